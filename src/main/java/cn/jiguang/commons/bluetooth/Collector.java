@@ -1,0 +1,114 @@
+package cn.jiguang.commons.bluetooth;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * Base for collectors identified by getTag(). The tag selects the policy and forms the preference
+ * keys for report and biz times.
+ */
+public abstract class Collector {
+    public void onCollectDone(boolean isCollectAllType, JSONObject extra) {
+    }
+
+    public abstract void setEnabled(boolean enabled);
+
+    public abstract String getTag();
+
+    /**
+     * All failures are caught and logged, so the collect methods never throw to the caller.
+     */
+    private void scheduleCollect(CollectType collectType, boolean forced, JSONObject extra) {
+        try {
+            String tag = getTag();
+            CollectRequest buildTask = buildTask(tag, forced, extra);
+            scheduleTask(tag, collectType, buildTask);
+        } catch (Throwable th) {
+            Logger.debug("JCommon", "schedule collect failed, err:" + th);
+        }
+    }
+
+    private void scheduleTask(String str, CollectType collectType, Runnable runnable) {
+        try {
+            int mode = CollectPolicy.getInstance().getMode(str);
+            long interval = CollectPolicy.getInstance().getInterval(str);
+            long delay = CollectPolicy.getInstance().getDelay(str, mode, interval);
+            // A zero or negative policy delay runs the request at once. Otherwise it is wrapped
+            // with this collector and type and scheduled after delay milliseconds.
+            if (delay <= 0) {
+                TaskExecutor.getInstance().submit(runnable, collectType);
+            } else {
+                TaskExecutor executor = TaskExecutor.getInstance();
+                Runnable collectTask = new CollectTask(this, runnable, collectType);
+                executor.schedule(collectTask, delay, TimeUnit.MILLISECONDS);
+            }
+        } catch (Throwable th) {
+            Logger.debug("JCommon", "schedule task failed, tag:" + str + ", err:" + th);
+        }
+    }
+
+    private CollectRequest buildTask(String str, boolean forced, JSONObject extra) {
+        return new CollectRequest(this, str, extra, forced);
+    }
+
+    public final void collect(CollectType collectType) {
+        scheduleCollect(collectType, false, null);
+    }
+
+    public final void collectForced(CollectType collectType) {
+        scheduleCollect(collectType, true, null);
+    }
+
+    /**
+     * An extra payload always makes the request forced, the same as collectForced.
+     */
+    public final void collectWithExtra(CollectType collectType, JSONObject extra) {
+        scheduleCollect(collectType, true, extra);
+    }
+
+    /**
+     * Stored as epoch millis under tag + "_rlt", e.g. tag "abc" gives key "abc_rlt".
+     */
+    public static void setLastReportTime(String str) {
+        try {
+            PreferenceStore.getInstance().putLong(str + "_rlt", System.currentTimeMillis());
+        } catch (Throwable th) {
+            Logger.debug("JCommon", "set last report time failed: " + th);
+        }
+    }
+
+    /**
+     * Returns 0 when nothing was stored or the read fails.
+     */
+    public static long getLastReportTime(String str) {
+        long time = 0;
+        try {
+            time = PreferenceStore.getInstance().getLong(str + "_rlt", 0);
+        } catch (Throwable th) {
+            Logger.debug("JCommon", "get last report time failed: " + th);
+        }
+        return time;
+    }
+
+    /**
+     * Same scheme as the report time, with the suffix "_blt".
+     */
+    public static void recordBizTime(String str) {
+        try {
+            PreferenceStore.getInstance().putLong(str + "_blt", System.currentTimeMillis());
+        } catch (Throwable th) {
+            Logger.debug("JCommon", "record biz time failed: " + th);
+        }
+    }
+
+    public static long getLastBizTime(String str) {
+        long time = 0;
+        try {
+            time = PreferenceStore.getInstance().getLong(str + "_blt", 0);
+        } catch (Throwable th) {
+            Logger.debug("JCommon", "get last biz time failed: " + th);
+        }
+        return time;
+    }
+}

@@ -1,0 +1,16 @@
+package com.selmetia.selmetia.api.api.p.order;
+
+import com.selmetia.selmetia.api.API;
+
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Same simple name as Modify in the user package, so imports must pick the right one.
+ */
+public interface Modify {
+    @POST("api/p/order/modify/v3")
+    @FormUrlEncoded
+    Call<API.Response<Object>> v3();
+}

@@ -1,0 +1,4 @@
+package com.selmetia.selmetia.api.api.p.user;
+
+public interface Music {
+}

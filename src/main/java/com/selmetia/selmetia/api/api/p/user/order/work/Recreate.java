@@ -1,0 +1,16 @@
+package com.selmetia.selmetia.api.api.p.user.order.work;
+
+import com.selmetia.selmetia.api.API;
+
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Version 2 of recreate. order.Work.recreate still targets the older path.
+ */
+public interface Recreate {
+    @FormUrlEncoded
+    @POST("api/p/user/order/work/recreate/v2")
+    Call<API.Response<Object>> v2();
+}

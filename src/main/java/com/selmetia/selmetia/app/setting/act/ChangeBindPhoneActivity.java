@@ -1,0 +1,100 @@
+package com.selmetia.selmetia.app.setting.act;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.EditText;
+
+import com.selmetia.selmetia.R;
+import com.selmetia.selmetia.api.server.Account;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
+import com.selmetia.selmetia.base.application.PBApplication;
+import com.selmetia.selmetia.base.application.Session;
+import com.selmetia.selmetia.base.application.store.AccountStore;
+import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
+import com.selmetia.selmetia.view.PBTextView;
+
+import component.utilities.android.DataIntent;
+
+import org.dranetix.openid.a;
+
+/**
+ * 变更绑定手机号
+ */
+public class ChangeBindPhoneActivity extends SelmeTiaActivity {
+
+    private EditText mEdtPhone;
+    private EditText mEdtCode;
+    private PBTextView mTvGetCode;
+    private View mTvCommit;
+    private CountDownTimer mCountDownTimer;
+    private String mGetCodePhone;
+
+    @Override
+    protected void bindView() {
+        this.mEdtPhone = (EditText) this.findViewById(R.id.edt_phone);
+        this.mEdtCode = (EditText) this.findViewById(R.id.edt_code);
+        this.mTvGetCode = this.findViewById(R.id.tv_get_code);
+        this.mTvCommit = this.findViewById(R.id.tv_commit);
+        this.mTvGetCode.setOnClickListener((View.OnClickListener) this);
+        this.mTvCommit.setOnClickListener((View.OnClickListener) this);
+    }
+
+    @Override
+    public String getActivityTitle() {
+        return "修改绑定手机号";
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.setting_change_bind_phone;
+    }
+
+    /**
+     * Does nothing when no countdown is running. Otherwise it restores the button's enabled state,
+     * primary colors and original label.
+     */
+    private void stopCountDown() {
+        if (null != this.mCountDownTimer) {
+            this.mCountDownTimer.cancel();
+            this.mCountDownTimer = null;
+            this.mTvGetCode.setEnabled(true);
+            this.mTvGetCode.setBorderColor(this.getColor(R.color.colorPrimary));
+            this.mTvGetCode.setTextColor(this.getColor(R.color.colorPrimary));
+            this.mTvGetCode.setText("获取验证码");
+        }
+    }
+
+    /**
+     * Its outcome either sends the user to the phone-in-use screen or ends the session.
+     */
+    private class PhoneChangeObserver
+            extends
+                SelmeTiaActivity.ActivityObserver<ChangeBindPhoneActivity, Account.PhoneChangeResult> {
+
+        private PhoneChangeObserver(ChangeBindPhoneActivity target) {
+            super(target, (byte) 0);
+        }
+
+        @Override
+        protected void onFailure(final String msg) {
+            a.show(msg);
+        }
+
+        @Override
+        protected void onSuccess(final Account.PhoneChangeResult result) {
+            // The phone number already belongs to another account. Show that account's info and
+            // stay logged in.
+            if (result.is_used) {
+                ChangeBindPhoneActivity.this.startActivity(DataIntent.post(ChangeBindPhoneActivity.this, PhoneUsedActivity.class, result.user_info));
+            } else {
+                a.show("账号修改成功,请重新登录");
+                // The user id is read from Session before logout, so this account's stored entry
+                // is removed while the session still holds it.
+                AccountStore.getInstance().remove(Session.sSession.getUserInfo().id, BuiltinTeamHelper.isMain());
+                // A changed phone number requires a fresh login, so the user is logged out.
+                PBApplication.sApplication.logout();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.selmetia.selmetia.app.team;
+
+import com.selmetia.selmetia.api.bean.AlbumInfo;
+import com.selmetia.selmetia.api.bean.team.TeamAccountBean;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$DifferenceComparator;
+
+public final class AccountDifferenceComparator extends CommonRecyclerAdapter$DifferenceComparator {
+    public final byte classId;
+
+    public AccountDifferenceComparator(byte id, Class clazz) {
+        super(clazz);
+        classId = id;
+    }
+
+    @Override public boolean areItemsTheSame(Object o, Object o1) {
+        switch (classId) {
+            case 0: {
+                TeamAccountBean oldItem = (TeamAccountBean) o;
+                TeamAccountBean newItem = (TeamAccountBean) o1;
+                return oldItem.getId() == newItem.getId() && oldItem.getIs_enable() == newItem.getIs_enable()
+                       && oldItem.getTeam_role_id() == newItem.getTeam_role_id()
+                       && oldItem.getUser_name().equals(newItem.getUser_name())
+                       && oldItem.getNick_name().equals(newItem.getNick_name())
+                       && oldItem.compareRole().equals(newItem.compareRole())
+                       && oldItem.getWx_photographer_id() == newItem.getWx_photographer_id();
+            }
+
+            default: {
+                AlbumInfo oldInfo = (AlbumInfo) o;
+                AlbumInfo newInfo = (AlbumInfo) o1;
+                return oldInfo.id == newInfo.id;
+            }
+        }
+    }
+}

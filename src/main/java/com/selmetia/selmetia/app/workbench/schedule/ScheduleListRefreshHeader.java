@@ -1,0 +1,73 @@
+package com.selmetia.selmetia.app.workbench.schedule;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.qiniu.android.utils.Wait;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
+/**
+ * A header that is only a text view; all drag and lifecycle callbacks are empty, so it shows no
+ * progress of its own.
+ */
+public final class ScheduleListRefreshHeader extends AppCompatTextView implements RefreshHeader {
+    public ScheduleListRefreshHeader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onInitialized(Wait wait, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public final void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public final void onReleased(SmartRefreshLayout smartRefreshLayout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public final void onStartAnimator(SmartRefreshLayout layout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public final int onFinish(SmartRefreshLayout layout, boolean success) {
+        // SmartRefreshLayout reads this as the delay in milliseconds before the header closes; 0
+        // closes it at once.
+        return 0;
+    }
+
+    @Override
+    public final void onStateChanged(SmartRefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+
+    }
+
+    public final boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    public final void onHorizontalDrag(int percentX, float offsetX, int offsetMax) {
+    }
+
+    public SpinnerStyle getSpinnerStyle() {
+        // Translate makes the header move together with the content while pulling.
+        return SpinnerStyle.Translate;
+    }
+
+    public View getView() {
+        return this;
+    }
+
+    public void setPrimaryColors(int... colors) {
+    }
+}

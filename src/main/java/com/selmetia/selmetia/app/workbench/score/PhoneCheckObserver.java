@@ -1,0 +1,47 @@
+package com.selmetia.selmetia.app.workbench.score;
+
+import com.selmetia.selmetia.api.API;
+import com.selmetia.selmetia.api.observer.APIObserver;
+import com.selmetia.selmetia.api.server.Customer;
+import com.selmetia.selmetia.app.setting.about.AboutUsActivity$1;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * data lists the customers already using the entered phone number. An empty list means the number
+ * is free.
+ */
+public final class PhoneCheckObserver extends APIObserver<List<Customer.CustomerInfo>> {
+    public final AboutUsActivity$1 outer;
+    public final CharSequence text;
+
+    public PhoneCheckObserver(AboutUsActivity$1 outer, CharSequence text) {
+        this.outer = outer;
+        this.text = text;
+    }
+
+    @Override
+    public final void onSuccess(List<Customer.CustomerInfo> data) {
+        // outer.this$0 must be a ScoreCustomerDetailActivity, or this cast throws before either
+        // branch runs.
+        ScoreCustomerDetailActivity mActivity = (ScoreCustomerDetailActivity) outer.this$0;
+        if (data.isEmpty()) {
+            Customer customer = API.ask(Customer.class);
+            HashMap<String, Object> params = new HashMap<>();
+            // Only the phone number goes into this request.
+            params.put("phone", text.toString());
+            customer.modifyV2(params)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PhoneUpdateObserver(this));
+        } else {
+            // Loads the current customer so the duplication dialog can show them alongside the
+            // conflicting ones.
+            API.ask(Customer.class).getDetails(mActivity.mCustomerId)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PhoneDuplicateObserver(this, data));
+        }
+    }
+}

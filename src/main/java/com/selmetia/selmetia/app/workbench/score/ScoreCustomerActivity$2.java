@@ -1,0 +1,28 @@
+package com.selmetia.selmetia.app.workbench.score;
+
+import com.selmetia.selmetia.api.observer.APIObserver;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty4Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingRecyclerAdapter;
+
+import java.util.List;
+
+public final class ScoreCustomerActivity$2 extends APIObserver {
+    public final ScoreCustomerActivity activity;
+
+    public ScoreCustomerActivity$2(ScoreCustomerActivity scoreCustomerActivity) {
+        this.activity = scoreCustomerActivity;
+    }
+
+    @Override // com.selmetia.selmetia.api.observer.APIObserver
+    public final void onSuccess(Object obj) {
+        List list = (List) obj;
+        CommonLoadingRecyclerAdapter adapter = this.activity.mAdapter;
+        // An empty result adds a single empty-state row instead of records. Because
+        // getCustomerList clears the adapter first, either branch fills an empty list.
+        if (list.isEmpty()) {
+            adapter.add_3(CommonEmpty4Holder.class, new ScoreRequestActivity$4(this, (byte) 1));
+        } else {
+            adapter.add$1(list, ScoreCustomerActivity.RecordHolder.class);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.selmetia.selmetia.app.workbench.score;
+
+import com.selmetia.selmetia.R;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty4Holder;
+
+public final class ScoreRequestEmptyHolder extends CommonEmpty4Holder.EmptyCommon {
+
+    private final byte variant;
+    private final Object owner;
+
+    /**
+     * variant is always 0, so owner must be a ScoreRequestActivity or the cast fails.
+     */
+    public ScoreRequestEmptyHolder(Object owner) {
+        this.variant = 0;
+        this.owner = owner;
+    }
+
+    @Override
+    public Integer getBackgroundColor() {
+        switch (variant) {
+            case 0:
+                // Uses the window background colour so the empty row matches the screen.
+                return ((ScoreRequestActivity) owner).getColor(R.color.windowBackground);
+            default:
+                return super.getBackgroundColor();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.selmetia.selmetia.app.workbench.series;
+
+import com.selmetia.selmetia.pages.module.common.CommonVideoPreviewActivity;
+
+import component.utilities.android.DataIntent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 dispatching on $r8$classId. 0 opens CommonVideoPreviewActivity with a
+ * SeriesEditorActivity$6 parcel bound to the editor. Other ids hand the holder in f$0 to
+ * SeriesDetailsActivity.SeriesVideoHolder.
+ */
+public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda4 implements Function0 {
+    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ Object f$0;
+
+    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda4(Object obj, byte b) {
+        this.$r8$classId = b;
+        this.f$0 = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.f$0;
+                seriesEditorActivity.getClass();
+                seriesEditorActivity.startActivity(DataIntent.post(seriesEditorActivity, CommonVideoPreviewActivity.class, new SeriesEditorActivity$6(seriesEditorActivity)));
+                return Unit.INSTANCE;
+            default:
+                return SeriesDetailsActivity.SeriesVideoHolder.$r8$lambda$iB44E1508vVszvga1UTKGGTZ_g8((SeriesDetailsActivity.SeriesVideoHolder) this.f$0);
+        }
+    }
+}

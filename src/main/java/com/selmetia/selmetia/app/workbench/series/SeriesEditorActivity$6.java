@@ -1,0 +1,67 @@
+package com.selmetia.selmetia.app.workbench.series;
+
+import com.selmetia.selmetia.api.bean.SeriesInfo;
+import com.selmetia.selmetia.pages.module.common.business.BusinessVideoParcel;
+import com.selmetia.selmetia.tools.network.upload.enums.ImageSource;
+import com.selmetia.selmetia.tools.network.upload.enums.VideoSource;
+
+/**
+ * Video parcel that reads and writes the editor's live mSeriesInfo. The preview sees current
+ * values, and commits land directly in the series being edited.
+ */
+public final class SeriesEditorActivity$6 extends BusinessVideoParcel {
+    public final /* synthetic */ SeriesEditorActivity this$0;
+
+    public SeriesEditorActivity$6(SeriesEditorActivity seriesEditorActivity) {
+        this.this$0 = seriesEditorActivity;
+        VideoSource videoSource = VideoSource.Work;
+        ImageSource imageSource = ImageSource.UNKNOWN;
+    }
+
+    @Override // com.selmetia.selmetia.pages.module.common.business.BusinessVideoParcel
+    public final String getCurrentPlayVideoUrl() {
+        return this.this$0.mSeriesInfo.video_play_url;
+    }
+
+    @Override // com.selmetia.selmetia.pages.module.common.business.BusinessVideoParcel
+    public final int getCurrentShowIndex() {
+        return this.this$0.mSeriesInfo.video_show_index;
+    }
+
+    @Override // com.selmetia.selmetia.pages.module.common.business.BusinessVideoParcel
+    public final int getCurrentVideoType() {
+        return this.this$0.mSeriesInfo.video_type;
+    }
+
+    @Override // com.selmetia.selmetia.pages.module.common.business.BusinessVideoParcel
+    public final String getCurrentVideoUrl() {
+        return this.this$0.mSeriesInfo.video_url;
+    }
+
+    @Override // com.selmetia.selmetia.pages.module.common.business.BusinessVideoParcel
+    public final String getVideoCoverUrl() {
+        return this.this$0.mSeriesInfo.video_cover_url;
+    }
+
+    @Override // com.selmetia.selmetia.pages.module.common.business.BusinessVideoParcel
+    public final int getCurrentIsPfop() {
+        return this.this$0.mSeriesInfo.is_pfop;
+    }
+
+    /**
+     * The argument order differs from the field order: i is the video type, str the URL, str2 the
+     * cover URL, i2 the show index, i3 is_pfop. Video type 0 shows the not-uploaded status; any
+     * other value shows uploaded.
+     */
+    @Override // com.selmetia.selmetia.pages.module.common.business.BusinessVideoParcel
+    public final void onCommitted(int i, String str, String str2, int i2, int i3) {
+        SeriesEditorActivity seriesEditorActivity = this.this$0;
+        SeriesInfo seriesInfo = seriesEditorActivity.mSeriesInfo;
+        seriesInfo.video_type = i;
+        seriesInfo.video_url = str;
+        seriesInfo.video_show_index = i2;
+        seriesInfo.is_pfop = i3;
+        seriesInfo.video_cover_url = str2;
+        seriesEditorActivity.mTvSeriesVideoStatus.setText(i == 0 ? "未上传" : "已上传");
+    }
+}

@@ -1,0 +1,41 @@
+package com.selmetia.selmetia.app.workbench.series;
+
+import com.selmetia.selmetia.api.bean.SeriesInfo;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 with two captured values, dispatching on $r8$classId. 0 loads the selected images (f$1
+ * must be an ArrayList) into the editor. Other ids pass a SeriesVideoHolder and a SeriesInfo to
+ * SeriesDetailsActivity.SeriesVideoHolder.
+ */
+public final /* synthetic */ class SeriesEditorActivity$AddImageHolder$1$$ExternalSyntheticLambda0 implements Function0 {
+    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ Object f$1;
+
+    public /* synthetic */ SeriesEditorActivity$AddImageHolder$1$$ExternalSyntheticLambda0(Object obj, Object obj2, byte b) {
+        this.$r8$classId = b;
+        this.f$0 = obj;
+        this.f$1 = obj2;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                SeriesEditorActivity$AddImageHolder$1 imageSelectCallback = (SeriesEditorActivity$AddImageHolder$1) this.f$0;
+                ArrayList arrayList = (ArrayList) this.f$1;
+                SeriesEditorActivity seriesEditorActivity = imageSelectCallback.this$1.this$0;
+                seriesEditorActivity.loadSeriesImages(arrayList);
+                return Unit.INSTANCE;
+            case 1:
+                return SeriesDetailsActivity.SeriesVideoHolder.$r8$lambda$qmxzqYLqacDhQmcY56G2Fd4a5o0((SeriesDetailsActivity.SeriesVideoHolder) this.f$0, (SeriesInfo) this.f$1);
+            default:
+                return SeriesDetailsActivity.SeriesVideoHolder.$r8$lambda$IBrng2AWWGpfVy5Y3Bl_PLF1m7o((SeriesDetailsActivity.SeriesVideoHolder) this.f$0, (SeriesInfo) this.f$1);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.selmetia.selmetia.app.workbench.series;
+
+import android.content.Intent;
+
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+
+import component.ui.app.activity.delegate.IStartForResultListener;
+
+/**
+ * One result listener shared by three holder types, chosen by the id byte.
+ */
+public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3 implements IStartForResultListener {
+    public final byte $r8$classId;
+    public final CommonRecyclerAdapter$Holder f$0;
+
+    public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3(CommonRecyclerAdapter$Holder holder, byte b) {
+        this.$r8$classId = b;
+        this.f$0 = holder;
+    }
+
+    @Override
+    public final void onActivityResult(int i, Intent intent) {
+        // The holder must match the id. 0 needs a Content1Holder, 1 a Content3Holder, and any
+        // other value a Content5Holder. Otherwise the cast throws ClassCastException.
+        switch (this.$r8$classId) {
+            case 0:
+                SeriesEditorActivity.Content1Holder.$r8$lambda$wmE96_OW_tL74Nt8KZZP39tyFuw((SeriesEditorActivity.Content1Holder) this.f$0, i, intent);
+                return;
+            case 1:
+                SeriesEditorActivity.Content3Holder.$r8$lambda$BVCvOjHrrr3B51EIPh4O_azHB80((SeriesEditorActivity.Content3Holder) this.f$0, i, intent);
+                return;
+            default:
+                SeriesEditorActivity.Content5Holder.$r8$lambda$r41bnfAPxsFJ9AIFTLqYesxAIQ4((SeriesEditorActivity.Content5Holder) this.f$0, i, intent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.selmetia.selmetia.app.workbench.series;
+
+import kotlin.jvm.functions.Function2;
+
+public final class SeriesEditorActivity$Content2Holder$$ExternalSyntheticLambda0 implements Function2 {
+    public final SeriesEditorActivity.Content2Holder f$0;
+
+    public SeriesEditorActivity$Content2Holder$$ExternalSyntheticLambda0(SeriesEditorActivity.Content2Holder content2Holder) {
+        this.f$0 = content2Holder;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The arguments must be an Integer and a String. Any other type throws ClassCastException.
+        return SeriesEditorActivity.Content2Holder.$r8$lambda$GbUahxu8b2crBbrhLJQHXqG_6sQ(this.f$0, (Integer) obj, (String) obj2);
+    }
+}

@@ -1,0 +1,6 @@
+package com.selmetia.selmetia.app.workbench.user
+
+/**
+ * Launch payload for UserInfoSloganEditorActivity; it carries the editing screen itself.
+ */
+class SloganEditArgs(val activity: UserInfoBasicActivity)

@@ -1,0 +1,39 @@
+package com.selmetia.selmetia.app.workbench.work.edit;
+
+import android.view.View;
+
+import com.selmetia.selmetia.api.bean.WorkInfo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda3 implements Function0 {
+    public final /* synthetic */ WorkEditorActivity f$0;
+    public final /* synthetic */ WorkInfo f$1;
+
+    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda3(WorkEditorActivity workEditorActivity, WorkInfo workInfo) {
+        this.f$0 = workEditorActivity;
+        this.f$1 = workInfo;
+    }
+
+    @Override
+    public final Object invoke() {
+        WorkEditorActivity workEditorActivity = this.f$0;
+        WorkInfo workInfo = this.f$1;
+        // Capture this first: the progress dialog shown after the upload reads mDialogManager.
+        workEditorActivity.mDialogManager = workEditorActivity.getSupportFragmentManager();
+        // Ignore repeated submits while one is in progress
+        if (!workEditorActivity.mSubmitting) {
+            workEditorActivity.mSubmitting = true;
+            // mSubmitItem may be null, so the button is disabled only when it exists.
+            View view = workEditorActivity.mSubmitItem;
+            if (view != null) {
+                view.setEnabled(false);
+            }
+            // Images upload first. Only then is the work modified through id 0, with this
+            // workInfo.
+            workEditorActivity.uploadImageThen(new WorkEditorActivity$$ExternalSyntheticLambda5(workEditorActivity, workInfo, (byte) 0));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package com.selmetia.selmetia.app.workbench.work.edit;
+
+import android.app.Activity;
+
+import com.selmetia.selmetia.api.bean.WorkInfo;
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity$7;
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity$8;
+import com.selmetia.selmetia.tools.network.UploadTool;
+import com.selmetia.selmetia.tools.network.upload.AbsUploader;
+import com.selmetia.selmetia.tools.network.upload.enums.ImageSource;
+
+public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda7 implements Runnable {
+    // 0 uploads the work images, any other value finishes after a successful save
+    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ Object f$1;
+
+    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda7(Object obj, Object obj2, byte b) {
+        this.$r8$classId = b;
+        this.f$0 = obj;
+        this.f$1 = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.$r8$classId) {
+            case 0:
+                WorkEditorActivity workEditorActivity = (WorkEditorActivity) this.f$0;
+                Runnable runnable = (Runnable) this.f$1;
+                ImageSource imageSource = ImageSource.WORK_IMAGE;
+                // mIsCreateMode is unboxed, so a null value throws.
+                Boolean bool = workEditorActivity.mIsCreateMode;
+                Integer num = null;
+                // img_source is passed only when editing and when it is non-zero. In create mode
+                // both it and the work id are null.
+                Integer valueOf = (!bool.booleanValue() && workEditorActivity.mWork.img_source != 0) ? Integer.valueOf(workEditorActivity.mWork.img_source) : null;
+                Boolean bool2 = workEditorActivity.mIsCreateMode;
+                if (!bool2.booleanValue()) {
+                    num = Integer.valueOf(workEditorActivity.mWork.id);
+                }
+                AbsUploader newImageUploader = UploadTool.newImageUploader(workEditorActivity, imageSource, valueOf, num);
+                // All current images are queued. The runnable goes to the upload callback to
+                // continue the submit.
+                newImageUploader.addAll(workEditorActivity.mImages);
+                newImageUploader.start(new UserInfoActivity$8(workEditorActivity, workEditorActivity.getSupportFragmentManager(), runnable, (byte) 2));
+                return;
+            default:
+                // In this branch the first field is the modify observer, and its this$0 is the
+                // editor.
+                UserInfoActivity$7 observer = (UserInfoActivity$7) this.f$0;
+                WorkInfo workInfo = (WorkInfo) this.f$1;
+                Activity workEditorActivity2 = (WorkEditorActivity) observer.this$0;
+                // Local settings are saved before finish(), so they are stored whether or not the
+                // editor returns.
+                WorkEditorActivity.saveLocalSettings(workInfo);
+                workEditorActivity2.finish();
+                return;
+        }
+    }
+}

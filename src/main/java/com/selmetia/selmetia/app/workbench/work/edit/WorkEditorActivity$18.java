@@ -1,0 +1,45 @@
+package com.selmetia.selmetia.app.workbench.work.edit;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.blankj.utilcode.util.Utils;
+import com.selmetia.selmetia.app.common.WorkImageCollatorActivity$Parcel;
+import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard;
+import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.text.CharsKt;
+
+public final class WorkEditorActivity$18 extends WorkImageCollatorActivity$Parcel {
+    public final /* synthetic */ WorkEditorActivity this$0;
+
+    public WorkEditorActivity$18(WorkEditorActivity workEditorActivity, BeanImage beanImage, BeanImage beanImage2, List list, List list2) {
+        this.this$0 = workEditorActivity;
+        super(beanImage, beanImage2, list, list2);
+    }
+
+    @Override
+    public final void onCommit(BeanImage coverCrop, BeanImage cover, ArrayList images, List videos) {
+        // Total size of the local images that still need uploading
+        long j = 0;
+        // Only images with a local uri add to the total. Images without one add 0. Example: local
+        // sizes 2000 and 3000 give 5000.
+        if (!images.isEmpty()) {
+            for (BeanImage beanImage2 : (ArrayList<BeanImage>) images) {
+                if (beanImage2.hasUri()) {
+                    Application app = Utils.getApp();
+                    Uri uri = beanImage2.uri;
+                    j += CharsKt.getFileSizeFromUri(app, uri);
+                }
+            }
+        }
+        BuiltinImageUploadGuard builtinImageUploadGuard = new BuiltinImageUploadGuard(this.this$0);
+        // The size check runs first. The editor's fields change only inside the lambda passed to
+        // runFrom, not in this method.
+        builtinImageUploadGuard.requireBaseCheckWithSize(j);
+        builtinImageUploadGuard.runFrom(0, new WorkEditorActivity$18$$ExternalSyntheticLambda0(this, videos, coverCrop, cover, images));
+    }
+}

@@ -1,0 +1,98 @@
+package com.selmetia.selmetia.base.activity
+
+import androidx.annotation.ColorRes
+
+import com.selmetia.selmetia.api.APIRegister
+import com.selmetia.selmetia.api.observer.APIObserver
+import com.selmetia.selmetia.api.observer.LoadingObserver
+import com.selmetia.selmetia.app.workbench.work.edit.BGMusicFragment
+import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveHotLazyFragment
+import com.selmetia.selmetia.base.activity.delegate.UMengActivityDelegate
+
+import component.ui.app.theme.ThemeUtil
+import component.ui.app.theme.impl.DarkTheme
+
+abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
+
+    val mAPIRegister = APIRegister()
+
+    open fun bindView() {}
+    open fun initViewBeforeDataIntent() {}
+
+    final override fun initBaseDelegate() {
+        // The UMeng delegate is put in delegateMap before super runs, so the base setup already
+        // sees it.
+        delegateMap[UMengActivityDelegate::class.java] = UMengActivityDelegate(this)
+        super.initBaseDelegate()
+    }
+
+    /**
+     * Final, so subclasses hook in through these two calls, which always run with bindView first.
+     */
+    final override fun initBaseActivity() {
+        bindView()
+        initViewBeforeDataIntent()
+    }
+
+    fun color(@ColorRes color: Int) =
+        resources.getColor(color, theme)
+
+    /**
+     * 获取APP主题实例
+     */
+    override fun getDefaultAppTheme(): DarkTheme {
+        // A missing preference counts as "defaultLight"; any other stored name selects the dark
+        // theme.
+        val themeName = getSharedPreferences("selmetia-ui", MODE_PRIVATE)
+            .getString("selmetia-theme", "defaultLight")
+        return if (themeName == "defaultLight") ThemeUtil.LIGHT_THEME else ThemeUtil.DARK_THEME
+    }
+
+    abstract class ActivityObserver(
+        private val outer: Any,
+        private val `class`: Byte
+    ) : APIObserver() {
+
+        /**
+         * Only activity owners supply their own register; fragment owners use the base one.
+         */
+        override fun register() =
+            when (`class`) {
+                CLASS_ACTIVITY -> (outer as SelmeTiaActivity).mAPIRegister
+                else -> super.register()
+            }
+
+        /**
+         * outer must match the class code: 0 for an activity, 1 for BGMusicFragment, anything else
+         * for PhotoLiveHotLazyFragment.
+         */
+        override fun discarded() =
+            when (`class`) {
+                CLASS_ACTIVITY -> (outer as SelmeTiaActivity).isDestroyed
+                CLASS_FRAGMENT_BGMUSIC -> (outer as BGMusicFragment).run { view == null || activity == null }
+                else -> (outer as PhotoLiveHotLazyFragment).run { view == null || activity == null }
+            }
+
+        companion object {
+            const val CLASS_ACTIVITY = 0.toByte()
+            const val CLASS_FRAGMENT_BGMUSIC = 1.toByte()
+        }
+
+    }
+
+    abstract class LoadingActivityObserver(
+        private val activity: SelmeTiaActivity
+    ) : LoadingObserver(activity) {
+
+        final override fun register() =
+            activity.mAPIRegister
+
+        /**
+         * Discarded once the activity is destroyed, or whenever the loading base reports so.
+         */
+        final override fun discarded() =
+            activity.isDestroyed || super.discarded()
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.selmetia.selmetia.common.dialog;
+
+import android.widget.PopupWindow;
+
+import com.selmetia.selmetia.pages.work.dialog.WorkCategoryFilterPopupDialog;
+
+import kotlin.collections.ArraysKt___ArraysKt$$ExternalSyntheticLambda0;
+
+/**
+ * One dismiss listener class shared by several owners. classId decides how f$0 is cast and which
+ * callback runs.
+ */
+public final class CommonDropdownPopupDialog$$ExternalSyntheticLambda0 implements PopupWindow.OnDismissListener {
+    public final byte classId;
+    public final Object f$0;
+
+    public CommonDropdownPopupDialog$$ExternalSyntheticLambda0(Object obj, byte b) {
+        this.classId = b;
+        this.f$0 = obj;
+    }
+
+    public final void onDismiss() {
+        byte b = this.classId;
+        Object obj = this.f$0;
+        switch (b) {
+            case 0:
+                ((CommonDropdownPopupDialog) obj).onDismiss.invoke();
+                return;
+            case 1:
+                ((WorkCategoryFilterPopupDialog) obj).onDismiss.invoke();
+                return;
+            // Any classId other than 0 or 1 casts f$0 to
+            // ArraysKt___ArraysKt$$ExternalSyntheticLambda0. A different owner type throws
+            // ClassCastException.
+            default:
+                ((ArraysKt___ArraysKt$$ExternalSyntheticLambda0) obj).invoke();
+                return;
+        }
+    }
+}

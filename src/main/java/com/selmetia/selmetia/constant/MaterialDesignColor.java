@@ -1,0 +1,569 @@
+package com.selmetia.selmetia.constant;
+
+import com.selmetia.selmetia.R;
+
+/**
+ * Each palette entry is kept twice: once as a packed ARGB color int and once as the matching
+ * R.color resource id. Both are plain ints, so the compiler cannot tell a color from an id.
+ * Passing a res* constant where a color is expected paints whatever color that id's bits happen to
+ * spell. Passing a color constant where a resource id is expected fails the resource lookup.
+ * Fields in an interface are implicitly public static final, so the repeated modifiers change
+ * nothing. A class that implements this interface can use the names without qualifying them.
+ */
+public interface MaterialDesignColor {
+    /**
+     * Color values are 32-bit ARGB packed as 0xAARRGGBB, the layout Android's Color and Paint APIs
+     * take. Every literal in this block starts with ff, so every color here is fully opaque. A
+     * literal with the top bit set still compiles as an int because Java allows hex int literals
+     * up to 0xffffffff and reads them as two's complement. Each value is therefore negative. For
+     * example, Amber500 = 0xffffc107 has alpha ff, red ff, green c1 and blue 07, and as an int it
+     * is -16121. Compare these with == or as unsigned hex rather than by sign or size.
+     */
+    public static final int Amber100 = 0xffffecb3;//	R.color.Amber100
+    public static final int Amber200 = 0xffffe082;//	R.color.Amber200
+    public static final int Amber300 = 0xffffd54f;//	R.color.Amber300
+    public static final int Amber400 = 0xffffca28;//	R.color.Amber400
+    /**
+     * Entries are sorted by name as text, so the 50 shade comes after 400 instead of first. The
+     * order has no meaning in code. Nothing here indexes these constants by position.
+     */
+    public static final int Amber50 = 0xfffff8e1;//	R.color.Amber50
+    public static final int Amber500 = 0xffffc107;//	R.color.Amber500
+    public static final int Amber600 = 0xffffb300;//	R.color.Amber600
+    public static final int Amber700 = 0xffffa000;//	R.color.Amber700
+    public static final int Amber800 = 0xffff8f00;//	R.color.Amber800
+    public static final int Amber900 = 0xffff6f00;//	R.color.Amber900
+    public static final int AmberA100 = 0xffffe57f;//	R.color.AmberA100
+    public static final int AmberA200 = 0xffffd740;//	R.color.AmberA200
+    public static final int AmberA400 = 0xffffc400;//	R.color.AmberA400
+    public static final int AmberA700 = 0xffffab00;//	R.color.AmberA700
+    /**
+     * Black and White carry no shade suffix. They have no res-prefixed siblings beyond resBlack
+     * and resWhite.
+     */
+    public static final int Black = 0xff000000;//	R.color.Black
+    /**
+     * Hex digits are mixed case across families, for example 0xffBBDEFB here and 0xffffe082 in
+     * Amber. Case has no effect on the value.
+     */
+    public static final int Blue100 = 0xffBBDEFB;//	R.color.Blue100
+    public static final int Blue200 = 0xff90CAF9;//	R.color.Blue200
+    public static final int Blue300 = 0xff64B5F6;//	R.color.Blue300
+    public static final int Blue400 = 0xff42A5F5;//	R.color.Blue400
+    public static final int Blue50 = 0xffE3F2FD;//	R.color.Blue50
+    public static final int Blue500 = 0xff2196F3;//	R.color.Blue500
+    public static final int Blue600 = 0xff1E88E5;//	R.color.Blue600
+    public static final int Blue700 = 0xff1976D2;//	R.color.Blue700
+    public static final int Blue800 = 0xff1565C0;//	R.color.Blue800
+    public static final int Blue900 = 0xff0D47A1;//	R.color.Blue900
+    public static final int BlueA100 = 0xff82B1FF;//	R.color.BlueA100
+    public static final int BlueA200 = 0xff448AFF;//	R.color.BlueA200
+    public static final int BlueA400 = 0xff2979FF;//	R.color.BlueA400
+    public static final int BlueA700 = 0xff2962FF;//	R.color.BlueA700
+    public static final int BlueGrey100 = 0xffCFD8DC;//	R.color.BlueGrey100
+    public static final int BlueGrey200 = 0xffB0BEC5;//	R.color.BlueGrey200
+    public static final int BlueGrey300 = 0xff90A4AE;//	R.color.BlueGrey300
+    public static final int BlueGrey400 = 0xff78909C;//	R.color.BlueGrey400
+    public static final int BlueGrey50 = 0xffECEFF1;//	R.color.BlueGrey50
+    public static final int BlueGrey500 = 0xff607D8B;//	R.color.BlueGrey500
+    public static final int BlueGrey600 = 0xff546E7A;//	R.color.BlueGrey600
+    public static final int BlueGrey700 = 0xff455A64;//	R.color.BlueGrey700
+    public static final int BlueGrey800 = 0xff37474F;//	R.color.BlueGrey800
+    public static final int BlueGrey900 = 0xff263238;//	R.color.BlueGrey900
+    public static final int Brown100 = 0xffD7CCC8;//	R.color.Brown100
+    public static final int Brown200 = 0xffBCAAA4;//	R.color.Brown200
+    public static final int Brown300 = 0xffA1887F;//	R.color.Brown300
+    public static final int Brown400 = 0xff8D6E63;//	R.color.Brown400
+    public static final int Brown50 = 0xffEFEBE9;//	R.color.Brown50
+    public static final int Brown500 = 0xff795548;//	R.color.Brown500
+    public static final int Brown600 = 0xff6D4C41;//	R.color.Brown600
+    public static final int Brown700 = 0xff5D4037;//	R.color.Brown700
+    public static final int Brown800 = 0xff4E342E;//	R.color.Brown800
+    public static final int Brown900 = 0xff3E2723;//	R.color.Brown900
+    public static final int Cyan100 = 0xffB2EBF2;//	R.color.Cyan100
+    public static final int Cyan200 = 0xff80DEEA;//	R.color.Cyan200
+    public static final int Cyan300 = 0xff4DD0E1;//	R.color.Cyan300
+    public static final int Cyan400 = 0xff26C6DA;//	R.color.Cyan400
+    public static final int Cyan50 = 0xffE0F7FA;//	R.color.Cyan50
+    public static final int Cyan500 = 0xff00BCD4;//	R.color.Cyan500
+    public static final int Cyan600 = 0xff00ACC1;//	R.color.Cyan600
+    public static final int Cyan700 = 0xff0097A7;//	R.color.Cyan700
+    public static final int Cyan800 = 0xff00838F;//	R.color.Cyan800
+    public static final int Cyan900 = 0xff006064;//	R.color.Cyan900
+    public static final int CyanA100 = 0xff84FFFF;//	R.color.CyanA100
+    public static final int CyanA200 = 0xff18FFFF;//	R.color.CyanA200
+    public static final int CyanA400 = 0xff00E5FF;//	R.color.CyanA400
+    public static final int CyanA700 = 0xff00B8D4;//	R.color.CyanA700
+    public static final int DeepOrange100 = 0xffFFCCBC;//	R.color.DeepOrange100
+    public static final int DeepOrange200 = 0xffFFAB91;//	R.color.DeepOrange200
+    public static final int DeepOrange300 = 0xffFF8A65;//	R.color.DeepOrange300
+    public static final int DeepOrange400 = 0xffFF7043;//	R.color.DeepOrange400
+    public static final int DeepOrange50 = 0xffFBE9E7;//	R.color.DeepOrange50
+    public static final int DeepOrange500 = 0xffFF5722;//	R.color.DeepOrange500
+    public static final int DeepOrange600 = 0xffF4511E;//	R.color.DeepOrange600
+    public static final int DeepOrange700 = 0xffE64A19;//	R.color.DeepOrange700
+    public static final int DeepOrange800 = 0xffD84315;//	R.color.DeepOrange800
+    public static final int DeepOrange900 = 0xffBF360C;//	R.color.DeepOrange900
+    public static final int DeepOrangeA100 = 0xffff9e80;//	R.color.DeepOrangeA100
+    public static final int DeepOrangeA200 = 0xffff6e40;//	R.color.DeepOrangeA200
+    public static final int DeepOrangeA400 = 0xffff3d00;//	R.color.DeepOrangeA400
+    public static final int DeepOrangeA700 = 0xffdd2c00;//	R.color.DeepOrangeA700
+    public static final int DeepPurple100 = 0xffD1C4E9;//	R.color.DeepPurple100
+    public static final int DeepPurple200 = 0xffB39DDB;//	R.color.DeepPurple200
+    public static final int DeepPurple300 = 0xff9575CD;//	R.color.DeepPurple300
+    public static final int DeepPurple400 = 0xff7E57C2;//	R.color.DeepPurple400
+    public static final int DeepPurple50 = 0xffEDE7F6;//	R.color.DeepPurple50
+    public static final int DeepPurple500 = 0xff673AB7;//	R.color.DeepPurple500
+    public static final int DeepPurple600 = 0xff5E35B1;//	R.color.DeepPurple600
+    public static final int DeepPurple700 = 0xff512DA8;//	R.color.DeepPurple700
+    public static final int DeepPurple800 = 0xff4527A0;//	R.color.DeepPurple800
+    public static final int DeepPurple900 = 0xff311B92;//	R.color.DeepPurple900
+    public static final int DeepPurpleA100 = 0xffb388ff;//	R.color.DeepPurpleA100
+    public static final int DeepPurpleA200 = 0xff7c4dff;//	R.color.DeepPurpleA200
+    public static final int DeepPurpleA400 = 0xff651fff;//	R.color.DeepPurpleA400
+    public static final int DeepPurpleA700 = 0xff6200ea;//	R.color.DeepPurpleA700
+    public static final int Green100 = 0xffC8E6C9;//	R.color.Green100
+    public static final int Green200 = 0xffA5D6A7;//	R.color.Green200
+    public static final int Green300 = 0xff81C784;//	R.color.Green300
+    public static final int Green400 = 0xff66BB6A;//	R.color.Green400
+    public static final int Green50 = 0xffE8F5E9;//	R.color.Green50
+    public static final int Green500 = 0xff4CAF50;//	R.color.Green500
+    public static final int Green600 = 0xff43A047;//	R.color.Green600
+    public static final int Green700 = 0xff388E3C;//	R.color.Green700
+    public static final int Green800 = 0xff2E7D32;//	R.color.Green800
+    public static final int Green900 = 0xff1B5E20;//	R.color.Green900
+    public static final int GreenA100 = 0xffB9F6CA;//	R.color.GreenA100
+    public static final int GreenA200 = 0xff69F0AE;//	R.color.GreenA200
+    public static final int GreenA400 = 0xff00E676;//	R.color.GreenA400
+    public static final int GreenA700 = 0xff00C853;//	R.color.GreenA700
+    public static final int Grey100 = 0xffF5F5F5;//	R.color.Grey100
+    public static final int Grey200 = 0xffEEEEEE;//	R.color.Grey200
+    public static final int Grey300 = 0xffE0E0E0;//	R.color.Grey300
+    public static final int Grey400 = 0xffBDBDBD;//	R.color.Grey400
+    public static final int Grey50 = 0xffFAFAFA;//	R.color.Grey50
+    public static final int Grey500 = 0xff9E9E9E;//	R.color.Grey500
+    public static final int Grey600 = 0xff757575;//	R.color.Grey600
+    public static final int Grey700 = 0xff616161;//	R.color.Grey700
+    public static final int Grey800 = 0xff424242;//	R.color.Grey800
+    public static final int Grey900 = 0xff212121;//	R.color.Grey900
+    public static final int Indigo100 = 0xffC5CAE9;//	R.color.Indigo100
+    public static final int Indigo200 = 0xff9FA8DA;//	R.color.Indigo200
+    public static final int Indigo300 = 0xff7986CB;//	R.color.Indigo300
+    public static final int Indigo400 = 0xff5C6BC0;//	R.color.Indigo400
+    public static final int Indigo50 = 0xffE8EAF6;//	R.color.Indigo50
+    public static final int Indigo500 = 0xff3F51B5;//	R.color.Indigo500
+    public static final int Indigo600 = 0xff3949AB;//	R.color.Indigo600
+    public static final int Indigo700 = 0xff303F9F;//	R.color.Indigo700
+    public static final int Indigo800 = 0xff283593;//	R.color.Indigo800
+    public static final int Indigo900 = 0xff1A237E;//	R.color.Indigo900
+    public static final int IndigoA100 = 0xff8C9EFF;//	R.color.IndigoA100
+    public static final int IndigoA200 = 0xff536DFE;//	R.color.IndigoA200
+    public static final int IndigoA400 = 0xff3D5AFE;//	R.color.IndigoA400
+    public static final int IndigoA700 = 0xff304FFE;//	R.color.IndigoA700
+    public static final int LightBlue100 = 0xffB3E5FC;//	R.color.LightBlue100
+    public static final int LightBlue200 = 0xff81D4FA;//	R.color.LightBlue200
+    public static final int LightBlue300 = 0xff4FC3F7;//	R.color.LightBlue300
+    public static final int LightBlue400 = 0xff29B6F6;//	R.color.LightBlue400
+    public static final int LightBlue50 = 0xffE1F5FE;//	R.color.LightBlue50
+    public static final int LightBlue500 = 0xff03A9F4;//	R.color.LightBlue500
+    public static final int LightBlue600 = 0xff039BE5;//	R.color.LightBlue600
+    public static final int LightBlue700 = 0xff0288D1;//	R.color.LightBlue700
+    public static final int LightBlue800 = 0xff0277BD;//	R.color.LightBlue800
+    public static final int LightBlue900 = 0xff01579B;//	R.color.LightBlue900
+    public static final int LightBlueA100 = 0xff80D8FF;//	R.color.LightBlueA100
+    public static final int LightBlueA200 = 0xff40C4FF;//	R.color.LightBlueA200
+    public static final int LightBlueA400 = 0xff00B0FF;//	R.color.LightBlueA400
+    public static final int LightBlueA700 = 0xff0091EA;//	R.color.LightBlueA700
+    public static final int LightGreen100 = 0xffDCEDC8;//	R.color.LightGreen100
+    public static final int LightGreen200 = 0xffC5E1A5;//	R.color.LightGreen200
+    public static final int LightGreen300 = 0xffAED581;//	R.color.LightGreen300
+    public static final int LightGreen400 = 0xff9CCC65;//	R.color.LightGreen400
+    public static final int LightGreen50 = 0xffF1F8E9;//	R.color.LightGreen50
+    public static final int LightGreen500 = 0xff8BC34A;//	R.color.LightGreen500
+    public static final int LightGreen600 = 0xff7CB342;//	R.color.LightGreen600
+    public static final int LightGreen700 = 0xff689F38;//	R.color.LightGreen700
+    public static final int LightGreen800 = 0xff558B2F;//	R.color.LightGreen800
+    public static final int LightGreen900 = 0xff33691E;//	R.color.LightGreen900
+    public static final int LightGreenA100 = 0xffccff90;//	R.color.LightGreenA100
+    public static final int LightGreenA200 = 0xffb2ff59;//	R.color.LightGreenA200
+    public static final int LightGreenA400 = 0xff76ff03;//	R.color.LightGreenA400
+    public static final int LightGreenA700 = 0xff64dd17;//	R.color.LightGreenA700
+    public static final int Lime100 = 0xffF0F4C3;//	R.color.Lime100
+    public static final int Lime200 = 0xffE6EE9C;//	R.color.Lime200
+    public static final int Lime300 = 0xffDCE775;//	R.color.Lime300
+    public static final int Lime400 = 0xffD4E157;//	R.color.Lime400
+    public static final int Lime50 = 0xffF9FBE7;//	R.color.Lime50
+    public static final int Lime500 = 0xffCDDC39;//	R.color.Lime500
+    public static final int Lime600 = 0xffC0CA33;//	R.color.Lime600
+    public static final int Lime700 = 0xffAFB42B;//	R.color.Lime700
+    public static final int Lime800 = 0xff9E9D24;//	R.color.Lime800
+    public static final int Lime900 = 0xff827717;//	R.color.Lime900
+    public static final int LimeA100 = 0xfff4ff81;//	R.color.LimeA100
+    public static final int LimeA200 = 0xffeeff41;//	R.color.LimeA200
+    public static final int LimeA400 = 0xffc6ff00;//	R.color.LimeA400
+    public static final int LimeA700 = 0xffaeea00;//	R.color.LimeA700
+    public static final int Orange100 = 0xffffe0b2;//	R.color.Orange100
+    public static final int Orange200 = 0xffffcc80;//	R.color.Orange200
+    public static final int Orange300 = 0xffffb74d;//	R.color.Orange300
+    public static final int Orange400 = 0xffffa726;//	R.color.Orange400
+    public static final int Orange50 = 0xffFFF3E0;//	R.color.Orange50
+    public static final int Orange500 = 0xffff9800;//	R.color.Orange500
+    public static final int Orange600 = 0xfffb8c00;//	R.color.Orange600
+    public static final int Orange700 = 0xfff57c00;//	R.color.Orange700
+    public static final int Orange800 = 0xffef6c00;//	R.color.Orange800
+    public static final int Orange900 = 0xffe65100;//	R.color.Orange900
+    public static final int OrangeA100 = 0xffffd180;//	R.color.OrangeA100
+    public static final int OrangeA200 = 0xffffab40;//	R.color.OrangeA200
+    public static final int OrangeA400 = 0xffff9100;//	R.color.OrangeA400
+    public static final int OrangeA700 = 0xffff6d00;//	R.color.OrangeA700
+    public static final int Pink100 = 0xffF8BBD0;//	R.color.Pink100
+    public static final int Pink200 = 0xffF48FB1;//	R.color.Pink200
+    public static final int Pink300 = 0xffF06292;//	R.color.Pink300
+    public static final int Pink400 = 0xffEC407A;//	R.color.Pink400
+    public static final int Pink50 = 0xffFCE4EC;//	R.color.Pink50
+    public static final int Pink500 = 0xffE91E63;//	R.color.Pink500
+    public static final int Pink600 = 0xffD81B60;//	R.color.Pink600
+    public static final int Pink700 = 0xffC2185B;//	R.color.Pink700
+    public static final int Pink800 = 0xffAD1457;//	R.color.Pink800
+    public static final int Pink900 = 0xff880E4F;//	R.color.Pink900
+    public static final int PinkA100 = 0xffff80ab;//	R.color.PinkA100
+    public static final int PinkA200 = 0xffff4081;//	R.color.PinkA200
+    public static final int PinkA400 = 0xfff50057;//	R.color.PinkA400
+    public static final int PinkA700 = 0xffc51162;//	R.color.PinkA700
+    public static final int Purple100 = 0xffE1BEE7;//	R.color.Purple100
+    public static final int Purple200 = 0xffCE93D8;//	R.color.Purple200
+    public static final int Purple300 = 0xffBA68C8;//	R.color.Purple300
+    public static final int Purple400 = 0xffAB47BC;//	R.color.Purple400
+    public static final int Purple50 = 0xffF3E5F5;//	R.color.Purple50
+    public static final int Purple500 = 0xff9C27B0;//	R.color.Purple500
+    public static final int Purple600 = 0xff8E24AA;//	R.color.Purple600
+    public static final int Purple700 = 0xff7B1FA2;//	R.color.Purple700
+    public static final int Purple800 = 0xff6A1B9A;//	R.color.Purple800
+    public static final int Purple900 = 0xff4A148C;//	R.color.Purple900
+    public static final int PurpleA100 = 0xffea80fc;//	R.color.PurpleA100
+    public static final int PurpleA200 = 0xffe040fb;//	R.color.PurpleA200
+    public static final int PurpleA400 = 0xffd500f9;//	R.color.PurpleA400
+    public static final int PurpleA700 = 0xffaa00ff;//	R.color.PurpleA700
+    public static final int Red100 = 0xffffcdd2;//	R.color.Red100
+    public static final int Red200 = 0xffef9a9a;//	R.color.Red200
+    public static final int Red300 = 0xffe57373;//	R.color.Red300
+    public static final int Red400 = 0xffef5350;//	R.color.Red400
+    public static final int Red50 = 0xffffebee;//	R.color.Red50
+    public static final int Red500 = 0xfff44336;//	R.color.Red500
+    public static final int Red600 = 0xffe53935;//	R.color.Red600
+    public static final int Red700 = 0xffd32f2f;//	R.color.Red700
+    public static final int Red800 = 0xffc62828;//	R.color.Red800
+    public static final int Red900 = 0xffb71c1c;//	R.color.Red900
+    public static final int RedA100 = 0xffff8a80;//	R.color.RedA100
+    public static final int RedA200 = 0xffff5252;//	R.color.RedA200
+    public static final int RedA400 = 0xffff1744;//	R.color.RedA400
+    public static final int RedA700 = 0xffd50000;//	R.color.RedA700
+    public static final int Teal100 = 0xffB2DFDB;//	R.color.Teal100
+    public static final int Teal200 = 0xff80CBC4;//	R.color.Teal200
+    public static final int Teal300 = 0xff4DB6AC;//	R.color.Teal300
+    public static final int Teal400 = 0xff26A69A;//	R.color.Teal400
+    public static final int Teal50 = 0xffE0F2F1;//	R.color.Teal50
+    public static final int Teal500 = 0xff009688;//	R.color.Teal500
+    public static final int Teal600 = 0xff00897B;//	R.color.Teal600
+    public static final int Teal700 = 0xff00796B;//	R.color.Teal700
+    public static final int Teal800 = 0xff00695C;//	R.color.Teal800
+    public static final int Teal900 = 0xff004D40;//	R.color.Teal900
+    public static final int TealA100 = 0xffa7ffeb;//	R.color.TealA100
+    public static final int TealA200 = 0xff64ffda;//	R.color.TealA200
+    public static final int TealA400 = 0xff1de9b6;//	R.color.TealA400
+    public static final int TealA700 = 0xff00bfa5;//	R.color.TealA700
+    /**
+     * White is 0xffffffff, which as an int is -1. Some APIs and call sites also use -1 to mean "no
+     * value". A stored White can be mistaken for that marker.
+     */
+    public static final int White = 0xffffffff;//	R.color.White
+    public static final int Yellow100 = 0xfffff9c4;//	R.color.Yellow100
+    public static final int Yellow200 = 0xfffff59d;//	R.color.Yellow200
+    public static final int Yellow300 = 0xfffff176;//	R.color.Yellow300
+    public static final int Yellow400 = 0xffffee58;//	R.color.Yellow400
+    public static final int Yellow50 = 0xffFFFDE7;//	R.color.Yellow50
+    public static final int Yellow500 = 0xffffeb3b;//	R.color.Yellow500
+    public static final int Yellow600 = 0xffFDD835;//	R.color.Yellow600
+    public static final int Yellow700 = 0xfffbc02d;//	R.color.Yellow700
+    public static final int Yellow800 = 0xfff9a825;//	R.color.Yellow800
+    public static final int Yellow900 = 0xfff57f17;//	R.color.Yellow900
+    public static final int YellowA100 = 0xffffff8d;//	R.color.YellowA100
+    /**
+     * YellowA200 is 0xffffff00: opaque, with red and green at ff and blue at 00.
+     */
+    public static final int YellowA200 = 0xffffff00;//	R.color.YellowA200
+    public static final int YellowA400 = 0xffffea00;//	R.color.YellowA400
+    public static final int YellowA700 = 0xffffd600;//	R.color.YellowA700
+
+    /**
+     * From here down the values are resource ids, not colors. Resolve one first, for example with
+     * ContextCompat.getColor(context, resRed500), before drawing with it. Resource ids are
+     * assigned when the app is built and can change when resources are added or removed. Store the
+     * ARGB value from the block above, not these ids, in preferences, files or saved state.
+     */
+    public static final int resAmber100 = R.color.Amber100;
+    public static final int resAmber200 = R.color.Amber200;
+    public static final int resAmber300 = R.color.Amber300;
+    public static final int resAmber400 = R.color.Amber400;
+    public static final int resAmber50 = R.color.Amber50;
+    public static final int resAmber500 = R.color.Amber500;
+    public static final int resAmber600 = R.color.Amber600;
+    public static final int resAmber700 = R.color.Amber700;
+    public static final int resAmber800 = R.color.Amber800;
+    public static final int resAmber900 = R.color.Amber900;
+    public static final int resAmberA100 = R.color.AmberA100;
+    public static final int resAmberA200 = R.color.AmberA200;
+    public static final int resAmberA400 = R.color.AmberA400;
+    public static final int resAmberA700 = R.color.AmberA700;
+    /**
+     * resBlack is an id for R.color.Black. Resolving it should give the Black literal above only
+     * while the two are kept in step by hand.
+     */
+    public static final int resBlack = R.color.Black;
+    public static final int resBlue100 = R.color.Blue100;
+    public static final int resBlue200 = R.color.Blue200;
+    public static final int resBlue300 = R.color.Blue300;
+    public static final int resBlue400 = R.color.Blue400;
+    public static final int resBlue50 = R.color.Blue50;
+    public static final int resBlue500 = R.color.Blue500;
+    public static final int resBlue600 = R.color.Blue600;
+    public static final int resBlue700 = R.color.Blue700;
+    public static final int resBlue800 = R.color.Blue800;
+    public static final int resBlue900 = R.color.Blue900;
+    public static final int resBlueA100 = R.color.BlueA100;
+    public static final int resBlueA200 = R.color.BlueA200;
+    public static final int resBlueA400 = R.color.BlueA400;
+    public static final int resBlueA700 = R.color.BlueA700;
+    public static final int resBlueGrey100 = R.color.BlueGrey100;
+    public static final int resBlueGrey200 = R.color.BlueGrey200;
+    public static final int resBlueGrey300 = R.color.BlueGrey300;
+    public static final int resBlueGrey400 = R.color.BlueGrey400;
+    public static final int resBlueGrey50 = R.color.BlueGrey50;
+    public static final int resBlueGrey500 = R.color.BlueGrey500;
+    public static final int resBlueGrey600 = R.color.BlueGrey600;
+    public static final int resBlueGrey700 = R.color.BlueGrey700;
+    public static final int resBlueGrey800 = R.color.BlueGrey800;
+    public static final int resBlueGrey900 = R.color.BlueGrey900;
+    public static final int resBrown100 = R.color.Brown100;
+    public static final int resBrown200 = R.color.Brown200;
+    public static final int resBrown300 = R.color.Brown300;
+    public static final int resBrown400 = R.color.Brown400;
+    public static final int resBrown50 = R.color.Brown50;
+    public static final int resBrown500 = R.color.Brown500;
+    public static final int resBrown600 = R.color.Brown600;
+    public static final int resBrown700 = R.color.Brown700;
+    public static final int resBrown800 = R.color.Brown800;
+    public static final int resBrown900 = R.color.Brown900;
+    public static final int resCyan100 = R.color.Cyan100;
+    public static final int resCyan200 = R.color.Cyan200;
+    public static final int resCyan300 = R.color.Cyan300;
+    public static final int resCyan400 = R.color.Cyan400;
+    public static final int resCyan50 = R.color.Cyan50;
+    public static final int resCyan500 = R.color.Cyan500;
+    public static final int resCyan600 = R.color.Cyan600;
+    public static final int resCyan700 = R.color.Cyan700;
+    public static final int resCyan800 = R.color.Cyan800;
+    public static final int resCyan900 = R.color.Cyan900;
+    public static final int resCyanA100 = R.color.CyanA100;
+    public static final int resCyanA200 = R.color.CyanA200;
+    public static final int resCyanA400 = R.color.CyanA400;
+    public static final int resCyanA700 = R.color.CyanA700;
+    public static final int resDeepOrange100 = R.color.DeepOrange100;
+    public static final int resDeepOrange200 = R.color.DeepOrange200;
+    public static final int resDeepOrange300 = R.color.DeepOrange300;
+    public static final int resDeepOrange400 = R.color.DeepOrange400;
+    public static final int resDeepOrange50 = R.color.DeepOrange50;
+    public static final int resDeepOrange500 = R.color.DeepOrange500;
+    public static final int resDeepOrange600 = R.color.DeepOrange600;
+    public static final int resDeepOrange700 = R.color.DeepOrange700;
+    public static final int resDeepOrange800 = R.color.DeepOrange800;
+    public static final int resDeepOrange900 = R.color.DeepOrange900;
+    public static final int resDeepOrangeA100 = R.color.DeepOrangeA100;
+    public static final int resDeepOrangeA200 = R.color.DeepOrangeA200;
+    public static final int resDeepOrangeA400 = R.color.DeepOrangeA400;
+    public static final int resDeepOrangeA700 = R.color.DeepOrangeA700;
+    public static final int resDeepPurple100 = R.color.DeepPurple100;
+    public static final int resDeepPurple200 = R.color.DeepPurple200;
+    public static final int resDeepPurple300 = R.color.DeepPurple300;
+    public static final int resDeepPurple400 = R.color.DeepPurple400;
+    public static final int resDeepPurple50 = R.color.DeepPurple50;
+    public static final int resDeepPurple500 = R.color.DeepPurple500;
+    public static final int resDeepPurple600 = R.color.DeepPurple600;
+    public static final int resDeepPurple700 = R.color.DeepPurple700;
+    public static final int resDeepPurple800 = R.color.DeepPurple800;
+    public static final int resDeepPurple900 = R.color.DeepPurple900;
+    public static final int resDeepPurpleA100 = R.color.DeepPurpleA100;
+    public static final int resDeepPurpleA200 = R.color.DeepPurpleA200;
+    public static final int resDeepPurpleA400 = R.color.DeepPurpleA400;
+    public static final int resDeepPurpleA700 = R.color.DeepPurpleA700;
+    public static final int resGreen100 = R.color.Green100;
+    public static final int resGreen200 = R.color.Green200;
+    public static final int resGreen300 = R.color.Green300;
+    public static final int resGreen400 = R.color.Green400;
+    public static final int resGreen50 = R.color.Green50;
+    public static final int resGreen500 = R.color.Green500;
+    public static final int resGreen600 = R.color.Green600;
+    public static final int resGreen700 = R.color.Green700;
+    public static final int resGreen800 = R.color.Green800;
+    public static final int resGreen900 = R.color.Green900;
+    public static final int resGreenA100 = R.color.GreenA100;
+    public static final int resGreenA200 = R.color.GreenA200;
+    public static final int resGreenA400 = R.color.GreenA400;
+    public static final int resGreenA700 = R.color.GreenA700;
+    public static final int resGrey100 = R.color.Grey100;
+    public static final int resGrey200 = R.color.Grey200;
+    public static final int resGrey300 = R.color.Grey300;
+    public static final int resGrey400 = R.color.Grey400;
+    public static final int resGrey50 = R.color.Grey50;
+    public static final int resGrey500 = R.color.Grey500;
+    public static final int resGrey600 = R.color.Grey600;
+    public static final int resGrey700 = R.color.Grey700;
+    public static final int resGrey800 = R.color.Grey800;
+    public static final int resGrey900 = R.color.Grey900;
+    public static final int resIndigo100 = R.color.Indigo100;
+    public static final int resIndigo200 = R.color.Indigo200;
+    public static final int resIndigo300 = R.color.Indigo300;
+    public static final int resIndigo400 = R.color.Indigo400;
+    public static final int resIndigo50 = R.color.Indigo50;
+    public static final int resIndigo500 = R.color.Indigo500;
+    public static final int resIndigo600 = R.color.Indigo600;
+    public static final int resIndigo700 = R.color.Indigo700;
+    public static final int resIndigo800 = R.color.Indigo800;
+    public static final int resIndigo900 = R.color.Indigo900;
+    public static final int resIndigoA100 = R.color.IndigoA100;
+    public static final int resIndigoA200 = R.color.IndigoA200;
+    public static final int resIndigoA400 = R.color.IndigoA400;
+    public static final int resIndigoA700 = R.color.IndigoA700;
+    public static final int resLightBlue100 = R.color.LightBlue100;
+    public static final int resLightBlue200 = R.color.LightBlue200;
+    public static final int resLightBlue300 = R.color.LightBlue300;
+    public static final int resLightBlue400 = R.color.LightBlue400;
+    public static final int resLightBlue50 = R.color.LightBlue50;
+    public static final int resLightBlue500 = R.color.LightBlue500;
+    public static final int resLightBlue600 = R.color.LightBlue600;
+    public static final int resLightBlue700 = R.color.LightBlue700;
+    public static final int resLightBlue800 = R.color.LightBlue800;
+    public static final int resLightBlue900 = R.color.LightBlue900;
+    public static final int resLightBlueA100 = R.color.LightBlueA100;
+    public static final int resLightBlueA200 = R.color.LightBlueA200;
+    public static final int resLightBlueA400 = R.color.LightBlueA400;
+    public static final int resLightBlueA700 = R.color.LightBlueA700;
+    public static final int resLightGreen100 = R.color.LightGreen100;
+    public static final int resLightGreen200 = R.color.LightGreen200;
+    public static final int resLightGreen300 = R.color.LightGreen300;
+    public static final int resLightGreen400 = R.color.LightGreen400;
+    public static final int resLightGreen50 = R.color.LightGreen50;
+    public static final int resLightGreen500 = R.color.LightGreen500;
+    public static final int resLightGreen600 = R.color.LightGreen600;
+    public static final int resLightGreen700 = R.color.LightGreen700;
+    public static final int resLightGreen800 = R.color.LightGreen800;
+    public static final int resLightGreen900 = R.color.LightGreen900;
+    public static final int resLightGreenA100 = R.color.LightGreenA100;
+    public static final int resLightGreenA200 = R.color.LightGreenA200;
+    public static final int resLightGreenA400 = R.color.LightGreenA400;
+    public static final int resLightGreenA700 = R.color.LightGreenA700;
+    public static final int resLime100 = R.color.Lime100;
+    public static final int resLime200 = R.color.Lime200;
+    public static final int resLime300 = R.color.Lime300;
+    public static final int resLime400 = R.color.Lime400;
+    public static final int resLime50 = R.color.Lime50;
+    public static final int resLime500 = R.color.Lime500;
+    public static final int resLime600 = R.color.Lime600;
+    public static final int resLime700 = R.color.Lime700;
+    public static final int resLime800 = R.color.Lime800;
+    public static final int resLime900 = R.color.Lime900;
+    public static final int resLimeA100 = R.color.LimeA100;
+    public static final int resLimeA200 = R.color.LimeA200;
+    public static final int resLimeA400 = R.color.LimeA400;
+    public static final int resLimeA700 = R.color.LimeA700;
+    public static final int resOrange100 = R.color.Orange100;
+    public static final int resOrange200 = R.color.Orange200;
+    public static final int resOrange300 = R.color.Orange300;
+    public static final int resOrange400 = R.color.Orange400;
+    public static final int resOrange50 = R.color.Orange50;
+    public static final int resOrange500 = R.color.Orange500;
+    public static final int resOrange600 = R.color.Orange600;
+    public static final int resOrange700 = R.color.Orange700;
+    public static final int resOrange800 = R.color.Orange800;
+    public static final int resOrange900 = R.color.Orange900;
+    public static final int resOrangeA100 = R.color.OrangeA100;
+    public static final int resOrangeA200 = R.color.OrangeA200;
+    public static final int resOrangeA400 = R.color.OrangeA400;
+    public static final int resOrangeA700 = R.color.OrangeA700;
+    public static final int resPink100 = R.color.Pink100;
+    public static final int resPink200 = R.color.Pink200;
+    public static final int resPink300 = R.color.Pink300;
+    public static final int resPink400 = R.color.Pink400;
+    public static final int resPink50 = R.color.Pink50;
+    public static final int resPink500 = R.color.Pink500;
+    public static final int resPink600 = R.color.Pink600;
+    public static final int resPink700 = R.color.Pink700;
+    public static final int resPink800 = R.color.Pink800;
+    public static final int resPink900 = R.color.Pink900;
+    public static final int resPinkA100 = R.color.PinkA100;
+    public static final int resPinkA200 = R.color.PinkA200;
+    public static final int resPinkA400 = R.color.PinkA400;
+    public static final int resPinkA700 = R.color.PinkA700;
+    public static final int resPurple100 = R.color.Purple100;
+    public static final int resPurple200 = R.color.Purple200;
+    public static final int resPurple300 = R.color.Purple300;
+    public static final int resPurple400 = R.color.Purple400;
+    public static final int resPurple50 = R.color.Purple50;
+    public static final int resPurple500 = R.color.Purple500;
+    public static final int resPurple600 = R.color.Purple600;
+    public static final int resPurple700 = R.color.Purple700;
+    public static final int resPurple800 = R.color.Purple800;
+    public static final int resPurple900 = R.color.Purple900;
+    public static final int resPurpleA100 = R.color.PurpleA100;
+    public static final int resPurpleA200 = R.color.PurpleA200;
+    public static final int resPurpleA400 = R.color.PurpleA400;
+    public static final int resPurpleA700 = R.color.PurpleA700;
+    public static final int resRed100 = R.color.Red100;
+    public static final int resRed200 = R.color.Red200;
+    public static final int resRed300 = R.color.Red300;
+    public static final int resRed400 = R.color.Red400;
+    public static final int resRed50 = R.color.Red50;
+    public static final int resRed500 = R.color.Red500;
+    public static final int resRed600 = R.color.Red600;
+    public static final int resRed700 = R.color.Red700;
+    public static final int resRed800 = R.color.Red800;
+    public static final int resRed900 = R.color.Red900;
+    public static final int resRedA100 = R.color.RedA100;
+    public static final int resRedA200 = R.color.RedA200;
+    public static final int resRedA400 = R.color.RedA400;
+    public static final int resRedA700 = R.color.RedA700;
+    public static final int resTeal100 = R.color.Teal100;
+    public static final int resTeal200 = R.color.Teal200;
+    public static final int resTeal300 = R.color.Teal300;
+    public static final int resTeal400 = R.color.Teal400;
+    public static final int resTeal50 = R.color.Teal50;
+    public static final int resTeal500 = R.color.Teal500;
+    public static final int resTeal600 = R.color.Teal600;
+    public static final int resTeal700 = R.color.Teal700;
+    public static final int resTeal800 = R.color.Teal800;
+    public static final int resTeal900 = R.color.Teal900;
+    public static final int resTealA100 = R.color.TealA100;
+    public static final int resTealA200 = R.color.TealA200;
+    public static final int resTealA400 = R.color.TealA400;
+    public static final int resTealA700 = R.color.TealA700;
+    /**
+     * resWhite is likewise only the id for R.color.White. Resolve it before use, as with every
+     * res* constant.
+     */
+    public static final int resWhite = R.color.White;
+    public static final int resYellow100 = R.color.Yellow100;
+    public static final int resYellow200 = R.color.Yellow200;
+    public static final int resYellow300 = R.color.Yellow300;
+    public static final int resYellow400 = R.color.Yellow400;
+    public static final int resYellow50 = R.color.Yellow50;
+    public static final int resYellow500 = R.color.Yellow500;
+    public static final int resYellow600 = R.color.Yellow600;
+    public static final int resYellow700 = R.color.Yellow700;
+    public static final int resYellow800 = R.color.Yellow800;
+    public static final int resYellow900 = R.color.Yellow900;
+    public static final int resYellowA100 = R.color.YellowA100;
+    public static final int resYellowA200 = R.color.YellowA200;
+    public static final int resYellowA400 = R.color.YellowA400;
+    public static final int resYellowA700 = R.color.YellowA700;
+
+}

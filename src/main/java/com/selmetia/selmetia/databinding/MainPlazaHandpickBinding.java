@@ -1,0 +1,14 @@
+package com.selmetia.selmetia.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+public final class MainPlazaHandpickBinding{
+  public final AppCompatImageView ivImage;
+
+  public MainPlazaHandpickBinding(@NonNull AppCompatImageView rootView) {
+    // The root view is the image itself, so ivImage and the root are one object.
+    this.ivImage = rootView;
+  }
+
+}

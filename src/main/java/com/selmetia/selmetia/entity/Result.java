@@ -1,0 +1,26 @@
+package com.selmetia.selmetia.entity;
+
+import com.google.gson.annotations.SerializedName;
+import com.selmetia.selmetia.common.BaseEntity;
+import com.selmetia.selmetia.util.network.NetworkUtil;
+
+public class Result<T> extends BaseEntity {
+    public String status;
+    @SerializedName("errmsg")
+    public String message;
+
+    public T datas;
+    public Object pager;
+    public boolean isModify;
+    public String hash;
+    public int width;
+    public int height;
+
+    /**
+     * Needs both status equal to NetworkUtil.SUCCESS and isModify true; a matching status alone
+     * returns false.
+     */
+    public boolean isSuccess() {
+        return status.equals(NetworkUtil.SUCCESS) && isModify;
+    }
+}

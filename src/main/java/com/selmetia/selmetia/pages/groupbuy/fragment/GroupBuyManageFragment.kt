@@ -1,0 +1,171 @@
+package com.selmetia.selmetia.pages.groupbuy.fragment
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.BundleCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.selmetia.selmetia.R
+import com.selmetia.selmetia.api.API
+import com.selmetia.selmetia.api.bean.SeriesInfo
+import com.selmetia.selmetia.api.server.Series
+import com.selmetia.selmetia.base.fragment.ListFragment
+import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
+import com.selmetia.selmetia.common.dialog.CommonProgressDialog
+import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
+import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
+import com.selmetia.selmetia.databinding.FragmentTodoTaskBinding
+import com.selmetia.selmetia.databinding.ItemGroupBuyManageBinding
+import com.selmetia.selmetia.pages.message.notification.MorePopupItemsAction
+import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity
+import com.selmetia.selmetia.pages.work.dialog.WorkCategoryFilterPopupDialog
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import component.utilities.android.DataIntent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.dranetix.openid.ToastHelper
+import kotlin.coroutines.resume
+
+class GroupBuyManageFragment : ListFragment<SeriesInfo, WorkCategoryFilterPopupDialog.Adapter>(), DataIntent.Listener {
+
+    lateinit var binding: FragmentTodoTaskBinding
+    /**
+     * Zero, the default until a Parcel arrives, matches no filter in doRequest, so the full list
+     * is shown.
+     */
+    private var type: Byte = 0
+
+    override val recyclerView: RecyclerView
+        get() = binding.recycler
+
+    override val smartRefreshView: SmartRefreshLayout
+        get() = binding.refresh
+
+    override fun enableRefresh(): Boolean = true
+
+    override fun enableLoadMore(): Boolean = false
+
+    override fun getLayoutContent(): View = FragmentTodoTaskBinding.bind(
+        layoutInflater.inflate(R.layout.fragment_group_buy_manage, null, false)
+    ).also {
+        binding = it
+    }.root
+
+    override fun initAdapter(): WorkCategoryFilterPopupDialog.Adapter = WorkCategoryFilterPopupDialog.Adapter(onItemClick = {
+        if (BundleCompat.requireVip(requireContext(), childFragmentManager, VipRequireType.Custom, Entrance.Other)) {
+            GroupBuyDetailsActivity.start(requireContext(), it.id)
+        }
+    }, onItemForward = {
+        if (isAdded) {
+            val dialog = CommonBottomListDialog()
+            DataIntent.post(
+                dialog, MorePopupItemsAction(
+                    it, this, if (it.is_offline == 0) "下架" else "上架/推广", "分享/预览", "编辑", "删除"
+                )
+            )
+            dialog.show(childFragmentManager, "")
+        }
+    })
+
+    override suspend fun doRequest(page: Int, pageSize: Int): List<SeriesInfo>? {
+        // A failed request resumes with null, and returning null here passes the failure to the
+        // list base class instead of showing an empty list.
+        val list = awaitObservable(
+            API.ask(Series::class.java).list(3).observeOn(AndroidSchedulers.mainThread())
+        ) ?: return null
+        // 1: online and not in progress, 2: online and in progress, 3: offline
+        return when (type) {
+            1.toByte() -> list.filter { it.is_offline == 0 && !it.append.isProgressing() }
+            2.toByte() -> list.filter { it.is_offline == 0 && it.append.isProgressing() }
+            3.toByte() -> list.filter { it.is_offline == 1 }
+            else -> list
+        }
+    }
+
+    override fun onDataReceived(data: Any?) {
+        val parcel = data as Parcel?
+        if (parcel != null) {
+            this.type = parcel.type
+        }
+    }
+
+    override fun onEmpty(isEmpty: Boolean) {
+        // The first-load placeholder is hidden after any result, whether the list is empty or not.
+        binding.llFirstLoading.isVisible = false
+        if (isEmpty) {
+            binding.llEmpty.isVisible = true
+            binding.refresh.isVisible = false
+        } else {
+            binding.llEmpty.isVisible = false
+            binding.refresh.isVisible = true
+        }
+    }
+
+    data class Parcel(val type: Byte)
+
+    class GroupBuyAdapter {
+
+        class VH(group: ViewGroup) : RecyclerView.ViewHolder(
+            LayoutInflater.from(group.context).inflate(R.layout.item_group_buy_manage, group, false)
+        ) {
+            val binding = ItemGroupBuyManageBinding.bind(itemView)
+        }
+    }
+
+    fun setOnline(item: SeriesInfo, online: Boolean) {
+        val fragmentManager = childFragmentManager
+        val progressDialog = CommonProgressDialog()
+        progressDialog.defFragmentManager = fragmentManager
+        // Dismissing the dialog does not cancel the request, so the toast and refresh can still
+        // follow.
+        progressDialog.defCancelable = true
+        progressDialog.setProgressVisible(true)
+        progressDialog.setFullDialog(false)
+        progressDialog.show()
+        lifecycleScope.launch {
+            try {
+                if (awaitObservable(
+                        API.ask(Series::class.java).updateOffline(
+                            "market/", mutableMapOf(
+                                "id" to item.id, "is_offline" to if (online) 0 else 1
+                            )
+                        ).observeOn(AndroidSchedulers.mainThread())
+                    ) != null
+                ) {
+                    // The toast and refresh run only on success, so the list keeps its old state
+                    // after an error.
+                    ToastHelper.show("修改成功")
+                    refresh()
+                }
+            } finally {
+                // Runs on success, error and cancellation, so the progress dialog never stays
+                // open.
+                progressDialog.dismiss()
+            }
+        }
+    }
+
+    companion object {
+        // Suspends until the observable emits its first value; an error resumes with null
+        suspend inline fun <T> awaitObservable(observable: Observable<T>): T? = suspendCancellableCoroutine { cont ->
+            val disposable = observable.subscribe({
+                // Only the first emission resumes the coroutine, because resuming it twice would
+                // throw.
+                if (cont.isActive) {
+                    cont.resume(it)
+                }
+            }, {
+                if (cont.isActive) {
+                    cont.resume(null)
+                }
+            })
+            // Cancelling the awaiting coroutine disposes the subscription, so a request still
+            // running is dropped.
+            cont.invokeOnCancellation { disposable.dispose() }
+        }
+    }
+}

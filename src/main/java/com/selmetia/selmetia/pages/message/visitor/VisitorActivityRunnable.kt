@@ -1,0 +1,73 @@
+package com.selmetia.selmetia.pages.message.visitor
+
+import androidx.lifecycle.lifecycleScope
+import com.selmetia.selmetia.api.API
+import com.selmetia.selmetia.api.server.Photographer
+import com.selmetia.selmetia.api.server.User
+import com.selmetia.selmetia.app.common.WebViewActivity
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity
+import com.selmetia.selmetia.pages.photolive.PhotoLiveActivityGetData1
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.launch
+
+// classId 决定对哪个页面执行哪一个动作
+class VisitorActivityRunnable(val activity: SelmeTiaActivity,val classId:Byte):Runnable {
+    /**
+     * Each classId casts activity to one screen: 0 needs VisitorActivity, every other value needs
+     * VisitorSettingActivity. A wrong pairing throws ClassCastException.
+     */
+    override fun run() {
+        when (classId) {
+            0.toByte() ->{
+                activity as VisitorActivity
+                with(activity) {
+                    // Does nothing if the list fragment has not been created.
+                    listFragment?.silentRefresh()
+                }
+            }
+            1.toByte() -> {
+                activity as VisitorSettingActivity
+                with(activity) {
+                    lifecycleScope.launch(block = VisitorSettingActivityOnCheckedChanged11(activity, null))
+                }
+            }
+            2.toByte() -> {
+                activity as VisitorSettingActivity
+                with(activity) {
+                    // Sends 1 to setVisitorFilterOnoff, and the result is handled on the main
+                    // thread.
+                    API.ask(Photographer::class.java).setVisitorFilterOnoff(1)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                            PhotoLiveActivityGetData1(1, activity, true)
+                        )
+                }
+            }
+            3.toByte() -> {
+                activity as VisitorSettingActivity
+                with(activity) {
+                    // The usage result is delivered on the main thread.
+                    API.ask(User::class.java).getTotalPackageUsage()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                            VisitorSettingActivityOnShowTotalPackageUsage1(activity),
+                        )
+                }
+            }
+            4.toByte() ->{
+                activity as VisitorSettingActivity
+                with(activity) {
+                    WebViewActivity.start(this, VisitorSettingActivityOnTipsClick1(this, 0))
+                }
+            }
+            else ->{
+                activity as VisitorSettingActivity
+                with(activity) {
+                    // Every classId outside 0 to 4 ends up here, not only 5.
+                    changePagesAuth(true)
+                }
+
+            }
+        }
+    }
+}

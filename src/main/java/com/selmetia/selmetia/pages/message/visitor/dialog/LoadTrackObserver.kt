@@ -1,0 +1,346 @@
+package com.selmetia.selmetia.pages.message.visitor.dialog
+
+import android.graphics.drawable.Drawable
+import android.text.Html
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.setFragmentResult
+import com.selmetia.selmetia.R
+import com.selmetia.selmetia.api.observer.LoadingObserver
+import com.selmetia.selmetia.api.server.APIOldVisitor
+import com.selmetia.selmetia.common.dialog.CommonProgressDialog
+import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorTrackAdapter
+import component.utilities.ext.loadAvatar
+import component.utilities.text.StringEditor
+import io.socket.parseqs.ParseQS
+import io.socket.utf8.UTF8
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.jvm.internal.Ref
+import org.dranetix.openid.ToastHelper
+
+class LoadTrackObserver(
+    private val dialog: VisitorTrackDialog,
+    activity: FragmentActivity
+): LoadingObserver(activity) {
+    override fun onSuccess(data: Any?) {
+        // Any payload other than LogsInfo throws ClassCastException here.
+        val sourceData = data as APIOldVisitor.LogsInfo
+        // With no actions, logsInfo is cleared and only the failure views are shown; nothing below
+        // runs.
+        if (sourceData.actions.isEmpty()) {
+            dialog.logsInfo = null
+            onFailure("")
+            return
+        }
+        dialog.logsInfo = sourceData
+        dialog.binding.groupWithdrawals.visibility = View.VISIBLE
+
+        var onClickListener: View.OnClickListener
+        val visitor = sourceData.visitor
+        val remark = visitor.visitor_remark
+        val type = sourceData.visitor.type
+        val remarkName = remark?.remark_name
+        // isBinding holds ParseQS.isFalse(is_auth), so the detail view and the share prompt below
+        // are gated by the same check.
+        val isBinding = ParseQS.isFalse(visitor.is_auth)
+        if (!isBinding) {
+            dialog.binding.tvWithdrawDetail.visibility = View.GONE
+        } else {
+            dialog.binding.tvWithdrawDetail.visibility = View.VISIBLE
+        }
+        // Falls back to log_nick_name when the visitor nickname is null or empty.
+        val mName = if (visitor.nickname.isNullOrEmpty()) {
+            sourceData.log_nick_name
+        } else {
+            visitor.nickname
+        }
+        // Types 1 and 2 both get the Lite suffix; 3 and any other value show the bare name.
+        dialog.binding.tvIsSetWithdraw.text = when (type) {
+            0 -> {
+                Html.fromHtml("$mName<small><font color='#666666'> H5</font></small>")
+            }
+
+            1, 2 /** Lite */ -> {
+                Html.fromHtml("$mName<small><font color='#666666'> Lite</></small>")
+            }
+
+            3 -> {
+                Html.fromHtml(mName)
+            }
+
+            else -> {
+                Html.fromHtml(mName)
+            }
+        }
+
+        //备注
+        if (remarkName.isNullOrEmpty()) {
+            dialog.binding.tvLineRevenue.visibility = View.GONE
+        } else {
+            dialog.binding.tvLineRevenue.text = "备注名：$remarkName"
+            dialog.binding.tvLineRevenue.visibility = View.VISIBLE
+        }
+
+        //头像
+        dialog.binding.groupTrades.loadAvatar(visitor.avatar_url, mName)
+
+        // The phone sits in a Ref so the click listener below reads the value chosen after the
+        // remark-phone fallback, not the original.
+        val mPhone = Ref.ObjectRef<String>()
+        mPhone.element = sourceData.visitor.phone
+        val remarkPhone = remark?.remark_phone
+        if (mPhone.element.isNullOrEmpty()) {
+            if (remarkPhone.isNullOrEmpty()) {
+                dialog.binding.tvWxCommission.visibility = View.GONE
+            } else {
+                mPhone.element = remarkPhone
+                dialog.binding.tvWxCommission.text = remarkPhone
+                dialog.binding.tvWxCommission.visibility = View.VISIBLE
+            }
+        } else {
+            dialog.binding.tvWxCommission.visibility = View.VISIBLE
+            dialog.binding.tvWxCommission.text = mPhone.element
+        }
+
+        // The listener is attached even when the view is GONE, and it passes whatever phone was
+        // resolved, which may be null.
+        onClickListener = View.OnClickListener {
+            dialog.setFragmentResult(
+                VisitorTrackDialog.REQUEST_TO_PHONE,
+                bundleOf("data" to mPhone.element)
+            )
+            dialog.dismissAllowingStateLoss()
+        }
+        dialog.binding.tvWxCommission.setOnClickListener(onClickListener)
+
+        val isLite: Boolean
+        var isRecorder: Boolean
+        // The setting group is hidden only when all three are absent: mini-program visits, a
+        // sharer and viewed series.
+        if (sourceData.wxapp_pv != 0) {
+            isLite = true
+        } else {
+            isLite = false
+        }
+        if (sourceData.visitor_visit_from_share.nickname.isNullOrEmpty()) {
+            isRecorder = true
+        } else {
+            isRecorder = false
+        }
+        var isSeries = false
+        if (sourceData.wxapp_visit_series_count != 0) {
+            isSeries = true
+        }
+
+        if (!isLite && isRecorder && !isSeries) {
+            dialog.binding.groupWithdrawSetting.visibility = View.GONE
+        } else {
+            dialog.binding.groupWithdrawSetting.visibility = View.VISIBLE
+            // With neither visits nor a sharer, only the series line can be shown, so the tip is
+            // hidden.
+            if (!isLite && isRecorder) {
+                dialog.binding.tvTip.visibility = View.GONE
+                dialog.binding.tvTip.setOnClickListener(null)
+            } else {
+                dialog.binding.tvTip.visibility = View.VISIBLE
+                var result1 = ""
+                if (isLite) {
+                    val wxapp_pv = sourceData.wxapp_pv
+                    result1 = "已访问小程序 <font color='#008489'>$wxapp_pv</font> 次。"
+                }
+                var result2 = ""
+                // isRecorder false means the sharer nickname is non-null and non-empty, so the !!
+                // below cannot throw.
+                if (!isRecorder) {
+                    val visitFromShare = sourceData.visitor_visit_from_share
+                    val mName1 = visitFromShare.nickname
+                    result2 = "来自 <font color='#008489'>${
+                        StringEditor.getOmissionText(
+                            5,
+                            mName1!!,
+                            ""
+                        )
+                    }</font> 的分享推荐。"
+                }
+                dialog.binding.tvTip.text = Html.fromHtml(result1 + result2)
+                val tipsDrawable: Drawable? =
+                    ContextCompat.getDrawable(dialog.requireContext(), R.drawable.ic_tips_grey_visitor)
+                val wxapp_visit_questionmark_text = sourceData.wxapp_visit_questionmark_text
+                val tips: String = wxapp_visit_questionmark_text
+                // The tips icon and its toast come only with non-empty question-mark text;
+                // otherwise both are removed.
+                if (tips.length > 0) {
+                    dialog.binding.tvTip.setCompoundDrawablesWithIntrinsicBounds(
+                        null,
+                        null,
+                        tipsDrawable,
+                        null
+                    )
+                    dialog.binding.tvTip.setOnClickListener {
+                        ToastHelper.showWarn(tips)
+                    }
+                } else {
+                    dialog.binding.tvTip.setOnClickListener(null)
+                    dialog.binding.tvTip.setCompoundDrawables(null, null, null, null)
+                }
+            }
+
+            if (isSeries) {
+                dialog.binding.tvTipsContent.visibility = View.VISIBLE
+                val wxapp_visit_series_count = sourceData.wxapp_visit_series_count
+                val wxapp_visit_most_pv_series = sourceData.wxapp_visit_most_pv_series
+                var resultSeries1 = ""
+                // An id of 0 means no most-viewed series, and the clause is left out.
+                if (wxapp_visit_most_pv_series.id != 0) {
+                    val series = wxapp_visit_most_pv_series
+                    resultSeries1 = "，其中查看最多的套系为<font color='#008489'>《${
+                        StringEditor.getOmissionText(
+                            5,
+                            series.name,
+                            ""
+                        )
+                    }》</font>"
+                }
+                dialog.binding.tvTipsContent.text =
+                    Html.fromHtml("查看套系 <font color='#008489'>$wxapp_visit_series_count</font> 个$resultSeries1。")
+                // The id is sent as a string, and it is "0" when no most-viewed series came back.
+                dialog.binding.tvTipsContent.setOnClickListener {
+                    //跳转套系
+                    dialog.setFragmentResult(
+                        VisitorTrackDialog.REQUEST_TO_SERIES,
+                        bundleOf("series_id" to sourceData.wxapp_visit_most_pv_series.id.toString())
+                    )
+                    dialog.dismissAllowingStateLoss()
+                }
+            } else {
+                dialog.binding.tvTipsContent.visibility = View.GONE
+                dialog.binding.tvTipsContent.setOnClickListener(null)
+            }
+        }
+
+        if (ParseQS.isFalse(sourceData.visitor.is_auth) || sourceData.visitor.no_avatar_reason) {
+            dialog.binding.tvWithdrawProgress.visibility = View.VISIBLE
+            // Reassigning onClickListener does not affect tvWxCommission, which already holds the
+            // earlier instance.
+            onClickListener = View.OnClickListener {
+                dialog.setFragmentResult(
+                    VisitorTrackDialog.REQUEST_TO_SHARE,
+                    bundleOf()
+                )
+                dialog.dismissAllowingStateLoss()
+            }
+            dialog.binding.tvWithdrawProgress.setOnClickListener(onClickListener)
+        } else {
+            dialog.binding.tvWithdrawProgress.visibility = View.GONE
+        }
+        val list = ArrayList<VisitorTrackAdapter.Item>()
+        val actions: List<APIOldVisitor.LogsInfo.Action> = sourceData.actions
+        var isAdd = false
+        // Field 1 is Calendar.YEAR, so lastYear is now minus one year.
+        val calendar = Calendar.getInstance().clone() as Calendar
+        calendar.add(1, -1)
+        val lastYear = calendar.time
+        var lastDate = ""
+        val inputSimpleDateFormat: DateFormat =
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.CHINA)
+        inputSimpleDateFormat.isLenient = false
+        inputSimpleDateFormat.timeZone = TimeZone.getTimeZone("GMT")
+        for (info in actions) {
+            // Unparseable times give null and can never trigger the year divider.
+            val currentDate: Date? = try {
+                inputSimpleDateFormat.parse(info.time)
+            } catch (e: ParseException) {
+                null
+            }
+            // The divider is added once, before the first parsed action older than lastYear.
+            if (!isAdd && currentDate != null && currentDate.before(lastYear)) {
+                list.add(VisitorTrackAdapter.Item.YearDivider)
+                isAdd = true
+            }
+
+            // Each day string is compared only with the previous item's. For the days A, A, B, A
+            // the header flags are true, false, true, true.
+            val date = UTF8.toSelmetiaFormatDateYMDStr(info.time)
+            val isEqu = date == lastDate
+            if (!isEqu) {
+                lastDate = date
+            }
+            // Zero ids and empty strings are passed on as null.
+            list.add(VisitorTrackAdapter.Item.Track(
+                isDivider = !isEqu,
+                time = info.time,
+                action = info.action,
+                work_id = if (info.work_id != 0) info.work_id else null,
+                uuid = if (info.uuid.isNullOrEmpty()) null else info.uuid,
+                series_id = if (info.series_id != 0) info.series_id else null,
+                promotion_type = if (info.promotion_type != 0) info.promotion_type else null,
+                customer_pv_duration = if (info
+                        .customer_pv_duration.isNullOrEmpty()
+                ) null else info.customer_pv_duration
+            ))
+        }
+        if (list.isEmpty()) {
+            dialog.binding.tvTipsDetail.visibility = View.VISIBLE
+            dialog.binding.tvWalletTitle.visibility = View.GONE
+        } else {
+            dialog.binding.tvTipsDetail.visibility = View.GONE
+            dialog.binding.tvWalletTitle.visibility = View.VISIBLE
+            dialog.adapter.submitList(list, null)
+        }
+
+        val savedLogsInfo = dialog.logsInfo
+        if (savedLogsInfo == null) {
+            ToastHelper.showWarn("数据加载中，请稍侯再试")
+        } else {
+            val wx_customer_id = savedLogsInfo.wx_customer_id
+            val wxapp_customer_id = savedLogsInfo.wxapp_customer_id
+            val isBlocked = ParseQS.isTrue(savedLogsInfo.is_blocked)
+            val mName1 = dialog.logsInfo!!.visitor.nickname
+
+            // Block status is fetched only when at least one customer id is non-zero and the
+            // visitor is not already blocked. The loading dialog is handed to getBlockStatus.
+            if ((wx_customer_id != 0 || wxapp_customer_id != 0)) {
+                if (!isBlocked) {
+                    val childFragmentManager = dialog.childFragmentManager
+                    val loadingDialog = CommonProgressDialog()
+                    loadingDialog.defFragmentManager = childFragmentManager
+                    loadingDialog.defCancelable = true
+                    loadingDialog.setProgressVisible(true)
+                    loadingDialog.setFullDialog(false)
+                    loadingDialog.show()
+                    dialog.getBlockStatus(mName1, wx_customer_id, wxapp_customer_id, loadingDialog)
+                    dialog.binding.tvAccountTips.visibility = View.GONE
+                    // 0xFF96CDED exceeds Int.MAX_VALUE, so the literal is a Long and needs
+                    // toInt(). This gives an opaque colour.
+                    dialog.binding.tvWxCommission.setBorderColor(0xFF96CDED.toInt())
+                    dialog.binding.tvWxCommission.setTextColor(0xFF96CDED.toInt())
+                    dialog.binding.tvWxCommission.setIconColor(0xFF96CDED.toInt())
+                } else {
+                    dialog.binding.tvAccountTips.visibility = View.VISIBLE
+                    // 0x333F495D fits in an Int; its alpha byte 0x33 is 51/255, about 20% opacity.
+                    dialog.binding.tvWxCommission.setBorderColor(0x333F495D)
+                    dialog.binding.tvWxCommission.setTextColor(0x333F495D)
+                    dialog.binding.tvWxCommission.setIconColor(0x333F495D)
+                }
+            }
+        }
+    }
+
+    /**
+     * errorMsg is ignored; every failure shows the same tips views.
+     */
+    override fun onFailure(errorMsg: String) {
+        dialog.binding.clTipsTop.visibility = View.VISIBLE
+        dialog.binding.tvTipsDetail.visibility = View.VISIBLE
+        dialog.binding.tvWalletTitle.visibility = View.GONE
+    }
+}

@@ -1,0 +1,65 @@
+package com.selmetia.selmetia.pages.module.common.adapter;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback;
+import com.selmetia.selmetia.databinding.DialogPcAuthBinding;
+import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity$$ExternalSyntheticLambda6;
+import com.selmetia.selmetia.tools.image.ImageUrlPreset;
+import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
+
+import component.utilities.ext.NumberExtKt;
+
+import java.util.Collections;
+
+/**
+ * Adapter for the images already selected. Each item reports a preview tap, a remove tap and drag
+ * reordering to its own callback.
+ */
+public final class CommonImageSelectorSelectedAdapter extends BaseQuickAdapter implements DragAndSwipeDataCallback {
+
+    public final CommonImageSelectorActivity$$ExternalSyntheticLambda6 onPreview;
+    public final CommonImageSelectorActivity$$ExternalSyntheticLambda6 onRemove;
+    public final CommonImageSelectorActivity$$ExternalSyntheticLambda6 onReorder;
+
+    public CommonImageSelectorSelectedAdapter(CommonImageSelectorActivity$$ExternalSyntheticLambda6 onPreview, CommonImageSelectorActivity$$ExternalSyntheticLambda6 onRemove, CommonImageSelectorActivity$$ExternalSyntheticLambda6 onReorder) {
+        super(null);
+        this.onPreview = onPreview;
+        this.onRemove = onRemove;
+        this.onReorder = onReorder;
+    }
+
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i, Object obj) {
+        CommonImageSelectorSelectedAdapter$VH vh = (CommonImageSelectorSelectedAdapter$VH) recyclerViewHolder;
+        BeanImage beanImage = (BeanImage) obj;
+        // 150 is passed as both the width and the height for loading the thumbnail.
+        Integer num = 150;
+        // A null item leaves the holder untouched, including any click listeners from its previous
+        // binding.
+        if (beanImage == null) {
+            return;
+        }
+        DialogPcAuthBinding binding = vh.binding;
+
+        ImageView ivAvatar = binding.ivImg;
+        NumberExtKt.loadImage(ivAvatar, beanImage, ImageUrlPreset.COMMON_SQUARE_LIST_ITEM, num, num);
+
+        // The listeners read the holder's position at click time rather than i. This keeps them
+        // correct after items move.
+        ivAvatar.setOnClickListener(new CommonImageSelectorSelectedAdapter$$ExternalSyntheticLambda0(this, vh, beanImage, (byte) 0));
+        binding.tvClose.setOnClickListener(new CommonImageSelectorSelectedAdapter$$ExternalSyntheticLambda0(this, vh, beanImage, (byte) 1));
+    }
+
+    /**
+     * A swap agrees with notifyItemMoved only when i and i2 are adjacent, as in a drag that moves
+     * one step at a time.
+     */
+    public final void dataMove(int i, int i2) {
+        Collections.swap(getItems(), i, i2);
+        notifyItemMoved(i, i2);
+        this.onReorder.invoke(Integer.valueOf(i), Integer.valueOf(i2));
+    }
+}

@@ -1,0 +1,121 @@
+package com.selmetia.selmetia.pages.module.common.business
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.text.HtmlCompat
+
+import com.selmetia.selmetia.R
+import com.selmetia.selmetia.databinding.MainPlazaBinding
+import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
+import com.selmetia.selmetia.tools.third.ThirdUCropTool
+
+import component.utilities.text.StringEditor
+
+import java.io.File
+
+class LinkVideoFormActivity : BindingActivity<MainPlazaBinding>() {
+
+    var videoType= VideoType.CHANNEL_VIDEO
+    var channelId:String?=null
+    var channelVideoId:String=""
+    var tencentVideoUrl:String=""
+    var channelCoverUrl:String?=null
+    var tencentVideoCoverUrl:String?=null
+
+    lateinit var imageLauncher: ActivityResultLauncher<Intent>
+    private var file: File? = null
+
+    override fun init(savedInstanceState: Bundle?) {
+
+        // Registered in init so it exists before any crop is launched. A crop result without an
+        // output path returns early, so a cancelled crop uploads nothing.
+        imageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            val path = ThirdUCropTool.getOutputPath(this, it) ?: return@registerForActivityResult
+            file = File(path)
+            uploadImage(file!!)
+        }
+        binding.tvTipsLabel.text = getTipsLabelText()
+        // The three value rows start from an omission text of an empty string;
+        // LinkVideoInputData.onCommit later replaces each with the committed value.
+        binding.ivDisplay.setDefaultText(StringEditor.getOmissionText(15, "", ""))
+        binding.layoutDisplay.setDefaultText(StringEditor.getOmissionText(15, "", ""))
+        binding.rvClassify.setDefaultText(StringEditor.getOmissionText(15, "", ""))
+        binding.btnGiven.shapeDrawableBuilder.setSolidColor(color(R.color.black)).setCornersRadius(20.dpInt())
+            .pressedSolidColor = color(R.color.blackW15)
+
+        // The int picks the listener branch: 0 opens the type dialog, 1 to 3 open text inputs, 4
+        // and 5 open the cover picker.
+        binding.clAccountType.setOnClickListener(LinkVideoFormClickListener(this, 0))
+        binding.clAccountId.setOnClickListener(LinkVideoFormClickListener(this, 1))
+        binding.clVideoId.setOnClickListener(LinkVideoFormClickListener(this, 2))
+        binding.clVideoData.setOnClickListener(LinkVideoFormClickListener(this, 3))
+        binding.banner.setDefaultIcon()
+        binding.banner.setOnClickListener(LinkVideoFormClickListener(this, 4))
+        binding.llUsingSkill.setDefaultIcon()
+        binding.llUsingSkill.setOnClickListener(LinkVideoFormClickListener(this, 5))
+
+    }
+
+    override fun onBackClick() {
+        callFinish()
+    }
+
+    private fun uploadImage(file: File) {
+        // Only the single cropped file is uploaded; CoverUploadCallback stores the returned URL on
+        // the cover of the current videoType.
+        UploadManager.upload(arrayListOf(BeanImage(Uri.fromFile(file))), CoverUploadCallback(this, supportFragmentManager))
+    }
+
+    abstract class VideoLinkParcel(val url:String, val coverUrl:String, val type: VideoType?) {
+        abstract fun onCommitted(url: String, coverUrl: String, videoType: LinkVideoFormActivity.VideoType)
+    }
+
+    /**
+     * Call after every videoType change. Channel video shows the account ID and video ID rows and
+     * hides the link row; the other type does the reverse.
+     */
+    fun switchType() {
+        if(videoType == VideoType.CHANNEL_VIDEO){
+            binding.clAccountType.setDefaultText("视频号")
+            binding.tvVideoTitle.text="视频号ID"
+            binding.clAccountId.visibility = View.VISIBLE
+            binding.clVideoId.visibility = View.VISIBLE
+            binding.clVideoData.visibility = View.GONE
+            binding.tvVideoUrl.text="https://links.example/channel/vid/export/***"
+
+        }else{
+            binding.clAccountType.setDefaultText("腾讯视频")
+            binding.tvVideoTitle.text="腾讯视频外链"
+            binding.clAccountId.visibility = View.GONE
+            binding.clVideoId.visibility = View.GONE
+            binding.clVideoData.visibility = View.VISIBLE
+            binding.tvVideoUrl.text="https://links.example/tencent/***"
+        }
+    }
+
+    private fun getTipsLabelText(): CharSequence {
+        return HtmlCompat.fromHtml("互利互推请先在资源库添加视频号或外链视频<font color=\"#FF2266\"> (须视频号管理员) </font> 仅支持添加1个视频 ", HtmlCompat.FROM_HTML_MODE_LEGACY)
+    }
+
+    enum class VideoType {
+
+        CHANNEL_VIDEO,
+        TENCENT_VIDEO;
+
+        companion object {
+            @JvmStatic
+            fun initType(value: Int): VideoType {
+                return when (value) {
+                    2 -> TENCENT_VIDEO
+                    3 -> CHANNEL_VIDEO
+                    else -> CHANNEL_VIDEO
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.selmetia.selmetia.pages.order.edit
+
+import com.selmetia.selmetia.api.observer.LoadingObserver
+import com.selmetia.selmetia.api.server.Customer
+
+class EdtCustomerPhoneLoadingObserver(private val activity: OrderCreateActivity) :
+    LoadingObserver(activity) {
+
+    override fun onSuccess(obj: Any?) {
+        (obj as List<Customer.CustomerByPhone>)[0]
+            .let { activity.onFindUserByPhone(it) }
+    }
+}

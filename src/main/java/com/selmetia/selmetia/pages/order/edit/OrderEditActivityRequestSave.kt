@@ -1,0 +1,47 @@
+package com.selmetia.selmetia.pages.order.edit
+
+import androidx.lifecycle.lifecycleScope
+
+import com.selmetia.selmetia.common.dialog.CommonProgressDialog
+import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelper
+import com.selmetia.selmetia.tools.network.RequestTool
+import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
+import com.selmetia.selmetia.tools.permission.PermissionTool
+
+import component.network.ext.BizException
+import component.network.ext.getOrThrow
+
+import kotlinx.coroutines.launch
+
+import org.dranetix.openid.a
+
+/**
+ * Sends modifyOrderParams. Unless the server reports a business error, it then runs the follow-up
+ * steps and hands finish to the calendar permission request.
+ */
+internal fun OrderEditActivity.requestSave(progressDialog: CommonProgressDialog) {
+    lifecycleScope.launch {
+        try {
+            RequestTool.create(ApiOrderService::class.java).modifyOrder(modifyOrderParams).getOrThrow()
+        } catch (e: Exception) {
+            // Dismissed before the error check so the dialog also closes on the early-return path.
+            progressDialog.dismiss()
+            // Only business errors abort; any other failure goes on as if saved.
+            if (e is BizException) {
+                a.showWarn(e.msg)
+                return@launch
+            }
+        }
+        progressDialog.dismiss()
+        if (checkAutoTakeFinish())
+            with(parcel as OrderDetailActivity.OnEditOrderClick) {
+                OrderDetailInformationHelper(activity).finishTakeOrder(2, false)
+            }
+        // finish is passed in as a callback rather than called here.
+        PermissionTool.requestPermissions(
+            this@requestSave,
+            { finish() },
+            listOf("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"))
+    }
+}

@@ -1,0 +1,6 @@
+package com.selmetia.selmetia.pages.order.edit
+
+/**
+ * Holds no members.
+ */
+object OrderPhotoSelectActivityCompanion

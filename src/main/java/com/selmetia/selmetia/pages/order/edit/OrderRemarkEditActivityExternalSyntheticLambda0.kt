@@ -1,0 +1,91 @@
+package com.selmetia.selmetia.pages.order.edit
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity
+import com.selmetia.selmetia.common.dialog.CommonDialog
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog
+import com.selmetia.selmetia.view.PBEditText
+import component.ui.app.fragment.BaseDialogFragment
+import component.ui.util.IcoMoon
+import component.utilities.android.DataIntent
+import org.dranetix.openid.a
+import java.util.Date
+
+/**
+ * One click listener shared by several screens. The activity must be the type the chosen branch
+ * casts to, or the cast throws ClassCastException.
+ */
+public class OrderRemarkEditActivityExternalSyntheticLambda0(
+    private val activity: SelmeTiaActivity,
+    private val kind: Byte
+) : View.OnClickListener {
+    // kind selects which of the shared click handlers runs
+    public override fun onClick(view: View) {
+
+        when (kind) {
+            0.toByte() -> {
+                val remarkActivity = activity as OrderRemarkEditActivity
+                val supportFragmentManager = remarkActivity.supportFragmentManager
+                val callback = OrderRemarkTemplateCallback(remarkActivity)
+                val fragment: BaseDialogFragment = OrderRemarkTemplateDialog()
+                // The callback is posted before show, so it is present when the dialog reads its
+                // data.
+                DataIntent.post(fragment, callback)
+                fragment.show(supportFragmentManager, "")
+            }
+            1.toByte() -> {
+                val it1: OrderExternalTradeConsumeActivity = activity as OrderExternalTradeConsumeActivity
+                it1.startActivity(DataIntent.post(it1, OrderExternalTradeConsumeEditActivity::class.java,
+                    ConsumeAddParcel(it1)))
+            }
+            else -> {
+                val it2 = activity as OrderExternalTradeConsumeEditActivity
+                val name = (it2.binding.vDivider1 as PBEditText).text.toString()
+
+                // Name is checked before price, so only the first missing field is warned about.
+                if (name.isEmpty()) {
+                    a.showWarn("请输入消费项目名称"); return
+                }
+                val price = (it2.binding.ivClose as PBEditText).text.toString()
+                if (price.isEmpty()) {
+                    a.showWarn("请输入消费金额"); return
+                }
+
+                // 不允许的消费项目名
+                it2.illegalText.forEach {
+                    // A name equal to any illegalText entry shakes the label for one second and
+                    // stops the save.
+                    if (name == it) {
+                        YoYo.with(Techniques.Shake).duration(1000L).playOn(it2.binding.tvContent as AppCompatTextView); return
+                    }
+                }
+
+                val type = (it2.binding.tvAppendContent as AppCompatTextView).text.toString()
+
+                // 编辑模式
+                val parcel = it2.parcel
+                if (parcel.isEditMode) {
+                    // item!! throws when edit mode has no item.
+                    val id = parcel.item!!.id
+                    parcel.onCommit(OrderExternalTradeConsumeAdapter.Item(id,
+                        name, IcoMoon.formatYMD(Date()), price.toDouble(), type))
+
+                    it2.finish()
+                    return
+                }
+
+                // 单个确认
+                val supportFragmentManager = it2.supportFragmentManager
+                // type is placed directly before price, e.g. type ¥ and price 20 read ¥20.
+                val content = "本次添加消费“$name”，费用为$type$price，是否确认？"
+                val fragment: BaseDialogFragment = CommonDialog()
+                DataIntent.post(fragment, ConsumeAddConfirmParcel(it2, name, price, type, content))
+                fragment.show(supportFragmentManager, "")
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.selmetia.selmetia.pages.order.edit.dialog
+
+import android.text.Html
+import android.view.View
+import android.view.WindowManager
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.blankj.utilcode.util.KeyboardUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.hjq.toast.Toaster
+import com.selmetia.component.ui.R as UiR
+import com.selmetia.selmetia.R
+import com.selmetia.selmetia.api.observer.LoadingObserver
+import com.selmetia.selmetia.api.server.Customer
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity
+import com.selmetia.selmetia.base.js.PBJSInterface
+import com.selmetia.selmetia.common.dialog.CommonBottomSelectedDialog
+import com.selmetia.selmetia.common.dialog.ISelectedDialog
+import com.selmetia.selmetia.databinding.MsgVisitorBinding
+import component.ui.module.text.ClickOption
+
+/**
+ * 重复客户选择对话框
+ */
+class RepeatCustomerSelectDialogObserver(
+    private val activity: SelmeTiaActivity,
+    private val customerSelected: RepeatCustomerSelectDialog.CustomerSelected,
+    private val customerPhone: String,
+) : LoadingObserver<List<Customer.CustomerByPhone>>(activity) {
+    /**
+     * Shows a bottom sheet listing the existing customers that share the entered phone number.
+     */
+    override fun onSuccess(data: List<Customer.CustomerByPhone>) {
+        // 选择客户
+        with(MsgVisitorBinding(activity)) {
+            val dialog = BottomSheetDialog(
+                activity,
+                UiR.style.AppBottomSheetDefaultDialogTheme
+            )
+            layoutNewVisitorCount = dialog
+            // The dialog is shown with a placeholder, so its window exists before that window's
+            // content is set to the shared bottom-select layout below.
+            layoutNewVisitorCount.setContentView(TextView(activity))
+            layoutNewVisitorCount.show()
+            layoutNewVisitorCount.window!!.apply {
+                setContentView(R.layout.dialog_selected_bottom)
+                setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                setWindowAnimations(UiR.style.bottom_animations_popup_in_drop_out)
+            }
+            layoutNewVisitorCount.window!!.apply {
+                llVisitorTips = findViewById(R.id.dialog_title)
+                tvGetVip = findViewById(R.id.dialog_button_cancel)
+                llVipTips = findViewById(R.id.dialog_root)
+                val contentParent: LinearLayoutCompat = findViewById(R.id.dialog_content_parent)
+                tvVisitorBack = findViewById(R.id.dialog_options_text)
+                tvVisitorHelp = findViewById(R.id.select_dialog_listview)
+                tvVisitorSetting = findViewById(R.id.select_dialog_confirm)
+                // Tapping the root area or the cancel button closes the sheet.
+                llVipTips.setOnClickListener { layoutNewVisitorCount.dismiss() }
+                tvGetVip.setOnClickListener { layoutNewVisitorCount.dismiss() }
+                Toaster.fitNavBottom(findViewById<View>(R.id.dialog_card))
+            }
+            val items = ArrayList<ISelectedDialog.Item>().apply {
+                data.forEach {
+                    add(
+                        ISelectedDialog.Item(
+                            it.id,
+                            it.name!!,
+                            it.channel?.icon_url,
+                            Html.fromHtml("<font color='#F47175'>${it.tb_orders.size}</font>个订单"),
+                            it.avatar_url,
+                            it
+                        )
+                    )
+                }
+            }
+            // Reuses the existing adapter if one is set. Otherwise the items are only stored.
+            tvNewVisitorCount
+                ?.apply {
+                    clear()
+                    addAll(items)
+                    notifyDataSetChanged()
+                } ?: run {
+                tvVisitorTips = items
+            }
+            tvVisitorSetting.text = "确认"
+            tvVisitorSetting.setOnClickListener {
+                // Confirm acts on the checked row. With no row checked the position is out of
+                // range, `getOrNull` gives null, and nothing happens.
+                tvVisitorTips!!.getOrNull(tvVisitorHelp.checkedItemPosition)?.let {
+                    customerSelected.onCustomerSelected(it.callback as Customer.CustomerByPhone)
+                }
+            }
+            llVisitorTips.text = "手机号已存在"
+            tvVisitorBack.setOptions(
+                "请选择下列已有客户 <a href='edit'>编辑</a>",
+                HashMap<String, ClickOption>().apply {
+                    // The "edit" key must match the href in the option text, or the link gets no
+                    // handler.
+                    put("edit", ClickOption { _, _ ->
+                        PBJSInterface.Router.routeAch(
+                            activity,
+                            customerPhone,
+                            CustomerOperation.Construct
+                        )
+                    })
+                })
+            tvVisitorBack.visibility = View.VISIBLE
+
+            layoutNewVisitorCount.show()
+
+            tvNewVisitorCount = CommonBottomSelectedDialog.Adapter(this)
+            tvNewVisitorCount!!.addAll(tvVisitorTips!!)
+            tvVisitorHelp.adapter = tvNewVisitorCount
+            // Tapping a row reports that customer right away, without waiting for confirm.
+            tvVisitorHelp.onItemClickListener =
+                AdapterView.OnItemClickListener { adapterView, _, i, _ ->
+                    val msg = (adapterView.getItemAtPosition(i) as ISelectedDialog.Item)
+                    val customer = msg.callback as Customer.CustomerByPhone
+                    customerSelected.onCustomerSelected(customer)
+                }
+            // Keeps the keyboard hidden while the sheet is open.
+            KeyboardUtils.hideSoftInput(activity)
+        }
+    }
+}

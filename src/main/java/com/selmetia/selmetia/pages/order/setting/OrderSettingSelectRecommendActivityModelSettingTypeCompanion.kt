@@ -1,0 +1,6 @@
+package com.selmetia.selmetia.pages.order.setting
+
+/**
+ * Declares no members, so it has no state or behaviour.
+ */
+class OrderSettingSelectRecommendActivityModelSettingTypeCompanion

@@ -1,0 +1,74 @@
+package com.selmetia.selmetia.pages.series.edit
+
+import android.view.View
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
+import com.selmetia.selmetia.databinding.ActivitySeriesStudioPaySettingBinding
+import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogClickListener
+import component.ui.widget.toolbar.ToolbarView
+import component.utilities.android.DataIntent
+
+class SeriesStudioPaySetting : SelmeTiaActivity(), DataIntent.Listener {
+    internal lateinit var parcel: Parcel
+
+    private lateinit var binding: ActivitySeriesStudioPaySettingBinding
+
+    override val layoutRes: Int
+        get() = -1
+
+    override val layoutContent: View
+        get() {
+            // binding is assigned only when this getter runs, so every other use of binding
+            // depends on this having run first.
+            binding = ActivitySeriesStudioPaySettingBinding.inflate(layoutInflater)
+            return binding.root
+        }
+
+    override fun initViewBeforeDataIntent() {
+        with(binding) {
+            tvCustomer.setOnClickListener(
+                OrderRemindDialogClickListener(
+                    this@SeriesStudioPaySetting,
+                    18
+                )
+            )
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+        super.onCreateOptionsMenu(menu)
+        menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成")
+    }
+
+    override fun onOptionsItemSelected(itemId: Int) {
+        super.onOptionsItemSelected(itemId)
+        when (itemId) {
+            SelmeTiaConstantActivity.OPTION_ITEM_1 -> {
+                // Commits the switch state, then closes the screen.
+                parcel.onCommited(binding.switchStudioPay.isChecked)
+                finish()
+            }
+        }
+    }
+
+    override fun onDataReceived(data: Any?) {
+        // A null parcel closes the screen. The cast throws if data is a non-null value of another
+        // type.
+        parcel = data as Parcel? ?: run {
+            finish()
+            return
+        }
+
+        with(binding) {
+            // The switch starts from the value the caller passed in.
+            switchStudioPay.isChecked = parcel.canStudioPay
+        }
+    }
+
+    /**
+     * The caller supplies the starting value and receives the result through onCommited.
+     */
+    abstract class Parcel(val canStudioPay: Boolean) {
+        abstract fun onCommited(canStudioPay: Boolean)
+    }
+}

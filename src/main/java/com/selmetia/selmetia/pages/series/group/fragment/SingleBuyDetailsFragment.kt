@@ -1,0 +1,94 @@
+package com.selmetia.selmetia.pages.series.group.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.selmetia.selmetia.base.fragment.ListFragment
+import com.selmetia.selmetia.databinding.FragmentUsingItemBinding
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperItemClickListener
+import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity
+import com.selmetia.selmetia.pages.series.group.adapter.SingleBuyDetailAdapter
+import com.selmetia.selmetia.tools.network.RequestTool
+import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
+import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import component.network.ext.getOrNull
+
+/**
+ * Lists this series' orders from the order service. It must be hosted by GroupBuyDetailsActivity
+ * for the casts in doRequest to succeed.
+ */
+class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyDetailAdapter>() {
+    lateinit var binding: FragmentUsingItemBinding
+    private var listSize = 0
+    private var isFirstResume = true
+
+    override fun getLayoutContent(): View {
+        binding = FragmentUsingItemBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun getRecyclerView(): RecyclerView {
+        return binding.recycler
+    }
+
+    override fun getSmartRefreshView(): SmartRefreshLayout {
+        return binding.refresh
+    }
+
+    override fun initAdapter(): BaseQuickAdapter<*, *> {
+        return SingleBuyDetailAdapter(null).apply {
+            setOnItemClickListener(
+                OrderDetailInformationHelperItemClickListener(
+                    this,
+                    10
+                )
+            )
+        }
+    }
+
+    /**
+     * Fetches anew on every refresh. The status filter is applied by the server through
+     * orderStatus, not locally.
+     */
+    override suspend fun doRequest(page: Int, pageSize: Int): MutableList<OrderDto.OrderListItem>? {
+        val orderService = RequestTool.create(ApiOrderService::class.java)
+        val id = (requireActivity() as GroupBuyDetailsActivity).parcel.seriesId
+        val index = (requireActivity() as GroupBuyDetailsActivity).singleFilterIndex.index
+        val result = orderService.getOrderList(
+            ApiOrderService.GetOrderListParams(
+                seriesId = id,
+                orderType = 3,
+                orderStatus = index,
+                orderSource = 0
+            )
+        )
+        val list = result.getOrNull()
+        // A failed request sets listSize to 0. refreshNum still runs, and null is returned.
+        listSize = list?.size ?: 0
+        (requireActivity() as GroupBuyDetailsActivity).refreshNum()
+        return list
+    }
+
+    override fun onEmpty(isEmpty: Boolean) {
+        binding.llFirstLoading.visibility = View.GONE
+        if (isEmpty) {
+            binding.llEmpty.visibility = View.VISIBLE
+            binding.refresh.visibility = View.GONE
+        } else {
+            binding.llEmpty.visibility = View.GONE
+            binding.refresh.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Every resume but the first calls refresh(), so coming back to the page refetches with the
+     * current filter index.
+     */
+    override fun onResumeLazy() {
+        if (!isFirstResume) {
+            refresh()
+        }
+        isFirstResume = false
+    }
+}

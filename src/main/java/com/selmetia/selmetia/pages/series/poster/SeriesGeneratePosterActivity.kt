@@ -1,0 +1,190 @@
+package com.selmetia.selmetia.pages.series.poster
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.zxing.qrcode.`QRCodeWriter$$ExternalSyntheticBUOutline0`
+import com.selmetia.selmetia.api.server.Series.SeriesForOrder
+import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareLambda
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
+import com.selmetia.selmetia.base.application.Session
+import com.selmetia.selmetia.databinding.ActivitySeriesGeneratePosterBinding
+import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapter
+import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapterHolder
+import com.selmetia.selmetia.pages.order.detail.helper.PaidInFullLambda
+import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogLambda
+import com.selmetia.selmetia.pages.order.edit.PickContactPhoneContract
+import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter
+import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterItemHolder
+import com.selmetia.selmetia.tools.image.ImageFileTool
+import com.selmetia.selmetia.tools.image.ImageUrlPreset
+import com.selmetia.selmetia.tools.network.UploadToolLambda
+import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
+import component.ui.widget.toolbar.ToolbarView
+import component.utilities.android.DataIntent
+import component.utilities.android.DisplayUtils
+import component.utilities.ext.loadImageUrl
+import component.utilities.log.LogUtils
+import java.io.IOException
+import kotlin.text.generateFileName
+import kotlin.text.saveBitmapWithPermissionCheck
+import org.dranetix.openid.a
+
+class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
+
+  lateinit var binding: ActivitySeriesGeneratePosterBinding
+  lateinit var adapter: AreaSearchAdapter
+  lateinit var parcel: Parcel
+  lateinit var imageLauncher: ActivityResultLauncher<Intent>
+
+
+  abstract class Parcel(val selectedSeries: ArrayList<SeriesForOrder>)
+
+  /**
+   * Appends one poster section: a 40dp spacer and a title, then a spacer and a card for each
+   * child, with 30dp above the first card and 26dp above later ones. Three children with divider
+   * set add 2 + 6 + 2 = 10 items.
+   */
+  fun addGroup(title: String, color: Int, children: ArrayList<SeriesForOrder>, divider: Boolean) {
+    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, height = DisplayUtils.dp2px(40f)))
+    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Title, color = color, title = title))
+    children.forEachIndexed { index, seriesForOrder ->
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, height = DisplayUtils.dp2px(if (index == 0) 30f else 26f)))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SeriesItem, color = color, child = seriesForOrder))
+    }
+    // The divider brings its own 40dp spacer, and the next section's leading 40dp spacer follows
+    // it.
+    if (divider) {
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, height = DisplayUtils.dp2px(40f)))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Divider))
+    }
+  }
+
+
+  override fun getLayoutContent(): View? {
+    binding = ActivitySeriesGeneratePosterBinding.inflate(layoutInflater)
+    return binding.root
+  }
+
+  override fun getLayoutRes(): Int {
+    return -1
+  }
+
+  override fun getActivityTitle(): String {
+    return "生成套系海报"
+  }
+
+  override fun initViewBeforeDataIntent() {
+    binding.rvSeries.layoutManager = LinearLayoutManager(this)
+    adapter = AreaSearchAdapter(null)
+    // Register a view holder for every poster item type
+    val typeViewHolders = adapter.typeViewHolders
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.Spacer.index, AreaSearchAdapterHolder(9))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.Title.index, AreaSearchAdapterHolder(10))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.SeriesItem.index, SeriesPosterItemHolder())
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.Divider.index, AreaSearchAdapterHolder(11))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.QrCode.index, AreaSearchAdapterHolder(12))
+    adapter.onItemViewTypeListener = `QRCodeWriter$$ExternalSyntheticBUOutline0`(27)
+    binding.rvSeries.adapter = adapter
+    // registerForActivityResult has to be called before the activity reaches STARTED, so the
+    // launcher is created during view setup rather than when the button is pressed.
+    imageLauncher = registerForActivityResult(
+      PickContactPhoneContract(3),
+      PaidInFullLambda(this, 11)
+    )
+    binding.btvChangeCover.setOnClickListener(OrderRemindDialogLambda(this, 21))
+  }
+
+  override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    super.onCreateOptionsMenu(menu)
+    menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
+  }
+
+  override fun onDataReceived(any: Any?) {
+    // With no parcel there is nothing to render, so the screen closes instead of showing an empty
+    // poster.
+    val parcel = any as Parcel?
+    if (parcel == null) {
+      finish()
+      return
+    }
+
+    this.parcel = parcel
+    binding.tvNickname.text = Session.sSession.userInfo.user_name
+    // The cover URL falls back to an empty string when the selection is empty.
+    val url = parcel.selectedSeries.firstOrNull()?.cover_url ?: ""
+    binding.ivCover.loadImageUrl(url, ImageUrlPreset.SERIES_COVER)
+    val activityGroup = ArrayList<SeriesForOrder>()
+    val activityBulkGroup = ArrayList<SeriesForOrder>()
+    val otherGroup = ArrayList<SeriesForOrder>()
+    // Split the selected series into groups by promotion type
+    this.parcel.selectedSeries.forEach {
+      when (it.promotion_type) {
+        2 -> {
+          activityGroup += it
+        }
+        3 -> {
+          activityBulkGroup += it
+        }
+        else -> {
+          otherGroup += it
+        }
+      }
+    }
+    // Sections always appear in this order, whatever the selection order was, and an empty group
+    // adds no section at all.
+    if (activityGroup.isNotEmpty()) {
+      addGroup("促销活动", Color.parseColor("#FF61ABAC"), activityGroup, true)
+    }
+    if (activityBulkGroup.isNotEmpty()) {
+      addGroup("多人拼团", Color.parseColor("#FFF47175"), activityBulkGroup, true)
+    }
+    if (otherGroup.isNotEmpty()) {
+      // Only this last section is added without a divider.
+      addGroup("尊享套系", Color.parseColor("#FFCFBB90"), otherGroup, false)
+    }
+    a.getQrUrlCaseCategoryA(Session.sSession.userInfo.uuid, GroupBuyShareLambda(this, 4))
+  }
+
+  override fun onOptionsItemSelected(itemId: Int) {
+    super.onOptionsItemSelected(itemId)
+    if (itemId == SelmeTiaConstantActivity.OPTION_ITEM_1) {
+      val supportFragmentManager = supportFragmentManager
+      val progressDialog = `c$$ExternalSyntheticOutline0`.m(supportFragmentManager)
+      progressDialog.defFragmentManager = supportFragmentManager
+      progressDialog.defCancelable = true
+      `c$$ExternalSyntheticOutline0`.m(progressDialog, true, false)
+      // The change-cover button is hidden before drawing so it is not captured in the saved image.
+      // Within this method it is shown again only on the IOException path.
+      binding.btvChangeCover.visibility = View.GONE
+      try {
+        // Render the whole scrollable poster content into a bitmap
+        with(binding.nsvPoster) {
+          // The height comes from the scroll view's first child, so the bitmap holds the full
+          // content rather than just the visible viewport.
+          val h: Int = getChildAt(0).height
+          // ARGB_8888 takes 4 bytes per pixel, so 1080 x 6000 needs about 26 MB.
+          val bitmap = Bitmap.createBitmap(width, h, Bitmap.Config.ARGB_8888)
+          draw(Canvas(bitmap))
+          this@SeriesGeneratePosterActivity.saveBitmapWithPermissionCheck(
+            bitmap,
+            generateFileName(),
+            ImageFileTool.FolderType.FOLDER_COMMON,
+            UploadToolLambda(this@SeriesGeneratePosterActivity, progressDialog, 4)
+          )
+        }
+      } catch (e: IOException) {
+        a.show("保存图片失败:" + e.message)
+        LogUtils.exception(e)
+        binding.btvChangeCover.visibility = View.VISIBLE
+        progressDialog.dismiss()
+      }
+    }
+  }
+
+}

@@ -1,0 +1,54 @@
+package com.selmetia.selmetia.pages.user.bind;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hjq.toast.Toaster;
+import com.selmetia.selmetia.R;
+import com.selmetia.selmetia.app.team.SimpleTextEditorActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
+
+public class UserRedBookBindActivity extends SelmeTiaActivity {
+
+    public EditText mEtStoryLink;
+    public TextView mTvStorySave;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_red_book_edit;
+    }
+
+    @Override
+    public void bindView() {
+        mEtStoryLink = findViewById(R.id.et_red_book_link);
+        mTvStorySave = findViewById(R.id.tv_red_book_save);
+        mTvStorySave.setOnClickListener((v) -> {
+        });
+    }
+
+    @Override
+    public void initBaseData() {
+        Toaster.fitNavBottom(findViewById(android.R.id.content));
+        if (getIntent() != null) {
+            // With no "LINK" extra the field starts empty.
+            final String redBookLink = getIntent().getStringExtra("LINK");
+            mEtStoryLink.setText(redBookLink);
+            // Registered after the prefill, so the save button's enabled state follows user edits
+            // only, not the initial link.
+            mEtStoryLink.addTextChangedListener(new SimpleTextEditorActivity.InputTextWatcher() {
+                @Override
+                public void textChanged() {
+                    if (mEtStoryLink.getText() != null) {
+                        // Save stays enabled only while the field holds at least one character.
+                        mTvStorySave.setEnabled(mEtStoryLink.getText().length() > 0);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public String getActivityTitle() {
+        return "绑定小红书";
+    }
+}

@@ -1,0 +1,130 @@
+package com.selmetia.selmetia.pages.user.info.fragment
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.math.MathUtils
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe
+import com.selmetia.selmetia.R
+import com.selmetia.selmetia.databinding.ItemSpecGroupBinding
+import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter
+import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter.Item
+import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter.ItemType
+import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
+import com.qiniu.android.utils.Wait
+import component.ui.app.common.recycler.manager.CommonSpaceGridItemDecoration
+import component.ui.app.fragment.BaseFragment
+import component.utilities.android.DisplayUtils
+
+class UserInfoCoverFragment(
+    /**
+     * 提示内容描述
+     */
+    private val tipsText: String,
+
+    /**
+     * 是否横图
+     */
+    private val isHorizontalImages: Boolean,
+
+    /**
+     * 最多可选择的封面数量
+     */
+    limitMax: Int,
+
+    private val limitMin: Int = 0,
+    private val onCoverChanged: (List<BeanImage>) -> Unit
+): BaseFragment() {
+    private lateinit var binding: ItemSpecGroupBinding
+    private val limitMax = limitMax.toByte()
+    private val limitTipsText = "封面图片不能少于一张"
+    private val covers = arrayListOf<BeanImage>()
+
+    override fun getLayoutContent(): View? {
+        val root = layoutInflater.inflate(R.layout.fragment_user_info_cover, null, false)
+
+        var id = R.id.rv_cover
+        val rvCover: RecyclerView? = MathUtils.findChildViewById(root, id)
+        if (rvCover != null) {
+            id = R.id.tv_tips
+            val tvTips: AppCompatTextView? = MathUtils.findChildViewById(root, id)
+            if (tvTips != null) {
+                val layout = root as ConstraintLayout
+                binding = ItemSpecGroupBinding(layout, rvCover, tvTips)
+                return layout
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+    }
+
+    override fun initBaseData() {
+        binding.also {
+            it.tvGroupName.text = tipsText
+            it.rvSpecItems.apply {
+                layoutManager = GridLayoutManager(this@UserInfoCoverFragment.context, 4)
+                addItemDecoration(CommonSpaceGridItemDecoration(
+                    DisplayUtils.dp2px(5f),
+                    DisplayUtils.dp2px(5f),
+                    0.toByte(),
+                ))
+                adapter = this@UserInfoCoverFragment.adapter
+            }
+            // 封面支持拖动排序，不支持侧滑
+            QuickDragAndSwipe().apply {
+                setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
+                setItemViewSwipeEnabled(false)
+                attachToRecyclerView(it.rvSpecItems)
+                setDataCallback(Wait({ onCoverChanged(covers) }, 7.toByte()))
+            }
+        }
+        updateCovers()
+    }
+
+    /**
+     * 替换全部封面并刷新列表
+     */
+    fun submitCovers(list: ArrayList<BeanImage>) {
+        covers.clear()
+        covers.addAll(list)
+        updateCovers()
+    }
+
+    val adapter = UserInfoCoverAdapter { image ->
+        covers.remove(image)
+        updateCovers()
+        onCoverChanged(covers)
+    }.apply {
+        /**
+         * 封面列表的点击事件
+         */
+        mOnItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
+            val item = adapter.getItem(position) ?: return@OnItemClickListener
+            when (item.type) {
+                ItemType.COVER -> { /* 无点击事件*/ }
+                ItemType.ADD -> {
+                    SelectImageFromCoverArgs(this@UserInfoCoverFragment, limitMax - covers.size)
+                }
+            }
+        }
+    }
+
+    /**
+     * 更新封面列表的显示内容
+     */
+    private fun updateCovers() {
+        buildList {
+            if (covers.size < limitMax) {
+                this += Item(ItemType.ADD, null)
+            }
+            covers.forEach {
+                this += Item(ItemType.COVER, it)
+            }
+        }.also {
+            adapter.submitList(it)
+        }
+    }
+}

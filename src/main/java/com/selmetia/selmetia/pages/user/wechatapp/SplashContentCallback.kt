@@ -1,0 +1,36 @@
+package com.selmetia.selmetia.pages.user.wechatapp
+
+import androidx.lifecycle.lifecycleScope
+import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity.MediaType
+import com.selmetia.selmetia.tools.network.api.user.info.ApiUserInfo
+import kotlinx.coroutines.launch
+
+/**
+ * Receives the uploaded image URLs and saves the whole setting; image and video entries are both
+ * always sent, whatever mediaType is selected.
+ */
+class SplashContentCallback(
+    private val activity: WechatAppSplashSettingActivity,
+    private val isOpen: Boolean,
+    private val hideText: Boolean,
+    private val mediaType: MediaType,
+    private val onSuccess: () -> Unit,
+) : (List<String>) -> Unit {
+    override fun invoke(p1: List<String>) {
+        val content = p1.map { ApiUserInfo.WxappSplashContentParam.Item(url = it) }
+
+        val listOf = listOf(
+            ApiUserInfo.WxappSplashContentParam(type = "image", media = content),
+            ApiUserInfo.WxappSplashContentParam(
+                type = "video",
+                cover = activity.videoFragment.coverUrl.orEmpty(),
+                url = activity.videoFragment.videoUrl.orEmpty(),
+            ),
+        )
+        // save suspends, so it runs in lifecycleScope and is cancelled if the activity is
+        // destroyed.
+        activity.lifecycleScope.launch {
+            activity.save(isOpen, mediaType, hideText, listOf, onSuccess)
+        }
+    }
+}

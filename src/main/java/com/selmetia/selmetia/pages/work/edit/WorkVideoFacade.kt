@@ -1,0 +1,13 @@
+package com.selmetia.selmetia.pages.work.edit
+
+/**
+ * 视频组件
+ */
+class WorkVideoFacade {
+    /**
+     * Receives the first server path from WorkVideoFacadeUpload1 with classId 0.
+     */
+    interface OnUploadSuccess {
+        fun onSuccess(serverPath: String)
+    }
+}

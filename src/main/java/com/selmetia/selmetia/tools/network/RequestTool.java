@@ -1,0 +1,40 @@
+package com.selmetia.selmetia.tools.network;
+
+import com.selmetia.selmetia.tools.network.interceptor.RequestTokenInterceptor;
+import com.squareup.moshi.Moshi;
+
+import kotlin.Lazy;
+import kotlin.ResultKt;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+public abstract class RequestTool {
+    public static final Lazy moshi$delegate = ResultKt.lazy(() -> new Moshi.Builder()
+        .build());
+
+    public static final Lazy okHttpClient$delegate = ResultKt.lazy(() ->
+            new OkHttpClient.Builder()
+            .addInterceptor(new RequestTokenInterceptor())
+            .build());
+
+    /**
+     * Built lazily on first create and pulls the Moshi and OkHttp delegates, so every service
+     * shares one client and the token interceptor.
+     */
+    public static final Lazy retrofit$delegate = ResultKt.lazy(() -> new Retrofit.Builder()
+        .baseUrl(BackendUrl.restUrl)
+        .addConverterFactory(MoshiConverterFactory.create((Moshi) moshi$delegate.getValue()))
+        .addCallAdapterFactory(new NetworkFactory())
+        .client((OkHttpClient) okHttpClient$delegate.getValue())
+        .build());
+
+    /**
+     * Each call makes a new proxy from the shared Retrofit instance.
+     */
+    public static <T> T create(Class<T> clazz) {
+        return ((Retrofit) retrofit$delegate.getValue()).create(clazz);
+    }
+}

@@ -1,0 +1,170 @@
+package com.selmetia.selmetia.tools.network.api.order.dto
+
+import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto
+import com.selmetia.selmetia.tools.network.api.series.dto.SeriesDto
+import com.selmetia.selmetia.tools.network.api.user.info.dto.UserInfoDto
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * OrderDto only groups its nested DTOs. OrderDetail is nested rather than inner, so building one
+ * needs no OrderDto instance.
+ */
+class OrderDto {
+
+    @JsonClass(generateAdapter = true)
+    data class OrderDetail(
+        val id: Int?,
+        val userId: Int?,
+        val state: Int?,
+        val price: Double?,
+        val orderPaymentTable: OrderPaymentTable?,
+        @Json(name = "series_type")
+        val seriesType: Int?,
+        @Json(name = "price_decorate")
+        val priceDecorate: Double?,
+        @Json(name = "income_decorate")
+        val incomeDecorate: Double?,
+        val decorateNum: Int?,
+        val isOpenSelectTip: Int?,
+        val selectTipContent: String?,
+        val otherGiveType: String?,
+        val payedDecorateNum: Int?,
+        val deposit: Double?,
+        val cancelReason: String?,
+        val createdAt: String?,
+        val createTime: String?,
+        val finalTag: String?,
+        val depositTag: String?,
+        val groupBuyId: Int?,
+        val wordId: Int?,
+        val coverUrl: String?,
+        val orderName: String?,
+        val isUndetermined: Int?,
+        val customerInfo: CustomerDto.CustomerInfo?,
+        val userInfo: UserInfoDto.UserInfo?,
+        val executeAddress: String?,
+        val executeTime: String?,
+        val seriesId: Int?,
+        val seriesName: String?,
+        @Json(name = "series_cover_url")
+        val seriesCoverUrl: String?,
+        @Json(name = "serial_num")
+        val serialNum: String?,
+        @Json(name = "series_promotion_type")
+        val seriesPromotionType: Int?,
+        @Json(name = "group_buy_status")
+        val groupBuyStatus: Int?,
+        val evaluation: Evaluation?,
+        @Json(name = "tb_order_select_discount_items")
+        val seriesDiscountItems: List<SeriesDto.Discount>?,
+        @Json(name = "tb_order_participate_accounts")
+        val participateAccounts: List<OrderExecutor>?,
+        @Json(name = "schedule_order_state")
+        val scheduleOrderState: Int?,
+        @Json(name = "staff_remark_text")
+        val staffRemarkText: String?,
+        @Json(name = "public_remarks")
+        val publicRemarks: String?,
+        @Json(name = "reserve_remark_text")
+        val reserveRemarkText: String?,
+        @Json(name = "tb_sery")
+        val survey: Survey?,
+        @Json(name = "survey_answer")
+        val surveyAnswer: String?,
+        @Json(name = "select_pwd")
+        val selectPwd: String?,
+        @Json(name = "rest_day")
+        val restDay: RestDay?,
+        @Json(name = "origin_status_text")
+        val originStatusText: String?,
+        @Json(name = "select_status_text")
+        val selectStatusText: String?,
+        @Json(name = "decorated_status_text")
+        val decoratedStatusText: String?,
+        @Json(name = "original_price")
+        val originalPrice: Double?,
+        @Json(name = "tb_wx_customer_coupon_log")
+        val couponLog: CouponLog?,
+        @Json(name = "tb_order_used_member_dicount_log")
+        val memberLog: MemberLog?,
+        @Json(name = "tb_user_customer_promo_code")
+        val promoCode: PromoCode?,
+        @Json(name = "tb_order_external_trades")
+        val externalList: List<OrderExternalTrade>?,
+        @Json(name = "execute_remarks")
+        val executeRemark: String?,
+        @Json(name = "customer_remarks")
+        val customerRemarks: String?,
+        @Json(name = "execute_remark_imgs")
+        val executeRemarkImages: List<String>?,
+        @Json(name = "survey_answer_array")
+        val surveyAnswerArray: List<SurveyAnswer>?,
+        @Json(name = "survey_clear_btn")
+        val isShowSurveyClear: Boolean?,
+        @Json(name = "order_change_logs")
+        val orderChangesLog: List<OrderChangesLog>?,
+        @Json(name = "trade_logs")
+        val tradeLogs: List<OrderTradeInfo>?,
+        @Json(name = "tb_orders_original_images")
+        val originalImages: List<ImageInfo>?,
+        @Json(name = "tb_orders_decorated_images")
+        val decoratedImages: List<ImageInfo>?,
+        @Json(name = "tb_user_work")
+        val workInfo: DetailWorkInfo?,
+        @Json(name = "tb_order_service_agree_config")
+        val agreeConfig: ServiceAgreeConfig?,
+        @Json(name = "final_amount_state")
+        val finalAmountState: Int?,
+        @Json(name = "other_product")
+        val otherProduct: String?,
+        @Json(name = "has_bind")
+        val hasBind: Boolean?,
+        @Json(name = "pc_code")
+        val pcCode: String?,
+        @Json(name = "download_type")
+        val downloadType: Int?,
+        @Json(name = "select_auth")
+        val selectAuth: Int?,
+        @Json(name = "has_withdraw")
+        val hasWithDraw: Int?,
+        @Json(name = "is_deposit_online")
+        val isDepositOnline: Boolean?,
+        @Json(name = "is_final_online")
+        val isFinalOnline: Boolean?,
+        @Json(name = "photo_num")
+        val photoNum: Int?,
+        @Json(name = "give_type")
+        val giveType: Int?,
+        @Json(name = "can_download")
+        val canDownload: Int?,
+        @Json(name = "order_select_overdue_days")
+        val orderSelectOverdueDays: Int?,
+        @Json(name = "overdue_notice_days")
+        val overdueNoticeDays: Int?,
+        @Json(name = "confirm_decorated_days")
+        val confirmDecoratedDays: Int?,
+        @Json(name = "schedule_id")
+        val scheduleId: Int?,
+        @Json(name = "is_not_pay_show_decorated")
+        val isNotPayShowDecorated: Int?,
+        @Json(name = "dic_currency_unit")
+        val dicCurrencyUnit: UserInfoDto.DicCurrencyUnit?,
+        @Json(name = "is_trash")
+        val isTrash: Int?,
+        @Json(name = "is_online_order")
+        val isOnlineOrder: Boolean?,
+        @Json(name = "need_offline_refund")
+        val needOfflineRefund: Boolean?,
+        @Json(name = "tb_order_series_specification_items")
+        val seriesSpecificationItems: List<OrderSeriesSpecificationItem>?,
+        @Json(name = "is_lock_recommend_selected")
+        val isLockRecommendSelected: Int?,
+        val hasJiapianLock: Int?,
+        @Json(name = "img_source")
+        val imgSource: Int?,
+        val screenshotLockState: Int?,
+        val isOrderScreenshotProtected: Int?,
+    )
+
+}

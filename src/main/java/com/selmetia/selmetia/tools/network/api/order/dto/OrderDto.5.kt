@@ -1,0 +1,85 @@
+package com.selmetia.selmetia.tools.network.api.order.dto
+
+import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto
+import com.selmetia.selmetia.tools.network.api.series.dto.SeriesDto
+import com.selmetia.selmetia.tools.network.api.user.info.dto.UserInfoDto
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Holds no state; it only groups order types, so callers write OrderDto.OrderDetail.
+ */
+object OrderDto {
+    @JsonClass(generateAdapter = true)
+    data class OrderDetail(
+        val id: Int?,
+        @Json(name = "user_id") val userId: Int?,
+        val state: Int?,
+        val price: Double?,
+        val orderPaymentTable: OrderPaymentTable?,
+        @Json(name = "series_type") val seriesType: Int?,
+        @Json(name = "price_decorate") val priceDecorate: Double?,
+        @Json(name = "income_decorate") val incomeDecorate: Double?,
+        @Json(name = "decorate_num") val decorateNum: Int?,
+        @Json(name = "is_open_select_tip") val isOpenSelectTip: Int?,
+        @Json(name = "select_tip_content") val selectTipContent: String?,
+        @Json(name = "other_give_type") val otherGiveType: String?,
+        @Json(name = "payed_decorate_num") val payedDecorateNum: Int?,
+        val deposit: Double?,
+        @Json(name = "cancel_reason") val cancelReason: String?,
+        @Json(name = "createdAt") val createdAt: String?,
+        @Json(name = "create_time") val createTime: String?,
+        @Json(name = "final_tag") val finalTag: String?,
+        @Json(name = "deposit_tag") val depositTag: String?,
+        @Json(name = "group_buy_id") val groupBuyId: Int?,
+        @Json(name = "work_id") val wordId: Int?,
+        @Json(name = "cover_url") val coverUrl: String?,
+        @Json(name = "order_name") val orderName: String?,
+        @Json(name = "is_undetermined") val isUndetermined: Int?,
+        @Json(name = "tb_customer") val customerInfo: CustomerDto.CustomerInfo?,
+        @Json(name = "tb_user") val userInfo: UserInfoDto.UserInfo?,
+        @Json(name = "execute_address") val executeAddress: String?,
+        @Json(name = "execute_time") val executeTime: String?,
+        @Json(name = "series_id") val seriesId: Int?,
+        @Json(name = "series_name") val seriesName: String?,
+        @Json(name = "series_cover_url") val seriesCoverUrl: String?,
+        @Json(name = "serial_num") val serialNum: String?,
+        @Json(name = "series_promotion_type") val seriesPromotionType: Int?,
+        @Json(name = "group_buy_status") val groupBuyStatus: Int?,
+        val evaluation: Evaluation?,
+        @Json(name = "tb_order_select_discount_items") val seriesDiscountItems: List<SeriesDto.Discount>?,
+        @Json(name = "tb_order_participate_accounts") val participateAccounts: List<OrderExecutor>?,
+        @Json(name = "schedule_order_state") val scheduleOrderState: Int?,
+        @Json(name = "staff_remark_text") val staffRemarkText: String?,
+        @Json(name = "public_remarks") val publicRemarks: String?,
+        @Json(name = "reserve_remark_text") val reserveRemarkText: String?,
+        @Json(name = "tb_sery") val survey: Survey?,
+        @Json(name = "survey_answer") val surveyAnswer: String?,
+        @Json(name = "select_pwd") val selectPwd: String?,
+        @Json(name = "rest_day") val restDay: RestDay?,
+        @Json(name = "origin_status_text") val originStatusText: String?,
+        @Json(name = "select_status_text") val selectStatusText: String?,
+        @Json(name = "decorated_status_text") val decoratedStatusText: String?,
+        @Json(name = "original_price") val originalPrice: Double?,
+        @Json(name = "tb_wx_customer_coupon_log") val couponLog: CouponLog?,
+        @Json(name = "tb_order_used_member_dicount_log") val memberLog: MemberLog?,
+        @Json(name = "tb_user_customer_promo_code") val promoCode: PromoCode?,
+        @Json(name = "tb_order_external_trades") val externalList: List<OrderExternalTrade>?,
+        @Json(name = "execute_remarks") val executeRemark: String?,
+        @Json(name = "customer_remarks") val customerRemarks: String?,
+        @Json(name = "execute_remark_imgs") val executeRemarkImages: List<String>?,
+        @Json(name = "survey_answer_array") val surveyAnswerArray: List<SurveyAnswer>?,
+        @Json(name = "survey_clear_btn") val isShowSurveyClear: Boolean?,
+        @Json(name = "order_change_logs") val orderChangesLog: List<OrderChangesLog>?,
+        @Json(name = "trade_logs") val tradeLogs: List<OrderTradeInfo>?,
+        @Json(name = "tb_orders_original_images") val originalImages: List<ImageInfo>?,
+        @Json(name = "tb_orders_decorated_images") val decoratedImages: List<ImageInfo>?,
+        @Json(name = "tb_user_work") val workInfo: DetailWorkInfo?,
+        @Json(name = "tb_order_service_agree_config") val agreeConfig: ServiceAgreeConfig?,
+        @Json(name = "final_amount_state") val finalAmountState: Int?,
+        @Json(name = "other_product") val otherProduct: String?,
+        @Json(name = "has_bind") val hasBind: Boolean?,
+        @Json(name = "pc_code") val pcCode: String?,
+        @Json(name = "download_type") val downloadType: Int?,
+    )
+}

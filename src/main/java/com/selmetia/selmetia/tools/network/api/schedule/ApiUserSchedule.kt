@@ -1,0 +1,6 @@
+package com.selmetia.selmetia.tools.network.api.schedule
+
+/**
+ * Declares no members.
+ */
+interface ApiUserSchedule

@@ -1,0 +1,7 @@
+package com.selmetia.selmetia.tools.network.upload;
+
+/**
+ * Declares no members beyond AbsUploader.
+ */
+public abstract class AbsVideoUploader extends AbsUploader {
+}

@@ -1,0 +1,5 @@
+package com.selmetia.selmetia.utils;
+
+public enum QRCodes$Repair {
+    Ceil, Floor, Round, None
+}

@@ -1,0 +1,17 @@
+package com.selmetia.selmetia.utils.rxjava.filter;
+
+import component.utilities.reflect.ObjectUtils;
+
+import io.reactivex.functions.Predicate;
+
+public final class DepthEqualsFilter implements Predicate {
+    public Object data;
+
+    @Override
+    public boolean test(Object o) throws Exception {
+        // Every item, passed or dropped, becomes the baseline for comparing the next one.
+        boolean depthEquals = ObjectUtils.depthEquals(data, o);
+        data = o;
+        return !depthEquals;
+    }
+}

@@ -1,0 +1,82 @@
+package component.ui.app.theme.bar.impl;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.view.menu.BaseMenuWrapper;
+import androidx.core.view.ViewKt;
+import androidx.core.view.WindowInsetsControllerCompat$Impl26;
+import androidx.core.view.WindowInsetsControllerCompat$Impl35;
+import androidx.lifecycle.WeakReference;
+
+/**
+ * classId 0 only sets light status and navigation bar appearance. Any other value also sets the
+ * soft input mode before doing the same.
+ */
+public final class LightStyle extends BaseMenuWrapper {
+
+    public final byte classId;
+
+    public LightStyle(Activity activity, byte classId) {
+        super(activity);
+        this.classId = classId;
+    }
+
+    @Override
+    public void applyStyle() {
+        final byte IMPL_0 = 0;
+
+        ViewKt c;
+
+        switch (classId) {
+            case IMPL_0: {
+                // Depends on mContext holding a Window and mMenuItems a View, or the casts throw.
+                Window w = (Window)mContext;
+                WeakReference reference = new WeakReference((View)mMenuItems);
+                // Same version split as DarkStyle: Impl35 from API 35, Impl26 with 1 for 30 to 34,
+                // Impl26 with 0 below.
+                if (Build.VERSION.SDK_INT >= 35) {
+                    c = new WindowInsetsControllerCompat$Impl35(w, reference, (byte) 1);
+                } else if (Build.VERSION.SDK_INT >= 30) {
+                    c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 1);
+                } else {
+                    c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 0);
+                }
+
+                // 状态栏颜色
+                c.setAppearanceLightStatusBars(true);
+                // 导航栏颜色
+                c.setAppearanceLightNavigationBars(true);
+                break;
+            }
+            default: {
+                Window w = (Window)mContext;
+                // ALWAYS_HIDDEN keeps the keyboard closed when the window gains focus.
+                // ADJUST_RESIZE shrinks the window content when the keyboard opens.
+                w.setSoftInputMode(
+                        // SOFT_INPUT_STATE_ALWAYS_HIDDEN - 软键盘始终隐藏
+                        WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+                                // 键盘会自动调整布局来适应空间
+                                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                );
+                WeakReference reference = new WeakReference((View)mMenuItems);
+                if (Build.VERSION.SDK_INT >= 35) {
+                    c = new WindowInsetsControllerCompat$Impl35(w, reference, (byte) 1);
+                } else if (Build.VERSION.SDK_INT >= 30) {
+                    c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 1);
+                } else {
+                    c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 0);
+                }
+
+                // 状态栏颜色
+                c.setAppearanceLightStatusBars(true);
+                // 导航栏颜色
+                c.setAppearanceLightNavigationBars(true);
+                break;
+            }
+        }
+    }
+}

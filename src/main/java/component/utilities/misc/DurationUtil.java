@@ -1,0 +1,9 @@
+package component.utilities.misc;
+
+/**
+ * Declares no members.
+ */
+@SuppressWarnings("MagicNumber")
+public final class DurationUtil {
+
+}

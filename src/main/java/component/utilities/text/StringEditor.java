@@ -1,0 +1,36 @@
+package component.utilities.text;
+
+import androidx.annotation.NonNull;
+import androidx.core.math.MathUtils;
+
+import java.util.regex.Pattern;
+
+@SuppressWarnings("MagicNumber")
+public abstract class StringEditor {
+
+    /**
+     * Empty text returns empty whatever length is.
+     */
+    public static String getOmissionText(final int length, @NonNull final String text, final String empty) {
+        if (text.isEmpty()) {
+            return empty;
+        }
+        // When the value exceeds length, only the first length characters are kept and "..." is
+        // appended.
+        if (MathUtils.getCount(length, text).mNestedScrollAxesTouch > length) {
+            return text.substring(0, length).concat("...");
+        }
+        return text;
+    }
+
+    /**
+     * Matches an underscore plus the next word character, e.g. "_n" in "user_name", capturing "n".
+     */
+    private static final Pattern LINE_HUMP_PATTERN = Pattern.compile("_(\\w)");
+
+    /**
+     * Matches each single uppercase ASCII letter.
+     */
+    private static final Pattern HUMP_LINE_PATTERN = Pattern.compile("[A-Z]");
+
+}
