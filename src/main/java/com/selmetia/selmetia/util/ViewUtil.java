@@ -85,7 +85,7 @@ public class ViewUtil {
         // Reads the internal status_bar_height resource id by reflection. Any failure is printed
         // and the method returns 0, so callers add nothing.
         try {
-            c = Class.forName("com.android.internal.R$dimen");
+            c = Class.forName("com.android.internal.R.dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
             x = Integer.parseInt(field.get(obj).toString());

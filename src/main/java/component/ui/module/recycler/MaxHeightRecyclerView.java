@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selmetia.component.ui.R$styleable;
+import com.selmetia.component.ui.R;
 
 /**
  * 带有最大高度的RecyclerView
@@ -26,10 +26,10 @@ public class MaxHeightRecyclerView extends RecyclerView {
 	public MaxHeightRecyclerView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R$styleable.MaxHeightRecyclerView);
+		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MaxHeightRecyclerView);
 		// getLayoutDimension also accepts match_parent and wrap_content, which are negative and so
 		// leave the cap off.
-		mMaxHeight = typedArray.getLayoutDimension(R$styleable.MaxHeightRecyclerView_maxHeight, mMaxHeight);
+		mMaxHeight = typedArray.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, mMaxHeight);
 		typedArray.recycle();
 	}
 

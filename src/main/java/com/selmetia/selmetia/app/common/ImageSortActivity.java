@@ -16,8 +16,7 @@ import androidx.tracing.Trace;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.ModelCache;
 import com.google.android.material.snackbar.Snackbar;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
@@ -87,7 +86,7 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
 
             }
         });
-        ((TextView) snackbar.getView().findViewById(R$id.snackbar_text)).setTextColor(Color.WHITE);
+        ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
         snackbar.show();
 
         getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 2), this);
@@ -107,13 +106,13 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
         AppCompatImageView pvSortItem;
 
         public ImageHolder(ViewGroup parent) {
-            super(parent, R$layout.item_image_sort);
+            super(parent, R.layout.item_image_sort);
         }
 
         @Override
         public void bindView(View view) {
             super.bindView(view);
-            pvSortItem = view.findViewById(R$id.pv_sort_item);
+            pvSortItem = view.findViewById(R.id.pv_sort_item);
         }
 
         public void bindData(int position, SimpleImageData data) {

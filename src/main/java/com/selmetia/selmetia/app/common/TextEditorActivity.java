@@ -13,8 +13,7 @@ import androidx.lifecycle.LiveData$1;
 
 import bolts.Task$4;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 
@@ -46,14 +45,14 @@ public class TextEditorActivity extends SelmeTiaActivity implements TextWatcher,
 
     @Override
     public int getLayoutRes() {
-        return R$layout.common_text_editor;
+        return R.layout.common_text_editor;
     }
 
     @Override
     public void bindView() {
-        mEdtText = findViewById(R$id.edt_text);
-        mTvSize = findViewById(R$id.tv_size);
-        mTvNotice = findViewById(R$id.tv_notice);
+        mEdtText = findViewById(R.id.edt_text);
+        mTvSize = findViewById(R.id.tv_size);
+        mTvNotice = findViewById(R.id.tv_notice);
     }
 
     @Override

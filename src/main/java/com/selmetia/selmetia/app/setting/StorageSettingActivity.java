@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ListPopupWindow$3;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Storage;
@@ -63,7 +62,7 @@ public class StorageSettingActivity extends SelmeTiaActivity {
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.activity_storage_setting;
+        return R.layout.activity_storage_setting;
     }
 
     @Override
@@ -73,17 +72,17 @@ public class StorageSettingActivity extends SelmeTiaActivity {
 
     @Override
     public final void bindView() {
-        this.mSpOriginal = (Spinner) findViewById(R$id.sp_original);
-        this.mSpFixed = (Spinner) findViewById(R$id.sp_fixed);
-        this.mSwKeepThumb = (Switch) findViewById(R$id.sw_keep_thumb);
-        this.mSpZip = (Spinner) findViewById(R$id.sp_zip);
-        this.mTvTitle = (TextView) findViewById(R$id.tv_title);
-        this.mTvSubTitle = (TextView) findViewById(R$id.tv_sub_title);
-        this.mLlCommonTips = (LinearLayout) findViewById(R$id.ll_common_tips);
-        this.mTvTipsOrigin = (TextView) findViewById(R$id.tv_tips_origin);
-        this.mTvTipsDecorate = (TextView) findViewById(R$id.tv_tips_decorate);
-        this.mTvKeepThumbTips = (TextView) findViewById(R$id.tv_keep_thumb_tips);
-        findViewById(R$id.tv_save).setOnClickListener(view -> onViewClicked(view));
+        this.mSpOriginal = (Spinner) findViewById(R.id.sp_original);
+        this.mSpFixed = (Spinner) findViewById(R.id.sp_fixed);
+        this.mSwKeepThumb = (Switch) findViewById(R.id.sw_keep_thumb);
+        this.mSpZip = (Spinner) findViewById(R.id.sp_zip);
+        this.mTvTitle = (TextView) findViewById(R.id.tv_title);
+        this.mTvSubTitle = (TextView) findViewById(R.id.tv_sub_title);
+        this.mLlCommonTips = (LinearLayout) findViewById(R.id.ll_common_tips);
+        this.mTvTipsOrigin = (TextView) findViewById(R.id.tv_tips_origin);
+        this.mTvTipsDecorate = (TextView) findViewById(R.id.tv_tips_decorate);
+        this.mTvKeepThumbTips = (TextView) findViewById(R.id.tv_keep_thumb_tips);
+        findViewById(R.id.tv_save).setOnClickListener(view -> onViewClicked(view));
         this.mLlCommonTips.setOnClickListener(view -> onViewClicked(view));
     }
 
@@ -109,9 +108,9 @@ public class StorageSettingActivity extends SelmeTiaActivity {
             public void onSuccess(Object obj) {
                 StorageSettingActivity.this.mConfig = (Storage.StorageConfig) obj;
                 StorageSettingActivity.this.mSwKeepThumb.setChecked(StorageSettingActivity.this.mConfig.is_keep_order_thumbs == 1);
-                ArrayAdapter arrayAdapter = new ArrayAdapter(StorageSettingActivity.this, R$layout.item_config_spinner);
-                ArrayAdapter arrayAdapter2 = new ArrayAdapter(StorageSettingActivity.this, R$layout.item_config_spinner);
-                ArrayAdapter arrayAdapter3 = new ArrayAdapter(StorageSettingActivity.this, R$layout.item_config_spinner);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(StorageSettingActivity.this, R.layout.item_config_spinner);
+                ArrayAdapter arrayAdapter2 = new ArrayAdapter(StorageSettingActivity.this, R.layout.item_config_spinner);
+                ArrayAdapter arrayAdapter3 = new ArrayAdapter(StorageSettingActivity.this, R.layout.item_config_spinner);
                 StorageSettingActivity.this.mSpOriginal.setAdapter(arrayAdapter);
                 StorageSettingActivity.this.mSpFixed.setAdapter(arrayAdapter2);
                 StorageSettingActivity.this.mSpZip.setAdapter(arrayAdapter3);
@@ -151,7 +150,7 @@ public class StorageSettingActivity extends SelmeTiaActivity {
 
     public final void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R$id.tv_save) {
+        if (id == R.id.tv_save) {
             // The save scope follows the mode: shared mode saves to all, order mode saves to the
             // one order.
             if (this.mOrderId == 0) {
@@ -159,7 +158,7 @@ public class StorageSettingActivity extends SelmeTiaActivity {
             } else {
                 saveConfig(false);
             }
-        } else if (id == R$id.ll_common_tips) {
+        } else if (id == R.id.ll_common_tips) {
             WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=175");
         }
     }

@@ -10,8 +10,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.hjq.toast.Toaster;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
@@ -85,26 +84,26 @@ public final class TeamClickListener implements View.OnClickListener {
             case 3: {
                 TeamAccountEditActivity activity2 = (TeamAccountEditActivity) this.owner;
                 int id = selectorView.getId();
-                if (id == R$id.tv_account_user_name) {
+                if (id == R.id.tv_account_user_name) {
                     activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity$InputInfo("修改用户名", "请输入用户名", 8, 208, false, activity2.mTVAccountUserName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 0))));
                     return;
-                } else if (id == R$id.tv_account_nick_name) {
+                } else if (id == R.id.tv_account_nick_name) {
                     activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity$InputInfo("修改昵称", "", 16, 1, true, activity2.mTvAccountNickName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 1))));
                     return;
-                } else if (id == R$id.tv_account_role) {
+                } else if (id == R.id.tv_account_role) {
                     // Unlike the other branches, this one ends through the trailing return of the
                     // case.
                     activity2.startActivity(DataIntent.post(activity2, TeamRoleManagementActivity.class, new TeamAccountEditActivity$4(activity2)));
-                } else if (id == R$id.tv_account_pwd) {
+                } else if (id == R.id.tv_account_pwd) {
                     // The password editor opens empty instead of showing the current value.
                     activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity$InputInfo("修改密码", "请输入新密码", 16, 129, false, "", new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 2))));
                     return;
-                } else if (id == R$id.tv_account_bind_wechat) {
+                } else if (id == R.id.tv_account_bind_wechat) {
                     activity2.startActivity(DataIntent.post(activity2, TeamWechatBindActivity.class, new TeamAccountEditActivity$6(activity2, activity2.mAccountInfo)));
                     return;
                 } else {
                     // Any other id, or a delete blocked by checkIsNoToast, does nothing.
-                    if (id == R$id.tv_del_account && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().TEAM_ACCOUNT_DEL)) {
+                    if (id == R.id.tv_del_account && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().TEAM_ACCOUNT_DEL)) {
                         int priValue = activity2.mAccountInfo.getTb_order_participate_accounts().size();
                         // Three outcomes are possible. 5 linked orders with 2 unfinished shows
                         // both counts. 5 linked with 0 unfinished drops the middle clause. 0
@@ -122,7 +121,7 @@ public final class TeamClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         // The dialog layout is passed through the arguments bundle under the key
                         // "layout".
-                        bundle.putInt("layout", R$layout.dialog_common_input_style2);
+                        bundle.putInt("layout", R.layout.dialog_common_input_style2);
                         dialog.setArguments(bundle);
                         DataIntent.post(dialog, builder);
                         dialog.show(supportFragmentManager, "");
@@ -158,7 +157,7 @@ public final class TeamClickListener implements View.OnClickListener {
                     isBound = true;
                 }
                 int id2 = selectorView.getId();
-                if (id2 == R$id.btn_account_unbind) {
+                if (id2 == R.id.btn_account_unbind) {
                     // Unbinding requires a bound account. Sharing, below, requires an unbound one.
                     if (!isBound) {
                         a.show("还未绑定微信号");
@@ -167,7 +166,7 @@ public final class TeamClickListener implements View.OnClickListener {
                         CommonDialog.show(tv.getSupportFragmentManager(), new TeamWechatBindActivity$2(tv));
                         return;
                     }
-                } else if (id2 == R$id.btn_account_share) {
+                } else if (id2 == R.id.btn_account_share) {
                     if (isBound) {
                         a.show("无法再次绑定微信，请先解绑");
                         return;

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentManager$1;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.team.TeamPermissionGroupBean;
 import com.selmetia.selmetia.api.server.Team;
@@ -78,7 +77,7 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.team_activity_edit_role;
+        return R.layout.team_activity_edit_role;
     }
 
     @Override
@@ -91,13 +90,13 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
      */
     @Override
     public final void bindView() {
-        mEtRoleName = findViewById(R$id.et_role_name);
-        mEtRoleDescription = findViewById(R$id.et_role_description);
-        mTvRolePermission = findViewById(R$id.tv_role_permission);
-        mIvRoleColor = findViewById(R$id.iv_role_color);
-        mTvRoleSave = findViewById(R$id.tv_role_save);
-        mTvRoleDelete = findViewById(R$id.tv_role_delete);
-        mLlRoleColor = findViewById(R$id.ll_role_color);
+        mEtRoleName = findViewById(R.id.et_role_name);
+        mEtRoleDescription = findViewById(R.id.et_role_description);
+        mTvRolePermission = findViewById(R.id.tv_role_permission);
+        mIvRoleColor = findViewById(R.id.iv_role_color);
+        mTvRoleSave = findViewById(R.id.tv_role_save);
+        mTvRoleDelete = findViewById(R.id.tv_role_delete);
+        mLlRoleColor = findViewById(R.id.ll_role_color);
 
         RoleClickListener listener = new RoleClickListener(this);
         mTvRolePermission.setOnClickListener(listener);
@@ -181,7 +180,7 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
         public void onClick(View v) {
             int id = v.getId();
 
-            if (id == R$id.tv_role_permission) {
+            if (id == R.id.tv_role_permission) {
                 List mGroup = mPermissionGroup;
                 int mId = mTempId;
                 // An empty label is passed on as a null name.
@@ -196,7 +195,7 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
                 startActivity(DataIntent.post(activity, TeamPermissionManagementActivity.class,
                         new PermissionParcel(TeamRoleEditActivity.this, permissionInfo)));
 
-            } else if (id == R$id.ll_role_color) {
+            } else if (id == R.id.ll_role_color) {
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 // The picked value is stored as-is and then parsed with "#" in front. The picker
                 // must return hex without '#'.
@@ -208,7 +207,7 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
                 DataIntent.post(fragment, colorCallback);
                 fragment.show(supportFragmentManager, "");
 
-            } else if (id == R$id.tv_role_save) {
+            } else if (id == R.id.tv_role_save) {
                 // The name is checked before the permission list, and only the first failing check
                 // is reported.
                 if (TextUtils.isEmpty(activity.mEtRoleName.getText().toString())) {
@@ -277,7 +276,7 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
                                 });
                     }
                 }
-            } else if (id == R$id.tv_role_delete) {
+            } else if (id == R.id.tv_role_delete) {
                 // The confirmation dialog is shown only when checkIsNoToast returns false.
                 if (!BuiltinTeamHelper.checkIsNoToast(
                         BuiltinTeamSession.getConfig().TEAM_ROLE_DEL)) {

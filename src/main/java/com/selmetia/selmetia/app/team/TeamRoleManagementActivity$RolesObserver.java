@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.app.team;
 
-import com.selmetia.selmetia.R$drawable;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder;
@@ -27,7 +27,7 @@ public final class TeamRoleManagementActivity$RolesObserver extends SelmeTiaActi
         // Stored before rendering so the add-role limit check sees the current count.
         roleActivity.mRolesBeans = beans;
         if (roleActivity.mRolesBeans.size() == 0) {
-            roleActivity.mAdapter.clear().add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(R$drawable.icon_team_empty, "还没有岗位信息，快去新建吧~"));
+            roleActivity.mAdapter.clear().add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(R.drawable.icon_team_empty, "还没有岗位信息，快去新建吧~"));
         } else {
             // Rows are replaced inside a transaction so the commit can compare them with the
             // previous rows using RoleComparator.

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -51,13 +50,13 @@ public class TeamRoleManagementActivity extends SelmeTiaActivity implements Data
 
 	@Override
 	public int getLayoutRes() {
-		return R$layout.team_activity_role_management;
+		return R.layout.team_activity_role_management;
 	}
 
 	@Override
 	public void initViewBeforeDataIntent() {
-		mRvRoleList = findViewById(R$id.rv_role_list);
-		LinearLayout llAddRole = findViewById(R$id.ll_add_role);
+		mRvRoleList = findViewById(R.id.rv_role_list);
+		LinearLayout llAddRole = findViewById(R.id.ll_add_role);
 		// Adding is gated twice: first the TEAM_ROLE_MODIFY check here, then the role-count limits
 		// once the maximums arrive.
 		llAddRole.setOnClickListener(v->{
@@ -93,17 +92,17 @@ public class TeamRoleManagementActivity extends SelmeTiaActivity implements Data
 		PBImageView mIvRoleEdition;
 		RelativeLayout mRlRoleItemView;
 		public RoleHolder(ViewGroup parent) {
-			super(parent, R$layout.team_item_role);
+			super(parent, R.layout.team_item_role);
 
 		}
 		@Override
 		public void bindView(View view) {
 			super.bindView(view);
-			mIvRoleAvatar = view.findViewById(R$id.iv_role_avatar);
-			mTvRoleName = view.findViewById(R$id.tv_role_name);
-			mTvRoleCount = view.findViewById(R$id.tv_role_count);
-			mIvRoleEdition = view.findViewById(R$id.iv_role_edition);
-			mRlRoleItemView=view.findViewById(R$id.rl_role_item_view);
+			mIvRoleAvatar = view.findViewById(R.id.iv_role_avatar);
+			mTvRoleName = view.findViewById(R.id.tv_role_name);
+			mTvRoleCount = view.findViewById(R.id.tv_role_count);
+			mIvRoleEdition = view.findViewById(R.id.iv_role_edition);
+			mRlRoleItemView=view.findViewById(R.id.rl_role_item_view);
 		}
 
 		@Override

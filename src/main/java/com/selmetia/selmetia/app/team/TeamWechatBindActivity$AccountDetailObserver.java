@@ -2,7 +2,7 @@ package com.selmetia.selmetia.app.team;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.selmetia.selmetia.R$drawable;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.tools.image.ImageRequest;
@@ -41,8 +41,8 @@ public final class TeamWechatBindActivity$AccountDetailObserver extends APIObser
         }
         // The two buttons always get opposite backgrounds, and the pair swaps when the bind state
         // changes.
-        wechatActivity.mBtnAccountUnbind.setBackgroundResource(isBind ? R$drawable.bg_black_radius_2 : R$drawable.bg_grey_ccc_radius);
-        wechatActivity.mBtnAccountShare.setBackgroundResource(isBind ? R$drawable.bg_grey_ccc_radius : R$drawable.bg_primary_radius);
+        wechatActivity.mBtnAccountUnbind.setBackgroundResource(isBind ? R.drawable.bg_black_radius_2 : R.drawable.bg_grey_ccc_radius);
+        wechatActivity.mBtnAccountShare.setBackgroundResource(isBind ? R.drawable.bg_grey_ccc_radius : R.drawable.bg_primary_radius);
         // Also updates the bind label on the account edit screen that opened this one.
         wechatActivity.parcel.outerActivity.mTvAccountBindWechat.setText(isBind ? "已绑定" : "未绑定");
     }

@@ -5,8 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.team.TeamAccountBean;
 import com.selmetia.selmetia.api.server.Team;
@@ -37,7 +36,7 @@ public class TeamWechatBindActivity extends SelmeTiaActivity implements DataInte
 
 	@Override
 	public int getLayoutRes() {
-		return R$layout.team_activity_wechat_bind;
+		return R.layout.team_activity_wechat_bind;
 	}
 
 	@Override
@@ -47,14 +46,14 @@ public class TeamWechatBindActivity extends SelmeTiaActivity implements DataInte
 
 	@Override
 	public void initViewBeforeDataIntent() {
-		mTvTeamName = findViewById(R$id.tv_team_name);
-		mTvAccountName = findViewById(R$id.tv_account_name);
-		PBTextView mTvAccountRole = findViewById(R$id.tv_account_role);
-		mIvAccountQrcode = findViewById(R$id.iv_account_qrcode);
-		mTvAccountBindStatus = findViewById(R$id.tv_account_bind_status);
-		mBtnAccountUnbind = findViewById(R$id.btn_account_unbind);
-		mBtnAccountShare = findViewById(R$id.btn_account_share);
-		mQrCodeLayout = findViewById(R$id.fl_qrcode_layout);
+		mTvTeamName = findViewById(R.id.tv_team_name);
+		mTvAccountName = findViewById(R.id.tv_account_name);
+		PBTextView mTvAccountRole = findViewById(R.id.tv_account_role);
+		mIvAccountQrcode = findViewById(R.id.iv_account_qrcode);
+		mTvAccountBindStatus = findViewById(R.id.tv_account_bind_status);
+		mBtnAccountUnbind = findViewById(R.id.btn_account_unbind);
+		mBtnAccountShare = findViewById(R.id.btn_account_share);
+		mQrCodeLayout = findViewById(R.id.fl_qrcode_layout);
 
 		// Unbinding asks for confirmation first. The request is sent from the dialog's positive
 		// button.
@@ -64,7 +63,7 @@ public class TeamWechatBindActivity extends SelmeTiaActivity implements DataInte
 		// Shares the QR layout together with the status text and logo views. mQrcodeUrl stays null
 		// until the account detail has loaded.
 		mBtnAccountShare.setOnClickListener(v ->{
-			ShareProduct.PhotographerWeixin photographerWeixin=new ShareProduct.PhotographerWeixin(mQrCodeLayout,mTvAccountBindStatus,findViewById(R$id.iv_logo));
+			ShareProduct.PhotographerWeixin photographerWeixin=new ShareProduct.PhotographerWeixin(mQrCodeLayout,mTvAccountBindStatus,findViewById(R.id.iv_logo));
 			ShareUtils.finishSharing(Session.sSession.getCurrentActivity(),ShareUtils.ShareType.PHOTOGRAPHER_WEIXIN,mQrcodeUrl,(byte[]) null, System.currentTimeMillis(), (String[]) null,(CharSequence)null,photographerWeixin,(CharSequence)null, StatService.STATS_PAGE_TYPE_INDIVIDUAL_ACTIVITY);});
 	}
 

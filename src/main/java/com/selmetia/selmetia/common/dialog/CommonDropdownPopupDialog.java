@@ -11,8 +11,7 @@ import androidx.appcompat.view.menu.StandardMenuPopup$2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.pages.series.dialog.adapter.SpecItemAdapter;
 
 import kotlin.jvm.functions.Function0;
@@ -49,7 +48,7 @@ public final class CommonDropdownPopupDialog {
         this.clickRootDismiss = true;
 
         View rootView = LayoutInflater.from(context)
-                .inflate(R$layout.dialog_common_dropdown_popup, null, false);
+                .inflate(R.layout.dialog_common_dropdown_popup, null, false);
 
         // Full width and as tall as its content. It is focusable, so it receives key events,
         // including back.
@@ -59,14 +58,14 @@ public final class CommonDropdownPopupDialog {
         // Every dismissal, whether from dismiss() or the window itself, ends in the onDismiss
         // callback.
         popupWindow.setOnDismissListener(new CommonDropdownPopupDialog$$ExternalSyntheticLambda0(this, (byte) 0));
-        this.recyclerView = rootView.findViewById(R$id.recycler_view);
+        this.recyclerView = rootView.findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
         anchorView.addOnAttachStateChangeListener(new StandardMenuPopup$2(this, (byte) 4));
 
-        rootView.findViewById(R$id.v_bac).setOnClickListener(new CommonVipDialog$$ExternalSyntheticLambda2(this, (byte) 7));
+        rootView.findViewById(R.id.v_bac).setOnClickListener(new CommonVipDialog$$ExternalSyntheticLambda2(this, (byte) 7));
 
         // Item clicks are routed through this dialog instance.
         this.adapter.mOnItemClickListener = new OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0(this, (byte) 16);

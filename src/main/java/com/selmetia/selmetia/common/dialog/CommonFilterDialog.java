@@ -8,9 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior$6;
-import com.selmetia.selmetia.R$anim;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity$$ExternalSyntheticLambda9;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
@@ -67,16 +65,16 @@ public final class CommonFilterDialog {
         // The first call inflates the panel hidden and adds it to mViewGroup. Later calls rely on
         // mFilterView being set.
         if (mFilterView == null) {
-            mFilterView = LayoutInflater.from(mContext).inflate(R$layout.dialog_filter, mViewGroup, false);
-            mFilterLayout = mFilterView.findViewById(R$id.filter_layout);
-            mFilterList = mFilterView.findViewById(R$id.filter_recycler);
+            mFilterView = LayoutInflater.from(mContext).inflate(R.layout.dialog_filter, mViewGroup, false);
+            mFilterLayout = mFilterView.findViewById(R.id.filter_layout);
+            mFilterList = mFilterView.findViewById(R.id.filter_recycler);
             mFilterList.setLayoutManager(new CommonFilterDialog$4(this, mContext));
 
             mAdapter = new UniversalRecyclerAdapter(mCreater, false);
             mFilterList.setItemAnimator(null);
             mFilterList.setAdapter(mAdapter);
 
-            mFilterMask = mFilterView.findViewById(R$id.filter_mask);
+            mFilterMask = mFilterView.findViewById(R.id.filter_mask);
             mFilterMask.setOnClickListener(new CommonVipDialog$$ExternalSyntheticLambda2(this, (byte) 8));
 
             mFilterView.setVisibility(View.GONE);
@@ -119,9 +117,9 @@ public final class CommonFilterDialog {
             mFilterPoint.startAnimation(getAnimation(AnimationIndex.R_0_TO_180, new CommonFilterDialog$1(this, (byte) 1)));
 
             if (option2Flag.contains(type)) {
-                mFilterView.findViewById(R$id.ll_append_option2).setVisibility(View.VISIBLE);
+                mFilterView.findViewById(R.id.ll_append_option2).setVisibility(View.VISIBLE);
             } else {
-                mFilterView.findViewById(R$id.ll_append_option2).setVisibility(View.GONE);
+                mFilterView.findViewById(R.id.ll_append_option2).setVisibility(View.GONE);
             }
         }
     }
@@ -153,25 +151,25 @@ public final class CommonFilterDialog {
             int animationId = 0;
             switch (animIndex) {
                 case AnimationIndex.ALPHA_0_TO_1:
-                    animationId = R$anim.alpha_0_to_1;
+                    animationId = R.anim.alpha_0_to_1;
                     break;
                 case AnimationIndex.ALPHA_1_TO_0:
-                    animationId = R$anim.alpha_1_to_0;
+                    animationId = R.anim.alpha_1_to_0;
                     break;
                 case AnimationIndex.R_0_TO_180:
-                    animationId = R$anim.rotate_0_to_180;
+                    animationId = R.anim.rotate_0_to_180;
                     break;
                 case AnimationIndex.R_180_TO_360:
-                    animationId = R$anim.rotate_180_to_360;
+                    animationId = R.anim.rotate_180_to_360;
                     break;
                 case AnimationIndex.T_Y__1_TO_0:
-                    animationId = R$anim.translate_y__1_to_0_self;
+                    animationId = R.anim.translate_y__1_to_0_self;
                     break;
                 case AnimationIndex.T_Y_0_TO__1:
-                    animationId = R$anim.translate_y_0_to__1_self;
+                    animationId = R.anim.translate_y_0_to__1_self;
                     break;
                 case AnimationIndex.T_Y__1_TO__1:
-                    animationId = R$anim.translate_y__1_to__1_self;
+                    animationId = R.anim.translate_y__1_to__1_self;
                     break;
             }
             mAnimations[animIndex] = AnimationUtils.loadAnimation(mContext, animationId);
@@ -191,8 +189,8 @@ public final class CommonFilterDialog {
     public final void showAppendOption(String text, String iconLeft, SeriesManageActivity$$ExternalSyntheticLambda9 clickRunnable) {
         // Requires the panel to have been inflated by switchFilterView. Until then mFilterView is
         // null.
-        View append = mFilterView.findViewById(R$id.ll_append_option);
-        PBTextView textView = mFilterView.findViewById(R$id.tv_append_option);
+        View append = mFilterView.findViewById(R.id.ll_append_option);
+        PBTextView textView = mFilterView.findViewById(R.id.tv_append_option);
 
         if (append != null) {
             if (text != null) {

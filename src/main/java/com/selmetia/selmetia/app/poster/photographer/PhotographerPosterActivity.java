@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bolts.Task$4;
 
 import com.hjq.toast.Toaster;
-import com.selmetia.selmetia.R$drawable;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.app.poster.PosterTemplate;
 import com.selmetia.selmetia.app.poster.PosterTemplate$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
@@ -51,16 +49,16 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
      * Thumbnails appear in this order. Index 0 is the template shown first.
      */
     public final PosterTemplate[] mTemplates = new PosterTemplate[]{
-            new PhotographerTemplate1(R$drawable.poster_template_photographer_cover_1,
-                    R$layout.poster_photographer_template_3, this, (byte) 2),
-            new PhotographerTemplate1(R$drawable.poster_template_photographer_cover_2,
-                    R$layout.poster_photographer_template_2, this, (byte) 1),
-            new PhotographerTemplate1(R$drawable.poster_template_photographer_cover_3,
-                    R$layout.poster_photographer_template_1, this, (byte) 0),
-            new PhotographerTemplate5(R$drawable.poster_template_photographer_cover_4,
-                    R$layout.poster_photographer_template_5, this),
-            new PhotographerTemplate1(R$drawable.poster_template_photographer_cover_5,
-                    R$layout.poster_photographer_template_4, this, (byte) 3)
+            new PhotographerTemplate1(R.drawable.poster_template_photographer_cover_1,
+                    R.layout.poster_photographer_template_3, this, (byte) 2),
+            new PhotographerTemplate1(R.drawable.poster_template_photographer_cover_2,
+                    R.layout.poster_photographer_template_2, this, (byte) 1),
+            new PhotographerTemplate1(R.drawable.poster_template_photographer_cover_3,
+                    R.layout.poster_photographer_template_1, this, (byte) 0),
+            new PhotographerTemplate5(R.drawable.poster_template_photographer_cover_4,
+                    R.layout.poster_photographer_template_5, this),
+            new PhotographerTemplate1(R.drawable.poster_template_photographer_cover_5,
+                    R.layout.poster_photographer_template_4, this, (byte) 3)
     };
     public PhotographerPosterActivity$Parcel mParcel;
     public CommonRecyclerAdapter mThumbnailAdapter;
@@ -72,17 +70,17 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
 
     @Override
     public final void bindView() {
-        mIndicator = findViewById(R$id.indicator);
-        mViewZoom = findViewById(R$id.view_zoom);
-        mRecycler = findViewById(R$id.recycler);
+        mIndicator = findViewById(R.id.indicator);
+        mViewZoom = findViewById(R.id.view_zoom);
+        mRecycler = findViewById(R.id.recycler);
         Toaster.fitNavBottom(mRecycler);
-        (mTvAction = findViewById(R$id.tv_action))
+        (mTvAction = findViewById(R.id.tv_action))
                 .setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 5));
     }
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.poster_photographer;
+        return R.layout.poster_photographer;
     }
 
     @Override
@@ -187,15 +185,15 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
         PBFrameLayout mVSelectedBorder;
 
         public TemplateThumbnailHolder(ViewGroup parent) {
-            super(parent, R$layout.poster_template_thumbnail);
+            super(parent, R.layout.poster_template_thumbnail);
             itemView.setOnClickListener(this);
         }
 
         @Override
         public void bindView(View rootView) {
             super.bindView(rootView);
-            mIvThumbnail = rootView.findViewById(R$id.iv_thumbnail);
-            mVSelectedBorder = rootView.findViewById(R$id.v_border);
+            mIvThumbnail = rootView.findViewById(R.id.iv_thumbnail);
+            mVSelectedBorder = rootView.findViewById(R.id.v_border);
         }
 
         @Override

@@ -4,9 +4,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 
 import com.hjq.toast.Toaster;
-import com.selmetia.selmetia.R$drawable;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.app.poster.PosterTemplate$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
@@ -21,7 +19,7 @@ public class PosterRotationSettingActivity extends SelmeTiaActivity {
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.activity_poster_rotation_setting;
+        return R.layout.activity_poster_rotation_setting;
     }
 
     @Override
@@ -30,17 +28,17 @@ public class PosterRotationSettingActivity extends SelmeTiaActivity {
         // horizontal sample.
         boolean isRotation = Session.sSession.getUserInfo().is_jiutu_auto_rotate == 1;
         mSwRotation.setChecked(isRotation);
-        mIvPosterTemp.setImageDrawable(getResources().getDrawable(isRotation ? R$drawable.img_poster_vertical: R$drawable.img_poster_horizontal));
+        mIvPosterTemp.setImageDrawable(getResources().getDrawable(isRotation ? R.drawable.img_poster_vertical: R.drawable.img_poster_horizontal));
         // The preview follows the switch at once. The stored flag changes only after a successful
         // save, in ModifyWatermarkObserver kind 0.
-        mSwRotation.setOnCheckedChangeListener((buttonView, isChecked) -> mIvPosterTemp.setImageDrawable(getResources().getDrawable(isChecked ? R$drawable.img_poster_vertical: R$drawable.img_poster_horizontal)));
+        mSwRotation.setOnCheckedChangeListener((buttonView, isChecked) -> mIvPosterTemp.setImageDrawable(getResources().getDrawable(isChecked ? R.drawable.img_poster_vertical: R.drawable.img_poster_horizontal)));
     }
 
     @Override
     public final void bindView() {
         Toaster.fitNavBottom(findViewById(android.R.id.content));
-        mSwRotation = findViewById(R$id.sw_rotation);
-        mIvPosterTemp = findViewById(R$id.iv_poster_temp);
-        findViewById(R$id.tv_save).setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 6));
+        mSwRotation = findViewById(R.id.sw_rotation);
+        mIvPosterTemp = findViewById(R.id.iv_poster_temp);
+        findViewById(R.id.tv_save).setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 6));
     }
 }

@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.CompoundButton;
 
-import com.selmetia.selmetia.R$drawable;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.app.workbench.series.questionnaire.SeriesQuestionnaireSelectorActivity;
 import com.selmetia.selmetia.app.workbench.work.LongPhotoLogoSettingActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -34,7 +34,7 @@ public final class PosterRotationSettingActivityListener implements CompoundButt
                 PosterRotationSettingActivity rotationActivity = (PosterRotationSettingActivity) activity;
                 // Checked shows the vertical sample and unchecked the horizontal one, like the
                 // inline listener in PosterRotationSettingActivity.
-                rotationActivity.mIvPosterTemp.setImageDrawable(rotationActivity.getResources().getDrawable(isChecked ? R$drawable.img_poster_vertical : R$drawable.img_poster_horizontal));
+                rotationActivity.mIvPosterTemp.setImageDrawable(rotationActivity.getResources().getDrawable(isChecked ? R.drawable.img_poster_vertical : R.drawable.img_poster_horizontal));
                 break;
             }
             case 1:

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hjq.toast.Toaster;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Selmetia;
 import com.selmetia.selmetia.api.server.User;
@@ -34,7 +33,7 @@ public class AboutUsActivity extends SelmeTiaActivity {
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.setting_about;
+        return R.layout.setting_about;
     }
 
     @Override
@@ -49,11 +48,11 @@ public class AboutUsActivity extends SelmeTiaActivity {
 
     @Override
     public final void bindView() {
-        mTvVersion = findViewById(R$id.tv_version);
-        mActionWebsite = findViewById(R$id.action_website);
-        mActionUpdate = findViewById(R$id.action_update);
-        mTvUserFile = findViewById(R$id.tv_user_file);
-        mTvPrivacyFile = findViewById(R$id.tv_privacy_file);
+        mTvVersion = findViewById(R.id.tv_version);
+        mActionWebsite = findViewById(R.id.action_website);
+        mActionUpdate = findViewById(R.id.action_update);
+        mTvUserFile = findViewById(R.id.tv_user_file);
+        mTvPrivacyFile = findViewById(R.id.tv_privacy_file);
         // All four views route to onViewClicked, which picks the action by view id.
         mActionWebsite.setOnClickListener(view -> onViewClicked(view));
         mActionUpdate.setOnClickListener(view -> onViewClicked(view));
@@ -71,7 +70,7 @@ public class AboutUsActivity extends SelmeTiaActivity {
         // agreement entries open a page directly with no request.
         switch (view.getId()) {
             //更新
-            case R$id.action_update:
+            case R.id.action_update:
                 // UpgradeObserver compares the returned version and decides whether to show the
                 // dialog.
                 API.ask(Selmetia.class).checkLatestAndroidVersion()
@@ -79,7 +78,7 @@ public class AboutUsActivity extends SelmeTiaActivity {
                         .subscribe(new UpgradeObserver(this));
                 break;
             //官网
-            case R$id.action_website:
+            case R.id.action_website:
                 // A redirect token is fetched first. RedirectTokenObserver opens a fixed site
                 // address if the request fails.
                 API.ask(User.class).getRedirectToken()
@@ -87,12 +86,12 @@ public class AboutUsActivity extends SelmeTiaActivity {
                         .subscribe(new RedirectTokenObserver(this));
                 break;
             //用户协议
-            case R$id.tv_user_file:
+            case R.id.tv_user_file:
                 //打开 webView 显示文章
                 WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=31");
                 break;
             //隐私政策
-            case R$id.tv_privacy_file:
+            case R.id.tv_privacy_file:
                 // Same page path as the user agreement; only article_id differs, 32 here and 31
                 // there.
                 WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=32");

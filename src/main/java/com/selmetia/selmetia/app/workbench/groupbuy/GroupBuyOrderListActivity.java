@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.groupbuy;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.selmetia.selmetia.R$color;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Order;
 import com.selmetia.selmetia.app.workbench.order.OrderBaseInfoHolder;
@@ -41,8 +41,8 @@ public class GroupBuyOrderListActivity extends SelmeTiaListCompatActivity {
         super.initViewBeforeDataIntent();
 
         // 背景
-        mRecycler.setBackgroundColor(color(R$color.background));
-        mSmartRefreshLayout.setBackgroundColor(color(R$color.background));
+        mRecycler.setBackgroundColor(color(R.color.background));
+        mSmartRefreshLayout.setBackgroundColor(color(R.color.background));
     }
 
     /**
@@ -70,7 +70,7 @@ public class GroupBuyOrderListActivity extends SelmeTiaListCompatActivity {
                         List value = (List) o;
 
                         // 分割线
-                        mAdapter.add(CommonDividerHolder.class, new CommonDividerHolder$Parameter(color(R$color.background), DisplayUtils.dp2px(10.0F), 0));
+                        mAdapter.add(CommonDividerHolder.class, new CommonDividerHolder$Parameter(color(R.color.background), DisplayUtils.dp2px(10.0F), 0));
 
                         // 订单
                         mAdapter.add(value, OrderHolder.class);

@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.hjq.toast.Toaster;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
-import com.selmetia.selmetia.R$string;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.SeriesInfo;
 import com.selmetia.selmetia.api.server.Marketing;
@@ -91,16 +89,16 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
 
     @Override
     public int getLayoutRes() {
-        return R$layout.activity_editor_poster_after_selected;
+        return R.layout.activity_editor_poster_after_selected;
     }
 
     @Override
     public void bindView() {
         Toaster.fitNavBottom(findViewById(android.R.id.content));
-        mViewZoom = (ZoomLayout) findViewById(R$id.view_zoom);
-        mActionEditPhoto = (PBTextView) findViewById(R$id.action_edit_photo);
-        mActionEditText = (PBTextView) findViewById(R$id.action_edit_text);
-        mRecycler = (RecyclerView) findViewById(R$id.recycler);
+        mViewZoom = (ZoomLayout) findViewById(R.id.view_zoom);
+        mActionEditPhoto = (PBTextView) findViewById(R.id.action_edit_photo);
+        mActionEditText = (PBTextView) findViewById(R.id.action_edit_text);
+        mRecycler = (RecyclerView) findViewById(R.id.recycler);
         mActionEditPhoto.setOnClickListener(v -> {
             onViewClicked(v);
         });
@@ -127,10 +125,10 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
      */
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R$id.action_edit_photo) {
+        if (id == R.id.action_edit_photo) {
             setTextEditMode(false);
             setImageEditMode(!mIsImageEditMode);
-        } else if (id == R$id.action_edit_text) {
+        } else if (id == R.id.action_edit_text) {
             setImageEditMode(false);
             setTextEditMode(!mIsTextEditMode);
         }
@@ -138,7 +136,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
 
     @Override
     public void onCreateOptionsMenu(ToolbarView$Menu menu) {
-        menu.left(SelmeTiaConstantActivity.OPTION_ITEM_LEFT_1, getText(R$string.icon_left_1));
+        menu.left(SelmeTiaConstantActivity.OPTION_ITEM_LEFT_1, getText(R.string.icon_left_1));
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "预览");
     }
 
@@ -279,15 +277,15 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
         private PBTextView mTvIsCheck;
 
         public ThumbnailHolder(ViewGroup parent) {
-            super(parent, R$layout.marketing_series_poster_editor_item_thumbnail);
+            super(parent, R.layout.marketing_series_poster_editor_item_thumbnail);
             itemView.setOnClickListener(this);
         }
 
         @Override
         public void bindView(View view) {
             super.bindView(view);
-            mIvThumbnail = (PBImageView) view.findViewById(R$id.iv_thumbnail);
-            mTvIsCheck = (PBTextView) view.findViewById(R$id.tv_is_check);
+            mIvThumbnail = (PBImageView) view.findViewById(R.id.iv_thumbnail);
+            mTvIsCheck = (PBTextView) view.findViewById(R.id.tv_is_check);
         }
 
         @Override

@@ -5,9 +5,7 @@ import android.view.View;
 
 import androidx.core.os.BundleCompat;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
-import com.selmetia.selmetia.R$string;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.app.start.LauncherActivity$$ExternalSyntheticLambda4;
@@ -45,7 +43,7 @@ public class ScoreCenterActivity extends SelmeTiaActivity {
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.activity_score_center;
+        return R.layout.activity_score_center;
     }
     @Override
     public final String getActivityTitle(){
@@ -55,7 +53,7 @@ public class ScoreCenterActivity extends SelmeTiaActivity {
     @Override
     public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
-        String icon = getString(R$string.icon_help_3);
+        String icon = getString(R.string.icon_help_3);
         // The help icon reuses OPTION_ITEM_1, which is the id onOptionsItemSelected checks before
         // opening the rules tips.
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, icon);
@@ -72,12 +70,12 @@ public class ScoreCenterActivity extends SelmeTiaActivity {
 
     @Override
     public final void bindView(){
-        mTvRuleStatus = (PBTextView) findViewById(R$id.tv_rule_status);
-        mTvRequestCount = (PBTextView) findViewById(R$id.tv_request_count);
-        mLlScoreRules = findViewById(R$id.ll_score_rules);
-        mLlScoreGift = findViewById(R$id.ll_score_gift);
-        mLlScoreCustomer = findViewById(R$id.ll_score_customer);
-        mLlScoreRequest = findViewById(R$id.ll_score_request);
+        mTvRuleStatus = (PBTextView) findViewById(R.id.tv_rule_status);
+        mTvRequestCount = (PBTextView) findViewById(R.id.tv_request_count);
+        mLlScoreRules = findViewById(R.id.ll_score_rules);
+        mLlScoreGift = findViewById(R.id.ll_score_gift);
+        mLlScoreCustomer = findViewById(R.id.ll_score_customer);
+        mLlScoreRequest = findViewById(R.id.ll_score_request);
         mLlScoreRules.setOnClickListener(new ScoreCenterActivity$$ExternalSyntheticLambda1(this, (byte) 0));
         mLlScoreGift.setOnClickListener(new ScoreCenterActivity$$ExternalSyntheticLambda1(this, (byte) 1));
         mLlScoreCustomer.setOnClickListener(new ScoreCenterActivity$$ExternalSyntheticLambda1(this, (byte) 2));
@@ -92,13 +90,13 @@ public class ScoreCenterActivity extends SelmeTiaActivity {
         // Every tile is gated on VIP. When requireVip returns false, nothing opens.
         if(BundleCompat.requireVip(this,getSupportFragmentManager(),VipRequireType.Custom,Entrance.Other)){
             int viewId = view.getId();
-            if(viewId == R$id.ll_score_rules) {
+            if(viewId == R.id.ll_score_rules) {
                 startActivity(new Intent(this,ScoreRulesListActivity.class));
-            }else if(viewId == R$id.ll_score_gift){
+            }else if(viewId == R.id.ll_score_gift){
                 startActivity(new Intent(this,ScoreGiftActivity.class));
-            }else if(viewId == R$id.ll_score_customer){
+            }else if(viewId == R.id.ll_score_customer){
                 startActivity(DataIntent.post(this, ScoreCustomerActivity.class, mRuleInfo));
-            }else if(viewId == R$id.ll_score_request){
+            }else if(viewId == R.id.ll_score_request){
                 startActivity(new Intent(this,ScoreRequestActivity.class));
             }
         }

@@ -4,9 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selmetia.selmetia.R$color;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
@@ -58,16 +56,16 @@ public class ScoreCouponSelectorActivity extends SelmeTiaListCompatActivity impl
         private TextView mTvExpire;
 
         public CouponHolder(ViewGroup parent) {
-            super(parent, R$layout.item_score_coupon);
+            super(parent, R.layout.item_score_coupon);
             itemView.setOnClickListener(this);
         }
 
         @Override
         public void bindView(View itemView) {
             super.bindView(itemView);
-            mTvName = (TextView) itemView.findViewById(R$id.tv_name);
-            mTvCheckStatus = (PBTextView) itemView.findViewById(R$id.tv_check_status);
-            mTvExpire = (TextView) itemView.findViewById(R$id.tv_expire);
+            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
+            mTvCheckStatus = (PBTextView) itemView.findViewById(R.id.tv_check_status);
+            mTvExpire = (TextView) itemView.findViewById(R.id.tv_expire);
         }
 
         public void bindData(int position, Score.CouponInfo data) {
@@ -75,7 +73,7 @@ public class ScoreCouponSelectorActivity extends SelmeTiaListCompatActivity impl
             mTvName.setText(data.name);
             // The selected coupon gets the primary color and a visible check mark. Every other row
             // gets the title color and no mark.
-            mTvName.setTextColor(ScoreCouponSelectorActivity.this.color$1(mSelectedId == data.id ? R$color.colorPrimary : R$color.textTitle));
+            mTvName.setTextColor(ScoreCouponSelectorActivity.this.color$1(mSelectedId == data.id ? R.color.colorPrimary : R.color.textTitle));
             mTvCheckStatus.setVisibility(mSelectedId == data.id ? View.VISIBLE : View.GONE);
             // mTvExpire shows only when is_online is 0.
             mTvExpire.setVisibility(data.is_online == 0 ? View.VISIBLE : View.GONE);

@@ -9,8 +9,7 @@ import androidx.core.os.BundleCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.app.team.SimpleTextEditorActivity$1;
@@ -44,7 +43,7 @@ public class ScoreCustomerActivity extends SelmeTiaActivity implements DataInten
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.activity_score_customer;
+        return R.layout.activity_score_customer;
     }
 
     /**
@@ -67,8 +66,8 @@ public class ScoreCustomerActivity extends SelmeTiaActivity implements DataInten
 
     @Override
     public final void bindView() {
-        mEtKeyword = (PBEditText) findViewById(R$id.et_keyword);
-        mRvCustomerList = (RecyclerView) findViewById(R$id.rv_customer_list);
+        mEtKeyword = (PBEditText) findViewById(R.id.et_keyword);
+        mRvCustomerList = (RecyclerView) findViewById(R.id.rv_customer_list);
     }
 
     @Override
@@ -94,17 +93,17 @@ public class ScoreCustomerActivity extends SelmeTiaActivity implements DataInten
         private TextView mTvScore;
 
         public RecordHolder(ViewGroup parent) {
-            super(parent, R$layout.item_customer_score_record);
+            super(parent, R.layout.item_customer_score_record);
             itemView.setOnClickListener(this);
         }
 
         @Override
         public void bindView(View itemView) {
             super.bindView(itemView);
-            mIvAvatar = (PBImageView) itemView.findViewById(R$id.iv_avatar);
-            mTvName = (TextView) itemView.findViewById(R$id.tv_name);
-            mTvStatus = (TextView) itemView.findViewById(R$id.tv_status);
-            mTvScore = (TextView) itemView.findViewById(R$id.tv_score);
+            mIvAvatar = (PBImageView) itemView.findViewById(R.id.iv_avatar);
+            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
+            mTvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            mTvScore = (TextView) itemView.findViewById(R.id.tv_score);
         }
 
         @Override

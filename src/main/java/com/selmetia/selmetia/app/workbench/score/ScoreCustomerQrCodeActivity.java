@@ -5,8 +5,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.app.poster.PosterTemplate$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -36,7 +35,7 @@ public class ScoreCustomerQrCodeActivity extends SelmeTiaActivity implements Dat
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.activity_score_customer_qrcode;
+        return R.layout.activity_score_customer_qrcode;
     }
 
     @Override
@@ -56,10 +55,10 @@ public class ScoreCustomerQrCodeActivity extends SelmeTiaActivity implements Dat
 
     @Override
     public final void bindView() {
-        mIvAvatar = (PBImageView) findViewById(R$id.iv_avatar);
-        mTvName = (TextView) findViewById(R$id.tv_name);
-        mIvQrcode = (ImageView) findViewById(R$id.iv_qrcode);
-        PBTextView tvRightText = (PBTextView) findViewById(R$id.tv_download_qrcode);
+        mIvAvatar = (PBImageView) findViewById(R.id.iv_avatar);
+        mTvName = (TextView) findViewById(R.id.tv_name);
+        mIvQrcode = (ImageView) findViewById(R.id.iv_qrcode);
+        PBTextView tvRightText = (PBTextView) findViewById(R.id.tv_download_qrcode);
         tvRightText.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 15));
     }
 }

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.selmetia.selmetia.R$anim;
-import com.selmetia.selmetia.R$id;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
@@ -45,7 +44,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                 // click is ignored.
                 KeyboardUtils.hideSoftInput(seriesEditorActivity);
                 int id = view.getId();
-                if (id == R$id.tv_category) {
+                if (id == R.id.tv_category) {
                     SeriesEditorActivity$$ExternalSyntheticLambda3 onSelectedListener = new SeriesEditorActivity$$ExternalSyntheticLambda3(seriesEditorActivity);
                     // When this team check returns true, the category manager is not opened.
                     if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WORK_CATEGORY)) {
@@ -53,7 +52,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                     }
                     seriesEditorActivity.startActivity(DataIntent.post(seriesEditorActivity, CategorySeriesManageActivity.class, onSelectedListener));
                     return;
-                } else if (id == R$id.action_commit) {
+                } else if (id == R.id.action_commit) {
                     // This blocks a second submit while one is running.
                     // SeriesEditorActivity$9.onComplete resets mSubmitting when its flag is false.
                     if (seriesEditorActivity.mSubmitting) {
@@ -82,7 +81,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                             return;
                         }
                     }
-                } else if (id != R$id.ll_series_video) {
+                } else if (id != R.id.ll_series_video) {
                     return;
                 } else {
                     BuiltinVideoUploadGuard builtinVideoUploadGuard = new BuiltinVideoUploadGuard(seriesEditorActivity);
@@ -123,7 +122,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                 seriesAlbumPreviewActivity.finish();
                 // The transition is set right after finish so the preview leaves with pop_out
                 // instead of the default animation.
-                seriesAlbumPreviewActivity.overridePendingTransition(R$anim.empty, R$anim.pop_out);
+                seriesAlbumPreviewActivity.overridePendingTransition(R.anim.empty, R.anim.pop_out);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.activity.OnBackPressedCallback;
 
-import com.selmetia.selmetia.R$anim;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.SeriesInfo;
 import com.selmetia.selmetia.app.team.TeamRoleEditActivity$5;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -51,7 +51,7 @@ public final class SeriesEditorActivity$2 extends OnBackPressedCallback {
             default: {
                 Activity activity = (SeriesAlbumPreviewActivity) this.this$0;
                 activity.finish();
-                activity.overridePendingTransition(R$anim.empty, R$anim.pop_out);
+                activity.overridePendingTransition(R.anim.empty, R.anim.pop_out);
                 return;
             }
         }

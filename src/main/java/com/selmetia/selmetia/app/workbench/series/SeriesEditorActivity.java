@@ -29,11 +29,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.hjq.toast.Toaster;
-import com.selmetia.selmetia.R$color;
-import com.selmetia.selmetia.R$drawable;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
-import com.selmetia.selmetia.R$string;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.SeriesInfo;
 import com.selmetia.selmetia.api.bean.SeriesPromotionInfo;
@@ -227,7 +223,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.series_editor;
+        return R.layout.series_editor;
     }
 
     @Override
@@ -256,15 +252,15 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
     @Override
     public final void bindView() {
-        mEdtName = findViewById(R$id.edt_name);
-        mTvCategory = findViewById(R$id.tv_category);
-        mRecyclerImage = findViewById(R$id.recycler_image);
-        mTvSeriesVideoStatus = findViewById(R$id.tv_series_video_status);
-        mIndicatorSteps = findViewById(R$id.indicator_steps);
-        mRecyclerSteps = findViewById(R$id.recycler_steps);
-        mScroll = findViewById(R$id.scroll);
-        mActionCommit = findViewById(R$id.action_commit);
-        mLlSeriesVideo = findViewById(R$id.ll_series_video);
+        mEdtName = findViewById(R.id.edt_name);
+        mTvCategory = findViewById(R.id.tv_category);
+        mRecyclerImage = findViewById(R.id.recycler_image);
+        mTvSeriesVideoStatus = findViewById(R.id.tv_series_video_status);
+        mIndicatorSteps = findViewById(R.id.indicator_steps);
+        mRecyclerSteps = findViewById(R.id.recycler_steps);
+        mScroll = findViewById(R.id.scroll);
+        mActionCommit = findViewById(R.id.action_commit);
+        mLlSeriesVideo = findViewById(R.id.ll_series_video);
 
         mTvCategory.setOnClickListener(this::onViewClicked);
         mActionCommit.setOnClickListener(this::onViewClicked);
@@ -485,7 +481,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         // Both title sets have three entries, matching steps 0 to 2.
         String[] indicatorTitles = mIsMarketing ? INDICATOR_TITLES_MARKETING : INDICATOR_TITLES_NORMAL;
-        mIndicatorSteps.setBackgroundResource(R$drawable.series_editor_indicator_steps_bg);
+        mIndicatorSteps.setBackgroundResource(R.drawable.series_editor_indicator_steps_bg);
         CommonNavigator navigator = new CommonNavigator(this);
 
         navigator.setAdjustMode(true);
@@ -608,7 +604,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         mEdtName.clearFocus();
 
         int id = view.getId();
-        if (id == R$id.action_commit) {
+        if (id == R.id.action_commit) {
             // Only in create mode is mSaveAble false here. The first tap moves from step 0 to step
             // 1, which sets mSaveAble through switchSteps, so the next tap saves.
             if (!mSaveAble) {
@@ -627,15 +623,15 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         private TextView mTvCover;
 
         public ImageHolder(ViewGroup parent) {
-            super(parent, R$layout.series_editor_item_image, DisplayUtils.width - DisplayUtils.dp2px(16.0F));
+            super(parent, R.layout.series_editor_item_image, DisplayUtils.width - DisplayUtils.dp2px(16.0F));
         }
 
         @Override
         public void bindView(View itemView) {
             super.bindView(itemView);
 
-            mTvCover = itemView.findViewById(R$id.tv_cover);
-            itemView.findViewById(R$id.tv_remove).setOnClickListener(this::onViewClicked);
+            mTvCover = itemView.findViewById(R.id.tv_cover);
+            itemView.findViewById(R.id.tv_remove).setOnClickListener(this::onViewClicked);
         }
 
         @Override
@@ -655,7 +651,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         public void onViewClicked(View view) {
             int id = view.getId();
-            if (id == R$id.tv_remove) {
+            if (id == R.id.tv_remove) {
                 // The same index is removed from mImages and from the adapter. The two must stay
                 // aligned, because save() uploads mImages and index 0 is the cover.
                 int position = getAdapterPosition();
@@ -683,7 +679,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      */
     public class AddImageHolder extends CommonSquareViewHolder<Object> implements View.OnClickListener {
         public AddImageHolder(ViewGroup parent) {
-            super(parent, R$layout.series_editor_item_image_add, DisplayUtils.width - DisplayUtils.dp2px(16.0F));
+            super(parent, R.layout.series_editor_item_image_add, DisplayUtils.width - DisplayUtils.dp2px(16.0F));
             itemView.setOnClickListener(this);
         }
 
@@ -717,40 +713,40 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         private PBTextView tvSpecificationNum;
 
         public Content1Holder(ViewGroup parent) {
-            super(parent, R$layout.series_editor_content_1);
+            super(parent, R.layout.series_editor_content_1);
         }
 
         @Override
         public void bindView(View itemView) {
             super.bindView(itemView);
 
-            mTvPrice = itemView.findViewById(R$id.tv_price);
-            mTvStudioPay = itemView.findViewById(R$id.tv_studio_pay);
-            mTvDeposit = itemView.findViewById(R$id.tv_deposit);
-            mTvPriceSpecification = itemView.findViewById(R$id.tv_specification_price);
-            mTvDepositSpecification = itemView.findViewById(R$id.tv_specification_deposit);
-            mTvPolicy = itemView.findViewById(R$id.tv_policy);
-            mTvPolicySubTitle = itemView.findViewById(R$id.tv_policy_sub_title);
-            tvSettingStatus = itemView.findViewById(R$id.tv_setting_status);
-            tvQuestionTips = itemView.findViewById(R$id.tv_question_tips);
-            tvStorageSetting = itemView.findViewById(R$id.tv_storage_setting);
-            llPrice = itemView.findViewById(R$id.layout_price);
-            llPriceSpecification = itemView.findViewById(R$id.layout_specification_price);
-            llSpecification = itemView.findViewById(R$id.layout_specification);
-            checkBoxSingle = itemView.findViewById(R$id.cb_check_single_specification);
-            checkBoxMulti = itemView.findViewById(R$id.cb_check_multi_specification);
-            tvSpecificationNum = itemView.findViewById(R$id.tv_specification_num);
+            mTvPrice = itemView.findViewById(R.id.tv_price);
+            mTvStudioPay = itemView.findViewById(R.id.tv_studio_pay);
+            mTvDeposit = itemView.findViewById(R.id.tv_deposit);
+            mTvPriceSpecification = itemView.findViewById(R.id.tv_specification_price);
+            mTvDepositSpecification = itemView.findViewById(R.id.tv_specification_deposit);
+            mTvPolicy = itemView.findViewById(R.id.tv_policy);
+            mTvPolicySubTitle = itemView.findViewById(R.id.tv_policy_sub_title);
+            tvSettingStatus = itemView.findViewById(R.id.tv_setting_status);
+            tvQuestionTips = itemView.findViewById(R.id.tv_question_tips);
+            tvStorageSetting = itemView.findViewById(R.id.tv_storage_setting);
+            llPrice = itemView.findViewById(R.id.layout_price);
+            llPriceSpecification = itemView.findViewById(R.id.layout_specification_price);
+            llSpecification = itemView.findViewById(R.id.layout_specification);
+            checkBoxSingle = itemView.findViewById(R.id.cb_check_single_specification);
+            checkBoxMulti = itemView.findViewById(R.id.cb_check_multi_specification);
+            tvSpecificationNum = itemView.findViewById(R.id.tv_specification_num);
 
             checkBoxSingle.setOnClickListener(this::onViewClicked);
             checkBoxMulti.setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.layout_price).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_policy).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_policy_sub_title).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.rl_question).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_question_tips).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.rl_storage_setting).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.layout_specification_type).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.rl_studio_pay).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.layout_price).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_policy).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_policy_sub_title).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.rl_question).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_question_tips).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.rl_storage_setting).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.layout_specification_type).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.rl_studio_pay).setOnClickListener(this::onViewClicked);
 
             llPriceSpecification.setOnClickListener(this::onViewClicked);
         }
@@ -784,10 +780,10 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             // is_hide_price of 1 picks the first eye icon.
             mTvPrice.setText(String.format("%s %.2f", Session.sSession.getUserInfo().getShowUnitSymbol(), mSeriesInfo.price));
             mTvPrice.setIconRight(getString(mSeriesInfo.is_hide_price == 1 ?
-                    R$string.icon_eye_3 : R$string.icon_eye_4));
+                    R.string.icon_eye_3 : R.string.icon_eye_4));
             mTvDeposit.setText(String.format("%s %.2f", Session.sSession.getUserInfo().getShowUnitSymbol(), mSeriesInfo.deposit));
             mTvDeposit.setIconRight(getString(mSeriesInfo.is_hide_deposit == 1 ?
-                    R$string.icon_eye_3 : R$string.icon_eye_4));
+                    R.string.icon_eye_3 : R.string.icon_eye_4));
         }
 
         final void updateStudioPay() {
@@ -839,9 +835,9 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                         mTvDepositSpecification.setText(unitSymbol + " " + CharsKt.formatWithoutTrailingZero(minDeposit) + "~" + CharsKt.formatWithoutTrailingZero(maxDeposit));
                     }
                     mTvPriceSpecification.setIconRight(getString(mSeriesInfo.is_hide_price == 1 ?
-                            R$string.icon_eye_3 : R$string.icon_eye_4));
+                            R.string.icon_eye_3 : R.string.icon_eye_4));
                     mTvDepositSpecification.setIconRight(getString(mSeriesInfo.is_hide_deposit == 1 ?
-                            R$string.icon_eye_3 : R$string.icon_eye_4));
+                            R.string.icon_eye_3 : R.string.icon_eye_4));
                 } else {
                     tvSpecificationNum.setText("");
                     llPriceSpecification.setVisibility(View.GONE);
@@ -884,10 +880,10 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         public void onViewClicked(View view) {
             int id = view.getId();
-            if (id == R$id.cb_check_single_specification) {
+            if (id == R.id.cb_check_single_specification) {
                 haveSpecification = false;
                 updateSpecificationUI();
-            } else if (id == R$id.cb_check_multi_specification) {
+            } else if (id == R.id.cb_check_multi_specification) {
                 // Multi-specification needs requireVip. When it is refused, the flag stays false
                 // and the re-render below undoes the checkbox click.
                 if (!BundleCompat.requireVip(SeriesEditorActivity.this, SeriesEditorActivity.this.getSupportFragmentManager(), VipRequireType.Custom, Entrance.Other)) {
@@ -897,32 +893,32 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 }
 
                 updateSpecificationUI();
-            } else if (id == R$id.layout_price) {
+            } else if (id == R.id.layout_price) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SeriesEditorActivity$Content1Holder$PriceParcel parcel = new SeriesEditorActivity$Content1Holder$PriceParcel(this,
                         mSeriesInfo.price, mSeriesInfo.is_hide_price, mSeriesInfo.deposit, mSeriesInfo.is_hide_deposit);
                 BaseDialogFragment fragment = new SeriesEditorPriceAndDeposit1Dialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.tv_policy) {
+            } else if (id == R.id.tv_policy) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SeriesEditorActivity$Content1Holder$PolicyParcel parcel = new SeriesEditorActivity$Content1Holder$PolicyParcel(this,
                         mSeriesInfo.is_hide_refund, mSeriesInfo.refund_type);
                 BaseDialogFragment fragment = new SeriesEditorPolicyDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.tv_policy_sub_title) {
+            } else if (id == R.id.tv_policy_sub_title) {
                 new SeriesPolicyTipsDialog().show(getSupportFragmentManager(), "");
-            } else if (id == R$id.rl_question) {
+            } else if (id == R.id.rl_question) {
                 SeriesQuestionnaireSelectorActivity.start(SeriesEditorActivity.this, new SeriesEditorActivity$Content1Holder$QuestionnaireParcel(this));
-            } else if (id == R$id.tv_question_tips) {
+            } else if (id == R.id.tv_question_tips) {
                 if (mSeriesInfo.is_open_question == 0) {
                     new QuestionnaireGuideDialog().show(getSupportFragmentManager(), "");
                 } else {
                     BuiltinUserWechatAppTool.smartOpenBySetting(SeriesEditorActivity.this,
                             isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, isOpen));
                 }
-            } else if (id == R$id.rl_storage_setting) {
+            } else if (id == R.id.rl_storage_setting) {
                 // Storage settings open only with VIP and the team module permission. Whatever the
                 // result code, the storage config is reloaded when the screen returns.
                 if (BundleCompat.requireVip(SeriesEditorActivity.this, SeriesEditorActivity.this.getSupportFragmentManager(),
@@ -931,7 +927,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                     SeriesEditorActivity.this.startActivityForResult(StorageSettingActivity.intent(SeriesEditorActivity.this, 0),
                             (code, data) -> updateStorageSetting());
                 }
-            } else if (id == R$id.layout_specification_type) {
+            } else if (id == R.id.layout_specification_type) {
                 // Both lists are passed as new ArrayList copies. Adding or removing entries in the
                 // other screen leaves these lists unchanged until a commit replaces them, but the
                 // element objects are shared. Only a saved series has an id, so create mode passes
@@ -941,13 +937,13 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                         new ArrayList<>(specificationTypes), new ArrayList<>(specificationDetails), mIsMarketing,
                         mSeriesInfo.is_hide_price == 1, mSeriesInfo.is_hide_deposit == 1);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesSpecificationTypeActivity.class, parcel));
-            } else if (id == R$id.layout_specification_price) {
+            } else if (id == R.id.layout_specification_price) {
                 SeriesEditorActivity$Content1Holder$SpecificationDetailParcel parcel = new SeriesEditorActivity$Content1Holder$SpecificationDetailParcel(this,
                         mIsCreateMode, mIsCreateMode ? null : Integer.valueOf(mSeriesInfo.id),
                         new ArrayList<>(specificationTypes), new ArrayList<>(specificationDetails), mIsMarketing,
                         mSeriesInfo.is_hide_price == 1, mSeriesInfo.is_hide_deposit == 1);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesSpecificationDetailActivity.class, parcel));
-            } else if (id == R$id.rl_studio_pay) {
+            } else if (id == R.id.rl_studio_pay) {
                 SeriesEditorActivity$Content1Holder$StudioPayParcel parcel = new SeriesEditorActivity$Content1Holder$StudioPayParcel(this,
                         mSeriesInfo.can_studio_pay);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesStudioPaySetting.class, parcel));
@@ -960,7 +956,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 FrameLayout content = SeriesEditorActivity.this.findViewById(android.R.id.content);
 
                 IOParser$Decoder guider = new IOParser$Decoder(content);
-                Guider$Frame$Builder builder = new Guider$Frame$Builder(R$layout.guide_series_survey);
+                Guider$Frame$Builder builder = new Guider$Frame$Builder(R.layout.guide_series_survey);
                 builder.target = tvSettingStatus;
                 builder.setGravity(Gravity.END | Gravity.TOP);
                 builder.animationAgent = new OverAnimationAgent((byte) 0);
@@ -1014,70 +1010,70 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         private PBTextView mTvDecorateDiscount;
 
         public Content2Holder(ViewGroup parent) {
-            super(parent, R$layout.series_editor_content_2);
+            super(parent, R.layout.series_editor_content_2);
         }
 
         @Override
         public void bindView(View itemView) {
             super.bindView(itemView);
 
-            mTvWorkTime = itemView.findViewById(R$id.tv_work_time);
-            mTvPhotoNumber = itemView.findViewById(R$id.tv_photo_number);
-            mTvShotPosition = itemView.findViewById(R$id.tv_shot_position);
-            mTvShotTime = itemView.findViewById(R$id.tv_shot_time);
-            mTvDeliveryMode = itemView.findViewById(R$id.tv_delivery_mode);
-            mTvModifyNumber = itemView.findViewById(R$id.tv_modify_number);
-            mTvDressMakeup = itemView.findViewById(R$id.tv_dress_makeup);
-            mTvAlbumSupport = itemView.findViewById(R$id.tv_album_support);
-            mTvServiceLocation = itemView.findViewById(R$id.tv_service_location);
-            mTvDescription = itemView.findViewById(R$id.tv_description);
-            etPriceDecorate = itemView.findViewById(R$id.et_price_decorate);
-            mSwStandardMode = itemView.findViewById(R$id.sw_standard_mode);
-            mLlStandard = itemView.findViewById(R$id.ll_standard);
-            mLlTemplate = itemView.findViewById(R$id.ll_template);
-            mLlAlbumSupport = itemView.findViewById(R$id.ll_album_support);
-            mLlPhotoNum = itemView.findViewById(R$id.ll_photo_num);
-            mVDividerPhotoNum = itemView.findViewById(R$id.v_divider_photo_num);
-            mVDividerAlbumSupport = itemView.findViewById(R$id.v_divider_album_support);
-            mVDividerPriceDiscount = itemView.findViewById(R$id.v_divider_price_discount);
-            mVDividerPriceDecorate = itemView.findViewById(R$id.v_divider_price_decorate);
-            mVDividerDecorateDiscount = itemView.findViewById(R$id.v_divider_decorate_discount);
-            mVDividerShotPosition = itemView.findViewById(R$id.v_divider_shot_position);
-            mVDividerShotTime = itemView.findViewById(R$id.v_divider_shot_time);
-            mVDividerDeliveryMode = itemView.findViewById(R$id.v_divider_delivery_mode);
-            mLlShotPosition = itemView.findViewById(R$id.ll_shot_position);
-            mLlShotTime = itemView.findViewById(R$id.ll_shot_time);
-            mLlDecorateNum = itemView.findViewById(R$id.ll_decorate_num);
-            mLlPriceDecorate = itemView.findViewById(R$id.ll_price_decorate);
-            mLlDeliveryMode = itemView.findViewById(R$id.ll_delivery_mode);
-            mLlDiscount = itemView.findViewById(R$id.ll_decorate_discount);
-            mTvTemplatePhoto = itemView.findViewById(R$id.ptv_template_photo);
-            mTvTemplateVideo = itemView.findViewById(R$id.ptv_template_video);
-            mEtServiceDetail = itemView.findViewById(R$id.et_service_detail);
-            mRvDetailTemp = itemView.findViewById(R$id.rv_detail_temp);
-            mTvDecorateDiscount = itemView.findViewById(R$id.tv_decorate_discount);
+            mTvWorkTime = itemView.findViewById(R.id.tv_work_time);
+            mTvPhotoNumber = itemView.findViewById(R.id.tv_photo_number);
+            mTvShotPosition = itemView.findViewById(R.id.tv_shot_position);
+            mTvShotTime = itemView.findViewById(R.id.tv_shot_time);
+            mTvDeliveryMode = itemView.findViewById(R.id.tv_delivery_mode);
+            mTvModifyNumber = itemView.findViewById(R.id.tv_modify_number);
+            mTvDressMakeup = itemView.findViewById(R.id.tv_dress_makeup);
+            mTvAlbumSupport = itemView.findViewById(R.id.tv_album_support);
+            mTvServiceLocation = itemView.findViewById(R.id.tv_service_location);
+            mTvDescription = itemView.findViewById(R.id.tv_description);
+            etPriceDecorate = itemView.findViewById(R.id.et_price_decorate);
+            mSwStandardMode = itemView.findViewById(R.id.sw_standard_mode);
+            mLlStandard = itemView.findViewById(R.id.ll_standard);
+            mLlTemplate = itemView.findViewById(R.id.ll_template);
+            mLlAlbumSupport = itemView.findViewById(R.id.ll_album_support);
+            mLlPhotoNum = itemView.findViewById(R.id.ll_photo_num);
+            mVDividerPhotoNum = itemView.findViewById(R.id.v_divider_photo_num);
+            mVDividerAlbumSupport = itemView.findViewById(R.id.v_divider_album_support);
+            mVDividerPriceDiscount = itemView.findViewById(R.id.v_divider_price_discount);
+            mVDividerPriceDecorate = itemView.findViewById(R.id.v_divider_price_decorate);
+            mVDividerDecorateDiscount = itemView.findViewById(R.id.v_divider_decorate_discount);
+            mVDividerShotPosition = itemView.findViewById(R.id.v_divider_shot_position);
+            mVDividerShotTime = itemView.findViewById(R.id.v_divider_shot_time);
+            mVDividerDeliveryMode = itemView.findViewById(R.id.v_divider_delivery_mode);
+            mLlShotPosition = itemView.findViewById(R.id.ll_shot_position);
+            mLlShotTime = itemView.findViewById(R.id.ll_shot_time);
+            mLlDecorateNum = itemView.findViewById(R.id.ll_decorate_num);
+            mLlPriceDecorate = itemView.findViewById(R.id.ll_price_decorate);
+            mLlDeliveryMode = itemView.findViewById(R.id.ll_delivery_mode);
+            mLlDiscount = itemView.findViewById(R.id.ll_decorate_discount);
+            mTvTemplatePhoto = itemView.findViewById(R.id.ptv_template_photo);
+            mTvTemplateVideo = itemView.findViewById(R.id.ptv_template_video);
+            mEtServiceDetail = itemView.findViewById(R.id.et_service_detail);
+            mRvDetailTemp = itemView.findViewById(R.id.rv_detail_temp);
+            mTvDecorateDiscount = itemView.findViewById(R.id.tv_decorate_discount);
 
             etPriceDecorate.addTextChangedListener(new SeriesEditorActivity$Content2Holder$PriceDecorateWatcher(this));
 
-            itemView.findViewById(R$id.tv_work_time).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_shot_position).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_photo_number).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_modify_number).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_shot_time).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_delivery_mode).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_dress_makeup).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_album_support).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_service_location).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_description).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.ll_price_decorate).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.ll_decorate_discount).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.ptv_template_video).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.ptv_template_photo).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_work_time).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_shot_position).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_photo_number).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_modify_number).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_shot_time).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_delivery_mode).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_dress_makeup).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_album_support).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_service_location).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_description).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.ll_price_decorate).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.ll_decorate_discount).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.ptv_template_video).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.ptv_template_photo).setOnClickListener(this::onViewClicked);
         }
 
         public void onViewClicked(View view) {
             int id = view.getId();
-            if (id == R$id.tv_work_time) {
+            if (id == R.id.tv_work_time) {
                 int workTimeId = mSeriesInfo.dic_series_work_time.id;
                 SeriesEditorActivity$Content2Holder$WorkTimeCallback callback = new SeriesEditorActivity$Content2Holder$WorkTimeCallback(this);
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1093,7 +1089,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                         .filter(new DepthEqualsFilter())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SeriesWorkTimeDialog$show$Observer(dialog, SeriesEditorActivity.this, workTimeId, callback));
-            } else if (id == R$id.tv_shot_position) {
+            } else if (id == R.id.tv_shot_position) {
                 int photoNum = mSeriesInfo.photo_num;
                 Function2<Integer, String, Unit> onPicked = (num, text) -> {
                     mSeriesInfo.photo_num = num;
@@ -1119,21 +1115,21 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 // items start at one position
                 picker.onItemPickListener = (index, item) -> onPicked.invoke(index + 1, String.valueOf(item));
                 picker.show();
-            } else if (id == R$id.tv_photo_number) {
+            } else if (id == R.id.tv_photo_number) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SeriesEditorActivity$Content2Holder$PhotoNumParcel parcel = new SeriesEditorActivity$Content2Holder$PhotoNumParcel(this,
                         mSeriesInfo.photo_num, mSeriesInfo.give_type, mSeriesInfo.tb_series_select_discount_items);
                 BaseDialogFragment fragment = new SeriesEditorPhotoNumDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.tv_modify_number) {
+            } else if (id == R.id.tv_modify_number) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SeriesEditorActivity$Content2Holder$ModifyNumParcel parcel = new SeriesEditorActivity$Content2Holder$ModifyNumParcel(this,
                         mSeriesInfo.modify_num);
                 BaseDialogFragment fragment = new SeriesEditorModifyNumDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.tv_shot_time) {
+            } else if (id == R.id.tv_shot_time) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // The video template keeps the shooting minutes in modify_num, so that is the
                 // value the shot-time dialog edits. updateTemplate shows the same field with "分钟".
@@ -1142,33 +1138,33 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 BaseDialogFragment fragment = new SeriesEditorShotTimeDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.tv_delivery_mode) {
+            } else if (id == R.id.tv_delivery_mode) {
                 final String[] texts = {"U盘", "网盘", "自定义"};
                 CommonBottomListDialog.show(getSupportFragmentManager(), new SeriesEditorActivity$Content2Holder$DeliveryModeContent(this, texts));
-            } else if (id == R$id.tv_dress_makeup) {
+            } else if (id == R.id.tv_dress_makeup) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SeriesEditorActivity$Content2Holder$DressMakeupParcel parcel = new SeriesEditorActivity$Content2Holder$DressMakeupParcel(this,
                         mSeriesInfo.dress_num, mSeriesInfo.dress_num_text, mSeriesInfo.is_makeup);
                 BaseDialogFragment fragment = new SeriesEditorDressMakeupDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.tv_album_support) {
+            } else if (id == R.id.tv_album_support) {
                 SeriesEditorActivity$Content2Holder$AlbumParcel parcel = new SeriesEditorActivity$Content2Holder$AlbumParcel(this, mSeriesInfo);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesAlbumEditorActivity.class, parcel));
-            } else if (id == R$id.tv_service_location) {
+            } else if (id == R.id.tv_service_location) {
                 SeriesEditorActivity$Content2Holder$ServiceLocationParcel parcel = new SeriesEditorActivity$Content2Holder$ServiceLocationParcel(this);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesServiceLocationEditActivity.class, parcel));
-            } else if (id == R$id.tv_description) {
+            } else if (id == R.id.tv_description) {
                 SeriesSetPromptTipSettingDialog.show(getSupportFragmentManager(),
                         new SeriesEditorActivity$Content2Holder$DescriptionCallback(this, mSeriesInfo.description));
-            } else if (id == R$id.ll_price_decorate) {
+            } else if (id == R.id.ll_price_decorate) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SeriesEditorActivity$Content2Holder$PriceDecorateParcel parcel = new SeriesEditorActivity$Content2Holder$PriceDecorateParcel(this,
                         mSeriesInfo.price_decorate);
                 BaseDialogFragment fragment = new SeriesEditorModifyPriceDecorateDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.ll_decorate_discount) {
+            } else if (id == R.id.ll_decorate_discount) {
                 // Discounts apply to the extra-picture fee, so a fee of 0 keeps the discount
                 // screen closed.
                 if (mSeriesInfo.price_decorate == 0) {
@@ -1182,7 +1178,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 value.mSeriesInfo = mSeriesInfo;
                 value.mDiscountListener = new SeriesEditorActivity$Content2Holder$DiscountListener(this);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, DecorateDiscountActivity.class, value));
-            } else if (id == R$id.ptv_template_video) {
+            } else if (id == R.id.ptv_template_video) {
                 // Switching to the video template presets 1 camera position, 10 minutes and USB
                 // delivery. It overwrites whatever photo counts were there, because the video
                 // template reuses the same two fields.
@@ -1191,7 +1187,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 mSeriesInfo.modify_num = 10;
                 mSeriesInfo.other_give_type = "U盘";
                 updateTemplate();
-            } else if (id == R$id.ptv_template_photo) {
+            } else if (id == R.id.ptv_template_photo) {
                 // Switching to the photo template clears both counts, so check(1) will ask for the
                 // number of originals before saving. other_give_type is left as it was.
                 mSeriesInfo.series_type = 1;
@@ -1273,16 +1269,16 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             int id = buttonView.getId();
 
-            if (id == R$id.swc_album) {
+            if (id == R.id.swc_album) {
                 // album_num is stored as 0 or 1 only.
                 mSeriesInfo.album_num = isChecked ? 1 : 0;
-            } else if (id == R$id.rdo_album_0) {
+            } else if (id == R.id.rdo_album_0) {
                 // The two radio buttons write opposite values: rdo_album_0 checked gives 2,
                 // rdo_album_1 checked gives 1.
                 mSeriesInfo.album_provide_type = isChecked ? 2 : 1;
-            } else if (id == R$id.rdo_album_1) {
+            } else if (id == R.id.rdo_album_1) {
                 mSeriesInfo.album_provide_type = isChecked ? 1 : 2;
-            } else if (id == R$id.sw_standard_mode) {
+            } else if (id == R.id.sw_standard_mode) {
                 mSeriesInfo.is_standard_mode = isChecked ? 1 : 0;
                 mLlStandard.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 mLlTemplate.setVisibility(isChecked ? View.VISIBLE : View.GONE);
@@ -1304,12 +1300,12 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         final void updateTemplate() {
             if (mSeriesInfo.series_type == 1) {
-                mTvTemplatePhoto.setTextColor(getColor(R$color.colorPrimary));
-                mTvTemplatePhoto.setBorderColor(getColor(R$color.colorPrimary));
-                mTvTemplateVideo.setTextColor(getColor(R$color.textContentAssistant));
-                mTvTemplateVideo.setBorderColor(getColor(R$color.textContentAssistant));
+                mTvTemplatePhoto.setTextColor(getColor(R.color.colorPrimary));
+                mTvTemplatePhoto.setBorderColor(getColor(R.color.colorPrimary));
+                mTvTemplateVideo.setTextColor(getColor(R.color.textContentAssistant));
+                mTvTemplateVideo.setBorderColor(getColor(R.color.textContentAssistant));
                 mTvTemplateVideo.setIconLeft(null);
-                mTvTemplatePhoto.setIconBorderColor(getColor(R$color.colorPrimary));
+                mTvTemplatePhoto.setIconBorderColor(getColor(R.color.colorPrimary));
 
                 mLlPhotoNum.setVisibility(View.VISIBLE);
                 mVDividerPhotoNum.setVisibility(View.VISIBLE);
@@ -1332,12 +1328,12 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 mTvPhotoNumber.setText(String.format("%d张 %s", mSeriesInfo.photo_num, mSeriesInfo.give_type == 1 ? "底片全送" : ""));
                 mTvModifyNumber.setText(String.format("%d张", mSeriesInfo.modify_num));
             } else {
-                mTvTemplateVideo.setTextColor(getColor(R$color.colorPrimary));
-                mTvTemplateVideo.setBorderColor(getColor(R$color.colorPrimary));
-                mTvTemplatePhoto.setTextColor(getColor(R$color.textContentAssistant));
-                mTvTemplatePhoto.setBorderColor(getColor(R$color.textContentAssistant));
+                mTvTemplateVideo.setTextColor(getColor(R.color.colorPrimary));
+                mTvTemplateVideo.setBorderColor(getColor(R.color.colorPrimary));
+                mTvTemplatePhoto.setTextColor(getColor(R.color.textContentAssistant));
+                mTvTemplatePhoto.setBorderColor(getColor(R.color.textContentAssistant));
                 mTvTemplatePhoto.setIconLeft(null);
-                mTvTemplateVideo.setIconBorderColor(getColor(R$color.colorPrimary));
+                mTvTemplateVideo.setIconBorderColor(getColor(R.color.colorPrimary));
 
                 mLlPhotoNum.setVisibility(View.GONE);
                 mVDividerPhotoNum.setVisibility(View.GONE);
@@ -1386,7 +1382,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             private PBTextView mTvTagName;
 
             public ProductHolder(ViewGroup parent) {
-                super(parent, R$layout.item_product_temps_tag);
+                super(parent, R.layout.item_product_temps_tag);
                 itemView.setOnClickListener(this);
             }
 
@@ -1394,7 +1390,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             public void bindView(View itemView) {
                 super.bindView(itemView);
 
-                mTvTagName = itemView.findViewById(R$id.tv_tag_name);
+                mTvTagName = itemView.findViewById(R.id.tv_tag_name);
             }
 
             public void bindData(int position, Series.ProductTemp data) {
@@ -1464,28 +1460,28 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         private TextView tvShowTypeDesc;
 
         public Content3Holder(ViewGroup parent) {
-            super(parent, R$layout.series_editor_content_3);
+            super(parent, R.layout.series_editor_content_3);
         }
 
         @Override
         public void bindView(View itemView) {
             super.bindView(itemView);
 
-            mTvMoreInfo = itemView.findViewById(R$id.tv_more_info);
-            mSwcShowInHome = itemView.findViewById(R$id.swc_show_in_home);
-            tvSettingStatus = itemView.findViewById(R$id.tv_setting_status);
-            tvQuestionTips = itemView.findViewById(R$id.tv_question_tips);
-            mTvContactSetting = itemView.findViewById(R$id.tv_contact_setting);
-            mTvAgreement = itemView.findViewById(R$id.tv_agreement);
-            llShowType = itemView.findViewById(R$id.ll_show_type);
-            tvShowType = itemView.findViewById(R$id.tv_show_type);
-            tvShowTypeDesc = itemView.findViewById(R$id.tv_show_type_desc);
+            mTvMoreInfo = itemView.findViewById(R.id.tv_more_info);
+            mSwcShowInHome = itemView.findViewById(R.id.swc_show_in_home);
+            tvSettingStatus = itemView.findViewById(R.id.tv_setting_status);
+            tvQuestionTips = itemView.findViewById(R.id.tv_question_tips);
+            mTvContactSetting = itemView.findViewById(R.id.tv_contact_setting);
+            mTvAgreement = itemView.findViewById(R.id.tv_agreement);
+            llShowType = itemView.findViewById(R.id.ll_show_type);
+            tvShowType = itemView.findViewById(R.id.tv_show_type);
+            tvShowTypeDesc = itemView.findViewById(R.id.tv_show_type_desc);
 
-            itemView.findViewById(R$id.tv_more_info).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_contact_setting).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.swc_show_in_home).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_question_tips).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_agreement).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_more_info).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_contact_setting).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.swc_show_in_home).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_question_tips).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_agreement).setOnClickListener(this::onViewClicked);
             llShowType.setOnClickListener(v -> onShowTypeClick());
         }
 
@@ -1545,15 +1541,15 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         public void onViewClicked(View view) {
             int id = view.getId();
-            if (id == R$id.tv_more_info) {
+            if (id == R.id.tv_more_info) {
                 SeriesSetPromptTipSettingDialog.show(getSupportFragmentManager(),
                         new SeriesEditorActivity$Content3Holder$DescriptionCallback(this, mSeriesInfo.description));
-            } else if (id == R$id.tv_contact_setting) {
+            } else if (id == R.id.tv_contact_setting) {
                 // The provider is static and has to be set before the web view starts.
                 WebViewActivity.provider = new SeriesEditorActivity$Content3Holder$ContactSettingProvider();
                 SeriesEditorActivity.this.startActivityForResult(new Intent(SeriesEditorActivity.this, WebViewActivity.class),
                         new SeriesEditorActivity$Content3Holder$ContactSettingResult(this));
-            } else if (id == R$id.swc_show_in_home) {
+            } else if (id == R.id.swc_show_in_home) {
                 // the hint is only shown the first time the series is made private
                 if (!mSwcShowInHome.isChecked() && showTips) {
                     showTips = false;
@@ -1565,14 +1561,14 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 // The switch writes only 0 or 1. Turning it back on sets 0, visible to all, not 2.
                 mSeriesInfo.homepage_show_type = mSwcShowInHome.isChecked() ? 0 : 1;
                 updateShowTypeUI();
-            } else if (id == R$id.tv_question_tips) {
+            } else if (id == R.id.tv_question_tips) {
                 if (mSeriesInfo.is_open_question == 0) {
                     new QuestionnaireGuideDialog().show(getSupportFragmentManager(), "");
                 } else {
                     BuiltinUserWechatAppTool.smartOpenBySetting(SeriesEditorActivity.this,
                             isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, isOpen));
                 }
-            } else if (id == R$id.tv_agreement) {
+            } else if (id == R.id.tv_agreement) {
                 // Sub accounts without USER_INFO_MODULE permission are stopped with a toast.
                 if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().USER_INFO_MODULE)) {
                     a.show("该功能暂未对子账号开放");
@@ -1621,49 +1617,49 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         PBTextView tvStorageSetting;
 
         public Content4Holder(ViewGroup parent) {
-            super(parent, R$layout.series_editor_content_4);
+            super(parent, R.layout.series_editor_content_4);
         }
 
         @Override
         public void bindView(View itemView) {
             super.bindView(itemView);
 
-            mTvPrice = itemView.findViewById(R$id.tv_price);
-            mTvStudioPay = itemView.findViewById(R$id.tv_studio_pay);
-            mTvDeposit = itemView.findViewById(R$id.tv_deposit);
-            mTvOriginal = itemView.findViewById(R$id.tv_original);
-            mTvStartTime = itemView.findViewById(R$id.tv_start_time);
-            mTvEndTime = itemView.findViewById(R$id.tv_end_time);
-            mSwcRepository = itemView.findViewById(R$id.swc_repository);
-            mTvRepository = itemView.findViewById(R$id.tv_repository);
-            mLayoutRepository = itemView.findViewById(R$id.layout_repository);
-            mTvPolicy = itemView.findViewById(R$id.tv_policy);
-            mTvPolicySubTitle = itemView.findViewById(R$id.tv_policy_sub_title);
-            mTvShowBuyer = itemView.findViewById(R$id.tv_show_buyer);
-            llPrice = itemView.findViewById(R$id.layout_price);
-            tvStorageSetting = itemView.findViewById(R$id.tv_storage_setting);
-            llPriceSpecification = itemView.findViewById(R$id.layout_specification_price);
-            llSpecification = itemView.findViewById(R$id.layout_specification);
-            checkBoxSingle = itemView.findViewById(R$id.cb_check_single_specification);
-            checkBoxMulti = itemView.findViewById(R$id.cb_check_multi_specification);
-            tvSpecificationNum = itemView.findViewById(R$id.tv_specification_num);
+            mTvPrice = itemView.findViewById(R.id.tv_price);
+            mTvStudioPay = itemView.findViewById(R.id.tv_studio_pay);
+            mTvDeposit = itemView.findViewById(R.id.tv_deposit);
+            mTvOriginal = itemView.findViewById(R.id.tv_original);
+            mTvStartTime = itemView.findViewById(R.id.tv_start_time);
+            mTvEndTime = itemView.findViewById(R.id.tv_end_time);
+            mSwcRepository = itemView.findViewById(R.id.swc_repository);
+            mTvRepository = itemView.findViewById(R.id.tv_repository);
+            mLayoutRepository = itemView.findViewById(R.id.layout_repository);
+            mTvPolicy = itemView.findViewById(R.id.tv_policy);
+            mTvPolicySubTitle = itemView.findViewById(R.id.tv_policy_sub_title);
+            mTvShowBuyer = itemView.findViewById(R.id.tv_show_buyer);
+            llPrice = itemView.findViewById(R.id.layout_price);
+            tvStorageSetting = itemView.findViewById(R.id.tv_storage_setting);
+            llPriceSpecification = itemView.findViewById(R.id.layout_specification_price);
+            llSpecification = itemView.findViewById(R.id.layout_specification);
+            checkBoxSingle = itemView.findViewById(R.id.cb_check_single_specification);
+            checkBoxMulti = itemView.findViewById(R.id.cb_check_multi_specification);
+            tvSpecificationNum = itemView.findViewById(R.id.tv_specification_num);
 
             llPrice.setOnClickListener(this::onViewClicked);
             checkBoxSingle.setOnClickListener(this::onViewClicked);
             checkBoxMulti.setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_start_time).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_end_time).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.swc_repository).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_repository).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_policy).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_policy_sub_title).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_show_buyer).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.rl_storage_setting).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.layout_specification_type).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.ll_studio_pay).setOnClickListener(this::onViewClicked);
-            mTvPriceSpecification = itemView.findViewById(R$id.tv_specification_price);
-            mTvDepositSpecification = itemView.findViewById(R$id.tv_specification_deposit);
-            mTvPriceOriginalSpecification = itemView.findViewById(R$id.tv_specification_original);
+            itemView.findViewById(R.id.tv_start_time).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_end_time).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.swc_repository).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_repository).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_policy).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_policy_sub_title).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_show_buyer).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.rl_storage_setting).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.layout_specification_type).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.ll_studio_pay).setOnClickListener(this::onViewClicked);
+            mTvPriceSpecification = itemView.findViewById(R.id.tv_specification_price);
+            mTvDepositSpecification = itemView.findViewById(R.id.tv_specification_deposit);
+            mTvPriceOriginalSpecification = itemView.findViewById(R.id.tv_specification_original);
 
             llPriceSpecification.setOnClickListener(this::onViewClicked);
         }
@@ -1838,10 +1834,10 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             mEdtName.clearFocus();
 
             int id = view.getId();
-            if (id == R$id.cb_check_single_specification) {
+            if (id == R.id.cb_check_single_specification) {
                 haveSpecification = false;
                 updateSpecificationUI();
-            } else if (id == R$id.cb_check_multi_specification) {
+            } else if (id == R.id.cb_check_multi_specification) {
                 if (!BundleCompat.requireVip(SeriesEditorActivity.this, SeriesEditorActivity.this.getSupportFragmentManager(), VipRequireType.Custom, Entrance.Other)) {
                     haveSpecification = false;
                 } else {
@@ -1849,19 +1845,19 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 }
 
                 updateSpecificationUI();
-            } else if (id == R$id.layout_price) {
+            } else if (id == R.id.layout_price) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SeriesEditorActivity$Content4Holder$PriceParcel parcel = new SeriesEditorActivity$Content4Holder$PriceParcel(this,
                         mSeriesInfo.price, mSeriesInfo.deposit, mSeriesInfo.append.original_price);
                 BaseDialogFragment fragment = new SeriesEditorPriceAndDeposit2Dialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.tv_start_time) {
+            } else if (id == R.id.tv_start_time) {
                 setStartTime();
-            } else if (id == R$id.tv_end_time) {
+            } else if (id == R.id.tv_end_time) {
                 setEndTime();
-            } else if (R$id.swc_repository == id || R$id.tv_repository == id) {
-                if (R$id.swc_repository == id) {
+            } else if (R.id.swc_repository == id || R.id.tv_repository == id) {
+                if (R.id.swc_repository == id) {
                     // Switching stock off writes -100, one of the two values updateRepository
                     // treats as off.
                     if (!mSwcRepository.isChecked()) {
@@ -1885,36 +1881,36 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 BaseDialogFragment fragment = new SeriesEditorRepositoryDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.tv_policy) {
+            } else if (id == R.id.tv_policy) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SeriesEditorActivity$Content4Holder$PolicyParcel parcel = new SeriesEditorActivity$Content4Holder$PolicyParcel(this,
                         mSeriesInfo.is_hide_refund, mSeriesInfo.refund_type);
                 BaseDialogFragment fragment = new SeriesEditorPolicyDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
-            } else if (id == R$id.tv_policy_sub_title) {
+            } else if (id == R.id.tv_policy_sub_title) {
                 new SeriesPolicyTipsDialog().show(getSupportFragmentManager(), "");
-            } else if (id == R$id.tv_show_buyer) {
+            } else if (id == R.id.tv_show_buyer) {
                 SeriesEditorActivity$Content4Holder$BuyerParcel parcel = new SeriesEditorActivity$Content4Holder$BuyerParcel(this);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesBuyerSettingActivity.class, parcel));
-            } else if (id == R$id.rl_storage_setting) {
+            } else if (id == R.id.rl_storage_setting) {
                 if (BundleCompat.requireVip(SeriesEditorActivity.this, SeriesEditorActivity.this.getSupportFragmentManager(),
                         new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Any, (byte) 1), Entrance.Other)
                         && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().IMAGE_STORAGE_MODULE)) {
                     SeriesEditorActivity.this.startActivityForResult(StorageSettingActivity.intent(SeriesEditorActivity.this, 0),
                             new SeriesEditorActivity$Content4Holder$StorageSettingResult(this));
                 }
-            } else if (id == R$id.layout_specification_type) {
+            } else if (id == R.id.layout_specification_type) {
                 SeriesEditorActivity$Content4Holder$SpecificationTypeParcel parcel = new SeriesEditorActivity$Content4Holder$SpecificationTypeParcel(this,
                         mIsCreateMode, mIsCreateMode ? null : Integer.valueOf(mSeriesInfo.id),
                         new ArrayList<>(specificationTypes), new ArrayList<>(specificationDetails), mIsMarketing);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesSpecificationTypeActivity.class, parcel));
-            } else if (id == R$id.layout_specification_price) {
+            } else if (id == R.id.layout_specification_price) {
                 SeriesEditorActivity$Content4Holder$SpecificationDetailParcel parcel = new SeriesEditorActivity$Content4Holder$SpecificationDetailParcel(this,
                         mIsCreateMode, mIsCreateMode ? null : Integer.valueOf(mSeriesInfo.id),
                         new ArrayList<>(specificationTypes), new ArrayList<>(specificationDetails), mIsMarketing);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesSpecificationDetailActivity.class, parcel));
-            } else if (id == R$id.ll_studio_pay) {
+            } else if (id == R.id.ll_studio_pay) {
                 SeriesEditorActivity$Content4Holder$StudioPayParcel parcel = new SeriesEditorActivity$Content4Holder$StudioPayParcel(this,
                         mSeriesInfo.can_studio_pay);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesStudioPaySetting.class, parcel));
@@ -1939,33 +1935,33 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         private TextView mTvAgreement;
 
         public Content5Holder(ViewGroup parent) {
-            super(parent, R$layout.series_editor_content_5);
+            super(parent, R.layout.series_editor_content_5);
         }
 
         @Override
         public void bindView(View itemView) {
             super.bindView(itemView);
 
-            llShowType = itemView.findViewById(R$id.ll_show_type);
-            tvShowType = itemView.findViewById(R$id.tv_show_type);
-            tvShowTypeDesc = itemView.findViewById(R$id.tv_show_type_desc);
-            mTvMoreInfo = itemView.findViewById(R$id.tv_more_info);
+            llShowType = itemView.findViewById(R.id.ll_show_type);
+            tvShowType = itemView.findViewById(R.id.tv_show_type);
+            tvShowTypeDesc = itemView.findViewById(R.id.tv_show_type_desc);
+            mTvMoreInfo = itemView.findViewById(R.id.tv_more_info);
 
-            mSwcShowInSeries = itemView.findViewById(R$id.swc_show_in_series);
-            mSwcIsOnline = itemView.findViewById(R$id.swc_is_online);
+            mSwcShowInSeries = itemView.findViewById(R.id.swc_show_in_series);
+            mSwcIsOnline = itemView.findViewById(R.id.swc_is_online);
 
-            tvSettingStatus = itemView.findViewById(R$id.tv_setting_status);
-            tvQuestionTips = itemView.findViewById(R$id.tv_question_tips);
-            mTvContactSetting = itemView.findViewById(R$id.tv_contact_setting);
-            mTvAgreement = itemView.findViewById(R$id.tv_agreement);
+            tvSettingStatus = itemView.findViewById(R.id.tv_setting_status);
+            tvQuestionTips = itemView.findViewById(R.id.tv_question_tips);
+            mTvContactSetting = itemView.findViewById(R.id.tv_contact_setting);
+            mTvAgreement = itemView.findViewById(R.id.tv_agreement);
 
-            itemView.findViewById(R$id.tv_more_info).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_contact_setting).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.swc_show_in_series).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.swc_is_online).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.rl_question).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_question_tips).setOnClickListener(this::onViewClicked);
-            itemView.findViewById(R$id.tv_agreement).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_more_info).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_contact_setting).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.swc_show_in_series).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.swc_is_online).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.rl_question).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_question_tips).setOnClickListener(this::onViewClicked);
+            itemView.findViewById(R.id.tv_agreement).setOnClickListener(this::onViewClicked);
             llShowType.setOnClickListener(v -> onShowTypeClick());
         }
 
@@ -1989,32 +1985,32 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         public void onViewClicked(View view) {
             int id = view.getId();
-            if (id == R$id.tv_more_info) {
+            if (id == R.id.tv_more_info) {
                 SeriesSetPromptTipSettingDialog.show(getSupportFragmentManager(),
                         new SeriesEditorActivity$Content5Holder$DescriptionCallback(this, mSeriesInfo.description));
-            } else if (id == R$id.tv_contact_setting) {
+            } else if (id == R.id.tv_contact_setting) {
                 WebViewActivity.provider = new SeriesEditorActivity$Content5Holder$ContactSettingProvider();
                 SeriesEditorActivity.this.startActivityForResult(new Intent(SeriesEditorActivity.this, WebViewActivity.class),
                         new SeriesEditorActivity$Content5Holder$ContactSettingResult(this));
-            } else if (id == R$id.swc_show_in_series) {
+            } else if (id == R.id.swc_show_in_series) {
                 // is_list_show follows the switch at once.
                 mSeriesInfo.append.is_list_show = mSwcShowInSeries.isChecked() ? 1 : 0;
                 updateShowTypeUI();
-            } else if (id == R$id.swc_is_online) {
+            } else if (id == R.id.swc_is_online) {
                 // is_online is not written here. The dialog content gets this holder and the
                 // message that matches the switch's new state.
                 String msg = !mSwcIsOnline.isChecked() ? "取消推广后，促销套系将不在小程序首页显示，是否取消推广" : "推广后，促销套系将在小程序首页显示，是否确认";
                 CommonDialog.show(getSupportFragmentManager(), new SeriesEditorActivity$Content5Holder$OnlineDialogContent(this, msg));
-            } else if (id == R$id.rl_question) {
+            } else if (id == R.id.rl_question) {
                 SeriesQuestionnaireSelectorActivity.start(SeriesEditorActivity.this, new SeriesEditorActivity$Content5Holder$QuestionnaireParcel(this));
-            } else if (id == R$id.tv_question_tips) {
+            } else if (id == R.id.tv_question_tips) {
                 if (mSeriesInfo.is_open_question == 0) {
                     new QuestionnaireGuideDialog().show(getSupportFragmentManager(), "");
                 } else {
                     BuiltinUserWechatAppTool.smartOpenBySetting(SeriesEditorActivity.this,
                             isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, isOpen));
                 }
-            } else if (id == R$id.tv_agreement) {
+            } else if (id == R.id.tv_agreement) {
                 SeriesEditorActivity.this.startActivityForResult(new Intent(SeriesEditorActivity.this, AgreementCustomerActivity.class),
                         (code, data) -> updateContactSettingAfterResult());
             }

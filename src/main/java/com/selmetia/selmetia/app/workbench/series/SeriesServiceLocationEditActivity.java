@@ -13,8 +13,7 @@ import androidx.core.math.MathUtils;
 import androidx.core.view.NestedScrollingParentHelper;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.SeriesInfo;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
@@ -39,15 +38,15 @@ public class SeriesServiceLocationEditActivity extends SelmeTiaActivity implemen
 
     @Override
     public int getLayoutRes() {
-        return R$layout.activity_series_service_location_edit;
+        return R.layout.activity_series_service_location_edit;
     }
 
     @Override
     public void bindView() {
-        mLlServiceLocation = findViewById(R$id.ll_service_location);
-        mSwEnableServiceLocation = findViewById(R$id.sw_enable_service_location);
-        mEdtText = findViewById(R$id.edt_text);
-        mTvSize = findViewById(R$id.tv_size);
+        mLlServiceLocation = findViewById(R.id.ll_service_location);
+        mSwEnableServiceLocation = findViewById(R.id.sw_enable_service_location);
+        mEdtText = findViewById(R.id.edt_text);
+        mTvSize = findViewById(R.id.tv_size);
     }
 
     /**

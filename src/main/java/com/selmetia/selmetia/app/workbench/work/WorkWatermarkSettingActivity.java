@@ -5,9 +5,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 
 import com.bumptech.glide.Glide;
-import com.selmetia.selmetia.R$drawable;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.User;
 import com.selmetia.selmetia.app.poster.work.ModifyWatermarkObserver;
@@ -37,12 +35,12 @@ public class WorkWatermarkSettingActivity extends SelmeTiaActivity implements Co
     public boolean mHasWatermark;
 
     @Override public final void bindView() {
-        mSwWatermark = findViewById(R$id.sw_watermark);
-        mIvWatermarkSample = findViewById(R$id.iv_watermark_sample);
+        mSwWatermark = findViewById(R.id.sw_watermark);
+        mIvWatermarkSample = findViewById(R.id.iv_watermark_sample);
     }
 
     @Override public final int getLayoutRes() {
-        return R$layout.activity_work_watermark_setting;
+        return R.layout.activity_work_watermark_setting;
     }
 
     /**
@@ -123,7 +121,7 @@ public class WorkWatermarkSettingActivity extends SelmeTiaActivity implements Co
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WatermarkSampleObserver(this));
         else {
-            new ImageRequest(Glide.with(this).asBitmap().load(R$drawable.img_watermark_sample)).into(mIvWatermarkSample);
+            new ImageRequest(Glide.with(this).asBitmap().load(R.drawable.img_watermark_sample)).into(mIvWatermarkSample);
             mIvWatermarkSample.setAlpha(0.5f);
         }
     }

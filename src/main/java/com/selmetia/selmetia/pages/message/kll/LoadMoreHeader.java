@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.selmetia.selmetia.R$color;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.qiniu.android.utils.Wait;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -27,7 +27,7 @@ public final class LoadMoreHeader extends AppCompatTextView implements RefreshHe
         setTextSize(12f);
         setText("获取历史消息");
         setGravity(Gravity.CENTER);
-        setTextColor(activity.getResources().getColor(R$color.Grey400));
+        setTextColor(activity.getResources().getColor(R.color.Grey400));
         // Padding goes on the top only, so the label sits 8dp below the header's top edge.
         setPadding(0, DisplayUtils.dp2px(8f), 0, 0);
     }

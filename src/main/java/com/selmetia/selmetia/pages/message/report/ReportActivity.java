@@ -5,8 +5,7 @@ import android.os.Looper;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog$$ExternalSyntheticLambda2;
 
@@ -31,7 +30,7 @@ public class ReportActivity extends SelmeTiaActivity {
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.activity_report;
+        return R.layout.activity_report;
     }
 
     @Override
@@ -41,8 +40,8 @@ public class ReportActivity extends SelmeTiaActivity {
 
     @Override
     public final void bindView() {
-        mRgReason = findViewById(R$id.rg_reason);
-        final var btnSubmit = (TextView) findViewById(R$id.btn_submit);
+        mRgReason = findViewById(R.id.rg_reason);
+        final var btnSubmit = (TextView) findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new CommonVipDialog$$ExternalSyntheticLambda2(this, (byte) 20));
     }
 }

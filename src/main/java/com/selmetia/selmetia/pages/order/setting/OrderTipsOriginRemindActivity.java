@@ -2,8 +2,7 @@ package com.selmetia.selmetia.pages.order.setting;
 
 import android.widget.EditText;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Order;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -26,7 +25,7 @@ public class OrderTipsOriginRemindActivity extends SelmeTiaActivity {
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.activity_order_tips_origin_remind;
+        return R.layout.activity_order_tips_origin_remind;
     }
 
     @Override
@@ -36,7 +35,7 @@ public class OrderTipsOriginRemindActivity extends SelmeTiaActivity {
 
     @Override
     public final void bindView() {
-        mEtExpireNoticeDays = (EditText) findViewById(R$id.et_expire_notice_days);
+        mEtExpireNoticeDays = (EditText) findViewById(R.id.et_expire_notice_days);
     }
 
     @Override

@@ -4,8 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Order;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -31,7 +30,7 @@ public class OrderTipsSelectRemindActivity extends SelmeTiaActivity {
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.activity_order_tips_select_remind;
+        return R.layout.activity_order_tips_select_remind;
     }
 
     @Override
@@ -41,9 +40,9 @@ public class OrderTipsSelectRemindActivity extends SelmeTiaActivity {
 
     @Override
     public final void bindView() {
-        mSwNotice = (Switch) findViewById(R$id.sw_notice);
-        mLlNoticeDay = (LinearLayout) findViewById(R$id.ll_notice_day);
-        mTvNoticeDay = (TextView) findViewById(R$id.tv_notice_day);
+        mSwNotice = (Switch) findViewById(R.id.sw_notice);
+        mLlNoticeDay = (LinearLayout) findViewById(R.id.ll_notice_day);
+        mTvNoticeDay = (TextView) findViewById(R.id.tv_notice_day);
     }
 
     @Override

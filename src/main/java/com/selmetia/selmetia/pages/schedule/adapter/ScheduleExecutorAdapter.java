@@ -13,8 +13,7 @@ import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialog$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.tools.network.api.schedule.dto.ScheduleDto;
 import com.selmetia.selmetia.tools.permission.PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1;
@@ -93,17 +92,17 @@ public final class ScheduleExecutorAdapter extends BaseQuickAdapter<ScheduleDto.
     public final RecyclerView$ViewHolder onCreateViewHolder(Context context, ViewGroup parent,
                                                            int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        View view = LayoutInflater.from(context).inflate(R$layout.item_order_executor, parent, false);
-        int id = R$id.cb_executor_check;
+        View view = LayoutInflater.from(context).inflate(R.layout.item_order_executor, parent, false);
+        int id = R.id.cb_executor_check;
         CheckBox cbExecutorCheck = (CheckBox) MathUtils.findChildViewById(view, id);
         if (cbExecutorCheck != null) {
-            id = R$id.iv_executor_avatar;
+            id = R.id.iv_executor_avatar;
             PBImageView ivExecutorAvatar = (PBImageView) MathUtils.findChildViewById(view, id);
             if (ivExecutorAvatar != null) {
-                id = R$id.tv_executor_name;
+                id = R.id.tv_executor_name;
                 TextView tvExecutorName = (TextView) MathUtils.findChildViewById(view, id);
                 if (tvExecutorName != null) {
-                    id = R$id.tv_executor_role;
+                    id = R.id.tv_executor_role;
                     TextView tvExecutorRole = (TextView) MathUtils.findChildViewById(view, id);
                     if (tvExecutorRole != null) {
                         // The layout root is the container itself.

@@ -10,8 +10,7 @@ import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.tools.permission.PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1;
 import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
@@ -32,28 +31,28 @@ public final class WorkTopSortAdapter$VH extends RecyclerView$ViewHolder {
     private static final View inflateItem(ViewGroup viewGroup) {
         // attachToRoot is false because RecyclerView adds the row itself; a view that already has
         // a parent cannot be added again.
-        return LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.item_top_work_sort, viewGroup, false);
+        return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_top_work_sort, viewGroup, false);
     }
 
     // fails with the resource name of the first required child view that is missing
     private static final AutoZone$3 bind(View view) {
         // id is updated before each lookup so the failure message names the view that was missing.
         // tv_sort and work_info are checked for presence only and are not kept.
-        int id = R$id.category_tags;
+        int id = R.id.category_tags;
         FlexboxLayout categoryTags = (FlexboxLayout) MathUtils.findChildViewById(view, id);
         if (categoryTags != null) {
-            id = R$id.iv_cover;
+            id = R.id.iv_cover;
             PBImageView cover = (PBImageView) MathUtils.findChildViewById(view, id);
             if (cover != null) {
                 // The inflated view itself is the root; a layout with another root type would fail
                 // this cast.
                 ConstraintLayout root = (ConstraintLayout) view;
-                id = R$id.tv_sort;
+                id = R.id.tv_sort;
                 if ((PBTextView) MathUtils.findChildViewById(view, id) != null) {
-                    id = R$id.tv_title;
+                    id = R.id.tv_title;
                     PBTextView title = (PBTextView) MathUtils.findChildViewById(view, id);
                     if (title != null) {
-                        id = R$id.work_info;
+                        id = R.id.work_info;
                         if ((LinearLayout) MathUtils.findChildViewById(view, id) != null) {
                             // The adapter reads root, tags, cover and title back through the
                             // binding's fields, so this order must match those reads.

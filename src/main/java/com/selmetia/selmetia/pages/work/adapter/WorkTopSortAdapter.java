@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback;
 import com.google.android.flexbox.FlexboxLayout;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.pages.work.WorkTopSortActivity$$ExternalSyntheticLambda2;
 import com.selmetia.selmetia.pages.work.WorkTopSortActivity$$ExternalSyntheticLambda3;
 import com.selmetia.selmetia.tools.image.ImageRequest;
@@ -76,7 +76,7 @@ public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAn
         flexboxLayout.setVisibility(list.isEmpty() ? 8 : 0);
         for (String str : (List<String>) list) {
             View tagView = LayoutInflater.from(root.getContext())
-                    .inflate(R$layout.item_top_work_category, flexboxLayout, false);
+                    .inflate(R.layout.item_top_work_category, flexboxLayout, false);
             if (tagView != null) {
                 TextView rootView = (PBTextView) tagView;
                 rootView.setText(str);

@@ -9,8 +9,7 @@ import androidx.core.os.BundleKt$$ExternalSyntheticOutline0;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.selmetia.selmetia.R$drawable;
-import com.selmetia.selmetia.R$id;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
 import com.selmetia.selmetia.app.workbench.work.live.Live2ScreenActivityTarget;
@@ -35,7 +34,7 @@ public class WorkPosterTemplate10 extends WorkPosterTemplate {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        mIvCoverBlur = view.findViewById(R$id.iv_cover_blur);
+        mIvCoverBlur = view.findViewById(R.id.iv_cover_blur);
     }
 
 
@@ -57,7 +56,7 @@ public class WorkPosterTemplate10 extends WorkPosterTemplate {
         } else {
             String cacheImages = get("image" + index, null);
             if (cacheImages == null) {
-                imageView.setImageResource(R$drawable.bg_user_page_cover);
+                imageView.setImageResource(R.drawable.bg_user_page_cover);
             } else {
                 RequestManager manager = Glide.with(imageView);
                 ImageRequest request = new ImageRequest(c$$ExternalSyntheticOutline0.m(manager, cacheImages));

@@ -4,7 +4,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selmetia.selmetia.R$id;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
 
 import java.text.SimpleDateFormat;
@@ -30,10 +30,10 @@ public class WorkPosterTemplate3 extends WorkPosterTemplate {
         // Either view becomes mTvDateDay, which receives the second value written by initWorkDate.
         switch (kind) {
             case 0:
-                mTvDateDay = view.findViewById(R$id.tv_date_day);
+                mTvDateDay = view.findViewById(R.id.tv_date_day);
                 break;
             default:
-                mTvDateDay = view.findViewById(R$id.tv_year);
+                mTvDateDay = view.findViewById(R.id.tv_year);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.selmetia.selmetia.R$id;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
@@ -56,8 +56,8 @@ public class WorkPosterTemplate7 extends WorkPosterTemplate {
     @Override
     public void bindView(View view) {
         super.bindView(view);
-        mLayoutList = view.findViewById(R$id.layout_list);
-        mAvatarBg = view.findViewById(R$id.iv_avatar_bg);
+        mLayoutList = view.findViewById(R.id.layout_list);
+        mAvatarBg = view.findViewById(R.id.iv_avatar_bg);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.math.MathUtils;
 
-import com.selmetia.selmetia.R$drawable;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
@@ -67,7 +67,7 @@ public final class WorkPosterTemplate9 extends WorkPosterTemplate {
                 // Without a saved QR code URL, a blank placeholder drawable is shown so the slot
                 // is never empty.
                 if (TextUtils.isEmpty(Session.sSession.getUserInfo().wx_qrcode_url)) {
-                    qr_code.load(R$drawable.icon_wx_code_blank);
+                    qr_code.load(R.drawable.icon_wx_code_blank);
                 } else {
                     qr_code.load(Session.sSession.getUserInfo().wx_qrcode_url, true);
                 }

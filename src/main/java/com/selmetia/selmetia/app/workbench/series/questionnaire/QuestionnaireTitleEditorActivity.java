@@ -5,8 +5,7 @@ import android.widget.EditText;
 
 import androidx.activity.OnBackPressedCallback;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Survey;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
@@ -35,7 +34,7 @@ public class QuestionnaireTitleEditorActivity extends SelmeTiaActivity implement
 
     @Override
     public final int getLayoutRes() {
-        return R$layout.activity_series_questionnaire_title_editor;
+        return R.layout.activity_series_questionnaire_title_editor;
     }
 
     @Override
@@ -45,8 +44,8 @@ public class QuestionnaireTitleEditorActivity extends SelmeTiaActivity implement
 
     @Override
     public final void bindView() {
-        mEtTitle = findViewById(R$id.et_title);
-        mEtWelcome = findViewById(R$id.et_welcome);
+        mEtTitle = findViewById(R.id.et_title);
+        mEtWelcome = findViewById(R.id.et_welcome);
     }
 
     @Override

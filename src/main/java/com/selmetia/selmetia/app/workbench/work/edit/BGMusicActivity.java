@@ -6,8 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.necer.calendar.BaseCalendar$1;
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Other;
 import com.selmetia.selmetia.app.common.ui.adapter.WorkPageAdapter;
@@ -39,12 +38,12 @@ public class BGMusicActivity extends SelmeTiaActivity implements DataIntent$List
     public BGMusicFragment[] mMusicFragments;
 
     @Override public final void bindView() {
-        mTab = findViewById(R$id.tab);
-        mPager = findViewById(R$id.pager);
+        mTab = findViewById(R.id.tab);
+        mPager = findViewById(R.id.pager);
     }
 
     @Override public final int getLayoutRes() {
-        return R$layout.bgmusic;
+        return R.layout.bgmusic;
     }
 
     @Override public final String getActivityTitle() { return "背景音乐"; }

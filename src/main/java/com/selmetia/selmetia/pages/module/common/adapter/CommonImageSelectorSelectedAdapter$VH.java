@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.databinding.DialogPcAuthBinding;
 import com.selmetia.selmetia.tools.permission.PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1;
 import com.selmetia.selmetia.view.PBTextView;
@@ -28,17 +27,17 @@ public final class CommonImageSelectorSelectedAdapter$VH extends RecyclerView.Vi
     private static View inflateView(ViewGroup viewGroup) {
         // The parent supplies layout params, but the view is not attached; RecyclerView adds it
         // itself.
-        return LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.common_image_selector_selected_image, viewGroup, false);
+        return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.common_image_selector_selected_image, viewGroup, false);
     }
 
     private static DialogPcAuthBinding bindView(View view) {
         // viewId is reassigned before each lookup, so the error names the first child that is
         // missing.
-        int viewId = R$id.image;
+        int viewId = R.id.image;
         ImageView ivAvatar = (ImageView) MathUtils.findChildViewById(view, viewId);
 
         if (ivAvatar != null) {
-            viewId = R$id.tv_remove;
+            viewId = R.id.tv_remove;
             PBTextView tvRetry = (PBTextView) MathUtils.findChildViewById(view, viewId);
             if (tvRetry != null) {
                 return new DialogPcAuthBinding((FrameLayout) view, ivAvatar, tvRetry);

@@ -7,8 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
-import com.selmetia.selmetia.R$id;
-import com.selmetia.selmetia.R$layout;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.tools.permission.PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1;
 import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
@@ -22,13 +21,13 @@ public final class UserInfoCoverSelectAdapter$VH extends RecyclerView$ViewHolder
      * tv_selected must exist in the layout.
      */
     public UserInfoCoverSelectAdapter$VH(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_user_info_cover_selector, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_info_cover_selector, parent, false));
         // i always holds the last id looked up, so the error names the view that was missing. For
         // example, a missing tv_selected reports tv_selected's resource name.
-        int i = R$id.iv_image;
+        int i = R.id.iv_image;
         PBImageView imageView = (PBImageView) MathUtils.findChildViewById(this.itemView, i);
         if (imageView != null) {
-            i = R$id.tv_selected;
+            i = R.id.tv_selected;
             PBTextView selectedView = (PBTextView) MathUtils.findChildViewById(this.itemView, i);
             if (selectedView != null) {
                 this.binding = new DnsCacheFile((ConstraintLayout) this.itemView, imageView, selectedView, (byte) 14);

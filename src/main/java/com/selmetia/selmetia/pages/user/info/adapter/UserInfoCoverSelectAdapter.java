@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.daimajia.swipe.SwipeLayout;
-import com.selmetia.selmetia.R$color;
-import com.selmetia.selmetia.R$drawable;
-import com.selmetia.selmetia.R$string;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.message.MessageNotificationCommonBean;
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity$$ExternalSyntheticLambda4;
 import com.selmetia.selmetia.databinding.ItemWorkCategorySelectBinding;
@@ -88,8 +86,8 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                     imageView.load(itemData.image.url, true);
                     // A colour of 0 is fully transparent ARGB, so unchecked covers show no
                     // background fill.
-                    textView.setBgColor(itemData.isChecked ? getContext().getColor(R$color.colorPrimary) : 0);
-                    textView.setText(itemData.isChecked ? getContext().getString(R$string.icon_cbx_3) : getContext().getString(R$string.icon_cbx_2));
+                    textView.setBgColor(itemData.isChecked ? getContext().getColor(R.color.colorPrimary) : 0);
+                    textView.setText(itemData.isChecked ? getContext().getString(R.string.icon_cbx_3) : getContext().getString(R.string.icon_cbx_2));
                     // The listener captures this itemData, so each rebind replaces it with one for
                     // the current item.
                     textView.setOnClickListener(new BannerAdapter$$ExternalSyntheticLambda0(this, itemData, (byte) 8));
@@ -108,7 +106,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                     ((TextView) binding.time).setText(DateUtils2.format2msgTime(bean.getCreatedAt()));
                     // Only is_read == 1 counts as read; any other value, including 0, gets the
                     // new_msg highlight.
-                    content.setBackgroundResource(bean.getIs_read() == 1 ? android.R.color.transparent : R$color.new_msg);
+                    content.setBackgroundResource(bean.getIs_read() == 1 ? android.R.color.transparent : R.color.new_msg);
                     ((SwipeLayout) binding.swipeLayout).setClickToClose(true);
                     // The row and the delete button both get listeners that capture this holder
                     // and bean, and they are replaced on every rebind.
@@ -162,7 +160,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                         rvChild.setVisibility(8);
                         ivArrow.setRotation(0f);
                     }
-                    ivSwitch.setImageDrawable(getContext().getDrawable(item2.isChecked ? R$drawable.icon_green_check_24dp : R$drawable.icon_uncheck_24dp));
+                    ivSwitch.setImageDrawable(getContext().getDrawable(item2.isChecked ? R.drawable.icon_green_check_24dp : R.drawable.icon_uncheck_24dp));
                     // A category without children shows the switch and count and hides the arrow.
                     // Its child adapter is cleared so a recycled holder drops the previous row's
                     // children.
@@ -212,7 +210,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                         rvChild2.setVisibility(8);
                         ivArrow2.setRotation(0f);
                     }
-                    ivSwitch2.setImageDrawable(getContext().getDrawable(item3.isSelected ? R$drawable.ic_radio_select_new : R$drawable.ic_radio_unselect_new));
+                    ivSwitch2.setImageDrawable(getContext().getDrawable(item3.isSelected ? R.drawable.ic_radio_select_new : R.drawable.ic_radio_unselect_new));
                     if (children2.isEmpty()) {
                         ivSwitch2.setVisibility(0);
                         ivArrow2.setVisibility(8);
@@ -241,7 +239,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                     // currentSelectedId at bind time. Moving the selection needs a rebind before
                     // the mark moves.
                     WorkLayoutSettingDialog dialog = (WorkLayoutSettingDialog) this.onChecked;
-                    ((AppCompatImageView) autoZone3.val$cacheKey).setImageResource(item4.id == ((Number) dialog.currentSelectedId$delegate.getValue(dialog, WorkLayoutSettingDialog.$$delegatedProperties[0])).intValue() ? R$drawable.icon_checked_circle : R$drawable.icon_unchecked_circle);
+                    ((AppCompatImageView) autoZone3.val$cacheKey).setImageResource(item4.id == ((Number) dialog.currentSelectedId$delegate.getValue(dialog, WorkLayoutSettingDialog.$$delegatedProperties[0])).intValue() ? R.drawable.icon_checked_circle : R.drawable.icon_unchecked_circle);
                     ((AppCompatTextView) autoZone3.this$0).setText(item4.title);
                     ((AppCompatTextView) autoZone3.val$finalZonesInfo).setText(item4.subTitle);
                     ((AppCompatImageView) autoZone3.val$completeHandler).setImageResource(item4.icon);
