@@ -54,6 +54,8 @@ for dir in "$work"/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
+# the UI module's R (com.selmetia.component.ui) is generated with the app's
+pkgs+=(com.selmetia.component.ui)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$fw" -I /usr/share/android-framework-res/framework-res.apk \
