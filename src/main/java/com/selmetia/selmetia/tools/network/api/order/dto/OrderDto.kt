@@ -872,7 +872,7 @@ data class OrderDto(
         @Json(name = "schedule_order_state") val scheduleOrderState: Int?,
         @Json(name = "rest_day") val restDay: RestDay?,
         @Json(name = "execute_remark_imgs") val executeRemarkImage: String?,
-        @Json(name = "execute_remark_imgs_arr") val executeRemarkImages: List<String>?,
+        @Json(name = "execute_remark_imgs_arr") val executeRemarkImages: MutableList<String>?,
         @Json(name = "is_trash") val isTrash: Int?,
         @Json(name = "dic_series_category") val dicSeriesCategory: CommonDto.IdName?,
         @Json(name = "all_remarks") val allRemarks: String?,
@@ -1107,3 +1107,8 @@ data class OrderDto(
     )
 
 }
+
+/**
+ * The text itself, or "" when it is null, so OrderListExecutor's name and avatar are never null.
+ */
+fun String?.fill(): String = this ?: ""
