@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.core.os.BundleCompat
+import androidx.core.view.GravityCompat
 import com.selmetia.selmetia.api.EventTracker
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.common.ui.activity.PrintPicActivity
@@ -15,6 +16,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
+import com.selmetia.selmetia.pages.main.fragment.home.dialog.MainHomeShareMenuDialog
 import com.selmetia.selmetia.pages.main.fragment.home.dialog.WechatPopoverDialog
 import com.selmetia.selmetia.pages.message.visitor.VisitorActivity
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivityCallConfirmListener
@@ -346,6 +348,36 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
             ToEditAvatar -> UserInfoActivity.start(fragment.requireActivity())
             ToEditUsername -> UserInfoActivity.start(fragment.requireActivity())
             ToEditIntro -> UserInfoActivity.start(fragment.requireActivity())
+            //打开分享对话框
+            ShareMenu -> fragment.binding.tvShare.run {
+                // Without loaded photographer info there is nothing to share, so the click is
+                // ignored.
+                val info = fragment.photographerInfo ?: return@run
+                val manager = fragment.childFragmentManager
+                val listener = HomeFragmentBannerListener(info, fragment)
+                val location = IntArray(2)
+                // The dialog gets the button's screen position and size so it can place itself
+                // against the button.
+                getLocationOnScreen(location)
+                val dialog = MainHomeShareMenuDialog()
+                DataIntent.post(
+                    dialog,
+                    MainHomeShareMenuDialog.Parcel(
+                        location[0],
+                        location[1],
+                        width,
+                        height,
+                        listener
+                    )
+                )
+                dialog.show(manager, "")
+            }
+
+            //打开菜单
+            DrawerMenu -> fragment.binding.run {
+                dlLayout.openDrawer(GravityCompat.START)
+            }
+
             else -> {
                 val context = fragment.requireActivity()
                 context.startActivity(
@@ -393,5 +425,22 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
         const val ToEditAvatar: Byte = 26
         const val ToEditUsername: Byte = 27
         const val ToEditIntro: Byte = 28
+
+        // The top bar's buttons. 29 is left to the poster branch, which the poster button uses.
+        const val ShareMenu: Byte = 30
+        const val DrawerMenu: Byte = 31
     }
 }
+
+/**
+ * HomeFragment binds its views to HomeClickListener with the codes of the companion above.
+ */
+typealias HomeClickListener = HomeFragmentClickListener
+
+/**
+ * HomeFragment's top-bar buttons: code 0 opens the share menu; any other value opens the drawer.
+ */
+fun HomeMenuClickListener(fragment: HomeFragment, classId: Byte) = HomeFragmentClickListener(
+    fragment,
+    if (classId == 0.toByte()) HomeFragmentClickListener.ShareMenu else HomeFragmentClickListener.DrawerMenu
+)
