@@ -81,7 +81,7 @@ import kotlin.text.saveBitmapToCache
 class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
     private val mIgnoreImages = arrayListOf<BeanImage>()
     private lateinit var mIvAdd: PBTextView
-    private lateinit var mIvCover: PhotoView
+    lateinit var mIvCover: PhotoView
     private lateinit var mLlPhotoEmpty: LinearLayout
     private lateinit var mLlVideoWarning: LinearLayout
     private lateinit var mModulePhoto: LinearLayout
@@ -95,16 +95,16 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
     private lateinit var mTvVideoTips: TextView
     private lateinit var mTvVideoWarning: TextView
     private lateinit var mTvVideoWarningOption: TextView
-    private var mAdapter: CommonRecyclerAdapter? = null
+    var mAdapter: CommonRecyclerAdapter? = null
     private var mCover: BeanImage? = null
-    private var mCoverLoadVersion = 0
-    private var mCoverLoading = false
+    var mCoverLoadVersion = 0
+    var mCoverLoading = false
     private var mCoverTarget: CoverTarget? = null
-    private var mImages: ArrayList<BeanImage?>? = null
-    private var mImportingVideoCover = false
+    var mImages: ArrayList<BeanImage?>? = null
+    var mImportingVideoCover = false
     private var mItemView: VideoPlayer? = null
     private var mLayoutManager: GridLayoutManager? = null
-    private var mParcel: Parcel? = null
+    var mParcel: Parcel? = null
     private var mShowingInitialCoverCrop = false
     private var mVideoAdapter: CommonRecyclerAdapter? = null
     private var mVideoCoverImport: SeriesSortResultObserver? = null
@@ -358,7 +358,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         mItemView?.pause()
     }
 
-    private fun addImages() {
+    fun addImages() {
         val limit = mParcel!!.addSetting!!.limit
         val value = when {
             // A non-positive limit means nothing more can be added. The branch yields null and the
@@ -399,7 +399,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         )
     }
 
-    private fun showCover(cover: BeanImage?, affect: Boolean, next: Runnable?) {
+    fun showCover(cover: BeanImage?, affect: Boolean, next: Runnable?) {
         if (null != cover) {
             mIvCover.visibility = View.VISIBLE
             mTvCover.visibility = View.VISIBLE
@@ -506,7 +506,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         })
     }
 
-    private fun switchType(type: Int) {
+    fun switchType(type: Int) {
         mModulePhoto.visibility = if (type == MODULE_PHOTO) View.VISIBLE else View.GONE
         mModuleVideo.visibility = if (type == MODULE_VIDEO) View.VISIBLE else View.GONE
         mTvPhotoModule.setTextColor(if (type == MODULE_PHOTO) -0xb8e8b else -0x666667)
@@ -525,7 +525,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         )
     }
 
-    private fun updateImages(images: ArrayList<BeanImage?>?) {
+    fun updateImages(images: ArrayList<BeanImage?>?) {
         mLlPhotoEmpty.visibility = if (images!!.isEmpty()) View.VISIBLE else View.GONE
         mPrImageLayout.visibility = if (images.isNotEmpty()) View.VISIBLE else View.GONE
         // Kotlin == compares list contents, so an equal list only refreshes the empty and grid
@@ -562,7 +562,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         return false
     }
 
-    private fun updateVideo() {
+    fun updateVideo() {
         if (Session.sSession.userInfo.wechatAppUsingType() == WechatAppUsingType.Personal
             && Session.sSession.isWechatBound
             && Session.sSession.userInfo.wechatAppAuthorizationType().isIndividual

@@ -55,37 +55,36 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
     override val layoutRes: Int
         get() = -1
 
-    private lateinit var binding: WorkManageBinding
+    lateinit var binding: WorkManageBinding
 
     private lateinit var adapter: WorkManageAdapter
 
-    private lateinit var filterPopupController: WorkFilterPopupController
-    private lateinit var categoryPopup: WorkCategoryFilterPopupDialog
+    lateinit var filterPopupController: WorkFilterPopupController
+    lateinit var categoryPopup: WorkCategoryFilterPopupDialog
 
     private var workJob: Job? = null
-    private var categoryJob: Job? = null
-    private var workRequestVersion = 0
-    private var categoriesLoaded: Boolean = false
+    var categoryJob: Job? = null
+    var workRequestVersion = 0
+    var categoriesLoaded: Boolean = false
 
     private var submittedKeyword: String? = null
-    private var changeOrder: Boolean = false
+    var changeOrder: Boolean = false
 
-    private var vipNotification: WorkDto.WorkListVipNotification? = null
-    private var workerGetter: WorkerGetter? = null
+    var vipNotification: WorkDto.WorkListVipNotification? = null
+    var workerGetter: WorkerGetter? = null
 
-    private var totalCount: Int = -1
+    var totalCount: Int = -1
     var categorySourceWorks: List<WorkDto.WorkListItem>? = null
         private set
 
     var categories: List<WorkCategoryDto.CategoryInfo> = emptyList()
-        private set
 
     var currentPublic: FilterValue = FilterValue(id = 1, name = "全部")
     var currentCategory: FilterValue = FilterValue()
     var currentAuthor: FilterValue = FilterValue()
     var currentSort: FilterValue = FilterValue(id = 1, name = "展示顺序")
 
-    private val listAnimator = DefaultItemAnimator().apply {
+    val listAnimator = DefaultItemAnimator().apply {
         supportsChangeAnimations = false
     }
 
@@ -277,7 +276,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
     }
 
     /** 拼分类选项 + 数量 */
-    private fun buildCategoryItems(): List<WorkCategoryFilterItem> {
+    fun buildCategoryItems(): List<WorkCategoryFilterItem> {
         return buildWorkCategoryOptions(
             categories,
             categorySourceWorks,
@@ -286,7 +285,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         )
     }
 
-    private fun onAddWithCount(count: Int) {
+    fun onAddWithCount(count: Int) {
         // With 20 or more works the VIP requirement applies; the add menu opens only when
         // requireVip returns true.
         if (count >= 20 && !requireVip(
@@ -379,7 +378,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         refreshWork()
     }
 
-    private fun showWorkListVipNotification() {
+    fun showWorkListVipNotification() {
         // Hidden first so an earlier notification does not stay visible when the conditions no
         // longer hold.
         binding.layoutTips.visibility = View.GONE
@@ -396,7 +395,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         }
     }
 
-    private fun refreshWork() {
+    fun refreshWork() {
         // Each refresh takes a new version. Cancelling the job alone is not enough, because a
         // submitList commit callback can still run after cancel; every later step compares against
         // this number and drops stale results.
@@ -641,7 +640,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         }
     }
 
-    private fun submitKeyword(keyword: String) {
+    fun submitKeyword(keyword: String) {
         val activeQuery = WorkManageQuery(
             keyword = submittedKeyword,
             authority = currentPublic.id,
@@ -712,7 +711,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         }
     }
 
-    private fun updateOpenCategoryPopup() {
+    fun updateOpenCategoryPopup() {
         // The popup list is rebuilt only while the popup is showing; opening it builds fresh
         // items.
         if (!::categoryPopup.isInitialized || !categoryPopup.popup.isShowing) {
