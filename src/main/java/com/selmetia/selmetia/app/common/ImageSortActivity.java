@@ -26,7 +26,7 @@ import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.tools.view.bean.SimpleImageData;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Shows the images from an ImageSortActivity$LongImages in a list that can be reordered by
  * dragging. The images list always holds the order currently shown, and export uses it.
  */
-public class ImageSortActivity extends SelmeTiaListCompatActivity implements DataIntent$Listener {
+public class ImageSortActivity extends SelmeTiaListCompatActivity implements DataIntent.Listener {
 
     public ArrayList images = new ArrayList();
 

@@ -20,7 +20,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 
 import java.util.Locale;
@@ -32,7 +32,7 @@ import org.dranetix.openid.a;
  * only in onDataReceived, so commit and the limit checks rely on it having arrived.
  */
 @Deprecated
-public class TextEditorActivity extends SelmeTiaActivity implements TextWatcher, DataIntent$Listener {
+public class TextEditorActivity extends SelmeTiaActivity implements TextWatcher, DataIntent.Listener {
 
     public EditText mEdtText;
     public TextView mTvSize;

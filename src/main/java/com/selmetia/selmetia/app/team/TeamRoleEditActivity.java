@@ -25,7 +25,7 @@ import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.app.fragment.BaseDialogFragment;
 import component.utilities.android.DataIntent;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 import component.utilities.android.ViewResizeUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ import org.dranetix.openid.a;
  * 编辑岗位界面
  *
  */
-public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent$Listener {
+public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
     /**
      * These are looked up in bindView. They are public because CommonConfirmParcel and the click

@@ -21,7 +21,7 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.selmetia.selmetia.view.PBImageView;
 
 import component.utilities.android.DataIntent;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Lists team roles. In selection mode a row tap returns the role to the caller through the
  * received parcel; otherwise it opens the editor.
  */
-public class TeamRoleManagementActivity extends SelmeTiaActivity implements DataIntent$Listener<TeamRoleManagementActivity$Parcel>{
+public class TeamRoleManagementActivity extends SelmeTiaActivity implements DataIntent.Listener{
 
 	public RecyclerView mRvRoleList;
 	public CommonRecyclerAdapter mAdapter;
@@ -82,7 +82,8 @@ public class TeamRoleManagementActivity extends SelmeTiaActivity implements Data
 	}
 
 	@Override
-	public void onDataReceived(TeamRoleManagementActivity$Parcel data) {
+	public void onDataReceived(Object dataObject) {
+        TeamRoleManagementActivity$Parcel data = (TeamRoleManagementActivity$Parcel) dataObject;
 			this.mParcel =data;
 	}
 

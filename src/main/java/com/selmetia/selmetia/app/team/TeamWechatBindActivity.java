@@ -15,7 +15,7 @@ import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.view.PBTextView;
 
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Shows a sub-account's WeChat binding QR code with unbind and share actions. Its input is the
  * parcel from the account edit screen.
  */
-public class TeamWechatBindActivity extends SelmeTiaActivity implements DataIntent$Listener<TeamAccountEditActivity$Parcel> {
+public class TeamWechatBindActivity extends SelmeTiaActivity implements DataIntent.Listener {
 	public ImageView mIvAccountQrcode;
 	public TextView mTvTeamName;
 	public TextView mTvAccountName;
@@ -69,7 +69,8 @@ public class TeamWechatBindActivity extends SelmeTiaActivity implements DataInte
 	}
 
 	@Override
-	public void onDataReceived(TeamAccountEditActivity$Parcel data) {
+	public void onDataReceived(Object dataObject) {
+        TeamAccountEditActivity$Parcel data = (TeamAccountEditActivity$Parcel) dataObject;
 		// Without a parcel there is no account to show, so the screen closes.
 		if(data==null){finish();return;}
 		TeamAccountBean accountInfo = data.accountInfo;

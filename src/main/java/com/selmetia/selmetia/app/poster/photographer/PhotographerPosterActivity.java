@@ -30,7 +30,7 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.layout.PBFrameLayout;
 import com.selmetia.selmetia.view.layout.ZoomLayout;
 
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import java.util.Arrays;
 
@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.dranetix.openid.a;
 
-public class PhotographerPosterActivity extends SelmeTiaActivity implements DataIntent$Listener {
+public class PhotographerPosterActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
     public ZoomLayout mViewZoom;
     public MagicIndicator mIndicator;

@@ -14,7 +14,7 @@ import component.utilities.android.DataIntent;
 /**
  * 手机号被占用
  */
-public class PhoneUsedActivity extends SelmeTiaActivity implements DataIntent.Listener<Account.PhoneChangeResult.Info> {
+public class PhoneUsedActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
     private TextView mTvTopTips;
     private AvatarImageView mIvAvatar;
@@ -41,7 +41,8 @@ public class PhoneUsedActivity extends SelmeTiaActivity implements DataIntent.Li
     }
 
     @Override
-    public void onDataReceived(final Account.PhoneChangeResult.Info info) {
+    public void onDataReceived(Object infoObject) {
+        Account.PhoneChangeResult.Info info = (Account.PhoneChangeResult.Info) infoObject;
         mInfo = info;
 
         // The phone number is placed inside HTML so that fromHtml renders it in the highlight

@@ -36,7 +36,7 @@ import com.selmetia.selmetia.view.layout.ZoomLayout;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 import component.utilities.log.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,7 +51,7 @@ import org.dranetix.openid.a;
  * Poster editor opened once a template is chosen: the poster view sits inside mViewZoom, a
  * horizontal strip lists template thumbnails, and the toolbar opens a preview.
  */
-public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements DataIntent$Listener, IPosterEditAble$EditHandler {
+public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements DataIntent.Listener, IPosterEditAble$EditHandler {
     public ZoomLayout mViewZoom;
     public PBTextView mActionEditPhoto;
     public PBTextView mActionEditText;

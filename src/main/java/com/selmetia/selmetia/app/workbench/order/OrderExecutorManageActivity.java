@@ -45,7 +45,7 @@ import org.dranetix.openid.a;
 /**
  * 执行者管理（多执行者）
  */
-public class OrderExecutorManageActivity extends SelmeTiaActivity implements DataIntent.Listener<OrderExecutorManageActivity.Parcel> {
+public class OrderExecutorManageActivity extends SelmeTiaActivity implements DataIntent.Listener {
     public RecyclerView mRvExecutorList;
     public LinearLayout mLlExecutorSearch;
     public TextView mTvSave;
@@ -149,7 +149,8 @@ public class OrderExecutorManageActivity extends SelmeTiaActivity implements Dat
     }
 
     @Override
-    public void onDataReceived(Parcel data) {
+    public void onDataReceived(Object dataObject) {
+        Parcel data = (Parcel) dataObject;
         // Without a Parcel there is no time, order or callback to work with, so the screen closes.
         if (data == null) {
             finish();

@@ -13,7 +13,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
 import com.selmetia.selmetia.view.PBTextView;
 
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Lists the user's coupons so one can be picked as a gift prize. The pick is written straight into
  * the ScoreGiftEditorActivity that posted the parcel.
  */
-public class ScoreCouponSelectorActivity extends SelmeTiaListCompatActivity implements DataIntent$Listener{
+public class ScoreCouponSelectorActivity extends SelmeTiaListCompatActivity implements DataIntent.Listener{
     public static final int classInit;
     public ScoreCouponSelectorActivity$Parcel parcel;
     public int mSelectedId;

@@ -22,7 +22,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingRec
 import com.selmetia.selmetia.view.PBEditText;
 import com.selmetia.selmetia.view.PBImageView;
 
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Keyword-searchable list of customers with their score balance. Tapping a row opens that
  * customer's detail, but only for VIP users.
  */
-public class ScoreCustomerActivity extends SelmeTiaActivity implements DataIntent$Listener{
+public class ScoreCustomerActivity extends SelmeTiaActivity implements DataIntent.Listener{
     public PBEditText mEtKeyword;
     public RecyclerView mRvCustomerList;
     /**

@@ -16,14 +16,14 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import java.util.Locale;
 
 /**
  * Shows one customer's avatar, name and a QR code image fetched by URL.
  */
-public class ScoreCustomerQrCodeActivity extends SelmeTiaActivity implements DataIntent$Listener {
+public class ScoreCustomerQrCodeActivity extends SelmeTiaActivity implements DataIntent.Listener {
     public static final int classInit;
     public PBImageView mIvAvatar;
     public TextView mTvName;

@@ -40,7 +40,7 @@ import java.util.Map;
  * 使命：
  * 1. 展示、编辑兑换项目
  */
-public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataIntent.Listener<Score.PrizeInfo> {
+public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
     /**
      * Picker index i maps to prize_type i + 1, so index 0 ("优惠券") is coupon type 1 and index 1 is
@@ -179,7 +179,8 @@ public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataInt
     }
 
     @Override
-    public final void onDataReceived(@Nullable Score.PrizeInfo data) {
+    public final void onDataReceived(Object dataObject) {
+        Score.PrizeInfo data = (Score.PrizeInfo) dataObject;
         // Null data keeps the default new item.
         if (data != null) {
             mPrizeInfo = data;

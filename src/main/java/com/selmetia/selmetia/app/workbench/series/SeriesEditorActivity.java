@@ -104,7 +104,7 @@ import component.ui.app.fragment.BaseDialogFragment;
 import component.ui.widget.picker.DateTimePicker;
 import component.ui.widget.picker.SinglePicker;
 import component.utilities.android.DataIntent;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.android.viewer.agent.OverAnimationAgent;
 import component.utilities.android.viewer.use.Guider$Frame$Builder;
@@ -137,7 +137,7 @@ import org.dranetix.openid.a;
  * time in mRecyclerSteps, and every step edits mSeriesInfo in place. save() validates all steps,
  * then uploads the images and hands over to the upload callback.
  */
-public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent$Listener {
+public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
     /**
      * Index i is the title of step i in switchSteps. A new title needs a matching case there,

@@ -20,7 +20,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ import org.dranetix.openid.a;
  * Edits the default service location. The text is capped at 20 by the afterTextChanged counter,
  * and saving writes straight into the editor's mSeriesInfo.
  */
-public class SeriesServiceLocationEditActivity extends SelmeTiaActivity implements CompoundButton.OnCheckedChangeListener, TextWatcher, DataIntent$Listener {
+public class SeriesServiceLocationEditActivity extends SelmeTiaActivity implements CompoundButton.OnCheckedChangeListener, TextWatcher, DataIntent.Listener {
     public SeriesServiceLocationEditActivity$Listener listener;
     public EditText mEdtText;
     public LinearLayout mLlServiceLocation;

@@ -18,7 +18,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Screen for switching the work watermark on or off. Every toggle goes through a dialog, and the
  * switch listener is attached only after the config has loaded.
  */
-public class WorkWatermarkSettingActivity extends SelmeTiaActivity implements CompoundButton.OnCheckedChangeListener, DataIntent$Listener {
+public class WorkWatermarkSettingActivity extends SelmeTiaActivity implements CompoundButton.OnCheckedChangeListener, DataIntent.Listener {
 
     public Switch mSwWatermark;
     public ImageView mIvWatermarkSample;

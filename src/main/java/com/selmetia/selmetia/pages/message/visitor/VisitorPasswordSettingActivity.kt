@@ -24,7 +24,7 @@ import org.dranetix.openid.ToastHelper
 /**
  * Gets its VisitorSettingData through DataIntent; a null payload closes the screen at once.
  */
-class VisitorPasswordSettingActivity : SelmeTiaActivity(), DataIntent.Listener<VisitorSettingData> {
+class VisitorPasswordSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
     lateinit var binding: ActivityVisitorPasswordSettingBinding
     /**
      * Set only in onDataReceived; saving before data arrives would throw on this lateinit.
@@ -130,7 +130,8 @@ class VisitorPasswordSettingActivity : SelmeTiaActivity(), DataIntent.Listener<V
         fragment.show(supportFragmentManager, "")
     }
 
-    override fun onDataReceived(data: VisitorSettingData?) {
+    override fun onDataReceived(dataAny: Any?) {
+        val data = dataAny as VisitorSettingData?
         if (null == data) {
             finish()
             return

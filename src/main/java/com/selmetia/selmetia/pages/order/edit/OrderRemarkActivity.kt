@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import org.dranetix.openid.ToastHelper
 
-class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener<OrderRemarkActivity.Parcel> {
+class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
     private val indicatorTitles = arrayListOf("预约备注","员工备注")
 
     lateinit var binding: ActivityOrderRemarkBinding
@@ -166,7 +166,8 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener<OrderRemarkA
     /**
      * parcel is lateinit and is set only here. Null data closes the screen instead.
      */
-    override fun onDataReceived(data: Parcel?) {
+    override fun onDataReceived(dataAny: Any?) {
+        val data = dataAny as Parcel?
         if (data == null) {
             finish()
             return

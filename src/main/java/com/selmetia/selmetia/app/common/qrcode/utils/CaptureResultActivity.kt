@@ -11,7 +11,7 @@ import com.selmetia.selmetia.databinding.DialogWorkViewTypeBinding
 import com.selmetia.selmetia.tools.permission.PermissionToolLambda1
 import component.utilities.android.DataIntent
 
-class CaptureResultActivity : SelmeTiaActivity(), DataIntent.Listener<CaptureResultActivity.Parcel?> {
+class CaptureResultActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     lateinit var binding: DialogWorkViewTypeBinding
     lateinit var parcel: Parcel
@@ -45,7 +45,8 @@ class CaptureResultActivity : SelmeTiaActivity(), DataIntent.Listener<CaptureRes
         binding.tvCancel.setOnClickListener(PosterTemplateLambda0(this, 2.toByte()))
     }
 
-    override fun onDataReceived(data: Parcel?) {
+    override fun onDataReceived(dataAny: Any?) {
+        val data = dataAny as Parcel?
         if (data == null) {
             finish()
             return

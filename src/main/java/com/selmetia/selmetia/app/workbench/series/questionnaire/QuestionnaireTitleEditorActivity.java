@@ -13,14 +13,14 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import org.dranetix.openid.ToastHelper;
 
 /**
  * Edits a survey's title and welcome text. The listener arrives through onDataReceived.
  */
-public class QuestionnaireTitleEditorActivity extends SelmeTiaActivity implements DataIntent$Listener {
+public class QuestionnaireTitleEditorActivity extends SelmeTiaActivity implements DataIntent.Listener {
     public EditText mEtTitle;
     public EditText mEtWelcome;
 

@@ -32,7 +32,7 @@ import com.selmetia.selmetia.databinding.ActivitySeriesQuestionnaireSelectorBind
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback;
 
 import component.utilities.android.DataIntent;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -44,7 +44,7 @@ import org.dranetix.openid.a;
  * Edits a questionnaire setting held by the caller. The listener supplies the starting values, and
  * every change is pushed back through it.
  */
-public class SeriesQuestionnaireSelectorActivity extends SelmeTiaActivity implements DataIntent$Listener {
+public class SeriesQuestionnaireSelectorActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
     public SeriesQuestionnaireSelectorActivity$Listener listener;
     public int currentShowType;

@@ -15,7 +15,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -25,7 +25,7 @@ import org.dranetix.openid.a;
  * Background music picker. Selecting a track previews it, and confirming writes its id into the
  * editor's work.
  */
-public class BGMusicActivity extends SelmeTiaActivity implements DataIntent$Listener {
+public class BGMusicActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
     public TabLayout mTab;
     public ViewPager mPager;

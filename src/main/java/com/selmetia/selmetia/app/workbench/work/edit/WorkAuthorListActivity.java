@@ -19,7 +19,7 @@ import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 import com.selmetia.selmetia.view.PBImageView;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Lets the user pick team members as authors: the starting selection arrives through a Parcel and
  * the final list goes back when "完成" is tapped.
  */
-public class WorkAuthorListActivity extends SelmeTiaListCompatActivity implements DataIntent$Listener {
+public class WorkAuthorListActivity extends SelmeTiaListCompatActivity implements DataIntent.Listener {
 
 	public WorkAuthorListActivity$Parcel mParcel;
 	/**

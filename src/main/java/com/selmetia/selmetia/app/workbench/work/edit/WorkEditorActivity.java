@@ -78,7 +78,7 @@ import component.ui.app.fragment.BaseDialogFragment;
 import component.ui.widget.toolbar.ToolbarView$Item;
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
-import component.utilities.android.DataIntent$Listener;
+import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.android.viewer.agent.OverAnimationAgent;
 import component.utilities.android.viewer.use.Guider$Frame$Builder;
@@ -105,7 +105,7 @@ import org.dranetix.openid.a;
  * through onDataReceived. The screen is one recycler with the head row first, then the videos, an
  * optional add-video row, and then the images.
  */
-public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent$Listener {
+public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
     public AutoZone$3 binding;
     public FragmentManager mDialogManager;

@@ -28,7 +28,7 @@ import component.utilities.android.DataIntent
 import kotlinx.coroutines.launch
 import org.dranetix.openid.a
 
-class OrderSettingSelectTipOrderActivity : SelmeTiaActivity(), DataIntent.Listener<OrderSettingSelectTipOrderActivity.Parcel> {
+class OrderSettingSelectTipOrderActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     class Parcel(
         val orderId: Int,
@@ -233,7 +233,8 @@ class OrderSettingSelectTipOrderActivity : SelmeTiaActivity(), DataIntent.Listen
     var isBinding: Boolean = false
 
 
-    override fun onDataReceived(data: Parcel?) {
+    override fun onDataReceived(dataAny: Any?) {
+        val data = dataAny as Parcel?
         // With no data the activity finishes and parcel is never assigned.
         this.parcel = data ?: return finish()
     }

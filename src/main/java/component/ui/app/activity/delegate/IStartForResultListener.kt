@@ -1,0 +1,10 @@
+package component.ui.app.activity.delegate
+
+import android.content.Intent
+
+/**
+ * Receives the result of an activity started with BaseActivity.startActivityForResult.
+ */
+interface IStartForResultListener {
+    fun onActivityResult(resultCode: Int, data: Intent?)
+}

@@ -1,0 +1,14 @@
+package component.ui.app.activity.delegate.impl
+
+import component.ui.app.activity.BaseActivity
+import component.ui.app.activity.delegate.IActivityDelegate
+
+/**
+ * Applies the bar style of the activity's theme (defaultAppTheme) once its views exist.
+ */
+class ThemeActivityDelegate(val activity: BaseActivity) : IActivityDelegate {
+
+    override fun onViewCreated() {
+        activity.defaultAppTheme.getStatusBarStyle(activity)?.applyStyle()
+    }
+}

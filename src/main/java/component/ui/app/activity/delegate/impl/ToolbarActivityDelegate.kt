@@ -1,0 +1,27 @@
+package component.ui.app.activity.delegate.impl
+
+import com.selmetia.component.ui.R
+import component.ui.app.activity.BaseActivity
+import component.ui.app.activity.delegate.IActivityDelegate
+import component.ui.widget.toolbar.ToolbarView
+
+/**
+ * Binds the layout's ToolbarView (R.id.toolbar), if any: the activity receives its item clicks,
+ * builds its menu and gives it its title.
+ */
+class ToolbarActivityDelegate(val activity: BaseActivity) : IActivityDelegate {
+
+    /** The layout's toolbar, or null when the layout has none. */
+    var toolbarView: ToolbarView? = null
+
+    override fun onViewCreated() {
+        val view = activity.findViewById<ToolbarView>(R.id.toolbar) ?: return
+        toolbarView = view
+        view.setOnOptionsItemSelectedListener(activity)
+        activity.onCreateOptionsMenu(view.menu)
+        val title = activity.title
+        if (!title.isNullOrEmpty()) {
+            view.setTitle(title)
+        }
+    }
+}
