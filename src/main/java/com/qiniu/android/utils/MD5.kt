@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
 import androidx.transition.ViewUtilsApi19
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.TeamOrCustomContent
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent` as TeamOrCustomContent
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity

@@ -52,8 +52,8 @@ import com.selmetia.selmetia.base.js.AJumpJSInterface
 import com.selmetia.selmetia.common.dialog.CommonCountryChooserDialog
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonVipDialog
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.MineHomePageContent
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.PreviewMiniAppContent
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$MineHomePageContent` as MineHomePageContent
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$PreviewMiniAppContent` as PreviewMiniAppContent
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.main.fragment.home.dialog.MainHomePhotoViewDialog
 import com.selmetia.selmetia.pages.module.common.CommonVideoPreviewActivity

@@ -21,7 +21,7 @@ import com.selmetia.selmetia.R$layout;
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.tools.view.bean.SimpleImageData;
 
@@ -102,7 +102,7 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
         }
     }
 
-    public class ImageHolder extends CommonRecyclerAdapter$Holder {
+    public class ImageHolder extends CommonRecyclerAdapter.Holder {
 
         AppCompatImageView pvSortItem;
 

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.app.common
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.view.View
 import androidx.core.os.BundleCompat
 import com.selmetia.selmetia.R
@@ -33,7 +35,7 @@ class WorkImageCollatorClickListener(
                     R.id.tv_video_module -> {
                         // Switches to the video module only when requireVip returns true;
                         // otherwise the current type stays unchanged.
-                        if (BundleCompat.requireVip(activity, activity.supportFragmentManager, CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1), Entrance.Other)) {
+                        if (BundleCompat.requireVip(activity, activity.supportFragmentManager, `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1), Entrance.Other)) {
                             activity.switchType(1)
                         }
                     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 
 class WorkImageCollatorHolderClickListener(
-        private val holder: CommonRecyclerAdapter.Holder,
+        private val holder: CommonRecyclerAdapter.Holder<*>,
         private val classId: Byte
 ) : View.OnClickListener {
 

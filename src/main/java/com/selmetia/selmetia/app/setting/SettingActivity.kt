@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.app.setting
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -141,7 +143,7 @@ class SettingActivity : SelmeTiaListCompatActivity() {
     class PhotoSetting(private val activity: SettingActivity) : ItemListener("照片保存设置") {
         override fun onClick(title: TextView, content: TextView) {
             // The VIP requirement is checked before the storage module check.
-            if (!BundleCompat.requireVip(activity, activity.supportFragmentManager, CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1), Entrance.Other)) return
+            if (!BundleCompat.requireVip(activity, activity.supportFragmentManager, `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1), Entrance.Other)) return
             if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().IMAGE_STORAGE_MODULE)) return
             // 返回后刷新保存设置的显示
             activity.startActivityForResult(StorageSettingActivity.intent(activity, 0)) { _, _ -> onBind(title, content) }

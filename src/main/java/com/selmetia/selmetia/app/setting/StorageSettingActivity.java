@@ -20,7 +20,6 @@ import com.selmetia.selmetia.api.server.Storage;
 import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
-import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog$Builder;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog$OnTextInputListener;
@@ -102,7 +101,7 @@ public class StorageSettingActivity extends SelmeTiaActivity {
             this.mTvSubTitle.setText("该设置将作用于所有套系和订单");
             this.mLlCommonTips.setVisibility(View.VISIBLE);
             this.mTvKeepThumbTips.setVisibility(View.VISIBLE);
-            CommonDialog.show(getSupportFragmentManager(), new CommonDialog$Parcel("通用设置提醒", "当前是通用设置，将作用于所有套系和订单！", "知道了", null));
+            CommonDialog.show(getSupportFragmentManager(), new CommonDialog.Parcel("通用设置提醒", "当前是通用设置，将作用于所有套系和订单！", "知道了", null));
         }
         (this.mOrderId == 0 ? API.ask(Storage.class).getConfig() : API.ask(Storage.class).getConfigById(this.mOrderId)).observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver() {
             @Override

@@ -2,9 +2,9 @@ package com.selmetia.selmetia.app.team;
 
 import com.selmetia.selmetia.api.bean.AlbumInfo;
 import com.selmetia.selmetia.api.bean.team.TeamAccountBean;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$DifferenceComparator;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 
-public final class AccountDifferenceComparator extends CommonRecyclerAdapter$DifferenceComparator {
+public final class AccountDifferenceComparator extends CommonRecyclerAdapter.DifferenceComparator {
     public final byte classId;
 
     public AccountDifferenceComparator(byte id, Class clazz) {

@@ -51,9 +51,8 @@ import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity;
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity$2;
 import com.selmetia.selmetia.app.workbench.user.DomainActivity$1;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
 import com.selmetia.selmetia.base.application.Session;
-import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
 import com.selmetia.selmetia.pages.message.kll.KllActivity$1;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity$15;
@@ -76,7 +75,7 @@ import org.dranetix.openid.a;
  * classId. The callbacks cast owner back according to classId, so the constructor used must match
  * the owner's type.
  */
-public final class CommonConfirmParcel extends CommonDialog$Parcel {
+public final class CommonConfirmParcel extends CommonDialog.Parcel {
 
     private final byte classId;
     private final Object owner;
@@ -356,7 +355,7 @@ public final class CommonConfirmParcel extends CommonDialog$Parcel {
                 int roleId = activity.mRoleId;
                 API.ask(Team.class).deleteTeamRole(roleId)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SelmeTiaActivity$LoadingActivityObserver(activity) {
+                        .subscribe(new SelmeTiaActivity.LoadingActivityObserver(activity) {
                             @Override
                             public void onSuccess(Object obj) {
                                 a.show("删除成功");

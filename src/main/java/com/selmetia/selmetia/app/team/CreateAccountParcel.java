@@ -7,7 +7,7 @@ import component.ui.util.IcoMoon;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 
 public final class CreateAccountParcel extends TeamRoleManagementActivity$Parcel {
     public final TeamAccountCreateNewActivity activity;
@@ -25,7 +25,7 @@ public final class CreateAccountParcel extends TeamRoleManagementActivity$Parcel
         API.ask(Team.class)
                 .addTeamAccount(userName, IcoMoon.MD5(pwd), nickName, roleId, true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SelmeTiaActivity$LoadingActivityObserver(activity) {
+                .subscribe(new SelmeTiaActivity.LoadingActivityObserver(activity) {
                     @Override public void onSuccess(Object t) {
                         final Team.AccountInfo info = (Team.AccountInfo) t;
                         activity.finish();

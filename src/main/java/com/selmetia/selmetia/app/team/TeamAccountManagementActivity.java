@@ -26,12 +26,10 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
-import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder$Bean;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
@@ -101,7 +99,7 @@ public class TeamAccountManagementActivity extends SelmeTiaActivity {
                             }
                             if (vipType.isTeam() && mTeamAccountList.size() >= stock.max_team_number) {
                                 CommonDialog.show(getSupportFragmentManager(),
-                                        new CommonDialog$Parcel("子账号已达上限", "您当前可启用的子账号已达到上限，需前往购买", "去购买", "取消") {
+                                        new CommonDialog.Parcel("子账号已达上限", "您当前可启用的子账号已达到上限，需前往购买", "去购买", "取消") {
                                             @Override public void onPositive() {
                                                 WebViewActivity.start(TeamAccountManagementActivity.this, ParseQS
                                                         .url("/teamAccount/center/-1"));
@@ -200,7 +198,7 @@ public class TeamAccountManagementActivity extends SelmeTiaActivity {
     }
 
     //集团版 - 子账号
-    public class AccountHolder extends CommonRecyclerAdapter$Holder<TeamAccountBean>
+    public class AccountHolder extends CommonRecyclerAdapter.Holder<TeamAccountBean>
             implements View.OnClickListener {
 
         private PBImageView mIvAccountAvatar;

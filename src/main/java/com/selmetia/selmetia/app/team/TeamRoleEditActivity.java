@@ -15,7 +15,6 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.team.TeamPermissionGroupBean;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.team.dialog.TeamColorPickerDialog;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
@@ -131,7 +130,7 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
         API.ask(Team.class)
                 .getPermissionsFromRole(mRolesBean.id)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SelmeTiaActivity$LoadingActivityObserver(this) {
+                .subscribe(new SelmeTiaActivity.LoadingActivityObserver(this) {
                     @Override
                     public void onSuccess(Object result) {
                         // The form is filled only on success. On failure the fields stay blank and
@@ -252,7 +251,7 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
                         API.ask(Team.class)
                                 .addTeamRole(params)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new SelmeTiaActivity$LoadingActivityObserver(activity) {
+                                .subscribe(new SelmeTiaActivity.LoadingActivityObserver(activity) {
                                     @Override
                                     public void onSuccess(Object obj) {
                                         Team.AddTeamRoleResult result = (Team.AddTeamRoleResult) obj;
@@ -268,7 +267,7 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
                         API.ask(Team.class)
                                 .modifyTeamRole(params)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new SelmeTiaActivity$LoadingActivityObserver(activity) {
+                                .subscribe(new SelmeTiaActivity.LoadingActivityObserver(activity) {
                                     @Override
                                     public void onSuccess(Object result) {
                                         a.show("编辑岗位成功");

@@ -2,7 +2,7 @@ package com.selmetia.selmetia.app.team;
 
 import com.selmetia.selmetia.R$drawable;
 import com.selmetia.selmetia.api.server.Team;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder$Bean;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Fills the list when roles arrive. An empty result shows a single placeholder row instead of role
  * rows.
  */
-public final class TeamRoleManagementActivity$RolesObserver extends SelmeTiaActivity$LoadingActivityObserver
+public final class TeamRoleManagementActivity$RolesObserver extends SelmeTiaActivity.LoadingActivityObserver
 {
     public final TeamRoleManagementActivity roleActivity;
 

@@ -15,7 +15,6 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.selmetia.selmetia.view.PBImageView;
@@ -86,7 +85,7 @@ public class TeamRoleManagementActivity extends SelmeTiaActivity implements Data
 			this.mParcel =data;
 	}
 
-	public class RoleHolder extends CommonRecyclerAdapter$Holder<Team.RolesBean> {
+	public class RoleHolder extends CommonRecyclerAdapter.Holder<Team.RolesBean> {
 		PBImageView mIvRoleAvatar;
 		TextView mTvRoleName;
 		TextView mTvRoleCount;

@@ -2,14 +2,14 @@ package com.selmetia.selmetia.app.team;
 
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Team;
-import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Confirmation dialog for unbinding the current sub-account.
  */
-public final class TeamWechatBindActivity$UnbindDialogParcel extends CommonDialog$Parcel
+public final class TeamWechatBindActivity$UnbindDialogParcel extends CommonDialog.Parcel
 {
     public final TeamWechatBindActivity wechatActivity;
 

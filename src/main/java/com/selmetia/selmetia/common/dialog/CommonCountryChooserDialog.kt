@@ -182,7 +182,7 @@ class CommonCountryChooserDialog : BaseFullScreenDialog(), DataIntent.Listener {
    *
    */
   private inner class CountryHolder(parent: ViewGroup) :
-    CommonRecyclerAdapter.Holder(parent, R.layout.init_country_chooser_item),
+    CommonRecyclerAdapter.Holder<Any>(parent, R.layout.init_country_chooser_item),
     View.OnClickListener {
 
     private lateinit var tvCode: TextView

@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.pages.photolive
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$PreviewMiniAppContent`
+
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -129,7 +133,7 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                 // urlFormatter(0, uuid) and the work's cover.
                 this.mParcel?.let { parcel ->
                         if (BundleCompat.requireVip(this, supportFragmentManager,
-                                        CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any),
+                                        `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any),
                                         Entrance.Other)) {
                             val picture = parcel.mWorkInfo
                             startActivity(
@@ -207,7 +211,7 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 // Copying a mini program link passes three checks in order: VIP, a
                                 // registered team WeChat app, and a user version above 3.7.6. Each
                                 // failed check has its own message.
-                                if (BundleCompat.requireVip(this, supportFragmentManager, CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any), Entrance.Other)) {
+                                if (BundleCompat.requireVip(this, supportFragmentManager, `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any), Entrance.Other)) {
                                     if (Session.sSession.wechatAppTeam) {
                                         if (BuiltinUserWechatAppVersionTool.isUserVersionGreatThan("3.7.6")) {
                                             val fragmentManager = supportFragmentManager
@@ -369,7 +373,7 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                 }
                 ShareMode.MINI_PROGRAM_LITE -> {
                     if (BundleCompat.requireVip(this, supportFragmentManager,
-                            CommonVipDialogManager.PreviewMiniAppContent(this),
+                            `CommonVipDialogManager$PreviewMiniAppContent`(this),
                             Entrance.ShareSeries)) {
                         // %d needs an integral id, otherwise String.format throws
                         // IllegalFormatConversionException. For example, id 42 gives
@@ -380,7 +384,7 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                 }
                 ShareMode.MINI_PROGRAM_SPECIAL -> {
                     if (BundleCompat.requireVip(this, supportFragmentManager,
-                            CommonVipDialogManager.PreviewMiniAppContent(this),
+                            `CommonVipDialogManager$PreviewMiniAppContent`(this),
                             Entrance.ShareSeries)) {
                         // Unlike the lite branch, the path is supplied by a lambda and the target
                         // app is chosen by smartOpenBySetting.

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.schedule
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
@@ -250,7 +252,7 @@ class ScheduleActivity : SelmeTiaActivity() {
                 if (BundleCompat.requireVip(
                         this,
                         supportFragmentManager,
-                        CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom),
+                        `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Custom),
                         Entrance.Other
                     )
                 ) {

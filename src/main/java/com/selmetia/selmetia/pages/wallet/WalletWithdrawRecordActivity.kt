@@ -22,7 +22,7 @@ class WalletWithdrawRecordActivity : SelmeTiaListCompatActivity() {
 
     lateinit var mRecords: List<Wallet.WithdrawRecord>
 
-    inner class RecordHolder(p: ViewGroup) : CommonRecyclerAdapter.Holder(p, R.layout.item_withdraw_record) {
+    inner class RecordHolder(p: ViewGroup) : CommonRecyclerAdapter.Holder<Any>(p, R.layout.item_withdraw_record) {
         private val binding = ItemWithdrawRecordBinding.bind(itemView)
 
         // Entry point from the generic adapter. Any item that is not a WithdrawRecord throws

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.work
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Intent
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
@@ -87,7 +89,7 @@ class WorkManageActivityLambda2(
             2 -> {
                 val supportFragmentManager = activity.getSupportFragmentManager()
                 // The layout settings page opens only for VIP users whose team has the mini program module
-                if (BundleCompat.requireVip(activity, supportFragmentManager, CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1), Entrance.Other)
+                if (BundleCompat.requireVip(activity, supportFragmentManager, `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1), Entrance.Other)
                     && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WXAPP_MODULE)
                 ) {
                     WebViewActivity.start(activity, ParseQS.url("/vip/v2/wechatApp/setting/workLayoutSettingV2"))

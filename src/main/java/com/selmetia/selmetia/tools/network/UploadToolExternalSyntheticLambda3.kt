@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.tools.network
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -43,7 +45,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
     val first: Any?
     val second: Any?
 
-    constructor(builtinVideoUploadGuard: BuiltinVideoUploadGuard, teamOrCustomContent: CommonVipDialogManager.TeamOrCustomContent) {
+    constructor(builtinVideoUploadGuard: BuiltinVideoUploadGuard, teamOrCustomContent: `CommonVipDialogManager$TeamOrCustomContent`) {
         this.classId = 6
         val entrance = Entrance.Other
         this.first = builtinVideoUploadGuard
@@ -161,7 +163,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
             }
             6 -> {
                 val builtinVideoUploadGuard = first as BuiltinVideoUploadGuard
-                val teamOrCustomContent = second as CommonVipDialogManager.TeamOrCustomContent
+                val teamOrCustomContent = second as `CommonVipDialogManager$TeamOrCustomContent`
                 val entrance = Entrance.Other
                 val function02 = input as Function0<*>
                 val activity = builtinVideoUploadGuard.activity

@@ -25,7 +25,6 @@ import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$PreviewMiniAppContent;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
 import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.layout.PBFrameLayout;
 import com.selmetia.selmetia.view.layout.ZoomLayout;
@@ -180,7 +179,7 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
     /**
      * Thumbnail cell for one template. Clicking it selects that template.
      */
-    public class TemplateThumbnailHolder extends CommonRecyclerAdapter$Holder<PosterTemplate> implements View.OnClickListener {
+    public class TemplateThumbnailHolder extends CommonRecyclerAdapter.Holder<PosterTemplate> implements View.OnClickListener {
 
         public static final int PAYLOAD_CHANGE_SELECTED_STATE = 1;
         PBImageView mIvThumbnail;

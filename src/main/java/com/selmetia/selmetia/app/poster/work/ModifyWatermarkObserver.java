@@ -10,7 +10,6 @@ import com.selmetia.selmetia.app.workbench.evaluate.EvaluationSettingActivity;
 import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingActivity;
 import com.selmetia.selmetia.app.workbench.work.WorkWatermarkSettingActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingActivity;
 import com.selmetia.selmetia.pages.work.category.WorkCategoryCoverEditActivity;
@@ -20,7 +19,7 @@ import org.dranetix.openid.a;
 /**
  * Observer for switch settings saved on the server; {@code kind} selects the page.
  */
-public final class ModifyWatermarkObserver extends SelmeTiaActivity$LoadingActivityObserver {
+public final class ModifyWatermarkObserver extends SelmeTiaActivity.LoadingActivityObserver {
 
     /**
      * Selects the page: 0 rotation, 1 evaluation, 2 work evaluation, 3 watermark, 4 notification

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.setting.about;
 import androidx.fragment.app.FragmentManager;
 
 import com.selmetia.selmetia.api.server.Selmetia;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonUpgradeDialog;
 
 import component.ui.app.fragment.BaseDialogFragment;
@@ -17,7 +17,7 @@ import org.dranetix.openid.a;
 /**
  * 请求成功后弹出 版本更新提示
  */
-final class UpgradeObserver extends SelmeTiaActivity$LoadingActivityObserver {
+final class UpgradeObserver extends SelmeTiaActivity.LoadingActivityObserver {
 
     private final AboutUsActivity activity;
 

@@ -7,7 +7,7 @@ import com.selmetia.selmetia.R$color;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Order;
 import com.selmetia.selmetia.app.workbench.order.OrderBaseInfoHolder;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonDividerHolder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonDividerHolder$Parameter;
@@ -64,7 +64,7 @@ public class GroupBuyOrderListActivity extends SelmeTiaListCompatActivity {
                     put("group_buy_id", mGroupId);
                     put("sort", 2);
                 }}).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SelmeTiaActivity$LoadingActivityObserver(this) {
+                .subscribe(new SelmeTiaActivity.LoadingActivityObserver(this) {
                     @Override
                     public void onSuccess(Object o) {
                         List value = (List) o;

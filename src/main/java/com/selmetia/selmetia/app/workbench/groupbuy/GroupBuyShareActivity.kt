@@ -22,8 +22,8 @@ import com.selmetia.selmetia.app.workbench.series.SeriesPosterShareDialog
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.config.share.helper.ShareMode
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.PreviewMiniAppContent
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.TeamOrCustomContent
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$PreviewMiniAppContent` as PreviewMiniAppContent
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent` as TeamOrCustomContent
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper

@@ -23,11 +23,8 @@ import com.selmetia.selmetia.app.workbench.marketing.poster.PosterData;
 import com.selmetia.selmetia.app.workbench.marketing.poster.PosterManager;
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity$1$1;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$ActivityObserver;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty3Holder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty3Holder$Bean;
 import com.selmetia.selmetia.view.PBImageView;
@@ -250,7 +247,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
         API.ask(Marketing.class)
                 .posterTemplatePreview()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SelmeTiaActivity$ActivityObserver(this, (byte) 0) {
+                .subscribe(new SelmeTiaActivity.ActivityObserver(this, (byte) 0) {
 
                     @Override
                     public void onFailure(String e) {
@@ -271,7 +268,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
      * Template thumbnail cell. PAYLOAD_THUMBNAIL refreshes only the check mark, so a change of
      * selection does not reload the thumbnail images.
      */
-    public class ThumbnailHolder extends CommonRecyclerAdapter$Holder<Marketing.PosterTemplatePreview> implements View.OnClickListener {
+    public class ThumbnailHolder extends CommonRecyclerAdapter.Holder<Marketing.PosterTemplatePreview> implements View.OnClickListener {
         static final int PAYLOAD_THUMBNAIL = 1;
 
         private PBImageView mIvThumbnail;
@@ -315,7 +312,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
                 mPosterId = this.data.id;
                 setTextEditMode(false);// 关闭文字编辑
                 setImageEditMode(false); // 关闭照片编辑
-                PosterManager.getInstance().request(mPosterId).subscribe(new SelmeTiaActivity$LoadingActivityObserver(PosterEditorAfterSelectActivity.this) {
+                PosterManager.getInstance().request(mPosterId).subscribe(new SelmeTiaActivity.LoadingActivityObserver(PosterEditorAfterSelectActivity.this) {
 
                     @Override
                     public void onFailure(String e) {

@@ -70,7 +70,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
         // whole reply.
         API.ask(Series.class).list(2)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ListObserver() {
+                .subscribe(new ListObserver(this) {
                     @Override
                     protected void onRequestSuccess(List template) {
                         mAdapter.add(template, ActivityHolder.class);

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.order;
+import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -237,7 +238,7 @@ public abstract class OrderCenterIncludeFilter extends SelmeTiaListCompatActivit
         if (id == R.id.ll_filter) {
 
             if (!BundleCompat.requireVip(this, getSupportFragmentManager(),
-                    new CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom), Entrance.Other)) {
+                    new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Custom), Entrance.Other)) {
                 return;
             }
             // This opens even when the drawer is locked, because the lock blocks swipes only.

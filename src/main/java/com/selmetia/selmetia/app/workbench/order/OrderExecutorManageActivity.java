@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.order;
+import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 
 import android.content.Intent;
 import android.view.View;
@@ -241,7 +242,7 @@ public class OrderExecutorManageActivity extends SelmeTiaActivity implements Dat
             }
             // The confirm dialog opens only when requireVip returns true. Confirming leaves for
             // team management and closes this screen, dropping unsaved selections.
-            if (BundleCompat.requireVip(OrderExecutorManageActivity.this, getSupportFragmentManager(), new CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom, (byte) 0), Entrance.Other)) {
+            if (BundleCompat.requireVip(OrderExecutorManageActivity.this, getSupportFragmentManager(), new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Custom, (byte) 0), Entrance.Other)) {
                 CommonDialog.show(getSupportFragmentManager(), new CommonDialog.Parcel("即将前往团队管理添加子账号，是否确定？") {
 
                     @Override

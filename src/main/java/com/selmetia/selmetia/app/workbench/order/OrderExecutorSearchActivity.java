@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.order;
+import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 
 import android.content.Intent;
 import android.view.View;
@@ -258,7 +259,7 @@ public class OrderExecutorSearchActivity extends SelmeTiaActivity implements Dat
             // The action goes ahead only when checkIsNoToast returns false for
             // ORDER_EXECUTOR_ADD_BUTTON and requireVip returns true.
             if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().ORDER_EXECUTOR_ADD_BUTTON)) {
-                if (requireVip(getSupportFragmentManager(), new CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom), Entrance.Other)) {
+                if (requireVip(getSupportFragmentManager(), new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Custom), Entrance.Other)) {
                     CommonDialog.show(getSupportFragmentManager(), new CommonDialog.Parcel("即将前往团队管理添加子账号，是否确定？") {
                         @Override
                         public void onPositive() {

@@ -48,7 +48,7 @@ class OrderGroupBuyInfoDialog : DataIntent.Listener, BaseCenterDialogFragment() 
         val info = data as Series.GroupBuyStatusForOrder? ?: return
         // A fresh adapter is built on each delivery, so rows from an earlier payload are replaced
         // rather than appended to.
-        val adapter: CommonRecyclerAdapter<Series.GroupBuyStatusForOrder.OrdersBean, AvatarHolder> = CommonRecyclerAdapter(this@OrderGroupBuyInfoDialog)
+        val adapter: CommonRecyclerAdapter = CommonRecyclerAdapter(this@OrderGroupBuyInfoDialog)
         binding.rvGroupBuyList.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
         binding.rvGroupBuyList.adapter = adapter
         val autoFillGroup = info.series.append.is_auto_fill_group

@@ -10,7 +10,7 @@ import com.selmetia.selmetia.R$layout;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.utilities.android.DataIntent$Listener;
@@ -52,7 +52,7 @@ public class ScoreCouponSelectorActivity extends SelmeTiaListCompatActivity impl
                 .subscribe(new ScoreCouponSelectorActivity$1(this));
     }
 
-    public class CouponHolder extends CommonRecyclerAdapter$Holder implements View.OnClickListener{
+    public class CouponHolder extends CommonRecyclerAdapter.Holder implements View.OnClickListener{
         private TextView mTvName;
         private PBTextView mTvCheckStatus;
         private TextView mTvExpire;

@@ -17,7 +17,7 @@ import com.selmetia.selmetia.app.team.SimpleTextEditorActivity$1;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingRecyclerAdapter;
 import com.selmetia.selmetia.view.PBEditText;
 import com.selmetia.selmetia.view.PBImageView;
@@ -87,7 +87,7 @@ public class ScoreCustomerActivity extends SelmeTiaActivity implements DataInten
                 .subscribe(new ScoreCustomerActivity$2(this));
     }
 
-    public class RecordHolder extends CommonRecyclerAdapter$Holder implements View.OnClickListener {
+    public class RecordHolder extends CommonRecyclerAdapter.Holder implements View.OnClickListener {
         private PBImageView mIvAvatar;
         private TextView mTvName;
         private TextView mTvStatus;

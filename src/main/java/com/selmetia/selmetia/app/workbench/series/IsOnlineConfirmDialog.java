@@ -1,11 +1,11 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
 
 /**
  * Confirms an is_online change taken from the switch's current state.
  */
-public final class IsOnlineConfirmDialog extends CommonDialog$Parcel {
+public final class IsOnlineConfirmDialog extends CommonDialog.Parcel {
     private final SeriesEditorActivity.Content5Holder holder;
 
     public IsOnlineConfirmDialog(SeriesEditorActivity.Content5Holder holder, String message) {

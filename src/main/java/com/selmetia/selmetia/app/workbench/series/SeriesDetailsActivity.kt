@@ -203,7 +203,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     @SuppressLint("SetTextI18n")
     internal inner class SeriesInfoHolder(parent: ViewGroup) :
-        CommonRecyclerAdapter.Holder(parent, R.layout.series_details_item_info) {
+        CommonRecyclerAdapter.Holder<Any>(parent, R.layout.series_details_item_info) {
         private lateinit var mIvCover: RatioLimitedImageView
         private lateinit var mTvTitle: TextView
         private lateinit var mTvAvailableCoupon: PBTextView
@@ -763,7 +763,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
      * with 3 orders shows 2.
      */
     inner class GroupBuyForSeriesHolder(parent: ViewGroup) :
-        CommonRecyclerAdapter.Holder(parent, R.layout.item_group_buy_for_series), View.OnClickListener {
+        CommonRecyclerAdapter.Holder<Any>(parent, R.layout.item_group_buy_for_series), View.OnClickListener {
         lateinit var timer: CountDownUtil
         private lateinit var mIvAvatar: PBImageView
         private lateinit var mTvPeopleNumber: TextView
@@ -992,7 +992,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     }
 
     inner class SeriesSampleHolder(parent: ViewGroup) :
-        CommonRecyclerAdapter.Holder(parent, R.layout.series_details_item_sample) {
+        CommonRecyclerAdapter.Holder<Any>(parent, R.layout.series_details_item_sample) {
         private lateinit var mIvPhoto: ImageView
         private lateinit var mVDivider: View
 
@@ -1029,7 +1029,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     }
 
     inner class SeriesVideoHolder(parent: ViewGroup) :
-        CommonRecyclerAdapter.Holder(parent, R.layout.series_details_item_video) {
+        CommonRecyclerAdapter.Holder<Any>(parent, R.layout.series_details_item_video) {
         private lateinit var mVideoPreview: CommonVideoPreviewView
 
         override fun bindView(itemView: View) {
@@ -1082,7 +1082,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     @SuppressLint("SetTextI18n")
     internal inner class AboutUserHolder(parent: ViewGroup) :
-        CommonRecyclerAdapter.Holder(parent, R.layout.work_details_qrcode) {
+        CommonRecyclerAdapter.Holder<Any>(parent, R.layout.work_details_qrcode) {
 
         private lateinit var tvWx: TextView
         private lateinit var tvPhone: TextView

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Series;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
-import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
 
 /**
  * Handles the result of the create-limit check. If can_create is true, the intent goes to the
@@ -36,7 +35,7 @@ public final class SeriesEditorActivity$1 extends APIObserver {
         }
         Context context = this.val$context;
         if (context instanceof AppCompatActivity) {
-            CommonDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), new CommonDialog$Parcel("套系创建数量已达上限", "知道了", null));
+            CommonDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), new CommonDialog.Parcel("套系创建数量已达上限", "知道了", null));
         }
     }
 }

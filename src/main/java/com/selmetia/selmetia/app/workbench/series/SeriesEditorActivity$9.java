@@ -1,12 +1,12 @@
 package com.selmetia.selmetia.app.workbench.series;
 
 import com.selmetia.selmetia.api.server.Series;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$ActivityObserver;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog;
 
 import org.dranetix.openid.a;
 
-public final class SeriesEditorActivity$9 extends SelmeTiaActivity$ActivityObserver {
+public final class SeriesEditorActivity$9 extends SelmeTiaActivity.ActivityObserver {
     public final /* synthetic */ CommonProgressDialog val$dialog;
     public final /* synthetic */ SeriesEditorActivity this$0;
 
@@ -16,7 +16,7 @@ public final class SeriesEditorActivity$9 extends SelmeTiaActivity$ActivityObser
         this.val$dialog = commonProgressDialog;
     }
 
-    @Override // com.selmetia.selmetia.base.activity.SelmeTiaActivity$ActivityObserver
+    @Override // com.selmetia.selmetia.base.activity.SelmeTiaActivity.ActivityObserver
     public final void onComplete(boolean z) {
         // When the flag is false, the submit guard is cleared and the commit button re-enabled so
         // the user can retry.

@@ -2,7 +2,7 @@ package com.selmetia.selmetia.app.workbench.series;
 
 import android.content.Intent;
 
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 
 import component.ui.app.activity.delegate.IStartForResultListener;
 
@@ -11,9 +11,9 @@ import component.ui.app.activity.delegate.IStartForResultListener;
  */
 public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3 implements IStartForResultListener {
     public final byte $r8$classId;
-    public final CommonRecyclerAdapter$Holder f$0;
+    public final CommonRecyclerAdapter.Holder f$0;
 
-    public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3(CommonRecyclerAdapter$Holder holder, byte b) {
+    public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3(CommonRecyclerAdapter.Holder holder, byte b) {
         this.$r8$classId = b;
         this.f$0 = holder;
     }

@@ -59,7 +59,6 @@ import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOr
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonSquareImageHolder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonSquareViewHolder;
 import com.selmetia.selmetia.pages.agreement.AgreementCustomerActivity;
@@ -547,7 +546,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         // The indicator is moved before the step number is matched below, so an unknown step still
         // reaches handlePageSelected.
         mFragmentContainerHelper.handlePageSelected(step);
-        Class<? extends CommonRecyclerAdapter$Holder> content;
+        Class<? extends CommonRecyclerAdapter.Holder> content;
         // Step 1 uses Content2Holder in both modes; only steps 0 and 2 differ between normal and
         // marketing series.
         if (!mIsMarketing) {
@@ -697,7 +696,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * First step for normal series: price or specifications, studio payment, refund policy,
      * questionnaire and storage setting.
      */
-    public class Content1Holder extends CommonRecyclerAdapter$Holder {
+    public class Content1Holder extends CommonRecyclerAdapter.Holder {
 
         private PBTextView mTvPrice;
         private PBTextView mTvStudioPay;
@@ -975,7 +974,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * series (1) use photo_num and modify_num as counts of original and retouched pictures. Video
      * series (2) use the same two fields for camera positions and shooting minutes.
      */
-    public class Content2Holder extends CommonRecyclerAdapter$Holder implements CompoundButton.OnCheckedChangeListener {
+    public class Content2Holder extends CommonRecyclerAdapter.Holder implements CompoundButton.OnCheckedChangeListener {
         private PBTextView mTvWorkTime;
         private PBTextView mTvPhotoNumber;
         private PBTextView mTvModifyNumber;
@@ -1381,7 +1380,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
          * A tag for one service-detail template. Tapping it replaces the whole service detail text
          * with the template's content.
          */
-        public class ProductHolder extends CommonRecyclerAdapter$Holder implements View.OnClickListener {
+        public class ProductHolder extends CommonRecyclerAdapter.Holder implements View.OnClickListener {
 
             private PBTextView mTvTagName;
 
@@ -1444,7 +1443,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * Last step for normal series: description, homepage visibility, contact display and service
      * agreement.
      */
-    public class Content3Holder extends CommonRecyclerAdapter$Holder {
+    public class Content3Holder extends CommonRecyclerAdapter.Holder {
 
         /**
          * Cleared once the private-series hint has been shown by this holder.
@@ -1595,7 +1594,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * First step for marketing series: promotion price with original price, promotion period,
      * stock limit, specifications, refund policy, buyer display and storage setting.
      */
-    public class Content4Holder extends CommonRecyclerAdapter$Holder {
+    public class Content4Holder extends CommonRecyclerAdapter.Holder {
 
         private PBTextView mTvStartTime;
         private PBTextView mTvEndTime;
@@ -1926,7 +1925,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * Last step for marketing series: description, list and online switches, visibility,
      * questionnaire, contact display and service agreement.
      */
-    public class Content5Holder extends CommonRecyclerAdapter$Holder {
+    public class Content5Holder extends CommonRecyclerAdapter.Holder {
         private LinearLayout llShowType;
         private TextView tvShowType;
         private TextView tvShowTypeDesc;

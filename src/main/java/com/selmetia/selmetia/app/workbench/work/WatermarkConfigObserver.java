@@ -1,11 +1,11 @@
 package com.selmetia.selmetia.app.workbench.work;
 
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
 
 import java.util.List;
 
-public final class WatermarkConfigObserver extends SelmeTiaActivity$LoadingActivityObserver {
+public final class WatermarkConfigObserver extends SelmeTiaActivity.LoadingActivityObserver {
 
     public WatermarkConfigObserver(WorkWatermarkSettingActivity pActivity) {
         super(pActivity);

@@ -3,13 +3,13 @@ package com.selmetia.selmetia.app.workbench.work;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.selmetia.selmetia.api.server.User;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$LoadingActivityObserver;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 
 import java.util.List;
 
-public final class WatermarkSampleObserver extends SelmeTiaActivity$LoadingActivityObserver {
+public final class WatermarkSampleObserver extends SelmeTiaActivity.LoadingActivityObserver {
 
     public WatermarkSampleObserver(WorkWatermarkSettingActivity pActivity) {
         super(pActivity);

@@ -27,7 +27,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.TeamOrCustomContent;
+import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.pages.work.detail.dialog.WorkEvaluationReplyDialog;
@@ -99,7 +99,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
       // The settings screen opens only when requireVip returns true and the built-in team check
       // returns false. A true team check returns without any message.
       if (BundleCompat.requireVip(this, getSupportFragmentManager(),
-          new TeamOrCustomContent(VipRequireType.Any), Entrance.Other)) {
+          new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Any), Entrance.Other)) {
         if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WORK_BUTTON_MODIFY)) {
           return;
         }

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work;
+import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -61,7 +62,7 @@ public class WorkSettingActivity extends SelmeTiaActivity implements CompoundBut
         if (buttonView.getId() == R.id.sw_download_permission) {
             // When the VIP check fails, the switch is flipped back with its listener detached.
             // Otherwise the revert would re-enter this method and send a request.
-            if (!BundleCompat.requireVip(this, getSupportFragmentManager(), new CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, (byte) 1), Entrance.Other)) {
+            if (!BundleCompat.requireVip(this, getSupportFragmentManager(), new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Any, (byte) 1), Entrance.Other)) {
                 buttonView.setOnCheckedChangeListener(null);
                 buttonView.setChecked(!isChecked);
                 buttonView.setOnCheckedChangeListener(this);

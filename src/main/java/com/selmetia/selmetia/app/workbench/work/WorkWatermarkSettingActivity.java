@@ -15,7 +15,6 @@ import com.selmetia.selmetia.app.setting.act.ConfirmDialogParcel;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session$$ExternalSyntheticLambda1;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
-import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 
 import component.utilities.android.DataIntent$Listener;
@@ -66,7 +65,7 @@ public class WorkWatermarkSettingActivity extends SelmeTiaActivity implements Co
      */
     @Override public final void onCheckedChanged(CompoundButton pButtonView, boolean pIsChecked) {
         if (pIsChecked) {
-            if (mHasWatermark) CommonDialog.show(getSupportFragmentManager(), new CommonDialog$Parcel(""){
+            if (mHasWatermark) CommonDialog.show(getSupportFragmentManager(), new CommonDialog.Parcel(""){
                 @Override public final String obtainContent() { return "设置后，将在新上传客片时生效（不含直播），是否确认？"; }
                 @Override public final String obtainTitle() { return "通用设置"; }
                 @Override public final void onPositive() { modify(true); }
@@ -87,7 +86,7 @@ public class WorkWatermarkSettingActivity extends SelmeTiaActivity implements Co
                 mSwWatermark.setOnCheckedChangeListener(this);
             }
         }
-        else CommonDialog.show(getSupportFragmentManager(), new CommonDialog$Parcel(""){
+        else CommonDialog.show(getSupportFragmentManager(), new CommonDialog.Parcel(""){
             @Override public final String obtainContent() { return "设置后，将在新上传客片时生效（不含直播），是否确认？"; }
             @Override public final String obtainTitle() { return "通用设置"; }
             @Override public final void onPositive() { modify(false); }

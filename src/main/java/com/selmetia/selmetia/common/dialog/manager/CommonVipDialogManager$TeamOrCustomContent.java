@@ -16,6 +16,13 @@ public class CommonVipDialogManager$TeamOrCustomContent extends ModelCache {
     // Selects which dialog variant this instance provides
     public final byte $r8$classId;
 
+    /**
+     * Without an id every text comes from the parent.
+     */
+    public CommonVipDialogManager$TeamOrCustomContent(VipRequireType vipRequireType) {
+        this(vipRequireType, (byte) -1);
+    }
+
     public CommonVipDialogManager$TeamOrCustomContent(VipRequireType vipRequireType, byte classId) {
         super(vipRequireType);
         this.$r8$classId = classId;

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.message.kll
 import com.selmetia.selmetia.api.message.server.KllServer
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 
-class KllActivityDifferenceComparator internal constructor(itemClass: Class<*>?) : CommonRecyclerAdapter.DifferenceComparator(itemClass) {
+class KllActivityDifferenceComparator internal constructor(itemClass: Class<*>?) : CommonRecyclerAdapter.DifferenceComparator<Any>(itemClass) {
     /**
      * Rows with the same requestId count as one item, whatever else differs.
      */

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.message.visitor
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
@@ -79,7 +81,7 @@ class VisitorActivity : SelmeTiaActivity() {
         val parcel = VisitorListFragment.Parcel(
             {dto ->
                 if (BundleCompat.requireVip(this, supportFragmentManager,
-                        CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1), Entrance.Other)) {
+                        `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1), Entrance.Other)) {
                     val id = dto.id
                     // A visitor without an id gets no dialog.
                     if (id != null) {

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.message.visitor
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Intent
 import android.view.View
 import androidx.core.os.BundleCompat
@@ -30,7 +32,7 @@ class VisitorActivityClickListener(val activity: SelmeTiaActivity, val classId: 
                 val vipEntrance = BundleCompat.requireVip(
                     activity,
                     activity.supportFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(type, 1.toByte()),
+                    `CommonVipDialogManager$TeamOrCustomContent`(type, 1.toByte()),
                     Entrance.WechatVisitor
                 )
                 if (vipEntrance) {
@@ -39,7 +41,7 @@ class VisitorActivityClickListener(val activity: SelmeTiaActivity, val classId: 
                         val vip = BundleCompat.requireVip(
                             activity,
                             activity.supportFragmentManager,
-                            CommonVipDialogManager.TeamOrCustomContent(type, 1.toByte()),
+                            `CommonVipDialogManager$TeamOrCustomContent`(type, 1.toByte()),
                             Entrance.Other
                         )
                         if (vip) {

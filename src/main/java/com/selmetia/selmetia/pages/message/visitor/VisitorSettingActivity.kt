@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.message.visitor
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.text.Html
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -271,7 +273,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
             // only when requireVip returns true.
             if (BundleCompat.requireVip(
                     this@VisitorSettingActivity, supportFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1), Entrance.Other
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1), Entrance.Other
                 )
             ) {
                 val parcel = object : CommonDialog.Parcel("导出访客信息", "", "知道了", null) {
@@ -443,7 +445,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                         "require_vip_998" == result -> {
                             BundleCompat.showUpgradeDialog(
                                 this@VisitorSettingActivity, supportFragmentManager,
-                                CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom, 5),
+                                `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Custom, 5),
                                 Entrance.Other
                             )
                             // This branch returns before the revert below, so the switch keeps the
@@ -466,7 +468,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
     fun checkIsVIP(switch: SwitchCompat, run: Runnable) {
         if (!BundleCompat.requireVip(
                 this@VisitorSettingActivity, supportFragmentManager,
-                CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1), Entrance.Other
+                `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1), Entrance.Other
             )) {
             setSwitchChecked(switch, false)
             return
@@ -548,7 +550,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                     val manager = supportFragmentManager
                     if (!BundleCompat.requireVip(
                             this@VisitorSettingActivity, manager,
-                            CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom, 2), Entrance.Other
+                            `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Custom, 2), Entrance.Other
                         )) {
                         setSwitchChecked(binding.mDefaultCheckedBackground as SwitchCompat, false)
                         return

@@ -20,7 +20,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.config.share.helper.ShareMode
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.PreviewMiniAppContent
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$PreviewMiniAppContent` as PreviewMiniAppContent
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper

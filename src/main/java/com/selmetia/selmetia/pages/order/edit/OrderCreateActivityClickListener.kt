@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Intent
 import android.graphics.Color
 import android.util.Pair
@@ -46,7 +48,7 @@ class OrderCreateActivityClickListener(
                 val vip = BundleCompat.requireVip(
                     activity,
                     fragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Custom),
                     Entrance.Other
                 )
                 if (vip) {

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import androidx.core.os.BundleCompat
 import com.necer.painter.NumBackground
 import com.selmetia.selmetia.app.poster.work.ImageSelectorLaunchParcel
@@ -31,7 +33,7 @@ public class OrderRemarkEditActivityExternalSyntheticLambda3(
 
                 // The image selector opens only when requireVip returns true.
                 if (BundleCompat.requireVip(it, supportFragmentManager,
-                        CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1), Entrance.Other)) {
+                        `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1), Entrance.Other)) {
                     it.startActivity(DataIntent.post(it, CommonImageSelectorActivity::class.java,
                         ImageSelectorLaunchParcel(it, 5)))
                 }
@@ -46,7 +48,7 @@ public class OrderRemarkEditActivityExternalSyntheticLambda3(
                     val supportFragmentManager = it2.supportFragmentManager
                     // 打开存储管理
                     if (BundleCompat.requireVip(it2, supportFragmentManager,
-                            CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1), Entrance.Other)
+                            `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1), Entrance.Other)
                         && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().IMAGE_STORAGE_MODULE)) {
                         // Reached only when requireVip passes and checkIsNoToast is false for the
                         // image-storage module. The result is handled by

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.schedule.dialog
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.text.format.DateFormat
 import android.view.Gravity
 import android.view.View
@@ -196,7 +198,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
         return BundleCompat.requireVip(
             requireActivity(),
             childFragmentManager,
-            CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any),
+            `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any),
             Entrance.Other
         )
     }

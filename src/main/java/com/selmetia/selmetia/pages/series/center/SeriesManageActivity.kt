@@ -689,7 +689,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
     }
 
     inner class EmptyHolder(parent: ViewGroup) :
-        CommonRecyclerAdapter.Holder(parent, R.layout.series_manage_item_empty) {
+        CommonRecyclerAdapter.Holder<Any>(parent, R.layout.series_manage_item_empty) {
         private lateinit var mTvContent: TextView
 
         override fun bindView(itemView: View) {
@@ -710,7 +710,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
     }
 
     inner class SeriesHolder(parent: ViewGroup) :
-        CommonRecyclerAdapter.Holder(parent, R.layout.series_manage_item) {
+        CommonRecyclerAdapter.Holder<Any>(parent, R.layout.series_manage_item) {
         /**
          * The two flags are distinct bits so one payload can request both updates (0x06).
          */

@@ -10,7 +10,7 @@ class SeriesManageActivityPageObserver(
     activity: SeriesManageActivity,
     private val page: Int,
     private val reset: Boolean
-) : SelmeTiaListCompatActivity.ListObserver(activity) {
+) : SelmeTiaListCompatActivity.ListObserver<Any>(activity) {
 
     private val activity: SeriesManageActivity = activity
 

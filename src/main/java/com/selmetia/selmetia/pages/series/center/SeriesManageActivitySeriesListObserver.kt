@@ -38,7 +38,7 @@ class SeriesManageActivitySeriesListObserver(
         }
 
         activity.mAdapter.commitTransaction(object :
-            CommonRecyclerAdapter.DifferenceComparator(SeriesManageActivity.SeriesHolder::class.java) {
+            CommonRecyclerAdapter.DifferenceComparator<Any>(SeriesManageActivity.SeriesHolder::class.java) {
 
             // Rows are matched by series id alone.
             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.series.center
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -10,7 +12,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 class SeriesManageActivityUpgradeContent(
     type: VipRequireType,
     private val classId: Byte
-) : CommonVipDialogManager.TeamOrCustomContent(type, 1.toByte()) {
+) : `CommonVipDialogManager$TeamOrCustomContent`(type, 1.toByte()) {
 
     override fun obtainUpgradeContent(): Spanned {
         return when (classId) {

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.series.dialog
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -137,7 +139,7 @@ class SeriesOperationMenuDialog : BaseBottomDialogFragment(), DataIntent.Listene
             // do nothing when it is not vip and can not be marketing deleted
             if (!parcel.isMarketing || BundleCompat.requireVip(
                     activity, manager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any),
                     Entrance.Other
                 )
             ) {

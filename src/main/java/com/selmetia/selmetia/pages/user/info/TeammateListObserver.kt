@@ -15,7 +15,7 @@ class TeammateListObserver(private val outer: UserInfoActivity) : APIObserver() 
             mTeamAdapter.beginTransaction()
             mTeammateList = list
             mTeamAdapter.clear().add(mTeammateList, UserInfoActivity.TeammateHolder::class.java)
-            mTeamAdapter.commitTransaction(object : CommonRecyclerAdapter.DifferenceComparator(UserInfoActivity.TeammateHolder::class.java) {
+            mTeamAdapter.commitTransaction(object : CommonRecyclerAdapter.DifferenceComparator<Any>(UserInfoActivity.TeammateHolder::class.java) {
                 override fun areItemsTheSame(item1: Any?, item2: Any?): Boolean {
                     val teammate1 = item1 as User.Teammate
                     val teammate2 = item2 as User.Teammate

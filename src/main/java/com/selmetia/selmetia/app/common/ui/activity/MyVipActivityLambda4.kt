@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.app.common.ui.activity
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
@@ -46,7 +48,7 @@ class MyVipActivityLambda4(
 
             1 -> {
                 val editorActivity = activity as QuestionnaireItemEditorActivity
-                val holder = parameter as CommonRecyclerAdapter.Holder
+                val holder = parameter as CommonRecyclerAdapter.Holder<*>
                 val option = uri as SurveyContentBean.QuestionsBean.QuestionBean.OptionBean
                 val adapterPosition = holder.adapterPosition
                 if (editorActivity.mAdapter.mItems.size <= 2) {
@@ -90,7 +92,7 @@ class MyVipActivityLambda4(
                     }
                     val executeAt =
                         if (order.isUndetermined == 1) 0L else DateUtils2.parse(order.executeTime).time
-                    val content = CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom, 0.toByte())
+                    val content = `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Custom, 0.toByte())
                     val requirement = BundleCompat.requireVip(
                         fragment.requireContext(), fragment.childFragmentManager, content, Entrance.Other
                     )

@@ -27,7 +27,6 @@ import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOr
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
 import com.selmetia.selmetia.databinding.ActivitySeriesQuestionnaireSelectorBinding;
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback;
 
@@ -228,7 +227,7 @@ public class SeriesQuestionnaireSelectorActivity extends SelmeTiaActivity implem
     /**
      * Inner class so rows read the activity's current id and listener directly.
      */
-    public class SurveyHolder extends CommonRecyclerAdapter$Holder<Survey.SurveyBean> {
+    public class SurveyHolder extends CommonRecyclerAdapter.Holder<Survey.SurveyBean> {
 
         private ImageView mIvEdit;
         private TextView mTvSurveyName;

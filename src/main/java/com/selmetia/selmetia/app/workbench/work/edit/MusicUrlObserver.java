@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 import android.text.TextUtils;
 
 import com.selmetia.selmetia.api.server.Other;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$ActivityObserver;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 
 import org.dranetix.openid.a;
 
@@ -11,7 +11,7 @@ import org.dranetix.openid.a;
  * Starts the preview for a Netease track once its playable URL arrives, the same way
  * changeSelectedMusic does for a direct URL.
  */
-public final class MusicUrlObserver extends SelmeTiaActivity$ActivityObserver {
+public final class MusicUrlObserver extends SelmeTiaActivity.ActivityObserver {
 
     public MusicUrlObserver(BGMusicActivity pActivity) {
         super(pActivity, (byte) 0);

@@ -13,8 +13,7 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.User;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
-import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity$ListObserver;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 import com.selmetia.selmetia.view.PBImageView;
 
@@ -69,7 +68,7 @@ public class WorkAuthorListActivity extends SelmeTiaListCompatActivity implement
 		API.ask(User.class)
 		   .getTeamMembers(true)
 		   .observeOn(AndroidSchedulers.mainThread())
-		   .subscribe(new SelmeTiaListCompatActivity$ListObserver(this) {
+		   .subscribe(new SelmeTiaListCompatActivity.ListObserver(this) {
 
 					   @Override
 					   public final void onRequestSuccess(List data) {
@@ -118,7 +117,7 @@ public class WorkAuthorListActivity extends SelmeTiaListCompatActivity implement
 
 	}
 
-	public class AuthorEmptyHolder extends CommonRecyclerAdapter$Holder implements View.OnClickListener {
+	public class AuthorEmptyHolder extends CommonRecyclerAdapter.Holder implements View.OnClickListener {
 
 		TextView mTvAddAuthor;
 
@@ -146,7 +145,7 @@ public class WorkAuthorListActivity extends SelmeTiaListCompatActivity implement
 		}
 	}
 
-	public class AuthorHolder extends CommonRecyclerAdapter$Holder implements CompoundButton.OnCheckedChangeListener {
+	public class AuthorHolder extends CommonRecyclerAdapter.Holder implements CompoundButton.OnCheckedChangeListener {
 
 		CheckBox mCbState;
 		PBImageView mIvAvatar;

@@ -4,11 +4,11 @@ import android.text.Html;
 import android.text.Spanned;
 
 import com.selmetia.selmetia.api.bean.WorkInfo;
-import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
 
 import io.socket.utf8.UTF8;
 
-public final class WorkEditorActivity$10 extends CommonDialog$Parcel {
+public final class WorkEditorActivity$10 extends CommonDialog.Parcel {
     public final /* synthetic */ WorkEditorActivity this$0;
     public final /* synthetic */ String val$date;
     public final /* synthetic */ WorkInfo val$mWork;

@@ -1,11 +1,11 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
 
 import com.selmetia.selmetia.api.server.Work;
-import com.selmetia.selmetia.base.activity.SelmeTiaActivity$ActivityObserver;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 
 import java.util.List;
 
-public final class WorkEditorActivity$4 extends SelmeTiaActivity$ActivityObserver
+public final class WorkEditorActivity$4 extends SelmeTiaActivity.ActivityObserver
 {
     // region variables ............................................................................
 

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
 
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanVideo;
 
 import kotlin.jvm.functions.Function1;
@@ -13,13 +13,13 @@ public final class WorkEditorActivity$VideoHolder$$ExternalSyntheticLambda8 impl
     // region variable .............................................................................
 
     public final byte                         action;
-    public final CommonRecyclerAdapter$Holder holder;
+    public final CommonRecyclerAdapter.Holder holder;
 
     // endregion variable **********************************************************************
 
     // region constructor ..........................................................................
 
-    public WorkEditorActivity$VideoHolder$$ExternalSyntheticLambda8(CommonRecyclerAdapter$Holder holder, byte action)
+    public WorkEditorActivity$VideoHolder$$ExternalSyntheticLambda8(CommonRecyclerAdapter.Holder holder, byte action)
     {
         this.action = action;
         this.holder = holder;

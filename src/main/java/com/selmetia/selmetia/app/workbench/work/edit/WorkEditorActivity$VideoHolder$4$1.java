@@ -1,8 +1,8 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
 
-import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
 
-public final class WorkEditorActivity$VideoHolder$4$1 extends CommonDialog$Parcel
+public final class WorkEditorActivity$VideoHolder$4$1 extends CommonDialog.Parcel
 {
     public final WorkEditorActivity$VideoHolder$4 owner;
 

@@ -47,7 +47,6 @@ import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOr
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
 import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity$TEMPLATE;
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity$8;
@@ -497,7 +496,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent$L
      * choice of link or local. The local path may fall back to link. A chosen local file is
      * uploaded and then appended as a new video.
      */
-    public class VideoAddHolder extends CommonRecyclerAdapter$Holder {
+    public class VideoAddHolder extends CommonRecyclerAdapter.Holder {
 
         private TextView mTvAdd;
 
@@ -585,7 +584,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent$L
     /**
      * Head row with title, cover and work description.
      */
-    public class HeadHolder extends CommonRecyclerAdapter$Holder {
+    public class HeadHolder extends CommonRecyclerAdapter.Holder {
 
         private ImageView mIvCover;
         private TextView mTvClear;
@@ -737,7 +736,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent$L
      * Image row. The height is computed for local files and follows the loaded bitmap for server
      * images. Photo text shows below the image.
      */
-    public class ImageHolder extends CommonRecyclerAdapter$Holder {
+    public class ImageHolder extends CommonRecyclerAdapter.Holder {
 
         private ImageView mIvImage;
         private TextView mTvText;
@@ -906,7 +905,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent$L
      * Video row. video_type 1 is local, 2 is link and 3 is channel. Link and channel videos cannot
      * be previewed until the work is saved.
      */
-    public class VideoHolder extends CommonRecyclerAdapter$Holder {
+    public class VideoHolder extends CommonRecyclerAdapter.Holder {
         private VideoPlayer mVpImage;
         private ImageView mIvVideoOption;
         private ImageView mIvVideoLink;

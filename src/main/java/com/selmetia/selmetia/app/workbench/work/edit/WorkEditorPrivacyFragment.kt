@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.app.workbench.work.edit
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$EditPublishDateContent`
+
 import android.content.Context
 import android.text.Editable
 import android.text.TextUtils
@@ -428,7 +432,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             R.id.swc_can_download -> {
                 if (!BundleCompat.requireVip(
                         requireActivity(), childFragmentManager,
-                        CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1.toByte()),
+                        `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1.toByte()),
                         Entrance.WorkPhotoDownload
                     )
                 ) {
@@ -442,7 +446,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             R.id.group_watermark -> {
                 if (BundleCompat.requireVip(
                         requireActivity(), childFragmentManager,
-                        CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1.toByte()),
+                        `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1.toByte()),
                         Entrance.Other
                     )
                 ) {
@@ -479,7 +483,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                     BundleCompat.showSubscribeDialog(
                         requireActivity(),
                         childFragmentManager,
-                        CommonVipDialogManager.EditPublishDateContent(
+                        `CommonVipDialogManager$EditPublishDateContent`(
                             !TextUtils.isEmpty(
                                 Session.sSession.userInfo.vip_end_date
                             )
@@ -508,7 +512,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             R.id.layout_author -> {
                 if (BundleCompat.requireVip(
                         requireActivity(), childFragmentManager,
-                        CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom, 0.toByte()),
+                        `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Custom, 0.toByte()),
                         Entrance.Other
                     )
                 ) {
@@ -663,7 +667,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             if (isChecked) {
                 if (!BundleCompat.requireVip(
                         requireActivity(), childFragmentManager,
-                        CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1.toByte()),
+                        `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1.toByte()),
                         Entrance.Other
                     )
                 ) {

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work.live;
+import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -393,7 +394,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
         } else if (i == R.id.group_author) {
             // Editing authors needs VIP, and the screen stays as it is when the check fails.
             if (!BundleCompat.requireVip(this, getSupportFragmentManager(),
-                    new CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom, (byte) 0), Entrance.Other)) {
+                    new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Custom, (byte) 0), Entrance.Other)) {
                 return;
             }
             startActivity(DataIntent.post(this,

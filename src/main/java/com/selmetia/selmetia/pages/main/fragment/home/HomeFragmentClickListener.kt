@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.main.fragment.home
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -152,7 +154,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
             VipMyPage -> if (BundleCompat.requireVip(
                     fragment.requireContext(),
                     fragment.childFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1),
                     Entrance.Other
                 )
                 && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WXAPP_MODULE)
@@ -166,7 +168,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
             VipLanguage -> if (BundleCompat.requireVip(
                     fragment.requireContext(),
                     fragment.childFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1),
                     Entrance.Other
                 ) && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WXAPP_MODULE)
             ) {
@@ -179,7 +181,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
             VipWorkDisplay -> if (BundleCompat.requireVip(
                     fragment.requireContext(),
                     fragment.childFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1),
                     Entrance.Other
                 ) && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WXAPP_MODULE)
             ) {
@@ -192,7 +194,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
             VipIntro -> if (BundleCompat.requireVip(
                     fragment.requireContext(),
                     fragment.childFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1),
                     Entrance.Other
                 ) && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WXAPP_MODULE)
             ) {
@@ -223,7 +225,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
             WebsiteSetting -> if (BundleCompat.requireVip(
                     fragment.requireContext(),
                     fragment.childFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1),
                     Entrance.Other
                 ) && !BuiltinTeamHelper.checkIsNoToast(
                     BuiltinTeamSession.getConfig().WXAPP_MODULE

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.main.fragment.workbench
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
@@ -124,7 +126,7 @@ class WorkbenchClickListener(
 
             11.toByte() -> {
                 Fi.commit("【工作台】点击团队管理")
-                if (BundleCompat.requireVip(fragment.requireContext(), fragment.childFragmentManager, CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Custom, 0.toByte()), Entrance.Other)) {
+                if (BundleCompat.requireVip(fragment.requireContext(), fragment.childFragmentManager, `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Custom, 0.toByte()), Entrance.Other)) {
                     TeamAccountManagementActivity.start(fragment.requireActivity())
                 }
             }
@@ -216,7 +218,7 @@ class WorkbenchClickListener(
                 Fi.commit("【工作台】点击容量管理")
                 // Passes VipRequireType.Any, while the team entry (id 11) passes
                 // VipRequireType.Custom with a different second argument.
-                if (BundleCompat.requireVip(fragment.requireContext(), fragment.childFragmentManager, CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1.toByte()), Entrance.Other)) {
+                if (BundleCompat.requireVip(fragment.requireContext(), fragment.childFragmentManager, `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1.toByte()), Entrance.Other)) {
                     WebViewActivity.start(fragment.requireActivity(), "容量管理", ParseQS.url("/storageAndTraffic/purchase?target=storage"), false)
                 }
             }

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.detail.dialog
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -162,7 +164,7 @@ class OrderDetailMenuDialog: BaseBottomDialogFragment(), DataIntent.Listener {
                 !BundleCompat.requireVip(
                     activity,
                     childFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1),
                     Entrance.Other
                 )
            ) {

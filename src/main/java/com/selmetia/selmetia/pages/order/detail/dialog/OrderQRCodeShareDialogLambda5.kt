@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.detail.dialog
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Intent
 import android.view.View
 
@@ -183,7 +185,7 @@ class OrderQRCodeShareDialogLambda5(
                     // position just pages.
                     if (i == 2) {
                         val guard = BuiltinVideoUploadGuard(this)
-                        val content = CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1)
+                        val content = `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1)
                         val entrance = Entrance.Other
                         // The step must be added before runFrom(0) so that the guard runs it.
                         guard.steps.add(UploadToolLambda3(guard, content))

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.detail.fragment
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
@@ -55,7 +57,7 @@ class OrderDetailBottomBarFragment : AbsOrderDetailFragment() {
     val context: OrderDetailActivity,
     val content: String,
     val linkText: String,
-  ) : CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any) {
+  ) : `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any) {
     override fun obtainUpgradeContent(): Spanned {
       return SpannableStringBuilder(content)
     }

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.detail.fragment
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
@@ -96,7 +98,7 @@ class OrderDetailRemarksFragment : AbsOrderDetailFragment() {
             if (BundleCompat.requireVip(
                     detailActivity,
                     childFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1.toByte()),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1.toByte()),
                     Entrance.Other,
                 )
             ) {

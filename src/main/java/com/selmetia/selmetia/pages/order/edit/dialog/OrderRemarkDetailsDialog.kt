@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit.dialog
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
@@ -92,7 +94,7 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
             if (BundleCompat.requireVip(
                     requireActivity(),
                     childFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any),
                     Entrance.Other
                 ) == false
             ) {
@@ -151,7 +153,7 @@ $publicRemarks""".trimIndent()
             if (BundleCompat.requireVip(
                     requireActivity(),
                     childFragmentManager,
-                    CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any),
+                    `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any),
                     Entrance.Other
                 ) == false
             ) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.TeamOrCustomContent
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent` as TeamOrCustomContent
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit.fragment
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.view.View
 import androidx.emoji2.text.EmojiProcessor
 import androidx.recyclerview.widget.GridLayoutManager
@@ -90,7 +92,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
         // Leaves without opening the editor when requireVip returns false. Both remarks use the
         // same check.
         if(!requireVip(requireContext(), childFragmentManager,
-                CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any), Entrance.Other)){
+                `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any), Entrance.Other)){
             return
         }
         // orderId!! throws if the remark is tapped before getRemarkInfoThen has delivered the
@@ -113,7 +115,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
 
     private fun onTvRemarkPublicClick() {
         if(!requireVip(requireContext(), childFragmentManager,
-                CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any), Entrance.Other)){
+                `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any), Entrance.Other)){
             return
         }
         val from = requireContext()

@@ -11,7 +11,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.app.workbench.order.OrderTipsAutoConfirmActivity
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.TeamOrCustomContent
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent` as TeamOrCustomContent
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.ItemGroupBuyManageBinding

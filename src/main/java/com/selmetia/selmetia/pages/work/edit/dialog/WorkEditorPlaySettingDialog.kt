@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.work.edit.dialog
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
@@ -159,7 +161,7 @@ class WorkEditorPlaySettingDialog : BaseFullScreenDialog(), DataIntent.Listener 
                         BundleCompat.showSubscribeDialog(
                             requireContext(),
                             childFragmentManager,
-                            CommonVipDialogManager.TeamOrCustomContent(VipRequireType.Any, 1.toByte()),
+                            `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1.toByte()),
                             Entrance.Other
                         )
                         // This is the outer progress computed from the stored speed, not the

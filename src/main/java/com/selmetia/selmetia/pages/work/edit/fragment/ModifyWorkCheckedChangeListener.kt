@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.work.edit.fragment
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
 import android.widget.CompoundButton
 import android.widget.Switch
 import androidx.core.os.BundleCompat
@@ -27,7 +29,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
             0.toByte() -> {
                 if (checked) {
                     //未开通vip
-                    val vipParam = CommonVipDialogManager.TeamOrCustomContent(
+                    val vipParam = `CommonVipDialogManager$TeamOrCustomContent`(
                         VipRequireType.Any, 1.toByte()
                     );
                     // Without VIP the switch is reset. The listener is detached first so the reset
@@ -83,7 +85,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
             }
             2.toByte() -> {
                 //首先查询是否是vip
-                val vipParam = CommonVipDialogManager.TeamOrCustomContent(
+                val vipParam = `CommonVipDialogManager$TeamOrCustomContent`(
                     VipRequireType.Any, 6.toByte()
                 );
                 if (!BundleCompat.requireVip(

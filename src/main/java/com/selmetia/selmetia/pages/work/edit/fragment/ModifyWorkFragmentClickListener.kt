@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.pages.work.edit.fragment
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
+
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$EditPublishDateContent`
+
 import android.text.TextUtils
 import android.view.View
 import androidx.core.os.BundleCompat
@@ -132,7 +136,7 @@ class ModifyWorkFragmentClickListener(
                         BundleCompat.showSubscribeDialog(
                             requireActivity(),
                             childFragmentManager,
-                            CommonVipDialogManager.EditPublishDateContent(!TextUtils.isEmpty(Session.sSession.userInfo.vip_end_date)),
+                            `CommonVipDialogManager$EditPublishDateContent`(!TextUtils.isEmpty(Session.sSession.userInfo.vip_end_date)),
                             Entrance.EditAttributes
                         )
                         // This is a non-local return out of the inline apply, so it leaves onClick
@@ -188,7 +192,7 @@ class ModifyWorkFragmentClickListener(
                     if (BundleCompat.requireVip(
                             requireActivity(),
                             childFragmentManager,
-                            CommonVipDialogManager.TeamOrCustomContent(
+                            `CommonVipDialogManager$TeamOrCustomContent`(
                                 VipRequireType.Any,
                                 1
                             ),
@@ -212,7 +216,7 @@ class ModifyWorkFragmentClickListener(
                     if (BundleCompat.requireVip(
                             requireActivity(),
                             childFragmentManager,
-                            CommonVipDialogManager.TeamOrCustomContent(
+                            `CommonVipDialogManager$TeamOrCustomContent`(
                                 VipRequireType.Custom,
                                 0
                             ),

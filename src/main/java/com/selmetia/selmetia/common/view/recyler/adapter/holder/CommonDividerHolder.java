@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 
 import component.utilities.android.DisplayUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Divider row backed by a bare View whose colour, height and left inset come from the bound
  * Parameter.
  */
-public class CommonDividerHolder extends CommonRecyclerAdapter$Holder<CommonDividerHolder$Parameter> {
+public class CommonDividerHolder extends CommonRecyclerAdapter.Holder<CommonDividerHolder$Parameter> {
 
   /**
    * One-pixel full-width line. The height here is raw pixels, not dp.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.hjq.toast.ToastImpl$1$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.view.PBTextView;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Empty-state row with an optional icon and message. The option button is never shown.
  */
-public class CommonEmpty2Holder extends CommonRecyclerAdapter$Holder<CommonEmpty2Holder$Bean> {
+public class CommonEmpty2Holder extends CommonRecyclerAdapter.Holder<CommonEmpty2Holder$Bean> {
 
   ImageView mIvIcon;
   PBTextView mTvContent;

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.view.PBTextView;
 
 /**
  * Empty-state row where both the whole row and the option view report clicks to the bean.
  */
-public class CommonEmpty3Holder extends CommonRecyclerAdapter$Holder<CommonEmpty3Holder$Bean> implements View.OnClickListener {
+public class CommonEmpty3Holder extends CommonRecyclerAdapter.Holder<CommonEmpty3Holder$Bean> implements View.OnClickListener {
 
   ImageView mIvImg;
   PBTextView mTvMsg;

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 
 import component.utilities.android.DisplayUtils;
 
 /**
  * 通用的empty布局,带有图标布局，支持单按钮事件
  */
-public class CommonEmpty4Holder extends CommonRecyclerAdapter$Holder<CommonEmpty4Holder$EmptyCommon> {
+public class CommonEmpty4Holder extends CommonRecyclerAdapter.Holder<CommonEmpty4Holder$EmptyCommon> {
 
     LinearLayout llRootView; // 根布局
     ImageView mIvEmpty; // 空数据图

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 
 /**
  * Empty-state row that shows only the bean's subtitle. The title and option views are always
  * hidden and the image is never changed.
  */
-public class CommonEmptyHolder extends CommonRecyclerAdapter$Holder<CommonEmptyHolder$Bean> {
+public class CommonEmptyHolder extends CommonRecyclerAdapter.Holder<CommonEmptyHolder$Bean> {
 
   ImageView mIvImg;
   TextView  mTvTitle;

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 
 /**
  * Text-only empty row with a title and a fixed grey content line.
  */
-public class CommonEmptyTextHolder extends CommonRecyclerAdapter$Holder<CommonEmptyTextHolder$EmptyText> {
+public class CommonEmptyTextHolder extends CommonRecyclerAdapter.Holder<CommonEmptyTextHolder$EmptyText> {
 
   TextView mTvTitle;
   TextView mTvContent;

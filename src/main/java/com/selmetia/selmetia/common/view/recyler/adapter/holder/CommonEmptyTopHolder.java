@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.databinding.LayoutHolderTopEmptyBinding;
 
 /**
  * Empty row with an image and a title. Tapping anywhere on it calls the bean's onClick.
  */
-public class CommonEmptyTopHolder extends CommonRecyclerAdapter$Holder<CommonEmptyTopHolder$Bean> {
+public class CommonEmptyTopHolder extends CommonRecyclerAdapter.Holder<CommonEmptyTopHolder$Bean> {
 
   private LayoutHolderTopEmptyBinding binding;
 

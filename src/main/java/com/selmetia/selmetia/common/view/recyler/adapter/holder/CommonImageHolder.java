@@ -3,13 +3,13 @@ package com.selmetia.selmetia.common.view.recyler.adapter.holder;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 
 /**
  * Base for rows that are a bare ImageView with a fixed size and margins. Subclasses do the
  * binding.
  */
-public abstract class CommonImageHolder<T> extends CommonRecyclerAdapter$Holder<T> {
+public abstract class CommonImageHolder<T> extends CommonRecyclerAdapter.Holder<T> {
 
   /**
    * This field and the inherited itemView refer to the same view, typed here as ImageView.

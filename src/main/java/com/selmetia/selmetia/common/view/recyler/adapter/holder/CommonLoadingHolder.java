@@ -2,7 +2,7 @@ package com.selmetia.selmetia.common.view.recyler.adapter.holder;
 
 import android.view.ViewGroup;
 
-import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.view.LoadingView;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Loading row. The bound Integer is an optional height in pixels.
  */
-public class CommonLoadingHolder extends CommonRecyclerAdapter$Holder<Integer> {
+public class CommonLoadingHolder extends CommonRecyclerAdapter.Holder<Integer> {
 
   public CommonLoadingHolder(ViewGroup parent) {
     super(new LoadingView(parent.getContext()));

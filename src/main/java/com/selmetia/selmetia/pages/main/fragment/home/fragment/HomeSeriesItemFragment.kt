@@ -394,7 +394,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), SmartRefreshHelper.Callback,
                     }
                     // Each holder type gets its own comparator. Rows match by id and are rebound
                     // only when isSameContent reports a change.
-                    adapter.commitTransaction(object : CommonRecyclerAdapter.DifferenceComparator(SingleSeriesHolder::class.java) {
+                    adapter.commitTransaction(object : CommonRecyclerAdapter.DifferenceComparator<Any>(SingleSeriesHolder::class.java) {
                         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                             oldItem as SeriesInfo
                             newItem as SeriesInfo
@@ -406,7 +406,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), SmartRefreshHelper.Callback,
                             newItem as SeriesInfo
                             return isSameContent(oldItem, newItem)
                         }
-                    }, object : CommonRecyclerAdapter.DifferenceComparator(DoubleSeriesHolder::class.java) {
+                    }, object : CommonRecyclerAdapter.DifferenceComparator<Any>(DoubleSeriesHolder::class.java) {
                         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                             oldItem as SeriesInfo
                             newItem as SeriesInfo

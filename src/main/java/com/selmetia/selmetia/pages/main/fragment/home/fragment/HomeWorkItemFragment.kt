@@ -273,7 +273,7 @@ class HomeWorkItemFragment: BasePagerFragment(), SmartRefreshHelper.Callback, Da
                     // counts as unchanged when the fields in isSameContent are equal.
                     adapter.commitTransaction(
                         object :
-                            CommonRecyclerAdapter.DifferenceComparator(DoubleWorkHolder::class.java) {
+                            CommonRecyclerAdapter.DifferenceComparator<Any>(DoubleWorkHolder::class.java) {
                             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                                 val oldData = oldItem as WorkMeta
                                 val newData = newItem as WorkMeta
@@ -287,7 +287,7 @@ class HomeWorkItemFragment: BasePagerFragment(), SmartRefreshHelper.Callback, Da
                             }
                         },
                         object :
-                            CommonRecyclerAdapter.DifferenceComparator(FallWorkHolder::class.java) {
+                            CommonRecyclerAdapter.DifferenceComparator<Any>(FallWorkHolder::class.java) {
                             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                                 val oldData = oldItem as WorkMeta
                                 val newData = newItem as WorkMeta
@@ -301,7 +301,7 @@ class HomeWorkItemFragment: BasePagerFragment(), SmartRefreshHelper.Callback, Da
                             }
                         },
                         object :
-                            CommonRecyclerAdapter.DifferenceComparator(SingleWorkHolder::class.java) {
+                            CommonRecyclerAdapter.DifferenceComparator<Any>(SingleWorkHolder::class.java) {
                             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                                 val oldData = oldItem as WorkMeta
                                 val newData = newItem as WorkMeta
