@@ -318,7 +318,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
             mAdapter.beginTransaction();
             // clear and add happen between beginTransaction and commitTransaction, so the adapter
             // applies them as one diffed update.
-            mAdapter.clear().add(mEvaluationList, EvaluationHolder.class).commitTransaction(new CommonRecyclerAdapter.DifferenceComparator<Evaluation.EvaluationListInfo.EvaluationsBean, EvaluationHolder>(EvaluationHolder.class) {
+            mAdapter.clear().add(mEvaluationList, EvaluationHolder.class).commitTransaction(new CommonRecyclerAdapter.DifferenceComparator<Evaluation.EvaluationListInfo.EvaluationsBean>(EvaluationHolder.class) {
                 @Override
                 public boolean areItemsTheSame(Evaluation.EvaluationListInfo.EvaluationsBean oldItem, Evaluation.EvaluationListInfo.EvaluationsBean newItem) {
                     // An item only counts as the same when its id and its hide and pin flags all
