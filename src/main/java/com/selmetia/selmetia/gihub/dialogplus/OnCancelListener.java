@@ -1,11 +1,10 @@
 package com.selmetia.selmetia.gihub.dialogplus;
 
 /**
- * Receives the DialogPlus instance that was cancelled.
+ * 点击遮罩或返回键取消时回调
  */
 public interface OnCancelListener {
-    /**
-     * @param dialogPlus represents the widget on which the event will be triggered
-     */
-    void onCancel(DialogPlus dialogPlus);
+
+    void onCancel(DialogPlus dialog);
+
 }

@@ -1,12 +1,10 @@
 package com.selmetia.selmetia.gihub.dialogplus;
 
 /**
- * The interface to detect when the dialog is dismissed.
+ * 对话框关闭后回调
  */
 public interface OnDismissListener {
 
-    /**
-     * @param dialog represents the widget on which the event will be triggered
-     */
     void onDismiss(DialogPlus dialog);
+
 }

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.gihub.dialogplus;
 import android.view.View;
 
 /**
- * Holder-side item click; unlike OnItemClickListener it carries no DialogPlus.
+ * HolderAdapter的列表项点击回调
  */
 public interface OnHolderListener {
 
