@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.wxapi;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
@@ -134,11 +135,11 @@ public class ImageChooserFragmen extends FullScreenDialogFragment {
     /**
      * 图片的 viewHolder
      */
-    private class ImageHolder extends UniversalRecyclerAdapter.Holder<ImageMeta> implements View.OnClickListener {
+    private class ImageHolder extends UniversalRecyclerAdapter$Holder<ImageMeta> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter.Holder.ID(R.id.btn_selected)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.btn_selected)
         private ToggleButton mSelected;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_photo)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_photo)
         private ImageView mPhoto;
 
         public ImageHolder(ViewGroup parent) {

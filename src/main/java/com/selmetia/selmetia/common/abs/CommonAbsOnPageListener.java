@@ -1,8 +1,8 @@
 package com.selmetia.selmetia.common.abs;
 
-import androidx.viewpager.widget.ViewPager$OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
-public abstract class CommonAbsOnPageListener implements ViewPager$OnPageChangeListener {
+public abstract class CommonAbsOnPageListener implements ViewPager.OnPageChangeListener {
 
     public final byte classId;
 

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$SmoothScroller;
-import androidx.recyclerview.widget.RecyclerView$State;
 
 /**
  * Linear layout manager whose smooth scrolls use the fixed-speed scroller from
@@ -20,9 +18,9 @@ public final class CommonFilterDialog$4 extends LinearLayoutManager {
     }
 
     @Override
-    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView$State state, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is built for each call. The state argument is unused.
-        RecyclerView$SmoothScroller smoothScroller = new CommonFilterDialog$4$1(this, recyclerView.getContext());
+        RecyclerView.SmoothScroller smoothScroller = new CommonFilterDialog$4$1(this, recyclerView.getContext());
         smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.setting;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -252,10 +253,10 @@ public class SettingActivity extends PBRecyclerActivity {
         mAdapter.addItem(SpaceHolder.class, null);
     }
 
-    private static class ItemHolder extends UniversalRecyclerAdapter.Holder<ItemHolder.ItemListener> implements View.OnClickListener {
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_title)
+    private static class ItemHolder extends UniversalRecyclerAdapter$Holder<ItemHolder.ItemListener> implements View.OnClickListener {
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
         private TextView mTitle;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_content)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_content)
         private TextView mContent;
 
         public ItemHolder(ViewGroup parent) {
@@ -281,7 +282,7 @@ public class SettingActivity extends PBRecyclerActivity {
         }
     }
 
-    private static class LogoutHolder extends UniversalRecyclerAdapter.Holder<Object> implements View.OnClickListener {
+    private static class LogoutHolder extends UniversalRecyclerAdapter$Holder<Object> implements View.OnClickListener {
 
         public LogoutHolder(ViewGroup parent) {
             super(parent, R.layout.setting_logout_recycler_item);
@@ -300,7 +301,7 @@ public class SettingActivity extends PBRecyclerActivity {
         }
     }
 
-    private static class SpaceHolder extends UniversalRecyclerAdapter.Holder<Object> {
+    private static class SpaceHolder extends UniversalRecyclerAdapter$Holder<Object> {
 
         public SpaceHolder(ViewGroup parent) {
             super(parent, new View(parent.getContext()));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Holder for items with a fixed view; binding does nothing, so subclasses only choose the layout.
  */
-public abstract class BaseHolder extends UniversalRecyclerAdapter.Holder<Object>
+public abstract class BaseHolder extends UniversalRecyclerAdapter$Holder<Object>
 {
     public BaseHolder(ViewGroup parent)
     {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.selmetia.selmetia.utils.DisplayUtils;
 
-public abstract class ImageHolder<T> extends UniversalRecyclerAdapter.Holder<T>
+public abstract class ImageHolder<T> extends UniversalRecyclerAdapter$Holder<T>
 {
     /**
      * The cast holds because every constructor passes a new ImageView to the parent holder.

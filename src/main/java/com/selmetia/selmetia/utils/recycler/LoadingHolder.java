@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.selmetia.selmetia.view.LoadingView;
 
-public class LoadingHolder extends UniversalRecyclerAdapter.Holder<Object>
+public class LoadingHolder extends UniversalRecyclerAdapter$Holder<Object>
 {
     public LoadingHolder(ViewGroup parent)
     {

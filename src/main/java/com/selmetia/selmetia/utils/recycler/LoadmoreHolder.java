@@ -14,7 +14,7 @@ import java.util.List;
  * If reach the bottom loading more data and remove itself;
  * otherwise show loading view and trig the {@link Listener#onLoadmore(LoadmoreHolder.Manager, int, int)}
  */
-public class LoadmoreHolder extends UniversalRecyclerAdapter.Holder<LoadmoreHolder.Manager> implements Runnable
+public class LoadmoreHolder extends UniversalRecyclerAdapter$Holder<LoadmoreHolder.Manager> implements Runnable
 {
 
     public LoadmoreHolder(ViewGroup parent)

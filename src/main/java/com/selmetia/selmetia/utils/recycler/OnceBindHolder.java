@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Auto save first bind data.
  */
-public abstract class OnceBindHolder<DataType> extends UniversalRecyclerAdapter.Holder<DataType>
+public abstract class OnceBindHolder<DataType> extends UniversalRecyclerAdapter$Holder<DataType>
 {
     private DataType data;
 

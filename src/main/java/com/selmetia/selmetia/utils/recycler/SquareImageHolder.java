@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.selmetia.selmetia.utils.DisplayUtils;
 
-public abstract class SquareImageHolder<T> extends UniversalRecyclerAdapter.Holder<T> {
+public abstract class SquareImageHolder<T> extends UniversalRecyclerAdapter$Holder<T> {
 
 	private static final int MARGIN = DisplayUtils.dp2px(6);
 	protected final int size;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * 该holder只是用于占位
  */
-public class VirtualHolder extends UniversalRecyclerAdapter.Holder<Object> {
+public class VirtualHolder extends UniversalRecyclerAdapter$Holder<Object> {
 
     public VirtualHolder(ViewGroup parent) {
         // An empty View that binds nothing, so the row only takes up a position.

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.order;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -463,7 +464,7 @@ public class OrderCenterActivity extends OrderCenterIncludeFilter implements Com
      * Base row for both filter lists; subclasses store the new filter or sort before calling
      * super.onClick, so refresh() picks it up.
      */
-    public abstract class BaseFilterHolder<T> extends UniversalRecyclerAdapter.Holder<T> implements View.OnClickListener {
+    public abstract class BaseFilterHolder<T> extends UniversalRecyclerAdapter$Holder<T> implements View.OnClickListener {
         protected TextView mTvTitle;
         protected TextView mTvNumber;
 

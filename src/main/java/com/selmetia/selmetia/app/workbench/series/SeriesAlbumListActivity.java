@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.series;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -146,7 +147,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
     }
 
 
-    public class AlbumHolder extends UniversalRecyclerAdapter.Holder<AlbumDetails> {
+    public class AlbumHolder extends UniversalRecyclerAdapter$Holder<AlbumDetails> {
 
         private ImageView mIvCover;
         private TextView mTvTitle;

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter.Holder
+import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder` as Holder
 
 // callbackType selects the holder kind: 0 video, 1 channel video, other fake video
 class VideoHolderCallback(val holder: Holder,

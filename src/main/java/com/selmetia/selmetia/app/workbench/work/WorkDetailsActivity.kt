@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.app.workbench.work
 
+import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder`
+
 import android.animation.ArgbEvaluator
 import android.content.Context
 import android.content.Intent
@@ -58,7 +60,7 @@ import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.image.SelmeTiaGlideModule
 import com.selmetia.selmetia.tools.view.CompatMenuTool
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter.Holder.ID
+import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder$ID` as ID
 import com.selmetia.selmetia.view.AvatarImageView
 import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
@@ -342,7 +344,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         super.onDestroy()
     }
 
-    inner class HeaderHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<WorkInfo>(group, R.layout.work_details_header), CompoundButton.OnCheckedChangeListener {
+    inner class HeaderHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo>(group, R.layout.work_details_header), CompoundButton.OnCheckedChangeListener {
         @ID("iv_cover")
         private lateinit var mCover: AppCompatImageView
 
@@ -510,7 +512,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     }
 
 
-    inner class PhotoHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<WorkInfo.Content>(group, R.layout.work_details_photo), View.OnClickListener {
+    inner class PhotoHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.Content>(group, R.layout.work_details_photo), View.OnClickListener {
 
         private lateinit var mIvPhoto: ImageView
         private lateinit var mTvText: TextView
@@ -585,7 +587,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class PhotoX2Holder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<Array<WorkInfo.Content>>(group, R.layout.work_details_photo_x2) {
+    inner class PhotoX2Holder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<Array<WorkInfo.Content>>(group, R.layout.work_details_photo_x2) {
 
         private lateinit var mIvPhoto1: ImageView
         private lateinit var mIvPhoto2: ImageView
@@ -696,7 +698,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
 
     }
 
-    inner class PhotoFallHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<WorkInfo.Content>(group, R.layout.item_work_fall_image), View.OnClickListener {
+    inner class PhotoFallHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.Content>(group, R.layout.item_work_fall_image), View.OnClickListener {
 
         private lateinit var mIvFallImage: ImageView
         private lateinit var mWarning: View
@@ -764,7 +766,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class VideoHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<WorkInfo.VideosBean>(group, R.layout.work_details_video) {
+    inner class VideoHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.VideosBean>(group, R.layout.work_details_video) {
         @ID("video_preview")
         lateinit var mVideoPreview: CommonVideoPreviewView
 
@@ -792,7 +794,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class FakeVideoHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<WorkInfo.VideosBean>(group, R.layout.work_details_video_fake) {
+    inner class FakeVideoHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.VideosBean>(group, R.layout.work_details_video_fake) {
         @ID("video_preview")
         lateinit var mVideoPreview: CommonVideoPreviewView
 
@@ -815,7 +817,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class ChannelVideoHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<WorkInfo.VideosBean>(group, R.layout.work_details_video_channel) {
+    inner class ChannelVideoHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.VideosBean>(group, R.layout.work_details_video_channel) {
         @ID("video_preview")
         lateinit var mVideoPreview: CommonVideoPreviewView
 
@@ -838,7 +840,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     }
 
 
-    inner class VisitorHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<WorkInfo>(group, R.layout.work_details_visitor), View.OnClickListener {
+    inner class VisitorHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo>(group, R.layout.work_details_visitor), View.OnClickListener {
         @ID("tv_create_date")
         lateinit var mTvCreateDate: TextView
 
@@ -884,7 +886,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class AuthorListHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<List<User.Teammate>>(group, R.layout.work_details_author_list) {
+    inner class AuthorListHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<List<User.Teammate>>(group, R.layout.work_details_author_list) {
         @ID("tv_teammate_count")
         lateinit var mTvTeammateCount: TextView
 
@@ -938,7 +940,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     }
 
     inner class AuthorItemHolder(group: ViewGroup) :
-        UniversalRecyclerAdapter.Holder<User.Teammate>(group, R.layout.work_details_author_item), View.OnClickListener {
+        `UniversalRecyclerAdapter$Holder`<User.Teammate>(group, R.layout.work_details_author_item), View.OnClickListener {
         @ID("iv_avatar")
         lateinit var mIvAvatar: PBImageView
 
@@ -964,7 +966,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class EvaluateHeadHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<Int>(group, R.layout.work_details_evaluate_0) {
+    inner class EvaluateHeadHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<Int>(group, R.layout.work_details_evaluate_0) {
         @ID("tv_title")
         private lateinit var mTitle: TextView
 
@@ -980,7 +982,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class EvaluateItemHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<Evaluation.Work>(group, R.layout.work_details_evaluate_1), View.OnClickListener {
+    inner class EvaluateItemHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<Evaluation.Work>(group, R.layout.work_details_evaluate_1), View.OnClickListener {
         @ID("iv_customer_avatar")
         private lateinit var mCustomerAvatar: AvatarImageView
 
@@ -1036,7 +1038,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class EvaluateRepliesHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<EvaluationInfo>(group, R.layout.work_details_evaluate_2), View.OnClickListener {
+    inner class EvaluateRepliesHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<EvaluationInfo>(group, R.layout.work_details_evaluate_2), View.OnClickListener {
         @ID("tv_user_avatar")
         private lateinit var mUserAvatar: AvatarImageView
 
@@ -1075,13 +1077,13 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class EvaluateDividerHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<Any>(group, R.layout.work_details_evaluate_3) {
+    inner class EvaluateDividerHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<Any>(group, R.layout.work_details_evaluate_3) {
         override fun bindData(position: Int, data: Any?) {
             (itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams).isFullSpan = true
         }
     }
 
-    inner class EvaluateEmptyHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<Int>(group, R.layout.work_details_evaluate_4), View.OnClickListener {
+    inner class EvaluateEmptyHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<Int>(group, R.layout.work_details_evaluate_4), View.OnClickListener {
         init {
             itemView.setOnClickListener(this)
         }
@@ -1097,7 +1099,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
     }
 
-    inner class AboutUserHolder(group: ViewGroup) : UniversalRecyclerAdapter.Holder<WorkInfo>(group, R.layout.work_details_qrcode) {
+    inner class AboutUserHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo>(group, R.layout.work_details_qrcode) {
         private lateinit var ivQrcode: ImageView
         private lateinit var tvLocation: TextView
         private lateinit var tvName: TextView

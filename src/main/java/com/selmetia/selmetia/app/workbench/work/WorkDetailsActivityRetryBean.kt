@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.app.workbench.work
 
+import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$LoadingHolder`
+
 import com.selmetia.selmetia.utils.recycler.EmptyHolder
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter
 
@@ -8,7 +10,7 @@ class WorkDetailsActivityRetryBean(private val observer: WorkDetailsActivityCove
         // Leaves a single loading row and sets loading before requesting the work again.
         with(observer.activity.mAdapter) {
             clear()
-            addItem(UniversalRecyclerAdapter.LoadingHolder::class.java, null)
+            addItem(`UniversalRecyclerAdapter$LoadingHolder`::class.java, null)
             loading = true
         }
         observer.activity.requestWorkData()

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +38,7 @@ import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.tools.image.ImageUrlPreset;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter.Holder.ID;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.view.AvatarImageView;
 
 import component.ui.util.IcoMoon;
@@ -173,7 +174,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
    * A row for one received comment. Tapping the row opens the reply dialog, and tapping tv_option
    * opens the hide/delete menu.
    */
-  public class EvaluateItemHolder extends UniversalRecyclerAdapter.Holder<Evaluation.Work>
+  public class EvaluateItemHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work>
       implements View.OnClickListener {
 
     @ID("iv_customer_avatar")
@@ -314,7 +315,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
    * A row for an existing reply. Name and avatar always come from the current session user, not
    * from the item.
    */
-  public class EvaluateRepliesHolder extends UniversalRecyclerAdapter.Holder<EvaluationInfo>
+  public class EvaluateRepliesHolder extends UniversalRecyclerAdapter$Holder<EvaluationInfo>
       implements View.OnClickListener {
     @ID("tv_user_avatar")
     private AvatarImageView mUserAvatar;
@@ -377,7 +378,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
    * A row for a reply posted in this session. Its time is fixed to "just now" because the response
    * supplies no creation time here.
    */
-  public class EvaluateNewRepliesHolder extends UniversalRecyclerAdapter.Holder<Evaluation.Reply>
+  public class EvaluateNewRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Reply>
       implements View.OnClickListener {
     @ID("tv_user_avatar")
     private AvatarImageView mUserAvatar;

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 import com.bumptech.glide.load.model.ModelCache;
-import com.selmetia.selmetia.common.dialog.CommonVipDialog$ButtonProps;
+import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 
 /**
@@ -21,7 +21,7 @@ public final class CommonVipDialogManager$MineHomePageContent extends ModelCache
     }
 
     @Override
-    public final CommonVipDialog$ButtonProps obtainLinkButtonProps() {
+    public final CommonVipDialog.ButtonProps obtainLinkButtonProps() {
         // Each call builds a new props object that holds this content and is tagged 20.
         return new ModelCache(this, (byte) 20);
     }

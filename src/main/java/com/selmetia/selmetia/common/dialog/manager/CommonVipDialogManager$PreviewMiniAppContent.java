@@ -3,7 +3,7 @@ package com.selmetia.selmetia.common.dialog.manager;
 import android.content.Context;
 
 import com.bumptech.glide.load.model.ModelCache;
-import com.selmetia.selmetia.common.dialog.CommonVipDialog$ButtonProps;
+import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 
 /**
@@ -18,7 +18,7 @@ public class CommonVipDialogManager$PreviewMiniAppContent extends ModelCache {
     }
 
     @Override
-    public final CommonVipDialog$ButtonProps obtainLinkButtonProps() {
+    public final CommonVipDialog.ButtonProps obtainLinkButtonProps() {
         // This method is final, so subclasses always share this tag-21 link button.
         return new ModelCache(this, (byte) 21);
     }

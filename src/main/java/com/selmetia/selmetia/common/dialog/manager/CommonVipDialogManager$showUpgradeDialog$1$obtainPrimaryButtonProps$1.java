@@ -6,7 +6,7 @@ import androidx.core.os.BundleKt$$ExternalSyntheticOutline0;
 
 import com.bumptech.glide.load.model.ModelCache;
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
-import com.selmetia.selmetia.common.dialog.CommonVipDialog$ButtonProps;
+import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 
@@ -16,7 +16,7 @@ import io.socket.parseqs.ParseQS;
  * Serves two buttons. Both constructors take the same three types, so only their argument order
  * decides the tag.
  */
-public final class CommonVipDialogManager$showUpgradeDialog$1$obtainPrimaryButtonProps$1 implements CommonVipDialog$ButtonProps {
+public final class CommonVipDialogManager$showUpgradeDialog$1$obtainPrimaryButtonProps$1 implements CommonVipDialog.ButtonProps {
     // 0: upgrade button, 1: subscribe button
     public final byte $r8$classId;
     public final Context $context;
@@ -42,7 +42,7 @@ public final class CommonVipDialogManager$showUpgradeDialog$1$obtainPrimaryButto
 
     public final ModelCache $content;
 
-    @Override // com.selmetia.selmetia.common.dialog.CommonVipDialog$ButtonProps
+    @Override // com.selmetia.selmetia.common.dialog.CommonVipDialog.ButtonProps
     public final String text() {
         switch (this.$r8$classId) {
             case 0:
@@ -54,7 +54,7 @@ public final class CommonVipDialogManager$showUpgradeDialog$1$obtainPrimaryButto
         }
     }
 
-    @Override // com.selmetia.selmetia.common.dialog.CommonVipDialog$ButtonProps
+    @Override // com.selmetia.selmetia.common.dialog.CommonVipDialog.ButtonProps
     public final void onClick() {
         switch (this.$r8$classId) {
             case 0:

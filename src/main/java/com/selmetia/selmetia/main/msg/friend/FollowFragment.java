@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.msg.friend;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.annotation.SuppressLint;
 import android.support.annotation.IntDef;
@@ -115,7 +116,7 @@ public class FollowFragment extends PBRecyclerFragment implements PBFragmentPage
      * One row per relationship. Which side of the pair is shown depends on the fragment's list
      * type.
      */
-    private class FollowHolder extends UniversalRecyclerAdapter.Holder<User.FollowData> implements View.OnClickListener {
+    private class FollowHolder extends UniversalRecyclerAdapter$Holder<User.FollowData> implements View.OnClickListener {
 
         @ID(R.id.iv_avatar)
         private ImageView mAvatar;

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.msg.guest;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -227,7 +228,7 @@ public class GuestMessageActivity extends PBRecyclerActivity implements Loadmore
         }
     }
 
-    private class VisitorHolder extends UniversalRecyclerAdapter.Holder<User.Visitor> implements View.OnClickListener{
+    private class VisitorHolder extends UniversalRecyclerAdapter$Holder<User.Visitor> implements View.OnClickListener{
         @ID(R.id.iv_user_avatar)
         private ImageView mUserAvatar;
         @ID(R.id.tv_user_name)

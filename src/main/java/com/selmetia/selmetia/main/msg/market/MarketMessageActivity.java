@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.msg.market;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -177,19 +178,19 @@ public class MarketMessageActivity extends PBRecyclerActivity {
                 });
     }
 
-    private class MarketMsgHolder extends UniversalRecyclerAdapter.Holder<User.PromotionMessage>
+    private class MarketMsgHolder extends UniversalRecyclerAdapter$Holder<User.PromotionMessage>
             implements View.OnClickListener {
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_icon)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_icon)
         private ImageView mIcon;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_name)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_name)
         private TextView mName;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_content)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_content)
         private TextView mContent;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_phone)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_phone)
         private TextView mPhone;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_option)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_option)
         private TextView mOption;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_time)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_time)
         private TextView mTime;
 
         public MarketMsgHolder(ViewGroup parent) {

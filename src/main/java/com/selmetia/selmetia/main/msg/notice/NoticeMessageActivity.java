@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.msg.notice;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -63,15 +64,15 @@ public class NoticeMessageActivity extends PBRecyclerActivity {
                 });
     }
 
-    private class NoticeMsgHolder extends UniversalRecyclerAdapter.Holder<Announcement.AnnouncementBean>
+    private class NoticeMsgHolder extends UniversalRecyclerAdapter$Holder<Announcement.AnnouncementBean>
             implements View.OnClickListener {
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_title)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
         private TextView mTitle;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_title_new)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_title_new)
         private ImageView mTitleNew;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_cover)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_cover)
         private ImageView mCover;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_date)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_date)
         private TextView mDate;
 
         public NoticeMsgHolder(ViewGroup parent) {

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.msg.system;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class SystemMessageActivity extends PBRecyclerActivity {
      * Row for one notification. Tapping the body runs an action chosen by msg_type, and the
      * swipe-revealed button deletes the row.
      */
-    private class SysMsgHolder extends UniversalRecyclerAdapter.Holder<Sys.SysNotify> implements View.OnClickListener {
+    private class SysMsgHolder extends UniversalRecyclerAdapter$Holder<Sys.SysNotify> implements View.OnClickListener {
         
         @ID(R.id.cl_group)
         private View mGroup;

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.setting.notice;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -137,7 +138,7 @@ public class NoticeActivity extends PBRecyclerActivity {
                 });
     }
 
-    private static class ItemHolder extends UniversalRecyclerAdapter.Holder<ItemHolder.ItemListener>
+    private static class ItemHolder extends UniversalRecyclerAdapter$Holder<ItemHolder.ItemListener>
             implements CompoundButton.OnCheckedChangeListener {
 
         interface ItemListener {
@@ -178,7 +179,7 @@ public class NoticeActivity extends PBRecyclerActivity {
     /**
      * Not static, because it needs getLayoutInflater and NoticeActivity.this.
      */
-    private class TipsHolder extends UniversalRecyclerAdapter.Holder<Object> implements View.OnClickListener {
+    private class TipsHolder extends UniversalRecyclerAdapter$Holder<Object> implements View.OnClickListener {
 
         public TipsHolder(ViewGroup parent) {
             super(parent, R.layout.setting_notice_tips_recycler_item);
@@ -241,7 +242,7 @@ public class NoticeActivity extends PBRecyclerActivity {
     /**
      * Section header row that shows its string as the title.
      */
-    private static class GroupHolder extends UniversalRecyclerAdapter.Holder<String> {
+    private static class GroupHolder extends UniversalRecyclerAdapter$Holder<String> {
         @ID(R.id.tv_title)
         private TextView mTitle;
 

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.customer;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -137,7 +138,7 @@ public class CustomerDetailActivity extends PBRecyclerActivity {
         }
     }
 
-    private class OrderHolder extends UniversalRecyclerAdapter.Holder<Customer.Order> implements View.OnClickListener {
+    private class OrderHolder extends UniversalRecyclerAdapter$Holder<Customer.Order> implements View.OnClickListener {
         @ID(R.id.iv_avatar)
         private ImageView mAvatar;
         @ID(R.id.tv_work_title)
@@ -185,7 +186,7 @@ public class CustomerDetailActivity extends PBRecyclerActivity {
         }
     }
 
-    private class CustomerHolder extends UniversalRecyclerAdapter.Holder<Customer.CustomerBean> implements View.OnClickListener {
+    private class CustomerHolder extends UniversalRecyclerAdapter$Holder<Customer.CustomerBean> implements View.OnClickListener {
         @ID(R.id.iv_avatar_top)
         private ImageView mAvatarTop;
         @ID(R.id.tv_name_top)

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.customer;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -193,7 +194,7 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
         }
     }
 
-    private class CustomerHolder extends UniversalRecyclerAdapter.Holder<Customer.CustomerBean> implements View.OnClickListener {
+    private class CustomerHolder extends UniversalRecyclerAdapter$Holder<Customer.CustomerBean> implements View.OnClickListener {
 
         @ID(R.id.iv_avatar)
         private ImageView mAvatar;

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.order;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -388,21 +389,21 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
         }
     }
 
-    private class OrderHolder extends UniversalRecyclerAdapter.Holder<Order.OrderBean> implements View.OnClickListener {
+    private class OrderHolder extends UniversalRecyclerAdapter$Holder<Order.OrderBean> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_cover)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_cover)
         private ImageView mCover;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_kind)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_kind)
         private TextView mKind;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_title)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
         private TextView mTitle;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_customer_avatar)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_customer_avatar)
         private ImageView mCustomerAvatar;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_customer_name)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_customer_name)
         private TextView mCustomerName;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_time)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_time)
         private TextView mTime;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_state)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_state)
         private TextView mState;
 
         public OrderHolder(ViewGroup parent) {
@@ -446,19 +447,19 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
         }
     }
 
-    private class ParticipatorOrderHolder extends UniversalRecyclerAdapter.Holder<Order.OrderBean> implements View.OnClickListener {
+    private class ParticipatorOrderHolder extends UniversalRecyclerAdapter$Holder<Order.OrderBean> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_customer_avatar)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_customer_avatar)
         private ImageView mAvatar;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_customer_name)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_customer_name)
         private TextView mCustomerName;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_phone)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_phone)
         private PBTextView mPhone;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_place)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_place)
         private TextView mPlace;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_time)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_time)
         private TextView mTime;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_date)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_date)
         private TextView mDate;
 
         public ParticipatorOrderHolder(ViewGroup parent) {
@@ -497,7 +498,7 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class SortRulerHolder extends BaseFilterHolder<SortRulerBean> {
 
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_title)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
         TextView mTitle;
 
         public SortRulerHolder(ViewGroup parent) {
@@ -531,9 +532,9 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class FilterRulterHolder extends BaseFilterHolder<FilterRulterBean> {
 
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_number)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_number)
         TextView mNumber;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_title)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
         TextView mTitle;
 
         public FilterRulterHolder(ViewGroup parent) {
@@ -569,9 +570,9 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class FilterGroupHolder extends BaseFilterHolder<FilterGroupBean> {
 
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_number)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_number)
         TextView mNumber;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_title)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
         TextView mTitle;
 
         public FilterGroupHolder(ViewGroup parent) {
@@ -614,7 +615,7 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
      * All filter dialog rows share one layout; clicking any of them closes the dialog and
      * reapplies filter and sort.
      */
-    abstract class BaseFilterHolder<T> extends UniversalRecyclerAdapter.Holder<T> implements View.OnClickListener {
+    abstract class BaseFilterHolder<T> extends UniversalRecyclerAdapter$Holder<T> implements View.OnClickListener {
 
         BaseFilterHolder(ViewGroup parent) {
             super(parent, R.layout.order_center_filter);

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.order;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -130,15 +131,15 @@ public class OrderSearchActivity extends PBRecyclerActivity {
 
 
 
-  private class OrderHolder extends UniversalRecyclerAdapter.Holder<Order.OrderBean>
+  private class OrderHolder extends UniversalRecyclerAdapter$Holder<Order.OrderBean>
       implements View.OnClickListener {
-    @UniversalRecyclerAdapter.Holder.ID(R.id.iv_customer_avatar) private ImageView mCustomerAvatar;
-    @UniversalRecyclerAdapter.Holder.ID(R.id.tv_customer_name) private TextView mCustomerName;
-    @UniversalRecyclerAdapter.Holder.ID(R.id.tv_title) private TextView mTitle;
-    @UniversalRecyclerAdapter.Holder.ID(R.id.tv_kind) private TextView mKind;
-    @UniversalRecyclerAdapter.Holder.ID(R.id.iv_cover) private ImageView mCover;
-    @UniversalRecyclerAdapter.Holder.ID(R.id.tv_time) private TextView mTime;
-    @UniversalRecyclerAdapter.Holder.ID(R.id.tv_state) private TextView mState;
+    @UniversalRecyclerAdapter$Holder$ID(R.id.iv_customer_avatar) private ImageView mCustomerAvatar;
+    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_customer_name) private TextView mCustomerName;
+    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title) private TextView mTitle;
+    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_kind) private TextView mKind;
+    @UniversalRecyclerAdapter$Holder$ID(R.id.iv_cover) private ImageView mCover;
+    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_time) private TextView mTime;
+    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_state) private TextView mState;
 
     public OrderHolder(ViewGroup parent) {
       super(parent, R.layout.order_list_item0);

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.order;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.Manifest;
 import android.content.Context;
@@ -323,7 +324,7 @@ public class ParticipatorSearchActivity extends PBRecyclerActivity
         return -1;
     }
 
-    public class ParticipatorHolder extends UniversalRecyclerAdapter.Holder<Info>
+    public class ParticipatorHolder extends UniversalRecyclerAdapter$Holder<Info>
     {
         @BindView(R.id.tv_local)
         PBTextView  mTvLocal;

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.series;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -393,7 +394,7 @@ public class SeriesAlbumActivity extends PBActivity {
         }
     }
 
-    public class ColorHolder extends UniversalRecyclerAdapter.Holder<Album.AlbumConfigBean> implements View
+    public class ColorHolder extends UniversalRecyclerAdapter$Holder<Album.AlbumConfigBean> implements View
             .OnClickListener {
 
         private PBTextView mPBTextView;
@@ -439,7 +440,7 @@ public class SeriesAlbumActivity extends PBActivity {
         }
     }
 
-    public class SizeHolder extends UniversalRecyclerAdapter.Holder<String> implements View
+    public class SizeHolder extends UniversalRecyclerAdapter$Holder<String> implements View
             .OnClickListener {
 
         private PBTextView mPBTextView;

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -231,17 +232,17 @@ public class ShowGiftActivity extends PBRecyclerActivity implements CompoundButt
      * An inner class, not a static one, because it uses ShowGiftActivity.this and the activity's
      * resources.
      */
-    public class GiftHolder extends UniversalRecyclerAdapter.Holder<com.selmetia.selmetia.api.api.p.Work.Gift> {
+    public class GiftHolder extends UniversalRecyclerAdapter$Holder<com.selmetia.selmetia.api.api.p.Work.Gift> {
 
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_user_avatar)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_user_avatar)
         private ImageView mUserAvatar;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_user_name)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_user_name)
         private TextView mUserName;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_state)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_state)
         private TextView mState;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_date)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_date)
         private TextView mDate;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_cover)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_cover)
         private ImageView mCover;
 
         public GiftHolder(ViewGroup parent) {

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -1117,7 +1118,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
 
     private List<Work.Hotspot> mHotspots;
 
-    private class HotspotListHolder extends UniversalRecyclerAdapter.Holder<List<Work.Hotspot>> {
+    private class HotspotListHolder extends UniversalRecyclerAdapter$Holder<List<Work.Hotspot>> {
         @ID(R.id.rv_hotspot_photos) private RecyclerView mHotspotPhotos;
         private UniversalRecyclerAdapter mHotspotAdapter;
 
@@ -1213,7 +1214,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
 
     private class HotspotEmptyHolder extends BaseHolder implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_how_to_get_hotspot) private TextView mHowToGetHotspot;
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_how_to_get_hotspot) private TextView mHowToGetHotspot;
 
         public HotspotEmptyHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_hotspot_empty);
@@ -1297,7 +1298,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
      */
     public abstract void onPreLoadComplete();
 
-    private class EvaluateHeadHolder extends UniversalRecyclerAdapter.Holder<Integer> {
+    private class EvaluateHeadHolder extends UniversalRecyclerAdapter$Holder<Integer> {
         @ID(R.id.tv_title) TextView mTitle;
         public EvaluateHeadHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_0);
@@ -1310,7 +1311,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         }
     }
 
-    private class EvaluateItemHolder extends UniversalRecyclerAdapter.Holder<Evaluation.Work> implements View.OnClickListener {
+    private class EvaluateItemHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work> implements View.OnClickListener {
         @ID(R.id.iv_customer_avatar) private AvatarImageView mCustomerAvatar;
         @ID(R.id.tv_customer_name) private TextView mCustomerName;
         @ID(R.id.tv_customer_evaluate) private TextView mCustomerEvaluate;
@@ -1349,7 +1350,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         }
     }
 
-    private class EvaluateEmptyHolder extends UniversalRecyclerAdapter.Holder<Integer> implements View.OnClickListener {
+    private class EvaluateEmptyHolder extends UniversalRecyclerAdapter$Holder<Integer> implements View.OnClickListener {
 
         public EvaluateEmptyHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_4);
@@ -1373,7 +1374,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         }
     }
 
-    private class EvaluateRepliesHolder extends UniversalRecyclerAdapter.Holder<Evaluation.Work.ReplyBean> implements View.OnClickListener {
+    private class EvaluateRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work.ReplyBean> implements View.OnClickListener {
         @ID(R.id.tv_user_avatar) private AvatarImageView mUserAvatar;
         @ID(R.id.tv_user_name) private TextView mUserName;
         @ID(R.id.tv_user_evaluation) private TextView mUserEvaluation;
@@ -1403,7 +1404,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         public Photos(Work.Details.Photo... photos) { this.photos = photos; }
     }
 
-    public class PhotoX2Holder extends UniversalRecyclerAdapter.Holder<Photos> {
+    public class PhotoX2Holder extends UniversalRecyclerAdapter$Holder<Photos> {
         @BindView(R.id.iv_photo1) ImageView mIvPhoto1;
         @BindView(R.id.iv_photo2) ImageView mIvPhoto2;
 
@@ -1431,7 +1432,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         }
     }
 
-    private class PhotoHolder extends UniversalRecyclerAdapter.Holder<Work.Details.Photo> {
+    private class PhotoHolder extends UniversalRecyclerAdapter$Holder<Work.Details.Photo> {
 
         @ID(R.id.iv_photo) private ImageView mPhoto;
 
@@ -1451,7 +1452,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         }
     }
 
-    private class VideoHolder extends UniversalRecyclerAdapter.Holder<String> {
+    private class VideoHolder extends UniversalRecyclerAdapter$Holder<String> {
         public VideoHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_video);
         }
@@ -1469,7 +1470,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         }
     }
 
-    private class HeaderHolder extends UniversalRecyclerAdapter.Holder<Work.Details> implements View.OnClickListener {
+    private class HeaderHolder extends UniversalRecyclerAdapter$Holder<Work.Details> implements View.OnClickListener {
         @ID(R.id.iv_auth_avatar_top) private AvatarImageView mAuthAvatarTop;
         @ID(R.id.tv_author_top) private TextView mAuthorTop;
         @ID(R.id.tv_create_date) private TextView mCreateDate;
@@ -1524,7 +1525,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         }
     }
 
-    private class VisitorHolder extends UniversalRecyclerAdapter.Holder<Work.Details> implements View.OnClickListener {
+    private class VisitorHolder extends UniversalRecyclerAdapter$Holder<Work.Details> implements View.OnClickListener {
         @ID(R.id.cb_work_like) private CheckBox mWorkLike;
         @ID(R.id.tv_work_statistics) private TextView mWorkStatistics;
 

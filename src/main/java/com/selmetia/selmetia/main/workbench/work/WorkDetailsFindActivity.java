@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -118,9 +119,9 @@ public class WorkDetailsFindActivity extends WorkDetailsActivity {
 
     }
 
-    private class MoreWorkHolder extends UniversalRecyclerAdapter.Holder<List<Plaza.Work>> {
+    private class MoreWorkHolder extends UniversalRecyclerAdapter$Holder<List<Plaza.Work>> {
         private UniversalRecyclerAdapter mMoreWorkAdapter;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.recycler)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.recycler)
         private RecyclerView mMoreWorkRecycler;
 
         public MoreWorkHolder(ViewGroup parent) {

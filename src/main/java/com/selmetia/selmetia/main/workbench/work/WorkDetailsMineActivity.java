@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -313,7 +314,7 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity {
         }
     }
 
-    private class QrCodeHolder extends UniversalRecyclerAdapter.Holder<User.Details> {
+    private class QrCodeHolder extends UniversalRecyclerAdapter$Holder<User.Details> {
 
         @ID(R.id.tv_name)
         private TextView mName;

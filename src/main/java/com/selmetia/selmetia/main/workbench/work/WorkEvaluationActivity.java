@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -153,7 +154,7 @@ public class WorkEvaluationActivity extends PBRecyclerActivity
                 });
     }
 
-    private class EvaluateItemHolder extends UniversalRecyclerAdapter.Holder<Evaluation.Work>
+    private class EvaluateItemHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work>
             implements View.OnClickListener{
 
         @ID(R.id.iv_customer_avatar)
@@ -255,7 +256,7 @@ public class WorkEvaluationActivity extends PBRecyclerActivity
         }
     }
 
-    private class EvaluateRepliesHolder extends UniversalRecyclerAdapter.Holder<Evaluation.Work.ReplyBean>
+    private class EvaluateRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work.ReplyBean>
             implements View.OnClickListener{
 
         @ID(R.id.tv_user_avatar) private AvatarImageView mUserAvatar;
@@ -302,7 +303,7 @@ public class WorkEvaluationActivity extends PBRecyclerActivity
         }
     }
 
-    private class EvaluateNewRepliesHolder extends UniversalRecyclerAdapter.Holder<Evaluation.Reply>
+    private class EvaluateNewRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Reply>
             implements View.OnClickListener{
 
         @ID(R.id.tv_user_avatar) private AvatarImageView mUserAvatar;

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.series.center
 
+import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder`
+
 import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
@@ -499,7 +501,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
     var mSeriesLimit = false
 
     inner class FilterHolder(parent: ViewGroup) :
-        UniversalRecyclerAdapter.Holder(parent, R.layout.series_manage_filter),
+        `UniversalRecyclerAdapter$Holder`(parent, R.layout.series_manage_filter),
         View.OnClickListener {
         private lateinit var mTvName: TextView
         private lateinit var mTvCount: TextView

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.pages.series.center;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -343,7 +344,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
         }
     }
 
-    public class FilterHolder extends UniversalRecyclerAdapter.Holder<Series.SeriesBarInfo> implements View.OnClickListener {
+    public class FilterHolder extends UniversalRecyclerAdapter$Holder<Series.SeriesBarInfo> implements View.OnClickListener {
 
         private TextView mTvName;
         private TextView mTvCount;

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,12 +115,12 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
     /**
      * Sticky header for one category. The root of its layout is itself the TextView.
      */
-    public static class GroupHolder extends UniversalRecyclerAdapter.Holder<String> {
+    public static class GroupHolder extends UniversalRecyclerAdapter$Holder<String> {
         private GroupHolder(ViewGroup parent) {
             super(parent, R.layout.bgmusic_item_bg_group);
         }
 
-        @Override // com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter.Holder
+        @Override // com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder
         public void bindData(int position, String s) {
             ((TextView) this.itemView).setText(s);
         }
@@ -154,7 +155,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
     /**
      * Inner class, so it can read and change the fragment's selection and default state.
      */
-    public class MusicHolder extends UniversalRecyclerAdapter.Holder<Other.Music> {
+    public class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.Music> {
         private View clRoot;
         private View ivMore;
         private TextView mMusic;
@@ -165,7 +166,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
             super(parent, R.layout.bgmusic_item_bg);
         }
 
-        @Override // com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter.Holder
+        @Override // com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder
         public void bindView(View view) {
             super.bindView(view);
             this.mMusic = (TextView) view.findViewById(R.id.tv_music);
@@ -192,7 +193,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
             });
         }
 
-        @Override // com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter.Holder
+        @Override // com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder
         public void bindData(int position, Other.Music data) {
             // 4 is INVISIBLE, so the mark keeps its space and rows don't shift. The default tag
             // below uses 8 (GONE).

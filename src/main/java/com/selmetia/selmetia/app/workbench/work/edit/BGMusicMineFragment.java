@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
 				.subscribe(new MusicListObserver(this));
 	}
 
-	public class MusicHolder extends UniversalRecyclerAdapter.Holder<Other.Music> {
+	public class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.Music> {
 
 		private TextView	    mTvDefaultTag;
 		private TextView	    mMusic;

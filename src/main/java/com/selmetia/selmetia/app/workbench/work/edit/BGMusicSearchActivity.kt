@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.app.workbench.work.edit
 
+import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$LoadingHolder`
+
+import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder`
+
 import android.media.MediaPlayer
 import android.text.Editable
 import android.text.TextUtils
@@ -203,7 +207,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
         mEdtSearch.isEnabled = false
         mBtnSearch.isEnabled = false
         mAdapter.clear()
-        mAdapter.addItem(UniversalRecyclerAdapter.LoadingHolder::class.java, null)
+        mAdapter.addItem(`UniversalRecyclerAdapter$LoadingHolder`::class.java, null)
         mAdapter.loading = true
         // Stops any preview from the previous result list, since its row is about to disappear.
         stopPlayMusic()
@@ -243,7 +247,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
      */
 
     /* 歌曲 */
-    inner class MusicHolder(parent: ViewGroup) : UniversalRecyclerAdapter.Holder(parent, R.layout.bgmusic_search_item),
+    inner class MusicHolder(parent: ViewGroup) : `UniversalRecyclerAdapter$Holder`(parent, R.layout.bgmusic_search_item),
             View.OnClickListener {
         private var mAvatar: PBImageView? = null
         private var mMusicName: TextView? = null

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work.holder;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.view.ViewGroup;
 
@@ -8,7 +9,7 @@ import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 /**
  * Fixed divider row from a static layout; bindData ignores both position and data.
  */
-public class EvaluateDividerHolder extends UniversalRecyclerAdapter.Holder {
+public class EvaluateDividerHolder extends UniversalRecyclerAdapter$Holder {
 
     public EvaluateDividerHolder(ViewGroup parent) {
         super(parent, R.layout.work_details_evaluate_3);

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -89,7 +90,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
         }
     }
 
-    private static class GroupHolder extends UniversalRecyclerAdapter.Holder<String> {
+    private static class GroupHolder extends UniversalRecyclerAdapter$Holder<String> {
         private GroupHolder(ViewGroup parent) {
             super(parent, R.layout.bgmusic_item_bg_group);
         }
@@ -100,7 +101,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
         }
     }
 
-    private class MusicHolder extends UniversalRecyclerAdapter.Holder<Other.Music> implements View.OnClickListener {
+    private class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.Music> implements View.OnClickListener {
         @ID(R.id.tv_music)
         private TextView mMusic;
         @ID(R.id.iv_selected)

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
 
     }
 
-    private class MusicHolder extends UniversalRecyclerAdapter.Holder<Other.Music> implements View.OnClickListener {
+    private class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.Music> implements View.OnClickListener {
         @ID(R.id.tv_music)
         private TextView mMusic;
         @ID(R.id.iv_selected)

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -175,16 +176,16 @@ public class BGMusicSearchActivity extends PBRecyclerActivity
         return false;
     }
 
-    private class MusicHolder extends UniversalRecyclerAdapter.Holder<Other.SearchMusic.SongsBean>
+    private class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.SearchMusic.SongsBean>
             implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_avatar)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_avatar)
         private ImageView mAvatar;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_music_name)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_music_name)
         private TextView  mMusicName;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.tv_author_name)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_author_name)
         private TextView  mAuthorName;
-        @UniversalRecyclerAdapter.Holder.ID(R.id.iv_selected)
+        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_selected)
         private ImageView mSelected;
 
         public MusicHolder(ViewGroup parent) {

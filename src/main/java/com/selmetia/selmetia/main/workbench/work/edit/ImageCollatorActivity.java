@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -223,7 +224,7 @@ public class ImageCollatorActivity extends PBRecyclerActivity {
         }
     }
 
-    private class ImageHolder extends UniversalRecyclerAdapter.Holder<ImageMeta> implements View.OnClickListener {
+    private class ImageHolder extends UniversalRecyclerAdapter$Holder<ImageMeta> implements View.OnClickListener {
 
         @ID(R.id.iv_image)
         private ImageView mImage;

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -374,7 +375,7 @@ class ImageSelectorActivity extends PBRecyclerActivity
    * 图片Holder
    */
   private
-  class ImageHolder extends UniversalRecyclerAdapter.Holder<ImageMeta>
+  class ImageHolder extends UniversalRecyclerAdapter$Holder<ImageMeta>
                   implements View.OnClickListener {
     @ID(R.id.iv_photo)
     private ImageView mPhoto;
@@ -429,7 +430,7 @@ class ImageSelectorActivity extends PBRecyclerActivity
    * 文件夹Holder
    */
   private
-  class FolderHolder extends UniversalRecyclerAdapter.Holder<String>
+  class FolderHolder extends UniversalRecyclerAdapter$Holder<String>
                   implements View.OnClickListener {
     @ID(R.id.iv_cover)
     private ImageView mCover;

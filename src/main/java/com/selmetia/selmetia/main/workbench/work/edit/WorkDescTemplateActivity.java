@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -121,7 +122,7 @@ public class WorkDescTemplateActivity extends PBRecyclerActivity {
         }
     }
 
-    private class TemplateHolder extends UniversalRecyclerAdapter.Holder<Other.WorkDescTemplate>
+    private class TemplateHolder extends UniversalRecyclerAdapter$Holder<Other.WorkDescTemplate>
             implements View.OnClickListener {
 
         @ID(R.id.tv_desc_template)

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class WorkPublishCategoryFragment extends PBRecyclerFragment {
         mAdapter.addItems(ItemHolder.class, CategoryManager.getInstance().getCategories());
     }
 
-    private class ItemHolder extends UniversalRecyclerAdapter.Holder<Category> implements View.OnClickListener {
+    private class ItemHolder extends UniversalRecyclerAdapter$Holder<Category> implements View.OnClickListener {
 
         @ID(R.id.tv_category)
         private TextView mCategory;
