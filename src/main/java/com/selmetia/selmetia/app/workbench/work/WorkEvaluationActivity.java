@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
-import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager.TeamOrCustomContent;
+import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.pages.work.detail.dialog.WorkEvaluationReplyDialog;
@@ -37,7 +38,7 @@ import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.tools.image.ImageUrlPreset;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter.Holder.ID;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.view.AvatarImageView;
 
 import component.ui.util.IcoMoon;
@@ -99,7 +100,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
       // The settings screen opens only when requireVip returns true and the built-in team check
       // returns false. A true team check returns without any message.
       if (BundleCompat.requireVip(this, getSupportFragmentManager(),
-          new TeamOrCustomContent(VipRequireType.Any), Entrance.Other)) {
+          new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Any), Entrance.Other)) {
         if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WORK_BUTTON_MODIFY)) {
           return;
         }
@@ -173,7 +174,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
    * A row for one received comment. Tapping the row opens the reply dialog, and tapping tv_option
    * opens the hide/delete menu.
    */
-  public class EvaluateItemHolder extends UniversalRecyclerAdapter.Holder<Evaluation.Work>
+  public class EvaluateItemHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work>
       implements View.OnClickListener {
 
     @ID("iv_customer_avatar")
@@ -314,7 +315,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
    * A row for an existing reply. Name and avatar always come from the current session user, not
    * from the item.
    */
-  public class EvaluateRepliesHolder extends UniversalRecyclerAdapter.Holder<EvaluationInfo>
+  public class EvaluateRepliesHolder extends UniversalRecyclerAdapter$Holder<EvaluationInfo>
       implements View.OnClickListener {
     @ID("tv_user_avatar")
     private AvatarImageView mUserAvatar;
@@ -377,7 +378,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
    * A row for a reply posted in this session. Its time is fixed to "just now" because the response
    * supplies no creation time here.
    */
-  public class EvaluateNewRepliesHolder extends UniversalRecyclerAdapter.Holder<Evaluation.Reply>
+  public class EvaluateNewRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Reply>
       implements View.OnClickListener {
     @ID("tv_user_avatar")
     private AvatarImageView mUserAvatar;

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.series.center
 
+import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder`
+
 import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
@@ -499,7 +501,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
     var mSeriesLimit = false
 
     inner class FilterHolder(parent: ViewGroup) :
-        UniversalRecyclerAdapter.Holder(parent, R.layout.series_manage_filter),
+        `UniversalRecyclerAdapter$Holder`(parent, R.layout.series_manage_filter),
         View.OnClickListener {
         private lateinit var mTvName: TextView
         private lateinit var mTvCount: TextView
@@ -689,7 +691,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
     }
 
     inner class EmptyHolder(parent: ViewGroup) :
-        CommonRecyclerAdapter.Holder(parent, R.layout.series_manage_item_empty) {
+        CommonRecyclerAdapter.Holder<Any>(parent, R.layout.series_manage_item_empty) {
         private lateinit var mTvContent: TextView
 
         override fun bindView(itemView: View) {
@@ -710,7 +712,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
     }
 
     inner class SeriesHolder(parent: ViewGroup) :
-        CommonRecyclerAdapter.Holder(parent, R.layout.series_manage_item) {
+        CommonRecyclerAdapter.Holder<Any>(parent, R.layout.series_manage_item) {
         /**
          * The two flags are distinct bits so one payload can request both updates (0x06).
          */
