@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.main.fragment.home
 
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$MineMiniProgramContent`
+import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$MineHomePageContent`
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -290,7 +292,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
                 BundleCompat.showSubscribeDialog(
                     requireContext(),
                     childFragmentManager,
-                    CommonVipDialogManager.MineMiniProgramContent(requireContext()),
+                    `CommonVipDialogManager$MineMiniProgramContent`(requireContext()),
                     Entrance.MineMiniProgram
                 )
                 return
@@ -322,7 +324,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
             BundleCompat.showSubscribeDialog(
                 requireContext(),
                 childFragmentManager,
-                CommonVipDialogManager.MineHomePageContent(Objects.requireNonNull(requireContext())),
+                `CommonVipDialogManager$MineHomePageContent`(Objects.requireNonNull(requireContext())),
                 Entrance.Mine
             )
             return
