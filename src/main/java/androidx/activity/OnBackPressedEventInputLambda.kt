@@ -161,7 +161,7 @@ class OnBackPressedEventInputLambda(
     }
 
     override fun onDismiss() {
-        @Suppress("UNCHECKED_CAST") val _this = target as LoadingObserver
+        @Suppress("UNCHECKED_CAST") val _this = target as LoadingObserver<*>
         // Dismissing the progress dialog cancels the observer it was shown for.
         _this.cancel()
     }

@@ -76,7 +76,7 @@ import org.dranetix.openid.a
  * own type, so a classId paired with the wrong owner throws ClassCastException. Any classId not
  * listed falls to the last branch and is treated as ModifyWorkFragment.
  */
-class VideoPlayerObserver(val owner: Any, val classId: Byte) : APIObserver() {
+class VideoPlayerObserver(val owner: Any, val classId: Byte) : APIObserver<Any>() {
     override fun discarded(): Boolean {
         return when (classId) {
             // For classId 1 the result is dropped once the fragment is no longer added. This keeps

@@ -128,7 +128,7 @@ class SettingActivity : SelmeTiaListCompatActivity() {
         }
     }
 
-    class PhotoSettingContentObserver(private val content: TextView) : APIObserver() {
+    class PhotoSettingContentObserver(private val content: TextView) : APIObserver<Any>() {
 
         override fun onSuccess(data: Any) {
             // The response is expected to be a SimpleStorageConfig; any other type throws here.

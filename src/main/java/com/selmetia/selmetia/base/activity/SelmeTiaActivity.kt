@@ -51,7 +51,7 @@ abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
     abstract class ActivityObserver(
         private val outer: Any,
         private val `class`: Byte
-    ) : APIObserver() {
+    ) : APIObserver<Any>() {
 
         /**
          * Only activity owners supply their own register; fragment owners use the base one.
@@ -82,7 +82,7 @@ abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
 
     abstract class LoadingActivityObserver(
         private val activity: SelmeTiaActivity
-    ) : LoadingObserver(activity) {
+    ) : LoadingObserver<Any>(activity) {
 
         final override fun register() =
             activity.mAPIRegister

@@ -76,7 +76,7 @@ import kotlin.collections.`ArraysKt___ArraysKt$$ExternalSyntheticLambda0`
 import org.dranetix.openid.a
 
 // One observer shared by several callers; classId selects the behaviour of each callback.
-public class OrderDetailObserver : APIObserver {
+public class OrderDetailObserver : APIObserver<Any?> {
     /**
      * classId selects every callback's behaviour. The types held in msg and activity depend on
      * classId, and each branch casts them.
@@ -135,7 +135,7 @@ public class OrderDetailObserver : APIObserver {
         } else if(classId == 10.toByte()) {
             // classId 10 wraps another observer and forwards to it. A null inner observer never
             // discards.
-            val observer = activity as APIObserver?
+            val observer = activity as APIObserver<Any?>?
             return observer != null && observer.discarded()
 
         } else if(classId == 13.toByte()) {
@@ -163,7 +163,7 @@ public class OrderDetailObserver : APIObserver {
             super.onComplete(z)
 
         } else if(classId == 10.toByte()) {
-            (activity as APIObserver?)?.onComplete()
+            (activity as APIObserver<Any?>?)?.onComplete()
 
         } else if(classId == 13.toByte()) {
             (msg as CommonProgressDialog).dismiss()
@@ -180,7 +180,7 @@ public class OrderDetailObserver : APIObserver {
 
     override fun onCreate() {
         if(classId == 10.toByte()) {
-            (activity as APIObserver?)?.onCreate()
+            (activity as APIObserver<Any?>?)?.onCreate()
         } else {
             super.onCreate()
         }
@@ -258,7 +258,7 @@ public class OrderDetailObserver : APIObserver {
                 a.show("更新用户信息失败，若设置未生效，请退出重新登录APP")
                 PBApplication.sApplication.mBackstageAble = false
             }
-            (activity as APIObserver?)?.onFailure(mState)
+            (activity as APIObserver<Any?>?)?.onFailure(mState)
 
         } else if(classId == 14.toByte()) {
             // The failure text is kept on the state as well as shown on its view.
@@ -274,7 +274,7 @@ public class OrderDetailObserver : APIObserver {
 
     override fun onReturn(z: Boolean) {
         if(classId == 10.toByte()) {
-            (activity as APIObserver?)?.onReturn(z)
+            (activity as APIObserver<Any?>?)?.onReturn(z)
         } else {
             super.onReturn(z)
         }
@@ -439,7 +439,7 @@ public class OrderDetailObserver : APIObserver {
             val info = data as UserInfo?
             (msg as Session).mLastUpdateUserInfoTime = System.currentTimeMillis()
             Session.sSession.setUserInfo(info)
-            (activity as APIObserver?)?.onSuccess(info)
+            (activity as APIObserver<Any?>?)?.onSuccess(info)
 
 
         } else if(classId == 11.toByte()) {

@@ -290,7 +290,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
                 API.ask(Customer::class.java)
                     .getListByPhone(phone, 1)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : APIObserver() {
+                    .subscribe(object : APIObserver<Any>() {
                         override fun onSuccess(data: Any) {
                             data as List<*>
                             // No match saves at once. One match offers the existing customer. More
@@ -314,7 +314,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
                                                     .ask(Customer::class.java)
                                                     .setReal((data[0] as Customer.CustomerByPhone).id)
                                                     .observeOn(AndroidSchedulers.mainThread())
-                                                    .subscribe(object : APIObserver() {
+                                                    .subscribe(object : APIObserver<Any>() {
                                                         // After setReal succeeds this screen finishes
                                                         // without adding a new customer.
                                                         override fun onSuccess(result: Any) {

@@ -98,7 +98,7 @@ class CustomerWalletActivity : SelmeTiaActivity(), TextWatcher {
                                 description.toString()
                             )
                         }.observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : APIObserver() {
+                            .subscribe(object : APIObserver<Any>() {
                                 override fun onSuccess(data: Any) {
                                     ToastHelper.show("${if (isCharge) "充值" else "核销"}成功")
                                     finish()

@@ -154,7 +154,7 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
      */
     override fun onResume() {
         super.onResume()
-        Session.sSession.updateUserInfo(object : APIObserver() {
+        Session.sSession.updateUserInfo(object : APIObserver<Any>() {
 
             override fun onSuccess(response: Any?) {
                 // Throws ClassCastException if the response is anything but UserInfo.

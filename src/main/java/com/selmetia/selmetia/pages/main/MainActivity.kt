@@ -708,7 +708,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
             override fun createWorkByComputer() {
                 Fi.commit("底部菜单点击【+】电脑端创建作品")
                 API.ask(Work::class.java).workCount.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : LoadingObserver(this@MainActivity) {
+                    .subscribe(object : LoadingObserver<Any>(this@MainActivity) {
 
                         override fun onSuccess(count: Any) {
                             // At 20 works or more, the camera permission request runs only when
@@ -731,7 +731,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
             override fun createWorkByMobile() {
                 Fi.commit("底部菜单点击【+】手机端创建作品")
                 API.ask(Work::class.java).workCount.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : LoadingObserver(this@MainActivity) {
+                    .subscribe(object : LoadingObserver<Any>(this@MainActivity) {
 
                         override fun onSuccess(count: Any) {
                             // Same limit of 20 as the computer path; the collator opens with an

@@ -10,7 +10,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolde
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class TradeListObserver(private val fragment: WalletTradeFragment, activity: FragmentActivity) : LoadingObserver(activity) {
+class TradeListObserver(private val fragment: WalletTradeFragment, activity: FragmentActivity) : LoadingObserver<Any>(activity) {
     override fun onSuccess(t: Any?) {
         val trades = t as List<Wallet.TradeInfo>
         // Groups without trades are dropped so they never yield a header with no rows under it.
@@ -57,7 +57,7 @@ class TradeListObserver(private val fragment: WalletTradeFragment, activity: Fra
             // Only the store view fetches the balance, once per successful load. The label is
             // written on the main thread.
             API.ask(Wallet::class.java).getWalletAmount().observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : APIObserver() {
+                    .subscribe(object : APIObserver<Any>() {
                         override fun onSuccess(t: Any?) {
                             val info = t as Wallet.WalletAmount
                             fragment.binding.llAppendOption2.text = "线下储值余额：￥${WalletTradeFragment.priceFormat(info.amount)}"

@@ -134,7 +134,7 @@ class WalletTradeActivity : SelmeTiaActivity() {
         API.ask(Wallet::class.java)
             .wallet()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : APIObserver() {
+            .subscribe(object : APIObserver<Any>() {
                 // Views are touched here, which is why the result is observed on the main thread.
                 override fun onSuccess(o: Any) {
                     val result = o as Wallet.WalletBean

@@ -69,7 +69,7 @@ class WalletWithdrawDetailsListActivity: SelmeTiaActivity(), DataIntent.Listener
         }
 
         // The request reads parcel.id, so onDataReceived must have set parcel before this runs.
-        API.ask(Wallet::class.java).getWithdrawDetailsList(parcel.id).observeOn(AndroidSchedulers.mainThread()).subscribe(object : APIObserver() {
+        API.ask(Wallet::class.java).getWithdrawDetailsList(parcel.id).observeOn(AndroidSchedulers.mainThread()).subscribe(object : APIObserver<Any>() {
             override fun onSuccess(it: Any?) {
                 val data = it as List<Wallet.CanWithdrawInfo>
                 if (data.isEmpty()) {

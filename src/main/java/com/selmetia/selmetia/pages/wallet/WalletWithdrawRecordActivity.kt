@@ -64,7 +64,7 @@ class WalletWithdrawRecordActivity : SelmeTiaListCompatActivity() {
      */
     override fun doRequest(page: Int, pageSize: Int, isRefresh: Boolean) {
         setTitle("提现记录")
-        API.ask(Wallet::class.java).getWithdrawRecord().observeOn(AndroidSchedulers.mainThread()).subscribe(object : APIObserver() {
+        API.ask(Wallet::class.java).getWithdrawRecord().observeOn(AndroidSchedulers.mainThread()).subscribe(object : APIObserver<Any>() {
             override fun onSuccess(o: Any?) {
                 val list = o as List<Wallet.WithdrawRecord>
                 mRecords = list

@@ -4,7 +4,6 @@ import android.content.Context
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Selmetia
 import com.selmetia.selmetia.base.application.Session
-import com.selmetia.selmetia.tools.network.UploadZoneTool.BucketInfo
 import com.selmetia.selmetia.tools.network.upload.AbsImageUploader
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.selmetia.selmetia.tools.network.upload.enums.ImageSource
@@ -251,10 +250,9 @@ abstract class UploadTool {
             return TencentVideoUploaderImpl(
                 context,
                 bucket,
-                {
-                    source.getPath()
+                { _, _ ->
                 }, {
-                    source.getDefault()
+                    source.getPath()
                 }
             )
         }

@@ -76,12 +76,12 @@ public class ChangeBindPhoneActivity extends SelmeTiaActivity {
         }
 
         @Override
-        protected void onFailure(final String msg) {
+        public void onFailure(final String msg) {
             a.show(msg);
         }
 
         @Override
-        protected void onSuccess(final Account.PhoneChangeResult result) {
+        public void onSuccess(final Account.PhoneChangeResult result) {
             // The phone number already belongs to another account. Show that account's info and
             // stay logged in.
             if (result.is_used) {

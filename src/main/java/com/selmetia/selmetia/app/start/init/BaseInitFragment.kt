@@ -182,7 +182,7 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
         get() = edtPassword?.text?.toString()?.let { IcoMoon.MD5(it) }
 
     // Disables the view while a request runs and shows a progress dialog if it takes longer than 500 ms
-    abstract inner class MutexObserver(val view: View) : APIObserver() {
+    abstract inner class MutexObserver(val view: View) : APIObserver<Any>() {
         var time: Long = 0
         var finish = false
         var commonDialog: CommonDialog? = null

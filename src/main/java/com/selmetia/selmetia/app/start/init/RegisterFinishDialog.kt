@@ -253,7 +253,7 @@ class RegisterFinishDialog : BaseFullScreenDialog(), DataIntent.Listener {
         api.registerFinish(parcel.phone, parcel.password, parcel.authCode, parcel.identity, 1,
             parcel.areaCode, avatar, binding.edtNickname.text.toString(), NumBackground.getInstance().mAlphaColor)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : APIObserver() {
+            .subscribe(object : APIObserver<Any>() {
 
                 // Once the progress dialog is dismissed or this dialog is detached, the result is
                 // dropped, so late callbacks never touch a dismissed dialog or detached views.

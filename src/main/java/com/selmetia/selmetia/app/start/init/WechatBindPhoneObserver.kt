@@ -23,7 +23,7 @@ class WechatBindPhoneObserver(
     private val wxIconUrl: String,
     private val wxName: String,
     private val unionid: String
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     /**
      * Once the fragment is dismissed, results are dropped instead of opening dialogs on it.

@@ -206,13 +206,13 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
             if (sub > 0)
                 PosterManager.getInstance().request(selectedPosterID).subscribe(new LoadingObserver<String>(SelectActivityActivity.this) {
                     @Override
-                    protected boolean discarded() {
+                    public boolean discarded() {
                         // Drops the reply when the activity is gone before the request completes.
                         return isDestroyed() || super.discarded();
                     }
 
                     @Override
-                    protected void onSuccess(String base64) {
+                    public void onSuccess(String base64) {
                         // The parcel carries the poster id, the fetched base64 string and the
                         // series bound to this row.
                         PosterParcel parcel = new PosterParcel(selectedPosterID, base64, data, null);
@@ -220,7 +220,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
                     }
 
                     @Override
-                    protected void onFailure(String msg) {
+                    public void onFailure(String msg) {
                         a.show(msg);
                     }
                 });

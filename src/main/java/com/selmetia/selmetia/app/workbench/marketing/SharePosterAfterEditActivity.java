@@ -145,7 +145,7 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityObserver() {
                     @Override
-                    protected void onSuccess(Object data) {
+                    public void onSuccess(Object data) {
                         mPosterTemplateTexts = (List) data;
                         // Fills the box only when it is empty, so text already present when the
                         // reply arrives is kept.

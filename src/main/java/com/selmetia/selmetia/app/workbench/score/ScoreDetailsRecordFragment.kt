@@ -68,7 +68,7 @@ class ScoreDetailsRecordFragment : BaseFragment() {
             Score::class.java
         ).getScoreLogs(this.customerId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : APIObserver() {
+            .subscribe(object : APIObserver<Any>() {
                 override fun onSuccess(o: Any) {
                     val list: MutableList<Score.ScoreLog?> =
                         o as MutableList<Score.ScoreLog?>

@@ -122,7 +122,7 @@ class WithdrawSettingTipsDialog : BaseCenterDialogFragment(), DataIntent.Listene
             API.ask(Wallet::class.java)
                 .sftData
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : APIObserver() {
+                .subscribe(object : APIObserver<Any>() {
                     override fun onSuccess(data: Any) {
                         with(data as Wallet.SftData) {
                             with(parcel.walletInfo) {

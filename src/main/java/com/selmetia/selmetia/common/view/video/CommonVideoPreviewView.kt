@@ -50,7 +50,7 @@ class CommonVideoPreviewView {
     class RefreshLimitOverlaysObserver(
         private val view: CommonVideoPreviewView,
         private val enabledLimits: Set<LimitType>
-    ) : APIObserver() {
+    ) : APIObserver<Any>() {
 
         override fun onSuccess(data: Any?) {
             // data must be a Storage.StorageInfo; any other type throws ClassCastException here.

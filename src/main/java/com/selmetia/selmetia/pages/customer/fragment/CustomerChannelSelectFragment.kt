@@ -89,7 +89,7 @@ class CustomerChannelSelectFragment : BaseFragment() {
         // the request finishes.
         API.ask(Customer::class.java).getChannelsList(emptyMap())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : APIObserver() {
+            .subscribe(object : APIObserver<Any>() {
                 override fun onSuccess(result: Any?) {
                     val channelList: List<CustomerChannel> = result as List<CustomerChannel>
                     // Clearing first stops the list from filling with duplicates, since every

@@ -77,7 +77,7 @@ class CustomerPhoneClickListener(
         } else {
             API.ask(Customer::class.java).getListByPhone(this.phone, 0)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    object : APIObserver() {
+                    object : APIObserver<Any>() {
                         override fun onSuccess(o: Any) {
                             // Assumes the result is a List. Any other type throws here.
                             val customerList = o as List<*>

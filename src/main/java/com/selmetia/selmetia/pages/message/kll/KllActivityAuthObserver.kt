@@ -6,7 +6,7 @@ import com.selmetia.selmetia.api.observer.APIObserver
 
 import org.dranetix.openid.ToastHelper
 
-class KllActivityAuthObserver internal constructor(private val host: KllActivity) : APIObserver() {
+class KllActivityAuthObserver internal constructor(private val host: KllActivity) : APIObserver<Any>() {
     override fun onSuccess(response: Any) {
         // The auth response is stored before the socket is built, because the socket is created
         // from it and started at once.

@@ -336,7 +336,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
         API.ask(Photographer::class.java)
             .packageUsage()
             .observeOn(AndroidSchedulers.mainThread()) //数据返回之后用UI线程更新
-            .subscribe(object : APIObserver() {
+            .subscribe(object : APIObserver<Any>() {
                 override fun onSuccess(data: Any?) {
                     with(data as User.PackageUsage) {
                         // The same kind of substring matching as in changePagesAuth, but the flags

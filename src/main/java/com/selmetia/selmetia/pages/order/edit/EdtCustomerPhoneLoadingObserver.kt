@@ -4,7 +4,7 @@ import com.selmetia.selmetia.api.observer.LoadingObserver
 import com.selmetia.selmetia.api.server.Customer
 
 class EdtCustomerPhoneLoadingObserver(private val activity: OrderCreateActivity) :
-    LoadingObserver(activity) {
+    LoadingObserver<Any>(activity) {
 
     override fun onSuccess(obj: Any?) {
         (obj as List<Customer.CustomerByPhone>)[0]

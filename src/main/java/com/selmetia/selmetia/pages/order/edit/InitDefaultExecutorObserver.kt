@@ -5,7 +5,7 @@ import com.selmetia.selmetia.api.server.Team
 
 import java.util.Objects
 
-class InitDefaultExecutorObserver(private val activity: OrderCreateActivity) : APIObserver() {
+class InitDefaultExecutorObserver(private val activity: OrderCreateActivity) : APIObserver<Any>() {
 
     override fun onSuccess(obj: Any?) {
         val info = obj as Team.TeamAccountInfo

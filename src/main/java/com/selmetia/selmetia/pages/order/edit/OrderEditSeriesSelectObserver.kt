@@ -18,7 +18,7 @@ class OrderEditSeriesSelectObserver(
     private val activity: OrderEditActivity,
     private val deposit: Double,
     private val specInfo: SeriesSelectorDialog.SpecInfo?,
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     /**
      * Any exception is only printed, so fields assigned before the failing step stay changed.

@@ -5,7 +5,7 @@ import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.base.application.Session
 import org.dranetix.openid.a
 
-class ChangeCheckModeObserver(val settingType: MutableLiveData<OrderSettingSelectMethodActivity.Model.SettingType>, val activity: OrderSettingSelectMethodActivity, val selectedType: MutableLiveData<OrderSettingSelectMethodActivity.Model.SelectedType>): APIObserver(){
+class ChangeCheckModeObserver(val settingType: MutableLiveData<OrderSettingSelectMethodActivity.Model.SettingType>, val activity: OrderSettingSelectMethodActivity, val selectedType: MutableLiveData<OrderSettingSelectMethodActivity.Model.SelectedType>): APIObserver<Any>(){
     override fun onSuccess(data: Any) {
         Session.sSession.updateUserInfo(null)
         a.show("修改成功")

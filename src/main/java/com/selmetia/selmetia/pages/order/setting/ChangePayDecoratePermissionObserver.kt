@@ -12,7 +12,7 @@ import org.dranetix.openid.a
 internal  class ChangePayDecoratePermissionObserver(val settingType: MutableLiveData<OrderSettingSelectDecoratePermissionActivity.Model.SettingType>,
                                                     val activity: OrderSettingSelectDecoratePermissionActivity,
                                                     val selectedType: MutableLiveData<Model.SelectedType>
-                                                    ) : APIObserver() {
+                                                    ) : APIObserver<Any>() {
     override fun onSuccess(o: Any) {
         Session.sSession.updateUserInfo(null)
         a.show("修改成功")

@@ -9,7 +9,7 @@ class CommitOptionObserver(
     private val settingType: MutableLiveData<OrderSettingSelectCommitActivity.Model.SettingType>,
     private val activity: OrderSettingSelectCommitActivity,
     private val selectedType: MutableLiveData<OrderSettingSelectCommitActivity.Model.SelectedType>
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     /**
      * After a successful change, the user info is refreshed, a toast is shown, and the activity is

@@ -12,7 +12,7 @@ import org.dranetix.openid.ToastHelper
 class DownloadPermissionObserver(
     private val activity: OrderSettingSelectorActivity,
     downloadType: Int
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     /**
      * Stored as a Byte, so values outside -128..127 wrap. Types 1 to 3 are kept exactly.

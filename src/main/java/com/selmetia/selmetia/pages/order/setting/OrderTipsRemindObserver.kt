@@ -11,7 +11,7 @@ import org.dranetix.openid.ToastHelper
  * TYPE_LOAD expects an Int count. Any other classId is handled as a finished modify.
  */
 class OrderTipsRemindObserver(val activity: OrderTipsRemindActivity,
-                              private val classId: Byte) : APIObserver() {
+                              private val classId: Byte) : APIObserver<Any>() {
     override fun onSuccess(data: Any?) {
         when (classId) {
             TYPE_LOAD -> {

@@ -10,7 +10,7 @@ import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Wallet
 
 internal class WalletObserver(private val activity: OrderSettingSelectJiapianActivity) :
-    APIObserver() {
+    APIObserver<Any>() {
     /**
      * t must be a Wallet.WalletBean, or the cast throws. reloadQrData runs on every success,
      * whichever branch follows.

@@ -270,7 +270,7 @@ class SeriesManageActivity92 : CommonDialog.Parcel {
      * The byte becomes classId. Only branches 7 and 8 read this count and cast target to the
      * OrderTips types, so callers pass 7 or 8.
      */
-    constructor(data: APIObserver, restore: Int?, target: Byte) : super("", "不覆盖", "覆盖") {
+    constructor(data: APIObserver<*>, restore: Int?, target: Byte) : super("", "不覆盖", "覆盖") {
         this.target = data
         this.data = restore
         this.classId = target

@@ -6,7 +6,7 @@ import com.selmetia.selmetia.api.server.Series
 import com.selmetia.selmetia.pages.work.category.CategoryEditActivity
 import component.utilities.android.DataIntent
 
-class SeriesManageActivityFilterHolder1(val outerFilterHolder: SeriesManageActivity.FilterHolder): APIObserver() {
+class SeriesManageActivityFilterHolder1(val outerFilterHolder: SeriesManageActivity.FilterHolder): APIObserver<Any>() {
 
     /**
      * Only categories with user_id > 0 enter the editable list. The selected category is matched

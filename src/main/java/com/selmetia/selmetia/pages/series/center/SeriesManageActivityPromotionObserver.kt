@@ -10,7 +10,7 @@ import io.socket.parseqs.ParseQS
 
 class SeriesManageActivityPromotionObserver(
     private val activity: SeriesManageActivity
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     override fun onSuccess(obj: Any?) {
         val info = obj as Series.PromotionCountInfo

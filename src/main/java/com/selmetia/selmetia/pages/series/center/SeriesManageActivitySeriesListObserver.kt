@@ -9,7 +9,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolde
 
 class SeriesManageActivitySeriesListObserver(
     private val activity: SeriesManageActivity
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(obj: Any?) {

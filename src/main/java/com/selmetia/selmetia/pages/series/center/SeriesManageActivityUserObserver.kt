@@ -9,7 +9,7 @@ import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppUsingType
 
 class SeriesManageActivityUserObserver(
     private val activity: SeriesManageActivity
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     override fun onSuccess(obj: Any?) {
         val info = obj as UserInfo

@@ -196,7 +196,7 @@ class SeriesOperationMenuDialog : BaseBottomDialogFragment(), DataIntent.Listene
                 API.ask(Series::class.java).delete(
                     path = if (current.isMarketing) "market/" else "",
                     series = current.seriesId
-                ).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoadingObserver(activity) {
+                ).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoadingObserver<Any>(activity) {
                     override fun onSuccess(data: Any) {
                         a.show("删除成功")
                         activity.finish()
@@ -213,7 +213,7 @@ class SeriesOperationMenuDialog : BaseBottomDialogFragment(), DataIntent.Listene
                         "id" to current.seriesId,
                         "is_offline" to 1 - current.isOffline
                     )
-                ).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoadingObserver(activity) {
+                ).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoadingObserver<Any>(activity) {
                     override fun onSuccess(data: Any) {
                         // The message reads the state from before the change, so isOffline == 1
                         // means the series was just put online.

@@ -133,7 +133,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
         API.ask(Series::class.java)
             .getListForOrder(hashMap)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : APIObserver() {
+            .subscribe(object : APIObserver<Any>() {
                 override fun onSuccess(data: Any?) {
                     val result = data as List<Series.SeriesForOrder>
                     // Only the first non-empty response is kept in mAllSeries; later loads for
@@ -202,7 +202,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
         API.ask(Series::class.java)
             .getCategoryCount(HashMap())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : APIObserver() {
+            .subscribe(object : APIObserver<Any>() {
                 override fun onSuccess(data: Any?) {
                     val result = data as List<Series.SeriesBarInfo>
                     mCategoryAdapter.add(

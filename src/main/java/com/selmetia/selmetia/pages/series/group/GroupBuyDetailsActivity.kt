@@ -325,7 +325,7 @@ class GroupBuyDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
             .details(parcel.seriesId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                APIObserver() {
+                APIObserver<Any>() {
                 override fun onSuccess(result: Any) {
 
                     seriesInfo = result as SeriesInfo

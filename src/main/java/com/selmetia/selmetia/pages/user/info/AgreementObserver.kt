@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.user.info
 import com.selmetia.selmetia.api.bean.UserInfo
 import com.selmetia.selmetia.api.observer.APIObserver
 
-class AgreementObserver(private val outer: UserInfoActivity) : APIObserver() {
+class AgreementObserver(private val outer: UserInfoActivity) : APIObserver<Any>() {
     override fun onSuccess(result: Any?) {
         val info = result as UserInfo
         outer.run {

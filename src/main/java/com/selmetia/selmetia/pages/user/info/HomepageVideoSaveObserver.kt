@@ -13,7 +13,7 @@ import org.dranetix.openid.a
 class HomepageVideoSaveObserver(
     val activity: UserInfoCoverActivity,
     val progressDialog: CommonProgressDialog
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     override fun onSuccess(data: Any) {
         val info = data as UserInfo

@@ -26,7 +26,7 @@ class RefreshBottomDataObserver private constructor(
     private val classId: Int,
     private val progressDialog: CommonProgressDialog,
     private val activity: SelmeTiaActivity
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     constructor(
         activity: UserInfoCoverActivity,

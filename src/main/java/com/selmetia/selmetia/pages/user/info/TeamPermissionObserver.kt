@@ -12,7 +12,7 @@ import org.dranetix.openid.a
  * classId picks the message and follow-up for each request. Values with no branch fall back to the
  * APIObserver defaults.
  */
-open class TeamPermissionObserver(private val classId: Byte) : APIObserver() {
+open class TeamPermissionObserver(private val classId: Byte) : APIObserver<Any>() {
 
     /**
      * id and content are ignored; this always builds the classId 1 variant.

@@ -4,7 +4,7 @@ import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 
-class TeammateListObserver(private val outer: UserInfoActivity) : APIObserver() {
+class TeammateListObserver(private val outer: UserInfoActivity) : APIObserver<Any>() {
     override fun onSuccess(result: Any?) {
         // Unchecked cast: the result is taken to be a list of teammates.
         val list = result as List<User.Teammate>

@@ -11,7 +11,7 @@ import org.dranetix.openid.a
 /**
  * outer's type depends on classId: UserInfoActivity for 0 and 1, UserInfoDialogParcel for 2.
  */
-class UserInfoObserver(private val outer: Any, private val classId: Byte) : APIObserver() {
+class UserInfoObserver(private val outer: Any, private val classId: Byte) : APIObserver<Any>() {
     override fun onSuccess(result: Any?) {
         when (classId) {
             0.toByte() -> {

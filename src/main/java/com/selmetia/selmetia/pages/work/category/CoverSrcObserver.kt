@@ -12,7 +12,7 @@ import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
  * Shows the fallback cover returned by the server, and an empty cover_url_src hides the image.
  * data is cast without a check, so any other payload type throws ClassCastException.
  */
-class CoverSrcObserver(private val activity: WorkCategoryManageEditActivity) : APIObserver() {
+class CoverSrcObserver(private val activity: WorkCategoryManageEditActivity) : APIObserver<Any>() {
     override fun onSuccess(data: Any?) { // 当操作成功时
         data as Categories.CoverSrcData
         if (data.cover_url_src.length > 0) { // 如果封面源URL不为空

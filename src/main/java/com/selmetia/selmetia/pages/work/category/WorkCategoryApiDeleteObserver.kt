@@ -15,7 +15,7 @@ import org.dranetix.openid.a
 class WorkCategoryApiDeleteObserver(
     private val activity: WorkCategoryManageEditActivity, // 活动
     private val classId: Byte // 回调类型：0 为删除分类，其他为保存分类
-) : APIObserver() { // 继承自API观察者
+) : APIObserver<Any>() { // 继承自API观察者
     /**
      * Delete failures show the server message in a dialog; save failures use APIObserver's default
      * handling.

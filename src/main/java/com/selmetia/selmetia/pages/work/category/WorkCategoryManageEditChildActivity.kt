@@ -120,7 +120,7 @@ class WorkCategoryManageEditChildActivity : SelmeTiaActivity(), DataIntent.Liste
                         API.ask(Categories::class.java)
                             .deleteWorkCategory(categoryChildren.id)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(object : APIObserver() {
+                            .subscribe(object : APIObserver<Any>() {
                                 override fun onFailure(desc: String) {
                                     val notice: BaseDialogFragment = CommonDialog()
                                     DataIntent.post(notice, CommonDialog.Parcel("提示", desc, "知道了", null))
@@ -239,7 +239,7 @@ class WorkCategoryManageEditChildActivity : SelmeTiaActivity(), DataIntent.Liste
                     else
                         API.ask(Categories::class.java).modifyWorkCategory(request))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : APIObserver() {
+                    .subscribe(object : APIObserver<Any>() {
                         // Only success closes the page. Failure handling is left to APIObserver's
                         // defaults, and the screen stays open.
                         override fun onSuccess(t: Any) {

@@ -74,7 +74,7 @@ class BuiltinVideoUploadGuard(val activity: SelmeTiaActivity) {
             API.ask(Storage::class.java)
                 .storageExpired
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : APIObserver() {
+                .subscribe(object : APIObserver<Any>() {
                     override fun onSuccess(data: Any) {
                         data as Storage.StorageInfo
                         // Storage is tested before video traffic, so when both are expired only
@@ -129,7 +129,7 @@ class BuiltinVideoUploadGuard(val activity: SelmeTiaActivity) {
             API.ask(Selmetia::class.java)
                 .getVideoLimitDialog()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : APIObserver() {
+                .subscribe(object : APIObserver<Any>() {
                     override fun onSuccess(data: Any) {
                         data as Selmetia.VideoLimitInfo
 

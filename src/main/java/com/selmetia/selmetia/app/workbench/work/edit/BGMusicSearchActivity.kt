@@ -136,7 +136,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
                         API.ask(Other::class.java)
                                 .uploadMyMusic(selected.name, null, selected.id)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(object : LoadingObserver(this@BGMusicSearchActivity) {
+                                .subscribe(object : LoadingObserver<Any>(this@BGMusicSearchActivity) {
                                     override fun onSuccess(o: Any) {
                                         val uploaded = o as Other.UploadMyMusic
                                         val fragment = parcel!!.owner.fragment

@@ -9,7 +9,7 @@ import component.utilities.android.DisplayUtils
 
 class HomeNewVisitorObserver(
     private val fragment: HomeFragment
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     /**
      * Drops the response once the fragment is detached, before any binding is touched.

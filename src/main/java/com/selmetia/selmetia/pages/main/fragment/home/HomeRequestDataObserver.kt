@@ -15,7 +15,7 @@ import component.utilities.ext.loadAvatar
 class HomeRequestDataObserver(
     private val fragment: HomeFragment,
     private val classId: Byte
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     /**
      * For classIds 0, 1, 2, 4 and 5 the response is dropped once the fragment is detached. Other

@@ -10,7 +10,7 @@ class ShareLinkCopyObserver(
     private val fragment: HomeFragment,
     private val link: String,
     activity: FragmentActivity
-) : LoadingObserver(activity) {
+) : LoadingObserver<Any>(activity) {
 
     override fun discarded(): Boolean {
         return !fragment.isAdded || super.discarded()

@@ -24,7 +24,7 @@ import java.util.Locale
 class WorkbenchDataObserver(
     val fragment: WorkbenchFragment,
     val userInfo: UserInfo
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     /**
      * A detached fragment discards the result, so the view binding is never touched after the

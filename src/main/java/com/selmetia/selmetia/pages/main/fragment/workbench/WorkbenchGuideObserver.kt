@@ -27,7 +27,7 @@ class WorkbenchGuideObserver(
 	private val storageInfo: Storage.StorageInfo,
 	private val fragment: WorkbenchFragment,
 	private val workbenchData: Dashboard.Workbench,
-) : APIObserver() {
+) : APIObserver<Any>() {
 
 	@SuppressLint("SetTextI18n")
 	override fun onSuccess(o: Any?) {

@@ -8,7 +8,7 @@ import java.util.Locale
 @SuppressLint("SetTextI18n")
 class WorkbenchVipInfoObserver(
 	private val fragment: WorkbenchFragment,
-) : APIObserver() {
+) : APIObserver<Any>() {
 
 	override fun onSuccess(o: Any?) {
 		val info = o as Team.TeamAccountInfo

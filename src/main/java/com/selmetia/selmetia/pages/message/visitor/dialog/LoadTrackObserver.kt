@@ -30,7 +30,7 @@ import org.dranetix.openid.ToastHelper
 class LoadTrackObserver(
     private val dialog: VisitorTrackDialog,
     activity: FragmentActivity
-): LoadingObserver(activity) {
+): LoadingObserver<Any>(activity) {
     override fun onSuccess(data: Any?) {
         // Any payload other than LogsInfo throws ClassCastException here.
         val sourceData = data as APIOldVisitor.LogsInfo

@@ -136,7 +136,7 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
             if (useSpecial) {
                 // The dialog is dismissed only in onSuccess. A failed request leaves it open.
                 API.ask(Order::class.java).getWxAppPostUrl(userId, orderId, 0, codeType)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(object : APIObserver() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(object : APIObserver<Any>() {
                         override fun onSuccess(response: Any) {
                             val postInfo: Order.PostInfo = response as Order.PostInfo
                             val umeng = UMImage(requireActivity(), postInfo.url)

@@ -187,7 +187,7 @@ class UserInfoEditProfileDouyinDialog :
         if (BuiltinTeamHelper.isMain()) {
             Session.sSession.updateUserInfo(SessionUpdateCallback(this, 21))
         } else {
-            BuiltinTeamSession.getInstance().updateTeamAccount(object : APIObserver() {
+            BuiltinTeamSession.getInstance().updateTeamAccount(object : APIObserver<Any>() {
                 override fun onSuccess(data: Any) {
                     // Throws ClassCastException if any other type is delivered.
                     data as Team.TeamAccountInfo

@@ -6,7 +6,7 @@ import com.selmetia.selmetia.pages.work.edit.dialog.WorkPrivacySettingDialog
 import org.dranetix.openid.ToastHelper
 
 class RequestModifyPrivacyObserver(private val fragment: ModifyWorkFragment, private val type: WorkPrivacySettingDialog.TYPE) :
-    APIObserver() {
+    APIObserver<Any>() {
 
     override fun onSuccess(t: Any) {
         super.onSuccess(t)

@@ -7,7 +7,7 @@ import com.selmetia.selmetia.api.observer.LoadingObserver
 import org.dranetix.openid.ToastHelper
 
 // classId: 0 = pure mode update, 1 = view type update
-class UpdatePureModeObserver : LoadingObserver {
+class UpdatePureModeObserver : LoadingObserver<Any> {
 
     private val classId: Int
     private val isChecked: Boolean

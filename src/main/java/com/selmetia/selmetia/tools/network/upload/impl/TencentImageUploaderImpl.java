@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Selmetia;
-import com.selmetia.selmetia.tools.network.UploadZoneTool;
+import com.selmetia.selmetia.tools.network.BucketInfo;
 import com.selmetia.selmetia.tools.network.upload.AbsImageUploader;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
 import com.selmetia.selmetia.tools.network.upload.bean.IBean;
@@ -38,11 +38,11 @@ import org.dranetix.openid.a;
  */
 public final class TencentImageUploaderImpl extends AbsImageUploader {
   public final TransferManager transferManager;
-  public final UploadZoneTool.BucketInfo bucketInfo;
+  public final BucketInfo bucketInfo;
   public final Function2<BeanImage, String, Unit> checkAfterUpload;
   public final Function1<BeanImage, String> getFileName;
 
-  public TencentImageUploaderImpl(Context context, UploadZoneTool.BucketInfo bucketInfo, boolean isAccelerate, Function2<BeanImage, String, Unit> checkAfterUpload, Function1<BeanImage, String> getFileName) {
+  public TencentImageUploaderImpl(Context context, BucketInfo bucketInfo, boolean isAccelerate, Function2<BeanImage, String, Unit> checkAfterUpload, Function1<BeanImage, String> getFileName) {
     this.bucketInfo = bucketInfo;
     this.checkAfterUpload = checkAfterUpload;
     this.getFileName = getFileName;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Selmetia;
-import com.selmetia.selmetia.tools.network.UploadZoneTool;
+import com.selmetia.selmetia.tools.network.BucketInfo;
 import com.selmetia.selmetia.tools.network.upload.AbsVideoUploader;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanVideo;
 import com.selmetia.selmetia.tools.network.upload.bean.IBean;
@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function2;
  * can reach them.
  */
 public final class TencentVideoUploaderImpl extends AbsVideoUploader {
-    public final UploadZoneTool.BucketInfo bucketInfo;
+    public final BucketInfo bucketInfo;
     public final Function2<? super BeanVideo, ? super String, Unit> checkAfterUpload;
     public final Function1<? super BeanVideo, String> getFileName;
     public final TransferManager transferManager;
@@ -41,7 +41,7 @@ public final class TencentVideoUploaderImpl extends AbsVideoUploader {
     public COSXMLUploadTask cosxmlUploadTask;
     public SessionQCloudCredentials credentials;
 
-    public TencentVideoUploaderImpl(Context context, UploadZoneTool.BucketInfo bucketInfo, Function2<? super BeanVideo, ? super String, Unit> checkAfterUpload, Function1<? super BeanVideo, String> getFileName) {
+    public TencentVideoUploaderImpl(Context context, BucketInfo bucketInfo, Function2<? super BeanVideo, ? super String, Unit> checkAfterUpload, Function1<? super BeanVideo, String> getFileName) {
         CosXmlServiceConfig cosXmlServiceConfig;
         this.bucketInfo = bucketInfo;
         this.checkAfterUpload = checkAfterUpload;

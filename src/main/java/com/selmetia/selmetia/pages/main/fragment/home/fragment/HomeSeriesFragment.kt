@@ -50,7 +50,7 @@ class HomeSeriesFragment : BasePagerFragment() {
         API.ask(Series::class.java)
             .getCategoryCount(HashMap())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : APIObserver() {
+            .subscribe(object : APIObserver<Any>() {
                 override fun onSuccess(result: Any?) {
                     // This cast is unchecked, so a result that is not a list throws
                     // ClassCastException here.

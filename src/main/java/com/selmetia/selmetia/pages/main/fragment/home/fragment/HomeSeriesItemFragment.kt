@@ -358,7 +358,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), SmartRefreshHelper.Callback,
             .ask(MineServer::class.java)
             .getSelfSeriesListV2(hashMapOf("category_id" to categoryId, "page_num" to page, "page_size" to pageSize))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : CommonListObserver(smartRefreshHelper) {
+            .subscribe(object : CommonListObserver<Any>(smartRefreshHelper) {
                 override fun onRequestSuccess(list: MutableList<Any>) {
                     // All adds and clears between begin and commit are applied as one diffed
                     // update.
