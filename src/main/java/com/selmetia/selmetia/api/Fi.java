@@ -28,7 +28,7 @@ public class Fi {
 
     private static int sIndex = 0;
     private final String mEvent;
-    private final Map<String, String> mData;
+    protected final Map<String, String> mData;
     private static volatile FiService sFiService;
 
     private static void getUserAction(String event, String data, String timestamp) {

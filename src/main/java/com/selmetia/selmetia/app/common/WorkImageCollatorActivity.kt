@@ -18,7 +18,7 @@ class WorkImageCollatorActivity {
         open fun allowAddNewImages(): AddSetting {
             // The limit is 15 unless is_v is 1; then it is 300 for custom or team VIP, else 150.
             val limit: Int = if (Session.sSession.userInfo.is_v == 1) {
-                if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam())
+                if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam)
                     300
                 else
                     150

@@ -24,7 +24,7 @@ class WorkImageCollatorBitmapCallback(
 
         // Height-to-width limit is 8 for custom or team VIP, else 3. For example, 1000x3500 (ratio
         // 3.5) passes only at 8. A null bitmap skips the check.
-        val maxHw = if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam()) 8.0f else 3.0f
+        val maxHw = if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam) 8.0f else 3.0f
         if (cover != null && cover.height / (cover.width * 1f) > maxHw) {
             activity.mCoverLoading = false
             a.show("这张封面图太长了,换一张吧")

@@ -554,7 +554,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
             val uuid = msg as String
             // The lite parameter is added only for the general type. For example, uuid "u1" ends
             // the query with "uuid=u1&lite=1".
-            val lite = if(userInfo.wechatAppUsingType().isGeneral()) "&lite=1" else ""
+            val lite = if(userInfo.wechatAppUsingType().isGeneral) "&lite=1" else ""
             callback.get(String.format(Locale.CHINA, "%s/api/p/user/getWxappQrcodeV3?uuid=%s%s", "https://wxqrcode.example", uuid, lite))
         }
     }

@@ -20,7 +20,7 @@ class OnRefreshTeamCoroutine(private val activity: WorkManageActivity) {
                     m.name ?: ""
                 )
             }
-            val isTeamVip = Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam()
+            val isTeamVip = Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam
             // The author filter row shows only for custom or team VIPs with at least one member.
             // On a failed request its visibility is left as it was.
             activity.binding.llState2.visibility = if (isTeamVip && res.isNotEmpty()) android.view.View.VISIBLE else android.view.View.GONE

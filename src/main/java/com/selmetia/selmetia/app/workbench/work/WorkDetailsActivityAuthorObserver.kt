@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class WorkDetailsActivityAuthorObserver(def: WorkDetailsActivity) : SelmeTiaActivity.ActivityObserver<List<*>, WorkDetailsActivity>(def) {
     override fun onSuccess(data: List<*>) = with(Session.sSession.userInfo) {
         // Author rows are added only for custom or team VIP users with a non-empty member list.
-        if (this.vipLevel().vipType.isCustomOrTeam() && data.isNotEmpty())
+        if (this.vipLevel().vipType.isCustomOrTeam && data.isNotEmpty())
             activity.mAdapter.addItem(WorkDetailsActivity.AuthorListHolder::class.java, data)
     }
 

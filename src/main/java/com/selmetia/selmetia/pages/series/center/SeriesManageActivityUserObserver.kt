@@ -21,7 +21,7 @@ class SeriesManageActivityUserObserver(
         if (warningCondition[0].toInt() == 0) {
             if (Session.sSession.userInfo.isVip()
                 && Session.sSession.hasWechatApp()
-                && Session.sSession.userInfo.wechatAppAuthorizationType().isIndividual()
+                && Session.sSession.userInfo.wechatAppAuthorizationType().isIndividual
                 && Session.sSession.userInfo.wechatAppUsingType() == WechatAppUsingType.Personal
             ) {
                 warningCondition[0] = 1

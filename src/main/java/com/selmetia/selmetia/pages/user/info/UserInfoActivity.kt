@@ -486,7 +486,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             }
 
             // 添加团队成员
-            val currentVipType = vipLevel(Session.sSession.getUserInfo()).vipType
+            val currentVipType = Session.sSession.userInfo.vipLevel().vipType
 
             // The rest runs only when requireVip returns true for the Custom requirement.
             if (BundleCompat.requireVip(
@@ -497,7 +497,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             )
             ) {
                 // 定制用户超出限制
-                if (currentVipType.isCustom() && mTeammateList!!.size >= Session.sSession.getUserInfo().max_team_number + 1) {
+                if (currentVipType.isCustom && mTeammateList!!.size >= Session.sSession.getUserInfo().max_team_number + 1) {
                     BundleCompat.showUpgradeDialog(
                         this,
                         getSupportFragmentManager(),
@@ -508,7 +508,7 @@ class UserInfoActivity : SelmeTiaActivity() {
                     return
                 }
 
-                if (currentVipType.isTeam() && mTeammateList!!.size >= Session.sSession.getUserInfo().max_team_number + 1) {
+                if (currentVipType.isTeam && mTeammateList!!.size >= Session.sSession.getUserInfo().max_team_number + 1) {
                     CommonDialog.show(
                         getSupportFragmentManager(),
                         TeamLimitDialogContent(this)

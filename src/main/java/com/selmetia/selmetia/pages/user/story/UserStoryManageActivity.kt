@@ -121,7 +121,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 		val wxappStatus = user.wechatAppStatus()
 		// The official account is only checked once the mini program is usable. The banner shows
 		// the first unmet step and is hidden when both are met.
-		if (!wxappStatus.isUsable()) {
+		if (!wxappStatus.isUsable) {
 			(binding.llAppendOption2 as LinearLayout).visibility = View.VISIBLE
 			(binding.tvAppendOption2 as TextView).text = "发布动态文章需设置专属小程序"
 			(binding.tvAppendOption as TextView).text = "去设置"
@@ -243,7 +243,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 	 */
 	fun addStory() {
 		val user = Session.sSession.userInfo
-		if (user.wechatAppStatus().isUsable() && user.wechatOfficialAccountBindStatus() == WechatOfficialAccountBindStatus.Bound) {
+		if (user.wechatAppStatus().isUsable && user.wechatOfficialAccountBindStatus() == WechatOfficialAccountBindStatus.Bound) {
 			UserStoryEditActivity.start(0, "", this)
 			return
 		}
@@ -370,7 +370,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 		override fun bindData(position: Int, data: Story.StoryInfo) {
 			val user = Session.sSession.userInfo
 			val wxappStatus = user.wechatAppStatus()
-			if (wxappStatus.isUsable() && user.wechatOfficialAccountBindStatus() == WechatOfficialAccountBindStatus.Bound) {
+			if (wxappStatus.isUsable && user.wechatOfficialAccountBindStatus() == WechatOfficialAccountBindStatus.Bound) {
 				// Only stories matching the bound official account are shown without a mask.
 				if (data.is_match_gzh) {
 					binding.llMask.visibility = View.GONE

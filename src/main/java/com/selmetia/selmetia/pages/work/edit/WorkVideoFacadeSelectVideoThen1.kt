@@ -56,7 +56,7 @@ class WorkVideoFacadeSelectVideoThen1(
      */
     override fun maxSize(): Long = when (classId.toInt()) {
         0 -> {
-            val ordinal = vipLevel(Session.sSession.userInfo).ordinal
+            val ordinal = Session.sSession.userInfo.vipLevel().ordinal
             if (ordinal == 1 || ordinal == 2) {
                 20L * 1024 * 1024
             } else if (ordinal == 3 || ordinal == 4) {
@@ -85,7 +85,7 @@ class WorkVideoFacadeSelectVideoThen1(
      */
     override fun maxLimitTips(max: Long) = when (classId.toInt()) {
         0 -> {
-            val ordinal = vipLevel(Session.sSession.userInfo).ordinal
+            val ordinal = Session.sSession.userInfo.vipLevel().ordinal
             if (ordinal == 1 || ordinal == 2) {
                 "高级版最多可上传20M以内的视频，请手动压缩后再试哦"
             } else if (ordinal == 3 || ordinal == 4) {

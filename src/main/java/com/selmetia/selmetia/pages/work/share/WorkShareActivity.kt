@@ -597,7 +597,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         ((binding.ivCover as DialogNormalBinding).cbCheckbox as TextView).visibility = if (ShareMode.MINI_PROGRAM_LITE != mode
             && (ShareMode.MINI_PROGRAM_SPECIAL != mode
-                    || !wechatAppAuthorizationType(Session.sSession.userInfo).isCompany)
+                    || !Session.sSession.userInfo.wechatAppAuthorizationType().isCompany)
             && ShareMode.H5 != mode
             && ShareMode.MV != mode
         ) View.GONE else View.VISIBLE
@@ -662,7 +662,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
             return
         }
         if (ShareMode.MINI_PROGRAM_SPECIAL == mode) {
-            val result = wechatAppAuthorizationType(Session.sSession.userInfo)
+            val result = Session.sSession.userInfo.wechatAppAuthorizationType()
             // The branch goes by ordinal, so a change in the order of the authorization type's
             // constants changes which views show. Any ordinal other than 0 or 1 throws
             // NoWhenBranchMatchedException.

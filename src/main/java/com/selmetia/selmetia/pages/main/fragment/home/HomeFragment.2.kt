@@ -297,7 +297,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
             val user = Session.sSession.userInfo
             // Sharing needs both VIP status and a usable mini program. In every other case, the
             // mini program setup flow opens.
-            if (user.isVip() && user.wechatAppStatus().isUsable()) {
+            if (user.isVip() && user.wechatAppStatus().isUsable) {
                 val context: Context = requireActivity()
                 context.startActivity(
                     DataIntent.post(

@@ -5,7 +5,7 @@ import android.text.Html
 import android.text.format.DateFormat
 
 import com.selmetia.selmetia.base.application.Session
-import com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtVip
+import com.selmetia.selmetia.tools.builtin.user.ext.VipStatus
 import com.selmetia.selmetia.tools.builtin.user.ext.vipLevel
 import com.selmetia.selmetia.tools.builtin.user.ext.vipLevelOnce
 import com.selmetia.selmetia.tools.builtin.user.ext.vipStatus
@@ -45,7 +45,7 @@ class HomeFragmentRunnable(
                     // Each branch sets both the label text and its color, so a reused view never
                     // keeps the previous state's color.
                     when (vipStatus()) {
-                        UserInfoExtVip.VIP_STATUS.NO -> {
+                        VipStatus.Never -> {
                             fragment.binding.tvMenuVipType.text = "未开通VIP"
                             fragment.binding.tvMenuVipEndDate.text = "开通"
                             // NO and EXPIRED share this color for their action text; YES and
@@ -54,7 +54,7 @@ class HomeFragmentRunnable(
                                 .setTextColor(0xFFCFBB90.toInt())
                         }
 
-                        UserInfoExtVip.VIP_STATUS.EXPIRED -> {
+                        VipStatus.Expired -> {
                             fragment.binding.tvMenuVipType.text =
                                 "${vipTypeOnce.description}已到期"
                             fragment.binding.tvMenuVipEndDate.text = "续费"
@@ -62,7 +62,7 @@ class HomeFragmentRunnable(
                                 .setTextColor(0xFFCFBB90.toInt())
                         }
 
-                        UserInfoExtVip.VIP_STATUS.YES -> {
+                        VipStatus.Available -> {
                             fragment.binding.tvMenuVipType.text = "${vipType.description}VIP"
                             val endDate =
                                 DateFormat.format("yyyy-MM-dd", DateUtils2.parse(vip_end_date))
@@ -72,7 +72,7 @@ class HomeFragmentRunnable(
                                 .setTextColor(Color.WHITE)
                         }
 
-                        UserInfoExtVip.VIP_STATUS.RENEWING -> {
+                        VipStatus.NearExpiration -> {
                             val vipLeftDay = vip_left_day
                             fragment.binding.tvMenuVipType.text = "${vipType.description}VIP"
                             fragment.binding.tvMenuVipEndDate.text =

@@ -112,7 +112,7 @@ class WorkbenchClickListener(
                     EventTracker.commit("【工作台】点击vip到期提示")
                     // 按会员等级选择 vipType
                     val type: Int =
-                        vipLevel(Session.sSession.userInfo).ordinal.let { levelId ->
+                        Session.sSession.userInfo.vipLevel().ordinal.let { levelId ->
                             if (levelId == 1 || levelId == 3) {
                                 2
                             } else if (levelId == 4) {

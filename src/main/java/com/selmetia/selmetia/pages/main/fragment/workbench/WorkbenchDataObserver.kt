@@ -119,7 +119,7 @@ class WorkbenchDataObserver(
 
         // 小程序认证、备案及微信商户提示
         run onStart@{
-            if (userInfo.isVip() && userInfo.wechatAppStatus().isUsable()) {
+            if (userInfo.isVip() && userInfo.wechatAppStatus().isUsable) {
                 if (warningAnnualReview) {
                     warningWechatNotCommitReview()
                     return@onStart

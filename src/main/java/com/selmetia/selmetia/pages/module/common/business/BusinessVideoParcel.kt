@@ -31,7 +31,7 @@ abstract class BusinessVideoParcel : CommonVideoPreviewActivity.Parcel() {
     // Size limits and their tips depend on the user's VIP level
     override fun maxLimitTips(): String {
         // Ordinals other than 1 to 4 get an empty tip, matching the 0 size below.
-        return when (vipLevel(Session.sSession.userInfo).ordinal) {
+        return when (Session.sSession.userInfo.vipLevel().ordinal) {
             1, 2 -> {
                 "高级版最多可上传20M以内的视频，请手动压缩后再试哦"
             }
@@ -43,7 +43,7 @@ abstract class BusinessVideoParcel : CommonVideoPreviewActivity.Parcel() {
     }
 
     override fun maxSize(): Long? {
-        return when (vipLevel(Session.sSession.userInfo).ordinal) {
+        return when (Session.sSession.userInfo.vipLevel().ordinal) {
             1, 2 -> {
                 // 20 MiB, 20 * 1024 * 1024 = 20,971,520 bytes.
                 20L * 1024 * 1024

@@ -57,7 +57,7 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
         )
 
         binding.tvVisitorTipsClose.visibility =
-            if (vipLevel(Session.sSession.userInfo).vipType.isCustomOrTeam()) View.GONE else View.VISIBLE
+            if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam) View.GONE else View.VISIBLE
 
         val appends = Session.sSession.userInfo.tb_user_homepage_appends
         // The special option is dimmed when either WeChat field is empty, but it can still be
@@ -68,7 +68,7 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
 
         // The special code is preselected only for custom or team VIP types with both WeChat
         // fields set.
-        val appends1 = vipLevel(Session.sSession.userInfo).vipType.isCustomOrTeam() &&
+        val appends1 = Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam &&
             Session.sSession.userInfo.tb_user_homepage_appends.let {
                 !TextUtils.isEmpty(it.wx_release_time) && !TextUtils.isEmpty(it.wx_authorizer_appid)
             }

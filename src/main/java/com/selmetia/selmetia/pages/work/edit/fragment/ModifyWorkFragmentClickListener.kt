@@ -76,14 +76,14 @@ class ModifyWorkFragmentClickListener(
                             a.showWarn("当前客片无视频")
                             return@apply
                         }
-                        val type = wechatAppStatus(Session.sSession.userInfo)
+                        val type = Session.sSession.userInfo.wechatAppStatus()
                         // An unregistered app or a general usage type sets view type 1 directly.
                         // Otherwise, individual authorization asks for confirmation in a dialog,
                         // and any other authorization goes through the coroutine.
-                        if (type == WechatAppStatus.Unregistered || wechatAppUsingType(Session.sSession.userInfo).isGeneral()) {
+                        if (type == WechatAppStatus.Unregistered || Session.sSession.userInfo.wechatAppUsingType().isGeneral) {
                             updateViewType(1)
                         } else {
-                            if (wechatAppAuthorizationType(Session.sSession.userInfo).isIndividual()) {
+                            if (Session.sSession.userInfo.wechatAppAuthorizationType().isIndividual) {
                                 childFragmentManager.let { fm ->
                                     val callback = ViewTypeSxCallback(fragment, 0)
                                     // The callback is attached before show, and the dialog is

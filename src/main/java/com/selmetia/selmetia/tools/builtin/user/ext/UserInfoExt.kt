@@ -88,3 +88,4 @@ fun UserInfo.wechatAppUsingType(): WechatAppUsingType {
         WechatAppUsingType.General
     } else WechatAppUsingType.Personal
 }
+
