@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.Jobs
 import com.google.zxing.qrcode.`QRCodeWriter$$ExternalSyntheticBUOutline0`
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
-import com.selmetia.selmetia.api.server.Fi
+import com.selmetia.selmetia.api.server.AdvertLog
 import com.selmetia.selmetia.databinding.MainPlazaBinding
 import com.selmetia.selmetia.pages.main.fragment.plaza.`PlazaFragment$PlazaDisplayHolder$$ExternalSyntheticLambda0`
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
@@ -75,7 +75,7 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         // The display is logged and shown only when a link URL exists. The image loads only when
         // its address is not blank.
         if (!TextUtils.isEmpty(bucket.url)) {
-            val fi = API.ask(Fi::class.java)
+            val fi = API.ask(AdvertLog::class.java)
             fi.plazaDisplayLog(bucket.id!!, 1).subscribe()
             accessKey.layoutDisplay.visibility = View.VISIBLE
             val img = bucket.img

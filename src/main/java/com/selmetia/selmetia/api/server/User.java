@@ -141,6 +141,12 @@ public interface User {
     public String description;
   }
 
+  /**
+   * VIP purchases of the user, oldest first; the last one decides the domain reminder.
+   */
+  @POST("api/p/user/trade/vip/list")
+  Observable<List<VipTrade>> vipTradeList();
+
   class VipTrade {
 
     public TbUserBean tb_user;

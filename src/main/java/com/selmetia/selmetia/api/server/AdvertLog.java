@@ -10,7 +10,7 @@ import retrofit2.http.POST;
  * The responses are untyped. plazaBannerRead posts its second argument under the key platform, not
  * as a login status.
  */
-public interface Fi {
+public interface AdvertLog {
     @FormUrlEncoded
     @POST("api/p/user/addUserAppDisplayLog")
     Observable<Object> plazaDisplayLog(@Field("display_id") int displayId,

@@ -1,0 +1,13 @@
+package com.selmetia.selmetia.tools.permission
+
+import android.util.Log
+
+/**
+ * Reports a view that a binding could not find; the caller then returns no view.
+ */
+object PermissionToolRequestPermissionsLambda1 {
+    @JvmStatic
+    fun fail(message: String) {
+        Log.e("Binding", message)
+    }
+}
