@@ -5,15 +5,24 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 
 import io.socket.utf8.UTF8;
 
+import org.dranetix.openid.ToastHelper;
+
 import java.io.IOException;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.disposables.Disposable;
 
 import okhttp3.Dns;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.PBRxJava2CallAdapter;
 
@@ -32,7 +41,7 @@ public class API {
             .addInterceptor(new UrlInterceptor())
             .addInterceptor(new Interceptor() {
                 @Override
-                public Response intercept(Chain chain) throws IOException {
+                public okhttp3.Response intercept(Chain chain) throws IOException {
                     Request original = chain.request();
                     // Removing before adding leaves exactly one User-Agent header.
                     Request.Builder requestBuilder = original.newBuilder()
@@ -77,7 +86,7 @@ public class API {
     public static class UrlInterceptor implements Interceptor {
 
         @Override
-        public Response intercept(Chain chain) throws IOException {
+        public okhttp3.Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             Request.Builder newBuilder = request.newBuilder();
             String url = request.url().toString();
@@ -88,6 +97,165 @@ public class API {
                 newBuilder.url(url.replace("api/p", "api/t"));
             }
             return chain.proceed(newBuilder.build());
+        }
+    }
+
+    /**
+     * The message shown for any failure that is not the server's own.
+     */
+    public static final String ERROR_MSG = "网络不给力";
+
+    public static void setToken(String token) {
+        Session.sSession.setToken(token);
+    }
+
+    /**
+     * Marks a request whose reply may be served from APICache.
+     */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.METHOD)
+    public @interface EnableLoadCache {
+    }
+
+    /**
+     * The envelope of the older Call-returning interfaces; update is when the cache last used it.
+     */
+    public static class Response<T> {
+        public String status;
+        public String errmsg;
+        public T datas;
+        public transient long update;
+    }
+
+    /**
+     * Callback of the older Call-returning interfaces. Nothing is delivered once isOverdue() is
+     * true; onComplete runs last after either result.
+     */
+    public abstract static class CallBack<T> implements Callback<Response<T>> {
+
+        public boolean isOverdue() {
+            return false;
+        }
+
+        public void onPreExecute() {
+        }
+
+        public abstract void onSuccess(boolean fromCache, T data) throws Exception;
+
+        public void onFailure(String msg) {
+            ToastHelper.show(msg);
+        }
+
+        public void onComplete() {
+        }
+
+        @Override
+        public void onResponse(Call<Response<T>> call, retrofit2.Response<Response<T>> response) {
+            if (isOverdue()) {
+                return;
+            }
+            onPreExecute();
+            Response<T> body = response.body();
+            if (body == null) {
+                onFailure(ERROR_MSG);
+            } else if ("success".equals(body.status)) {
+                try {
+                    onSuccess(false, body.datas);
+                } catch (Exception e) {
+                    onFailure(e.getMessage());
+                }
+            } else {
+                onFailure(body.errmsg);
+            }
+            onComplete();
+        }
+
+        @Override
+        public void onFailure(Call<Response<T>> call, Throwable t) {
+            if (isOverdue()) {
+                return;
+            }
+            onFailure(ERROR_MSG);
+            onComplete();
+        }
+    }
+
+    /**
+     * A callback that ignores the result.
+     */
+    public static class EmptyCallBack extends CallBack<Object> {
+        @Override
+        public void onSuccess(boolean fromCache, Object data) throws Exception {
+        }
+
+        @Override
+        public void onFailure(String msg) {
+        }
+    }
+
+    /**
+     * Observer of the older screens: onSuccess per item, onFailure with the message, then
+     * onComplete(success). Nothing is delivered once overdue() is true.
+     */
+    public abstract static class Observer<T> implements io.reactivex.Observer<T> {
+
+        public boolean overdue() {
+            return false;
+        }
+
+        @Override
+        public void onSubscribe(Disposable disposable) {
+        }
+
+        @Override
+        public final void onNext(T data) {
+            if (!overdue()) {
+                onSuccess(data);
+            }
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            if (!overdue()) {
+                onFailure(e.getMessage());
+                onComplete(false);
+            }
+        }
+
+        @Override
+        public final void onComplete() {
+            if (!overdue()) {
+                onComplete(true);
+            }
+        }
+
+        public void onSuccess(T data) {
+        }
+
+        public void onFailure(String msg) {
+            ToastHelper.show(msg);
+        }
+
+        public void onComplete(boolean suc) {
+        }
+    }
+
+    /**
+     * A Consumer that passes each item to onSuccess unless overdue().
+     */
+    public abstract static class Consumer<T> implements io.reactivex.functions.Consumer<T> {
+
+        public boolean overdue() {
+            return false;
+        }
+
+        public abstract void onSuccess(T data);
+
+        @Override
+        public final void accept(T data) {
+            if (!overdue()) {
+                onSuccess(data);
+            }
         }
     }
 
