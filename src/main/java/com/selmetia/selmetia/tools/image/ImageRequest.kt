@@ -200,4 +200,13 @@ class ImageRequest @JvmOverloads constructor(@JvmField var request: RequestBuild
         val EMPTY_CALLBACK =
             Runnable { }
     }
+
+    /**
+     * How an image is scaled to the requested size: so that both sides reach it at least, or so
+     * that neither side exceeds it.
+     */
+    enum class ResizeMode {
+        MIN_WIDTH_AND_HEIGHT,
+        MAX_WIDTH_AND_HEIGHT,
+    }
 }

@@ -21,7 +21,7 @@ public class SeriesDto_ShareShortLinkJsonAdapter(
   /**
    * Index order must match the when branches in fromJson: 0 is thirdWxappLink, 1 is liteWxappLink.
    */
-  private val options: Options = Options.of("thirdWxappLink", "liteWxappLink")
+  private val options: JsonReader.Options = JsonReader.Options.of("thirdWxappLink", "liteWxappLink")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "thirdWxappLink")
