@@ -9,7 +9,7 @@ import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppUsingType
 
 class SeriesManageActivityUserObserver(
     private val activity: SeriesManageActivity
-) : APIObserver() {
+) : APIObserver<Any>() {
 
     override fun onSuccess(obj: Any?) {
         val info = obj as UserInfo
@@ -21,7 +21,7 @@ class SeriesManageActivityUserObserver(
         if (warningCondition[0].toInt() == 0) {
             if (Session.sSession.userInfo.isVip()
                 && Session.sSession.hasWechatApp()
-                && Session.sSession.userInfo.wechatAppAuthorizationType().isIndividual()
+                && Session.sSession.userInfo.wechatAppAuthorizationType().isIndividual
                 && Session.sSession.userInfo.wechatAppUsingType() == WechatAppUsingType.Personal
             ) {
                 warningCondition[0] = 1
