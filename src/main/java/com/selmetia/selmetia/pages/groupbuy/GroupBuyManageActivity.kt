@@ -29,7 +29,7 @@ import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppUsingType
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppAuthorizationType
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppStatus
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppUsingType
-import com.selmetia.selmetia.tools.view.ClickSpanTool.ClickOption
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption` as ClickOption
 
 import component.ui.app.common.viewpager.CommonIndicatorViewPagerChangeListener
 

@@ -37,7 +37,7 @@ import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppAuthorizationType
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.work.ApiWork
-import com.selmetia.selmetia.tools.view.ClickSpanTool
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption`
 import com.umeng.socialize.bean.SHARE_MEDIA
 import component.network.ext.getOrNull
 import component.utilities.android.DataIntent
@@ -424,10 +424,10 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
         // The toInt is needed because this literal exceeds Int range and is a Long. The map keys
         // below must match the href values "detail" and "upgrade" in the warning text.
-        val clickDetail = ClickSpanTool.ClickOption(0xFFF47175.toInt(), Runnable {
+        val clickDetail = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), Runnable {
             WebViewActivity.start(this@PhotoLiveShareActivity, CloseableKt.getDomain() + "/post/?article_id=318")
         }, false)
-        val clickUpgrade = ClickSpanTool.ClickOption(0xFFF47175.toInt(), Runnable {
+        val clickUpgrade = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), Runnable {
             WebViewActivity.start(this@PhotoLiveShareActivity, CloseableKt.getDomain() + "/post/?article_id=137")
         }, false)
         binding.tvWxappWarning.text = Trace.parse("您注册的独立小程序为个人主体，不支持套系、视频等商业行为，建议使用通用版或升级企业小程序。 <a href='detail'>查看详情</a>&nbsp;&nbsp;<a href='upgrade'>如何升级？</a>", hashMapOf(

@@ -25,7 +25,7 @@ import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamO
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.ActivityWalletBinding
-import com.selmetia.selmetia.tools.view.ClickSpanTool.ClickOption
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption` as ClickOption
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView.Menu
 import component.utilities.android.DataIntent

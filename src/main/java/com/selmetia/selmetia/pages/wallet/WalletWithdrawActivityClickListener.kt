@@ -8,7 +8,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.tools.builtin.DelPrecheckToolCallback
-import com.selmetia.selmetia.tools.view.ClickSpanTool
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption`
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
 import io.socket.parseqs.ParseQS
@@ -87,7 +87,7 @@ class WalletWithdrawActivityClickListener(private val activity: WalletWithdrawAc
                                         // Long, and toInt() keeps its ARGB bits.
                                         override fun obtainSpanned() = Trace.parse(
                                             "该提现中存在异常交易，无法完成提现。引起异常的原因为关联交易  <a href='help'>查看帮助</a>",
-                                            linkedMapOf("help" to ClickSpanTool.ClickOption(0xff4fc3f7.toInt(), WalletActivityHelpClickListener(activity, 2), true))
+                                            linkedMapOf("help" to `ClickSpanTool$ClickOption`(0xff4fc3f7.toInt(), WalletActivityHelpClickListener(activity, 2), true))
                                         )
                                     }
                                     val fragment: BaseDialogFragment = CommonDialog()

@@ -19,7 +19,7 @@ import com.selmetia.selmetia.app.team.SeriesSortResultObserver;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.tools.view.ClickSpanTool;
+import com.selmetia.selmetia.tools.view.ClickSpanTool$ClickOption;
 import com.selmetia.selmetia.tools.view.SmartRefreshHelper;
 import com.selmetia.selmetia.view.PBTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -89,9 +89,9 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
     protected void initViewBeforeDataIntent() {
         this.mRvDevices.setLayoutManager(new LinearLayoutManager(this));
         this.mRvDevices.setAdapter(this.mAdapter = new CommonRecyclerAdapter(this));
-        HashMap<String, ClickSpanTool.ClickOption> options = new HashMap<>();
+        HashMap<String, ClickSpanTool$ClickOption> options = new HashMap<>();
         // The key must equal the href value in the anchor text below, or the link gets no option.
-        options.put("setting", new ClickSpanTool.ClickOption(-13781003, () -> {
+        options.put("setting", new ClickSpanTool$ClickOption(-13781003, () -> {
         }, false));
         this.mTvTeamTips.setText(Trace.parse("如需踢出子账号，可前往「团队管理」菜单，修改子账号密码或停止启用  <a href='setting'>去设置 ></a>", options));
         // Without LinkMovementMethod, taps on the link span in this TextView are not delivered.

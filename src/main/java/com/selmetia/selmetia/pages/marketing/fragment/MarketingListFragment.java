@@ -57,7 +57,7 @@ import com.selmetia.selmetia.pages.series.center.SeriesManageActivity$9$2;
 import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard;
 import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppUsingType;
-import com.selmetia.selmetia.tools.view.ClickSpanTool;
+import com.selmetia.selmetia.tools.view.ClickSpanTool$ClickOption;
 import com.selmetia.selmetia.view.FitSystemNavigationView;
 import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
@@ -268,11 +268,11 @@ public class MarketingListFragment extends BasePagerFragment {
   public final void handleWarningWithAnimation() {
     ((LinearLayout) binding.b).setVisibility(View.GONE);
     if (warningCondition[0] == 1) {
-      HashMap<String, ClickSpanTool.ClickOption> clickOptions = new HashMap<>();
+      HashMap<String, ClickSpanTool$ClickOption> clickOptions = new HashMap<>();
       // These map keys must match the href values in the markup below, or the links get no click
       // action.
-      clickOptions.put("detail", new ClickSpanTool.ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(), CloseableKt.getDomain() + "/post/?article_id=318"), true));
-      clickOptions.put("upgrade", new ClickSpanTool.ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(), CloseableKt.getDomain() + "/post/?article_id=137"), true));
+      clickOptions.put("detail", new ClickSpanTool$ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(), CloseableKt.getDomain() + "/post/?article_id=318"), true));
+      clickOptions.put("upgrade", new ClickSpanTool$ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(), CloseableKt.getDomain() + "/post/?article_id=137"), true));
       ((TextView) binding.g).setText(Trace.parse("您注册的小程序为个人主体，不支持套系、视频等商业行为，建议使用通用码或升级企业小程序." +
           "&nbsp;&nbsp;<a href='detail'>了解详情</a>&nbsp;&nbsp;<a href='upgrade'>如何升级</a>", clickOptions));
       ((TextView) binding.g).setMovementMethod(LinkMovementMethod.getInstance());
@@ -280,8 +280,8 @@ public class MarketingListFragment extends BasePagerFragment {
       ((LinearLayout) binding.b).setVisibility(View.VISIBLE);
       ((LinearLayout) binding.b).animate().alpha(1f).setDuration(200).start();
     } else if (warningCondition[1] == 1) {
-      HashMap<String, ClickSpanTool.ClickOption> clickOptions = new HashMap<>();
-      clickOptions.put("set", new ClickSpanTool.ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(),
+      HashMap<String, ClickSpanTool$ClickOption> clickOptions = new HashMap<>();
+      clickOptions.put("set", new ClickSpanTool$ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(),
           ParseQS.url("/vip/v2/wechatApp/setting/language")), true));
       ((TextView) binding.g).setText(Trace.parse("您已隐藏套系菜单，将不在小程序和网站中显示. 可前往主菜单设置中开启。&nbsp;&nbsp;<a href='set'>前往设置</a>",
           clickOptions));

@@ -28,7 +28,7 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppAuthorizationType
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppStatus
-import com.selmetia.selmetia.tools.view.ClickSpanTool
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption`
 import com.selmetia.selmetia.view.PBTextView
 
 import component.utilities.android.DataIntent
@@ -182,10 +182,10 @@ class CommonMiniProgramShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         // The keys must match the href values in the HTML below so each link gets its click
         // action. Both links use colour -757387.
         val map = hashMapOf(
-            "detail" to ClickSpanTool.ClickOption(-757387, Runnable {
+            "detail" to `ClickSpanTool$ClickOption`(-757387, Runnable {
                 WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=318")
             }, false),
-            "upgrade" to ClickSpanTool.ClickOption(-757387, Runnable {
+            "upgrade" to `ClickSpanTool$ClickOption`(-757387, Runnable {
                 WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=137")
             }, false),
         )

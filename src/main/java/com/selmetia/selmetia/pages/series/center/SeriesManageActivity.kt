@@ -38,7 +38,7 @@ import com.selmetia.selmetia.pages.series.dialog.SeriesManageGuideDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard
-import com.selmetia.selmetia.tools.view.ClickSpanTool
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption`
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter
 import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
@@ -210,11 +210,11 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
             val params = HashMap<String, Any?>()
             // Each href value in the text below ('detail', 'upgrade') must match a key in params
             // to get its click handler.
-            params["detail"] = ClickSpanTool.ClickOption(0xFFF47175.toInt(), {
+            params["detail"] = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), {
                 //了解详情跳转到帮助中心
                 clickLinkToHelpCenter(this@SeriesManageActivity, true)
             }, true)
-            params["upgrade"] = ClickSpanTool.ClickOption(0xFFF47175.toInt(), {
+            params["upgrade"] = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), {
                 //如何升级跳转到服务通知
                 clickLinkToUpgradeHelp(this@SeriesManageActivity)
             }, true)
@@ -229,7 +229,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
             mLlSeriesWarning.animate().alpha(1f).setDuration(200).start()
         } else if (warningCondition[1] == 1) {
             val params = HashMap<String, Any?>()
-            params["set"] = ClickSpanTool.ClickOption(0xFFF47175.toInt(), {
+            params["set"] = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), {
                 //点击设置跳转到项目设置界面
                 start(this@SeriesManageActivity, ProjectNewSetActivity::class.java)
             }, true)
@@ -258,7 +258,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
                                 warningCondition[0] = 1
 
                                 val params = HashMap<String, Any?>()
-                                params["learn"] = ClickSpanTool.ClickOption(0xFFF47175.toInt(), {
+                                params["learn"] = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), {
                                     clickLinkToHelpCenter(this@SeriesManageActivity)
                                 }, true)
                                 val text =

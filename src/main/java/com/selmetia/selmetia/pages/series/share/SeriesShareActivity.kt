@@ -35,7 +35,7 @@ import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppAuthorizationType
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.series.ApiSeries
-import com.selmetia.selmetia.tools.view.ClickSpanTool.ClickOption
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption` as ClickOption
 import com.selmetia.selmetia.view.PBTextView
 import com.umeng.socialize.bean.SHARE_MEDIA
 import component.network.ext.getOrNull

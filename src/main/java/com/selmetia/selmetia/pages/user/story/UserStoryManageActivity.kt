@@ -41,7 +41,7 @@ import com.selmetia.selmetia.tools.builtin.user.ext.startOfficialAccountBindServ
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppStatus
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatOfficialAccountBindStatus
 import com.selmetia.selmetia.tools.image.ImageRequest
-import com.selmetia.selmetia.tools.view.ClickSpanTool
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption`
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
 import component.utilities.android.DataIntent
@@ -160,17 +160,17 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 					"<br>· 发布后将显示在网站、小程序的\"关于\"菜单中" +
 					" <a href='sample'>查看示例</a>")
 		
-		val options = HashMap<String, ClickSpanTool.ClickOption>().apply {
+		val options = HashMap<String, `ClickSpanTool$ClickOption`>().apply {
 			// Asks the server for the current bind state first. The observer decides whether to
 			// toast or offer unbinding.
-			put("unbind", ClickSpanTool.ClickOption(0xffccb587.toInt(), {
+			put("unbind", `ClickSpanTool$ClickOption`(0xffccb587.toInt(), {
 				// Read at tap time, so a failure message names the account shown in the tips.
 				val gzh_name = Session.sSession.userInfo.bind_gzh_name
 				API.ask(Story::class.java).queryWxappBindState().observeOn(AndroidSchedulers.mainThread())
 					.subscribe(UserStoryManageUnbindObserver(this@UserStoryManageActivity, gzh_name))
 			}, false))
 			
-			put("sample", ClickSpanTool.ClickOption(0xff70d0cf.toInt(), {
+			put("sample", `ClickSpanTool$ClickOption`(0xff70d0cf.toInt(), {
 				val dialog = UserStorySampleDialog()
 				dialog.arguments = Bundle()
 				dialog.show(supportFragmentManager, "")
@@ -333,10 +333,10 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 				binding.tvWarningClose.visibility = View.VISIBLE
 				// Keys must match the href values in the warning text below.
 				val options = mapOf(
-					"update" to ClickSpanTool.ClickOption(0xffffffff.toInt(), {
+					"update" to `ClickSpanTool$ClickOption`(0xffffffff.toInt(), {
 						UserStoryEditActivity.start((data as Story.StoryInfo).id, (data as Story.StoryInfo).post_url, this@UserStoryManageActivity)
 					}, true),
-					"delete" to ClickSpanTool.ClickOption(0xffffffff.toInt(), {
+					"delete" to `ClickSpanTool$ClickOption`(0xffffffff.toInt(), {
 						val fragment: BaseDialogFragment = CommonDialog()
 						DataIntent.post(fragment, UserStoryManageDelStoryParcel((data as Story.StoryInfo).id, this@UserStoryManageActivity))
 						fragment.show(supportFragmentManager, "")

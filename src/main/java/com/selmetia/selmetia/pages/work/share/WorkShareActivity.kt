@@ -40,7 +40,7 @@ import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppAuthorizationType
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.work.ApiWork
-import com.selmetia.selmetia.tools.view.ClickSpanTool
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption`
 import com.selmetia.selmetia.view.PBTextView
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
@@ -535,13 +535,13 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         // 0xfff47175 exceeds Int.MAX_VALUE, so Kotlin types it as Long. toInt() keeps the low 32
         // bits, giving -757387.
-        val spannable = ClickSpanTool.ClickOption(0xfff47175.toInt(), {
+        val spannable = `ClickSpanTool$ClickOption`(0xfff47175.toInt(), {
             WebViewActivity.start(
                 this@WorkShareActivity,
                 getDomain() + "/post/?article_id=318"
             )
         }, false)
-        val spannable1 = ClickSpanTool.ClickOption(0xfff47175.toInt(), {
+        val spannable1 = `ClickSpanTool$ClickOption`(0xfff47175.toInt(), {
             WebViewActivity.start(
                 this@WorkShareActivity,
                 getDomain() + "/post/?article_id=137"

@@ -22,7 +22,7 @@ import com.selmetia.selmetia.pages.customer.CustomerDuplicationByPhoneActivitySh
 import com.selmetia.selmetia.tools.builtin.DelPrecheckToolParcel
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
-import com.selmetia.selmetia.tools.view.ClickSpanTool.ClickOption
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption` as ClickOption
 
 import component.utilities.android.DataIntent
 import component.utilities.android.TextSpanUtils.FontColorConfig

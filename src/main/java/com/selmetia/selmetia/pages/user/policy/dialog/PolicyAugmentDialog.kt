@@ -14,7 +14,7 @@ import com.selmetia.selmetia.app.start.LauncherActivityListener
 import com.selmetia.selmetia.app.start.init.PolicyWebActivity
 import com.selmetia.selmetia.base.application.PBApplication
 import com.selmetia.selmetia.databinding.DialogBackPayWayBinding
-import com.selmetia.selmetia.tools.view.ClickSpanTool.ClickOption
+import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption` as ClickOption
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent.Listener
