@@ -94,6 +94,30 @@ open class MyVipActivity : SelmeTiaActivity(), APayJSInterface.Callback, View.On
     }
 
 
+    fun toggleTvServiceVisible(show: Boolean) {
+        MyVipActivityLambda2(this, show, 0.toByte()).run()
+    }
+
+    /**
+     * Hides the mini program preview button until the page shows it again.
+     */
+    fun toggleButtonPreview() {
+        MyVipActivityLambda0(this, 1.toByte()).run()
+    }
+
+    /**
+     * Shows the preview button; a tap opens the mini program page buttonText of the original id
+     * url, as the page hands them over.
+     */
+    fun setNavigationWxappPreview(show: Boolean, buttonText: String, url: String) {
+        if (!show) {
+            toggleButtonPreview()
+            return
+        }
+        mPreviewButton.visibility = View.VISIBLE
+        mPreviewButton.setOnClickListener(MyVipActivityLambda4(this, buttonText, url, 0.toByte()))
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         jsInterface.clearPaymentModel()
