@@ -38,7 +38,23 @@ import component.utilities.android.DataIntent
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8
 import org.dranetix.openid.a
+import androidx.tracing.Trace
+import com.selmetia.selmetia.api.EventTracker
+import com.selmetia.selmetia.app.msg.help.HelpCenterActivity
+import com.selmetia.selmetia.app.workbench.order.OrderCenterActivity
+import com.selmetia.selmetia.pages.module.guide.GuideWorkbenchActivity
+import com.selmetia.selmetia.pages.order.common.dialog.OrderGuideDialog
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity
+import com.selmetia.selmetia.pages.series.center.SeriesManageExtras
+import com.selmetia.selmetia.pages.work.WorkManageActivity
+import com.selmetia.selmetia.pages.work.WorkManageExtras
+import com.selmetia.selmetia.tools.builtin.user.ext.vipLevel
+import component.utilities.date.DateUtils2
 
+/**
+ * Each clickable view of the workbench gets its own instance, and classId picks the action: 0 to
+ * 48, any other byte opens the to-do list.
+ */
 class WorkbenchClickListener(
     private val fragment: WorkbenchFragment,
     private val classId: Byte
@@ -207,8 +223,7 @@ class WorkbenchClickListener(
                 val dialog: BaseDialogFragment = WorkbenchMoreMenuDialog()
                 // The parcel is posted to the dialog before show(), so it is already attached when
                 // the dialog is shown.
-                DataIntent.post(dialog, WorkbenchMoreMenuDialog.Parcel(location[0], location[1], ivWorkbenchMore.width, ivWorkbenchMore.height) {
-                })
+                DataIntent.post(dialog, WorkbenchMoreMenuDialog.Parcel(location[0], location[1], ivWorkbenchMore.width, ivWorkbenchMore.height, WorkbenchFragmentListener(fragment)))
                 dialog.show(childFragmentManager, "")
             }
 
@@ -292,6 +307,248 @@ class WorkbenchClickListener(
                 val activity = fragment.requireActivity()
                 activity.startActivity(Intent(activity, WalletActivity::class.java))
                 Fi.commit("【工作台】点击当前余额")
+            }
+
+
+            // Ids 29 to 48 are the second set of workbench entries (their first numbering was 0
+            // to 18, with 48 for the former catch-all site link).
+            // Ids 0, 11, 15 and 16 all open the same page, so change them together if that page
+            // moves.
+            29.toByte() -> {
+                // 查看小程序教程
+                WebViewActivity.start(
+                    fragment.requireActivity(),
+                    ParseQS.url("/vip/v2/introWxApp")
+                )
+            }
+            30.toByte() -> {
+                // When is2 holds, the order center opens without checking the VIP module
+                // permission.
+                if (Trace.is2()) {
+                    val context = fragment.requireActivity()
+                    context.startActivity(Intent(context, OrderCenterActivity::class.java))
+                } else {
+                    // 开通会员，是否开通会员
+                    if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().VIP_MODULE)) {
+                        MyVipActivity.start(
+                            Session.sSession.userInfo.is_v,
+                            ParseQS.url("/vip/v2/personal/home?entrance=13"),
+                            fragment.requireActivity()
+                        )
+                        // The tracking event is sent only after the VIP page has been launched. A
+                        // sub-account is refused before any event is sent.
+                        EventTracker.commit("【工作台】点击会员中心开通VIP")
+                    } else {
+                        a.show("该功能暂未对子账号开放")
+                    }
+                }
+            }
+            31.toByte() -> {
+                // The print page opens only when checkIsNoToast returns false for the album
+                // module.
+                if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().ALBUM_MODULE)) {
+                    PrintPicActivity.start(
+                        1,
+                        EventTracker.commitWithID("工作台-点击-导航栏-相册印刷"),
+                        fragment.context
+                    )
+                }
+            }
+            32.toByte() -> {
+                // 隐藏 / 显示 钱包
+                UTF8.save(
+                    !UTF8.get("HIDE_WALLET", false),
+                    "HIDE_WALLET"
+                )
+                // Each click flips the stored HIDE_WALLET value, so two clicks restore it.
+                // onResume is then called directly so the fragment runs its refresh with the new
+                // value.
+                fragment.onResume()
+            }
+            33.toByte() -> {
+                EventTracker.commit("【工作台】点击新手引导")
+                val context = fragment.requireActivity()
+                context.startActivity(Intent(context, HelpCenterActivity::class.java))
+            }
+            34.toByte() -> {
+                EventTracker.commit("【工作台引导】点击关闭")
+                fragment.binding.llWorkbenchGuide.visibility = View.GONE
+                val userInfo = Session.sSession.userInfo
+                // The tip is saved as seen only when both states equal 2. Otherwise closing only
+                // hides the guide on this view, and nothing is persisted.
+                if (userInfo.tb_user_homepage_appends.domain_setting_state == 2 && WorkbenchFragment.getMiniState(userInfo) == 2) {
+                    UTF8.save(true, "sc_workbench_mini_program_tips")
+                }
+            }
+            35.toByte() -> {
+                if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().VIP_MODULE)) {
+                    EventTracker.commit("【工作台】点击vip到期提示")
+                    // 按会员等级选择 vipType
+                    val type: Int =
+                        Session.sSession.userInfo.vipLevel().ordinal.let { levelId ->
+                            if (levelId == 1 || levelId == 3) {
+                                2
+                            } else if (levelId == 4) {
+                                3
+                            } else {
+                                1
+                            }
+                        }
+                    MyVipActivity.start(
+                        Session.sSession.userInfo.is_v,
+                        ParseQS.url("/vip/v2/center?entrance=17&vipType=$type"),
+                        fragment.requireActivity()
+                    )
+                }
+            }
+            36.toByte() -> {
+                // The event is sent even when the data has not loaded yet and the click then does
+                // nothing.
+                EventTracker.commit("【工作台引导】点击${fragment.binding.tvGuideIntroduce.text}")
+                // workbenchData 为 lateinit，尚未加载时不处理
+                val workbenchData = try {
+                    // Reading the lateinit property before it is assigned throws. Catching it
+                    // turns an early click into a no-op instead of a crash.
+                    fragment.workbenchData
+                } catch (e: UninitializedPropertyAccessException) {
+                    null
+                }
+                if (workbenchData != null) {
+                    if (Session.sSession.userInfo.isVip) {
+                        val rest = workbenchData.rest_day
+                        // The checks run in order, and the first match wins. The workbench intro
+                        // comes before video traffic, which comes before expired storage.
+                        if(workbenchData.showInWorkbench()){
+                            WebViewActivity.start(
+                                fragment.requireActivity(),
+                                ParseQS.url("/vip/v2/sft/intro")
+                            )
+                        }else if (rest.video_expire_day > 0) {
+                            // 购买视频流量
+                            WebViewActivity.start(
+                                fragment.requireActivity(),
+                                ParseQS.url("/storageAndTraffic/purchase?target=videoTraffic")
+                            )
+                        } else if (rest.is_storage_expired == 1) {// 检查空间是否过期
+                            // 购买空间
+                            WebViewActivity.start(
+                                fragment.requireActivity(),
+                                ParseQS.url("/storageAndTraffic/purchase?target=storage")
+                            )
+                        } else {
+                            // 打开工作台引导页
+                            GuideWorkbenchActivity.start(
+                                fragment.requireActivity(),
+                                if ("设置域名" == fragment.binding.tvGuideIntroduce.text) 1 else 0
+                            )
+                        }
+                    } else {
+                        val day = Session.sSession.userInfo.vip_end_date.let {
+                            DateUtils2.distance(
+                                DateUtils2.parse(it),
+                                DateUtils2.Unit.DAY
+                            )
+                        }
+                        // The window is -14 through -1 days inclusive. Day 0 and anything below
+                        // -14 go to the guide page instead.
+                        if (day >= -14L && day < 0L) {
+                            //开通会员
+                            MyVipActivity.start(
+                                fragment.requireActivity(),
+                                ParseQS.url("/vip/v2/center?vipType=2")
+                            )
+                        } else {
+                            // 打开工作台引导页
+                            GuideWorkbenchActivity.start(
+                                fragment.requireActivity(),
+                                if ("设置域名" == fragment.binding.tvGuideIntroduce.text) 1 else 0
+                            )
+                        }
+                    }
+                }
+            }
+            37.toByte()->{
+                EventTracker.commit("【工作台】点击资料")
+                UserInfoActivity.start(fragment.requireActivity())
+            }
+            38.toByte()->{
+                EventTracker.commit("【工作台】点击客片")
+                fragment.requireActivity().startActivity(DataIntent.post(
+                    fragment.requireActivity(),
+                    WorkManageActivity::class.java,
+                    WorkManageActivity.Parcel(WorkManageExtras(false), null)
+                ))
+            }
+            39.toByte()->{
+                EventTracker.commit("工作台-如何获得订单")
+                // GUIDE_ORDER defaults to true, so the dialog shows until that value is stored as
+                // false. After that, the order center opens directly.
+                if (UTF8.get(fragment, "GUIDE_ORDER", true)) {
+                    OrderGuideDialog().also {
+                        DataIntent.post(it, WorkbenchFragmentRunnable(fragment, 2))
+                    }
+                        .show(fragment.childFragmentManager, "")
+                } else {
+                    fragment.requireActivity()
+                        .startActivity(Intent(fragment.requireActivity(), OrderCenterActivity::class.java))
+                }
+            }
+            40.toByte()->{
+                WebViewActivity.start(
+                    fragment.requireActivity(),
+                    ParseQS.url("/vip/v2/introWxApp")
+                )
+            }
+            41.toByte()->{
+                // This click is recorded twice: once through statistics, and once through
+                // EventTracker after the launch.
+                fragment.statistics().click("套系")
+                fragment.requireActivity().startActivity(
+                    DataIntent.post(
+                        fragment.requireActivity(),
+                        SeriesManageActivity::class.java,
+                        SeriesManageExtras(false)
+                    )
+                )
+                EventTracker.commit("【工作台】点击套系管理")
+            }
+            42.toByte()->{
+                EventTracker.commit("【工作台】点击新预约")
+                TodoActivity.start(fragment.requireActivity(), TodoActivity.Type.ORDER_TASK_UN_PAY)
+            }
+            43.toByte()->{
+                EventTracker.commit("【工作台】点击待拍摄")
+                TodoActivity.start(fragment.requireActivity(), TodoActivity.Type.ORDER_TASK_WAIT_SHOT)
+            }
+            44.toByte()->{
+                // 查看小程序教程
+                WebViewActivity.start(
+                    fragment.requireActivity(),
+                    ParseQS.url("/vip/v2/introWxApp")
+                )
+            }
+            45.toByte()->{
+                // 查看小程序教程
+                WebViewActivity.start(
+                    fragment.requireActivity(),
+                    ParseQS.url("/vip/v2/introWxApp")
+                )
+            }
+            46.toByte()->{
+                WebViewActivity.start(
+                    fragment.requireActivity(),
+                    ParseQS.url("/vip/v2/guide")
+                )
+            }
+            47.toByte() -> {
+                WebViewActivity.start(
+                    fragment.requireActivity(),
+                    ParseQS.url("/wallet/complaint/list")
+                )
+            }
+            48.toByte() -> {
+                // Site link of the PC tips.
+                ParseQS.openExternal(fragment.requireActivity(),"https://www.studio-app.example")
             }
 
             else -> {

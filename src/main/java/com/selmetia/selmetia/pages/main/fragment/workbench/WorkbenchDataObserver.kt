@@ -290,15 +290,15 @@ class WorkbenchDataObserver(
         }
 
         // The guide request is made only for the main team. It is observed on the main thread
-        // because GuideUIObserver updates views.
+        // because WorkbenchGuideObserver updates views.
         if (BuiltinTeamHelper.isMain())
             API.ask(Test::class.java)
                 .test()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    GuideUIObserver(
+                    WorkbenchGuideObserver(
                         userInfo = userInfo,
-                        rest_day = workbenchData.rest_day,
+                        storageInfo = workbenchData.rest_day,
                         fragment = fragment,
                         workbenchData = workbenchData
                     )
