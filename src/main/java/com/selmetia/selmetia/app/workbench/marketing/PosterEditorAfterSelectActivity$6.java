@@ -6,8 +6,8 @@ import android.view.View;
 import com.selmetia.selmetia.base.bean.BeanUrl;
 import com.selmetia.selmetia.base.js.AJumpJSInterface$2;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog$Parcel;
-import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity$Parcel;
-import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity$TEMPLATE;
+import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
+import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
 import com.selmetia.selmetia.tools.third.ThirdUCropTool;
 import com.yalantis.ucrop.UCrop;
@@ -38,17 +38,17 @@ public final class PosterEditorAfterSelectActivity$6 extends CommonBottomListDia
         {
             if (position == 0) {
                 // 唤起选择框
-                final CommonImageSelectorActivity$Parcel parcel = new CommonImageSelectorActivity$Parcel() {
+                final CommonImageSelectorActivity.Parcel parcel = new CommonImageSelectorActivity.Parcel() {
                     @Override
                     public void onCommit(ArrayList images) {
                         // Only the first selected image is used.
                         startCrop(((BeanImage) images.get(0)).uri);
                     }
                 };
-                CommonTextInputActivity$TEMPLATE.start(activity, parcel);
+                CommonTextInputActivity.TEMPLATE.start(activity, parcel);
             } else if (position == 1) {
                 // 唤起选择框
-                final CommonImageSelectorActivity$Parcel parcel = new CommonImageSelectorActivity$Parcel() {
+                final CommonImageSelectorActivity.Parcel parcel = new CommonImageSelectorActivity.Parcel() {
                     // Offers the series cover first, then every series image URL in order.
                     // Requires activity.mSeries to be set.
                     @Override
@@ -74,7 +74,7 @@ public final class PosterEditorAfterSelectActivity$6 extends CommonBottomListDia
                     }
                 };
 
-                CommonTextInputActivity$TEMPLATE.start(activity, parcel);
+                CommonTextInputActivity.TEMPLATE.start(activity, parcel);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.series;
 import androidx.core.view.NestedScrollingParentHelper;
 
 import com.blankj.utilcode.util.Utils;
-import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity$Parcel;
+import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
 
@@ -19,7 +19,7 @@ import org.dranetix.openid.a;
  * Selector callbacks for adding images to the series editor. Both the picked images and the
  * current selection are the editor activity's own data.
  */
-public final class SeriesEditorActivity$AddImageHolder$1 extends CommonImageSelectorActivity$Parcel {
+public final class SeriesEditorActivity$AddImageHolder$1 extends CommonImageSelectorActivity.Parcel {
     public final SeriesEditorActivity.AddImageHolder this$1;
 
     public SeriesEditorActivity$AddImageHolder$1(SeriesEditorActivity.AddImageHolder addImageHolder) {

@@ -63,7 +63,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$H
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonSquareImageHolder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonSquareViewHolder;
 import com.selmetia.selmetia.pages.agreement.AgreementCustomerActivity;
-import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity$TEMPLATE;
+import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
 import com.selmetia.selmetia.pages.series.dialog.SeriesSetPromptTipSettingDialog;
 import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity;
 import com.selmetia.selmetia.pages.series.edit.SeriesStudioPaySetting;
@@ -689,7 +689,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         @Override
         public void onClick(View v) {
-            CommonTextInputActivity$TEMPLATE.start(SeriesEditorActivity.this, new SeriesEditorActivity$AddImageHolder$ImageSelectorParcel(this));
+            CommonTextInputActivity.TEMPLATE.start(SeriesEditorActivity.this, new SeriesEditorActivity$AddImageHolder$ImageSelectorParcel(this));
         }
     }
 

@@ -48,7 +48,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
-import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity$TEMPLATE;
+import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity$8;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog;
@@ -946,7 +946,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent$L
         }
 
         private void editCover(WorkInfo.VideosBean item, boolean islocal) {
-            CommonTextInputActivity$TEMPLATE.start(WorkEditorActivity.this,
+            CommonTextInputActivity.TEMPLATE.start(WorkEditorActivity.this,
                     new WorkEditorActivity$VideoHolder$5(item, this, islocal));
         }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback;
 import com.selmetia.selmetia.databinding.DialogPcAuthBinding;
-import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity$$ExternalSyntheticLambda6;
+import com.selmetia.selmetia.pages.module.common.CommonImageSelectorItemAction;
 import com.selmetia.selmetia.tools.image.ImageUrlPreset;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
 
@@ -21,11 +21,11 @@ import java.util.Collections;
  */
 public final class CommonImageSelectorSelectedAdapter extends BaseQuickAdapter implements DragAndSwipeDataCallback {
 
-    public final CommonImageSelectorActivity$$ExternalSyntheticLambda6 onPreview;
-    public final CommonImageSelectorActivity$$ExternalSyntheticLambda6 onRemove;
-    public final CommonImageSelectorActivity$$ExternalSyntheticLambda6 onReorder;
+    public final CommonImageSelectorItemAction onPreview;
+    public final CommonImageSelectorItemAction onRemove;
+    public final CommonImageSelectorItemAction onReorder;
 
-    public CommonImageSelectorSelectedAdapter(CommonImageSelectorActivity$$ExternalSyntheticLambda6 onPreview, CommonImageSelectorActivity$$ExternalSyntheticLambda6 onRemove, CommonImageSelectorActivity$$ExternalSyntheticLambda6 onReorder) {
+    public CommonImageSelectorSelectedAdapter(CommonImageSelectorItemAction onPreview, CommonImageSelectorItemAction onRemove, CommonImageSelectorItemAction onReorder) {
         super(null);
         this.onPreview = onPreview;
         this.onRemove = onRemove;

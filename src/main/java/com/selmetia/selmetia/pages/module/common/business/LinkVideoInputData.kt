@@ -17,24 +17,21 @@ import org.dranetix.openid.a
  * Every getter and onCommit branch keys off it.
  */
 class LinkVideoInputData(private val activity: LinkVideoFormActivity,private val viewId: Int) : CommonTextInputActivity.ITextInputData() {
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             return when (viewId) {
                 0 -> "视频号ID"
                 1 -> "视频ID"
                 else -> "腾讯视频外链"
             }
         }
-    override val editorHintText: String
-        get() {
+    override fun getEditorHintText(): String {
             return when (viewId) {
                 0 -> "输入视频号ID，以“sph”开头"
                 1 -> "输入上一行视频号下的视频ID，例如“export/***\""
                 else -> "输入腾讯视频地址，例如: https://v.qq.com/x/page/***.html"
             }
         }
-    override val editorDefaultContentText: String
-        get() {
+    override fun getEditorDefaultContentText(): String {
             return when (viewId) {
                 // The input is prefilled with the value committed last time, so editing again
                 // starts from it.
@@ -44,8 +41,7 @@ class LinkVideoInputData(private val activity: LinkVideoFormActivity,private val
             }
 
         }
-    override val tipsText: String
-        get() {
+    override fun getTipsText(): String {
             return when (viewId) {
                 0 -> "Tips: 见示意图。打开视频号助手（channels.weixin.qq.com/），使用微信扫码登录，在首页查看视频号ID。<a href='help'>使用帮助</a>"
                 1 -> "Tips: 见示意图。打开视频号助手（channels.weixin.qq.com/），使用微信扫码登录，选择视频-分享-复制详细视频ID。<a href='help'>使用帮助</a>"
@@ -53,12 +49,11 @@ class LinkVideoInputData(private val activity: LinkVideoFormActivity,private val
             }
         }
 
-    override val tipsImage: Int?
-        get() {
+    override fun getTipsImage(): Int? {
             return when (viewId) {
                 0 -> R.drawable.image_video_account_id
                 1 -> R.drawable.image_video_account_id2
-                else -> super.tipsImage
+                else -> super.getTipsImage()
             }
         }
 
@@ -66,8 +61,7 @@ class LinkVideoInputData(private val activity: LinkVideoFormActivity,private val
      * Every tip text has a link with href 'help'. This key must match that href or the click is
      * not handled.
      */
-    override val tipsTextOptions: Map<String, ClickOption>
-        get() {
+    override fun getTipsTextOptions(): Map<String, ClickOption> {
             val helpClickable = ClickOption(HelpLinkRunnable(activity, viewId), false, activity.getColor(R.color.light_blue))
             return when (viewId) {
                 0 -> mutableMapOf(Pair("help", helpClickable))
