@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.entity.Result;
-import com.selmetia.selmetia.ui.activity.MyVipActivity;
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.ui.activity.ShareAppActivity;
 import com.selmetia.selmetia.util.ToastUtil;
 import com.selmetia.selmetia.util.network.NetworkCallBack;

@@ -33,7 +33,7 @@ import com.selmetia.selmetia.base.PBDialogFragment;
 import com.selmetia.selmetia.base.PBRecyclerActivityNew;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.main.dialog.NormalDialog;
-import com.selmetia.selmetia.ui.activity.MyVipActivity;
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.utils.AlertUtil;
 import com.selmetia.selmetia.utils.Courier;
 import com.selmetia.selmetia.utils.DebugUtil;

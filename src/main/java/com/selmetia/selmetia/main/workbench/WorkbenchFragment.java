@@ -30,9 +30,9 @@ import com.selmetia.selmetia.main.workbench.wallet.WalletActivity;
 import com.selmetia.selmetia.main.workbench.work.WorkManageActivity;
 import com.selmetia.selmetia.ui.activity.EvaluateActivity;
 import com.selmetia.selmetia.ui.activity.MarketWebActivity;
-import com.selmetia.selmetia.ui.activity.MyVipActivity;
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.ui.activity.PrintPicActivity;
-import com.selmetia.selmetia.ui.activity.WebViewActivity;
+import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.util.Badge;
 import com.selmetia.selmetia.util.GetUserActionUtil;
 import com.selmetia.selmetia.utils.DisplayUtils;
@@ -253,7 +253,7 @@ public class WorkbenchFragment extends PBLazyFragment {
             case R.id.tv_number_user:
                 statistics().click("统计");
                 GetUserActionUtil.getUserAction("【工作台】点击统计分析");
-                WebViewActivity.show(mActivity,"统计分析","https://inner.app.example/statistics/photographer/" +  PBApplication.user().id + "?"+ MyApplication.getWebUrlEnd());
+                WebViewActivity.start(mActivity,"统计分析","https://inner.app.example/statistics/photographer/" +  PBApplication.user().id + "?"+ MyApplication.getWebUrlEnd(), false);
                 break;
             case R.id.tv_workbench_schedule:
                 statistics().click("档期");

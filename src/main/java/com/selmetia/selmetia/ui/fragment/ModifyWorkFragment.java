@@ -26,7 +26,7 @@ import com.selmetia.selmetia.event.EventManager;
 import com.selmetia.selmetia.event.IEventHandler;
 import com.selmetia.selmetia.main.common.selmetia.CategorySelectorActivity;
 import com.selmetia.selmetia.manager.CategoryManager;
-import com.selmetia.selmetia.ui.activity.MyVipActivity;
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.ui.activity.ShareAppActivity;
 import com.selmetia.selmetia.ui.widget.androidpicker.picker.DatePicker;
 import com.selmetia.selmetia.ui.widget.androidpicker.picker.OptionPicker;

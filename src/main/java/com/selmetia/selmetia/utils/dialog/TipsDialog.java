@@ -17,7 +17,7 @@ import com.selmetia.selmetia.gihub.dialogplus.DialogPlus;
 import com.selmetia.selmetia.gihub.dialogplus.DialogPlusBuilder;
 import com.selmetia.selmetia.gihub.dialogplus.OnClickListener;
 import com.selmetia.selmetia.gihub.dialogplus.ViewHolder;
-import com.selmetia.selmetia.ui.activity.MyVipActivity;
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.ui.activity.ShareAppActivity;
 import com.selmetia.selmetia.util.image.IconFontUtil;
 import com.selmetia.selmetia.utils.DisplayUtils;

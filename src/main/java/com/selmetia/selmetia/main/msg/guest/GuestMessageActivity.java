@@ -29,7 +29,7 @@ import com.selmetia.selmetia.main.workbench.statistics.ShowWorkStatisticsActivit
 import com.selmetia.selmetia.main.workbench.work.ShowGiftActivity;
 import com.selmetia.selmetia.main.workbench.work.WorkDetailsActivity;
 import com.selmetia.selmetia.main.workbench.work.WorkEvaluationActivity;
-import com.selmetia.selmetia.ui.activity.StaticsWebViewActivity;
+import com.selmetia.selmetia.app.common.ui.activity.StaticsWebViewActivity;
 import com.selmetia.selmetia.util.CalendarUtil;
 import com.selmetia.selmetia.util.image.ImageUtil;
 import com.selmetia.selmetia.utils.DisplayUtils;

@@ -14,7 +14,7 @@ import com.selmetia.selmetia.base.PBActivityNew;
 import com.selmetia.selmetia.base.PBApplication;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.main.dialog.NormalDialog;
-import com.selmetia.selmetia.ui.activity.MyVipActivity;
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

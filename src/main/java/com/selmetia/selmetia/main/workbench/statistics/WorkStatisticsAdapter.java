@@ -13,7 +13,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.common.BaseViewHolder;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.entity.WorkBrief;
-import com.selmetia.selmetia.ui.activity.StaticsWebViewActivity;
+import com.selmetia.selmetia.app.common.ui.activity.StaticsWebViewActivity;
 import com.selmetia.selmetia.util.CalendarUtil;
 import com.selmetia.selmetia.util.image.ImageUtil;
 

@@ -46,7 +46,7 @@ import com.selmetia.selmetia.manager.ImageUploadManager;
 import com.selmetia.selmetia.manager.SocialShareManager;
 import com.selmetia.selmetia.ui.activity.GalleryActivity;
 import com.selmetia.selmetia.ui.activity.ImageCropNewActivity;
-import com.selmetia.selmetia.ui.activity.MyVipActivity;
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.ui.activity.ShareAppActivity;
 import com.selmetia.selmetia.ui.activity.UploadWeixinActivity;
 import com.selmetia.selmetia.ui.fragment.CommonChooseFragment;

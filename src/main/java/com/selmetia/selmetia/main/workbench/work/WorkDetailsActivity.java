@@ -58,7 +58,7 @@ import com.selmetia.selmetia.main.dialog.NormalDialog;
 import com.selmetia.selmetia.main.guide.HotPhotoGuideFragment;
 import com.selmetia.selmetia.main.my.home.HomeActivity;
 import com.selmetia.selmetia.ui.activity.ModifyWorkActivity;
-import com.selmetia.selmetia.ui.activity.StaticsWebViewActivity;
+import com.selmetia.selmetia.app.common.ui.activity.StaticsWebViewActivity;
 import com.selmetia.selmetia.ui.activity.creatework.CreateWorkActivity;
 import com.selmetia.selmetia.util.CalendarUtil;
 import com.selmetia.selmetia.util.ToastUtil;

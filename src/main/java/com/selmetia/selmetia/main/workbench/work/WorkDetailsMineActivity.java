@@ -19,8 +19,8 @@ import com.selmetia.selmetia.base.PBActivity;
 import com.selmetia.selmetia.base.PBApplication;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.ui.activity.MarketWebActivity;
-import com.selmetia.selmetia.ui.activity.StaticsWebViewActivity;
-import com.selmetia.selmetia.ui.activity.WebViewActivity;
+import com.selmetia.selmetia.app.common.ui.activity.StaticsWebViewActivity;
+import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.util.image.IconFontUtil;
 import com.selmetia.selmetia.util.image.ImageUtil;
 import com.selmetia.selmetia.utils.dialog.TipsDialog;
@@ -188,7 +188,7 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity {
                                 // With an empty url the help entry does nothing except close the
                                 // dialog.
                                 if (!TextUtils.isEmpty(mShootPromotionExists.url)) {
-                                    WebViewActivity.start(WorkDetailsMineActivity.this, mShootPromotionExists.jumpButton, mShootPromotionExists.url);
+                                    WebViewActivity.start(WorkDetailsMineActivity.this, mShootPromotionExists.jumpButton, mShootPromotionExists.url, false);
                                 }
                                 break;
                         }

@@ -139,6 +139,12 @@ open class MyVipActivity : SelmeTiaActivity(), APayJSInterface.Callback, View.On
             start(isvip, url, context)
         }
 
+        // The older screens pass the context first and the VIP state last.
+        @JvmStatic
+        fun start(context: Context, url: String?, isvip: Int) {
+            start(isvip, url, context)
+        }
+
         @JvmStatic
         fun start(isvip: Int, url: String?, context: Context) {
             val intent = Intent(context, MyVipActivity::class.java)

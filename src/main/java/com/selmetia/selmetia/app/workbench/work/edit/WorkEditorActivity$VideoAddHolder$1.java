@@ -2,9 +2,8 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity;
-import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity$VideoLinkParcel;
 
-public final class WorkEditorActivity$VideoAddHolder$1 extends LinkVideoFormActivity$VideoLinkParcel
+public final class WorkEditorActivity$VideoAddHolder$1 extends LinkVideoFormActivity.VideoLinkParcel
 {
     // region variable .............................................................................
 

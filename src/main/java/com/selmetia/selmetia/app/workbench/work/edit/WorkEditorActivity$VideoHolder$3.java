@@ -2,9 +2,8 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity;
-import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity$VideoLinkParcel;
 
-public final class WorkEditorActivity$VideoHolder$3 extends LinkVideoFormActivity$VideoLinkParcel
+public final class WorkEditorActivity$VideoHolder$3 extends LinkVideoFormActivity.VideoLinkParcel
 {
     // region variable .............................................................................
 
