@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.ui.activity;
 
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.ui.activity;
 
+import com.selmetia.selmetia.app.common.WebViewActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -978,13 +979,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void showAgreementActivity() {
-        WebViewActivity.show(this,
+        WebViewActivity.start(this,
                 "用户协议",
                 "https://inner.photoapp.example/rule" +
                         "?token=" +
                         "&version=" + MyApplication.getVersion() +
                         "&platform=android" +
-                        "&userid=" + 0);
+                        "&userid=" + 0, false);
     }
 
     @Override
