@@ -49,7 +49,7 @@ import com.selmetia.selmetia.pages.schedule.ScheduleSettingsActivityInitBaseData
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationDetailActivity
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileDouyinDialog
 import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity
-import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivityShowPreviewDialog1
+import com.selmetia.selmetia.pages.user.wechatapp.PreviewDialog
 import com.selmetia.selmetia.pages.wallet.WalletWithdrawActivity
 import com.selmetia.selmetia.pages.wallet.WalletWithdrawActivityPreCheckAccount1
 import com.selmetia.selmetia.pages.wallet.WalletWithdrawResultActivity
@@ -457,7 +457,7 @@ class VideoPlayerObserver(val owner: Any, val classId: Byte) : APIObserver() {
                     // 是否支持预览
                     if (!activity.isWechatMiniAppVersionSupport) {
                         val supportFragmentManager = activity.supportFragmentManager
-                        val parcel = WechatAppSplashSettingActivityShowPreviewDialog1(activity, 1)
+                        val parcel = PreviewDialog(activity, 1)
                         val fragment: BaseDialogFragment = CommonDialog()
                         DataIntent.post(fragment, parcel)
                         fragment.show(supportFragmentManager, "")

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.user.wechatapp
 
+import component.ui.widget.item.setting.impl.TextArrowItemView
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity.ImageStyle
 
@@ -16,7 +17,7 @@ class ImageStyleDialog(
         // first.
         val mode = if (index == 0) ImageStyle.SLIDE else ImageStyle.OVERLAY
         activity.imageStyle = mode
-        activity.binding.rlFullDate.setDefaultText(
+        (activity.binding.rlFullDate as TextArrowItemView).setDefaultText(
             if (mode == ImageStyle.SLIDE) "滑动（左滑）" else "叠影"
         )
     }

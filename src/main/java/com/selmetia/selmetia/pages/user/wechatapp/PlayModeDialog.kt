@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.user.wechatapp
 
+import component.ui.widget.item.setting.impl.TextArrowItemView
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity.PlayMode
 
@@ -16,10 +17,10 @@ class PlayModeDialog(
         // updated.
         val mode = if (index == 0) PlayMode.LOOP else PlayMode.AUTO
         activity.playMode = mode
-        activity.binding.rlCountDown.setDefaultText(
+        (activity.binding.rlCountDown as TextArrowItemView).setDefaultText(
             if (mode == PlayMode.LOOP) "循环播放" else "自动进入"
         )
-        activity.binding.rlSure.setDefaultText(
+        (activity.binding.rlSure as TextArrowItemView).setDefaultText(
             if (activity.playMode == PlayMode.LOOP) "循环播放" else "自动进入"
         )
         // Duration visibility depends on the play mode, so it is refreshed only after playMode is

@@ -20,14 +20,14 @@ suspend fun WechatAppSplashSettingActivity.save(
 ) {
     val response = RequestTool.create(ApiUserInfo::class.java).saveWappUserSetting(
         ApiUserInfo.SaveWappUserSettingParam(
-            type = if (isOpen) 1 else 0,
-            switchMode = playMode.value,
-            countDown = duration,
-            appType = mediaType.value,
-            screenMode = splashMode.value,
-            slideMode = imageStyle.value,
-            hideBrand = if (hideText) 1 else 0,
-            detail = content,
+            isOpen = if (isOpen) 1 else 0,
+            playMode = playMode.value,
+            duration = duration,
+            mediaType = mediaType.value,
+            splashMode = splashMode.value,
+            style = imageStyle.value,
+            hideText = if (hideText) 1 else 0,
+            content = content,
         ),
     )
     if (response !is ApiResponse.Ok) {

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.user.wechatapp
 
+import component.ui.widget.item.setting.impl.TextArrowItemView
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity.FitMode
 
@@ -16,7 +17,7 @@ class ScreenFitDialog(
         // listener.
         val mode = if (index == 0) FitMode.FILL else FitMode.FIT
         activity.splashMode = mode
-        activity.binding.rlFullTimes.setDefaultText(
+        (activity.binding.rlFullTimes as TextArrowItemView).setDefaultText(
             if (mode == FitMode.FILL) "充满" else "适应"
         )
     }

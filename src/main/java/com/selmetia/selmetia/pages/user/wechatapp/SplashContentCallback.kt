@@ -20,11 +20,11 @@ class SplashContentCallback(
         val content = p1.map { ApiUserInfo.WxappSplashContentParam.Item(url = it) }
 
         val listOf = listOf(
-            ApiUserInfo.WxappSplashContentParam(type = "image", media = content),
+            ApiUserInfo.WxappSplashContentParam(mediaType = "image", list = content),
             ApiUserInfo.WxappSplashContentParam(
-                type = "video",
-                cover = activity.videoFragment.coverUrl.orEmpty(),
-                url = activity.videoFragment.videoUrl.orEmpty(),
+                mediaType = "video",
+                coverUrl = activity.videoFragment.coverUrl.orEmpty(),
+                videoUrl = activity.videoFragment.videoUrl.orEmpty(),
             ),
         )
         // save suspends, so it runs in lifecycleScope and is cancelled if the activity is

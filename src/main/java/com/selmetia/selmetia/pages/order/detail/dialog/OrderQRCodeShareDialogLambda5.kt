@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.detail.dialog
 
+import androidx.viewpager2.widget.ViewPager2
 import android.content.Intent
 import android.view.View
 
@@ -196,7 +197,7 @@ class OrderQRCodeShareDialogLambda5(
             else -> {
                 // Every kind outside 1 to 21 lands here and is cast to
                 // WechatAppSplashSettingActivity.
-                target.let { (it as WechatAppSplashSettingActivity).binding }.tvSureMode.setCurrentItem(index)
+                (target.let { (it as WechatAppSplashSettingActivity).binding }.tvSureMode as ViewPager2).setCurrentItem(index)
             }
         }
     }
