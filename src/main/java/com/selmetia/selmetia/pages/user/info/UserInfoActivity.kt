@@ -391,7 +391,7 @@ class UserInfoActivity : SelmeTiaActivity() {
         // All four views open the same basic-info editor with the current values from mInfo.
         if (id == R.id.iv_avatar || id == R.id.tv_name || id == R.id.tv_location || id == R.id.v_edit) {
             Fi.commit("【编辑资料】点击个人信息")
-            val content = BasicInfoContent(
+            val content = UserInfoParcel(
                 this, mAvatar, mInfo.user_name, mInfo.location, mInfo.detail_address,
                 mInfo.locate_address, mInfo.lng, mInfo.lat, mInfo.signature, mInfo.description
             )
@@ -424,7 +424,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             val fragment: BaseDialogFragment = UserInfoEditProfileDouyinDialog()
             DataIntent.post(
                 fragment,
-                DouyinProfileContent(
+                UserInfoParcel(
                     this,
                     mDouyinQrCode
                 )
@@ -464,7 +464,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             }
         } else if (id == R.id.layout_contact_phone) {
             Fi.commit("【编辑资料】点击联系方式")
-            val content = ContactContent(this, mInfo.contact_number, mInfo.is_show_phone)
+            val content = UserInfoParcel(this, mInfo.contact_number, mInfo.is_show_phone)
             startActivity(
                 DataIntent.post(
                     this,

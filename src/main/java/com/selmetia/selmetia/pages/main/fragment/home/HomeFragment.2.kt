@@ -29,7 +29,7 @@ import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeAboutFragment
 import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeSeriesFragment
 import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeWorkFragment
 import com.selmetia.selmetia.pages.module.share.CommonMiniProgramShareActivity
-import com.selmetia.selmetia.pages.user.info.UserInfoLocateEditCallback
+import com.selmetia.selmetia.pages.user.info.UserInfoParcel
 import com.selmetia.selmetia.pages.user.info.UserInfoWechatEditCallback
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileWechatDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
@@ -211,7 +211,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
             ?: "https://static.app.example/app/default_avatar.png"
         val newImage = BeanImage(imageUrl)
         val context: Context = requireActivity()
-        val parcel = UserInfoLocateEditCallback(
+        val parcel = UserInfoParcel(
             newImage, this,
             info.user_name, info.location, info.detail_address,
             info.locate_address, info.lng, info.lat, info.signature, info.description

@@ -6,7 +6,7 @@ import com.selmetia.selmetia.app.workbench.user.UserInfoContactActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity
-import com.selmetia.selmetia.pages.user.info.UserInfoContactLaunchParcel
+import com.selmetia.selmetia.pages.user.info.UserInfoParcel
 
 import component.utilities.android.DataIntent
 
@@ -60,7 +60,7 @@ class HomeFragmentConfirmDialog : CommonDialog.Parcel {
                         DataIntent.post(
                             context,
                             UserInfoContactActivity::class.java,
-                            UserInfoContactLaunchParcel(
+                            UserInfoParcel(
                                 fragment, contact_number, is_show_phone, 1.toByte()
                             )
                         )
