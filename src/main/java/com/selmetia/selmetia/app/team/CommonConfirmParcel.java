@@ -56,7 +56,7 @@ import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog$Parcel;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
 import com.selmetia.selmetia.pages.message.kll.KllActivity$1;
-import com.selmetia.selmetia.pages.user.info.UserInfoActivity$15;
+import com.selmetia.selmetia.pages.user.info.WechatCommitParcel;
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileWechatDialog;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
 import com.selmetia.selmetia.utils.builtin.abs.Callback;
@@ -397,7 +397,7 @@ public final class CommonConfirmParcel extends CommonDialog$Parcel {
                 return;
             case 6: {
                 FragmentManager supportFragmentManager = ((PhotographerPosterActivity) this.owner).getSupportFragmentManager();
-                UserInfoActivity$15 wechatInfo = new UserInfoActivity$15(this, Session.sSession.getUserInfo().admin_wx, new BeanImage(Session.sSession.getUserInfo().wx_qrcode_url), (byte) 1);
+                WechatCommitParcel wechatInfo = new WechatCommitParcel(this, Session.sSession.getUserInfo().admin_wx, new BeanImage(Session.sSession.getUserInfo().wx_qrcode_url), (byte) 1);
                 BaseDialogFragment fragment = new UserInfoEditProfileWechatDialog();
                 DataIntent.post(fragment, wechatInfo);
                 fragment.show(supportFragmentManager, "");
@@ -413,7 +413,7 @@ public final class CommonConfirmParcel extends CommonDialog$Parcel {
             }
             case 9: {
                 FragmentManager supportFragmentManager = ((WorkPosterActivity) this.owner).getSupportFragmentManager();
-                UserInfoActivity$15 wechatInfo = new UserInfoActivity$15(this, Session.sSession.getUserInfo().admin_wx, new BeanImage(Session.sSession.getUserInfo().wx_qrcode_url), (byte) 2);
+                WechatCommitParcel wechatInfo = new WechatCommitParcel(this, Session.sSession.getUserInfo().admin_wx, new BeanImage(Session.sSession.getUserInfo().wx_qrcode_url), (byte) 2);
                 BaseDialogFragment fragment = new UserInfoEditProfileWechatDialog();
                 DataIntent.post(fragment, wechatInfo);
                 fragment.show(supportFragmentManager, "");

@@ -17,7 +17,7 @@ class SubmitObserver(
     /**
      * Cast per classId: UserInfoActivity for 0, WorkEditorActivity otherwise.
      */
-    private val outer: Any? = activity
+    val outer: Any? = activity
 
     override fun onSuccess(result: Any?) {
         when (classId) {

@@ -7,7 +7,7 @@ import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.api.server.Work;
 import com.selmetia.selmetia.app.setting.pwd.ChangePwdActivity$1;
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog;
-import com.selmetia.selmetia.pages.user.info.UserInfoActivity$7;
+import com.selmetia.selmetia.pages.user.info.SubmitObserver;
 import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -70,7 +70,7 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                 hashMap.put("play_speed", Float.valueOf(workInfo.play_speed));
                 hashMap.put("updatedAt", workInfo.updatedAt);
                 API.ask(Work.class).modify(hashMap).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new UserInfoActivity$7(workEditorActivity, companion2, workInfo, (byte) 1));
+                        .subscribe(new SubmitObserver(workEditorActivity, companion2, workInfo, (byte) 1));
                 return;
             default:
                 WorkEditorActivity workEditorActivity2 = this.f$0;

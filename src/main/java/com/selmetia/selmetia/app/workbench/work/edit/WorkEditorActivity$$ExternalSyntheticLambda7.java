@@ -3,8 +3,8 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 import android.app.Activity;
 
 import com.selmetia.selmetia.api.bean.WorkInfo;
-import com.selmetia.selmetia.pages.user.info.UserInfoActivity$7;
-import com.selmetia.selmetia.pages.user.info.UserInfoActivity$8;
+import com.selmetia.selmetia.pages.user.info.SubmitObserver;
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity8;
 import com.selmetia.selmetia.tools.network.UploadTool;
 import com.selmetia.selmetia.tools.network.upload.AbsUploader;
 import com.selmetia.selmetia.tools.network.upload.enums.ImageSource;
@@ -42,14 +42,14 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda7 
                 // All current images are queued. The runnable goes to the upload callback to
                 // continue the submit.
                 newImageUploader.addAll(workEditorActivity.mImages);
-                newImageUploader.start(new UserInfoActivity$8(workEditorActivity, workEditorActivity.getSupportFragmentManager(), runnable, (byte) 2));
+                newImageUploader.start(new UserInfoActivity8(workEditorActivity, workEditorActivity.getSupportFragmentManager(), runnable, (byte) 2));
                 return;
             default:
                 // In this branch the first field is the modify observer, and its this$0 is the
                 // editor.
-                UserInfoActivity$7 observer = (UserInfoActivity$7) this.f$0;
+                SubmitObserver observer = (SubmitObserver) this.f$0;
                 WorkInfo workInfo = (WorkInfo) this.f$1;
-                Activity workEditorActivity2 = (WorkEditorActivity) observer.this$0;
+                Activity workEditorActivity2 = (WorkEditorActivity) observer.getOuter();
                 // Local settings are saved before finish(), so they are stored whether or not the
                 // editor returns.
                 WorkEditorActivity.saveLocalSettings(workInfo);

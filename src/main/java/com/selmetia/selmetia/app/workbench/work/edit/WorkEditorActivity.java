@@ -50,7 +50,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter$Holder;
 import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity;
-import com.selmetia.selmetia.pages.user.info.UserInfoActivity$8;
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity8;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog$Parcel;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
@@ -443,7 +443,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent$L
         uploader.add(this.mCover);
         uploader.add(this.mCoverCrop);
         uploader.start(
-                new UserInfoActivity$8(this, this.getSupportFragmentManager(),
+                new UserInfoActivity8(this, this.getSupportFragmentManager(),
                         new WorkEditorActivity$$ExternalSyntheticLambda7(this, onSuccess, (byte) 0), (byte) 3));
     }
 

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.base.config.share.helper;
 import android.app.Activity;
 
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog;
-import com.selmetia.selmetia.pages.user.info.UserInfoActivity$14;
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity14;
 import com.qiniu.android.http.dns.DnsCacheFile;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -41,7 +41,7 @@ public final class UMAuthHelper$1 implements UMAuthListener {
      */
     @Override
     public final void onComplete(SHARE_MEDIA share_media, int i, Map map) {
-        UserInfoActivity$14 listener = new UserInfoActivity$14(this.callback,(byte) 1);
+        UserInfoActivity14 listener = new UserInfoActivity14(this.callback,(byte) 1);
         this.umShareAPI.getPlatformInfo(this.activity, share_media, listener);
     }
 
