@@ -18,7 +18,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment
 import com.selmetia.selmetia.pages.module.common.adapter.CommonImageSelectorAdapter
-import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingAdapter
+import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingItemSwitch
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailExecutorFragment
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailRefreshData
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
@@ -73,10 +73,10 @@ class MyVipActivityLambda4(
             }
 
             3 -> {
-                val switchItem = parameter as NotificationSettingAdapter.Item.Switch
+                val switchItem = parameter as NotificationSettingItemSwitch
                 val tokenHolder = uri as UpToken
                 ((activity as CommonImageSelectorAdapter).onSelectMore
-                        as (NotificationSettingAdapter.Item.Switch, SwitchCompat) -> Unit)
+                        as (NotificationSettingItemSwitch, SwitchCompat) -> Unit)
                     .invoke(switchItem, tokenHolder.token as SwitchCompat)
             }
             else -> {

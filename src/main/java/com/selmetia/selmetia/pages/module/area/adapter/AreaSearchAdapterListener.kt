@@ -17,7 +17,10 @@ import com.selmetia.selmetia.databinding.MsgVisitorItemTitleBinding
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListAdapter
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListItem
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorTrackAdapter
-import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingAdapter
+import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingDividerVH
+import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingItem
+import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingItemTitle
+import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingTitleVH
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapter
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationAdapter
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter
@@ -72,9 +75,9 @@ class AreaSearchAdapterListener(val classId: Byte) :
             ItemNotFoundLocationBinding.inflate(LayoutInflater.from(context), parent, false).root
         )
 
-        5 -> NotificationSettingAdapter.TitleVH(parent)
+        5 -> NotificationSettingTitleVH(parent)
 
-        6 -> NotificationSettingAdapter.DividerVH(View(context).apply {
+        6 -> NotificationSettingDividerVH(View(context).apply {
             // Height 1 is one raw pixel, unlike classId 11, which converts 1 dp.
             layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -152,14 +155,14 @@ class AreaSearchAdapterListener(val classId: Byte) :
 
             4 -> holder as AreaSearchAdapter.LocationNotFoundVH
 
-            5 -> (holder as NotificationSettingAdapter.TitleVH).run {
-                val item = (element as NotificationSettingAdapter.Item?) as? NotificationSettingAdapter.Item.Title
+            5 -> (holder as NotificationSettingTitleVH).run {
+                val item = (element as NotificationSettingItem?) as? NotificationSettingItemTitle
                 item?.apply {
                     binding.tvContext.text = item.text
                 }
             }
 
-            6 -> holder as NotificationSettingAdapter.DividerVH
+            6 -> holder as NotificationSettingDividerVH
 
             7 -> (holder as OrderRemarkSurveyAdapter.EmptyVH).run {
                 val item = element as OrderRemarkSurveyAdapter.Item?

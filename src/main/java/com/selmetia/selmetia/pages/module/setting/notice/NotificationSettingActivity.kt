@@ -71,40 +71,40 @@ class NotificationSettingActivity : SelmeTiaActivity() {
         // setting key.
         adapter.submitList(
             listOf(
-                NotificationSettingAdapter.Item.Title("APP消息提醒"),
-                NotificationSettingAdapter.Item.Switch(
+                NotificationSettingItemTitle("APP消息提醒"),
+                NotificationSettingItemSwitch(
                     "客户浏览",
                     "订阅后，您将收到访客浏览小程序的消息推送",
                     "app_notice_browse"
                 ),
-                NotificationSettingAdapter.Item.Switch(
+                NotificationSettingItemSwitch(
                     "转发点赞",
                     "订阅后，您将收到转发、点赞的消息推送",
                     "app_notice_share"
                 ),
-                NotificationSettingAdapter.Item.Switch(
+                NotificationSettingItemSwitch(
                     "订单提醒",
                     "订阅后，您将收到新订单及支付结果通知",
                     "app_notice_order"
                 ),
-                NotificationSettingAdapter.Item.Switch(
+                NotificationSettingItemSwitch(
                     "用户咨询",
                     "订阅后，您将收到客户新咨询的消息推送",
                     "app_notice_kll"
                 ),
-                NotificationSettingAdapter.Item.Title("公众号提醒"),
-                NotificationSettingAdapter.Item.Divider,
-                NotificationSettingAdapter.Item.Switch(
+                NotificationSettingItemTitle("公众号提醒"),
+                NotificationSettingItemDivider,
+                NotificationSettingItemSwitch(
                     "订单状态",
                     "订阅及绑定后，您将收到订单状态变更的微信通知",
                     "wx_notice_order"
                 ),
-                NotificationSettingAdapter.Item.Switch(
+                NotificationSettingItemSwitch(
                     "预约提醒",
                     "订阅及绑定后，您将收到客户新预约的微信通知",
                     "wx_notice_reserve"
                 ),
-                NotificationSettingAdapter.Item.WechatTip
+                NotificationSettingItemWechatTip
             ),
             null
         )
