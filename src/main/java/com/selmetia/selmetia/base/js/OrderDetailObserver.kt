@@ -24,12 +24,12 @@ import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Test
 import com.selmetia.selmetia.app.common.ui.activity.UploadImageActivity
 import com.selmetia.selmetia.app.start.LauncherActivity
-import com.selmetia.selmetia.app.start.LauncherActivityRunnable
-import com.selmetia.selmetia.app.start.LauncherTestCallback
+import com.selmetia.selmetia.app.start.LauncherRunnable
+import com.selmetia.selmetia.app.start.LauncherConsumer
 import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragment
 import com.selmetia.selmetia.app.start.init.TeamLoginFragment
-import com.selmetia.selmetia.app.start.init.WechatLoginHelperCallback
-import com.selmetia.selmetia.app.start.init.WechatLoginSessionCallback
+import com.selmetia.selmetia.app.start.init.WechatLoginAuthListener
+import com.selmetia.selmetia.app.start.init.WechatUserInfoObserver
 import com.selmetia.selmetia.app.team.TeamAccountEditCallback
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleSwitchesSettingActivity
@@ -125,7 +125,7 @@ public class OrderDetailObserver : APIObserver {
             return (activity as LoginByWechatBindPhoneFragment).isDismiss
 
         } else if(classId == 5.toByte()) {
-            return (msg as WechatLoginHelperCallback).owner.isOverdue()
+            return (msg as WechatLoginAuthListener).owner.isOverdue()
 
         } else if(classId == 9.toByte()) {
             val fragment = activity as PhotoLiveLazyFragment
@@ -156,10 +156,10 @@ public class OrderDetailObserver : APIObserver {
         if(classId == 2.toByte()) {
             // The base completion runs before the launcher runnable.
             super.onComplete(z)
-            (activity as LauncherActivityRunnable).run()
+            (activity as LauncherRunnable).run()
 
         } else if(classId == 5.toByte()) {
-            (msg as WechatLoginHelperCallback).owner.dismissProgressController(null)
+            (msg as WechatLoginAuthListener).owner.dismissProgressController(null)
             super.onComplete(z)
 
         } else if(classId == 10.toByte()) {
@@ -199,7 +199,7 @@ public class OrderDetailObserver : APIObserver {
 
         } else if(classId == 2.toByte()) {
             val launcherActivity = msg as LauncherActivity
-            val runnable = activity as LauncherActivityRunnable
+            val runnable = activity as LauncherRunnable
             // classId 2 falls back to phone auto-login and hands on the same runnable.
             launcherActivity.autoLoginByPhone(runnable)
 
@@ -239,7 +239,7 @@ public class OrderDetailObserver : APIObserver {
         } else if(classId == 5.toByte()) {
             val error = mState
 
-            Fi.with("微信授权登录失败").data("error", "登录失败").data("msg", error).data("page", (msg as WechatLoginHelperCallback).owner.mFrom).commit()
+            Fi.with("微信授权登录失败").data("error", "登录失败").data("msg", error).data("page", (msg as WechatLoginAuthListener).owner.mFrom).commit()
             a.show(error)
 
         } else if(classId == 6.toByte()) {
@@ -308,7 +308,7 @@ public class OrderDetailObserver : APIObserver {
             }
 
         } else if(classId == 2.toByte()) {
-            API.ask(Test::class.java).test().subscribe(LauncherTestCallback(0.toByte()))
+            API.ask(Test::class.java).test().subscribe(LauncherConsumer(0.toByte()))
 
         } else if(classId == 3.toByte()) {
             Fi.with("微信授权登录").data("msg", "绑定手机成功").commit()
@@ -340,19 +340,19 @@ public class OrderDetailObserver : APIObserver {
 
         } else if(classId == 5.toByte()) {
             val binder = data as Binder
-            val owner = (msg as WechatLoginHelperCallback).owner
+            val owner = (msg as WechatLoginAuthListener).owner
             val infoMap = activity as Map<*, *>
 
             // There are three outcomes: a team account, an already-bound account, and an unbound
             // account that must bind a phone first.
             if(binder.user_type.equals("team")) {
                 BuiltinTeamSession.getInstance().enable()
-                Session.sSession.loginByToken(binder.token).subscribe(WechatLoginSessionCallback(this, 0.toByte()))
+                Session.sSession.loginByToken(binder.token).subscribe(WechatUserInfoObserver(this, 0.toByte()))
 
             } else if(binder.is_bind) {
                 Fi.with("微信授权登录").data("msg", "登录成功").data("page", owner.mFrom).commit()
 
-                Session.sSession.loginByToken(binder.token).subscribe(WechatLoginSessionCallback(this, 1.toByte()))
+                Session.sSession.loginByToken(binder.token).subscribe(WechatUserInfoObserver(this, 1.toByte()))
 
             } else {
                 val session = Session.sSession

@@ -15,10 +15,10 @@ import java.util.Map;
  */
 public final class WechatLoginAuthListener implements UMAuthListener
 {
-    public final AuthFragmentHolder owner;
+    public final WechatLoginHelper owner;
     private final byte classId;
 
-    public WechatLoginAuthListener(AuthFragmentHolder host, byte id)
+    public WechatLoginAuthListener(WechatLoginHelper host, byte id)
     {
         classId = id;
         owner = host;
@@ -40,7 +40,7 @@ public final class WechatLoginAuthListener implements UMAuthListener
         switch (classId)
         {
             case 0:
-                AuthFragmentHolder owner = this.owner;
+                WechatLoginHelper owner = this.owner;
                 String mFrom = owner.mFrom;
                 // A null map means no WeChat data came back. The progress view is dismissed with a
                 // message and the failure recorded.
@@ -68,7 +68,7 @@ public final class WechatLoginAuthListener implements UMAuthListener
                 }
                 return;
         }
-        AuthFragmentHolder owner = this.owner;
+        WechatLoginHelper owner = this.owner;
         // The id-0 listener is made once and cached on the owner, so repeated completions reuse
         // it.
         WechatLoginAuthListener mGetPlatformInfoListener = owner.mGetPlatformInfoListener;
@@ -85,7 +85,7 @@ public final class WechatLoginAuthListener implements UMAuthListener
         switch (classId)
         {
             case 0:
-                AuthFragmentHolder owner = this.owner;
+                WechatLoginHelper owner = this.owner;
                 owner.dismissProgressController("授权失败");
                 // msg must not be null, or toString throws. "授权失败1" and "授权失败2" tell the two
                 // stages apart in the record.
@@ -97,7 +97,7 @@ public final class WechatLoginAuthListener implements UMAuthListener
                         .commit();
                 return;
         }
-        AuthFragmentHolder owner = this.owner;
+        WechatLoginHelper owner = this.owner;
         owner.dismissProgressController("授权失败");
         String error = msg.toString();
         com.selmetia.selmetia.api.Fi.with("微信授权登录失败")
@@ -113,7 +113,7 @@ public final class WechatLoginAuthListener implements UMAuthListener
         switch (classId)
         {
             case 0:
-                AuthFragmentHolder owner = this.owner;
+                WechatLoginHelper owner = this.owner;
                 owner.dismissProgressController("授权取消");
                 // "授权取消1" marks a cancel in the info stage, and "授权取消2" one in the authorization
                 // stage.
@@ -123,7 +123,7 @@ public final class WechatLoginAuthListener implements UMAuthListener
                         .commit();
                 return;
         }
-        AuthFragmentHolder owner = this.owner;
+        WechatLoginHelper owner = this.owner;
         owner.dismissProgressController("授权取消");
         com.selmetia.selmetia.api.Fi.with("微信授权登录失败")
                 .data("error", "授权取消2")

@@ -35,7 +35,7 @@ public final class WechatUserInfoObserver extends APIObserver
                         .data("msg", "获取用户信息成功")
                         .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner.mFrom)
                         .commit();
-                AuthFragmentHolder owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner;
+                WechatLoginHelper owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner;
                 // Order kept: start the main screen, store the WeChat account, then finish the
                 // login activity.
                 com.selmetia.selmetia.pages.main.MainActivity.start(owner.mActivity);
@@ -48,7 +48,7 @@ public final class WechatUserInfoObserver extends APIObserver
                 .data("msg", "获取用户信息成功")
                 .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner.mFrom)
                 .commit();
-        AuthFragmentHolder owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner;
+        WechatLoginHelper owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner;
         com.selmetia.selmetia.pages.main.MainActivity.start(owner.mActivity);
         AccountStore.getInstance().add(AccountStore.Account.getCurrentAccountInfo("WECHAT_LOGIN_TAG", "WECHAT_LOGIN_TAG"));
         owner.mActivity.finish();

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.math.MathUtils
 import androidx.tracing.Trace
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.start.LauncherActivityListener
+import com.selmetia.selmetia.app.start.PolicyResult
 import com.selmetia.selmetia.app.start.init.PolicyWebActivity
 import com.selmetia.selmetia.base.application.PBApplication
 import com.selmetia.selmetia.databinding.DialogBackPayWayBinding
@@ -27,7 +27,7 @@ class PolicyAugmentDialog : BaseCenterDialogFragment(), Listener {
      */
     lateinit var binding: DialogBackPayWayBinding
     
-    var listener: LauncherActivityListener? = null
+    var listener: PolicyResult? = null
     
     override fun getLayoutContent(layout: FrameLayout?): View {
         val view = layoutInflater.inflate(R.layout.dialog_policy_augment, layout, false)
@@ -91,7 +91,7 @@ class PolicyAugmentDialog : BaseCenterDialogFragment(), Listener {
                     apply()
                 }
                 activity.application.apply { if (this is PBApplication) initSdk() }
-                runnable.run()
+                onAgree.run()
             }
             dismiss()
         }
@@ -99,7 +99,7 @@ class PolicyAugmentDialog : BaseCenterDialogFragment(), Listener {
     
     override fun onDataReceived(data: Any?) {
         // A null value is accepted; any other type throws ClassCastException.
-        listener = (data as LauncherActivityListener?)
+        listener = (data as PolicyResult?)
     }
     
     override fun obtainAnimations(): Int? {
