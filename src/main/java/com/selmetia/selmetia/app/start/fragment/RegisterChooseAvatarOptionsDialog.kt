@@ -9,7 +9,6 @@ import androidx.cardview.widget.CardView1
 import androidx.core.net.toUri
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.Fi
-import com.selmetia.selmetia.app.start.init.RegisterFinishDialogOnViewClicked1
 import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivity1ExternalSyntheticLambda0
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.config.share.helper.UMAuthHelper1
@@ -35,7 +34,17 @@ class RegisterChooseAvatarOptionsDialog : BaseCenterDialogFragment(), DataIntent
     // endregion
 
     // region ======数据======
-    var parcel: RegisterFinishDialogOnViewClicked1? = null
+    var parcel: Callback? = null
+
+    /**
+     * Posted by the register-finish dialog: receives the chosen avatar and, from WeChat, the
+     * suggested nickname. phone is only logged.
+     */
+    abstract class Callback {
+        open val phone: String? = null
+
+        abstract fun onImageSelected(image: BeanImage?, nickname: String?)
+    }
     // endregion
 
 
@@ -55,7 +64,7 @@ class RegisterChooseAvatarOptionsDialog : BaseCenterDialogFragment(), DataIntent
 
     override fun onDataReceived(data: Any?) {
         // A null is accepted; data of any other type throws ClassCastException.
-        parcel = data as RegisterFinishDialogOnViewClicked1?
+        parcel = data as Callback?
     }
 
     override fun onCancel(dialog: DialogInterface) {

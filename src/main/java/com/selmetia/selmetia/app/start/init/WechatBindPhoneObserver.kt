@@ -55,13 +55,7 @@ class WechatBindPhoneObserver(
         // details.
         if (isRegister) {
             val dialog = LoginByWechatBindPhoneConfirmDialog()
-            DataIntent.post(dialog, object : LoginByWechatBindPhoneConfirmDialog.Parcel(avatar, name) {
-                val bindAvatar = avatar
-                val bindName = name
-                val hostFragment = fragment
-                val wechatBindPhone = bindPhone
-                val bindUnionid = unionid
-            })
+            DataIntent.post(dialog, LoginByWechatBindPhoneSuccessParcel(bindPhone, fragment, avatar, name, unionid))
             // Shown on the fragment's child manager, so the dialog belongs to that fragment.
             dialog.show(manager, "")
         } else {
