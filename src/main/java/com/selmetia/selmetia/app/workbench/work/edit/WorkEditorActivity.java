@@ -47,9 +47,9 @@ import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOr
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity$TEMPLATE;
+import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity;
-import com.selmetia.selmetia.pages.user.info.UserInfoActivity$8;
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity8;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog$Parcel;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
@@ -442,7 +442,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
         uploader.add(this.mCover);
         uploader.add(this.mCoverCrop);
         uploader.start(
-                new UserInfoActivity$8(this, this.getSupportFragmentManager(),
+                new UserInfoActivity8(this, this.getSupportFragmentManager(),
                         new WorkEditorActivity$$ExternalSyntheticLambda7(this, onSuccess, (byte) 0), (byte) 3));
     }
 
@@ -945,7 +945,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
         }
 
         private void editCover(WorkInfo.VideosBean item, boolean islocal) {
-            CommonTextInputActivity$TEMPLATE.start(WorkEditorActivity.this,
+            CommonTextInputActivity.TEMPLATE.start(WorkEditorActivity.this,
                     new WorkEditorActivity$VideoHolder$5(item, this, islocal));
         }
 

@@ -227,8 +227,7 @@ class WorkbenchClickListener(
                 val dialog: BaseDialogFragment = WorkbenchMoreMenuDialog()
                 // The parcel is posted to the dialog before show(), so it is already attached when
                 // the dialog is shown.
-                DataIntent.post(dialog, WorkbenchMoreMenuDialog.Parcel(location[0], location[1], ivWorkbenchMore.width, ivWorkbenchMore.height) {
-                })
+                DataIntent.post(dialog, WorkbenchMoreMenuDialog.Parcel(location[0], location[1], ivWorkbenchMore.width, ivWorkbenchMore.height, WorkbenchFragmentListener(fragment)))
                 dialog.show(childFragmentManager, "")
             }
 
@@ -487,7 +486,7 @@ class WorkbenchClickListener(
                 // false. After that, the order center opens directly.
                 if (UTF8.get(fragment, "GUIDE_ORDER", true)) {
                     OrderGuideDialog().also {
-                        DataIntent.post(it, WorkbenchDialogListener(fragment, 2))
+                        DataIntent.post(it, WorkbenchFragmentRunnable(fragment, 2))
                     }
                         .show(fragment.childFragmentManager, "")
                 } else {
@@ -504,7 +503,7 @@ class WorkbenchClickListener(
             41.toByte() -> {
                 // This click is recorded twice: once through statistics, and once through
                 // EventTracker after the launch.
-                statistics(fragment).click("套系")
+                fragment.statistics().click("套系")
                 fragment.requireActivity().startActivity(
                     DataIntent.post(
                         fragment.requireActivity(),

@@ -2,6 +2,7 @@ package com.selmetia.selmetia.pages.order.detail.dialog
 
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
+import androidx.viewpager2.widget.ViewPager2
 import android.content.Intent
 import android.view.View
 
@@ -198,7 +199,7 @@ class OrderQRCodeShareDialogLambda5(
             else -> {
                 // Every kind outside 1 to 21 lands here and is cast to
                 // WechatAppSplashSettingActivity.
-                target.let { (it as WechatAppSplashSettingActivity).binding }.tvSureMode.setCurrentItem(index)
+                (target.let { (it as WechatAppSplashSettingActivity).binding }.tvSureMode as ViewPager2).setCurrentItem(index)
             }
         }
     }
