@@ -1,0 +1,35 @@
+// Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent): events are only logged.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class MobclickAgent {
+    private static final String TAG = "MobclickAgent";
+
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.d(TAG, eventId + ": " + label);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+        Log.d(TAG, eventId + ": " + map);
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
