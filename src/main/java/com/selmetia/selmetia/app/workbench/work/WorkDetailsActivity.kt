@@ -46,7 +46,8 @@ import com.selmetia.selmetia.api.server.Selmetia
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.common.qrcode.CaptureActivityTheme
-import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsAdapter
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsAdapterCategoryTag
+import com.selmetia.selmetia.pages.series.dialog.adapter.SpecItemAdapter
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.view.video.CommonVideoPreviewView
@@ -424,19 +425,19 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
             mTitle.text = workInfo.title
 
 
-            val adapter = WorkDetailCategoryTagsAdapter()
+            val adapter = SpecItemAdapter(null, 1)
             categoryRecyclerView.adapter = adapter
-            val categoryTags: MutableList<WorkDetailCategoryTagsAdapter.CategoryTag> = mutableListOf()
+            val categoryTags: MutableList<WorkDetailCategoryTagsAdapterCategoryTag> = mutableListOf()
 
             for (category in workInfo.work_categorys) {
                 // A category with children contributes only its children as tags. The parent
                 // appears only when it has none.
                 if (category.childrens.isNotEmpty()) {
                     for (child in category.childrens) {
-                        categoryTags.add(WorkDetailCategoryTagsAdapter.CategoryTag(child.id, child.name))
+                        categoryTags.add(WorkDetailCategoryTagsAdapterCategoryTag(child.id, child.name))
                     }
                 } else {
-                    categoryTags.add(WorkDetailCategoryTagsAdapter.CategoryTag(category.id, category.name))
+                    categoryTags.add(WorkDetailCategoryTagsAdapterCategoryTag(category.id, category.name))
                 }
             }
 

@@ -21,7 +21,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.databinding.DialogWorkDetailCollectBinding
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailPaidInFullLambda
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter.Item
+import com.selmetia.selmetia.pages.work.category.adapter.`WorkCategoryManageCheckedAdapter$Item` as Item
 import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment
 import com.selmetia.selmetia.tools.permission.PermissionToolRequestLambda
 
@@ -147,23 +147,23 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 }
                                 val selectParent = false
                                 Item(
-                                    id = children.id,
-                                    name = children.name,
-                                    works = children.work_count,
-                                    children = emptyList(),
-                                    isSelectParent = selectParent,
-                                    isChecked = isChecked
+                                    children.id,
+                                    children.name,
+                                    children.work_count,
+                                    emptyList<Item>(),
+                                    selectParent,
+                                    isChecked
                                 )
                             }
                             val selectParent = matchIds.contains(it.id)
                             val isChecked = currentStateCheckedIds.contains(it.id)
                             Item(
-                                id = it.id,
-                                name = it.name,
-                                works = it.work_count,
-                                children = items,
-                                isSelectParent = selectParent,
-                                isChecked = isChecked
+                                it.id,
+                                it.name,
+                                it.work_count,
+                                items,
+                                selectParent,
+                                isChecked
                             )
                         }
                     // categoryList must be replaced before getCurrentCheckedItems runs. That call

@@ -5,7 +5,7 @@ import com.selmetia.selmetia.api.server.Categories
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapter
+import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapterItem
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,7 +32,7 @@ class WorkCategoryMoveCallback(
      * A null item does nothing. Otherwise a confirm dialog is shown; for example, 5 works to "B"
      * reads "即将把5个作品移动到“B”分类中，是否确认？". On confirm, the works move from id to item.id.
      */
-    fun onCommitted(item: WorkCategoryManageSelectAdapter.Item?) {
+    fun onCommitted(item: WorkCategoryManageSelectAdapterItem?) {
         when (kind) {
             0 -> {
                 activity as WorkCategoryManageActivity

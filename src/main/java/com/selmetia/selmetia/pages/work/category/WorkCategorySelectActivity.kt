@@ -13,7 +13,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity.LoadingActivityObserver
 import com.selmetia.selmetia.databinding.DialogWorkDetailCollectBinding
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapter.Item
+import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapterItem as Item
 import component.ui.app.common.recycler.manager.CommonManagerScrollLinearLayout
 import component.ui.widget.toolbar.ToolbarView
 import component.utilities.android.DataIntent

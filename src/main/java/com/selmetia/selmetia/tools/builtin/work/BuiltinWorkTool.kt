@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.app.common.WorkImageCollatorActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog
-import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment
+import com.selmetia.selmetia.pages.work.edit.fragment.LayoutSelectCallback
 
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
@@ -93,7 +93,7 @@ object BuiltinWorkTool {
             override fun onPositive() {
                 WorkLayoutSettingDialog.show(
                     manager,
-                    ModifyWorkFragment.OnLayoutClick(layoutType, onChanged)
+                    LayoutSelectCallback(layoutType, onChanged)
                 )
             }
         }

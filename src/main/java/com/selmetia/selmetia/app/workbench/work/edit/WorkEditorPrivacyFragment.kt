@@ -47,8 +47,8 @@ import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorIsPublicDialog
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkPureModeSettingTipDialog
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkViewTypeSettingTipDialog
-import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkLayoutCallback
-import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkPwdCallback
+import com.selmetia.selmetia.pages.work.edit.fragment.LayoutSelectCallback
+import com.selmetia.selmetia.pages.work.edit.fragment.PwdCallback
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppStatus
 import com.selmetia.selmetia.tools.builtin.user.ext.vipLevel
@@ -423,7 +423,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             R.id.layout_layout -> {
                 WorkLayoutSettingDialog.show(
                     childFragmentManager,
-                    ModifyWorkLayoutCallback(this, mWork.show_waterfall_flow, 1.toByte())
+                    LayoutSelectCallback(this, mWork.show_waterfall_flow, 1.toByte())
                 )
             }
             // By the time this runs, the tap has already toggled the switch. When requireVip
@@ -550,7 +550,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                 context.startActivity(
                     DataIntent.post(
                         context, WorkPwdSettingActivity::class.java,
-                        ModifyWorkPwdCallback(this, 1.toByte())
+                        PwdCallback(this, 1.toByte())
                     )
                 )
             }

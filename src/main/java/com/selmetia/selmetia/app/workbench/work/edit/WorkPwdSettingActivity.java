@@ -13,7 +13,7 @@ import com.selmetia.selmetia.api.server.Work;
 import com.selmetia.selmetia.app.team.TeamAccountEditActivity$10;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
-import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment$onPwdClick$1;
+import com.selmetia.selmetia.pages.work.edit.fragment.PwdCallback;
 
 import component.ui.widget.toolbar.ToolbarView;
 import component.utilities.android.DataIntent;
@@ -35,7 +35,7 @@ public class WorkPwdSettingActivity extends SelmeTiaActivity implements DataInte
     public Switch mSwOpenPwd;
     public EditText mEtPwd;
 
-    public ModifyWorkFragment$onPwdClick$1 mListener;
+    public PwdCallback mListener;
 
     @Override
     public int getLayoutRes() {
@@ -97,7 +97,7 @@ public class WorkPwdSettingActivity extends SelmeTiaActivity implements DataInte
     public void onDataReceived(Object data) {
         // The listeners are attached before setText, so the switch picks up whether a password was
         // loaded.
-        mListener = (ModifyWorkFragment$onPwdClick$1) data;
+        mListener = (PwdCallback) data;
         mEtPwd.addTextChangedListener(this);
         mSwOpenPwd.setOnCheckedChangeListener(this);
         mEtPwd.setText(mListener.getWorkInfo().pwd);

@@ -39,10 +39,10 @@ import com.selmetia.selmetia.pages.work.category.WorkCategoryCheckedActivity
 import com.selmetia.selmetia.pages.work.category.WorkCategoryManageActivity
 import com.selmetia.selmetia.pages.work.category.WorkCategoryParentSelectActivity
 import com.selmetia.selmetia.pages.work.category.WorkCategorySelectActivity
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter
+import com.selmetia.selmetia.pages.work.category.adapter.`WorkCategoryManageCheckedAdapter$Item`
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageDragAdapter
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageParentSelectAdapter
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapter
+import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapterItem
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog
 import com.selmetia.selmetia.pages.work.popover.WorkPopoverDeleteAction
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard
@@ -351,7 +351,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
 
             13 -> {
                 (this.target as WorkCategoryCheckedActivity).run {
-                    val item = adapter.getItem(position) as WorkCategoryManageCheckedAdapter.Item
+                    val item = adapter.getItem(position) as `WorkCategoryManageCheckedAdapter$Item`
                     val hasChildren = item.children.isNotEmpty()
                     val clickedId = item.id
                     if (hasChildren) {
@@ -440,7 +440,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
 
             16 -> {
                 (this.target as WorkCategorySelectActivity).run {
-                    (adapter.getItem(position) as WorkCategoryManageSelectAdapter.Item).let { selectedItem ->
+                    (adapter.getItem(position) as WorkCategoryManageSelectAdapterItem).let { selectedItem ->
                         val hasChildren = selectedItem.children.isNotEmpty()
                         val clickedId = selectedItem.id
                         // Parents only expand or collapse and are never selected.

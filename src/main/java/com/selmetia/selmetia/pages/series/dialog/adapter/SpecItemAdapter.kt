@@ -15,7 +15,8 @@ import androidx.transition.ViewUtilsApi19
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsAdapter
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsAdapterCategoryTag
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsAdapterVH
 import com.selmetia.selmetia.common.dialog.adapter.CommonDropdownDefaultAdapter
 import com.selmetia.selmetia.databinding.ItemSpecItemBinding
 import com.selmetia.selmetia.pages.customer.adapter.CustomerDuplicationTransferAdapter
@@ -23,11 +24,11 @@ import com.selmetia.selmetia.pages.module.common.adapter.CommonImageSelectorFold
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapter
 import com.selmetia.selmetia.pages.order.edit.dialog.ScheduleMomentTagSelectorDialog
 import com.selmetia.selmetia.pages.schedule.dialog.adapter.ScheduleEditMomentAdapter
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedChildAdapter
+import com.selmetia.selmetia.pages.work.category.adapter.`WorkCategoryManageCheckedAdapter$Item`
+import com.selmetia.selmetia.pages.work.category.adapter.`WorkCategoryManageCheckedChildAdapter$VH`
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageParentSelectAdapter
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapter
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectChildAdapter
+import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapterItem
+import com.selmetia.selmetia.pages.work.category.adapter.`WorkCategoryManageSelectChildAdapter$VH`
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 
 import component.utilities.date.DateUtils
@@ -72,7 +73,7 @@ class SpecItemAdapter(
             }
             //作品详情分类标签
             1 -> {
-                holder as WorkDetailCategoryTagsAdapter.VH; item as WorkDetailCategoryTagsAdapter.CategoryTag?
+                holder as WorkDetailCategoryTagsAdapterVH; item as WorkDetailCategoryTagsAdapterCategoryTag?
                 if (item != null) holder.binding.tvContext.text = item.name
             }
             //通用下拉选项
@@ -264,7 +265,7 @@ class SpecItemAdapter(
             8 -> {
                 // The holder comes from WorkCategoryManageCheckedChildAdapter and the item from
                 // WorkCategoryManageCheckedAdapter. Both must keep the shape this branch reads.
-                holder as WorkCategoryManageCheckedChildAdapter.VH; item as WorkCategoryManageCheckedAdapter.Item?
+                holder as `WorkCategoryManageCheckedChildAdapter$VH`; item as `WorkCategoryManageCheckedAdapter$Item`?
                 if (item != null) {
                     val binding = holder.binding;binding.tvTag.text = item.name;binding.tvTitle.text =
                     "(${item.count})";binding.ivThumb.setImageDrawable(
@@ -292,8 +293,8 @@ class SpecItemAdapter(
 
             //分类管理 选择
             else -> {
-                holder as WorkCategoryManageSelectChildAdapter.VH
-                item as WorkCategoryManageSelectAdapter.Item?
+                holder as `WorkCategoryManageSelectChildAdapter$VH`
+                item as WorkCategoryManageSelectAdapterItem?
                 if (item != null) {
                     // Unlike case 9, the name goes to tvTitle and the count to tvTag. The count
                     // uses totalCount, falling back to count.
@@ -317,7 +318,7 @@ class SpecItemAdapter(
         // holder. The else branch of onBindViewHolder expects that same holder.
         return when (classId.toInt()) {
             0 -> VH(parent)
-            1 -> WorkDetailCategoryTagsAdapter.VH(parent)
+            1 -> WorkDetailCategoryTagsAdapterVH(parent)
             2 -> QuickViewHolder(parent, R.layout.item_common_dropdown_popup)
             3 -> CustomerDuplicationTransferAdapter.VH(parent)
             4 -> CommonImageSelectorFolderAdapter.VH(parent)
@@ -327,9 +328,9 @@ class SpecItemAdapter(
             )
 
             7 -> ScheduleEditMomentAdapter.VH(parent)
-            8 -> WorkCategoryManageCheckedChildAdapter.VH(parent)
+            8 -> `WorkCategoryManageCheckedChildAdapter$VH`(parent)
             9 -> WorkCategoryManageParentSelectAdapter.VH(parent)
-            else -> WorkCategoryManageSelectChildAdapter.VH(parent)
+            else -> `WorkCategoryManageSelectChildAdapter$VH`(parent)
         }
 
     }

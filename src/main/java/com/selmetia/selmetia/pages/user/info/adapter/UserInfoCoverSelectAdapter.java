@@ -30,11 +30,9 @@ import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog$A
 import com.selmetia.selmetia.pages.series.dialog.adapter.SpecItemAdapter;
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter$Item;
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter$VH;
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapter$Item;
-import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapter$VH;
+import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapterItem;
+import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapterVH;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog;
-import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog$Adapter$VH;
-import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog$Item;
 import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 import com.qiniu.android.common.AutoZone$3;
@@ -188,8 +186,8 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                 }
                 return;
             case 5:
-                WorkCategoryManageSelectAdapter$VH holder6 = (WorkCategoryManageSelectAdapter$VH) vh;
-                WorkCategoryManageSelectAdapter$Item item3 = (WorkCategoryManageSelectAdapter$Item) item;
+                WorkCategoryManageSelectAdapterVH holder6 = (WorkCategoryManageSelectAdapterVH) vh;
+                WorkCategoryManageSelectAdapterItem item3 = (WorkCategoryManageSelectAdapterItem) item;
                 if (item3 != null) {
                     List children2 = item3.children;
                     ItemWorkCategorySelectBinding binding3 = holder6.binding;
@@ -231,15 +229,15 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                 return;
             // This branch handles classId 6 and any other value outside 0–5.
             default:
-                WorkLayoutSettingDialog$Adapter$VH holder7 = (WorkLayoutSettingDialog$Adapter$VH) vh;
-                WorkLayoutSettingDialog$Item item4 = (WorkLayoutSettingDialog$Item) item;
+                WorkLayoutSettingDialog.Adapter.VH holder7 = (WorkLayoutSettingDialog.Adapter.VH) vh;
+                WorkLayoutSettingDialog.Item item4 = (WorkLayoutSettingDialog.Item) item;
                 if (item4 != null) {
                     AutoZone$3 autoZone3 = holder7.binding;
                     // The check mark goes to the item whose id equals the dialog's
                     // currentSelectedId at bind time. Moving the selection needs a rebind before
                     // the mark moves.
                     WorkLayoutSettingDialog dialog = (WorkLayoutSettingDialog) this.onChecked;
-                    ((AppCompatImageView) autoZone3.val$cacheKey).setImageResource(item4.id == ((Number) dialog.currentSelectedId$delegate.getValue(dialog, WorkLayoutSettingDialog.$$delegatedProperties[0])).intValue() ? R.drawable.icon_checked_circle : R.drawable.icon_unchecked_circle);
+                    ((AppCompatImageView) autoZone3.val$cacheKey).setImageResource(item4.id == dialog.getCurrentSelectedId() ? R.drawable.icon_checked_circle : R.drawable.icon_unchecked_circle);
                     ((AppCompatTextView) autoZone3.this$0).setText(item4.title);
                     ((AppCompatTextView) autoZone3.val$finalZonesInfo).setText(item4.subTitle);
                     ((AppCompatImageView) autoZone3.val$completeHandler).setImageResource(item4.icon);
@@ -265,9 +263,9 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
             case 4:
                 return new WorkCategoryManageCheckedAdapter$VH(viewGroup);
             case 5:
-                return new WorkCategoryManageSelectAdapter$VH(viewGroup);
+                return new WorkCategoryManageSelectAdapterVH(viewGroup);
             default:
-                return new WorkLayoutSettingDialog$Adapter$VH(viewGroup);
+                return new WorkLayoutSettingDialog.Adapter.VH(viewGroup);
         }
     }
 

@@ -19,6 +19,7 @@ class WorkCategoryManageSelectAdapterVH(
 ) : RecyclerView.ViewHolder(
     LayoutInflater.from(group.context).inflate(R.layout.item_work_category_select, group, false)
 ) {
+    @JvmField
     val binding: ItemWorkCategorySelectBinding
 
     init {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.math.MathUtils
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.selmetia.R
@@ -20,11 +21,12 @@ import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragment
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.pages.user.info.TeamPermissionObserver
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
-import com.selmetia.selmetia.pages.work.edit.fragment.LayoutClickParcel
+import com.selmetia.selmetia.pages.work.edit.fragment.LayoutSelectCallback
 import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment
 import com.selmetia.selmetia.view.PBTextView
 import com.qiniu.android.common.`AutoZone$3`
 import com.qiniu.android.http.dns.DnsCacheFile
+import component.ui.app.fragment.BaseDialogFragment
 import component.ui.app.fragment.BaseFullScreenToolbarDialog
 import component.ui.app.fragment.annotations.Configuration
 import component.ui.widget.toolbar.ToolbarView
@@ -33,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.properties.Delegates
 
 /**
- * Full-screen dialog for choosing a photo display layout. It gets a LayoutClickParcel through
+ * Full-screen dialog for choosing a photo display layout. It gets a LayoutSelectCallback through
  * DataIntent, and on save it writes the choice back to the owner that parcel.kind selects.
  */
 @Configuration
@@ -43,9 +45,9 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
      * This is set only from parcel.currentSelected in onDataReceived. Reading it before then
      * throws IllegalStateException.
      */
-    private var currentSelectedId by Delegates.notNull<Int>()
+    var currentSelectedId by Delegates.notNull<Int>()
 
-    lateinit var parcel: LayoutClickParcel
+    lateinit var parcel: LayoutSelectCallback
 
     lateinit var adapter: UserInfoCoverSelectAdapter
 
@@ -76,7 +78,7 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
     override fun onDataReceived(data: Any?) {
         // Null data dismisses the dialog and returns before currentSelectedId is set. Non-null
         // data of another type throws ClassCastException.
-        parcel = data as LayoutClickParcel? ?: run {
+        parcel = data as LayoutSelectCallback? ?: run {
             dismiss()
             return
         }
@@ -128,11 +130,11 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
             }
             // The owner is cast by kind, and a mismatched owner throws ClassCastException. Kinds
             // other than 0 and 1 treat the owner as a (Int, Boolean) -> Unit callback.
-            when (parcel.kind) {
+            when (parcel.code) {
                 // Kind 0 updates the owner's work and label at once, then sends the change to the
                 // server.
                 0.toByte() -> {
-                    val fragment = parcel.owner as ModifyWorkFragment
+                    val fragment = parcel.target as ModifyWorkFragment
                     fragment.mWork.show_waterfall_flow = layout
                     (fragment.binding.weekOfWeekyear as TextView).text = title
 
@@ -156,14 +158,14 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
 
                 // Kind 1 only stores the choice on the owner's work and sends no request here.
                 1.toByte() -> {
-                    val fragment = parcel.owner as WorkEditorPrivacyFragment
+                    val fragment = parcel.target as WorkEditorPrivacyFragment
                     fragment.mWork.isForAll = isForAll
                     fragment.mWork.show_waterfall_flow = layout
                     (fragment.binding.weekOfWeekyear as PBTextView).text = title
                 }
 
                 else -> {
-                    (parcel.owner as kotlin.Function2<Int, Boolean, Unit>).invoke(layout, isForAll)
+                    (parcel.target as kotlin.Function2<Int, Boolean, Unit>).invoke(layout, isForAll)
                 }
             }
 
@@ -172,12 +174,25 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
         }
     }
 
-    class Item(id: Int, val icon: Int, val title: String, val subTitle: String) {
+    companion object {
+        /**
+         * Posts the parcel to a new dialog and shows it on the given manager.
+         */
+        @JvmStatic
+        fun show(manager: FragmentManager, parcel: LayoutSelectCallback) {
+            val dialog: BaseDialogFragment = WorkLayoutSettingDialog()
+            DataIntent.post(dialog, parcel)
+            dialog.show(manager, "")
+        }
+    }
+
+    class Item(id: Int, @JvmField val icon: Int, @JvmField val title: String, @JvmField val subTitle: String) {
 
         /**
          * The ID is narrowed to Byte, so values outside -128..127 wrap. For example, 300 becomes
          * 44.
          */
+        @JvmField
         val id: Byte = id.toByte()
 
         override fun equals(other: Any?): Boolean {
@@ -214,6 +229,7 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
              * The four required views are looked up in order. The exception names the first one
              * missing.
              */
+            @JvmField
             val binding: `AutoZone$3` = run {
                 var missingId = R.id.iv_layout_check
                 val layoutCheck = MathUtils.findChildViewById(view, missingId) as AppCompatImageView?
