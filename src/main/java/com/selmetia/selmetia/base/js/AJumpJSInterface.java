@@ -42,7 +42,7 @@ import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoCoverActivity;
 import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
-import com.selmetia.selmetia.pages.work.WorkManageActivity$Companion$intent$1;
+import com.selmetia.selmetia.pages.work.WorkManageActivityIntentWorkerGetter;
 import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity;
 import com.selmetia.selmetia.pages.work.category.WorkCategoryManageActivity;
 import com.selmetia.selmetia.tools.builtin.photolive.PhotoLiveAppTool;
@@ -68,7 +68,7 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
 
     @JavascriptInterface
     public void jumpToWorkCenter() {
-        WorkManageActivity$Companion$intent$1 parcelData = new WorkManageActivity$Companion$intent$1(false);
+        WorkManageActivityIntentWorkerGetter parcelData = new WorkManageActivityIntentWorkerGetter(false);
         activity.startActivity(DataIntent.post(activity, WorkManageActivity.class, new WorkManageActivity.Parcel(parcelData, null)));
     }
 

@@ -16,7 +16,7 @@ import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
-import com.selmetia.selmetia.pages.work.edit.WorkVideoUpload
+import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
@@ -158,7 +158,7 @@ class CustomerChannelsEditActivity : SelmeTiaActivity(), DataIntent.Listener {
                         null,
                         null)
                     imageUploader.add(mPbImage)
-                    imageUploader.start(WorkVideoUpload(this, supportFragmentManager))
+                    imageUploader.start(WorkVideoFacadeUpload1(this, supportFragmentManager, 1))
                 } else {
                     a.show("请输入渠道名称")
                 }

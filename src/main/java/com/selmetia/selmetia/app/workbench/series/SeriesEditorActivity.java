@@ -80,7 +80,7 @@ import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorRepositoryDi
 import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorShotTimeDialog;
 import com.selmetia.selmetia.pages.series.policy.dialog.SeriesPolicyTipsDialog;
 import com.selmetia.selmetia.pages.series.questionnaire.dialog.QuestionnaireGuideDialog;
-import com.selmetia.selmetia.pages.work.edit.WorkVideoFacade$upload$Callback;
+import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool;
@@ -425,7 +425,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         AbsUploader uploader = UploadTool.newImageUploader(this,
                 ImageSource.SERIES_IMAGE, null, mIsCreateMode ? null : Integer.valueOf(mSeriesInfo.id));
         uploader.addAll(mImages);
-        uploader.start(new WorkVideoFacade$upload$Callback(this, getSupportFragmentManager(), (byte) 2));
+        uploader.start(new WorkVideoFacadeUpload1(this, getSupportFragmentManager(), (byte) 2));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
-import com.selmetia.selmetia.pages.work.edit.WorkVideoFacade;
+import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.tools.network.UploadTool;
 import com.selmetia.selmetia.tools.network.upload.AbsUploader;
@@ -123,7 +123,7 @@ public class LongPhotoLogoSettingActivity extends SelmeTiaActivity {
                 if(mLocationLogo != null){
                     AbsUploader uploader = UploadTool.newImageUploader(this, ImageSource.EXPORT_LOGO, null, null);
                     uploader.add(new BeanImage(mLocationLogo));
-                    uploader.start(new WorkVideoFacade.UploadCallback(this, getSupportFragmentManager()));
+                    uploader.start(new WorkVideoFacadeUpload1(this, getSupportFragmentManager(), (byte) 4));
                 }else{
                     if(!TextUtils.isEmpty(Session.sSession.getUserInfo().export_logo_url)){
                         saveProfile(Session.sSession.getUserInfo().export_logo_url, true);

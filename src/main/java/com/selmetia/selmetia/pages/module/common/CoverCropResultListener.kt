@@ -4,7 +4,7 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
-import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload
+import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1
 import com.yalantis.ucrop.UCrop
 import component.ui.app.activity.delegate.IStartForResultListener
 
@@ -26,7 +26,7 @@ class CoverCropResultListener(private val activity: CommonVideoPreviewActivity) 
 
             uploader.add(thumbnail)
             val fm = activity.supportFragmentManager
-            uploader.start(WorkVideoFacadeUpload(activity, fm))
+            uploader.start(WorkVideoFacadeUpload1(activity, fm))
         }
     }
 

@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit
 
 import androidx.fragment.app.FragmentManager
-import com.selmetia.selmetia.pages.work.edit.UploadProgressListener
+import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1
 import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.upload.AbsUploader
 import com.selmetia.selmetia.tools.network.upload.enums.ImageSource
@@ -21,7 +21,7 @@ class OrderRemarkUploadAction(private val activity: OrderRemarkEditActivity,
         // on the activity's fragment manager.
         uploader.addAll(list)
         val supportFragmentManager: FragmentManager = activity.supportFragmentManager
-        uploader.start(UploadProgressListener(activity,
+        uploader.start(WorkVideoFacadeUpload1(activity,
             supportFragmentManager))
     }
 }

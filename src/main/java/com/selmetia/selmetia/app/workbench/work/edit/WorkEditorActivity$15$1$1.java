@@ -3,17 +3,17 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.app.setting.pwd.ChangePwdActivity$1;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
-import com.selmetia.selmetia.pages.work.WorkManageActivity$Companion$intent$1;
-import com.selmetia.selmetia.pages.work.share.WorkShareActivity$Parcel;
+import com.selmetia.selmetia.pages.work.WorkManageActivityIntentWorkerGetter;
+import com.selmetia.selmetia.pages.work.share.WorkShareActivity;
 
 import component.utilities.android.DataIntent;
 
-public final class WorkEditorActivity$15$1$1 extends WorkShareActivity$Parcel {
+public final class WorkEditorActivity$15$1$1 extends WorkShareActivity.Parcel {
     public final /* synthetic */ ChangePwdActivity$1 this$2;
 
     public WorkEditorActivity$15$1$1(ChangePwdActivity$1 changePwdActivity$1, WorkInfo workInfo) {
-        this.this$2 = changePwdActivity$1;
         super(workInfo);
+        this.this$2 = changePwdActivity$1;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class WorkEditorActivity$15$1$1 extends WorkShareActivity$Parcel {
         WorkEditorActivity activity = (WorkEditorActivity) outerObserver.this$0;
         // Open the work list unless the caller only wants the editor closed
         if (!activity.getIntent().getBooleanExtra("JUST_FINISH", false)) {
-            WorkManageActivity$Companion$intent$1 intentConfig = new WorkManageActivity$Companion$intent$1(false);
+            WorkManageActivityIntentWorkerGetter intentConfig = new WorkManageActivityIntentWorkerGetter(false);
             activity.startActivity(DataIntent.post(activity, WorkManageActivity.class, new WorkManageActivity.Parcel(intentConfig, null)));
         }
         ((WorkEditorActivity) outerObserver.this$0).finish();

@@ -38,7 +38,7 @@ import com.selmetia.selmetia.pages.todo.TodoActivity
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity
 import com.selmetia.selmetia.pages.wallet.WalletActivity
 import com.selmetia.selmetia.pages.work.WorkManageActivity
-import com.selmetia.selmetia.pages.work.WorkManageExtras
+import com.selmetia.selmetia.pages.work.WorkManageActivityIntentWorkerGetter
 import com.selmetia.selmetia.pages.workbench.dialog.WorkbenchMoreMenuDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -477,7 +477,7 @@ class WorkbenchClickListener(
                 fragment.requireActivity().startActivity(DataIntent.post(
                     fragment.requireActivity(),
                     WorkManageActivity::class.java,
-                    WorkManageActivity.Parcel(WorkManageExtras(false), null)
+                    WorkManageActivity.Parcel(WorkManageActivityIntentWorkerGetter(false), null)
                 ))
             }
             39.toByte() -> {

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.module.common.business
 import com.bumptech.glide.load.model.ModelCache
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.pages.module.common.CommonVideoSelectorActivity
-import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload
+import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1
 import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.upload.bean.BeanVideo
 
@@ -45,6 +45,6 @@ class LocalVideoSelectorParcel(
         uploader.add(video)
         val supportFragmentManager = activity.supportFragmentManager
         // The single selected video is added before start, so this upload covers only it.
-        uploader.start(WorkVideoFacadeUpload(host, supportFragmentManager))
+        uploader.start(WorkVideoFacadeUpload1(host, supportFragmentManager))
     }
 }

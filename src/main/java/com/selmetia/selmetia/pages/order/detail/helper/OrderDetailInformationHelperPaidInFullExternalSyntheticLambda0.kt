@@ -44,7 +44,7 @@ import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageDragA
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageParentSelectAdapter
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapterItem
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog
-import com.selmetia.selmetia.pages.work.popover.WorkPopoverDeleteAction
+import com.selmetia.selmetia.pages.work.popover.DeleteWorkRunnable
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
@@ -133,7 +133,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
             }
 
             else -> {
-                val deleteAction = this.target as WorkPopoverDeleteAction
+                val deleteAction = this.target as DeleteWorkRunnable
                 when {
                     // Deletion runs only on an exact match. Extra spaces or any other text are
                     // rejected.

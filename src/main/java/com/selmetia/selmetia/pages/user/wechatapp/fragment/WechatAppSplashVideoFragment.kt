@@ -15,7 +15,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.view.video.CommonVideoPreviewView
 import com.selmetia.selmetia.databinding.DialogFilterBinding
 import com.selmetia.selmetia.pages.module.common.CommonVideoSelectorActivity
-import com.selmetia.selmetia.pages.work.edit.WorkVideoSelectCallback
+import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeSelectVideoThen1
 import com.selmetia.selmetia.tools.builtin.DelPrecheckToolCallback
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadStepCallback
@@ -157,7 +157,7 @@ class WechatAppSplashVideoFragment(
             // time the checks finish.
             val context = requireContext()
             context.startActivity(
-                DataIntent.post(context, CommonVideoSelectorActivity::class.java, WorkVideoSelectCallback(this, 1))
+                DataIntent.post(context, CommonVideoSelectorActivity::class.java, WorkVideoFacadeSelectVideoThen1(this, 1))
             )
         }
     }

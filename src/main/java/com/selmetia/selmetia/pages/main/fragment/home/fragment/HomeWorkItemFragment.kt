@@ -24,7 +24,7 @@ import com.selmetia.selmetia.databinding.ItemHomeWorkFallBinding
 import com.selmetia.selmetia.databinding.ItemHomeWorkSingleBinding
 import com.selmetia.selmetia.databinding.MainHomeWorkRecyclerBinding
 import com.selmetia.selmetia.pages.work.WorkManageActivity
-import com.selmetia.selmetia.pages.work.WorkManageIntentOptions
+import com.selmetia.selmetia.pages.work.WorkManageActivityIntentWorkerGetter
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.view.SmartRefreshHelper
 
@@ -241,7 +241,7 @@ class HomeWorkItemFragment: BasePagerFragment(), SmartRefreshHelper.Callback, Da
                                     DataIntent.post(
                                         context,
                                         WorkManageActivity::class.java,
-                                        WorkManageActivity.Parcel(WorkManageIntentOptions(false), null)
+                                        WorkManageActivity.Parcel(WorkManageActivityIntentWorkerGetter(false), null)
                                     )
                                 )
                             }
