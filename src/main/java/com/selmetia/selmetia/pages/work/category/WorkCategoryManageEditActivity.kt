@@ -15,7 +15,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.databinding.ItemGroupBuyManageBinding
-import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialogLambda0
+import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialogListener
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.permission.PermissionToolRequestPermissionsLambda1
 import com.selmetia.selmetia.view.PBEditText
@@ -173,7 +173,7 @@ class WorkCategoryManageEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         (binding.tvGroupNum as PBTextView).setOnClickListener(WorkCategoryClickListener(this, 4)) // 设置删除点击监听器
         (binding.tvPrice as LinearLayoutCompat).setOnClickListener(WorkCategoryClickListener(this, 5)) // 设置移动点击监听器
         (binding.tvCount as PBEditText).addTextChangedListener(CustomerChannelsEditActivityWatcher(this, 6)) // 添加文本变化监听器
-        (binding.ivCover as SwitchCompat).setOnCheckedChangeListener(WorkLayoutSettingDialogLambda0(this, 6)) // 设置分类展示开关监听器
+        (binding.ivCover as SwitchCompat).setOnCheckedChangeListener(WorkLayoutSettingDialogListener(this, 6)) // 设置分类展示开关监听器
     }
 
     override fun onCreateOptionsMenu(menu: ToolbarView.Menu) { // 创建选项菜单

@@ -2,9 +2,8 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorTextEditorDialog;
-import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorTextEditorDialog$Parcel;
 
-public final class WorkEditorActivity$HeadHolder$2 extends WorkEditorTextEditorDialog$Parcel
+public final class WorkEditorActivity$HeadHolder$2 extends WorkEditorTextEditorDialog.Parcel
 {
     // region variables ............................................................................
 

@@ -2,12 +2,11 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorTextEditorDialog;
-import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorTextEditorDialog$Parcel;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
 
 import component.utilities.reflect.ObjectUtils;
 
-public final class WorkEditorActivity$ImageHolder$2 extends WorkEditorTextEditorDialog$Parcel
+public final class WorkEditorActivity$ImageHolder$2 extends WorkEditorTextEditorDialog.Parcel
 {
     // region variables ............................................................................
 

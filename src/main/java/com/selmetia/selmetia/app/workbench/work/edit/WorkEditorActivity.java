@@ -51,11 +51,8 @@ import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity8;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog;
-import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog$Parcel;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
-import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog$Parcel;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorDescTemplateDialog;
-import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorDescTemplateDialog$Parcel;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorTextEditorDialog;
 import com.selmetia.selmetia.tools.builtin.work.BuiltinWorkTool;
 import com.selmetia.selmetia.tools.image.ImageLoader;
@@ -550,8 +547,8 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
 
         private Unit showAddVideoContent() {
             FragmentManager fragmentManager = WorkEditorActivity.this.getSupportFragmentManager();
-            VideoTypeSelectorBottomDialog$Parcel parcel =
-                    new VideoTypeSelectorBottomDialog$Parcel(this::onVideoAddByLink,
+            VideoTypeSelectorBottomDialog.Parcel parcel =
+                    new VideoTypeSelectorBottomDialog.Parcel(this::onVideoAddByLink,
                             this::onVideoAddByLocal);
             BaseDialogFragment fragment = new VideoTypeSelectorBottomDialog();
             DataIntent.post(fragment, parcel);
@@ -685,7 +682,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             FragmentManager fragmentManager = WorkEditorActivity.this.getSupportFragmentManager();
             // A chosen template replaces the description text and records its template id on the
             // work.
-            WorkEditorDescTemplateDialog$Parcel parcel = (text_temp_id, text_content) -> {
+            WorkEditorDescTemplateDialog.Parcel parcel = (text_temp_id, text_content) -> {
                 mDescription.text_content = text_content;
                 mWork.text_temp_id = text_temp_id;
                 updateDescriptionUI(mDescription);
@@ -1085,8 +1082,8 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
 
         private Unit showVideoTypeSelector() {
             FragmentManager fragmentManager = WorkEditorActivity.this.getSupportFragmentManager();
-            VideoTypeSelectorBottomDialog$Parcel parcel =
-                    new VideoTypeSelectorBottomDialog$Parcel(this::onVideoChangeByLink,
+            VideoTypeSelectorBottomDialog.Parcel parcel =
+                    new VideoTypeSelectorBottomDialog.Parcel(this::onVideoChangeByLink,
                             this::onVideoChangeByLocal);
             BaseDialogFragment fragment = new VideoTypeSelectorBottomDialog();
             DataIntent.post(fragment, parcel);
@@ -1134,7 +1131,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
                 FragmentManager fragmentManager = WorkEditorActivity.this.getSupportFragmentManager();
                 WorkEditorActivity$VideoHolder$4 callback = new WorkEditorActivity$VideoHolder$4(this, data);
                 BaseDialogFragment fragment = new VideoControllerDialog();
-                DataIntent.post(fragment, new VideoControllerDialog$Parcel(callback));
+                DataIntent.post(fragment, new VideoControllerDialog.Parcel(callback));
                 fragment.show(fragmentManager, "");
             } else if (id == R.id.tv_encoding_save) {
                 // This reuses the toolbar submit path, so the same mSubmitting and mPrivacyShowing

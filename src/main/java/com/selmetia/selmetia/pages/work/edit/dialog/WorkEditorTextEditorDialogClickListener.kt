@@ -28,7 +28,7 @@ class WorkEditorTextEditorDialogClickListener(
             }
 
             3.toByte() -> {
-                (dialog.binding.rootView as PBEditText).let {
+                (dialog.binding.etContent as PBEditText).let {
                     it.setText("")
                 }
             }

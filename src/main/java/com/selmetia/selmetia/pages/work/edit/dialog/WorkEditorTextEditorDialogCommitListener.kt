@@ -8,7 +8,7 @@ class WorkEditorTextEditorDialogCommitListener(
     override fun onCommit(descId: Int, text: String) {
         // The id is stored with the text so both describe the same template.
         dialog.currentId = descId
-        (dialog.binding.rootView as PBEditText).setText(text)
+        (dialog.binding.etContent as PBEditText).setText(text)
     }
 
 }
