@@ -32,7 +32,7 @@ import com.selmetia.selmetia.base.js.CoverLoadedConsumer
 import com.selmetia.selmetia.common.abs.CommonProgressUploadCallback
 import com.selmetia.selmetia.databinding.FragmentTodoBinding
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
-import com.selmetia.selmetia.pages.work.edit.dialog.ShowCoverCheckedListener
+import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialogListener
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
@@ -222,7 +222,7 @@ class WorkCategoryCoverEditActivity : SelmeTiaActivity(), DataIntent.Listener {
                 else
                     "未开启合集封面"
         )
-        (binding.tvDayOfMonth as Switch).setOnCheckedChangeListener(ShowCoverCheckedListener(this, 5.toByte()))
+        (binding.tvDayOfMonth as Switch).setOnCheckedChangeListener(WorkLayoutSettingDialogListener(this, 5.toByte()))
     }
 
     override fun getActivityTitle(): String {

@@ -19,6 +19,7 @@ import com.selmetia.selmetia.databinding.ActivityWorkCategoryManageBinding
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageChildrenDragAdapter
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageDragAdapter
 import com.selmetia.selmetia.pages.work.category.dialog.WorkCategoryPublicSettingDialog
+import com.selmetia.selmetia.pages.work.category.dialog.WorkCategoryPublicSettingDialogParcel
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.common.CommonParams
@@ -580,7 +581,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
             return
         }
         val parcel =
-            object : WorkCategoryPublicSettingDialog.Parcel(
+            object : WorkCategoryPublicSettingDialogParcel(
                 childrenItem.id,
                 childrenItem.name,
                 childrenItem.work_count,
@@ -663,7 +664,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
             return
         }
         val parcel =
-            object : WorkCategoryPublicSettingDialog.Parcel(
+            object : WorkCategoryPublicSettingDialogParcel(
                 categoryInfo.id,
                 categoryInfo.name,
                 categoryInfo.total_work_count,

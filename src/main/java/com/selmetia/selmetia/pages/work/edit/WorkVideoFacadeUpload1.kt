@@ -22,7 +22,7 @@ import com.selmetia.selmetia.common.abs.CommonProgressUploadCallback
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.common.view.recyler.CommonColumn3GridEditAdapter.ImageData
 import com.selmetia.selmetia.pages.module.common.CommonVideoPreviewActivity
-import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivityUploadImage1ExternalSyntheticLambda0
+import com.selmetia.selmetia.pages.work.dialog.WorkFilterPopupControllerAction
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkEditActivity
 import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectJiapianActivity
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationDetailAdapter.Item
@@ -346,7 +346,7 @@ class WorkVideoFacadeUpload1(
                     val serverPath = failList.values.firstOrNull() as String?
                     if (serverPath != null) {
                         (onComplete as ModelCache)
-                            .applyVideo(LinkVideoFormActivityUploadImage1ExternalSyntheticLambda0(serverPath, 2))
+                            .applyVideo(WorkFilterPopupControllerAction(serverPath, 2))
                     }
                 }
             }
