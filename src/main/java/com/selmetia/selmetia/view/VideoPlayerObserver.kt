@@ -54,7 +54,7 @@ import com.selmetia.selmetia.pages.wallet.WalletWithdrawActivity
 import com.selmetia.selmetia.pages.wallet.WalletWithdrawActivityPreCheckAccount1
 import com.selmetia.selmetia.pages.wallet.WalletWithdrawResultActivity
 import com.selmetia.selmetia.pages.wallet.dialog.WithdrawVerifyDialog
-import com.selmetia.selmetia.pages.work.adapter.WorkTopSortAdapterLambda0
+import com.selmetia.selmetia.pages.work.adapter.`WorkTopSortAdapter$$ExternalSyntheticLambda0`
 import com.selmetia.selmetia.pages.work.category.WorkCategoryManageActivity
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity
 import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment
@@ -279,7 +279,7 @@ class VideoPlayerObserver(val owner: Any, val classId: Byte) : APIObserver<Any>(
                     } else {
                         swReserve.setVisibility(View.VISIBLE)
                         groupOpenSetting.setAlpha(0.3f)
-                        groupOpenSetting.setOnClickListener(WorkTopSortAdapterLambda0(6))
+                        groupOpenSetting.setOnClickListener(`WorkTopSortAdapter$$ExternalSyntheticLambda0`(6))
                     }
                 }
             }

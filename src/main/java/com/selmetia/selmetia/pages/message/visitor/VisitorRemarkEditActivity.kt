@@ -18,7 +18,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.dialog.CommonGuiderMenu
 import com.selmetia.selmetia.databinding.DialogNormalBinding
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorRemarkInfo
-import com.selmetia.selmetia.pages.work.adapter.WorkTopSortClickListener
+import com.selmetia.selmetia.pages.work.adapter.`WorkTopSortAdapter$$ExternalSyntheticLambda0`
 import com.selmetia.selmetia.tools.permission.PermissionToolRequestPermissionsCallback
 import com.selmetia.selmetia.view.FitSystemNavigationView
 import com.selmetia.selmetia.view.PBTextView
@@ -140,7 +140,7 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             (currentBinding.tvNegative as AppCompatEditText).isEnabled = false
             (currentBinding.tvNegative as AppCompatEditText).isFocusable = false
             (currentBinding.tvNegative as AppCompatEditText).isClickable = true
-            (currentBinding.cbCheckbox as ConstraintLayout).setOnClickListener(WorkTopSortClickListener(3.toByte()))
+            (currentBinding.cbCheckbox as ConstraintLayout).setOnClickListener(`WorkTopSortAdapter$$ExternalSyntheticLambda0`(3.toByte()))
         } else {
             (currentBinding.tvTitle as PBTextView).visibility = View.GONE
             (currentBinding.tvNegative as AppCompatEditText).setText(info.initialRemarkPhone.orEmpty())

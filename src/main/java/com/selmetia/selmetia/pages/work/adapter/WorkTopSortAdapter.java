@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -16,8 +16,6 @@ import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.pages.work.WorkTopSortActivity$$ExternalSyntheticLambda2;
-import com.selmetia.selmetia.pages.work.WorkTopSortActivity$$ExternalSyntheticLambda3;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.tools.network.api.work.dto.WorkDto;
 import com.selmetia.selmetia.tools.permission.PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1;
@@ -29,31 +27,35 @@ import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Drag-sortable list of top works, each row showing a cover, a title and category tags. Each move
  * is reported to onDataMoved as a pair of work ids.
  */
 public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAndSwipeDataCallback {
     public static final int $r8$clinit;
-    public WorkTopSortActivity$$ExternalSyntheticLambda2 onDataMoved;
-    public final WorkTopSortActivity$$ExternalSyntheticLambda3 categoryNames;
+    public Function2<Integer, Integer, Unit> onDataMoved;
+    public final Function1<WorkDto.TopWorkInfo, List<String>> categoryNames;
 
     static {
         $r8$clinit = 0;
     }
 
-    public WorkTopSortAdapter(WorkTopSortActivity$$ExternalSyntheticLambda3 categoryNames) {
+    public WorkTopSortAdapter(Function1<WorkDto.TopWorkInfo, List<String>> categoryNames) {
         super(null);
         this.categoryNames = categoryNames;
     }
 
     @Override
-    public final RecyclerView$ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
         return new WorkTopSortAdapter$VH(viewGroup);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int position, Object obj) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, Object obj) {
         WorkTopSortAdapter$VH vh = (WorkTopSortAdapter$VH) viewHolder;
         WorkDto.TopWorkInfo item = (WorkDto.TopWorkInfo) obj;
         // A null item binds nothing, so a recycled row keeps whatever it showed before.
@@ -91,6 +93,10 @@ public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAn
         root.setOnClickListener(new WorkTopSortAdapter$$ExternalSyntheticLambda0((byte) 0));
     }
 
+    public final void setOnDataMoved(Function2<Integer, Integer, Unit> onDataMoved) {
+        this.onDataMoved = onDataMoved;
+    }
+
     @Override
     public final void dataMove(int fromPosition, int toPosition) {
         // Ids are read before the swap so they name the items that sat at fromPosition and
@@ -100,7 +106,7 @@ public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAn
         Collections.swap(getItems(), fromPosition, toPosition);
         // Notify after swapping so the list already holds the new order when the move is drawn.
         notifyItemMoved(fromPosition, toPosition);
-        WorkTopSortActivity$$ExternalSyntheticLambda2 onDataMoved = this.onDataMoved;
+        Function2<Integer, Integer, Unit> onDataMoved = this.onDataMoved;
         // Without a listener the new order exists only in this adapter.
         if (onDataMoved != null) {
             onDataMoved.invoke(id, id2);

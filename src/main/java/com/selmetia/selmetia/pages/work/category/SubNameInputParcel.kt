@@ -6,7 +6,7 @@ import com.selmetia.selmetia.pages.work.category.dialog.WorkCategoryCoverSubName
  * Passes the current apply-to-all flag and sub-name into the input dialog.
  */
 class SubNameInputParcel(
-    private val activity: WorkCategoryManageEditActivity, // 活动
+    val activity: WorkCategoryManageEditActivity, // 活动
     isSubNameApplyForAllChecked: Boolean,
     subNameChange: String
 ) : WorkCategoryCoverSubNameInputDialog.Parcel(isSubNameApplyForAllChecked, subNameChange) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.internal.SavedStateHandleImpl
 import com.blankj.utilcode.util.KeyboardUtils
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.common.abs.CommonAbsTextWatcher
-import com.selmetia.selmetia.pages.work.category.WorkCategoryManageEditInitOnClickParcel
+import com.selmetia.selmetia.pages.work.category.SubNameInputParcel
 import com.selmetia.selmetia.view.PBTextView
 import component.ui.app.fragment.BaseBottomDialogFragment
 import component.ui.app.fragment.annotations.Configuration
@@ -93,7 +93,7 @@ class WorkCategoryCoverSubNameInputDialog : BaseBottomDialogFragment(), Listener
             }
             // The confirm action needs this Parcel subclass. Any other subclass throws
             // ClassCastException here.
-            val parcel = this.parcel as WorkCategoryManageEditInitOnClickParcel
+            val parcel = this.parcel as SubNameInputParcel
             val isChecked = isChecked
 
             val activity = parcel.activity
