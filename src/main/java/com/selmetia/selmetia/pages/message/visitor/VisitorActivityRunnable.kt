@@ -6,7 +6,7 @@ import com.selmetia.selmetia.api.server.Photographer
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
-import com.selmetia.selmetia.pages.photolive.PhotoLiveActivityGetData1
+import com.selmetia.selmetia.pages.photolive.PhotoLiveDataObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 
@@ -39,7 +39,7 @@ class VisitorActivityRunnable(val activity: SelmeTiaActivity,val classId:Byte):R
                     API.ask(Photographer::class.java).setVisitorFilterOnoff(1)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            PhotoLiveActivityGetData1(1, activity, true)
+                            PhotoLiveDataObserver(1, activity, true)
                         )
                 }
             }

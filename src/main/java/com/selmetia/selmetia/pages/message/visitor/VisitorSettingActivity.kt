@@ -37,7 +37,7 @@ import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorAuthDialog
-import com.selmetia.selmetia.pages.photolive.PhotoLiveActivityGetDataObserver
+import com.selmetia.selmetia.pages.photolive.PhotoLiveDataObserver
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import com.selmetia.selmetia.tools.network.RequestTool
@@ -503,7 +503,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                                     API.ask(Photographer::class.java)
                                         .setWechatAuthOnOff(1)
                                         .observeOn(AndroidSchedulers.mainThread()) //数据返回之后用UI线程更新
-                                        .subscribe(PhotoLiveActivityGetDataObserver(2, this@VisitorSettingActivity, true))
+                                        .subscribe(PhotoLiveDataObserver(2, this@VisitorSettingActivity, true))
                                 } else {
                                     setSwitchChecked(binding.mTodayCheckedBackground as SwitchCompat, false)
                                 }
@@ -518,7 +518,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                 photographer
                     .setWechatAuthOnOff(0)
                     .observeOn(AndroidSchedulers.mainThread()) //数据返回之后用UI线程更新
-                    .subscribe(PhotoLiveActivityGetDataObserver(2, this, false))
+                    .subscribe(PhotoLiveDataObserver(2, this, false))
             }
             R.id.sw_auth_filter -> {//访客过滤开关
                 if (value) {
@@ -527,7 +527,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                         photographer
                             .setVisitorFilterOnoff(1)
                             .observeOn(AndroidSchedulers.mainThread()) //数据返回之后用UI线程更新
-                            .subscribe(PhotoLiveActivityGetDataObserver(1, this, true))
+                            .subscribe(PhotoLiveDataObserver(1, this, true))
                     }
                     return
                 }
@@ -535,7 +535,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                 photographer
                     .setVisitorFilterOnoff(0)
                     .observeOn(AndroidSchedulers.mainThread()) //数据返回之后用UI线程更新
-                    .subscribe(PhotoLiveActivityGetDataObserver(1, this, false))
+                    .subscribe(PhotoLiveDataObserver(1, this, false))
             }
             // Turning on passes these gates in order: phone auth enabled, the Custom 2 VIP check,
             // wxapp_type, the version check, then the ban dialog. Each failing gate sets the

@@ -16,7 +16,7 @@ import com.selmetia.selmetia.api.server.Categories
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragment
 import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveAttrEditActivity
-import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveAttrEditActivityCallback
+import com.selmetia.selmetia.app.workbench.work.live.CheckedCategoryHolder
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.databinding.DialogWorkDetailCollectBinding
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailPaidInFullLambda
@@ -35,7 +35,7 @@ import org.dranetix.openid.a
 class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     lateinit var binding: DialogWorkDetailCollectBinding
-    lateinit var parcel: PhotoLiveAttrEditActivityCallback
+    lateinit var parcel: CheckedCategoryHolder
     lateinit var currentStateCheckedIds: MutableSet<Int>
     lateinit var categoryAdapter: UserInfoCoverSelectAdapter
 
@@ -111,7 +111,7 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
     override fun onDataReceived(data: Any?) {
         // A null parcel finishes the activity and returns before currentStateCheckedIds is set. A
         // non-null value of another type throws ClassCastException.
-        parcel = data as PhotoLiveAttrEditActivityCallback? ?: run {
+        parcel = data as CheckedCategoryHolder? ?: run {
             finish()
             return
         }

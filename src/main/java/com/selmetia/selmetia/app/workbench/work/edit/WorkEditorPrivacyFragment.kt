@@ -34,7 +34,7 @@ import com.selmetia.selmetia.app.team.TeamAccountEditCallback
 import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingCallback
 import com.selmetia.selmetia.app.workbench.work.WorkWatermarkSettingActivity
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter
-import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveAttrEditCallback
+import com.selmetia.selmetia.app.workbench.work.live.CheckedCategoryHolder
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
@@ -604,7 +604,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         context.startActivity(
             DataIntent.post(
                 context, WorkCategoryCheckedActivity::class.java,
-                PhotoLiveAttrEditCallback(ids, this, 1.toByte())
+                CheckedCategoryHolder(ids, this, 1.toByte())
             )
         )
     }

@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment;
 import java.util.HashSet;
 
 /**
- * Carries the ids of the already checked categories to the category picker.
+ * Carries the ids of the already checked categories to the category picker, with the screen that
+ * takes the result back. classId tells the picker that screen's type: 0 PhotoLiveAttrEditActivity,
+ * 1 WorkEditorPrivacyFragment, any other value ModifyWorkFragment.
  */
 public final class CheckedCategoryHolder {
     /**
@@ -13,19 +15,25 @@ public final class CheckedCategoryHolder {
      */
     public final HashSet<Integer> checkedIds;
 
-    /**
-     * The activity argument is not stored. Every constructor ends in the single-set one.
-     */
+    public final Object owner;
+
+    public final byte classId;
+
     public CheckedCategoryHolder(PhotoLiveAttrEditActivity activity, HashSet<Integer> checkedIds) {
-        this(checkedIds);
+        this(checkedIds, activity, (byte) 0);
     }
 
     public CheckedCategoryHolder(HashSet<Integer> checkedIds) {
-
-        this.checkedIds = checkedIds;
+        this(checkedIds, null, (byte) 0);
     }
 
     public CheckedCategoryHolder(HashSet<Integer> checkedIds, Fragment fragment, byte b) {
-        this(checkedIds);
+        this(checkedIds, (Object) fragment, b);
+    }
+
+    private CheckedCategoryHolder(HashSet<Integer> checkedIds, Object owner, byte classId) {
+        this.checkedIds = checkedIds;
+        this.owner = owner;
+        this.classId = classId;
     }
 }

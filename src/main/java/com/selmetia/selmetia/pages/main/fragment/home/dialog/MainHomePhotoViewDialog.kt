@@ -13,7 +13,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.js.AJumpJSInterfaceParcel
 import com.selmetia.selmetia.pages.main.fragment.home.HomeFragmentLoadCovers
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderPhotoPreviewDialogPageListener
-import com.selmetia.selmetia.pages.photolive.PhotoLiveActivityListener
+import com.selmetia.selmetia.pages.photolive.PhotoLiveListener
 import com.selmetia.selmetia.pages.user.info.UserInfoCoverActivity
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -75,7 +75,7 @@ class MainHomePhotoViewDialog : BaseFullScreenViewerDarkDialog(), DataIntent.Lis
         val bottomMargin = (resources.displayMetrics.density * 16.0E0f).toInt()
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.flows as ConstraintLayout,
-            PhotoLiveActivityListener(this, bottomMargin, 1)
+            PhotoLiveListener(this, bottomMargin, 1)
         )
         (binding.flows as ConstraintLayout).requestApplyInsets()
         (binding.providers as HorizontalImageViewPager)
