@@ -10,7 +10,7 @@ import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.poster.work.ModifyWatermarkObserver
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragment
-import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragmentRunnable
+import com.selmetia.selmetia.app.workbench.work.edit.WatermarkStatusRunnable
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity
 import com.selmetia.selmetia.view.VideoPlayerObserver
@@ -85,7 +85,7 @@ class WorkEvaluationSettingDialog private constructor(val classId: Byte,
                 (binding.minuteOfDay as Switch).isChecked = false
                 (binding.minuteOfDay as Switch).setOnCheckedChangeListener(this)
 
-                requireActivity().runOnUiThread(WorkEditorPrivacyFragmentRunnable(this, 1))
+                requireActivity().runOnUiThread(WatermarkStatusRunnable(this, 1))
             }
         }
     }

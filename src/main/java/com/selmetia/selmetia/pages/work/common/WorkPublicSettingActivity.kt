@@ -12,7 +12,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.setting.act.ConfirmDialogParcel
-import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingActivityCallback
+import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingDialog
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
@@ -183,10 +183,10 @@ class WorkPublicSettingActivity : SelmeTiaActivity() {
                 val text = if (isVisible) "公开" else "隐藏"
                 // The change itself is left to this callback; this method only opens the
                 // confirmation dialog with the count in its message.
-                val callback = WorkEvaluationSettingActivityCallback(
-                    activity = this,
-                    isVisible = isVisible,
-                    msg = String.format(
+                val callback = WorkEvaluationSettingDialog(
+                    this,
+                    isVisible,
+                    String.format(
                         "即将批量${text}%d个作品，请谨慎操作，是否确认？", number
                     )
                 )

@@ -31,7 +31,7 @@ import com.selmetia.selmetia.api.bean.WorkInfo
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.common.ui.activity.PureModeUiRunnable
 import com.selmetia.selmetia.app.team.TeamAccountEditCallback
-import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingCallback
+import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingDialog
 import com.selmetia.selmetia.app.workbench.work.WorkWatermarkSettingActivity
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter
 import com.selmetia.selmetia.app.workbench.work.live.CheckedCategoryHolder
@@ -417,7 +417,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             android.R.id.home -> dismiss()
             R.id.layout_privacy -> {
                 val fragment: BaseDialogFragment = WorkEditorIsPublicDialog()
-                DataIntent.post(fragment, PublicSettingCallback(this, mWork.user_set_category))
+                DataIntent.post(fragment, WorkEditorPrivacyFragmentOnViewClicked(this, mWork.user_set_category))
                 fragment.show(childFragmentManager, "")
             }
             R.id.layout_layout -> {
@@ -729,7 +729,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         val needUpdateMiniApp = isSupportPureMode == false &&
             Session.sSession.userInfo.wechatAppStatus() != WechatAppStatus.Unregistered
         val fragment: BaseDialogFragment = CommonDialog()
-        DataIntent.post(fragment, WorkEvaluationSettingCallback(this, needUpdateMiniApp))
+        DataIntent.post(fragment, WorkEvaluationSettingDialog(this, needUpdateMiniApp))
         fragment.show(childFragmentManager, "")
     }
 
