@@ -294,7 +294,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
         WorkEvaluationReplyDialog dialog = new WorkEvaluationReplyDialog();
         // The reply handler is attached to the dialog before it is shown.
         DataIntent.post(dialog,
-            msg -> API.ask(Evaluation.class)
+            (EvaluateItemParcel) msg -> API.ask(Evaluation.class)
                 .reply(data.id, msg)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityObserver<Evaluation.Reply>(WorkEvaluationActivity.this) {

@@ -24,7 +24,7 @@ import com.selmetia.selmetia.api.server.Selmetia
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.common.ui.activity.PrintPicActivity
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity
-import com.selmetia.selmetia.app.workbench.work.PlayWorkActivityCallback
+import com.selmetia.selmetia.app.workbench.work.PlayWorkShareListener
 import com.selmetia.selmetia.app.workbench.work.live.Live2ScreenActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
@@ -725,7 +725,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                         it.description(),
                         it.cover_url,
                         insideUrl,
-                        PlayWorkActivityCallback("链接", 1)
+                        PlayWorkShareListener("链接", 1)
                     )
                 }
             }
@@ -745,7 +745,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                         it.description(),
                         it.cover_url,
                         insideUrl,
-                        PlayWorkActivityCallback("MV", 1)
+                        PlayWorkShareListener("MV", 1)
                     )
                 }
             }

@@ -16,7 +16,7 @@ class WorkEvaluationReplyDialog : BaseBottomDialogFragment(),
     Listener {
     
     //<editor-fold desc="传递的参数">
-    private var parcel: EvaluateItemParcel? = null
+    var parcel: EvaluateItemParcel? = null
     /**
      * A null payload closes the dialog and leaves parcel null; a non-null payload of any other
      * type throws ClassCastException.
@@ -31,7 +31,7 @@ class WorkEvaluationReplyDialog : BaseBottomDialogFragment(),
     }
     //</editor-fold>
     
-    private lateinit var binding: DialogWorkEvaluationReplyBinding
+    lateinit var binding: DialogWorkEvaluationReplyBinding
     override fun getLayoutContent(parent: FrameLayout): View {
         binding = DialogWorkEvaluationReplyBinding.inflate(layoutInflater, parent, false)
         return binding.root
