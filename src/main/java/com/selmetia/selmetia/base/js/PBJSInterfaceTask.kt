@@ -17,7 +17,7 @@ import com.hjq.toast.Toaster
 import com.selmetia.selmetia.api.bean.WorkInfo
 import com.selmetia.selmetia.app.setting.pwd.ChangePwdActivityCallback
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorActivity
-import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorShareCallback
+import com.selmetia.selmetia.app.workbench.work.edit.`WorkEditorActivity$15$1$1`
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.config.share.ThirdPayTool
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
@@ -101,7 +101,7 @@ class PBJSInterfaceTask(val target: Any?, val str: Any?, val str1: Any?, val cla
             // Local settings are saved before the share screen opens.
             WorkEditorActivity.saveLocalSettings(info)
             val context: Context = outerCallback.owner as WorkEditorActivity
-            val shareCallback = WorkEditorShareCallback(callback, shareInfo)
+            val shareCallback = `WorkEditorActivity$15$1$1`(callback, shareInfo)
             context.startActivity(DataIntent.post(context, WorkShareActivity::class.java, shareCallback))
 
         } else if(classId == 5.toByte()) {

@@ -28,7 +28,7 @@ import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.common.WorkImageCollatorActivity
 import com.selmetia.selmetia.app.common.qrcode.utils.CameraPermissionCallback
 import com.selmetia.selmetia.app.workbench.user.DomainActivity
-import com.selmetia.selmetia.app.workbench.work.edit.WorkImageCollatorParcel
+import com.selmetia.selmetia.app.workbench.work.edit.`WorkEditorActivity$1`
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.PBApplication
 import com.selmetia.selmetia.base.application.Session
@@ -743,7 +743,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
                                         DataIntent.post(
                                             this@MainActivity,
                                             WorkImageCollatorActivity::class.java,
-                                            WorkImageCollatorParcel(this@MainActivity, ArrayList())
+                                            `WorkEditorActivity$1`(this@MainActivity, ArrayList())
                                         )
                                     )
                                 }
@@ -753,7 +753,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
                                     DataIntent.post(
                                         this@MainActivity,
                                         WorkImageCollatorActivity::class.java,
-                                        WorkImageCollatorParcel(this@MainActivity, ArrayList())
+                                        `WorkEditorActivity$1`(this@MainActivity, ArrayList())
                                     )
                                 )
                             }

@@ -2,8 +2,7 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 
 import android.content.Context;
 
-import com.selmetia.selmetia.app.common.WorkImageCollatorActivity$Parcel;
-import com.selmetia.selmetia.app.common.WorkImageCollatorActivity$Parcel$AddSetting;
+import com.selmetia.selmetia.app.common.WorkImageCollatorActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtKt;
@@ -14,17 +13,17 @@ import component.utilities.android.DataIntent;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class WorkEditorActivity$1 extends WorkImageCollatorActivity$Parcel {
+public final class WorkEditorActivity$1 extends WorkImageCollatorActivity.Parcel {
     public final /* synthetic */ Context val$context;
 
     public WorkEditorActivity$1(Context context, ArrayList arrayList) {
-        this.val$context = context;
         // Starts with no cover or crop, the given images, and an empty video list.
         super(null, null, arrayList, new ArrayList<>());
+        this.val$context = context;
     }
 
     @Override
-    public final WorkImageCollatorActivity$Parcel$AddSetting allowAddNewImages() {
+    public final WorkImageCollatorActivity.Parcel.AddSetting allowAddNewImages() {
         // Image limit depends on the user's VIP status
         int i;
         // Only is_v equal to 1 counts as VIP. VIP users may add up to 150 images, or 300 if their
@@ -35,7 +34,7 @@ public final class WorkEditorActivity$1 extends WorkImageCollatorActivity$Parcel
             i = 15;
         }
         CommonImageSelectorActivity.Style style = CommonImageSelectorActivity.Style.TOP_INDICATOR;
-        return new WorkImageCollatorActivity$Parcel$AddSetting(i);
+        return new WorkImageCollatorActivity.Parcel.AddSetting(i);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.blankj.utilcode.util.Utils;
-import com.selmetia.selmetia.app.common.WorkImageCollatorActivity$Parcel;
+import com.selmetia.selmetia.app.common.WorkImageCollatorActivity;
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
 
@@ -13,12 +13,12 @@ import java.util.List;
 
 import kotlin.text.CharsKt;
 
-public final class WorkEditorActivity$18 extends WorkImageCollatorActivity$Parcel {
+public final class WorkEditorActivity$18 extends WorkImageCollatorActivity.Parcel {
     public final /* synthetic */ WorkEditorActivity this$0;
 
     public WorkEditorActivity$18(WorkEditorActivity workEditorActivity, BeanImage beanImage, BeanImage beanImage2, List list, List list2) {
-        this.this$0 = workEditorActivity;
         super(beanImage, beanImage2, list, list2);
+        this.this$0 = workEditorActivity;
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.core.math.MathUtils
 import androidx.core.os.BundleCompat
 
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorActivityParcel
+import com.selmetia.selmetia.app.workbench.work.edit.`WorkEditorActivity$9` as WorkEditorActivityParcel
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
