@@ -17,7 +17,7 @@ import com.selmetia.selmetia.base.PBApplication;
 import com.selmetia.selmetia.base.PBRecyclerActivity;
 import com.selmetia.selmetia.gihub.dialogplus.DialogPlus;
 import com.selmetia.selmetia.gihub.dialogplus.OnItemClickListener;
-import com.selmetia.selmetia.main.workbench.work.holder.EvaluateDividerHolder;
+import com.selmetia.selmetia.app.workbench.work.holder.EvaluateDividerHolder;
 import com.selmetia.selmetia.util.CalendarUtil;
 import com.selmetia.selmetia.util.image.ImageUtil;
 import com.selmetia.selmetia.utils.AlertUtil;
