@@ -48,10 +48,24 @@ abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
         return if (themeName == "defaultLight") ThemeUtil.LIGHT_THEME else ThemeUtil.DARK_THEME
     }
 
-    abstract class ActivityObserver(
-        private val outer: Any,
+    /**
+     * T is the type of the data delivered to onSuccess. outer is the owner: an activity, a
+     * BGMusicFragment or a PhotoLiveHotLazyFragment, with the matching class code; given only the
+     * owner, the code is taken from its type.
+     */
+    abstract class ActivityObserver<T>(
+        private val outer: Any?,
         private val `class`: Byte
-    ) : APIObserver<Any>() {
+    ) : APIObserver<T>() {
+
+        constructor(outer: Any?) : this(
+            outer,
+            when (outer) {
+                is SelmeTiaActivity -> CLASS_ACTIVITY
+                is BGMusicFragment -> CLASS_FRAGMENT_BGMUSIC
+                else -> CLASS_FRAGMENT_PHOTOLIVE
+            }
+        )
 
         /**
          * Only activity owners supply their own register; fragment owners use the base one.
@@ -76,6 +90,7 @@ abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
         companion object {
             const val CLASS_ACTIVITY = 0.toByte()
             const val CLASS_FRAGMENT_BGMUSIC = 1.toByte()
+            const val CLASS_FRAGMENT_PHOTOLIVE = 2.toByte()
         }
 
     }

@@ -12,7 +12,7 @@ class CheckHasActivityObserver(
 	private val activity: MarketingActivity,
 	private val posterId: Int,
 	private val progressDialog: CommonProgressDialog,
-) : SelmeTiaActivity.ActivityObserver(activity, 0.toByte()) {
+) : SelmeTiaActivity.ActivityObserver<Any?>(activity, 0.toByte()) {
 
 	/**
 	 * The progress dialog closes whatever the success flag is.

@@ -37,7 +37,7 @@ import org.dranetix.openid.a
  * VisitorSettingActivity settings. isResume becomes 1 or 0 in onSuccess. For kind 0 it marks a
  * refresh, and for kinds 1 and 2 it is the value stored.
  */
-class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaActivity, private val isResume: Boolean) : SelmeTiaActivity.ActivityObserver(owner) {
+class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaActivity, private val isResume: Boolean) : SelmeTiaActivity.ActivityObserver<Any?>(owner) {
 
     override fun onFailure(s: String) {
         when (kind) {

@@ -69,7 +69,7 @@ public class ChangeBindPhoneActivity extends SelmeTiaActivity {
      */
     private class PhoneChangeObserver
             extends
-                SelmeTiaActivity.ActivityObserver<ChangeBindPhoneActivity, Account.PhoneChangeResult> {
+                SelmeTiaActivity.ActivityObserver<Account.PhoneChangeResult> {
 
         private PhoneChangeObserver(ChangeBindPhoneActivity target) {
             super(target, (byte) 0);

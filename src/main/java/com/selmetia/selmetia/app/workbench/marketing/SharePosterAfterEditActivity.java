@@ -143,7 +143,7 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
 
         API.ask(Marketing.class).posterTemplateText()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActivityObserver() {
+                .subscribe(new ActivityObserver(this) {
                     @Override
                     public void onSuccess(Object data) {
                         mPosterTemplateTexts = (List) data;

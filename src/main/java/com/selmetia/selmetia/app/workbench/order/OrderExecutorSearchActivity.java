@@ -146,7 +146,7 @@ public class OrderExecutorSearchActivity extends SelmeTiaActivity implements Dat
         API.ask(Order.class)
                 .getRoleKeyWords()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActivityObserver<List<String>>() {
+                .subscribe(new ActivityObserver<List<String>>(this) {
                     @Override
                     public void onSuccess(List<String> data) {
                         mKeywordsTag = data;

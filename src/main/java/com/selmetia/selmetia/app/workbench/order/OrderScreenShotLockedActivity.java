@@ -53,7 +53,7 @@ public class OrderScreenShotLockedActivity extends SelmeTiaListCompatActivity {
         API.ask(Order.class)
                 .list(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActivityObserver() {
+                .subscribe(new ActivityObserver(this) {
                     @Override
                     public void onSuccess(Object result) {
                         List data = (List) result;

@@ -121,7 +121,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
         API.ask(Album.class)
                 .list()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActivityObserver<List>() {
+                .subscribe(new ActivityObserver<List>(this) {
                     @Override
                     public void onSuccess(List o) {
                         mAdapter.addItems(mAllAlbums = o, AlbumHolder.class);

@@ -918,7 +918,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
         API.ask(Series::class.java)
             .details(mParcel!!.mSeriesId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ActivityObserver<SeriesInfo>() {
+            .subscribe(object : ActivityObserver<SeriesInfo>(this@SeriesDetailsActivity) {
                 override fun onSuccess(data: SeriesInfo) {
                     seriesInfo = data
                     seriesPromotionType = data.promotion_type

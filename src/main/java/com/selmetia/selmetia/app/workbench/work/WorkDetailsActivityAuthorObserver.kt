@@ -7,7 +7,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.tools.builtin.user.ext.vipLevel
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class WorkDetailsActivityAuthorObserver(def: WorkDetailsActivity) : SelmeTiaActivity.ActivityObserver<List<*>, WorkDetailsActivity>(def) {
+class WorkDetailsActivityAuthorObserver(val activity: WorkDetailsActivity) : SelmeTiaActivity.ActivityObserver<List<*>>(activity) {
     override fun onSuccess(data: List<*>) = with(Session.sSession.userInfo) {
         // Author rows are added only for custom or team VIP users with a non-empty member list.
         if (this.vipLevel().vipType.isCustomOrTeam && data.isNotEmpty())

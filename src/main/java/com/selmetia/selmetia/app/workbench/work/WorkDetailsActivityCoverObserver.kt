@@ -5,7 +5,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.utils.recycler.EmptyHolder
 import org.dranetix.openid.ToastHelper
 
-class WorkDetailsActivityCoverObserver(def: WorkDetailsActivity) : SelmeTiaActivity.ActivityObserver<Selmetia.ImageInfo, WorkDetailsActivity>(def) {
+class WorkDetailsActivityCoverObserver(val activity: WorkDetailsActivity) : SelmeTiaActivity.ActivityObserver<Selmetia.ImageInfo>(activity) {
     override fun onFailure(description: String) {
         // A failure message containing "删除" is toasted and the page closes. Any other failure
         // replaces the list with a tap-to-retry row.

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.work
 import com.selmetia.selmetia.api.server.Evaluation
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 
-class WorkDetailsActivityEvaluationObserver(def: WorkDetailsActivity) : SelmeTiaActivity.ActivityObserver<List<*>?, WorkDetailsActivity>(def) {
+class WorkDetailsActivityEvaluationObserver(val activity: WorkDetailsActivity) : SelmeTiaActivity.ActivityObserver<List<*>?>(activity) {
     override fun onSuccess(it: List<*>?) {
         // Only items with is_hide 0 are shown. Each adds an item row, at most its first reply, and
         // a divider.

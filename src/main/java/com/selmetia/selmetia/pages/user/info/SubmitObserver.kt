@@ -12,7 +12,7 @@ import org.dranetix.openid.a
 class SubmitObserver(
     activity: SelmeTiaActivity?, private val dialog: CommonProgressDialog,
     private val completer: Any?, private val classId: Byte
-) : SelmeTiaActivity.ActivityObserver(activity, 0.toByte()) {
+) : SelmeTiaActivity.ActivityObserver<Any?>(activity, 0.toByte()) {
 
     /**
      * Cast per classId: UserInfoActivity for 0, WorkEditorActivity otherwise.

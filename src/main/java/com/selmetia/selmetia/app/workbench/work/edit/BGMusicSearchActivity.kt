@@ -214,7 +214,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
         API.ask(Other::class.java)
                 .searchMusic(condition)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ActivityObserver(this@BGMusicSearchActivity) {
+                .subscribe(object : ActivityObserver<Any?>(this@BGMusicSearchActivity) {
                     override fun onSuccess(o: Any) {
                         (o as Other.SearchMusic).apply {
                             mSearchMusics = songs
@@ -300,7 +300,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
             API.ask(Other::class.java)
                     .getMusicURL((data as Other.SearchMusic.SongsBean).id)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : ActivityObserver(this@BGMusicSearchActivity) {
+                    .subscribe(object : ActivityObserver<Any?>(this@BGMusicSearchActivity) {
                         override fun onSuccess(o: Any) {
                             val url = o as Other.GetMusicURL
                             // An empty link means there is no preview to play, so the user is told
