@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.math.MathUtils
 import androidx.fragment.app.FragmentManager
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.databinding.MainPlazaBinding
+import com.selmetia.selmetia.databinding.PopoverDialogBinding
 import com.selmetia.selmetia.view.ProgressWheel
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
@@ -37,7 +37,7 @@ class CommonProgressDialog : BaseCenterDialogFragment() {
         fun onDismiss()
     }
 
-    lateinit var binding: MainPlazaBinding
+    lateinit var binding: PopoverDialogBinding
 
     // def 定义区域
     var defTitle: String? = null
@@ -92,7 +92,7 @@ class CommonProgressDialog : BaseCenterDialogFragment() {
             MathUtils.findChildViewById<View>(view, id) ?: return@bind
 
             val root = view as LinearLayoutCompat
-            binding = MainPlazaBinding(
+            binding = PopoverDialogBinding(
                 root, clDialog, pbProgress, tvContent, tvNegative,
                 tvPositive, tvProgress, tvTitle, vDivider0, vDivider1
             )
