@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,15 +12,28 @@ import component.utilities.log.LogUtils;
 
 import java.lang.reflect.Field;
 
-public abstract class UniversalRecyclerAdapter$Holder extends RecyclerView.ViewHolder {
+public abstract class UniversalRecyclerAdapter$Holder<T> extends RecyclerView.ViewHolder {
 
     /**
      * Set by the adapter on every bind, before bindData.
      */
-    public Object data;
+    public T data;
 
     public UniversalRecyclerAdapter$Holder(View itemView) {
         super(itemView);
+    }
+
+    /**
+     * Without a layout: the item view is an empty FrameLayout that the subclass fills.
+     */
+    public UniversalRecyclerAdapter$Holder(ViewGroup parent) {
+        this(parent, new FrameLayout(parent.getContext()));
+    }
+
+    public UniversalRecyclerAdapter$Holder(ViewGroup parent, View itemView) {
+        super(itemView);
+        bindView(itemView);
+        bindView();
     }
 
     public UniversalRecyclerAdapter$Holder(ViewGroup parent, int xml) {
@@ -41,7 +55,7 @@ public abstract class UniversalRecyclerAdapter$Holder extends RecyclerView.ViewH
     public void bindView(View rootView) {
     }
 
-    public abstract void bindData(int pos, Object data);
+    protected abstract void bindData(int pos, T data);
 
 
     public void onViewAttachedToWindow() {

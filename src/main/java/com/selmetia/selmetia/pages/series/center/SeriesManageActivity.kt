@@ -501,7 +501,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
     var mSeriesLimit = false
 
     inner class FilterHolder(parent: ViewGroup) :
-        `UniversalRecyclerAdapter$Holder`(parent, R.layout.series_manage_filter),
+        `UniversalRecyclerAdapter$Holder`<Any>(parent, R.layout.series_manage_filter),
         View.OnClickListener {
         private lateinit var mTvName: TextView
         private lateinit var mTvCount: TextView

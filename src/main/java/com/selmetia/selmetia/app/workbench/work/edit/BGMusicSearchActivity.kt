@@ -247,7 +247,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
      */
 
     /* 歌曲 */
-    inner class MusicHolder(parent: ViewGroup) : `UniversalRecyclerAdapter$Holder`(parent, R.layout.bgmusic_search_item),
+    inner class MusicHolder(parent: ViewGroup) : `UniversalRecyclerAdapter$Holder`<Any>(parent, R.layout.bgmusic_search_item),
             View.OnClickListener {
         private var mAvatar: PBImageView? = null
         private var mMusicName: TextView? = null
