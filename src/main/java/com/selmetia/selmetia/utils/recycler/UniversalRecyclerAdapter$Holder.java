@@ -83,7 +83,7 @@ public abstract class UniversalRecyclerAdapter$Holder<T> extends RecyclerView.Vi
                 int resId = context.getResources().getIdentifier(id.value(), "id", packageName);
                 field.set(this, itemView.findViewById(resId));
             } catch (IllegalAccessException e) {
-                LogUtils.exception("Can't bind view", e);
+                LogUtils.exception(new IllegalStateException("Can't bind view", e));
                 // One access failure stops binding for all remaining fields.
                 return;
             }
