@@ -76,7 +76,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.agreement.dialog.AgreementTypeSelectDialog
 import com.selmetia.selmetia.pages.message.kll.KllActivity
-import com.selmetia.selmetia.pages.message.kll.KllActivity1
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
 import com.selmetia.selmetia.pages.user.info.dialog.UserDescriptionViewerDialog
@@ -316,7 +316,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                     activity.startActivity(DataIntent.post(activity, CommonImageSelectorActivity::class.java, CustomerChannelsEditActivity2(activity)))
                 } else {
                     CommonBottomListDialog.show(activity.supportFragmentManager ,
-                        KllActivity1(activity, arrayOf("上传", "删除"), 1))
+                        KllActivityDialogParcel(activity, arrayOf("上传", "删除"), 1))
                 }
             }
 
@@ -415,7 +415,7 @@ class PosterTemplateClickListener : View.OnClickListener {
 
                 val activity = mInstance as ScoreRulesListActivity
                 CommonBottomListDialog.show(activity.supportFragmentManager
-                    , KllActivity1(activity, arrayOf("消费获得积分", "邀请好友下单", "转发好友或朋友圈"), 3))
+                    , KllActivityDialogParcel(activity, arrayOf("消费获得积分", "邀请好友下单", "转发好友或朋友圈"), 3))
             }
 
             21.toByte() -> {

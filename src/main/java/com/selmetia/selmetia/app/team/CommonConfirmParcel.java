@@ -54,7 +54,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
-import com.selmetia.selmetia.pages.message.kll.KllActivity$1;
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel;
 import com.selmetia.selmetia.pages.user.info.WechatCommitParcel;
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileWechatDialog;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
@@ -197,7 +197,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
         owner = backCallback;
     }
 
-    public CommonConfirmParcel(KllActivity$1 channelCallback) {
+    public CommonConfirmParcel(KllActivityDialogParcel channelCallback) {
         super("是否确认删除渠道logo？", "确定", "取消");
         classId = 18;
         owner = channelCallback;
@@ -447,7 +447,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 ((TeamRoleEditActivity) ((FragmentManager$1) this.owner).this$0).finish();
                 return;
             case 18: { // remove uploaded logo
-                CustomerChannelsEditActivity customerChannelsEditActivity = (CustomerChannelsEditActivity) ((KllActivity$1) this.owner).this$0;
+                CustomerChannelsEditActivity customerChannelsEditActivity = (CustomerChannelsEditActivity) ((KllActivityDialogParcel) this.owner).getHost();
                 customerChannelsEditActivity.initDefaultImage();
                 return;
             }

@@ -41,7 +41,7 @@ import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsInfoFragment
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsOrderFragment
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsOrdersObserver
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsWxClickAction
-import com.selmetia.selmetia.pages.message.kll.KllBottomListCallback
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.module.share.SharePosterPagerAdapter
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareClickListener
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
@@ -255,7 +255,7 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
         }
         binding.itemSettingLocation.setOnClickListener {
             val buttons = arrayOf("转移/合并", "删除客户")
-            val items = KllBottomListCallback(this@CustomerDetailsActivity, buttons, 4)
+            val items = KllActivityDialogParcel(this@CustomerDetailsActivity, buttons, 4)
             DataIntent.post(CommonBottomListDialog(), items).show(supportFragmentManager, "")
         }
     }

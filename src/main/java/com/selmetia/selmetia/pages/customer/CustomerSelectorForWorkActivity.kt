@@ -7,7 +7,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.databinding.ActivityCustomerSelectorForWorkBinding
 import com.selmetia.selmetia.pages.customer.fragment.CustomerSelectFragment
-import com.selmetia.selmetia.pages.message.kll.CustomerManageEditObserver
+import com.selmetia.selmetia.pages.message.kll.MarketClearCallback
 import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
@@ -70,7 +70,7 @@ class CustomerSelectorForWorkActivity : SelmeTiaActivity(), DataIntent.Listener 
         binding.llAdd.setOnClickListener {
             val dialog: BaseDialogFragment = CommonDialog()
             // The edit dialog gets an observer bound to this activity.
-            DataIntent.post(dialog, CustomerManageEditObserver(this))
+            DataIntent.post(dialog, MarketClearCallback(this))
             dialog.show(supportFragmentManager, "")
         }
     }

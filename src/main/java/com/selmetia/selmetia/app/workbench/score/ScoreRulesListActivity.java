@@ -16,7 +16,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.pages.message.kll.KllActivity$1;
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel;
 
 import component.ui.widget.toolbar.ToolbarView;
 import component.utilities.android.DataIntent;
@@ -80,7 +80,7 @@ public class ScoreRulesListActivity extends SelmeTiaActivity {
         if(mAddRule[i]) values[offset++] = types[i];
       }
 
-      CommonBottomListDialog.show(getSupportFragmentManager(), new KllActivity$1(ScoreRulesListActivity.this, values, (byte) 3));
+      CommonBottomListDialog.show(getSupportFragmentManager(), new KllActivityDialogParcel(ScoreRulesListActivity.this, values, (byte) 3));
     });
   }
 
@@ -158,7 +158,7 @@ public class ScoreRulesListActivity extends SelmeTiaActivity {
 
     public void onCreateClicked() {
       // No rules exist in this state, so all three types are offered.
-      CommonBottomListDialog.show(getSupportFragmentManager(), new KllActivity$1(ScoreRulesListActivity.this, new String[]{"消费获得积分", "邀请好友下单", "转发好友或朋友圈"}, (byte) 3));
+      CommonBottomListDialog.show(getSupportFragmentManager(), new KllActivityDialogParcel(ScoreRulesListActivity.this, new String[]{"消费获得积分", "邀请好友下单", "转发好友或朋友圈"}, (byte) 3));
     }
   }
 

@@ -10,7 +10,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
-import com.selmetia.selmetia.pages.message.kll.KllActivity$7;
+import com.selmetia.selmetia.pages.message.kll.MarketClearCallback;
 import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
@@ -74,7 +74,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                             a.show(check2);
                             return;
                         } else if (seriesEditorActivity.mIsCreateMode && seriesEditorActivity.mSelectedStep == 1 && TextUtils.isEmpty(seriesEditorActivity.mSeriesInfo.description)) {
-                            CommonDialog.show(seriesEditorActivity.getSupportFragmentManager(), new KllActivity$7(seriesEditorActivity));
+                            CommonDialog.show(seriesEditorActivity.getSupportFragmentManager(), new MarketClearCallback(seriesEditorActivity));
                             return;
                         } else {
                             seriesEditorActivity.save$3();

@@ -18,7 +18,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.FragmentTodoTaskBinding
 import com.selmetia.selmetia.databinding.ItemGroupBuyManageBinding
-import com.selmetia.selmetia.pages.message.notification.MorePopupItemsAction
+import com.selmetia.selmetia.pages.message.notification.MorePopupParcel
 import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity
 import com.selmetia.selmetia.pages.work.dialog.WorkCategoryFilterPopupDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -63,8 +63,8 @@ class GroupBuyManageFragment : ListFragment<SeriesInfo, WorkCategoryFilterPopupD
         if (isAdded) {
             val dialog = CommonBottomListDialog()
             DataIntent.post(
-                dialog, MorePopupItemsAction(
-                    it, this, if (it.is_offline == 0) "下架" else "上架/推广", "分享/预览", "编辑", "删除"
+                dialog, MorePopupParcel(
+                    it, this, arrayOf(if (it.is_offline == 0) "下架" else "上架/推广", "分享/预览", "编辑", "删除")
                 )
             )
             dialog.show(childFragmentManager, "")

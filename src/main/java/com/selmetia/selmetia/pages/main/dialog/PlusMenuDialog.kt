@@ -17,7 +17,7 @@ import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveCreateGuideActivit
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.pages.main.MainActivity
 import com.selmetia.selmetia.pages.main.PlusClickSource
-import com.selmetia.selmetia.pages.message.kll.UploadChoiceListener
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.permission.PermissionToolLambda
@@ -185,14 +185,14 @@ class PlusMenuDialog : BaseFullScreenDialog(), DataIntent.Listener {
         if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WORK_BUTTON_ADD)) return
 
         // For swc 13 this dialog stays open and a bottom list with two choices is shown on top of
-        // it. The choice is handled by UploadChoiceListener, not here.
+        // it. The choice is handled by KllActivityDialogParcel, not here.
         if (parcel.swc.toInt() == 13) {
             val fm = parentFragmentManager
             val CHOICE = arrayOf(
                 "本地上传",
                 "电脑上传"
             )
-            val resultListener = UploadChoiceListener(this, CHOICE, 5)
+            val resultListener = KllActivityDialogParcel(this, CHOICE, 5)
             val dialog: BaseDialogFragment = CommonBottomListDialog()
             DataIntent.post(dialog, resultListener)
             dialog.show(fm, "")

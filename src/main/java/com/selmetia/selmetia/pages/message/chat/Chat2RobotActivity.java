@@ -23,7 +23,7 @@ import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
-import com.selmetia.selmetia.pages.message.kll.KllActivity$1;
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.view.PBEditText;
 import com.selmetia.selmetia.view.PBImageView;
@@ -185,7 +185,7 @@ public class Chat2RobotActivity extends
         super.onOptionsItemSelected( itemId );
         if ( itemId == SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1 ) {
             CommonBottomListDialog.show( getSupportFragmentManager() ,
-                                         new KllActivity$1(
+                                         new KllActivityDialogParcel(
                                                  this ,
                                                  new String[]{
                                                          "举报"

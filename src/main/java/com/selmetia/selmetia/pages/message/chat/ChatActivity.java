@@ -36,8 +36,8 @@ import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonImagePreviewDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
-import com.selmetia.selmetia.pages.message.kll.KllActivity$1;
-import com.selmetia.selmetia.pages.message.kll.KllActivity$2;
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel;
+import com.selmetia.selmetia.pages.message.kll.KllActivityTextWatcher;
 import com.selmetia.selmetia.pages.message.kll.LoadMoreHeader;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity;
@@ -370,7 +370,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
         // Dispatches insets now, so the margin is correct before the keyboard first shows.
         layoutRoot.requestApplyInsets();
         mSmartRefreshLayout.setRefreshHeader(new LoadMoreHeader(this));
-        mEdtInput.addTextChangedListener(new KllActivity$2(this, (byte) 1));
+        mEdtInput.addTextChangedListener(new KllActivityTextWatcher(this, (byte) 1));
         mRecycler.addOnScrollListener(new FastScroller$2(this, (byte) 5));
         mRecycler.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
@@ -389,7 +389,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
     public void onOptionsItemSelected(int item) {
         super.onOptionsItemSelected(item);
         if (item == OPTION_ITEM_RIGHT_1) {
-            CommonBottomListDialog.show(getSupportFragmentManager(), new KllActivity$1(this, new String[]{"举报"}, (byte) 7));
+            CommonBottomListDialog.show(getSupportFragmentManager(), new KllActivityDialogParcel(this, new String[]{"举报"}, (byte) 7));
         }
     }
 

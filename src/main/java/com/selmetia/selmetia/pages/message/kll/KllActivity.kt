@@ -122,7 +122,7 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
     override fun onOptionsItemSelected(menuId: Int) {
         super.onOptionsItemSelected(menuId)
         if (menuId == SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1) {
-            CommonBottomListDialog.show(supportFragmentManager, BottomListCallback(this, arrayOf("举报", "帮助中心")))
+            CommonBottomListDialog.show(supportFragmentManager, KllActivityDialogParcel(this, arrayOf("举报", "帮助中心"), 0))
         }
     }
 

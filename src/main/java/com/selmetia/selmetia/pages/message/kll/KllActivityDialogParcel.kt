@@ -12,7 +12,7 @@ import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.api.server.Score
 import com.selmetia.selmetia.app.msg.help.HelpCenterActivity
 import com.selmetia.selmetia.app.poster.work.ImageSelectorLaunchParcel
-import com.selmetia.selmetia.app.team.TeamRoleEditActivityParcel
+import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivityParcel
 import com.selmetia.selmetia.app.workbench.marketing.SharePosterAfterEditActivity
@@ -56,25 +56,26 @@ import org.dranetix.openid.ToastHelper
  * One bottom-list parcel shared by many screens. classId picks the host type, so host must be that
  * class or the cast throws. Ids above 11 all fall to UserInfoCoverFragment.
  */
-class KllActivityDialogParcel internal constructor(private val host: Any,
+class KllActivityDialogParcel internal constructor(val host: Any,
                                                    values: Array<String>,
-                                                   private val classId: Byte) : CommonBottomListDialog.Parcel(values) {
+                                                   private val classId: Byte) : CommonBottomListDialog.Parcel(*values) {
     /**
      * Only ids 1 and 3 set their own title. Every other id keeps the parent's default.
      */
-    override fun getTitle(): String {
-        when (classId) {
-            1.toByte() -> return "支持jpg、jpeg、png格式，宽高不超过100px的图片"
-            3.toByte() -> return "选择积分获取条件"
+    override val title: String?
+        get() {
+            when (classId) {
+                1.toByte() -> return "支持jpg、jpeg、png格式，宽高不超过100px的图片"
+                3.toByte() -> return "选择积分获取条件"
+            }
+            return super.title
         }
-        return super.getTitle()
-    }
 
     /**
      * For id 3, each of the three rows gets one color when mAddRule allows that rule and another
      * when it does not. mAddRule needs at least three entries.
      */
-    override fun getTextColors(): IntArray? {
+    override fun getTextColors(): IntArray {
         if (classId == 3.toByte()) {
             host as ScoreRulesListActivity
             val mAddRule = host.mAddRule
@@ -104,7 +105,7 @@ class KllActivityDialogParcel internal constructor(private val host: Any,
                     if (position == 0)
                         startActivity(DataIntent.post(this, CommonImageSelectorActivity::class.java, CustomerChannelsEditActivityParcel(this)))
                     else if (position == 1)
-                        CommonDialog.show(supportFragmentManager, TeamRoleEditActivityParcel(this@KllActivityDialogParcel))
+                        CommonDialog.show(supportFragmentManager, CommonConfirmParcel(this@KllActivityDialogParcel))
                 }
             2.toByte() ->
                 (host as SharePosterAfterEditActivity).apply {

@@ -35,19 +35,19 @@ class MorePopupParcel : CommonBottomListDialog.Parcel{
      */
     private val classId: Byte
 
-    constructor(items: Array<String>, owner: MsgGroupActivity, texts: Array<String>) : super(texts) {
+    constructor(items: Array<String>, owner: MsgGroupActivity, texts: Array<String>) : super(*texts) {
         classId = 0
         this.items = items
         this.owner = owner
     }
 
-    constructor(items: SeriesInfo, owner: GroupBuyManageFragment, texts: Array<String>) : super(texts) {
+    constructor(items: SeriesInfo, owner: GroupBuyManageFragment, texts: Array<String>) : super(*texts) {
         classId = 1
         this.items = items
         this.owner = owner
     }
 
-    constructor(items: Array<String>, owner: MsgNotificationActivity, texts: Array<String>) : super(texts) {
+    constructor(items: Array<String>, owner: MsgNotificationActivity, texts: Array<String>) : super(*texts) {
         classId = 2
         this.items = items
         this.owner = owner

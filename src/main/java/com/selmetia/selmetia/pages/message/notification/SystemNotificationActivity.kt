@@ -7,7 +7,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.databinding.ActivitySystemNotificationBinding
-import com.selmetia.selmetia.pages.message.kll.KllActivityPopup
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
@@ -55,7 +55,7 @@ class SystemNotificationActivity: SelmeTiaActivity() {
         if (itemId == SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1) {
             val dialog: BaseDialogFragment = CommonBottomListDialog()
             // The menu here has only the two settings entries and no "清空" option.
-            DataIntent.post(dialog, KllActivityPopup(this, arrayOf("访客设置", "通知设置"), 9))
+            DataIntent.post(dialog, KllActivityDialogParcel(this, arrayOf("访客设置", "通知设置"), 9))
             dialog.show(supportFragmentManager,"")
         }
     }

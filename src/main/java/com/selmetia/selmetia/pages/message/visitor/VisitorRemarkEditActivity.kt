@@ -17,7 +17,6 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.dialog.CommonGuiderMenu
 import com.selmetia.selmetia.databinding.DialogNormalBinding
-import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorRemarkInfo
 import com.selmetia.selmetia.pages.work.adapter.WorkTopSortClickListener
 import com.selmetia.selmetia.tools.permission.PermissionToolRequestPermissionsCallback
 import com.selmetia.selmetia.view.FitSystemNavigationView
@@ -40,7 +39,7 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
      * tvNegative the phone field, cbCheckbox the phone row, and vDivider1 the save button.
      */
     lateinit var binding: DialogNormalBinding
-    lateinit var parcel: VisitorRemarkInfo
+    lateinit var parcel: Parcel
     var customerId: Int = 0
     var authorizedNickname: String? = null
     var isVisitorAuthorized: Boolean = false
@@ -87,15 +86,8 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             MathUtils.findChildViewById(view, id) as FitSystemNavigationView? ?: return@bind
 
             val root = view as ConstraintLayout
-            val viewBinding = DialogNormalBinding()
-            viewBinding.cbCheckbox = clPhone
-            viewBinding.ivClose = etRemarkName
-            viewBinding.tvNegative = etRemarkPhone
-            viewBinding.tvPositive = ivAvatar
-            viewBinding.tvTitle = tvAuthStatus
-            viewBinding.tvAppendContent = tvName
-            viewBinding.tvContent = tvRemarkNameCount
-            viewBinding.vDivider1 = tvSaveRemark
+            val viewBinding = DialogNormalBinding(clPhone, etRemarkName, tvName, tvRemarkNameCount,
+                etRemarkPhone, ivAvatar, tvAuthStatus, tvSaveRemark)
             this.binding = viewBinding
             return root
         }
@@ -111,11 +103,11 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
     override fun getLayoutRes(): Int = -1
 
     /**
-     * parcel is lateinit and is read by initBaseData and when saving. Without a VisitorRemarkInfo
+     * parcel is lateinit and is read by initBaseData and when saving. Without a Parcel
      * the page closes instead.
      */
     override fun onDataReceived(data: Any?) {
-        val info = data as VisitorRemarkInfo? ?: run {
+        val info = data as Parcel? ?: run {
             finish()
             return
         }
@@ -247,4 +239,24 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             else -> Html.fromHtml(nickname)
         }
     }
+
+    /**
+     * What the visitor track dialog hands over: the visitor's ids, names and phones. isPhoneAuthorized
+     * is true when the visitor is authorized and has a phone; authorizedPhone is that phone.
+     */
+    abstract class Parcel(
+        val wxCustomerId: Int,
+        val wxAppCustomerId: Int,
+        val nickname: String,
+        val visitorType: Int,
+        val avatarUrl: String?,
+        val isPhoneAuthorized: Boolean,
+        val authorizedPhone: String?,
+        val initialRemarkName: String?,
+        val initialRemarkPhone: String?,
+        val visitorId: Int,
+        val customerId: Int,
+        val authorizedNickname: String?,
+        val isVisitorAuthorized: Boolean
+    )
 }

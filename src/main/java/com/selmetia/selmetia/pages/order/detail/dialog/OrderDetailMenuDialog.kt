@@ -21,7 +21,7 @@ import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.MainPlazaBinding
-import com.selmetia.selmetia.pages.message.kll.KllActivityCallback
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelper
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper
@@ -209,7 +209,7 @@ class OrderDetailMenuDialog: BaseBottomDialogFragment(), DataIntent.Listener {
         binding.ivDisplay.setOnClickListener { // 修改订单状态
             val nameArray = arrayOf("重新选片", "待确认精修")
             val dialog = CommonBottomListDialog()
-            val parcel = KllActivityCallback(activity, nameArray, 10)
+            val parcel = KllActivityDialogParcel(activity, nameArray, 10)
             DataIntent.post(dialog, parcel)
             // As with sharing, the list dialog is attached to the activity so it stays up after
             // this menu closes.
