@@ -37,7 +37,7 @@ import com.selmetia.selmetia.app.setting.act.PhoneUsedActivity
 import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragment
 import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragmentWechatBindPhone1
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity5
+import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity2
 import com.selmetia.selmetia.app.workbench.customer.CustomerLevelDateActivity
@@ -221,7 +221,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                 } else if (!rules.no_platform_power) {
                     a.show("其他平台权限未解除")
                 } else {
-                    CommonDialog.show(activity.supportFragmentManager, TeamRoleEditActivity5(activity))
+                    CommonDialog.show(activity.supportFragmentManager, CommonConfirmParcel(activity))
                 }
             }
 
@@ -369,7 +369,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                             }
                             offset += Character.charCount(cp)
                         }
-                        CommonDialog.show(activity.supportFragmentManager, TeamRoleEditActivity5(activity))
+                        CommonDialog.show(activity.supportFragmentManager, CommonConfirmParcel(activity))
                     }
                 }
             }
@@ -434,7 +434,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                     }
                     activity.finish()
                 } else {
-                    CommonDialog.show(activity.supportFragmentManager, TeamRoleEditActivity5(activity))
+                    CommonDialog.show(activity.supportFragmentManager, CommonConfirmParcel(activity))
                 }
             }
 

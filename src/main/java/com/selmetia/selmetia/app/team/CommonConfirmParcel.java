@@ -41,7 +41,7 @@ import com.selmetia.selmetia.app.workbench.order.OrderTipsAutoConfirmActivity$1;
 import com.selmetia.selmetia.app.workbench.order.PwdSettingActivity$1;
 import com.selmetia.selmetia.app.workbench.score.ScoreCouponSelectorActivity$1;
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity;
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity$7;
+import com.selmetia.selmetia.app.workbench.score.ScoreSpendObserver;
 import com.selmetia.selmetia.app.workbench.score.ScoreGiftActivity;
 import com.selmetia.selmetia.app.workbench.score.ScoreGiftEditorActivity;
 import com.selmetia.selmetia.app.workbench.score.ScoreGiftEditorActivity$5;
@@ -78,7 +78,7 @@ import org.dranetix.openid.a;
 public final class CommonConfirmParcel extends CommonDialog.Parcel {
 
     private final byte classId;
-    private final Object owner;
+    public final Object owner;
 
     /**
      * classId comes from the caller, and onPositive handles 7 and 10 for this message. flag is
@@ -227,7 +227,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
         owner = couponObserver;
     }
 
-    public CommonConfirmParcel(ScoreCustomerDetailActivity$7 giftObserver) {
+    public CommonConfirmParcel(ScoreSpendObserver giftObserver) {
         super("暂无可兑换项,是否前往创建?", "立即前往", "取消");
         classId = 24;
         owner = giftObserver;
@@ -475,7 +475,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 MarketWebActivity.start(((ScoreCouponSelectorActivity$1) this.owner).this$0, ParseQS.url("/market/coupon/list"));
                 return;
             case 24: { // create new gift
-                Context context = ((ScoreCustomerDetailActivity$7) this.owner).this$0;
+                Context context = ((ScoreSpendObserver) this.owner).activity;
                 context.startActivity(new Intent(context, ScoreGiftActivity.class));
                 return;
             }

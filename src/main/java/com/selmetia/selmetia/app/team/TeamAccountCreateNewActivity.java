@@ -23,7 +23,7 @@ public class TeamAccountCreateNewActivity extends SelmeTiaActivity {
     @Override public void initViewBeforeDataIntent() {
         getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 8), this);
 
-        SimpleTextEditorActivity$1 textWatcher = new SimpleTextEditorActivity$1(this, (byte) 1);
+        SimpleTextEditorWatcher textWatcher = new SimpleTextEditorWatcher(this, (byte) 1);
         mEtAccountUserName.addTextChangedListener(textWatcher);
         mEtAccountNickName.addTextChangedListener(textWatcher);
         mEtAccountUserPwd.addTextChangedListener(textWatcher);

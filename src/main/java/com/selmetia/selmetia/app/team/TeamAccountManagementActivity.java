@@ -75,7 +75,7 @@ public class TeamAccountManagementActivity extends SelmeTiaActivity {
         mRvTeamList.setLayoutManager(new LinearLayoutManager(this));
         mRvTeamList.setAdapter(mAdapter);
 
-        mEtAccountSearch.addTextChangedListener(new SimpleTextEditorActivity$1(this, (byte) 2));
+        mEtAccountSearch.addTextChangedListener(new SimpleTextEditorWatcher(this, (byte) 2));
 
         mLlAddChild.setOnClickListener(v -> {
             if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().TEAM_ACCOUNT_ADD)) {

@@ -29,7 +29,7 @@ import com.bumptech.glide.RegistryFactory$1;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.app.common.qrcode.camera.CameraManager;
 import com.selmetia.selmetia.app.common.qrcode.utils.CaptureActivityHandler;
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity$5;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 
@@ -206,10 +206,10 @@ public final class CaptureActivity extends SelmeTiaActivity implements SurfaceHo
                 initCrop();
             } catch (IOException ioe) {
                 Log.w("CaptureActivity", ioe);
-                CommonDialog.show(getSupportFragmentManager(), new TeamRoleEditActivity$5(this));
+                CommonDialog.show(getSupportFragmentManager(), new CommonConfirmParcel(this));
             } catch (RuntimeException e) {
                 Log.w("CaptureActivity", "Unexpected error initializing camera", e);
-                CommonDialog.show(getSupportFragmentManager(), new TeamRoleEditActivity$5(this));
+                CommonDialog.show(getSupportFragmentManager(), new CommonConfirmParcel(this));
             }
         }
     }

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.OrderInfo;
 import com.selmetia.selmetia.api.bean.team.TeamOrderAccount;
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity$5;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
@@ -146,7 +146,7 @@ public abstract class OrderBaseInfoHolder extends CommonRecyclerAdapter.Holder<O
         FragmentActivity activity = ((FragmentActivity) getActivityContent());
         // The unlock dialog opens only when requireVip returns true.
         if (BundleCompat.requireVip(activity, activity.getSupportFragmentManager(), Entrance.Other)) {
-            CommonDialog.show(((AppCompatActivity) getActivityContent()).getSupportFragmentManager(), new TeamRoleEditActivity$5(this));
+            CommonDialog.show(((AppCompatActivity) getActivityContent()).getSupportFragmentManager(), new CommonConfirmParcel(this));
         }
     }
 

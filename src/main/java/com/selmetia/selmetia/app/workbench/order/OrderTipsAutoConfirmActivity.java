@@ -14,7 +14,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Order;
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity$5;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
@@ -153,9 +153,9 @@ public class OrderTipsAutoConfirmActivity extends SelmeTiaActivity {
                                     }
                                 } else {
                                     // With the switch off, no save starts here. Handling passes to
-                                    // the dialog built from TeamRoleEditActivity$5 with this
+                                    // the dialog built from CommonConfirmParcel with this
                                     // observer.
-                                    CommonDialog.show(getSupportFragmentManager(), new TeamRoleEditActivity$5(this));
+                                    CommonDialog.show(getSupportFragmentManager(), new CommonConfirmParcel(this));
                                 }
                             }
                         });

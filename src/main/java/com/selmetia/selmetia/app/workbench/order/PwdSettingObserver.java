@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.app.workbench.order;
 
 import com.selmetia.selmetia.api.observer.APIObserver;
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity$5;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 
 import org.dranetix.openid.ToastHelper;
 
@@ -32,7 +32,7 @@ public final class PwdSettingObserver extends APIObserver {
                 return;
             // The value 8 is View.GONE, which hides the cover lock layout.
             case 1:
-                ((OrderBaseInfoHolder) ((TeamRoleEditActivity$5) obj).this$0).mLlCoverMaskLock.setVisibility(8);
+                ((OrderBaseInfoHolder) ((CommonConfirmParcel) obj).owner).mLlCoverMaskLock.setVisibility(8);
                 ToastHelper.show("解锁成功");
                 return;
             default:

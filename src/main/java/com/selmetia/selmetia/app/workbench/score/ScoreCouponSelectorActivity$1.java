@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.app.workbench.score;
 
 import com.selmetia.selmetia.api.observer.APIObserver;
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity$5;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public final class ScoreCouponSelectorActivity$1 extends APIObserver {
         // An empty list shows a dialog and returns before clear(), so rows from an earlier load
         // stay in place.
         if (list.size() == 0) {
-            CommonDialog.show(this.activity.getSupportFragmentManager(), new TeamRoleEditActivity$5(this));
+            CommonDialog.show(this.activity.getSupportFragmentManager(), new CommonConfirmParcel(this));
             return;
         }
         int i = ScoreCouponSelectorActivity.classInit;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Score;
-import com.selmetia.selmetia.app.team.SimpleTextEditorActivity$1;
+import com.selmetia.selmetia.app.team.SimpleTextEditorWatcher;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
@@ -55,7 +55,7 @@ public class ScoreCustomerActivity extends SelmeTiaActivity implements DataInten
         mAdapter = new CommonLoadingRecyclerAdapter(this);
         mRvCustomerList.setAdapter(mAdapter);
         mRvCustomerList.setLayoutManager(new LinearLayoutManager(this));
-        mEtKeyword.addTextChangedListener(new SimpleTextEditorActivity$1(this, (byte) 4));
+        mEtKeyword.addTextChangedListener(new SimpleTextEditorWatcher(this, (byte) 4));
     }
 
     @Override

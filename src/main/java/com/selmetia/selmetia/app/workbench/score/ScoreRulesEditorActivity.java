@@ -13,7 +13,7 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.api.server.Series;
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver;
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity$5;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
@@ -174,7 +174,7 @@ public class ScoreRulesEditorActivity extends SelmeTiaActivity implements DataIn
             }
             // When show_customer_center is 0, a dialog opens instead of saving directly.
             if (Session.sSession.getUserInfo().tb_user_homepage_appends.show_customer_center == 0) {
-                CommonDialog.show(getSupportFragmentManager(), new TeamRoleEditActivity$5(this));
+                CommonDialog.show(getSupportFragmentManager(), new CommonConfirmParcel(this));
             } else {
                 save();
             }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.LoadingObserver;
 import com.selmetia.selmetia.api.server.Score;
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity$5;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.score.dialog.ScoreCustomizeSpendDialog;
 import com.selmetia.selmetia.utils.builtin.abs.Callback;
@@ -35,7 +35,7 @@ public final class ScoreSpendObserver extends LoadingObserver<List<?>> {
     @Override
     public final void onSuccess(List<?> data) {
         if (data.isEmpty()) {
-            CommonDialog.show(activity.getSupportFragmentManager(), new TeamRoleEditActivity$5(this));
+            CommonDialog.show(activity.getSupportFragmentManager(), new CommonConfirmParcel(this));
             return;
         }
 

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.SeriesInfo;
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity$5;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 
@@ -31,7 +31,7 @@ public final class SeriesEditorActivity$2 extends OnBackPressedCallback {
                 SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.this$0;
                 // In create mode, back shows a confirmation dialog instead of leaving.
                 if (seriesEditorActivity.mIsCreateMode) {
-                    CommonDialog.show(seriesEditorActivity.getSupportFragmentManager(), new TeamRoleEditActivity$5(this));
+                    CommonDialog.show(seriesEditorActivity.getSupportFragmentManager(), new CommonConfirmParcel(this));
                     return;
                 }
                 // The callback must be disabled first. Otherwise the dispatcher would call this

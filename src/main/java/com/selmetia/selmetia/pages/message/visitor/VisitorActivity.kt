@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity
-import com.selmetia.selmetia.app.team.SimpleTextEditorActivity1
+import com.selmetia.selmetia.app.team.SimpleTextEditorWatcher
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity
 import com.selmetia.selmetia.app.workbench.work.WorkDetailsActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
@@ -178,7 +178,7 @@ class VisitorActivity : SelmeTiaActivity() {
                 false
             )
         }
-        binding.etVisitorSearch.addTextChangedListener(SimpleTextEditorActivity1(this, 9))
+        binding.etVisitorSearch.addTextChangedListener(SimpleTextEditorWatcher(this, 9))
 
         binding.tvGetVip.setOnClickListener {
             MyVipActivity.start(0,ParseQS.url("/vip/v2/center?is_normal=1&?entrance=15"),this)

@@ -12,7 +12,7 @@ import androidx.core.math.MathUtils
 import androidx.emoji2.text.EmojiProcessor
 import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.team.TextEditorWatcher
+import com.selmetia.selmetia.app.team.SimpleTextEditorWatcher
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.dialog.CommonGuiderMenu
@@ -157,7 +157,7 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         (currentBinding.vDivider1 as PBTextView).setOnClickListener(VisitorActivityClickListener(this, 0.toByte()))
         (currentBinding.ivClose as AppCompatEditText).filters =
             arrayOf<InputFilter>(CommonImplCharChineseLengthFilter(30))
-        (currentBinding.ivClose as AppCompatEditText).addTextChangedListener(TextEditorWatcher(this, 11.toByte()))
+        (currentBinding.ivClose as AppCompatEditText).addTextChangedListener(SimpleTextEditorWatcher(this, 11.toByte()))
         // Sets the counter once from the initial remark name, before any typing.
         val count = MathUtils.getCount(30, parcel.initialRemarkName.toString())
         (currentBinding.tvContent as AppCompatTextView).text = "${count.mNestedScrollAxesTouch}/15"

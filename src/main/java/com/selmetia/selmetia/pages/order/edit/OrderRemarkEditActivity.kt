@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.order.edit
 import android.text.InputFilter
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.selmetia.selmetia.app.team.EditorTextWatcher
+import com.selmetia.selmetia.app.team.SimpleTextEditorWatcher
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.view.recyler.CommonColumn3GridAdapter
@@ -60,7 +60,7 @@ class OrderRemarkEditActivity : SelmeTiaActivity(), Listener {
         binding.btnTemplate.setOnClickListener(OrderRemarkEditActivityExternalSyntheticLambda0(this, 0))
 
         binding.etExecuteRemarks.filters = arrayOf<InputFilter>(CommonImplCharLengthFilter(0))
-        binding.etExecuteRemarks.addTextChangedListener(EditorTextWatcher(this, 15))
+        binding.etExecuteRemarks.addTextChangedListener(SimpleTextEditorWatcher(this, 15))
     }
 
     override fun onCreateOptionsMenu(toolBar: ToolbarView.Menu) {

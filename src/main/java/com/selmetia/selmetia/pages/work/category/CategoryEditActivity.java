@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.toast.Toaster;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Categories;
-import com.selmetia.selmetia.app.team.SimpleTextEditorActivity$1;
+import com.selmetia.selmetia.app.team.SimpleTextEditorWatcher;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
@@ -187,7 +187,7 @@ public class CategoryEditActivity extends SelmeTiaActivity implements DataIntent
     }
 
     // 字数统计
-    public final SimpleTextEditorActivity$1 nameWatcher = new SimpleTextEditorActivity$1(this, (byte) 21);
+    public final SimpleTextEditorWatcher nameWatcher = new SimpleTextEditorWatcher(this, (byte) 21);
 
     /**
      * Carries the starting state: the category to edit, which may be null for add mode, and the

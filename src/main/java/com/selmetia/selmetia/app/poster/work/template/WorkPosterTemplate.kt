@@ -15,7 +15,7 @@ import com.selmetia.selmetia.app.poster.PosterTemplate
 import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity
 import com.selmetia.selmetia.app.poster.common.PosterQRCodeDownloadFragment
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity5
+import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
@@ -139,7 +139,7 @@ abstract class WorkPosterTemplate(width: Int, height: Int, @JvmField val mListen
                     ) {
                         CommonDialog.show(
                             activity.supportFragmentManager,
-                            TeamRoleEditActivity5(activity, 9.toByte())
+                            CommonConfirmParcel(activity, 9.toByte())
                         )
                     } else {
                         val supportFragmentManager = activity.supportFragmentManager
