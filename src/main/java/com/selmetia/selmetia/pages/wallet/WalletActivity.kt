@@ -177,7 +177,7 @@ class WalletActivity : SelmeTiaActivity() {
                                 DataIntent.post(
                                     this@WalletActivity,
                                     WalletWithdrawActivity::class.java,
-                                    WalletWithdrawActivity.Parcel(WalletWithdrawActivity.TYPE.WITHDRAW_OLD)
+                                    WalletWithdrawActivityParcel(WalletWithdrawActivity.TYPE.WITHDRAW_OLD)
                                 )
                             )
                         }
@@ -187,7 +187,7 @@ class WalletActivity : SelmeTiaActivity() {
                                 DataIntent.post(
                                     this@WalletActivity,
                                     WalletWithdrawActivity::class.java,
-                                    WalletWithdrawActivity.Parcel(WalletWithdrawActivity.TYPE.WITHDRAW_WECHAT)
+                                    WalletWithdrawActivityParcel(WalletWithdrawActivity.TYPE.WITHDRAW_WECHAT)
                                 )
                             )
                         }
@@ -389,7 +389,7 @@ class WalletActivity : SelmeTiaActivity() {
                                     DataIntent.post(
                                         this@WalletActivity,
                                         WalletWithdrawActivity::class.java,
-                                        WalletWithdrawActivity.Parcel(WalletWithdrawActivity.TYPE.WITHDRAW_OLD)
+                                        WalletWithdrawActivityParcel(WalletWithdrawActivity.TYPE.WITHDRAW_OLD)
                                     )
                                 )
                             } else {

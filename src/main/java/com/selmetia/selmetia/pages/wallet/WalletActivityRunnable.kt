@@ -24,7 +24,7 @@ class WalletActivityRunnable(private val activity: SelmeTiaActivity, private val
                         DataIntent.post(
                             context,
                             WalletWithdrawActivity::class.java,
-                            WalletWithdrawActivity.Parcel(WalletWithdrawActivity.TYPE.WITHDRAW_OLD)
+                            WalletWithdrawActivityParcel(WalletWithdrawActivity.TYPE.WITHDRAW_OLD)
                         )
                     )
                 } else {

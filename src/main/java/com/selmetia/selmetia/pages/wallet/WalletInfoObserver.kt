@@ -2,6 +2,8 @@ package com.selmetia.selmetia.pages.wallet
 
 import android.text.Html
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Wallet
 import com.selmetia.selmetia.base.application.Session
@@ -26,31 +28,31 @@ class WalletInfoObserver(private val activity: WalletWithdrawActivity) : APIObse
             activity.walletInfo.sft_new_finish_income
         }
         with(activity) {
-            binding.tvCollect.text = Html.fromHtml(String.format("可提现余额：¥%.2f", sft_tx_money))
+            (binding.tvCollect as TextView).text = Html.fromHtml(String.format("可提现余额：¥%.2f", sft_tx_money))
             // The amount field is prefilled with two decimals. The submit click parses this text
             // back into a Double.
-            binding.ivStatusOffline.text = String.format("%.2f", sft_tx_money)
+            (binding.ivStatusOffline as AppCompatEditText).setText(String.format("%.2f", sft_tx_money))
             val sftTradeFlag = if (parcel.withdrawType.isWechat()) 1 else 0
             // The count uses canWithdrawList, stored by CanWithdrawListHandler. WeChat counts
             // is_sft_trade 1 and the other type counts 0.
             val sy = canWithdrawList.count { it.is_sft_trade == sftTradeFlag }
-            binding.tvGroupAuto.text = String.format("%d笔交易", sy)
+            (binding.tvGroupAuto as TextView).text = String.format("%d笔交易", sy)
             if (parcel.withdrawType.isWechat()) {
-                binding.ivCover.visibility = View.VISIBLE
-                binding.tvCount.text = walletInfo.account_bank
+                (binding.ivCover as View).visibility = View.VISIBLE
+                (binding.tvCount as TextView).text = walletInfo.account_bank
             } else {
-                binding.ivCover.visibility = View.GONE
+                (binding.ivCover as View).visibility = View.GONE
             }
             // For a withdraw_type other than 1 or 3, the account and the hint below are left
             // blank.
-            binding.ivOption.text = if (parcel.withdrawType.isWechat()) walletInfo.account_number else {
+            (binding.ivOption as TextView).text = if (parcel.withdrawType.isWechat()) walletInfo.account_number else {
                 when (Session.sSession.userInfo.withdraw_type) {
                     1 -> Session.sSession.userInfo.alipay_account
                     3 -> Session.sSession.userInfo.bank_card
                     else -> ""
                 }
             }
-            binding.tvName.text = if (parcel.withdrawType.isWechat()) {
+            (binding.tvName as TextView).text = if (parcel.withdrawType.isWechat()) {
                 "每笔交易可手动提现，也可以等待${Session.sSession.userInfo.last_sft_profitsharing}天后系统自动提现"
             } else {
                 when (Session.sSession.userInfo.withdraw_type) {
@@ -59,7 +61,7 @@ class WalletInfoObserver(private val activity: WalletWithdrawActivity) : APIObse
                     else -> ""
                 }
             }
-            binding.vOfflineMask.visibility = if (parcel.withdrawType.isWechat()) View.VISIBLE else View.GONE
+            (binding.vOfflineMask as View).visibility = if (parcel.withdrawType.isWechat()) View.VISIBLE else View.GONE
         }
     }
 

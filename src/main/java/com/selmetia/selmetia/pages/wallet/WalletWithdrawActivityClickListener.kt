@@ -2,6 +2,7 @@ package com.selmetia.selmetia.pages.wallet
 
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.lifecycleScope
 import androidx.tracing.Trace
 import com.selmetia.selmetia.app.common.WebViewActivity
@@ -23,7 +24,7 @@ class WalletWithdrawActivityClickListener(private val activity: WalletWithdrawAc
      */
     override fun onClick(v: View?) = when (classId) {
         (0).toByte() -> {
-            val amount = activity.binding.ivStatusOffline.text.toString()
+            val amount = (activity.binding.ivStatusOffline as AppCompatEditText).text.toString()
             if (amount.isBlank()) {
                 a.show("请输入正确的金额")
             } else {
@@ -87,7 +88,7 @@ class WalletWithdrawActivityClickListener(private val activity: WalletWithdrawAc
                                         // Long, and toInt() keeps its ARGB bits.
                                         override fun obtainSpanned() = Trace.parse(
                                             "该提现中存在异常交易，无法完成提现。引起异常的原因为关联交易  <a href='help'>查看帮助</a>",
-                                            linkedMapOf("help" to `ClickSpanTool$ClickOption`(0xff4fc3f7.toInt(), WalletActivityHelpClickListener(activity, 2), true))
+                                            linkedMapOf("help" to `ClickSpanTool$ClickOption`(0xff4fc3f7.toInt(), WalletActivityRunnable(activity, 2), true))
                                         )
                                     }
                                     val fragment: BaseDialogFragment = CommonDialog()

@@ -140,7 +140,7 @@ class WalletWithdrawTypeActivity : SelmeTiaActivity() {
                 DataIntent.post(
                     this,
                     WalletWithdrawActivity::class.java,
-                    WalletWithdrawActivity.Parcel(
+                    WalletWithdrawActivityParcel(
                         WalletWithdrawActivity.TYPE.WITHDRAW_WECHAT
                     )
                 )
@@ -151,7 +151,7 @@ class WalletWithdrawTypeActivity : SelmeTiaActivity() {
                 DataIntent.post(
                     this,
                     WalletWithdrawActivity::class.java,
-                    WalletWithdrawActivity.Parcel(
+                    WalletWithdrawActivityParcel(
                         WalletWithdrawActivity.TYPE.WITHDRAW_OLD
                     )
                 )

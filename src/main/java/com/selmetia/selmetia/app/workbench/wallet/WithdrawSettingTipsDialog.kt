@@ -17,6 +17,7 @@ import com.selmetia.selmetia.api.server.Wallet
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.databinding.DialogNormalBinding
 import com.selmetia.selmetia.pages.wallet.WalletWithdrawActivity
+import com.selmetia.selmetia.pages.wallet.WalletWithdrawActivityParcel
 
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
@@ -109,7 +110,7 @@ class WithdrawSettingTipsDialog : BaseCenterDialogFragment(), DataIntent.Listene
         binding.tvPositive.setOnClickListener {
             requireActivity().let {
                 // Opens the withdraw screen in the WITHDRAW_OLD mode.
-                it.startActivity(DataIntent.post(it, WalletWithdrawActivity::class.java, WalletWithdrawActivity.Parcel(WalletWithdrawActivity.TYPE.WITHDRAW_OLD)))
+                it.startActivity(DataIntent.post(it, WalletWithdrawActivity::class.java, WalletWithdrawActivityParcel(WalletWithdrawActivity.TYPE.WITHDRAW_OLD)))
             }
             dismiss()
         }
