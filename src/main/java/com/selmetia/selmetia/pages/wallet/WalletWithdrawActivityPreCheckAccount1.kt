@@ -6,8 +6,8 @@ import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption`
 
 /**
  * Shown when the server refuses a withdrawal as cash-out (套现): the same notice as the
- * withdraw_cashout check, with a link to the help article. classId is passed on to the help
- * runnable (2 opens the withdrawal help).
+ * withdraw_cashout check, with a link to the withdrawal help article. The one caller passes
+ * classId 3.
  */
 class WalletWithdrawActivityPreCheckAccount1(
     private val activity: WalletWithdrawActivity,
