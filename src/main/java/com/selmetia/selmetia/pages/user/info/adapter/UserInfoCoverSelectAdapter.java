@@ -21,7 +21,7 @@ import com.selmetia.selmetia.api.bean.message.MessageNotificationCommonBean;
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity$$ExternalSyntheticLambda4;
 import com.selmetia.selmetia.databinding.ItemWorkCategorySelectBinding;
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0;
-import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment$Adapter$VH;
+import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment;
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter$Item;
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter$VH;
@@ -95,10 +95,10 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                 }
                 return;
             case 1:
-                MsgNotificationListFragment$Adapter$VH holder2 = (MsgNotificationListFragment$Adapter$VH) vh;
+                MsgNotificationListFragment.Adapter.VH holder2 = (MsgNotificationListFragment.Adapter.VH) vh;
                 MessageNotificationCommonBean bean = (MessageNotificationCommonBean) item;
                 if (bean != null) {
-                    WorkEditorIsPublicBinding binding = holder2.binding;
+                    WorkEditorIsPublicBinding binding = holder2.getBinding();
                     TextView title = (TextView) binding.title;
                     ConstraintLayout content = (ConstraintLayout) binding.root;
                     title.setText(bean.getTitle());
@@ -257,7 +257,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
             case 0:
                 return new UserInfoCoverSelectAdapter$VH(viewGroup);
             case 1:
-                return new MsgNotificationListFragment$Adapter$VH(viewGroup);
+                return new MsgNotificationListFragment.Adapter.VH(viewGroup);
             case 2:
                 return new OrderExternalTradeConsumeAdapter$VH(viewGroup);
             case 3:
