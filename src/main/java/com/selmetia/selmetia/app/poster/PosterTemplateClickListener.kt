@@ -37,7 +37,7 @@ import com.selmetia.selmetia.app.setting.act.PhoneUsedActivity
 import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragment
 import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragmentWechatBindPhone1
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity5
+import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity2
 import com.selmetia.selmetia.app.workbench.customer.CustomerLevelDateActivity
@@ -76,7 +76,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.agreement.dialog.AgreementTypeSelectDialog
 import com.selmetia.selmetia.pages.message.kll.KllActivity
-import com.selmetia.selmetia.pages.message.kll.KllActivity1
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
 import com.selmetia.selmetia.pages.user.info.dialog.UserDescriptionViewerDialog
@@ -221,7 +221,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                 } else if (!rules.no_platform_power) {
                     a.show("其他平台权限未解除")
                 } else {
-                    CommonDialog.show(activity.supportFragmentManager, TeamRoleEditActivity5(activity))
+                    CommonDialog.show(activity.supportFragmentManager, CommonConfirmParcel(activity))
                 }
             }
 
@@ -316,7 +316,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                     activity.startActivity(DataIntent.post(activity, CommonImageSelectorActivity::class.java, CustomerChannelsEditActivity2(activity)))
                 } else {
                     CommonBottomListDialog.show(activity.supportFragmentManager ,
-                        KllActivity1(activity, arrayOf("上传", "删除"), 1))
+                        KllActivityDialogParcel(activity, arrayOf("上传", "删除"), 1))
                 }
             }
 
@@ -369,7 +369,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                             }
                             offset += Character.charCount(cp)
                         }
-                        CommonDialog.show(activity.supportFragmentManager, TeamRoleEditActivity5(activity))
+                        CommonDialog.show(activity.supportFragmentManager, CommonConfirmParcel(activity))
                     }
                 }
             }
@@ -415,7 +415,7 @@ class PosterTemplateClickListener : View.OnClickListener {
 
                 val activity = mInstance as ScoreRulesListActivity
                 CommonBottomListDialog.show(activity.supportFragmentManager
-                    , KllActivity1(activity, arrayOf("消费获得积分", "邀请好友下单", "转发好友或朋友圈"), 3))
+                    , KllActivityDialogParcel(activity, arrayOf("消费获得积分", "邀请好友下单", "转发好友或朋友圈"), 3))
             }
 
             21.toByte() -> {
@@ -434,7 +434,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                     }
                     activity.finish()
                 } else {
-                    CommonDialog.show(activity.supportFragmentManager, TeamRoleEditActivity5(activity))
+                    CommonDialog.show(activity.supportFragmentManager, CommonConfirmParcel(activity))
                 }
             }
 
