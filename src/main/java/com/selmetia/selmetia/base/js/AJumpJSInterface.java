@@ -26,7 +26,7 @@ import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.base.config.push.WebViewCallback;
 import com.selmetia.selmetia.base.model.MainActivityActionModel;
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity;
-import com.selmetia.selmetia.pages.customer.CustomerManagementActivity$Companion$intent$1;
+import com.selmetia.selmetia.pages.customer.CustomerManagementActivityIntentParcel;
 import com.selmetia.selmetia.pages.customer.CustomerSMSRecordActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.marketing.MarketingActivity;
@@ -81,7 +81,7 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
     @JavascriptInterface
     public void jumpToCustomerCenter() {
         activity.startActivity(DataIntent.post(activity, CustomerManagementActivity.class,
-                new CustomerManagementActivity$Companion$intent$1(CustomerManagementActivity.MODE.NORMAL)));
+                new CustomerManagementActivityIntentParcel(CustomerManagementActivity.MODE.NORMAL)));
 
     }
 

@@ -33,6 +33,7 @@ import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonUpgradeDialog
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity
+import com.selmetia.selmetia.pages.customer.CustomerManagementActivityIntentParcel
 import com.selmetia.selmetia.pages.customer.CustomerSelectorForWorkActivity
 import com.selmetia.selmetia.pages.customer.fragment.CustomerCheckedFragment
 import com.selmetia.selmetia.pages.main.MainActivity
@@ -418,7 +419,7 @@ class MarketClearCallback : CommonDialog.Parcel {
                     DataIntent.post(
                     activity,
                     CustomerManagementActivity::class.java,
-                    CustomerManagementActivity.ModeParams(CustomerManagementActivity.MODE.NORMAL)
+                    CustomerManagementActivityIntentParcel(CustomerManagementActivity.MODE.NORMAL)
                 ))
                 activity.finish()
             }
@@ -429,7 +430,7 @@ class MarketClearCallback : CommonDialog.Parcel {
                     DataIntent.post(
                     context,
                     CustomerManagementActivity::class.java,
-                    CustomerManagementActivity.ModeParams(CustomerManagementActivity.MODE.NORMAL)
+                    CustomerManagementActivityIntentParcel(CustomerManagementActivity.MODE.NORMAL)
                 ))
                 outer.requireActivity().finish()
             }

@@ -4,12 +4,13 @@ import android.text.format.DateFormat
 import android.view.View
 
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity
+import com.selmetia.selmetia.pages.customer.CustomerManagementActivityParcel
 import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto
 
 import component.utilities.date.CalendarUtil
 
 class CustomerSelectParcel(private val activity: OrderCreateActivity) :
-    CustomerManagementActivity.Parcel(CustomerManagementActivity.MODE.SELECT) {
+    CustomerManagementActivityParcel(CustomerManagementActivity.MODE.SELECT) {
 
     override fun onSelected(info: CustomerDto.CustomerInfo) {
         //纪念日

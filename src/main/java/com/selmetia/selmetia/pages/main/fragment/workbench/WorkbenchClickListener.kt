@@ -25,6 +25,7 @@ import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity
+import com.selmetia.selmetia.pages.customer.CustomerManagementActivityIntentParcel
 import com.selmetia.selmetia.pages.groupbuy.GroupBuyManageActivity
 import com.selmetia.selmetia.pages.marketing.MarketingActivity
 import com.selmetia.selmetia.pages.message.visitor.VisitorActivity
@@ -191,7 +192,7 @@ class WorkbenchClickListener(
             17.toByte() -> {
                 fragment.statistics().click("客户管理")
                 val activity = fragment.requireActivity()
-                activity.startActivity(DataIntent.post(activity, CustomerManagementActivity::class.java, CustomerManagementActivity.Parcel(CustomerManagementActivity.MODE.NORMAL)))
+                activity.startActivity(DataIntent.post(activity, CustomerManagementActivity::class.java, CustomerManagementActivityIntentParcel(CustomerManagementActivity.MODE.NORMAL)))
                 Fi.commit("【工作台】点击客户管理")
             }
 

@@ -16,6 +16,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.databinding.FragmentSetSeriesTipBinding
 import com.selmetia.selmetia.pages.customer.CustomerCreateAndEditActivity
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity
+import com.selmetia.selmetia.pages.customer.CustomerManagementActivityParcel
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity
 import com.selmetia.selmetia.tools.ToastTools
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
@@ -249,7 +250,7 @@ class OrderDetailUserCardDialog : BaseCenterDialogFragment(), DataIntent.Listene
                 DataIntent.post(
                     parcel.detailActivity,
                     CustomerManagementActivity::class.java,
-                    object : CustomerManagementActivity.Parcel(
+                    object : CustomerManagementActivityParcel(
                         CustomerManagementActivity.MODE.ORDER_EXCHANGED
                     ) {
                         override fun onSelected(userCardInfo: CustomerDto.CustomerInfo) {

@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.order.detail.dialog
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewpager.widget.ViewPager
 import android.content.Intent
 import android.view.View
 
@@ -116,7 +117,7 @@ class OrderQRCodeShareDialogLambda5(
                 )
             }
             6 -> {
-                target.let { (it as CustomerManagementActivity).binding }.vDivider1.setCurrentItem(index, true)
+                (target.let { (it as CustomerManagementActivity).binding }.vDivider1 as ViewPager).setCurrentItem(index, true)
             }
             7 -> {
                 // getContext() is null once the fragment is detached, and then nothing opens.
