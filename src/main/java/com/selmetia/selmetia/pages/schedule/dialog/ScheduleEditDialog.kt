@@ -24,7 +24,8 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.DialogScheduleEditBinding
 import com.selmetia.selmetia.pages.schedule.ScheduleFragmentParcel
-import com.selmetia.selmetia.pages.schedule.dialog.adapter.ScheduleEditMomentAdapter
+import com.selmetia.selmetia.pages.schedule.dialog.adapter.`ScheduleEditMomentAdapter$Item`
+import com.selmetia.selmetia.pages.series.dialog.adapter.SpecItemAdapter
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.schedule.ApiSchedule
 import component.network.data.ApiResponse
@@ -100,7 +101,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
      * Runs in lifecycleScope, so the request is cancelled when the dialog's lifecycle is
      * destroyed.
      */
-    fun requestLockScheduler(item: ScheduleEditMomentAdapter.Item, lock: Boolean, lockNumber: Int) {
+    fun requestLockScheduler(item: `ScheduleEditMomentAdapter$Item`, lock: Boolean, lockNumber: Int) {
         lifecycleScope.launch { modifyScheduleMomentLock(item, lock, lockNumber) }
     }
 
@@ -108,7 +109,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
      * lock goes to the server as 1 or 0, and lockNumber is 0 when unlocking. On success the
      * progress dialog stays open and is dismissed by the reload. On failure it is dismissed here.
      */
-    private suspend fun modifyScheduleMomentLock(item: ScheduleEditMomentAdapter.Item, lock: Boolean, lockNumber: Int) {
+    private suspend fun modifyScheduleMomentLock(item: `ScheduleEditMomentAdapter$Item`, lock: Boolean, lockNumber: Int) {
         val progress = CommonProgressDialog()
         progress.defFragmentManager = childFragmentManager
         progress.defCancelable = true
@@ -156,7 +157,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
                     // Every field is non-null asserted. A server item missing any of them throws
                     // NullPointerException after the progress dialog has already been dismissed.
                     momentAdapter.submitList(sortedMoments.map {
-                        ScheduleEditMomentAdapter.Item(
+                        `ScheduleEditMomentAdapter$Item`(
                             id = it.id!!,
                             moment = it.moment!!,
                             orderCount = it.orderCount!!,
@@ -229,7 +230,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
         }
     }
 
-    lateinit var momentAdapter: ScheduleEditMomentAdapter
+    lateinit var momentAdapter: SpecItemAdapter
 
     override fun initBaseData() {
         // stringDate is expected as "yyyy-MM-dd", which splits into year, month and day.
@@ -272,7 +273,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
         binding.swOpenSchedule.setOnClickListener(ScheduleEditDialogClickListener(this, 4))
         binding.tvScheduleRemark.setOnClickListener(ScheduleEditDialogClickListener(this, 5))
 
-        momentAdapter = ScheduleEditMomentAdapter()
+        momentAdapter = SpecItemAdapter(null, 7)
         binding.rvMomentTag.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         binding.rvMomentTag.adapter = momentAdapter
         momentAdapter.setOnItemClickListener(ScheduleEditDialogItemListener(this))

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.transition.ViewUtilsApi19
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.common.dialog.CommonBottomDialog
-import com.selmetia.selmetia.pages.schedule.dialog.adapter.ScheduleEditMomentAdapter
+import com.selmetia.selmetia.pages.schedule.dialog.adapter.`ScheduleEditMomentAdapter$Item`
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.picker.TimePicker
 import component.utilities.android.DataIntent
@@ -16,7 +16,7 @@ import org.dranetix.openid.a
  * casts the owner to its class, so a mismatched owner throws ClassCastException.
  */
 class ScheduleEditDialogItemListener(owner: BaseDialogFragment) :
-    BaseQuickAdapter.OnItemClickListener<ScheduleEditMomentAdapter.Item>,
+    BaseQuickAdapter.OnItemClickListener<Any>,
     TimePicker.OnTimePickListener {
     private val fragment: BaseDialogFragment
 
@@ -24,9 +24,9 @@ class ScheduleEditDialogItemListener(owner: BaseDialogFragment) :
         fragment = owner
     }
 
-    override fun onClick(adapter: BaseQuickAdapter<ScheduleEditMomentAdapter.Item, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
         val dialog = fragment as ScheduleEditDialog
-        val item = adapter.getItem(position)!!
+        val item = adapter.getItem(position) as `ScheduleEditMomentAdapter$Item`
         val lockNum = item.lockNum
         // A closed day allows no moment settings.
         if (dialog.scheduleInfo.openCount == 0) {

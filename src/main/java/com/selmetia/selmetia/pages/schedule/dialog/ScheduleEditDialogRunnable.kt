@@ -8,7 +8,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.common.dialog.CommonInputDialog
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
-import com.selmetia.selmetia.pages.schedule.dialog.adapter.ScheduleEditMomentAdapter
+import com.selmetia.selmetia.pages.schedule.dialog.adapter.`ScheduleEditMomentAdapter$Item`
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import component.ui.app.fragment.BaseDialogFragment
@@ -33,7 +33,7 @@ class ScheduleEditDialogRunnable private constructor(
         when (classId) {
             0.toByte() -> {
                 val dialog = fragment as ScheduleEditDialog
-                val item = payload as ScheduleEditMomentAdapter.Item
+                val item = payload as `ScheduleEditMomentAdapter$Item`
                 if (BundleCompat.requireVip(dialog.requireContext(), dialog.childFragmentManager, VipRequireType.Custom, Entrance.Other) &&
                         !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().SCHEDULE_ADVANCE_SETTING)
                 ) {
@@ -98,6 +98,6 @@ class ScheduleEditDialogRunnable private constructor(
         }
     }
 
-    constructor(i: Int, dialog: ScheduleEditDialog, item: ScheduleEditMomentAdapter.Item): this(0, dialog, i, item)
+    constructor(i: Int, dialog: ScheduleEditDialog, item: `ScheduleEditMomentAdapter$Item`): this(0, dialog, i, item)
     constructor(i: Int, dialog: ScheduleSelectorDialog, date: LocalDate): this(1, dialog, i, date)
 }

@@ -22,7 +22,8 @@ import com.selmetia.selmetia.pages.customer.adapter.CustomerDuplicationTransferA
 import com.selmetia.selmetia.pages.module.common.adapter.CommonImageSelectorFolderAdapter
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapter
 import com.selmetia.selmetia.pages.order.edit.dialog.ScheduleMomentTagSelectorDialog
-import com.selmetia.selmetia.pages.schedule.dialog.adapter.ScheduleEditMomentAdapter
+import com.selmetia.selmetia.pages.schedule.dialog.adapter.`ScheduleEditMomentAdapter$Item`
+import com.selmetia.selmetia.pages.schedule.dialog.adapter.`ScheduleEditMomentAdapter$VH`
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedChildAdapter
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageParentSelectAdapter
@@ -217,7 +218,7 @@ class SpecItemAdapter(
             7 -> {
                 // This branch matches case 6 without the selected check icon and the selected
                 // background override. The time text comes from ViewUtilsApi19.getTimeStr.
-                holder as ScheduleEditMomentAdapter.VH; item as ScheduleEditMomentAdapter.Item?
+                holder as `ScheduleEditMomentAdapter$VH`; item as `ScheduleEditMomentAdapter$Item`?
                 if (item != null) {
                     val isLock = item.isLocked
                     val moment = item.moment
@@ -326,7 +327,7 @@ class SpecItemAdapter(
                 parent
             )
 
-            7 -> ScheduleEditMomentAdapter.VH(parent)
+            7 -> `ScheduleEditMomentAdapter$VH`(parent)
             8 -> WorkCategoryManageCheckedChildAdapter.VH(parent)
             9 -> WorkCategoryManageParentSelectAdapter.VH(parent)
             else -> WorkCategoryManageSelectChildAdapter.VH(parent)
