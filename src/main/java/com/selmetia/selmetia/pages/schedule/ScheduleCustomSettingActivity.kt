@@ -32,12 +32,9 @@ import org.dranetix.openid.ToastHelper
  * 添加自定义排期
  */
 class ScheduleCustomSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
-   override val activityTitle: String?
-      get() = "添加自定义档期"
-   override val layoutRes: Int
-      get() = -1
-   override val layoutContent: View?
-      get() {
+   override fun getActivityTitle(): String = "添加自定义档期"
+   override fun getLayoutRes(): Int = -1
+   override fun getLayoutContent(): View? {
          val view = layoutInflater.inflate(R.layout.activity_schedule_custom_settings, null, false)
          // 记录当前查找的 id，缺失时用于报错
          var id = R.id.fl_exception_chips
@@ -332,6 +329,9 @@ class ScheduleCustomSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
    ///////////////////////////////////////////////////////////////////////////
    // inner class - 内部类
    ///////////////////////////////////////////////////////////////////////////
+   /** 每日饱和单数，开放的日期按此数提交 */
+   class Parcel(val dailyCount: Int)
+
    companion object {
       /**
        * Uses the default locale, so keys depend on the device's locale and time zone.
