@@ -271,10 +271,10 @@ class ScheduleActivity : SelmeTiaActivity() {
                 val y = location[1] + view.height - DisplayUtils.dp2px(8f)
                 val fragment: BaseDialogFragment = ScheduleOptionMenuDialog()
                 // The callback moves the list to the next offset and loads more history.
-                DataIntent.post(fragment, ScheduleOptionMenuDialog.Parcel(y, OnRefreshListener {
+                DataIntent.post(fragment, ScheduleOptionMenuDialog.Parcel(y, ScheduleOptionMenuCallback(this, OnRefreshListener {
                     mListFragment.offset++
                     mListFragment.requestScheduleHistory()
-                }))
+                })))
                 fragment.show(supportFragmentManager, "")
             }
 

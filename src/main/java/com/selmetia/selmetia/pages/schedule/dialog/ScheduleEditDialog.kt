@@ -23,7 +23,7 @@ import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.DialogScheduleEditBinding
-import com.selmetia.selmetia.pages.schedule.ScheduleFragmentParcel
+import com.selmetia.selmetia.pages.schedule.ScheduleEditArgs
 import com.selmetia.selmetia.pages.schedule.dialog.adapter.`ScheduleEditMomentAdapter$Item`
 import com.selmetia.selmetia.pages.series.dialog.adapter.SpecItemAdapter
 import com.selmetia.selmetia.tools.network.RequestTool
@@ -49,7 +49,7 @@ import org.dranetix.openid.a
 class ScheduleEditDialog : BaseFullScreenDialog(),
     DataIntent.Listener, SeekBar.OnSeekBarChangeListener {
     lateinit var binding: DialogScheduleEditBinding
-    lateinit var parcel: ScheduleFragmentParcel
+    lateinit var parcel: ScheduleEditArgs
     lateinit var scheduleInfo: ScheduleInfo
     /**
      * Holds the seek bar value from when the open switch was last turned off. 0 means nothing is
@@ -222,7 +222,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
                 binding.tvScheduleRemark.text = remarks
                 scheduleInfo.remark = remarks
                 a.showSuccess("保存成功")
-                parcel.owner.onResumeLazy()
+                parcel.fragment.onResumeLazy()
             }
             else -> {
                 progress.dismiss()
@@ -287,7 +287,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
 
     override fun onDataReceived(data: Any?) {
         // Null data dismisses the dialog and leaves scheduleInfo and parcel unset.
-        val parcel = data as ScheduleFragmentParcel?
+        val parcel = data as ScheduleEditArgs?
         if (parcel == null) {
             dismiss()
             return
@@ -365,7 +365,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
                 progress.dismiss()
                 a.showSuccess("修改成功")
                 dismiss()
-                parcel.owner.onResumeLazy()
+                parcel.fragment.onResumeLazy()
             }
             else -> {
                 progress.dismiss()

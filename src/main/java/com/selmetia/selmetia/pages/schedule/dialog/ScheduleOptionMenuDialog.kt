@@ -16,7 +16,7 @@ import com.selmetia.selmetia.pages.schedule.ScheduleActivity
 import com.selmetia.selmetia.pages.schedule.ScheduleCardCreatorActivity
 import com.selmetia.selmetia.pages.schedule.ScheduleOptionMenuCallback
 import com.selmetia.selmetia.pages.schedule.ScheduleSettingsActivity
-import com.selmetia.selmetia.pages.schedule.ScheduleSyncDialogInfo
+import com.selmetia.selmetia.pages.schedule.ScheduleSyncParcel
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import component.ui.app.fragment.BaseDialogFragment
@@ -164,7 +164,7 @@ class ScheduleOptionMenuDialog : BaseDialogFragment(), DataIntent.Listener {
             // shown.
             65536 -> {
                 val supportFragmentManager = activity.supportFragmentManager
-                val info = ScheduleSyncDialogInfo(activity)
+                val info = ScheduleSyncParcel(activity)
                 val fragment: BaseDialogFragment = CommonDialog()
                 DataIntent.post(fragment, info)
                 fragment.show(supportFragmentManager, "")
