@@ -13,6 +13,7 @@ import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.app.common.TextEditorActivity
+import com.selmetia.selmetia.app.common.`TextEditorActivity$Parcel`
 import com.selmetia.selmetia.app.team.CustomerSaveConsumer
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
@@ -124,7 +125,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
         binding.llName.setOnClickListener {
             TextEditorActivity.start(
                 this,
-                object: TextEditorActivity.Parcel(
+                object: `TextEditorActivity$Parcel`(
                     "编辑姓名",
                     "请输入姓名",
                     mName,
@@ -157,7 +158,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
         binding.llWx.setOnClickListener {
             TextEditorActivity.start(
                 this,
-                object : TextEditorActivity.Parcel(
+                object : `TextEditorActivity$Parcel`(
                     "编辑微信号",
                     "请输入微信号",
                     mWx,
@@ -176,7 +177,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
         binding.llPhone.setOnClickListener {
             TextEditorActivity.start(
                 this,
-                object : TextEditorActivity.Parcel(
+                object : `TextEditorActivity$Parcel`(
                     "编辑手机号",
                     "请输入手机号",
                     mPhone,
@@ -203,7 +204,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
         binding.llDeliveryAddress.setOnClickListener {
             TextEditorActivity.start(
                 this,
-                object : TextEditorActivity.Parcel(
+                object : `TextEditorActivity$Parcel`(
                     "编辑收货地址",
                     "请输入收货地址",
                     mDeliveryAddress
@@ -222,19 +223,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
         binding.llRemarks.setOnClickListener {
             TextEditorActivity.start(
                 this,
-                object : TextEditorActivity.Parcel(
-                    "编辑备注",
-                    "请输入备注，该备注对用户不可见",
-                    mRemarks,
-                    500,
-                    DisplayUtils.dp2px(300f)
-                ){
-                    override fun commit(content: Editable?): String? {
-                        mRemarks = content.toString()
-                        binding.tvRemark.text = mRemarks
-                        return null
-                    }
-                }
+                `CustomerCreatorActivity$onRemarkClick$1`(this)
             )
         }
 

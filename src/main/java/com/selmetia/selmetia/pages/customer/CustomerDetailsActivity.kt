@@ -1,6 +1,8 @@
 package com.selmetia.selmetia.pages.customer
 
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.graphics.Color
 import android.text.Html
 import android.text.format.DateFormat
@@ -35,11 +37,11 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.ActivityOrderEditBinding
 import com.selmetia.selmetia.pages.customer.dialog.VipLevelDescDialog
-import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsBalanceClickListener
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsBalanceFragment
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsInfoFragment
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsOrderFragment
-import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsOrdersObserver
+import com.selmetia.selmetia.pages.customer.fragment.CustomerOrdersObserver
+import com.selmetia.selmetia.pages.customer.fragment.CustomerPhoneClickListener
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsWxClickAction
 import com.selmetia.selmetia.pages.message.kll.KllBottomListCallback
 import com.selmetia.selmetia.pages.module.share.SharePosterPagerAdapter
@@ -405,7 +407,7 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                     detailFragment.initInfo()
                     //orders
                     API.ask(Customer::class.java).orders(it.id).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(CustomerDetailsOrdersObserver(orderFragment))
+                        .subscribe(CustomerOrdersObserver(orderFragment))
 
                     // These writes need balanceFragment's view to exist already, which the
                     // offscreen limit above keeps in place once it is created.
@@ -436,8 +438,8 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                     val balance = it.wallet_balance.toDouble()
                     val tagTel = it.phone.toString()
                     balanceFragment.binding.tabUsing.text = "%.2f".format(balance)
-                    balanceFragment.binding.vpUsing.setOnClickListener(CustomerDetailsBalanceClickListener(balanceFragment,tagTel,balanceFragment.binding.vpUsing,customerId,false))
-                    balanceFragment.binding.tabClassify.setOnClickListener(CustomerDetailsBalanceClickListener(balanceFragment,tagTel,balanceFragment.binding.tabClassify,customerId,true))
+                    balanceFragment.binding.vpUsing.setOnClickListener(CustomerPhoneClickListener(balanceFragment,tagTel,balanceFragment.binding.vpUsing as PBTextView,customerId,false))
+                    balanceFragment.binding.tabClassify.setOnClickListener(CustomerPhoneClickListener(balanceFragment,tagTel,balanceFragment.binding.tabClassify as PBTextView,customerId,true))
                     balanceFragment.binding.llUsingSkill.setOnClickListener(OrderQRCodeShareClickListener(balanceFragment,customerId,7))
                 }
             })
@@ -463,5 +465,15 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                     }
                 }
             })
+    }
+
+    companion object {
+        /**
+         * Opens the details of one customer; the page reads the id from the "id" extra.
+         */
+        @JvmStatic
+        fun start(context: Context, id: Int, options: Bundle?) {
+            context.startActivity(Intent(context, CustomerDetailsActivity::class.java).putExtra("id", id), options)
+        }
     }
 }

@@ -4,14 +4,12 @@ import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.pages.customer.dialog.CustomerDuplicationTransferDialog
 
-import com.qiniu.android.utils.MD5
-
 /**
  * Handles the list of duplicate customers: it opens the transfer picker and then follows the
  * choice made there.
  */
-class CustomerDetailsTransClickObserver(val activity: CustomerDetailsActivity): APIObserver<MutableList<Customer.CustomerDuplication>>(){
-    override fun onSuccess(it: MutableList<Customer.CustomerDuplication>) {
+class CustomerDetailsTransClickObserver(val activity: CustomerDetailsActivity): APIObserver<List<Customer.CustomerByPhone>>(){
+    override fun onSuccess(it: List<Customer.CustomerByPhone>) {
         CustomerDuplicationTransferDialog.show(
             activity.supportFragmentManager,
             activity.customerInfo,
@@ -22,7 +20,7 @@ class CustomerDetailsTransClickObserver(val activity: CustomerDetailsActivity): 
                 // After a transfer this screen is closed and the chosen customer is opened by its
                 // tagId. If no transfer was made, the data is reloaded instead.
                 activity.finish()
-                MD5.start(activity, tagId as Int, null)
+                CustomerDetailsActivity.start(activity, tagId as Int, null)
             } else {
                 activity.onResume()
             }

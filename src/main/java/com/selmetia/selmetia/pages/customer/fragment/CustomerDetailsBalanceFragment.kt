@@ -100,7 +100,7 @@ class CustomerDetailsBalanceFragment : Fragment() {
                     (activity!! as CustomerDetailsActivity).detailFragment.apply {
                         TextEditorActivity.start(
                             context,
-                            WxClickTextInput(
+                            CustomerDetailsWxClickAction(
                                 this,
                                 mCustomer.phone,
                                 3.toByte()

@@ -21,6 +21,7 @@ import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.app.common.TextEditorActivity
+import com.selmetia.selmetia.app.common.`TextEditorActivity$Parcel`
 import com.selmetia.selmetia.base.js.OrderDetailObserver
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.common.dialog.CommonCitySelectDialog
@@ -203,7 +204,7 @@ class CustomerDetailsInfoFragment : Fragment() {
 
         // 编辑姓名
         (binding.ivAvatar2 as LinearLayout).setOnClickListener {
-            TextEditorActivity.start(context, object : TextEditorActivity.Parcel("编辑姓名", "请输入姓名", mCustomer.name) {
+            TextEditorActivity.start(context, object : `TextEditorActivity$Parcel`("编辑姓名", "请输入姓名", mCustomer.name) {
                 override fun type(): Int = 1
 
                 override fun limit(): Int = 30
@@ -238,7 +239,7 @@ class CustomerDetailsInfoFragment : Fragment() {
 
         // 编辑手机号
         (binding.ivCover as LinearLayout).setOnClickListener {
-            TextEditorActivity.start(context, object : TextEditorActivity.Parcel("编辑手机号", "请输入手机号", mCustomer.phone) {
+            TextEditorActivity.start(context, object : `TextEditorActivity$Parcel`("编辑手机号", "请输入手机号", mCustomer.phone) {
                 override fun type(): Int = 2
 
                 override fun commit(editable: Editable?): String? {
@@ -249,16 +250,16 @@ class CustomerDetailsInfoFragment : Fragment() {
                     API.ask(Customer::class.java)
                         .getListByPhone(phoneNumber, 1)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : APIObserver<List<Customer.CustomerInfo>>() {
+                        .subscribe(object : APIObserver<List<Customer.CustomerByPhone>>() {
 
-                            override fun onSuccess(data: List<Customer.CustomerInfo>) {
+                            override fun onSuccess(data: List<Customer.CustomerByPhone>) {
                                 // The phone is saved only if no customer already has it, or if it
                                 // equals the current phone. Otherwise the duplication dialog is
                                 // shown, and its callback finishes the host activity.
                                 if (data.isEmpty() || phoneNumber == mCustomer.phone) {
                                     action.invoke()
                                 } else {
-                                    CustomerDuplicationTransferDialog.show(childFragmentManager, mCustomer, data, "手机号已存在") {
+                                    CustomerDuplicationTransferDialog.show(childFragmentManager, mCustomer, data, "手机号已存在") { _, _ ->
                                         requireActivity().finish()
                                     }
                                 }
@@ -274,7 +275,7 @@ class CustomerDetailsInfoFragment : Fragment() {
 
         // 编辑微信
         (binding.ivAvatar0 as FrameLayout).setOnClickListener {
-            TextEditorActivity.start(context, object : TextEditorActivity.Parcel("编辑微信号", "请输入微信号", mCustomer.wx) {
+            TextEditorActivity.start(context, object : `TextEditorActivity$Parcel`("编辑微信号", "请输入微信号", mCustomer.wx) {
                 override fun type(): Int = 1
 
                 override fun commit(editable: Editable?): String? {
@@ -307,7 +308,7 @@ class CustomerDetailsInfoFragment : Fragment() {
 
         // 修改收货地址
         (binding.llStorageStatus as LinearLayout).setOnClickListener {
-            TextEditorActivity.start(context, object : TextEditorActivity.Parcel("编辑收货地址", "请输入收货地址", mCustomer.delivery_address) {
+            TextEditorActivity.start(context, object : `TextEditorActivity$Parcel`("编辑收货地址", "请输入收货地址", mCustomer.delivery_address) {
                 override fun commit(editable: Editable?): String? {
                     saveInfo(gettingMap("delivery_address", editable.toString()))
                     return null
@@ -318,7 +319,7 @@ class CustomerDetailsInfoFragment : Fragment() {
 
         // 编辑备注
         (binding.ivCustomerAvatar as LinearLayout).setOnClickListener {
-            TextEditorActivity.start(context, object : TextEditorActivity.Parcel("编辑备注", "请输入备注，该备注对用户不可见", mCustomer.remarks, 500, DisplayUtils.dp2px(300F)) {
+            TextEditorActivity.start(context, object : `TextEditorActivity$Parcel`("编辑备注", "请输入备注，该备注对用户不可见", mCustomer.remarks, 500, DisplayUtils.dp2px(300F)) {
                 override fun realLength(): Boolean = true
 
                 override fun commit(editable: Editable?): String? {

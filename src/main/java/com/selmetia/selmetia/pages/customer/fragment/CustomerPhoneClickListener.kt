@@ -61,7 +61,7 @@ class CustomerPhoneClickListener(
                     (fragment.activity!! as CustomerDetailsActivity).detailFragment.apply {
                         TextEditorActivity.start(
                             context,
-                            WxClickTextInput(
+                            CustomerDetailsWxClickAction(
                                 this,
                                 mCustomer.phone,
                                 3.toByte()

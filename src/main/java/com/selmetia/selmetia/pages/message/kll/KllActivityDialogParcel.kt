@@ -22,7 +22,7 @@ import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonInputDialog
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity
-import com.selmetia.selmetia.pages.customer.CustomerDetailsActivityTransObserver
+import com.selmetia.selmetia.pages.customer.CustomerDetailsTransClickObserver
 import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog
 import com.selmetia.selmetia.pages.message.chat.Chat2RobotActivity
 import com.selmetia.selmetia.pages.message.chat.ChatActivity
@@ -150,7 +150,7 @@ class KllActivityDialogParcel internal constructor(private val host: Any,
                             ToastHelper.show("数据加载中，请稍候重试")
                         else
                             API.ask(Customer::class.java).getListByPhone(customerInfo!!.phone, 1)
-                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(CustomerDetailsActivityTransObserver(this))
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(CustomerDetailsTransClickObserver(this))
                     } else if (position == 1)
                         onDelClick()
                 }
