@@ -39,9 +39,9 @@ import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragmentWechat
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver
 import com.selmetia.selmetia.app.team.TeamRoleEditActivity5
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
-import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity2
+import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsLogoSelector
 import com.selmetia.selmetia.app.workbench.customer.CustomerLevelDateActivity
-import com.selmetia.selmetia.app.workbench.customer.CustomerLevelDateActivity2
+import com.selmetia.selmetia.app.workbench.customer.ExpireOptionDialog
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleTimeSettingActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity7
@@ -313,7 +313,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                 // Only this exact URL opens the image selector. Any other path, including null,
                 // shows the bottom list instead.
                 if (url != null && url == "https://static.assets.example/bf4cea94-fbfb-464d-9afe-bb63ca397e45.png") {
-                    activity.startActivity(DataIntent.post(activity, CommonImageSelectorActivity::class.java, CustomerChannelsEditActivity2(activity)))
+                    activity.startActivity(DataIntent.post(activity, CommonImageSelectorActivity::class.java, CustomerChannelsLogoSelector(activity)))
                 } else {
                     CommonBottomListDialog.show(activity.supportFragmentManager ,
                         KllActivity1(activity, arrayOf("上传", "删除"), 1))
@@ -324,7 +324,7 @@ class PosterTemplateClickListener : View.OnClickListener {
 
                 val activity = mInstance as CustomerLevelDateActivity
                 CommonBottomListDialog.show(activity.supportFragmentManager
-                    , CustomerLevelDateActivity2(activity, "永久有效", "设置到日期"))
+                    , ExpireOptionDialog(activity, "永久有效", "设置到日期"))
             }
 
             13.toByte() -> {

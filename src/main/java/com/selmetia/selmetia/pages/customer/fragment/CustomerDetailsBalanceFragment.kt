@@ -161,18 +161,7 @@ class CustomerDetailsBalanceFragment : Fragment() {
                             // created.
                             customerInfo = mCustomer
 
-                            listener = object : BaseQuickAdapter.OnItemClickListener {
-                                override fun onClick(
-                                    adapter: BaseQuickAdapter<*, *>,
-                                    view: View,
-                                    position: Int
-                                ) {
-                                    // A null item at the clicked position is ignored.
-                                    val item = (adapter.getItem(position) as SMS.SMSRecord?) ?: return
-                                    @Suppress("UNCHECKED_CAST")
-                                    (this@CustomerDetailsBalanceFragment as Any as (SMS.SMSRecord) -> Unit).invoke(item)
-                                }
-                            }
+                            listener = `CustomerDetailsBalanceFragment$$ExternalSyntheticLambda4`(this@CustomerDetailsBalanceFragment)
 
                         }
                     ))

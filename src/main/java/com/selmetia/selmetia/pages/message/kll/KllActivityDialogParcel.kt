@@ -14,7 +14,7 @@ import com.selmetia.selmetia.app.msg.help.HelpCenterActivity
 import com.selmetia.selmetia.app.poster.work.ImageSelectorLaunchParcel
 import com.selmetia.selmetia.app.team.TeamRoleEditActivityParcel
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
-import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivityParcel
+import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsLogoSelector
 import com.selmetia.selmetia.app.workbench.marketing.SharePosterAfterEditActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreRulesEditorActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreRulesListActivity
@@ -102,7 +102,7 @@ class KllActivityDialogParcel internal constructor(private val host: Any,
             1.toByte() ->
                 (host as CustomerChannelsEditActivity).apply {
                     if (position == 0)
-                        startActivity(DataIntent.post(this, CommonImageSelectorActivity::class.java, CustomerChannelsEditActivityParcel(this)))
+                        startActivity(DataIntent.post(this, CommonImageSelectorActivity::class.java, CustomerChannelsLogoSelector(this)))
                     else if (position == 1)
                         CommonDialog.show(supportFragmentManager, TeamRoleEditActivityParcel(this@KllActivityDialogParcel))
                 }

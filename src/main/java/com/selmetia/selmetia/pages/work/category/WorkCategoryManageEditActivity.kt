@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Categories
-import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivityWatcher
+import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditWatcher
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.base.application.Session
@@ -172,7 +172,7 @@ class WorkCategoryManageEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         (binding.tvGroupAuto as PBTextView).setOnClickListener(WorkCategoryClickListener(this, 3)) // 设置子名称输入点击监听器
         (binding.tvGroupNum as PBTextView).setOnClickListener(WorkCategoryClickListener(this, 4)) // 设置删除点击监听器
         (binding.tvPrice as LinearLayoutCompat).setOnClickListener(WorkCategoryClickListener(this, 5)) // 设置移动点击监听器
-        (binding.tvCount as PBEditText).addTextChangedListener(CustomerChannelsEditActivityWatcher(this, 6)) // 添加文本变化监听器
+        (binding.tvCount as PBEditText).addTextChangedListener(CustomerChannelsEditWatcher(this, 6)) // 添加文本变化监听器
         (binding.ivCover as SwitchCompat).setOnCheckedChangeListener(WorkLayoutSettingDialogLambda0(this, 6)) // 设置分类展示开关监听器
     }
 

@@ -18,7 +18,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonDialog.Parcel
 import com.selmetia.selmetia.common.dialog.business.StorageLimitDialog
-import com.selmetia.selmetia.pages.customer.CustomerDuplicationByPhoneActivityShowDialogParcel
+import com.selmetia.selmetia.pages.customer.TipDialogParcel
 import com.selmetia.selmetia.tools.builtin.DelPrecheckToolParcel
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -250,7 +250,7 @@ class BuiltinVideoUploadGuard(val activity: SelmeTiaActivity) {
         if (isUsable) callback()
         else {
             val customerDuplicationByPhoneActivityShowDialogParcel =
-                CustomerDuplicationByPhoneActivityShowDialogParcel(callback)
+                TipDialogParcel(callback)
             val dialog = CommonDialog()
             DataIntent.post(
                 dialog,
