@@ -40,7 +40,7 @@ class CustomerDuplicationActivity : SelmeTiaActivity() {
         binding = this
     }.root
 
-    override val layoutRes: Int = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun initViewBeforeDataIntent() {
         binding.rvDuplication.layoutManager = LinearLayoutManager(this)

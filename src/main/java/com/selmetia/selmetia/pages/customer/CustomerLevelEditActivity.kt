@@ -96,9 +96,8 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
      * Each view is stored in a binding field, for example rv_discount in tvGroupNum. Every later
      * cast of a binding field depends on this pairing.
      */
-    override val layoutContent: View
-        @SuppressLint("InflateParams")
-        get() {
+    @SuppressLint("InflateParams")
+    override fun getLayoutContent(): View {
             val view = layoutInflater.inflate(R.layout.activity_customer_level_edit, null, false)
             val clVipCard = view.requireChildView<ConstraintLayout>(R.id.cl_vip_card)
             val etDescription = view.requireChildView<EditText>(R.id.et_description)
@@ -128,8 +127,7 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             this.binding = binding
             return root
         }
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     fun inflateList() {
         // Groups are ordered by rate, highest first (0.9 before 0.8); the map's insertion order is

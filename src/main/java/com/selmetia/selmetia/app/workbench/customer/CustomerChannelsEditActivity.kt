@@ -48,11 +48,9 @@ class CustomerChannelsEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         llChannelIcon.setOnClickListener(listener)
     }
 
-    override val activityTitle: String
-        get() = "编辑渠道"
-    @get:LayoutRes
-    override val layoutRes: Int
-        get() = R.layout.activity_custumer_channels_manage_edit
+    override fun getActivityTitle(): String = "编辑渠道"
+    @LayoutRes
+    override fun getLayoutRes(): Int = R.layout.activity_custumer_channels_manage_edit
 
     /**
      * Loads the same way as onResume: a local URI first, otherwise serverPath.

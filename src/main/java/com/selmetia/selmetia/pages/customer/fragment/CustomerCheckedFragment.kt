@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 class CustomerCheckedFragment(
     private val checkedIds: MutableSet<Int>,
     private val onSubmitClicked: () -> Unit
-) : ListFragment<CustomerDto.CustomerInfo>() {
+) : ListFragment<CustomerDto.CustomerInfo, CustomerCheckedAdapter>() {
     private lateinit var binding: FragmentSetSeriesTipBinding
 
     private var filterType: Int? = null
@@ -165,11 +165,11 @@ class CustomerCheckedFragment(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override val smartRefreshView: SmartRefreshLayout get() = binding.etContent
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.etContent
 
-    override val recyclerView: RecyclerView get() = binding.btnWeddingDress
+    override fun getRecyclerView(): RecyclerView = binding.btnWeddingDress
 
-    override fun initAdapter(): BaseQuickAdapter<CustomerDto.CustomerInfo, *> {
+    override fun initAdapter(): CustomerCheckedAdapter {
         return CustomerCheckedAdapter(
             listener = CustomerSelectFragment.SimpleListener { _, item, _ ->
             },

@@ -70,8 +70,8 @@ class CustomerSMSRecordFragment : ListFragment<SMS.SMSRecord, CustomerSMSRecordF
     lateinit var binding: FragmentCustomerSmsRecordBinding
     var type: Short = 131
 
-    override val recyclerView: RecyclerView get() = binding.rvSmsRecord
-    override val smartRefreshView: SmartRefreshLayout get() = binding.srlSmsRecord
+    override fun getRecyclerView(): RecyclerView = binding.rvSmsRecord
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.srlSmsRecord
     /**
      * The adapter copies type when it is built, so a type received afterwards does not change
      * which rows show the pending state.
@@ -86,8 +86,7 @@ class CustomerSMSRecordFragment : ListFragment<SMS.SMSRecord, CustomerSMSRecordF
      */
     override fun onDataReceived(data: Any?) { (data as Parcel?)?.let { type = it.type } }
 
-    override val layoutContent: View
-        get() {
+    override fun getLayoutContent(): View {
         // Every read of this property inflates a new layout and replaces binding.
         binding = FragmentCustomerSmsRecordBinding.inflate(layoutInflater)
         return binding.root

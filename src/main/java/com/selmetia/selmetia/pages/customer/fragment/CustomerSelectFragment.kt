@@ -21,7 +21,7 @@ import com.selmetia.selmetia.view.PBEditText
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import component.network.ext.getOrNull
 
-class CustomerSelectFragment(val onItemClicked: (CustomerDto.CustomerInfo) -> Unit) : ListFragment() {
+class CustomerSelectFragment(val onItemClicked: (CustomerDto.CustomerInfo) -> Unit) : ListFragment<CustomerDto.CustomerInfo, CustomerAdapter>() {
     lateinit var binding: FragmentTodoTaskBinding
     override suspend fun doRequest(pageIndex: Int, pageSize: Int): List<CustomerDto.CustomerInfo>? {
         val api = RequestTool.create(ApiCustomerService::class.java)
@@ -106,9 +106,9 @@ class CustomerSelectFragment(val onItemClicked: (CustomerDto.CustomerInfo) -> Un
         }
     }
 
-    override fun initAdapter(): BaseQuickAdapter<CustomerDto.CustomerInfo, out androidx.viewbinding.ViewBinding> {
-        // Only the customer info is forwarded; the adapter's second callback argument is ignored.
-        return CustomerAdapter { info, _ -> onItemClicked(info) }
+    override fun initAdapter(): CustomerAdapter {
+        // Only the customer info is forwarded; the adapter's first callback argument (the view id) is ignored.
+        return CustomerAdapter { _, info -> onItemClicked(info) }
     }
 
     override fun initDataLazy() {

@@ -101,9 +101,9 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
     }
 
     //region ListFragment相关
-    override val smartRefreshView get() = binding.g as SmartRefreshLayout
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.g as SmartRefreshLayout
 
-    override val recyclerView get() = binding.d as RecyclerView
+    override fun getRecyclerView(): RecyclerView = binding.d as RecyclerView
 
     /**
      * parcel is lateinit, so onDataReceived must run before the adapter is created.
