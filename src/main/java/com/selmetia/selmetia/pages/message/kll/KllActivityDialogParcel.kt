@@ -14,7 +14,7 @@ import com.selmetia.selmetia.app.msg.help.HelpCenterActivity
 import com.selmetia.selmetia.app.poster.work.ImageSelectorLaunchParcel
 import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
-import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivityParcel
+import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsLogoSelector
 import com.selmetia.selmetia.app.workbench.marketing.SharePosterAfterEditActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreRulesEditorActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreRulesListActivity
@@ -22,7 +22,7 @@ import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonInputDialog
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity
-import com.selmetia.selmetia.pages.customer.CustomerDetailsActivityTransObserver
+import com.selmetia.selmetia.pages.customer.CustomerDetailsTransClickObserver
 import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog
 import com.selmetia.selmetia.pages.message.chat.Chat2RobotActivity
 import com.selmetia.selmetia.pages.message.chat.ChatActivity
@@ -103,7 +103,7 @@ class KllActivityDialogParcel internal constructor(val host: Any,
             1.toByte() ->
                 (host as CustomerChannelsEditActivity).apply {
                     if (position == 0)
-                        startActivity(DataIntent.post(this, CommonImageSelectorActivity::class.java, CustomerChannelsEditActivityParcel(this)))
+                        startActivity(DataIntent.post(this, CommonImageSelectorActivity::class.java, CustomerChannelsLogoSelector(this)))
                     else if (position == 1)
                         CommonDialog.show(supportFragmentManager, CommonConfirmParcel(this@KllActivityDialogParcel))
                 }
@@ -151,7 +151,7 @@ class KllActivityDialogParcel internal constructor(val host: Any,
                             ToastHelper.show("数据加载中，请稍候重试")
                         else
                             API.ask(Customer::class.java).getListByPhone(customerInfo!!.phone, 1)
-                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(CustomerDetailsActivityTransObserver(this))
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(CustomerDetailsTransClickObserver(this))
                     } else if (position == 1)
                         onDelClick()
                 }
