@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.poster.photographer;
 import android.view.View;
 
 import com.selmetia.selmetia.api.bean.UserInfo;
-import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
+import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ public final class PhotographerPosterActivity$Parcel {
     /**
      * Holds at most one View per QR code type. It starts empty.
      */
-    public final HashMap<PosterTemplate$QrCodeType, View> mEditSave = new HashMap<>();
+    public final HashMap<QrCodeType, View> mEditSave = new HashMap<>();
 
     public PhotographerPosterActivity$Parcel(int type, UserInfo photographer) {
         mPhotographer = photographer;

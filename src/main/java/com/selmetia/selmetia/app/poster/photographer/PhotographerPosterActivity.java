@@ -13,8 +13,8 @@ import bolts.Task$4;
 import com.hjq.toast.Toaster;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.app.poster.PosterTemplate;
-import com.selmetia.selmetia.app.poster.PosterTemplate$$ExternalSyntheticLambda0;
-import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
+import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType;
 import com.selmetia.selmetia.app.poster.photographer.template.PhotographerTemplate1;
 import com.selmetia.selmetia.app.poster.photographer.template.PhotographerTemplate5;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity$14;
@@ -63,7 +63,7 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
     public CommonRecyclerAdapter mThumbnailAdapter;
     public int mSelectedIndex;
     public byte mSelectedTypeIndex;
-    public PosterTemplate$QrCodeType mType;
+    public QrCodeType mType;
     public PosterTemplate mSelectedTemplate;
     public View mTemplateView;
 
@@ -74,7 +74,7 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
         mRecycler = findViewById(R.id.recycler);
         Toaster.fitNavBottom(mRecycler);
         (mTvAction = findViewById(R.id.tv_action))
-                .setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 5));
+                .setOnClickListener(new PosterTemplateClickListener(this, (byte) 5));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
             mTvAction.setText("预览");
             // VIP users start on the mini-program code and others on the normal code.
             mType = Session.sSession.getUserInfo().isVip()
-                    ? PosterTemplate$QrCodeType.MiniProgram : PosterTemplate$QrCodeType.Normal;
+                    ? QrCodeType.MiniProgram : QrCodeType.Normal;
             setTitle("生成我的名片");
             mIndicator.setVisibility(View.VISIBLE);
             // Only this branch creates mFragmentContainerHelper. It stays null for type 2.
@@ -115,12 +115,12 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
             commonNavigator.setAdapter(new WorkPosterActivity$14(this));
             mIndicator.setNavigator(commonNavigator);
             mFragmentContainerHelper.mMagicIndicators.add(mIndicator);
-            if (mType == PosterTemplate$QrCodeType.MiniProgram) {
+            if (mType == QrCodeType.MiniProgram) {
                 mFragmentContainerHelper.handlePageSelected(1);
             }
         } else if (parcel.mType == 2) {
             // 只用小程序码的名片
-            mType = PosterTemplate$QrCodeType.MiniProgram;
+            mType = QrCodeType.MiniProgram;
             mTvAction.setText("预览");
             setTitle("小程序名片");
         } else {
@@ -129,7 +129,7 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
             return;
         }
         switchTemplate(mTemplates[0]);
-        if (mType == PosterTemplate$QrCodeType.MiniProgram) {
+        if (mType == QrCodeType.MiniProgram) {
             switchToMiniProgramPoster();
         }
         // Rebuilds the options menu now that the parcel and type are set.
@@ -160,12 +160,12 @@ public class PhotographerPosterActivity extends SelmeTiaActivity implements Data
      * only valid for type 3.
      */
     public final void switchToMiniProgramPoster() {
-        if (mType != PosterTemplate$QrCodeType.MiniProgram) {
+        if (mType != QrCodeType.MiniProgram) {
             if (BundleCompat.requireVip(this, getSupportFragmentManager(),
                     new CommonVipDialogManager$PreviewMiniAppContent(this), Entrance.WorkPoster)) {
                 // VIP check passed: switch the type and rebuild the current template with it.
                 a.show("已切换为小程序码");
-                mType = PosterTemplate$QrCodeType.MiniProgram;
+                mType = QrCodeType.MiniProgram;
                 switchTemplate(mSelectedTemplate);
             } else {
                 // VIP check failed: move the indicator back to the normal-code tab.

@@ -2,7 +2,7 @@ package com.selmetia.selmetia.app.poster.photographer;
 
 import android.graphics.Bitmap;
 
-import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
+import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType;
 
 /**
  * Immutable bundle of the activity, the QR code type and the rendered poster bitmap to save.
@@ -10,12 +10,12 @@ import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
 public final class PosterSaveRequest {
 
     public final PhotographerPosterActivity activity;
-    public final PosterTemplate$QrCodeType mType;
+    public final QrCodeType mType;
     public final Bitmap image;
 
     public PosterSaveRequest(
             final PhotographerPosterActivity activity,
-            final PosterTemplate$QrCodeType type,
+            final QrCodeType type,
             final Bitmap image) {
         super();
         this.activity = activity;

@@ -5,7 +5,7 @@ import android.widget.Switch;
 
 import com.hjq.toast.Toaster;
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.app.poster.PosterTemplate$$ExternalSyntheticLambda0;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
 
@@ -39,6 +39,6 @@ public class PosterRotationSettingActivity extends SelmeTiaActivity {
         Toaster.fitNavBottom(findViewById(android.R.id.content));
         mSwRotation = findViewById(R.id.sw_rotation);
         mIvPosterTemp = findViewById(R.id.iv_poster_temp);
-        findViewById(R.id.tv_save).setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 6));
+        findViewById(R.id.tv_save).setOnClickListener(new PosterTemplateClickListener(this, (byte) 6));
     }
 }

@@ -13,7 +13,7 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.app.common.ui.adapter.WorkPageAdapter;
-import com.selmetia.selmetia.app.poster.PosterTemplate$$ExternalSyntheticLambda0;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
@@ -77,9 +77,9 @@ public class ScoreCustomerDetailActivity extends SelmeTiaActivity {
 
         // The spend, charge and QR views all get the same handler variant (14) bound to this
         // activity.
-        mTvSpend.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 14));
-        mTvCharge.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 14));
-        mIvQrcode.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 14));
+        mTvSpend.setOnClickListener(new PosterTemplateClickListener(this, (byte) 14));
+        mTvCharge.setOnClickListener(new PosterTemplateClickListener(this, (byte) 14));
+        mIvQrcode.setOnClickListener(new PosterTemplateClickListener(this, (byte) 14));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Score;
-import com.selmetia.selmetia.app.poster.PosterTemplate$$ExternalSyntheticLambda0;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.tools.image.ImageRequest;
@@ -59,6 +59,6 @@ public class ScoreCustomerQrCodeActivity extends SelmeTiaActivity implements Dat
         mTvName = (TextView) findViewById(R.id.tv_name);
         mIvQrcode = (ImageView) findViewById(R.id.iv_qrcode);
         PBTextView tvRightText = (PBTextView) findViewById(R.id.tv_download_qrcode);
-        tvRightText.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 15));
+        tvRightText.setOnClickListener(new PosterTemplateClickListener(this, (byte) 15));
     }
 }

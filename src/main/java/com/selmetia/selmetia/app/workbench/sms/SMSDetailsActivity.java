@@ -14,7 +14,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.SMS;
-import com.selmetia.selmetia.app.poster.PosterTemplate$$ExternalSyntheticLambda0;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
@@ -119,14 +119,14 @@ public class SMSDetailsActivity extends SelmeTiaActivity implements DataIntent.L
     mTvSmsBtnWx = findViewById(R.id.tv_sms_btn_wx);
     mTvSmsBtnBuy = findViewById(R.id.tv_sms_btn_buy);
 
-    findViewById(R.id.ll_customer_info).setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 23));
-    mTvSmsTemplate.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 23));
-    mTvSmsDelayedDate.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 23));
-    mTvSmsBtnPreview.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 23));
-    mTvSmsBtnSend.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 23));
-    mTvSmsBtnWx.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 23));
-    mTvSmsBtnCancel.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 23));
-    mTvSmsBtnBuy.setOnClickListener(new PosterTemplate$$ExternalSyntheticLambda0(this, (byte) 23));
+    findViewById(R.id.ll_customer_info).setOnClickListener(new PosterTemplateClickListener(this, (byte) 23));
+    mTvSmsTemplate.setOnClickListener(new PosterTemplateClickListener(this, (byte) 23));
+    mTvSmsDelayedDate.setOnClickListener(new PosterTemplateClickListener(this, (byte) 23));
+    mTvSmsBtnPreview.setOnClickListener(new PosterTemplateClickListener(this, (byte) 23));
+    mTvSmsBtnSend.setOnClickListener(new PosterTemplateClickListener(this, (byte) 23));
+    mTvSmsBtnWx.setOnClickListener(new PosterTemplateClickListener(this, (byte) 23));
+    mTvSmsBtnCancel.setOnClickListener(new PosterTemplateClickListener(this, (byte) 23));
+    mTvSmsBtnBuy.setOnClickListener(new PosterTemplateClickListener(this, (byte) 23));
 
     // One listener serves all three switches, and onCheckedChanged tells them apart by view id.
     CompoundButton.OnCheckedChangeListener mListenerSw = (compoundButton, isChecked) -> onCheckedChanged(compoundButton);

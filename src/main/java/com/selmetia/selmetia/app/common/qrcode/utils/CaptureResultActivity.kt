@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.math.MathUtils
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.poster.PosterTemplateLambda0
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.databinding.DialogWorkViewTypeBinding
 import com.selmetia.selmetia.tools.permission.PermissionToolLambda1
@@ -42,7 +42,7 @@ class CaptureResultActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     override fun initBaseData() {
         binding.tvTips.text = parcel.result
-        binding.tvCancel.setOnClickListener(PosterTemplateLambda0(this, 2.toByte()))
+        binding.tvCancel.setOnClickListener(PosterTemplateClickListener(this, 2.toByte()))
     }
 
     override fun onDataReceived(dataAny: Any?) {

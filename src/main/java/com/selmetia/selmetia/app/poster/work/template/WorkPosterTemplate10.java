@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
+import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
 import com.selmetia.selmetia.app.workbench.work.live.Live2ScreenActivityTarget;
 import com.selmetia.selmetia.tools.image.ImageRequest;
@@ -69,7 +69,7 @@ public class WorkPosterTemplate10 extends WorkPosterTemplate {
     }
 
     @Override
-    public void initQrInfo(TextView qrInfo, PosterTemplate$QrCodeType type) {
+    public void initQrInfo(TextView qrInfo, QrCodeType type) {
         if (qrInfo != null) {
             // Ordinals 0 and 1 both show the photo count. Other ordinals leave the text as it is,
             // and a null view is skipped.

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.WorkInfo;
-import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
+import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.view.QRCodeView;
@@ -32,7 +32,7 @@ public class WorkPosterTemplate7 extends WorkPosterTemplate {
     }
 
     @Override
-    public void initView(View view, WorkInfo workInfo, PosterTemplate$QrCodeType type) {
+    public void initView(View view, WorkInfo workInfo, QrCodeType type) {
         super.initView(view, workInfo, type);
         List<String> images = workInfo.images();
         // Shows at most 7 thumbnails, and an empty list adds none. Each is 77 x 77 px with 12 px
@@ -75,7 +75,7 @@ public class WorkPosterTemplate7 extends WorkPosterTemplate {
     }
 
     @Override
-    public void initQrInfo(TextView qrInfo, PosterTemplate$QrCodeType type) {
+    public void initQrInfo(TextView qrInfo, QrCodeType type) {
         // qrInfo must not be null here. Ordinals above 3 leave the text unchanged.
         switch (type.ordinal()) {
             case 1:
@@ -94,22 +94,22 @@ public class WorkPosterTemplate7 extends WorkPosterTemplate {
     }
 
     @Override
-    public void initWorkImageCount(PosterTemplate$QrCodeType type, TextView ivImageCount, int imageCount) {
+    public void initWorkImageCount(QrCodeType type, TextView ivImageCount, int imageCount) {
         // For WeChatCode the count text is left untouched.
-        if (type == PosterTemplate$QrCodeType.WeChatCode) {
+        if (type == QrCodeType.WeChatCode) {
             return;
         }
         ivImageCount.setText("查看全部" + imageCount + "张图片");
     }
 
     @Override
-    public void initWorkQrCode(PosterTemplate$QrCodeType type, QRCodeView qrCodeView, WorkInfo workInfo) {
+    public void initWorkQrCode(QrCodeType type, QRCodeView qrCodeView, WorkInfo workInfo) {
         // The correction level is set before super draws the code, so the code is generated at
         // level Q, which recovers about 25% damage.
         qrCodeView.setQrCorrection(com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.Q);
         super.initWorkQrCode(type, qrCodeView, workInfo);
         // The avatar and its background are visible only for other code types.
-        if (type == PosterTemplate$QrCodeType.MiniProgram || type == PosterTemplate$QrCodeType.WeChatCode) {
+        if (type == QrCodeType.MiniProgram || type == QrCodeType.WeChatCode) {
             mIvAvatar.setVisibility(View.GONE);
             mAvatarBg.setVisibility(View.GONE);
         } else {

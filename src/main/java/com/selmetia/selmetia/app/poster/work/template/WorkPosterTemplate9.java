@@ -8,7 +8,7 @@ import androidx.core.math.MathUtils;
 
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.WorkInfo;
-import com.selmetia.selmetia.app.poster.PosterTemplate$QrCodeType;
+import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.view.QRCodeView;
@@ -26,7 +26,7 @@ public final class WorkPosterTemplate9 extends WorkPosterTemplate {
     public int count;
 
     @Override
-    public final void initQrInfo(TextView tv_qr_tips, PosterTemplate$QrCodeType qrCodeType) {
+    public final void initQrInfo(TextView tv_qr_tips, QrCodeType qrCodeType) {
         // Ordinals outside 0 to 3 leave the tip text unchanged.
         switch (qrCodeType.ordinal()) {
             case 0:
@@ -45,7 +45,7 @@ public final class WorkPosterTemplate9 extends WorkPosterTemplate {
     }
 
     @Override
-    public final void initWorkQrCode(PosterTemplate$QrCodeType qrCodeType, QRCodeView qr_code, WorkInfo workInfo) {
+    public final void initWorkQrCode(QrCodeType qrCodeType, QRCodeView qr_code, WorkInfo workInfo) {
         // Taken before the switch so every QR type records the image count, not only ordinal 1.
         count = workInfo.images().size();
         switch (qrCodeType.ordinal()) {
