@@ -15,7 +15,6 @@ import com.selmetia.selmetia.api.bean.SeriesInfo;
 import com.selmetia.selmetia.api.server.Marketing;
 import com.selmetia.selmetia.app.workbench.marketing.parcel.PosterParcel;
 import com.selmetia.selmetia.app.workbench.marketing.poster.IPosterEditAble;
-import com.selmetia.selmetia.app.workbench.marketing.poster.IPosterEditAble$EditHandler;
 import com.selmetia.selmetia.app.workbench.marketing.poster.IPosterEditAble$Type;
 import com.selmetia.selmetia.app.workbench.marketing.poster.PosterData;
 import com.selmetia.selmetia.app.workbench.marketing.poster.PosterManager;
@@ -46,7 +45,7 @@ import org.dranetix.openid.a;
  * Poster editor opened once a template is chosen: the poster view sits inside mViewZoom, a
  * horizontal strip lists template thumbnails, and the toolbar opens a preview.
  */
-public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements DataIntent.Listener, IPosterEditAble$EditHandler {
+public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements DataIntent.Listener, IPosterEditAble.EditHandler {
     public ZoomLayout mViewZoom;
     public PBTextView mActionEditPhoto;
     public PBTextView mActionEditText;

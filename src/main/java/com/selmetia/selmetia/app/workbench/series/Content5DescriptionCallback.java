@@ -1,14 +1,14 @@
 package com.selmetia.selmetia.app.workbench.series;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.selmetia.selmetia.pages.series.dialog.SeriesSetPromptTipSettingDialog$Parcel;
+import com.selmetia.selmetia.pages.series.dialog.SeriesSetPromptTipSettingDialog;
 
 import org.dranetix.openid.a;
 
 /**
  * Edits the series description; values longer than 2000 are rejected and never stored.
  */
-public final class Content5DescriptionCallback extends SeriesSetPromptTipSettingDialog$Parcel {
+public final class Content5DescriptionCallback extends SeriesSetPromptTipSettingDialog.Parcel {
     private final SeriesEditorActivity.Content5Holder holder;
 
     public Content5DescriptionCallback(SeriesEditorActivity.Content5Holder holder, String description) {

@@ -2,12 +2,12 @@ package com.selmetia.selmetia.app.workbench.series;
 
 import com.selmetia.selmetia.api.bean.SeriesInfo;
 import com.selmetia.selmetia.base.application.Session;
-import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPriceAndDeposit1Dialog$Parcel;
+import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPriceAndDeposit1Dialog;
 
 /**
  * Price and deposit dialog callbacks.
  */
-public final class SeriesEditorActivity$Content1Holder$2 extends SeriesEditorPriceAndDeposit1Dialog$Parcel {
+public final class SeriesEditorActivity$Content1Holder$2 extends SeriesEditorPriceAndDeposit1Dialog.Parcel {
     public final SeriesEditorActivity.Content1Holder this$1;
 
     public SeriesEditorActivity$Content1Holder$2(SeriesEditorActivity.Content1Holder content1Holder, float price, int is_hide_price, float deposit, int is_hide_deposit) {

@@ -1,12 +1,12 @@
 package com.selmetia.selmetia.app.workbench.series;
 
 import com.selmetia.selmetia.api.bean.SeriesInfo;
-import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPolicyDialog$Parcel;
+import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPolicyDialog;
 
 /**
  * Refund policy dialog callbacks.
  */
-public final class SeriesEditorActivity$Content1Holder$3 extends SeriesEditorPolicyDialog$Parcel {
+public final class SeriesEditorActivity$Content1Holder$3 extends SeriesEditorPolicyDialog.Parcel {
     public final SeriesEditorActivity.Content1Holder this$1;
 
     public SeriesEditorActivity$Content1Holder$3(SeriesEditorActivity.Content1Holder content1Holder, int is_hide_refund, int refund_type) {

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity$Parcel;
+import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Specification type callbacks.
  */
-public final class SeriesEditorActivity$Content1Holder$5 extends SeriesSpecificationTypeActivity$Parcel {
+public final class SeriesEditorActivity$Content1Holder$5 extends SeriesSpecificationTypeActivity.Parcel {
     public final SeriesEditorActivity.Content1Holder this$1;
 
     public SeriesEditorActivity$Content1Holder$5(SeriesEditorActivity.Content1Holder content1Holder, boolean flag, Integer number, ArrayList list, ArrayList otherList, boolean secondFlag, boolean thirdFlag, boolean fourthFlag) {

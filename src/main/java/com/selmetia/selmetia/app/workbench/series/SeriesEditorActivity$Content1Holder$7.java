@@ -1,11 +1,11 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.edit.SeriesStudioPaySetting$Parcel;
+import com.selmetia.selmetia.pages.series.edit.SeriesStudioPaySetting;
 
 /**
  * Studio pay setting callbacks.
  */
-public final class SeriesEditorActivity$Content1Holder$7 extends SeriesStudioPaySetting$Parcel {
+public final class SeriesEditorActivity$Content1Holder$7 extends SeriesStudioPaySetting.Parcel {
     public final SeriesEditorActivity.Content1Holder this$1;
 
     public SeriesEditorActivity$Content1Holder$7(SeriesEditorActivity.Content1Holder content1Holder, boolean can_studio_pay) {

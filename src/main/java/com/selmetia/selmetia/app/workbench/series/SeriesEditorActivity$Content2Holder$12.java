@@ -1,11 +1,11 @@
 package com.selmetia.selmetia.app.workbench.series;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.selmetia.selmetia.pages.series.dialog.SeriesSetPromptTipSettingDialog$Parcel;
+import com.selmetia.selmetia.pages.series.dialog.SeriesSetPromptTipSettingDialog;
 
 import org.dranetix.openid.a;
 
-public final class SeriesEditorActivity$Content2Holder$12 extends SeriesSetPromptTipSettingDialog$Parcel {
+public final class SeriesEditorActivity$Content2Holder$12 extends SeriesSetPromptTipSettingDialog.Parcel {
     public final SeriesEditorActivity.Content2Holder this$1;
 
     public SeriesEditorActivity$Content2Holder$12(SeriesEditorActivity.Content2Holder content2Holder, String str) {

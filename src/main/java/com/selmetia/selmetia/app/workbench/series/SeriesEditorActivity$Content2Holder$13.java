@@ -1,10 +1,10 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorModifyPriceDecorateDialog$Parcel;
+import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorModifyPriceDecorateDialog;
 
 import org.dranetix.openid.a;
 
-public final class SeriesEditorActivity$Content2Holder$13 extends SeriesEditorModifyPriceDecorateDialog$Parcel {
+public final class SeriesEditorActivity$Content2Holder$13 extends SeriesEditorModifyPriceDecorateDialog.Parcel {
     public final SeriesEditorActivity.Content2Holder this$1;
 
     public SeriesEditorActivity$Content2Holder$13(SeriesEditorActivity.Content2Holder content2Holder, int priceDecorate) {

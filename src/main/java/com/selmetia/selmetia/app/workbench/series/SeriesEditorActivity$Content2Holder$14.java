@@ -1,10 +1,10 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity$DiscountListener;
+import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity;
 
 import java.util.ArrayList;
 
-public final class SeriesEditorActivity$Content2Holder$14 implements DecorateDiscountActivity$DiscountListener {
+public final class SeriesEditorActivity$Content2Holder$14 implements DecorateDiscountActivity.DiscountListener {
     public final SeriesEditorActivity.Content2Holder this$1;
 
     public SeriesEditorActivity$Content2Holder$14(SeriesEditorActivity.Content2Holder content2Holder) {

@@ -1,10 +1,10 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPhotoNumDialog$Parcel;
+import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPhotoNumDialog;
 
 import java.util.List;
 
-public final class SeriesEditorActivity$Content2Holder$5 extends SeriesEditorPhotoNumDialog$Parcel {
+public final class SeriesEditorActivity$Content2Holder$5 extends SeriesEditorPhotoNumDialog.Parcel {
     public final SeriesEditorActivity.Content2Holder this$1;
 
     public SeriesEditorActivity$Content2Holder$5(SeriesEditorActivity.Content2Holder content2Holder, int photo_num, int give_type, List list) {

@@ -1,12 +1,12 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorModifyNumDialog$Parcel;
+import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorModifyNumDialog;
 
 /**
  * Dialog callback for the modify count. Commit stores the chosen value on the series and redraws
  * the template.
  */
-public final class SeriesEditorActivity$Content2Holder$6 extends SeriesEditorModifyNumDialog$Parcel {
+public final class SeriesEditorActivity$Content2Holder$6 extends SeriesEditorModifyNumDialog.Parcel {
     public final SeriesEditorActivity.Content2Holder this$1;
 
     public SeriesEditorActivity$Content2Holder$6(SeriesEditorActivity.Content2Holder holder, int modifyNum) {

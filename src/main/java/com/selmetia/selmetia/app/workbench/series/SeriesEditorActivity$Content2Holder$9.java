@@ -1,11 +1,11 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorDressMakeupDialog$Parcel;
+import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorDressMakeupDialog;
 
 /**
  * The constructor fills the dialog fields directly instead of passing them to super.
  */
-public final class SeriesEditorActivity$Content2Holder$9 extends SeriesEditorDressMakeupDialog$Parcel {
+public final class SeriesEditorActivity$Content2Holder$9 extends SeriesEditorDressMakeupDialog.Parcel {
     public final SeriesEditorActivity.Content2Holder this$1;
 
     public SeriesEditorActivity$Content2Holder$9(SeriesEditorActivity.Content2Holder holder, int dress_num,

@@ -1,11 +1,11 @@
 package com.selmetia.selmetia.app.workbench.series;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.selmetia.selmetia.pages.series.dialog.SeriesSetPromptTipSettingDialog$Parcel;
+import com.selmetia.selmetia.pages.series.dialog.SeriesSetPromptTipSettingDialog;
 
 import org.dranetix.openid.a;
 
-public final class SeriesEditorActivity$Content3Holder$2 extends SeriesSetPromptTipSettingDialog$Parcel {
+public final class SeriesEditorActivity$Content3Holder$2 extends SeriesSetPromptTipSettingDialog.Parcel {
     public final SeriesEditorActivity.Content3Holder this$1;
 
     public SeriesEditorActivity$Content3Holder$2(SeriesEditorActivity.Content3Holder holder, String description) {

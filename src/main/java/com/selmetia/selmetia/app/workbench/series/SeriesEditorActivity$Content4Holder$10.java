@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationDetailActivity$Parcel;
+import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Passes three trailing false flags, one more than the type screen.
  */
-public final class SeriesEditorActivity$Content4Holder$10 extends SeriesSpecificationDetailActivity$Parcel {
+public final class SeriesEditorActivity$Content4Holder$10 extends SeriesSpecificationDetailActivity.Parcel {
     public final SeriesEditorActivity.Content4Holder this$1;
 
     public SeriesEditorActivity$Content4Holder$10(SeriesEditorActivity.Content4Holder holder, boolean isNormal,

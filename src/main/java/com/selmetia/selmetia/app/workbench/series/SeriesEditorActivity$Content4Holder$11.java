@@ -1,8 +1,8 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.edit.SeriesStudioPaySetting$Parcel;
+import com.selmetia.selmetia.pages.series.edit.SeriesStudioPaySetting;
 
-public final class SeriesEditorActivity$Content4Holder$11 extends SeriesStudioPaySetting$Parcel {
+public final class SeriesEditorActivity$Content4Holder$11 extends SeriesStudioPaySetting.Parcel {
     public final SeriesEditorActivity.Content4Holder this$1;
 
     public SeriesEditorActivity$Content4Holder$11(SeriesEditorActivity.Content4Holder holder, boolean canStudioPay) {

@@ -1,9 +1,9 @@
 package com.selmetia.selmetia.app.workbench.series;
 
 import com.selmetia.selmetia.base.application.Session;
-import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPriceAndDeposit2Dialog$Parcel;
+import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPriceAndDeposit2Dialog;
 
-public final class SeriesEditorActivity$Content4Holder$4 extends SeriesEditorPriceAndDeposit2Dialog$Parcel {
+public final class SeriesEditorActivity$Content4Holder$4 extends SeriesEditorPriceAndDeposit2Dialog.Parcel {
     public final SeriesEditorActivity.Content4Holder this$1;
 
     public SeriesEditorActivity$Content4Holder$4(SeriesEditorActivity.Content4Holder holder, float price, float deposit,

@@ -1,8 +1,8 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorRepositoryDialog$Parcel;
+import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorRepositoryDialog;
 
-public final class SeriesEditorActivity$Content4Holder$5 extends SeriesEditorRepositoryDialog$Parcel {
+public final class SeriesEditorActivity$Content4Holder$5 extends SeriesEditorRepositoryDialog.Parcel {
     public final SeriesEditorActivity.Content4Holder this$1;
 
     public SeriesEditorActivity$Content4Holder$5(SeriesEditorActivity.Content4Holder holder, int repository) {

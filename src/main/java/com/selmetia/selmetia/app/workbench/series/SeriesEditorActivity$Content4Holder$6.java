@@ -1,8 +1,8 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPolicyDialog$Parcel;
+import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPolicyDialog;
 
-public final class SeriesEditorActivity$Content4Holder$6 extends SeriesEditorPolicyDialog$Parcel {
+public final class SeriesEditorActivity$Content4Holder$6 extends SeriesEditorPolicyDialog.Parcel {
     public final SeriesEditorActivity.Content4Holder this$1;
 
     public SeriesEditorActivity$Content4Holder$6(SeriesEditorActivity.Content4Holder holder, int isHideRefund,

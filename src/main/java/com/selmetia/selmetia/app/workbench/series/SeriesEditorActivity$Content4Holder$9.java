@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity$Parcel;
+import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Specification type screen with two trailing false flags.
  */
-public final class SeriesEditorActivity$Content4Holder$9 extends SeriesSpecificationTypeActivity$Parcel {
+public final class SeriesEditorActivity$Content4Holder$9 extends SeriesSpecificationTypeActivity.Parcel {
     public final SeriesEditorActivity.Content4Holder this$1;
 
     public SeriesEditorActivity$Content4Holder$9(SeriesEditorActivity.Content4Holder holder, boolean isNormal,

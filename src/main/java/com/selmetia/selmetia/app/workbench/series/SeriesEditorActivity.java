@@ -43,7 +43,6 @@ import com.selmetia.selmetia.app.setting.StorageSettingActivity;
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver;
 import com.selmetia.selmetia.app.workbench.series.dialog.SeriesWorkTimeDialog$show$Observer;
 import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity;
-import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity$DiscountParcel;
 import com.selmetia.selmetia.app.workbench.series.questionnaire.SeriesQuestionnaireSelectorActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
@@ -65,10 +64,9 @@ import com.selmetia.selmetia.pages.series.edit.SeriesStudioPaySetting;
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationDetailActivity;
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationAdapter$Specification;
-import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationDetailAdapter$Item;
-import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationTypeAdapter$SpecificationType;
+import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationDetailAdapter;
+import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationTypeAdapter;
 import com.selmetia.selmetia.pages.series.edit.specification.util.SpecificationUtil;
-import com.selmetia.selmetia.pages.series.edit.specification.util.SpecificationUtil$MinMaxData;
 import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorDressMakeupDialog;
 import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorModifyNumDialog;
 import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorModifyPriceDecorateDialog;
@@ -161,8 +159,8 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * check() ignores them.
      */
     public boolean haveSpecification = false;
-    public final ArrayList<SeriesSpecificationTypeAdapter$SpecificationType> specificationTypes = new ArrayList<>();
-    public final ArrayList<SeriesSpecificationDetailAdapter$Item> specificationDetails = new ArrayList<>();
+    public final ArrayList<SeriesSpecificationTypeAdapter.SpecificationType> specificationTypes = new ArrayList<>();
+    public final ArrayList<SeriesSpecificationDetailAdapter.Item> specificationDetails = new ArrayList<>();
     public SeriesInfo mSeriesInfo;
     public boolean mIsMarketing;
     public boolean mIsCreateMode;
@@ -463,7 +461,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             List<SeriesInfo.SeriesSpecItemParent> specsItems = seriesSpecs.specs_items;
             // Each category becomes one type, whose specifications are the category's item names
             // in their original order.
-            ArrayList<SeriesSpecificationTypeAdapter$SpecificationType> types = new ArrayList<>();
+            ArrayList<SeriesSpecificationTypeAdapter.SpecificationType> types = new ArrayList<>();
             for (SeriesInfo.SeriesSpecCategory category : specsCategories) {
                 ArrayList<SeriesSpecificationAdapter$Specification> specifications = new ArrayList<>(category.items.size());
                 for (String itemName : category.items) {
@@ -471,7 +469,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                     specification.name = itemName;
                     specifications.add(specification);
                 }
-                types.add(new SeriesSpecificationTypeAdapter$SpecificationType(category.name, new ArrayList<>(specifications)));
+                types.add(new SeriesSpecificationTypeAdapter.SpecificationType(category.name, new ArrayList<>(specifications)));
             }
             ArrayList details = SpecificationUtil.convertDetails(specsItems);
             specificationTypes.addAll(types);
@@ -817,7 +815,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 if (!specificationTypes.isEmpty() && !specificationDetails.isEmpty()) {
                     tvSpecificationNum.setText("共" + specificationDetails.size() + "种规格");
                     llPriceSpecification.setVisibility(View.VISIBLE);
-                    SpecificationUtil$MinMaxData data = SpecificationUtil.getMinMaxPrice(specificationDetails);
+                    SpecificationUtil.MinMaxData data = SpecificationUtil.getMinMaxPrice(specificationDetails);
                     double minPrice = data.minPrice;
                     double maxPrice = data.maxPrice;
                     double minDeposit = data.minDeposit;
@@ -866,8 +864,8 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
          * Result of the specification screens. Both lists are replaced as a whole, and the hide
          * flags are taken over from the caller.
          */
-        public void onSpecificationCommit(List<SeriesSpecificationTypeAdapter$SpecificationType> types,
-                List<SeriesSpecificationDetailAdapter$Item> details, boolean isHidePrice, boolean isHideDeposit) {
+        public void onSpecificationCommit(List<SeriesSpecificationTypeAdapter.SpecificationType> types,
+                List<SeriesSpecificationDetailAdapter.Item> details, boolean isHidePrice, boolean isHideDeposit) {
             specificationTypes.clear();
             specificationDetails.clear();
             specificationTypes.addAll(types);
@@ -1171,7 +1169,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                     return;
                 }
 
-                DecorateDiscountActivity$DiscountParcel value = new DecorateDiscountActivity$DiscountParcel();
+                DecorateDiscountActivity.DiscountParcel value = new DecorateDiscountActivity.DiscountParcel();
                 value.mCanDownload = -1;
                 // The discount screen receives mSeriesInfo itself, not a copy.
                 value.mSeriesInfo = mSeriesInfo;
@@ -1702,7 +1700,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 if (!specificationTypes.isEmpty() && !specificationDetails.isEmpty()) {
                     tvSpecificationNum.setText("共" + specificationDetails.size() + "种规格");
                     llPriceSpecification.setVisibility(View.VISIBLE);
-                    SpecificationUtil$MinMaxData data = SpecificationUtil.getMinMaxPrice(specificationDetails);
+                    SpecificationUtil.MinMaxData data = SpecificationUtil.getMinMaxPrice(specificationDetails);
                     double minPrice = data.minPrice;
                     double maxPrice = data.maxPrice;
                     double minDeposit = data.minDeposit;
@@ -1818,8 +1816,8 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         /**
          * Unlike the Content1Holder version, this resets both hide flags to 0.
          */
-        public void onSpecificationCommit(List<SeriesSpecificationTypeAdapter$SpecificationType> types,
-                List<SeriesSpecificationDetailAdapter$Item> details) {
+        public void onSpecificationCommit(List<SeriesSpecificationTypeAdapter.SpecificationType> types,
+                List<SeriesSpecificationDetailAdapter.Item> details) {
             specificationTypes.clear();
             specificationDetails.clear();
             specificationTypes.addAll(types);
