@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.app.workbench.series;
 
 import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity;
-import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity$Parcel;
+import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingParcel;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,7 +10,7 @@ import java.util.Set;
  * Maps the settings screen's result onto the editor: ALL stores homepage_show_type 0 with no
  * checked ids; any other type stores 2 with exactly the returned ids.
  */
-public final class Content5ShowTypeCallback extends SeriesShowTypeSettingActivity$Parcel {
+public final class Content5ShowTypeCallback extends SeriesShowTypeSettingParcel {
     private final SeriesEditorActivity.Content5Holder holder;
 
     public Content5ShowTypeCallback(SeriesEditorActivity.Content5Holder holder, SeriesShowTypeSettingActivity.ShowType currentType, HashSet<Integer> checkedIds) {

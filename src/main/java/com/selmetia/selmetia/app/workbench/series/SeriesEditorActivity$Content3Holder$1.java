@@ -1,12 +1,12 @@
 package com.selmetia.selmetia.app.workbench.series;
 
 import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity;
-import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity$Parcel;
+import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingParcel;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public final class SeriesEditorActivity$Content3Holder$1 extends SeriesShowTypeSettingActivity$Parcel {
+public final class SeriesEditorActivity$Content3Holder$1 extends SeriesShowTypeSettingParcel {
     public final SeriesEditorActivity.Content3Holder this$1;
 
     public SeriesEditorActivity$Content3Holder$1(SeriesEditorActivity.Content3Holder holder,

@@ -1512,7 +1512,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         }
 
         private void onShowTypeClick() {
-            SeriesEditorActivity$Content3Holder$ShowTypeParcel parcel = new SeriesEditorActivity$Content3Holder$ShowTypeParcel(this,
+            SeriesEditorActivity$Content3Holder$1 parcel = new SeriesEditorActivity$Content3Holder$1(this,
                     mSeriesInfo.homepage_show_type == 2 ? SeriesShowTypeSettingActivity.ShowType.SELECTED : SeriesShowTypeSettingActivity.ShowType.ALL,
                     checkedIds);
 
@@ -2026,7 +2026,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         }
 
         private void onShowTypeClick() {
-            SeriesEditorActivity$Content5Holder$ShowTypeParcel parcel = new SeriesEditorActivity$Content5Holder$ShowTypeParcel(this,
+            Content5ShowTypeCallback parcel = new Content5ShowTypeCallback(this,
                     mSeriesInfo.homepage_show_type == 2 ? SeriesShowTypeSettingActivity.ShowType.SELECTED : SeriesShowTypeSettingActivity.ShowType.ALL,
                     checkedIds);
 
