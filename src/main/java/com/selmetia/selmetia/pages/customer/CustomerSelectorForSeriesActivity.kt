@@ -5,14 +5,14 @@ import androidx.fragment.app.commit
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.databinding.ActivityCustomerSelectorForSeriesBinding
 import com.selmetia.selmetia.pages.customer.fragment.CustomerCheckedFragment
-import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingParcel
+import com.selmetia.selmetia.pages.series.edit.CustomersSelectedListener
 import component.utilities.android.DataIntent
 
 class CustomerSelectorForSeriesActivity :
     SelmeTiaActivity(), DataIntent.Listener {
 
     private lateinit var binding: ActivityCustomerSelectorForSeriesBinding
-    private lateinit var parcel: SeriesShowTypeSettingParcel
+    private lateinit var parcel: CustomersSelectedListener
     private lateinit var fragment: CustomerCheckedFragment
 
     override fun getActivityTitle(): String = "选择客户"
@@ -25,9 +25,10 @@ class CustomerSelectorForSeriesActivity :
     override fun initBaseData() {
         // parcel must already be set by onDataReceived. The ids are copied into a new mutable set,
         // so the fragment's edits never touch the parcel's own set.
+        val checkedIds = parcel.checkedIds.toMutableSet()
         fragment =
-            CustomerCheckedFragment(parcel.checkedIds.toMutableSet()) { checkedIds ->
-                parcel.onChecked(checkedIds)
+            CustomerCheckedFragment(checkedIds) {
+                parcel.onCustomersSelected(checkedIds)
                 finish()
             }
 
@@ -39,7 +40,7 @@ class CustomerSelectorForSeriesActivity :
 
     override fun onDataReceived(data: Any?) {
         // Missing or null data closes the screen; data of another type fails the cast.
-        parcel = data as SeriesShowTypeSettingParcel? ?: run {
+        parcel = data as CustomersSelectedListener? ?: run {
             finish()
             // Returning skips the assignment, leaving parcel uninitialized.
             return
