@@ -267,7 +267,6 @@ public final class DispatchFunction implements Function1 {
             }
             case 25:
                 CustomerDto.CustomerInfo customerInfo = (CustomerDto.CustomerInfo) obj;
-                int i6 = SeriesShowTypeSettingActivity.$r8$clinit;
                 customerInfo.getClass();
                 String name = customerInfo.getName();
                 // A customer without a name throws here instead of returning null. Case 26 repeats
@@ -276,7 +275,6 @@ public final class DispatchFunction implements Function1 {
                 return name;
             case 26:
                 CustomerDto.CustomerInfo customerInfo2 = (CustomerDto.CustomerInfo) obj;
-                int i7 = SeriesShowTypeSettingActivity.$r8$clinit;
                 customerInfo2.getClass();
                 String name2 = customerInfo2.getName();
                 name2.getClass();

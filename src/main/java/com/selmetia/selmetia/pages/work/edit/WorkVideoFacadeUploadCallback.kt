@@ -1,0 +1,40 @@
+package com.selmetia.selmetia.pages.work.edit
+
+import androidx.fragment.app.FragmentManager
+import com.selmetia.selmetia.common.abs.CommonProgressUploadCallback
+import com.selmetia.selmetia.tools.network.upload.IBean
+import com.selmetia.selmetia.tools.network.upload.enums.UploadStatus
+
+/**
+ * 上传回调：上传结束后把结果交给 onResult。The map holds, for each uploaded item in order, its
+ * index and server path; it is null when the upload failed as a whole.
+ */
+class WorkVideoFacadeUploadCallback(
+    private val onResult: (UploadStatus, Map<IBean?, Pair<Int, String>>?) -> Unit,
+    supportFragmentManager: FragmentManager,
+) : CommonProgressUploadCallback(supportFragmentManager) {
+
+    private val uploaded = LinkedHashMap<IBean?, Pair<Int, String>>()
+
+    override fun onSuccess(index: Int, current: IBean?, msg: String) {
+        super.onSuccess(index, current, msg)
+        uploaded[current] = Pair(index, msg)
+    }
+
+    /**
+     * Any failed item makes the whole upload FAIL; nothing uploaded and nothing failed is MISSING.
+     */
+    override fun onComplete(success: List<IBean>, failure: Map<IBean, Double>) {
+        super.onComplete(success, failure)
+        when {
+            failure.isNotEmpty() -> onResult(UploadStatus.FAIL, uploaded)
+            uploaded.isEmpty() -> onResult(UploadStatus.MISSING, uploaded)
+            else -> onResult(UploadStatus.SUCCESS, uploaded)
+        }
+    }
+
+    override fun onFailure(msg: String?) {
+        super.onFailure(msg)
+        onResult(UploadStatus.FAIL, null)
+    }
+}
