@@ -2,7 +2,7 @@ package com.selmetia.selmetia.pages.work.edit
 
 import androidx.fragment.app.FragmentManager
 import com.selmetia.selmetia.common.abs.CommonProgressUploadCallback
-import com.selmetia.selmetia.tools.network.upload.IBean
+import com.selmetia.selmetia.tools.network.upload.bean.IBean
 import com.selmetia.selmetia.tools.network.upload.enums.UploadStatus
 
 /**
