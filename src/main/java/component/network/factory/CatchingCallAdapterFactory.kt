@@ -68,7 +68,7 @@ class CatchingCallAdapterFactory(
                     errorHandler?.onOtherError(throwable)
                     // A transport failure arrives as a successful Response holding OtherError, so
                     // this wrapper never calls the caller's onFailure.
-                    callback.onResponse(this@CatchingCall, Response.success(ApiResponse.OtherError(throwable)))
+                    callback.onResponse(this@CatchingCall, Response.success<Any?>(ApiResponse.OtherError<Any?>(throwable)))
                 }
 
                 override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
@@ -87,7 +87,7 @@ class CatchingCallAdapterFactory(
                     // handler is notified.
                     val t = HttpException(response)
                     errorHandler?.onOtherError(t)
-                    callback.onResponse(this@CatchingCall, Response.success(ApiResponse.OtherError(t)))
+                    callback.onResponse(this@CatchingCall, Response.success<Any?>(ApiResponse.OtherError<Any?>(t)))
                 }
             })
         }

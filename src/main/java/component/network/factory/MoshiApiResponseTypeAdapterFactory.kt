@@ -23,20 +23,15 @@ class MoshiApiResponseTypeAdapterFactory(
 
         val dataType = (type as? ParameterizedType)?.actualTypeArguments?.firstOrNull() ?: return null
 
-        val factories = moshi.factories
         // A top-level "? extends" wildcard is stripped, e.g. `? extends Foo` becomes Foo, so later
         // factories see a concrete type.
         val dataTypeReal = Util.removeSubtypeWildcard(Util.canonicalize(dataType))
         // Data adapters are taken only from factories after this one, so this factory never
-        // resolves its own type. It must be registered with this Moshi instance.
-        val skipPast = factories.indexOf(this)
-        require(skipPast != -1) { "Unable to skip past unknown factory $this" }
-        for (i in skipPast + 1 until factories.size) {
-            val result = factories[i].create(dataTypeReal, annotations, moshi)
-            // The first factory returning non-null wins. ApiResponse's annotations are passed on
-            // for the data type.
-            if (result != null) return ApiResponseTypeAdapter<Any>(definedRules, rawType, result)
-        }
+        // resolves its own type. It must be registered with this Moshi instance (Moshi's
+        // nextAdapter walks its factory list past this one; the first non-null wins and
+        // ApiResponse's annotations are passed on for the data type).
+        val result: JsonAdapter<*>? = moshi.nextAdapter<Any>(this, dataTypeReal, annotations)
+        if (result != null) return ApiResponseTypeAdapter<Any>(definedRules, rawType, result)
 
         error("No next JsonAdapter for ${Util.typeAnnotatedWithAnnotations(dataTypeReal, annotations)}")
     }

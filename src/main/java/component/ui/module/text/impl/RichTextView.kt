@@ -60,14 +60,14 @@ class RichTextView @JvmOverloads constructor(
                     // Ranges come from the original text. The characters are unchanged, so the
                     // offsets match the copy.
                     setSpan(
-                        ClickSpan(option.runnable, option.underline ?: underline),
+                        ClickSpan(option.runnable, option.underline ?: underline, 0),
                         text.getSpanStart(span),
                         text.getSpanEnd(span),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     // A color of 0 means "use the default link color", so fully transparent can
                     // never be chosen.
-                    val color = if (option.color == 0) linkTextColors.defaultColor else option.color
+                    val color = if (option.color_2 == 0) linkTextColors.defaultColor else option.color_2
                     setSpan(
                         ForegroundColorSpan(color),
                         text.getSpanStart(span),
@@ -78,7 +78,7 @@ class RichTextView @JvmOverloads constructor(
                     // Unconfigured links get a no-op ClickSpan. They keep link styling but do
                     // nothing when tapped, instead of opening the URL.
                     setSpan(
-                        ClickSpan({}, underline),
+                        ClickSpan({}, underline, 0),
                         text.getSpanStart(span),
                         text.getSpanEnd(span),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
