@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -14,10 +15,12 @@ import java.util.Map;
 /**
  * The app's navigation and small value helpers: H5 page addresses (url), the main screen
  * (start), the system browser (openExternal), and the server's 0/1 flags.
+ * An instance is also a viewer's animation agent (OverAnimationAgent, GuideAnimationAgent): how
+ * the stage and the content of a Viewer appear; the base shows them without animation.
  * This class stands in the place of the socket client's query-string helper, so it also keeps
  * encode and decode, which the socket client calls.
  */
-public final class ParseQS {
+public class ParseQS {
 
     /** The host of the app's own H5 pages. */
     public static final String H5_HOST = "https://inner.app.example";
@@ -26,7 +29,11 @@ public final class ParseQS {
 
     private static final String[] DIGITS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
 
-    private ParseQS() {
+    public ParseQS() {
+    }
+
+    /** Shows the viewer's stage and content; subclasses animate them. */
+    public void overrideShowAnimation(View stageView, View contentView) {
     }
 
     /**

@@ -22,7 +22,7 @@ import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity$$ExternalSynth
 import com.selmetia.selmetia.databinding.ItemWorkCategorySelectBinding;
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment$Adapter$VH;
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0;
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0;
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter$Item;
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter$VH;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog$Adapter$Item;
@@ -178,7 +178,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                         // parent row. The child adapter forwards clicks to the same listener held
                         // in onChecked.
                         rvChild.setLayoutManager(new LinearLayoutManager(holder5.itemView.getContext()));
-                        OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0 clickListener = (OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0) this.onChecked;
+                        OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 clickListener = (OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0) this.onChecked;
                         SpecItemAdapter specItemAdapter = new SpecItemAdapter(null, (byte) 8);
                         specItemAdapter.setOnItemClickListener(clickListener);
                         rvChild.setAdapter(specItemAdapter);
@@ -220,7 +220,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                         ivSwitch2.setVisibility(8);
                         ivArrow2.setVisibility(0);
                         rvChild2.setLayoutManager(new LinearLayoutManager(holder6.itemView.getContext()));
-                        OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0 clickListener2 = (OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0) this.onChecked;
+                        OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 clickListener2 = (OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0) this.onChecked;
                         SpecItemAdapter specItemAdapter2 = new SpecItemAdapter(null, (byte) 10);
                         specItemAdapter2.setOnItemClickListener(clickListener2);
                         specItemAdapter2.submitList(children2, null);
@@ -289,14 +289,14 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
         super(null);
         this.classId = (byte) 3;
         this.onChecked = onItemClick;
-        setOnItemClickListener(new OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0(this, (byte) 4));
+        setOnItemClickListener(new OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, (byte) 4));
     }
 
     /**
      * Builds classId 4. The same listener handles the outer rows and, through onChecked, every
      * child list built in bind.
      */
-    public UserInfoCoverSelectAdapter(OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0 onItemClick) {
+    public UserInfoCoverSelectAdapter(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 onItemClick) {
         super(null);
         this.classId = (byte) 4;
         this.onChecked = onItemClick;
@@ -306,7 +306,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
     /**
      * Builds classId 5. The byte only selects this overload; classId is always 5 whatever b is.
      */
-    public UserInfoCoverSelectAdapter(OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0 onItemClick, byte b) {
+    public UserInfoCoverSelectAdapter(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 onItemClick, byte b) {
         super(null);
         this.classId = (byte) 5;
         this.onChecked = onItemClick;
@@ -321,7 +321,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
         super(null);
         this.classId = (byte) 6;
         this.onChecked = dialog;
-        setOnItemClickListener(new OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0(dialog, (byte) 17));
+        setOnItemClickListener(new OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(dialog, (byte) 17));
     }
 
     /**
