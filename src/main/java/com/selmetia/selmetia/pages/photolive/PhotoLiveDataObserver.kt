@@ -25,7 +25,7 @@ import com.selmetia.selmetia.tools.image.ImageRequest
 import component.ui.widget.toolbar.ToolbarView
 import component.utilities.android.DisplayUtils
 import component.utilities.android.viewer.agent.OverAnimationAgent
-import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 import io.socket.parser.IOParser
 import io.socket.utf8.UTF8
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -161,7 +161,7 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
                         // even if the guide is not finished.
                         UTF8.save(false, "LIVE_GUIDE")
                         val guider = IOParser.Decoder(activity.findViewById<FrameLayout>(android.R.id.content))
-                        val builder = Guider.Frame.Builder(R.layout.photo_live_view_desc_guide)
+                        val builder = `Guider$Frame$Builder`(R.layout.photo_live_view_desc_guide)
                         builder.target = binding.ivLiveDesc
                         builder.horizontalInner = false
                         builder.verticalInner = false

@@ -47,7 +47,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import component.utilities.android.viewer.agent.OverAnimationAgent
-import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 import io.socket.parser.IOParser
 import io.socket.utf8.UTF8
 import kotlinx.coroutines.launch
@@ -187,7 +187,7 @@ class ScheduleActivity : SelmeTiaActivity() {
         UTF8.save(false, "schedule_guide")
         (binding.tvGetVip as PBTextView).postDelayed({
             val mGuider = IOParser.Decoder(findViewById<FrameLayout>(android.R.id.content))
-            mGuider.addFrame(Guider.Frame.Builder(R.layout.guide_home_schedule_1).apply {
+            mGuider.addFrame(`Guider$Frame$Builder`(R.layout.guide_home_schedule_1).apply {
                 target = binding.tvGetVip as PBTextView
                 gravity = Gravity.END or Gravity.BOTTOM
                 outsideCancelable = false
@@ -196,7 +196,7 @@ class ScheduleActivity : SelmeTiaActivity() {
                 offsetY = DisplayUtils.dp2px(-12f)
                 animationAgent = OverAnimationAgent()
             })
-            mGuider.addFrame(Guider.Frame.Builder(R.layout.guide_home_schedule_2).apply {
+            mGuider.addFrame(`Guider$Frame$Builder`(R.layout.guide_home_schedule_2).apply {
                 target = binding.tvNewVisitorCount as TextView
                 gravity = Gravity.END or Gravity.BOTTOM
                 outsideCancelable = false

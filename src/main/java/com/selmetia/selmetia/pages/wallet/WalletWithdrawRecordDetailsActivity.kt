@@ -24,7 +24,7 @@ import com.selmetia.selmetia.tools.builtin.DelPrecheckListener
 import component.ui.widget.toolbar.ToolbarView
 import component.utilities.android.DataIntent
 import component.utilities.android.viewer.agent.OverAnimationAgent
-import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 import component.utilities.date.DateUtils2
 
 import io.socket.parser.IOParser
@@ -58,7 +58,7 @@ class WalletWithdrawRecordDetailsActivity : SelmeTiaActivity(), DataIntent.Liste
             // A new guide is built on the content frame for each click, anchored at the end-bottom
             // of ivChannel. Its tv_go_setting button opens the settings wizard.
             val decoder = IOParser.Decoder(findViewById<FrameLayout>(android.R.id.content))
-            decoder.addFrame(Guider.Frame.Builder(R.layout.guide_withdraw_sft).apply {
+            decoder.addFrame(`Guider$Frame$Builder`(R.layout.guide_withdraw_sft).apply {
                 target = binding.ivChannel as TextView
                 setGravity(Gravity.END or Gravity.BOTTOM)
                 addClickedEvent(R.id.tv_go_setting) {

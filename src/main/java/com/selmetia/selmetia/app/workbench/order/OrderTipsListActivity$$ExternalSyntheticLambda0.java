@@ -8,7 +8,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 
 import component.utilities.android.DisplayUtils;
 import component.utilities.android.viewer.agent.OverAnimationAgent;
-import component.utilities.android.viewer.use.Guider;
+import component.utilities.android.viewer.use.Guider$Frame$Builder;
 
 import io.socket.parser.IOParser;
 
@@ -38,7 +38,7 @@ public final /* synthetic */ class OrderTipsListActivity$$ExternalSyntheticLambd
                 OrderTipsListActivity tipsActivity = (OrderTipsListActivity) selmeTiaActivity;
                 FrameLayout root = tipsActivity.findViewById(android.R.id.content);
                 IOParser.Decoder decoder = new IOParser.Decoder(root);
-                Guider.Frame.Builder builder = new Guider.Frame.Builder(R.layout.guide_order_tips_setting);
+                Guider$Frame$Builder builder = new Guider$Frame$Builder(R.layout.guide_order_tips_setting);
                 builder.target = tipsActivity.mSettingButton;
                 builder.setGravity(Gravity.BOTTOM | Gravity.END);
                 builder.offsetY = DisplayUtils.dp2px(-16);
@@ -53,7 +53,7 @@ public final /* synthetic */ class OrderTipsListActivity$$ExternalSyntheticLambd
                 OrderCenterIncludeFilter filter = (OrderCenterIncludeFilter) selmeTiaActivity;
                 FrameLayout root = filter.findViewById(android.R.id.content);
                 IOParser.Decoder decoder = new IOParser.Decoder(root);
-                Guider.Frame.Builder builder = new Guider.Frame.Builder(R.layout.guide_home_order_1);
+                Guider$Frame$Builder builder = new Guider$Frame$Builder(R.layout.guide_home_order_1);
                 builder.target = filter.mTvAdd;
                 builder.setGravity(Gravity.END | Gravity.TOP);
                 builder.offsetX = DisplayUtils.dp2px(16);

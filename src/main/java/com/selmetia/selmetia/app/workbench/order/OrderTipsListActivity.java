@@ -36,7 +36,7 @@ import com.selmetia.selmetia.view.PBTextView;
 import component.ui.widget.toolbar.ToolbarView;
 import component.utilities.android.DisplayUtils;
 import component.utilities.android.viewer.agent.OverAnimationAgent;
-import component.utilities.android.viewer.use.Guider;
+import component.utilities.android.viewer.use.Guider$Frame$Builder;
 import component.utilities.date.DateUtils2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -169,7 +169,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
                                     UTF8.save(false, "orderRemind");
                                     FrameLayout frameView = findViewById(android.R.id.content);
                                     IOParser.Decoder decoder = new IOParser.Decoder(frameView);
-                                    Guider.Frame.Builder builder = new Guider.Frame.Builder(R.layout.guide_order_remind);
+                                    Guider$Frame$Builder builder = new Guider$Frame$Builder(R.layout.guide_order_remind);
                                     builder.target = mTvRemindSetting;
                                     builder.setGravity(Gravity.BOTTOM | Gravity.END);
                                     builder.offsetX = DisplayUtils.dp2px(15);
@@ -241,7 +241,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
                     public void run() {
                         FrameLayout root = findViewById(android.R.id.content);
                         IOParser.Decoder decoder = new IOParser.Decoder(root);
-                        Guider.Frame.Builder builder = new Guider.Frame.Builder(R.layout.guide_order_tips_setting);
+                        Guider$Frame$Builder builder = new Guider$Frame$Builder(R.layout.guide_order_tips_setting);
                         builder.target = mSettingButton;
                         builder.setGravity(Gravity.BOTTOM | Gravity.END);
                         builder.offsetY = DisplayUtils.dp2px(-16);

@@ -33,6 +33,7 @@ import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent
 import component.utilities.android.viewer.agent.OverAnimationAgent
 import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 import component.utilities.date.DateUtils2
 import io.socket.utf8.UTF8
 import kotlin.math.max
@@ -170,7 +171,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
                     if (!(UTF8.get("DONT_SHOW_LOCKED_GUIDE", false) as Boolean) && showLockedGuide) {
                         showLockedGuide = false
                         val guider = Guider(binding.root)
-                        val builder = Guider.Frame.Builder(R.layout.guide_schedule_locked).apply {
+                        val builder = `Guider$Frame$Builder`(R.layout.guide_schedule_locked).apply {
                             target = binding.rvMomentTag
                             setGravity(Gravity.START or Gravity.BOTTOM)
                             // A negative offset moves the guide up by the status bar height,

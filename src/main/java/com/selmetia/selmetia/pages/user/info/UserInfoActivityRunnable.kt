@@ -8,7 +8,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoCoverTipsDialog
 
 import component.utilities.android.viewer.agent.OverAnimationAgent
-import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 
 import io.socket.parser.IOParser
 
@@ -24,7 +24,7 @@ class UserInfoActivityRunnable(private val activity: SelmeTiaActivity, private v
                 val activity = activity as UserInfoActivity
                 val decor = activity.findViewById<FrameLayout>(android.R.id.content)
                 val decoder = IOParser.Decoder(decor)
-                val builder = Guider.Frame.Builder(R.layout.guide_add_teammate)
+                val builder = `Guider$Frame$Builder`(R.layout.guide_add_teammate)
                 builder.target = activity.mIvAvatarAdd
                 // The guide frame for the add-avatar view is placed below it and toward its start
                 // edge, which follows layout direction.

@@ -13,7 +13,7 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import component.utilities.android.DisplayUtils
 import component.utilities.android.viewer.agent.OverAnimationAgent
-import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 import io.socket.parser.IOParser
 import io.socket.utf8.UTF8
 
@@ -85,7 +85,7 @@ class WorkbenchFragmentRunnable(
                     // VIP users get their first frame anchored above the mini-program entry.
                     // Everyone else gets it below the VIP center label.
                     if (Session.sSession.userInfo.isVip()) {
-                        addFrame(Guider.Frame.Builder(R.layout.guide_home_workbench_1_vip).apply {
+                        addFrame(`Guider$Frame$Builder`(R.layout.guide_home_workbench_1_vip).apply {
                             target = fragment.binding.tvMiniProgram
                             setGravity(Gravity.TOP or Gravity.START)
                             offsetX = DisplayUtils.dp2px(24f)
@@ -94,14 +94,14 @@ class WorkbenchFragmentRunnable(
                             animationAgent = OverAnimationAgent(2)
                         })
                     } else {
-                        addFrame(Guider.Frame.Builder(R.layout.guide_home_workbench_1).apply {
+                        addFrame(`Guider$Frame$Builder`(R.layout.guide_home_workbench_1).apply {
                             target = fragment.binding.tvVipCenterTxt
                             setGravity(Gravity.BOTTOM or Gravity.START)
                             outsideCancelable = false
                             animationAgent = OverAnimationAgent(2)
                         })
                     }
-                    addFrame(Guider.Frame.Builder(R.layout.guide_home_workbench_2).apply {
+                    addFrame(`Guider$Frame$Builder`(R.layout.guide_home_workbench_2).apply {
                         target = fragment.binding.tvWalletBottomTitle
                         setGravity(Gravity.BOTTOM or Gravity.START)
                         offsetX = DisplayUtils.dp2px(-8f)
@@ -153,7 +153,7 @@ class WorkbenchFragmentRunnable(
             5.toByte() -> {
                 val parent = fragment.requireActivity().findViewById<FrameLayout>(android.R.id.content)
                 IOParser.Decoder(parent).apply {
-                    addFrame(Guider.Frame.Builder(R.layout.guide_home_workbench_3).apply {
+                    addFrame(`Guider$Frame$Builder`(R.layout.guide_home_workbench_3).apply {
                         target = fragment.binding.tvGroupDaily
                         setGravity(Gravity.TOP or Gravity.START)
                         // Dismissing this frame triggers step 6, which returns the scroll view to

@@ -16,7 +16,7 @@ import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import component.utilities.android.viewer.agent.OverAnimationAgent
-import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 import io.socket.parser.IOParser
 import kotlin.io.getDomain
 
@@ -94,7 +94,7 @@ class VisitorAuthDialog : BaseCenterDialogFragment(), DataIntent.Listener {
         (binding.rootView as ImageView).setOnClickListener {
             // The guide frame plays inside llLoading, anchored to rootView.
             val decoder = IOParser.Decoder(binding.llLoading as FrameLayout)
-            val builder = Guider.Frame.Builder(R.layout.guide_auth_warming)
+            val builder = `Guider$Frame$Builder`(R.layout.guide_auth_warming)
             builder.target = binding.rootView as ImageView
             builder.setGravity(Gravity.START or Gravity.BOTTOM)
             // The negative offsets shift the frame 12 dp toward the start and 5 dp up, converted

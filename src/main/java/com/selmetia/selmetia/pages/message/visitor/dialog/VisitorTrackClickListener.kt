@@ -8,7 +8,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity
 import component.utilities.android.DisplayUtils
 import component.utilities.android.viewer.agent.OverAnimationAgent
-import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 import io.socket.parseqs.ParseQS
 import io.socket.parser.IOParser
 import kotlin.io.getDomain
@@ -36,7 +36,7 @@ private constructor(private val dialog: VisitorTrackDialog, private val info: AP
                 } else {
                     // 展示访客授权引导
                     val decoder = IOParser.Decoder(dialog.binding.tvWalletBalance)
-                    val builder = Guider.Frame.Builder(R.layout.guide_visitor_auth)
+                    val builder = `Guider$Frame$Builder`(R.layout.guide_visitor_auth)
                     // The guide is anchored at the end-bottom of tvWithdrawProgress and shifted by
                     // -15dp horizontally and -4dp vertically.
                     builder.setGravity(Gravity.END or Gravity.BOTTOM)

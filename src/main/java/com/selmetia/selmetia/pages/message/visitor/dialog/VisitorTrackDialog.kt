@@ -30,7 +30,7 @@ import component.ui.app.fragment.annotations.Configuration
 import component.ui.module.image.RoundImageView
 import component.utilities.android.DataIntent
 import component.utilities.android.viewer.agent.OverAnimationAgent
-import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
@@ -141,7 +141,7 @@ class VisitorTrackDialog : BaseFullScreenViewerDialog(), DataIntent.Listener {
             // recently loaded logs.
             val isBlock = ParseQS.isTrue(logsInfo?.is_blocked)
             val guider = IOParser.Decoder(binding.tvWalletBalance as FrameLayout)
-            val builder = Guider.Frame.Builder(R.layout.dialog_visitor_more).apply {
+            val builder = `Guider$Frame$Builder`(R.layout.dialog_visitor_more).apply {
                 target = binding.groupWithdrawPaymentSetting as AppCompatImageView
                 setGravity(Gravity.BOTTOM or Gravity.RIGHT)
                 // Offsets are applied relative to the target with bottom-right gravity.

@@ -8,7 +8,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.application.Session
 import component.utilities.android.DisplayUtils
 import component.utilities.android.viewer.agent.OverAnimationAgent
-import component.utilities.android.viewer.use.Guider
+import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 import io.socket.parser.IOParser
 
 /**
@@ -23,7 +23,7 @@ class ModifyWorkFragmentRunnable(private val fragment: ModifyWorkFragment, priva
                 // screen rather than this fragment alone.
                 val root = fragment.requireActivity().findViewById<FrameLayout>(android.R.id.content)
                 val decoder = IOParser.Decoder(root)
-                val builder = Guider.Frame.Builder(R.layout.guide_home_work_1)
+                val builder = `Guider$Frame$Builder`(R.layout.guide_home_work_1)
                 builder.target = fragment.binding.minutes as LinearLayout
                 // The frame is anchored at END|BOTTOM of the target, with offsets of 16dp and
                 // -16dp converted to pixels.
