@@ -97,7 +97,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
         Toaster.fitNavBottom(this.findViewById(android.R.id.content));
         // Registered with this activity as lifecycle owner, so the back callback is removed when
         // the activity is destroyed.
-        this.getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 14), this);
+        this.getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, (byte) 14));
         mAdapter = new CommonRecyclerAdapter(this);
         mRvQuestions.setLayoutManager(new LinearLayoutManager(this));
         mRvQuestions.setAdapter(mAdapter);
