@@ -90,6 +90,8 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
     // The default instance wraps an LruCache of size 500 with kind 0.
     constructor() : this(object : LruCache<Any, Any>(500L) {}, 0)
     constructor(requireType: VipRequireType) : this(requireType, 19)
+    // Glide's own model cache of the given size (kind 0); Glide's url loaders call this and get/put.
+    constructor(size: Long) : this(object : LruCache<Any, Any>(size) {}, 0)
     constructor(parent: Any?, cache: Any?, kind: Byte) {
         this.kind = kind
         this.cache = cache
@@ -104,6 +106,17 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
     val kind: Byte
     @JvmField
     val cache: Any?
+
+    /** The value cached for the model at that size, or null (Glide's model cache). */
+    @Suppress("UNCHECKED_CAST")
+    fun get(model: Any?, width: Int, height: Int): Any? =
+        (cache as LruCache<Any, Any>).get(listOf(model, width, height))
+
+    /** Caches the value for the model at that size (Glide's model cache). */
+    @Suppress("UNCHECKED_CAST")
+    fun put(model: Any?, width: Int, height: Int, value: Any?) {
+        if (value != null) (cache as LruCache<Any, Any>).put(listOf(model, width, height), value)
+    }
 
     fun applyVideo(apply: (VideoState) -> Unit) {
         with(cache as CommonVideoPreviewActivity) {
