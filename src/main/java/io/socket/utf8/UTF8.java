@@ -26,6 +26,8 @@ import java.util.Locale;
  * Preferences: save/get prefix the key with PRE (the logged-in user's id), so each account keeps
  * its own values; saveWithoutPre/getWithoutPre use the bare key. Note the argument orders:
  * save(value, key), get(key, default), saveWithoutPre(value, key), getWithoutPre(default, key).
+ * This class stands in the place of the socket client's UTF-8 coder, so it also keeps encode and
+ * decode with their Options, which the socket client's packet parser calls.
  */
 public final class UTF8 {
 
@@ -211,5 +213,105 @@ public final class UTF8 {
             }
         }
         return date == null ? time : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    // The socket client's UTF-8 coding of packet text: each char of a byte string holds one byte.
+
+    /** Options of encode and decode; a strict coding refuses lone surrogates. */
+    public static class Options {
+        public boolean strict = true;
+    }
+
+    public static String encode(String string) throws UTF8Exception {
+        return encode(string, new Options());
+    }
+
+    public static String encode(String string, Options opts) throws UTF8Exception {
+        boolean strict = opts.strict;
+        StringBuilder out = new StringBuilder();
+        int i = 0;
+        while (i < string.length()) {
+            int codePoint = string.codePointAt(i);
+            i += Character.charCount(codePoint);
+            checkScalarValue(codePoint, strict);
+            if (codePoint < 0x80) {
+                out.append((char) codePoint);
+            } else if (codePoint < 0x800) {
+                out.append((char) (0xC0 | (codePoint >> 6)));
+                out.append((char) (0x80 | (codePoint & 0x3F)));
+            } else if (codePoint < 0x10000) {
+                out.append((char) (0xE0 | (codePoint >> 12)));
+                out.append((char) (0x80 | ((codePoint >> 6) & 0x3F)));
+                out.append((char) (0x80 | (codePoint & 0x3F)));
+            } else {
+                out.append((char) (0xF0 | (codePoint >> 18)));
+                out.append((char) (0x80 | ((codePoint >> 12) & 0x3F)));
+                out.append((char) (0x80 | ((codePoint >> 6) & 0x3F)));
+                out.append((char) (0x80 | (codePoint & 0x3F)));
+            }
+        }
+        return out.toString();
+    }
+
+    public static String decode(String byteString) throws UTF8Exception {
+        return decode(byteString, new Options());
+    }
+
+    public static String decode(String byteString, Options opts) throws UTF8Exception {
+        boolean strict = opts.strict;
+        StringBuilder out = new StringBuilder();
+        int index = 0;
+        int count = byteString.length();
+        while (index < count) {
+            int byte1 = byteString.charAt(index++) & 0xFF;
+            int codePoint;
+            int continuation;
+            int min;
+            if ((byte1 & 0x80) == 0) {
+                out.append((char) byte1);
+                continue;
+            } else if ((byte1 & 0xE0) == 0xC0) {
+                codePoint = byte1 & 0x1F;
+                continuation = 1;
+                min = 0x80;
+            } else if ((byte1 & 0xF0) == 0xE0) {
+                codePoint = byte1 & 0x0F;
+                continuation = 2;
+                min = 0x800;
+            } else if ((byte1 & 0xF8) == 0xF0) {
+                codePoint = byte1 & 0x07;
+                continuation = 3;
+                min = 0x10000;
+            } else {
+                throw new UTF8Exception("Invalid UTF-8 detected");
+            }
+            for (int k = 0; k < continuation; k++) {
+                if (index >= count) {
+                    throw new UTF8Exception("Invalid byte index");
+                }
+                int next = byteString.charAt(index++) & 0xFF;
+                if ((next & 0xC0) != 0x80) {
+                    throw new UTF8Exception("Invalid continuation byte");
+                }
+                codePoint = (codePoint << 6) | (next & 0x3F);
+            }
+            if (codePoint < min || codePoint > 0x10FFFF) {
+                throw new UTF8Exception("Invalid continuation byte");
+            }
+            if (codePoint >= 0xD800 && codePoint <= 0xDFFF) {
+                checkScalarValue(codePoint, strict);
+                out.append((char) codePoint);
+            } else {
+                out.appendCodePoint(codePoint);
+            }
+        }
+        return out.toString();
+    }
+
+    private static void checkScalarValue(int codePoint, boolean strict) throws UTF8Exception {
+        if (codePoint >= 0xD800 && codePoint <= 0xDFFF && strict) {
+            throw new UTF8Exception("Lone surrogate U+" + Integer.toHexString(codePoint).toUpperCase()
+                    + " is not a scalar value");
+        }
     }
 }
