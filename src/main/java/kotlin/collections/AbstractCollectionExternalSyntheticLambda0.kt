@@ -25,8 +25,11 @@ import com.selmetia.selmetia.pages.main.fragment.message.MessageFragmentRefreshU
 import com.selmetia.selmetia.pages.message.visitor.fragment.VisitorListFragment
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintUnitSymbolSettingDialog
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapter
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterAnswerType
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterItem
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterItemType
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterSurveyAnswerInfo
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapterItem
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkDetailsDialog
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog
 import com.selmetia.selmetia.pages.order.edit.fragment.OrderRemarkSubscribeFragment
@@ -188,7 +191,7 @@ class AbstractCollectionExternalSyntheticLambda0(
             }
             7 -> {
                 val userInfoCoverAdapter = captured as UserInfoCoverAdapter
-                val item = obj as OrderRemarkSurveyAnswerImageAdapter.Item
+                val item = obj as OrderRemarkSurveyAnswerImageAdapterItem
                 val fragmentManager = userInfoCoverAdapter.onRemoveClick as FragmentManager
                 // The preview URL is built from item.url and the ORDER_PHOTO_PREVIEW suffix.
                 val parcel2 = CommonImagePreviewDialog.Parcel(EmojiProcessor(`BundleKt$$ExternalSyntheticOutline0`.`m$1`(item.url, ImageUrlPreset.ORDER_PHOTO_PREVIEW.suffix)))
@@ -235,19 +238,19 @@ class AbstractCollectionExternalSyntheticLambda0(
                     (orderRemarkSubscribeFragment.binding.ivCover as AppCompatTextView).setBackgroundColor(-9383729)
                     (orderRemarkSubscribeFragment.binding.ivCover as AppCompatTextView).setText(if (list2.isEmpty()) "邀请客户填写问卷" else "重新填写问卷")
                 }
-                val arrayList = ArrayList<OrderRemarkSurveyAdapter.Item>()
+                val arrayList = ArrayList<OrderRemarkSurveyAdapterItem>()
                 if (list2.isNotEmpty()) {
                     for (surveyAnswer in list2) {
-                        val itemType = OrderRemarkSurveyAdapter.ItemType.Answer
+                        val itemType = OrderRemarkSurveyAdapterItemType.Answer
                         // Only "image_choice" and "image" render as IMAGE; any other type,
                         // including null, falls to OTHER.
-                        val answerType = if ("image_choice" == surveyAnswer.type || "image" == surveyAnswer.type) OrderRemarkSurveyAdapter.AnswerType.IMAGE else OrderRemarkSurveyAdapter.AnswerType.OTHER
+                        val answerType = if ("image_choice" == surveyAnswer.type || "image" == surveyAnswer.type) OrderRemarkSurveyAdapterAnswerType.IMAGE else OrderRemarkSurveyAdapterAnswerType.OTHER
                         val str3 = surveyAnswer.showText
                         // A null value gives an answer with an empty image list instead of
                         // failing.
                         val list3 = surveyAnswer.value ?: ArrayList<String>()
-                        val arrayList2 = ArrayList(list3.map { OrderRemarkSurveyAnswerImageAdapter.Item(it) })
-                        arrayList.add(OrderRemarkSurveyAdapter.Item(itemType, null, OrderRemarkSurveyAdapter.SurveyAnswerInfo(answerType, str3, arrayList2)))
+                        val arrayList2 = ArrayList(list3.map { OrderRemarkSurveyAnswerImageAdapterItem(it) })
+                        arrayList.add(OrderRemarkSurveyAdapterItem(itemType, null, OrderRemarkSurveyAdapterSurveyAnswerInfo(answerType, str3, arrayList2)))
                     }
                 } else {
                     // With no answers, a negative inviteType and a non-negative one pick different
@@ -255,7 +258,7 @@ class AbstractCollectionExternalSyntheticLambda0(
                     val str2 = if (i4 < 0) "未设置调查问卷" else "客户未填写"
                     // The submitted list always holds at least one item, so the adapter never
                     // shows a blank list.
-                    arrayList.add(OrderRemarkSurveyAdapter.Item(OrderRemarkSurveyAdapter.ItemType.EMPTY, str2))
+                    arrayList.add(OrderRemarkSurveyAdapterItem(OrderRemarkSurveyAdapterItemType.EMPTY, str2))
                 }
                 // The whole survey list is replaced on every call, not merged with the previous
                 // one.

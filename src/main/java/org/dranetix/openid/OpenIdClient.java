@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0;
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0;
 import com.qiniu.android.http.request.HttpRegionRequest;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UploadInfoV1$2;
@@ -74,7 +74,7 @@ public final class OpenIdClient implements KotlinJvmBinaryClass$AnnotationArgume
      * Kind 8: service and signature start as empty maps, and packageName holds a default content
      * type. A null handler or cancel signal is replaced with a default object.
      */
-    public OpenIdClient(OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0 handler, UpCancellationSignal cancelSignal) {
+    public OpenIdClient(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 handler, UpCancellationSignal cancelSignal) {
         Object obj = null;
         this.kind = (byte) 8;
         if (handler != null) {

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 import androidx.transition.ViewUtilsApi19;
 
 import com.selmetia.component.ui.R;
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0;
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,7 +79,7 @@ public class ToolbarView extends ViewGroup
         // Makes the view receive insets for the listener below. onAttachedToWindow requests them
         // again once the view is attached.
         setFitsSystemWindows(true);
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0(this, (byte) 28));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, (byte) 28));
         mTitlePaint = new TextPaint(1);
         // Center alignment makes the x passed when drawing the title its midpoint.
         mTitlePaint.setTextAlign(Paint.Align.CENTER);

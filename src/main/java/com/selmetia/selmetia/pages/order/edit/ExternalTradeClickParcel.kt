@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 
 /**
@@ -10,7 +10,7 @@ class ExternalTradeClickParcel(
     private val activity: OrderEditActivity, maxCount: Int
 ) : OrderExternalTradeConsumeActivity.Parcel(maxCount, null) {
 
-    override fun onCommit(items: MutableList<OrderExternalTradeConsumeAdapter.Item>) {
+    override fun onCommit(items: MutableList<OrderExternalTradeConsumeAdapterItem>) {
         // Each picked item maps to a trade with its id, amount, title and date, keeping the picked
         // order.
         val tradeItems = items.map { item ->

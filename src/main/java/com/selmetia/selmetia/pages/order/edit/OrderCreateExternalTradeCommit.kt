@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit
 
 import android.view.View
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem
 import component.utilities.ext.format2F
 import component.utilities.text.StringEditor
 
@@ -10,14 +10,14 @@ import component.utilities.text.StringEditor
  */
 class OrderCreateExternalTradeCommit(
     private val activity: OrderCreateActivity,
-    trades: List<OrderExternalTradeConsumeAdapter.Item>?
+    trades: List<OrderExternalTradeConsumeAdapterItem>?
 ) : OrderExternalTradeConsumeActivity.Parcel(null, trades) {
 
     /**
      * The form is updated first because the title and total below are read back from it. An empty
      * list hides both views.
      */
-    override fun onCommit(externalTrade: List<OrderExternalTradeConsumeAdapter.Item>) {
+    override fun onCommit(externalTrade: List<OrderExternalTradeConsumeAdapterItem>) {
         activity.form.externalTrade = externalTrade
         if (externalTrade.isEmpty()) {
             activity.binding.tvExternalTradeAmount.visibility = View.GONE

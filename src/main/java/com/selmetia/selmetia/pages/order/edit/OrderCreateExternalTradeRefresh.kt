@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit
 
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailDecorateFragment
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem
 
 /**
  * 外部订单选择监听
@@ -14,7 +14,7 @@ class OrderCreateExternalTradeRefresh(
     /**
      * The committed list is ignored here. The whole order detail is reloaded to show the change.
      */
-    override fun onCommit(externalTrade: List<OrderExternalTradeConsumeAdapter.Item>) {
+    override fun onCommit(externalTrade: List<OrderExternalTradeConsumeAdapterItem>) {
         fragment.detailActivity.refreshOrderDetail()
     }
 

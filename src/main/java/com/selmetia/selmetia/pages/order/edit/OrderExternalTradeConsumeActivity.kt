@@ -13,7 +13,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
@@ -65,7 +65,7 @@ class OrderExternalTradeConsumeActivity : SelmeTiaActivity(), DataIntent.Listene
     lateinit var binding: EmojiProcessor
     override fun initViewBeforeDataIntent() {
         (binding.mMetadataRepo as RecyclerView).layoutManager = LinearLayoutManager(this)
-        adapter = UserInfoCoverSelectAdapter({ item: OrderExternalTradeConsumeAdapter.Item, position: Int ->
+        adapter = UserInfoCoverSelectAdapter({ item: OrderExternalTradeConsumeAdapterItem, position: Int ->
             startActivity(DataIntent.post(this,
                 OrderExternalTradeConsumeEditActivity::class.java,
                 OrderExternalTradeConsumeItemCommit(item, this, position)))
@@ -93,7 +93,7 @@ class OrderExternalTradeConsumeActivity : SelmeTiaActivity(), DataIntent.Listene
         startActivity(DataIntent.post(this,
             OrderExternalTradeConsumeEditActivity::class.java,
             object : OrderExternalTradeConsumeEditActivity.Parcel(false, null) {
-                override fun onCommit(item: OrderExternalTradeConsumeAdapter.Item?) {
+                override fun onCommit(item: OrderExternalTradeConsumeAdapterItem?) {
                     if (item == null) return
                     // In local mode the item is appended. In server mode it is posted and the
                     // whole list re-fetched rather than appended.
@@ -132,7 +132,7 @@ class OrderExternalTradeConsumeActivity : SelmeTiaActivity(), DataIntent.Listene
     }
 
     lateinit var parcel: Parcel
-    lateinit var list: MutableList<OrderExternalTradeConsumeAdapter.Item>
+    lateinit var list: MutableList<OrderExternalTradeConsumeAdapterItem>
     override fun onDataReceived(data: Any?) {
         // A null payload finishes before parcel is set, so finish skips onCommit.
         val received = data as Parcel? ?: run { finish(); return }
@@ -167,7 +167,7 @@ class OrderExternalTradeConsumeActivity : SelmeTiaActivity(), DataIntent.Listene
             // Any entry missing title, createdAt or amount makes the non-null assertions throw
             // inside this coroutine.
             list = data.data.map {
-                OrderExternalTradeConsumeAdapter.Item(
+                OrderExternalTradeConsumeAdapterItem(
                     it.id,
                     it.title!!,
                     IcoMoon.formatYMD(CalendarUtil.parse(it.createdAt!!)!!),
@@ -208,7 +208,7 @@ class OrderExternalTradeConsumeActivity : SelmeTiaActivity(), DataIntent.Listene
      * orderId null means the caller's items are edited in memory and handed back through onCommit
      * on finish. Otherwise every change goes to the server and the list is reloaded from it.
      */
-    abstract class Parcel(val orderId: Int?, val items: MutableList<OrderExternalTradeConsumeAdapter.Item>?) {
-        abstract fun onCommit(item: MutableList<OrderExternalTradeConsumeAdapter.Item>)
+    abstract class Parcel(val orderId: Int?, val items: MutableList<OrderExternalTradeConsumeAdapterItem>?) {
+        abstract fun onCommit(item: MutableList<OrderExternalTradeConsumeAdapterItem>)
     }
 }

@@ -11,7 +11,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.databinding.ActivityOtherConsumeEditBinding
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem
 import com.selmetia.selmetia.tools.builtin.DeleteConfirmListener
 
 import component.ui.app.common.input.CommonImplCharChineseLengthFilter
@@ -115,8 +115,8 @@ class OrderExternalTradeConsumeEditActivity :
     /**
      * item is the entry being edited. onCommit receives a new Item built from the form.
      */
-    abstract class Parcel(val isEditMode: Boolean, val item: OrderExternalTradeConsumeAdapter.Item?) {
-        abstract fun onCommit(commitItem: OrderExternalTradeConsumeAdapter.Item)
+    abstract class Parcel(val isEditMode: Boolean, val item: OrderExternalTradeConsumeAdapterItem?) {
+        abstract fun onCommit(commitItem: OrderExternalTradeConsumeAdapterItem)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit
 
 import com.selmetia.selmetia.common.dialog.CommonDialog
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem
 
 import component.ui.util.IcoMoon
 
@@ -20,7 +20,7 @@ class OrderExternalTradeConsumeEditActivityCommitParcel(
      * parses because submit already checked it.
      */
     override fun onPositive() {
-        activity.parcel.onCommit(OrderExternalTradeConsumeAdapter.Item(
+        activity.parcel.onCommit(OrderExternalTradeConsumeAdapterItem(
             null,
             name,
             IcoMoon.formatYMD(Date()),

@@ -2,7 +2,7 @@ package com.selmetia.selmetia.pages.order.edit
 
 import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
 import component.network.data.ApiResponse
@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
  * activity.list when the commit arrives.
  */
 class OrderExternalTradeConsumeItemCommit(
-    val currentItem: OrderExternalTradeConsumeAdapter.Item,
+    val currentItem: OrderExternalTradeConsumeAdapterItem,
     val activity: OrderExternalTradeConsumeActivity,
     val position: Int
 ) : OrderExternalTradeConsumeEditActivity.Parcel(true, currentItem) {
-    override fun onCommit(item: OrderExternalTradeConsumeAdapter.Item?) {
+    override fun onCommit(item: OrderExternalTradeConsumeAdapterItem?) {
         // A null item is treated as a request to delete the entry.
         if (item == null) {
             // 删除项

@@ -6,7 +6,7 @@ import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog
 import com.selmetia.selmetia.view.PBEditText
 import component.ui.app.fragment.BaseDialogFragment
@@ -71,7 +71,7 @@ public class OrderRemarkEditActivityExternalSyntheticLambda0(
                 if (parcel.isEditMode) {
                     // item!! throws when edit mode has no item.
                     val id = parcel.item!!.id
-                    parcel.onCommit(OrderExternalTradeConsumeAdapter.Item(id,
+                    parcel.onCommit(OrderExternalTradeConsumeAdapterItem(id,
                         name, IcoMoon.formatYMD(Date()), price.toDouble(), type))
 
                     it2.finish()

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.common.view.recyler.CommonColumn3GridEditAdapter
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import component.utilities.android.DataIntent
@@ -35,7 +35,7 @@ public class OrderRemarkEditActivityExternalSyntheticLambda1(
                 val index = data as Int
                 // data is the row index and must be within list bounds. The same index is passed
                 // on with the item.
-                val item = it.list[index] as OrderExternalTradeConsumeAdapter.Item
+                val item = it.list[index] as OrderExternalTradeConsumeAdapterItem
                 it.startActivity(DataIntent.post(it, OrderExternalTradeConsumeEditActivity::class.java,
                     ConsumeEditParcel(item, it, index)))
             }

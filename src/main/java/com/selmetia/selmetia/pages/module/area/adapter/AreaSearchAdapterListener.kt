@@ -21,7 +21,8 @@ import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingDivi
 import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingItem
 import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingItemTitle
 import com.selmetia.selmetia.pages.module.setting.notice.NotificationSettingTitleVH
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterEmptyVH
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterItem
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationAdapter
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter
@@ -86,7 +87,7 @@ class AreaSearchAdapterListener(val classId: Byte) :
             setBackgroundColor(0xFFD8D8D8.toInt())
         })
 
-        7 -> OrderRemarkSurveyAdapter.EmptyVH(parent)
+        7 -> OrderRemarkSurveyAdapterEmptyVH(parent)
 
         8 -> SeriesSpecificationAdapter.AddVH(parent)
 
@@ -164,8 +165,8 @@ class AreaSearchAdapterListener(val classId: Byte) :
 
             6 -> holder as NotificationSettingDividerVH
 
-            7 -> (holder as OrderRemarkSurveyAdapter.EmptyVH).run {
-                val item = element as OrderRemarkSurveyAdapter.Item?
+            7 -> (holder as OrderRemarkSurveyAdapterEmptyVH).run {
+                val item = element as OrderRemarkSurveyAdapterItem?
                 item?.apply {
                     // Sets the hint, not the text, so it shows only while tvCount is empty.
                     binding.tvCount.hint = item.emptyData

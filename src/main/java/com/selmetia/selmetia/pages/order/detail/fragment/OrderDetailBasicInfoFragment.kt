@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.Html
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -134,7 +135,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
 
         // Registered here because androidx requires result launchers to be registered before the
         // fragment is started; the channel view's click launches it.
-        launcher = registerForActivityResult(PickContactPhoneContract(3.toByte())) {
+        launcher = registerForActivityResult(PickContactPhoneContract<Intent, ActivityResult>(3.toByte())) {
             if (it.resultCode == Activity.RESULT_OK) {
                 val data = it.data ?: return@registerForActivityResult
                 try {

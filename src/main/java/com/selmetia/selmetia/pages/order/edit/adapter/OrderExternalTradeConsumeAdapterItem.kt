@@ -1,11 +1,11 @@
 package com.selmetia.selmetia.pages.order.edit.adapter
 
 data class OrderExternalTradeConsumeAdapterItem(
-        val id: Int?,
-        val title: String,
-        val date: String,
-        val amount: Double,
-        val amountType: String
+        @JvmField val id: Int?,
+        @JvmField val title: String,
+        @JvmField val date: String,
+        @JvmField val amount: Double,
+        @JvmField val amountType: String
 ) {
     /**
      * Uses the short label Item; a null id prints as null.

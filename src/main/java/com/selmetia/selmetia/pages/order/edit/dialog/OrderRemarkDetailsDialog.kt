@@ -20,8 +20,11 @@ import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.common.view.recyler.CommonColumn3GridAdapter
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapter
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterAnswerType
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterItem
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterItemType
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterSurveyAnswerInfo
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapterItem
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.common.CommonParams
@@ -212,23 +215,23 @@ $publicRemarks""".trimIndent()
 
                     // The survey list always gets at least one item: one per answer, or a single
                     // EMPTY placeholder.
-                    val surveyItem = mutableListOf<OrderRemarkSurveyAdapter.Item>()
+                    val surveyItem = mutableListOf<OrderRemarkSurveyAdapterItem>()
                     if (!detailInfo.surveyAnswerArray.isNullOrEmpty()) {
                         detailInfo.surveyAnswerArray!!.forEach { surveyAnswerInfo ->
                             surveyItem.add(
-                                OrderRemarkSurveyAdapter.Item(
-                                    OrderRemarkSurveyAdapter.ItemType.Answer, null, OrderRemarkSurveyAdapter.SurveyAnswerInfo(
-                                        if (surveyAnswerInfo.type == "image_choice" || surveyAnswerInfo.type == "image") OrderRemarkSurveyAdapter.AnswerType.IMAGE else OrderRemarkSurveyAdapter.AnswerType.OTHER,
+                                OrderRemarkSurveyAdapterItem(
+                                    OrderRemarkSurveyAdapterItemType.Answer, null, OrderRemarkSurveyAdapterSurveyAnswerInfo(
+                                        if (surveyAnswerInfo.type == "image_choice" || surveyAnswerInfo.type == "image") OrderRemarkSurveyAdapterAnswerType.IMAGE else OrderRemarkSurveyAdapterAnswerType.OTHER,
                                         surveyAnswerInfo.showText,
-                                        (surveyAnswerInfo.value ?: mutableListOf()).map { OrderRemarkSurveyAnswerImageAdapter.Item(it) }.toMutableList()
+                                        (surveyAnswerInfo.value ?: mutableListOf()).map { OrderRemarkSurveyAnswerImageAdapterItem(it) }.toMutableList()
                                     )
                                 )
                             )
                         }
                     } else {
                         surveyItem.add(
-                            OrderRemarkSurveyAdapter.Item(
-                                OrderRemarkSurveyAdapter.ItemType.EMPTY,
+                            OrderRemarkSurveyAdapterItem(
+                                OrderRemarkSurveyAdapterItemType.EMPTY,
                                 if (mInviteType < 0) "未设置调查问卷" else "客户未填写"
                             )
                         )

@@ -20,7 +20,8 @@ import com.selmetia.selmetia.common.dialog.adapter.CommonDropdownDefaultAdapter
 import com.selmetia.selmetia.databinding.ItemSpecItemBinding
 import com.selmetia.selmetia.pages.customer.adapter.CustomerDuplicationTransferAdapter
 import com.selmetia.selmetia.pages.module.common.adapter.CommonImageSelectorFolderAdapter
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapterItem
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapterVH
 import com.selmetia.selmetia.pages.order.edit.dialog.ScheduleMomentTagSelectorDialog
 import com.selmetia.selmetia.pages.schedule.dialog.adapter.ScheduleEditMomentAdapter
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter
@@ -129,7 +130,7 @@ class SpecItemAdapter(
             }
             //订单备注调查-问题-答案 图片缩略图
             5 -> {
-                holder as OrderRemarkSurveyAnswerImageAdapter.VH; item as OrderRemarkSurveyAnswerImageAdapter.Item?
+                holder as OrderRemarkSurveyAnswerImageAdapterVH; item as OrderRemarkSurveyAnswerImageAdapterItem?
                 if (item != null) {
                     val binding = holder.binding;binding.ivImg.loadImageUrl(
                     item.url,
@@ -321,7 +322,7 @@ class SpecItemAdapter(
             2 -> QuickViewHolder(parent, R.layout.item_common_dropdown_popup)
             3 -> CustomerDuplicationTransferAdapter.VH(parent)
             4 -> CommonImageSelectorFolderAdapter.VH(parent)
-            5 -> OrderRemarkSurveyAnswerImageAdapter.VH(parent)
+            5 -> OrderRemarkSurveyAnswerImageAdapterVH(parent)
             6 -> ScheduleMomentTagSelectorDialog.MomentAdapter.VH(
                 parent
             )

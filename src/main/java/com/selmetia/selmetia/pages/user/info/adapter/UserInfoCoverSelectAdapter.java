@@ -22,9 +22,9 @@ import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity$$ExternalSynth
 import com.selmetia.selmetia.databinding.ItemWorkCategorySelectBinding;
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment$Adapter$VH;
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0;
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter$Item;
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter$VH;
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0;
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem;
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterVH;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog$Adapter$Item;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog$Adapter$VH;
 import com.selmetia.selmetia.pages.series.dialog.adapter.SpecItemAdapter;
@@ -53,7 +53,7 @@ import kotlin.collections.AbstractCollection$$ExternalSyntheticLambda0;
 import kotlin.text.StringsKt__StringsKt$$ExternalSyntheticLambda0;
 
 import org.dranetix.com.meizu.flyme.openidsdk.WorkEditorIsPublicBinding;
-import org.dranetix.openid.OpenIdClient;
+import com.selmetia.selmetia.databinding.ItemOrderOtherConsumeBinding;
 
 /**
  * One adapter class serves several unrelated lists. classId is fixed by the constructor and picks
@@ -116,17 +116,17 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                 }
                 return;
             case 2:
-                OrderExternalTradeConsumeAdapter$VH holder3 = (OrderExternalTradeConsumeAdapter$VH) vh;
-                OrderExternalTradeConsumeAdapter$Item itemData2 = (OrderExternalTradeConsumeAdapter$Item) item;
+                OrderExternalTradeConsumeAdapterVH holder3 = (OrderExternalTradeConsumeAdapterVH) vh;
+                OrderExternalTradeConsumeAdapterItem itemData2 = (OrderExternalTradeConsumeAdapterItem) item;
                 if (itemData2 != null) {
-                    OpenIdClient openIdClient = holder3.binding;
-                    ((AppCompatTextView) openIdClient.connection).setText(StringEditor.getOmissionText(15, itemData2.title, ""));
-                    ((AppCompatTextView) openIdClient.signature).setText(itemData2.date);
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) openIdClient.service;
+                    ItemOrderOtherConsumeBinding consumeBinding = holder3.getBinding();
+                    ((AppCompatTextView) consumeBinding.tvTitle).setText(StringEditor.getOmissionText(15, itemData2.title, ""));
+                    ((AppCompatTextView) consumeBinding.tvDate).setText(itemData2.date);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) consumeBinding.tvAmount;
                     String format2F = NumberExtKt.format2F(itemData2.amount);
                     appCompatTextView.setText(format2F);
-                    ((AppCompatTextView) openIdClient.packageName).setText(itemData2.amountType);
-                    ((AppCompatTextView) openIdClient.lock).setOnClickListener(new BannerAdapter$$ExternalSyntheticLambda1(this, i, itemData2));
+                    ((AppCompatTextView) consumeBinding.tvAmountType).setText(itemData2.amountType);
+                    ((AppCompatTextView) consumeBinding.tvDelete).setOnClickListener(new BannerAdapter$$ExternalSyntheticLambda1(this, i, itemData2));
                     break;
                 }
                 return;
@@ -178,7 +178,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                         // parent row. The child adapter forwards clicks to the same listener held
                         // in onChecked.
                         rvChild.setLayoutManager(new LinearLayoutManager(holder5.itemView.getContext()));
-                        OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0 clickListener = (OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0) this.onChecked;
+                        OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 clickListener = (OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0) this.onChecked;
                         SpecItemAdapter specItemAdapter = new SpecItemAdapter(null, (byte) 8);
                         specItemAdapter.setOnItemClickListener(clickListener);
                         rvChild.setAdapter(specItemAdapter);
@@ -220,7 +220,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                         ivSwitch2.setVisibility(8);
                         ivArrow2.setVisibility(0);
                         rvChild2.setLayoutManager(new LinearLayoutManager(holder6.itemView.getContext()));
-                        OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0 clickListener2 = (OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0) this.onChecked;
+                        OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 clickListener2 = (OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0) this.onChecked;
                         SpecItemAdapter specItemAdapter2 = new SpecItemAdapter(null, (byte) 10);
                         specItemAdapter2.setOnItemClickListener(clickListener2);
                         specItemAdapter2.submitList(children2, null);
@@ -259,7 +259,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
             case 1:
                 return new MsgNotificationListFragment$Adapter$VH(viewGroup);
             case 2:
-                return new OrderExternalTradeConsumeAdapter$VH(viewGroup);
+                return new OrderExternalTradeConsumeAdapterVH(viewGroup);
             case 3:
                 return new OrderRemarkTemplateDialog$Adapter$VH(viewGroup);
             case 4:
@@ -289,14 +289,14 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
         super(null);
         this.classId = (byte) 3;
         this.onChecked = onItemClick;
-        setOnItemClickListener(new OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0(this, (byte) 4));
+        setOnItemClickListener(new OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, (byte) 4));
     }
 
     /**
      * Builds classId 4. The same listener handles the outer rows and, through onChecked, every
      * child list built in bind.
      */
-    public UserInfoCoverSelectAdapter(OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0 onItemClick) {
+    public UserInfoCoverSelectAdapter(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 onItemClick) {
         super(null);
         this.classId = (byte) 4;
         this.onChecked = onItemClick;
@@ -306,7 +306,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
     /**
      * Builds classId 5. The byte only selects this overload; classId is always 5 whatever b is.
      */
-    public UserInfoCoverSelectAdapter(OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0 onItemClick, byte b) {
+    public UserInfoCoverSelectAdapter(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 onItemClick, byte b) {
         super(null);
         this.classId = (byte) 5;
         this.onChecked = onItemClick;
@@ -321,7 +321,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
         super(null);
         this.classId = (byte) 6;
         this.onChecked = dialog;
-        setOnItemClickListener(new OrderDetailInformationHelper$paidInFull$1$1$$ExternalSyntheticLambda0(dialog, (byte) 17));
+        setOnItemClickListener(new OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(dialog, (byte) 17));
     }
 
     /**
