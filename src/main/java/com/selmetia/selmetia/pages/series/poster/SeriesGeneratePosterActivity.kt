@@ -16,7 +16,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.databinding.ActivitySeriesGeneratePosterBinding
 import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapter
 import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapterHolder
-import com.selmetia.selmetia.pages.order.detail.helper.PaidInFullLambda
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogLambda
 import com.selmetia.selmetia.pages.order.edit.PickContactPhoneContract
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter
@@ -95,7 +95,7 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
     // launcher is created during view setup rather than when the button is pressed.
     imageLauncher = registerForActivityResult(
       PickContactPhoneContract(3),
-      PaidInFullLambda(this, 11)
+      OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 11)
     )
     binding.btvChangeCover.setOnClickListener(OrderRemindDialogLambda(this, 21))
   }

@@ -23,7 +23,7 @@ class UserStoryEditActivity : SelmeTiaActivity(), DataIntent.Listener {
     /**
      * This throws IllegalStateException if read before onDataReceived assigns it.
      */
-    private var localId by Delegates.notNull<Int>()
+    var localId by Delegates.notNull<Int>()
     /**
      * initBaseData reads this, so onDataReceived must run first. Otherwise the lateinit access
      * throws.

@@ -19,7 +19,7 @@ import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveAttrEditActivity
 import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveAttrEditActivityCallback
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.databinding.DialogWorkDetailCollectBinding
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailPaidInFullLambda
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter.Item
 import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment
@@ -50,7 +50,7 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         Toaster.fitNavBottom(ll_close)
         binding.rvVisitor.layoutManager = LinearLayoutManager(this)
-        categoryAdapter = UserInfoCoverSelectAdapter(OrderDetailPaidInFullLambda(this, 13.toByte()))
+        categoryAdapter = UserInfoCoverSelectAdapter(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 13.toByte()))
         binding.rvVisitor.adapter = categoryAdapter
         binding.tvTitle.setOnClickListener {
             val intent = Intent(this@WorkCategoryCheckedActivity, WorkCategoryManageActivity::class.java)

@@ -13,7 +13,7 @@ import androidx.transition.ViewUtilsApi19
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.ItemOrderCenterBinding
-import com.selmetia.selmetia.pages.order.detail.helper.ItemClickListener
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 import com.selmetia.selmetia.view.PBImageView
 import component.utilities.android.DisplayUtils
@@ -27,7 +27,7 @@ class OrderCenterAdapter(
 ) : BaseQuickAdapter<OrderDto.OrderListItem, OrderCenterAdapter.VH>() {
 
     init {
-        setOnItemClickListener(ItemClickListener(activity))
+        setOnItemClickListener(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 1))
     }
 
     class VH(

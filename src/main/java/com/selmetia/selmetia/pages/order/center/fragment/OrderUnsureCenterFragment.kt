@@ -14,7 +14,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.databinding.FragmentTodoTaskBinding
-import com.selmetia.selmetia.pages.order.detail.helper.PaidInFullItemClickListener
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.common.CommonParams
 import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
@@ -86,7 +86,7 @@ class OrderUnsureCenterFragment: ListFragment<OrderDto.OrderDetail, OrderUnsureC
 
     override fun initAdapter(): Adapter {
         return Adapter(null).apply {
-            setOnItemClickListener(PaidInFullItemClickListener(this, 2))
+            setOnItemClickListener(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 2))
         }
     }
 

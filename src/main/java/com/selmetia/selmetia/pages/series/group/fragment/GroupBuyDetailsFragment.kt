@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.databinding.FragmentUsingItemBinding
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperItemClickListener
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity
 import com.selmetia.selmetia.pages.series.group.adapter.GroupBuyDetailAdapter
 import com.selmetia.selmetia.tools.network.RequestTool
@@ -48,7 +48,7 @@ class GroupBuyDetailsFragment : ListFragment<GroupBuyDto.OrderForGroupBuy, Group
     override fun initAdapter(): BaseQuickAdapter<*, *> {
         return GroupBuyDetailAdapter(null).apply {
             setOnItemClickListener(
-                OrderDetailInformationHelperItemClickListener(
+                OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                     this,
                     9
                 )

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.databinding.FragmentUsingItemBinding
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperItemClickListener
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity
 import com.selmetia.selmetia.pages.series.group.adapter.SingleBuyDetailAdapter
 import com.selmetia.selmetia.tools.network.RequestTool
@@ -39,7 +39,7 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
     override fun initAdapter(): BaseQuickAdapter<*, *> {
         return SingleBuyDetailAdapter(null).apply {
             setOnItemClickListener(
-                OrderDetailInformationHelperItemClickListener(
+                OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                     this,
                     10
                 )
