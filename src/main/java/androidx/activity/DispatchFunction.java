@@ -28,8 +28,7 @@ import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper$sh
 import com.selmetia.selmetia.pages.order.dialog.DownloadPermissionDialog;
 import com.selmetia.selmetia.pages.order.dialog.DownloadPermissionDialog$Parcel;
 import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectCommitActivity;
-import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectCommitActivity$OrderInfo;
-import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectorActivity$commitPermission$1;
+import com.selmetia.selmetia.pages.order.setting.CommitPermissionParcel;
 import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto;
@@ -204,7 +203,6 @@ public final class DispatchFunction implements Function1 {
                 OrderShareSelectMethodDialog$OnMethodSelectedListener listener2 = (OrderShareSelectMethodDialog$OnMethodSelectedListener) obj;
                 listener2.getClass();
                 OrderDetailShareHelper$shareSelectedMethod$1$1 callback2 = (OrderDetailShareHelper$shareSelectedMethod$1$1) listener2;
-                int i5 = OrderSettingSelectCommitActivity.$r8$clinit;
                 Context context = callback2.this$0.activity;
                 OrderDto.OrderDetail orderDetail2 = callback2.$detailInfo;
                 Integer selectAuth = orderDetail2.getSelectAuth();
@@ -212,8 +210,8 @@ public final class DispatchFunction implements Function1 {
                 // instead.
                 selectAuth.getClass();
                 int intValue2 = selectAuth.intValue();
-                OrderSettingSelectCommitActivity$OrderInfo orderInfo = new OrderSettingSelectCommitActivity$OrderInfo(c$$ExternalSyntheticOutline0.m$1(orderDetail2), c$$ExternalSyntheticOutline0.m(orderDetail2));
-                context.startActivity(DataIntent.post(context, OrderSettingSelectCommitActivity.class, new OrderSettingSelectorActivity$commitPermission$1(intValue2, orderInfo)));
+                OrderSettingSelectCommitActivity.OrderInfo orderInfo = new OrderSettingSelectCommitActivity.OrderInfo(c$$ExternalSyntheticOutline0.m$1(orderDetail2), c$$ExternalSyntheticOutline0.m(orderDetail2));
+                context.startActivity(DataIntent.post(context, OrderSettingSelectCommitActivity.class, new CommitPermissionParcel(intValue2, orderInfo)));
                 return unit;
             case 22:
                 OrderShareSelectMethodDialog$OnMethodSelectedListener listener3 = (OrderShareSelectMethodDialog$OnMethodSelectedListener) obj;

@@ -5,5 +5,5 @@ package com.selmetia.selmetia.pages.order.setting
  */
 class CommitPermissionParcel(
     val selectedType: Int,
-    val orderInfo: OrderSettingSelectCommitActivity.OrderInfo
+    val orderInfo: OrderSettingSelectCommitActivity.OrderInfo?
 )

@@ -69,7 +69,7 @@ class OnlinePayRemindParcel : CommonDialog.Parcel {
                 val checked = (activity.binding.mEmojiCharArray as SwitchCompat).isChecked
                 activity.changeAllOrderSetting(
                     checked,
-                    OrderSettingScreenshotActivityCallback(activity, 2)
+                    OrderSettingScreenshotCallback(activity, 2)
                 )
             }
             2 -> {

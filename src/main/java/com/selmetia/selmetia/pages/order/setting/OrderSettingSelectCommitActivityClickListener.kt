@@ -37,7 +37,7 @@ class OrderSettingSelectCommitActivityClickListener(
                             // The state check comes before the selection check, so an order with a
                             // state above 3005 gets the notice even when NotAllowCommit is
                             // selected.
-                            activity.parcel.orderInfo.state > 3005 -> {
+                            activity.parcel.orderInfo!!.state > 3005 -> {
                                 // 状态已经大于3005的不能改
                                 activity.supportFragmentManager.let { fm ->
                                     CommonDialog().apply {

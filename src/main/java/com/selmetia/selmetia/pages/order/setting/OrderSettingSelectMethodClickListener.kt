@@ -32,12 +32,12 @@ class OrderSettingSelectMethodClickListener(
             0 -> {
                 if (activity.model.settingType.value == SettingType.NEW_ORDER) {
                     activity.changeCheckMode()
-                } else if (activity.parcel.orderInfo.state > 3005) {
+                } else if (activity.parcel.orderInfo!!.state > 3005) {
                     val supportFragmentManager = activity.supportFragmentManager
                     val fragment: BaseDialogFragment = CommonDialog()
                     DataIntent.post(fragment, CommonDialog.Parcel("当前订单已完成选片，请重新选片后再进行修改。", "知道了", null))
                     fragment.show(supportFragmentManager, "")
-                } else if (activity.parcel.orderInfo.hasLockJiapian == 1) {
+                } else if (activity.parcel.orderInfo!!.hasLockJiapian == 1) {
                     val supportFragmentManager = activity.supportFragmentManager
                     val parcel = ConfirmDialogParcel("", null, "知道了", 10.toByte())
                     val fragment: BaseDialogFragment = CommonDialog()
@@ -50,7 +50,7 @@ class OrderSettingSelectMethodClickListener(
                         dialog.defFragmentManager = supportFragmentManager
                         dialog.defCancelable = true
                         val service = dialog.createService(true, false, ApiOrderService::class.java)
-                        val params = ApiOrderService.ChangeOrderStateParams(activity.parcel.orderInfo.id)
+                        val params = ApiOrderService.ChangeOrderStateParams(activity.parcel.orderInfo!!.id)
                         val fragment: BaseDialogFragment = dialog
                         val response = service.isSelecting(params)
                         // Any non-Ok response ends here after closing the progress dialog, and the
@@ -72,7 +72,7 @@ class OrderSettingSelectMethodClickListener(
                             activity.changeCheckMode()
                             return@launch
                         }
-                        val tipsParcel = OrderTipsRemindDialogParcel(activity, 4.toByte())
+                        val tipsParcel = OnlinePayRemindParcel(activity, 4.toByte())
                         val tipsFragment: BaseDialogFragment = CommonDialog()
                         DataIntent.post(tipsFragment, tipsParcel)
                         tipsFragment.show(activity.supportFragmentManager, "")

@@ -33,7 +33,7 @@ class OrderSettingSelectMethodObserver(
                     activity.binding.tvSettingType.setText("针对本订单")
                     // Only for this order: a state above 3005 dims the save button; 3005 itself
                     // stays at full opacity.
-                    if (activity.parcel.orderInfo.state > 3005) {
+                    if (activity.parcel.orderInfo!!.state > 3005) {
                         activity.binding.btnCommitSave.setAlpha(0.3f)
                     } else {
                         activity.binding.btnCommitSave.setAlpha(1.0f)

@@ -22,9 +22,9 @@ internal suspend fun OrderSettingSelectRecommendActivity.changeRecommendRequest(
     val settingType = model.settingType
     val settingService = RequestTool.create(ApiOrderService::class.java)
     val result = settingService.updateOrderRecommendLock(params = ApiOrderService.UpdateOrderRecommendLockParams(
-        orderId = if (settingType.value == Model.SettingType.NEW_ORDER) null else this.parcel.orderInfo.id,
-        isNeedLock = selectedType.value!!.index,
-        scope = settingType.value!!.index
+        id = if (settingType.value == Model.SettingType.NEW_ORDER) null else this.parcel.orderInfo!!.id,
+        isLockRecommend = selectedType.value!!.index,
+        operateType = settingType.value!!.index
     ))
     if (result is ApiResponse.Ok) {
         result.data

@@ -27,7 +27,7 @@ class OrderSettingSelectRecommendActivityLambda0(
             if (type == Model.SettingType.THIS_ORDER) {
                 activity.binding.tvSettingType.text = "针对本订单"
                 // Above state 3005 the save button is dimmed only for THIS_ORDER.
-                if (activity.parcel.orderInfo.state > 3005) {
+                if (activity.parcel.orderInfo!!.state > 3005) {
                     activity.binding.btnCommitSave.alpha = 0.3f
                 } else {
                     activity.binding.btnCommitSave.alpha = 1f

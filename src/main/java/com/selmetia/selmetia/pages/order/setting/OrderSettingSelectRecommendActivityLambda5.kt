@@ -38,7 +38,7 @@ class OrderSettingSelectRecommendActivityLambda5(
             } else {
                 // Same 3005 threshold that dims the save button; the click shows a notice and
                 // stops.
-                if (activity.parcel.orderInfo.state > 3005) {
+                if (activity.parcel.orderInfo!!.state > 3005) {
                     CommonDialog().apply {
                         DataIntent.post(
                             this,
@@ -48,7 +48,7 @@ class OrderSettingSelectRecommendActivityLambda5(
                     return
                 }
                 // Only the value 1 blocks; any other value goes on to the server check.
-                if (activity.parcel.orderInfo.hasLockJiapian == 1) {
+                if (activity.parcel.orderInfo!!.hasLockJiapian == 1) {
                     CommonDialog().apply {
                         DataIntent.post(
                             this,
@@ -66,7 +66,7 @@ class OrderSettingSelectRecommendActivityLambda5(
                     progressDialog.defCancelable = true
                     progressDialog.show(true, false)
                     val settingService = RequestTool.create(ApiOrderService::class.java)
-                    val result = settingService.isSelecting(params = ApiOrderService.ChangeOrderStateParams(activity.parcel.orderInfo.id))
+                    val result = settingService.isSelecting(params = ApiOrderService.ChangeOrderStateParams(activity.parcel.orderInfo!!.id))
                     if (result is ApiResponse.Ok) {
                         (result.data as IsSelecting).let {
                             progressDialog.dismiss()

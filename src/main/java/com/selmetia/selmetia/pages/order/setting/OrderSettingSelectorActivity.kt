@@ -177,10 +177,10 @@ class OrderSettingSelectorActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 OrderSettingSelectJiapianActivity::class.java,
                                 SelectJiapianParcel(
                                     selectedType = detailInfo!!.jiapian_payment_type,
-                                    orderInfo = OrderSettingSelectJiapianActivity.OrderInfo(
+                                    orderInfo = OrderInfo(
                                         id = detailInfo!!.id,
                                         state = detailInfo!!.state,
-                                        is_lock_jiapian = detailInfo!!.has_lock_jiapian,
+                                        hasLockJiapian = detailInfo!!.has_lock_jiapian,
                                     )
                                 )
                             )
@@ -194,10 +194,10 @@ class OrderSettingSelectorActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 OrderSettingSelectRecommendActivity::class.java,
                                 SelectRecommendParcel(
                                     selectedType = detailInfo!!.is_lock_recommend_selected,
-                                    orderInfo = OrderSettingSelectRecommendActivity.OrderInfo(
+                                    orderInfo = OrderSettingSelectRecommendActivityOrderInfo(
                                         id = detailInfo!!.id,
                                         state = detailInfo!!.state,
-                                        is_lock_jiapian = detailInfo!!.has_lock_jiapian,
+                                        hasLockJiapian = detailInfo!!.has_lock_jiapian,
                                     )
                                 )
                             )
@@ -211,10 +211,10 @@ class OrderSettingSelectorActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 OrderSettingSelectMethodActivity::class.java,
                                 SelectMethodParcel(
                                     selectedType = detailInfo!!.select_option_type,
-                                    orderInfo = OrderSettingSelectMethodActivity.OrderInfo(
+                                    orderInfo = OrderInfo(
                                         id = detailInfo!!.id,
                                         state = detailInfo!!.state,
-                                        is_lock_jiapian = detailInfo!!.has_lock_jiapian,
+                                        hasLockJiapian = detailInfo!!.has_lock_jiapian,
                                     )
                                 )
                             )

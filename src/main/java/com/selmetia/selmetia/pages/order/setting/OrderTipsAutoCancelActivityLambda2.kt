@@ -82,7 +82,7 @@ class OrderTipsAutoCancelActivityLambda2(val activity: SelmeTiaActivity, val cla
                 if (type == OrderSettingSelectCommitActivity.Model.SettingType.THIS_ORDER) {
                     activity1.binding.tvSettingType.text = "针对本订单"
                     // 订单状态超过 3005 时保存按钮半透明显示
-                    if (activity1.parcel.orderInfo.state > 3005) {
+                    if (activity1.parcel.orderInfo!!.state > 3005) {
                         // Only alpha changes here; the button is dimmed, not disabled.
                         activity1.binding.btnCommitSave.alpha = 0.3f
                     } else {

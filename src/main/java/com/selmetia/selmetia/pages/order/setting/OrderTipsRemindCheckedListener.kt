@@ -21,12 +21,12 @@ class OrderTipsRemindCheckedListener (private val activity: SelmeTiaActivity, pr
                 if (activity.parcel.type == OrderSettingScreenshotActivity.SettingType.THIS_ORDER) {
                     activity.changeOrderSetting(
                         isChecked,
-                        OrderSettingScreenshotActivityCallback(activity, isChecked, 0)
+                        OrderSettingScreenshotCallback(activity, isChecked, 0)
                     )
                 } else {
                     activity.changeAllOrderSetting(
                         isChecked,
-                        OrderSettingScreenshotActivityCallback(activity, isChecked, 1)
+                        OrderSettingScreenshotCallback(activity, isChecked, 1)
                     )
                 }
             }

@@ -29,7 +29,7 @@ internal suspend fun OrderSettingSelectJiapianActivity.saveJiapianPayType() {
     // The order id is sent only for THIS_ORDER. Null targets new orders instead. A missing WeChat
     // URL is sent as an empty string.
     val params = ApiOrderService.SetJiapianAppendsParams(
-        if (settingType.value == Model.SettingType.THIS_ORDER) parcel.orderInfo.id else null,
+        if (settingType.value == Model.SettingType.THIS_ORDER) parcel.orderInfo!!.id else null,
         selectedType.value!!.index,
         jiapianWechatUrl ?: ""
     )

@@ -63,7 +63,7 @@ internal class SelectJiapianClickListener(
                     } else {
                         // Above state 3005, the change is refused with a notice and nothing is
                         // saved.
-                        if (parcel.orderInfo.state > 3005) {
+                        if (parcel.orderInfo!!.state > 3005) {
                             CommonDialog()
                                 .also {
                                     DataIntent.post(
@@ -80,7 +80,7 @@ internal class SelectJiapianClickListener(
                         } else {
                             // Switching to online on an order with hasLockJiapian == 1 shows
                             // OnlinePayRemindParcel instead of saving here.
-                            if (parcel.orderInfo.hasLockJiapian == 1 && model.selectedType.value == Model.SelectedType.ONLINE) {
+                            if (parcel.orderInfo!!.hasLockJiapian == 1 && model.selectedType.value == Model.SelectedType.ONLINE) {
                                 CommonDialog()
                                     .also { DataIntent.post(it, OnlinePayRemindParcel(activity)) }
                                     .show(supportFragmentManager, "")

@@ -5,5 +5,5 @@ package com.selmetia.selmetia.pages.order.setting
  */
 class SelectJiapianParcel(
     val selectedType: Int,
-    val orderInfo: OrderSettingSelectJiapianActivity.OrderInfo
+    val orderInfo: OrderInfo?
 )

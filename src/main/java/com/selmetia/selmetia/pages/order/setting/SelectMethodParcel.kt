@@ -5,5 +5,5 @@ package com.selmetia.selmetia.pages.order.setting
  */
 class SelectMethodParcel(
     val selectedType: Int,
-    val orderInfo: OrderSettingSelectMethodActivity.OrderInfo
+    val orderInfo: OrderInfo?
 )

@@ -42,7 +42,7 @@ class SelectPermissionClickListener(
                             // throws if no selected type has been set.
                             val response = api.modifyCanSelectFree(
                                 ApiOrderService.ModifyCanSelectFreeParams(
-                                    if (settingType.value == SettingType.THIS_ORDER) activity.parcel.orderInfo.id else null,
+                                    if (settingType.value == SettingType.THIS_ORDER) activity.parcel.orderInfo!!.id else null,
                                     selectedType.value!!.index
                                 )
                             )
@@ -68,7 +68,7 @@ class SelectPermissionClickListener(
                     }
                 } else {
                     //订单不可编辑
-                    if (activity.parcel.orderInfo.state > 3005) {
+                    if (activity.parcel.orderInfo!!.state > 3005) {
                         // Above state 3005 the save is refused with a notice and no request is
                         // sent. The observer uses the same threshold to dim the save button.
                         val supportFragmentManager = activity.supportFragmentManager
@@ -89,7 +89,7 @@ class SelectPermissionClickListener(
                                 val api = RequestTool.create(ApiOrderService::class.java)
                                 val response = api.modifyCanSelectFree(
                                     ApiOrderService.ModifyCanSelectFreeParams(
-                                        if (settingType.value == SettingType.THIS_ORDER) activity.parcel.orderInfo.id else null,
+                                        if (settingType.value == SettingType.THIS_ORDER) activity.parcel.orderInfo!!.id else null,
                                         selectedType.value!!.index
                                     )
                                 )

@@ -28,7 +28,7 @@ class SelectPermissionObserver(
             if (type == SettingType.THIS_ORDER) {
                 activity.binding.tvSettingType.text = "针对本订单"
                 //订单不可编辑
-                if (activity.parcel.orderInfo.state > 3005) {
+                if (activity.parcel.orderInfo!!.state > 3005) {
                     // This only dims the button. The click listener repeats the 3005 check and
                     // refuses the save itself.
                     activity.binding.btnCommitSave.alpha = 0.3f

@@ -5,5 +5,5 @@ package com.selmetia.selmetia.pages.order.setting
  */
 class SelectPermissionParcel(
     val selectedType: Int,
-    val orderInfo: OrderSettingSelectPermissionActivity.OrderInfo,
+    val orderInfo: OrderSettingSelectPermissionActivity.OrderInfo?,
 )

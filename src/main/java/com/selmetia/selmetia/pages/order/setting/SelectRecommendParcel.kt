@@ -5,5 +5,5 @@ package com.selmetia.selmetia.pages.order.setting
  */
 class SelectRecommendParcel(
     val selectedType:Int,
-    val orderInfo: OrderSettingSelectRecommendActivity.OrderInfo
+    val orderInfo: OrderSettingSelectRecommendActivityOrderInfo?
 )

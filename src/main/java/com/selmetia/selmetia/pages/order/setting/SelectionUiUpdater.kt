@@ -50,7 +50,7 @@ internal class SelectionUiUpdater(
                             // Only states above 3005 dim btnLover, and only for the current order.
                             // The new-order branch resets alpha to 1 so an earlier dim does not
                             // linger.
-                            if (activity.parcel.orderInfo.state > 3005) {
+                            if (activity.parcel.orderInfo!!.state > 3005) {
                                 (btnLover as AppCompatTextView).alpha = 0.3f
                             } else {
                                 (btnLover as AppCompatTextView).alpha = 1f

@@ -7,8 +7,8 @@ class SettingScreenshotParcel(
     type: OrderSettingScreenshotActivity.SettingType,
     isProtected: Boolean,
     id: Int?
-) : OrderSettingScreenshotActivity.Parcel(
+) : `OrderSettingScreenshotActivity$Parcel`(
     type = type,
-    isProtected = isProtected,
-    id = id,
+    isOpen = isProtected,
+    orderId = id,
 )
