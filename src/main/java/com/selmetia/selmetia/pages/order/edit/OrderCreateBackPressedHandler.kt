@@ -36,7 +36,7 @@ class OrderCreateBackPressedHandler(
             val c = arg as OnBackPressedCallback
             // While the album is expanded, back only collapses it and the activity stays open.
             if (it.isAlbumExpanded) {
-                it.setAlbumExpanded(!it.isAlbumExpanded)
+                it.isAlbumExpanded = !it.isAlbumExpanded
             } else {
                 // Disabling this callback first lets the dispatcher pass the back press on to the
                 // next handler instead of calling this one again in a loop.

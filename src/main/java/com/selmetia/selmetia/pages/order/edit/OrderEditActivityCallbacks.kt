@@ -44,6 +44,6 @@ class OrderEditActivityCallbacks(
         dialog.show()
         // The block receives the dialog so it can close it; lifecycleScope cancels the download if
         // the activity is destroyed.
-        activity.lifecycleScope.launch(block = DownloadClickBlock(type, dialog, activity, null))
+        activity.lifecycleScope.launch { activity.requestModifyDownloadType(type, dialog) }
     }
 }

@@ -28,7 +28,7 @@ class OrderPhotoSelectActivityClickListener(private val activity: OrderPhotoSele
             if (state == 3004 || state == 3005 || state == 3006 || state == 3008 || state == 3009 || state == 3010 || state == 3011 || state == 3012 || state == 3013) {
                 BuiltinImageUploadGuard(activity).run {
                     requireBaseCheck()
-                    runFrom(0, OrderRemarkEditActivityLambda3(activity, 2))
+                    runFrom(0, OrderRemarkEditActivityExternalSyntheticLambda3(activity, 2))
                 }
             }
         }
@@ -75,7 +75,7 @@ class OrderPhotoSelectActivityClickListener(private val activity: OrderPhotoSele
                 // The dialog is handed the current modifyDownLoadType and a callback before it is
                 // shown.
                 DataIntent.post(fragment, DownloadPermissionDialog.Parcel(
-                    modifyDownLoadType, OrderEditActivityLambda15(activity)
+                    modifyDownLoadType, OrderEditActivityCallbacks(activity)
                 ))
                 fragment.show(fragmentManager, "")
             }

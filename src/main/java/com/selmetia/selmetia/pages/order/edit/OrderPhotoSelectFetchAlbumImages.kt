@@ -15,7 +15,7 @@ internal suspend fun OrderPhotoSelectActivity.fetchAlbumImages(
 ): List<OrderDto.ImageInfo>? {
     val param = ApiOrderService.OrderAlbumImagesParams(order_id = orderId)
     return when (parcel.tag) {
-        Type.ALL -> service.getDecoratedAlbumImages(param).getOrNull()
+        Type.DECORATED -> service.getDecoratedAlbumImages(param).getOrNull()
         Type.SELECTED, Type.ORIGINAL -> service.getOriginalAlbumImages(param).getOrNull()
     }
 }

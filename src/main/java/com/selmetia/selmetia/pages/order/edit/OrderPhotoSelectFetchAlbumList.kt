@@ -14,7 +14,7 @@ internal suspend fun OrderPhotoSelectActivity.fetchAlbumList(
 ): List<OrderDto.AlbumInfo>? {
     val param = ApiOrderService.OrderAlbumListParams(order_id = orderId)
     return when (parcel.tag) {
-        Type.ALL -> service.getDecoratedAlbumList(param).getOrNull()
+        Type.DECORATED -> service.getDecoratedAlbumList(param).getOrNull()
         Type.SELECTED -> service.getSelectedAlbumList(param).getOrNull()
         Type.ORIGINAL -> service.getOriginalAlbumList(param).getOrNull()
     }

@@ -40,7 +40,7 @@ internal suspend fun OrderPhotoSelectActivity.initTopViewBanner(imageType: Int, 
                     restDay.day)
                     .replace(Regex("null"), "")),
                 CommonNoticeTopBannerAdapter.ClickInfo(Html.fromHtml("重新设置>"),
-                    OrderRemarkEditActivityLambda3(this, 1)))))
+                    OrderRemarkEditActivityExternalSyntheticLambda3(this, 1)))))
         }
     }
     if (parcel.tag == Type.SELECTED) {
@@ -53,10 +53,10 @@ internal suspend fun OrderPhotoSelectActivity.initTopViewBanner(imageType: Int, 
     }
     // With no notices the banner view is hidden and left unconfigured.
     if (data.isEmpty()) {
-        binding.tvWxCommission.visibility = View.GONE
+        (binding.tvWxCommission as Banner).visibility = View.GONE
         return
     }
-    binding.tvWxCommission.visibility = View.VISIBLE
+    (binding.tvWxCommission as Banner).visibility = View.VISIBLE
     (binding.tvWxCommission as Banner)
         .setAdapter(CommonNoticeTopBannerAdapter(data))
         .setOrientation(1)

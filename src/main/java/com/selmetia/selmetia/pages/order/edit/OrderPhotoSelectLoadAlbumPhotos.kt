@@ -14,7 +14,7 @@ internal suspend fun OrderPhotoSelectActivity.loadAlbumPhotos(albumId: Int?, ver
     val params = ApiOrderService.OrderAlbumImagesParams(order_id = orderId, ai_id = albumId)
     val api = RequestTool.create(ApiOrderService::class.java)
     val images = when (parcel.tag) {
-        Type.ALL -> api.getDecoratedAlbumImages(params).getOrNull()
+        Type.DECORATED -> api.getDecoratedAlbumImages(params).getOrNull()
         // SELECTED has no remote list here and always takes the failure path below.
         Type.SELECTED -> null
         Type.ORIGINAL -> api.getOriginalAlbumImages(params).getOrNull()

@@ -55,7 +55,7 @@ public class OrderRemarkEditActivityExternalSyntheticLambda3(
                         // OrderPhotoSelectActivityExternalSyntheticLambda9.
                         it2.startActivityForResult(
                             StorageSettingActivity.intent(it2, id),
-                            OrderPhotoSelectActivityExternalSyntheticLambda9(
+                            OrderPhotoSelectActivityResultListener(
                                 it2
                             )
                         )
