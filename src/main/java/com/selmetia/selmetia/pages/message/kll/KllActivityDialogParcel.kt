@@ -35,7 +35,7 @@ import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelper
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperReserveConfirmListener
 import com.selmetia.selmetia.pages.order.edit.OrderCreateActivity
-import com.selmetia.selmetia.pages.order.edit.OrderCreateActivityPositiveListener
+import com.selmetia.selmetia.pages.order.edit.OrderCreateCallback
 import com.selmetia.selmetia.pages.user.info.UserInfoCoverSelectActivity
 import com.selmetia.selmetia.pages.user.info.fragment.UserInfoCoverFragment
 import com.selmetia.selmetia.pages.user.info.fragment.UserInfoCoverFragmentSelection
@@ -219,7 +219,7 @@ class KllActivityDialogParcel internal constructor(private val host: Any,
                         // Prefills the current special date name, or an empty field when none is
                         // set.
                         builder.content = form.specialDate?.name ?: ""
-                        builder.positiveListener = OrderCreateActivityPositiveListener(this, 2)
+                        builder.positiveListener = OrderCreateCallback(this, 2)
                         val dialog = CommonInputDialog()
                         // Arguments must be set before show(), because a fragment's arguments
                         // cannot be replaced once it is added.

@@ -23,12 +23,12 @@ class CustomerPhoneFocusListener(
                 // Several matches let the user pick; exactly one fetches the list with 0 and
                 // handles it on the main thread.
                 if (it.size > 1) {
-                    IcoMoon.show(activity, CustomerPhoneSelectListener(activity), phone)
+                    IcoMoon.show(activity, EdtCustomerPhoneSelected(activity), phone)
                 }
                 if (it.size == 1) {
                     API.ask(Customer::class.java).getListByPhone(phone, 0)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(CustomerPhoneListListener(activity))
+                        .subscribe(EdtCustomerPhoneLoadingObserver(activity))
                 }
             }
         }

@@ -33,9 +33,9 @@ suspend fun OrderCreateActivity.onTakeTimeClick() {
                 isLocked = it.isLocked!! == 1,
                 lockNum = it.lockNum!!
             )
-        }.toMutableList()
+        }.let { ArrayList(it) }
 
-        val data = OnTakeTimeCallback(
+        val data = OrderCreateTimeSelected(
             this,
             momentDate,
             form.dateTime,

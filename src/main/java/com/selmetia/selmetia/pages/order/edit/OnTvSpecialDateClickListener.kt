@@ -22,15 +22,15 @@ class OnTvSpecialDateClickListener(
         // Hours, minutes and seconds are zeroed.
         calendar.set(year.toInt(), month.toInt() - 1, day.toInt(), 0, 0, 0)
         // Type 0 is Gregorian; any other value is Chinese.
-        activity.form.specialDate.type = if (pickType == 0) OrderCreateActivity.SpecialDateType.Gregorian
+        activity.form.specialDate!!.type = if (pickType == 0) OrderCreateActivity.SpecialDateType.Gregorian
         else OrderCreateActivity.SpecialDateType.Chinese
-        activity.form.specialDate.timestamp = calendar.timeInMillis
-        activity.form.specialDate.time = CalendarUtil.convertString(activity.form.specialDate.timestamp!!, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        activity.form.specialDate!!.timestamp = calendar.timeInMillis
+        activity.form.specialDate!!.time = CalendarUtil.convertString(activity.form.specialDate!!.timestamp!!, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         activity.binding.tvSpecialDate.text =
-            "${if (activity.form.specialDate.type == OrderCreateActivity.SpecialDateType.Gregorian) "公历" else "农历"}" +
+            "${if (activity.form.specialDate!!.type == OrderCreateActivity.SpecialDateType.Gregorian) "公历" else "农历"}" +
                     DateFormat.format(
                         "yyyy-MM-dd",
-                        activity.form.specialDate.timestamp!!
+                        activity.form.specialDate!!.timestamp!!
                     )
     }
 }

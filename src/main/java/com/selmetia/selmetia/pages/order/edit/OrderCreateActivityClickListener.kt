@@ -15,6 +15,7 @@ import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.customer.CustomerChannelsManageActivity
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.schedule.dialog.ScheduleSelectorDialog
 import com.selmetia.selmetia.pages.series.dialog.SeriesSelectorDialog
 import component.ui.app.fragment.BaseDialogFragment
@@ -60,7 +61,7 @@ class OrderCreateActivityClickListener(
                         DataIntent.post(
                             activity,
                             OrderExecutorManageActivity::class.java,
-                            OnLlMoreExecutorClick(activity, execIds, time)
+                            OrderCreateMoreExecutorChanged(activity, execIds, time)
                         )
                     )
                 }
@@ -79,7 +80,7 @@ class OrderCreateActivityClickListener(
                 }
                 val listOf = arrayOf("生日", "纪念日", "自定义$replace")
                 val fragment: BaseDialogFragment = CommonBottomListDialog()
-                DataIntent.post(fragment, OnTvSpecialNameClick(activity, listOf))
+                DataIntent.post(fragment, KllActivityDialogParcel(activity, listOf, 11))
                 fragment.show(fragmentManager, "")
             }
 
@@ -99,7 +100,7 @@ class OrderCreateActivityClickListener(
                         val day = calendar.get(Calendar.DAY_OF_MONTH)
                         picker.setSelectedItem(year, month, day, 0)
                     } else picker.setSelectedItem(1990, 1, 1, 0)
-                    picker.setOnDatePickListener(OnTvSpecialDateClick(activity))
+                    picker.setOnDatePickListener(OnTvSpecialDateClickListener(activity))
                     // Cancelling replaces the date text with the edit prompt, even if a date was
                     // shown before.
                     picker.setOnCanceledListener {
@@ -114,7 +115,7 @@ class OrderCreateActivityClickListener(
                     DataIntent.post(
                         activity,
                         OrderExternalTradeConsumeActivity::class.java,
-                        OnLlExternalTradeClick(activity, activity.form.externalTrade)
+                        OrderCreateExternalTradeCommit(activity, activity.form.externalTrade)
                     )
                 )
             }
@@ -125,13 +126,13 @@ class OrderCreateActivityClickListener(
                 val fragmentManager = activity.supportFragmentManager
                 val containers = listOf("使用订单名称", "选择已有客户", "选择通讯录好友").toTypedArray()
                 val fragment: BaseDialogFragment = CommonBottomListDialog()
-                DataIntent.post(fragment, OnIvAddCustomerClick(activity, containers))
+                DataIntent.post(fragment, ContactChoiceDialog(activity, containers))
                 fragment.show(fragmentManager, "")
             }
 
             6 -> {
                 val supportFragmentManager = activity.supportFragmentManager
-                val config = OnSeriesSelectorClick(activity)
+                val config = OrderCreateSeriesSelectorConfig(activity)
                 val dialog = SeriesSelectorDialog()
                 dialog.mConfig = config
                 // The dialog opens with the ids already chosen in the config.
@@ -178,7 +179,7 @@ class OrderCreateActivityClickListener(
             else -> {
                 val supportFragmentManager = activity.supportFragmentManager
                 val fragment: BaseDialogFragment = ScheduleSelectorDialog()
-                DataIntent.post(fragment, OnTakeDateClick(activity))
+                DataIntent.post(fragment, OrderCreateDateListener(activity))
                 fragment.show(supportFragmentManager, "")
             }
         }

@@ -24,7 +24,7 @@ class OrderCreateBackPressedHandler(
         0.toByte() -> (activity as OrderCreateActivity).let {
             arg as OnBackPressedCallback
             val fragmentManager: FragmentManager = it.supportFragmentManager
-            val action = OrderCreateSaveDialogAction(it, 1.toByte())
+            val action = OrderCreateSaveDialog(it, 1.toByte())
             val fragment: BaseDialogFragment = CommonDialog()
             // The action is attached to the dialog before it is shown, so the dialog's buttons can
             // reach it.

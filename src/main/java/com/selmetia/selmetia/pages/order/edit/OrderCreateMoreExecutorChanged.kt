@@ -8,9 +8,9 @@ import com.selmetia.selmetia.app.workbench.order.OrderExecutorManageActivity
  */
 class OrderCreateMoreExecutorChanged(
     private val activity: OrderCreateActivity,
-    executors: List<TeamExecutorBean>,
-    teamId: Long
-) : OrderExecutorManageActivity.Parcel(executors, teamId) {
+    selectedIds: List<Int>,
+    executeTime: Long
+) : OrderExecutorManageActivity.Parcel(selectedIds, executeTime) {
 
     /**
      * Only selected executors are kept. Each one must have a name, avatar_url and color, or the !!

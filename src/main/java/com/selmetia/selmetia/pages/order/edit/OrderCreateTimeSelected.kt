@@ -8,7 +8,7 @@ import java.util.Calendar
  */
 class OrderCreateTimeSelected(
     private val activity: OrderCreateActivity,
-    momentTagList: ArrayList<out ScheduleMomentTagSelectorDialog.ScheduleMomentTag>?,
+    momentTagList: ArrayList<ScheduleMomentTagSelectorDialog.MomentData>,
     maxTime: Calendar,
     isShootOrder: Boolean
 ) : ScheduleMomentTagSelectorDialog.Parcel(momentTagList, maxTime, isShootOrder) {
