@@ -34,7 +34,9 @@ import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailTopStatusPro
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailTopStatusTipsFragment
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailUnlockBarFragment
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailWorkFragment
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog
 import com.selmetia.selmetia.pages.order.edit.OrderEditActivity
+import com.selmetia.selmetia.pages.order.edit.OrderEditActivityParcel
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -414,6 +416,20 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
         ).commit()
         startActivity(DataIntent.post(this, OrderEditActivity::class.java, orderEditAction(detailInfo)))
     }
+
+    /**
+     * 修改订单页的参数。提醒支付时打开支付二维码分享。
+     */
+    class OnEditOrderClick(val activity: OrderDetailActivity, detailInfo: OrderDto.OrderDetail) :
+        OrderEditActivityParcel(detailInfo) {
+        override fun onShowPayEvent() {
+            val fragment: BaseDialogFragment = OrderQRCodeShareDialog()
+            DataIntent.post(fragment, OrderQRCodeShareDialog.Parcel(detailInfo, 2))
+            fragment.show(activity.supportFragmentManager, "")
+        }
+    }
+
+    fun orderEditAction(detailInfo: OrderDto.OrderDetail) = OnEditOrderClick(this, detailInfo)
 
     fun onExecuteRemarkClick(type: Int) {
         // Throws NullPointerException if the order has no id.

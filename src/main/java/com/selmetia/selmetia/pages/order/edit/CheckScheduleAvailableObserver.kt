@@ -30,7 +30,7 @@ class CheckScheduleAvailableObserver(
         val fragment: BaseDialogFragment = CommonDialog()
         // The dialog gets the same runnable, so confirming runs the action that the failed check
         // held back.
-        DataIntent.post(fragment, ScheduleConfirmParcel(runnable, msg))
+        DataIntent.post(fragment, OrderEditScheduleConfirm(runnable, msg))
         fragment.show(supportFragmentManager, "")
         return
     }

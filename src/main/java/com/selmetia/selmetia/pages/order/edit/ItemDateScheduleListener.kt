@@ -38,11 +38,11 @@ class ItemDateScheduleListener(private val activity: OrderEditActivity) :
         to.set(Calendar.SECOND, requireExecuteTime.get(Calendar.SECOND))
 
         // Undetermined 0 undoes the placeholder state that clearing the schedule sets.
-        activity.modifyOrderParams.setUndetermined(0)
-        activity.modifyOrderParams.setExecuteTime(to.timeInMillis)
-        activity.modifyOrderParams.setStringDate(IcoMoon.formatYMD(to.time))
+        activity.modifyOrderParams.isUndetermined = 0
+        activity.modifyOrderParams.executeTime = to.timeInMillis
+        activity.modifyOrderParams.stringDate = IcoMoon.formatYMD(to.time)
         // Force-add is sent as 1 only when force is true; otherwise it stays null.
-        activity.modifyOrderParams.setForceAdd(if (force) 1 else null)
+        activity.modifyOrderParams.forceAdd = if (force) 1 else null
 
         activity.redrawScheduleSetting(false)
     }

@@ -38,7 +38,7 @@ class ItemDecorateNumTextInput(
         }
         activity.updateEditStatus(OrderEditActivity.EditStatus.Modified)
         // Every character but digits and dots is dropped, so "12张" is stored as 12.
-        activity.modifyOrderParams.setDecorateNum(content.replace("[^0-9.]".toRegex(), "").toInt())
+        activity.modifyOrderParams.decorateNum = content.replace("[^0-9.]".toRegex(), "").toInt()
         activity.loadInfo()
         return true
     }

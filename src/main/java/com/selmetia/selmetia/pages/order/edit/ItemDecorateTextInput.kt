@@ -38,7 +38,7 @@ class ItemDecorateTextInput(private val activity: OrderEditActivity) :
             return false
         }
         activity.updateEditStatus(OrderEditActivity.EditStatus.Modified)
-        activity.modifyOrderParams.setPriceDecorate(price)
+        activity.modifyOrderParams.priceDecorate = price
         activity.loadInfo()
         return true
     }

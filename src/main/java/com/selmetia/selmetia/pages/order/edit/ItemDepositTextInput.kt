@@ -36,7 +36,7 @@ class ItemDepositTextInput(private val activity: OrderEditActivity) :
             a.showWarn("定金不能大于价格[${activity.price.format2F()}]")
             return false
         }
-        activity.modifyOrderParams.setDeposit(deposit)
+        activity.modifyOrderParams.deposit = deposit
         activity.updateEditStatus(OrderEditActivity.EditStatus.Modified)
         activity.loadInfo()
         return true

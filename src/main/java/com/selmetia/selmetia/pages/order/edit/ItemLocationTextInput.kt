@@ -14,7 +14,7 @@ class ItemLocationTextInput(private val activity: OrderEditActivity) :
      * required-modified.
      */
     override fun onCommit(content: String): Boolean {
-        activity.modifyOrderParams.setExecuteAddress(content)
+        activity.modifyOrderParams.executeAddress = content
         activity.updateEditStatus(OrderEditActivity.EditStatus.RequiredModified)
         activity.loadInfo()
         return true

@@ -46,18 +46,18 @@ class OnItemSeriesClickConfig(private val activity: OrderEditActivity) : SeriesS
         }
 
         // The deposit is read once, so the check and the observer work from the same value.
-        val deposit = activity.getDeposit()
+        val deposit = activity.deposit
         // The change is refused only if all three hold: status is 3003 or higher, the new price is
         // below the deposit, and the unit is CNY. For example, price 500 against deposit 800 is
         // refused.
-        if (activity.detailInfo.getStatus() >= 3003 &&
+        if ((activity.detailInfo.state ?: 0) >= 3003 &&
             series.price < deposit && Session.sSession.userInfo.isUnitSymbolCNY) {
             return ToastHelper.showWarn("该套系价格小于客户已支付金额，无法更换")
         }
         // The server decides whether the change is allowed; the result is observed on the main
         // thread because the observer works on the activity.
-        API.ask(Order::class.java).getChangeSeriesState(activity.detailInfo.getId(), series.id)
+        API.ask(Order::class.java).getChangeSeriesState(activity.detailInfo.id, series.id)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(OnSeriesSelectedObserver(series, activity, deposit, specInfo))
+            .subscribe(OrderEditSeriesSelectObserver(series, activity, deposit, specInfo))
     }
 }

@@ -27,7 +27,7 @@ class OrderEditActionRunnable(
                 else
                     "修改拍摄信息后请及时通知客户，是否确认修改？"
                 val phone = activity.detailInfo.customerInfo?.phone
-                val callback = OrderModifyConfirmCallback(activity, message, phone)
+                val callback = OnSaveClickArgs(activity, message, phone ?: "")
                 val fragment: BaseDialogFragment = OrderModifyConfirmDialog()
                 DataIntent.post(fragment, callback)
                 fragment.show(supportFragmentManager, "")

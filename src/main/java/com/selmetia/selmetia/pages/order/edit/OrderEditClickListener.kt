@@ -64,9 +64,9 @@ class OrderEditClickListener(
                         val time = activity.requireExecuteTime
                         // Launched in lifecycleScope, so the block is cancelled if the activity is
                         // destroyed.
-                        activity.lifecycleScope.launch(
-                            block = OrderEditItemTimeClick(time, progressDialog, activity)
-                        )
+                        activity.lifecycleScope.launch {
+                            OnItemTimeClickLoader(time, progressDialog, activity).load()
+                        }
                     }
                 }
             }
@@ -81,7 +81,7 @@ class OrderEditClickListener(
                         DataIntent.post(
                             activity,
                             OrderExternalTradeConsumeActivity::class.java,
-                            OrderEditExternalTradeClick(activity, activity.detailInfo.orderId)
+                            ExternalTradeClickParcel(activity, activity.detailInfo.id!!)
                         )
                     )
                 }
@@ -101,7 +101,7 @@ class OrderEditClickListener(
                             DataIntent.post(
                                 activity,
                                 CommonTextInputActivity::class.java,
-                                OrderEditItemPriceClick(activity)
+                                OrderEditPriceInput(activity)
                             )
                         )
                     }
@@ -119,7 +119,7 @@ class OrderEditClickListener(
                             DataIntent.post(
                                 activity,
                                 CommonTextInputActivity::class.java,
-                                OrderEditItemDepositClick(activity)
+                                ItemDepositTextInput(activity)
                             )
                         )
                     }
@@ -137,7 +137,7 @@ class OrderEditClickListener(
                             DataIntent.post(
                                 activity,
                                 CommonTextInputActivity::class.java,
-                                OrderEditItemPaymentFinalClick(activity)
+                                OrderEditPaymentFinalInput(activity)
                             )
                         )
                     }
@@ -147,7 +147,7 @@ class OrderEditClickListener(
             5 -> {
                 val info = activity.detailInfo
                 // A null status counts as 0, which is below 3006, so editing is allowed.
-                val status = info.status ?: 0
+                val status = info.state ?: 0
                 // from status 3006 on the photo selection is already finished
                 if (status >= 3006) {
                     val parcel = CommonDialog.Parcel(
@@ -162,7 +162,7 @@ class OrderEditClickListener(
                     activity.startActivity(
                         DataIntent.post(
                             activity, CommonTextInputActivity::class.java,
-                            OrderEditItemDecorateNumClick(
+                            ItemDecorateNumTextInput(
                                 activity.decorateNum,
                                 info.payedDecorateNum ?: 0, activity
                             )
@@ -173,7 +173,7 @@ class OrderEditClickListener(
 
             6 -> {
                 val info = activity.detailInfo
-                val status = info.status ?: 0
+                val status = info.state ?: 0
                 // Same status gate as branch 5. Past it, ORDER_HIDE_PRICE is also checked, and
                 // nothing is shown when that check fails.
                 if (status >= 3006) {
@@ -188,7 +188,7 @@ class OrderEditClickListener(
                     activity.startActivity(
                         DataIntent.post(
                             activity, CommonTextInputActivity::class.java,
-                            OrderEditItemDecorateClick(activity)
+                            ItemDecorateTextInput(activity)
                         )
                     )
                 }
@@ -198,14 +198,14 @@ class OrderEditClickListener(
                 activity.startActivity(
                     DataIntent.post(
                         activity, OrderSettingDecorateActivity::class.java,
-                        OrderSettingDecorateActivity.Parcel(activity.detailInfo.orderId)
+                        OrderSettingDecorateActivity.Parcel(activity.detailInfo.id!!)
                     )
                 )
             }
 
             8 -> {
                 val info = activity.detailInfo
-                val status = info.status ?: 0
+                val status = info.state ?: 0
                 if (status >= 3006) {
                     val parcel = CommonDialog.Parcel(
                         "提示", "当前订单已完成选片，请重新选片后再进行修改。",
@@ -237,7 +237,7 @@ class OrderEditClickListener(
                     }
                     // The listener travels inside the parcel to DecorateDiscountActivity. A null
                     // canDownload becomes 0.
-                    OrderEditDiscountListener(activity).let {
+                    OrderEditActivityCallbacks(activity).let {
                         val canDownload = info.canDownload ?: 0
                         val parcel = DecorateDiscountActivity.DiscountParcel()
                         parcel.mSeriesInfo = seriesInfo
@@ -257,7 +257,7 @@ class OrderEditClickListener(
                 activity.startActivity(
                     DataIntent.post(
                         activity, OrderSettingSelectorActivity::class.java,
-                        OrderSettingSelectorActivity.Parcel(activity.detailInfo.orderId)
+                        OrderSettingSelectorActivity.Parcel(activity.detailInfo.id!!)
                     )
                 )
             }
@@ -266,7 +266,7 @@ class OrderEditClickListener(
                 activity.startActivity(
                     DataIntent.post(
                         activity, CommonTextInputActivity::class.java,
-                        OrderEditItemSelectOverdueClick(activity)
+                        OrderEditSelectOverdueInput(activity)
                     )
                 )
             }
@@ -275,7 +275,7 @@ class OrderEditClickListener(
                 activity.startActivity(
                     DataIntent.post(
                         activity, CommonTextInputActivity::class.java,
-                        OrderEditItemOverdueClick(activity)
+                        OrderEditOverdueInput(activity)
                     )
                 )
             }
@@ -283,7 +283,7 @@ class OrderEditClickListener(
             12 -> {
                 if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().ORDER_MODIFY_EXECUTE)) {
                     val supportFragmentManager = activity.supportFragmentManager
-                    val config = OrderEditItemDateClick(activity)
+                    val config = ItemDateScheduleListener(activity)
                     val fragment: BaseDialogFragment = ScheduleSelectorDialog()
                     DataIntent.post(fragment, config)
                     fragment.show(supportFragmentManager, "")
@@ -296,7 +296,7 @@ class OrderEditClickListener(
                         DataIntent.post(
                             activity,
                             CommonTextInputActivity::class.java,
-                            OrderEditItemLocationClick(activity)
+                            ItemLocationTextInput(activity)
                         )
                     )
                 }
@@ -314,7 +314,7 @@ class OrderEditClickListener(
                         // Promotion type 3 (group-buy order) never allows a series change.
                         if (activity.detailInfo.seriesPromotionType != 3) {
                             val supportFragmentManager = activity.supportFragmentManager
-                            val config = OrderEditItemSeriesClick(activity)
+                            val config = OnItemSeriesClickConfig(activity)
                             val dialog = SeriesSelectorDialog()
                             dialog.mConfig = config
                             // The current series ids are preselected. The specification pair is

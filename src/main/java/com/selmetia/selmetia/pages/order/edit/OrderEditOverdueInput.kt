@@ -24,7 +24,7 @@ class OrderEditOverdueInput(private val activity : OrderEditActivity) : CommonTe
         val dayString = s.replace("[^0-9]".toRegex(), "").toInt()
         // Only overdueNoticeDays is taken from params. The change is staged on the activity and
         // loadInfo then refreshes the page.
-        val params = ApiOrderService.ModifyOrderParams(orderId = orderId, overdueNoticeDays = dayString)
+        val params = ApiOrderService.ModifyOrderParams(id = orderId!!, overdueNoticeDays = dayString)
         activity.updateEditStatus(OrderEditActivity.EditStatus.Modified)
         activity.modifyOrderParams.overdueNoticeDays = params.overdueNoticeDays
         activity.loadInfo()

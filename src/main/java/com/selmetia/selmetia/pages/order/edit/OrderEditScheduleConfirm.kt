@@ -6,7 +6,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog
  * Runs the given runnable when the positive button is chosen.
  */
 class OrderEditScheduleConfirm(
-    private val runnable: OrderEditRunnable, title: String?
+    private val runnable: Runnable, title: String?
 ) : CommonDialog.Parcel(title) {
 
     override fun onPositive() {

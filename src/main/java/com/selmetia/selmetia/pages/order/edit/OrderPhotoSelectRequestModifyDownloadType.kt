@@ -17,7 +17,7 @@ internal suspend fun OrderPhotoSelectActivity.requestModifyDownloadType(
     // The !! throws if the detail has no id.
     val response = RequestTool.create(ApiOrderService::class.java)
             .modifyOrder(ApiOrderService.ModifyOrderParams(id = requireDetail().id!!,
-                img_download_type = downloadType))
+                downloadType = downloadType))
     if (response !is ApiResponse.Ok) {
         progressDialog.dismiss()
         return

@@ -19,7 +19,7 @@ class RequestSaveListener(private val activity: OrderEditActivity) : RequestPerm
         // The title is also the lookup key: it is matched against event descriptions, so this text
         // must stay exactly as stored. If several events match, only the first row's id is used.
         val title = "订单编号: " + activity.detailInfo.id + ", 详情请登录[样例应用]app查看"
-        val dtStart = activity.getRequireExecuteTime()
+        val dtStart = activity.requireExecuteTime
         val executeAddress = activity.executeAddress ?: ""
         CalendarHelper(activity).also { calendarHelper ->
             val contentResolver = calendarHelper.contentResolver

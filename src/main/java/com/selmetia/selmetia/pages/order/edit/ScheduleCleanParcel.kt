@@ -11,10 +11,10 @@ class ScheduleCleanParcel(private val activity: OrderEditActivity) :
         activity.updateEditStatus(OrderEditActivity.EditStatus.RequiredModified)
         // Undetermined 1 goes with the far-future date below, and any force-add flag is cleared
         // with them.
-        activity.modifyOrderParams.setUndetermined(1)
+        activity.modifyOrderParams.isUndetermined = 1
         // far-future placeholder date while the schedule is undetermined
-        activity.modifyOrderParams.setStringDate("2099-12-31")
-        activity.modifyOrderParams.setForceAdd(null)
+        activity.modifyOrderParams.stringDate = "2099-12-31"
+        activity.modifyOrderParams.forceAdd = null
         activity.redrawScheduleSetting(true)
     }
 

@@ -11,7 +11,7 @@ import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.workbench.evaluate.ModifyNoticeObserver
 import com.selmetia.selmetia.databinding.DialogOrderModifyConfirmBinding
-import com.selmetia.selmetia.pages.order.edit.OrderEditSaveParcel
+import com.selmetia.selmetia.pages.order.edit.OnSaveClickArgs
 import com.selmetia.selmetia.view.ConfigObserver
 
 import component.ui.app.fragment.BaseCenterDialogFragment
@@ -28,7 +28,7 @@ import kotlin.io.getDomain
 class OrderModifyConfirmDialog : BaseCenterDialogFragment(), CompoundButton.OnCheckedChangeListener, DataIntent.Listener {
 
     lateinit var binding: DialogOrderModifyConfirmBinding
-    lateinit var parcel: OrderEditSaveParcel
+    lateinit var parcel: OnSaveClickArgs
 
     /**
      * The switch state is sent as 1 or 0 under sms_notice_modify_order, and the result is observed
@@ -126,7 +126,7 @@ class OrderModifyConfirmDialog : BaseCenterDialogFragment(), CompoundButton.OnCh
      * Null data dismisses without assigning parcel.
      */
     override fun onDataReceived(data: Any?) {
-        val orderEditSaveContent: OrderEditSaveParcel? = data as OrderEditSaveParcel?
+        val orderEditSaveContent: OnSaveClickArgs? = data as OnSaveClickArgs?
         if (orderEditSaveContent == null) dismiss()
         else parcel = orderEditSaveContent
     }
