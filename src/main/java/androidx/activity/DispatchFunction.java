@@ -19,14 +19,12 @@ import com.selmetia.selmetia.common.dialog.CommonCountryChooserDialog$Country;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog;
-import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog$Parcel;
-import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDialog$OnMethodSelectedListener;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDialog;
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper;
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper$shareSelectedMethod$1$1;
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper$shareSelectedMethod$1$1$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper$shareSelectedMethod$1$1$copyUrl$1;
 import com.selmetia.selmetia.pages.order.dialog.DownloadPermissionDialog;
-import com.selmetia.selmetia.pages.order.dialog.DownloadPermissionDialog$Parcel;
 import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectCommitActivity;
 import com.selmetia.selmetia.pages.order.setting.CommitPermissionParcel;
 import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity;
@@ -182,7 +180,7 @@ public final class DispatchFunction implements Function1 {
             case 19:
                 return BundleKt.index(Session.sSession.getUserInfo().uuid, (Boolean) obj, true, false);
             case 20:
-                OrderShareSelectMethodDialog$OnMethodSelectedListener listener = (OrderShareSelectMethodDialog$OnMethodSelectedListener) obj;
+                OrderShareSelectMethodDialog.OnMethodSelectedListener listener = (OrderShareSelectMethodDialog.OnMethodSelectedListener) obj;
                 listener.getClass();
                 // The listener must be this concrete callback type, or the cast throws
                 // ClassCastException. Cases 21 to 23 rely on the same rule.
@@ -196,11 +194,11 @@ public final class DispatchFunction implements Function1 {
                 int intValue = downloadType != null ? downloadType.intValue() : 1;
                 OrderDetailShareHelper$shareSelectedMethod$1$1$$ExternalSyntheticLambda0 onPermissionSelected = new OrderDetailShareHelper$shareSelectedMethod$1$1$$ExternalSyntheticLambda0(orderDetailShareHelper, orderDetail);
                 BaseDialogFragment downloadPermissionDialog = new DownloadPermissionDialog();
-                DataIntent.post(downloadPermissionDialog, new DownloadPermissionDialog$Parcel(intValue, onPermissionSelected));
+                DataIntent.post(downloadPermissionDialog, new DownloadPermissionDialog.Parcel(intValue, onPermissionSelected));
                 downloadPermissionDialog.show(supportFragmentManager, "");
                 return unit;
             case 21:
-                OrderShareSelectMethodDialog$OnMethodSelectedListener listener2 = (OrderShareSelectMethodDialog$OnMethodSelectedListener) obj;
+                OrderShareSelectMethodDialog.OnMethodSelectedListener listener2 = (OrderShareSelectMethodDialog.OnMethodSelectedListener) obj;
                 listener2.getClass();
                 OrderDetailShareHelper$shareSelectedMethod$1$1 callback2 = (OrderDetailShareHelper$shareSelectedMethod$1$1) listener2;
                 Context context = callback2.this$0.activity;
@@ -214,7 +212,7 @@ public final class DispatchFunction implements Function1 {
                 context.startActivity(DataIntent.post(context, OrderSettingSelectCommitActivity.class, new CommitPermissionParcel(intValue2, orderInfo)));
                 return unit;
             case 22:
-                OrderShareSelectMethodDialog$OnMethodSelectedListener listener3 = (OrderShareSelectMethodDialog$OnMethodSelectedListener) obj;
+                OrderShareSelectMethodDialog.OnMethodSelectedListener listener3 = (OrderShareSelectMethodDialog.OnMethodSelectedListener) obj;
                 listener3.getClass();
                 // This reads the activity's current detail rather than the callback's captured
                 // $detailInfo. If the activity has no detail yet, no dialog is shown.
@@ -234,12 +232,12 @@ public final class DispatchFunction implements Function1 {
                     FragmentManager supportFragmentManager2 = orderDetailActivity.getSupportFragmentManager();
                     supportFragmentManager2.getClass();
                     BaseDialogFragment orderQRCodeShareDialog = new OrderQRCodeShareDialog();
-                    DataIntent.post(orderQRCodeShareDialog, new OrderQRCodeShareDialog$Parcel(detailInfo, 3));
+                    DataIntent.post(orderQRCodeShareDialog, new OrderQRCodeShareDialog.Parcel(detailInfo, 3));
                     orderQRCodeShareDialog.show(supportFragmentManager2, "");
                 }
                 return unit;
             case 23:
-                OrderShareSelectMethodDialog$OnMethodSelectedListener listener4 = (OrderShareSelectMethodDialog$OnMethodSelectedListener) obj;
+                OrderShareSelectMethodDialog.OnMethodSelectedListener listener4 = (OrderShareSelectMethodDialog.OnMethodSelectedListener) obj;
                 listener4.getClass();
                 OrderDetailShareHelper$shareSelectedMethod$1$1 callback3 = (OrderDetailShareHelper$shareSelectedMethod$1$1) listener4;
                 OrderDetailShareHelper orderDetailShareHelper2 = callback3.this$0;

@@ -43,7 +43,7 @@ import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsOrdersObserv
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsWxClickAction
 import com.selmetia.selmetia.pages.message.kll.KllBottomListCallback
 import com.selmetia.selmetia.pages.module.share.SharePosterPagerAdapter
-import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareClickListener
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialogLambda5
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.image.ImageRequest
@@ -438,7 +438,7 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                     balanceFragment.binding.tabUsing.text = "%.2f".format(balance)
                     balanceFragment.binding.vpUsing.setOnClickListener(CustomerDetailsBalanceClickListener(balanceFragment,tagTel,balanceFragment.binding.vpUsing,customerId,false))
                     balanceFragment.binding.tabClassify.setOnClickListener(CustomerDetailsBalanceClickListener(balanceFragment,tagTel,balanceFragment.binding.tabClassify,customerId,true))
-                    balanceFragment.binding.llUsingSkill.setOnClickListener(OrderQRCodeShareClickListener(balanceFragment,customerId,7))
+                    balanceFragment.binding.llUsingSkill.setOnClickListener(OrderQRCodeShareDialogLambda5(balanceFragment,customerId,7))
                 }
             })
 

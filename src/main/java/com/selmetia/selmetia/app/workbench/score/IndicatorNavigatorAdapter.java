@@ -12,7 +12,7 @@ import com.selmetia.selmetia.pages.groupbuy.GroupBuyManageActivity;
 import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeSeriesFragment;
 import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeWorkFragment;
 import com.selmetia.selmetia.pages.marketing.MarketingActivity;
-import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog$$ExternalSyntheticLambda5;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialogLambda5;
 import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity;
 
 import component.utilities.android.DisplayUtils;
@@ -95,7 +95,7 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
                         : "历史订单" : "客户信息");
                 // Every listener gets the owner, the tab index and a variant tag. The tags differ
                 // per screen, so each branch keeps its own tag.
-                view.setOnClickListener(new OrderQRCodeShareDialog$$ExternalSyntheticLambda5(activity, index, (byte) 4));
+                view.setOnClickListener(new OrderQRCodeShareDialogLambda5(activity, index, (byte) 4));
                 return view;
             }
             case 2: {
@@ -105,7 +105,7 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
                 CustomerManagementActivity activity = (CustomerManagementActivity) owner;
                 // Entries must be CommonBadgeNumberPagerTitleView.DATA, or the cast fails.
                 view.setData((CommonBadgeNumberPagerTitleView.DATA) activity.indicatorTitles.get(index));
-                view.setOnClickListener(new OrderQRCodeShareDialog$$ExternalSyntheticLambda5(activity, index, (byte) 6));
+                view.setOnClickListener(new OrderQRCodeShareDialogLambda5(activity, index, (byte) 6));
                 return view;
             }
             case 3: {
@@ -115,7 +115,7 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
                 view.setTextSize(12.0F);
                 view.setNormalColor(activity.getColor(R.color.textContentSecondary));
                 view.setSelectedColor(activity.getColor(R.color.colorPrimary));
-                view.setOnClickListener(new OrderQRCodeShareDialog$$ExternalSyntheticLambda5(activity, index, (byte) 8));
+                view.setOnClickListener(new OrderQRCodeShareDialogLambda5(activity, index, (byte) 8));
                 return view;
             }
             case 4: {
@@ -129,7 +129,7 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
                 HomeSeriesFragment fragment = (HomeSeriesFragment) owner;
                 view.setText((CharSequence) fragment.titles.get(index));
                 view.setTextSize(12.0F);
-                view.setOnClickListener(new OrderQRCodeShareDialog$$ExternalSyntheticLambda5(fragment, index, (byte) 9));
+                view.setOnClickListener(new OrderQRCodeShareDialogLambda5(fragment, index, (byte) 9));
                 return view;
             }
             case 5: {
@@ -141,7 +141,7 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
                 HomeWorkFragment fragment = (HomeWorkFragment) owner;
                 view.setText((CharSequence) fragment.titles.get(index));
                 view.setTextSize(12.0F);
-                view.setOnClickListener(new OrderQRCodeShareDialog$$ExternalSyntheticLambda5(fragment, index, (byte) 10));
+                view.setOnClickListener(new OrderQRCodeShareDialogLambda5(fragment, index, (byte) 10));
                 return view;
             }
             case 6: {
@@ -151,7 +151,7 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
                 view.setText(activity.titles[index]);
                 view.setNormalColor(activity.getColor(R.color.Grey900));
                 view.setSelectedColor(activity.getColor(R.color.colorPrimary));
-                view.setOnClickListener(new OrderQRCodeShareDialog$$ExternalSyntheticLambda5(activity, index, (byte) 13));
+                view.setOnClickListener(new OrderQRCodeShareDialogLambda5(activity, index, (byte) 13));
                 return view;
             }
             default: {
@@ -161,7 +161,7 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
                 view.setTitleSelectedColor(context.getColor(R.color.colorMainLinkTextColor));
                 GroupBuyDetailsActivity activity = (GroupBuyDetailsActivity) owner;
                 view.setData((CommonBadgeNumberPagerTitleView.DATA) activity.indicatorTitles.get(index));
-                view.setOnClickListener(new OrderQRCodeShareDialog$$ExternalSyntheticLambda5(activity, index, (byte) 19));
+                view.setOnClickListener(new OrderQRCodeShareDialogLambda5(activity, index, (byte) 19));
                 return view;
             }
         }

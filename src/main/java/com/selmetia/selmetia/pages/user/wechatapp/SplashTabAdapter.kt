@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.user.wechatapp
 import android.content.Context
 import android.graphics.Color
 import com.selmetia.selmetia.common.view.indicator.CommonAbsNavigatorAdapter
-import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialogClickListener
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialogLambda5
 import component.utilities.android.DisplayUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -38,7 +38,7 @@ class SplashTabAdapter(private val activity: WechatAppSplashSettingActivity, pri
         titleView.setSelectedColor(selectedColor)
         titleView.text = activity.titles[index]
 
-        titleView.setOnClickListener(OrderQRCodeShareDialogClickListener(activity, index, 22))
+        titleView.setOnClickListener(OrderQRCodeShareDialogLambda5(activity, index, 22))
 
         return titleView
     }

@@ -25,8 +25,7 @@ import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotification
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0;
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem;
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterVH;
-import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog$Adapter$Item;
-import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog$Adapter$VH;
+import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog;
 import com.selmetia.selmetia.pages.series.dialog.adapter.SpecItemAdapter;
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter$Item;
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter$VH;
@@ -131,10 +130,10 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                 }
                 return;
             case 3:
-                OrderRemarkTemplateDialog$Adapter$VH holder4 = (OrderRemarkTemplateDialog$Adapter$VH) vh;
-                OrderRemarkTemplateDialog$Adapter$Item itemData3 = (OrderRemarkTemplateDialog$Adapter$Item) item;
+                OrderRemarkTemplateDialog.Adapter.VH holder4 = (OrderRemarkTemplateDialog.Adapter.VH) vh;
+                OrderRemarkTemplateDialog.Adapter.Item itemData3 = (OrderRemarkTemplateDialog.Adapter.Item) item;
                 if (itemData3 != null) {
-                    holder4.binding.tvContext.setText(itemData3.name);
+                    holder4.getBinding().tvContext.setText(itemData3.getName());
                     break;
                 }
                 return;
@@ -261,7 +260,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
             case 2:
                 return new OrderExternalTradeConsumeAdapterVH(viewGroup);
             case 3:
-                return new OrderRemarkTemplateDialog$Adapter$VH(viewGroup);
+                return new OrderRemarkTemplateDialog.Adapter.VH(viewGroup);
             case 4:
                 return new WorkCategoryManageCheckedAdapter$VH(viewGroup);
             case 5:

@@ -12,7 +12,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.js.AJumpJSInterfaceParcel
 import com.selmetia.selmetia.pages.main.fragment.home.HomeFragmentLoadCovers
-import com.selmetia.selmetia.pages.order.edit.dialog.OrderPhotoPreviewDialogPageListener
+import com.selmetia.selmetia.pages.order.edit.dialog.PhotoPageChangeListener
 import com.selmetia.selmetia.pages.photolive.PhotoLiveActivityListener
 import com.selmetia.selmetia.pages.user.info.UserInfoCoverActivity
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
@@ -79,7 +79,7 @@ class MainHomePhotoViewDialog : BaseFullScreenViewerDarkDialog(), DataIntent.Lis
         )
         (binding.flows as ConstraintLayout).requestApplyInsets()
         (binding.providers as HorizontalImageViewPager)
-            .addOnPageChangeListener(OrderPhotoPreviewDialogPageListener(this, 1))
+            .addOnPageChangeListener(PhotoPageChangeListener(this, 1))
         (binding.regular as PBTextView).setOnClickListener { dismiss() }
         (binding.mutableFlows as PBTextView).setOnClickListener {
             val context = requireActivity()
