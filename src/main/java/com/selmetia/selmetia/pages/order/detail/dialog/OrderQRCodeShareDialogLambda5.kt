@@ -157,7 +157,7 @@ class OrderQRCodeShareDialogLambda5(
                 target.let { (it as AnnouncementActivity).binding }.vpWork.setCurrentItem(index)
             }
             15 -> {
-                target.let { (it as OrderAgreementDetailActivity).binding }.mTypeface.setCurrentItem(index)
+                (target.let { (it as OrderAgreementDetailActivity).binding }.mTypeface as ViewPager2).setCurrentItem(index)
             }
             16 -> {
                 target.let { it as OrderDetailUnlockBarFragment }.let {

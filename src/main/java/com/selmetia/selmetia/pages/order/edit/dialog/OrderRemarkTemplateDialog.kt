@@ -19,7 +19,7 @@ import com.selmetia.selmetia.api.server.Order
 import com.selmetia.selmetia.app.workbench.order.RemarkTemplateEditActivity
 import com.selmetia.selmetia.app.workbench.order.RemarkTemplateManageActivity
 import com.selmetia.selmetia.databinding.DialogScanResultBinding
-import com.selmetia.selmetia.pages.order.edit.OrderRemarkEditParcel
+import com.selmetia.selmetia.pages.order.edit.OrderRemarkTemplateCallback
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
 import component.ui.app.fragment.BaseFullScreenDialog
 import component.ui.app.fragment.annotations.Configuration
@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class OrderRemarkTemplateDialog : BaseFullScreenDialog(), DataIntent.Listener {
 
     // 数据小包
-    private var parcel: OrderRemarkEditParcel? = null
+    private var parcel: OrderRemarkTemplateCallback? = null
 
     // 界面
     private lateinit var binding: MetadataRepo
@@ -160,7 +160,7 @@ class OrderRemarkTemplateDialog : BaseFullScreenDialog(), DataIntent.Listener {
     override fun onDataReceived(data: Any?) {
         // A null payload closes the dialog at once, because there is nothing to apply a template
         // to.
-        parcel = (data as OrderRemarkEditParcel?) ?: return dismiss()
+        parcel = (data as OrderRemarkTemplateCallback?) ?: return dismiss()
     }
 
     // 模板列表的数据项与视图持有
