@@ -14,11 +14,8 @@ class OrderDetailPayHelper(activity: OrderDetailActivity) : AbsOrderDetailHelper
 
     fun openPayDialog() {
         activity.let {
-            val listener = object {
-                fun onPayWaySelected(type: Int) = postOrderConfirm(type)
-            }
             val fragment = OrderDetailUserPayWayDialog()
-            DataIntent.post(fragment, listener)
+            DataIntent.post(fragment, OpenPayDialogParcel(this))
             fragment.show(it.supportFragmentManager, "")
         }
     }
