@@ -19,8 +19,8 @@ import com.selmetia.selmetia.pages.customer.CustomerCreatorActivity
 import com.selmetia.selmetia.pages.customer.CustomerDuplicationByPhoneActivity
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsBalanceFragment
 import com.selmetia.selmetia.pages.main.fragment.home.HomeFragment
-import com.selmetia.selmetia.pages.order.setting.OrderTipsRemindActivity1
-import com.selmetia.selmetia.pages.order.setting.OrderTipsSelectRemindActivity1
+import com.selmetia.selmetia.pages.order.setting.OrderTipsRemindObserver
+import com.selmetia.selmetia.pages.order.setting.`OrderTipsSelectRemindActivity$1`
 import com.selmetia.selmetia.pages.series.poster.SeriesGeneratePosterActivity
 import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
@@ -161,13 +161,13 @@ class SeriesManageActivity92 : CommonDialog.Parcel {
             // The positive button reads "不覆盖", so ids 7 and 8 pass false here and true from
             // onNegative.
             7 -> {
-                (target as OrderTipsRemindActivity1).apply {
-                    this.outer.saveNoticeDay(false)
+                (target as OrderTipsRemindObserver).apply {
+                    this.activity.saveNoticeDay(false)
                 }
             }
             8 -> {
-                (target as OrderTipsSelectRemindActivity1).apply {
-                    this.outer.saveNoticeDay(false)
+                (target as `OrderTipsSelectRemindActivity$1`).apply {
+                    this.`this$0`.saveNoticeDay(false)
                 }
             }
             else -> {
@@ -200,13 +200,13 @@ class SeriesManageActivity92 : CommonDialog.Parcel {
         when (classId.toInt()) {
             6 -> (target as SeriesEditorActivityLambda0).run()
             7 -> {
-                (target as OrderTipsRemindActivity1).apply {
-                    this.outer.saveNoticeDay(true)
+                (target as OrderTipsRemindObserver).apply {
+                    this.activity.saveNoticeDay(true)
                 }
             }
             8 -> {
-                (target as OrderTipsSelectRemindActivity1).apply {
-                    this.outer.saveNoticeDay(true)
+                (target as `OrderTipsSelectRemindActivity$1`).apply {
+                    this.`this$0`.saveNoticeDay(true)
                 }
             }
         }
