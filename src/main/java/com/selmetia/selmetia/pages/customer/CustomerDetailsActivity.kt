@@ -45,7 +45,7 @@ import com.selmetia.selmetia.pages.customer.fragment.CustomerPhoneClickListener
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsWxClickAction
 import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.module.share.SharePosterPagerAdapter
-import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareClickListener
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialogLambda5
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.image.ImageRequest
@@ -440,7 +440,7 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                     balanceFragment.binding.tabUsing.text = "%.2f".format(balance)
                     balanceFragment.binding.vpUsing.setOnClickListener(CustomerPhoneClickListener(balanceFragment,tagTel,balanceFragment.binding.vpUsing as PBTextView,customerId,false))
                     balanceFragment.binding.tabClassify.setOnClickListener(CustomerPhoneClickListener(balanceFragment,tagTel,balanceFragment.binding.tabClassify as PBTextView,customerId,true))
-                    balanceFragment.binding.llUsingSkill.setOnClickListener(OrderQRCodeShareClickListener(balanceFragment,customerId,7))
+                    balanceFragment.binding.llUsingSkill.setOnClickListener(OrderQRCodeShareDialogLambda5(balanceFragment,customerId,7))
                 }
             })
 

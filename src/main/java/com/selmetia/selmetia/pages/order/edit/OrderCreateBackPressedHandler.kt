@@ -24,7 +24,7 @@ class OrderCreateBackPressedHandler(
         0.toByte() -> (activity as OrderCreateActivity).let {
             arg as OnBackPressedCallback
             val fragmentManager: FragmentManager = it.supportFragmentManager
-            val action = OrderCreateSaveDialogAction(it, 1.toByte())
+            val action = OrderCreateSaveDialog(it, 1.toByte())
             val fragment: BaseDialogFragment = CommonDialog()
             // The action is attached to the dialog before it is shown, so the dialog's buttons can
             // reach it.
@@ -36,7 +36,7 @@ class OrderCreateBackPressedHandler(
             val c = arg as OnBackPressedCallback
             // While the album is expanded, back only collapses it and the activity stays open.
             if (it.isAlbumExpanded) {
-                it.setAlbumExpanded(!it.isAlbumExpanded)
+                it.isAlbumExpanded = !it.isAlbumExpanded
             } else {
                 // Disabling this callback first lets the dispatcher pass the back press on to the
                 // next handler instead of calling this one again in a loop.

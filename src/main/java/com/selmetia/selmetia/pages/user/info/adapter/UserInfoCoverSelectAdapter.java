@@ -23,10 +23,9 @@ import com.selmetia.selmetia.databinding.ItemWorkCategorySelectBinding;
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment;
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0;
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter$Item;
-import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapter$VH;
-import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog$Adapter$Item;
-import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog$Adapter$VH;
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterItem;
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderExternalTradeConsumeAdapterVH;
+import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog;
 import com.selmetia.selmetia.pages.series.dialog.adapter.SpecItemAdapter;
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter$Item;
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageCheckedAdapter$VH;
@@ -51,7 +50,7 @@ import kotlin.collections.AbstractCollection$$ExternalSyntheticLambda0;
 import kotlin.text.StringsKt__StringsKt$$ExternalSyntheticLambda0;
 
 import org.dranetix.com.meizu.flyme.openidsdk.WorkEditorIsPublicBinding;
-import org.dranetix.openid.OpenIdClient;
+import com.selmetia.selmetia.databinding.ItemOrderOtherConsumeBinding;
 
 /**
  * One adapter class serves several unrelated lists. classId is fixed by the constructor and picks
@@ -114,25 +113,25 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                 }
                 return;
             case 2:
-                OrderExternalTradeConsumeAdapter$VH holder3 = (OrderExternalTradeConsumeAdapter$VH) vh;
-                OrderExternalTradeConsumeAdapter$Item itemData2 = (OrderExternalTradeConsumeAdapter$Item) item;
+                OrderExternalTradeConsumeAdapterVH holder3 = (OrderExternalTradeConsumeAdapterVH) vh;
+                OrderExternalTradeConsumeAdapterItem itemData2 = (OrderExternalTradeConsumeAdapterItem) item;
                 if (itemData2 != null) {
-                    OpenIdClient openIdClient = holder3.binding;
-                    ((AppCompatTextView) openIdClient.connection).setText(StringEditor.getOmissionText(15, itemData2.title, ""));
-                    ((AppCompatTextView) openIdClient.signature).setText(itemData2.date);
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) openIdClient.service;
+                    ItemOrderOtherConsumeBinding consumeBinding = holder3.getBinding();
+                    ((AppCompatTextView) consumeBinding.tvTitle).setText(StringEditor.getOmissionText(15, itemData2.title, ""));
+                    ((AppCompatTextView) consumeBinding.tvDate).setText(itemData2.date);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) consumeBinding.tvAmount;
                     String format2F = NumberExtKt.format2F(itemData2.amount);
                     appCompatTextView.setText(format2F);
-                    ((AppCompatTextView) openIdClient.packageName).setText(itemData2.amountType);
-                    ((AppCompatTextView) openIdClient.lock).setOnClickListener(new BannerAdapter$$ExternalSyntheticLambda1(this, i, itemData2));
+                    ((AppCompatTextView) consumeBinding.tvAmountType).setText(itemData2.amountType);
+                    ((AppCompatTextView) consumeBinding.tvDelete).setOnClickListener(new BannerAdapter$$ExternalSyntheticLambda1(this, i, itemData2));
                     break;
                 }
                 return;
             case 3:
-                OrderRemarkTemplateDialog$Adapter$VH holder4 = (OrderRemarkTemplateDialog$Adapter$VH) vh;
-                OrderRemarkTemplateDialog$Adapter$Item itemData3 = (OrderRemarkTemplateDialog$Adapter$Item) item;
+                OrderRemarkTemplateDialog.Adapter.VH holder4 = (OrderRemarkTemplateDialog.Adapter.VH) vh;
+                OrderRemarkTemplateDialog.Adapter.Item itemData3 = (OrderRemarkTemplateDialog.Adapter.Item) item;
                 if (itemData3 != null) {
-                    holder4.binding.tvContext.setText(itemData3.name);
+                    holder4.getBinding().tvContext.setText(itemData3.getName());
                     break;
                 }
                 return;
@@ -257,9 +256,9 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
             case 1:
                 return new MsgNotificationListFragment.Adapter.VH(viewGroup);
             case 2:
-                return new OrderExternalTradeConsumeAdapter$VH(viewGroup);
+                return new OrderExternalTradeConsumeAdapterVH(viewGroup);
             case 3:
-                return new OrderRemarkTemplateDialog$Adapter$VH(viewGroup);
+                return new OrderRemarkTemplateDialog.Adapter.VH(viewGroup);
             case 4:
                 return new WorkCategoryManageCheckedAdapter$VH(viewGroup);
             case 5:
