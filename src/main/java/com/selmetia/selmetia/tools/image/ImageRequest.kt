@@ -209,4 +209,11 @@ class ImageRequest @JvmOverloads constructor(@JvmField var request: RequestBuild
         MIN_WIDTH_AND_HEIGHT,
         MAX_WIDTH_AND_HEIGHT,
     }
+
+    /**
+     * The format the image server is asked to deliver; the default options ask for WebP.
+     */
+    enum class OutputFormat {
+        WEBP,
+    }
 }

@@ -32,10 +32,10 @@ class SelmeTiaGlideModule : AppGlideModule() {
         val memorySizeCalculatorBuilder = MemorySizeCalculator.Builder(context)
         // The memory cache is sized to hold eight screens' worth of pixels.
         memorySizeCalculatorBuilder.setMemoryCacheScreens(8f)
-        val calculator = MemorySizeCalculator(memorySizeCalculatorBuilder)
+        val calculator: MemorySizeCalculator = memorySizeCalculatorBuilder.build()
         var bitmapPoolSize: Int = calculator.bitmapPoolSize
         var memoryCacheSize: Int = calculator.memoryCacheSize
-        var arrayPoolSize: Int = calculator.arrayPoolSize
+        var arrayPoolSize: Int = calculator.arrayPoolSizeInBytes
 
         //如果是大胖堆，按 largeMemoryClass 与 memoryClass 的比例放大缓存
         if (activityManager != null) {
@@ -71,7 +71,7 @@ class SelmeTiaGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         //使用自定义的 GlideUrl 加载器
         registry.replace(
-            GlideUrl::class.java, InputStream::class.java, GlideUrlModelLoader.Factory()
+            GlideUrl::class.java, InputStream::class.java, `GlideUrlModelLoader$Factory`()
         )
     }
 

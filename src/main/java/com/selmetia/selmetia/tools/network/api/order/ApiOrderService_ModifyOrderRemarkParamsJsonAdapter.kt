@@ -69,7 +69,7 @@ class ApiOrderService_ModifyOrderRemarkParamsJsonAdapter(
     writer.name("execute_remarks")
     nullableStringAdapter.toJson(writer, value_.privateRemarks)
     writer.name("imgs")
-    nullableMutableListOfStringAdapter.toJson(writer, value_.privateImages)
+    nullableMutableListOfStringAdapter.toJson(writer, value_.privateImages as MutableList<String>?)
     writer.name("public_remarks")
     nullableStringAdapter.toJson(writer, value_.publicRemarks)
     writer.endObject()

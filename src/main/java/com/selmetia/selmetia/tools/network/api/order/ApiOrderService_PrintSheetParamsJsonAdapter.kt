@@ -115,7 +115,7 @@ class ApiOrderService_PrintSheetParamsJsonAdapter(
     writer.name("id")
     intAdapter.toJson(writer, value_.id)
     writer.name("visible_items")
-    nullableMutableListOfStringAdapter.toJson(writer, value_.visibleItems)
+    nullableMutableListOfStringAdapter.toJson(writer, value_.visibleItems as MutableList<String>?)
     writer.name("unit_setting")
     nullableUnitSettingAdapter.toJson(writer, value_.unitSetting)
     writer.name("version")

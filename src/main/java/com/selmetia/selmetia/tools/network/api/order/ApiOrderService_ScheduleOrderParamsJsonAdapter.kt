@@ -226,8 +226,7 @@ class ApiOrderService_ScheduleOrderParamsJsonAdapter(
           String::class.java, String::class.java, Int::class.javaObjectType, Double::class.javaObjectType,
           Double::class.javaObjectType, String::class.java, String::class.java, String::class.java,
           Int::class.javaObjectType, MutableSet::class.java, List::class.java, Int::class.javaObjectType,
-          Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+          Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
       }
       // The argument order must match the declared parameter list: the 22 properties, then the
@@ -309,7 +308,7 @@ class ApiOrderService_ScheduleOrderParamsJsonAdapter(
     writer.name("customer_id")
     nullableIntAdapter.toJson(writer, value_.customerId)
     writer.name("account_ids")
-    nullableSetOfIntAdapter.toJson(writer, value_.accountIds)
+    nullableSetOfIntAdapter.toJson(writer, value_.accountIds as MutableSet<Int>?)
     writer.name("external_trades")
     nullableListOfOrderExternalTradeAdapter.toJson(writer, value_.externalTrades)
     writer.name("spec_item_id")

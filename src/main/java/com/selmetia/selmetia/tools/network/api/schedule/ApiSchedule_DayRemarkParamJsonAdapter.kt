@@ -57,7 +57,7 @@ internal class ApiSchedule_DayRemarkParamJsonAdapter(
         // Signature of the Kotlin synthetic defaults constructor: both boxed properties, the Int
         // mask, then the marker type, which is passed as null.
         val array =
-          arrayOf<Class<*>>(
+          arrayOf<Class<*>?>(
             Int::class.javaObjectType,
             Long::class.javaObjectType,
             Int::class.javaPrimitiveType!!,

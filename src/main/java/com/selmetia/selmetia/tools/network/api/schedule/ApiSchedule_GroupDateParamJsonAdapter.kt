@@ -75,7 +75,7 @@ internal class ApiSchedule_GroupDateParamJsonAdapter(
         // Synthetic defaults constructor: primitive int userId, boxed Integer offset, raw List,
         // the Int mask, then the marker, which is passed as null.
         val signature =
-          arrayOf<Class<*>>(
+          arrayOf<Class<*>?>(
             Int::class.javaPrimitiveType!!,
             Int::class.javaObjectType,
             List::class.java,

@@ -75,7 +75,7 @@ internal class ApiSchedule_ListParamJsonAdapter(
         // Both longs are primitive in the synthetic constructor, followed by the list, the Int
         // mask and the marker, which is passed as null.
         val signature =
-          arrayOf<Class<*>>(
+          arrayOf<Class<*>?>(
             Long::class.javaPrimitiveType!!,
             Long::class.javaPrimitiveType!!,
             List::class.java,

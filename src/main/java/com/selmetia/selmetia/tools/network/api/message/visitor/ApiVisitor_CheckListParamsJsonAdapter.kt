@@ -23,7 +23,7 @@ class ApiVisitor_CheckListParamsJsonAdapter(moshi: Moshi) : JsonAdapter<ApiVisit
      * reordering here means reordering both.
      */
     private val options = Options.of("nickname", "customer_id", "wx_customer_id", "wxapp_customer_id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "nickname")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "nickname")
     private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "customerId")
     
     override fun fromJson(reader: JsonReader): ApiVisitor.CheckListParams {

@@ -24,7 +24,7 @@ class ApiVisitor_EditRemarkParamsJsonAdapter(moshi: Moshi) : JsonAdapter<ApiVisi
 
     private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "wxCustomerId")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "remarkName")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "remarkName")
 
     override fun fromJson(reader: JsonReader): ApiVisitor.EditRemarkParams {
         var wxCustomerId: Int? = null

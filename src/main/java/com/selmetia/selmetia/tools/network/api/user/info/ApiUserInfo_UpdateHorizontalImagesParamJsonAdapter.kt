@@ -50,7 +50,7 @@ class ApiUserInfo_UpdateHorizontalImagesParamJsonAdapter(
     }
     writer.beginObject()
     writer.name("imgs")
-    mutableListOfCoverAdapter.toJson(writer, value_.imgList)
+    mutableListOfCoverAdapter.toJson(writer, value_.imgList as MutableList<UserInfoDto.Cover>)
     writer.endObject()
   }
 
