@@ -74,6 +74,44 @@ public class API {
     /**
      * Builds a new proxy each call, but all proxies share one client and base URL.
      */
+    /**
+     * The score mall's prize calls as the gift editor makes them.
+     */
+    public static ScoreSystemAPI getScoreSystemAPI() {
+        return new ScoreSystemAPI();
+    }
+
+    /**
+     * A prize not yet saved (id 0) is added, a saved one modified; results arrive on the main
+     * thread.
+     */
+    public static final class ScoreSystemAPI {
+
+        public io.reactivex.Observable<Object> scorePrizeUpdate(com.selmetia.selmetia.api.server.Score.PrizeInfo prize) {
+            java.util.Map<String, Object> map = new java.util.HashMap<>();
+            map.put("name", prize.name);
+            map.put("score", prize.score);
+            map.put("description", prize.description);
+            map.put("prize_type", prize.prize_type);
+            map.put("coupon_template_id", prize.coupon_template_id);
+            map.put("cover_url", prize.cover_url);
+            com.selmetia.selmetia.api.server.Score score = ask(com.selmetia.selmetia.api.server.Score.class);
+            io.reactivex.Observable<Object> request;
+            if (prize.id == 0) {
+                request = score.addPrize(map);
+            } else {
+                map.put("prize_id", prize.id);
+                request = score.modifyPrize(map);
+            }
+            return request.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        }
+
+        public io.reactivex.Observable<Object> scorePrizeDelete(int prizeId) {
+            return ask(com.selmetia.selmetia.api.server.Score.class).deletePrize(prizeId)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        }
+    }
+
     public static <T> T ask(Class<T> abstractApi) {
         return sRetrofit.create(abstractApi);
     }
