@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.module.AppGlideModule
@@ -71,7 +72,7 @@ class SelmeTiaGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         //使用自定义的 GlideUrl 加载器
         registry.replace(
-            GlideUrl::class.java, InputStream::class.java, `GlideUrlModelLoader$Factory`()
+            GlideUrl::class.java, InputStream::class.java, `GlideUrlModelLoader$Factory`() as ModelLoaderFactory<GlideUrl, InputStream>
         )
     }
 
