@@ -56,7 +56,7 @@ import com.selmetia.selmetia.pages.order.setting.fragment.OrderSettingSelectFrag
 import com.selmetia.selmetia.tools.builtin.DelPrecheckCallback
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
-import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
+import com.selmetia.selmetia.tools.builtin.user.`BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback`
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppUsingType
 import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
@@ -550,7 +550,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
 
         } else {
             val userInfo = data as UserInfo
-            val callback = activity as BuiltinUserWechatAppQrPolicyTool.IQrCodeCallback
+            val callback = activity as `BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback`
             val uuid = msg as String
             // The lite parameter is added only for the general type. For example, uuid "u1" ends
             // the query with "uuid=u1&lite=1".

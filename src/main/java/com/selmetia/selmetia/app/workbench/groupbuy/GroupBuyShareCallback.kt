@@ -8,7 +8,7 @@ import com.selmetia.selmetia.pages.poster.common.dialog.QRCodeDownloadForInnerDi
 import com.selmetia.selmetia.pages.poster.common.dialog.QRCodeDownloadForInnerDialog.Parcel
 import com.selmetia.selmetia.pages.series.poster.SeriesGeneratePosterActivity
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter
-import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
+import com.selmetia.selmetia.tools.builtin.user.`BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback`
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppStatus
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppUsingType
 import com.selmetia.selmetia.view.QRCodeView
@@ -19,7 +19,7 @@ import component.utilities.android.DisplayUtils
  * QRCodeView, 3 OrderQRCodeShareDialog, anything else SeriesGeneratePosterActivity. A mismatched
  * target throws ClassCastException.
  */
-class GroupBuyShareCallback(private val target: Any, private val classId: Byte) : BuiltinUserWechatAppQrPolicyTool.IQrCodeCallback {
+class GroupBuyShareCallback(private val target: Any, private val classId: Byte) : `BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback` {
 
     /**
      * view carries a ShareMode for ids 0 and 3, and a link String for the rest.

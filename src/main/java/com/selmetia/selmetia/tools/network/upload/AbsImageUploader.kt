@@ -9,6 +9,9 @@ import com.blankj.utilcode.util.Utils
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import component.utilities.log.LogUtils
 import kotlin.math.max
+import kotlin.text.generateFileName
+import kotlin.text.readExifFromUri
+import kotlin.text.saveBitmapToCache
 
 abstract class AbsImageUploader : AbsUploader() {
 

@@ -9,7 +9,7 @@ abstract class AbsUploader {
 
     private var isCreated = false
     private val taskList = mutableListOf<IBean>()
-    private val resultMap = mutableMapOf<IBean, String?>()
+    private val resultMap = LinkedHashMap<IBean, String?>()
     var status: UploadStatus = UploadStatus.UNLOCK
 
     abstract fun getUploadToken(
@@ -47,7 +47,7 @@ abstract class AbsUploader {
 
         getUploadToken(
             onSuccess = { token -> upload(token, 0, callback) },
-            onFailure = { error -> callback.onCompleteError(error) },
+            onFailure = { error -> callback.onFailure(error) },
         )
 
         return this
@@ -89,7 +89,7 @@ abstract class AbsUploader {
                     upload(token, index + 1, callback)
                 }
             },
-            onFailure = { Handler(Looper.getMainLooper()).post { callback.onFailure(index, it) } }
+            onFailure = { Handler(Looper.getMainLooper()).post { callback.onFailure(it) } }
         )
     }
 }
