@@ -46,8 +46,6 @@ import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsInfoFragment
 import com.selmetia.selmetia.pages.main.fragment.home.HomeFragment
 import com.selmetia.selmetia.pages.message.kll.misc.ImageSendState
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity
-import com.selmetia.selmetia.pages.module.setting.AccountManageBindWechatCallback1
-import com.selmetia.selmetia.pages.module.setting.AccountManageBindWechatCallback2
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailBasicInfoFragment
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
 import com.selmetia.selmetia.pages.order.edit.fragment.OrderRemarkSubscribeFragment
@@ -71,7 +69,6 @@ import io.socket.utf8.UTF8
 
 import java.util.Locale
 
-import kotlin.collections.`ArraysKt___ArraysKt$$ExternalSyntheticLambda0`
 
 import org.dranetix.openid.a
 
@@ -110,6 +107,26 @@ public class OrderDetailObserver : APIObserver<Any?> {
         this.classId = classId
         this.msg = msg
         this.activity = activity
+    }
+
+    /**
+     * The survey reset of the order remark page (classId 17): the invite is shared once the
+     * server has answered.
+     */
+    public constructor(fragment: OrderRemarkSubscribeFragment, info: OrderRemarkActivity.RemarkInfo?) : super() {
+        classId = 17
+        activity = fragment
+        msg = info
+    }
+
+    /**
+     * A profile edit (classId 19): callback runs on success, and the progress dialog closes when
+     * the request completes.
+     */
+    public constructor(callback: () -> Unit, dialog: CommonProgressDialog) : super() {
+        classId = 19
+        activity = callback
+        msg = dialog
     }
 
 
@@ -495,11 +512,9 @@ public class OrderDetailObserver : APIObserver<Any?> {
 
             // A main account refreshes the user info; any other account refreshes the team
             // account.
-            if (BuiltinTeamHelper.isMain()) {
-                Session.sSession.updateUserInfo(AccountManageBindWechatCallback1(manageActivity))
-            } else {
-                BuiltinTeamSession.getInstance().updateTeamAccount(AccountManageBindWechatCallback2(manageActivity))
-            }
+            // onBindWechat refreshes the user info for a main account and the team account
+            // otherwise, and rebuilds the WeChat labels from it.
+            manageActivity.onBindWechat()
 
         } else if(classId == 16.toByte()) {
             val fragment = activity as OrderDetailBasicInfoFragment
@@ -537,7 +552,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
             (fragment.binding.tvAppendOption2 as ImageTextArrowItemView).setDefaultTextColor(if (info.is_default_select_tip == 1) fragment.requireContext().getColor(R.color.dark_blue) else fragment.requireContext().getColor(R.color.textContentSecondary))
 
         } else if(classId == 19.toByte()) {
-            (activity as `ArraysKt___ArraysKt$$ExternalSyntheticLambda0`).invoke()
+            (activity as () -> Unit).invoke()
 
 
         } else if(classId == 20.toByte()) {
@@ -550,7 +565,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
 
         } else {
             val userInfo = data as UserInfo
-            val callback = activity as `BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback`
+            val callback = activity as `BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback`<Any?>
             val uuid = msg as String
             // The lite parameter is added only for the general type. For example, uuid "u1" ends
             // the query with "uuid=u1&lite=1".

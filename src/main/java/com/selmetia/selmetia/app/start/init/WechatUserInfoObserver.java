@@ -38,7 +38,7 @@ public final class WechatUserInfoObserver extends APIObserver
                 WechatLoginHelper owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner;
                 // Order kept: start the main screen, store the WeChat account, then finish the
                 // login activity.
-                com.selmetia.selmetia.pages.main.MainActivity.start(owner.mActivity);
+                io.socket.parseqs.ParseQS.start(owner.mActivity);
                 AccountStore.getInstance().add(AccountStore.Account.getCurrentAccountInfo("WECHAT_LOGIN_TAG", "WECHAT_LOGIN_TAG"));
                 owner.mActivity.finish();
                 return;
@@ -49,7 +49,7 @@ public final class WechatUserInfoObserver extends APIObserver
                 .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner.mFrom)
                 .commit();
         WechatLoginHelper owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner;
-        com.selmetia.selmetia.pages.main.MainActivity.start(owner.mActivity);
+        io.socket.parseqs.ParseQS.start(owner.mActivity);
         AccountStore.getInstance().add(AccountStore.Account.getCurrentAccountInfo("WECHAT_LOGIN_TAG", "WECHAT_LOGIN_TAG"));
         owner.mActivity.finish();
     }

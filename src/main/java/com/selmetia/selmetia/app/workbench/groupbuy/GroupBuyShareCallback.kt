@@ -19,7 +19,7 @@ import component.utilities.android.DisplayUtils
  * QRCodeView, 3 OrderQRCodeShareDialog, anything else SeriesGeneratePosterActivity. A mismatched
  * target throws ClassCastException.
  */
-class GroupBuyShareCallback(private val target: Any, private val classId: Byte) : `BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback` {
+class GroupBuyShareCallback(private val target: Any, private val classId: Byte) : `BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback`<Any?> {
 
     /**
      * view carries a ShareMode for ids 0 and 3, and a link String for the rest.

@@ -1,8 +1,9 @@
 package com.selmetia.selmetia.tools.builtin.user;
 
 /**
- * Receives the result of a lookup; the observer below passes a ShareMode value.
+ * Receives the result of a lookup: a ShareMode from the share-mode lookup, a QR link from the QR
+ * lookups.
  */
-public interface BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback {
-    public abstract void get(Object obj);
+public interface BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback<T> {
+    public abstract void get(T obj);
 }
