@@ -31,10 +31,10 @@ import com.selmetia.selmetia.api.bean.WorkInfo
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.common.ui.activity.PureModeUiRunnable
 import com.selmetia.selmetia.app.team.TeamAccountEditCallback
-import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingCallback
+import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingDialog
 import com.selmetia.selmetia.app.workbench.work.WorkWatermarkSettingActivity
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter
-import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveAttrEditCallback
+import com.selmetia.selmetia.app.workbench.work.live.CheckedCategoryHolder
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
@@ -47,8 +47,8 @@ import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorIsPublicDialog
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkPureModeSettingTipDialog
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkViewTypeSettingTipDialog
-import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkLayoutCallback
-import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkPwdCallback
+import com.selmetia.selmetia.pages.work.edit.fragment.LayoutSelectCallback
+import com.selmetia.selmetia.pages.work.edit.fragment.PwdCallback
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppStatus
 import com.selmetia.selmetia.tools.builtin.user.ext.vipLevel
@@ -417,13 +417,13 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             android.R.id.home -> dismiss()
             R.id.layout_privacy -> {
                 val fragment: BaseDialogFragment = WorkEditorIsPublicDialog()
-                DataIntent.post(fragment, PublicSettingCallback(this, mWork.user_set_category))
+                DataIntent.post(fragment, WorkEditorPrivacyFragmentOnViewClicked(this, mWork.user_set_category))
                 fragment.show(childFragmentManager, "")
             }
             R.id.layout_layout -> {
                 WorkLayoutSettingDialog.show(
                     childFragmentManager,
-                    ModifyWorkLayoutCallback(this, mWork.show_waterfall_flow, 1.toByte())
+                    LayoutSelectCallback(this, mWork.show_waterfall_flow, 1.toByte())
                 )
             }
             // By the time this runs, the tap has already toggled the switch. When requireVip
@@ -550,7 +550,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                 context.startActivity(
                     DataIntent.post(
                         context, WorkPwdSettingActivity::class.java,
-                        ModifyWorkPwdCallback(this, 1.toByte())
+                        PwdCallback(this, 1.toByte())
                     )
                 )
             }
@@ -604,7 +604,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         context.startActivity(
             DataIntent.post(
                 context, WorkCategoryCheckedActivity::class.java,
-                PhotoLiveAttrEditCallback(ids, this, 1.toByte())
+                CheckedCategoryHolder(ids, this, 1.toByte())
             )
         )
     }
@@ -729,7 +729,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         val needUpdateMiniApp = isSupportPureMode == false &&
             Session.sSession.userInfo.wechatAppStatus() != WechatAppStatus.Unregistered
         val fragment: BaseDialogFragment = CommonDialog()
-        DataIntent.post(fragment, WorkEvaluationSettingCallback(this, needUpdateMiniApp))
+        DataIntent.post(fragment, WorkEvaluationSettingDialog(this, needUpdateMiniApp))
         fragment.show(childFragmentManager, "")
     }
 
