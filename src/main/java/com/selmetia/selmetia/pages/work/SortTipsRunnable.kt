@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.work
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
-import com.selmetia.selmetia.tools.builtin.DelPrecheckDialogHolder
+import com.selmetia.selmetia.tools.builtin.DelPrecheckToolDialogParcel
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.work.ApiWork
 import component.network.ext.getOrNull
@@ -12,7 +12,7 @@ import org.dranetix.openid.a
 
 class SortTipsRunnable(
     private val activity: WorkManageActivity,
-    private val tool: DelPrecheckDialogHolder
+    private val tool: DelPrecheckToolDialogParcel
 ) : Runnable {
     override fun run() {
         activity.lifecycleScope.launch {

@@ -15,7 +15,7 @@ import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard;
-import com.selmetia.selmetia.tools.network.UploadTool$$ExternalSyntheticLambda3;
+import com.selmetia.selmetia.tools.network.UploadToolExternalSyntheticLambda3;
 
 import component.utilities.android.DataIntent;
 
@@ -90,7 +90,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                     // The VIP/team requirement step is added to the guard's steps before
                     // requireBaseCheck. runFrom(0, …) then starts from the first step, with the
                     // callback that opens the video preview.
-                    builtinVideoUploadGuard.steps.add(new UploadTool$$ExternalSyntheticLambda3(builtinVideoUploadGuard, teamOrCustomContent));
+                    builtinVideoUploadGuard.steps.add(new UploadToolExternalSyntheticLambda3(builtinVideoUploadGuard, teamOrCustomContent));
                     builtinVideoUploadGuard.requireBaseCheck();
                     builtinVideoUploadGuard.runFrom(0, new SeriesEditorActivity$$ExternalSyntheticLambda4(seriesEditorActivity, (byte) 0));
                     return;

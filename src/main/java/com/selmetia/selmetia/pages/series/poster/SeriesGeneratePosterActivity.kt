@@ -23,7 +23,7 @@ import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterItemHolder
 import com.selmetia.selmetia.tools.image.ImageFileTool
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
-import com.selmetia.selmetia.tools.network.UploadToolLambda
+import com.selmetia.selmetia.tools.network.UploadToolExternalSyntheticLambda3
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
 import component.ui.widget.toolbar.ToolbarView
 import component.utilities.android.DataIntent
@@ -175,7 +175,7 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
             bitmap,
             generateFileName(),
             ImageFileTool.FolderType.FOLDER_COMMON,
-            UploadToolLambda(this@SeriesGeneratePosterActivity, progressDialog, 4)
+            UploadToolExternalSyntheticLambda3(this@SeriesGeneratePosterActivity, progressDialog, 4)
           )
         }
       } catch (e: IOException) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Series;
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog;
-import com.selmetia.selmetia.tools.network.UploadTool$$ExternalSyntheticLambda3;
+import com.selmetia.selmetia.tools.network.UploadToolExternalSyntheticLambda3;
 
 import component.ui.widget.picker.AddressPicker$$ExternalSyntheticLambda1;
 import component.ui.widget.picker.SinglePicker;
@@ -26,9 +26,9 @@ public final class SeriesDressNumDialog$show$1 extends APIObserver {
     public final CommonProgressDialog $progressDialog;
     public final FragmentActivity $activity;
     public final int $selectedId;
-    public final UploadTool$$ExternalSyntheticLambda3 $onSelected;
+    public final UploadToolExternalSyntheticLambda3 $onSelected;
 
-    public SeriesDressNumDialog$show$1(CommonProgressDialog dialog, FragmentActivity activity, int selectedId, UploadTool$$ExternalSyntheticLambda3 onSelected) {
+    public SeriesDressNumDialog$show$1(CommonProgressDialog dialog, FragmentActivity activity, int selectedId, UploadToolExternalSyntheticLambda3 onSelected) {
         this.$progressDialog = dialog;
         this.$activity = activity;
         this.$selectedId = selectedId;

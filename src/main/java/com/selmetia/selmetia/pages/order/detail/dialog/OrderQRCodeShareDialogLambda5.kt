@@ -41,7 +41,7 @@ import com.selmetia.selmetia.pages.work.dialog.WorkFilterPopupDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
-import com.selmetia.selmetia.tools.network.UploadToolLambda3
+import com.selmetia.selmetia.tools.network.UploadToolExternalSyntheticLambda3
 
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
@@ -189,7 +189,7 @@ class OrderQRCodeShareDialogLambda5(
                         val content = `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1)
                         val entrance = Entrance.Other
                         // The step must be added before runFrom(0) so that the guard runs it.
-                        guard.steps.add(UploadToolLambda3(guard, content))
+                        guard.steps.add(UploadToolExternalSyntheticLambda3(guard, content))
                         guard.runFrom(0, UserInfoCoverActivityLambda9(this, 1))
                     } else {
                         binding.tvAppendOption2.setCurrentItem(index, true)
