@@ -45,14 +45,14 @@ import com.selmetia.selmetia.pages.work.dialog.WorkFilterPopupController
 import com.selmetia.selmetia.pages.work.dialog.WorkFilterPopupDialog
 import com.selmetia.selmetia.tools.builtin.DelPrecheckToolCallback
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard
-import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuardRequestStorageInfoThen
+import com.selmetia.selmetia.tools.builtin.upload.StorageInfoObserver
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.network.UploadToolExternalSyntheticLambda3
 import com.selmetia.selmetia.tools.network.api.message.visitor.dto.VisitorDto
 import com.selmetia.selmetia.tools.network.upload.IUploadCallback
 import com.selmetia.selmetia.tools.network.upload.enums.ImageSource
 import com.selmetia.selmetia.tools.network.upload.enums.VideoSource
-import com.selmetia.selmetia.tools.permission.PermissionToolRequestPermissionsExternalSyntheticLambda1
+import com.selmetia.selmetia.tools.permission.`PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1`
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
 import component.ui.module.scroll.EditTextWithScrollView
 import component.ui.module.text.impl.BorderTextView
@@ -374,7 +374,7 @@ class AbstractCollectionExternalSyntheticLambda0(
                 // The storage result is delivered on the Android main thread before it reaches
                 // onStorageInfo.
                 API.ask(Storage::class.java).getStorageExpired().observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BuiltinImageUploadGuardRequestStorageInfoThen(onStorageInfo))
+                    .subscribe(StorageInfoObserver(onStorageInfo))
                 Unit
             }
             21 -> {
@@ -389,7 +389,7 @@ class AbstractCollectionExternalSyntheticLambda0(
                     3 -> "series"
                     4 -> "splash"
                     else -> {
-                        PermissionToolRequestPermissionsExternalSyntheticLambda1.throwNoWhenBranchMatched()
+                        `PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1`.m()
                         return null
                     }
                 }
@@ -425,7 +425,7 @@ class AbstractCollectionExternalSyntheticLambda0(
                     18 -> "logo_longphoto_"
                     19 -> "img_kll_"
                     else -> {
-                        PermissionToolRequestPermissionsExternalSyntheticLambda1.throwNoWhenBranchMatched()
+                        `PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1`.m()
                         return null
                     }
                 }

@@ -21,9 +21,8 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity
 import com.selmetia.selmetia.pages.work.dialog.WorkCategoryFilterItem
-import com.selmetia.selmetia.tools.builtin.user.`BuiltinUserWechatBindTool$bindWechat$1`
-import com.selmetia.selmetia.tools.third.`ThirdWxAuthTool$doAuth$1`
-import com.selmetia.selmetia.tools.third.`ThirdWxAuthTool$getWxUserInfo$1`
+import com.selmetia.selmetia.tools.builtin.user.BindWechatCallback
+import com.selmetia.selmetia.tools.third.ThirdWxAuthTool
 import com.selmetia.selmetia.utils.`VerificationCodeCountDownTimerHelper$1`
 import com.selmetia.selmetia.utils.VerificationCodeCountDownTimerHelper.ViewInfo
 import com.selmetia.selmetia.view.PBTextView
@@ -65,7 +64,7 @@ abstract class MD5 {
 
     @JvmStatic
     fun bindWechat(activity: androidx.fragment.app.FragmentActivity, viewModel: LifecycleCoroutineScopeImpl, refresh: () -> Unit) {
-      val onAuthorized = `BuiltinUserWechatBindTool$bindWechat$1`(activity, viewModel, refresh)
+      val onAuthorized = BindWechatCallback(activity, viewModel, refresh)
       ViewUtilsApi19.init()
       val api = UMShareAPI.get(activity)
       val supportFragmentManager = activity.supportFragmentManager
@@ -77,10 +76,10 @@ abstract class MD5 {
       // An existing authorization skips OAuth and fetches user info directly. The progress dialog
       // is shown in both paths.
       if (api.isAuthorize(activity, media)) {
-        api.getPlatformInfo(activity, media, `ThirdWxAuthTool$getWxUserInfo$1`(dialog, onAuthorized))
+        api.getPlatformInfo(activity, media, ThirdWxAuthTool.GetWxUserInfoListener(dialog, onAuthorized))
         return
       }
-      api.doOauthVerify(activity, media, `ThirdWxAuthTool$doAuth$1`(dialog, api, activity, onAuthorized))
+      api.doOauthVerify(activity, media, ThirdWxAuthTool.DoAuthListener(dialog, api, activity, onAuthorized))
     }
 
     @JvmStatic

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.tools.third
 import android.app.Activity
 import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
-import com.selmetia.selmetia.tools.builtin.user.WechatBindCallback
+import com.selmetia.selmetia.tools.builtin.user.BindWechatCallback
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -16,7 +16,7 @@ class ThirdWxAuthTool {
      * same UMShareAPI. The dialog and callback are handed on, so the dialog stays open until the
      * second step ends.
      */
-    class DoAuthListener(val progressDialog: CommonProgressDialog, val umShareAPI: UMShareAPI, val activity: Activity, val callback: WechatBindCallback) : UMAuthListener {
+    class DoAuthListener(val progressDialog: CommonProgressDialog, val umShareAPI: UMShareAPI, val activity: Activity, val callback: BindWechatCallback) : UMAuthListener {
 
         override fun onComplete(media: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
             // The auth result map is not read here; the user fields come only from the
@@ -52,7 +52,7 @@ class ThirdWxAuthTool {
      * Second step. Every path dismisses the dialog. The callback runs only from onComplete with
      * non-null data; cancel and error never call it.
      */
-    class GetWxUserInfoListener(val progressDialog: CommonProgressDialog, val callback: WechatBindCallback) : UMAuthListener {
+    class GetWxUserInfoListener(val progressDialog: CommonProgressDialog, val callback: BindWechatCallback) : UMAuthListener {
 
         override fun onComplete(media: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
             if (data == null) {

@@ -31,7 +31,7 @@ import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.api.misc.ApiCity
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.selmetia.selmetia.tools.network.upload.enums.ImageSource
-import com.selmetia.selmetia.tools.permission.PermissionErrors
+import com.selmetia.selmetia.tools.permission.PermissionRequestLambda
 import com.selmetia.selmetia.tools.third.ThirdUCropTool
 import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
@@ -114,7 +114,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
         }
         // Reached only when some lookup returned null; the binding stays uninitialised and no
         // content view is returned.
-        PermissionErrors.fail("Missing required view with ID: " + view.resources.getResourceName(id))
+        PermissionRequestLambda.fail("Missing required view with ID: " + view.resources.getResourceName(id))
         return null
     }
 

@@ -19,7 +19,7 @@ import com.selmetia.selmetia.common.dialog.CommonGuiderMenu
 import com.selmetia.selmetia.databinding.DialogNormalBinding
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorRemarkInfo
 import com.selmetia.selmetia.pages.work.adapter.`WorkTopSortAdapter$$ExternalSyntheticLambda0`
-import com.selmetia.selmetia.tools.permission.PermissionToolRequestPermissionsCallback
+import com.selmetia.selmetia.tools.permission.PermissionToolRequestPermissionsLambda1
 import com.selmetia.selmetia.view.FitSystemNavigationView
 import com.selmetia.selmetia.view.PBTextView
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
@@ -99,7 +99,7 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             this.binding = viewBinding
             return root
         }
-        PermissionToolRequestPermissionsCallback.fail(
+        PermissionToolRequestPermissionsLambda1.fail(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
         return null

@@ -20,6 +20,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.databinding.CommonVideoSelectorV2Binding
 import com.selmetia.selmetia.pages.module.common.adapter.CommonVideoSelectorAdapter
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
+import com.selmetia.selmetia.tools.builtin.upload.StorageGate
 import com.selmetia.selmetia.tools.network.upload.bean.BeanVideo
 import com.selmetia.selmetia.tools.permission.PermissionTool
 import com.selmetia.selmetia.tools.view.CompatMenuTool
@@ -48,7 +49,7 @@ class CommonVideoSelectorActivity: SelmeTiaActivity(), LoaderManager.LoaderCallb
             BuiltinVideoUploadGuard(activity).apply {
                 // Only the size precheck is queued. The lambda runs through the guard starting
                 // from step 0.
-                steps.add(precheckStep(video.fileSize))
+                steps.add(StorageGate(this, video.fileSize, 1))
                 runFrom(0, lambda)
             }
         }

@@ -4,7 +4,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.pages.module.common.CommonVideoSelectorActivity
 import com.selmetia.selmetia.pages.user.wechatapp.fragment.WechatAppSplashVideoFragment
-import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuardExternalSyntheticLambda1
+import com.selmetia.selmetia.tools.builtin.upload.StorageGate
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
 import com.selmetia.selmetia.tools.builtin.user.ext.vipLevel
 import com.selmetia.selmetia.tools.network.UploadTool
@@ -76,7 +76,7 @@ class WorkVideoFacadeSelectVideoThen1(
         val guard = BuiltinVideoUploadGuard(activity)
         // Adds a size step built from the picked file's size, then runs the guard from step 0 with
         // onCheckPass.
-        guard.steps.add(BuiltinImageUploadGuardExternalSyntheticLambda1(guard, bean.fileSize, 1))
+        guard.steps.add(StorageGate(guard, bean.fileSize, 1))
         guard.runFrom(0, onCheckPass)
     }
 

@@ -40,7 +40,7 @@ public final class StorageGate implements Function1 {
             BuiltinVideoUploadGuard guard2 = (BuiltinVideoUploadGuard) this.owner;
             onChecked.getClass();
             StorageDecision lambda2 = new StorageDecision(this.size, guard2, onChecked, (byte) 1);
-            API.ask(Storage.class).getStorageExpired().observeOn(AndroidSchedulers.mainThread()).subscribe(new BuiltinVideoUploadGuard$requestStorageInfoThen$1(lambda2));
+            API.ask(Storage.class).getStorageExpired().observeOn(AndroidSchedulers.mainThread()).subscribe(new StorageInfoObserver(lambda2));
         }
         return unit;
     }

@@ -60,7 +60,10 @@ class BindWechatCallback(
                 act.startActivity(
                     DataIntent.post(
                         act, UserBindWechatRepeatActivity::class.java,
-                        object : UserBindWechatRepeatActivity.Parcel(dto) {}
+                        object : UserBindWechatRepeatActivity.Parcel(dto), BuiltinUserWechatBindWechatCallback {
+                            override val activity = act
+                            override val onSuccess = call
+                        }
                     )
                 )
             }

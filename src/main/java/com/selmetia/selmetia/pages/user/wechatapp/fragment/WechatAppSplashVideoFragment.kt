@@ -19,7 +19,7 @@ import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeSelectVideoThen1
 import com.selmetia.selmetia.tools.builtin.DelPrecheckToolCallback
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadStepCallback
-import com.selmetia.selmetia.tools.network.UploadStepCallback
+import com.selmetia.selmetia.tools.network.UploadToolExternalSyntheticLambda3
 import com.selmetia.selmetia.view.PBTextView
 import component.ui.app.fragment.BaseFragment
 import component.utilities.android.DataIntent
@@ -147,7 +147,7 @@ class WechatAppSplashVideoFragment(
         // The upload step is added ahead of the video step; runFrom(0) starts from the first entry
         // of this list.
         val steps = guard.steps
-        steps.add(UploadStepCallback(guard, entrance))
+        steps.add(UploadToolExternalSyntheticLambda3(guard, entrance))
         steps.add(BuiltinVideoUploadStepCallback(guard, 0))
         guard.requireBaseCheck()
         guard.requireTraffic(false) {}

@@ -1,0 +1,17 @@
+package com.selmetia.selmetia.tools.builtin.upload
+
+/**
+ * A step of [BuiltinVideoUploadGuard]: kind 0 goes on only once the user's mini program is usable
+ * or the user has dismissed the notice about it.
+ */
+class BuiltinVideoUploadStepCallback(
+    private val guard: BuiltinVideoUploadGuard,
+    private val kind: Int,
+) : (() -> Unit) -> Unit {
+
+    override fun invoke(next: () -> Unit) {
+        when (kind) {
+            0 -> guard.showWechatAppUsableDialog(next)
+        }
+    }
+}
