@@ -28,7 +28,6 @@ import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectJiapianActivi
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationDetailAdapter.Item
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationTypeAdapter.SpecificationType
 import com.selmetia.selmetia.pages.user.wechatapp.fragment.WechatAppSplashVideoFragment
-import com.selmetia.selmetia.tools.network.upload.AbsUploaderExternalSyntheticLambda5
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 
 import component.utilities.date.DateUtils2
@@ -70,7 +69,7 @@ class WorkVideoFacadeUpload1(
     constructor(cache: ModelCache, supportFragmentManager: FragmentManager) :
         this(cache, supportFragmentManager, 6)
 
-    constructor(callback: AbsUploaderExternalSyntheticLambda5, supportFragmentManager: FragmentManager) :
+    constructor(callback: (String) -> Unit, supportFragmentManager: FragmentManager) :
         this(callback, supportFragmentManager, 9)
 
     override fun onComplete(
@@ -378,7 +377,7 @@ class WorkVideoFacadeUpload1(
                 if (successList.isNotEmpty() && failList.isNotEmpty()) {
                     val serverPath = failList.values.first() as String?
                     if (!serverPath.isNullOrEmpty()) {
-                        (onComplete as AbsUploaderExternalSyntheticLambda5).invoke(serverPath)
+                        (onComplete as (String) -> Unit).invoke(serverPath)
                     }
                 }
             }

@@ -49,7 +49,6 @@ import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 import com.selmetia.selmetia.tools.network.api.series.dto.GroupBuyDto
-import com.selmetia.selmetia.tools.network.upload.UploadProgressCallback
 import com.selmetia.selmetia.utils.image.LongPhotoUtils
 import com.selmetia.selmetia.view.FitSystemNavigationView
 import com.selmetia.selmetia.view.FitSystemStatusView
@@ -544,7 +543,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
      * The value is narrowed to Float without scaling. For example, 0.5 stays 0.5f.
      */
     override fun progress(percent: Double) {
-        (this.target as UploadProgressCallback).invoke(percent.toFloat())
+        (this.target as (Float) -> Unit).invoke(percent.toFloat())
     }
 
     /**
