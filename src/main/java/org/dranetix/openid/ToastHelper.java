@@ -21,10 +21,6 @@ public final class ToastHelper {
         a.showSuccess(message);
     }
 
-    public static void getShareModeCaseA(com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback<? super com.selmetia.selmetia.base.config.share.helper.ShareMode> callback) {
-        a.getShareModeCaseA(callback);
-    }
-
     /** Connection and session messages meant for testers: shown only in debuggable builds. */
     public static void debugShow(CharSequence message) {
         android.content.pm.ApplicationInfo info = com.blankj.utilcode.util.Utils.getApp().getApplicationInfo();

@@ -36,9 +36,4 @@ public final class a {
     public static void showSuccess(CharSequence message) {
         show(message);
     }
-
-    /** The share mode of the user's mini program (see BuiltinUserWechatAppQrPolicyTool). */
-    public static void getShareModeCaseA(com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback<? super com.selmetia.selmetia.base.config.share.helper.ShareMode> callback) {
-        com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA(callback);
-    }
 }

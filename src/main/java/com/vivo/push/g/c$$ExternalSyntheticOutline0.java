@@ -14,7 +14,6 @@ import com.selmetia.selmetia.api.Fi;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog;
-import com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtKt;
 import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppStatus;
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto;
 
@@ -70,7 +69,7 @@ public final class c$$ExternalSyntheticOutline0 {
 
     /** Whether the user's mini program is registered. */
     public static boolean m(Session session) {
-        return UserInfoExtKt.wechatAppStatus(session.getUserInfo()) != WechatAppStatus.Unregistered;
+        return com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtKt.wechatAppStatus(session.getUserInfo()) != WechatAppStatus.Unregistered;
     }
 
     /** The order's state, e.g. 3100 and above once it is closed. */

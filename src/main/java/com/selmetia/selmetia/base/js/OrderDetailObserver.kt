@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.base.js
 
+import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -526,7 +527,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
             val info = msg as OrderRemarkActivity.RemarkInfo?
 
             val callback = ShareInviteMiniCallback(info, fragment)
-            a.getShareModeCaseA(callback)
+            BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA(callback)
 
         } else if(classId == 18.toByte()) {
             val info = data as UserInfo

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.evaluate;
 
+import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -132,7 +133,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
                 BuiltinUserWechatAppTool.openSpecial(this, BundleCompat.userEvaluate(true), "YOUR_MINI_PROGRAM_ID");
                 return;
             }
-            a.getShareModeCaseA(shareMode -> {
+            BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA(shareMode -> {
                 if (shareMode == ShareMode.MINI_PROGRAM_SPECIAL) {
                     BuiltinUserWechatAppTool.smartOpenBySetting(EvaluationManagerActivity.this, new SystemBarStyle$Companion$$ExternalSyntheticLambda0((byte) 4));
                 } else {

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.module.share
 
+import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -196,7 +197,7 @@ class CommonMiniProgramShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         (binding.tvVisitorTipsClose as TextView).movementMethod = LinkMovementMethod.getInstance()
 
         // The starting mode arrives through this callback, after mParcel and the texts are set.
-        a.getShareModeCaseA { selectShareMode(it) }
+        BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA { selectShareMode(it) }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.share
 
+import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -560,7 +561,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         // Without LinkMovementMethod, the TextView does not dispatch taps to the clickable spans.
         binding.tvMark.movementMethod = LinkMovementMethod.getInstance()
 
-        a.getShareModeCaseA(this::selectShareMode)
+        BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA(this::selectShareMode)
     }
 
     /**

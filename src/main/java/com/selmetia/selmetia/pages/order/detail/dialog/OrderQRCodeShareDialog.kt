@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.detail.dialog
 
+import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
 import android.view.View
 import android.widget.FrameLayout
 
@@ -108,7 +109,7 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         if (!Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam) {
             setSelectedCode(false)
         } else {
-            ToastHelper.getShareModeCaseA {
+            BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA {
                 setSelectedCode(it == 3)
             }
         }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit.fragment
 
+import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.selmetia.selmetia.R
@@ -112,7 +113,7 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OrderDetailObserver(this, info))
         } else {
-            ToastHelper.getShareModeCaseA(ShareInviteMiniCallback(info, this))
+            BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA(ShareInviteMiniCallback(info, this))
         }
     }
 }
