@@ -90,7 +90,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                     // The VIP/team requirement step is added to the guard's steps before
                     // requireBaseCheck. runFrom(0, …) then starts from the first step, with the
                     // callback that opens the video preview.
-                    builtinVideoUploadGuard.steps.add(new UploadToolExternalSyntheticLambda3(builtinVideoUploadGuard, teamOrCustomContent));
+                    ((java.util.List) builtinVideoUploadGuard.steps).add(new UploadToolExternalSyntheticLambda3(builtinVideoUploadGuard, teamOrCustomContent));
                     builtinVideoUploadGuard.requireBaseCheck();
                     builtinVideoUploadGuard.runFrom(0, new SeriesEditorActivity$$ExternalSyntheticLambda4(seriesEditorActivity, (byte) 0));
                     return;

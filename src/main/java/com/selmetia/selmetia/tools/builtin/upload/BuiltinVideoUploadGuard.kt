@@ -34,6 +34,7 @@ import io.socket.utf8.UTF8
 class BuiltinVideoUploadGuard(val activity: SelmeTiaActivity) {
 
     // Checks run in order; each one calls its "next" to continue with the following check.
+    @JvmField
     val steps = ArrayList<(next: () -> Unit) -> Any?>()
 
     fun navToVipTargetOrCenter(
