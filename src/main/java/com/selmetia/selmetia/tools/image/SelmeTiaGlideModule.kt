@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.module.AppGlideModule
@@ -32,10 +33,10 @@ class SelmeTiaGlideModule : AppGlideModule() {
         val memorySizeCalculatorBuilder = MemorySizeCalculator.Builder(context)
         // The memory cache is sized to hold eight screens' worth of pixels.
         memorySizeCalculatorBuilder.setMemoryCacheScreens(8f)
-        val calculator = MemorySizeCalculator(memorySizeCalculatorBuilder)
+        val calculator: MemorySizeCalculator = memorySizeCalculatorBuilder.build()
         var bitmapPoolSize: Int = calculator.bitmapPoolSize
         var memoryCacheSize: Int = calculator.memoryCacheSize
-        var arrayPoolSize: Int = calculator.arrayPoolSize
+        var arrayPoolSize: Int = calculator.arrayPoolSizeInBytes
 
         //如果是大胖堆，按 largeMemoryClass 与 memoryClass 的比例放大缓存
         if (activityManager != null) {
@@ -71,7 +72,7 @@ class SelmeTiaGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         //使用自定义的 GlideUrl 加载器
         registry.replace(
-            GlideUrl::class.java, InputStream::class.java, GlideUrlModelLoader.Factory()
+            GlideUrl::class.java, InputStream::class.java, `GlideUrlModelLoader$Factory`() as ModelLoaderFactory<GlideUrl, InputStream>
         )
     }
 
