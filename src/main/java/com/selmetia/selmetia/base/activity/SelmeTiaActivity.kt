@@ -95,9 +95,12 @@ abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
 
     }
 
-    abstract class LoadingActivityObserver(
+    /**
+     * T is the type of the data delivered to onSuccess.
+     */
+    abstract class LoadingActivityObserver<T>(
         private val activity: SelmeTiaActivity
-    ) : LoadingObserver<Any>(activity) {
+    ) : LoadingObserver<T>(activity) {
 
         final override fun register() =
             activity.mAPIRegister

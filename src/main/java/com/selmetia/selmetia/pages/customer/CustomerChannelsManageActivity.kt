@@ -85,7 +85,7 @@ class CustomerChannelsManageActivity : SelmeTiaActivity() {
         API.ask<Customer>(Customer::class.java)
             .getChannelsList(mapOf<String?, Any?>())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver(this) {
+            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this) {
                 override fun onSuccess(customerChannels: Any) {
                     customerChannels as List<CustomerChannel>
                     // Only status 1 is shown as enabled and status 0 as disabled. Any other status
@@ -155,7 +155,7 @@ class CustomerChannelsManageActivity : SelmeTiaActivity() {
         params["status"] = status
         API.ask<Customer>(Customer::class.java)
             .modifyChannelData(params).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver(this) {
+            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this) {
                 override fun onSuccess(`object`: Any) {
                     // Reloads both grids so the channel moves between the enabled and disabled
                     // lists.
@@ -482,7 +482,7 @@ class CustomerChannelsManageActivity : SelmeTiaActivity() {
                             val id = (holder.data as CustomerChannel).id
                             API.ask<Customer>(Customer::class.java)
                                 .deleteChannelData(id).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(object : SelmeTiaActivity.LoadingActivityObserver(activity) {
+                                .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(activity) {
                                     override fun onSuccess(`object`: Any) {
                                         // The list is reloaded only after the server confirms the
                                         // deletion.

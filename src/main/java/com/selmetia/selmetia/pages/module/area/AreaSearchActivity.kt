@@ -131,7 +131,7 @@ class AreaSearchActivity : SelmeTiaActivity(), DataIntent.Listener {
         binding.edtSearch.setText(received.location)
     }
 
-    internal inner class SearchObserver : SelmeTiaActivity.LoadingActivityObserver(this@AreaSearchActivity) {
+    internal inner class SearchObserver : SelmeTiaActivity.LoadingActivityObserver<Any>(this@AreaSearchActivity) {
         override fun onFailure(content: String) {
             super.onFailure(content)
             val items: MutableList<AreaSearchAdapter.Item> = ArrayList()

@@ -5,7 +5,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 
 class SeriesManageActivityBarObserver(
     private val activity: SeriesManageActivity
-) : SelmeTiaActivity.LoadingActivityObserver(activity) {
+) : SelmeTiaActivity.LoadingActivityObserver<Any>(activity) {
 
     override fun onSuccess(obj: Any?) {
         val list = (obj as Series.SeriesBarState).rows

@@ -4,7 +4,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 
 class SeriesManageActivityCategoryObserver(
     private val activity: SeriesManageActivity
-) : SelmeTiaActivity.LoadingActivityObserver(activity) {
+) : SelmeTiaActivity.LoadingActivityObserver<Any>(activity) {
 
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(obj: Any?) {

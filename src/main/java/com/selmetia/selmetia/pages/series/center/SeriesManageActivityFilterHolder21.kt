@@ -6,7 +6,7 @@ import org.dranetix.openid.a
 /**
  * Observer for a category delete that shows a message once the delete succeeds.
  */
-class SeriesManageActivityFilterHolder21(activity: SelmeTiaActivity): SelmeTiaActivity.LoadingActivityObserver(activity) {
+class SeriesManageActivityFilterHolder21(activity: SelmeTiaActivity): SelmeTiaActivity.LoadingActivityObserver<Any>(activity) {
 
     override fun onSuccess(obj: Any?) {
         a.show("删除成功")

@@ -19,7 +19,7 @@ import org.dranetix.openid.a
  * DnsCacheFile that holds a progress dialog and a UserInfoCompleteActivity, and fills the avatar
  * and name from the login data.
  */
-class UserInfoActivity14(private val outer: Any, private val cid: Byte) : UMAuthListener {
+class UserInfoActivity14(val outer: Any, private val cid: Byte) : UMAuthListener {
     override fun onStart(media: SHARE_MEDIA?) {
     }
 

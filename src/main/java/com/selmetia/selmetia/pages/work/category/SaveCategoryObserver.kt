@@ -9,7 +9,7 @@ import org.dranetix.openid.a
 class SaveCategoryObserver(
     private val activity: WorkCategoryManageEditActivity, // 活动
     private val classId: Byte // 回调类型
-) : SelmeTiaActivity.LoadingActivityObserver(activity) { // 继承自加载活动观察者
+) : SelmeTiaActivity.LoadingActivityObserver<Any>(activity) { // 继承自加载活动观察者
     /**
      * Code 0 ends the save flow started by WorkCategoryApiDeleteObserver. It updates the session
      * user info, from which the switch is read, and then closes the screen.
