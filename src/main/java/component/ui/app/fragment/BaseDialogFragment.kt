@@ -64,7 +64,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     lateinit var windowInsetsController: WeakReference
 
-    abstract fun getLayoutContent(layout: FrameLayout): View
+    abstract fun getLayoutContent(layout: FrameLayout): View?
 
     @MainThread
     @CallSuper
@@ -92,7 +92,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 }
             }
         }
-        val contentView = getLayoutContent(rootLayoutContainer)
+        val contentView = getLayoutContent(rootLayoutContainer)!!
         // The content view must already carry FrameLayout.LayoutParams or this cast throws. Its
         // width, height and gravity become the window's.
         layoutParams = contentView.layoutParams as FrameLayout.LayoutParams

@@ -30,8 +30,8 @@ import com.selmetia.selmetia.app.poster.work.WorkPosterPreviewActivity;
 import com.selmetia.selmetia.app.setting.about.AboutUsActivity$1;
 import com.selmetia.selmetia.app.setting.account.AccountCancelActivity;
 import com.selmetia.selmetia.app.setting.account.AccountLoginDevicesActivity;
-import com.selmetia.selmetia.app.start.init.BaseInitFragment$MutexObserver;
-import com.selmetia.selmetia.app.start.init.TeamLoginFragment$onViewClicked$2;
+import com.selmetia.selmetia.app.start.init.BaseInitFragment;
+import com.selmetia.selmetia.app.start.init.WechatLoginHelper;
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity;
 import com.selmetia.selmetia.app.workbench.marketing.PosterEditorAfterSelectActivity;
 import com.selmetia.selmetia.app.workbench.marketing.SharePosterAfterEditActivity;
@@ -179,13 +179,13 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
         owner = accountLoginDevicesActivity;
     }
 
-    public CommonConfirmParcel(BaseInitFragment$MutexObserver mutexObserver) {
+    public CommonConfirmParcel(BaseInitFragment.MutexObserver mutexObserver) {
         super(null, "请稍候", null, "取消");
         classId = 14;
         owner = mutexObserver;
     }
 
-    public CommonConfirmParcel(TeamLoginFragment$onViewClicked$2 loginObserver) {
+    public CommonConfirmParcel(WechatLoginHelper loginObserver) {
         super(null, "授权中", null, "取消");
         classId = 15;
         owner = loginObserver;
@@ -297,7 +297,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
     public void onDismiss() {
         switch (this.classId) {
             case 15:
-                ((TeamLoginFragment$onViewClicked$2) this.owner).mProgressDialog = null;
+                ((WechatLoginHelper) this.owner).mProgressDialog = null;
                 return;
             default:
                 return;
@@ -322,15 +322,15 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 KllActivity.start((AccountCancelActivity) ((DomainActivity$1) this.owner).val$activity);
                 return;
             case 14: {
-                BaseInitFragment$MutexObserver mutexObserver = (BaseInitFragment$MutexObserver) this.owner;
+                BaseInitFragment.MutexObserver mutexObserver = (BaseInitFragment.MutexObserver) this.owner;
                 // The view is enabled again before the pending work is cancelled.
-                MathUtils.setEnabledStatus(mutexObserver.view, true);
+                MathUtils.setEnabledStatus(mutexObserver.getView(), true);
                 mutexObserver.cancel();
                 return;
             }
             // This only records the event. The progress dialog reference is cleared in onDismiss.
             case 15:
-                Fi.with("微信授权登录").data("msg", "授权中-取消").data("page", ((TeamLoginFragment$onViewClicked$2) this.owner).mFrom).commit();
+                Fi.with("微信授权登录").data("msg", "授权中-取消").data("page", ((WechatLoginHelper) this.owner).mFrom).commit();
                 return;
             case 19:
                 ((PosterEditorAfterSelectActivity) ((FragmentManager$1) this.owner).this$0).finish();

@@ -403,7 +403,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
                                 // without a dialog during this launch.
                                 mShowSFT = false
                                 val dialog = WechatAppAuthDialog()
-                                DataIntent.post(dialog, object : WechatAppAuthDialog.Parcel() {})
+                                DataIntent.post(dialog, WxAppNoticeCompleter(completer))
                                 dialog.show(supportFragmentManager, "")
                             }
                         }

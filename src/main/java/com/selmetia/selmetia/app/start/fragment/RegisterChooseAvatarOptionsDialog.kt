@@ -11,7 +11,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivity1ExternalSyntheticLambda0
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
-import com.selmetia.selmetia.base.config.share.helper.UMAuthHelper1
+import com.selmetia.selmetia.base.config.share.helper.`UMAuthHelper$1` as UMAuthHelper1
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.DialogRegisterChooseAvatarOptionsBinding
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity

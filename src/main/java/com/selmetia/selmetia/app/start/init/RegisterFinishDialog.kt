@@ -19,7 +19,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.start.fragment.RegisterChooseAvatarOptionsDialog
 import com.selmetia.selmetia.app.team.SimpleTextEditorActivity1
 import com.selmetia.selmetia.base.application.Session
-import com.selmetia.selmetia.base.config.share.helper.UMAuthHelper1
+import com.selmetia.selmetia.base.config.share.helper.`UMAuthHelper$1` as UMAuthHelper1
 import com.selmetia.selmetia.base.js.PBJSInterface2
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity14

@@ -30,8 +30,7 @@ import org.dranetix.openid.a
 
 @Configuration
 class TeamLoginFragment : BaseFullScreenDialog() {
-    override val backgroundColor: Int?
-        get() = -1
+    override fun getBackgroundColor(): Int? = -1
     val areaCode = "+86"
     var saveAccount = false
     override fun obtainAnimations(): Int? {

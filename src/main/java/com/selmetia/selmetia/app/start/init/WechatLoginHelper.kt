@@ -20,6 +20,7 @@ class WechatLoginHelper(activity: FragmentActivity, from: String) {
     val mActivity: Activity = activity
     lateinit var mProgressDialog: CommonDialog
 
+    @JvmField
     val mFrom: String = from
     var mUMShareAPI: UMShareAPI? = null
     var mGetPlatformInfoListener: WechatLoginListener? = null

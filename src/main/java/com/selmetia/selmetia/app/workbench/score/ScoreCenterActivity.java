@@ -8,7 +8,7 @@ import androidx.core.os.BundleCompat;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Score;
-import com.selmetia.selmetia.app.start.LauncherActivity$$ExternalSyntheticLambda4;
+import com.selmetia.selmetia.app.start.LauncherFunction;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
@@ -115,7 +115,7 @@ public class ScoreCenterActivity extends SelmeTiaActivity {
         // without the second stream starting. The first observeOn runs the lambda on the main
         // thread, and the second brings the inner stream's results back to it.
         getRules.observeOn(AndroidSchedulers.mainThread())
-                .concatMap(new LauncherActivity$$ExternalSyntheticLambda4(this, getApplyList, (byte) 1))
+                .concatMap(new LauncherFunction(this, getApplyList, (byte) 1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ScoreCenterActivity$1(this));
     }
