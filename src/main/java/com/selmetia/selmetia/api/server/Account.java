@@ -114,6 +114,21 @@ public interface Account {
                                            @Field("area_code") String areaCode,
                                            @Field("invite_user_id") int inviteUserId);
 
+    /**
+     * The finish step of RegisterFinishDialog, which also sends the chosen avatar and nickname.
+     */
+    @FormUrlEncoded
+    @POST("api/p/user/register/v3/finish")
+    Observable<Object> registerFinish(@Field("phone") String phone,
+                                           @Field("pwd") String password,
+                                           @Field("code") String code,
+                                           @Field("identity") int identity,
+                                           @Field("register_source") int registerSource,
+                                           @Field("area_code") String areaCode,
+                                           @Field("avatar_url") String avatarUrl,
+                                           @Field("user_name") String userName,
+                                           @Field("invite_user_id") int inviteUserId);
+
     @FormUrlEncoded
     @POST("api/p/sms/reset/password/v3")
     Observable<Object> resetPwdCode(@Field("phone") String phone,

@@ -22,7 +22,7 @@ import com.selmetia.selmetia.api.bean.UserInfo
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.common.dialog.CommonVipDialogClickListener
 import com.selmetia.selmetia.databinding.DialogFilterBinding
-import com.selmetia.selmetia.pages.main.MainPagerAdapter
+import com.selmetia.selmetia.pages.main.MainInitBaseDataAdapter
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppUsingType
@@ -119,7 +119,7 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
             // recreated on each swipe.
             offscreenPageLimit = fragments.size
             BundleCompat.reduceDragSensitivity(this)// 降低viewpager2的滑动灵敏度
-            adapter = MainPagerAdapter(this@GroupBuyManageActivity, 3)
+            adapter = MainInitBaseDataAdapter(this@GroupBuyManageActivity, 3)
         }
 
         (binding.filterMask as MagicIndicator).navigator = CommonNavigator(this).apply {

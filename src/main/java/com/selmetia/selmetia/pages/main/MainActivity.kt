@@ -701,7 +701,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
      */
     fun onPlusClick(clickMode: Int) {
         val dialog = PlusMenuDialog()
-        DataIntent.post(dialog, object : PlusMenuDialog.Parcel(clickMode) {
+        DataIntent.post(dialog, object : PlusClickSource(clickMode, this@MainActivity, 0) {
             /**
              * 电脑端创建作品
              */

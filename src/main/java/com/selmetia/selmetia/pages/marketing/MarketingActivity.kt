@@ -11,7 +11,7 @@ import com.selmetia.selmetia.app.workbench.score.ScoreCustomerTabAdapter
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.databinding.FragmentHomeWorkBinding
-import com.selmetia.selmetia.pages.main.MainBaseDataPagerAdapter
+import com.selmetia.selmetia.pages.main.MainInitBaseDataAdapter
 import com.selmetia.selmetia.pages.marketing.fragment.MarketingListFragment
 import com.selmetia.selmetia.pages.marketing.fragment.MarketingPosterFragment
 import component.ui.app.common.viewpager.CommonIndicatorViewPagerChangeListener
@@ -82,7 +82,7 @@ class MarketingActivity : SelmeTiaActivity(), DataIntent.Listener {
 			linearLayout.dividerDrawable = ColorDrawable(0x1a000000)
 			linearLayout.dividerPadding = DisplayUtils.dp2px(12f)
 		}
-		binding.vpWork.adapter = MainBaseDataPagerAdapter(this, 8.toByte())
+		binding.vpWork.adapter = MainInitBaseDataAdapter(this, 8.toByte())
 		// Keeps the tab indicator in step with pager swipes.
 		binding.vpWork.registerOnPageChangeCallback(CommonIndicatorViewPagerChangeListener(binding.tabLayout))
 	}

@@ -63,7 +63,7 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
         tvPasswordVisible = requireView().findViewById(R.id.tv_password_visible)
         // Resume a code countdown that is still running
         if (tvCodeGet != null && System.currentTimeMillis() < UTF8.get("CountDownTimerHelperEnableTime", 0L) as Long) {
-            MD5.check(tvCodeGet)
+            MD5.check(tvCodeGet!!)
         }
         val arguments = arguments
         if (arguments != null && llOtherLogin != null) {
@@ -93,7 +93,7 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
         } else if (id == R.id.tv_code_get) {
             run {
                 if (check(1)) {
-                    if (MD5.check(tvCodeGet)) {
+                    if (MD5.check(tvCodeGet!!)) {
                         requestCode()?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : MutexObserver(tvCodeGet!!){
                             override fun onFailure(s: String) {
                                 super.onFailure(s)
@@ -117,7 +117,7 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
                         if (javaClass == ResetPasswordDialog::class.java) "修改密码页" else javaClass.name
                     }
                 }
-                WechatLoginHandler(this, pageTag, requireActivity()).login(childFragmentManager)
+                WechatLoginHelper(this, pageTag, requireActivity()).login(childFragmentManager)
             }
         } else if (id == R.id.tv_area) {
             val fragmentManager = childFragmentManager
@@ -190,8 +190,9 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
             MathUtils.setEnabledStatus(view, false)
             view.postDelayed({
                 if (finish) return@postDelayed
-                commonDialog = CommonDialog.create(requireContext(), "正在校验")
-                commonDialog!!.show()
+                commonDialog = CommonDialog()
+                DataIntent.post(commonDialog!!, CommonDialog.Parcel(null, "正在校验", null, null))
+                commonDialog!!.show(childFragmentManager, "")
                 time = System.currentTimeMillis()
             }, 500)
         }

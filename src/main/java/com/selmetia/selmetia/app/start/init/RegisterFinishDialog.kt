@@ -36,7 +36,7 @@ import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
-import org.dranetix.a.a.a.a.a as ToastHelper
+import org.dranetix.openid.a as ToastHelper
 import org.dranetix.com.meizu.flyme.openidsdk.b as RegisterFinishBinding
 
 @Configuration

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.transition.ViewUtilsApi19
 
-import com.selmetia.selmetia.app.team.LoginProgressCallback
+import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -23,8 +23,8 @@ class WechatLoginHelper(activity: FragmentActivity, from: String) {
     @JvmField
     val mFrom: String = from
     var mUMShareAPI: UMShareAPI? = null
-    var mGetPlatformInfoListener: WechatLoginListener? = null
-    var mDoOauthVerifyListener: WechatLoginListener? = null
+    var mGetPlatformInfoListener: WechatLoginAuthListener? = null
+    var mDoOauthVerifyListener: WechatLoginAuthListener? = null
     var mManager: FragmentManager? = null
 
     // 0: opened from TeamLoginFragment, 1: opened from BaseInitFragment
@@ -58,7 +58,7 @@ class WechatLoginHelper(activity: FragmentActivity, from: String) {
 
     open fun login(manager: FragmentManager) {
         mManager = manager;
-        val temp = LoginProgressCallback(this)
+        val temp = CommonConfirmParcel(this)
         val dialog = CommonDialog()
         DataIntent.post(dialog, temp)
         mProgressDialog = dialog
@@ -73,13 +73,13 @@ class WechatLoginHelper(activity: FragmentActivity, from: String) {
                 getPlatformInfo(
                     mActivity,
                     platform,
-                    mGetPlatformInfoListener ?: WechatLoginListener(this@WechatLoginHelper, 0).also { mGetPlatformInfoListener = it }
+                    mGetPlatformInfoListener ?: WechatLoginAuthListener(this@WechatLoginHelper, 0).also { mGetPlatformInfoListener = it }
                 )
             } else {
                 doOauthVerify(
                     mActivity,
                     platform,
-                    mDoOauthVerifyListener ?: WechatLoginListener(this@WechatLoginHelper, 1).also { mDoOauthVerifyListener = it }
+                    mDoOauthVerifyListener ?: WechatLoginAuthListener(this@WechatLoginHelper, 1).also { mDoOauthVerifyListener = it }
                 )
             }
         }

@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import kotlin.io.getDomain
 
-import org.dranetix.a.a.a.a.a as ToastUtil
+import org.dranetix.openid.a as ToastUtil
 import org.dranetix.com.meizu.flyme.openidsdk.b as DialogRegisterNextBinding
 
 @Configuration

@@ -11,7 +11,7 @@ import com.selmetia.selmetia.api.server.Series
 import com.selmetia.selmetia.app.workbench.score.SeriesNavigatorAdapter
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.databinding.FragmentHomeWorkBinding
-import com.selmetia.selmetia.pages.main.WorkPagerAdapter
+import com.selmetia.selmetia.pages.main.MainInitBaseDataAdapter
 import component.ui.app.common.viewpager.CommonIndicatorViewPagerChangeListener
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -119,7 +119,7 @@ class HomeSeriesFragment : BasePagerFragment() {
             fragments.add(fragment)
         }
         binding.tabLayout.visibility = if (needAllTab) View.GONE else View.VISIBLE
-        binding.vpWork.adapter = WorkPagerAdapter(this@HomeSeriesFragment, 5.toByte())
+        binding.vpWork.adapter = MainInitBaseDataAdapter(this@HomeSeriesFragment, 5.toByte())
         val navigator = CommonNavigator(requireActivity())
         navigator.adapter = SeriesNavigatorAdapter(this@HomeSeriesFragment, 4.toByte())
         binding.tabLayout.navigator = navigator
