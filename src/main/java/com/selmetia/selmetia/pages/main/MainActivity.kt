@@ -35,6 +35,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.config.push.PushCallback
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.base.model.ChatModel
+import com.selmetia.selmetia.base.model.`ChatModel$OnMessageListener` as OnMessageListener
 import com.selmetia.selmetia.base.model.MainActivityActionModel
 import com.selmetia.selmetia.base.model.MainActivityActionModel.Jump
 import com.selmetia.selmetia.common.dialog.CommonAdDialog
@@ -82,7 +83,7 @@ import java.util.Calendar
  * Registered in ChatModel and MainActivityActionModel lists in onCreate and removed in onDestroy;
  * while listed, chat events refresh the red dots through getRedPoint.
  */
-class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
+class MainActivity : SelmeTiaActivity(), OnMessageListener,
     MainActivityActionModel.Listener {
 
     /**
@@ -222,11 +223,11 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
 
     override fun initBaseData() {
 
-        (binding.c as PBTextView).text = if (BuiltinTeamHelper.isMain) "公告" else "任务版"
+        (binding.c as PBTextView).text = if (BuiltinTeamHelper.isMain()) "公告" else "任务版"
 
         (binding.c as PBTextView).setIconTop(
             getString(
-                if (BuiltinTeamHelper.isMain) R.string.icon_compass_1
+                if (BuiltinTeamHelper.isMain()) R.string.icon_compass_1
                 else R.string.icon_task_1
             )
         )
@@ -248,7 +249,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
                     0 -> WorkbenchFragment().apply { fragments[0] = this }
                     1 -> HomeFragment().apply { fragments[1] = this }
                     2 -> {
-                        if (BuiltinTeamHelper.isMain) {
+                        if (BuiltinTeamHelper.isMain()) {
                             PlazaFragment().apply { fragments[2] = this }
 
                         } else {
@@ -334,7 +335,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
 
                     UTF8.save(launchData.appid, "appId")
 
-                    if (BuiltinTeamSession.getInstance().isEnable) {
+                    if (BuiltinTeamSession.isEnable()) {
                         return
                     }
 
@@ -432,7 +433,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
                                     completer.complete()
                                 } else {
                                     val dialog = WalletSFTNoticeDialog()
-                                    DataIntent.post(dialog, object : WalletSFTNoticeDialog.Parcel() {})
+                                    DataIntent.post(dialog, SftNoticeParcel(launchData, completer))
                                     dialog.show(supportFragmentManager, "")
                                 }
                             }
@@ -446,7 +447,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
                             completer.complete()
                         } else {
                             val dialog = CommonAdDialog()
-                            DataIntent.post(dialog, object : CommonAdDialog.Parcel(launchData.activity) {})
+                            DataIntent.post(dialog, MainActivityRequestPopoversState(launchData.activity, completer))
                             dialog.show(supportFragmentManager, "")
                         }
                     })
@@ -490,7 +491,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
                             if (date == null || date != day) {
                                 UTF8.save(day, "ORDER_REMIND_DATE")
 
-                                val parcel = object : OrderRemindDialog.Parcel(launchData.orderPromotion.size) {}
+                                val parcel = MainActivityRequestOrderRemindCallback(launchData.orderPromotion.size, completer)
 
                                 val dialog = OrderRemindDialog()
                                 DataIntent.post(dialog, parcel)
@@ -774,7 +775,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
 
         getRedPoint()
 
-        if (BuiltinTeamHelper.isTeam) {
+        if (BuiltinTeamHelper.isTeam()) {
             API.ask(Team::class.java).permissions
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(TeamPermissionObserver(13))
@@ -796,7 +797,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
             val fragments = fragments
 
             // 工作台页及团队模式任务页使用浅色状态栏图标，其余页面使用深色状态栏图标
-            if (position != 0 && (position != 2 || BuiltinTeamHelper.isMain)) {
+            if (position != 0 && (position != 2 || BuiltinTeamHelper.isMain())) {
                 val controller = WindowInsetsControllerCompat(window, window.decorView)
                 controller.setAppearanceLightStatusBars(true)
                 controller.setAppearanceLightNavigationBars(true)
@@ -854,7 +855,7 @@ class MainActivity : SelmeTiaActivity(), ChatModel.OnMessageListener,
             }
 
             // 团队模式下切换到任务页时，根据是否有未完成任务选中对应页签
-            if (position == 2 && BuiltinTeamHelper.isTeam) {
+            if (position == 2 && BuiltinTeamHelper.isTeam()) {
 
                 // Only acts once the task fragment has a view. The tab follows the latest red-dot
                 // result, not the one passed at creation.

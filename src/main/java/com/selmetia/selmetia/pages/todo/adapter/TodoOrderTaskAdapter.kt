@@ -145,6 +145,17 @@ class TodoOrderTaskAdapter(val type: OrderType) : BaseQuickAdapter<OrderDto.Orde
 
     }
 
+    /**
+     * The task lists of the to-do page: 未付定金, 等待拍摄, 未交片, 待选片, 待精修.
+     */
+    enum class OrderType {
+        UN_PAY_DEPOSIT,
+        WAIT_EXECUTE,
+        UN_FINISHED,
+        WAIT_SELECT,
+        WAIT_DECORATED
+    }
+
     init {
         // 列表Item的点击事件
         setOnItemClickListener { adapter, view, position ->
