@@ -32,7 +32,7 @@ class TeamPermissionSelector : BaseCenterDialogFragment(),
         return 0x00000000
     }
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_team_permission_selector, container, false)
         // Views are bound by hand; a missing view is reported by its resource name
         var missingId = R.id.rv_list

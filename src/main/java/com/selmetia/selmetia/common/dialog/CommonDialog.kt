@@ -151,7 +151,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
     lateinit var parcel: Parcel
     lateinit var binding: DialogNormalBinding
 
-    final override fun getLayoutContent(frameLayout: FrameLayout?): View? {
+    final override fun getLayoutContent(frameLayout: FrameLayout): View? {
 
         binding = DialogNormalBinding.inflate(
             layoutInflater,

@@ -115,7 +115,7 @@ class CommonUpgradeDialog : BaseCenterDialogFragment(), DataIntent.Listener {
     }
 
     override fun obtainAnimations() = R.style.animations_update
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         val root = layoutInflater.inflate(R.layout.dialog_update, parent, false)
         var id = R.id.layout_progress
         val layoutProgress = MathUtils.findChildViewById<LinearLayout>(root, id)

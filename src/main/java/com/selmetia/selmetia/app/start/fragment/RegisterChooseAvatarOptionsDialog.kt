@@ -51,7 +51,7 @@ class RegisterChooseAvatarOptionsDialog : BaseCenterDialogFragment(), DataIntent
     override fun getBackgroundColor(): Int? = Color.TRANSPARENT
     override fun obtainAnimations(): Int? = R.style.animations_popup_in_drop_out
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         binding = DialogRegisterChooseAvatarOptionsBinding.inflate(layoutInflater, container, false)
         return binding.root
     }

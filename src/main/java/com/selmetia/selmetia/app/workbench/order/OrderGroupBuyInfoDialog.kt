@@ -33,7 +33,7 @@ class OrderGroupBuyInfoDialog : DataIntent.Listener, BaseCenterDialogFragment() 
         return 0x00000000
     }
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         binding = DialogOrderGroupBuyInfoBinding.inflate(layoutInflater, container, false)
         return binding.root
     }

@@ -44,7 +44,7 @@ class SeriesPosterShareDialog : BaseCenterDialogFragment(), DataIntent.Listener 
         return Color.TRANSPARENT
     }
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_series_poster_share, container, false)
         // Looks up every required child; the first missing one ends the chain and is reported below
         var id = R.id.btn_save2locate

@@ -33,7 +33,7 @@ class SMSPreviewDialog : BaseCenterDialogFragment(), DataIntent.Listener {
      * Every listed child must exist and the root must be a LinearLayout. Otherwise this throws:
      * NullPointerException for a missing view, ClassCastException for another root type.
      */
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val root = layoutInflater.inflate(R.layout.dialog_sms_preview, container, false)
 
         // Initialize views

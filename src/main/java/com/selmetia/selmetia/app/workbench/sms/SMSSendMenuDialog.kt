@@ -33,7 +33,7 @@ class SMSSendMenuDialog : BaseCenterDialogFragment(), DataIntent.Listener {
      * Every listed child must exist and the root must be a LinearLayout. Otherwise a
      * NullPointerException names the first missing id, or the cast throws.
      */
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val root = layoutInflater.inflate(R.layout.dialog_sms_send_menu, container, false)
 
         // Initialize views

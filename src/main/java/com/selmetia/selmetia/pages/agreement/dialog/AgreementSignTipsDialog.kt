@@ -20,7 +20,7 @@ class AgreementSignTipsDialog : BaseBottomDialogFragment() {
 
 	override fun applyContentInset() = false
 
-	override fun getLayoutContent(fl: FrameLayout?): View {
+	override fun getLayoutContent(fl: FrameLayout): View {
 		// The container is passed for layout params only; the root is returned unattached for the
 		// base class to place.
 		val view = DialogAgreementSignBinding.inflate(layoutInflater, fl, false)

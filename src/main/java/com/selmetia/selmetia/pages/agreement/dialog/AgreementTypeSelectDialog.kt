@@ -21,7 +21,7 @@ class AgreementTypeSelectDialog : BaseBottomDialogFragment(), Listener {
 
 	override fun applyContentInset() = false
 
-	override fun getLayoutContent(fl: FrameLayout?): View {
+	override fun getLayoutContent(fl: FrameLayout): View {
 		val view = DialogAgreementTypeBinding.inflate(layoutInflater, fl, false)
 		binding = view
 		return view.root

@@ -36,7 +36,7 @@ class DownloadPermissionDialog : BaseBottomDialogFragment(), DataIntent.Listener
     private var parcel: Parcel? = null
     private lateinit var binding: FragmentTodoBinding
 
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_download_permission, parent, false)
 
         // Looks up a required child view, failing with the resource name when it is missing

@@ -33,7 +33,7 @@ class PhotoLiveDeleteConfirmDialog : BaseCenterDialogFragment(),
         runnable = data as Runnable?
     }
 
-    override fun getLayoutContent(layout: FrameLayout?): View {
+    override fun getLayoutContent(layout: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_live_delete_confirm, layout, false)
         // 依次查找必需的子视图，缺失时抛出异常
         var id = R.id.et_confirm

@@ -67,7 +67,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
      */
     var showLockedGuide = true
 
-    override fun getLayoutContent(layout: FrameLayout?): View {
+    override fun getLayoutContent(layout: FrameLayout): View {
         binding = DialogScheduleEditBinding.inflate(layoutInflater, layout, false)
         return binding.root
     }

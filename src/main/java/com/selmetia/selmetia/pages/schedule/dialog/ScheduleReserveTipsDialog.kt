@@ -15,7 +15,7 @@ class ScheduleReserveTipsDialog : BaseBottomDialogFragment() {
      */
     private lateinit var binding: DialogScheduleReserveTipsBinding
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         binding = DialogScheduleReserveTipsBinding.inflate(layoutInflater, container, false)
         return binding.root
     }

@@ -29,7 +29,7 @@ class ScheduleTimeAddDialog : BaseCenterDialogFragment(), DataIntent.Listener {
 
     private var parcel: Parcel? = null
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         binding = DialogScheduleTimeAddBinding.inflate(layoutInflater, container, false)
         return binding.root
     }

@@ -10,7 +10,7 @@ import component.ui.app.fragment.annotations.Configuration
 @Configuration
 class ScheduleTimeSettingGuideDialog : BaseFullScreenViewerDarkDialog() {
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         // No binding is kept because nothing in this layout is wired to code.
         return DialogScheduleGuideMomentBinding.inflate(layoutInflater, container, false).root
     }

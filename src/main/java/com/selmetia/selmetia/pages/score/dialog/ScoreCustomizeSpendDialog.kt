@@ -29,7 +29,7 @@ class ScoreCustomizeSpendDialog : BaseCenterDialogFragment(), DataIntent.Listene
 
     override fun getBackgroundColor(): Int? = 0x00000000
 
-    override fun getLayoutContent(layout: FrameLayout?): View? {
+    override fun getLayoutContent(layout: FrameLayout): View? {
         val view = layoutInflater.inflate(
             R.layout.dialog_score_customize_spend,
             layout, false

@@ -37,7 +37,7 @@ class SeriesSetPromptTipSettingDialog : BaseFullScreenDialog(), DataIntent.Liste
     var promptList: List<SeriesDto.Prompt>? = null
 
     lateinit var binding: FragmentSetSeriesTipBinding
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         binding = FragmentSetSeriesTipBinding.inflate(layoutInflater, container, false)
         return binding.root
     }

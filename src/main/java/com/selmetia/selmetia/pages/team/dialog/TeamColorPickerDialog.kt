@@ -39,7 +39,7 @@ class TeamColorPickerDialog : BaseCenterDialogFragment(), DataIntent.Listener {
     private lateinit var binding: DialogTeamColorPickerBinding
 
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
 
         // Inflated here, before onDataReceived reads binding. Reading the lateinit earlier throws
         // UninitializedPropertyAccessException.

@@ -48,7 +48,7 @@ class WorkExportSelectorDialog: BaseBottomDialogFragment(), DataIntent.Listener 
         this.parcel = data
     }
 
-    public override fun getLayoutContent(parent: FrameLayout?): View? {
+    public override fun getLayoutContent(parent: FrameLayout): View? {
         binding = LayoutExportFunctionBinding.inflate(layoutInflater, parent, false)
         return binding.root
     }

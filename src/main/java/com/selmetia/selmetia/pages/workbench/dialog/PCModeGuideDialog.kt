@@ -17,7 +17,7 @@ class PCModeGuideDialog : BaseCenterDialogFragment() {
 
     lateinit var binding: DialogPcAuthBinding
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_pc_mode, container, false)
 
         // Each required child is checked here, so a layout edit that drops one of these ids throws

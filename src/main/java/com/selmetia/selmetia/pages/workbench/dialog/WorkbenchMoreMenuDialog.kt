@@ -32,7 +32,7 @@ class WorkbenchMoreMenuDialog : BaseDialogFragment(), DataIntent.Listener {
 
     override fun applyContentInset() = false
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val rootView = layoutInflater.inflate(R.layout.dialog_workbench_more_menu, container, false)
 
         val flMenuContainer = MathUtils.findChildViewById<FrameLayout>(rootView, R.id.fl_menu_container)

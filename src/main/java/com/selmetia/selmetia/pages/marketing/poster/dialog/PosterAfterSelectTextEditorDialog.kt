@@ -29,7 +29,7 @@ class PosterAfterSelectTextEditorDialog : BaseCenterDialogFragment(), DataIntent
     /**
      * The root must be a LinearLayout; otherwise the cast below throws.
      */
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_poster_after_select_text_editor, parent, false)
         var id = R.id.edt_text
         val edtText = MathUtils.findChildViewById<PBEditText>(view, id)

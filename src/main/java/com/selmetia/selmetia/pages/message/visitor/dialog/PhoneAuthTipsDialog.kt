@@ -22,7 +22,7 @@ class PhoneAuthTipsDialog : BaseDialogFragment() {
         return R.style.animations_popup_in_drop_out
     }
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_visitor_phone_auth_tips, container, false)
         // Looks up every dialog view, failing on the first one that is missing.
         var id = R.id.tv_content

@@ -34,7 +34,7 @@ class VisitorAuthDialog : BaseCenterDialogFragment(), DataIntent.Listener {
      */
     lateinit var binding: FragmentTodoBinding
 
-    override fun getLayoutContent(layout: FrameLayout?): View {
+    override fun getLayoutContent(layout: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_visitor_auth, layout, false)
         // Look up every required child view; the first missing id is reported below
         var id = R.id.iv_auth_count

@@ -57,7 +57,7 @@ class OrderDetailUserCardDialog : BaseCenterDialogFragment(), DataIntent.Listene
      * Each lookup below fails fast rather than binding a null view. A failure reports the last id
      * tried, so id must be updated before every lookup.
      */
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_order_detail_user_card, container, false)
         // Every required child view must exist; the id looked up last is reported when one is missing
         var id = R.id.image

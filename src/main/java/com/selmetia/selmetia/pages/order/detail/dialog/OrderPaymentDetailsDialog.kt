@@ -29,7 +29,7 @@ class OrderPaymentDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Liste
     override fun obtainClickRootDismiss() = true
     override fun obtainAnimations() = R.style.animations_dialog_guide
 
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_order_payment_details, parent, false)
         // Every child view is required; the first one missing is reported by its id
         var missingId = R.id.ll_cancel

@@ -75,7 +75,7 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         isAbstractChecked = true
     }
 
-    override fun getLayoutContent(parent: FrameLayout?): View? {
+    override fun getLayoutContent(parent: FrameLayout): View? {
         val root =
             layoutInflater.inflate(R.layout.dialog_order_print_option, parent, false)
 

@@ -48,7 +48,7 @@ class OrderSeriesServerDetailDialog : BaseFullScreenViewerDialog(), Listener {
 
     lateinit var parcel: Parcel
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_order_series_server_detail, container, false)
         // 逐个查找必需的控件，缺少任一控件时抛出异常
         var id = R.id.cl_details

@@ -41,7 +41,7 @@ class ScheduleMomentTagSelectorDialog : BaseBottomDialogFragment(), DataIntent.L
         return R.style.animations_popup_in_drop_out
     }
 
-    override fun getLayoutContent(parentView: FrameLayout?): View? {
+    override fun getLayoutContent(parentView: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_schedule_moment_tag_selector, parentView, false)
         // id always holds the view looked up last, so a missing one can be reported
         var id = R.id.ll_moment_selector_custom

@@ -28,7 +28,7 @@ class PosterTextEditorDialog : BaseCenterDialogFragment(), DataIntent.Listener {
         return WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
     }
 
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         binding = DialogPosterTextEditorBinding.inflate(layoutInflater, parent, false)
         return binding.root
     }

@@ -25,7 +25,7 @@ class QRCodeDownloadForInnerDialog : BaseFullScreenDialog(), DataIntent.Listener
     lateinit var binding: DialogFilterBinding
 
     // 填充布局并返回根视图
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         // 加载视图layout
         binding = DialogFilterBinding.inflate(layoutInflater, parent)
         // 返回layout

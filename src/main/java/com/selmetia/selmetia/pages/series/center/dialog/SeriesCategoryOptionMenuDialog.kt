@@ -25,7 +25,7 @@ class SeriesCategoryOptionMenuDialog : BaseDialogFragment(), Listener {
         return false
     }
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_series_category_option, container, false)
         binding = DialogWorkbenchMoreMenuBinding.bind(view)
         return view

@@ -30,7 +30,7 @@ class SeriesManageOptionMenuDialog : BaseDialogFragment(), Listener {
         return false
     }
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_series_manage_option, container, false)
         binding = DialogScheduleOptionBinding.bind(view)
         return view

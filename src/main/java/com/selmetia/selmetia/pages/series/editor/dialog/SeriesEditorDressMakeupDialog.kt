@@ -26,7 +26,7 @@ class SeriesEditorDressMakeupDialog : SeriesEditorFragment<SeriesEditorDressMake
 
     lateinit var binding: DialogSeriesEditorDressMakeupBinding
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         return DialogSeriesEditorDressMakeupBinding.inflate(layoutInflater, container, false)
                 .also { binding = it }
                 .root

@@ -19,7 +19,7 @@ class SeriesEditorModifyCustomDialog : SeriesEditorFragment<SeriesEditorModifyCu
 
     lateinit var binding: DialogSeriesEditorModifyCustomBinding
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         return DialogSeriesEditorModifyCustomBinding.inflate(layoutInflater, container, false)
                 .also { binding = it }
                 .root

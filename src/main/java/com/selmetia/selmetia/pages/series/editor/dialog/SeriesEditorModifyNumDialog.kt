@@ -19,7 +19,7 @@ class SeriesEditorModifyNumDialog : SeriesEditorFragment<SeriesEditorModifyNumDi
 
     lateinit var binding: DialogSeriesEditorModifyNumBinding
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         return DialogSeriesEditorModifyNumBinding.inflate(layoutInflater, container, false)
                 .also { binding = it }
                 .root

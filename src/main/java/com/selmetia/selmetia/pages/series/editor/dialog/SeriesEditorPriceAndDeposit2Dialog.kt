@@ -72,7 +72,7 @@ class SeriesEditorPriceAndDeposit2Dialog : SeriesEditorFragment<SeriesEditorPric
      * Each required child is looked up in turn. missingId holds the last ID tried, so the
      * exception names the view that was absent.
      */
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_series_editor_price_and_deposit_2, parent, false)
         var missingId = R.id.edt_deposit
         val edtDeposit = ViewBindings.findChildViewById<EditText>(view, missingId)

@@ -25,7 +25,7 @@ class SeriesEditorRepositoryDialog : SeriesEditorFragment<SeriesEditorRepository
 
     lateinit var binding: DialogSeriesEditorShotTimeBinding
 
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_series_editor_repository, parent, false)
         val missingId = R.id.edt_repository
         val edtRepository = ViewBindings.findChildViewById<EditText>(view, missingId)

@@ -25,7 +25,7 @@ class SeriesEditorShotTimeDialog : SeriesEditorFragment<SeriesEditorShotTimeDial
 
     lateinit var binding: DialogSeriesEditorShotTimeBinding
 
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_series_editor_shot_time, parent, false)
         val missingId = R.id.edt_num
         val edtNum = ViewBindings.findChildViewById<EditText>(view, missingId)

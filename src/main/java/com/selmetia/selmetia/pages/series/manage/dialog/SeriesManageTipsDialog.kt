@@ -20,7 +20,7 @@ class SeriesManageTipsDialog : BaseFullScreenDialog() {
 
     lateinit var binding: DialogSeriesManageTipsBinding
 
-    override fun getLayoutContent(layout: FrameLayout?): View {
+    override fun getLayoutContent(layout: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_series_manage_tips, layout, false)
         binding = DialogSeriesManageTipsBinding.bind(view)
         return binding.root

@@ -15,7 +15,7 @@ class SeriesPolicyTipsDialog : BaseFullScreenDialog() {
 
     lateinit var binding: ActivityWorkTopSortBinding
 
-    override fun getLayoutContent(layout: FrameLayout?): View {
+    override fun getLayoutContent(layout: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_series_policy_tips, layout, false)
         binding = ActivityWorkTopSortBinding.bind(view)
         return binding.root

@@ -21,7 +21,7 @@ import component.ui.app.fragment.annotations.Configuration
 class QuestionnaireGuideDialog : BaseCenterDialogFragment() {
     lateinit var binding: DialogUserStorySampleBinding
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_questionnaire_guide, container, false)
         val root = view as PBLinearLayout
         val id = R.id.tv_ok

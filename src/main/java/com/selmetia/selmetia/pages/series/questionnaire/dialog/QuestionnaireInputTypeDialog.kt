@@ -33,7 +33,7 @@ class QuestionnaireInputTypeDialog : BaseBottomDialogFragment(), DataIntent.List
      */
     class Parcel(val listener: QuestionnaireItemManageListener)
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_question_type, container, false)
         /**
          * id is reassigned before every lookup, so the exception below names the first missing

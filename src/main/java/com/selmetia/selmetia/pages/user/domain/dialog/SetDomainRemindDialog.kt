@@ -22,7 +22,7 @@ class SetDomainRemindDialog: BaseCenterDialogFragment(), DataIntent.Listener {
 
     private var parcel: Parcel? = null
 
-    override fun getLayoutContent(parent: FrameLayout?): View? {
+    override fun getLayoutContent(parent: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_set_domain_remind, parent, false)
         // Holds the ID of the view being looked up, so the error below names the first required
         // view that was not found.

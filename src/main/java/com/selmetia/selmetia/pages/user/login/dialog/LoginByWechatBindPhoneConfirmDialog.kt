@@ -29,7 +29,7 @@ internal class LoginByWechatBindPhoneConfirmDialog: BaseCenterDialogFragment(),
 
     private lateinit var binding: MetadataRepo
     private var parcel: Parcel? = null
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val root = layoutInflater.inflate(R.layout.dialog_login_by_wechat_bind_phone_confirm,
             container, false)
         var id = R.id.iv_avatar

@@ -23,7 +23,7 @@ internal class LoginByWechatBindPhoneCreateDialog: BaseCenterDialogFragment(),
     DataIntent.Listener {
 
     private lateinit var binding: EmojiProcessor
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val root = layoutInflater.inflate(R.layout.dialog_login_by_wechat_bind_phone_create,
             container, false)
         var id = R.id.edt_password

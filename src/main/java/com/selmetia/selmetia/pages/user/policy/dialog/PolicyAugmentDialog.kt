@@ -29,7 +29,7 @@ class PolicyAugmentDialog : BaseCenterDialogFragment(), Listener {
     
     var listener: PolicyResult? = null
     
-    override fun getLayoutContent(layout: FrameLayout?): View {
+    override fun getLayoutContent(layout: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_policy_augment, layout, false)
         // The policy layout is bound by hand; the last looked-up ID is reported if a view is missing
         var missingId = R.id.tv_accept

@@ -20,7 +20,7 @@ class WechatAppSplashTextTipsDialog : BaseFullScreenDialog() {
      */
     lateinit var binding: DialogAgreementSignBinding
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_wxapp_splash_text_tips, container, false)
         // Every view of the layout must be present; the id of the first missing one is reported
         var id = R.id.divider

@@ -128,7 +128,7 @@ class WorkEditorDescTemplateDialog : BaseFullScreenViewerDialog(), DataIntent.Li
      * Checks each required view in turn. missingId always holds the one being checked, so the
      * exception names the first view that is absent.
      */
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         val v = layoutInflater.inflate(R.layout.work_editor_fragment_desc_template, parent, false)
         var missingId = R.id.img_btn_close
         val closeButton = MathUtils.findChildViewById<PBTextView>(v, missingId)

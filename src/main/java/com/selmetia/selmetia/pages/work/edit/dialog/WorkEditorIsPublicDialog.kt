@@ -44,7 +44,7 @@ class WorkEditorIsPublicDialog : BaseFullScreenDialog(), DataIntent.Listener{
      * Same lookup chain as the other dialogs: missingId names the first absent view. The home view
      * is only checked here and is looked up again in initBaseData.
      */
-    override fun getLayoutContent(parent: FrameLayout?): View {
+    override fun getLayoutContent(parent: FrameLayout): View {
         val v = layoutInflater.inflate(R.layout.dialog_work_editor_is_public, parent, false)
         var missingId = android.R.id.home
         if (MathUtils.findChildViewById<PBTextView>(v, android.R.id.home) != null) {

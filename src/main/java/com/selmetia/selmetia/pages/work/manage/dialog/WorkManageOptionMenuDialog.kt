@@ -55,7 +55,7 @@ class WorkManageOptionMenuDialog: BaseDialogFragment(), DataIntent.Listener {
         parcel = data
     }
 
-    override fun getLayoutContent(parent: FrameLayout?): View? {
+    override fun getLayoutContent(parent: FrameLayout): View? {
         binding = DialogWorkOptionBinding.inflate(layoutInflater, parent, false)
         return binding.root
     }

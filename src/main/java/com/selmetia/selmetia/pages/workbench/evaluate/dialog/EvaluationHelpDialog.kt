@@ -12,7 +12,7 @@ import component.ui.app.fragment.annotations.Configuration
 @Configuration
 class EvaluationHelpDialog : BaseFullScreenViewerDialog() {
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val rootView = layoutInflater.inflate(R.layout.dialog_evaluation_help, container, false)
 
         // The results are discarded. These lookups only check that both text views still exist,

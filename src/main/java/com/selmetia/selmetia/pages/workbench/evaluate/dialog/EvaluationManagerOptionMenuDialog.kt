@@ -32,7 +32,7 @@ class EvaluationManagerOptionMenuDialog : BaseDialogFragment(),
 
     override fun applyContentInset() = false
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val rootView = layoutInflater.inflate(R.layout.dialog_evaluation_manager_option, container, false)
 
         val flMenuContainer = MathUtils.findChildViewById<FrameLayout>(rootView, R.id.fl_menu_container)

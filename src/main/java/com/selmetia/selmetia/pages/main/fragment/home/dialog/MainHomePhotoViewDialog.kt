@@ -40,7 +40,7 @@ class MainHomePhotoViewDialog : BaseFullScreenViewerDarkDialog(), DataIntent.Lis
         return requireContext().getColor(com.selmetia.selmetia.R.color.black)
     }
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_main_home_photo_view, container, false)
         // The id is reassigned before each lookup, so the failure message names the first view
         // that is missing.

@@ -47,7 +47,7 @@ class MainHomeShareMenuDialog : BaseDialogFragment(), DataIntent.Listener {
         return true
     }
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_main_home_share_menu, container, false)
         // The id is reassigned before each lookup, so the failure message names the first view
         // that is missing.

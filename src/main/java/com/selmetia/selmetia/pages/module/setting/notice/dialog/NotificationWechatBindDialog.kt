@@ -28,7 +28,7 @@ class NotificationWechatBindDialog : BaseFullScreenViewerDarkDialog(), DataInten
 
     var parcel: Parcel? = null
 
-    override fun getLayoutContent(container: FrameLayout?): View {
+    override fun getLayoutContent(container: FrameLayout): View {
         val view = layoutInflater.inflate(R.layout.dialog_notification_wechat_bind, container, false)
         // Tracks the ID currently being looked up, so the exception reports the first missing
         // view.

@@ -16,7 +16,7 @@ class SeriesSpecificationTypeTipsDialog : BaseBottomDialogFragment() {
         return R.style.animations_popup_in_drop_out
     }
 
-    override fun getLayoutContent(container: FrameLayout?): View? {
+    override fun getLayoutContent(container: FrameLayout): View? {
         // Keeps the binding because initBaseData reads the lateinit field, so it must be set here
         // first.
         return DialogSeriesSpecificationTypeTipsBinding.inflate(layoutInflater, container, false)
