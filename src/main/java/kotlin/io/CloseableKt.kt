@@ -1,6 +1,8 @@
 package kotlin.io
 
 import android.content.Context
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Typeface
@@ -130,9 +132,12 @@ public fun checkBothThen(activity: SelmeTiaActivity, then: () -> Unit) {
     guard.steps.add { next -> guard.checkBoth(next) }
     guard.runFrom(0, then)
 }
-public fun String?.isNullOrEmpty(): Boolean = this ==
-        null ||
-        this.isEmpty()
+@OptIn(ExperimentalContracts::class)
+public fun String?.isNullOrEmpty(): Boolean {
+    // As the standard one: a false result means the string is not null.
+    contract { returns(false) implies (this@isNullOrEmpty != null) }
+    return this == null || this.isEmpty()
+}
 public fun checkLocalThen(
         activity: SelmeTiaActivity,
         lockThen: () -> Unit,

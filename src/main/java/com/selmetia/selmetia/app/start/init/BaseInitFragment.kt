@@ -181,6 +181,9 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
     val password: String?
         get() = edtPassword?.text?.toString()?.let { IcoMoon.MD5(it) }
 
+    val code: String?
+        get() = edtCode?.text?.toString()
+
     // Disables the view while a request runs and shows a progress dialog if it takes longer than 500 ms
     abstract inner class MutexObserver(val view: View) : APIObserver<Any>() {
         var time: Long = 0

@@ -284,7 +284,7 @@ class RegisterFinishDialog : BaseFullScreenDialog(), DataIntent.Listener {
     }
 
     class Parcel(
-        val identity: Int, val phone: String, val password: String, val authCode: String, val areaCode: String
+        val identity: Int, val phone: String?, val password: String?, val authCode: String?, val areaCode: String
     )
 
 }

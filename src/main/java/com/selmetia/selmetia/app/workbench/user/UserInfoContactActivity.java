@@ -9,7 +9,7 @@ import com.selmetia.selmetia.api.server.User;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.pages.main.fragment.home.HomeFragment;
-import com.selmetia.selmetia.pages.main.fragment.home.HomeUserInfoObserver;
+import com.selmetia.selmetia.pages.main.fragment.home.HomeRequestDataObserver;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoParcel;
 
@@ -82,7 +82,7 @@ public class UserInfoContactActivity extends SelmeTiaActivity implements Listene
                     pairs[1] = new Pair<>("is_show_phone", show);
                     user.modifyUserInfo(MapsKt.mapOf(pairs))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new HomeUserInfoObserver((HomeFragment) mParcel.owner, (byte) 4));
+                            .subscribe(new HomeRequestDataObserver((HomeFragment) mParcel.owner, (byte) 4));
                     break;
                 }
             }

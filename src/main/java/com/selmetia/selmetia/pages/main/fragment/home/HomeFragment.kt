@@ -254,15 +254,15 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
     }
 
     /**
-     * Both requests report to RequestDataCallback. Code 0 is the photographer details and code 5
+     * Both requests report to HomeRequestDataObserver. Code 0 is the photographer details and code 5
      * is the refreshed user info.
      */
     fun requestData() {
         API.ask(Photographer::class.java)
             .details(Session.sSession.userInfo.id)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RequestDataCallback(this, 0))
-        Session.sSession.updateUserInfo(RequestDataCallback(this, 5))
+            .subscribe(HomeRequestDataObserver(this, 0))
+        Session.sSession.updateUserInfo(HomeRequestDataObserver(this, 5))
     }
 
     fun onWechatEdit() {
@@ -347,11 +347,11 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
             0 -> API.ask(Work::class.java)
                 .works(mapOf("support_live" to 1))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RequestDataCallback(this, 1))
+                .subscribe(HomeRequestDataObserver(this, 1))
             1 -> API.ask(MineServer::class.java)
                 .getSelfSeriesListV2(emptyMap())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RequestDataCallback(this, 2))
+                .subscribe(HomeRequestDataObserver(this, 2))
             else -> setModeIcon()
         }
     }

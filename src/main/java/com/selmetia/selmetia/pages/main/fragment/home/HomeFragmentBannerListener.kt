@@ -11,8 +11,8 @@ import component.utilities.android.DataIntent
  */
 class HomeFragmentBannerListener : OnBannerListener<Any?> {
 
-    private val fragment: HomeFragment
-    private val info: UserInfo
+    val fragment: HomeFragment
+    val info: UserInfo
 
     constructor(info: UserInfo, fragment: HomeFragment) {
         this.info = info

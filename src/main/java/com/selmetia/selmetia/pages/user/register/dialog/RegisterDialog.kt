@@ -138,8 +138,8 @@ class RegisterDialog : BaseInitFragment() {
             // The in-progress and completed flags are checked again after check(7). The request
             // only starts while both are still false.
             if (check(7) && !registrationInProgress && !registrationCompleted) {
-                val phone1: String = getPhone()
-                val password1: String = getPassword()
+                val phone1: String? = phone
+                val password1: String? = password
                 val code: String? = edtCode?.getText()?.toString()
                 val areaCode1: String = mAreaCode
                 // When no identity argument is given, 0 is sent.
@@ -337,7 +337,7 @@ class RegisterDialog : BaseInitFragment() {
 
     override fun requestCode(): Observable<*> {
         Fi.commit("注册页-获取验证码")
-        val phone: String = getPhone()
+        val phone: String? = this.phone
         val cert: String = IcoMoon.verifyKey()
         val keyName: String = IcoMoon.verifyContent(phone, cert)
         return API.ask(Account::class.java).registerCode(phone, mAreaCode, cert, keyName)

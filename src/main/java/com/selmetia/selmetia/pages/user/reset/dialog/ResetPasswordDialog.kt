@@ -140,7 +140,7 @@ class ResetPasswordDialog : BaseInitFragment() {
                 // edtPassword is treated as a mismatch and shows the toast.
                 if (edtPassword != null && edtPassword!!.text.toString() == (binding.mMetadataList as EditText).text.toString()) {
                     API.ask(Account::class.java).resetPwd(phone, password, edtCode?.text?.toString(), mAreaCode)
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(object : MutexObserver(this, view) {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(object : MutexObserver(view) {
                             override fun onSuccess(resp: Any) {
                                 // This is read before dismiss(), because parentFragmentManager
                                 // throws IllegalStateException once the fragment is no longer

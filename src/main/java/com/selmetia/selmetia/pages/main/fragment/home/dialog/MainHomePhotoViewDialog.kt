@@ -11,7 +11,7 @@ import com.bumptech.glide.load.model.ModelCache
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.js.AJumpJSInterfaceParcel
-import com.selmetia.selmetia.pages.main.fragment.home.HomeFragmentLoadCovers
+import com.selmetia.selmetia.pages.main.fragment.home.HomeFragmentCoverSelection
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderPhotoPreviewDialogPageListener
 import com.selmetia.selmetia.pages.photolive.PhotoLiveListener
 import com.selmetia.selmetia.pages.user.info.UserInfoCoverActivity
@@ -27,13 +27,13 @@ import component.ui.module.layout.HorizontalImageViewPager
 import component.utilities.android.DataIntent
 
 /**
- * Full-screen dark viewer for the covers in a HomeFragmentLoadCovers. The data must arrive through
+ * Full-screen dark viewer for the covers in a HomeFragmentCoverSelection. The data must arrive through
  * onDataReceived before initBaseData runs, because parcel is lateinit.
  */
 @Configuration
 class MainHomePhotoViewDialog : BaseFullScreenViewerDarkDialog(), DataIntent.Listener {
     lateinit var binding: SavedStateHandleImpl
-    lateinit var parcel: HomeFragmentLoadCovers
+    lateinit var parcel: HomeFragmentCoverSelection
     var mCovers: ArrayList<BeanImage>? = null
 
     override fun getBackgroundColor(): Int {
@@ -115,7 +115,7 @@ class MainHomePhotoViewDialog : BaseFullScreenViewerDarkDialog(), DataIntent.Lis
 
     override fun onDataReceived(data: Any?) {
         // Null data closes the dialog and leaves parcel unset.
-        parcel = (data as HomeFragmentLoadCovers?) ?: return dismiss()
+        parcel = (data as HomeFragmentCoverSelection?) ?: return dismiss()
     }
 
     override fun obtainAnimations(): Int {

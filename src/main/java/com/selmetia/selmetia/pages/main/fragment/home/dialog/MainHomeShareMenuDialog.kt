@@ -13,8 +13,8 @@ import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonSharePlatformSelectorDialog
 import com.selmetia.selmetia.databinding.DialogScheduleOptionBinding
-import com.selmetia.selmetia.pages.main.fragment.home.HomeFragmentShareLink
-import com.selmetia.selmetia.pages.main.fragment.home.HomeFragmentShareListener
+import com.selmetia.selmetia.pages.main.fragment.home.ShareLinkCallback
+import com.selmetia.selmetia.pages.main.fragment.home.HomeFragmentBannerListener
 import com.selmetia.selmetia.tools.permission.PermissionToolRequestPermissionsLambda1
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.app.fragment.annotations.Configuration
@@ -34,7 +34,7 @@ class MainHomeShareMenuDialog : BaseDialogFragment(), DataIntent.Listener {
         val anchorY: Int,
         val anchorWidth: Int,
         val anchorHeight: Int,
-        val listener: HomeFragmentShareListener
+        val listener: HomeFragmentBannerListener
     )
     lateinit var binding: DialogScheduleOptionBinding
     var parcel: Parcel? = null
@@ -149,7 +149,7 @@ class MainHomeShareMenuDialog : BaseDialogFragment(), DataIntent.Listener {
         // still reads it. Codes outside 1 to 5 only dismiss.
         dismiss()
         this.parcel?.let {
-            val userInfo = it.listener.userInfo
+            val userInfo = it.listener.info
             val fragment = it.listener.fragment
             if (type == 1) {
                 Fi.commit("我的-我的主页")
@@ -162,7 +162,7 @@ class MainHomeShareMenuDialog : BaseDialogFragment(), DataIntent.Listener {
                 }
                 val link = MathUtils.photographerH5Url(userInfo.uuid)
                 val linkHelper =
-                    HomeFragmentShareLink(
+                    ShareLinkCallback(
                         link,
                         fragment,
                         name,
