@@ -10,12 +10,12 @@ import com.hjq.toast.Toaster
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
-import com.selmetia.selmetia.pages.main.HomePagerAdapter
+import com.selmetia.selmetia.pages.main.MainInitBaseDataAdapter
 import com.selmetia.selmetia.tools.permission.PermissionRequestLambda
 
 class HomeActivity : SelmeTiaActivity() {
 
-    private val fragments = arrayOfNulls<Fragment>(1)
+    val fragments = arrayOfNulls<Fragment>(1)
 
     private val pageChangeCallback: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -57,7 +57,7 @@ class HomeActivity : SelmeTiaActivity() {
      */
     override fun initBaseData() {
         Toaster.fitNavBottom(binding.cache as ViewPager2)
-        (binding.cache as ViewPager2).adapter = HomePagerAdapter(this, 15.toByte())
+        (binding.cache as ViewPager2).adapter = MainInitBaseDataAdapter(this, 15.toByte())
         (binding.cache as ViewPager2).registerOnPageChangeCallback(pageChangeCallback)
         (binding.cache as ViewPager2).currentItem = 0
         (binding.cache as ViewPager2).isUserInputEnabled = false

@@ -5,7 +5,6 @@ import android.view.View;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity;
 import com.selmetia.selmetia.base.model.MainActivityActionModel;
-import com.selmetia.selmetia.base.model.MainActivityActionModel$Jump;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.message.visitor.VisitorRemarkEditActivity;
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
@@ -104,7 +103,7 @@ public final class WorkTopSortAdapter$$ExternalSyntheticLambda0 implements View.
             default:
                 {
                     int i = WalletWithdrawResultActivity.$r8$clinit;
-                    MainActivityActionModel$Jump jump = MainActivityActionModel$Jump.WORKBENCH;
+                    MainActivityActionModel.Jump jump = MainActivityActionModel.Jump.WORKBENCH;
                     MainActivityActionModel.jump();
                     ActivityUtils.finishToActivity(MainActivity.class, false, true);
                     return;

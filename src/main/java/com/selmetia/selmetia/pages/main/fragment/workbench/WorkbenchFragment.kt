@@ -254,7 +254,7 @@ class WorkbenchFragment : BasePagerFragment(), MainActivity.GuidePopup {
     override fun onResumeLazy() {
         // Module permissions apply at once from the stored table, then again once it is reloaded.
         WorkbenchFragmentRunnable(this, 0).run()
-        if (BuiltinTeamHelper.isTeam) {
+        if (BuiltinTeamHelper.isTeam()) {
             API.ask(Team::class.java).permissions
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoPlayerObserver(WorkbenchFragmentRunnable(this, 0), 2))
@@ -267,7 +267,7 @@ class WorkbenchFragment : BasePagerFragment(), MainActivity.GuidePopup {
      * Shows the VIP level under the name; a team sub-account shows its role and nickname instead.
      */
     fun updateVipInfo(userInfo: UserInfo) {
-        if (BuiltinTeamHelper.isTeam) {
+        if (BuiltinTeamHelper.isTeam()) {
             API.ask(Team::class.java).accountDetail
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(WorkbenchVipInfoObserver(this))

@@ -124,7 +124,7 @@ class HomeSeriesFragment : BasePagerFragment() {
         navigator.adapter = SeriesNavigatorAdapter(this@HomeSeriesFragment, 4.toByte())
         binding.tabLayout.navigator = navigator
         binding.vpWork.registerOnPageChangeCallback(
-            CommonIndicatorViewPagerChangeListener<ViewPager2>(binding.tabLayout)
+            CommonIndicatorViewPagerChangeListener(binding.tabLayout)
         )
         // Stored last, after the pages are built, as the baseline for the next response.
         this@HomeSeriesFragment.seriesSeriesBarInfos.clear()
