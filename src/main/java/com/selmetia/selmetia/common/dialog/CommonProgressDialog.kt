@@ -296,7 +296,7 @@ class CommonProgressDialog : BaseCenterDialogFragment() {
     /**
      * 显示当前对话框
      */
-    fun showDialog() {
+    fun show() {
         // The fragment manager must be assigned before this call, or error throws
         // IllegalStateException. The dialog is shown with an empty tag.
         defFragmentManager?.run { show(this, "") }

@@ -17,4 +17,13 @@ class TodoActivity {
     }
 
     data class Parcel(val type: Type)
+
+    /**
+     * The page opened first: tasks, unpaid deposits (未付定金) or orders waiting to be shot (等待拍摄).
+     */
+    enum class Type {
+        TASK,
+        DEPOSIT,
+        SHOOT
+    }
 }

@@ -516,11 +516,11 @@ class WorkbenchClickListener(
             }
             42.toByte() -> {
                 EventTracker.commit("【工作台】点击新预约")
-                TodoActivity.start(fragment.requireActivity(), TodoActivity.Type.ORDER_TASK_UN_PAY)
+                TodoActivity.start(fragment.requireActivity(), TodoActivity.Type.DEPOSIT)
             }
             43.toByte() -> {
                 EventTracker.commit("【工作台】点击待拍摄")
-                TodoActivity.start(fragment.requireActivity(), TodoActivity.Type.ORDER_TASK_WAIT_SHOT)
+                TodoActivity.start(fragment.requireActivity(), TodoActivity.Type.SHOOT)
             }
             44.toByte() -> {
                 // 查看小程序教程

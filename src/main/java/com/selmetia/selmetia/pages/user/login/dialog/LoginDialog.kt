@@ -40,7 +40,6 @@ import component.utilities.android.DataIntent
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8
 
-import kotlin.io.domain
 
 import org.dranetix.openid.ToastHelper
 
@@ -258,11 +257,11 @@ class LoginDialog : BaseInitFragment() {
             }
             R.id.tv_user_file -> WebViewActivity.start(
                 requireActivity(),
-                domain + "/post/?article_id=31"
+                getDomain() + "/post/?article_id=31"
             )
             R.id.tv_privacy_file -> WebViewActivity.start(
                 requireActivity(),
-                domain + "/post/?article_id=32"
+                getDomain() + "/post/?article_id=32"
             )
             else -> {}
         }

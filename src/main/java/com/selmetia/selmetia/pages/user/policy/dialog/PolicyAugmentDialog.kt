@@ -18,7 +18,6 @@ import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption` as ClickOpti
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent.Listener
-import kotlin.io.domain
 
 @Configuration
 class PolicyAugmentDialog : BaseCenterDialogFragment(), Listener {
@@ -115,7 +114,7 @@ class PolicyAugmentDialog : BaseCenterDialogFragment(), Listener {
     
     private fun policy() {
         requireActivity().apply {
-            val uri = domain + "/post/?article_id=31"
+            val uri = getDomain() + "/post/?article_id=31"
             startActivity(Intent(this, PolicyWebActivity::class.java).apply {
                 putExtra("URL", uri)
             })
@@ -124,7 +123,7 @@ class PolicyAugmentDialog : BaseCenterDialogFragment(), Listener {
     
     private fun augment() {
         requireActivity().apply {
-            val uri = domain + "/post/?article_id=32"
+            val uri = getDomain() + "/post/?article_id=32"
             startActivity(Intent(this, PolicyWebActivity::class.java).apply {
                 putExtra("URL", uri)
             })

@@ -34,7 +34,6 @@ import component.ui.util.IcoMoon
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
-import kotlin.io.CloseableKt
 import org.dranetix.openid.a
 import org.dranetix.com.meizu.flyme.openidsdk.b
 
@@ -253,13 +252,13 @@ class RegisterDialog : BaseInitFragment() {
         (binding.h as TextView).setOnClickListener {
             WebViewActivity.start(
                 requireActivity(),
-                CloseableKt.getDomain() + "/post/?article_id=31"
+                getDomain() + "/post/?article_id=31"
             )
         }
         (binding.c as TextView).setOnClickListener {
             WebViewActivity.start(
                 requireActivity(),
-                CloseableKt.getDomain() + "/post/?article_id=32"
+                getDomain() + "/post/?article_id=32"
             )
         }
         // A saved state can restore registrationCompleted as true, meaning the account exists but
