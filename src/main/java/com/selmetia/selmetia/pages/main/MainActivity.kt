@@ -161,7 +161,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
             .getNavbarRedot()
             .observeOn(AndroidSchedulers.mainThread())
 
-        single.subscribe(object : ActivityObserver<RedDot.NavigationRedDot>() {
+        single.subscribe(object : ActivityObserver<RedDot.NavigationRedDot>(this@MainActivity) {
 
             override fun onSuccess(redDot: RedDot.NavigationRedDot) {
 
@@ -261,7 +261,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
                                 DataIntent.post(this, TodoTeamFragment.Parcel(if (isTeamHaveUnFinishTask) 1 else 0))
 
                                 //给fragments变量赋值
-                                fragments[2] = this
+                                this@MainActivity.fragments[2] = this
 
                                 //给TodoTeamFragment赋值
                                 teamTodoFragment = this
@@ -867,7 +867,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
         }
     }
 
-    abstract inner class MainActivityObserver<T> : ActivityObserver<T>() {
+    abstract inner class MainActivityObserver<T> : ActivityObserver<T>(this@MainActivity) {
         /**
          * Reports results as discarded once the activity is destroyed.
          */
