@@ -59,6 +59,21 @@ public final class UTF8 {
     }
 
     /**
+     * Stores a flag of one screen: the key is kept apart for each owner class, so two screens
+     * may use the same name (for example "guide") for different flags.
+     */
+    public static void save(Object owner, String key, Object value) {
+        save(value, owner.getClass().getName() + ":" + key);
+    }
+
+    /**
+     * Reads a flag stored by save(owner, key, value) for the same owner class.
+     */
+    public static <T> T get(Object owner, String key, T defaultValue) {
+        return get(owner.getClass().getName() + ":" + key, defaultValue);
+    }
+
+    /**
      * Stores a String, Boolean, Integer, Long or Float under its type; anything else is stored as
      * its string. A null value removes the key.
      */
