@@ -17,7 +17,7 @@ class HomeCoverUploadCallback(private val fragment: HomeFragment,manager: Fragme
 
         //上传结束后处理封面变更
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            HomeCoverChanged(fragment,coverList)
+            fragment.onCoverChanged(coverList)
         }
     }
 

@@ -156,7 +156,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
 
         binding.vpHome.apply {
             adapter = InitBaseDataPagerAdapter(this@HomeFragment, childFragmentManager, lifecycle)
-            registerOnPageChangeCallback(PageChangeListener(this@HomeFragment))
+            registerOnPageChangeCallback(HomeFragmentPageChangeCallback(this@HomeFragment))
         }
         // The first page is set without animation. Its mode check and tab style are applied
         // directly instead of waiting for a page-change event.
@@ -188,7 +188,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
         API.ask(APIOldVisitor::class.java)
             .unreadVisitorCount
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RequestNewVisitorCallback(this))
+            .subscribe(HomeNewVisitorObserver(this))
         checkModeEnable(binding.vpHome.currentItem)
     }
 

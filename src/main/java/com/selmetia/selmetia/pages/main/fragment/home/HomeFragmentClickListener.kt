@@ -263,7 +263,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                     if (pi.contact_number.isNotEmpty()) {
                         DataIntent.post(
                             CommonDialog(),
-                            HomeFragmentBindClickListener(fragment, 1)
+                            HomeFragmentConfirmDialog(fragment, 1)
                         )
                             .show(fragment.childFragmentManager, "")
                         return
@@ -273,7 +273,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                 // bind code 2.
                 DataIntent.post(
                     CommonDialog(),
-                    HomeFragmentBindClickListener(fragment, 2)
+                    HomeFragmentConfirmDialog(fragment, 2)
                 )
                     .show(fragment.childFragmentManager, "")
             }
@@ -296,7 +296,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                 } else {
                     DataIntent.post(
                         CommonDialog(),
-                        HomeFragmentBindClickListener(fragment, 3)
+                        HomeFragmentConfirmDialog(fragment, 3)
                     )
                         .show(fragment.childFragmentManager, "")
                 }
@@ -307,7 +307,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
             AddressInfo -> if (Session.sSession.userInfo.locate_address.isEmpty()) {
                 DataIntent.post(
                     CommonDialog(),
-                    HomeFragmentBindClickListener(fragment, 0)
+                    HomeFragmentConfirmDialog(fragment, 0)
                 )
                     .show(fragment.childFragmentManager, "")
             } else {
@@ -329,7 +329,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
             // above.
             WechatBind -> DataIntent.post(
                 CommonDialog(),
-                HomeFragmentBindClickListener(fragment, 4)
+                HomeFragmentConfirmDialog(fragment, 4)
             )
                 .show(fragment.childFragmentManager, "")
 

@@ -51,7 +51,7 @@ class HomeRequestDataObserver(
                     fragment.binding.ibBanner.ivEmpty.visibility = View.VISIBLE
                     fragment.binding.ibBanner.banner.visibility = View.GONE
                     fragment.binding.ibBanner.setOnClickListener(
-                        HomeEmptyClickListener(
+                        HomeFragmentClickListener(
                             fragment,
                             24
                         )
@@ -66,7 +66,7 @@ class HomeRequestDataObserver(
                         ), info.covers
                     )
                     fragment.binding.ibBanner.setOnBannerListener(
-                        HomeBannerClickListener(
+                        HomeFragmentBannerListener(
                             fragment,
                             info
                         )
@@ -125,7 +125,7 @@ class HomeRequestDataObserver(
                 // posted for a wrong type.
                 response as UserInfo
                 fragment.binding.ivMenuAvatar.post(
-                    HomeAvatarPostRunnable(fragment, 1)
+                    HomeFragmentRunnable(fragment, 1)
                 )
             }
         }
