@@ -32,7 +32,7 @@ import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeSeriesFragmen
 import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeWorkFragment
 import com.selmetia.selmetia.pages.module.share.CommonMiniProgramShareActivity
 import com.selmetia.selmetia.pages.user.info.UserInfoParcel
-import com.selmetia.selmetia.pages.user.info.UserInfoWechatEditCallback
+import com.selmetia.selmetia.pages.user.info.WechatCommitParcel
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileWechatDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -267,7 +267,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
 
     fun onWechatEdit() {
         val newImage = BeanImage(Session.sSession.userInfo.wx_qrcode_url)
-        val parcel = UserInfoWechatEditCallback(
+        val parcel = WechatCommitParcel(
             newImage, this, Session.sSession.userInfo.admin_wx
         )
         val dialog: BaseDialogFragment = UserInfoEditProfileWechatDialog()
@@ -336,7 +336,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
         }
         // With no public domain set, a dialog is shown instead of opening a page.
         val dialog: BaseDialogFragment = CommonDialog()
-        DataIntent.post(dialog, HomepageCallback(this, 5))
+        DataIntent.post(dialog, HomeFragmentConfirmDialog(this, 5))
         dialog.show(childFragmentManager, "")
     }
 

@@ -14,7 +14,7 @@ class HomeFragmentBottomListDialog(
     private val fragment: HomeFragment,
     s: Array<String>,
     private val classId: Byte
-) : CommonBottomListDialog.Parcel(s) {
+) : CommonBottomListDialog.Parcel(*s) {
 
     override fun onClick(index: Int) {
         // classId 0 expects four labels; any other classId expects two.

@@ -98,7 +98,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                         if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam) {
                             DataIntent.post(
                                 CommonBottomListDialog(),
-                                HomeFragmentSwitchClickedListener(
+                                HomeFragmentBottomListDialog(
                                     fragment,
                                     arrayOf("工作室简介", "发布动态", "评价设置", "编辑成员"),
                                     0
@@ -108,7 +108,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                         } else {
                             DataIntent.post(
                                 CommonBottomListDialog(),
-                                HomeFragmentSwitchClickedListener(
+                                HomeFragmentBottomListDialog(
                                     fragment,
                                     arrayOf("工作室简介", "评价设置"),
                                     1
@@ -288,7 +288,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                         WechatPopoverDialog(),
                         WechatPopoverDialog.Parcel(
                             pi,
-                            HomeFragmentCallback(fragment, 0)
+                            HomeFragmentRunnable(fragment, 0)
                         )
                     )
                         .show(fragment.childFragmentManager, "")
