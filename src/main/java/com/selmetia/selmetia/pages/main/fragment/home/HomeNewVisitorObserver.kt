@@ -26,7 +26,7 @@ class HomeNewVisitorObserver(
             // The 70dp offset is applied only when the layout first becomes visible, so the
             // animation below slides it in from there.
             if (fragment.binding.layoutNewVisitor.visibility != View.VISIBLE) {
-                fragment.binding.layoutNewVisitor.translationX = DisplayUtils.dp2px(70f)
+                fragment.binding.layoutNewVisitor.translationX = DisplayUtils.dp2px(70f).toFloat()
                 fragment.binding.layoutNewVisitor.visibility = View.VISIBLE
             }
         } else {
@@ -48,7 +48,7 @@ class HomeNewVisitorObserver(
         // sits at 0 and full alpha.
         val targetRight = when (response.count > 0) {
             true -> 0f
-            else -> DisplayUtils.dp2px(20f)
+            else -> DisplayUtils.dp2px(20f).toFloat()
         }
         val targetAlpha = when (response.count > 0) {
             true -> 1f
