@@ -63,7 +63,7 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
         tvPasswordVisible = requireView().findViewById(R.id.tv_password_visible)
         // Resume a code countdown that is still running
         if (tvCodeGet != null && System.currentTimeMillis() < UTF8.get("CountDownTimerHelperEnableTime", 0L) as Long) {
-            MD5.check(tvCodeGet)
+            MD5.check(tvCodeGet!!)
         }
         val arguments = arguments
         if (arguments != null && llOtherLogin != null) {
@@ -93,7 +93,7 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
         } else if (id == R.id.tv_code_get) {
             run {
                 if (check(1)) {
-                    if (MD5.check(tvCodeGet)) {
+                    if (MD5.check(tvCodeGet!!)) {
                         requestCode()?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : MutexObserver(tvCodeGet!!){
                             override fun onFailure(s: String) {
                                 super.onFailure(s)
@@ -117,7 +117,7 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
                         if (javaClass == ResetPasswordDialog::class.java) "修改密码页" else javaClass.name
                     }
                 }
-                WechatLoginHandler(this, pageTag, requireActivity()).login(childFragmentManager)
+                WechatLoginHelper(this, pageTag, requireActivity()).login(childFragmentManager)
             }
         } else if (id == R.id.tv_area) {
             val fragmentManager = childFragmentManager
@@ -181,6 +181,9 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
     val password: String?
         get() = edtPassword?.text?.toString()?.let { IcoMoon.MD5(it) }
 
+    val code: String?
+        get() = edtCode?.text?.toString()
+
     // Disables the view while a request runs and shows a progress dialog if it takes longer than 500 ms
     abstract inner class MutexObserver(val view: View) : APIObserver<Any>() {
         var time: Long = 0
@@ -190,8 +193,9 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
             MathUtils.setEnabledStatus(view, false)
             view.postDelayed({
                 if (finish) return@postDelayed
-                commonDialog = CommonDialog.create(requireContext(), "正在校验")
-                commonDialog!!.show()
+                commonDialog = CommonDialog()
+                DataIntent.post(commonDialog!!, CommonDialog.Parcel(null, "正在校验", null, null))
+                commonDialog!!.show(childFragmentManager, "")
                 time = System.currentTimeMillis()
             }, 500)
         }

@@ -19,7 +19,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.start.fragment.RegisterChooseAvatarOptionsDialog
 import com.selmetia.selmetia.app.team.SimpleTextEditorActivity1
 import com.selmetia.selmetia.base.application.Session
-import com.selmetia.selmetia.base.config.share.helper.UMAuthHelper1
+import com.selmetia.selmetia.base.config.share.helper.`UMAuthHelper$1` as UMAuthHelper1
 import com.selmetia.selmetia.base.js.PBJSInterface2
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity14
@@ -36,7 +36,7 @@ import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
-import org.dranetix.a.a.a.a.a as ToastHelper
+import org.dranetix.openid.a as ToastHelper
 import org.dranetix.com.meizu.flyme.openidsdk.b as RegisterFinishBinding
 
 @Configuration
@@ -284,7 +284,7 @@ class RegisterFinishDialog : BaseFullScreenDialog(), DataIntent.Listener {
     }
 
     class Parcel(
-        val identity: Int, val phone: String, val password: String, val authCode: String, val areaCode: String
+        val identity: Int, val phone: String?, val password: String?, val authCode: String?, val areaCode: String
     )
 
 }

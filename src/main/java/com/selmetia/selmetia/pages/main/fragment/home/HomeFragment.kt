@@ -32,7 +32,7 @@ import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeSeriesFragmen
 import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeWorkFragment
 import com.selmetia.selmetia.pages.module.share.CommonMiniProgramShareActivity
 import com.selmetia.selmetia.pages.user.info.UserInfoParcel
-import com.selmetia.selmetia.pages.user.info.UserInfoWechatEditCallback
+import com.selmetia.selmetia.pages.user.info.WechatCommitParcel
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileWechatDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -156,7 +156,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
 
         binding.vpHome.apply {
             adapter = InitBaseDataPagerAdapter(this@HomeFragment, childFragmentManager, lifecycle)
-            registerOnPageChangeCallback(PageChangeListener(this@HomeFragment))
+            registerOnPageChangeCallback(HomeFragmentPageChangeCallback(this@HomeFragment))
         }
         // The first page is set without animation. Its mode check and tab style are applied
         // directly instead of waiting for a page-change event.
@@ -188,7 +188,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
         API.ask(APIOldVisitor::class.java)
             .unreadVisitorCount
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RequestNewVisitorCallback(this))
+            .subscribe(HomeNewVisitorObserver(this))
         checkModeEnable(binding.vpHome.currentItem)
     }
 
@@ -254,20 +254,20 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
     }
 
     /**
-     * Both requests report to RequestDataCallback. Code 0 is the photographer details and code 5
+     * Both requests report to HomeRequestDataObserver. Code 0 is the photographer details and code 5
      * is the refreshed user info.
      */
     fun requestData() {
         API.ask(Photographer::class.java)
             .details(Session.sSession.userInfo.id)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RequestDataCallback(this, 0))
-        Session.sSession.updateUserInfo(RequestDataCallback(this, 5))
+            .subscribe(HomeRequestDataObserver(this, 0))
+        Session.sSession.updateUserInfo(HomeRequestDataObserver(this, 5))
     }
 
     fun onWechatEdit() {
         val newImage = BeanImage(Session.sSession.userInfo.wx_qrcode_url)
-        val parcel = UserInfoWechatEditCallback(
+        val parcel = WechatCommitParcel(
             newImage, this, Session.sSession.userInfo.admin_wx
         )
         val dialog: BaseDialogFragment = UserInfoEditProfileWechatDialog()
@@ -336,7 +336,7 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
         }
         // With no public domain set, a dialog is shown instead of opening a page.
         val dialog: BaseDialogFragment = CommonDialog()
-        DataIntent.post(dialog, HomepageCallback(this, 5))
+        DataIntent.post(dialog, HomeFragmentConfirmDialog(this, 5))
         dialog.show(childFragmentManager, "")
     }
 
@@ -347,11 +347,11 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
             0 -> API.ask(Work::class.java)
                 .works(mapOf("support_live" to 1))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RequestDataCallback(this, 1))
+                .subscribe(HomeRequestDataObserver(this, 1))
             1 -> API.ask(MineServer::class.java)
                 .getSelfSeriesListV2(emptyMap())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RequestDataCallback(this, 2))
+                .subscribe(HomeRequestDataObserver(this, 2))
             else -> setModeIcon()
         }
     }
