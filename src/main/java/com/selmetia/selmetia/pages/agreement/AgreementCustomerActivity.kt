@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AgreementCustomerActivity : SelmeTiaActivity() {
 
-    private lateinit var binding: DialogNormalBinding
+    lateinit var binding: DialogNormalBinding
 
     override val activityTitle: String get() = "顾客协议"
 
@@ -119,7 +119,7 @@ class AgreementCustomerActivity : SelmeTiaActivity() {
      * arrives. An object expression is used rather than a lambda so the revert code can
      * re-register `this`.
      */
-    private val onSwAgreeCheckedChangeListener: CompoundButton.OnCheckedChangeListener by lazy {
+    val onSwAgreeCheckedChangeListener: CompoundButton.OnCheckedChangeListener by lazy {
         object : CompoundButton.OnCheckedChangeListener {
 
             override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
@@ -164,7 +164,7 @@ class AgreementCustomerActivity : SelmeTiaActivity() {
         }
     }
 
-    private val onSignatureChangeListener: CompoundButton.OnCheckedChangeListener by lazy {
+    val onSignatureChangeListener: CompoundButton.OnCheckedChangeListener by lazy {
         object : CompoundButton.OnCheckedChangeListener {
 
             override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {

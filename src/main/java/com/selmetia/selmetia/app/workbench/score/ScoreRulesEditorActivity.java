@@ -199,7 +199,7 @@ public class ScoreRulesEditorActivity extends SelmeTiaActivity implements DataIn
                         API.ask(Score.class)
                                 .deleteRules(params)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new SeriesSortResultObserver(this));
+                                .subscribe(new SeriesSortResultObserver(ScoreRulesEditorActivity.this));
                     }
                 });
                 break;

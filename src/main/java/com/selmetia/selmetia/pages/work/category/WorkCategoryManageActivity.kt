@@ -211,7 +211,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         binding.tvCategoryTip.visibility = View.GONE
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         // A reload during sort mode would overwrite the unsaved drag order, so none is started.
         if (categoryAdapter.isSortMode) {
             return
