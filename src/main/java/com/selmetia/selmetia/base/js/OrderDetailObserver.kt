@@ -30,7 +30,7 @@ import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragment
 import com.selmetia.selmetia.app.start.init.TeamLoginFragment
 import com.selmetia.selmetia.app.start.init.WechatLoginAuthListener
 import com.selmetia.selmetia.app.start.init.WechatUserInfoObserver
-import com.selmetia.selmetia.app.team.TeamAccountEditCallback
+import com.selmetia.selmetia.app.team.`TeamAccountEditActivity$10`
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleSwitchesSettingActivity
 import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveLazyFragment
@@ -317,7 +317,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
             // Missing arguments give a null token.
             val token = if(arguments == null) null else arguments.getString("ARG_TOKEN")
 
-            (msg as Session).loginByToken(token).subscribe(TeamAccountEditCallback(fragment, 3.toByte()))
+            (msg as Session).loginByToken(token).subscribe(`TeamAccountEditActivity$10`(fragment, 3.toByte()))
 
         } else if(classId == 4.toByte()) {
             // The permission table is stored before the account is saved, and both happen before

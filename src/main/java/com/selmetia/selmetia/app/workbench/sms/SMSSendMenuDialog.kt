@@ -11,7 +11,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.api.server.SMS
-import com.selmetia.selmetia.app.team.TeamAccountEditActivity
+import com.selmetia.selmetia.app.team.`TeamAccountEditActivity$10`
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
@@ -135,7 +135,7 @@ class SMSSendMenuDialog : BaseCenterDialogFragment(), DataIntent.Listener {
                                 .updateSendState(customer.id, 1 - position)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    TeamAccountEditActivity.SendStateResultHandler(
+                                    `TeamAccountEditActivity$10`(
                                         this@SMSSendMenuDialog,
                                         18.toByte()
                                     )

@@ -30,7 +30,7 @@ import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.api.bean.WorkInfo
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.common.ui.activity.PureModeUiRunnable
-import com.selmetia.selmetia.app.team.TeamAccountEditCallback
+import com.selmetia.selmetia.app.team.`TeamAccountEditActivity$10`
 import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingDialog
 import com.selmetia.selmetia.app.workbench.work.WorkWatermarkSettingActivity
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter
@@ -388,7 +388,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         mWork.createdAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(mSelectedDate.time)
         // The password comes from the parcel's work and is copied into mWork by updatePwd.
         updatePwd(work.pwd)
-        Session.sSession.updateUserInfo(TeamAccountEditCallback(this, 23.toByte()))
+        Session.sSession.updateUserInfo(`TeamAccountEditActivity$10`(this, 23.toByte()))
         loadAuthor()
     }
 
