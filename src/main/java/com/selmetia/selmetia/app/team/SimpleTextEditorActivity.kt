@@ -74,7 +74,7 @@ class SimpleTextEditorActivity : SelmeTiaActivity(), DataIntent.Listener {
                     a.show("请输入内容")
                     return
                 }
-                val callBack: AccountEditLambda = mInputInfo!!.callBack
+                val callBack: `TeamAccountEditActivity$$ExternalSyntheticLambda2` = mInputInfo!!.callBack
                 when (callBack.classId.toInt()) {
                     1 -> {
                         callBack.target.requestSaveAccount("nick_name", inputStr, AccountSaveCallback(callBack.target, inputStr, 1))
@@ -100,7 +100,7 @@ class SimpleTextEditorActivity : SelmeTiaActivity(), DataIntent.Listener {
             input_type: Int,
             val support_chinese: Boolean,
             val content: String?,
-            val callBack: AccountEditLambda) {
+            val callBack: `TeamAccountEditActivity$$ExternalSyntheticLambda2`) {
         val max_length: Byte = max_length.toByte()
         val input_type: Short = input_type.toShort()
     }

@@ -15,7 +15,6 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog;
-import com.selmetia.selmetia.common.dialog.CommonInputDialog$Builder;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -85,10 +84,10 @@ public final class TeamClickListener implements View.OnClickListener {
                 TeamAccountEditActivity activity2 = (TeamAccountEditActivity) this.owner;
                 int id = selectorView.getId();
                 if (id == R.id.tv_account_user_name) {
-                    activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity$InputInfo("修改用户名", "请输入用户名", 8, 208, false, activity2.mTVAccountUserName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 0))));
+                    activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity.InputInfo("修改用户名", "请输入用户名", 8, 208, false, activity2.mTVAccountUserName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 0))));
                     return;
                 } else if (id == R.id.tv_account_nick_name) {
-                    activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity$InputInfo("修改昵称", "", 16, 1, true, activity2.mTvAccountNickName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 1))));
+                    activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity.InputInfo("修改昵称", "", 16, 1, true, activity2.mTvAccountNickName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 1))));
                     return;
                 } else if (id == R.id.tv_account_role) {
                     // Unlike the other branches, this one ends through the trailing return of the
@@ -96,7 +95,7 @@ public final class TeamClickListener implements View.OnClickListener {
                     activity2.startActivity(DataIntent.post(activity2, TeamRoleManagementActivity.class, new TeamAccountEditActivity$4(activity2)));
                 } else if (id == R.id.tv_account_pwd) {
                     // The password editor opens empty instead of showing the current value.
-                    activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity$InputInfo("修改密码", "请输入新密码", 16, 129, false, "", new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 2))));
+                    activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity.InputInfo("修改密码", "请输入新密码", 16, 129, false, "", new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 2))));
                     return;
                 } else if (id == R.id.tv_account_bind_wechat) {
                     activity2.startActivity(DataIntent.post(activity2, TeamWechatBindActivity.class, new TeamAccountEditActivity$6(activity2, activity2.mAccountInfo)));
@@ -110,7 +109,7 @@ public final class TeamClickListener implements View.OnClickListener {
                         // linked shows the plain warning.
                         Spanned fromHtml = priValue > 0 ? Html.fromHtml(String.format("该成员关联<font color='#F47175'>%d</font>个订单，%s删除后将移除该执行人，是否确认删除？", Integer.valueOf(priValue), activity2.mAccountInfo.unFinishOrderCount > 0 ? String.format("其中<font color='#F47175'>%d</font>个正在进行中，", Integer.valueOf(activity2.mAccountInfo.unFinishOrderCount)) : "")) : new SpannedString("删除后无法恢复，是否确认删除？");
                         FragmentManager supportFragmentManager = activity2.getSupportFragmentManager();
-                        CommonInputDialog$Builder builder = new CommonInputDialog$Builder();
+                        CommonInputDialog.Builder builder = new CommonInputDialog.Builder();
                         builder.title = "删除子账号";
                         builder.tipsContent = fromHtml;
                         builder.hint = "请输入「确认删除」";

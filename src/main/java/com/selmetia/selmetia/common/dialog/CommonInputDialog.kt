@@ -172,32 +172,41 @@ class CommonInputDialog : BaseCenterDialogFragment(), DataIntent.Listener, TextW
     /** 创建Builder对象类 */
     class Builder  {
         /** 标题 */
+        @JvmField
         var title: String = "提示"
 
         /** 提示内容, 为空时隐藏 */
+        @JvmField
         var tipsContent: Spanned? = null
 
         /** 编辑时提示内容 */
+        @JvmField
         var hint: String? = ""
 
         /** 默认初始化输入内容 */
+        @JvmField
         var content: String = ""
 
         /** 限制长度, 此参数为小于1时不显示统计 */
+        @JvmField
         var limit: Int = -1
 
         /** 确认输入事件回调 */
+        @JvmField
         var positiveListener: OnTextInputListener? = null
 
         /** 输入类型 */
+        @JvmField
         var inputType: Byte = 0x1
 
         /** 确定时字体颜色 */
         @ColorInt
+        @JvmField
         var positiveColor: Int = 0xFFF47175.toInt()
 
         /** 否定时字体颜色 */
         @ColorInt
+        @JvmField
         var negativeColor: Int = 0xFF999999.toInt()
     }
 
