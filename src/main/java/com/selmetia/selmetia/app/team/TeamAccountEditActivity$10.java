@@ -108,8 +108,9 @@ public final class TeamAccountEditActivity$10 extends APIObserver<Object> {
             case 23: {
                 UserInfo info = (UserInfo) data;
                 WorkEditorPrivacyFragment fragment = (WorkEditorPrivacyFragment) owner;
-                ((Switch) fragment.getBinding().hourOfDay).setChecked(info.is_show_work_date == 1);
-                ((Switch) fragment.getBinding().clockhourOfDay).setChecked(info.is_show_work_pv == 1);
+                // The binding's fields are not typed as switches, hence the casts through Object.
+                ((Switch) (Object) fragment.getBinding().hourOfDay).setChecked(info.is_show_work_date == 1);
+                ((Switch) (Object) fragment.getBinding().clockhourOfDay).setChecked(info.is_show_work_pv == 1);
                 break;
             }
 
