@@ -76,7 +76,7 @@ public final class TeamClickListener implements View.OnClickListener {
                 }
                 // Nothing is sent to the server here. The three values travel on to the role
                 // management screen.
-                TeamAccountCreateNewActivity$2 parcel = new TeamAccountCreateNewActivity$2(activity, code, pwd, stName);
+                CreateAccountParcel parcel = new CreateAccountParcel(activity, code, pwd, stName);
                 activity.startActivity(DataIntent.post(activity, TeamRoleManagementActivity.class, parcel));
                 return;
             }
