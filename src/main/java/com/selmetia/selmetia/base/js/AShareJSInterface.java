@@ -108,7 +108,7 @@ public abstract class AShareJSInterface extends AJSInterface {
                 icon += "-WechatShareCover";
             }
             UMImage image = new UMImage(activity, icon);
-            Toaster.shareLink(fragment, platform, image, title, link, desc, new ShareResultListener(listener, (byte) 0));
+            Toaster.shareLink(fragment, platform, image, title, desc, link, new ShareResultListener(listener, (byte) 0));
         }
     }
 
@@ -122,8 +122,8 @@ public abstract class AShareJSInterface extends AJSInterface {
             UMImage umImage = new UMImage(activity, image);
             // The mini program cover uses quality-style compression.
             umImage.compressStyle = UMImage.CompressStyle.QUALITY;
-            Toaster.shareMin(fragment, platform, wx_origin_id, umImage,
-                    title, desc, link, wx_path, new ShareResultListener(null, (byte) 3));
+            Toaster.shareMin(fragment, platform, link, umImage,
+                    title, desc, wx_path, wx_origin_id, new ShareResultListener(null, (byte) 3));
         }
     }
 

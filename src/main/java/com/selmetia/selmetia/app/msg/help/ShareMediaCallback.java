@@ -53,8 +53,8 @@ public final class ShareMediaCallback extends ViewUtilsApi19 {
                                   platform,
                                   "示例应用相册印刷须知",
                                   "内含相册介绍、购买及优惠、售后服务。如需了解其它更多请联系我们的人工客服。",
-                                  ParseQS.url("https://album.app.example/goods/instruction"),
                                   "https://static.appcdn.example/app/logoNewSmall.png",
+                                  ParseQS.url("https://album.app.example/goods/instruction"),
                                   new ShareResultListener(null, (byte) 1));
                 break;
 
