@@ -19,7 +19,7 @@ import com.selmetia.selmetia.api.server.Selmetia;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.pages.user.login.dialog.LoginDialog;
 import com.selmetia.selmetia.pages.user.register.dialog.RegisterDialog;
-import com.selmetia.selmetia.tools.builtin.InviteTool$1;
+import com.selmetia.selmetia.tools.builtin.InviteInfoObserver;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.selmetia.selmetia.view.navigator.ScaleCircleNavigator;
 
@@ -74,7 +74,7 @@ public class GuideActivity extends SelmeTiaActivity {
          API.ask(Selmetia.class)
             .decodeInviteCode(str)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new InviteTool$1(background));
+            .subscribe(new InviteInfoObserver(background));
       }
    }
    
