@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import com.hjq.toast.`ToastImpl$1$$ExternalSyntheticLambda0`
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.Fi
@@ -409,7 +408,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
             b3.dismiss()
 
         } else if(classId == 8.toByte()) {
-            val back = activity as `ToastImpl$1$$ExternalSyntheticLambda0`
+            val back = activity as Runnable
             back.run()
             (msg as CommonProgressDialog).dismiss()
 

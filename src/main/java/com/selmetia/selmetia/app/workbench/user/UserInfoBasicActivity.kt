@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.math.MathUtils
-import com.hjq.toast.`ToastImpl$1$$ExternalSyntheticLambda0`
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.Fi
@@ -232,7 +231,8 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
     override fun onOptionsItemSelected(optionId: Int) {
         if (optionId == SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1)
         {
-            val onSaved = `ToastImpl$1$$ExternalSyntheticLambda0`(this, 19)
+            // Once saved, the editor closes back to the page that opened it.
+            val onSaved = Runnable { finishAfterTransition() }
             // When withUpdate is false, nothing is sent and onSaved runs at once.
             if (parcel.withUpdate)
             {
@@ -271,7 +271,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
         else super.onOptionsItemSelected(optionId)
     }
 
-    fun requestUpdateUserInfo(modifyWrapper: HashMap<String, Any?>, onSaved: `ToastImpl$1$$ExternalSyntheticLambda0`) {
+    fun requestUpdateUserInfo(modifyWrapper: HashMap<String, Any?>, onSaved: Runnable) {
         val fragmentManager = supportFragmentManager
         val progressDialog: CommonProgressDialog = `c$$ExternalSyntheticOutline0`.m(fragmentManager)
         progressDialog.defFragmentManager = fragmentManager

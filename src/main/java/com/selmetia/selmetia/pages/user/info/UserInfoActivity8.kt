@@ -2,7 +2,6 @@ package com.selmetia.selmetia.pages.user.info
 
 import androidx.core.math.MathUtils
 import androidx.fragment.app.FragmentManager
-import com.hjq.toast.`ToastImpl$1$$ExternalSyntheticLambda0`
 import com.selmetia.selmetia.app.workbench.user.UserTeammateEditActivity
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
@@ -82,7 +81,7 @@ class UserInfoActivity8 : CommonProgressUploadCallback {
             }
             1 -> {
                 super.onComplete(fromObject, resultBean)
-                (this.completer as `ToastImpl$1$$ExternalSyntheticLambda0`).run()
+                (this.completer as Runnable).run()
             }
             2 -> {
                 super.onComplete(fromObject, resultBean)

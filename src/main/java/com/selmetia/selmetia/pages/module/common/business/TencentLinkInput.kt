@@ -1,8 +1,8 @@
 package com.selmetia.selmetia.pages.module.common.business
 
 import com.bumptech.glide.load.model.ModelCache
-import com.hjq.toast.`ToastImpl$1$$ExternalSyntheticLambda0`
 import com.selmetia.selmetia.R
+import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity
 import com.selmetia.selmetia.pages.module.common.CommonVideoPreviewActivity
@@ -33,7 +33,8 @@ class TencentLinkInput(
         return mutableMapOf(
             Pair(
                 "help", ClickOption(
-                    `ToastImpl$1$$ExternalSyntheticLambda0`(activity, 28),
+                    // The same help page as the other video link inputs (HelpLinkRunnable).
+                    Runnable { WebViewActivity.start(activity, "视频外链使用帮助", "https://faq.example/0/554", false) },
                     false,
                     activity.getColor(R.color.light_blue)
                 )

@@ -1,6 +1,5 @@
 package com.selmetia.selmetia.common.view.recyler.adapter.holder;
 
-import com.hjq.toast.ToastImpl$1$$ExternalSyntheticLambda0;
 
 import java.util.Objects;
 
@@ -10,7 +9,7 @@ import java.util.Objects;
  */
 public class CommonEmpty2Holder$Bean {
 
-    public ToastImpl$1$$ExternalSyntheticLambda0 mRootClickListener;
+    public Runnable mRootClickListener;
     public final String mContent;
     public final Integer mIcon;
 

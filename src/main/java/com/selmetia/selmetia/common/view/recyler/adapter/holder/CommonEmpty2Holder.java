@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.hjq.toast.ToastImpl$1$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.view.PBTextView;
@@ -58,7 +57,7 @@ public class CommonEmpty2Holder extends CommonRecyclerAdapter.Holder<CommonEmpty
    * nothing.
    */
   public void onViewClicked(View view) {
-    ToastImpl$1$$ExternalSyntheticLambda0 rootClick = data.mRootClickListener;
+    Runnable rootClick = data.mRootClickListener;
     if (rootClick != null) {
       rootClick.run();
     }
