@@ -1,0 +1,81 @@
+package com.yalantis.ucrop;
+
+import android.view.View;
+
+import com.selmetia.selmetia.api.API;
+import com.selmetia.selmetia.api.server.Categories;
+import com.selmetia.selmetia.pages.work.category.CategoryAddObserver;
+import com.selmetia.selmetia.pages.work.category.CategoryEditActivity;
+import com.selmetia.selmetia.pages.work.category.CategoryEditObserver;
+
+import component.ui.module.layout.HorizontalImageViewPager;
+import component.utilities.android.viewer.Viewer;
+import component.utilities.android.viewer.use.Guider$2$$ExternalSyntheticLambda0;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * A click handler, told apart by classId:
+ * - 0, a page of the image pager (position fixed when the page was made): tells the pager's image
+ *   click listener;
+ * - 2, the add button of the category editor: adds a category with the typed name, or renames the
+ *   category being edited;
+ * - 14, a viewer's views: a tap on the frame around the content cancels the viewer, a tap on a view
+ *   that the guide frame named runs that view's step.
+ */
+public final class UCropActivity$$ExternalSyntheticLambda1 implements View.OnClickListener {
+
+    public final Object f$0;
+    public final int f$1;
+    public final byte $r8$classId;
+
+    public UCropActivity$$ExternalSyntheticLambda1(HorizontalImageViewPager pager, int position) {
+        this.f$0 = pager;
+        this.f$1 = position;
+        this.$r8$classId = 0;
+    }
+
+    public UCropActivity$$ExternalSyntheticLambda1(Object owner, byte classId) {
+        this.f$0 = owner;
+        this.f$1 = 0;
+        this.$r8$classId = classId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.$r8$classId) {
+            case 0:
+                ((HorizontalImageViewPager) this.f$0).onImageClickListener.onClick();
+                return;
+            case 2: {
+                CategoryEditActivity activity = (CategoryEditActivity) this.f$0;
+                String name = activity.mEdtName.getText().toString();
+                if (activity.mEditCategory == null) {
+                    API.ask(Categories.class).addCategory(name)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CategoryAddObserver(activity));
+                } else {
+                    API.ask(Categories.class).modifyCategory(activity.mEditCategory.id, name)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CategoryEditObserver(activity));
+                }
+                return;
+            }
+            default: {
+                Viewer viewer = (Viewer) this.f$0;
+                if (view == viewer.mHolder) {
+                    viewer.onCancel();
+                    return;
+                }
+                Guider$2$$ExternalSyntheticLambda0 listener = viewer.mOnClickListener;
+                if (listener == null) {
+                    return;
+                }
+                Runnable event = (Runnable) listener.frame.clickedEvent.get(view.getId());
+                if (event != null) {
+                    event.run();
+                }
+            }
+        }
+    }
+}
