@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.math.MathUtils;
+import androidx.fragment.app.DialogFragment;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.http.metrics.UploadRegionRequestMetrics;
 import com.qiniu.android.http.request.HttpRegionRequest;
 import com.qiniu.android.http.request.RequestTransaction;
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.common.dialog.CommonProgressDialog;
 
 import component.utilities.log.LogUtils;
 
@@ -67,7 +67,8 @@ public final class DnsCacheFile implements HttpRegionRequest.RequestCompleteHand
 
     /** The sign-in failed: the progress dialog closes and the page stays as it is. */
     public void onError(Throwable throwable) {
-        ((CommonProgressDialog) this.directory).dismiss();
+        // directory holds the progress dialog (a CommonProgressDialog).
+        ((DialogFragment) this.directory).dismiss();
         if (throwable != null) {
             LogUtils.exception(throwable);
         }
