@@ -58,6 +58,21 @@ public class Emitter {
         return emitter != null ? emitter.createDialog() : null;
     }
 
+    /** The share went out; passed on to the wrapped listener. */
+    public void onSuccess() {
+        if (emitter != null) emitter.onSuccess();
+    }
+
+    /** The share failed; passed on to the wrapped listener. */
+    public void onFailure() {
+        if (emitter != null) emitter.onFailure();
+    }
+
+    /** The share ended either way; passed on to the wrapped listener. */
+    public void onComplete() {
+        if (emitter != null) emitter.onComplete();
+    }
+
     // The socket client's event methods.
 
     public Emitter on(String event, Listener fn) {
