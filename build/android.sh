@@ -23,6 +23,9 @@ unpack() { # $1 = folder of .aar files, $2 = classes folder, $3 = where to unpac
 }
 unpack "$target/aars" "$target/classes" "$work"
 unpack "$target/test-aars" "$target/test-classes" "$target/test-aar"
+# the project's own ModelCache (no type parameters) stands in for Glide's ModelCache<A, B>: Kotlin
+# crashes on Java signatures that name it while the library's copy is on the class path
+rm -f "$target/classes/com/bumptech/glide/load/model/ModelCache.class"
 
 # aapt 1 patches on the unpacked copies
 for res in "$work"/*/res; do
