@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import androidx.core.os.BundleKt;
+import androidx.core.os.BundleCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
@@ -92,7 +92,7 @@ public final class DispatchFunction implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 4:
-                return BundleKt.userEvaluate((Boolean) obj);
+                return BundleCompat.userEvaluate((Boolean) obj);
             case 5:
                 if (((Uri) obj) != null) {
                     a.show("保存成功,稍后可进入相册查看");
@@ -150,19 +150,19 @@ public final class DispatchFunction implements Function1 {
                 // 28 clears both flags.
                 String uuid = Session.sSession.getUserInfo().uuid;
                 uuid.getClass();
-                return BundleKt.index(uuid, enabled, true, false);
+                return BundleCompat.index(uuid, enabled, true, false);
             }
             case 14: {
                 boolean enabled = (Boolean) obj;
                 String uuid = Session.sSession.getUserInfo().uuid;
                 uuid.getClass();
-                return BundleKt.index(uuid, enabled, true, true);
+                return BundleCompat.index(uuid, enabled, true, true);
             }
             case 15: {
                 boolean enabled = (Boolean) obj;
                 String uuid = Session.sSession.getUserInfo().uuid;
                 uuid.getClass();
-                return BundleKt.index(uuid, enabled, true, true);
+                return BundleCompat.index(uuid, enabled, true, true);
             }
             case 16:
                 if (((Uri) obj) != null) {
@@ -176,9 +176,9 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             case 18:
                 // Unlike cases 13 to 15, the uuid is passed on without a null check.
-                return BundleKt.index(Session.sSession.getUserInfo().uuid, (Boolean) obj, true, false);
+                return BundleCompat.index(Session.sSession.getUserInfo().uuid, (Boolean) obj, true, false);
             case 19:
-                return BundleKt.index(Session.sSession.getUserInfo().uuid, (Boolean) obj, true, false);
+                return BundleCompat.index(Session.sSession.getUserInfo().uuid, (Boolean) obj, true, false);
             case 20:
                 OrderShareSelectMethodDialog.OnMethodSelectedListener listener = (OrderShareSelectMethodDialog.OnMethodSelectedListener) obj;
                 listener.getClass();
@@ -259,7 +259,7 @@ public final class DispatchFunction implements Function1 {
                 return unit;
             case 24: {
                 boolean enabled = (Boolean) obj;
-                return BundleKt.format(Toaster.listOf(new Pair<>("order_id", "2111075699")), enabled, "YOUR_MINI_PROGRAM_ID", "pages/select/entry");
+                return BundleCompat.format(Toaster.listOf(new Pair<>("order_id", "2111075699")), enabled, "YOUR_MINI_PROGRAM_ID", "pages/select/entry");
             }
             case 25:
                 CustomerDto.CustomerInfo customerInfo = (CustomerDto.CustomerInfo) obj;
@@ -279,20 +279,20 @@ public final class DispatchFunction implements Function1 {
                 boolean enabled = (Boolean) obj;
                 String uuid = Session.sSession.getUserInfo().uuid;
                 uuid.getClass();
-                return BundleKt.index(uuid, enabled, true, true);
+                return BundleCompat.index(uuid, enabled, true, true);
             }
             case 28: {
                 boolean enabled = (Boolean) obj;
                 String uuid = Session.sSession.getUserInfo().uuid;
                 uuid.getClass();
-                return BundleKt.index(uuid, enabled, false, false);
+                return BundleCompat.index(uuid, enabled, false, false);
             }
             default: {
                 boolean enabled = (Boolean) obj;
                 int i8 = WorkManageActivity.$r8$clinit;
                 String uuid = Session.sSession.getUserInfo().uuid;
                 uuid.getClass();
-                return BundleKt.index(uuid, enabled, true, false);
+                return BundleCompat.index(uuid, enabled, true, false);
             }
         }
     }

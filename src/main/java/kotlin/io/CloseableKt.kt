@@ -277,7 +277,7 @@ public fun selectVideoThen(activity: SelmeTiaActivity, then: (BeanVideo) -> Unit
         then(video)
     })
 }
-public fun start(context: Context, phone: String) {
+public fun start(context: Context, phone: String?) {
     val intent = Intent(context, CustomerDuplicationByPhoneActivity::class.java)
     intent.putExtra("phone", phone)
     context.startActivity(intent)
@@ -288,6 +288,10 @@ public fun getDomain(): String {
     // An empty stored domain falls back to the built-in default.
     return if (TextUtils.isEmpty(dm)) "https://customer.photoapp.example" else dm
 }
+/** The customer domain, as a property for Kotlin callers (the same value as getDomain()). */
+@get:JvmName("domainValue")
+public val domain: String
+    get() = getDomain()
 public fun miniProgramCode(
         info: WorkInfo
 ): String {

@@ -1,20 +1,23 @@
 package kotlin.text;
 
 import android.content.Context;
-import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.OpenableColumns;
+import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.view.menu.BaseMenuWrapper;
+import androidx.exifinterface.media.ExifInterface;
 
-import com.blankj.utilcode.util.Utils;
+import com.selmetia.selmetia.tools.image.ImageFileTool;
 
 import component.ui.app.activity.BaseActivity;
 
 import java.io.File;
-import java.math.BigDecimal;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
-import java.util.UUID;
 
 /**
  * The theme of a screen (BaseActivity.defaultAppTheme): its bar style and whether it is dark; the
@@ -39,43 +42,79 @@ public class CharsKt extends CharsKt__CharKt {
 
     /** The number without trailing zeros: 12.50 gives "12.5", 3.0 gives "3". */
     public static String formatWithoutTrailingZero(double value) {
-        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+        return FileNamesKt.formatWithoutTrailingZero(value);
+    }
+
+    /** As for double, from the float's shortest text, so 12.3f gives "12.3". */
+    public static String formatWithoutTrailingZero(float value) {
+        return FileNamesKt.formatWithoutTrailingZero(value);
     }
 
     /** A new file name stem, unique on this device. */
     public static String createUniqueName() {
-        return UUID.randomUUID().toString().replace("-", "");
+        return FileNamesKt.createUniqueName();
     }
 
     /** A file in the app's cache folder with that name and extension. */
     public static File cacheFile(String name, String extension) {
-        return new File(Utils.getApp().getCacheDir(), name + "." + extension);
+        return FileNamesKt.cacheFile(name, extension);
     }
 
     /** A new image file in the app's cache folder. */
     public static File cacheImage() {
-        return cacheFile(createUniqueName(), "jpg");
+        return FileNamesKt.cacheImage();
     }
 
     /** Sets the date fields of the calendar; month counts from 0 as in Calendar. */
     public static void setYearMonthDay(Calendar calendar, int year, int month, int day) {
-        calendar.set(Calendar.YEAR, year);
-        calendar.set(Calendar.MONTH, month);
-        calendar.set(Calendar.DAY_OF_MONTH, day);
+        FileNamesKt.setYearMonthDay(calendar, year, month, day);
     }
 
     /** The size in bytes of the content at the uri, or 0 when it is unknown. */
     public static long getFileSizeFromUri(Context context, Uri uri) {
-        if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
-            return new File(uri.getPath()).length();
-        }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
-                return cursor.getLong(0);
+        return FileNamesKt.getFileSizeFromUri(context, uri);
+    }
+
+    /** Copies the content at the uri into a new cache file, or gives null when it can't be read. */
+    public static File copyUriToCache(Context context, Uri uri) {
+        String type = context.getContentResolver().getType(uri);
+        String extension = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+        File file = cacheFile(createUniqueName(), extension == null ? "tmp" : extension);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) return null;
+            try (OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
             }
-        } catch (RuntimeException e) {
+            return file;
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The EXIF of the image at the uri, or null when it can't be read. */
+    public static ExifInterface readExifFromUri(Context context, Uri uri) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in == null ? null : new ExifInterface(in);
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The pixel size of the image at the uri, decoding only its bounds; 0x0 when unreadable. */
+    public static ImageFileTool.Size getSizeByFactory(Context context, Uri uri) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
-        return 0L;
+        return new ImageFileTool.Size(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
     }
 }

@@ -32,7 +32,6 @@ import component.utilities.android.DataIntent
 
 import java.util.concurrent.ThreadPoolExecutor
 
-import kotlin.io.CloseableKt
 
 import org.dranetix.com.vivo.identifier.DataBaseOperation
 
@@ -119,7 +118,7 @@ class PBJSInterfaceTask(val target: Any?, val str: Any?, val str1: Any?, val cla
             val s = str as String?
             val b = str1 as MsgVisitorBinding
             // The visitor dialog is dismissed only after the start call returns.
-            CloseableKt.start(activity, s)
+            kotlin.io.start(activity, s)
             b.dismiss()
 
         } else if(classId == 7.toByte()) {

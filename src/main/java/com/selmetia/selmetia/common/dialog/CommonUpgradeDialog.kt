@@ -31,7 +31,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.lang.ref.SoftReference
 import java.net.URL
-import kotlin.text.CharsKt
+import kotlin.text.cacheFile
 import org.dranetix.com.meizu.flyme.openidsdk.b
 
 @Configuration
@@ -55,7 +55,7 @@ class CommonUpgradeDialog : BaseCenterDialogFragment(), DataIntent.Listener {
         private val reference: SoftReference<CommonUpgradeDialog> = SoftReference(dialog)
 
         override fun doInBackground(vararg strings: String?): File? {
-            val apk = CharsKt.cacheFile("selmetia", "apk")
+            val apk = cacheFile("selmetia", "apk")
             val connection = try {
                 URL(strings[0]).openConnection()
             } catch (e: Exception) {

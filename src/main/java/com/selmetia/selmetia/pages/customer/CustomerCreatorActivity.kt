@@ -35,7 +35,7 @@ import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
-import kotlin.text.CharsKt
+import kotlin.text.setYearMonthDay
 import org.dranetix.openid.a
 import org.dranetix.com.meizu.flyme.openidsdk.ValueData
 
@@ -418,7 +418,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
                     val calendar = Calendar.getInstance()
                     // The picker's month is reduced by one before it goes into the Calendar, so
                     // "3" becomes 2.
-                    CharsKt.setYearMonthDay(calendar, _year.toInt(), _month.toInt() - 1, _day.toInt())
+                    calendar.setYearMonthDay(_year.toInt(), _month.toInt() - 1, _day.toInt())
                     mCustomerSpecialDate.apply {
                         a = title
                         c = calendar.time.time

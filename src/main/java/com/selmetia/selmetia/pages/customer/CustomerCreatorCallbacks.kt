@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.common.dialog.CommonInputDialog
 import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto
-import kotlin.io.CloseableKt
 import org.dranetix.openid.a
 
 /**
@@ -56,7 +55,7 @@ class CustomerCreatorCallbacks(
     override fun onClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         with(target as CustomerDuplicationActivity.Adapter){
             val dto = adapter.getItem(position) as CustomerDto.PhoneInfo
-            CloseableKt.start(context, dto.phone.toString())
+            kotlin.io.start(context, dto.phone.toString())
         }
     }
 

@@ -35,7 +35,7 @@ import component.ui.app.common.viewpager.CommonIndicatorViewPagerChangeListener
 
 import io.socket.parseqs.ParseQS
 
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -200,11 +200,11 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
         // skips the series warning.
         if (warningCondition[0] == 1) {
             val detailClickOption = ClickOption(-757387, {
-                WebViewActivity.start(this, "${CloseableKt.getDomain()}/post/?article_id=318")
+                WebViewActivity.start(this, "${getDomain()}/post/?article_id=318")
             }, true)
 
             val upgradeClickOption = ClickOption(-757387, {
-                WebViewActivity.start(this, "${CloseableKt.getDomain()}/post/?article_id=137")
+                WebViewActivity.start(this, "${getDomain()}/post/?article_id=137")
             }, true)
 
             // Keys must match the href values in the HTML text, or that link gets no click

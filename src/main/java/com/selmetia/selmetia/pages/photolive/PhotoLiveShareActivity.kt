@@ -43,7 +43,7 @@ import component.network.ext.getOrNull
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 import kotlinx.coroutines.launch
 import org.dranetix.openid.a
 
@@ -366,7 +366,7 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 it.mWorkInfo.title,
                                 it.mWorkInfo.description,
                                 it.mWorkInfo.cover_url,
-                                "${CloseableKt.getDomain()}/plaza/live/u/${it.mWorkInfo.uuid!!}",
+                                "${getDomain()}/plaza/live/u/${it.mWorkInfo.uuid!!}",
                                 ShareResultListener(null)
                         )
                     }
@@ -425,10 +425,10 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         // The toInt is needed because this literal exceeds Int range and is a Long. The map keys
         // below must match the href values "detail" and "upgrade" in the warning text.
         val clickDetail = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), Runnable {
-            WebViewActivity.start(this@PhotoLiveShareActivity, CloseableKt.getDomain() + "/post/?article_id=318")
+            WebViewActivity.start(this@PhotoLiveShareActivity, getDomain() + "/post/?article_id=318")
         }, false)
         val clickUpgrade = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), Runnable {
-            WebViewActivity.start(this@PhotoLiveShareActivity, CloseableKt.getDomain() + "/post/?article_id=137")
+            WebViewActivity.start(this@PhotoLiveShareActivity, getDomain() + "/post/?article_id=137")
         }, false)
         binding.tvWxappWarning.text = Trace.parse("您注册的独立小程序为个人主体，不支持套系、视频等商业行为，建议使用通用版或升级企业小程序。 <a href='detail'>查看详情</a>&nbsp;&nbsp;<a href='upgrade'>如何升级？</a>", hashMapOf(
             "detail" to clickDetail,

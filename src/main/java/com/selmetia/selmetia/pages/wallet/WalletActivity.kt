@@ -31,7 +31,7 @@ import component.ui.widget.toolbar.ToolbarView.Menu
 import component.utilities.android.DataIntent
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 import org.dranetix.openid.a
 
 class WalletActivity : SelmeTiaActivity() {
@@ -212,7 +212,7 @@ class WalletActivity : SelmeTiaActivity() {
         binding.tvWxCommission.setOnClickListener {
             WebViewActivity.start(
                 this,
-                "${CloseableKt.getDomain()}/post/?article_id=273"
+                "${getDomain()}/post/?article_id=273"
             )
         }
         // The setting row and the warning icon open the same intro page.
@@ -263,7 +263,7 @@ class WalletActivity : SelmeTiaActivity() {
             Fi.commit("【账户总览】点击灯泡")
             WebViewActivity.start(
                 this,
-                "${CloseableKt.getDomain()}/post/?article_id=273"
+                "${getDomain()}/post/?article_id=273"
             )
         }
     }

@@ -6,7 +6,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import component.utilities.android.DataIntent
 import io.socket.parseqs.ParseQS
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 
 /**
  * classId selects both the action and the activity cast. Passing an activity of another type for
@@ -39,7 +39,7 @@ class WalletActivityRunnable(private val activity: SelmeTiaActivity, private val
             2.toByte() -> {
                 WebViewActivity.start(
                     activity as WalletWithdrawActivity,
-                    ParseQS.url(CloseableKt.getDomain() + "/post/?article_id=314")
+                    ParseQS.url(getDomain() + "/post/?article_id=314")
                 )
             }
 

@@ -18,7 +18,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.databinding.ActivityCanWithdrawListBinding
 import component.utilities.android.DataIntent
 import component.utilities.date.DateUtils2
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 import org.dranetix.com.meizu.flyme.openidsdk.b
 
 class WalletCanWithdrawListActivity : SelmeTiaActivity(), DataIntent.Listener {
@@ -56,13 +56,13 @@ class WalletCanWithdrawListActivity : SelmeTiaActivity(), DataIntent.Listener {
         binding.tvAmountAll.setOnClickListener {
             WebViewActivity.start(
                 this,
-                CloseableKt.getDomain() + "/post/?article_id=273"
+                getDomain() + "/post/?article_id=273"
             )
         }
         binding.tvWithdrawTips.setOnClickListener {
             WebViewActivity.start(
                 this,
-                CloseableKt.getDomain() + "/post/?article_id=273"
+                getDomain() + "/post/?article_id=273"
             )
         }
     }

@@ -40,6 +40,8 @@ import component.utilities.android.DataIntent
 import component.utilities.text.StringEditor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.text.CharsKt
+import kotlin.text.createUniqueName
+import kotlin.text.cacheFile
 
 /** 工作室资料编辑界面 */
 class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
@@ -130,7 +132,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
                     // Only result[0] is cropped, so extra selections are ignored and an empty
                     // result throws. The output is a uniquely named PNG in the cache, so repeated
                     // crops don't overwrite each other.
-                    val file = CharsKt.cacheFile(CharsKt.createUniqueName(), "png")
+                    val file = cacheFile(createUniqueName(), "png")
                     val options = ThirdUCropTool.getUCropOptions()
                     options.setCircleDimmedLayer(true)
                     // A 1:1 aspect ratio with a circular dimmed layer keeps the cropped avatar
@@ -149,7 +151,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
                 override fun onCommit(result: ArrayList<BeanImage>) {
                     // Same crop flow as the handler above: only the first image is used, and it is
                     // saved as a square PNG in the cache.
-                    val file = CharsKt.cacheFile(CharsKt.createUniqueName(), "png")
+                    val file = cacheFile(createUniqueName(), "png")
                     val options = ThirdUCropTool.getUCropOptions()
                     options.setCircleDimmedLayer(true)
                     options.withAspectRatio(1f, 1f)

@@ -26,7 +26,7 @@ import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
 
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 
 @Configuration
 class WithdrawSettingTipsDialog : BaseCenterDialogFragment(), DataIntent.Listener {
@@ -96,7 +96,7 @@ class WithdrawSettingTipsDialog : BaseCenterDialogFragment(), DataIntent.Listene
             requireActivity().let { activity ->
                 with(parcel.walletInfo) {
                     if (isFrozen180)
-                        WebViewActivity.start(activity, "${CloseableKt.getDomain()}/post/?article_id=313")
+                        WebViewActivity.start(activity, "${getDomain()}/post/?article_id=313")
                     else if (violation_status == 1)
                         WebViewActivity.start(activity, null, violation_err_info.btn_url, true)
                     else if (sft_step_code == 4 && is_enable_sft != 1)

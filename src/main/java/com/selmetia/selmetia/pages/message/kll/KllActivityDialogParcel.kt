@@ -48,7 +48,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parser.IOParser
 import io.socket.utf8.UTF8
 
-import kotlin.text.CharsKt
+import kotlin.text.generateFileName
+import kotlin.text.saveBitmapWithPermissionCheck
 
 import org.dranetix.openid.ToastHelper
 
@@ -114,8 +115,8 @@ class KllActivityDialogParcel internal constructor(val host: Any,
                     if (position == 0) {
                         mPosterView?.let {
                             val bitmap = UTF8.screenshots(it)
-                            val fileName = CharsKt.generateFileName()
-                            CharsKt.saveBitmapWithPermissionCheck(this, bitmap, fileName, ImageFileTool.FolderType.FOLDER_POSTER, `SystemBarStyle$Companion$$ExternalSyntheticLambda0`(5))
+                            val fileName = generateFileName()
+                            saveBitmapWithPermissionCheck(this, bitmap, fileName, ImageFileTool.FolderType.FOLDER_POSTER, `SystemBarStyle$Companion$$ExternalSyntheticLambda0`(5))
                         }
                     }
                 }

@@ -32,7 +32,7 @@ import component.utilities.android.DataIntent
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8
 import kotlinx.coroutines.launch
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 
 class VisitorActivity : SelmeTiaActivity() {
 
@@ -174,7 +174,7 @@ class VisitorActivity : SelmeTiaActivity() {
             WebViewActivity.start(
                 this,
                 "访客说明",
-                CloseableKt.getDomain() + "/post/?article_id=163",
+                getDomain() + "/post/?article_id=163",
                 false
             )
         }

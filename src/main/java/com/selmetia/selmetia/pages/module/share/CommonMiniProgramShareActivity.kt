@@ -36,7 +36,7 @@ import component.utilities.android.DataIntent
 
 import io.socket.parseqs.ParseQS
 
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 
 import org.dranetix.openid.a
 
@@ -184,10 +184,10 @@ class CommonMiniProgramShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         // action. Both links use colour -757387.
         val map = hashMapOf(
             "detail" to `ClickSpanTool$ClickOption`(-757387, Runnable {
-                WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=318")
+                WebViewActivity.start(this, getDomain() + "/post/?article_id=318")
             }, false),
             "upgrade" to `ClickSpanTool$ClickOption`(-757387, Runnable {
-                WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=137")
+                WebViewActivity.start(this, getDomain() + "/post/?article_id=137")
             }, false),
         )
         (binding.tvVisitorTipsClose as TextView).text = Trace.parse(

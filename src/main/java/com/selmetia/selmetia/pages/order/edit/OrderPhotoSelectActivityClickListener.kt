@@ -9,7 +9,7 @@ import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard
 import com.umeng.socialize.UMShareAPI
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 
 /**
  * kind picks the action: 0 closes the screen, 1, 2 and 3 run the branches below, and any other
@@ -60,7 +60,7 @@ class OrderPhotoSelectActivityClickListener(private val activity: OrderPhotoSele
                         "点击开始选片", "来自" + (detail.userInfo?.username ?: "") + "的订单",
                         detail.coverUrl ?: activity.shareablePhotos()
                             .firstOrNull()?.url, "/pages/select/entry?order_id=" + detail.id,
-                        CloseableKt.getDomain() + "/wechatapp/select/" + detail.id,
+                        getDomain() + "/wechatapp/select/" + detail.id,
                         ShareResultListener(null, 1))
                 }
                 else {

@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.pages.order.setting
 
 import com.selmetia.selmetia.app.common.WebViewActivity
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 
 /**
  * [OrderTipsAutoCancelActivity] 的方法引用助手类。
@@ -9,12 +9,12 @@ import kotlin.io.CloseableKt
  */
 class OrderTipsAutoCancelActivityLambda0(val activity: OrderTipsAutoCancelActivity, val classId: Byte): Runnable {
     /**
-     * Every classId opens the same article page, built on the domain from CloseableKt.getDomain().
+     * Every classId opens the same article page, built on the domain from getDomain().
      */
     override fun run() {
         when(classId.toInt()) {
-            0 -> { WebViewActivity.start(activity, CloseableKt.getDomain() + "/post/?article_id=380") }
-            else -> { WebViewActivity.start(activity, CloseableKt.getDomain() + "/post/?article_id=380") }
+            0 -> { WebViewActivity.start(activity, getDomain() + "/post/?article_id=380") }
+            else -> { WebViewActivity.start(activity, getDomain() + "/post/?article_id=380") }
         }
     }
 }

@@ -10,7 +10,7 @@ import component.utilities.android.DataIntent
 
 import io.socket.parseqs.ParseQS
 
-import kotlin.io.CloseableKt
+import kotlin.io.getDomain
 
 /**
  * The type of target depends on classId: ids 0–5 expect SeriesManageActivity, any other id a
@@ -38,11 +38,11 @@ class SeriesManageActivityRunnable(
             }
             1.toByte() -> {
                 val activity = target as SeriesManageActivity
-                WebViewActivity.start(activity, "${CloseableKt.getDomain()}/post/?article_id=318")
+                WebViewActivity.start(activity, "${getDomain()}/post/?article_id=318")
             }
             2.toByte() -> {
                 val activity = target as SeriesManageActivity
-                WebViewActivity.start(activity, "${CloseableKt.getDomain()}/post/?article_id=137")
+                WebViewActivity.start(activity, "${getDomain()}/post/?article_id=137")
             }
             3.toByte() -> {
                 val activity = target as SeriesManageActivity
