@@ -24,6 +24,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.pages.customer.CustomerDuplicationByPhoneActivity
 import com.selmetia.selmetia.pages.module.common.CommonVideoSelectorActivity
 import com.selmetia.selmetia.pages.work.edit.WorkVideoFacade
+import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppUsingType
 import com.selmetia.selmetia.tools.network.UploadTool
@@ -41,18 +42,15 @@ import java.lang.reflect.Modifier
 import java.net.URLEncoder
 import java.util.Locale
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
-import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyGetterDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
-import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode
+import kotlin.reflect.jvm.internal.impl.load.kotlin.MethodSignatureMappingKt
 import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.types.TypeUtils
-import kotlin.reflect.jvm.internal.impl.utils.DO_NOTHING_3
 
 public fun encodeURIComponent(component: String): String {
     try {
@@ -222,11 +220,11 @@ public fun FunctionDescriptor.computeJvmDescriptor(
 
     // The extension receiver comes before the value parameters, as the first JVM parameter.
     extensionReceiverParameter?.let {
-        append(MathUtils.mapType(it.type, TypeMappingMode.DEFAULT, DO_NOTHING_3) as JvmType)
+        append(MethodSignatureMappingKt.mapToJvmType(it.type))
     }
 
     valueParameters.forEach {
-        append(MathUtils.mapType(it.type, TypeMappingMode.DEFAULT, DO_NOTHING_3) as JvmType)
+        append(MethodSignatureMappingKt.mapToJvmType(it.type))
     }
     append(")")
 
@@ -237,13 +235,13 @@ public fun FunctionDescriptor.computeJvmDescriptor(
         } else {
             val returnType = returnType!!
             // Unit maps to 'V', except for nullable Unit and property getters
-            if (KotlinBuiltIns.isNotNullConstructedFromGivenClass(returnType, StandardNames.FqNames.unit) &&
+            if (KotlinBuiltIns.isUnit(returnType) &&
                     !TypeUtils.isNullableType(returnType) &&
                     this@computeJvmDescriptor !is PropertyGetterDescriptorImpl
             ) {
                 append("V")
             } else {
-                append(MathUtils.mapType(returnType, TypeMappingMode.DEFAULT, DO_NOTHING_3) as JvmType)
+                append(MethodSignatureMappingKt.mapToJvmType(returnType))
             }
         }
     }
@@ -322,9 +320,7 @@ public fun upload(
     uploader.add(video)
     // The fragment manager is read before the upload starts, and the callback uses that instance.
     val supportFragmentManager: FragmentManager = activity.supportFragmentManager
-    uploader.start { uploaded ->
-        success.onUploadSuccess(supportFragmentManager, uploaded)
-    }
+    uploader.start(WorkVideoFacadeUpload1(success, supportFragmentManager))
 }
 public fun getByUri(
         context: Context,

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work
 
+import androidx.core.os.BundleCompat.requireVip
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint

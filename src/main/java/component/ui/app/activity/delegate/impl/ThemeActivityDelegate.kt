@@ -1,3 +1,7 @@
+// kotlin.text.CharsKt (the theme) extends the Kotlin library's char functions, whose part class Kotlin
+// can't see; its own members are plain, so the missing supertype is let through here.
+@file:Suppress("MISSING_DEPENDENCY_SUPERCLASS")
+
 package component.ui.app.activity.delegate.impl
 
 import component.ui.app.activity.BaseActivity

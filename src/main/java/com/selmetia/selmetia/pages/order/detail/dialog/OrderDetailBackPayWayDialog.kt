@@ -5,10 +5,12 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.BundleCompat
 import androidx.viewbinding.ViewBindings
 
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.common.dialog.CommonDialog
+import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.DialogBackPayWayBinding
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback
@@ -64,10 +66,7 @@ class OrderDetailBackPayWayDialog: BaseBottomDialogFragment(), DataIntent.Listen
             val listener = parcel?.listener
             requireActivity().run {
                 // 权限检查
-                if (!requireVip(
-                        fragmentManager = supportFragmentManager,
-                        requireType = VipRequireType.Any
-                    )) {
+                if (!BundleCompat.requireVip(this, supportFragmentManager, VipRequireType.Any, Entrance.Other)) {
                     // When requireVip returns false, the sheet closes and no share dialog opens.
                     dismiss()
                     return@run

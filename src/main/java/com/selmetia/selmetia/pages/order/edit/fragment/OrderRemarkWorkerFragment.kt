@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit.fragment
 
+import androidx.core.os.BundleCompat.requireVip
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
 import android.view.View
