@@ -87,7 +87,7 @@ import org.dranetix.openid.a
  * several, and target must have the type that branch casts to. A mismatched pair fails with
  * ClassCastException on first call.
  */
-class OnBackPressedEventInputLambda(
+class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(
     private val target: Any,
     private val classId: Byte
 ) : OnApplyWindowInsetsListener, GlideSuppliers.GlideSupplier<Any?>, ObjectConstructor<Any?>,

@@ -1,9 +1,7 @@
 package kotlin.text;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 
 import androidx.appcompat.view.menu.BaseMenuWrapper;
 import androidx.exifinterface.media.ExifInterface;
@@ -13,10 +11,6 @@ import com.selmetia.selmetia.tools.image.ImageFileTool;
 import component.ui.app.activity.BaseActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Calendar;
 
 /**
@@ -77,44 +71,16 @@ public class CharsKt extends CharsKt__CharKt {
 
     /** Copies the content at the uri into a new cache file, or gives null when it can't be read. */
     public static File copyUriToCache(Context context, Uri uri) {
-        String type = context.getContentResolver().getType(uri);
-        String extension = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
-        File file = cacheFile(createUniqueName(), extension == null ? "tmp" : extension);
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            if (in == null) return null;
-            try (OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            }
-            return file;
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return FileNamesKt.copyUriToCache(context, uri);
     }
 
     /** The EXIF of the image at the uri, or null when it can't be read. */
     public static ExifInterface readExifFromUri(Context context, Uri uri) {
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            return in == null ? null : new ExifInterface(in);
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return FileNamesKt.readExifFromUri(context, uri);
     }
 
     /** The pixel size of the image at the uri, decoding only its bounds; 0x0 when unreadable. */
     public static ImageFileTool.Size getSizeByFactory(Context context, Uri uri) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-        }
-        return new ImageFileTool.Size(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+        return FileNamesKt.getSizeByFactory(context, uri);
     }
 }

@@ -15,8 +15,11 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.provider.OpenableColumns
+import android.webkit.MimeTypeMap
+import android.graphics.BitmapFactory
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.permissionx.guolindev.PermissionX
@@ -202,4 +205,41 @@ fun Calendar.setYearMonthDay(year: Int, month: Int, day: Int) {
     set(Calendar.YEAR, year)
     set(Calendar.MONTH, month)
     set(Calendar.DAY_OF_MONTH, day)
+}
+
+/** Copies the content at the uri into a new cache file, or gives null when it can't be read. */
+fun copyUriToCache(context: Context, uri: Uri): File? {
+    val type = context.contentResolver.getType(uri)
+    val extension = type?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
+    val file = cacheFile(createUniqueName(), extension ?: "tmp")
+    return try {
+        val input = context.contentResolver.openInputStream(uri) ?: return null
+        input.use { inStream -> FileOutputStream(file).use { inStream.copyTo(it) } }
+        file
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+}
+
+/** The EXIF of the image at the uri, or null when it can't be read. */
+fun readExifFromUri(context: Context, uri: Uri): ExifInterface? = try {
+    context.contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
+} catch (e: Exception) {
+    e.printStackTrace()
+    null
+}
+
+@JvmName("exifFromUri")
+fun Context.readExifFromUri(uri: Uri): ExifInterface? = readExifFromUri(this, uri)
+
+/** The pixel size of the image at the uri, decoding only its bounds; 0x0 when unreadable. */
+fun getSizeByFactory(context: Context, uri: Uri): ImageFileTool.Size {
+    val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    try {
+        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    return ImageFileTool.Size(maxOf(options.outWidth, 0), maxOf(options.outHeight, 0))
 }

@@ -14,9 +14,6 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView$1;
-import androidx.core.view.ViewKt;
-import androidx.core.view.WindowInsetsControllerCompat$Impl26;
-import androidx.core.view.WindowInsetsControllerCompat$Impl35;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.WeakReference;
 
@@ -118,15 +115,14 @@ public class LauncherActivity extends AppCompatActivity {
         WeakReference decorView = new WeakReference(window.getDecorView());
         // 按系统版本创建 insets 控制器
         int sdk = Build.VERSION.SDK_INT;
-        ViewKt windowInsetsController;
-        // The byte flag differs between SDK 30 and up and below 30. Impl26 serves every level
-        // below 35.
+        WeakReference windowInsetsController;
+        // Every level gets the window's insets controller (WeakReference with window and view).
         if (sdk >= 35) {
-            windowInsetsController = new WindowInsetsControllerCompat$Impl35(window, decorView, (byte) 1);
+            windowInsetsController = new WeakReference(window, (View) decorView.delegate);
         } else if (sdk >= 30) {
-            windowInsetsController = new WindowInsetsControllerCompat$Impl26(window, decorView, (byte) 1);
+            windowInsetsController = new WeakReference(window, (View) decorView.delegate);
         } else {
-            windowInsetsController = new WindowInsetsControllerCompat$Impl26(window, decorView, (byte) 0);
+            windowInsetsController = new WeakReference(window, (View) decorView.delegate);
         }
         windowInsetsController.setAppearanceLightStatusBars(true);
         windowInsetsController.setAppearanceLightNavigationBars(true);

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.OnBackPressedDispatcherOnBackPressedEventInputExternalSyntheticLambda0
+import androidx.activity.`OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`
 import androidx.cardview.widget.CardView1
 import androidx.core.net.toUri
 import com.selmetia.selmetia.R
@@ -87,7 +87,7 @@ class RegisterChooseAvatarOptionsDialog : BaseCenterDialogFragment(), DataIntent
                 // 0xFF999999 exceeds Int.MAX_VALUE, so Kotlin types it as Long; toInt() keeps the
                 // same 32-bit ARGB bits (opaque grey, -6710887).
                 progress.setNegative("取消", 0xFF999999.toInt(),
-                    OnBackPressedDispatcherOnBackPressedEventInputExternalSyntheticLambda0(14, this))
+                    `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(this, 14))
                 progress.show()
 
                 val listener = CardView1(24, progress, this)

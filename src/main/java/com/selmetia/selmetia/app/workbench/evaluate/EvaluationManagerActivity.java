@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import kotlin.text.CharsKt;
+import kotlin.text.OrdersKt;
 
 import org.dranetix.openid.a;
 
@@ -496,7 +496,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
                 });
             });
             mTvFromOrderTips.setOnClickListener(v -> {
-                CharsKt.start(EvaluationManagerActivity.this, data.order_id);
+                OrdersKt.start(EvaluationManagerActivity.this, data.order_id);
             });
         }
 

@@ -45,7 +45,7 @@ import io.socket.utf8.UTF8;
 
 import java.util.List;
 
-import kotlin.text.CharsKt;
+import kotlin.text.OrdersKt;
 
 public class OrderTipsListActivity extends SelmeTiaActivity {
 
@@ -317,7 +317,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
         public void onClick(View v) {
             // data is the item most recently bound to this holder, so a click opens that row's
             // order.
-            CharsKt.start(OrderTipsListActivity.this, data.order_id);
+            OrdersKt.start(OrderTipsListActivity.this, data.order_id);
         }
     }
 
@@ -369,7 +369,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
 
         @Override
         public void onClick(View v) {
-            CharsKt.start(OrderTipsListActivity.this, data.order_id);
+            OrdersKt.start(OrderTipsListActivity.this, data.order_id);
         }
     }
 
@@ -418,7 +418,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
 
         @Override
         public void onClick(View v) {
-            CharsKt.start(OrderTipsListActivity.this, data.order_id);
+            OrdersKt.start(OrderTipsListActivity.this, data.order_id);
         }
     }
 

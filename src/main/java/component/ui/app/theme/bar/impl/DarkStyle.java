@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.view.menu.BaseMenuWrapper;
-import androidx.core.view.ViewKt;
-import androidx.core.view.WindowInsetsControllerCompat$Impl26;
-import androidx.core.view.WindowInsetsControllerCompat$Impl35;
 import androidx.lifecycle.WeakReference;
 
 import component.ui.app.activity.BaseActivity;
@@ -42,14 +39,14 @@ public final class DarkStyle extends BaseMenuWrapper {
         // ClassCastException.
         Window w = (Window)mContext;
         WeakReference reference = new WeakReference((View)mMenuItems);
-        ViewKt c;
-        // API 35 and up uses Impl35. API 30 to 34 passes 1 to Impl26, and anything lower passes 0.
+        WeakReference c;
+        // Every API level gets the window's insets controller (WeakReference with window and view).
         if (Build.VERSION.SDK_INT >= 35) {
-            c = new WindowInsetsControllerCompat$Impl35(w, reference, (byte) 1);
+            c = new WeakReference(w, (View) reference.delegate);
         } else if (Build.VERSION.SDK_INT >= 30) {
-            c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 1);
+            c = new WeakReference(w, (View) reference.delegate);
         } else {
-            c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 0);
+            c = new WeakReference(w, (View) reference.delegate);
         }
 
         // 状态栏颜色

@@ -7,9 +7,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.view.menu.BaseMenuWrapper;
-import androidx.core.view.ViewKt;
-import androidx.core.view.WindowInsetsControllerCompat$Impl26;
-import androidx.core.view.WindowInsetsControllerCompat$Impl35;
 import androidx.lifecycle.WeakReference;
 
 /**
@@ -29,21 +26,20 @@ public final class LightStyle extends BaseMenuWrapper {
     public void applyStyle() {
         final byte IMPL_0 = 0;
 
-        ViewKt c;
+        WeakReference c;
 
         switch (classId) {
             case IMPL_0: {
                 // Depends on mContext holding a Window and mMenuItems a View, or the casts throw.
                 Window w = (Window)mContext;
                 WeakReference reference = new WeakReference((View)mMenuItems);
-                // Same version split as DarkStyle: Impl35 from API 35, Impl26 with 1 for 30 to 34,
-                // Impl26 with 0 below.
+                // As in DarkStyle, every API level gets the window's insets controller.
                 if (Build.VERSION.SDK_INT >= 35) {
-                    c = new WindowInsetsControllerCompat$Impl35(w, reference, (byte) 1);
+                    c = new WeakReference(w, (View) reference.delegate);
                 } else if (Build.VERSION.SDK_INT >= 30) {
-                    c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 1);
+                    c = new WeakReference(w, (View) reference.delegate);
                 } else {
-                    c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 0);
+                    c = new WeakReference(w, (View) reference.delegate);
                 }
 
                 // 状态栏颜色
@@ -64,11 +60,11 @@ public final class LightStyle extends BaseMenuWrapper {
                 );
                 WeakReference reference = new WeakReference((View)mMenuItems);
                 if (Build.VERSION.SDK_INT >= 35) {
-                    c = new WindowInsetsControllerCompat$Impl35(w, reference, (byte) 1);
+                    c = new WeakReference(w, (View) reference.delegate);
                 } else if (Build.VERSION.SDK_INT >= 30) {
-                    c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 1);
+                    c = new WeakReference(w, (View) reference.delegate);
                 } else {
-                    c = new WindowInsetsControllerCompat$Impl26(w, reference, (byte) 0);
+                    c = new WeakReference(w, (View) reference.delegate);
                 }
 
                 // 状态栏颜色

@@ -142,7 +142,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
                     // text means changing the start index.
                     mTvDiscountValue.text = BundleCompat.parseFontColor(
                         discount,
-                        arrayOf(
+                        *arrayOf(
                             TextSpanUtils.FontColorConfig(
                                 -0x1,
                                 -0x9d5456,
@@ -164,7 +164,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
                     // is 4 to 11.
                     mTvDiscountValue.text = BundleCompat.parseFontColor(
                         discount,
-                        arrayOf(
+                        *arrayOf(
                             TextSpanUtils.FontColorConfig(
                                 -0x1,
                                 -0x9d5456,
@@ -183,7 +183,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
                     // Same layout as type 2: for "可享受  8.5  折" the range is 4 to 9.
                     mTvDiscountValue.text = BundleCompat.parseFontColor(
                         discount,
-                        arrayOf(
+                        *arrayOf(
                             TextSpanUtils.FontColorConfig(
                                 -0x1,
                                 -0x9d5456,
@@ -202,7 +202,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
                     // 元" the range is 7 to 14.
                     mTvDiscountValue.text = BundleCompat.parseFontColor(
                         discount,
-                        arrayOf(
+                        *arrayOf(
                             TextSpanUtils.FontColorConfig(
                                 -0x1,
                                 -0x9d5456,
