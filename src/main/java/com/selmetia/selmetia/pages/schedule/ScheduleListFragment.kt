@@ -68,7 +68,6 @@ class ScheduleListFragment : BaseLazyFragment() {
                                     clMonthInfo,
                                     rvOrders,
                                     srlRefresh,
-                                    tvAdd,
                                     tvHeaderMonth,
                                     tvMonthlyInfo
                                 )

@@ -47,10 +47,7 @@ class ScheduleSyncParcel(private val activity: ScheduleActivity) :
                             helper.mRemoteList = remoteList
                             // The helper calls this listener when the sync finishes, which closes
                             // the progress dialog.
-                            helper.mListener = Wait {
-                                // 同步完成，关闭加载框
-                                dismiss()
-                            }
+                            helper.mListener = Wait(this@apply, 3)
                             synchronized(helper) {
                                 // events this app wrote to the calendar carry the schedule id in their description
                                 val uri = Uri.parse("content://com.android.calendar/events")

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.qiniu.android.utils.Wait;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -21,7 +21,7 @@ public final class ScheduleListRefreshHeader extends AppCompatTextView implement
     }
 
     @Override
-    public final void onInitialized(Wait wait, int height, int maxDragHeight) {
+    public final void onInitialized(RefreshKernel wait, int height, int maxDragHeight) {
 
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
-import com.qiniu.android.utils.Wait;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -52,7 +52,7 @@ public final class LoadMoreHeader extends AppCompatTextView implements RefreshHe
     }
 
     @Override
-    public void onInitialized(@NonNull Wait kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
