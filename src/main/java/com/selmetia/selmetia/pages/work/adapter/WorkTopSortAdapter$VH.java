@@ -56,7 +56,7 @@ public final class WorkTopSortAdapter$VH extends RecyclerView$ViewHolder {
                         if ((LinearLayout) MathUtils.findChildViewById(view, id) != null) {
                             // The adapter reads root, tags, cover and title back through the
                             // binding's fields, so this order must match those reads.
-                            return new AutoZone$3(root, categoryTags, cover, title, (byte) 14);
+                            return new AutoZone$3(root, root, categoryTags, cover, title, (byte) 14);
                         }
                     }
                 }
