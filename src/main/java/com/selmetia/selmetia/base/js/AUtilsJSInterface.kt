@@ -345,8 +345,8 @@ abstract class AUtilsJSInterface(
             val dateMode: Int = picker.dateMode
             if (dateMode != -1) {
                 picker.startYear = 1950
-                picker.startMonth = true
-                picker.startDay = true
+                picker.startMonth = 1
+                picker.startDay = 1
                 picker.initYearData()
 
                 if (dateMode != -1) {

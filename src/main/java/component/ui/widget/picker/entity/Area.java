@@ -7,6 +7,11 @@ public class Area extends Region implements LinkageThird
 {
     private String cityId;
 
+    public final String getCityId()
+    {
+        return cityId;
+    }
+
     public final void setCityId(String cityId)
     {
         this.cityId = cityId;

@@ -23,14 +23,19 @@ public class City extends Region implements LinkageSecond<Area>
         super("北京");
     }
 
-    public final List getAreas()
+    public final List<Area> getAreas()
     {
         return areas;
     }
 
-    public final void setAreas(ArrayList<Area> areaList)
+    public final void setAreas(List<Area> areaList)
     {
         areas = areaList;
+    }
+
+    public final String getProvinceId()
+    {
+        return provinceId;
     }
 
     public final void setProvinceId(String provinceId)

@@ -27,7 +27,7 @@ public class Province extends Region implements LinkageFirst<City>
      * 获得城市列表
      * @return 城市列表
      */
-    public final List getCities()
+    public final List<City> getCities()
     {
         return cities;
     }
@@ -36,7 +36,7 @@ public class Province extends Region implements LinkageFirst<City>
      * 设置城市列表
      * @param cities 城市列表
      */
-    public final void setCities(ArrayList<City> cities)
+    public final void setCities(List<City> cities)
     {
         // Stores the given list itself, so later changes to it show through getCities.
         this.cities = cities;

@@ -1,11 +1,11 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import component.ui.widget.picker.DateTimePicker$OnYearMonthDayTimePickListener;
+import component.ui.widget.picker.DateTimePicker;
 import component.utilities.date.DateUtils2;
 
 import java.util.Calendar;
 
-public final class SeriesEditorActivity$Content4Holder$3 implements DateTimePicker$OnYearMonthDayTimePickListener {
+public final class SeriesEditorActivity$Content4Holder$3 implements DateTimePicker.OnYearMonthDayTimePickListener {
     public final SeriesEditorActivity.Content4Holder this$1;
 
     public SeriesEditorActivity$Content4Holder$3(SeriesEditorActivity.Content4Holder holder) {

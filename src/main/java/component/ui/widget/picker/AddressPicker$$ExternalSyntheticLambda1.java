@@ -1,0 +1,26 @@
+package component.ui.widget.picker;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Hands the picked entry of the list (not its text) to onSelected. Kinds 2 (dress count) and 3
+ * (shooting time) do the same.
+ */
+public final class AddressPicker$$ExternalSyntheticLambda1 implements SinglePicker.OnItemPickListener<Object> {
+    public final byte $r8$classId;
+    public final Function1<Object, ?> f$0;
+    public final List<?> f$1;
+
+    public AddressPicker$$ExternalSyntheticLambda1(Function1 onSelected, List list, byte classId) {
+        this.$r8$classId = classId;
+        this.f$0 = onSelected;
+        this.f$1 = list;
+    }
+
+    @Override
+    public final void onItemPicked(int index, Object item) {
+        f$0.invoke(f$1.get(index));
+    }
+}
