@@ -1,6 +1,7 @@
 package component.ui.app.fragment
 
 import android.app.Dialog
+import android.os.Bundle
 import android.view.Window
 import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedCallback
@@ -13,7 +14,7 @@ abstract class BaseCenterDialogFragment : BaseDialogFragment() {
      * Final, with the tips dialog theme. Otherwise it sets up the window exactly like the base
      * class.
      */
-    final override fun onCreateDialog(): Dialog {
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val localDialog =
             ComponentDialog(requireContext(), R.style.AppSheetTipsDialogTheme)
         localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -22,7 +22,6 @@ import androidx.annotation.StyleRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.WeakReference
@@ -259,9 +258,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     final override fun show(manager: FragmentManager, tag: String?) {
         //直接提交添加事务，不经过DialogFragment.show
-        val backStackRecord = BackStackRecord(manager)
-        backStackRecord.doAddOp(0, this, tag, 1)
-        backStackRecord.commitInternal(true)
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
     }
 
 
@@ -360,7 +357,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * The default uses the bottom-sheet theme. BaseCenterDialogFragment replaces it with its own
      * final version.
      */
-    override fun onCreateDialog(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val localDialog =
             ComponentDialog(requireContext(), R.style.AppBottomSheetDefaultDialogTheme)
         localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

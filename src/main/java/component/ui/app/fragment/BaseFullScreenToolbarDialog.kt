@@ -29,7 +29,7 @@ abstract class BaseFullScreenToolbarDialog : BaseFullScreenDialog(), OnOptionsIt
     }
 
     open fun onCreateOptionsMenu(menu: Menu) {
-        menu.createItem(android.R.id.home, R.string.icon_left_1)
+        menu.left(android.R.id.home, getString(R.string.icon_left_1))
     }
 
     override fun onOptionsItemSelected(itemId: Int) {
