@@ -8,15 +8,22 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import okio.ByteString$Companion;
-
 /**
  * Page count comes from length, but the adapter reports no pages until imageInflater is set.
  */
 final public class HorizontalImageViewPager extends ViewPager {
 
 	public int length;
-	public HorizontalImageViewPager$ClickListener onImageClickListener = new ByteString$Companion((byte) 13);
+	// Until a screen sets its own, clicks on an image do nothing.
+	public HorizontalImageViewPager$ClickListener onImageClickListener = new HorizontalImageViewPager$ClickListener() {
+		@Override
+		public void onClick() {
+		}
+
+		@Override
+		public void onLongClick(int position) {
+		}
+	};
 	public HorizontalImageViewPager$ImageInflater imageInflater;
 	public final HorizontalImageViewPager$Adapter adapter = new HorizontalImageViewPager$Adapter(this);
 
