@@ -45,7 +45,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import org.dranetix.a.a.a.a.a;
+import org.dranetix.openid.a;
 
 /**
  * One Function1 covers many unrelated callbacks, and classId picks which one runs. Any id outside

@@ -2,7 +2,7 @@ package io.socket.emitter;
 
 import androidx.fragment.app.DialogFragment;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class Emitter {
     }
 
     /** Adds the page's items to the toolbar; the base adds none. */
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
     }
 
     /** A toolbar item of the page was tapped. */

@@ -19,6 +19,8 @@ import component.ui.app.activity.delegate.impl.StartForResultActivityDelegate
 import component.ui.app.activity.delegate.impl.ThemeActivityDelegate
 import component.ui.app.activity.delegate.impl.ToolbarActivityDelegate
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$OnOptionsItemSelectedListener`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import kotlin.text.CharsKt
 
 /**
@@ -29,7 +31,7 @@ import kotlin.text.CharsKt
  *
  */
 @SuppressLint("Registered")
-abstract class BaseActivity : AppCompatActivity(), ToolbarView.OnOptionsItemSelectedListener {
+abstract class BaseActivity : AppCompatActivity(), `ToolbarView$OnOptionsItemSelectedListener` {
 
     // 当前Activity内部的代理
     val delegateMap = LinkedHashMap<Class<*>, IActivityDelegate>()
@@ -200,7 +202,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView.OnOptionsItemSele
      * Adds the home item to the toolbar's left items, creating that list on first use. Without a
      * toolbar nothing is added.
      */
-    open fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    open fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         val view = (getActivityDelegate(ToolbarActivityDelegate::class.java) as ToolbarActivityDelegate)
             .toolbarView ?: return
         val text = view.resources.getText(R.string.icon_left_1)

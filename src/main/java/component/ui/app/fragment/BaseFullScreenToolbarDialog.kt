@@ -2,8 +2,8 @@ package component.ui.app.fragment
 
 import com.selmetia.component.ui.R
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.ToolbarView.Menu
-import component.ui.widget.toolbar.ToolbarView.OnOptionsItemSelectedListener
+import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
+import component.ui.widget.toolbar.`ToolbarView$OnOptionsItemSelectedListener` as OnOptionsItemSelectedListener
 
 abstract class BaseFullScreenToolbarDialog : BaseFullScreenDialog(), OnOptionsItemSelectedListener {
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Creates toolbar items and passes their clicks to the toolbar listener by view id.
  */
-public class ToolbarView$Menu implements View.OnClickListener
+public final class ToolbarView$Menu implements View.OnClickListener
 {
     public final ToolbarView toolbar;
 

@@ -30,27 +30,13 @@ import org.dranetix.openid.ToastHelper;
  */
 public class ToolbarView extends ViewGroup
 {
-    /** The menu under the name the screens use; the menu itself is ToolbarView$Menu. */
-    public static final class Menu extends ToolbarView$Menu
-    {
-        public Menu(ToolbarView rootView)
-        {
-            super(rootView);
-        }
-    }
-
-    /** The listener under the name the screens use. */
-    public interface OnOptionsItemSelectedListener extends ToolbarView$OnOptionsItemSelectedListener
-    {
-    }
-
     /**
      * Sizes and colors are read once from resources here, and all measuring, layout and drawing
      * use them.
      */
     public final ToolbarView$Config config;
 
-    public Menu mMenu;
+    public ToolbarView$Menu mMenu;
     /**
      * These hold the titles declared in XML. They become views only when the menu is first built.
      */
@@ -199,13 +185,13 @@ public class ToolbarView extends ViewGroup
         subList.add(new ToolbarView$FixedItemInfo(id, text));
     }
 
-    public Menu getMenu()
+    public ToolbarView$Menu getMenu()
     {
         // Built once, and later calls return the same menu until getNewMenu drops it. Right items
         // are created before left items, and each side keeps its own order.
         if (mMenu == null)
         {
-            mMenu = new Menu(this);
+            mMenu = new ToolbarView$Menu(this);
             if (mRightFixedItems != null)
             {
                 ToolbarView$FixedItemInfo fixedItemInfo;
@@ -230,7 +216,7 @@ public class ToolbarView extends ViewGroup
         return mMenu;
     }
 
-    public Menu getNewMenu()
+    public ToolbarView$Menu getNewMenu()
     {
         if (mMenu != null)
         {

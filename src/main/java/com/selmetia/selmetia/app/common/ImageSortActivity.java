@@ -24,7 +24,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.tools.view.bean.SimpleImageData;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "导出");
     }

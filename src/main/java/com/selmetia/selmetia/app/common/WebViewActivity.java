@@ -28,6 +28,7 @@ import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool;
 import com.umeng.socialize.UMShareAPI;
 
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.BadgeUtil;
 import component.utilities.android.DataIntent;
 
@@ -203,7 +204,7 @@ public class WebViewActivity extends SelmeTiaActivity implements APayJSInterface
     }
 
     @Override
-    public void onCreateOptionsMenu(@NonNull ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(@NonNull ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         if (mProvider != null) {
             mProvider.onCreateOptionsMenu(menu);

@@ -40,7 +40,7 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 
@@ -133,7 +133,7 @@ public class TeamAccountManagementActivity extends SelmeTiaActivity {
         mEtAccountSearch = findViewById(R.id.et_account_search);
     }
 
-    @Override public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    @Override public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "岗位管理");
     }

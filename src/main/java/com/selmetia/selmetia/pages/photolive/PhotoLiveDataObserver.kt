@@ -23,6 +23,7 @@ import com.selmetia.selmetia.pages.message.visitor.VisitorSettingActivity
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
 import com.selmetia.selmetia.tools.image.ImageRequest
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Item`
 import component.utilities.android.DisplayUtils
 import component.utilities.android.viewer.agent.OverAnimationAgent
 import component.utilities.android.viewer.use.`Guider$Frame$Builder`
@@ -151,8 +152,8 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
                     binding.ivLiveDesc.visibility = View.VISIBLE
                     // Shows the toolbar items hidden in onCreateOptionsMenu. This requires
                     // toolbarMenu to be set already.
-                    activity.toolbarMenu.findViewById<ToolbarView.Item>(SelmeTiaConstantActivity.OPTION_ITEM_1).visibility = View.VISIBLE
-                    activity.toolbarMenu.findViewById<ToolbarView.Item>(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.VISIBLE
+                    activity.toolbarMenu.findViewById<`ToolbarView$Item`>(SelmeTiaConstantActivity.OPTION_ITEM_1).visibility = View.VISIBLE
+                    activity.toolbarMenu.findViewById<`ToolbarView$Item`>(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.VISIBLE
                     binding.llSlideMenu.visibility = View.VISIBLE
                     binding.llLayoutBottom.visibility = View.VISIBLE
                     // Show the description guide only once

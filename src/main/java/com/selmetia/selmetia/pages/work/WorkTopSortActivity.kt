@@ -26,6 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import component.network.data.ApiResponse
 import component.network.ext.getOrNull
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.dranetix.openid.a
@@ -189,7 +190,7 @@ class WorkTopSortActivity : SelmeTiaActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存排序")
     }

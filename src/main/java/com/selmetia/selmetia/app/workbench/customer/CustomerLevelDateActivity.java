@@ -18,6 +18,7 @@ import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsBalanceFragm
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.date.DateUtils2;
 import component.utilities.log.LogUtils;
@@ -55,7 +56,7 @@ public class CustomerLevelDateActivity extends SelmeTiaActivity implements DataI
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu viewer) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu viewer) {
         super.onCreateOptionsMenu(viewer);
         viewer.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成");
     }

@@ -38,6 +38,7 @@ import com.selmetia.selmetia.view.PBTextView;
 import component.ui.app.fragment.BaseDialogFragment;
 import component.ui.util.IcoMoon;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.date.DateUtils2;
 import component.utilities.date.LunarSolarConverterUtils;
@@ -77,7 +78,7 @@ public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "消息记录");
     }

@@ -28,7 +28,7 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 import com.selmetia.selmetia.view.layout.ZoomLayout;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DataIntent;
 import component.utilities.log.LogUtils;
@@ -131,7 +131,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         menu.left(SelmeTiaConstantActivity.OPTION_ITEM_LEFT_1, getText(R.string.icon_left_1));
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "预览");
     }

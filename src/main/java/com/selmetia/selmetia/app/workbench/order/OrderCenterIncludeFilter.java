@@ -48,6 +48,7 @@ import component.ui.app.common.recycler.manager.CommonManagerFlowLayout;
 import component.ui.module.recycler.NestedRecyclerView;
 import component.ui.widget.picker.DateTimePicker;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 
@@ -189,7 +190,7 @@ public abstract class OrderCenterIncludeFilter extends SelmeTiaListCompatActivit
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_2, R.string.icon_setting_1);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, R.string.icon_search_1);

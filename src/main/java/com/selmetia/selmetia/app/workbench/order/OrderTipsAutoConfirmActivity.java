@@ -23,6 +23,7 @@ import com.selmetia.selmetia.common.dialog.CommonInputDialog;
 
 import component.ui.widget.toolbar.ToolbarView;
 
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
@@ -97,7 +98,7 @@ public class OrderTipsAutoConfirmActivity extends SelmeTiaActivity {
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }

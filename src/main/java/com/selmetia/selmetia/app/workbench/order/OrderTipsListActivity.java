@@ -34,6 +34,8 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
+import component.ui.widget.toolbar.ToolbarView$Item;
 import component.utilities.android.DisplayUtils;
 import component.utilities.android.viewer.agent.OverAnimationAgent;
 import component.utilities.android.viewer.use.Guider$Frame$Builder;
@@ -59,7 +61,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
     public List<Order.OriginalOrder> mOriginalOrders;
     public List<Order.DecoratedOrder> mDecoratedOrders;
     public List<Order.SelectOrder> mSelectOrders;
-    public ToolbarView.Item mSettingButton;
+    public ToolbarView$Item mSettingButton;
 
     @Override
     public final int getLayoutRes() {
@@ -91,7 +93,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         mSettingButton = menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, R.string.icon_setting_1);
     }

@@ -15,7 +15,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.view.PBTextView;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import io.reactivex.Observable;
@@ -51,7 +51,7 @@ public class ScoreCenterActivity extends SelmeTiaActivity {
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         String icon = getString(R.string.icon_help_3);
         // The help icon reuses OPTION_ITEM_1, which is the id onOptionsItemSelected checks before

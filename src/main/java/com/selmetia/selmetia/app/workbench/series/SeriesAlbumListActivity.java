@@ -32,6 +32,7 @@ import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.util.IcoMoon;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.reflect.ObjectUtils;
@@ -100,7 +101,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "确认");
     }

@@ -10,6 +10,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent.Listener;
 import component.utilities.text.StringEditor;
 
@@ -36,7 +37,7 @@ public class UserInfoSloganEditorActivity extends SelmeTiaActivity implements Li
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存");
     }

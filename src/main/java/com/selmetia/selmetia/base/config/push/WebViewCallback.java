@@ -15,6 +15,7 @@ import com.selmetia.selmetia.pages.main.fragment.workbench.WorkbenchFragment;
 
 import component.ui.app.fragment.BaseDialogFragment;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import io.socket.emitter.Emitter;
@@ -35,7 +36,7 @@ public final class WebViewCallback extends Emitter {
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         switch (classId) {
             case 0: {
                 break;

@@ -22,6 +22,7 @@ import java.util.Map;
 import component.ui.module.text.ClickOption;
 import component.ui.module.text.impl.RichTextView;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 /**
@@ -211,7 +212,7 @@ public class CommonTextInputActivity extends SelmeTiaActivity implements DataInt
     }
 
     @Override
-    public void onCreateOptionsMenu(@NonNull ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(@NonNull ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成");
     }

@@ -41,6 +41,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.ui.module.image.RoundImageView
 import component.ui.util.IcoMoon
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.date.CalendarUtil
 import component.utilities.ext.loadIcon
@@ -213,7 +214,7 @@ class OrderCreateActivity : SelmeTiaActivity(), DataIntent.Listener {
         lifecycleScope.launch { refreshOnStart(this@OrderCreateActivity) }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

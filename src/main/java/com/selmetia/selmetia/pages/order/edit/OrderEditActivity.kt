@@ -18,6 +18,7 @@ import com.selmetia.selmetia.tools.network.api.series.dto.SeriesDto
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.item.setting.impl.ImageTextArrowItemView
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.date.CalendarUtil
 import component.utilities.ext.format2F
@@ -245,7 +246,7 @@ class OrderEditActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun checkAutoTakeFinish(): Boolean =
         !isUndetermined && detailInfo.state == 3003 && requireExecuteTime.before(Calendar.getInstance())
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

@@ -18,6 +18,7 @@ import component.ui.app.common.input.CommonImplCharChineseLengthFilter
 import component.ui.app.common.input.CommonImplCharLengthFilter
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.ext.format2F
 
@@ -74,7 +75,7 @@ class OrderExternalTradeConsumeEditActivity :
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         this.menu = menu
     }
@@ -110,7 +111,7 @@ class OrderExternalTradeConsumeEditActivity :
 
     lateinit var parcel: Parcel
 
-    lateinit var menu: ToolbarView.Menu
+    lateinit var menu: `ToolbarView$Menu`
 
     /**
      * item is the entry being edited. onCommit receives a new Item built from the form.

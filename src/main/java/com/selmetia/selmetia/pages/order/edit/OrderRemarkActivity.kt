@@ -23,6 +23,7 @@ import component.network.data.ApiResponse
 import component.network.ext.getOrNull
 import component.ui.app.common.viewpager.CommonIndicatorViewPagerChangeListener
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import kotlinx.coroutines.launch
@@ -158,7 +159,7 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
         },false)
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1,"保存")
     }

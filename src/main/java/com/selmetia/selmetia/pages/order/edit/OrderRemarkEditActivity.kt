@@ -13,6 +13,7 @@ import com.selmetia.selmetia.databinding.ActivityOrderRemarkEditBinding
 import com.selmetia.selmetia.pages.order.edit.fragment.OrderRemarkParcel
 import component.ui.app.common.input.CommonImplCharLengthFilter
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent.Listener
 
 /**
@@ -63,7 +64,7 @@ class OrderRemarkEditActivity : SelmeTiaActivity(), Listener {
         binding.etExecuteRemarks.addTextChangedListener(SimpleTextEditorWatcher(this, 15))
     }
 
-    override fun onCreateOptionsMenu(toolBar: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(toolBar: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(toolBar)
         toolBar.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "完成")
     }

@@ -12,6 +12,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.ItemGroupBuyManageBinding
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import kotlinx.coroutines.launch
 
 /**
@@ -75,7 +76,7 @@ class OrderTipsAutoCancelActivity : SelmeTiaActivity() {
         (binding.vOfflineMask as View).setOnClickListener { help.run() }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

@@ -17,6 +17,7 @@ import com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener
 
 import component.ui.widget.toolbar.ToolbarView
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.dranetix.openid.ToastHelper
@@ -75,7 +76,7 @@ class OrderTipsRemindActivity : SelmeTiaActivity() {
         };
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

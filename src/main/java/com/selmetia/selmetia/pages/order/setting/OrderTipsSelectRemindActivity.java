@@ -11,7 +11,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -56,7 +56,7 @@ public class OrderTipsSelectRemindActivity extends SelmeTiaActivity {
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }

@@ -32,6 +32,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.yalantis.ucrop.UCrop
 
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -374,7 +375,7 @@ class UserInfoCompleteActivity : SelmeTiaActivity() {
         finish()
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu?) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`?) {
     }
 
 }

@@ -16,6 +16,7 @@ import com.selmetia.selmetia.pages.user.info.fragment.SelectImageFromCoverCallba
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import component.ui.app.common.recycler.manager.CommonSpaceGridItemDecoration
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import org.dranetix.openid.a
@@ -82,7 +83,7 @@ class UserInfoCoverSelectActivity : SelmeTiaActivity(), DataIntent.Listener {
         )
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "完成")
     }

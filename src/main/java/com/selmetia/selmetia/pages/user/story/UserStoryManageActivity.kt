@@ -44,6 +44,8 @@ import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption`
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
+import component.ui.widget.toolbar.`ToolbarView$Item`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
@@ -57,7 +59,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 
 	lateinit var binding: DialogFilterBinding
 	lateinit var adapter: CommonRecyclerAdapter
-	private var previewBtn: ToolbarView.Item? = null
+	private var previewBtn: `ToolbarView$Item`? = null
 	
 	override fun getLayoutRes() = -1
 	
@@ -185,7 +187,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 		(binding.filterRecycler as TextView).highlightColor = Color.TRANSPARENT
 	}
 	
-	override fun onCreateOptionsMenu(topBar: ToolbarView.Menu) {
+	override fun onCreateOptionsMenu(topBar: `ToolbarView$Menu`) {
 		super.onCreateOptionsMenu(topBar)
 		previewBtn = topBar.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "预览")
 		// Stays hidden until onResume loads a non-empty list.

@@ -42,6 +42,7 @@ import com.selmetia.selmetia.view.PBTextView
 import com.zhy.android.percent.support.PercentLinearLayout
 
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.reflect.ObjectUtils
 
@@ -229,7 +230,7 @@ class WorkCategoryCoverEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         return "修改图片"
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }

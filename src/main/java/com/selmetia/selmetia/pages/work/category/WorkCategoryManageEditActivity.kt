@@ -23,6 +23,7 @@ import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a
@@ -176,7 +177,7 @@ class WorkCategoryManageEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         (binding.ivCover as SwitchCompat).setOnCheckedChangeListener(WorkLayoutSettingDialogListener(this, 6)) // 设置分类展示开关监听器
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) { // 创建选项菜单
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) { // 创建选项菜单
         super.onCreateOptionsMenu(menu)
         // This item ID is the one matched in onOptionsItemSelected.
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存") // 添加保存选项

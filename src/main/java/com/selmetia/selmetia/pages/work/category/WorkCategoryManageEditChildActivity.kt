@@ -22,6 +22,7 @@ import com.selmetia.selmetia.view.PBTextView
 
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -164,7 +165,7 @@ class WorkCategoryManageEditChildActivity : SelmeTiaActivity(), DataIntent.Liste
         }
     }
     
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }

@@ -36,6 +36,7 @@ import com.selmetia.selmetia.utils.builtin.abs.Callback;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.log.LogUtils;
@@ -114,7 +115,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
     }
 
     @Override
-    public final void onCreateOptionsMenu(@NonNull ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(@NonNull ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }

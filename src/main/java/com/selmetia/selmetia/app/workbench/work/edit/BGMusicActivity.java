@@ -13,7 +13,7 @@ import com.selmetia.selmetia.app.common.ui.adapter.WorkPageAdapter;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,7 +61,7 @@ public class BGMusicActivity extends SelmeTiaActivity implements DataIntent.List
         }
     }
 
-    @Override public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    @Override public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "确认");
     }

@@ -17,7 +17,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 import com.selmetia.selmetia.view.PBImageView;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -90,7 +90,7 @@ public class WorkAuthorListActivity extends SelmeTiaListCompatActivity implement
 	}
 
 	@Override
-	public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+	public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
 		super.onCreateOptionsMenu(menu);
 
 		menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成");

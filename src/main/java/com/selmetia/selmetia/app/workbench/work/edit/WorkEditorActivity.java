@@ -72,7 +72,7 @@ import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 
 import component.ui.app.fragment.BaseDialogFragment;
 import component.ui.widget.toolbar.ToolbarView$Item;
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
@@ -303,7 +303,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         // mIsCreateMode is null until initBaseData has handled the parcel; it calls
         // invalidateOptionsMenu to add the item then. Create mode shows a different label from

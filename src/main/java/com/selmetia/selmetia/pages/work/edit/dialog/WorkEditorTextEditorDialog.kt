@@ -11,6 +11,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.ui.app.fragment.BaseFullScreenToolbarDialog
 import component.ui.app.fragment.annotations.Configuration
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 /**
@@ -98,7 +99,7 @@ class WorkEditorTextEditorDialog : BaseFullScreenToolbarDialog(), DataIntent.Lis
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

@@ -30,6 +30,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.ui.app.fragment.BaseFullScreenToolbarDialog
 import component.ui.app.fragment.annotations.Configuration
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.properties.Delegates
@@ -111,7 +112,7 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
         adapter.add(Item(4, R.drawable.icon_work_layout_fall, "瀑布流", "按上传顺序拼接显示照片，不显示图片描述"))
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }
