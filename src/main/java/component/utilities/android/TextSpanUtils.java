@@ -1,14 +1,14 @@
 package component.utilities.android;
 
 /**
- * Coloured ranges of a text (read by BundleCompat.parseFontColor).
+ * Text span settings.
  */
 public final class TextSpanUtils {
 
     private TextSpanUtils() {
     }
 
-    /** A range [start, end) of the text with its text and background colours. */
+    /** Colours for the characters from start (inclusive) to end (exclusive). */
     public static final class FontColorConfig {
         public final int textColor;
         public final int backgroundColor;
