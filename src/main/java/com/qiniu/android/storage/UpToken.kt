@@ -12,6 +12,7 @@ import androidx.activity.`OnBackPressedDispatcher$OnBackPressedEventInput$$Exter
 import androidx.core.math.MathUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bigkoo.convenientbanner.ConvenientBanner
 import com.bumptech.glide.load.engine.Jobs
 import com.google.zxing.qrcode.`QRCodeWriter$$ExternalSyntheticBUOutline0`
 import com.selmetia.selmetia.R
@@ -68,7 +69,7 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         this.token = token
         this.accessKey = accessKey
         this.bucket = bucket
-        val ivDisplay = accessKey.ivDisplay
+        val ivDisplay = accessKey.ivDisplay as ImageView
         ivDisplay.setOnClickListener(`PlazaFragment$PlazaDisplayHolder$$ExternalSyntheticLambda0`(this, 0.toByte()))
         accessKey.tvCloseDisplay
             .setOnClickListener(`PlazaFragment$PlazaDisplayHolder$$ExternalSyntheticLambda0`(this, 1.toByte()))
@@ -287,7 +288,7 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
 
     constructor(token: FragmentActivity?, accessKey: MainPlazaBinding, bucket: List<*>) {
         classId = 14
-        val banner = accessKey.banner
+        val banner = accessKey.banner as ConvenientBanner<Any?>
         this.token = token
         this.accessKey = accessKey
         this.bucket = bucket

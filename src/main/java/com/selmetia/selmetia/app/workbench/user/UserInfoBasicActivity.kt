@@ -100,7 +100,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
                                             // top element must be a LinearLayout or this throws.
                                             val root = view as LinearLayout
                                             binding = MainPlazaBinding(root, edtName, ivAvatar, ivClearLocation,
-                                                tvAddress, tvAvatar, tvDesc, tvGps, tvLocation, tvSlogan)
+                                                tvAvatar, tvDesc, tvGps, tvLocation, tvAddress, tvSlogan)
                                             return root
                                         }
                                     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.core.os.BundleCompat
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.bigkoo.convenientbanner.ConvenientBanner
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
@@ -32,6 +34,7 @@ import component.network.ext.getOrNull
 import component.utilities.android.DataIntent
 import component.utilities.ext.loadImageUrl
 import kotlinx.coroutines.launch
+import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -72,32 +75,32 @@ class PlazaFragment : BasePagerFragment() {
      * nothing.
      */
     override fun onDestroyViewLazy() {
-        bannerHolder?.binding?.banner?.let { banner ->
+        (bannerHolder?.binding?.banner as ConvenientBanner<*>?)?.let { banner ->
             banner.stopTurning()
         }
     }
 
     override fun onInvisibleToUser() {
-        bannerHolder?.binding?.banner?.let { banner ->
+        (bannerHolder?.binding?.banner as ConvenientBanner<*>?)?.let { banner ->
             banner.stopTurning()
         }
     }
 
     override fun onPauseLazy() {
-        bannerHolder?.binding?.banner?.let { banner ->
+        (bannerHolder?.binding?.banner as ConvenientBanner<*>?)?.let { banner ->
             banner.stopTurning()
         }
     }
 
     override fun onResumeLazy() {
         // Uses the same 3000 turning interval as onVisibleToUser; keep the two in step.
-        bannerHolder?.binding?.banner?.let { banner ->
+        (bannerHolder?.binding?.banner as ConvenientBanner<*>?)?.let { banner ->
             banner.startTurning(3000)
         }
     }
 
     override fun onVisibleToUser() {
-        bannerHolder?.binding?.banner?.let { banner ->
+        (bannerHolder?.binding?.banner as ConvenientBanner<*>?)?.let { banner ->
             banner.startTurning(3000)
         }
     }
@@ -193,10 +196,10 @@ class PlazaFragment : BasePagerFragment() {
 
         init {
             // rv Classify
-            binding.rvClassify.apply {
+            (binding.rvClassify as RecyclerView).apply {
                 Vp2AxisLockTouchHelper.attach(this)
             }
-            binding.tabClassify.apply {
+            (binding.tabClassify as MagicIndicator).apply {
                 val commonNavigator = CommonNavigator(activity)
                 commonNavigator.isAdjustMode = false
                 commonNavigator.titleContainer
@@ -242,7 +245,7 @@ class PlazaFragment : BasePagerFragment() {
             // Must be assigned before onClassifyChanged below; classifyAdapter is lateinit and
             // would throw.
             classifyAdapter = CommonRecyclerAdapter(this)
-            binding.rvClassify.apply {
+            (binding.rvClassify as RecyclerView).apply {
                 layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                 adapter = classifyAdapter
             }
@@ -267,7 +270,7 @@ class PlazaFragment : BasePagerFragment() {
             // Clears first, so the list is replaced rather than appended to.
             classifyAdapter.clear().add(newCases, ItemHolder::class.java)
 
-            binding.tabClassify.apply {
+            (binding.tabClassify as MagicIndicator).apply {
                 // Moves the indicator by hand, since nothing else selects this tab.
                 navigator.onPageSelected(index)
             }
@@ -336,7 +339,7 @@ class PlazaFragment : BasePagerFragment() {
 
         init {
             // iv Display
-            binding.ivDisplay.apply {
+            (binding.ivDisplay as ImageView).apply {
                 loadImageUrl(data.imageUrl)
 
                 setOnClickListener(clickListener)
@@ -365,7 +368,7 @@ class PlazaFragment : BasePagerFragment() {
         private val usingFragments = ArrayList<UsingItemFragment>()
 
         init {
-            binding.tabUsing.apply tab@{
+            (binding.tabUsing as MagicIndicator).apply tab@{
                 binding.llUsingSkill.setOnClickListener(
                     OpenActivityClickListener(VipExplanationActivity::class.java)
                 )
@@ -410,9 +413,9 @@ class PlazaFragment : BasePagerFragment() {
 
                 }
                 // Qualified because inside apply, this is tabUsing.
-                this@PlazaUsingHolder.binding.tabUsing.navigator = commonNavigator
+                (this@PlazaUsingHolder.binding.tabUsing as MagicIndicator).navigator = commonNavigator
             }
-            binding.vpUsing.apply {
+            (binding.vpUsing as ViewPager2).apply {
                 adapter = object : FragmentStateAdapter(fragment) {
                     override fun getItemCount(): Int {
                         return data.size
@@ -429,15 +432,15 @@ class PlazaFragment : BasePagerFragment() {
                         positionOffset: Float,
                         positionOffsetPixels: Int
                     ) {
-                        binding.tabUsing.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                        (binding.tabUsing as MagicIndicator).onPageScrolled(position, positionOffset, positionOffsetPixels)
                     }
 
                     override fun onPageSelected(position: Int) {
-                        binding.tabUsing.onPageSelected(position)
+                        (binding.tabUsing as MagicIndicator).onPageSelected(position)
                     }
 
                     override fun onPageScrollStateChanged(state: Int) {
-                        binding.tabUsing.onPageScrollStateChanged(state)
+                        (binding.tabUsing as MagicIndicator).onPageScrollStateChanged(state)
                     }
                 })
             }
@@ -463,9 +466,9 @@ class PlazaFragment : BasePagerFragment() {
             }
 
             // 更新
-            binding.tabUsing.navigator.notifyDataSetChanged()
+            (binding.tabUsing as MagicIndicator).navigator.notifyDataSetChanged()
             // The adapter is always set above, so !! holds here.
-            binding.vpUsing.adapter!!.notifyDataSetChanged()
+            (binding.vpUsing as ViewPager2).adapter!!.notifyDataSetChanged()
         }
 
     }

@@ -5,6 +5,7 @@ import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamO
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
@@ -86,7 +87,7 @@ class OrderDetailMenuDialog: BaseBottomDialogFragment(), DataIntent.Listener {
                                             // is thrown.
                                             val root = view as LinearLayoutCompat
                                             this.binding = MainPlazaBinding(
-                                                root, btnCancel, llDeleteOrder, llOrderChangeState, llOrderModify,
+                                                root, btnCancel, llOrderChangeState, llOrderModify, llDeleteOrder,
                                                 llOrderPrint, llReselect, llSetFinished, llShare2friend,
                                                 tvShare2friendText
                                             )
@@ -129,7 +130,7 @@ class OrderDetailMenuDialog: BaseBottomDialogFragment(), DataIntent.Listener {
         if (detailInfo.state!! >= 3004 && !Session.sSession.userInfo.isVip) {
             // 0xFF999999 is above Int.MAX_VALUE, so Kotlin types it as Long; toInt() keeps the 32
             // ARGB bits, giving a negative Int colour.
-            binding.vpUsing.setTextColor(0xFF999999.toInt())
+            (binding.vpUsing as TextView).setTextColor(0xFF999999.toInt())
         }
         binding.banner.setOnClickListener {
             dismiss()

@@ -68,7 +68,7 @@ class SeriesEditorPolicyDialog : BaseFullScreenDialog(), DataIntent.Listener {
                                             if (MathUtils.findChildViewById<TextView>(rootView, missingId) != null) {
                                                 binding = MainPlazaBinding(rootView as LinearLayout, layoutLoose,
                                                     layoutStrict, llPolicyContent, rdoLoose, rdoStrict, swShowPolicy,
-                                                    tvBack, tvSave, tvSubTitle)
+                                                    tvSave, tvBack, tvSubTitle)
                                                 return rootView
                                             }
                                         }
