@@ -159,7 +159,7 @@ class ScheduleCustomSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
       }
 
       // 主色、浅色底色与描边色
-      val color = selectedMode().getAccent()
+      val color = selectedMode().accent
       val bgLight = Color.parseColor(if (isOpen) "#FFF2F3" else "#FFF7EA")
       val stroke = Color.parseColor(if (isOpen) "#FFD4D8" else "#FFE1AF")
 
