@@ -1,8 +1,10 @@
 package com.selmetia.selmetia.databinding;
 
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
@@ -122,10 +124,21 @@ public final class DialogNormalBinding {
   }
 
   /**
-   * group is accepted but not stored. Otherwise this matches the eight-argument form.
+   * The root of the normal dialog layout; set only by the form that takes the group (and so by
+   * inflate), null otherwise.
+   */
+  private View rootView;
+
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * group becomes the root. Otherwise this matches the eight-argument form.
    */
   public DialogNormalBinding(ViewGroup group, View cbCheckbox, View ivClose, View tvAppendContent,
       View tvContent, View tvNegative, View tvPositive, View tvTitle, View vDivider1) {
+    this.rootView = group;
     this.cbCheckbox = cbCheckbox;
     this.ivClose = ivClose;
     this.tvAppendContent = tvAppendContent;
@@ -134,6 +147,31 @@ public final class DialogNormalBinding {
     this.tvPositive = tvPositive;
     this.tvTitle = tvTitle;
     this.vDivider1 = vDivider1;
+  }
+
+  /**
+   * Inflates dialog_normal, the common dialog: title, content, appended content, check box, the
+   * two buttons with the divider between them, and the close mark.
+   */
+  public static DialogNormalBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_normal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    int[] ids = {R.id.cb_checkbox, R.id.iv_close, R.id.tv_append_content, R.id.tv_content,
+        R.id.tv_negative, R.id.tv_positive, R.id.tv_title, R.id.v_divider_1};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = MathUtils.findChildViewById(root, ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException(
+            "Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new DialogNormalBinding((ViewGroup) root, (CheckBox) views[0], views[1],
+        (TextView) views[2], (TextView) views[3], (TextView) views[4], (TextView) views[5],
+        (TextView) views[6], views[7]);
   }
 
   /**

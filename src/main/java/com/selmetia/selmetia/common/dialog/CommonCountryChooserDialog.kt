@@ -15,6 +15,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.app.start.init.BasicInitFlowParcel
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty3Holder
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmpty3Holder$Bean`
 import com.selmetia.selmetia.databinding.DialogCountryChooserBinding
 
 import component.ui.app.fragment.BaseFullScreenDialog
@@ -148,7 +149,7 @@ class CommonCountryChooserDialog : BaseFullScreenDialog(), DataIntent.Listener {
 
         override fun onError(e: Throwable) {
           adapter.clear()
-          adapter.add(CommonEmpty3Holder::class.java, CommonEmpty3Holder.Bean("载入列表失败"))
+          adapter.add(CommonEmpty3Holder::class.java, `CommonEmpty3Holder$Bean`("载入列表失败"))
           LogUtils.exception(e)
         }
 

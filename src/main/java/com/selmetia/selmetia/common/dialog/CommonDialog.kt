@@ -6,7 +6,9 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
 import android.view.View
+import android.widget.CheckBox
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.DialogNormalBinding
@@ -146,6 +148,11 @@ open class CommonDialog : BaseCenterDialogFragment(),
         open fun onContentClicked(): Boolean {
             return false
         }
+
+        /** Shows a CommonDialog with this parcel. */
+        open fun show(manager: FragmentManager) {
+            CommonDialog.show(manager, this)
+        }
     }
 
     lateinit var parcel: Parcel
@@ -172,7 +179,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
         // the checked state.
         binding.tvNegative.setOnClickListener {
             if (checkBoxVisible) {
-                val checked = binding.cbCheckbox.isChecked
+                val checked = (binding.cbCheckbox as CheckBox).isChecked
                 parcel.onNegativeChecked()
             } else {
                 parcel.onNegative()
@@ -181,7 +188,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
         }
         binding.tvPositive.setOnClickListener {
             if (checkBoxVisible) {
-                val checked = binding.cbCheckbox.isChecked
+                val checked = (binding.cbCheckbox as CheckBox).isChecked
                 parcel.onPositive(checked)
             } else {
                 parcel.onPositive()
@@ -202,7 +209,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
         val title = parcel.obtainTitle()
 
         requireActivity().runOnUiThread {
-            binding.tvTitle.apply {
+            (binding.tvTitle as TextView).apply {
                 text = title
                 visibility = if (title != null) {
                     View.VISIBLE
@@ -225,7 +232,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
         val checkBoxText = parcel.obtainCheckBoxText()
         val checkBoxValue = parcel.obtainCheckBoxValue()
         requireActivity().runOnUiThread {
-            binding.cbCheckbox.apply {
+            (binding.cbCheckbox as CheckBox).apply {
                 visibility = if (checkBoxVisible) {
                     View.VISIBLE
                 } else {
@@ -242,7 +249,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
 
         val content = parcel.obtainContent()
         requireActivity().runOnUiThread {
-            binding.tvContent.apply {
+            (binding.tvContent as TextView).apply {
                 gravity = parcel.obtainGravity()
 
                 // A non-null spanned value overrides plain content; the view is hidden only when
@@ -267,7 +274,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
 
         val appendContent = parcel.obtainAppendContent()
         requireActivity().runOnUiThread {
-            binding.tvAppendContent.apply {
+            (binding.tvAppendContent as TextView).apply {
                 text = appendContent
                 // TextUtils.isEmpty treats both null and "" as empty, so the default "" hides this
                 // view.
@@ -281,7 +288,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
 
         val negative = parcel.negative
         requireActivity().runOnUiThread {
-            binding.tvNegative.apply {
+            (binding.tvNegative as TextView).apply {
                 text = negative
                 visibility = if (negative == null) {
                     View.GONE
@@ -296,7 +303,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
 
         val positive = parcel.positive
         requireActivity().runOnUiThread {
-            binding.tvPositive.apply {
+            (binding.tvPositive as TextView).apply {
                 text = positive
                 visibility = if (positive == null) {
                     View.GONE
@@ -315,8 +322,8 @@ open class CommonDialog : BaseCenterDialogFragment(),
         isCancelable = parcel.obtainCancelAble()
 
         // Button colors are set directly, outside the runOnUiThread blocks.
-        binding.tvNegative.setTextColor(parcel.obtainNegativeBottomTextColor())
-        binding.tvPositive.setTextColor(parcel.obtainPositiveBottomTextColor())
+        (binding.tvNegative as TextView).setTextColor(parcel.obtainNegativeBottomTextColor())
+        (binding.tvPositive as TextView).setTextColor(parcel.obtainPositiveBottomTextColor())
     }
 
     /**
@@ -347,7 +354,7 @@ open class CommonDialog : BaseCenterDialogFragment(),
     fun setDividerVisible() {
         val negativeVisible = binding.tvNegative.visibility != View.GONE
         val positiveVisible = binding.tvPositive.visibility != View.GONE
-        binding.vDivider1.visibility = if (negativeVisible && positiveVisible) {
+        (binding.vDivider1 as View).visibility = if (negativeVisible && positiveVisible) {
             View.VISIBLE
         } else {
             View.GONE

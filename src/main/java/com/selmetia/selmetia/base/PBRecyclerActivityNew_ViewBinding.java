@@ -1,0 +1,37 @@
+package com.selmetia.selmetia.base;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selmetia.selmetia.R;
+
+public class PBRecyclerActivityNew_ViewBinding implements Unbinder {
+  private PBRecyclerActivityNew target;
+
+  @UiThread
+  public PBRecyclerActivityNew_ViewBinding(PBRecyclerActivityNew target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PBRecyclerActivityNew_ViewBinding(PBRecyclerActivityNew target, View source) {
+    this.target = target;
+
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PBRecyclerActivityNew target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecycler = null;
+  }
+}
