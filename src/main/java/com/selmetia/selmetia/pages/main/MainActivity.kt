@@ -26,7 +26,7 @@ import com.selmetia.selmetia.api.server.Team
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.common.WorkImageCollatorActivity
-import com.selmetia.selmetia.app.common.qrcode.utils.CameraPermissionCallback
+import com.selmetia.selmetia.app.common.qrcode.utils.CaptureConfirmPermissionListener
 import com.selmetia.selmetia.app.workbench.user.DomainActivity
 import com.selmetia.selmetia.app.workbench.work.edit.`WorkEditorActivity$1`
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
@@ -717,10 +717,10 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
                             if ((count as Number).toInt() >= 20) {
                                 //已达到最大数量
                                 if (BundleCompat.requireVip(this@MainActivity, supportFragmentManager, VipRequireCallback(VipRequireType.Any, 2), Entrance.Other))
-                                    PermissionTool.requestPermissions(this@MainActivity, CameraPermissionCallback(this@MainActivity, 1), listOf("android.permission.CAMERA"))
+                                    PermissionTool.requestPermissions(this@MainActivity, CaptureConfirmPermissionListener(this@MainActivity, 1), listOf("android.permission.CAMERA"))
                             }
                             else {
-                                PermissionTool.requestPermissions(this@MainActivity, CameraPermissionCallback(this@MainActivity, 1), listOf("android.permission.CAMERA"))
+                                PermissionTool.requestPermissions(this@MainActivity, CaptureConfirmPermissionListener(this@MainActivity, 1), listOf("android.permission.CAMERA"))
                             }
                         }
                     })

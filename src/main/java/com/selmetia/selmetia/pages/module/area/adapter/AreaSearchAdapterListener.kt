@@ -5,15 +5,17 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseMultiItemAdapter
+import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.ItemLocationBinding
 import com.selmetia.selmetia.databinding.ItemLocationNoneBinding
 import com.selmetia.selmetia.databinding.ItemNotFoundLocationBinding
 import com.selmetia.selmetia.databinding.ItemUserInfoCoverAddBinding
 import com.selmetia.selmetia.databinding.ItemVisitorTrackYearDividerBinding
-import com.selmetia.selmetia.databinding.MsgVisitorItemTitleBinding
+import com.selmetia.selmetia.databinding.DialogScanResultBinding
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListAdapter
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListItem
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorTrackAdapter
@@ -61,7 +63,7 @@ class AreaSearchAdapterListener(val classId: Byte) :
         )
 
         1 -> VisitorListAdapter.TitleVH(
-            MsgVisitorItemTitleBinding.inflate(LayoutInflater.from(context), parent, false)
+            DialogScanResultBinding(LayoutInflater.from(context).inflate(R.layout.msg_visitor_item_title, parent, false) as TextView)
         )
 
         2 -> VisitorTrackAdapter.YearDividerVH(
