@@ -53,8 +53,8 @@ class AreaSearchActivity : SelmeTiaActivity(), DataIntent.Listener {
                 val data = adapter.items[position]
                 // Rows without info, such as the LOCATION_NONE row at position 0, do nothing on
                 // click. Clicks also do nothing until onDataReceived has set parcel.
-                if (data.info != null) {
-                    parcel!!.location = data.info!!.road
+                if (data.data != null) {
+                    parcel!!.location = data.data!!.road
                     // No Intent is passed with the result, so the chosen road travels only in the
                     // parcel's location field.
                     this@AreaSearchActivity.setResult(RESULT_OK)

@@ -40,8 +40,7 @@ class AreaSearchAdapterListener(val classId: Byte) :
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     }
 
-    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder) {
-    }
+    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean = false
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
     }
@@ -56,7 +55,7 @@ class AreaSearchAdapterListener(val classId: Byte) :
      */
     override fun onCreate(
         context: Context,
-        parent: ViewGroup,
+        parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder = when (classId.toInt()) {
         0 -> AreaSearchAdapter.LocationInfoVH(
             ItemLocationBinding.inflate(LayoutInflater.from(context), parent, false)

@@ -37,7 +37,7 @@ class CommonImageSelectorAdapter(
 
     init {
         addItemType(Type.SELECT_MORE.index, object : OnMultiItemAdapterListener<Item, SelectMoreVH> {
-            override fun onCreate(context: Context, parent: ViewGroup): SelectMoreVH {
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): SelectMoreVH {
                 return SelectMoreVH(
                         CommonImageSelectorItemSelectMoreBinding
                                 .inflate(LayoutInflater.from(parent.context), parent, false)
@@ -51,7 +51,7 @@ class CommonImageSelectorAdapter(
         })
         addItemType(Type.IMAGE.index, object : OnMultiItemAdapterListener<Item, ImageVH> {
 
-            override fun onCreate(context: Context, parent: ViewGroup): ImageVH {
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ImageVH {
                 return ImageVH(parent)
             }
 

@@ -41,7 +41,7 @@ class CommonVideoSelectorAdapter(
     private inner class SelectMoreVMProvider(): OnMultiItemAdapterListener<Item, SelectMoreVH> {
         override fun onCreate(
             context: Context,
-            parent: ViewGroup
+            parent: ViewGroup, viewType: Int
         ): SelectMoreVH {
             val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.common_video_selector_item_select_more, parent, false)
@@ -63,7 +63,7 @@ class CommonVideoSelectorAdapter(
         OnMultiItemAdapterListener<Item, VideoVH> {
         override fun onCreate(
             context: Context,
-            parent: ViewGroup
+            parent: ViewGroup, viewType: Int
         ): VideoVH {
             return VideoVH(parent)
         }

@@ -50,7 +50,7 @@ class NotificationSettingListener(
     }
 
     override fun onCreate(
-        context: Context, parent: ViewGroup
+        context: Context, parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {
         // Must match onBind's branches: 0 gives the switch holder, any other value the WeChat tip
         // holder.

@@ -35,7 +35,7 @@ class UserInfoCoverAdapter(private val onRemoveClick: Function1<UserInfoCoverAda
                 override fun onBind(holder: AddVH, position: Int, item: Item?) {
                 }
 
-                override fun onCreate(context: Context, parent: ViewGroup): AddVH {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): AddVH {
                     val binding = ItemUserInfoCoverImgAddBinding.inflate(
                         LayoutInflater.from(context),parent,false)
                     return AddVH(binding.root)
@@ -60,7 +60,7 @@ class UserInfoCoverAdapter(private val onRemoveClick: Function1<UserInfoCoverAda
                     }
                 }
 
-                override fun onCreate(context: Context, parent: ViewGroup): CoverVH {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): CoverVH {
                     val binding = ItemUserInfoCoverImgBinding.inflate(
                         LayoutInflater.from(context),parent,false)
                     return CoverVH(binding)

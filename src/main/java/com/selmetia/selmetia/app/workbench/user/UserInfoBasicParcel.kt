@@ -1,0 +1,7 @@
+package com.selmetia.selmetia.app.workbench.user
+
+/**
+ * What the basic-info screen hands to its editors: the screen itself (owner) and, for the area
+ * search, the location, which the search writes back when a place is picked.
+ */
+open class UserInfoBasicParcel(@JvmField val owner: UserInfoBasicActivity, @JvmField var location: String = "")
