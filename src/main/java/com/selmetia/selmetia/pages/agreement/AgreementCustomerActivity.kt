@@ -32,9 +32,9 @@ class AgreementCustomerActivity : SelmeTiaActivity() {
 
     lateinit var binding: DialogNormalBinding
 
-    override val activityTitle: String get() = "顾客协议"
+    override fun getActivityTitle(): String = "顾客协议"
 
-    override val layoutRes: Int get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun getLayoutContent(): View {
         val view: View = layoutInflater.inflate(R.layout.activity_agreement_customer, null, false)

@@ -22,8 +22,7 @@ class ChangePhoneActivity : SelmeTiaActivity() {
     lateinit var mTvNext: PBTextView
     lateinit var mTvTips: PBTextView
 
-    override val layoutRes: Int
-        get() = R.layout.setting_change_phone
+    override fun getLayoutRes(): Int = R.layout.setting_change_phone
 
     override fun bindView() {
         mTvAccount = findViewById(R.id.tv_account)

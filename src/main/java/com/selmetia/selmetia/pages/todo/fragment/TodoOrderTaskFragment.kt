@@ -80,8 +80,7 @@ class TodoOrderTaskFragment
         }
     }
 
-    override val layoutContent: View
-        get() {
+    override fun getLayoutContent(): View {
             val view = layoutInflater.inflate(R.layout.fragment_todo_order_task, null, false)
             // Bind the inflated views, failing on the first required id that is missing
             var missingId = R.id.iv_img
@@ -109,10 +108,8 @@ class TodoOrderTaskFragment
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-    override val smartRefreshView: SmartRefreshLayout
-        get() = binding.refresh
-    override val recyclerView: RecyclerView
-        get() = binding.recycler
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.refresh
+    override fun getRecyclerView(): RecyclerView = binding.recycler
 
     private lateinit var binding: FragmentTodoTaskBinding
     override fun onDataReceived(data: Any?) {

@@ -52,8 +52,7 @@ class TodoOrderTaskTeamExecuteFragment
         return TodoOrderTaskAdapter(OrderType.WAIT_EXECUTE)
     }
 
-    override val layoutContent: View
-        get() {
+    override fun getLayoutContent(): View {
             val view = layoutInflater.inflate(R.layout.fragment_todo_order_task_team_execute, null, false)
             // Bind the inflated views, failing on the first required id that is missing
             var missingId = R.id.checkbox
@@ -89,10 +88,8 @@ class TodoOrderTaskTeamExecuteFragment
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-    override val smartRefreshView: SmartRefreshLayout
-        get() = binding.tvAppendOption as SmartRefreshLayout
-    override val recyclerView: RecyclerView
-        get() = binding.llAppendOption2 as RecyclerView
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.tvAppendOption as SmartRefreshLayout
+    override fun getRecyclerView(): RecyclerView = binding.llAppendOption2 as RecyclerView
     private lateinit var binding: DialogFilterBinding
 
     override fun initDataLazy() {

@@ -32,15 +32,12 @@ class TodoTaskFragment : AbsTodoTaskFragment<TodoTaskAdapter.Item, TodoTaskAdapt
      * Inflates a fresh binding on every read and replaces `binding`, so this must be read once,
      * before recyclerView or smartRefreshView.
      */
-    override val layoutContent: View
-        get() {
+    override fun getLayoutContent(): View {
             binding = FragmentTodoTaskBinding.inflate(layoutInflater)
             return binding.root
         }
-    override val recyclerView: RecyclerView
-        get() = binding.recycler
-    override val smartRefreshView: SmartRefreshLayout
-        get() = binding.refresh
+    override fun getRecyclerView(): RecyclerView = binding.recycler
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.refresh
 
     override fun initAdapter(): TodoTaskAdapter {
         return TodoTaskAdapter(requireActivity() as AppCompatActivity)

@@ -7,13 +7,11 @@ import com.selmetia.selmetia.databinding.ActivitySettingNoticeBinding
 class SettingNoticeActivity : SelmeTiaActivity() {
     private lateinit var binding: ActivitySettingNoticeBinding
 
-    override val activityTitle: String
-        get() = "通知"
+    override fun getActivityTitle(): String = "通知"
     /**
      * Left at -1; the screen content comes from getLayoutContent.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun getLayoutContent(): View {
         val binding = ActivitySettingNoticeBinding.inflate(layoutInflater, null, false)

@@ -18,7 +18,7 @@ class UserStoryPreviewWebViewActivity : SelmeTiaActivity(), DataIntent.Listener 
     /**
      * -1 instead of a layout id; the content view comes from getLayoutContent below.
      */
-    override val layoutRes: Int get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun getLayoutContent(): View? {
         // With no parent given, the layout params on the XML root are not applied.
@@ -42,8 +42,7 @@ class UserStoryPreviewWebViewActivity : SelmeTiaActivity(), DataIntent.Listener 
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override val activityTitle: String
-        get() = ""
+    override fun getActivityTitle(): String = ""
 
     override fun initBaseData() {
         (binding.cache as WebView).settings.apply {
