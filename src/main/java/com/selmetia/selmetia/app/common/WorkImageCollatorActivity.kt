@@ -29,7 +29,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.hjq.toast.Toaster
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.bean.WorkInfo
-import com.selmetia.selmetia.app.team.RoleEditCallback
+import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
@@ -95,16 +95,16 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
     private lateinit var mTvVideoTips: TextView
     private lateinit var mTvVideoWarning: TextView
     private lateinit var mTvVideoWarningOption: TextView
-    var mAdapter: CommonRecyclerAdapter? = null
+    lateinit var mAdapter: CommonRecyclerAdapter
     private var mCover: BeanImage? = null
     var mCoverLoadVersion = 0
     var mCoverLoading = false
-    private var mCoverTarget: CoverTarget? = null
+    private var mCoverTarget: WorkImageCollatorCoverTarget? = null
     var mImages: ArrayList<BeanImage?>? = null
     var mImportingVideoCover = false
     private var mItemView: VideoPlayer? = null
     private var mLayoutManager: GridLayoutManager? = null
-    var mParcel: Parcel? = null
+    lateinit var mParcel: Parcel
     private var mShowingInitialCoverCrop = false
     private var mVideoAdapter: CommonRecyclerAdapter? = null
     private var mVideoCoverImport: SeriesSortResultObserver? = null
@@ -167,7 +167,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         mRvVideos.layoutManager = LinearLayoutManager(this)
         mRvVideos.adapter = CommonRecyclerAdapter(this).also { mVideoAdapter = it }
         // Drag-to-reorder is attached only to the image grid, not to the video list.
-        ItemTouchHelper(ItemTouchCallback(this)).attachToRecyclerView(mRecycler)
+        ItemTouchHelper(WorkImageCollatorTouchCallback(this)).attachToRecyclerView(mRecycler)
     }
 
     override fun onCreateOptionsMenu(menu: Menu) {
@@ -273,12 +273,12 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                             ).video_cover_url
                         )
                     ) {
-                        CommonDialog.show(supportFragmentManager, VipPromptCallback(this))
+                        CommonDialog.show(supportFragmentManager, WorkImageCollatorCoverDialog(this))
                         return
                     } else {
                         CommonDialog.show(
                             supportFragmentManager,
-                            RoleEditCallback(this)
+                            CommonConfirmParcel(this)
                         )
                         return
                     }
@@ -394,7 +394,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
             DataIntent.post(
                 this,
                 CommonImageSelectorActivity::class.java,
-                ImagePickerCallback(this)
+                WorkImageCollatorImageSelector(this)
             )
         )
     }
@@ -430,8 +430,8 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                 ) { bitmap -> onCoverLoaded(cover, affect, bitmap, version, next) }
             } else {
                 mCoverTarget =
-                    CoverTarget(version, this, cover, next, affect)
-                ImageRequest(Glide.with(mIvCover).load(cover.serverPath))
+                    WorkImageCollatorCoverTarget(version, this, cover, next, affect)
+                ImageRequest(Glide.with(mIvCover).asBitmap().load(cover.serverPath))
                     .into(mCoverTarget!!)
             }
         }
@@ -481,7 +481,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                 DataIntent.post(
                     this,
                     LinkVideoFormActivity::class.java,
-                    AddLinkVideoCallback(this)
+                    WorkImageCollatorVideoLinkParcel(this)
                 )
             )
         }
@@ -544,7 +544,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         // takes one of the 4 grid spans.
         if (prompt != null) {
             mAdapter!!.add<String?>(PromptingHolder::class.java, prompt)
-            mLayoutManager!!.setSpanSizeLookup(SpanSizeCallback(this))
+            mLayoutManager!!.setSpanSizeLookup(WorkImageCollatorSpanSizeLookup(this, 0))
         } else {
             mLayoutManager!!.setSpanSizeLookup(GridLayoutManager.DefaultSpanSizeLookup())
         }
@@ -796,7 +796,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                     mRlChannelVideo!!.setOnClickListener { lambda_bindDataPreview(it) }
                     mIvChannelCover!!.visibility =
                         if (TextUtils.isEmpty(data.video_cover_url)) View.GONE else View.VISIBLE
-                    ImageRequest(Glide.with(this@WorkImageCollatorActivity).load(data.video_cover_url))
+                    ImageRequest(Glide.with(this@WorkImageCollatorActivity).asBitmap().load(data.video_cover_url))
                         .into(mIvChannelCover!!)
                 }
 
@@ -810,7 +810,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                     mRlFakeVideo!!.setOnClickListener { lambda_bindDataPreview(it) }
                     mIvFakeCover!!.visibility =
                         if (TextUtils.isEmpty(data.video_cover_url)) View.GONE else View.VISIBLE
-                    ImageRequest(Glide.with(this@WorkImageCollatorActivity).load(data.video_cover_url))
+                    ImageRequest(Glide.with(this@WorkImageCollatorActivity).asBitmap().load(data.video_cover_url))
                         .into(mIvFakeCover!!)
                 }
 
@@ -850,7 +850,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                     DataIntent.post(
                         this@WorkImageCollatorActivity,
                         LinkVideoFormActivity::class.java,
-                        LinkVideoCallback(
+                        VideoHolderVideoLinkParcel(
                             this,
                             data!!.video_url,
                             data!!.video_cover_url,
@@ -860,7 +860,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                 )
             } else if (view.id == R.id.iv_video_option) { // 操作
                 val fragment: BaseDialogFragment = VideoControllerDialog()
-                DataIntent.post(fragment, VideoControllerDialog.Parcel(VideoControllerCallback(this)))
+                DataIntent.post(fragment, VideoControllerDialog.Parcel(VideoHolderControllerListener(this)))
                 fragment.show(supportFragmentManager, "")
             } else if (view.id == R.id.tv_encoding_save) { // 保存
                 // This button runs the same commit path as the toolbar option, including all of
@@ -872,7 +872,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         fun editCover(video: Boolean) {
             TEMPLATE.start(
                 this@WorkImageCollatorActivity,
-                EditCoverCallback(this, video)
+                VideoHolderCropImageParcel(this, video)
             )
         }
 
@@ -914,7 +914,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                 DataIntent.post(
                     this@WorkImageCollatorActivity,
                     LinkVideoFormActivity::class.java,
-                    ChangeLinkVideoCallback(
+                    VideoHolderVideoLinkParcelPfop(
                         this,
                         videoUrl,
                         videoCoverUrl,
@@ -968,7 +968,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
-    abstract class Parcel(val coverCrop: BeanImage?, val cover: BeanImage?, list: List<BeanImage?>, val videos: MutableList<Any?>) {
+    abstract class Parcel(val coverCrop: BeanImage?, val cover: BeanImage?, list: List<BeanImage?>, val videos: MutableList<WorkInfo.VideosBean>) {
         /**
          * Reading addSetting before it is assigned throws.
          */
