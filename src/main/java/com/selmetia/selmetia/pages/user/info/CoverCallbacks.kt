@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.user.info
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
 import org.dranetix.openid.a
+import com.selmetia.selmetia.pages.user.info.adapter.`UserInfoCoverSelectAdapter$Item`
 
 /**
  * classId 1 and 2 handle cover and horizontal list changes in UserInfoCoverActivity. Any other
@@ -40,7 +41,7 @@ class CoverCallbacks(
 
             else -> {
                 val activity = activity as UserInfoCoverSelectActivity
-                val item = param1 as UserInfoCoverSelectAdapter.Item
+                val item = param1 as `UserInfoCoverSelectAdapter$Item`
                 // Example: limitMax 9 with 9 checked gives 10 > 9, so the warning shows and
                 // nothing toggles. limitMax!! throws if the limit is null.
                 val length = activity.list.count {

@@ -16,6 +16,7 @@ import component.network.data.ApiResponse
 import component.utilities.reflect.ObjectUtils
 import java.util.Objects
 import kotlinx.coroutines.launch
+import com.selmetia.selmetia.pages.user.info.adapter.`UserInfoCoverSelectAdapter$Item`
 
 /**
  * classId 0: initial load of the cover screen. 1: after a homepage video save. 2: loading the
@@ -63,7 +64,7 @@ class RefreshBottomDataObserver private constructor(
                 val activity = activity as UserInfoCoverSelectActivity
                 // Throws if covers is null or contains a null entry.
                 val list = info.covers!!.map {
-                    UserInfoCoverSelectAdapter.Item(Objects.requireNonNull(it))
+                    `UserInfoCoverSelectAdapter$Item`(Objects.requireNonNull(it))
                 }
                 activity.list = ArrayList(list)
                 activity.userInfoCoverSelectAdapter.submitList(activity.list, null)

@@ -239,7 +239,7 @@ class UserInfoActivity : SelmeTiaActivity() {
         // Views are filled from the current session before the session update is requested, so the
         // screen never starts empty.
         loadData()
-        Session.sSession.updateUserInfo(UserInfoUpdateCallback(this))
+        Session.sSession.updateUserInfo(UserInfoObserver(this, 1))
 
         if (getIntent() != null) {
             isFromGuide = getIntent().getBooleanExtra("from_guide", false)
@@ -351,7 +351,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             if (isFromGuide) {
                 CommonDialog.show(
                     getSupportFragmentManager(),
-                    GuideSaveDialogContent(this)
+                    UserInfoDialogParcel(this, 0)
                 )
             } else {
                 save()
@@ -367,7 +367,7 @@ class UserInfoActivity : SelmeTiaActivity() {
     override fun onResume() {
         super.onResume()
 
-        API.ask(MineServer::class.java).getDescriptionImages().observeOn(AndroidSchedulers.mainThread()).subscribe(DescriptionImagesCallback(this))
+        API.ask(MineServer::class.java).getDescriptionImages().observeOn(AndroidSchedulers.mainThread()).subscribe(UserInfoObserver(this, 0))
 
         // The adapter and ItemTouchHelper are created once, because onResume runs again on every
         // return. Attaching a new helper each time would stack drag handlers.
@@ -376,14 +376,14 @@ class UserInfoActivity : SelmeTiaActivity() {
 
             mRvTeammate.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
             mRvTeammate.setAdapter(mTeamAdapter)
-            ItemTouchHelper(TeamDragCallback(this)).attachToRecyclerView(mRvTeammate)
+            ItemTouchHelper(TeammateDragCallback(this)).attachToRecyclerView(mRvTeammate)
         }
 
-        API.ask(User::class.java).getTeamMembers(true).observeOn(AndroidSchedulers.mainThread()).subscribe(TeamMembersCallback(this))
+        API.ask(User::class.java).getTeamMembers(true).observeOn(AndroidSchedulers.mainThread()).subscribe(TeammateListObserver(this))
 
-        API.ask(Story::class.java).getUserStoriesList().observeOn(AndroidSchedulers.mainThread()).subscribe(UserStoriesCallback(this))
+        API.ask(Story::class.java).getUserStoriesList().observeOn(AndroidSchedulers.mainThread()).subscribe(StoryCountObserver(this))
 
-        Session.sSession.updateUserInfo(UserInfoReloadCallback(this))
+        Session.sSession.updateUserInfo(UserInfoObserver(this, 1))
     }
 
     fun onViewClicked(view: View) {
@@ -400,19 +400,19 @@ class UserInfoActivity : SelmeTiaActivity() {
         } else if (id == R.id.ib_covers || id == R.id.tv_cover_add || id == R.id.tv_edit_covers) {
             // 跳转到封面页
             Fi.commit("【编辑资料】点击封面")
-            startActivity(DataIntent.post(this, UserInfoCoverActivity::class.java, CoverContent(this)))
+            startActivity(DataIntent.post(this, UserInfoCoverActivity::class.java, CoverCommitParcel(this)))
         } else if (id == R.id.tv_description) {
             Fi.commit("【编辑资料】点击描述")
             startActivityForResult(
                 DescriptionEditActivity.intent(this, mInfo.description),
-                DescriptionEditedCallback(this)
+                UserInfoActivityStartResultListener(this)
             )
         } else if (id == R.id.layout_contact_wechat) {
             Fi.commit("【编辑资料】点击微信号")
             val fragment: BaseDialogFragment = UserInfoEditProfileWechatDialog()
             DataIntent.post(
                 fragment,
-                WechatProfileContent(
+                WechatCommitParcel(
                     this,
                     mInfo.admin_wx,
                     mWechatQrCode
@@ -438,7 +438,7 @@ class UserInfoActivity : SelmeTiaActivity() {
                 // 已经有链接了，弹窗
                 CommonDialog.show(
                     getSupportFragmentManager(),
-                    RedBookBoundDialogContent(this)
+                    UserInfoDialogParcel(this, 3)
                 )
             } else {
                 val launchIntent = Intent(this, UserRedBookBindActivity::class.java)
@@ -453,14 +453,14 @@ class UserInfoActivity : SelmeTiaActivity() {
                 // 已经绑定过，直接弹窗
                 CommonDialog.show(
                     getSupportFragmentManager(),
-                    SinaBoundDialogContent(this)
+                    UserInfoDialogParcel(this, 2)
                 )
                 return
             } else {
                 // 未绑定，进行授权
                 ViewUtilsApi19.init()
 
-                UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.SINA, SinaAuthListener(this))
+                UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.SINA, UserInfoActivity13(this))
             }
         } else if (id == R.id.layout_contact_phone) {
             Fi.commit("【编辑资料】点击联系方式")
@@ -511,7 +511,7 @@ class UserInfoActivity : SelmeTiaActivity() {
                 if (currentVipType.isTeam && mTeammateList!!.size >= Session.sSession.getUserInfo().max_team_number + 1) {
                     CommonDialog.show(
                         getSupportFragmentManager(),
-                        TeamLimitDialogContent(this)
+                        UserInfoDialogParcel(this, 1)
                     )
 
                     return
@@ -558,9 +558,9 @@ class UserInfoActivity : SelmeTiaActivity() {
         MathUtils.sHandler = null
         MathUtils.sRunnableQueue = null
 
-        MathUtils.append(SaveStep(this, 0))
-        MathUtils.append(SaveStep(this, 1))
-        MathUtils.append(SaveStep(this, 2))
+        MathUtils.append(UserInfoActivityOrderRunnable(this, 0))
+        MathUtils.append(UserInfoActivityOrderRunnable(this, 1))
+        MathUtils.append(UserInfoActivityOrderRunnable(this, 2))
     }
 
     /**
@@ -578,7 +578,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             mEditCovers.setVisibility(View.VISIBLE)
             mIbCovers.setVisibility(View.VISIBLE)
 
-            mIbCovers.setImages(CoverImageLoader(this), mCoverImages)
+            mIbCovers.setImages(UserInfoActivity9(this, 0), mCoverImages)
         }
     }
 
@@ -741,7 +741,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             ImageRequest(`c$$ExternalSyntheticOutline0`.m(Glide.with(this@UserInfoActivity), data.getUrl()))
                 .into(mIvDescriptionImage)
 
-            mIvDescriptionImage!!.setOnClickListener(DescriptionImageClickListener(this))
+            mIvDescriptionImage!!.setOnClickListener(DescriptionImagesHolderClickListener(this))
         }
     }
 

@@ -360,7 +360,7 @@ class UserInfoCoverActivity : SelmeTiaActivity(), DataIntent.Listener {
             mutableMapOf(
                 "loopWechat" to CommonAbsLinkClickOption(this, MyVipActivityLinkCallback(this, isCustomSwitch, 2)),
                 "loopHomePage" to CommonAbsLinkClickOption(this, `c$$ExternalSyntheticLambda1`(this, currentHomepageTemplate, 14)),
-                "tips" to CommonAbsLinkClickOption(UserInfoActivityActions(this, 1), false, getColor(R.color.greyMid))
+                "tips" to CommonAbsLinkClickOption(CoverActions(this, 1), false, getColor(R.color.greyMid))
             )
         )
     }
@@ -393,7 +393,7 @@ class UserInfoCoverActivity : SelmeTiaActivity(), DataIntent.Listener {
             UploadTool.newImageUploader(this, ImageSource.USER_COVER, null, null).apply {
                 imageUploadMaxWidth = 3000
                 addAll(uris)
-            }.start(UserInfoActivityUploadListener(title, nextAction, supportFragmentManager))
+            }.start(UserInfoActivity8(title, nextAction, supportFragmentManager))
         }
     }
 

@@ -12,20 +12,21 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.FragmentCustomerOrderBinding
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
-import com.selmetia.selmetia.pages.user.info.fragment.SelectImageFromCoverCallback
+import com.selmetia.selmetia.pages.user.info.fragment.SelectImageFromCoverArgs
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import component.ui.app.common.recycler.manager.CommonSpaceGridItemDecoration
 import component.ui.widget.toolbar.ToolbarView
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import org.dranetix.openid.a
+import com.selmetia.selmetia.pages.user.info.adapter.`UserInfoCoverSelectAdapter$Item`
 
 class UserInfoCoverSelectActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     lateinit var binding: FragmentCustomerOrderBinding
     lateinit var userInfoCoverSelectAdapter: UserInfoCoverSelectAdapter
-    lateinit var parcel: SelectImageFromCoverCallback
-    var list: ArrayList<UserInfoCoverSelectAdapter.Item> = ArrayList()
+    lateinit var parcel: SelectImageFromCoverArgs
+    var list: ArrayList<`UserInfoCoverSelectAdapter$Item`> = ArrayList()
 
     override fun getActivityTitle(): String {
         return "选择图片"
@@ -56,7 +57,7 @@ class UserInfoCoverSelectActivity : SelmeTiaActivity(), DataIntent.Listener {
     }
 
     override fun initViewBeforeDataIntent() {
-        val adapter = UserInfoCoverSelectAdapter(UserInfoCoverActivityItemCallback(this, 3), 0)
+        val adapter = UserInfoCoverSelectAdapter(CoverCallbacks(this, 3), 0)
         userInfoCoverSelectAdapter = adapter
         // Four columns with 5 dp spacing on both axes.
         binding.rvOrderList.layoutManager = GridLayoutManager(this, 4)
@@ -78,7 +79,7 @@ class UserInfoCoverSelectActivity : SelmeTiaActivity(), DataIntent.Listener {
         dialog.setFullDialog(false)
         dialog.show()
         Session.sSession.updateUserInfo(
-            UserInfoCoverActivityRefreshBottomDataCallback(dialog, this)
+            RefreshBottomDataObserver(dialog, this)
         )
     }
 
@@ -92,7 +93,7 @@ class UserInfoCoverSelectActivity : SelmeTiaActivity(), DataIntent.Listener {
      * this assignment having run.
      */
     override fun onDataReceived(data: Any?) {
-        val parcel = data as SelectImageFromCoverCallback?
+        val parcel = data as SelectImageFromCoverArgs?
         if (parcel == null) {
             finish()
             return

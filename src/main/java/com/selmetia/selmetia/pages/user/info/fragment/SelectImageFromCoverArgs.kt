@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.pages.user.info.fragment
 
-internal class SelectImageFromCoverArgs(
+class SelectImageFromCoverArgs(
     val fragment: UserInfoCoverFragment,
     val limitMax: Int,
 )
