@@ -23,7 +23,7 @@ class UserInfoActivity9Lambda0(val payload: Any, val classType: Byte) : View.OnC
                 val activity = (this.payload as UserInfoActivity9).outer as UserInfoActivity
                 Fi.commit("【编辑资料】点击封面")
                 activity.startActivity(
-                    DataIntent.post(activity, UserInfoCoverActivity::class.java, UserInfoActivityCoverCallback(activity))
+                    DataIntent.post(activity, UserInfoCoverActivity::class.java, CoverCommitParcel(activity))
                 )
             }
             1 -> onConfirm(this.payload as UserBindWechatRepeatActivity)

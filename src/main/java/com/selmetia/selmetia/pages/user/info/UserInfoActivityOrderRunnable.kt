@@ -57,7 +57,7 @@ class UserInfoActivityOrderRunnable(
                         it.imageUploadMaxWidth = 3000
                         it.addAll(ls)
                         it.start(
-                            UploadCallbackHelper(
+                            UserInfoActivity8(
                                 activity,
                                 activity.supportFragmentManager,
                                 helper,
@@ -115,7 +115,7 @@ class UserInfoActivityOrderRunnable(
                 API.ask(User::class.java)
                     .modifyUserInfo(params)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SaveUserInfoObserver(activity, dialog, helper, 0))
+                    .subscribe(SubmitObserver(activity, dialog, helper, 0))
             }
             else -> {
                 // Final step. It is skipped after a cancel; otherwise it completes the sequence

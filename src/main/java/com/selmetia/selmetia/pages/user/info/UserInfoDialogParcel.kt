@@ -49,7 +49,7 @@ class UserInfoDialogParcel : CommonDialog.Parcel {
 
                 // Removes the Sina Weibo authorization; the listener gets the activity and its own
                 // id 0.
-                UMShareAPI.get(outer).deleteOauth(outer, SHARE_MEDIA.SINA, ShareAuthListener(outer, 0.toByte()))
+                UMShareAPI.get(outer).deleteOauth(outer, SHARE_MEDIA.SINA, UserInfoActivity14(outer, 0.toByte()))
             }
             else ->
                 API.ask(User::class.java)!!

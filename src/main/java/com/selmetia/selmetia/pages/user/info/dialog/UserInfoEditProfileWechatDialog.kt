@@ -29,7 +29,7 @@ import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
 import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity
-import com.selmetia.selmetia.pages.user.info.UserInfoUploadCallback
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity8
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.image.ImageRequest
@@ -174,7 +174,7 @@ class UserInfoEditProfileWechatDialog : BaseFullScreenDialog(), DataIntent.Liste
                         null,
                         null)
                     uploader.add(mQRCode!!)
-                    uploader.start(UserInfoUploadCallback(this, action, childFragmentManager))
+                    uploader.start(UserInfoActivity8(this, action, childFragmentManager))
                 }
             } else {
                 action()
