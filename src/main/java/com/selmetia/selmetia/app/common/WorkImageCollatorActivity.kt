@@ -61,7 +61,7 @@ import com.selmetia.selmetia.view.VideoPlayer
 import com.zhy.android.percent.support.PercentRelativeLayout
 
 import component.ui.app.fragment.BaseDialogFragment
-import component.ui.widget.toolbar.ToolbarView.Menu
+import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import component.utilities.log.LogUtils

@@ -9,8 +9,9 @@ import com.selmetia.selmetia.app.workbench.statistics.WorkStatisticsAdapter
 import com.selmetia.selmetia.base.model.WorkStatisticsModel
 import com.qiniu.android.storage.UpToken
 import component.ui.app.fragment.BaseFragment
+import com.selmetia.selmetia.base.model.`WorkStatisticsModel$OnWorkStatisticsListener`
 
-class WorkListStatisticsFragment : BaseFragment(), WorkStatisticsModel.OnWorkStatisticsListener {
+class WorkListStatisticsFragment : BaseFragment(), `WorkStatisticsModel$OnWorkStatisticsListener` {
     private var mAdapter: WorkStatisticsAdapter? = null
     private val mWorks = arrayListOf<Work>()
 

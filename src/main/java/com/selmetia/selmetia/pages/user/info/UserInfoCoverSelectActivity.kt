@@ -20,6 +20,7 @@ import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import org.dranetix.openid.a
 import com.selmetia.selmetia.pages.user.info.adapter.`UserInfoCoverSelectAdapter$Item`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 
 class UserInfoCoverSelectActivity : SelmeTiaActivity(), DataIntent.Listener {
 
@@ -83,7 +84,7 @@ class UserInfoCoverSelectActivity : SelmeTiaActivity(), DataIntent.Listener {
         )
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "完成")
     }

@@ -48,6 +48,8 @@ import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
 import org.dranetix.openid.ToastHelper
+import component.ui.widget.toolbar.`ToolbarView$Menu`
+import component.ui.widget.toolbar.`ToolbarView$Item`
 
 /**
  * Lists the user's stories (at most 20). Adding one needs a usable mini program and a bound
@@ -57,7 +59,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 
 	lateinit var binding: DialogFilterBinding
 	lateinit var adapter: CommonRecyclerAdapter
-	private var previewBtn: ToolbarView.Item? = null
+	private var previewBtn: `ToolbarView$Item`? = null
 	
 	override fun getLayoutRes() = -1
 	
@@ -185,7 +187,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 		(binding.filterRecycler as TextView).highlightColor = Color.TRANSPARENT
 	}
 	
-	override fun onCreateOptionsMenu(topBar: ToolbarView.Menu) {
+	override fun onCreateOptionsMenu(topBar: `ToolbarView$Menu`) {
 		super.onCreateOptionsMenu(topBar)
 		previewBtn = topBar.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "预览")
 		// Stays hidden until onResume loads a non-empty list.

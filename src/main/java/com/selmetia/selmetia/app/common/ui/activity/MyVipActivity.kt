@@ -23,9 +23,10 @@ import com.selmetia.selmetia.pages.message.kll.KllActivity
 import component.utilities.android.BadgeUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a
+import com.selmetia.selmetia.base.model.`ChatModel$OnMessageListener`
 
 open class MyVipActivity : SelmeTiaActivity(), APayJSInterface.Callback, View.OnClickListener,
-    ChatModel.OnMessageListener {
+    `ChatModel$OnMessageListener` {
 
     lateinit var mWebView: WebView
     lateinit var jsInterface: VipJSInterface

@@ -30,6 +30,7 @@ import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import io.socket.parseqs.ParseQS
 import org.dranetix.openid.a
+import com.selmetia.selmetia.app.poster.photographer.`PhotographerPosterActivity$Parcel`
 
 /** Click listener for the home page; [type] selects which action is performed. */
 class HomeFragmentClickListener(private val fragment: HomeFragment, private val type: Byte) :
@@ -50,7 +51,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                     DataIntent.post(
                         context,
                         PhotographerPosterActivity::class.java,
-                        PhotographerPosterActivity.Parcel(3, fragment.photographerInfo)
+                        `PhotographerPosterActivity$Parcel`(3, fragment.photographerInfo)
                     )
                 )
             }
@@ -386,7 +387,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                     DataIntent.post(
                         context,
                         PhotographerPosterActivity::class.java,
-                        PhotographerPosterActivity.Parcel(3, fragment.photographerInfo)
+                        `PhotographerPosterActivity$Parcel`(3, fragment.photographerInfo)
                     )
                 )
             }

@@ -53,6 +53,7 @@ import component.utilities.date.DateUtils2
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8
 import org.dranetix.openid.a
+import com.selmetia.selmetia.app.poster.photographer.`PhotographerPosterActivity$Parcel`
 
 /**
  * Each clickable view gets its own instance, and classId picks the action. The listener joins two
@@ -115,7 +116,7 @@ class WorkbenchClickListener(
             5.toByte() -> {
                 Fi.commit("【工作台】点击生成名片")
                 val activity = fragment.requireActivity()
-                val parcel = PhotographerPosterActivity.Parcel(3, Session.sSession.userInfo)
+                val parcel = `PhotographerPosterActivity$Parcel`(3, Session.sSession.userInfo)
                 activity.startActivity(DataIntent.post(activity, PhotographerPosterActivity::class.java, parcel))
             }
 

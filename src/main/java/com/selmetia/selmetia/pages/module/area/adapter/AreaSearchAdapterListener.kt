@@ -32,6 +32,7 @@ import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import component.ui.module.text.impl.HalfBackgroundTextView
 import component.utilities.android.DisplayUtils
 import component.utilities.ext.loadImageUrl
+import com.selmetia.selmetia.pages.message.visitor.adapter.`VisitorListItem$Title`
 
 /** Shared item-type listener; [classId] selects which list and row kind it creates and binds. */
 class AreaSearchAdapterListener(val classId: Byte) :
@@ -144,7 +145,7 @@ class AreaSearchAdapterListener(val classId: Byte) :
 
             1 -> (holder as VisitorListAdapter.TitleVH).binding.run {
                 // Elements that are not a Title skip the update and leave tvContext as it was.
-                val item = (element as VisitorListItem?) as? VisitorListItem.Title
+                val item = (element as VisitorListItem?) as? `VisitorListItem$Title`
                 item?.apply {
                     tvContext.text = item.text
                 }

@@ -19,6 +19,7 @@ import com.selmetia.selmetia.tools.permission.PermissionToolRequestPermissionsLa
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent
+import com.selmetia.selmetia.app.poster.photographer.`PhotographerPosterActivity$Parcel`
 
 /**
  * Share popup placed relative to an anchor point. Tapping outside the menu dismisses it.
@@ -197,7 +198,7 @@ class MainHomeShareMenuDialog : BaseDialogFragment(), DataIntent.Listener {
                     DataIntent.post(
                         context,
                         PhotographerPosterActivity::class.java,
-                        PhotographerPosterActivity.Parcel(
+                        `PhotographerPosterActivity$Parcel`(
                             3,
                             Session.sSession.userInfo
                         )

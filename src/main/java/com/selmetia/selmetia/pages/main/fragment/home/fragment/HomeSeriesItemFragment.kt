@@ -42,9 +42,13 @@ import java.io.Serializable
 
 import kotlin.properties.Delegates
 import kotlin.text.formatWithoutTrailingZero
+import component.utilities.misc.`CountDownUtil$Time`
+import component.utilities.misc.`CountDownUtil$OnCountDownListener`
+import com.selmetia.selmetia.tools.view.`SmartRefreshHelper$Callback`
+import com.selmetia.selmetia.base.model.`LayoutChangeModel$Listener`
 
-class HomeSeriesItemFragment : BasePagerFragment(), SmartRefreshHelper.Callback,
-    DataIntent.Listener, LayoutChangeModel.Listener {
+class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback`,
+    DataIntent.Listener, `LayoutChangeModel$Listener` {
 
     private lateinit var binding: MainHomeWorkRecyclerBinding
     private lateinit var adapter: CommonRecyclerAdapter
@@ -145,8 +149,8 @@ class HomeSeriesItemFragment : BasePagerFragment(), SmartRefreshHelper.Callback,
                             startDistance
                         } else {
                             endTimestamp
-                        }, object : CountDownUtil.OnCountDownListener {
-                        override fun onTick(time: CountDownUtil.Time) {
+                        }, object : `CountDownUtil$OnCountDownListener` {
+                        override fun onTick(time: `CountDownUtil$Time`) {
                             // The label is fixed by startDistance as captured at bind time, so a
                             // countdown to the start never switches to counting the end. onFinish
                             // hides the row instead.
@@ -266,8 +270,8 @@ class HomeSeriesItemFragment : BasePagerFragment(), SmartRefreshHelper.Callback,
                     startDistance
                 } else {
                     endTimestamp
-                }, object : CountDownUtil.OnCountDownListener {
-                    override fun onTick(time: CountDownUtil.Time) {
+                }, object : `CountDownUtil$OnCountDownListener` {
+                    override fun onTick(time: `CountDownUtil$Time`) {
                         val showType = if (startDistance > 0) "开始" else "结束"
                         val day = time.day
                         val hour = time.hour

@@ -35,8 +35,11 @@ import component.utilities.ext.loadImageUrl
 import component.utilities.ext.start
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import com.selmetia.selmetia.tools.view.`SmartRefreshHelper$Callback`
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyTopHolder$Bean`
+import com.selmetia.selmetia.base.model.`LayoutChangeModel$Listener`
 
-class HomeWorkItemFragment: BasePagerFragment(), SmartRefreshHelper.Callback, DataIntent.Listener, LayoutChangeModel.Listener {
+class HomeWorkItemFragment: BasePagerFragment(), `SmartRefreshHelper$Callback`, DataIntent.Listener, `LayoutChangeModel$Listener` {
     lateinit var adapter: CommonRecyclerAdapter
     lateinit var binding: MainHomeWorkRecyclerBinding
     var smartRefreshHelper: SmartRefreshHelper? = null
@@ -234,7 +237,7 @@ class HomeWorkItemFragment: BasePagerFragment(), SmartRefreshHelper.Callback, Da
                         // resetLayoutManager to restore the grid or waterfall.
                         binding.recycler.layoutManager = LinearLayoutManager(requireActivity())
                         adapter.add(CommonEmptyTopHolder::class.java, object :
-                            CommonEmptyTopHolder.Bean(R.drawable.icon_common_empty, "暂无作品~") {
+                            `CommonEmptyTopHolder$Bean`(R.drawable.icon_common_empty, "暂无作品~") {
                             override fun onClick() {
                                 val context = requireActivity()
                                 context.startActivity(
