@@ -12,7 +12,7 @@ import com.hihonor.push.sdk.`c$$ExternalSyntheticLambda1`
 import com.hjq.toast.Toaster
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.bean.UserInfo
-import com.selmetia.selmetia.app.common.ui.activity.MyVipActivityLinkCallback
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivityLambda2
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.base.application.Session
@@ -358,9 +358,9 @@ class UserInfoCoverActivity : SelmeTiaActivity(), DataIntent.Listener {
         (binding.llAppendOption2 as RichTextView).setOptions(
             originTip,
             mutableMapOf(
-                "loopWechat" to CommonAbsLinkClickOption(this, MyVipActivityLinkCallback(this, isCustomSwitch, 2)),
+                "loopWechat" to CommonAbsLinkClickOption(this, MyVipActivityLambda2(this, isCustomSwitch, 2)),
                 "loopHomePage" to CommonAbsLinkClickOption(this, `c$$ExternalSyntheticLambda1`(this, currentHomepageTemplate, 14)),
-                "tips" to CommonAbsLinkClickOption(CoverActions(this, 1), false, getColor(R.color.greyMid))
+                "tips" to CommonAbsLinkClickOption(UserInfoActivityRunnable(this, 1), false, getColor(R.color.greyMid))
             )
         )
     }
