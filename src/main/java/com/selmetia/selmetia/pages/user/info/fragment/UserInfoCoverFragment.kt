@@ -42,9 +42,9 @@ class UserInfoCoverFragment(
     private lateinit var binding: ItemSpecGroupBinding
     private val limitMax = limitMax.toByte()
     private val limitTipsText = "封面图片不能少于一张"
-    private val covers = arrayListOf<BeanImage>()
+    val covers = arrayListOf<BeanImage>()
 
-    override fun getLayoutContent(): View? {
+    override fun getLayoutContent(): View {
         val root = layoutInflater.inflate(R.layout.fragment_user_info_cover, null, false)
 
         var id = R.id.rv_cover
@@ -101,7 +101,7 @@ class UserInfoCoverFragment(
         /**
          * 封面列表的点击事件
          */
-        mOnItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
+        setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) ?: return@OnItemClickListener
             when (item.type) {
                 ItemType.COVER -> { /* 无点击事件*/ }
@@ -109,7 +109,7 @@ class UserInfoCoverFragment(
                     SelectImageFromCoverArgs(this@UserInfoCoverFragment, limitMax - covers.size)
                 }
             }
-        }
+        })
     }
 
     /**
