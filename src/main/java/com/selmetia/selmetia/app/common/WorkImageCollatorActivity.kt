@@ -759,6 +759,8 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     inner class VideoHolder(last: ViewGroup) :
         CommonRecyclerAdapter.Holder<WorkInfo.VideosBean>(last, R.layout.item_image_collator_video) {
+        /** The screen this row belongs to; the row's dialogs and parcels reach it through here. */
+        val activity: WorkImageCollatorActivity get() = this@WorkImageCollatorActivity
         private var mIvChannelCover: ImageView? = null
         private var mIvFakeCover: ImageView? = null
         private var mIvVideoLink: ImageView? = null

@@ -718,6 +718,8 @@ class UserInfoActivity : SelmeTiaActivity() {
     }
 
     inner class DescriptionImagesHolder(parent: ViewGroup?) : CommonRecyclerAdapter.Holder<DescriptionImageBean>(parent, R.layout.item_description_image_in_userinfo_no_margin) {
+        /** The profile screen, which the image click and the description editor result reach. */
+        val activity: UserInfoActivity get() = this@UserInfoActivity
         private var mIvDescriptionImage: ImageView? = null
 
         override fun bindView(view: View) {

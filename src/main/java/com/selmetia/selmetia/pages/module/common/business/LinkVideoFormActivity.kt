@@ -102,10 +102,13 @@ class LinkVideoFormActivity : BindingActivity<MainPlazaBinding>() {
         return HtmlCompat.fromHtml("互利互推请先在资源库添加视频号或外链视频<font color=\"#FF2266\"> (须视频号管理员) </font> 仅支持添加1个视频 ", HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
-    enum class VideoType {
+    /**
+     * index is the video_type a work's video entry stores; initType reads it back.
+     */
+    enum class VideoType(val index: Int) {
 
-        CHANNEL_VIDEO,
-        TENCENT_VIDEO;
+        CHANNEL_VIDEO(3),
+        TENCENT_VIDEO(2);
 
         companion object {
             @JvmStatic
