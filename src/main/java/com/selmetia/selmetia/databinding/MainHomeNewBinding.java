@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.databinding;
 
+import com.selmetia.selmetia.R;
+import androidx.core.math.MathUtils;
+import android.view.View;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -21,7 +25,9 @@ import component.ui.widget.banner.ImageBanner;
  * Holds direct references to the home screen views. Every field is final and set once in the
  * constructor, so a binding stays tied to the one view tree it was built from.
  */
-public final class MainHomeNewBinding{
+public final class MainHomeNewBinding {
+  public final DrawerLayout root;
+
   public final ConstraintLayout clUserInfo;
 
   public final DrawerLayout dlLayout;
@@ -149,6 +155,7 @@ public final class MainHomeNewBinding{
       @NonNull AppCompatTextView tvTabAbout, @NonNull AppCompatTextView tvTabSeries,
       @NonNull AppCompatTextView tvTabWork, @NonNull AppCompatTextView tvWebPreview,
       @NonNull ViewPager2 vpHome) {
+    this.root = rootView;
     // Adding a view needs a new field, a parameter in the matching position and an assignment
     // here. A final field left unassigned stops compilation.
     this.clUserInfo = clUserInfo;
@@ -195,4 +202,178 @@ public final class MainHomeNewBinding{
     this.vpHome = vpHome;
   }
 
+
+  public static MainHomeNewBinding inflate(LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.main_home_new, null, false);
+    // id is updated before each lookup so the exception below names the first view that came
+    // back missing.
+    int id;
+    id = R.id.cl_user_info;
+    ConstraintLayout clUserInfo = MathUtils.findChildViewById(rootView, id);
+    if (clUserInfo != null) {
+      DrawerLayout dlLayout = (DrawerLayout) rootView;
+      id = R.id.fit_status;
+      FitSystemStatusView fitStatus = MathUtils.findChildViewById(rootView, id);
+      if (fitStatus != null) {
+        id = R.id.ib_banner;
+        ImageBanner ibBanner = MathUtils.findChildViewById(rootView, id);
+        if (ibBanner != null) {
+          id = R.id.iv_album_entry;
+          AppCompatImageView ivAlbumEntry = MathUtils.findChildViewById(rootView, id);
+          if (ivAlbumEntry != null) {
+            id = R.id.iv_auth_avatar_top;
+            AvatarImageView ivAuthAvatarTop = MathUtils.findChildViewById(rootView, id);
+            if (ivAuthAvatarTop != null) {
+              id = R.id.iv_drawer_menu;
+              AppCompatImageView ivDrawerMenu = MathUtils.findChildViewById(rootView, id);
+              if (ivDrawerMenu != null) {
+                id = R.id.iv_local;
+                AppCompatImageView ivLocal = MathUtils.findChildViewById(rootView, id);
+                if (ivLocal != null) {
+                  id = R.id.iv_menu_avatar;
+                  AvatarImageView ivMenuAvatar = MathUtils.findChildViewById(rootView, id);
+                  if (ivMenuAvatar != null) {
+                    id = R.id.iv_menu_qrcode;
+                    AppCompatImageView ivMenuQrcode = MathUtils.findChildViewById(rootView, id);
+                    if (ivMenuQrcode != null) {
+                      id = R.id.iv_menu_wxapp_arrow;
+                      AppCompatImageView ivMenuWxappArrow = MathUtils.findChildViewById(rootView, id);
+                      if (ivMenuWxappArrow != null) {
+                        id = R.id.iv_phone;
+                        AppCompatImageView ivPhone = MathUtils.findChildViewById(rootView, id);
+                        if (ivPhone != null) {
+                          id = R.id.iv_schedule;
+                          AppCompatImageView ivSchedule = MathUtils.findChildViewById(rootView, id);
+                          if (ivSchedule != null) {
+                            id = R.id.iv_switch_mode;
+                            AppCompatImageView ivSwitchMode = MathUtils.findChildViewById(rootView, id);
+                            if (ivSwitchMode != null) {
+                              id = R.id.iv_wechat;
+                              AppCompatImageView ivWechat = MathUtils.findChildViewById(rootView, id);
+                              if (ivWechat != null) {
+                                id = R.id.layout_new_visitor;
+                                FrameLayout layoutNewVisitor = MathUtils.findChildViewById(rootView, id);
+                                if (layoutNewVisitor != null) {
+                                  id = R.id.ll_menu_category;
+                                  LinearLayoutCompat llMenuCategory = MathUtils.findChildViewById(rootView, id);
+                                  if (llMenuCategory != null) {
+                                    id = R.id.ll_menu_home;
+                                    LinearLayoutCompat llMenuHome = MathUtils.findChildViewById(rootView, id);
+                                    if (llMenuHome != null) {
+                                      id = R.id.ll_menu_official;
+                                      LinearLayoutCompat llMenuOfficial = MathUtils.findChildViewById(rootView, id);
+                                      if (llMenuOfficial != null) {
+                                        id = R.id.ll_menu_profile;
+                                        LinearLayoutCompat llMenuProfile = MathUtils.findChildViewById(rootView, id);
+                                        if (llMenuProfile != null) {
+                                          id = R.id.ll_menu_setting;
+                                          LinearLayoutCompat llMenuSetting = MathUtils.findChildViewById(rootView, id);
+                                          if (llMenuSetting != null) {
+                                            id = R.id.ll_menu_template;
+                                            LinearLayoutCompat llMenuTemplate = MathUtils.findChildViewById(rootView, id);
+                                            if (llMenuTemplate != null) {
+                                              id = R.id.ll_menu_upload;
+                                              LinearLayoutCompat llMenuUpload = MathUtils.findChildViewById(rootView, id);
+                                              if (llMenuUpload != null) {
+                                                id = R.id.ll_menu_web;
+                                                LinearLayoutCompat llMenuWeb = MathUtils.findChildViewById(rootView, id);
+                                                if (llMenuWeb != null) {
+                                                  id = R.id.ll_menu_wxapp;
+                                                  LinearLayoutCompat llMenuWxapp = MathUtils.findChildViewById(rootView, id);
+                                                  if (llMenuWxapp != null) {
+                                                    id = R.id.ll_menu_wxapp_module;
+                                                    LinearLayoutCompat llMenuWxappModule = MathUtils.findChildViewById(rootView, id);
+                                                    if (llMenuWxappModule != null) {
+                                                      id = R.id.rl_topbar;
+                                                      RelativeLayout rlTopbar = MathUtils.findChildViewById(rootView, id);
+                                                      if (rlTopbar != null) {
+                                                        id = R.id.tv_menu_name;
+                                                        AppCompatTextView tvMenuName = MathUtils.findChildViewById(rootView, id);
+                                                        if (tvMenuName != null) {
+                                                          id = R.id.tv_menu_phone;
+                                                          AppCompatTextView tvMenuPhone = MathUtils.findChildViewById(rootView, id);
+                                                          if (tvMenuPhone != null) {
+                                                            id = R.id.tv_menu_vip_end_date;
+                                                            AppCompatTextView tvMenuVipEndDate = MathUtils.findChildViewById(rootView, id);
+                                                            if (tvMenuVipEndDate != null) {
+                                                              id = R.id.tv_menu_vip_type;
+                                                              AppCompatTextView tvMenuVipType = MathUtils.findChildViewById(rootView, id);
+                                                              if (tvMenuVipType != null) {
+                                                                id = R.id.tv_mini_preview;
+                                                                AppCompatTextView tvMiniPreview = MathUtils.findChildViewById(rootView, id);
+                                                                if (tvMiniPreview != null) {
+                                                                  id = R.id.tv_name;
+                                                                  AppCompatTextView tvName = MathUtils.findChildViewById(rootView, id);
+                                                                  if (tvName != null) {
+                                                                    id = R.id.tv_new_visitor_count;
+                                                                    AppCompatTextView tvNewVisitorCount = MathUtils.findChildViewById(rootView, id);
+                                                                    if (tvNewVisitorCount != null) {
+                                                                      id = R.id.tv_poster;
+                                                                      PBTextView tvPoster = MathUtils.findChildViewById(rootView, id);
+                                                                      if (tvPoster != null) {
+                                                                        id = R.id.tv_share;
+                                                                        PBTextView tvShare = MathUtils.findChildViewById(rootView, id);
+                                                                        if (tvShare != null) {
+                                                                          id = R.id.tv_slogan;
+                                                                          AppCompatTextView tvSlogan = MathUtils.findChildViewById(rootView, id);
+                                                                          if (tvSlogan != null) {
+                                                                            id = R.id.tv_tab_about;
+                                                                            AppCompatTextView tvTabAbout = MathUtils.findChildViewById(rootView, id);
+                                                                            if (tvTabAbout != null) {
+                                                                              id = R.id.tv_tab_series;
+                                                                              AppCompatTextView tvTabSeries = MathUtils.findChildViewById(rootView, id);
+                                                                              if (tvTabSeries != null) {
+                                                                                id = R.id.tv_tab_work;
+                                                                                AppCompatTextView tvTabWork = MathUtils.findChildViewById(rootView, id);
+                                                                                if (tvTabWork != null) {
+                                                                                  id = R.id.tv_web_preview;
+                                                                                  AppCompatTextView tvWebPreview = MathUtils.findChildViewById(rootView, id);
+                                                                                  if (tvWebPreview != null) {
+                                                                                    id = R.id.vp_home;
+                                                                                    ViewPager2 vpHome = MathUtils.findChildViewById(rootView, id);
+                                                                                    if (vpHome != null) {
+                                                                                      return new MainHomeNewBinding((DrawerLayout) rootView, clUserInfo, dlLayout, fitStatus, ibBanner, ivAlbumEntry, ivAuthAvatarTop, ivDrawerMenu, ivLocal, ivMenuAvatar, ivMenuQrcode, ivMenuWxappArrow, ivPhone, ivSchedule, ivSwitchMode, ivWechat, layoutNewVisitor, llMenuCategory, llMenuHome, llMenuOfficial, llMenuProfile, llMenuSetting, llMenuTemplate, llMenuUpload, llMenuWeb, llMenuWxapp, llMenuWxappModule, rlTopbar, tvMenuName, tvMenuPhone, tvMenuVipEndDate, tvMenuVipType, tvMiniPreview, tvName, tvNewVisitorCount, tvPoster, tvShare, tvSlogan, tvTabAbout, tvTabSeries, tvTabWork, tvWebPreview, vpHome);
+                                                                                    }
+                                                                                  }
+                                                                                }
+                                                                              }
+                                                                            }
+                                                                          }
+                                                                        }
+                                                                      }
+                                                                    }
+                                                                  }
+                                                                }
+                                                              }
+                                                            }
+                                                          }
+                                                        }
+                                                      }
+                                                    }
+                                                  }
+                                                }
+                                              }
+                                            }
+                                          }
+                                        }
+                                      }
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
 }
