@@ -10,7 +10,7 @@ import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity
 class ImageStyleDialog(
     private val activity: WechatAppSplashSettingActivity,
     strings: Array<String>,
-) : CommonBottomListDialog.Parcel(strings) {
+) : CommonBottomListDialog.Parcel(*strings) {
 
     override fun onClick(index: Int) {
         // Index 0 is SLIDE and every other index OVERLAY, so the option array must keep SLIDE

@@ -10,7 +10,7 @@ import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity
 class PlayModeDialog(
     private val activity: WechatAppSplashSettingActivity,
     strings: Array<String>,
-) : CommonBottomListDialog.Parcel(strings) {
+) : CommonBottomListDialog.Parcel(*strings) {
 
     override fun onClick(index: Int) {
         // Index 0 is LOOP and any other AUTO; two rows show the play mode label, so both are

@@ -10,7 +10,7 @@ import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity
 class ScreenFitDialog(
     private val activity: WechatAppSplashSettingActivity,
     strings: Array<String>,
-) : CommonBottomListDialog.Parcel(strings) {
+) : CommonBottomListDialog.Parcel(*strings) {
 
     override fun onClick(index: Int) {
         // Index 0 is FILL and any other FIT, matching the option order passed in by the click

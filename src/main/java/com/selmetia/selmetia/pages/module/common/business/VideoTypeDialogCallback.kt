@@ -2,7 +2,7 @@ package com.selmetia.selmetia.pages.module.common.business
 
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 
-class VideoTypeDialogCallback(private val activity: LinkVideoFormActivity,names: Array<String>) : CommonBottomListDialog.Parcel(names){
+class VideoTypeDialogCallback(private val activity: LinkVideoFormActivity,names: Array<String>) : CommonBottomListDialog.Parcel(*names){
 
     /**
      * Index 0 selects CHANNEL_VIDEO and any other index TENCENT_VIDEO. switchType must run
