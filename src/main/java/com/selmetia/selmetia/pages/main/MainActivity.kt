@@ -63,6 +63,7 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.builtin.user.ext.VipType
 import com.selmetia.selmetia.tools.builtin.user.ext.vipLevelOnce
+import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.selmetia.selmetia.tools.permission.PermissionTool
 import com.selmetia.selmetia.view.PBTextView
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
@@ -744,7 +745,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
                                         DataIntent.post(
                                             this@MainActivity,
                                             WorkImageCollatorActivity::class.java,
-                                            `WorkEditorActivity$1`(this@MainActivity, ArrayList())
+                                            `WorkEditorActivity$1`(this@MainActivity, ArrayList<BeanImage>())
                                         )
                                     )
                                 }
@@ -754,7 +755,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
                                     DataIntent.post(
                                         this@MainActivity,
                                         WorkImageCollatorActivity::class.java,
-                                        `WorkEditorActivity$1`(this@MainActivity, ArrayList())
+                                        `WorkEditorActivity$1`(this@MainActivity, ArrayList<BeanImage>())
                                     )
                                 )
                             }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.module.guide
 
+import android.content.Context
 import android.view.View
 
 import androidx.core.view.WindowInsetsCompat
@@ -109,7 +110,15 @@ class GuideWorkbenchActivity : SelmeTiaActivity(), DataIntent.Listener {
     super.onDestroy()
   }
 
-  companion object
+  companion object {
+    /**
+     * Opens the guide on page index (0 the first page).
+     */
+    @JvmStatic
+    fun start(context: Context, index: Int) {
+      context.startActivity(DataIntent.post(context, GuideWorkbenchActivity::class.java, Parcel(index)))
+    }
+  }
 
 
 }
