@@ -288,7 +288,7 @@ class WorkbenchFragment : BasePagerFragment(), MainActivity.GuidePopup {
         if (!isAdded || !::binding.isInitialized) return
         if (UTF8.get(this, "GUIDE_WORKBENCH", true) as Boolean) {
             UTF8.save(this, "GUIDE_WORKBENCH", false)
-            binding.root.post(WorkbenchFragmentRunnable(this, 1))
+            binding.rootView.post(WorkbenchFragmentRunnable(this, 1))
         }
     }
 
