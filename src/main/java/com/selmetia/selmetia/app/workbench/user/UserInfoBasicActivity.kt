@@ -13,7 +13,7 @@ import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.app.common.TextEditorActivity
-import com.selmetia.selmetia.app.setting.about.AddressEditListener
+import com.selmetia.selmetia.app.setting.about.AboutUsTextEditorParcel
 import com.selmetia.selmetia.app.workbench.order.OrderCenterAppTheme
 import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivityResultCallback
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
@@ -180,7 +180,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
         }
 
         (binding.tvCloseDisplay as PBTextView).setOnClickListener {
-            AddressEditListener(this, parcel.detail_address).let {
+            AboutUsTextEditorParcel(this, parcel.detail_address).let {
                 TextEditorActivity.start(this, it)
             }
         }
