@@ -108,7 +108,7 @@ class UsingItemFragment : ListFragment<AnnouncementPlazaDto, UsingItemFragment.A
 
     override fun getLayoutContent(): View {
         binding = FragmentUsingItemBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     /**
@@ -116,7 +116,7 @@ class UsingItemFragment : ListFragment<AnnouncementPlazaDto, UsingItemFragment.A
      * AnnouncementItemFragment.Adapter.VH with AnnouncementDto. For the click listener, kind 1
      * gets one setup and all other values another.
      */
-    class Adapter(val activity : FragmentActivity, val kind: Byte) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>(null) {
+    class Adapter(val activity : FragmentActivity, val kind: Byte) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
         init {
             when(kind) {
                 1.toByte() -> {
