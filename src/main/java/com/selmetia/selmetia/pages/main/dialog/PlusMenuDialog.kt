@@ -145,7 +145,7 @@ class PlusMenuDialog : BaseFullScreenDialog(), DataIntent.Listener {
                 0 -> {
                     // Requires the parcel's activity to be a MainActivity, otherwise the cast
                     // throws.
-                    IOParser.Encoder.`start$default`(parcel.activity as MainActivity)
+                    IOParser.Encoder.start(parcel.activity as MainActivity)
                     Fi.commit("底部菜单点击【+】录单")
                 }
             }
