@@ -8,9 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager$1;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.ItemTouchHelper$Callback;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 import androidx.tracing.Trace;
 
 import com.bumptech.glide.Glide;
@@ -56,9 +54,9 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
         images = providers.images;
         mAdapter.add(images, ImageHolder.class);
         // Drag items to reorder both the list and the adapter
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper$Callback() {
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public boolean onMove(RecyclerView recyclerView, RecyclerView$ViewHolder source, RecyclerView$ViewHolder target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 int fromPos = source.getAdapterPosition();
                 int toPos = target.getAdapterPosition();
                 // Removing first and then inserting keeps images in step with the adapter. For
@@ -72,7 +70,7 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
 
             // Swiping changes nothing, so items can only be reordered, not removed.
             @Override
-            public void onSwiped(RecyclerView$ViewHolder viewHolder) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder) {
             }
         });
         itemTouchHelper.attachToRecyclerView(mRecycler);

@@ -20,8 +20,6 @@ import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog;
-import com.selmetia.selmetia.common.dialog.CommonInputDialog$Builder;
-import com.selmetia.selmetia.common.dialog.CommonInputDialog$OnTextInputListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -208,12 +206,12 @@ public class StorageSettingActivity extends SelmeTiaActivity {
             // The dialog shows the sum of both counts; for example, 3 original and 2 decorated
             // shows 5 orders.
             if (originEffectCount > 0 || decoratedEffectCount > 0) {
-                CommonInputDialog$Builder builder = new CommonInputDialog$Builder();
+                CommonInputDialog.Builder builder = new CommonInputDialog.Builder();
                 builder.tipsContent = Html.fromHtml(String.format("保存后，有<font color='#FF7C87'>%d</font>组订单图片将超期，并于次日7:00自动删除，是否确认？", new Object[]{Integer.valueOf(originEffectCount + decoratedEffectCount)}));
                 builder.hint = "请输入「自动删除」";
                 builder.positiveColor = -6710887;
                 builder.negativeColor = -757387;
-                builder.positiveListener = new CommonInputDialog$OnTextInputListener() {
+                builder.positiveListener = new CommonInputDialog.OnTextInputListener() {
                     @Override
                     public boolean afterTextInput(String str) {
                         // Only an exact match of the prompt phrase runs the save; anything else
@@ -232,12 +230,12 @@ public class StorageSettingActivity extends SelmeTiaActivity {
             // Nothing is reported as affected, so the save runs with no confirmation.
             saveTask.run();
         } else if (originWillClear || decoratedWillClear) {
-            CommonInputDialog$Builder builder2 = new CommonInputDialog$Builder();
+            CommonInputDialog.Builder builder2 = new CommonInputDialog.Builder();
             builder2.tipsContent = Html.fromHtml("保存后，当前订单图片将超期，并于次日7:00自动删除，是否确认？");
             builder2.hint = "请输入「自动删除」";
             builder2.positiveColor = -6710887;
             builder2.negativeColor = -757387;
-            builder2.positiveListener = new CommonInputDialog$OnTextInputListener() {
+            builder2.positiveListener = new CommonInputDialog.OnTextInputListener() {
                 @Override
                 public boolean afterTextInput(String str) {
                     if (str.equals("自动删除")) {

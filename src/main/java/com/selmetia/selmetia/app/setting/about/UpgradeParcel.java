@@ -1,12 +1,12 @@
 package com.selmetia.selmetia.app.setting.about;
 
 import com.selmetia.selmetia.api.server.Selmetia;
-import com.selmetia.selmetia.common.dialog.CommonUpgradeDialog$Parcel;
+import com.selmetia.selmetia.common.dialog.CommonUpgradeDialog;
 
 /**
  * 升级弹框数据 （版本信息）
  */
-final class UpgradeParcel extends CommonUpgradeDialog$Parcel {
+final class UpgradeParcel extends CommonUpgradeDialog.Parcel {
 
     /**
      * 构造器

@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.socket.utf8.UTF8;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper$1;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public class GuideActivity extends SelmeTiaActivity {
    public static final Fragment[] mFragments;
@@ -90,7 +90,7 @@ public class GuideActivity extends SelmeTiaActivity {
       navigator.setMaxRadius(DisplayUtils.dp2px(4.0F));
       navigator.setMinRadius(DisplayUtils.dp2px(3.0F));
       mIndicator.setNavigator(navigator);
-      mPager.addOnPageChangeListener(new ViewPagerHelper$1(mIndicator, (byte) 0));
+      ViewPagerHelper.bind(mIndicator, mPager);
       mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
          @NonNull
          @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.math.MathUtils;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.tools.permission.PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1;
@@ -13,7 +13,7 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 import com.qiniu.android.http.dns.DnsCacheFile;
 
-public final class UserInfoCoverSelectAdapter$VH extends RecyclerView$ViewHolder {
+public final class UserInfoCoverSelectAdapter$VH extends RecyclerView.ViewHolder {
     public final DnsCacheFile binding;
 
     /**

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.daimajia.swipe.SwipeLayout;
@@ -69,7 +68,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
     public final Object onChecked;
 
     @Override
-    public final void onBindViewHolder(RecyclerView$ViewHolder vh, int i, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int i, Object item) {
         // In every case a null item returns before any view is touched, so the holder keeps
         // whatever it showed last.
         switch (classId) {
@@ -247,7 +246,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final RecyclerView$ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
         // This switch must mirror onBindViewHolder; each case's holder type is the one that branch
         // casts to.
         switch (classId) {
