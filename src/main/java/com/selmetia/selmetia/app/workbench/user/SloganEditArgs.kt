@@ -3,4 +3,4 @@ package com.selmetia.selmetia.app.workbench.user
 /**
  * Launch payload for UserInfoSloganEditorActivity; it carries the editing screen itself.
  */
-class SloganEditArgs(val activity: UserInfoBasicActivity) : UserInfoBasicParcel(activity)
+class SloganEditArgs(activity: UserInfoBasicActivity) : UserInfoBasicParcel(activity)

@@ -1,7 +1,10 @@
 package com.selmetia.selmetia.app.workbench.user
 
 /**
- * What the basic-info screen hands to its editors: the screen itself (owner) and, for the area
- * search, the location, which the search writes back when a place is picked.
+ * What the basic-info screen hands to its editors: the screen itself (owner, also read as
+ * activity) and, for the area search, the location, which the search writes back when a place is
+ * picked.
  */
-open class UserInfoBasicParcel(@JvmField val owner: UserInfoBasicActivity, @JvmField var location: String = "")
+open class UserInfoBasicParcel(@JvmField val owner: UserInfoBasicActivity, @JvmField var location: String = "") {
+    val activity: UserInfoBasicActivity get() = owner
+}

@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a
 
 class AreaSearchActivity : SelmeTiaActivity(), DataIntent.Listener {
-    private var parcel: UserInfoBasicParcel? = null
+    var parcel: UserInfoBasicParcel? = null
     private lateinit var binding: UserActivityAreaSearchBinding
 
     lateinit var adapter: AreaSearchAdapter
