@@ -58,7 +58,7 @@ class CoverCallbacks(
                         }
                     }
 
-                    activity.userInfoCoverSelectAdapter.submitList(activity.list, null)
+                    activity.userInfoCoverSelectAdapter.submitList(activity.list)
                 }
             }
         }

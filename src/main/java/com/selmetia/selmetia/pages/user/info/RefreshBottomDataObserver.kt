@@ -67,7 +67,7 @@ class RefreshBottomDataObserver private constructor(
                     `UserInfoCoverSelectAdapter$Item`(Objects.requireNonNull(it))
                 }
                 activity.list = ArrayList(list)
-                activity.userInfoCoverSelectAdapter.submitList(activity.list, null)
+                activity.userInfoCoverSelectAdapter.submitList(activity.list)
             }
 
             0 -> {
