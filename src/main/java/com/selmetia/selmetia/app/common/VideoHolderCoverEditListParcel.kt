@@ -4,7 +4,7 @@ import com.selmetia.selmetia.api.bean.WorkInfo
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.common.dialog.CommonDialog
 
-class VideoHolderCoverEditListParcel(val listener: VideoHolderControllerListener, vararg data: String?) :
+class VideoHolderCoverEditListParcel(val listener: VideoHolderControllerListener, vararg data: String) :
     CommonBottomListDialog.Parcel(*data) {
 
     override fun onClick(which: Int) {

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.common
 import com.selmetia.selmetia.api.bean.WorkInfo
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 
-class VideoHolderCoverListParcel(val listener: VideoHolderControllerListener, vararg data: String?) :
+class VideoHolderCoverListParcel(val listener: VideoHolderControllerListener, vararg data: String) :
     CommonBottomListDialog.Parcel(*data) {
 
     override fun onClick(which: Int) {

@@ -20,7 +20,7 @@ class WorkImageCollatorTouchCallback(
 
         activity.run {
             // mImages is updated before the adapter so both keep the same order.
-            mImages.add(target, mImages.removeAt(src))
+            mImages!!.add(target, mImages!!.removeAt(src))
             mAdapter.move(src, target)
         }
         return true

@@ -208,7 +208,7 @@ class CommonVideoSelectorActivity: SelmeTiaActivity(), LoaderManager.LoaderCallb
      */
     override fun onLoaderReset(loader: Loader<Cursor>) { adapter.submitList(emptyList()) }
 
-    private fun requestPermissionsThenLoad(forceRequest: Boolean) {
+    fun requestPermissionsThenLoad(forceRequest: Boolean) {
         val permissions = if (Build.VERSION.SDK_INT >= 34) {
             listOf(
                 android.Manifest.permission.READ_MEDIA_VIDEO,

@@ -127,7 +127,7 @@ class UserInfoActivity : SelmeTiaActivity() {
     lateinit var mTvMiniProgram: PBTextView
 
     lateinit var mRvDescriptionImage: RecyclerView
-    var mDescriptionImagesAdapter: CommonRecyclerAdapter? = null
+    lateinit var mDescriptionImagesAdapter: CommonRecyclerAdapter
 
     lateinit var mIvAvatarAdd: ImageView
     lateinit var mRvTeammate: RecyclerView

@@ -26,7 +26,7 @@ class SplashTabAdapter(private val activity: WechatAppSplashSettingActivity, pri
         // cast throw.
         val indicator = super.getIndicator(context) as LinePagerIndicator
         // 2dp line in selectedColor, the same colour as the selected title.
-        indicator.lineHeight = DisplayUtils.dp2px(2f)
+        indicator.lineHeight = DisplayUtils.dp2px(2f).toFloat()
         indicator.setColors(selectedColor)
         return indicator
     }

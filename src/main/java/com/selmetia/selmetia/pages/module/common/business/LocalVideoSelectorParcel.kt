@@ -12,7 +12,8 @@ class LocalVideoSelectorParcel(
     private val activity: SelmeTiaActivity,
     private val host: ModelCache,
 ) : CommonVideoSelectorActivity.Parcel() {
-    override fun maxBitrateLimit() {
+    override fun maxBitrateLimit(): Double? {
+        return null
     }
 
     override fun maxDuration(): Long? {
