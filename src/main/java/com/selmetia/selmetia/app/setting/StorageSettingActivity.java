@@ -20,8 +20,6 @@ import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog;
-import com.selmetia.selmetia.common.dialog.CommonInputDialog.Builder;
-import com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
