@@ -17,6 +17,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.ActivityWalletBinding
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintOptionDialog
+import com.selmetia.selmetia.pages.order.detail.fragment.AbsOrderDetailFragment
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailAgreementFragment
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailBasicInfoFragment
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailBottomBarFragment
@@ -60,8 +61,8 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     /**
      * Pairs a section with the container whose id is the target of transaction.add.
      */
-    private class FragmentInfo(
-        val value: BaseFragment,
+    class FragmentInfo(
+        val value: AbsOrderDetailFragment,
         val view: FragmentContainerView
     )
 
@@ -69,13 +70,13 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     private var isFirstResume: Boolean = true
     private var isInit: Boolean = false
-    private lateinit var detailInfo: OrderDto.OrderDetail
+    private lateinit var mDetailInfo: OrderDto.OrderDetail
 
     /**
      * Keyed by fragment class, so each section has a single instance. Insertion order is kept, so
      * fragments are added to the transaction in the order they are registered below.
      */
-    private val fragmentMap = LinkedHashMap<Class<*>, FragmentInfo>()
+    val fragmentMap = LinkedHashMap<Class<*>, FragmentInfo>()
 
     private lateinit var binding: ActivityWalletBinding
 
@@ -85,9 +86,15 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun getDetailInfo(): OrderDto.OrderDetail? {
         // Reading an unset lateinit would throw, so callers get null until the first load
         // succeeds.
-        if (!::detailInfo.isInitialized) return null
-        return detailInfo
+        if (!::mDetailInfo.isInitialized) return null
+        return mDetailInfo
     }
+
+    /**
+     * 订单详情（属性写法），未加载时为 null
+     */
+    val detailInfo: OrderDto.OrderDetail?
+        @JvmName("detailInfoOrNull") get() = getDetailInfo()
 
     override fun getLayoutRes(): Int {
         return -1
@@ -339,7 +346,7 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         val fragmentManager = supportFragmentManager
         // detailInfo is lateinit, so this throws if the order has not loaded yet.
-        val printAction = printOrderAction(detailInfo)
+        val printAction = printOrderAction(mDetailInfo)
         val dialog: BaseDialogFragment = OrderPrintOptionDialog()
         DataIntent.post(dialog, printAction)
         dialog.show(fragmentManager, "")
@@ -357,11 +364,11 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun showOrderLog(type: Int) {
         val info = OrderStatusLogActivity.OrderStatusInfo().apply {
             // Throws NullPointerException if the order has no id.
-            order_id = detailInfo.id!!.toString()
-            uuid = detailInfo.serialNum
-            order_name = detailInfo.customerInfo?.name ?: ""
+            order_id = mDetailInfo.id!!.toString()
+            uuid = mDetailInfo.serialNum
+            order_name = mDetailInfo.customerInfo?.name ?: ""
             // Null log lists become empty lists, and null text fields become empty strings.
-            logs = (detailInfo.orderChangesLog ?: emptyList()).map { log ->
+            logs = (mDetailInfo.orderChangesLog ?: emptyList()).map { log ->
                 OrderStatusLogActivity.OrderStatusLog().apply {
                     showDay = false
                     log.state
@@ -370,7 +377,7 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
                     team_account_name = log.teamAccountName ?: ""
                 }
             }
-            tradeLogs = (detailInfo.tradeLogs ?: emptyList()).map { trade ->
+            tradeLogs = (mDetailInfo.tradeLogs ?: emptyList()).map { trade ->
                 OrderStatusLogActivity.OrderTradeInfo().apply {
                     showDay = false
                     content = trade.content ?: ""
@@ -405,16 +412,16 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun onEditOrderClick() {
         // Flags above 3010 make the click do nothing, with no logging and no navigation. 3010
         // itself still opens the editor.
-        if (detailInfo.getOrderFlags() > 3010) return
+        if (mDetailInfo.getOrderFlags() > 3010) return
 
         // The click is logged before the editor opens, and it is keyed by the order id, which must
         // not be null.
         Fi.with("【订单详情】点击修改订单").data(
             mapOf(
-                "order_id" to detailInfo.id!!.toString()
+                "order_id" to mDetailInfo.id!!.toString()
             )
         ).commit()
-        startActivity(DataIntent.post(this, OrderEditActivity::class.java, orderEditAction(detailInfo)))
+        startActivity(DataIntent.post(this, OrderEditActivity::class.java, orderEditAction(mDetailInfo)))
     }
 
     /**
@@ -434,7 +441,7 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun onExecuteRemarkClick(type: Int) {
         // Throws NullPointerException if the order has no id.
         startActivity(DataIntent.post(this, OrderRemarkActivity::class.java, OrderRemarkActivity.Parcel(
-            detailInfo.id!!, type
+            mDetailInfo.id!!, type
         )))
     }
 }

@@ -21,6 +21,9 @@ abstract class AbsOrderDetailFragment: BaseFragment() {
 
     fun getDetailActivity() = requireActivity() as OrderDetailActivity
 
+    val detailActivity: OrderDetailActivity
+        @JvmName("detailActivity") get() = getDetailActivity()
+
     /**
      * Matches fragmentMap keys by this exact runtime class, so a subclass only toggles its own
      * entry.
