@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
@@ -213,7 +214,7 @@ class OrderCreateActivity : SelmeTiaActivity(), DataIntent.Listener {
         lifecycleScope.launch { refreshOnStart(this@OrderCreateActivity) }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 import android.view.ViewGroup
 import com.selmetia.selmetia.R
@@ -245,7 +246,7 @@ class OrderEditActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun checkAutoTakeFinish(): Boolean =
         !isUndetermined && detailInfo.state == 3003 && requireExecuteTime.before(Calendar.getInstance())
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

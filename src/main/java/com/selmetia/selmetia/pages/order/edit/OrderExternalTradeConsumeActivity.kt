@@ -19,7 +19,7 @@ import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
 import component.network.data.ApiResponse
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.ToolbarView.Menu
+import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
 import component.ui.util.IcoMoon
 import component.utilities.android.DataIntent
 import component.utilities.date.CalendarUtil

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 
 import androidx.core.view.isVisible
@@ -74,7 +75,7 @@ class OrderExternalTradeConsumeEditActivity :
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         this.menu = menu
     }
@@ -110,7 +111,7 @@ class OrderExternalTradeConsumeEditActivity :
 
     lateinit var parcel: Parcel
 
-    lateinit var menu: ToolbarView.Menu
+    lateinit var menu: `ToolbarView$Menu`
 
     /**
      * item is the entry being edited. onCommit receives a new Item built from the form.

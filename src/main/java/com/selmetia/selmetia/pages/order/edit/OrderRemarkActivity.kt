@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -158,7 +159,7 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
         },false)
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1,"保存")
     }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.text.InputFilter
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -63,7 +64,7 @@ class OrderRemarkEditActivity : SelmeTiaActivity(), Listener {
         binding.etExecuteRemarks.addTextChangedListener(SimpleTextEditorWatcher(this, 15))
     }
 
-    override fun onCreateOptionsMenu(toolBar: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(toolBar: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(toolBar)
         toolBar.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "完成")
     }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.setting
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -75,7 +76,7 @@ class OrderTipsAutoCancelActivity : SelmeTiaActivity() {
         (binding.vOfflineMask as View).setOnClickListener { help.run() }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

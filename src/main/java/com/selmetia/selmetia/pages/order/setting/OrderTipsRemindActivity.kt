@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.setting
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.text.InputType
 import android.view.View
 import android.widget.LinearLayout
@@ -75,7 +76,7 @@ class OrderTipsRemindActivity : SelmeTiaActivity() {
         };
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }
