@@ -7,16 +7,15 @@ import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
 
 class OrderEditOverdueInput(private val activity : OrderEditActivity) : CommonTextInputActivity.ITextInputData() {
 
-    override val editorStyle: CommonTextInputActivity.EditorStyle = TEMPLATE.STYLE_48
+    override fun getEditorStyle(): CommonTextInputActivity.EditorStyle = TEMPLATE.STYLE_48
 
-    override val editorInputType: Int = InputType.TYPE_CLASS_NUMBER
+    override fun getEditorInputType(): Int = InputType.TYPE_CLASS_NUMBER
 
-    override val title: String = "修片逾期设置"
+    override fun getTitle(): String = "修片逾期设置"
 
-    override val tipsText: String? = "选片后，多少天显示告警"
+    override fun getTipsText(): String? = "选片后，多少天显示告警"
 
-    override val editorDefaultContentText: String
-        get() = activity.overdueDays.toString()
+    override fun getEditorDefaultContentText(): String = activity.overdueDays.toString()
 
     override fun onCommit(s: String): Boolean {
         val orderId = activity.detailInfo.id

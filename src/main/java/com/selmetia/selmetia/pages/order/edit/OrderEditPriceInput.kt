@@ -11,19 +11,17 @@ import org.dranetix.openid.a
 
 class OrderEditPriceInput(private val activity : OrderEditActivity) : CommonTextInputActivity.ITextInputData() {
 
-    override val editorStyle: CommonTextInputActivity.EditorStyle = TEMPLATE.STYLE_48
+    override fun getEditorStyle(): CommonTextInputActivity.EditorStyle = TEMPLATE.STYLE_48
 
-    override val editorInputType: Int = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+    override fun getEditorInputType(): Int = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 
-    override val title: String = "编辑价格"
+    override fun getTitle(): String = "编辑价格"
 
-    override val editorHintText: String? = "请输入价格"
+    override fun getEditorHintText(): String? = "请输入价格"
 
-    override val editorDefaultContentText: String
-        get() = activity.price.format2F()
+    override fun getEditorDefaultContentText(): String = activity.price.format2F()
 
-    override val filters: Array<InputFilter>
-        get() = arrayOf(CommonImplCharLengthFilter(1))
+    override fun getFilters(): Array<InputFilter> = arrayOf(CommonImplCharLengthFilter(1))
 
     override fun onCommit(s: String): Boolean {
         if (TextUtils.isEmpty(s)) {

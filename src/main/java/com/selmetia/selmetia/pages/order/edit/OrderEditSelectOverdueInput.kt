@@ -6,16 +6,15 @@ import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity.TEMPLAT
 
 class OrderEditSelectOverdueInput(private val activity : OrderEditActivity) : CommonTextInputActivity.ITextInputData() {
 
-    override val editorStyle: CommonTextInputActivity.EditorStyle = TEMPLATE.STYLE_48
+    override fun getEditorStyle(): CommonTextInputActivity.EditorStyle = TEMPLATE.STYLE_48
 
-    override val editorInputType: Int = InputType.TYPE_CLASS_NUMBER
+    override fun getEditorInputType(): Int = InputType.TYPE_CLASS_NUMBER
 
-    override val title: String = "客户选片检查"
+    override fun getTitle(): String = "客户选片检查"
 
-    override val tipsText: String = "提交底片后开始计时，超期未完成选片将在订单列表中标记"
+    override fun getTipsText(): String = "提交底片后开始计时，超期未完成选片将在订单列表中标记"
 
-    override val editorDefaultContentText: String
-        get() = activity.selectedOverdueDays.toString()
+    override fun getEditorDefaultContentText(): String = activity.selectedOverdueDays.toString()
 
     override fun onCommit(s: String): Boolean {
         activity.updateEditStatus(OrderEditActivity.EditStatus.Modified)

@@ -46,7 +46,7 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
     private var isAbstractChecked by Delegates.notNull<Boolean>()
     private lateinit var binding: MsgVisitorBinding
     private lateinit var parcel: Parcel
-    private lateinit var unitSymbolResult: OrderPrintUnitSymbolSettingDialog.Info
+    lateinit var unitSymbolResult: OrderPrintUnitSymbolSettingDialogInfo
     override fun obtainAnimations() = R.style.animations_popup_in_drop_out
 
     override fun applyContentInset() = false
@@ -164,7 +164,7 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         }?.sum() ?: 0.0
         // The balance is price minus deposit, with nulls taken as 0. For example, 100.0 and 30.0
         // give 70.0, and a deposit above the price gives a negative value.
-        val unitSymbolResult = OrderPrintUnitSymbolSettingDialog.Info(
+        val unitSymbolResult = OrderPrintUnitSymbolSettingDialogInfo(
             unitType,
             parcel.detailInfo.price ?: 0.0,
             parcel.detailInfo.deposit ?: 0.0,
@@ -178,49 +178,49 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         this.unitSymbolResult = unitSymbolResult
         // These views follow the session setting, not the order's currency.
         if (Session.sSession.userInfo.isUnitSymbolCNY) {
-            binding.layoutNewVisitorCount.visibility = View.GONE
-            binding.llVipTips.visibility = View.GONE
+            (binding.layoutNewVisitorCount as View).visibility = View.GONE
+            (binding.llVipTips as View).visibility = View.GONE
         } else {
-            binding.layoutNewVisitorCount.visibility = View.VISIBLE
-            binding.llVipTips.visibility = View.VISIBLE
+            (binding.layoutNewVisitorCount as View).visibility = View.VISIBLE
+            (binding.llVipTips as View).visibility = View.VISIBLE
 
         }
-        drawCheckedUI(binding.tvGetVip, true, isAbstractChecked)
-        drawCheckedUI(binding.tvVisitorBack, isFuwuEnable, isFuwuChecked)
-        drawCheckedUI(binding.tvVisitorSetting, isTipsEnable, isTipsChecked)
+        drawCheckedUI(binding.tvGetVip as PBTextView, true, isAbstractChecked)
+        drawCheckedUI(binding.tvVisitorBack as PBTextView, isFuwuEnable, isFuwuChecked)
+        drawCheckedUI(binding.tvVisitorSetting as PBTextView, isTipsEnable, isTipsChecked)
         // Public remarks stay checked only if getCount() is below 3 here, and that count includes
         // public itself. With all four defaults checked (count 4), public is cleared and the count
         // drops to 3.
         if (isAllowChecked(isPublicChecked)) {
-            drawCheckedUI(binding.tvVisitorHelp, isPublicEnable, isPublicChecked)
+            drawCheckedUI(binding.tvVisitorHelp as PBTextView, isPublicEnable, isPublicChecked)
         } else {
             isPublicChecked = false
             drawCountTextUI()
         }
         // A disabled option only warns and never changes its checked state.
-        binding.tvVisitorBack.setOnClickListener {
+        (binding.tvVisitorBack as View).setOnClickListener {
             if (!isFuwuEnable) {
                 a.showWarn("暂未设置")
             } else if (isAllowChecked(isFuwuChecked.not())) {
                 isFuwuChecked = isFuwuChecked.not()
-                drawCheckedUI(binding.tvVisitorBack, true, isFuwuChecked)
+                drawCheckedUI(binding.tvVisitorBack as PBTextView, true, isFuwuChecked)
             } else {
                 a.showWarn("最多可选择4项")
             }
         }
         //信息收集设置
-        binding.tvVisitorSetting.setOnClickListener {
+        (binding.tvVisitorSetting as View).setOnClickListener {
             if (!isTipsEnable) {
                 a.showWarn("暂未设置")
             } else if (isAllowChecked(isTipsChecked.not())) {
                 isTipsChecked = isTipsChecked.not()
-                drawCheckedUI(binding.tvVisitorSetting, true, isTipsChecked)
+                drawCheckedUI(binding.tvVisitorSetting as PBTextView, true, isTipsChecked)
             } else {
                 a.showWarn("最多可选择4项")
             }
         }
         //备注
-        binding.tvVisitorHelp.setOnClickListener {
+        (binding.tvVisitorHelp as View).setOnClickListener {
             // When no public remarks exist, tapping opens CommonDialog instead of warning.
             // activity!! throws if the fragment is detached.
             if (!isPublicEnable) {
@@ -231,20 +231,20 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
                 fragment.show(fragmentManager, "")
             } else if (isAllowChecked(isPublicChecked.not())) {
                 isPublicChecked = isPublicChecked.not()
-                drawCheckedUI(binding.tvVisitorHelp, true, isPublicChecked)
+                drawCheckedUI(binding.tvVisitorHelp as PBTextView, true, isPublicChecked)
             } else {
                 a.showWarn("最多可选择4项")
             }
         }
-        binding.tvGetVip.setOnClickListener {
+        (binding.tvGetVip as View).setOnClickListener {
             if (isAllowChecked(isAbstractChecked.not())) {
                 isAbstractChecked = isAbstractChecked.not()
-                drawCheckedUI(binding.tvGetVip, true, isAbstractChecked)
+                drawCheckedUI(binding.tvGetVip as PBTextView, true, isAbstractChecked)
             } else {
                 a.showWarn("最多可选择4项")
             }
         }
-        binding.llVisitorTips.setOnClickListener {
+        (binding.llVisitorTips as View).setOnClickListener {
             // The flags are read at tap time, so they reflect every toggle made since the dialog
             // opened.
             parcel.onCommitted(
@@ -256,18 +256,18 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
             )
             dismiss()
         }
-        binding.tvNewVisitorCount.setOnClickListener {
+        (binding.tvNewVisitorCount as View).setOnClickListener {
             val fragmentManager = requireActivity().supportFragmentManager
-            val unitSymbolParcel = object : OrderPrintUnitSymbolSettingDialog.Parcel(
-                parcel.detailInfo, this.unitSymbolResult
-            ) {}
+            val unitSymbolParcel = OrderPrintOptionDialogBaseDataHandler(
+                this, parcel.detailInfo, this.unitSymbolResult
+            )
             val fragment: BaseDialogFragment = OrderPrintUnitSymbolSettingDialog()
             DataIntent.post(fragment, unitSymbolParcel)
             fragment.show(fragmentManager, "")
         }
 
 
-        binding.etVisitorSearch.setOnClickListener {
+        (binding.etVisitorSearch as View).setOnClickListener {
             dismiss()
         }
 
@@ -275,13 +275,13 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         reDrawUnitSymbol()
     }
 
-    private fun reDrawUnitSymbol() {
+    fun reDrawUnitSymbol() {
         // Only unitSymbolType picks the notice text. The currency's name and symbol are not shown
         // here.
         if (this.unitSymbolResult.unitSymbolType == OrderPrintUnitSymbolSettingDialog.Model.CurrentUnitType.DEFAULT_RMB) {
-            binding.tvVisitorTips.text = "当前货币为人民币，如需修改，可前往设置"
+            (binding.tvVisitorTips as AppCompatTextView).text = "当前货币为人民币，如需修改，可前往设置"
         } else {
-            binding.tvVisitorTips.text = "当前货币为外币，如需修改，可前往设置"
+            (binding.tvVisitorTips as AppCompatTextView).text = "当前货币为外币，如需修改，可前往设置"
         }
 
     }
@@ -319,7 +319,7 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
     private fun drawCountTextUI() {
         // The shown total is one above getCount(), so three checked options read "4/4". That
         // matches the "at most 4" warning.
-        binding.tvVisitorTipsClose.text = "%d/4".format(getCount() + 1)
+        (binding.tvVisitorTipsClose as AppCompatTextView).text = "%d/4".format(getCount() + 1)
     }
 
     private fun getCount(): Int {
@@ -340,7 +340,7 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
             tipsChecked: Boolean,
             publicChecked: Boolean,
             abstractChecked: Boolean,
-            unitSymbolResult: OrderPrintUnitSymbolSettingDialog.Info
+            unitSymbolResult: OrderPrintUnitSymbolSettingDialogInfo
         )
     }
 }

@@ -35,7 +35,7 @@ class OrderPrintUnitSymbolSettingDepositInput(
         // The deposit may equal the price but never exceed it, so price minus deposit stays at
         // zero or above. The price itself is left unchanged.
         if (amountValue > dialog.otherUnitPrice) {
-            a.showWarn("定金不能大于价格[${format2F(dialog.otherUnitPrice)}]")
+            a.showWarn("定金不能大于价格[${dialog.otherUnitPrice.format2F()}]")
             return false;
         }
 
@@ -67,6 +67,6 @@ class OrderPrintUnitSymbolSettingDepositInput(
     }
 
     override fun getEditorDefaultContentText(): String? {
-        return format2F(dialog.otherUnitDeposit)
+        return dialog.otherUnitDeposit.format2F()
     }
 }

@@ -61,6 +61,6 @@ class OrderPrintUnitSymbolSettingExternalInput(
     }
 
     override fun getEditorDefaultContentText(): String? {
-        return format2F(dialog.otherUnitExternal)
+        return dialog.otherUnitExternal.format2F()
     }
 }

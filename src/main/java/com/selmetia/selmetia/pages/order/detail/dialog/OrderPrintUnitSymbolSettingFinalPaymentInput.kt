@@ -61,6 +61,6 @@ class OrderPrintUnitSymbolSettingFinalPaymentInput(
 
     override fun getEditorDefaultContentText(): String? {
         // Prefilled with the derived amount. For example, price 100.0 and deposit 30.0 show 70.
-        return format2F(dialog.otherUnitPrice - dialog.otherUnitDeposit)
+        return (dialog.otherUnitPrice - dialog.otherUnitDeposit).format2F()
     }
 }

@@ -61,6 +61,6 @@ class OrderPrintUnitSymbolSettingPriceDecorateInput(
     }
 
     override fun getEditorDefaultContentText(): String? {
-        return format2F(dialog.otherUnitPriceDecorate)
+        return dialog.otherUnitPriceDecorate.format2F()
     }
 }

@@ -35,7 +35,7 @@ class OrderPrintUnitSymbolSettingPriceInput(
         // The price may equal the deposit but never fall below it, which keeps price minus deposit
         // from going negative.
         if (amountValue < dialog.otherUnitDeposit) {
-            a.showWarn("价格不能小于定金[${format2F(dialog.otherUnitDeposit)}]")
+            a.showWarn("价格不能小于定金[${dialog.otherUnitDeposit.format2F()}]")
             return false;
         }
 
@@ -69,6 +69,6 @@ class OrderPrintUnitSymbolSettingPriceInput(
     }
 
     override fun getEditorDefaultContentText(): String? {
-        return format2F(dialog.otherUnitPrice)
+        return dialog.otherUnitPrice.format2F()
     }
 }

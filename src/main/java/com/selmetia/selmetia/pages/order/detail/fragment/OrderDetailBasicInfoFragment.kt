@@ -20,6 +20,7 @@ import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Order
 import com.selmetia.selmetia.api.server.Series
 import com.selmetia.selmetia.app.common.TextEditorActivity
+import com.selmetia.selmetia.app.common.`TextEditorActivity$Parcel`
 import com.selmetia.selmetia.app.setting.act.ConfirmDialogParcel
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
@@ -204,7 +205,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
             detailInfo?.let { detailInfo ->
                 TextEditorActivity.start(
                     requireContext(),
-                    object : TextEditorActivity.Parcel() {
+                    object : `TextEditorActivity$Parcel`("修改订单名称", "请输入订单名称", binding.tvGender.text) {
                         override fun title(): CharSequence = "修改订单名称"
 
                         override fun hint(): CharSequence = "请输入订单名称"
