@@ -47,6 +47,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
 import kotlinx.coroutines.launch
+import com.selmetia.selmetia.app.common.WebViewActivity
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintUnitSymbolSettingDialogInfo
+import com.selmetia.selmetia.tools.network.RequestTool
+import com.selmetia.selmetia.tools.network.api.common.CommonParams
+import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
+import component.network.data.ApiResponse
 
 /**
  * 订单详情
@@ -406,6 +412,76 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
         dialog.show()
         lifecycleScope.launch {
             onCustomerChangedAction(customer, dialog)
+        }
+    }
+
+    /**
+     * 请求订单详情，成功后交给每个分区刷新
+     */
+    private suspend fun refreshOrderDetailAction(
+        orderId: Int,
+        onSuccess: () -> Unit,
+        onFailure: () -> Unit
+    ) {
+        val response = RequestTool.create(ApiOrderService::class.java).getOrderDetail(CommonParams.Id(orderId))
+        if (response !is ApiResponse.Ok) {
+            onFailure()
+            return
+        }
+        mDetailInfo = response.data
+        fragmentMap.values.forEach {
+            it.value.refreshData(response.data)
+        }
+        onSuccess()
+    }
+
+    /**
+     * 换绑客户：保存后关闭进度框并刷新详情
+     */
+    private suspend fun onCustomerChangedAction(customer: CustomerDto.CustomerInfo, dialog: CommonProgressDialog) {
+        val response = RequestTool.create(ApiOrderService::class.java).modifyOrder(
+            ApiOrderService.ModifyOrderParams(id = mDetailInfo.id!!, customerId = customer.id)
+        )
+        dialog.dismiss()
+        if (response is ApiResponse.Ok) {
+            refreshOrderDetail()
+        }
+    }
+
+    /**
+     * 打印选项确认后，按选中的内容和货币请求打印单，并打开它
+     */
+    fun printOrderAction(detailInfo: OrderDto.OrderDetail) = object : OrderPrintOptionDialog.Parcel(detailInfo) {
+        override fun onCommitted(
+            fuwuChecked: Boolean,
+            tipsChecked: Boolean,
+            publicChecked: Boolean,
+            abstractChecked: Boolean,
+            unitSymbolResult: OrderPrintUnitSymbolSettingDialogInfo
+        ) {
+            val visibleItems = ArrayList<String>()
+            if (fuwuChecked) visibleItems.add(ApiOrderService.VisibleItems.OTHER_PRODUCT.data)
+            if (tipsChecked) visibleItems.add(ApiOrderService.VisibleItems.DESCRIPTION.data)
+            if (publicChecked) visibleItems.add(ApiOrderService.VisibleItems.PUBLIC_REMARKS.data)
+            if (abstractChecked) visibleItems.add(ApiOrderService.VisibleItems.ORDER_ABSTRACT.data)
+            val unit = unitSymbolResult.unitSymbolInfoDto
+            val unitSetting = ApiOrderService.UnitSetting(
+                code = unit.code,
+                name = unit.name,
+                unitSymbol = unit.unitSymbol,
+                deposit = unitSymbolResult.deposit,
+                price = unitSymbolResult.price,
+                balancePayment = unitSymbolResult.finalPayment,
+                otherAmount = unitSymbolResult.otherAmount,
+                priceDecorate = unitSymbolResult.priceDecorate
+            )
+            lifecycleScope.launch {
+                val response = RequestTool.create(ApiOrderService::class.java).getPrintSheet(
+                    ApiOrderService.PrintSheetParams(detailInfo.id!!, visibleItems, unitSetting)
+                )
+                val url = (response as? ApiResponse.Ok)?.data ?: return@launch
+                WebViewActivity.start(this@OrderDetailActivity, "打印订单", url, false)
+            }
         }
     }
 

@@ -190,12 +190,12 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
                         }
                         val service = progressDialog.createService<ApiOrderService>(true, false)
                         val response = service.modifyOrderRemark(ApiOrderService.ModifyOrderRemarkParams(
-                            orderId = parcel.orderId,
-                            privateRemark = workerFragment!!.privateText,
-                            executeRemarkImages = ArrayList(workerFragment!!.privateImageList.map {
+                            id = parcel.orderId,
+                            privateRemarks = workerFragment!!.privateText,
+                            privateImages = ArrayList(workerFragment!!.privateImageList.map {
                                 it.url
                             }),
-                            publicRemark = workerFragment!!.publicText
+                            publicRemarks = workerFragment!!.publicText
                         ))
                         // On failure only the dialog is closed. The screen stays open so the edits
                         // are kept.

@@ -21,9 +21,9 @@ import component.utilities.android.DataIntent
 
 class OrderRemarkWorkerFragment : BasePagerFragment() {
     private lateinit var binding: FragmentOrderRemarkWorkerBinding
-    private val privateImageList = ArrayList<CommonColumn3GridAdapter.Item>()
-    private var privateText: String = ""
-    private var publicText: String = ""
+    val privateImageList = ArrayList<CommonColumn3GridAdapter.Item>()
+    var privateText: String = ""
+    var publicText: String = ""
     private var orderImageSource: Int? = null
     private var orderId: Int? = null
 
