@@ -18,10 +18,8 @@ class OrderTrashCenterFragment: ListFragment<OrderDto.OrderListItem, OrderCenter
     /**
      * The trash request takes no page arguments, so pageNum and pageSize are not passed on.
      */
-    override suspend fun doRequest(pageNum: Int, pageSize: Int): List<OrderDto.OrderListItem?>? {
-        return pageOrNull(
-            RequestTool.create(ApiOrderService::class.java).getOrderTrashList()
-        ).apply {
+    override suspend fun doRequest(pageNum: Int, pageSize: Int): List<OrderDto.OrderListItem>? {
+        return RequestTool.create(ApiOrderService::class.java).getOrderTrashList().pageOrNull().apply {
             // The header count changes only when a total comes back; a null response leaves the
             // previous text in place.
             if (this?.pageInfo?.total != null) {
@@ -30,8 +28,7 @@ class OrderTrashCenterFragment: ListFragment<OrderDto.OrderListItem, OrderCenter
         }?.data
     }
 
-    override val smartRefreshView: SmartRefreshLayout
-        get() = binding.srlRefresh
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.srlRefresh
 
     override fun onEmpty(isEmpty: Boolean) {
         binding.llFirstLoading.visibility = View.GONE
@@ -54,8 +51,7 @@ class OrderTrashCenterFragment: ListFragment<OrderDto.OrderListItem, OrderCenter
         isFirstResume = false
     }
 
-    override val recyclerView: RecyclerView
-        get() = binding.recycler
+    override fun getRecyclerView(): RecyclerView = binding.recycler
 
     /**
      * Sets binding, which smartRefreshView, recyclerView and onEmpty read, so they must not run

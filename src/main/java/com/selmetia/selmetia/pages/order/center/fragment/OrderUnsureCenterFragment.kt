@@ -32,19 +32,16 @@ class OrderUnsureCenterFragment: ListFragment<OrderDto.OrderDetail, OrderUnsureC
     private var isFirstResume = true
     private lateinit var binding: FragmentTodoTaskBinding
 
-    override suspend fun doRequest(pageNum: Int, pageSize: Int): List<OrderDto.OrderDetail?>? {
+    override suspend fun doRequest(pageNum: Int, pageSize: Int): List<OrderDto.OrderDetail>? {
         // Unlike the trash list, this request is paged with pageNum and pageSize.
-        return getOrNull(
-            RequestTool.create(ApiOrderService::class.java).getUndeterminedList(
+        return RequestTool.create(ApiOrderService::class.java).getUndeterminedList(
                 CommonParams.Page(
                     pageNum, pageSize
                 )
-            )
-        )
+            ).getOrNull()
     }
 
-    override val smartRefreshView: SmartRefreshLayout
-        get() = binding.refresh
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.refresh
 
     override fun onEmpty(isEmpty: Boolean) {
         // The first-load placeholder is hidden on every result, whether or not it is empty.
@@ -65,7 +62,7 @@ class OrderUnsureCenterFragment: ListFragment<OrderDto.OrderDetail, OrderUnsureC
         if (!isFirstResume) {
             // Scrolls back to the top before reloading, so the view starts at the top of the new
             // first page.
-            recyclerView.scrollToPosition(0)
+            getRecyclerView().scrollToPosition(0)
             refresh()
         }
         isFirstResume = false
@@ -81,8 +78,7 @@ class OrderUnsureCenterFragment: ListFragment<OrderDto.OrderDetail, OrderUnsureC
         return binding.root
     }
 
-    override val recyclerView: RecyclerView
-        get() = binding.recycler
+    override fun getRecyclerView(): RecyclerView = binding.recycler
 
     override fun initAdapter(): Adapter {
         return Adapter(null).apply {

@@ -27,11 +27,11 @@ import org.dranetix.openid.a
 class OrderDecorateTradeFragment(
     val orderId: Int,
     val orderState: Int
-) : ListFragment<OrderDto.DecorateItem>() {
+) : ListFragment<OrderDto.DecorateItem, OrderDecorateTradeFragment.Adapter>() {
 
     lateinit var binding: FragmentOrderDecorateTradeBinding
 
-    override fun initAdapter(): BaseQuickAdapter<OrderDto.DecorateItem, *> {
+    override fun initAdapter(): Adapter {
         return Adapter()
     }
 
