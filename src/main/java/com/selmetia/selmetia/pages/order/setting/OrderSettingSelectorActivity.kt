@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 class OrderSettingSelectorActivity : SelmeTiaActivity(), DataIntent.Listener {
 
-    override val activityTitle = "选片设置"
+    override fun getActivityTitle() = "选片设置"
     /**
      * The layout is inflated in layoutContent below, so no layout resource id is given here.
      */
@@ -63,8 +63,7 @@ class OrderSettingSelectorActivity : SelmeTiaActivity(), DataIntent.Listener {
      */
     var detailInfo: OrderDetailsInfo? = null
 
-    override val layoutContent: View
-        get() {
+    override fun getLayoutContent(): View {
         val view = layoutInflater.inflate(R.layout.activity_order_setting_selector, null, false)
         // 查找必需的子View，缺失时抛出异常
         fun <T : View> requireChild(id: Int): T =
@@ -129,8 +128,8 @@ class OrderSettingSelectorActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 this@OrderSettingSelectorActivity,
                                 PwdSettingActivity::class.java,
                                 PwdSettingActivity.PwdInfo(
-                                    id = detailInfo!!.id,
-                                    pwd = detailInfo!!.select_pwd
+                                    detailInfo!!.id,
+                                    detailInfo!!.select_pwd
                                 )
                             )
                         )
@@ -143,8 +142,8 @@ class OrderSettingSelectorActivity : SelmeTiaActivity(), DataIntent.Listener {
                         DataIntent.post(
                             dialog,
                             DownloadPermissionDialog.Parcel(
-                                selectedType = detailInfo!!.download_type,
-                                callback = OrderTipsRemindCallback(
+                                downloadType = detailInfo!!.download_type,
+                                listener = OrderTipsRemindInputListener(
                                     this@OrderSettingSelectorActivity,
                                     1.toByte()
                                 )
@@ -257,10 +256,10 @@ class OrderSettingSelectorActivity : SelmeTiaActivity(), DataIntent.Listener {
                                             this@OrderSettingSelectorActivity,
                                             OrderSettingSelectTipOrderActivity::class.java,
                                             OrderSettingSelectTipOrderActivity.Parcel(
-                                                id = id,
+                                                orderId = id,
                                                 state = state,
-                                                isOpenSelectTip = is_open_select_tip == 1,
-                                                selectTipContent = select_tip_content.orEmpty(),
+                                                isOpen = is_open_select_tip == 1,
+                                                content = select_tip_content.orEmpty(),
                                                 decorateNum = res?.decorateNum ?: 0,
                                                 priceDecorate = res?.priceDecorate ?: 0.0,
                                             )

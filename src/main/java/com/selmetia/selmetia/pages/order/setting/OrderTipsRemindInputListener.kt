@@ -18,7 +18,7 @@ class OrderTipsRemindInputListener(private val activity: SelmeTiaActivity, priva
 
     override fun onPermissionSelected(position: Int) {
         activity as OrderSettingSelectorActivity
-        for (discount in activity.detailInfo.tb_order_select_discount_items) {
+        for (discount in activity.detailInfo!!.tb_order_select_discount_items) {
             // Positions 1 and 2 are refused while any discount of type 4 exists. The message asks
             // the user to delete the package discount first.
             if (discount.discount_type == 4 && (position == 1 || position == 2)) {
@@ -28,7 +28,7 @@ class OrderTipsRemindInputListener(private val activity: SelmeTiaActivity, priva
         }
         API.ask(Order::class.java)
             .modify(HashMap<String, Any>().also {
-                it["id"] = activity.detailInfo.id
+                it["id"] = activity.detailInfo!!.id
                 it["download_type"] = position;
             })
             .observeOn(AndroidSchedulers.mainThread())
