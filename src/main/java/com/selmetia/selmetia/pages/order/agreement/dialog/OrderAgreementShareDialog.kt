@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.agreement.dialog
 
+import android.widget.ImageView
+import android.widget.TextView
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -35,8 +37,8 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
     override fun applyContentInset() = false
 
     override fun getLayoutContent(layout: FrameLayout): View {
-        binding = MsgVisitorBinding.inflate(layoutInflater, layout)
-        return binding.layoutNewVisitorCount
+        binding = MsgVisitorBinding.inflate(layoutInflater, layout)!!
+        return binding.layoutNewVisitorCount as View
     }
 
     override fun initBaseData() {
@@ -56,14 +58,14 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
             "https://wxqrcode.example", Session.sSession.userInfo.id, orderId
         )
 
-        binding.tvVisitorTipsClose.visibility =
+        (binding.tvVisitorTipsClose as View).visibility =
             if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam) View.GONE else View.VISIBLE
 
         val appends = Session.sSession.userInfo.tb_user_homepage_appends
         // The special option is dimmed when either WeChat field is empty, but it can still be
         // clicked.
         if (TextUtils.isEmpty(appends.wx_release_time) || TextUtils.isEmpty(appends.wx_authorizer_appid)) {
-            binding.llVisitorTips.alpha = 0.3f
+            (binding.llVisitorTips as View).alpha = 0.3f
         }
 
         // The special code is preselected only for custom or team VIP types with both WeChat
@@ -74,16 +76,16 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
             }
         setSelectedCode(appends1)
 
-        ImageRequest(Glide.with(this).load(qrcodeUrl)).into(binding.etVisitorSearch)
-        ImageRequest(Glide.with(this).load(specialQrcodeUrl)).into(binding.tvGetVip)
+        ImageRequest(Glide.with(this).load(qrcodeUrl)).into(binding.etVisitorSearch as ImageView)
+        ImageRequest(Glide.with(this).load(specialQrcodeUrl)).into(binding.tvGetVip as ImageView)
 
         // The plain row, its label and its QR image all select the plain code.
         View.OnClickListener {
             setSelectedCode(false)
         }.let {
-            binding.llVipTips.setOnClickListener(it)
-            binding.tvVisitorBack.setOnClickListener(it)
-            binding.etVisitorSearch.setOnClickListener(it)
+            (binding.llVipTips as View).setOnClickListener(it)
+            (binding.tvVisitorBack as View).setOnClickListener(it)
+            (binding.etVisitorSearch as View).setOnClickListener(it)
         }
 
         View.OnClickListener {
@@ -92,12 +94,12 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
                 setSelectedCode(true)
             }
         }.let {
-            binding.llVisitorTips.setOnClickListener(it)
-            binding.tvVisitorSetting.setOnClickListener(it)
-            binding.tvGetVip.setOnClickListener(it)
+            (binding.llVisitorTips as View).setOnClickListener(it)
+            (binding.tvVisitorSetting as View).setOnClickListener(it)
+            (binding.tvGetVip as View).setOnClickListener(it)
         }
 
-        binding.tvVisitorHelp.setOnClickListener {
+        (binding.tvVisitorHelp as View).setOnClickListener {
             // This shares whichever code was last selected.
             val url = if (useSpecial) specialQrcodeUrl else qrcodeUrl
             val upImage = UMImage(requireActivity(), url).apply {
@@ -113,7 +115,7 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
             dismiss()
         }
 
-        binding.tvNewVisitorCount.setOnClickListener { dismiss() }
+        (binding.tvNewVisitorCount as View).setOnClickListener { dismiss() }
     }
 
     override fun obtainAnimations() = R.style.animations_popup_in_drop_out
@@ -126,12 +128,12 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
 
     // Highlights the chosen QR code option and remembers it for sharing.
     fun setSelectedCode(useSpecial: Boolean) {
-        binding.llVipTips.setBackgroundColor(if (useSpecial) Color.WHITE else 0xFFF5F5F5.toInt())
-        binding.llVisitorTips.setBackgroundColor(if (!useSpecial) Color.WHITE else 0xFFF5F5F5.toInt())
-        binding.tvVisitorBack.setCompoundDrawablesWithIntrinsicBounds(
+        (binding.llVipTips as View).setBackgroundColor(if (useSpecial) Color.WHITE else 0xFFF5F5F5.toInt())
+        (binding.llVisitorTips as View).setBackgroundColor(if (!useSpecial) Color.WHITE else 0xFFF5F5F5.toInt())
+        (binding.tvVisitorBack as TextView).setCompoundDrawablesWithIntrinsicBounds(
             if (useSpecial) 0 else R.drawable.icon_green_check, 0, 0, 0
         )
-        binding.tvVisitorSetting.setCompoundDrawablesWithIntrinsicBounds(
+        (binding.tvVisitorSetting as TextView).setCompoundDrawablesWithIntrinsicBounds(
             if (useSpecial) R.drawable.icon_green_check else 0, 0, 0, 0
         )
         // The share click reads this flag, so it must match the highlighted row.

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.detail.dialog
 
+import android.widget.ImageView
+import android.widget.TextView
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
 import android.view.View
 import android.widget.FrameLayout
@@ -68,8 +70,8 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
 
     override fun applyContentInset() = false
     override fun getLayoutContent(layout: FrameLayout): View {
-        binding = MsgVisitorBinding.inflate(layoutInflater, layout)
-        return binding.layoutNewVisitorCount
+        binding = MsgVisitorBinding.inflate(layoutInflater, layout)!!
+        return binding.layoutNewVisitorCount as View
     }
 
     override fun initBaseData() {
@@ -89,17 +91,17 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         // The tips view is only ever made visible here, never hidden, so other states keep the
         // layout's default.
         if (detailInfo.state == 3008 || detailInfo.state == 3009) {
-            binding.tvVisitorTips.visibility = View.VISIBLE
+            (binding.tvVisitorTips as View).visibility = View.VISIBLE
         }
-        binding.tvVisitorTipsClose.visibility = if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam) View.GONE else View.VISIBLE
+        (binding.tvVisitorTipsClose as View).visibility = if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam) View.GONE else View.VISIBLE
         // The "&lite=1" image goes to etVisitorSearch and the full image to tvGetVip. Every URL
         // above already has a query, so this adds one more parameter.
-        ImageRequest(Glide.with(this).load("$qrcodeUrl&lite=1")).into(binding.etVisitorSearch)
-        ImageRequest(Glide.with(this).load(qrcodeUrl)).into(binding.tvGetVip)
+        ImageRequest(Glide.with(this).load("$qrcodeUrl&lite=1")).into(binding.etVisitorSearch as ImageView)
+        ImageRequest(Glide.with(this).load(qrcodeUrl)).into(binding.tvGetVip as ImageView)
         // This row is only dimmed. Its clicks still reach onClickListener1, which shows
         // CommonDialog when access is not full.
         if (!Session.sSession.hasFullAccess) {
-            binding.llVisitorTips.apply {
+            (binding.llVisitorTips as View).apply {
                 alpha = 0.3f
             }
         }
@@ -114,9 +116,9 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
             }
         }
         val onClickListener = View.OnClickListener { setSelectedCode(false) }
-        binding.llVipTips.setOnClickListener(onClickListener)
-        binding.tvVisitorBack.setOnClickListener(onClickListener)
-        binding.etVisitorSearch.setOnClickListener(onClickListener)
+        (binding.llVipTips as View).setOnClickListener(onClickListener)
+        (binding.tvVisitorBack as View).setOnClickListener(onClickListener)
+        (binding.etVisitorSearch as View).setOnClickListener(onClickListener)
         // The special variant is selectable only after requireVip passes for Custom, and only with
         // full access.
         val onClickListener1 = View.OnClickListener { view: View ->
@@ -130,10 +132,10 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
                 }
             }
         }
-        binding.llVisitorTips.setOnClickListener(onClickListener1)
-        binding.tvVisitorSetting.setOnClickListener(onClickListener1)
-        binding.tvGetVip.setOnClickListener(onClickListener1)
-        binding.tvVisitorHelp.setOnClickListener {
+        (binding.llVisitorTips as View).setOnClickListener(onClickListener1)
+        (binding.tvVisitorSetting as View).setOnClickListener(onClickListener1)
+        (binding.tvGetVip as View).setOnClickListener(onClickListener1)
+        (binding.tvVisitorHelp as View).setOnClickListener {
             if (useSpecial) {
                 // The dialog is dismissed only in onSuccess. A failed request leaves it open.
                 API.ask(Order::class.java).getWxAppPostUrl(userId, orderId, 0, codeType)
@@ -165,8 +167,8 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
             }
             dismiss()
         }
-        binding.tvNewVisitorCount.setOnClickListener { dismiss() }
-        binding.tvVisitorTips.setOnClickListener {
+        (binding.tvNewVisitorCount as View).setOnClickListener { dismiss() }
+        (binding.tvVisitorTips as View).setOnClickListener {
             requireActivity().startActivity(DataIntent.post(requireActivity(), OrderSettingDecorateActivity::class.java, OrderSettingDecorateActivity.Parcel(orderId)))
             dismiss()
         }
@@ -178,10 +180,10 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
      * together so exactly one row shows as selected.
      */
     fun setSelectedCode(useSpecial: Boolean) {
-        binding.llVipTips.setBackgroundColor(if (useSpecial) -0x1 else -0xa0a0b)
-        binding.llVisitorTips.setBackgroundColor(if (useSpecial) -0xa0a0b else -0x1)
-        binding.tvVisitorBack.setCompoundDrawablesWithIntrinsicBounds(if (useSpecial) 0 else R.drawable.icon_green_check, 0, 0, 0)
-        binding.tvVisitorSetting.setCompoundDrawablesWithIntrinsicBounds(if (useSpecial) R.drawable.icon_green_check else 0, 0, 0, 0)
+        (binding.llVipTips as View).setBackgroundColor(if (useSpecial) -0x1 else -0xa0a0b)
+        (binding.llVisitorTips as View).setBackgroundColor(if (useSpecial) -0xa0a0b else -0x1)
+        (binding.tvVisitorBack as TextView).setCompoundDrawablesWithIntrinsicBounds(if (useSpecial) 0 else R.drawable.icon_green_check, 0, 0, 0)
+        (binding.tvVisitorSetting as TextView).setCompoundDrawablesWithIntrinsicBounds(if (useSpecial) R.drawable.icon_green_check else 0, 0, 0, 0)
         this.useSpecial = useSpecial
 
     }
