@@ -65,12 +65,14 @@ class OrderTipsRemindActivity : SelmeTiaActivity() {
         mLlNoticeDay?.setOnClickListener {
             val builder = CommonInputDialog.Builder()
             builder.title ="设置期限"
-            builder.inputType = InputType.TYPE_CLASS_NUMBER
+            builder.inputType = InputType.TYPE_CLASS_NUMBER.toByte()
             builder.content = "${mDay}"
-            builder.positiveListener = OnTextInputListener {
-                mDay = it.toInt()
-                mTvNoticeDay?.text = "${mDay} 天"
-                return@OnTextInputListener true
+            builder.positiveListener = object : OnTextInputListener {
+                override fun afterTextInput(content: String): Boolean {
+                    mDay = content.toInt()
+                    mTvNoticeDay?.text = "${mDay} 天"
+                    return true
+                }
             }
             CommonInputDialog.show(supportFragmentManager, builder)
         };

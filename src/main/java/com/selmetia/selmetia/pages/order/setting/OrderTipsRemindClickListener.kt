@@ -17,7 +17,7 @@ class OrderTipsRemindClickListener (private val activity: SelmeTiaActivity, priv
         activity as OrderTipsSelectRemindActivity
         val builder = CommonInputDialog.Builder()
         builder.title = "设置期限"
-        builder.inputType = InputType.TYPE_CLASS_NUMBER
+        builder.inputType = InputType.TYPE_CLASS_NUMBER.toByte()
         builder.content = "${activity.mDay}"
         // Code 2 is passed on, but afterTextInput does not read it.
         builder.positiveListener = OrderTipsRemindInputListener(activity, 2)
