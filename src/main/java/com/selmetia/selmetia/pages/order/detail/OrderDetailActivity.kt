@@ -488,7 +488,7 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun onEditOrderClick() {
         // Flags above 3010 make the click do nothing, with no logging and no navigation. 3010
         // itself still opens the editor.
-        if (mDetailInfo.getOrderFlags() > 3010) return
+        if (mDetailInfo.state!! > 3010) return
 
         // The click is logged before the editor opens, and it is keyed by the order id, which must
         // not be null.

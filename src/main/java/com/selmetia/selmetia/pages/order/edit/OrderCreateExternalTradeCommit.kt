@@ -11,13 +11,13 @@ import component.utilities.text.StringEditor
 class OrderCreateExternalTradeCommit(
     private val activity: OrderCreateActivity,
     trades: List<OrderExternalTradeConsumeAdapterItem>?
-) : OrderExternalTradeConsumeActivity.Parcel(null, trades) {
+) : OrderExternalTradeConsumeActivity.Parcel(null, trades?.toMutableList()) {
 
     /**
      * The form is updated first because the title and total below are read back from it. An empty
      * list hides both views.
      */
-    override fun onCommit(externalTrade: List<OrderExternalTradeConsumeAdapterItem>) {
+    override fun onCommit(externalTrade: MutableList<OrderExternalTradeConsumeAdapterItem>) {
         activity.form.externalTrade = externalTrade
         if (externalTrade.isEmpty()) {
             activity.binding.tvExternalTradeAmount.visibility = View.GONE

@@ -14,7 +14,7 @@ class OrderCreateExternalTradeRefresh(
     /**
      * The committed list is ignored here. The whole order detail is reloaded to show the change.
      */
-    override fun onCommit(externalTrade: List<OrderExternalTradeConsumeAdapterItem>) {
+    override fun onCommit(externalTrade: MutableList<OrderExternalTradeConsumeAdapterItem>) {
         fragment.detailActivity.refreshOrderDetail()
     }
 

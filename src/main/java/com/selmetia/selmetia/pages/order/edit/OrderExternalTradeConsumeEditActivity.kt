@@ -117,7 +117,7 @@ class OrderExternalTradeConsumeEditActivity :
      * item is the entry being edited. onCommit receives a new Item built from the form.
      */
     abstract class Parcel(val isEditMode: Boolean, val item: OrderExternalTradeConsumeAdapterItem?) {
-        abstract fun onCommit(commitItem: OrderExternalTradeConsumeAdapterItem)
+        abstract fun onCommit(commitItem: OrderExternalTradeConsumeAdapterItem?)
     }
 
     /**

@@ -77,12 +77,12 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
                    // Only the presence of survey?.isOpenQuestion matters, not its value. With it,
                    // 3003 or below gives 1 and above gives 0. Without it, above 3003 gives -1,
                    // otherwise -2. So 3003 with the flag gives 1, and 3004 without it gives -1.
-                   if(response.statusCode() <= 3003) {
+                   if(response.state!! <= 3003) {
                        1
                    } else {
                        0
                    }
-                } ?: if(response.statusCode() > 3003) {
+                } ?: if(response.state!! > 3003) {
                     -1
                 } else {
                     -2

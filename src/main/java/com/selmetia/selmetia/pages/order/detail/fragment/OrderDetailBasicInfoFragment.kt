@@ -227,7 +227,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                             }
 
                             // The shown name changes only after the server accepts it.
-                            API.ask(Order::class.java).modifyName(detailInfo.orderId(), editable.toString())
+                            API.ask(Order::class.java).modifyName(detailInfo.id!!, editable.toString())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : APIObserver<Any>() {
                                     override fun onSuccess(data: Any) {
@@ -269,7 +269,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
             // only while orderState() is below 3100; any other tag shows the recorded final
             // payment.
             if ((binding.llSpecial as AppCompatTextView).text.toString().contains("未结算")) {
-                if (mOrderInfo.orderState() < 3100) {
+                if (mOrderInfo.state!! < 3100) {
                     val supportFragmentManager = getDetailActivity().supportFragmentManager
                     val dialog = OrderDetailBackPayWayDialog()
                     DataIntent.post(
@@ -284,7 +284,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                 val finalInfo = orderPaymentTable.finalInfo!!
                 val payType = finalInfo.payType!!
                 val parcel = OrderPaymentDetailsDialog.Parcel(
-                    mOrderInfo.orderId(), 2, mOrderInfo.price!! - mOrderInfo.deposit!!,
+                    mOrderInfo.id!!, 2, mOrderInfo.price!! - mOrderInfo.deposit!!,
                     OrderPaymentDetailsDialog.PaymentInfo(
                         finalInfo.moneyState!!,
                         payType,
@@ -315,7 +315,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
             // Same rule as the final payment button, applied to the deposit tag: unsettled opens
             // the pay dialog below state 3100, otherwise the deposit details are shown.
             if (binding.tvLocation.text.toString().contains("未结算")) {
-                if (mOrderInfo.orderState() < 3100) {
+                if (mOrderInfo.state!! < 3100) {
                     OrderDetailPayHelper((requireActivity() as OrderDetailActivity)).openPayDialog()
                 }
             } else {
@@ -326,7 +326,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                 // Type 1 with the deposit as amount, against type 2 with the balance for the final
                 // payment.
                 val parcel = OrderPaymentDetailsDialog.Parcel(
-                    mOrderInfo.orderId(),
+                    mOrderInfo.id!!,
                     1,
                     mOrderInfo.deposit!!,
                     OrderPaymentDetailsDialog.PaymentInfo(

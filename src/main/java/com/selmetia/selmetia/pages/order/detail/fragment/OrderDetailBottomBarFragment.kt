@@ -300,7 +300,7 @@ class OrderDetailBottomBarFragment : AbsOrderDetailFragment() {
           // For 3000 the cancel dialog opens only through the Runnable handed to IcoMoon.check.
           IcoMoon.check(
             detailActivity.supportFragmentManager, 3,
-            detailInfo.statusText, Runnable {
+            detailInfo.id, Runnable {
               showCancelDialog()
             }
           )

@@ -8,6 +8,7 @@ import androidx.core.math.MathUtils
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.DialogScheduleEditBinding
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderSeriesServerDetailDialog
+import com.selmetia.selmetia.pages.order.edit.OrderCreateExternalTradeRefresh
 import com.selmetia.selmetia.pages.order.edit.OrderExternalTradeConsumeActivity
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -78,7 +79,7 @@ class OrderDetailDecorateFragment : AbsOrderDetailFragment() {
             val detailInfo = detailInfo
             // Clicks do nothing until detailInfo is loaded or once the status passes 3005. A
             // seriesType of 2 opens the dialog; any other value goes to editing.
-            if (detailInfo != null && detailInfo.orderStatus <= 3005) {
+            if (detailInfo != null && detailInfo.state!! <= 3005) {
                 if (detailInfo.seriesType == 2) {
                     showSeriesServerDetailDialog()
                 } else {
@@ -103,9 +104,7 @@ class OrderDetailDecorateFragment : AbsOrderDetailFragment() {
                 DataIntent.post(
                     context,
                     OrderExternalTradeConsumeActivity::class.java,
-                    OrderDto.OrderExternalTradeParcel(
-                        orderId = it.id!!,
-                        onConfirm = { })
+                    OrderCreateExternalTradeRefresh(this, it.id!!)
                 )
             )
         }
@@ -115,7 +114,7 @@ class OrderDetailDecorateFragment : AbsOrderDetailFragment() {
         // Stored first so the click handlers act on the detail just shown.
         this.detailInfo = detailInfo
         // The arrows only show while the order state is at most 3005
-        val pending = detailInfo.orderStatus <= 3005
+        val pending = detailInfo.state!! <= 3005
         binding.clMomentList.visibility = if (pending) View.VISIBLE else View.GONE
         binding.rootView.visibility = if (pending) View.VISIBLE else View.GONE
         binding.ivClose.visibility = if (pending) View.VISIBLE else View.GONE
@@ -197,7 +196,7 @@ class OrderDetailDecorateFragment : AbsOrderDetailFragment() {
             val fragmentManager = detailActivity.supportFragmentManager
             // Null fields become empty, 0 or 0.0, so the dialog always receives non-null values.
             val parcel = OrderSeriesServerDetailDialog.Parcel(
-                it.statusValue,
+                it.id!!,
                 it.isOpenSelectTip == 1,
                 it.selectTipContent ?: "",
                 it.decorateNum ?: 0,

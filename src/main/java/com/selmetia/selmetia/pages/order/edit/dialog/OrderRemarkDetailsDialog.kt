@@ -187,12 +187,12 @@ $publicRemarks""".trimIndent()
                     // gives -1.
                     this@OrderRemarkDetailsDialog.mInviteType = if (null != data.survey) {
                         if (data.survey?.isOpenQuestion() != 0) {
-                            if (data.inWorkflow() > 3003) 0 else 1
+                            if (data.state!! > 3003) 0 else 1
                         } else {
-                            if (data.inWorkflow() > 3003) -1 else -2
+                            if (data.state!! > 3003) -1 else -2
                         }
                     } else {
-                        if (data.inWorkflow() > 3003) -1 else -2
+                        if (data.state!! > 3003) -1 else -2
                     }
                     // Re-read as a local val so the fields below can be used without null checks.
                     val detailInfo = this@OrderRemarkDetailsDialog.detailInfo ?: return@launch
