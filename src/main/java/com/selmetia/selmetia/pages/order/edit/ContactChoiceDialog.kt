@@ -8,7 +8,7 @@ import component.utilities.android.DataIntent
 class ContactChoiceDialog(
     private val activity: OrderCreateActivity,
     items: Array<String>
-) : CommonBottomListDialog.Parcel(items) {
+) : CommonBottomListDialog.Parcel(*items) {
 
     /**
      * Index 0 copies the order name into the customer name, 1 opens customer selection and 2 picks

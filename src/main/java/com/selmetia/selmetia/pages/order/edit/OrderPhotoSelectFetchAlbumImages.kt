@@ -13,7 +13,7 @@ internal suspend fun OrderPhotoSelectActivity.fetchAlbumImages(
     orderId: Int,
     service: ApiOrderService,
 ): List<OrderDto.ImageInfo>? {
-    val param = ApiOrderService.OrderAlbumImagesParams(order_id = orderId)
+    val param = ApiOrderService.OrderAlbumImagesParams(orderId = orderId)
     return when (parcel.tag) {
         Type.DECORATED -> service.getDecoratedAlbumImages(param).getOrNull()
         Type.SELECTED, Type.ORIGINAL -> service.getOriginalAlbumImages(param).getOrNull()

@@ -12,7 +12,7 @@ internal suspend fun OrderPhotoSelectActivity.fetchAlbumList(
     orderId: Int,
     service: ApiOrderService,
 ): List<OrderDto.AlbumInfo>? {
-    val param = ApiOrderService.OrderAlbumListParams(order_id = orderId)
+    val param = ApiOrderService.OrderAlbumListParams(orderId = orderId)
     return when (parcel.tag) {
         Type.DECORATED -> service.getDecoratedAlbumList(param).getOrNull()
         Type.SELECTED -> service.getSelectedAlbumList(param).getOrNull()

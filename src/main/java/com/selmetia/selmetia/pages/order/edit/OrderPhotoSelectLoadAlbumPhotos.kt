@@ -11,7 +11,7 @@ import org.dranetix.openid.a
  */
 internal suspend fun OrderPhotoSelectActivity.loadAlbumPhotos(albumId: Int?, version: Int) {
     val orderId = requireDetail().id ?: return
-    val params = ApiOrderService.OrderAlbumImagesParams(order_id = orderId, ai_id = albumId)
+    val params = ApiOrderService.OrderAlbumImagesParams(orderId = orderId, albumId = albumId)
     val api = RequestTool.create(ApiOrderService::class.java)
     val images = when (parcel.tag) {
         Type.DECORATED -> api.getDecoratedAlbumImages(params).getOrNull()

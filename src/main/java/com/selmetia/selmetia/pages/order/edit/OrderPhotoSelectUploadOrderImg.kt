@@ -29,11 +29,11 @@ internal suspend fun OrderPhotoSelectActivity.uploadOrderImgRequest(
     // stateCode is sent as action, and the same value goes to the upload screen as "state".
     val response = RequestTool.create(ApiOrderService::class.java)
         .scanOnUploadOrderImg(ApiOrderService.UploadOrderImgParams(
-            img_uni_sign = authToken,
-            token = Session.sSession.token,
-            user_id = detail.userId,
-            order_id = detail.id,
-            action = stateCode))
+            authToken = authToken,
+            loginToken = Session.sSession.token,
+            userId = detail.userId,
+            orderId = detail.id,
+            orderState = stateCode))
     if (response !is ApiResponse.Ok) {
         progressDialog.dismiss()
         // The error dialog is skipped once the activity is finishing. The progress dialog is still

@@ -21,7 +21,7 @@ internal class DecoratePermissionClickListener(private val activity: OrderSettin
             0->{
                 var fm=activity.supportFragmentManager;
                 val listDialog: BaseDialogFragment = CommonBottomListDialog()
-                DataIntent.post(listDialog, object : CommonBottomListDialog.Parcel(arrayOf("针对本订单","针对新订单")){
+                DataIntent.post(listDialog, object : CommonBottomListDialog.Parcel(*arrayOf("针对本订单","针对新订单")){
                     override fun onClick(position: Int) {
                         // Position 1 (new orders) needs the order-list permission; on refusal it
                         // returns before settingType changes, so the scope stays as it was.

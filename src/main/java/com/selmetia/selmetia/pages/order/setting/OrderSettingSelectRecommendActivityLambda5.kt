@@ -91,7 +91,7 @@ class OrderSettingSelectRecommendActivityLambda5(
                 DataIntent.post(
                     this,
                     object : CommonBottomListDialog.Parcel(
-                        arrayOf("针对本订单", "针对新订单")
+                        *arrayOf("针对本订单", "针对新订单")
                     ) {
                         override fun onClick(index: Int) {
                             // Index 1 needs the ORDER_DATA_LIST permission; without it the return

@@ -121,7 +121,7 @@ class SelectPermissionClickListener(
                 DataIntent.post(
                     fragment,
                     object : CommonBottomListDialog.Parcel(
-                        arrayOf("针对本订单", "针对新订单")
+                        *arrayOf("针对本订单", "针对新订单")
                     ) {
                         override fun onClick(which: Int) {
                             if (which == 1) {

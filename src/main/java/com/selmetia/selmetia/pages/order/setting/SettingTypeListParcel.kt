@@ -21,7 +21,7 @@ internal class SettingTypeListParcel private constructor(
     private val jiapianActivity: OrderSettingSelectJiapianActivity?,
     private val methodActivity: OrderSettingSelectMethodActivity?,
     data: Array<String>,
-) : CommonBottomListDialog.Parcel(data) {
+) : CommonBottomListDialog.Parcel(*data) {
 
     constructor(
         activity: OrderSettingSelectJiapianActivity,

@@ -9,7 +9,7 @@ import org.dranetix.openid.a
 
 class SettingTypeSelectionParcel(
     private val activity: OrderSettingSelectCommitActivity, contents: Array<String>
-) : CommonBottomListDialog.Parcel(contents) {
+) : CommonBottomListDialog.Parcel(*contents) {
     override fun onClick(position: Int) {
         // Position 1 (new orders) needs the ORDER_DATA_LIST permission. Without it, a warning is
         // shown and settingType is left unchanged.

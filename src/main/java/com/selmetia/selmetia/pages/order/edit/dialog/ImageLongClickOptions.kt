@@ -8,7 +8,7 @@ class ImageLongClickOptions(
 		private val dialog: OrderPhotoPreviewDialog,
 		private val item: OrderDto.ImageInfo,
 		options: Array<String>,
-) : CommonBottomListDialog.Parcel(options)
+) : CommonBottomListDialog.Parcel(*options)
 {
 	/**
 	 * Option 0 may append the preview suffix and option 1 saves the URL as stored. Other positions

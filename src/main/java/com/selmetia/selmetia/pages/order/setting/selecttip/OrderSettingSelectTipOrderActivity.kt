@@ -206,7 +206,7 @@ class OrderSettingSelectTipOrderActivity : SelmeTiaActivity(), DataIntent.Listen
         }
 
         (binding.tvNegative as AppCompatTextView).setOnClickListener {
-            val dialogParcel = object : CommonBottomListDialog.Parcel(arrayOf("针对本订单", "全局设置")) {
+            val dialogParcel = object : CommonBottomListDialog.Parcel(*arrayOf("针对本订单", "全局设置")) {
                 override fun onClick(pos: Int) {
                     when (pos) {
                         // Only the second entry acts. Choosing the first entry (this order) closes
