@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.detail.fragment
 
+import com.selmetia.selmetia.common.dialog.CommonDialog
 import android.text.Html
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -59,7 +60,7 @@ class OrderDetailTopStatusTipsFragment : AbsOrderDetailFragment() {
         (binding.tvAppendOption as AppCompatTextView).setOnClickListener {
             // detailInfo is null until refreshData first runs, so a tap before that does nothing.
             val detailInfo = detailInfo ?: return@setOnClickListener
-            TrashActionDialog(this, detailInfo).show(parentFragmentManager)
+            CommonDialog.show(parentFragmentManager, TrashActionDialog(this, detailInfo))
         }
     }
 
@@ -98,7 +99,7 @@ class OrderDetailTopStatusTipsFragment : AbsOrderDetailFragment() {
                     (filterMask as LinearLayoutCompat).visibility = View.VISIBLE
                     (llAppendOption as AppCompatTextView).setOnClickListener {
                         // The dialog gets the order from this refresh, not any later one.
-                        ScreenshotUnlockDialog(this@OrderDetailTopStatusTipsFragment,detailInfo).show(parentFragmentManager)
+                        CommonDialog.show(parentFragmentManager, ScreenshotUnlockDialog(this@OrderDetailTopStatusTipsFragment,detailInfo))
                     }
                 } else {
                     (filterMask as LinearLayoutCompat).visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.detail.fragment
 
+import com.selmetia.selmetia.common.dialog.CommonDialog
 import android.text.Html
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -69,15 +70,15 @@ class OrderDetailUnlockBarFragment : AbsOrderDetailFragment() {
             // after it is underlined.
             binding.tvCancel.text = Html.fromHtml("¥${obtain.addImagePrice}<u>（待支付）</u>")
             binding.tvCancel.setOnClickListener {
-                PayOfflineDialog(
+                CommonDialog.show(detailActivity.supportFragmentManager, PayOfflineDialog(
                     addImagePrice = obtain.addImagePrice,
                     fragment = this@OrderDetailUnlockBarFragment,
                     orderId = orderId
-                ).show(detailActivity.supportFragmentManager)
+                ))
             }
 
             binding.tvTips.setOnClickListener {
-                UnlockClickDialog(this@OrderDetailUnlockBarFragment, orderId).show(detailActivity.supportFragmentManager)
+                CommonDialog.show(detailActivity.supportFragmentManager, UnlockClickDialog(this@OrderDetailUnlockBarFragment, orderId))
             }
         }
     }
