@@ -110,7 +110,7 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
                 SHARE_MEDIA.WEIXIN,
                 upImage,
                 null,
-                ShareResultListener(null)
+                ShareResultListener(null, 1)
             )
             dismiss()
         }

@@ -300,7 +300,7 @@ class OrderDetailUserCardDialog : BaseCenterDialogFragment(), DataIntent.Listene
                     parcel.detailInfo.coverUrl,
                     "pages/order/details?orderId=${parcel.detailInfo.id}",
                     url,
-                    object : ShareResultListener() {},
+                    object : ShareResultListener(null, 1) {},
                 )
                 dismiss()
             }

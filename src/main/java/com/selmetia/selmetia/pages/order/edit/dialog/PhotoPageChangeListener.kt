@@ -9,7 +9,7 @@ import component.ui.app.fragment.BaseFullScreenViewerDarkDialog
  * kind 0 expects an OrderPhotoPreviewDialog; any other value expects a MainHomePhotoViewDialog
  * with non-null mCovers, or the cast or !! throws.
  */
-class PhotoPageChangeListener constructor(private val dialog: BaseFullScreenViewerDarkDialog, private val kind: Byte) : CommonAbsOnPageListener()
+class PhotoPageChangeListener constructor(private val dialog: BaseFullScreenViewerDarkDialog, private val kind: Byte) : CommonAbsOnPageListener(kind)
 {
 	override fun onPageSelected(position: Int)
 	{

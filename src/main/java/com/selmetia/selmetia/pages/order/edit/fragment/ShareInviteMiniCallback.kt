@@ -41,7 +41,7 @@ class ShareInviteMiniCallback(
             "花一分钟填写拍摄喜好，可以让我们更了解你，以便获得更愉快的拍摄过程",
             path,
             if (mode == ShareMode.MINI_PROGRAM_SPECIAL) Session.sSession.userInfo.tb_user_homepage_appends.wx_user_name else "gh_000000000000",
-            ShareResultListener()
+            ShareResultListener(null, 1)
         )
     }
 }
