@@ -83,9 +83,9 @@ class OrderDetailBackPayStatusDialog: BaseBottomDialogFragment(), DataIntent.Lis
         val supportFragmentManager = requireActivity().supportFragmentManager
         val dialogParcel = object : CommonDialog.Parcel(
             title = "提示",
-            description = alert,
-            positiveText = "确定",
-            negativeText = "取消"
+            content = alert,
+            positive = "确定",
+            negative = "取消"
         ) {
             override fun onPositive() {
                 // With no listener, confirming closes the prompt without finishing the order.

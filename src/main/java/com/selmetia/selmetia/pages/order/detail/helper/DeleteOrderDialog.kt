@@ -22,9 +22,9 @@ class DeleteOrderDialog(
     private val detail: OrderDto.OrderDetail
 ) : CommonDialog.Parcel(
     title = "提示",
-    msg = "删除后将清空相关数据和交易明细，是否删除？",
-    positiveMsg = "确认",
-    negativeMsg = "取消"
+    content = "删除后将清空相关数据和交易明细，是否删除？",
+    positive = "确认",
+    negative = "取消"
 ) {
 
     override fun onPositive() {

@@ -25,9 +25,9 @@ class DeleteOrderWithFlowDialog(
     private val detail: OrderDto.OrderDetail
 ) : CommonDialog.Parcel(
     title = "提示",
-    msg = "当前订单包含线上流水，删除后将移入回收站，清除图片，但保留交易明细，是否删除？",
-    positiveMsg = "确认",
-    negativeMsg = "取消"
+    content = "当前订单包含线上流水，删除后将移入回收站，清除图片，但保留交易明细，是否删除？",
+    positive = "确认",
+    negative = "取消"
 ) {
 
     /**

@@ -4,9 +4,9 @@ import com.selmetia.selmetia.common.dialog.CommonDialog
 
 class FinishShootingDialog(private val helper: OrderDetailInformationHelper) : CommonDialog.Parcel(
     title = "提示",
-    msg = "完成拍摄后请尽快上传照片，您是否确认完成？",
-    positiveMsg = "确认",
-    negativeMsg = "取消"
+    content = "完成拍摄后请尽快上传照片，您是否确认完成？",
+    positive = "确认",
+    negative = "取消"
 ) {
 
     override fun onPositive() {

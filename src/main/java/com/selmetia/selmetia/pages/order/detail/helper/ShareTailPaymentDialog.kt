@@ -13,9 +13,9 @@ class ShareTailPaymentDialog(
     private val helper: OrderDetailInformationHelper
 ) : CommonDialog.Parcel(
     title = "提示",
-    msg = "请分享给客户，在微信中支付尾款",
-    positiveMsg = "分享给客户",
-    negativeMsg = "取消"
+    content = "请分享给客户，在微信中支付尾款",
+    positive = "分享给客户",
+    negative = "取消"
 ) {
 
     override fun onPositive() {
