@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.order.edit.fragment
 import com.selmetia.selmetia.common.view.recyler.CommonColumn3GridEditAdapter
 
 // Data handed to OrderRemarkEditActivity; images are only sent for the private remark.
-class OrderRemarkEditParams(
+open class OrderRemarkEditParams(
     val isPrivate: Boolean,
     val text: String,
     val orderId: Int,

@@ -102,7 +102,9 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
             DataIntent.post(
                 from,
                 OrderRemarkEditActivity::class.java,
-                OrderRemarkEditParams(
+                OrderRemarkParcel(
+                    this,
+                    1,
                     isPrivate = true,
                     text = privateText,
                     orderId = orderId!!,
@@ -123,7 +125,9 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
             DataIntent.post(
                 from,
                 OrderRemarkEditActivity::class.java,
-                OrderRemarkEditParams(
+                OrderRemarkParcel(
+                    this,
+                    0,
                     isPrivate = false,
                     text = publicText,
                     orderId = orderId!!,
