@@ -90,8 +90,8 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
                         activity = this@OrderSettingDecorateActivity,
                         selectedType = showType,
                         orderInfo = OrderSettingSelectDecoratePermissionActivity.OrderInfo(
-                            id = detailInfo.getOrderId(),
-                            orderType = detailInfo.purchaseType ?: 0
+                            id = detailInfo.id!!,
+                            state = detailInfo.state ?: 0
                         )
                     )
                 )
@@ -130,7 +130,7 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
                                 return false
                             }
                             val modifyOrderParams = ApiOrderService.ModifyOrderParams(
-                                orderId = detailInfo.getOrderId(),
+                                id = detailInfo.id!!,
                                 // keep digits only
                                 confirmDecoratedDays = value.replace("[^0-9]".toRegex(), "")
                                     .toInt()
