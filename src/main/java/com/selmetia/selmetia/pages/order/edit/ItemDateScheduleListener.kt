@@ -11,7 +11,8 @@ import java.util.Calendar
 class ItemDateScheduleListener(private val activity: OrderEditActivity) :
     ScheduleSelectorDialog.ScheduleListener {
 
-    override fun getCurrentDate(): Calendar {
+    override val currentDate: Calendar
+        get() {
         var requireExecuteTime = activity.requireExecuteTime
         // a far-future year is the placeholder of an undetermined date, so start from today
         if (requireExecuteTime.get(Calendar.YEAR) > 2050) requireExecuteTime = Calendar.getInstance()
@@ -57,5 +58,6 @@ class ItemDateScheduleListener(private val activity: OrderEditActivity) :
     /**
      * The clean option is always offered.
      */
-    override fun getCleanVisibility(): Boolean = true
+    override val cleanVisibility: Boolean
+        get() = true
 }

@@ -21,7 +21,7 @@ class OnItemSeriesClickConfig(private val activity: OrderEditActivity) : SeriesS
         return seriesId?.let { mutableListOf(it) } ?: mutableListOf()
     }
 
-    override fun onSeriesSelected(selected: ArrayList<*>, specInfo: SeriesSelectorDialog.SpecInfo?) {
+    override fun onSeriesSelected(selected: ArrayList<Series.SeriesForOrder>, specInfo: SeriesSelectorDialog.SpecInfo?) {
         // Only the first selection is used, so this expects at least one entry of type
         // SeriesForOrder; otherwise the index or the cast throws.
         val series = selected[0] as Series.SeriesForOrder
@@ -56,7 +56,7 @@ class OnItemSeriesClickConfig(private val activity: OrderEditActivity) : SeriesS
         }
         // The server decides whether the change is allowed; the result is observed on the main
         // thread because the observer works on the activity.
-        API.ask(Order::class.java).getChangeSeriesState(activity.detailInfo.id, series.id)
+        API.ask(Order::class.java).getChangeSeriesState(activity.detailInfo.id!!, series.id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(OrderEditSeriesSelectObserver(series, activity, deposit, specInfo))
     }

@@ -14,7 +14,7 @@ class OnItemTimeClickLoader(private val executeTime: Calendar, private val progr
      */
     suspend fun load() {
         val response = RequestTool.create(ApiSchedule::class.java).getAvailableMomentsByDay(ApiSchedule.AvailableMomentsByDayParam(executeTime.timeInMillis))
-        val moments = if (response is ApiResponse.Ok) response.data.apply {
+        val moments = if (response is ApiResponse.Ok) response.data.toMutableList().apply {
             // Moments are sorted in ascending order; compareValues puts null moments first.
             if (size > 1) sortWith { o, o2 -> compareValues(o.moment, o2.moment) }
         } else return progressDialog.dismiss()

@@ -16,7 +16,7 @@ suspend fun OrderCreateActivity.onTakeTimeClick() {
     if (res is ApiResponse.Ok) {
         // Sorts res.data in place by moment, earliest first; lists of zero or one item are left as
         // they are.
-        val moments = res.data.apply {
+        val moments = res.data.toMutableList().apply {
             if (size > 1) {
                 sortBy { it.moment }
             }

@@ -28,18 +28,21 @@ class OrderCreateDateListener(val activity: OrderCreateActivity) : ScheduleSelec
         }
     }
 
-    override fun getCurrentDate(): Calendar {
+    override val currentDate: Calendar
+        get() {
         return activity.form.dateTime
     }
 
-    override fun getOriginalDate(): Calendar? {
+    override val originalDate: Calendar?
+        get() {
         return null
     }
 
     override fun onScheduleClean() {
     }
 
-    override fun getCleanVisibility(): Boolean {
+    override val cleanVisibility: Boolean
+        get() {
         return false
     }
 }

@@ -28,9 +28,9 @@ class OrderCreateExternalTradeCommit(
             // One trade shows its title cut to 6 characters. Several show the first title plus the
             // count, e.g. "标题等3项" for three trades.
             activity.binding.tvExternalTradeTitle.text = (if (activity.form.externalTrade.size == 1) {
-                StringEditor.getOmissionText(6, activity.form.externalTrade[0].title)
+                StringEditor.getOmissionText(6, activity.form.externalTrade[0].title, "")
             } else {
-                "${StringEditor.getOmissionText(6, activity.form.externalTrade[0].title)}等${activity.form.externalTrade.size}项"
+                "${StringEditor.getOmissionText(6, activity.form.externalTrade[0].title, "")}等${activity.form.externalTrade.size}项"
             })
             // Amounts are summed as Double, e.g. 12.5 + 7.5 gives 20.0, which is then shown
             // through format2F.

@@ -33,7 +33,7 @@ class OrderCreateSeriesSelectorConfig(
   override fun onSeriesSelected(list: ArrayList<Series.SeriesForOrder>, seriesSpecInfo: SeriesSelectorDialog.SpecInfo?) {
     val series = list[0]
     activity.seriesSpecInfo = seriesSpecInfo
-    val dealWithSeriesName = StringEditor.getOmissionText(8, series.name)
+    val dealWithSeriesName = StringEditor.getOmissionText(8, series.name, "")
     activity.form.seriesId = series.id
     // An empty shortened name skips the label, price and deposit updates. The location below is
     // still rewritten.
@@ -41,7 +41,7 @@ class OrderCreateSeriesSelectorConfig(
       // Spec values override the series price and deposit. A null spec price or deposit becomes 0.
       if (seriesSpecInfo != null) {
         activity.binding.tvPredeterminedSetsSpec.visibility = View.VISIBLE
-        activity.binding.tvPredeterminedSetsSpec.text = "（ ${seriesSpecInfo.name1?.let { StringEditor.getOmissionText(6, it) } ?: ""} ${seriesSpecInfo.name2?.let { StringEditor.getOmissionText(6, it) } ?: ""}）"
+        activity.binding.tvPredeterminedSetsSpec.text = "（ ${seriesSpecInfo.name1?.let { StringEditor.getOmissionText(6, it, "") } ?: ""} ${seriesSpecInfo.name2?.let { StringEditor.getOmissionText(6, it, "") } ?: ""}）"
         activity.form.deposit = seriesSpecInfo.deposit ?: .0
         activity.form.price = seriesSpecInfo.price ?: .0
       } else {
@@ -51,7 +51,7 @@ class OrderCreateSeriesSelectorConfig(
       }
       activity.binding.tvPredeterminedSets.setTextColor(activity.getColor(R.color.textTitle))
       activity.binding.ivPredeterminedSets.setImageDrawable(activity.getDrawable(R.drawable.icon_edit_order_series_red))
-      activity.binding.tvPredeterminedSets.text = StringEditor.getOmissionText(15, dealWithSeriesName)
+      activity.binding.tvPredeterminedSets.text = StringEditor.getOmissionText(15, dealWithSeriesName, "")
       activity.binding.llChoosePrice.visibility = View.VISIBLE
       activity.binding.etPrice.setText(String.format("%.2f", activity.form.price))
       activity.binding.etDeposit.setText(String.format("%.2f", activity.form.deposit))

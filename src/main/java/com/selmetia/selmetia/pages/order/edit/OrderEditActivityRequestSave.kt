@@ -38,10 +38,10 @@ internal fun OrderEditActivity.requestSave(progressDialog: CommonProgressDialog)
             with(parcel as OrderDetailActivity.OnEditOrderClick) {
                 OrderDetailInformationHelper(activity).finishTakeOrder(2, false)
             }
-        // finish is passed in as a callback rather than called here.
+        // The listener updates the order's calendar event if allowed, then finishes.
         PermissionTool.requestPermissions(
             this@requestSave,
-            { finish() },
+            RequestSaveListener(this@requestSave),
             listOf("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"))
     }
 }
