@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.detail
 
+import android.content.Context
 import android.view.View
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -63,6 +64,16 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
         /**订单详情id*/
         val id: Int
     )
+
+    companion object {
+        /**
+         * 打开订单详情
+         */
+        @JvmStatic
+        fun start(context: Context, id: Int) {
+            context.startActivity(DataIntent.post(context, OrderDetailActivity::class.java, Parcel(id)))
+        }
+    }
 
     /**
      * Pairs a section with the container whose id is the target of transaction.add.
