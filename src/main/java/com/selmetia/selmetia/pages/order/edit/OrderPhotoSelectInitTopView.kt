@@ -28,12 +28,12 @@ internal suspend fun OrderPhotoSelectActivity.initTopViewBanner(imageType: Int, 
     val restDay = response.data
     progressDialog.dismiss()
     val data = mutableListOf<CommonNoticeTopBannerAdapter.Item>()
-    if (!TextUtils.isEmpty(restDay.text)) {
+    if (restDay != null && !TextUtils.isEmpty(restDay.text)) {
         if (restDay.hasSetting != null && restDay.hasSetting == 1) {
             // Null arguments are formatted as the text "null" and then stripped. For example, text
             // "Left ", color "#f00" and a null day give "Left <font color='#f00'></font>". A
             // literal "null" inside the text is removed too.
-            data.add(CommonNoticeTopBannerAdapter.Item(CommonNoticeTopBannerAdapter.StyleType1Data(
+            data.add(CommonNoticeTopBannerAdapter.Item(styleType1Data = CommonNoticeTopBannerAdapter.StyleType1Data(
                 Html.fromHtml(java.lang.String.format("%s<font color='%s'>%s</font>",
                     restDay.text,
                     restDay.color,
@@ -46,18 +46,18 @@ internal suspend fun OrderPhotoSelectActivity.initTopViewBanner(imageType: Int, 
     if (parcel.tag == Type.SELECTED) {
         // Under SELECTED, state 3005 adds a notice that the selection is not final.
         if (requireDetail().state == 3005) {
-            data.add(CommonNoticeTopBannerAdapter.Item(CommonNoticeTopBannerAdapter.StyleType1Data(
+            data.add(CommonNoticeTopBannerAdapter.Item(styleType1Data = CommonNoticeTopBannerAdapter.StyleType1Data(
                 Html.fromHtml("顾客尚未选片完毕，请以最终提交结果为准")!!,
                 null)))
         }
     }
     // With no notices the banner view is hidden and left unconfigured.
     if (data.isEmpty()) {
-        (binding.tvWxCommission as Banner).visibility = View.GONE
+        (binding.tvWxCommission as Banner<Any, CommonNoticeTopBannerAdapter>).visibility = View.GONE
         return
     }
-    (binding.tvWxCommission as Banner).visibility = View.VISIBLE
-    (binding.tvWxCommission as Banner)
+    (binding.tvWxCommission as Banner<Any, CommonNoticeTopBannerAdapter>).visibility = View.VISIBLE
+    (binding.tvWxCommission as Banner<Any, CommonNoticeTopBannerAdapter>)
         .setAdapter(CommonNoticeTopBannerAdapter(data))
         .setOrientation(1)
         .setPageTransformer(ZoomOutPageTransformer())
