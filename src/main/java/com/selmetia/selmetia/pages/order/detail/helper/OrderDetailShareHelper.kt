@@ -2,9 +2,12 @@ package com.selmetia.selmetia.pages.order.detail.helper
 
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderSelectPhotoShareDialog
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDialog
 import com.selmetia.selmetia.pages.order.dialog.DownloadPermissionDialog
+import com.selmetia.selmetia.pages.order.setting.CommitPermissionParcel
+import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectCommitActivity
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 import component.utilities.android.DataIntent
 
@@ -31,7 +34,7 @@ class OrderDetailShareHelper(activity: OrderDetailActivity) : AbsOrderDetailHelp
         activity.let {
             // Without loaded detail the method dialog is not shown.
             val detail = it.detailInfo ?: return
-            val listener = object : OrderShareSelectMethodDialog.OnMethodSelectedListener {
+            val listener = object : OrderDetailShareHelperListener(it, detail) {
                 override fun copyUrl() {
                     // Copying the link asks for confirmation first; the share itself runs in
                     // PcShareConfirmParcel.onPositive.
@@ -44,6 +47,29 @@ class OrderDetailShareHelper(activity: OrderDetailActivity) : AbsOrderDetailHelp
                     val permissionDialog = DownloadPermissionDialog()
                     DataIntent.post(permissionDialog, PermissionItemClickListener(this@OrderDetailShareHelper, detail))
                     permissionDialog.show(activity.supportFragmentManager, "")
+                }
+
+                override fun shareToMiniProgram() {
+                    // The mini-program code of the order, as the detail's share dialog shows it.
+                    val fragment = OrderQRCodeShareDialog()
+                    DataIntent.post(fragment, OrderQRCodeShareDialog.Parcel(detail, 3))
+                    fragment.show(activity.supportFragmentManager, "")
+                }
+
+                override fun setCommitPermission() {
+                    activity.startActivity(
+                        DataIntent.post(
+                            activity,
+                            OrderSettingSelectCommitActivity::class.java,
+                            CommitPermissionParcel(
+                                selectedType = detail.selectAuth ?: 0,
+                                orderInfo = OrderSettingSelectCommitActivity.OrderInfo(
+                                    id = detail.id!!,
+                                    state = detail.state!!
+                                )
+                            )
+                        )
+                    )
                 }
             }
             val fragment = OrderShareSelectMethodDialog()
