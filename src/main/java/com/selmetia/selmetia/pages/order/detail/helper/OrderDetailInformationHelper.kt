@@ -97,7 +97,7 @@ class OrderDetailInformationHelper(activity: OrderDetailActivity) :
         progressDialog.show()
         activity.lifecycleScope.launch {
             val response = RequestTool.create(ApiOrderService::class.java).confirmOrder(
-                CommonParams.Id(orderDetail.id.toString())
+                CommonParams.Id(orderDetail.id!!)
             )
             // On success the progress dialog is dismissed before the result dialog is shown, and
             // calendar permission is asked only after confirmation succeeds. On failure it is just
@@ -107,7 +107,7 @@ class OrderDetailInformationHelper(activity: OrderDetailActivity) :
                 progressDialog.dismiss()
                 activity.supportFragmentManager.run {
                     val fragment = CommonDialog()
-                    DataIntent.post(fragment, PaidInFullParcel(this@OrderDetailInformationHelper, 1.toByte()))
+                    DataIntent.post(fragment, ConfirmOrderDialog(this@OrderDetailInformationHelper))
                     fragment.show(this, "")
                 }
                 PermissionTool.requestPermissions(
@@ -272,13 +272,13 @@ class OrderDetailInformationHelper(activity: OrderDetailActivity) :
             if (isOnlineOrder) {
                 helper.activity.supportFragmentManager.run {
                     val fragment = CommonDialog()
-                    DataIntent.post(fragment, deleteOnlineOrderParcel(helper, detail))
+                    DataIntent.post(fragment, DeleteOrderWithFlowDialog(helper, detail))
                     fragment.show(this, "")
                 }
             } else {
                 helper.activity.supportFragmentManager.run {
                     val fragment = CommonDialog()
-                    DataIntent.post(fragment, deleteOfflineOrderParcel(helper, detail))
+                    DataIntent.post(fragment, DeleteOrderDialog(helper, detail))
                     fragment.show(this, "")
                 }
             }
