@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.math.MathUtils
 import androidx.tracing.Trace
+import component.utilities.text.StringEditor
 import com.hjq.toast.Toaster
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
@@ -150,7 +151,7 @@ class OrderDetailUserCardDialog : BaseCenterDialogFragment(), DataIntent.Listene
             // explicitly bound.
             if (!name.isNullOrEmpty() && parcel.detailInfo.hasBind == true) {
                 hint = ""
-                text = Trace.getOmissionText(6, name.trim())
+                text = StringEditor.getOmissionText(6, name.trim(), "")
             } else {
                 text = ""
                 hint = "未绑定"
@@ -214,7 +215,7 @@ class OrderDetailUserCardDialog : BaseCenterDialogFragment(), DataIntent.Listene
 
             val remarks = customerInfo.remarks
             if (!remarks.isNullOrEmpty()) {
-                text = Trace.getOmissionText(90, customerInfo.remarks)
+                text = StringEditor.getOmissionText(90, customerInfo.remarks, "")
             } else {
                 text = "未填写"
                 setTextColor(requireContext().getColor(R.color.textGrey))
