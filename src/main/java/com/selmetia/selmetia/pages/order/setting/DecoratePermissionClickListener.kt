@@ -26,7 +26,7 @@ internal class DecoratePermissionClickListener(private val activity: OrderSettin
                         // Position 1 (new orders) needs the order-list permission; on refusal it
                         // returns before settingType changes, so the scope stays as it was.
                         if (position == 1) {
-                            if (!BuiltinTeamHelper.checkNeighborPermission(BuiltinTeamSession.config.ORDER_DATA_LIST)) {
+                            if (!BuiltinTeamHelper.checkNeighborPermission(BuiltinTeamSession.getConfig().ORDER_DATA_LIST)) {
                                 a.showWarn("该功能未对子账号开放")
                                 return
                             }

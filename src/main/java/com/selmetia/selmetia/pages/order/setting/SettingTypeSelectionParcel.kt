@@ -14,7 +14,7 @@ class SettingTypeSelectionParcel(
         // Position 1 (new orders) needs the ORDER_DATA_LIST permission. Without it, a warning is
         // shown and settingType is left unchanged.
         if (position == 1) {
-            if (!BuiltinTeamHelper.checkNeighborPermission(BuiltinTeamSession.config.ORDER_DATA_LIST)) {
+            if (!BuiltinTeamHelper.checkNeighborPermission(BuiltinTeamSession.getConfig().ORDER_DATA_LIST)) {
                 a.showWarn("该功能未对子账号开放")
                 return
             }

@@ -27,7 +27,7 @@ class OrderDetailIncomeFragment : AbsOrderDetailFragment() {
         binding.tvPayedDecorateNum.text = "${detailInfo.payedDecorateNum}张"
         // The amount appears only when checkPermission returns true, else "--". For example, 12.5
         // shows as "¥12.50".
-        binding.tvIncomeDecorate.text = if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.ORDER_HIDE_PRICE))
+        binding.tvIncomeDecorate.text = if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().ORDER_HIDE_PRICE))
             "¥%.2f".format(detailInfo.incomeDecorate) else "--"
     }
 
