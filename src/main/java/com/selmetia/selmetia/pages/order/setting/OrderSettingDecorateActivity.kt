@@ -35,9 +35,9 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
     // Data handed to the decorate permission page
     private class OnItemDecoratePermissionClick(
         val activity: OrderSettingDecorateActivity,
-        val selectedType: Int,
-        val orderInfo: OrderSettingSelectDecoratePermissionActivity.OrderInfo
-    );
+        selectedType: Int,
+        orderInfo: OrderSettingSelectDecoratePermissionActivity.OrderInfo
+    ) : OrderSettingSelectDecoratePermissionActivity.Parcel(activity, orderInfo, selectedType)
 
     /**
      * Carries the id of the order whose details are loaded.
