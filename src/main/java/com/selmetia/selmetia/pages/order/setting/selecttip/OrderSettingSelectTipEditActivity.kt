@@ -16,6 +16,8 @@ import com.selmetia.selmetia.tools.network.api.user.info.ApiUserInfo
 import component.network.data.ApiResponse
 import component.utilities.android.DataIntent
 import kotlinx.coroutines.launch
+import com.hjq.toast.Toaster
+import org.dranetix.openid.ToastHelper
 
 class OrderSettingSelectTipEditActivity : SelmeTiaActivity(),DataIntent.Listener {
 
@@ -35,9 +37,9 @@ class OrderSettingSelectTipEditActivity : SelmeTiaActivity(),DataIntent.Listener
     override fun getLayoutRes()= -1
 
     override fun initBaseData() {
-        binding.root.fitNavBottom()
-        SelectTipHelper.attachColoring(binding.etContent)
-        binding.etContent.setOnKeyListener(SelectTipHelper::onKey)
+        Toaster.fitNavBottom(binding.root)
+        binding.etContent.addTextChangedListener(ColoringTextWatcher())
+        binding.etContent.setOnKeyListener(SelectTipKeyListener(binding.etContent))
         // Keep the character count and the variable error hint in sync with the content
         binding.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -86,9 +88,9 @@ class OrderSettingSelectTipEditActivity : SelmeTiaActivity(),DataIntent.Listener
             // length.
             val content=binding.etContent.text.toString().trim()
             if(content.isEmpty()){
-                showWarn("选片提示不能为空～")
+                ToastHelper.showWarn("选片提示不能为空～")
             }else if(!SelectTipHelper.isContentValid(content)){
-                showWarn("选片提示变量错误，请修改后重试～")
+                ToastHelper.showWarn("选片提示变量错误，请修改后重试～")
             }else{
                 // The save runs in lifecycleScope, so it is cancelled if the activity is
                 // destroyed.
@@ -107,11 +109,11 @@ class OrderSettingSelectTipEditActivity : SelmeTiaActivity(),DataIntent.Listener
         when(val it= RequestTool.create(ApiUserInfo::class.java).modifySelectTip(ApiUserInfo.ModifySelectTipParam(if(parcel.isOpen)1 else 0,content,null))){
             is ApiResponse.Ok -> {
                 it.data
-                showSuccess("保存成功")
+                ToastHelper.showSuccess("保存成功")
                 Session.sSession.updateUserInfo(null)
                 finish()
             }
-            else->showWarn("保存失败")
+            else->ToastHelper.showWarn("保存失败")
         }
     }
 
