@@ -91,8 +91,8 @@ class OrderDetailBackPayStatusDialog: BaseBottomDialogFragment(), DataIntent.Lis
                 // With no listener, confirming closes the prompt without finishing the order.
                 listener?.run {
                     (helper as OrderDetailInformationHelper).finishTakeOrder(
-                        status = status.toByte(),
-                        needShareQrCode = needShareQrCode
+                        status,
+                        needShareQrCode
                     )
                 }
             }
