@@ -89,7 +89,7 @@ class OrderExternalTradeConsumeActivity : SelmeTiaActivity(), DataIntent.Listene
         }
     }
 
-    private fun onAdd() {
+    fun onAdd() {
         startActivity(DataIntent.post(this,
             OrderExternalTradeConsumeEditActivity::class.java,
             object : OrderExternalTradeConsumeEditActivity.Parcel(false, null) {

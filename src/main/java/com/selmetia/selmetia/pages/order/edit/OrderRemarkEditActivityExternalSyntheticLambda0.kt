@@ -39,18 +39,17 @@ public class OrderRemarkEditActivityExternalSyntheticLambda0(
             }
             1.toByte() -> {
                 val it1: OrderExternalTradeConsumeActivity = activity as OrderExternalTradeConsumeActivity
-                it1.startActivity(DataIntent.post(it1, OrderExternalTradeConsumeEditActivity::class.java,
-                    ConsumeAddParcel(it1)))
+                it1.onAdd()
             }
             else -> {
                 val it2 = activity as OrderExternalTradeConsumeEditActivity
-                val name = (it2.binding.vDivider1 as PBEditText).text.toString()
+                val name = it2.binding.edtName.text.toString()
 
                 // Name is checked before price, so only the first missing field is warned about.
                 if (name.isEmpty()) {
                     a.showWarn("请输入消费项目名称"); return
                 }
-                val price = (it2.binding.ivClose as PBEditText).text.toString()
+                val price = it2.binding.edtMoney.text.toString()
                 if (price.isEmpty()) {
                     a.showWarn("请输入消费金额"); return
                 }
@@ -60,11 +59,11 @@ public class OrderRemarkEditActivityExternalSyntheticLambda0(
                     // A name equal to any illegalText entry shakes the label for one second and
                     // stops the save.
                     if (name == it) {
-                        YoYo.with(Techniques.Shake).duration(1000L).playOn(it2.binding.tvContent as AppCompatTextView); return
+                        YoYo.with(Techniques.Shake).duration(1000L).playOn(it2.binding.tvNameTips); return
                     }
                 }
 
-                val type = (it2.binding.tvAppendContent as AppCompatTextView).text.toString()
+                val type = it2.binding.tvMoneyType.text.toString()
 
                 // 编辑模式
                 val parcel = it2.parcel
@@ -83,7 +82,7 @@ public class OrderRemarkEditActivityExternalSyntheticLambda0(
                 // type is placed directly before price, e.g. type ¥ and price 20 read ¥20.
                 val content = "本次添加消费“$name”，费用为$type$price，是否确认？"
                 val fragment: BaseDialogFragment = CommonDialog()
-                DataIntent.post(fragment, ConsumeAddConfirmParcel(it2, name, price, type, content))
+                DataIntent.post(fragment, OrderExternalTradeConsumeEditActivityCommitParcel(it2, name, price, type, content))
                 fragment.show(supportFragmentManager, "")
             }
         }

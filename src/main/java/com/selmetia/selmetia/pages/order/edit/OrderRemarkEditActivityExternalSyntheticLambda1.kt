@@ -37,7 +37,7 @@ public class OrderRemarkEditActivityExternalSyntheticLambda1(
                 // on with the item.
                 val item = it.list[index] as OrderExternalTradeConsumeAdapterItem
                 it.startActivity(DataIntent.post(it, OrderExternalTradeConsumeEditActivity::class.java,
-                    ConsumeEditParcel(item, it, index)))
+                    OrderExternalTradeConsumeItemCommit(item, it, index)))
             }
         }
     }
