@@ -393,7 +393,7 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
                     time = log.time ?: ""
                     team_account_name = log.teamAccountName ?: ""
                 }
-            }
+            }.let { ArrayList(it) }
             tradeLogs = (mDetailInfo.tradeLogs ?: emptyList()).map { trade ->
                 OrderStatusLogActivity.OrderTradeInfo().apply {
                     showDay = false
@@ -401,7 +401,7 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
                     time = trade.time ?: ""
                     team_account_name = trade.teamAccountName ?: ""
                 }
-            }
+            }.let { ArrayList(it) }
         }
         val logParcel = OrderStatusLogActivity.Parcel().apply {
             // The type is narrowed to Byte, so values outside -128..127 wrap around; for example,

@@ -22,10 +22,8 @@ class OrderDetailStatusFragment : AbsOrderDetailFragment() {
 
     override fun initBaseData() {
         (binding.cache as LinearLayoutCompat).setOnClickListener {
-            startActivity<OrderStatusLogsActivity> {
-                // Passes 0 as orderId when the activity has no detail loaded yet.
-                putExtra("orderId", detailActivity.detailInfo?.id ?: 0)
-            }
+            // Opens the order's status log tab; the detail must be loaded.
+            detailActivity.showOrderLog(1)
         }
     }
 }
