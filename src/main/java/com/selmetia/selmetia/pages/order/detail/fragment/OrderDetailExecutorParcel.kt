@@ -8,4 +8,4 @@ import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
  */
 class OrderDetailExecutorParcel(
     executors: ArrayList<OrderDto.OrderExecutor>, orderId: Long?, limit: Int
-) : OrderExecutorManageActivity.Parcel(executors, orderId, limit)
+) : OrderExecutorManageActivity.Parcel(ArrayList(executors.mapNotNull { it.id }), orderId, limit)
