@@ -39,7 +39,7 @@ class OnlinePayRemindParcel : CommonDialog.Parcel {
         this.owner = owner
     }
 
-    constructor(owner: OrderTipsSelectRemindObserver) : super("即将关闭所有订单的选片逾期提醒，是否确认？") {
+    constructor(owner: `OrderTipsSelectRemindActivity$1`) : super("即将关闭所有订单的选片逾期提醒，是否确认？") {
         classId = 6
         this.owner = owner
     }
@@ -81,8 +81,8 @@ class OnlinePayRemindParcel : CommonDialog.Parcel {
                 activity.changeJiapianPayType()
             }
             6 -> {
-                val observer = owner as OrderTipsSelectRemindObserver
-                observer.activity.saveNoticeDay(false)
+                val observer = owner as `OrderTipsSelectRemindActivity$1`
+                observer.`this$0`.saveNoticeDay(false)
             }
         }
     }

@@ -39,7 +39,7 @@ public final class OrderTipsSelectRemindActivity$1 extends APIObserver {
                     }
                 } else {
                     // Turning the check off always goes through a confirmation dialog.
-                    CommonDialog.show(orderTipsSelectRemindActivity.getSupportFragmentManager(), new OrderTipsRemindActivity$1$2(this));
+                    CommonDialog.show(orderTipsSelectRemindActivity.getSupportFragmentManager(), new OnlinePayRemindParcel(this));
                     return;
                 }
             default:
