@@ -30,7 +30,7 @@ import com.selmetia.selmetia.pages.marketing.MarketingActivity
 import com.selmetia.selmetia.pages.message.announcement.AnnouncementActivity
 import com.selmetia.selmetia.pages.order.agreement.OrderAgreementDetailActivity
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailUnlockBarFragment
-import com.selmetia.selmetia.pages.order.detail.fragment.UnlockClickCallback
+import com.selmetia.selmetia.pages.order.detail.fragment.UnlockClickDialog
 import com.selmetia.selmetia.pages.order.setting.OrderSettingActivity
 import com.selmetia.selmetia.pages.photolive.PhotoLiveActivity
 import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity
@@ -165,7 +165,7 @@ class OrderQRCodeShareDialogLambda5(
                     val dialog: BaseDialogFragment = CommonDialog()
                     // The unlock dialog receives the fragment and index, and it is shown on that
                     // fragment's child manager.
-                    DataIntent.post(dialog, UnlockClickCallback(it, index))
+                    DataIntent.post(dialog, UnlockClickDialog(it, index))
                     dialog.show(it.childFragmentManager, "")
                 }
             }

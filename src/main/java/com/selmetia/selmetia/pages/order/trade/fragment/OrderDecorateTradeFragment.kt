@@ -13,12 +13,14 @@ import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.FragmentOrderDecorateTradeBinding
 import com.selmetia.selmetia.databinding.ItemDecorateTradeBinding
+import com.selmetia.selmetia.pages.order.trade.dialog.OrderDecorateTradeRefundDialog
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import component.network.data.ApiResponse
 import component.network.ext.getOrNull
+import component.utilities.android.DataIntent
 import component.utilities.date.DateUtils2
 import io.socket.utf8.UTF8
 import kotlinx.coroutines.launch
@@ -97,35 +99,15 @@ class OrderDecorateTradeFragment(
                     return@setOnItemClickListener
                 }
                 if (orderDecorateItem.canRefund == true && orderDecorateItem.refundTrade == null) {
-                    DecorateRefundDialog { needUpdateState: Boolean ->
-                        fragment.lifecycleScope.launch {
-                            val childFragmentManager = fragment.childFragmentManager
-                            val progressDialog = CommonProgressDialog()
-                            progressDialog.defFragmentManager = childFragmentManager
-                            progressDialog.defCancelable = true
-                            progressDialog.show(true, false)
-                            val service = RequestTool.create(ApiOrderService::class.java)
-                            val res = service.cancelIncomeDecorate(
-                                ApiOrderService.CancelIncomeDecorateParams(
-                                    fragment.orderId,
-                                    orderDecorateItem.id!!,
-                                    fragment.orderState,
-                                    needUpdateState,
-                                )
-                            )
-                            // The progress dialog is dismissed on both the failure path and the
-                            // success path, so it never stays on screen after the call returns.
-                            if (res !is ApiResponse.Ok) {
-                                progressDialog.dismiss();return@launch
-                            }
-                            res.data
-                            progressDialog.dismiss()
-                            a.show("操作成功")
-                            // Reloading the list makes the refunded row rebind with its new
-                            // refundTrade and canRefund values.
-                            fragment.refresh()
-                        }
-                    }.showX(fragment)
+                    val dialog = OrderDecorateTradeRefundDialog()
+                    DataIntent.post(
+                        dialog,
+                        OrderDecorateTradeRefundDialog.Parcel(
+                            orderDecorateItem,
+                            OrderDecorateTradeRefundCallback(fragment, orderDecorateItem)
+                        )
+                    )
+                    dialog.show(fragment.childFragmentManager, "")
                 }
             }
         }
