@@ -160,7 +160,7 @@ class OrderDecorateTradeFragment(
             return VH(parent)
         }
 
-        class VH(parent: ViewGroup) : RecyclerView.ViewHolder(
+        inner class VH(parent: ViewGroup) : RecyclerView.ViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_decorate_trade, parent, false)
         ) {
