@@ -528,7 +528,7 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun onExecuteRemarkClick(type: Int) {
         // Throws NullPointerException if the order has no id.
         startActivity(DataIntent.post(this, OrderRemarkActivity::class.java, OrderRemarkActivity.Parcel(
-            mDetailInfo.id!!, type
+            mDetailInfo.id!!, type == 1
         )))
     }
 }
