@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit.fragment
 
+import component.utilities.ext.loadImageUrl
+import android.widget.ImageView
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
 import android.view.View
@@ -35,7 +37,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
 
     private lateinit var adapter: CommonColumn3GridAdapter
     private fun initAdapter() {
-        adapter = CommonColumn3GridAdapter({ }, { item ->
+        adapter = CommonColumn3GridAdapter({ item, imageView -> (imageView as ImageView).loadImageUrl(item.url) }, { item ->
             // show the tapped image in a preview dialog
             val fragmentManager = childFragmentManager
             // The preview loads the item url with the order photo preview suffix appended.
@@ -142,7 +144,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
      * Shows the cached values, which are empty strings and no images until the remark info
      * arrives.
      */
-    private fun refreshData() {
+    fun refreshData() {
         binding.tvRemarkPrivate.text = privateText
         binding.tvRemarkPublic.text = publicText
         adapter.submitList(privateImageList)
