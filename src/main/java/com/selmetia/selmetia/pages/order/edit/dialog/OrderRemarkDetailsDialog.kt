@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit.dialog
 
+import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity.Companion.getFormatText
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
 import android.content.Context
@@ -122,7 +123,7 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
                     "客户未填写"
                 }
             } else {
-                OrderRemarkActivity.getFormatText(detailInfo.surveyAnswerArray)
+                detailInfo.surveyAnswerArray.getFormatText()
             }
             val executeRemark = if (detailInfo.executeRemark.isNullOrEmpty()) "未填写" else detailInfo.executeRemark
             val publicRemarks = if (detailInfo.publicRemarks.isNullOrEmpty()) "未填写" else detailInfo.publicRemarks

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit.fragment
 
+import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity.Companion.getFormatText
 import android.text.TextUtils
 import android.view.View
 import androidx.core.math.MathUtils
@@ -75,7 +76,7 @@ class OrderRemarkSubscribeFragmentClickListener(
                             dialog.dismiss()
                             // isShowSurveyClear is nullable, and only an explicit true asks for
                             // confirmation. Null or false reinvites without deleting answers.
-                            if (orderDetailDto.isShowSurveyClear() == true) {
+                            if (orderDetailDto.isShowSurveyClear == true) {
                                 val supportFragmentManager = fragment.requireActivity().supportFragmentManager
                                 val confirmDialog = CommonDialog()
                                 // The parcel must be posted to the dialog before show so it can
@@ -118,7 +119,7 @@ ${
                             "客户未填写"
                         }
                     } else {
-                        OrderRemarkActivity.getFormatText(info.surveyAnswers)
+                        info.surveyAnswers.getFormatText()
                     }
                 }""".trimIndent()
                 MathUtils.copyToBoard(fragment.requireContext(), copyContent)
