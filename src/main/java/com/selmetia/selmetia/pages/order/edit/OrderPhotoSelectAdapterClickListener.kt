@@ -22,14 +22,14 @@ class OrderPhotoSelectAdapterClickListener(
             // open dialog.
             val parcel = OrderPhotoPreviewDialog
                 .Parcel(position,
-                    adapter.items.toMutableList())
+                    ArrayList(adapter.items))
             val fragment: BaseDialogFragment = OrderPhotoPreviewDialog()
             DataIntent.post(fragment, parcel)
             fragment.show(fragmentManager,
                 "")
         }
         else {
-            (owner as OrderRemarkActivity).binding.vpWork.setCurrentItem(position, false)
+            (owner as OrderRemarkActivity).binding.viewpager.setCurrentItem(position, false)
         }
     }
 }

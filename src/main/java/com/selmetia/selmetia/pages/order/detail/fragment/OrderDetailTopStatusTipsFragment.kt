@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.detail.fragment
 
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelper
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import android.text.Html
 import android.view.View
@@ -81,7 +82,7 @@ class OrderDetailTopStatusTipsFragment : AbsOrderDetailFragment() {
             (filterRecycler as LinearLayoutCompat).visibility = View.GONE
             // In this branch the screenshot lock state is not checked, and the lock tip keeps its
             // previous visibility.
-            if (detailInfo.seriesType == 2 && detailInfo.orderVersion() < 3010) {
+            if (detailInfo.seriesType == 2 && detailInfo.state!! < 3010) {
                 (rootView as ConstraintLayout).visibility = View.VISIBLE
                 (tvAppendOption2 as RichTextView).setOptions(
                     "当前订单为摄像服务，可线下交付视频后，将订单<a href='complete'>设为已完成</a>",
@@ -89,7 +90,7 @@ class OrderDetailTopStatusTipsFragment : AbsOrderDetailFragment() {
                         "complete" to ClickOption({
                             // Reached through the 'complete' href in the text above; the map key
                             // must match that href.
-                            requestFinishShootServiceOrder()
+                            OrderDetailInformationHelper(detailActivity).changeOrderState3011()
                         }, true, 0xFFC9A159.toInt())
                     )
                 )
