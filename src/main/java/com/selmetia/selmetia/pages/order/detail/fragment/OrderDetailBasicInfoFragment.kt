@@ -1,5 +1,8 @@
 package com.selmetia.selmetia.pages.order.detail.fragment
 
+import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyOrderListActivity
+import component.utilities.misc.`CountDownUtil$Time`
+import component.utilities.misc.`CountDownUtil$OnCountDownListener`
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
@@ -437,8 +440,9 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                                 if (list.orders.isEmpty()) {
                                     return@setOnClickListener
                                 }
-                                val groupBuyId = data.group_buy_id
-                                start(requireContext(), groupBuyId.toLong())
+                                val groupBuyId = data.id
+                                // The group's order list takes the group buy id as the "groupId" extra.
+                                startActivity(Intent(requireContext(), GroupBuyOrderListActivity::class.java).putExtra("groupId", groupBuyId))
                             }
                             // States 3202 and 3203 show only the fixed cancellation text, hide the
                             // avatar group and show llLevel instead of the status row.
@@ -477,8 +481,8 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                                         // 600000 ms ahead starts a 600000 ms countdown.
                                         mGroupBuyTimer = CountDownUtil.create(
                                             data.group_end_time - System.currentTimeMillis(),
-                                            object : CountDownUtil.OnCountDownListener {
-                                                override fun onTick(time: CountDownUtil.Time) {
+                                            object : `CountDownUtil$OnCountDownListener` {
+                                                override fun onTick(time: `CountDownUtil$Time`) {
                                                     // A replaced or cancelled countdown must not
                                                     // overwrite the text drawn for the newer order data.
                                                     if (mCountdownCancel) return
