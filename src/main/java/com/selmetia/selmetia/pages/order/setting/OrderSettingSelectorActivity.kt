@@ -119,7 +119,7 @@ class OrderSettingSelectorActivity : SelmeTiaActivity(), DataIntent.Listener {
             // One listener is shared by every view in the list and dispatches on the clicked
             // view's identity. A view added to the list needs its own branch below, or its clicks
             // do nothing.
-            it.setOnClickListener { view ->//点击时传入被点击的view
+            (it as View).setOnClickListener { view ->//点击时传入被点击的view
                 when (view) {
                     //密码访问
                     binding.tvVisitorTipsClose -> {
