@@ -1,5 +1,8 @@
 package com.selmetia.selmetia.pages.order.detail.fragment
 
+import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyOrderListActivity
+import component.utilities.misc.`CountDownUtil$Time`
+import component.utilities.misc.`CountDownUtil$OnCountDownListener`
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
@@ -20,6 +23,7 @@ import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Order
 import com.selmetia.selmetia.api.server.Series
 import com.selmetia.selmetia.app.common.TextEditorActivity
+import com.selmetia.selmetia.app.common.`TextEditorActivity$Parcel`
 import com.selmetia.selmetia.app.setting.act.ConfirmDialogParcel
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
@@ -204,7 +208,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
             detailInfo?.let { detailInfo ->
                 TextEditorActivity.start(
                     requireContext(),
-                    object : TextEditorActivity.Parcel() {
+                    object : `TextEditorActivity$Parcel`("修改订单名称", "请输入订单名称", binding.tvGender.text) {
                         override fun title(): CharSequence = "修改订单名称"
 
                         override fun hint(): CharSequence = "请输入订单名称"
@@ -226,7 +230,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                             }
 
                             // The shown name changes only after the server accepts it.
-                            API.ask(Order::class.java).modifyName(detailInfo.orderId(), editable.toString())
+                            API.ask(Order::class.java).modifyName(detailInfo.id!!, editable.toString())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : APIObserver<Any>() {
                                     override fun onSuccess(data: Any) {
@@ -268,7 +272,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
             // only while orderState() is below 3100; any other tag shows the recorded final
             // payment.
             if ((binding.llSpecial as AppCompatTextView).text.toString().contains("未结算")) {
-                if (mOrderInfo.orderState() < 3100) {
+                if (mOrderInfo.state!! < 3100) {
                     val supportFragmentManager = getDetailActivity().supportFragmentManager
                     val dialog = OrderDetailBackPayWayDialog()
                     DataIntent.post(
@@ -283,7 +287,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                 val finalInfo = orderPaymentTable.finalInfo!!
                 val payType = finalInfo.payType!!
                 val parcel = OrderPaymentDetailsDialog.Parcel(
-                    mOrderInfo.orderId(), 2, mOrderInfo.price!! - mOrderInfo.deposit!!,
+                    mOrderInfo.id!!, 2, mOrderInfo.price!! - mOrderInfo.deposit!!,
                     OrderPaymentDetailsDialog.PaymentInfo(
                         finalInfo.moneyState!!,
                         payType,
@@ -314,7 +318,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
             // Same rule as the final payment button, applied to the deposit tag: unsettled opens
             // the pay dialog below state 3100, otherwise the deposit details are shown.
             if (binding.tvLocation.text.toString().contains("未结算")) {
-                if (mOrderInfo.orderState() < 3100) {
+                if (mOrderInfo.state!! < 3100) {
                     OrderDetailPayHelper((requireActivity() as OrderDetailActivity)).openPayDialog()
                 }
             } else {
@@ -325,7 +329,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                 // Type 1 with the deposit as amount, against type 2 with the balance for the final
                 // payment.
                 val parcel = OrderPaymentDetailsDialog.Parcel(
-                    mOrderInfo.orderId(),
+                    mOrderInfo.id!!,
                     1,
                     mOrderInfo.deposit!!,
                     OrderPaymentDetailsDialog.PaymentInfo(
@@ -436,8 +440,9 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                                 if (list.orders.isEmpty()) {
                                     return@setOnClickListener
                                 }
-                                val groupBuyId = data.group_buy_id
-                                start(requireContext(), groupBuyId.toLong())
+                                val groupBuyId = data.id
+                                // The group's order list takes the group buy id as the "groupId" extra.
+                                startActivity(Intent(requireContext(), GroupBuyOrderListActivity::class.java).putExtra("groupId", groupBuyId))
                             }
                             // States 3202 and 3203 show only the fixed cancellation text, hide the
                             // avatar group and show llLevel instead of the status row.
@@ -476,8 +481,8 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                                         // 600000 ms ahead starts a 600000 ms countdown.
                                         mGroupBuyTimer = CountDownUtil.create(
                                             data.group_end_time - System.currentTimeMillis(),
-                                            object : CountDownUtil.OnCountDownListener {
-                                                override fun onTick(time: CountDownUtil.Time) {
+                                            object : `CountDownUtil$OnCountDownListener` {
+                                                override fun onTick(time: `CountDownUtil$Time`) {
                                                     // A replaced or cancelled countdown must not
                                                     // overwrite the text drawn for the newer order data.
                                                     if (mCountdownCancel) return
