@@ -13,7 +13,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import component.ui.util.IcoMoon
-import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import fm.jiecao.jcvideoplayer_lib.`JCMediaManager$1`
 import org.dranetix.openid.a
@@ -60,7 +60,7 @@ class SimpleTextEditorActivity : SelmeTiaActivity(), DataIntent.Listener {
         mTvEditorRemark.setOnClickListener(`SwipeLayout$2`(this, 5))
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成")
     }

@@ -27,7 +27,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.ActivityWalletBinding
 import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption` as ClickOption
 import component.ui.app.fragment.BaseDialogFragment
-import component.ui.widget.toolbar.ToolbarView.Menu
+import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
 import component.utilities.android.DataIntent
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8

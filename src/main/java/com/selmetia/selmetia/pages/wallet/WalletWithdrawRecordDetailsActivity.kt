@@ -21,7 +21,7 @@ import com.selmetia.selmetia.databinding.ItemOrderCenterBinding
 import com.selmetia.selmetia.pages.message.kll.KllActivity
 import com.selmetia.selmetia.tools.builtin.DelPrecheckListener
 
-import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.viewer.agent.OverAnimationAgent
 import component.utilities.android.viewer.use.`Guider$Frame$Builder`
@@ -172,7 +172,7 @@ class WalletWithdrawRecordDetailsActivity : SelmeTiaActivity(), DataIntent.Liste
     )
 
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, R.string.icon_customer_service_1)
     }

@@ -16,7 +16,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.databinding.ItemGroupBuyManageBinding
-import component.ui.widget.toolbar.ToolbarView.Menu
+import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS

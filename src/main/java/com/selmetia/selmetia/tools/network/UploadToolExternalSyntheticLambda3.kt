@@ -29,6 +29,8 @@ import com.selmetia.selmetia.tools.network.upload.enums.UploadStatus
 import component.ui.widget.picker.AddressPickerExternalSyntheticLambda0
 import component.utilities.android.DataIntent
 import java.util.UUID
+import kotlin.text.generateFileName
+import kotlin.text.saveBitmap
 import org.dranetix.openid.ToastHelper
 
 // Function1 shared by several call sites; classId selects the behavior.
@@ -94,7 +96,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
                 val bitmap = input as Bitmap
                 val requireActivity = orderPhotoPreviewDialog2.requireActivity()
                 val appCompatActivity = requireActivity as AppCompatActivity
-                if (ImageFileTool.saveBitmap(appCompatActivity, bitmap, ImageFileTool.generateFileName(), ImageFileTool.FolderType.FOLDER_COMMON, Bitmap.CompressFormat.JPEG) != null) {
+                if (saveBitmap(appCompatActivity, bitmap, generateFileName(), ImageFileTool.FolderType.FOLDER_COMMON, Bitmap.CompressFormat.JPEG) != null) {
                     ToastHelper.show("保存成功")
                 } else {
                     ToastHelper.show("保存失败")

@@ -49,7 +49,8 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.StarsView;
 
 import component.ui.app.fragment.BaseDialogFragment;
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Item;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.date.DateUtils2;
@@ -85,7 +86,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
 
     public CommonRecyclerAdapter mAdapter;
     public int mSortIndex = 0;
-    public ToolbarView.Item mSetting;
+    public ToolbarView$Item mSetting;
     public Evaluation.EvaluationListInfo mEvaluationListInfo;
     public boolean mNeedSmooth2Top = false;
     public final ArrayList<Evaluation.EvaluationListInfo.EvaluationsBean> mEvaluationList = new ArrayList<>();
@@ -176,7 +177,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         mSetting = menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "设置");
     }

@@ -22,7 +22,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.series.dialog.SeriesSelectorDialog;
 import com.selmetia.selmetia.view.PBTextView;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,7 +79,7 @@ public class ScoreRulesEditorActivity extends SelmeTiaActivity implements DataIn
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }

@@ -18,7 +18,7 @@ import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -85,7 +85,7 @@ public class ScoreRulesListActivity extends SelmeTiaActivity {
   }
 
   @Override
-  public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+  public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
     super.onCreateOptionsMenu(menu);
 
     menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, getString(R.string.icon_help_3));

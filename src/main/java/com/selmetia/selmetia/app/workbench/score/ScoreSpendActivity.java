@@ -16,7 +16,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.utils.builtin.abs.Callback;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,7 +57,7 @@ public class ScoreSpendActivity extends SelmeTiaListCompatActivity implements Da
   }
 
   @Override
-  public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+  public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
     super.onCreateOptionsMenu(menu);
 
     menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, R.string.icon_add_2);

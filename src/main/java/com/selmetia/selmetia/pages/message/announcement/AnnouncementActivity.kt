@@ -15,7 +15,7 @@ import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.announcement.ApiAnnouncement
 import component.network.ext.getOrNull
 import component.ui.app.common.viewpager.CommonIndicatorViewPagerChangeListener
-import component.ui.widget.toolbar.ToolbarView.Menu
+import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
 import component.utilities.android.DataIntent
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -30,7 +30,7 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.date.DateUtils2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -172,7 +172,7 @@ public class Chat2RobotActivity extends
     }
 
     @Override
-    public void onCreateOptionsMenu( ToolbarView.Menu menu )
+    public void onCreateOptionsMenu( ToolbarView$Menu menu )
     {
         super.onCreateOptionsMenu( menu );
         menu.right( SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1 ,

@@ -54,7 +54,7 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.util.IcoMoon;
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.date.DateUtils2;
@@ -394,7 +394,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(OPTION_ITEM_RIGHT_1, R.string.icon_ellipsis_1);
     }

@@ -30,7 +30,8 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 
-import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Item;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.date.DateUtils2;
@@ -153,12 +154,12 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(OPTION_ITEM_RIGHT_1, R.string.icon_ellipsis_1);
         // This item shows only a 20x20 dp icon in place of text. Bounds are set first because
         // setCompoundDrawables draws with the bounds the drawable already has.
-        ToolbarView.Item item=menu.right(OPTION_ITEM_RIGHT_2, " ");
+        ToolbarView$Item item=menu.right(OPTION_ITEM_RIGHT_2, " ");
         Drawable drawable = getDrawable(R.drawable.ic_zixun_kefu1);
         if (drawable != null)
             drawable.setBounds(0, 0,DisplayUtils.dp2px(20), DisplayUtils.dp2px(20));

@@ -36,7 +36,7 @@ import com.selmetia.selmetia.view.PBEditText
 import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
 
-import component.ui.widget.toolbar.ToolbarView.Menu
+import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
 import component.utilities.android.DisplayUtils
 import component.utilities.reflect.ObjectUtils
 

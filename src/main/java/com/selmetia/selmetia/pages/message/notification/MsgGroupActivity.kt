@@ -12,7 +12,7 @@ import com.selmetia.selmetia.pages.message.notification.fragment.MsgMarketListFr
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import component.ui.app.fragment.BaseDialogFragment
-import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 class MsgGroupActivity: SelmeTiaActivity() {
@@ -59,7 +59,7 @@ class MsgGroupActivity: SelmeTiaActivity() {
         return -1
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, R.string.icon_ellipsis_1)
     }

@@ -13,7 +13,7 @@ import com.selmetia.selmetia.databinding.ActivityMsgNotificationBinding
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import component.ui.app.fragment.BaseDialogFragment
-import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -67,7 +67,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
         MsgNotificationListFragment()
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, R.string.icon_ellipsis_1)
     }

@@ -10,7 +10,7 @@ import com.selmetia.selmetia.databinding.ActivitySystemNotificationBinding
 import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment
 import component.ui.app.fragment.BaseDialogFragment
-import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 class SystemNotificationActivity: SelmeTiaActivity() {
@@ -45,7 +45,7 @@ class SystemNotificationActivity: SelmeTiaActivity() {
         MsgNotificationListFragment()
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, R.string.icon_ellipsis_1)
     }

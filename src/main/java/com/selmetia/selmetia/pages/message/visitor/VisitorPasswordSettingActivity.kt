@@ -14,7 +14,7 @@ import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.ActivityVisitorPasswordSettingBinding
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 
-import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class VisitorPasswordSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
 
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")

@@ -26,6 +26,7 @@ import component.ui.app.activity.delegate.impl.ToolbarActivityDelegate
 import component.ui.app.common.input.CommonImplCharChineseLengthFilter
 import component.ui.module.image.RoundImageView
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Item`
 import component.utilities.android.DataIntent
 import component.utilities.ext.loadAvatar
 import kotlinx.coroutines.launch
@@ -175,7 +176,7 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         val toolbarView: View? =
             (getActivityDelegate(ToolbarActivityDelegate::class.java) as ToolbarActivityDelegate).toolbarView
         // No menu is shown when the toolbar or its item is absent.
-        toolbarView?.findViewById<ToolbarView.Item>(rightItemId)?.let { anchor ->
+        toolbarView?.findViewById<`ToolbarView$Item`>(rightItemId)?.let { anchor ->
             val title = if (customerId > 0) "查看客户" else "录入客户"
             val icon = if (customerId > 0) R.string.icon_users else R.string.icon_add_2
             val content = findViewById<View>(android.R.id.content) as FrameLayout

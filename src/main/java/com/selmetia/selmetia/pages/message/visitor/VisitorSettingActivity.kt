@@ -53,7 +53,7 @@ import component.network.ext.getOrNull
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.module.text.ClickOption
 import component.ui.module.text.impl.RichTextView
-import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -369,7 +369,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                     return null
                 }
 
-                override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+                override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
                     menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, R.string.icon_share_2)
                 }
 
@@ -634,7 +634,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
         switchCompat.setOnCheckedChangeListener(this@VisitorSettingActivity)
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "帮助")
     }

@@ -1,0 +1,85 @@
+package com.selmetia.selmetia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.math.MathUtils;
+
+import com.selmetia.selmetia.R;
+import com.selmetia.selmetia.view.PBImageView;
+
+/**
+ * Order messages: the market and reserve group entries with their icons, over the message list.
+ */
+public final class ActivityMsgNotificationBinding {
+    @NonNull
+    public final LinearLayoutCompat root;
+    @NonNull
+    public final LinearLayoutCompat llMarket;
+    @NonNull
+    public final PBImageView ivMarket;
+    @NonNull
+    public final LinearLayoutCompat llReserve;
+    @NonNull
+    public final PBImageView ivReserve;
+    @NonNull
+    public final FrameLayout fragmentContainer;
+
+    public ActivityMsgNotificationBinding(@NonNull LinearLayoutCompat root, @NonNull LinearLayoutCompat llMarket, @NonNull PBImageView ivMarket, @NonNull LinearLayoutCompat llReserve, @NonNull PBImageView ivReserve, @NonNull FrameLayout fragmentContainer) {
+        this.root = root;
+        this.llMarket = llMarket;
+        this.ivMarket = ivMarket;
+        this.llReserve = llReserve;
+        this.ivReserve = ivReserve;
+        this.fragmentContainer = fragmentContainer;
+    }
+
+    @NonNull
+    public static ActivityMsgNotificationBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityMsgNotificationBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_msg_notification, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * The first missing view stops the lookup and is named in the exception.
+     */
+    @NonNull
+    public static ActivityMsgNotificationBinding bind(@NonNull View rootView) {
+        int id = R.id.ll_market;
+        LinearLayoutCompat llMarket = MathUtils.findChildViewById(rootView, id);
+        if (llMarket != null) {
+            id = R.id.iv_market;
+            PBImageView ivMarket = MathUtils.findChildViewById(rootView, id);
+            if (ivMarket != null) {
+                id = R.id.ll_reserve;
+                LinearLayoutCompat llReserve = MathUtils.findChildViewById(rootView, id);
+                if (llReserve != null) {
+                    id = R.id.iv_reserve;
+                    PBImageView ivReserve = MathUtils.findChildViewById(rootView, id);
+                    if (ivReserve != null) {
+                        id = R.id.fragment_container;
+                        FrameLayout fragmentContainer = MathUtils.findChildViewById(rootView, id);
+                        if (fragmentContainer != null) {
+                            return new ActivityMsgNotificationBinding((LinearLayoutCompat) rootView, llMarket, ivMarket, llReserve, ivReserve, fragmentContainer);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+}
