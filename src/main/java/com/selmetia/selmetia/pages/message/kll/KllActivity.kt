@@ -67,10 +67,10 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
         super.initViewBeforeDataIntent()
 
         mSmartRefreshLayout.setRefreshHeader(LoadMoreHeader(this))
-        mEdtText.addTextChangedListener(KllTextWatcher(this))
+        mEdtText.addTextChangedListener(KllActivityTextWatcher(this, 0))
 
         mRecycler.addOnScrollListener(FastScrollerListener(this))
-        mRecycler.addOnLayoutChangeListener(LayoutChangeListener(this))
+        mRecycler.addOnLayoutChangeListener(KllActivityLayoutChangeListener(this))
     }
 
     override fun bindView() {
@@ -103,7 +103,7 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
             return
         }
         // Pages hold 20 messages and are numbered from mPage, which starts at 1.
-        KllServer.Helper.getHistoryMessages(mCurrentTimestamp, mPage, 20).subscribe(HistoryCallback(this) )
+        KllServer.Helper.getHistoryMessages(mCurrentTimestamp, mPage, 20).subscribe(KllActivityHistoryObserver(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu) {
@@ -142,7 +142,7 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
         }
         when (v.id) {
             R.id.action_plus -> {
-                val r = ImagePickRunnable(this)
+                val r = KllActivityRunnable(this, 0)
                 // Show the storage permission notice first while the flag is still set
                 if (UTF8.getWithoutPre(true, "STORAGE_PERMISSION") as Boolean) {
                     CommonDialog.show(supportFragmentManager, MarketClearCallback(r))
@@ -187,7 +187,7 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
         val requestId = bean.requestId
         if (requestId > 0) {
             mSendMessages.add(requestId)
-            mAdapter.change(bean, MessageTypeCallback(messageType))
+            mAdapter.change(bean, KllActivityDifferenceComparator(messageType))
         } else {
             mAdapter.add(0, messageType, bean)
             mRecycler.smoothScrollToPosition(0)
@@ -197,7 +197,7 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
     override fun onRemoveMessage(bean: RowsBean) {
         if ("remove_message" == bean.type) {
             var i = 0
-            while (i < mAdapter.data.size) {
+            while (i < mAdapter.data().size) {
                 if ((mAdapter.getData(i) as RowsBean).id == bean.id)
                     mAdapter.remove(i)
                 i++
@@ -229,9 +229,9 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
                         // while disconnected.
                         val readList = mMessageReadList ?: arrayListOf<String>().also { mMessageReadList = it }
 
-                        readList.add(bean.id)
+                        readList.add(bean.id.toString())
                     } else {
-                        socket.readMessages(bean.id)
+                        socket.readMessages(bean.id.toString())
                     }
                 }
 
@@ -279,7 +279,7 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        KllServer.Helper.getAuth().subscribe(AuthCallback(this))
+        KllServer.Helper.getAuth().subscribe(KllActivityAuthObserver(this))
     }
 
     fun openKllUrl(kllUrl: String?) {
@@ -436,7 +436,7 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
         }
 
         override fun onLongClick(v: View): Boolean {
-            CommonDialog.show(supportFragmentManager, ImageOutLongClickCallback(this))
+            CommonDialog.show(supportFragmentManager, ImageOutSaveDialog(this))
             return true
         }
 
@@ -498,7 +498,7 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
         }
 
         override fun onLongClick(v: View): Boolean {
-            CommonDialog.show(supportFragmentManager, ImageInLongClickCallback(this))
+            CommonDialog.show(supportFragmentManager, ImageInSaveDialog(this))
             return true
         }
 

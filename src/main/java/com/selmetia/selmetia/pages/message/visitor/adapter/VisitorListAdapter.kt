@@ -45,11 +45,11 @@ class VisitorListAdapter(
                 // id, and like groups by the work id of their first record.
                 override fun areItemsTheSame(oldItem: VisitorListItem, newItem: VisitorListItem): Boolean {
                     return when {
-                        oldItem is VisitorListItem.Title && newItem is VisitorListItem.Title -> oldItem.text == newItem.text
-                        oldItem is VisitorListItem.Normal && newItem is VisitorListItem.Normal ->
+                        oldItem is `VisitorListItem$Title` && newItem is `VisitorListItem$Title` -> oldItem.text == newItem.text
+                        oldItem is `VisitorListItem$Normal` && newItem is `VisitorListItem$Normal` ->
                             oldItem.record.id == newItem.record.id
                         // A Like group is identified by the work id of its first record; a missing id counts as 0.
-                        oldItem is VisitorListItem.Like && newItem is VisitorListItem.Like ->
+                        oldItem is `VisitorListItem$Like` && newItem is `VisitorListItem$Like` ->
                             (oldItem.records.firstOrNull()?.workId ?: 0) == (newItem.records.firstOrNull()?.workId ?: 0)
                         else -> false
                     }
@@ -61,11 +61,11 @@ class VisitorListAdapter(
                         // Titles that share the same text have already been matched as the same
                         // item, and the text is all a title shows, so there is nothing left to
                         // compare.
-                        oldItem is VisitorListItem.Title && newItem is VisitorListItem.Title ->
+                        oldItem is `VisitorListItem$Title` && newItem is `VisitorListItem$Title` ->
                             true
-                        oldItem is VisitorListItem.Normal && newItem is VisitorListItem.Normal ->
+                        oldItem is `VisitorListItem$Normal` && newItem is `VisitorListItem$Normal` ->
                             oldItem.record.recordContentsEqual(newItem.record)
-                        oldItem is VisitorListItem.Like && newItem is VisitorListItem.Like ->
+                        oldItem is `VisitorListItem$Like` && newItem is `VisitorListItem$Like` ->
                             oldItem.records == newItem.records
                         else -> false
                     }
@@ -134,6 +134,21 @@ class VisitorListAdapter(
         }
     }
 
+    /**
+     * Day headings between the records: "今天", "昨天", "前天" or a date.
+     */
+    class TitleListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<VisitorListItem, TitleVH> {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): TitleVH {
+            val view = LayoutInflater.from(context).inflate(R.layout.msg_visitor_item_title, parent, false)
+            return TitleVH(DialogScanResultBinding(view as TextView))
+        }
+
+        override fun onBind(holder: TitleVH, position: Int, item: VisitorListItem?) {
+            val item = item as? `VisitorListItem$Title` ?: return
+            holder.binding.tvContext.text = item.text
+        }
+    }
+
     class LikeListener(
         val onRecordClicked: (VisitorDto.RecordDto) -> Unit,
         val onCoverClicked: (VisitorDto.RecordDto, PBImageView) -> Unit
@@ -184,7 +199,7 @@ class VisitorListAdapter(
 
         override fun onBind(holder: LikeVH, position: Int, item: VisitorListItem?) {
             // Items of any other type are skipped, which leaves the holder unchanged.
-            val item = item as? VisitorListItem.Like ?: return
+            val item = item as? `VisitorListItem$Like` ?: return
             val records = item.records
             holder.binding.run {
                 // At most the first five records get avatars. When slots 0 and 1 are empty they
@@ -352,7 +367,7 @@ class VisitorListAdapter(
 
         override fun onBind(holder: NormalVH, position: Int, item: VisitorListItem?) {
             // Items of any other type are skipped, which leaves the holder unchanged.
-            val item = item as? VisitorListItem.Normal ?: return
+            val item = item as? `VisitorListItem$Normal` ?: return
             val record = item.record
             holder.binding.run {
                 loadAvatar(layoutNewVisitorCount as PBImageView, record)

@@ -1,11 +1,13 @@
 package com.selmetia.selmetia.pages.message.visitor.adapter;
 
+import com.selmetia.selmetia.tools.network.api.message.visitor.dto.VisitorDto;
+
 import java.util.ArrayList;
 
 public final class VisitorListItem$Like extends VisitorListItem {
-    public final ArrayList records;
+    public final ArrayList<VisitorDto.RecordDto> records;
 
-    public VisitorListItem$Like(ArrayList arrayList) {
+    public VisitorListItem$Like(ArrayList<VisitorDto.RecordDto> arrayList) {
         this.records = arrayList;
     }
 

@@ -11,12 +11,13 @@ import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.databinding.FragmentVisitorListBinding
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListAdapter
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListItem
-import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListItem.Like
-import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListItem.Normal
-import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListItem.Title
+import com.selmetia.selmetia.pages.message.visitor.adapter.`VisitorListItem$Like` as Like
+import com.selmetia.selmetia.pages.message.visitor.adapter.`VisitorListItem$Normal` as Normal
+import com.selmetia.selmetia.pages.message.visitor.adapter.`VisitorListItem$Title` as Title
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.message.visitor.ApiVisitor
 import com.selmetia.selmetia.tools.network.api.message.visitor.dto.VisitorDto
+import com.selmetia.selmetia.view.PBImageView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import component.network.ext.getOrNull
@@ -41,7 +42,7 @@ class VisitorListFragment : ListFragment<VisitorListItem, VisitorListAdapter>(),
 
     var limitFlag = false
     var lastDayOffset = -1
-    val mergeOfPage = HashMap<Int, VisitorListItem.Like>()
+    val mergeOfPage = HashMap<Int, Like>()
 
     override fun getRecyclerView(): RecyclerView {
         return binding.rvVisitor
@@ -55,7 +56,7 @@ class VisitorListFragment : ListFragment<VisitorListItem, VisitorListAdapter>(),
         val onRecordClicked: (VisitorDto.RecordDto) -> Unit = { record ->
             parcel.onRecordClicked.invoke(record)
         }
-        val onCoverClicked: (View, VisitorDto.RecordDto) -> Unit = { view, record ->
+        val onCoverClicked: (VisitorDto.RecordDto, PBImageView) -> Unit = { record, view ->
             parcel.onCoverClicked.invoke(view, record)
         }
         val adapter = VisitorListAdapter(AsyncDifferConfig.Builder(VisitorListAdapter.DIFF_CALLBACK).build())
@@ -119,7 +120,7 @@ class VisitorListFragment : ListFragment<VisitorListItem, VisitorListAdapter>(),
                 mergeOfPage[workId]?.also { like ->
                     like.records.add(record)
                 } ?: run {
-                    val list = mutableListOf(record)
+                    val list = arrayListOf(record)
                     mergeOfPage[workId] = Like(list).also { result.add(it) }
                     // A merged group counts once toward the non-VIP limit; likes added to an
                     // existing group do not count.
