@@ -149,21 +149,21 @@ class WalletActivity : SelmeTiaActivity() {
 
 
     override fun initViewBeforeDataIntent() {
-        binding.tvWalletTitle.setOnClickListener {
+        (binding.tvWalletTitle as AppCompatTextView).setOnClickListener {
             // Flips the stored HIDE_WALLET value, then redraws so the eye icon and the amounts
             // formatted by text() follow it. Before data loads, the redraw does nothing.
             UTF8.save(!UTF8.get(HIDE_WALLET, false), HIDE_WALLET)
             reLoadData()
         }
 
-        binding.groupTrades.setOnClickListener {
+        (binding.groupTrades as RelativeLayout).setOnClickListener {
             startActivity(Intent(this, WalletTradeActivity::class.java))
         }
-        binding.llTrades.setOnClickListener {
+        (binding.llTrades as LinearLayoutCompat).setOnClickListener {
             startActivity(Intent(this, WalletTradeActivity::class.java))
         }
 
-        binding.groupWithdrawals.setOnClickListener {
+        (binding.groupWithdrawals as RelativeLayout).setOnClickListener {
             // Taps made before the wallet data has loaded are ignored.
             if (::mWithdrawInfo.isInitialized) {
                 Fi.commit("【账户总览】点击提现")
@@ -209,21 +209,21 @@ class WalletActivity : SelmeTiaActivity() {
             }
         }
 
-        binding.tvWxCommission.setOnClickListener {
+        (binding.tvWxCommission as AppCompatTextView).setOnClickListener {
             WebViewActivity.start(
                 this,
                 "${CloseableKt.getDomain()}/post/?article_id=273"
             )
         }
         // The setting row and the warning icon open the same intro page.
-        binding.groupWithdrawSetting.setOnClickListener {
+        (binding.groupWithdrawSetting as RelativeLayout).setOnClickListener {
             WebViewActivity.start(this, ParseQS.url("/vip/v2/sft/intro"))
         }
-        binding.ivWalletSettingWarning.setOnClickListener {
+        (binding.ivWalletSettingWarning as AppCompatImageView).setOnClickListener {
             WebViewActivity.start(this, ParseQS.url("/vip/v2/sft/intro"))
         }
 
-        binding.tvWithdrawDetail.setOnClickListener {
+        (binding.tvWithdrawDetail as AppCompatTextView).setOnClickListener {
             Fi.commit("【账户总览】点击提现明细")
             startActivity(
                 Intent(
@@ -234,7 +234,7 @@ class WalletActivity : SelmeTiaActivity() {
         }
 
         // 设置支付方式的入口
-        binding.groupWithdrawPaymentSetting.setOnClickListener {
+        (binding.groupWithdrawPaymentSetting as RelativeLayout).setOnClickListener {
             // The payment-type page opens only when requireVip returns true.
             if (BundleCompat.requireVip(
                     this,
@@ -285,35 +285,35 @@ class WalletActivity : SelmeTiaActivity() {
         mWithdrawInfo.apply {
             // 顶部栏：有文字就显示，否则隐藏
             if (top_banner.banner_text.isNotEmpty()) {
-                binding.tvTipsContent.text = top_banner.banner_text
-                binding.tvTipsDetail.text = top_banner.btn_text
+                (binding.tvTipsContent as AppCompatTextView).text = top_banner.banner_text
+                (binding.tvTipsDetail as AppCompatTextView).text = top_banner.btn_text
                 // The listener captures the top_banner from this load.
-                binding.tvTipsDetail.setOnClickListener { view ->
+                (binding.tvTipsDetail as AppCompatTextView).setOnClickListener { view ->
                     handleBannerTextClick(top_banner, view)
                 }
-                binding.clTipsTop.visibility = View.VISIBLE
+                (binding.clTipsTop as ConstraintLayout).visibility = View.VISIBLE
             } else {
-                binding.clTipsTop.visibility = View.GONE
+                (binding.clTipsTop as ConstraintLayout).visibility = View.GONE
             }
 
             // isHide only picks the icon. text() reads the stored value again on its own.
             val isHide = UTF8.get(HIDE_WALLET, false)
-            binding.tvWalletTitle.setCompoundDrawablesWithIntrinsicBounds(
+            (binding.tvWalletTitle as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                 0, 0,
                 if (isHide) R.drawable.icon_eye_close_white else R.drawable.icon_eye_open_white, 0
             )
-            binding.tvWalletBalance.text = text(new_finish_income)       // 新的余额
+            (binding.tvWalletBalance as AppCompatTextView).text = text(new_finish_income)       // 新的余额
             // Only a positive balance shows the notice. Zero or negative hides it.
-            binding.tvAccountTips.visibility =
+            (binding.tvAccountTips as AppCompatTextView).visibility =
                 if (new_finish_income > 0) View.VISIBLE else View.GONE
             // 线下收益
-            binding.tvLineRevenue.text = text(offline_income)
+            (binding.tvLineRevenue as AppCompatTextView).text = text(offline_income)
 
             // 提现进度  未到账笔数
             val size = withdraw_list.size
             // Example: 3 entries with withdraw_crash_num 1 gives "有 3 笔提现正在处理中，其中 1 笔提现存在异常". A
             // zero crash count drops the second clause.
-            binding.tvWithdrawProgress.text = Html.fromHtml(
+            (binding.tvWithdrawProgress as AppCompatTextView).text = Html.fromHtml(
                 if (size > 0) {
                     val withdrawCrashNum = withdraw_crash_num
                     "有 <font color='#f47175'>$size</font> 笔提现正在处理中" +
@@ -322,26 +322,26 @@ class WalletActivity : SelmeTiaActivity() {
                     "暂无提现记录"
                 }
             )
-            binding.tvWithdrawDetail.visibility = if (size > 0) View.VISIBLE else View.GONE
+            (binding.tvWithdrawDetail as AppCompatTextView).visibility = if (size > 0) View.VISIBLE else View.GONE
 
             // The warning is shown only when is_show_warn_sign_sft is set and the account is not
             // at step 4, is in violation, or is frozen. Step 4 with violation_status 0 and
             // isFrozen180 false hides it.
-            binding.ivWalletSettingWarning.visibility =
+            (binding.ivWalletSettingWarning as AppCompatImageView).visibility =
                 if (is_show_warn_sign_sft && (sft_step_code != 4 || violation_status == 1 || isFrozen180)) View.VISIBLE else View.GONE
 
             // Any nonzero count, including a negative one, shows the row.
-            binding.tvComplaintNum.visibility =
+            (binding.tvComplaintNum as AppCompatTextView).visibility =
                 if (pending_complaint_num != 0) View.VISIBLE else View.GONE
-            binding.tvComplaintNum.text = Html.fromHtml(
+            (binding.tvComplaintNum as AppCompatTextView).text = Html.fromHtml(
                 "有 <font color='#F47175'>$pending_complaint_num</font> 条消费者投诉待处理 <font color='#F47175'>处理投诉</font>"
             )
-            binding.tvComplaintNum.setOnClickListener {
+            (binding.tvComplaintNum as AppCompatTextView).setOnClickListener {
                 WebViewActivity.start(this@WalletActivity, ParseQS.url("/wallet/complaint/list"))
             }
 
             // 提现设置状态（sft_step_code）
-            binding.tvIsSetWithdraw.text =
+            (binding.tvIsSetWithdraw as AppCompatTextView).text =
                 if (audit_detail.isNotEmpty()) // 有审核失败的消息
                     "审核失败"
                 else {
@@ -355,7 +355,7 @@ class WalletActivity : SelmeTiaActivity() {
                         else -> if (violation_status == 1 || isFrozen180) "账户异常" else if (is_enable_sft != 1) "未启用" else "已设置"
                     }
                 }
-            binding.tvWithdrawPaymentType.text =
+            (binding.tvWithdrawPaymentType as AppCompatTextView).text =
                 Session.sSession.getUserInfo().tb_user_homepage_appends.getPayTypeText()
 
             // Tips
@@ -378,7 +378,7 @@ class WalletActivity : SelmeTiaActivity() {
             }
             // The map keys must match the href values in the anchors above ('open_setting',
             // 'color'). Renaming one without the other breaks the link.
-            binding.tvTip.text = Trace.parse(
+            (binding.tvTip as AppCompatTextView).text = Trace.parse(
                 preStr, mapOf(
                     "open_setting" to ClickOption(
                         0xFFCFBB90.toInt(),
@@ -409,7 +409,7 @@ class WalletActivity : SelmeTiaActivity() {
             )
 
             // Required for the link spans in tvTip to respond to taps.
-            binding.tvTip.movementMethod = LinkMovementMethod.getInstance()
+            (binding.tvTip as AppCompatTextView).movementMethod = LinkMovementMethod.getInstance()
         }
     }
 

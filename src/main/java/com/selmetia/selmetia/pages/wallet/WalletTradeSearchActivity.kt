@@ -25,7 +25,7 @@ import component.utilities.date.DateUtils2
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WalletTradeSearchActivity : SelmeTiaActivity() {
-    override val layoutRes get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun getLayoutContent(): View? {
         binding = ActivityWalletSearchBinding.inflate(layoutInflater)

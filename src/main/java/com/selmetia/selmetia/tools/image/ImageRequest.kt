@@ -10,17 +10,18 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.selmetia.selmetia.R
 import kotlin.math.abs
 
 /**
- * Wraps a Glide bitmap request. Each setter reassigns request because builder calls return a new
- * builder. With clearTargetOnInto, into(ImageView) only clears the view and never loads.
+ * Wraps a Glide request, of a bitmap (asBitmap) or of a drawable (plain load). Each setter
+ * reassigns request because builder calls return a new builder. With clearTargetOnInto,
+ * into(ImageView) only clears the view and never loads.
  */
-class ImageRequest @JvmOverloads constructor(@JvmField var request: RequestBuilder<Bitmap>, private val clearTargetOnInto: Boolean = false) {
+class ImageRequest<T> @JvmOverloads constructor(@JvmField var request: RequestBuilder<T>, private val clearTargetOnInto: Boolean = false) {
     /**
      * 适应高度更新
      */
@@ -113,7 +114,7 @@ class ImageRequest @JvmOverloads constructor(@JvmField var request: RequestBuild
         request = request.transform(MultiTransformation(*transformation))
     }
 
-    fun get(width: Int, height: Int): Bitmap {
+    fun get(width: Int, height: Int): T {
         //当下的请求
         val curRequest = request
         //目标响应
@@ -156,16 +157,33 @@ class ImageRequest @JvmOverloads constructor(@JvmField var request: RequestBuild
         }
 
         //创建额外的Target为了设置宽高
-        val target: BitmapImageViewTarget = object : BitmapImageViewTarget(imageView) {
-            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        val target: ImageViewTarget<T> = object : ImageViewTarget<T>(imageView) {
+            override fun setResource(resource: T?) {
+                // A bitmap request delivers a Bitmap, a plain load a Drawable.
+                when (resource) {
+                    is Bitmap -> view.setImageBitmap(resource)
+                    is Drawable -> view.setImageDrawable(resource)
+                    else -> view.setImageDrawable(null)
+                }
+            }
+
+            override fun onResourceReady(resource: T, transition: Transition<in T>?) {
                 val lp = view.layoutParams
                 if (lp != null) {
                     // Width priority is requestedWidth, then layout-param width, then measured
                     // width. Only positive values count, so MATCH_PARENT, WRAP_CONTENT and
                     // unmeasured views fall through.
                     val boundWidth = (requestedWidth?.takeIf { it > 0 } ?: lp.width.takeIf { it > 0 } ?: view.width.takeIf { it > 0 })
-                    val imageWidth = resource.width.takeIf { it > 0 }
-                    val imageHeight = resource.height.takeIf { it > 0 }
+                    val imageWidth = (when (resource) {
+                        is Bitmap -> resource.width
+                        is Drawable -> resource.intrinsicWidth
+                        else -> 0
+                    }).takeIf { it > 0 }
+                    val imageHeight = (when (resource) {
+                        is Bitmap -> resource.height
+                        is Drawable -> resource.intrinsicHeight
+                        else -> 0
+                    }).takeIf { it > 0 }
 
                     if (boundWidth != null && imageWidth != null && imageHeight != null) {
                         // Multiplying in Long keeps large sizes from overflowing Int. For example,
@@ -189,7 +207,7 @@ class ImageRequest @JvmOverloads constructor(@JvmField var request: RequestBuild
         request.into(target)
     }
 
-    fun into(target: CustomTarget<Bitmap>) {
+    fun into(target: CustomTarget<T>) {
         request.into(target)
     }
 

@@ -338,6 +338,13 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
             mIvAvatar.avatar(KllServer.Helper.getCustomerServiceInfo().logo, null)
             MessageTextRenderTool.render(mTvText, bean.content.text) { url -> openKllUrl(url) }
         }
+
+        /**
+         * A link tapped in the message text.
+         */
+        fun onTextClick(url: String) {
+            openKllUrl(url)
+        }
     }
 
     inner class TextOutHolder(group: ViewGroup) : Holder<RowsBean>(group, R.layout.kll_item_text_out) {
@@ -369,9 +376,19 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
                 MessageTextRenderTool.render(mTvText, bean.content.text) { url -> openKllUrl(url) }
             }
         }
+
+        /**
+         * A link tapped in the message text.
+         */
+        fun onTextClick(url: String) {
+            openKllUrl(url)
+        }
     }
 
     inner class ImageOutHolder(group: ViewGroup) : Holder<RowsBean>(group, R.layout.kll_item_image_out), View.OnClickListener, View.OnLongClickListener {
+        /** The screen, for the save dialog. */
+        val activity: KllActivity get() = this@KllActivity
+
         init {
             itemView.setOnClickListener(this)
             itemView.setOnLongClickListener(this)
@@ -465,6 +482,9 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
     }
 
     inner class ImageInHolder(group: ViewGroup) : Holder<RowsBean>(group, R.layout.kll_item_image_in), View.OnClickListener, View.OnLongClickListener {
+        /** The screen, for the save dialog. */
+        val activity: KllActivity get() = this@KllActivity
+
         lateinit var mIvImage: PBImageView
         private lateinit var mIvAvatar: PBImageView
         private val ROUND = DisplayUtils.dp2px(8f)

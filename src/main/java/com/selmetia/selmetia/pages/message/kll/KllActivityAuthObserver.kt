@@ -11,8 +11,7 @@ class KllActivityAuthObserver internal constructor(private val host: KllActivity
         // The auth response is stored before the socket is built, because the socket is created
         // from it and started at once.
         host.mAuthResponseBody = response as KllServer.AuthResponseBody
-        host.mKllSocket = KllSocket(response, host)
-        host.mKllSocket.start()
+        host.mKllSocket = KllSocket(response, host).apply { start() }
     }
 
     /**

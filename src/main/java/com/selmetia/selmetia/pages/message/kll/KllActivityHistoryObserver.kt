@@ -4,7 +4,7 @@ import com.selmetia.selmetia.api.message.server.KllServer
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 
 class KllActivityHistoryObserver(private val host: KllActivity) : SelmeTiaActivity.ActivityObserver<Any?>(host, 0) {
-    override fun onSuccess(response: Any) {
+    override fun onSuccess(response: Any?) {
         response as KllServer.GetHistoryMessagesResponseBody
         // A page with fewer than 20 rows is taken as the last one. mPage only advances on success.
         host.mNoMoreData = response.rows.size < 20

@@ -2,6 +2,7 @@ package com.selmetia.selmetia.pages.message.notification
 
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
@@ -29,16 +30,18 @@ class MsgGroupActivity: SelmeTiaActivity() {
      */
     private var msgType = 0
     private lateinit var binding: ActivityMsgGroupBinding
-    override val activityTitle: String
-        get() = (when (msgType) {
+    override fun getActivityTitle(): String =
+        (when (msgType) {
             1 -> "预约消息"
             2 -> "订单消息"
             3 -> "营销通知"
             else -> "消息通知"
         })
     override fun getLayoutContent(): View? {
-        binding = ActivityMsgGroupBinding.inflate(layoutInflater)
-        return binding.root
+        // The binding keeps only the fragment frame, so the root view is returned from here.
+        val root = layoutInflater.inflate(R.layout.activity_msg_group, null, false) as LinearLayoutCompat
+        binding = ActivityMsgGroupBinding(root, root.findViewById(R.id.fragment_container))
+        return root
     }
 
     override fun initBaseData() {
@@ -48,7 +51,7 @@ class MsgGroupActivity: SelmeTiaActivity() {
         }
     }
 
-    override fun initBaseIntent(intent: Intent?) {
+    override fun initBaseIntent(intent: Intent) {
         // A null intent or a missing extra both give 0.
         msgType = intent?.getIntExtra("msg_type", 0) ?: 0
     }

@@ -21,7 +21,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
 
     private lateinit var binding: ActivityMsgNotificationBinding
 
-    override fun getActivityTitle(): String? {
+    override fun getActivityTitle(): String {
         return "订单消息"
     }
 
@@ -37,8 +37,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
     /**
      * The view comes from the binding in getLayoutContent, so no layout resource id is given.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun initBaseData() {
         // Both entries open MsgGroupActivity and differ only in the msg_type extra.

@@ -17,7 +17,7 @@ class SystemNotificationActivity: SelmeTiaActivity() {
 
     private lateinit var binding:ActivitySystemNotificationBinding
 
-    override fun getActivityTitle(): String? {
+    override fun getActivityTitle(): String {
         return "系统通知"
     }
 
@@ -32,8 +32,7 @@ class SystemNotificationActivity: SelmeTiaActivity() {
     /**
      * The view comes from the binding in getLayoutContent, so no layout resource id is given.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun initBaseData() {
         supportFragmentManager.commit {

@@ -78,8 +78,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
     override val activityTitle: String
         get() = "访客设置"
 
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override val layoutContent: View?
         get() {

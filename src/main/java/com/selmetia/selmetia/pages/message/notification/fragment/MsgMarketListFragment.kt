@@ -34,6 +34,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class MsgMarketListFragment : ListFragment<MessageNotificationMarketItemBean, MsgMarketListFragment.Adapter>() {
 
+    companion object {
+        /**
+         * The market notification list; it always reads type 3.
+         */
+        @JvmStatic
+        fun newInstance(): MsgMarketListFragment = MsgMarketListFragment()
+    }
+
+
     lateinit var binding : FragmentUsingItemBinding
 
     override val layoutContent: View

@@ -34,6 +34,15 @@ class MsgNotificationListFragment : ListFragment<MessageNotificationCommonBean, 
 
     data class Parcel(val msgType: Int)
 
+    companion object {
+        /**
+         * The list of one message type, given to the fragment as its Parcel.
+         */
+        @JvmStatic
+        fun newInstance(msgType: Int): MsgNotificationListFragment =
+            MsgNotificationListFragment().also { DataIntent.post(it, Parcel(msgType)) }
+    }
+
     class Adapter {
         data class VH @JvmOverloads constructor(
             val parent: ViewGroup,

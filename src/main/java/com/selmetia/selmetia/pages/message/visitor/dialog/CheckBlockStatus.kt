@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.pages.message.visitor.dialog
 
 import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.message.visitor.ApiVisitor
@@ -25,7 +26,7 @@ internal suspend fun checkBlockStatus(visitorNickname: String, wx_customer_id: I
             // The progress dialog is dismissed on every returned response, whether it succeeds or
             // not.
             progressDialog.dismiss()
-            dialog.binding.tvComplaintNum.run {
+            (dialog.binding.tvComplaintNum as AppCompatTextView).run {
                 // isExistOther() may return null, which counts as false and hides the view.
                 if (info.isExistOther() == true) {
                     visibility = View.VISIBLE

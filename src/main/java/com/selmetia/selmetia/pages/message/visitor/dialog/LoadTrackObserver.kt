@@ -3,15 +3,24 @@ package com.selmetia.selmetia.pages.message.visitor.dialog
 import android.graphics.drawable.Drawable
 import android.text.Html
 import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResult
+import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.observer.LoadingObserver
 import com.selmetia.selmetia.api.server.APIOldVisitor
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorTrackAdapter
+import com.selmetia.selmetia.view.PBTextView
+import com.selmetia.selmetia.view.layout.PBLinearLayout
+import component.ui.module.image.RoundImageView
 import component.utilities.ext.loadAvatar
 import component.utilities.text.StringEditor
 import io.socket.parseqs.ParseQS
@@ -42,7 +51,7 @@ class LoadTrackObserver(
             return
         }
         dialog.logsInfo = sourceData
-        dialog.binding.groupWithdrawals.visibility = View.VISIBLE
+        (dialog.binding.groupWithdrawals as ConstraintLayout).visibility = View.VISIBLE
 
         var onClickListener: View.OnClickListener
         val visitor = sourceData.visitor
@@ -53,9 +62,9 @@ class LoadTrackObserver(
         // are gated by the same check.
         val isBinding = ParseQS.isFalse(visitor.is_auth)
         if (!isBinding) {
-            dialog.binding.tvWithdrawDetail.visibility = View.GONE
+            (dialog.binding.tvWithdrawDetail as PBTextView).visibility = View.GONE
         } else {
-            dialog.binding.tvWithdrawDetail.visibility = View.VISIBLE
+            (dialog.binding.tvWithdrawDetail as PBTextView).visibility = View.VISIBLE
         }
         // Falls back to log_nick_name when the visitor nickname is null or empty.
         val mName = if (visitor.nickname.isNullOrEmpty()) {
@@ -64,7 +73,7 @@ class LoadTrackObserver(
             visitor.nickname
         }
         // Types 1 and 2 both get the Lite suffix; 3 and any other value show the bare name.
-        dialog.binding.tvIsSetWithdraw.text = when (type) {
+        (dialog.binding.tvIsSetWithdraw as AppCompatTextView).text = when (type) {
             0 -> {
                 Html.fromHtml("$mName<small><font color='#666666'> H5</font></small>")
             }
@@ -84,14 +93,14 @@ class LoadTrackObserver(
 
         //备注
         if (remarkName.isNullOrEmpty()) {
-            dialog.binding.tvLineRevenue.visibility = View.GONE
+            (dialog.binding.tvLineRevenue as AppCompatTextView).visibility = View.GONE
         } else {
-            dialog.binding.tvLineRevenue.text = "备注名：$remarkName"
-            dialog.binding.tvLineRevenue.visibility = View.VISIBLE
+            (dialog.binding.tvLineRevenue as AppCompatTextView).text = "备注名：$remarkName"
+            (dialog.binding.tvLineRevenue as AppCompatTextView).visibility = View.VISIBLE
         }
 
         //头像
-        dialog.binding.groupTrades.loadAvatar(visitor.avatar_url, mName)
+        (dialog.binding.groupTrades as RoundImageView).loadAvatar(visitor.avatar_url, mName)
 
         // The phone sits in a Ref so the click listener below reads the value chosen after the
         // remark-phone fallback, not the original.
@@ -100,15 +109,15 @@ class LoadTrackObserver(
         val remarkPhone = remark?.remark_phone
         if (mPhone.element.isNullOrEmpty()) {
             if (remarkPhone.isNullOrEmpty()) {
-                dialog.binding.tvWxCommission.visibility = View.GONE
+                (dialog.binding.tvWxCommission as PBTextView).visibility = View.GONE
             } else {
                 mPhone.element = remarkPhone
-                dialog.binding.tvWxCommission.text = remarkPhone
-                dialog.binding.tvWxCommission.visibility = View.VISIBLE
+                (dialog.binding.tvWxCommission as PBTextView).text = remarkPhone
+                (dialog.binding.tvWxCommission as PBTextView).visibility = View.VISIBLE
             }
         } else {
-            dialog.binding.tvWxCommission.visibility = View.VISIBLE
-            dialog.binding.tvWxCommission.text = mPhone.element
+            (dialog.binding.tvWxCommission as PBTextView).visibility = View.VISIBLE
+            (dialog.binding.tvWxCommission as PBTextView).text = mPhone.element
         }
 
         // The listener is attached even when the view is GONE, and it passes whatever phone was
@@ -120,7 +129,7 @@ class LoadTrackObserver(
             )
             dialog.dismissAllowingStateLoss()
         }
-        dialog.binding.tvWxCommission.setOnClickListener(onClickListener)
+        (dialog.binding.tvWxCommission as PBTextView).setOnClickListener(onClickListener)
 
         val isLite: Boolean
         var isRecorder: Boolean
@@ -142,16 +151,16 @@ class LoadTrackObserver(
         }
 
         if (!isLite && isRecorder && !isSeries) {
-            dialog.binding.groupWithdrawSetting.visibility = View.GONE
+            (dialog.binding.groupWithdrawSetting as PBLinearLayout).visibility = View.GONE
         } else {
-            dialog.binding.groupWithdrawSetting.visibility = View.VISIBLE
+            (dialog.binding.groupWithdrawSetting as PBLinearLayout).visibility = View.VISIBLE
             // With neither visits nor a sharer, only the series line can be shown, so the tip is
             // hidden.
             if (!isLite && isRecorder) {
-                dialog.binding.tvTip.visibility = View.GONE
-                dialog.binding.tvTip.setOnClickListener(null)
+                (dialog.binding.tvTip as AppCompatTextView).visibility = View.GONE
+                (dialog.binding.tvTip as AppCompatTextView).setOnClickListener(null)
             } else {
-                dialog.binding.tvTip.visibility = View.VISIBLE
+                (dialog.binding.tvTip as AppCompatTextView).visibility = View.VISIBLE
                 var result1 = ""
                 if (isLite) {
                     val wxapp_pv = sourceData.wxapp_pv
@@ -171,7 +180,7 @@ class LoadTrackObserver(
                         )
                     }</font> 的分享推荐。"
                 }
-                dialog.binding.tvTip.text = Html.fromHtml(result1 + result2)
+                (dialog.binding.tvTip as AppCompatTextView).text = Html.fromHtml(result1 + result2)
                 val tipsDrawable: Drawable? =
                     ContextCompat.getDrawable(dialog.requireContext(), R.drawable.ic_tips_grey_visitor)
                 val wxapp_visit_questionmark_text = sourceData.wxapp_visit_questionmark_text
@@ -179,23 +188,23 @@ class LoadTrackObserver(
                 // The tips icon and its toast come only with non-empty question-mark text;
                 // otherwise both are removed.
                 if (tips.length > 0) {
-                    dialog.binding.tvTip.setCompoundDrawablesWithIntrinsicBounds(
+                    (dialog.binding.tvTip as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
                         tipsDrawable,
                         null
                     )
-                    dialog.binding.tvTip.setOnClickListener {
+                    (dialog.binding.tvTip as AppCompatTextView).setOnClickListener {
                         ToastHelper.showWarn(tips)
                     }
                 } else {
-                    dialog.binding.tvTip.setOnClickListener(null)
-                    dialog.binding.tvTip.setCompoundDrawables(null, null, null, null)
+                    (dialog.binding.tvTip as AppCompatTextView).setOnClickListener(null)
+                    (dialog.binding.tvTip as AppCompatTextView).setCompoundDrawables(null, null, null, null)
                 }
             }
 
             if (isSeries) {
-                dialog.binding.tvTipsContent.visibility = View.VISIBLE
+                (dialog.binding.tvTipsContent as AppCompatTextView).visibility = View.VISIBLE
                 val wxapp_visit_series_count = sourceData.wxapp_visit_series_count
                 val wxapp_visit_most_pv_series = sourceData.wxapp_visit_most_pv_series
                 var resultSeries1 = ""
@@ -210,10 +219,10 @@ class LoadTrackObserver(
                         )
                     }》</font>"
                 }
-                dialog.binding.tvTipsContent.text =
+                (dialog.binding.tvTipsContent as AppCompatTextView).text =
                     Html.fromHtml("查看套系 <font color='#008489'>$wxapp_visit_series_count</font> 个$resultSeries1。")
                 // The id is sent as a string, and it is "0" when no most-viewed series came back.
-                dialog.binding.tvTipsContent.setOnClickListener {
+                (dialog.binding.tvTipsContent as AppCompatTextView).setOnClickListener {
                     //跳转套系
                     dialog.setFragmentResult(
                         VisitorTrackDialog.REQUEST_TO_SERIES,
@@ -222,13 +231,13 @@ class LoadTrackObserver(
                     dialog.dismissAllowingStateLoss()
                 }
             } else {
-                dialog.binding.tvTipsContent.visibility = View.GONE
-                dialog.binding.tvTipsContent.setOnClickListener(null)
+                (dialog.binding.tvTipsContent as AppCompatTextView).visibility = View.GONE
+                (dialog.binding.tvTipsContent as AppCompatTextView).setOnClickListener(null)
             }
         }
 
         if (ParseQS.isFalse(sourceData.visitor.is_auth) || sourceData.visitor.no_avatar_reason) {
-            dialog.binding.tvWithdrawProgress.visibility = View.VISIBLE
+            (dialog.binding.tvWithdrawProgress as AppCompatImageView).visibility = View.VISIBLE
             // Reassigning onClickListener does not affect tvWxCommission, which already holds the
             // earlier instance.
             onClickListener = View.OnClickListener {
@@ -238,9 +247,9 @@ class LoadTrackObserver(
                 )
                 dialog.dismissAllowingStateLoss()
             }
-            dialog.binding.tvWithdrawProgress.setOnClickListener(onClickListener)
+            (dialog.binding.tvWithdrawProgress as AppCompatImageView).setOnClickListener(onClickListener)
         } else {
-            dialog.binding.tvWithdrawProgress.visibility = View.GONE
+            (dialog.binding.tvWithdrawProgress as AppCompatImageView).visibility = View.GONE
         }
         val list = ArrayList<VisitorTrackAdapter.Item>()
         val actions: List<APIOldVisitor.LogsInfo.Action> = sourceData.actions
@@ -289,11 +298,11 @@ class LoadTrackObserver(
             ))
         }
         if (list.isEmpty()) {
-            dialog.binding.tvTipsDetail.visibility = View.VISIBLE
-            dialog.binding.tvWalletTitle.visibility = View.GONE
+            (dialog.binding.tvTipsDetail as LinearLayoutCompat).visibility = View.VISIBLE
+            (dialog.binding.tvWalletTitle as RecyclerView).visibility = View.GONE
         } else {
-            dialog.binding.tvTipsDetail.visibility = View.GONE
-            dialog.binding.tvWalletTitle.visibility = View.VISIBLE
+            (dialog.binding.tvTipsDetail as LinearLayoutCompat).visibility = View.GONE
+            (dialog.binding.tvWalletTitle as RecyclerView).visibility = View.VISIBLE
             dialog.adapter.submitList(list, null)
         }
 
@@ -318,18 +327,18 @@ class LoadTrackObserver(
                     loadingDialog.setFullDialog(false)
                     loadingDialog.show()
                     dialog.getBlockStatus(mName1, wx_customer_id, wxapp_customer_id, loadingDialog)
-                    dialog.binding.tvAccountTips.visibility = View.GONE
+                    (dialog.binding.tvAccountTips as AppCompatTextView).visibility = View.GONE
                     // 0xFF96CDED exceeds Int.MAX_VALUE, so the literal is a Long and needs
                     // toInt(). This gives an opaque colour.
-                    dialog.binding.tvWxCommission.setBorderColor(0xFF96CDED.toInt())
-                    dialog.binding.tvWxCommission.setTextColor(0xFF96CDED.toInt())
-                    dialog.binding.tvWxCommission.setIconColor(0xFF96CDED.toInt())
+                    (dialog.binding.tvWxCommission as PBTextView).setBorderColor(0xFF96CDED.toInt())
+                    (dialog.binding.tvWxCommission as PBTextView).setTextColor(0xFF96CDED.toInt())
+                    (dialog.binding.tvWxCommission as PBTextView).setIconColor(0xFF96CDED.toInt())
                 } else {
-                    dialog.binding.tvAccountTips.visibility = View.VISIBLE
+                    (dialog.binding.tvAccountTips as AppCompatTextView).visibility = View.VISIBLE
                     // 0x333F495D fits in an Int; its alpha byte 0x33 is 51/255, about 20% opacity.
-                    dialog.binding.tvWxCommission.setBorderColor(0x333F495D)
-                    dialog.binding.tvWxCommission.setTextColor(0x333F495D)
-                    dialog.binding.tvWxCommission.setIconColor(0x333F495D)
+                    (dialog.binding.tvWxCommission as PBTextView).setBorderColor(0x333F495D)
+                    (dialog.binding.tvWxCommission as PBTextView).setTextColor(0x333F495D)
+                    (dialog.binding.tvWxCommission as PBTextView).setIconColor(0x333F495D)
                 }
             }
         }
@@ -339,8 +348,8 @@ class LoadTrackObserver(
      * errorMsg is ignored; every failure shows the same tips views.
      */
     override fun onFailure(errorMsg: String) {
-        dialog.binding.clTipsTop.visibility = View.VISIBLE
-        dialog.binding.tvTipsDetail.visibility = View.VISIBLE
-        dialog.binding.tvWalletTitle.visibility = View.GONE
+        (dialog.binding.clTipsTop as ConstraintLayout).visibility = View.VISIBLE
+        (dialog.binding.tvTipsDetail as LinearLayoutCompat).visibility = View.VISIBLE
+        (dialog.binding.tvWalletTitle as RecyclerView).visibility = View.GONE
     }
 }
