@@ -136,7 +136,7 @@ public class TeamPermissionManagementActivity extends SelmeTiaActivity implement
         }
 
         //前置权限选项未选中时弹出提示, 并返回true
-        private boolean checkPreOption(List<TeamPermissionManagementActivity$PermissionItemHolder$CheckOption> options) {
+        boolean checkPreOption(List<TeamPermissionManagementActivity$PermissionItemHolder$CheckOption> options) {
             for (TeamPermissionManagementActivity$PermissionItemHolder$CheckOption option : options) {
                 for (TeamPermissionGroupBean info : (List<TeamPermissionGroupBean>) mPermissionInfo.mChildOfContent) {
                     for (TeamPermissionGroupBean.PermissionsBean permission : info.getPermissions()) {
@@ -177,7 +177,7 @@ public class TeamPermissionManagementActivity extends SelmeTiaActivity implement
         @Override
         public void onClick(View view) {
             FragmentManager manager = getSupportFragmentManager();
-            TeamPermissionSelector.Option option = new TeamPermissionSelector.Option(data.getDic_team_permissions(), data.getName(), new Object() {
+            TeamPermissionSelector.Option option = new TeamPermissionSelector.Option(data.getDic_team_permissions(), data.getName(), new TeamPermissionSelector.PermissionCallback(this) {
 
             });
             BaseDialogFragment fragment = new TeamPermissionSelector();

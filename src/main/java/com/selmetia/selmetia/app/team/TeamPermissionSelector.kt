@@ -81,6 +81,12 @@ class TeamPermissionSelector : BaseCenterDialogFragment(),
      */
     class Option (val info: List<*>, val title: String, val callBack: PermissionCallback?)
 
+    /**
+     * The permission row whose option is being chosen; a chosen option is checked against the
+     * preconditions and then applied to this row.
+     */
+    open class PermissionCallback(@JvmField val holder: TeamPermissionManagementActivity.PermissionItemHolder)
+
     inner class PermissionHolder(parent: ViewGroup) : CommonRecyclerAdapter.Holder<TeamPermissionGroupBean.PermissionsBean.DicTeamPermissionsBean>(parent, R.layout.team_item_permission_selector), View.OnClickListener{
 
         private lateinit var tvColorIcon: PBTextView
@@ -123,12 +129,12 @@ class TeamPermissionSelector : BaseCenterDialogFragment(),
 
                 // Some permission levels need other permissions set first; checkPreOption returns true when they are not
                 if (holder.data.id == 23 && optionId == 60) {
-                    val list = ArrayList<TeamPermissionManagementActivity.PermissionItemHolder.CheckOption>()
-                    list.add(TeamPermissionManagementActivity.PermissionItemHolder.CheckOption(1, 1,
+                    val list = ArrayList<`TeamPermissionManagementActivity$PermissionItemHolder$CheckOption`>()
+                    list.add(`TeamPermissionManagementActivity$PermissionItemHolder$CheckOption`(1, 1,
                         "\u5b58\u50a8\u6743\u9650\u7b49\u7ea7\u8f83\u9ad8\uff0c\u9700\u540c\u65f6\u62e5\u6709\u5ba2\u7247\u3001\u5957\u7cfb\u3001\u8ba2\u5355/\u6863\u671f\u7684\u6700\u9ad8\u6743\u9650\u624d\u53ef\u4ee5\u5f00\u542f"))
-                    list.add(TeamPermissionManagementActivity.PermissionItemHolder.CheckOption(2, 4,
+                    list.add(`TeamPermissionManagementActivity$PermissionItemHolder$CheckOption`(2, 4,
                         "\u5b58\u50a8\u6743\u9650\u7b49\u7ea7\u8f83\u9ad8\uff0c\u9700\u540c\u65f6\u62e5\u6709\u5ba2\u7247\u3001\u5957\u7cfb\u3001\u8ba2\u5355/\u6863\u671f\u7684\u6700\u9ad8\u6743\u9650\u624d\u53ef\u4ee5\u5f00\u542f"))
-                    list.add(TeamPermissionManagementActivity.PermissionItemHolder.CheckOption(9, 21,
+                    list.add(`TeamPermissionManagementActivity$PermissionItemHolder$CheckOption`(9, 21,
                         "\u5b58\u50a8\u6743\u9650\u7b49\u7ea7\u8f83\u9ad8\uff0c\u9700\u540c\u65f6\u62e5\u6709\u5ba2\u7247\u3001\u5957\u7cfb\u3001\u8ba2\u5355/\u6863\u671f\u7684\u6700\u9ad8\u6743\u9650\u624d\u53ef\u4ee5\u5f00\u542f"))
                     // When checkPreOption returns true, the dialog closes without applying the
                     // choice, and the holder's row is left unchanged.
@@ -143,8 +149,8 @@ class TeamPermissionSelector : BaseCenterDialogFragment(),
                 if (holder.data.id == 1 && optionId != 1
                     || holder.data.id == 2 && optionId != 4
                     || holder.data.id == 9 && optionId != 21) {
-                    val list = ArrayList<TeamPermissionManagementActivity.PermissionItemHolder.CheckOption>()
-                    list.add(TeamPermissionManagementActivity.PermissionItemHolder.CheckOption(23, 61,
+                    val list = ArrayList<`TeamPermissionManagementActivity$PermissionItemHolder$CheckOption`>()
+                    list.add(`TeamPermissionManagementActivity$PermissionItemHolder$CheckOption`(23, 61,
                         "\u60a8\u9700\u8981\u5c06\u3010\u57fa\u7840\u6743\u9650\u3011-\u3010\u5b58\u50a8\u548c\u5bb9\u91cf\u7ba1\u7406\u3011\u6743\u9650\u8bbe\u7f6e\u4e3a\u201c\u9690\u85cf\u201d\uff0c\u624d\u53ef\u4ee5\u9650\u5236\u5ba2\u7247\u3001\u5957\u7cfb\u3001\u8ba2\u5355/\u6863\u671f\u7684\u6743\u9650\u3002"))
                     if (holder.checkPreOption(list)) {
                         dismiss()

@@ -16,6 +16,7 @@ import com.selmetia.selmetia.api.server.Wallet
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmpty2Holder$Bean`
 import com.selmetia.selmetia.databinding.ActivityWalletSearchBinding
 import com.selmetia.selmetia.databinding.ItemWalletTradeBinding
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity
@@ -68,7 +69,7 @@ class WalletTradeSearchActivity : SelmeTiaActivity() {
                         mAdapter.clear()
 
                         if (value.isEmpty()) {
-                            mAdapter.add(CommonEmpty2Holder::class.java, object : CommonEmpty2Holder.Bean(null, "暂无数据") {})
+                            mAdapter.add(CommonEmpty2Holder::class.java, object : `CommonEmpty2Holder$Bean`(null, "暂无数据") {})
                         } else
                             mAdapter.add(value, TradeHolder::class.java)
                     }

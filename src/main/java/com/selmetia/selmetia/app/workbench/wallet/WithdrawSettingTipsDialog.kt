@@ -89,7 +89,7 @@ class WithdrawSettingTipsDialog : BaseCenterDialogFragment(), DataIntent.Listene
 
     override fun initBaseData() {
         binding.cbCheckbox.setOnClickListener { dismiss() }
-        binding.tvTitle.setOnClickListener {
+        (binding.tvTitle as TextView).setOnClickListener {
             // Chooses the target in a fixed order: isFrozen180 first, then violation_status, then
             // step 4 not enabled, else the intro page. Unlike onSuccess, the first two are checked
             // for any sft_step_code.
@@ -136,9 +136,9 @@ class WithdrawSettingTipsDialog : BaseCenterDialogFragment(), DataIntent.Listene
                                             append(it.reject_reason)
                                             append("\n")
                                         }
-                                        binding.vDivider1.text = "收款账号审核失败"
-                                        binding.tvAppendContent.text = toString()
-                                        binding.tvTitle.text = "查看详情"
+                                        (binding.vDivider1 as TextView).text = "收款账号审核失败"
+                                        (binding.tvAppendContent as TextView).text = toString()
+                                        (binding.tvTitle as TextView).text = "查看详情"
                                         binding.ivClose.visibility = View.VISIBLE
                                     }
                                 } else
@@ -146,10 +146,10 @@ class WithdrawSettingTipsDialog : BaseCenterDialogFragment(), DataIntent.Listene
                                         // Steps 0 and 1 both ask the user to set up the account.
                                         0, 1 ->
                                             with(binding) {
-                                                vDivider1.text = "设置微信收款账号"
+                                                (vDivider1 as TextView).text = "设置微信收款账号"
                                                 // The font tag colours only the bracketed phrase.
-                                                tvAppendContent.text = Html.fromHtml("根据微信平台规定，在线支付需设置<font color='#F47175'>「微信商户」</font>。在设置成功前，暂不支持线上收款，请尽快设置。")
-                                                tvTitle.text = "立即设置"
+                                                (tvAppendContent as TextView).text = Html.fromHtml("根据微信平台规定，在线支付需设置<font color='#F47175'>「微信商户」</font>。在设置成功前，暂不支持线上收款，请尽快设置。")
+                                                (tvTitle as TextView).text = "立即设置"
                                                 ivClose.visibility = View.VISIBLE
                                             }
                                         2 -> {
@@ -158,9 +158,9 @@ class WithdrawSettingTipsDialog : BaseCenterDialogFragment(), DataIntent.Listene
                                             // days.
                                             val tips = if (organization_type == 2401) "约为 <font color='#F47175'>30~60</font> 分钟左右" else "约为 <font color='#F47175'>1～7个</font> 工作日"
                                             with(binding) {
-                                                vDivider1.text = "收款账号审核中"
-                                                tvAppendContent.text = Html.fromHtml("您的收款信息已提交微信审核。审核时间$tips。请在审核成功后发起提现～")
-                                                tvTitle.text = "查看详情"
+                                                (vDivider1 as TextView).text = "收款账号审核中"
+                                                (tvAppendContent as TextView).text = Html.fromHtml("您的收款信息已提交微信审核。审核时间$tips。请在审核成功后发起提现～")
+                                                (tvTitle as TextView).text = "查看详情"
                                                 ivClose.visibility = View.VISIBLE
                                             }
                                         }
@@ -171,29 +171,29 @@ class WithdrawSettingTipsDialog : BaseCenterDialogFragment(), DataIntent.Listene
                                         4 -> {
                                             if (isFrozen180)
                                                 with(binding) {
-                                                    vDivider1.text = "微信商户异常"
-                                                    tvAppendContent.text = "微信商户90天未发生交易，可能被冻结。请参考教程说明，前往微信商户平台申请解冻后再重新启用。 "
-                                                    tvTitle.text = "查看教程"
+                                                    (vDivider1 as TextView).text = "微信商户异常"
+                                                    (tvAppendContent as TextView).text = "微信商户90天未发生交易，可能被冻结。请参考教程说明，前往微信商户平台申请解冻后再重新启用。 "
+                                                    (tvTitle as TextView).text = "查看教程"
                                                     ivClose.visibility = View.VISIBLE
                                                 }
                                             else if (violation_status == 1)
                                                 with(binding) {
-                                                    vDivider1.text = violation_err_info.title
-                                                    tvAppendContent.text = violation_err_info.desc
-                                                    tvTitle.text = violation_err_info.btn_text
+                                                    (vDivider1 as TextView).text = violation_err_info.title
+                                                    (tvAppendContent as TextView).text = violation_err_info.desc
+                                                    (tvTitle as TextView).text = violation_err_info.btn_text
                                                     // The error line is err_static_text followed
                                                     // directly by err_text, with no separator.
-                                                    tvNegative.text = violation_err_info.err_static_text + violation_err_info.err_text
-                                                    tvContent.text = violation_err_info.err_res_text
+                                                    (tvNegative as TextView).text = violation_err_info.err_static_text + violation_err_info.err_text
+                                                    (tvContent as TextView).text = violation_err_info.err_res_text
                                                     tvNegative.visibility = View.VISIBLE
                                                     tvContent.visibility = View.VISIBLE
                                                     ivClose.visibility = View.VISIBLE
                                                 }
                                             else if (is_enable_sft != 1)
                                                 with(binding) {
-                                                    vDivider1.text = "启用微信收款账号"
-                                                    tvAppendContent.text = Html.fromHtml("根据微信平台规定，在线支付需设置<font color='#F47175'>「微信商户收款账号」</font>。您已设置完成，请尽快启用。")
-                                                    tvTitle.text = "立即启用"
+                                                    (vDivider1 as TextView).text = "启用微信收款账号"
+                                                    (tvAppendContent as TextView).text = Html.fromHtml("根据微信平台规定，在线支付需设置<font color='#F47175'>「微信商户收款账号」</font>。您已设置完成，请尽快启用。")
+                                                    (tvTitle as TextView).text = "立即启用"
                                                     ivClose.visibility = View.VISIBLE
                                                 }
                                             else dismiss()
