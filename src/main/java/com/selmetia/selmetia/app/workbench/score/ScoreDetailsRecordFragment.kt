@@ -20,6 +20,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyTextHolder$EmptyText`
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -78,7 +79,7 @@ class ScoreDetailsRecordFragment : BaseFragment() {
                     if (list.isEmpty()) {
                         adapter.add(
                             CommonEmptyTextHolder::class.java,
-                            CommonEmptyTextHolder.EmptyText("暂无记录", "")
+                            `CommonEmptyTextHolder$EmptyText`("暂无记录", "")
                         )
                     } else {
                         adapter.add(list, RecordHolder::class.java)
@@ -96,7 +97,7 @@ class ScoreDetailsRecordFragment : BaseFragment() {
         private val tvName: TextView = itemView.findViewById(R.id.tv_name)
         private val tvDate: TextView = itemView.findViewById(R.id.tv_date)
         private val tvScore: TextView = itemView.findViewById(R.id.tv_score)
-        private val tvTag: TextView = findViewById(R.id.tv_tag)
+        private val tvTag: TextView = itemView.findViewById(R.id.tv_tag)
 
         init {
             itemView.setOnClickListener { view: View? -> onClick(view!!) }
@@ -118,7 +119,7 @@ class ScoreDetailsRecordFragment : BaseFragment() {
         private fun showMenuDialog() {
             val manager: FragmentManager = childFragmentManager
             val parcel: CommonBottomListDialog.Parcel =
-                object : CommonBottomListDialog.Parcel(arrayOf<String>("撤销")) {
+                object : CommonBottomListDialog.Parcel(*arrayOf<String>("撤销")) {
                     override fun onClick(index: Int) {
                         // showRevokeDialog suspends for its network check, so it runs in a
                         // coroutine on the activity's lifecycle scope.
@@ -128,7 +129,7 @@ class ScoreDetailsRecordFragment : BaseFragment() {
                     }
                 }
             val dialog = CommonBottomListDialog()
-            DataIntent.post<CommonBottomListDialog.Parcel, CommonBottomListDialog>(
+            DataIntent.post(
                 dialog,
                 parcel
             )
@@ -202,7 +203,7 @@ class ScoreDetailsRecordFragment : BaseFragment() {
                     }
                 }
                 val dialog = CommonDialog()
-                DataIntent.post<CommonDialog.Parcel, CommonDialog>(dialog, parcel)
+                DataIntent.post(dialog, parcel)
                 dialog.show(childFragmentManager, "")
             } else {
                 a.showWarn("剩余积分不足，无法撤销")

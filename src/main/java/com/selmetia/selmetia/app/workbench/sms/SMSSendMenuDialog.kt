@@ -128,7 +128,7 @@ class SMSSendMenuDialog : BaseCenterDialogFragment(), DataIntent.Listener {
                 val ss = arrayOf("已发送", "未发送")
 
                 val fragment =
-                    object : CommonBottomListDialog.Parcel(ss) {
+                    object : CommonBottomListDialog.Parcel(*ss) {
                         override fun onClick(position: Int) {
 
                             API.ask(SMS::class.java)

@@ -37,22 +37,22 @@ class MorePopupParcel : CommonBottomListDialog.Parcel{
 
     constructor(items: Array<String>, owner: MsgGroupActivity, texts: Array<String>) : super(*texts) {
         classId = 0
-        this.items = items
+        this.keys = items
         this.owner = owner
     }
 
     constructor(items: SeriesInfo, owner: GroupBuyManageFragment, texts: Array<String>) : super(*texts) {
         classId = 1
-        this.items = items
+        this.keys = items
         this.owner = owner
     }
 
     constructor(items: Array<String>, owner: MsgNotificationActivity, texts: Array<String>) : super(*texts) {
         classId = 2
-        this.items = items
+        this.keys = items
         this.owner = owner
     }
-    private val items: Any
+    private val keys: Any
     private val owner: Any
     override fun getTextColors() = when (classId.toInt()) {
         // Only the fourth entry changes: it takes the lighter colour while is_offline is 0. The
@@ -60,7 +60,7 @@ class MorePopupParcel : CommonBottomListDialog.Parcel{
         1 -> intArrayOf(0xFF333333.toInt(),
             0xFF333333.toInt(),
             0xFF333333.toInt(),
-            if ((items as SeriesInfo).is_offline == 0) 0xFFAAAAAA.toInt() else 0xFF333333.toInt())
+            if ((keys as SeriesInfo).is_offline == 0) 0xFFAAAAAA.toInt() else 0xFF333333.toInt())
         else -> super.getTextColors()
     }
 
@@ -71,7 +71,7 @@ class MorePopupParcel : CommonBottomListDialog.Parcel{
                 val activity = owner as MsgGroupActivity
                 // String items are matched by exact text, so labels must match these cases.
                 // Unmatched text does nothing.
-                when ((items as Array<String>)[which]) {
+                when ((keys as Array<String>)[which]) {
                     "清空" -> {
                         val listFragment = activity.listFragment
                         if (listFragment is MsgNotificationListFragment) {
@@ -149,7 +149,7 @@ class MorePopupParcel : CommonBottomListDialog.Parcel{
             else -> {
                 // This branch also takes any classId other than 0 and 1.
                 val activity = owner as MsgNotificationActivity
-                when ((items as Array<String>)[which]) {
+                when ((keys as Array<String>)[which]) {
                     "清空" -> (activity.listFragment as MsgNotificationListFragment).cleanAll()
                     "访客设置" -> IOParser.Encoder.start(activity)
                     "通知设置" -> UTF8.start(activity)

@@ -62,7 +62,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
         }
     }
 
-    private val listFragment by lazy {
+    val listFragment by lazy {
         MsgNotificationListFragment()
     }
 
@@ -83,7 +83,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
             val dialog: BaseDialogFragment = CommonBottomListDialog()
             // copyOf passes a separate array, so changing one of the two arrays leaves the other
             // as it was.
-            DataIntent.post(dialog, MsgGroupShowMorePopup(titles, this, titles.copyOf()))
+            DataIntent.post(dialog, MorePopupParcel(titles, this, titles.copyOf()))
             dialog.show(supportFragmentManager,"")
         }
     }

@@ -5,6 +5,9 @@ import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamO
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.R
@@ -27,6 +30,7 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.message.visitor.ApiVisitor
+import com.selmetia.selmetia.view.PBTextView
 import component.network.ext.getOrNull
 import component.utilities.android.DataIntent
 import io.socket.parseqs.ParseQS
@@ -50,8 +54,21 @@ class VisitorActivity : SelmeTiaActivity() {
     override fun getLayoutContent(): View {
         // binding is lateinit and is set here, so initBaseData and onResume must only run after
         // this.
-        val view = layoutInflater.inflate(R.layout.msg_visitor, null, false)
-        binding = MsgVisitorBinding.bind(view)
+        val view = layoutInflater.inflate(R.layout.msg_visitor, null, false) as LinearLayout
+        binding = MsgVisitorBinding(
+            view,
+            view.findViewById<EditText>(R.id.et_visitor_search),
+            view.findViewById<LinearLayout>(R.id.layout_new_visitor_count),
+            view.findViewById<LinearLayout>(R.id.ll_vip_tips),
+            view.findViewById<LinearLayout>(R.id.ll_visitor_tips),
+            view.findViewById<PBTextView>(R.id.tv_get_vip),
+            view.findViewById<TextView>(R.id.tv_new_visitor_count),
+            view.findViewById<PBTextView>(R.id.tv_visitor_back),
+            view.findViewById<PBTextView>(R.id.tv_visitor_help),
+            view.findViewById<PBTextView>(R.id.tv_visitor_setting),
+            view.findViewById<TextView>(R.id.tv_visitor_tips),
+            view.findViewById<PBTextView>(R.id.tv_visitor_tips_close)
+        )
         return view
     }
 
@@ -63,9 +80,9 @@ class VisitorActivity : SelmeTiaActivity() {
             // A null count counts as zero, so the badge stays hidden and no clear request is sent.
             val newMsgCount = newVisitorCountResp.count ?: 0
             if (newMsgCount > 0) {
-                binding.layoutNewVisitorCount.visibility = View.VISIBLE
+                (binding.layoutNewVisitorCount as LinearLayout).visibility = View.VISIBLE
                 // The result of the clear request is ignored.
-                binding.tvNewVisitorCount.text = newVisitorCountResp.count.toString()
+                (binding.tvNewVisitorCount as TextView).text = newVisitorCountResp.count.toString()
                 //展示过新访客数后清除未读数
                 RequestTool.create(ApiVisitor::class.java).clearUnreadVisitorCount().getOrNull()
             }
@@ -125,7 +142,7 @@ class VisitorActivity : SelmeTiaActivity() {
                 }
             },
             {
-                binding.llVipTips.visibility = View.VISIBLE
+                (binding.llVipTips as LinearLayout).visibility = View.VISIBLE
             }
         )
         // commitAllowingStateLoss does not throw if state is already saved, but the replace may be
@@ -137,7 +154,7 @@ class VisitorActivity : SelmeTiaActivity() {
                 .replace(R.id.fl_visitor_container, it).commitAllowingStateLoss()
         }
 
-        binding.tvVisitorTips.setOnClickListener {
+        (binding.tvVisitorTips as TextView).setOnClickListener {
             if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().MSG_VISITOR_MODULE)) {
                 // VisitorActivityRunnable with classId 0 refreshes this list silently, and it is
                 // passed along with the intent.
@@ -151,26 +168,26 @@ class VisitorActivity : SelmeTiaActivity() {
             }
         }
 
-        binding.tvVisitorTipsClose.setOnClickListener {
+        (binding.tvVisitorTipsClose as PBTextView).setOnClickListener {
             // This only hides the bar until the next onResume, which sets its visibility again.
-            binding.llVisitorTips.visibility = View.GONE
+            (binding.llVisitorTips as LinearLayout).visibility = View.GONE
         }
 
-        binding.tvVisitorBack.setOnClickListener {
+        (binding.tvVisitorBack as PBTextView).setOnClickListener {
             // Back first clears a non-empty search. Only an empty box closes the screen.
             if (!TextUtils.isEmpty(binding.etVisitorSearch.getText().toString())) {
-                binding.etVisitorSearch.setText("")
+                (binding.etVisitorSearch as EditText).setText("")
             } else finish()
         }
 
-        binding.tvVisitorSetting.setOnClickListener {
+        (binding.tvVisitorSetting as PBTextView).setOnClickListener {
             if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().MSG_VISITOR_MODULE)) {
                 startActivity(DataIntent.post(this, VisitorSettingActivity::class.java,
                     VisitorActivityRunnable(this, 0)))
             }
         }
 
-        binding.tvVisitorHelp.setOnClickListener {
+        (binding.tvVisitorHelp as PBTextView).setOnClickListener {
             WebViewActivity.start(
                 this,
                 "访客说明",
@@ -178,9 +195,9 @@ class VisitorActivity : SelmeTiaActivity() {
                 false
             )
         }
-        binding.etVisitorSearch.addTextChangedListener(SimpleTextEditorWatcher(this, 9))
+        (binding.etVisitorSearch as EditText).addTextChangedListener(SimpleTextEditorWatcher(this, 9))
 
-        binding.tvGetVip.setOnClickListener {
+        (binding.tvGetVip as PBTextView).setOnClickListener {
             MyVipActivity.start(0,ParseQS.url("/vip/v2/center?is_normal=1&?entrance=15"),this)
         }
 
@@ -191,6 +208,6 @@ class VisitorActivity : SelmeTiaActivity() {
         // The bar hides when any ban flag is set or is_wechat_auth is non-zero. It is rechecked on
         // every resume, so changes made elsewhere show up.
         val isVisitorUser = profile.is_wx_ban_userInfo || profile.is_wx_ban_phone_auth || profile.is_sys_ban_userInfo || profile.is_wechat_auth != 0
-        binding.llVisitorTips.visibility = if(isVisitorUser) View.GONE else View.VISIBLE
+        (binding.llVisitorTips as LinearLayout).visibility = if(isVisitorUser) View.GONE else View.VISIBLE
     }
 }

@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.pages.message.visitor
 
 import android.view.View
+import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 
@@ -15,7 +16,7 @@ class VisitorActivityFunction0(val activity: SelmeTiaActivity,val classId:Byte):
             0.toByte() -> {
                 activity as VisitorActivity
                 with(activity) {
-                    binding.llVipTips.visibility = View.VISIBLE
+                    (binding.llVipTips as LinearLayout).visibility = View.VISIBLE
                 }
             }
             else -> {

@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.tools.builtin.user
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.pages.user.info.UserBindWechatRepeatActivity
@@ -11,12 +11,11 @@ import com.selmetia.selmetia.tools.network.api.misc.dto.WechatDto
 import com.selmetia.selmetia.tools.third.ThirdWxAuthTool
 import component.network.data.ApiResponse
 import component.utilities.android.DataIntent
-import java.util.Objects
 import kotlinx.coroutines.launch
 
 class BindWechatCallback(
     private val activity: FragmentActivity,
-    private val lifecycleScope: LifecycleCoroutineScopeImpl,
+    private val lifecycleScope: LifecycleCoroutineScope,
     private val onSuccess: () -> Unit,
 ) {
     /**
@@ -38,7 +37,7 @@ class BindWechatCallback(
             val response = RequestTool.create(ApiWechat::class.java).bindByWechatOath(
                 ApiWechat.BindByWechatOathParams(
                     Session.sSession.userInfo.id,
-                    Objects.requireNonNull(info.unionId),
+                    info.unionId!!,
                     info.name ?: "",
                     info.iconUrl ?: "",
                 )

@@ -21,6 +21,18 @@ import kotlinx.coroutines.launch
 
 object BuiltinUserWechatAppVersionTool {
     /**
+     * The mini app features whose version limit the server keeps by key; value is that key.
+     */
+    enum class VersionType(val value: String) {
+        PURE_MODE("pure_mode"),
+        SCREEN_SHOT("screen_shot"),
+        WORK_VIEW_TYPE("work_view_type"),
+        XCXFK("xcxfk"),
+        XCXKPDH("xcxkpdh"),
+        XCXMM("xcxmm"),
+    }
+
+    /**
      * 最小支持版本
      */
      suspend fun getMinSupportVersion():String= try {

@@ -24,7 +24,7 @@ suspend fun VisitorTrackDialog.addToBlacklist(wxCustomerId: Int, wxAppCustomerId
             progressDialog.dismiss()
             CommonDialog().apply {
                 // The event is posted against this CommonDialog before it is shown.
-                DataIntent.post(this,MoveBlackListClick(this@addToBlacklist,1))
+                DataIntent.post(this,BlackListParcel(this@addToBlacklist, 1))
             }.show(childFragmentManager, "")
         }
         else -> {

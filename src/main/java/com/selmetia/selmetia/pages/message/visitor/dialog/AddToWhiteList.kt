@@ -23,7 +23,7 @@ suspend fun VisitorTrackDialog.addToWhiteList(wxCustomerId: Int, wxAppCustomerId
             CommonDialog().apply {
                 // Same event type as the blacklist path; only the second argument differs (2 here,
                 // 1 there).
-                DataIntent.post(this,MoveBlackListClick(this@addToWhiteList,2))
+                DataIntent.post(this,BlackListParcel(this@addToWhiteList, 2))
             }.show(childFragmentManager, "")
         }
         else -> {

@@ -13,22 +13,21 @@ import org.dranetix.openid.a
 import android.view.View
 
 /**
- * Confirmation dialog driven entirely by the VisitorBlacklistParcel delivered through
+ * Confirmation dialog driven entirely by the MoveToBlacklistConfirm delivered through
  * onDataReceived; parcel must be set before initBaseData runs.
  */
 @Configuration
 class VisitorBottomConfirmDialog : BaseFullScreenDialog(), DataIntent.Listener {
 
-    lateinit var parcel: VisitorBlacklistParcel
+    lateinit var parcel: MoveToBlacklistConfirm
 
     lateinit var binding:DialogVisitorConfirmBinding
 
-    override val isLightBar: Boolean
-        get() = false
+    override fun isLightBar(): Boolean = false
 
     override fun onDataReceived(obj: Any?) {
         // A null payload dismisses the dialog and leaves parcel unset.
-        parcel = obj as VisitorBlacklistParcel? ?: return dismiss()
+        parcel = obj as MoveToBlacklistConfirm? ?: return dismiss()
     }
 
     override fun getLayoutContent(container: FrameLayout): View {
@@ -47,7 +46,7 @@ class VisitorBottomConfirmDialog : BaseFullScreenDialog(), DataIntent.Listener {
         binding.tvConfirm.text = parcel.confirmText
         binding.tvCancel.text = parcel.cancelText
         binding.tvConfirm.setOnClickListener {
-            val dialog = parcel.owner
+            val dialog = parcel.dialog
 
             // At least one of the two customer ids must be nonzero; when both are zero no request
             // is sent and only a kind-specific warning is shown.
@@ -68,22 +67,22 @@ class VisitorBottomConfirmDialog : BaseFullScreenDialog(), DataIntent.Listener {
                     // passed to the handler as it.
                     dialog.lifecycleScope.launch {
                         // kind 0: add to blacklist, 1: add to do-not-disturb list, otherwise: remove from blacklist
-                        when(parcel.kind) {
+                        when(parcel.classId.toInt()) {
                             0 -> {
-                                blacklistOnPositive(parcel.wxCustomerId, parcel.wxAppCustomerId, it, dialog)
+                                dialog.addToBlacklist(parcel.wxCustomerId, parcel.wxAppCustomerId, it)
                             }
                             1 -> {
-                                whitelistOnPositive(parcel.wxCustomerId, parcel.wxAppCustomerId, it, dialog)
+                                dialog.addToWhiteList(parcel.wxCustomerId, parcel.wxAppCustomerId, it)
                             }
                             else -> {
-                                removeFromBlacklistOnPositive(parcel.wxCustomerId, parcel.wxAppCustomerId, it, dialog)
+                                dialog.removeFromBlacklist(parcel.wxCustomerId, parcel.wxAppCustomerId, it)
                             }
                         }
                     }
                 }
             } else {
                 // Uses the same kind mapping as the request branch.
-                when(parcel.kind) {
+                when(parcel.classId.toInt()) {
                     0 -> {
                         a.showWarn("加入黑名单失败")
                     }

@@ -42,7 +42,7 @@ constructor(private val dialog: VisitorTrackDialog, private val kind: Byte) : Ru
                             val wx_customer_id = info.wx_customer_id
                             val wxapp_customer_id = info.wxapp_customer_id
                             val fragment = VisitorBottomConfirmDialog()
-                            val action = MoveToBlacklistAction(wx_customer_id, wxapp_customer_id, dialog, 2.toByte())
+                            val action = MoveToBlacklistConfirm(wx_customer_id, wxapp_customer_id, dialog, 2.toByte())
 
                             DataIntent.post(fragment, action)
                             fragment.show(dialog.requireActivity().supportFragmentManager, "")
@@ -57,7 +57,7 @@ constructor(private val dialog: VisitorTrackDialog, private val kind: Byte) : Ru
                             val wx_customer_id = info.wx_customer_id
                             val wxapp_customer_id = info.wxapp_customer_id
                             val fragment: BaseDialogFragment = VisitorBottomConfirmDialog()
-                            val action = MoveToBlacklistAction(wx_customer_id, wxapp_customer_id, dialog, 0.toByte())
+                            val action = MoveToBlacklistConfirm(wx_customer_id, wxapp_customer_id, dialog, 0.toByte())
 
                             DataIntent.post(fragment, action)
                             fragment.show(dialog.requireActivity().supportFragmentManager, "")
@@ -84,7 +84,7 @@ constructor(private val dialog: VisitorTrackDialog, private val kind: Byte) : Ru
                     val wx_customer_id = logsInfo.wx_customer_id
                     val wxapp_customer_id = logsInfo.wxapp_customer_id
                     val fragment = VisitorBottomConfirmDialog()
-                    val action = MoveToBlacklistAction(wx_customer_id, wxapp_customer_id, dialog, 1.toByte())
+                    val action = MoveToBlacklistConfirm(wx_customer_id, wxapp_customer_id, dialog, 1.toByte())
 
                     DataIntent.post(fragment, action)
                     fragment.show(dialog.requireActivity().supportFragmentManager, "")

@@ -57,7 +57,7 @@ class VisitorListFragment : ListFragment<VisitorListItem, VisitorListAdapter>(),
             parcel.onRecordClicked.invoke(record)
         }
         val onCoverClicked: (VisitorDto.RecordDto, PBImageView) -> Unit = { record, view ->
-            parcel.onCoverClicked.invoke(view, record)
+            parcel.onCoverClicked.invoke(record, view)
         }
         val adapter = VisitorListAdapter(AsyncDifferConfig.Builder(VisitorListAdapter.DIFF_CALLBACK).build())
         adapter.addItemType(0, VisitorListAdapter.TitleListener())
@@ -163,7 +163,7 @@ class VisitorListFragment : ListFragment<VisitorListItem, VisitorListAdapter>(),
 
     class Parcel(
         val onRecordClicked: (VisitorDto.RecordDto) -> Unit,
-        val onCoverClicked: (View, VisitorDto.RecordDto) -> Unit,
+        val onCoverClicked: (VisitorDto.RecordDto, View) -> Unit,
         val onNonVipBannerVisible: () -> Unit
     )
 

@@ -33,7 +33,7 @@ interface ApiCustomerService {
     @POST("api/p/scoreMall/checkCustomerScoreState")
     suspend fun checkCustomerScoreState(
         @Body param: CheckCustomerScoreStateParam
-    ): ApiResponse<CustomerDto.CheckCustomerScoreStateInfo>
+    ): ApiResponse<CustomerDto.CheckCustomerScoreStateInfo?>
 
     /**
      * Takes the same body as checkCustomerScoreState, so it sends the same customer_id, id and
@@ -42,7 +42,7 @@ interface ApiCustomerService {
     @POST("api/p/scoreMall/delCustomerScore")
     suspend fun delCustomerScore(
         @Body param: CheckCustomerScoreStateParam
-    ): ApiResponse<Any>
+    ): ApiResponse<Boolean?>
 
     @POST("api/p/customer/getMemberLevelInfos")
     suspend fun getVipFilter(): ApiResponse<List<CustomerDto.VipFilterInfo>>

@@ -28,7 +28,7 @@ interface ApiWechat {
    * 获取最低微信小程序版本
    */
   @POST("/api/p/wxapp/third/getMinWxappVersion")
-  suspend fun getMinWechatMiniProgramVersion(): ApiResponse<String?>
+  suspend fun getMinWechatMiniProgramVersion(): ApiResponse<String>
 
   /**
    * 通过第三方开发者关联本地帐号 (绑定微信登录)
