@@ -21,7 +21,7 @@ import kotlin.math.abs
  * reassigns request because builder calls return a new builder. With clearTargetOnInto,
  * into(ImageView) only clears the view and never loads.
  */
-class ImageRequest<T> @JvmOverloads constructor(@JvmField var request: RequestBuilder<T>, private val clearTargetOnInto: Boolean = false) {
+class ImageRequest<T : Any> @JvmOverloads constructor(@JvmField var request: RequestBuilder<T>, private val clearTargetOnInto: Boolean = false) {
     /**
      * 适应高度更新
      */

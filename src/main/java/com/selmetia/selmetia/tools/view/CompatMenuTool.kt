@@ -10,6 +10,14 @@ import component.utilities.android.DisplayUtils
 
 abstract class CompatMenuTool {
 
+    /**
+     * The side of the toolbar row an item goes to.
+     */
+    enum class Type {
+        LEFT,
+        RIGHT,
+    }
+
     companion object {
         val ITEM_PADDING = DisplayUtils.dp2px(6f)
         val ITEM_MIN_WIDTH = DisplayUtils.dp2px(36f)
@@ -43,6 +51,7 @@ abstract class CompatMenuTool {
             return addBtn(layout, true, string, it, color, cb)
         }
 
+        @JvmStatic
         fun addView(layout: LinearLayout, act: WorkDetailsMineActivity, id: Int, cb: View.OnClickListener): View {
             // With a null parent the root's layout_* attributes are dropped, so layout params are
             // set by hand on the next line.

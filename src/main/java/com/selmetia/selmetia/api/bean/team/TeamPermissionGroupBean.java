@@ -26,6 +26,11 @@ public class TeamPermissionGroupBean implements Serializable {
         private String name;
         private String icon_url;
         private List<DicTeamPermissionsBean> dic_team_permissions;
+        /**
+         * Set on the screen when an option of this permission was chosen there and not yet saved;
+         * the server never sends it.
+         */
+        public boolean isChanged;
 
         public int getId() {
             return id;

@@ -2,7 +2,6 @@ package com.selmetia.selmetia.pages.message.announcement.fragment
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.databinding.FragmentUsingItemBinding
 import com.selmetia.selmetia.pages.main.fragment.plaza.fragment.UsingItemFragment
@@ -18,11 +17,11 @@ import component.utilities.android.DataIntent
  * reuses the UsingItemFragment adapter and layout.
  */
 class AnnouncementItemFragment :
-    ListFragment<AnnouncementDto, UsingItemFragment.Adapter>(),
+    ListFragment<Any, UsingItemFragment.Adapter>(),
     DataIntent.Listener {
 
     private lateinit var binding: FragmentUsingItemBinding
-    private var title: String? = null
+    var title: String? = null
     private var category: String? = null
 
     override fun getLayoutContent(): View {
@@ -34,7 +33,7 @@ class AnnouncementItemFragment :
 
     override fun getSmartRefreshView(): SmartRefreshLayout = binding.refresh
 
-    override fun initAdapter(): BaseQuickAdapter<*, *> = UsingItemFragment.Adapter(requireActivity())
+    override fun initAdapter(): UsingItemFragment.Adapter = UsingItemFragment.Adapter(requireActivity(), 1)
 
     /**
      * Filters stay null until a Parcel arrives and are sent as null. Returns null when pageOrNull
@@ -44,10 +43,10 @@ class AnnouncementItemFragment :
         return RequestTool.create(ApiAnnouncement::class.java)
             .getAnnouncementList(
                 ApiAnnouncement.GetPlazaListParam(
-                    category = category,
+                    categories = category,
                     title = title,
                     page = pageIndex,
-                    pageSize = pageSize,
+                    size = pageSize,
                 )
             ).pageOrNull()?.data
     }

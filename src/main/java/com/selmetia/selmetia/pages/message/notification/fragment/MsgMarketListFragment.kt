@@ -45,23 +45,20 @@ class MsgMarketListFragment : ListFragment<MessageNotificationMarketItemBean, Ms
 
     lateinit var binding : FragmentUsingItemBinding
 
-    override val layoutContent: View
-        get() {
-            // Each read inflates a new layout and replaces binding. smartRefreshView and
-            // recyclerView read binding, so this getter must be read first.
-            binding = FragmentUsingItemBinding.inflate(layoutInflater)
-            return binding.root
-        }
+    override fun getLayoutContent(): View {
+        // Each call inflates a new layout and replaces binding. getSmartRefreshView and
+        // getRecyclerView read binding, so this must be called first.
+        binding = FragmentUsingItemBinding.inflate(layoutInflater)
+        return binding.rootView
+    }
 
-    override val smartRefreshView: SmartRefreshLayout
-        get() = binding.refresh
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.refresh
 
-    override val recyclerView: RecyclerView
-        get() = binding.recycler
+    override fun getRecyclerView(): RecyclerView = binding.recycler
     override fun enableRefresh(): Boolean = true
     override fun enableLoadMore(): Boolean = false
 
-    override fun initAdapter(): BaseQuickAdapter<*, *> {
+    override fun initAdapter(): Adapter {
         return Adapter(requireActivity()) { _, it ->
 
         }
