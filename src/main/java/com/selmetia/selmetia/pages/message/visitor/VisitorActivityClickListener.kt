@@ -66,7 +66,7 @@ class VisitorActivityClickListener(val activity: SelmeTiaActivity, val classId: 
                             ?: visitorName.trim().ifEmpty { null }
                         val phone = authPH?.trim()?.ifEmpty { null }
                             ?: visitorPhone.trim().ifEmpty { null }
-                        val prefill = VisitorCustomerData.Prefill(name, phone)
+                        val prefill = Prefill(name, phone)
                         // At least a name or a phone is needed. Otherwise only a prompt is shown
                         // and nothing is saved.
                         if (name == null && phone == null) {
@@ -87,7 +87,7 @@ class VisitorActivityClickListener(val activity: SelmeTiaActivity, val classId: 
 
             else -> {
                 activity as VisitorPasswordSettingActivity
-                activity.gotoUpdateMiniApp1()
+                activity.gotoUpdateMiniApp()
             }
         }
     }

@@ -9,8 +9,11 @@ import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog
 class VisitorActivityRecordParcel(
     id: Int,
     val activity: VisitorActivity
-): VisitorTrackDialog.Parcel() {
-    init {
-        this.id = id
+): VisitorTrackDialog.Parcel(id) {
+    /**
+     * Blocking or a remark changed in the dialog shows in the list, which is reloaded quietly.
+     */
+    override fun onDismiss() {
+        activity.listFragment?.silentRefresh()
     }
 }

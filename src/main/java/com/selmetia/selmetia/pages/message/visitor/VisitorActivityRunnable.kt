@@ -1,12 +1,12 @@
 package com.selmetia.selmetia.pages.message.visitor
 
+import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Photographer
-import com.selmetia.selmetia.api.server.User
-import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.pages.photolive.PhotoLiveDataObserver
+import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,23 @@ class VisitorActivityRunnable(val activity: SelmeTiaActivity,val classId:Byte):R
             1.toByte() -> {
                 activity as VisitorSettingActivity
                 with(activity) {
-                    lifecycleScope.launch(block = VisitorSettingActivityOnCheckedChanged11(activity, null))
+                    // The version check of turning on WeChat authorization, as in onCheckedChanged.
+                    lifecycleScope.launch {
+                        BuiltinUserWechatAppVersionTool.checkMiniAppVersionSupportByTypeThen(
+                            BuiltinUserWechatAppVersionTool.VersionType.XCXFK,
+                            activity,
+                            supportFragmentManager
+                        ) { data ->
+                            if (data == null || data.canUse == 1) {
+                                API.ask(Photographer::class.java)
+                                    .setWechatAuthOnOff(1)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(PhotoLiveDataObserver(2, activity, true))
+                            } else {
+                                setSwitchChecked(binding.mTodayCheckedBackground as SwitchCompat, false)
+                            }
+                        }
+                    }
                 }
             }
             2.toByte() -> {
@@ -47,17 +63,13 @@ class VisitorActivityRunnable(val activity: SelmeTiaActivity,val classId:Byte):R
                 activity as VisitorSettingActivity
                 with(activity) {
                     // The usage result is delivered on the main thread.
-                    API.ask(User::class.java).getTotalPackageUsage()
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                            VisitorSettingActivityOnShowTotalPackageUsage1(activity),
-                        )
+                    onShowTotalPackageUsage()
                 }
             }
             4.toByte() ->{
                 activity as VisitorSettingActivity
                 with(activity) {
-                    WebViewActivity.start(this, VisitorSettingActivityOnTipsClick1(this, 0))
+                    onTipsClick()
                 }
             }
             else ->{

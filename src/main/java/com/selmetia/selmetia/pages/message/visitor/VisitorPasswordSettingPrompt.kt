@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.message.visitor
 import android.text.Html
 import android.text.Spanned
 import android.view.Gravity
+import androidx.appcompat.widget.SwitchCompat
 
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
@@ -51,8 +52,8 @@ class VisitorPasswordSettingPrompt : CommonDialog.Parcel {
             1 -> {
                 val activity = owner as VisitorSettingActivity
                 val binding = activity.binding
-                // Positive ("不开启") turns the switch back off.
-                activity.setSwitchChecked(binding.swPassword, false)
+                // Positive ("不开启") turns the series phone-auth switch back off.
+                activity.setSwitchChecked(binding.mDefaultCheckedBackground as SwitchCompat, false)
             }
         }
     }

@@ -12,13 +12,13 @@ class VisitorRemarkResultListener(val activity: VisitorRemarkEditActivity) :
         // 返回 200 时重新拉取访客记录，刷新客户状态
         if (resultCode == 200) {
             // Without a positive visitor log ID there is nothing to reload.
-            if (activity.parcel.visitorLogId <= 0) {
+            if (activity.parcel.visitorId <= 0) {
                 return
             }
             // Observed on the main thread, where the observer updates the activity's customer
             // fields.
             API.ask(APIOldVisitor::class.java)
-                .getVisitorLogs(activity.parcel.visitorLogId)
+                .getVisitorLogs(activity.parcel.visitorId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ReloadCustomerStateObserver(activity))
         }

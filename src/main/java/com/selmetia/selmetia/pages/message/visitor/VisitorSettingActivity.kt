@@ -75,13 +75,11 @@ class VisitorSettingActivity : SelmeTiaActivity(),
     lateinit var blacklist: List<Any?>
     lateinit var whitelist: List<Any?>
 
-    override val activityTitle: String
-        get() = "访客设置"
+    override fun getActivityTitle(): String = "访客设置"
 
     override fun getLayoutRes(): Int = -1
 
-    override val layoutContent: View?
-        get() {
+    override fun getLayoutContent(): View? {
             val view = layoutInflater.inflate(R.layout.activity_visitor_setting, null, false)
             // 依次查找布局中的控件，缺少任一控件时抛出异常
             val missingId = run {
@@ -276,11 +274,11 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                 )
             ) {
                 val parcel = object : CommonDialog.Parcel("导出访客信息", "", "知道了", null) {
-                    private val content: CharSequence
+                    private val exportContent: CharSequence
                         get() = "电脑浏览器登录<font color='#F47175'>www.photostudio.example</font>，右上角进入<font color='#000000'>「消息-访客」</font>，点击导出按钮"
 
                     override fun obtainSpanned(): Spanned {
-                        return Html.fromHtml(content.toString())
+                        return Html.fromHtml(exportContent.toString())
                     }
 
                     override fun obtainGravity(): Int {
@@ -309,11 +307,11 @@ class VisitorSettingActivity : SelmeTiaActivity(),
             // password is passed on as isOpen = false.
             val visitorPassword = Session.sSession.userInfo.wxapp_visit_pwd!!
             startActivity(
-                DataIntent.post(this, VisitorPasswordSettingActivity::class.java, object {
-                    val isOpen = visitorPassword.isNotBlank()
-                    val password = visitorPassword
+                DataIntent.post(this, VisitorPasswordSettingActivity::class.java, object : VisitorSettingData {
+                    override val isOpen = visitorPassword.isNotBlank()
+                    override val password = visitorPassword
 
-                    fun onCommit(password: String) {
+                    override fun onCommit(password: String) {
                         // A response that is not Ok shows a warning and leaves both the session
                         // and the label unchanged.
                         lifecycleScope.launch {
@@ -333,9 +331,9 @@ class VisitorSettingActivity : SelmeTiaActivity(),
         }
     }
 
-    private fun onShowTotalPackageUsage() {
-        API.ask(Photographer::class.java)
-            .packageUsage()
+    fun onShowTotalPackageUsage() {
+        API.ask(User::class.java)
+            .getTotalPackageUsage()
             .observeOn(AndroidSchedulers.mainThread()) //数据返回之后用UI线程更新
             .subscribe(object : APIObserver<Any>() {
                 override fun onSuccess(data: Any?) {
@@ -357,7 +355,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
             })
     }
 
-    private fun onTipsClick() {
+    fun onTipsClick() {
         startActivity(
             DataIntent.post(this, WebViewActivity::class.java, object : Emitter() {
                 override fun getUrl(): String {
@@ -601,7 +599,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                                         val fragment: BaseDialogFragment = CommonDialog()
                                         DataIntent.post(
                                             fragment,
-                                            VisitorPasswordSettingActivityOnOpenCommitParcel(
+                                            VisitorPasswordSettingPrompt(
                                                 this@VisitorSettingActivity, openPagesAuth
                                             )
                                         )
