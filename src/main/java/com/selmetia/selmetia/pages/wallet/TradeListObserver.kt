@@ -1,12 +1,15 @@
 package com.selmetia.selmetia.pages.wallet
 
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.observer.LoadingObserver
 import com.selmetia.selmetia.api.server.Wallet
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyHolder$Bean`
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -25,22 +28,22 @@ class TradeListObserver(private val fragment: WalletTradeFragment, activity: Fra
 
         // Old decorations are cleared on every load; otherwise each reload would stack another
         // sticky-header decoration.
-        while (fragment.binding.llAppendOption.itemDecorationCount > 0) {
-            fragment.binding.llAppendOption.removeItemDecorationAt(0)
+        while ((fragment.binding.llAppendOption as RecyclerView).itemDecorationCount > 0) {
+            (fragment.binding.llAppendOption as RecyclerView).removeItemDecorationAt(0)
         }
         // An empty result gets a plain adapter holding only the placeholder, with no sticky
         // decoration.
         if (tradeList.isEmpty()) {
             val emptyAdapter = CommonRecyclerAdapter(fragment)
-            fragment.binding.llAppendOption.adapter = emptyAdapter
-            emptyAdapter.clear().add(CommonEmptyHolder::class.java, object : CommonEmptyHolder.Bean("暂无交易记录...") {})
+            (fragment.binding.llAppendOption as RecyclerView).adapter = emptyAdapter
+            emptyAdapter.clear().add(CommonEmptyHolder::class.java, object : `CommonEmptyHolder$Bean`("暂无交易记录...") {})
         } else {
             // StickyAdapter is only built when tradeList is non-empty, which getHeaderId relies on
             // for its last-entry fallback.
             fragment.StickyAdapter(fragment).also {
                 fragment.adapter = it
-                fragment.binding.llAppendOption.addItemDecoration(StickyRecyclerHeadersDecoration(it))
-                fragment.binding.llAppendOption.adapter = fragment.adapter
+                (fragment.binding.llAppendOption as RecyclerView).addItemDecoration(StickyRecyclerHeadersDecoration(it))
+                (fragment.binding.llAppendOption as RecyclerView).adapter = fragment.adapter
                 fragment.adapter!!
                         .clear()
                         .add(tradeList, WalletTradeFragment.TradeHolder::class.java)
@@ -60,7 +63,7 @@ class TradeListObserver(private val fragment: WalletTradeFragment, activity: Fra
                     .subscribe(object : APIObserver<Any>() {
                         override fun onSuccess(t: Any?) {
                             val info = t as Wallet.WalletAmount
-                            fragment.binding.llAppendOption2.text = "线下储值余额：￥${WalletTradeFragment.priceFormat(info.amount)}"
+                            (fragment.binding.llAppendOption2 as TextView).text = "线下储值余额：￥${WalletTradeFragment.priceFormat(info.amount)}"
                         }
                     })
         }

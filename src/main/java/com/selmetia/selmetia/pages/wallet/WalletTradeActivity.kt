@@ -52,7 +52,7 @@ import java.util.Calendar
 
 class WalletTradeActivity : SelmeTiaActivity() {
 
-    private lateinit var binding: FragmentTodoBinding
+    lateinit var binding: FragmentTodoBinding
     private lateinit var adapter: CommonRecyclerAdapter
 
     /**
@@ -125,7 +125,7 @@ class WalletTradeActivity : SelmeTiaActivity() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    private var filterType: Int = 0
+    var filterType: Int = 0
 
     override fun initBaseData() {
         // Builds the default filter groups before any user choice: "all" selected and no dates.
@@ -234,12 +234,11 @@ class WalletTradeActivity : SelmeTiaActivity() {
             reset(hashMapOf())
         }
 
-        (binding.tvCalendarOld as TabLayout).setSelectedTabIndicatorColor(colorOf(R.color.colorPrimary))
+        (binding.tvCalendarOld as TabLayout).setSelectedTabIndicatorColor(getColor(R.color.colorPrimary))
         (binding.tvCalendarOld as TabLayout).setTabTextColors(
-                TabLayout.createColorStateList(
-                        colorOf(R.color.textContentColor),
-                        colorOf(R.color.colorPrimary)
-                ))
+                getColor(R.color.textContentColor),
+                getColor(R.color.colorPrimary)
+        )
 
         (binding.viewpager as ViewPager2).adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = fragments.size

@@ -2,6 +2,7 @@ package com.selmetia.selmetia.pages.wallet
 
 import android.view.Gravity
 import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity
 import com.selmetia.selmetia.pages.wallet.dialog.WalletTradeHelpFragmentDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
@@ -28,7 +29,7 @@ class WalletTradeFragmentClickListener(val fragment: WalletTradeFragment, val cl
                 }
             }
             1.toByte() -> {
-                fragment.binding.filterRecycler.visibility = View.GONE
+                (fragment.binding.filterRecycler as View).visibility = View.GONE
                 // showTips is read through the class, not this instance, so turning it off hides
                 // the tips for every WalletTradeFragment.
                 WalletTradeFragment.showTips = false
@@ -53,7 +54,7 @@ class WalletTradeFragmentClickListener(val fragment: WalletTradeFragment, val cl
                     activity.filterType = t
                     activity.reset(currentFilterParams)
                 }
-                activity.binding.rootView.openDrawer(Gravity.RIGHT)
+                (activity.binding.rootView as DrawerLayout).openDrawer(Gravity.RIGHT)
             }
         }
 

@@ -160,7 +160,7 @@ class MarketClearCallback : CommonDialog.Parcel {
      * The caller supplies the code: 19 needs a MsgMarketListFragment and 20 a
      * MsgNotificationListFragment, because onPositive casts to those subclasses.
      */
-    constructor(detailFragment : ListFragment, chartListener : Byte) : super("是否确认清空消息") {
+    constructor(detailFragment : ListFragment<*, *>, chartListener : Byte) : super("是否确认清空消息") {
         this.classId = chartListener
         this.target = detailFragment
     }

@@ -175,7 +175,7 @@ class VisitorActivity : SelmeTiaActivity() {
 
         (binding.tvVisitorBack as PBTextView).setOnClickListener {
             // Back first clears a non-empty search. Only an empty box closes the screen.
-            if (!TextUtils.isEmpty(binding.etVisitorSearch.getText().toString())) {
+            if (!TextUtils.isEmpty((binding.etVisitorSearch as EditText).getText().toString())) {
                 (binding.etVisitorSearch as EditText).setText("")
             } else finish()
         }
