@@ -36,16 +36,18 @@ abstract class DialogLoadingObserver<T>(private val fragmentManager: FragmentMan
         dialog.show()
         this.dialog = dialog
 
-        dialog.onDismissListener = {
-            if (this.dialog == dialog) {
-                this.dialog = null
-            }
-            // 如果询问框消失，则认为取消请求
-            if (!isFinish) {
-                if (cancelable) {
-                    isFinish = true
-                    handler.removeCallbacks(showRunnable)
-                    cancel()
+        dialog.onDismissListener = object : CommonProgressDialog.OnDismissListener {
+            override fun onDismiss() {
+                if (this@DialogLoadingObserver.dialog == dialog) {
+                    this@DialogLoadingObserver.dialog = null
+                }
+                // 如果询问框消失，则认为取消请求
+                if (!isFinish) {
+                    if (cancelable) {
+                        isFinish = true
+                        handler.removeCallbacks(showRunnable)
+                        cancel()
+                    }
                 }
             }
         }

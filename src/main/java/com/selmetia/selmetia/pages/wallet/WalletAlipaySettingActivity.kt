@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.wallet
 import android.content.Intent
 import android.view.View
 
+import android.widget.LinearLayout
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.observer.LoadingObserver
@@ -45,8 +46,12 @@ class WalletAlipaySettingActivity: SelmeTiaActivity(), View.OnClickListener {
     override fun getLayoutContent(): View? {
         // binding is lateinit, so any access before this inflate throws
         // UninitializedPropertyAccessException.
-        binding = ActivityWalletAlipaySettingBinding.inflate(layoutInflater)
-        return binding.root
+        // The binding keeps only the fields, so the root is returned from here.
+        val root = layoutInflater.inflate(R.layout.activity_wallet_alipay_setting, null, false) as LinearLayout
+        binding = ActivityWalletAlipaySettingBinding(root, root.findViewById(R.id.et_alipay),
+            root.findViewById(R.id.et_id_card), root.findViewById(R.id.et_true_name),
+            root.findViewById(R.id.tv_payment_tip), root.findViewById(R.id.tv_submit))
+        return root
     }
 
     override fun initBaseData() {

@@ -7,11 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
+import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.server.Wallet
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
@@ -32,8 +34,13 @@ class WalletCanWithdrawListActivity : SelmeTiaActivity(), DataIntent.Listener {
     lateinit var parcel: Parcel
 
     override fun getLayoutContent(): View {
-        ActivityCanWithdrawListBinding.inflate(layoutInflater).also { binding = it }
-        return binding.root
+        // The binding keeps only the children, so the root is returned from here.
+        val root = layoutInflater.inflate(R.layout.activity_can_withdraw_list, null, false) as LinearLayoutCompat
+        binding = ActivityCanWithdrawListBinding(root, root.findViewById(R.id.ll_empty),
+            root.findViewById(R.id.recycler_view), root.findViewById(R.id.tv_amount_all),
+            root.findViewById(R.id.tv_trades), root.findViewById(R.id.tv_withdraw_tips),
+            root.findViewById(R.id.tv_wx_remark))
+        return root
     }
 
     override fun getLayoutRes(): Int = -1

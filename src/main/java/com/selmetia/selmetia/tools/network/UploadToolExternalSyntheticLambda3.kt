@@ -191,7 +191,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val absUploader = first as AbsUploader<Any?>
+                val absUploader = first as AbsUploader
                 val iUploadCallback = second as IUploadCallback
                 val status = absUploader.status
                 val started = UploadStatus.STARTED
@@ -207,7 +207,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
                     // Status is set before upload so a call made during upload sees STARTED and
                     // returns early.
                     absUploader.status = started
-                    absUploader.upload(input, 0, iUploadCallback)
+                    absUploader.upload(input!!, 0, iUploadCallback)
                 }
                 return Unit
             }

@@ -45,7 +45,7 @@ class BuiltinVideoUploadGuard(val activity: SelmeTiaActivity) {
         // at `url`.
         if (Session.sSession.userInfo.isVip) {
             // When this team check returns true, a VIP user is not navigated anywhere.
-            if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.config.STORAGE_MODULE)) return
+            if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().STORAGE_MODULE)) return
             WebViewActivity.start(activity, ParseQS.url(target))
         } else {
             MyVipActivity.start(activity, ParseQS.url(url))

@@ -9,7 +9,7 @@ class RequestUrlInterceptor : Interceptor {
         val request = chain.request()
         val builder = request.newBuilder()
 
-        if (BuiltinTeamSession.getInstance().isEnable()) {
+        if (BuiltinTeamSession.isEnable()) {
             // Replaces every "api/p" anywhere in the full URL string, including host and query,
             // with "api/t".
             val newUrl = request.url.toString().replace("api/p", "api/t")

@@ -7,7 +7,7 @@ import com.selmetia.selmetia.tools.network.upload.enums.UploadStatus
 
 abstract class AbsUploader {
 
-    private var isCreated = false
+    internal var isCreated = false
     private val taskList = mutableListOf<IBean>()
     private val resultMap = LinkedHashMap<IBean, String?>()
     var status: UploadStatus = UploadStatus.UNLOCK
@@ -53,7 +53,7 @@ abstract class AbsUploader {
         return this
     }
 
-    private fun upload(
+    internal fun upload(
         token: Any,
         index: Int,
         callback: IUploadCallback,
