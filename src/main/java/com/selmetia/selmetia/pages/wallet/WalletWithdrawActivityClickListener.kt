@@ -22,7 +22,8 @@ class WalletWithdrawActivityClickListener(private val activity: WalletWithdrawAc
      * classId picks the action: 0 submits, 1 and 2 open the same help article, 3 opens the
      * transaction list, and any other value goes to account settings.
      */
-    override fun onClick(v: View?) = when (classId) {
+    override fun onClick(v: View?) {
+        when (classId) {
         (0).toByte() -> {
             val amount = (activity.binding.ivStatusOffline as AppCompatEditText).text.toString()
             if (amount.isBlank()) {
@@ -147,6 +148,7 @@ class WalletWithdrawActivityClickListener(private val activity: WalletWithdrawAc
                 activity.startActivity(Intent(activity, WalletAlipaySettingActivity::class.java))
             // The activity finishes for both destinations.
             activity.finish()
+        }
         }
     }
 

@@ -11,6 +11,7 @@ import com.selmetia.selmetia.api.server.Wallet
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyTextHolder$EmptyText`
 import com.selmetia.selmetia.databinding.ItemWithdrawRecordBinding
 
 import component.utilities.android.DataIntent
@@ -23,7 +24,9 @@ class WalletWithdrawRecordActivity : SelmeTiaListCompatActivity() {
     lateinit var mRecords: List<Wallet.WithdrawRecord>
 
     inner class RecordHolder(p: ViewGroup) : CommonRecyclerAdapter.Holder<Any>(p, R.layout.item_withdraw_record) {
-        private val binding = ItemWithdrawRecordBinding.bind(itemView)
+        private val binding = ItemWithdrawRecordBinding(itemView.findViewById(R.id.tv_exception_status),
+            itemView.findViewById(R.id.tv_old_state), itemView.findViewById(R.id.tv_record_amount),
+            itemView.findViewById(R.id.tv_record_date), itemView.findViewById(R.id.tv_record_state))
 
         // Entry point from the generic adapter. Any item that is not a WithdrawRecord throws
         // ClassCastException here.
@@ -70,7 +73,7 @@ class WalletWithdrawRecordActivity : SelmeTiaListCompatActivity() {
                 mRecords = list
                 // An empty list adds a single placeholder row in place of records.
                 if (list.isEmpty()) {
-                    mAdapter.add(CommonEmptyTextHolder::class.java, object : CommonEmptyTextHolder.EmptyText("暂无数据", "") {})
+                    mAdapter.add(CommonEmptyTextHolder::class.java, object : `CommonEmptyTextHolder$EmptyText`("暂无数据", "") {})
                 }
                 else {
                     mAdapter.add(mRecords, RecordHolder::class.java)

@@ -14,6 +14,7 @@ import androidx.core.math.MathUtils
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.server.Wallet
 import com.selmetia.selmetia.app.common.WebViewActivity
+import io.socket.parseqs.ParseQS
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
@@ -64,7 +65,7 @@ class WalletWithdrawRecordDetailsActivity : SelmeTiaActivity(), DataIntent.Liste
                 addClickedEvent(R.id.tv_go_setting) {
                     UserWizardSettingActivity.start(this@WalletWithdrawRecordDetailsActivity)
                 }
-                animationAgent = OverAnimationAgent()
+                animationAgent = OverAnimationAgent(0)
             })
             decoder.play()
         }
@@ -184,6 +185,13 @@ class WalletWithdrawRecordDetailsActivity : SelmeTiaActivity(), DataIntent.Liste
         if (itemId == SelmeTiaConstantActivity.OPTION_ITEM_1) {
             KllActivity.start(this)
         }
+    }
+
+    /**
+     * Opens the page that the failure's help button links to; a path is taken on the app's domain.
+     */
+    private fun launchPredict(errorHelp: Wallet.WithdrawRecord.ErrorHelp) {
+        WebViewActivity.start(this, ParseQS.url(errorHelp.btn_link))
     }
 
     override fun onDataReceived(data: Any?) {

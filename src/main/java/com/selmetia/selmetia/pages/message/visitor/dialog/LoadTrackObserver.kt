@@ -272,7 +272,7 @@ class LoadTrackObserver(
             }
             // The divider is added once, before the first parsed action older than lastYear.
             if (!isAdd && currentDate != null && currentDate.before(lastYear)) {
-                list.add(VisitorTrackAdapter.Item.YearDivider)
+                list.add(VisitorTrackAdapter.YearDivider)
                 isAdd = true
             }
 
@@ -284,7 +284,7 @@ class LoadTrackObserver(
                 lastDate = date
             }
             // Zero ids and empty strings are passed on as null.
-            list.add(VisitorTrackAdapter.Item.Track(
+            list.add(VisitorTrackAdapter.Track(
                 isDivider = !isEqu,
                 time = info.time,
                 action = info.action,

@@ -42,7 +42,7 @@ private constructor(private val dialog: VisitorTrackDialog, private val info: AP
                     builder.setGravity(Gravity.END or Gravity.BOTTOM)
                     builder.offsetX = -DisplayUtils.dp2px(15f)
                     builder.offsetY = -DisplayUtils.dp2px(4f)
-                    builder.target = dialog.binding.tvWithdrawProgress
+                    builder.target = dialog.binding.tvWithdrawProgress as View
                     builder.animationAgent = OverAnimationAgent(1.toByte())
                     decoder.addFrame(builder)
                     decoder.play()

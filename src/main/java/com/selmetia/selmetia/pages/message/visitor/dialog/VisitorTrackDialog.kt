@@ -10,12 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.math.MathUtils
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.APIOldVisitor
+import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.ActivityWalletBinding
 import com.selmetia.selmetia.pages.message.visitor.VisitorBlacklistActivity
 import com.selmetia.selmetia.pages.message.visitor.VisitorRemarkEditActivity
@@ -37,6 +39,8 @@ import io.socket.parseqs.ParseQS
 import io.socket.parser.IOParser
 
 import java.util.Objects
+
+import kotlinx.coroutines.launch
 
 import org.dranetix.openid.a
 
@@ -293,6 +297,26 @@ class VisitorTrackDialog : BaseFullScreenViewerDialog(), DataIntent.Listener {
     // Data handed over by the opener; onDismiss is called back when the dialog closes
     abstract class Parcel(val id: Int) {
         abstract fun onDismiss()
+    }
+
+    companion object {
+        /**
+         * Result keys set on this dialog when it hands a tap on to its host: the visitor's phone
+         * ("data"), a series ("series_id") and the share prompt.
+         */
+        const val REQUEST_TO_PHONE = "request_to_phone"
+        const val REQUEST_TO_SERIES = "request_to_series"
+        const val REQUEST_TO_SHARE = "request_to_share"
+    }
+
+    /**
+     * Runs checkBlockStatus on this dialog's lifecycle, so it stops when the dialog goes away.
+     */
+    fun getBlockStatus(visitorNickname: String, wxCustomerId: Int, wxAppCustomerId: Int,
+                       progressDialog: CommonProgressDialog) {
+        lifecycleScope.launch {
+            checkBlockStatus(visitorNickname, wxCustomerId, wxAppCustomerId, progressDialog, this@VisitorTrackDialog)
+        }
     }
 
     override fun obtainAnimations(): Int = R.style.animations_popup_in_drop_out
