@@ -83,7 +83,7 @@ class SMSPreviewDialog : BaseCenterDialogFragment(), DataIntent.Listener {
     }
 
     override fun onInitStyle(
-        window: Window?,
+        window: Window,
         params: FrameLayout.LayoutParams,
         attributes: WindowManager.LayoutParams
     ) {

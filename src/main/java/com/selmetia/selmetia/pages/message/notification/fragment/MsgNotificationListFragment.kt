@@ -29,7 +29,7 @@ import org.dranetix.com.meizu.flyme.openidsdk.b
 /**
  * 系统消息
  */
-class MsgNotificationListFragment : ListFragment<MessageNotificationCommonBean, UserInfoCoverSelectAdapter>(),
+class MsgNotificationListFragment : ListFragment<Any, UserInfoCoverSelectAdapter>(),
     DataIntent.Listener {
 
     data class Parcel(val msgType: Int)
