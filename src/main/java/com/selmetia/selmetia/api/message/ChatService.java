@@ -11,6 +11,7 @@ import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Chat;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.base.model.ChatModel;
+import com.selmetia.selmetia.base.model.ChatModel$OnMessageListener;
 
 import component.utilities.log.LogUtils;
 
@@ -90,10 +91,10 @@ public class ChatService extends Service {
                         LogUtils.e("chat message : onNext" + message.message);
                         // Uses two passes so that every listener has received the message before
                         // any listener is asked to refresh.
-                        for (ChatModel.OnMessageListener listener : ChatModel.instances){
+                        for (ChatModel$OnMessageListener listener : ChatModel.instances){
                             listener.onMessageReceived(message);
                         }
-                        for (ChatModel.OnMessageListener listener : ChatModel.instances){
+                        for (ChatModel$OnMessageListener listener : ChatModel.instances){
                             listener.onMessageRefresh();
                         }
                     }

@@ -41,6 +41,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder$EmptyText;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonSquareImageHolder;
 import com.selmetia.selmetia.pages.workbench.evaluate.dialog.EvaluationManagerOptionMenuDialog;
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool;
@@ -314,7 +315,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
         // The empty state is used when the current filter matches nothing, even if the server list
         // is not empty.
         if (mEvaluationList.isEmpty()) {
-            mAdapter.clear().add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder.EmptyText("暂无数据", ""));
+            mAdapter.clear().add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder$EmptyText("暂无数据", ""));
         } else {
             //采用计算差集的方式载入数据
             mAdapter.beginTransaction();

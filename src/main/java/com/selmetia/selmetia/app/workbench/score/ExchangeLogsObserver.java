@@ -3,6 +3,7 @@ package com.selmetia.selmetia.app.workbench.score;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder$EmptyText;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public final class ExchangeLogsObserver extends APIObserver {
 
         if (typeList.isEmpty()) {
             // 空显示
-            outerFragment.mAdapter.clear().add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder.EmptyText("暂无记录", ""));
+            outerFragment.mAdapter.clear().add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder$EmptyText("暂无记录", ""));
         } else {
             // clear() comes first, so each response replaces the rows instead of appending to
             // them.

@@ -18,6 +18,7 @@ import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder$Bean;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 
 import component.utilities.android.DataIntent;
@@ -70,7 +71,7 @@ public class ScoreGiftActivity extends SelmeTiaActivity {
                             // A linear layout lets the single empty row take the full width
                             // instead of one of two grid columns.
                             mRvGiftList.setLayoutManager(new LinearLayoutManager(ScoreGiftActivity.this));
-                            mAdapter.clear().add(CommonEmpty2Holder.class, new CommonEmpty2Holder.Bean(R.drawable.icon_empty_1, "暂无可兑换项"));
+                            mAdapter.clear().add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(R.drawable.icon_empty_1, "暂无可兑换项"));
                         } else {
                             // The layout manager is swapped on each response, since the previous
                             // one may belong to the empty state.

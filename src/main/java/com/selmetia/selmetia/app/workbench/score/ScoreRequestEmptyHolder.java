@@ -2,8 +2,9 @@ package com.selmetia.selmetia.app.workbench.score;
 
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty4Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty4Holder$EmptyCommon;
 
-public final class ScoreRequestEmptyHolder extends CommonEmpty4Holder.EmptyCommon {
+public final class ScoreRequestEmptyHolder extends CommonEmpty4Holder$EmptyCommon {
 
     private final byte variant;
     private final Object owner;

@@ -14,6 +14,7 @@ import com.selmetia.selmetia.api.server.Work;
 import com.selmetia.selmetia.app.common.ui.adapter.WorkPageAdapter;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.model.WorkStatisticsModel;
+import com.selmetia.selmetia.base.model.WorkStatisticsModel$OnWorkStatisticsListener;
 import com.selmetia.selmetia.common.abs.CommonAbsOnPageListener;
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog;
 import com.selmetia.selmetia.pages.module.statistics.WorkListStatistics1Fragment;
@@ -122,7 +123,7 @@ public class ShowWorkStatisticsActivity extends SelmeTiaActivity implements View
                         }
                         // Every listener gets the full lists, public first and private second.
                         // Listeners added after this callback get nothing until the next success.
-                        for (WorkStatisticsModel.OnWorkStatisticsListener listener : (ArrayList<WorkStatisticsModel.OnWorkStatisticsListener>) WorkStatisticsModel.listeners) {
+                        for (WorkStatisticsModel$OnWorkStatisticsListener listener : (ArrayList<WorkStatisticsModel$OnWorkStatisticsListener>) WorkStatisticsModel.listeners) {
                             listener.onWorkStatisticsChanged(mPublicWorks, mPrivateWorks);
                         }
                     }

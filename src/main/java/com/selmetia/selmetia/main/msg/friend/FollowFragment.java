@@ -22,6 +22,7 @@ import com.selmetia.selmetia.main.start.MainActivity;
 import com.selmetia.selmetia.util.image.ImageUtil;
 import com.selmetia.selmetia.utils.dialog.ChooseDialog;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 
 import java.lang.annotation.Retention;
@@ -87,7 +88,7 @@ public class FollowFragment extends PBRecyclerFragment implements PBFragmentPage
         if (followDatas == null || followDatas.isEmpty()) {
             switch (mFollowType) {
                 case TYPE_MY_FOLLOW :
-                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(R.drawable.img_unhappiness, "您还没关注任何摄影师...", "去发现页看看") {
+                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.img_unhappiness, "您还没关注任何摄影师...", "去发现页看看") {
                         @Override
                         public void onBind(ImageView img, TextView msg, TextView option) {
                             option.setBackgroundResource(R.drawable.border_gery_bg_white);
@@ -104,7 +105,7 @@ public class FollowFragment extends PBRecyclerFragment implements PBFragmentPage
                     });
                     break;
                 case TYPE_FOLLOW_ME :
-                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(R.drawable.img_unhappiness, "还没有人关注你...", "多多分享客片可获得关注哦~"));
+                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.img_unhappiness, "还没有人关注你...", "多多分享客片可获得关注哦~"));
                     break;
             }
         } else {

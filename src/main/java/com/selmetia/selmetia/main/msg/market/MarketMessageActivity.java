@@ -24,6 +24,7 @@ import com.selmetia.selmetia.util.image.ImageUtil;
 import com.selmetia.selmetia.utils.AlertUtil;
 import com.selmetia.selmetia.utils.dialog.ChooseDialog;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 
 import java.lang.annotation.Retention;
@@ -104,7 +105,7 @@ public class MarketMessageActivity extends PBRecyclerActivity {
                                         // only item.
                                         mAdapter.clear();
                                         invalidateOptionsMenu();
-                                        mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(0,
+                                        mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(0,
                                                 "清空成功", null));
                                         AlertUtil.positive(MarketMessageActivity.this, "清空成功！");
                                     }
@@ -157,7 +158,7 @@ public class MarketMessageActivity extends PBRecyclerActivity {
                         // When a shoot promotion exists, only the message is shown with no option
                         // text. Otherwise an option label is added that leads to the marketing
                         // settings page.
-                        mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(R.drawable.img_unhappiness,
+                        mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.img_unhappiness,
                                 shootPromotionExists.has_shoot_promotion ? "还没收到通知" : "还未开启营销活动",
                                 shootPromotionExists.has_shoot_promotion ? null : "去设置") {
                             @Override

@@ -18,6 +18,7 @@ import com.selmetia.selmetia.ui.activity.CommonWebActivity;
 import com.selmetia.selmetia.util.CalendarUtil;
 import com.selmetia.selmetia.util.image.ImageUtil;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 
 import java.util.Date;
@@ -59,7 +60,7 @@ public class NoticeMessageActivity extends PBRecyclerActivity {
 
                     @Override
                     public void onFailure(String message) {
-                        mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(R.drawable.img_unhappiness, "暂无活动公告", null));
+                        mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.img_unhappiness, "暂无活动公告", null));
                     }
                 });
     }

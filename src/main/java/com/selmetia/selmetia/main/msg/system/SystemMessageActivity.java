@@ -31,6 +31,7 @@ import com.selmetia.selmetia.util.GetUserActionUtil;
 import com.selmetia.selmetia.utils.AlertUtil;
 import com.selmetia.selmetia.utils.dialog.ChooseDialog;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 
 import java.util.Date;
@@ -250,7 +251,7 @@ public class SystemMessageActivity extends PBRecyclerActivity {
                                 // Clears all rows before adding the single placeholder row.
                                 mAdapter.clear();
                                 invalidateOptionsMenu();
-                                mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(0, "清空成功", null));
+                                mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(0, "清空成功", null));
                                 AlertUtil.positive(SystemMessageActivity.this, "清空成功！");
                             }
                         });
@@ -279,7 +280,7 @@ public class SystemMessageActivity extends PBRecyclerActivity {
             
             @Override
             public void onFailure(String s) {
-                mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(R.drawable.img_unhappiness, "还没有收到通知...", null));
+                mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.img_unhappiness, "还没有收到通知...", null));
             }
         });
     }

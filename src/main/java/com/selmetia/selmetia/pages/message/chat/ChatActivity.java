@@ -32,6 +32,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.base.model.ChatModel;
+import com.selmetia.selmetia.base.model.ChatModel$OnMessageListener;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonImagePreviewDialog;
@@ -82,7 +83,7 @@ import org.dranetix.openid.a;
  * newest message and sits at the bottom. Live messages are inserted at 0 and history pages are
  * appended at the end.
  */
-public class ChatActivity extends SelmeTiaListCompatActivity implements DataIntent.Listener, ChatModel.OnMessageListener {
+public class ChatActivity extends SelmeTiaListCompatActivity implements DataIntent.Listener, ChatModel$OnMessageListener {
     /**
      * 16dp converted to pixels, used as the corner radius of image bubbles.
      */

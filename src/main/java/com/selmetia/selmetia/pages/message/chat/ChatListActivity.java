@@ -22,6 +22,7 @@ import com.selmetia.selmetia.api.server.MessageServer;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.base.model.ChatModel;
+import com.selmetia.selmetia.base.model.ChatModel$OnMessageListener;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
@@ -48,7 +49,7 @@ import java.util.Objects;
  * 微信聊天中心
  */
 
-public class ChatListActivity extends ChatListActivityTempParent implements ChatModel.OnMessageListener {
+public class ChatListActivity extends ChatListActivityTempParent implements ChatModel$OnMessageListener {
     public ArrayList<Chat.CombinedContact> mCombinedContacts = new ArrayList<>();
     public LinearLayout mLlWxBindTips;
 
@@ -306,7 +307,7 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
         public void onClick(View v) {
             ((Chat.CombinedContact) data).unread_count = 0;
             mTvMsgCount.setVisibility(View.GONE);
-            startActivity(DataIntent.post(ChatListActivity.this, ChatActivity.class, new ChatActivity.Parcel((Chat.CombinedContact) data) {
+            startActivity(DataIntent.post(ChatListActivity.this, ChatActivity.class, new ChatActivity$Parcel((Chat.CombinedContact) data) {
             }));
         }
 
