@@ -285,14 +285,14 @@ class LoadTrackObserver(
             }
             // Zero ids and empty strings are passed on as null.
             list.add(VisitorTrackAdapter.Track(
-                isDivider = !isEqu,
+                showDay = !isEqu,
                 time = info.time,
                 action = info.action,
-                work_id = if (info.work_id != 0) info.work_id else null,
-                uuid = if (info.uuid.isNullOrEmpty()) null else info.uuid,
-                series_id = if (info.series_id != 0) info.series_id else null,
-                promotion_type = if (info.promotion_type != 0) info.promotion_type else null,
-                customer_pv_duration = if (info
+                workId = if (info.work_id != 0) info.work_id else null,
+                workUUID = if (info.uuid.isNullOrEmpty()) null else info.uuid,
+                seriesId = if (info.series_id != 0) info.series_id else null,
+                seriesPromotionType = if (info.promotion_type != 0) info.promotion_type else null,
+                seriesDuration = if (info
                         .customer_pv_duration.isNullOrEmpty()
                 ) null else info.customer_pv_duration
             ))
