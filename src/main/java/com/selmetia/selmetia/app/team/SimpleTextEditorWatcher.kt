@@ -142,7 +142,7 @@ class SimpleTextEditorWatcher(
                     which.password = editable.toString()
                     if (editable.length > 0) {
                         which.isOpen = true
-                        (which.binding.mMetadataRepo as SwitchCompat).isChecked = true
+                        which.binding.swPassword.isChecked = true
                     }
                 }
             }
@@ -256,12 +256,12 @@ class SimpleTextEditorWatcher(
             MODIFY_WORK_NAME -> {
                 val title = editable.toString()
                 val fragment = owner as ModifyWorkFragment
-                if (fragment.mWork.title == title) {
+                if (fragment.mWork!!.title == title) {
                     return
                 }
                 val work = API.ask(Work::class.java)
                 val body = HashMap<String, Any>()
-                body["id"] = fragment.mWork.id
+                body["id"] = fragment.mWork!!.id
                 body["title"] = title
                 work.modify(body)
                         .observeOn(AndroidSchedulers.mainThread())
