@@ -215,13 +215,8 @@ class VisitorTrackDialog : BaseFullScreenViewerDialog(), DataIntent.Listener {
     fun loadTrack() {
         API.ask(APIOldVisitor::class.java).getVisitorLogs(parcel.id)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiCallback<APIOldVisitor.LogsInfo?>(requireActivity()) {
-                override fun onSuccess(t: APIOldVisitor.LogsInfo?) {
-                    // A null response keeps the previously loaded logs rather than clearing them.
-                    if (t == null) return
-                    logsInfo = t
-                }
-            })
+            // LoadTrackObserver keeps the logs in logsInfo and fills the views from them.
+            .subscribe(LoadTrackObserver(this, requireActivity()))
     }
 
     fun onEditRemarkClick() {
