@@ -98,7 +98,7 @@ fun saveBitmap(
 ): Uri? {
     if (activity == null) return null
     val name = withExtension(fileName, format)
-    val folder = Environment.DIRECTORY_PICTURES + File.separator + folderType.folder
+    val folder = Environment.DIRECTORY_PICTURES + File.separator + folderType.folderName
     return try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val values = ContentValues().apply {

@@ -6,11 +6,14 @@ package com.selmetia.selmetia.tools.image
 class ImageFileTool {
     data class Size(val width: Int, val height: Int)
 
-    /** The album folder (under Pictures) that a saved picture goes to. */
-    enum class FolderType(val folder: String) {
-        FOLDER_COMMON("Selmetia"),
-        FOLDER_HOMEPAGE_PHOTO("Selmetia/Homepage"),
-        FOLDER_POSTER("Selmetia/Poster"),
-        FOLDER_QR_CODE("Selmetia/QRCode"),
+    /**
+     * The album folder that a saved image goes to, by what it is: common images, QR codes,
+     * posters and homepage photos. folderName is the folder's name under the gallery directory.
+     */
+    enum class FolderType(val folderName: String) {
+        FOLDER_COMMON("我的图片"),
+        FOLDER_QR_CODE("我的二维码"),
+        FOLDER_POSTER("我的海报"),
+        FOLDER_HOMEPAGE_PHOTO("我的主页"),
     }
 }
