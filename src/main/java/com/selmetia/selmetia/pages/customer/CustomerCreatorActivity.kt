@@ -31,6 +31,7 @@ import com.qiniu.android.utils.MD5
 import component.ui.util.IcoMoon
 import component.ui.widget.picker.DatePicker
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -92,7 +93,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
         return ActivityCustomerCreatorBinding.inflate(layoutInflater).also { binding = it }.root
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

@@ -21,6 +21,7 @@ import com.selmetia.selmetia.pages.series.dialog.SeriesSelectorDialog
 import com.selmetia.selmetia.pages.series.edit.specification.util.SpecificationUtil
 import com.selmetia.selmetia.tools.image.ImageRequest
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import kotlin.text.formatWithoutTrailingZero
 import org.dranetix.a.a.a.a
@@ -156,7 +157,7 @@ class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener 
         SeriesSelectorDialog(this, OpenSeriesSelectorConfig(this, selectedIds)).show()
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成")
     }

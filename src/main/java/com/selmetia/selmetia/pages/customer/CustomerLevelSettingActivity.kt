@@ -30,6 +30,8 @@ import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto
 import com.qiniu.android.common.`AutoZone$3`
 import component.network.data.ApiResponse
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Item`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import kotlinx.coroutines.launch
 
@@ -49,7 +51,7 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
     }
 
     private lateinit var binding: FragmentCustomerOrderBinding
-    private var editMenuItem: ToolbarView.Item? = null
+    private var editMenuItem: `ToolbarView$Item`? = null
     private var isEditMode = false
     private var listener: OnLevelSelectedListener? = null
     /**
@@ -116,7 +118,7 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
         binding.rvOrderList.adapter = levelAdapter
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         editMenuItem = menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "编辑")
     }

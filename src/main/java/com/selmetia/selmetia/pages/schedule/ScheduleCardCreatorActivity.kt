@@ -39,6 +39,7 @@ import com.yalantis.ucrop.UCrop
 import component.network.data.ApiResponse
 import component.ui.widget.picker.DatePicker
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import java.util.Calendar
 import java.util.Objects
@@ -263,7 +264,7 @@ class ScheduleCardCreatorActivity : SelmeTiaActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1,"保存")
     }

@@ -20,6 +20,7 @@ import com.selmetia.selmetia.tools.network.api.schedule.ApiSchedule
 import com.selmetia.selmetia.view.PBTextView
 import component.network.data.ApiResponse
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import java.text.SimpleDateFormat
@@ -263,7 +264,7 @@ class ScheduleCustomSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
    ///////////////////////////////////////////////////////////////////////////
    // override functions - 覆写函数
    ///////////////////////////////////////////////////////////////////////////
-   override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+   override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
       super.onCreateOptionsMenu(menu)
       menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成")
    }

@@ -62,17 +62,17 @@ class PosterQRCodeDownloadFragment : BaseFullScreenDialog(), DataIntent.Listener
         // The title is set for every type; a type not listed here leaves the code view and its
         // label as they were.
         when (p.mQrCodeType) {
-            PosterTemplate.QrCodeType.QrCodeOrdinaryType -> {
+            PosterTemplate.QrCodeType.Normal -> {
                 (binding.filterMask as QRCodeView).setQrContent(MathUtils.workH5Url(work.uuid))
                 (binding.llAppendOption2 as TextView).text = "普通码"
             }
-            PosterTemplate.QrCodeType.QrCodeMvType -> {
+            PosterTemplate.QrCodeType.Mv -> {
                 (binding.filterMask as QRCodeView).setQrContent(MathUtils.workPlayH5Url(work.uuid))
                 (binding.llAppendOption2 as TextView).text = "MV码"
             }
             // The mini-program label needs both real-name verification and a non-general WeChat
             // app type; otherwise the fallback label is shown.
-            PosterTemplate.QrCodeType.QrCodeLittleAppType -> {
+            PosterTemplate.QrCodeType.MiniProgram -> {
                 (binding.filterMask as QRCodeView).load(work.miniProgramCode(), true)
                 (binding.llAppendOption2 as TextView).text = if (Session.sSession.isRealNameVerified && !Session.sSession.userInfo.wechatAppUsingType().isGeneral) {
                     "小程序码"
@@ -80,7 +80,7 @@ class PosterQRCodeDownloadFragment : BaseFullScreenDialog(), DataIntent.Listener
                     "系统小程序码（不建议印刷）"
                 }
             }
-            PosterTemplate.QrCodeType.QrCodeWxLabelType -> {
+            PosterTemplate.QrCodeType.WeChatCode -> {
                 // TextUtils.isEmpty treats null the same as empty, so a user with no WeChat code
                 // URL gets the blank placeholder image.
                 if (TextUtils.isEmpty(Session.sSession.userInfo.wx_qrcode_url)) {

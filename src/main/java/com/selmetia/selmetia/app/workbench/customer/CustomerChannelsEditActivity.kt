@@ -26,6 +26,7 @@ import com.selmetia.selmetia.view.PBImageView
 import com.yalantis.ucrop.UCrop
 
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import org.dranetix.openid.a
@@ -102,7 +103,7 @@ class CustomerChannelsEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }

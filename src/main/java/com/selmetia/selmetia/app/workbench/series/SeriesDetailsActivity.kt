@@ -56,6 +56,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.ui.module.image.RatioLimitedImageView
 import component.ui.util.IcoMoon
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import component.utilities.date.DateUtils2
@@ -107,7 +108,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
         mLlBottom.setOnClickListener { onViewClicked(it) }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         // Before details load, only the base menu exists. onSuccess calls invalidateOptionsMenu to
         // rebuild it with the series items.

@@ -6,6 +6,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.databinding.ActivitySeriesStudioPaySettingBinding
 import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogClickListener
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 class SeriesStudioPaySetting : SelmeTiaActivity(), DataIntent.Listener {
@@ -35,7 +36,7 @@ class SeriesStudioPaySetting : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成")
     }

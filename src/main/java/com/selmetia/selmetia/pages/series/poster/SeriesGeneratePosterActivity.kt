@@ -26,6 +26,7 @@ import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.network.UploadToolExternalSyntheticLambda3
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import component.utilities.ext.loadImageUrl
@@ -100,7 +101,7 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
     binding.btvChangeCover.setOnClickListener(OrderRemindDialogLambda(this, 21))
   }
 
-  override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+  override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
     super.onCreateOptionsMenu(menu)
     menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
   }

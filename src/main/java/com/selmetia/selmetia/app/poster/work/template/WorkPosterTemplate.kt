@@ -144,7 +144,7 @@ abstract class WorkPosterTemplate(width: Int, height: Int, @JvmField val mListen
                     } else {
                         val supportFragmentManager = activity.supportFragmentManager
                         val parcel = PosterQRCodeDownloadFragment.Parcel(
-                            type, activity.mParcel.mWork
+                            type!!, activity.mParcel.mWork
                         )
                         val fragment: BaseDialogFragment = PosterQRCodeDownloadFragment()
                         // The parcel is posted to the fragment before show, so the fragment has
@@ -182,10 +182,10 @@ abstract class WorkPosterTemplate(width: Int, height: Int, @JvmField val mListen
         qrInfo?.apply {
             // A null type, or any type not listed, leaves the layout's own text unchanged.
             when (type) {
-                QrCodeType.SelfWork -> this.text = "扫码查看更多"
+                QrCodeType.Normal -> this.text = "扫码查看更多"
                 QrCodeType.WeChatCode -> this.text = "扫码联系工作室"
-                QrCodeType.MusicVideo -> this.text = "扫码播放MV"
-                QrCodeType.WeChatStudio -> this.text = "扫码查看作品"
+                QrCodeType.Mv -> this.text = "扫码播放MV"
+                QrCodeType.MiniProgram -> this.text = "扫码查看作品"
                 else -> {}
             }
         }
@@ -201,7 +201,7 @@ abstract class WorkPosterTemplate(width: Int, height: Int, @JvmField val mListen
     open fun initWorkQrCode(type: QrCodeType?, view: QRCodeView, info: WorkInfo) {
         // A null type falls to else and gets the same H5 link as SelfWork.
         when (type) {
-            QrCodeType.SelfWork -> {
+            QrCodeType.Normal -> {
                 view.setQrContent(MathUtils.workH5Url(info.uuid))
             }
             QrCodeType.WeChatCode -> {
@@ -211,10 +211,10 @@ abstract class WorkPosterTemplate(width: Int, height: Int, @JvmField val mListen
                     view.load(Session.sSession.userInfo.wx_qrcode_url, true)
                 }
             }
-            QrCodeType.MusicVideo -> {
+            QrCodeType.Mv -> {
                 view.setQrContent(MathUtils.workPlayH5Url(info.uuid))
             }
-            QrCodeType.WeChatStudio -> {
+            QrCodeType.MiniProgram -> {
                 view.load(miniProgramCode(info), true)
             }
             else -> view.setQrContent(MathUtils.workH5Url(info.uuid))
@@ -274,8 +274,8 @@ abstract class WorkPosterTemplate(width: Int, height: Int, @JvmField val mListen
      * This is final so that edit handling stays fixed. Subclasses react to image changes through
      * onImageChanged instead.
      */
-    final override fun onEditViewClick(view: View) {
-        when (view.id) {
+    final override fun onEditViewClick(view: View?) {
+        when (view?.id) {
             R.id.iv_image_0 -> {
                 mIvImage0?.apply {
                     CommonTextInputActivity.TEMPLATE.start(context,
@@ -419,7 +419,7 @@ abstract class WorkPosterTemplate(width: Int, height: Int, @JvmField val mListen
      * Bridges the untyped entry point to the typed one below. It throws ClassCastException unless
      * data is a WorkInfo.
      */
-    override fun initView(view: View, data: Any, type: QrCodeType?) {
+    override fun initView(view: View, data: Any?, type: QrCodeType) {
         initView(view, data as WorkInfo, type)
     }
 }

@@ -24,6 +24,7 @@ import com.selmetia.selmetia.tools.image.ImageRequest
 import com.qiniu.android.utils.Wait
 
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.TextSpanUtils
 
@@ -63,7 +64,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
         mRvDiscountItem.adapter = mAdapter
     }
 
-    override fun onCreateOptionsMenu(rightMenu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(rightMenu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(rightMenu)
         rightMenu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

@@ -20,6 +20,7 @@ import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpeci
 import com.selmetia.selmetia.pages.series.edit.specification.dialog.SeriesSpecificationTypeTipsDialog
 
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import java.util.Collections
@@ -422,7 +423,7 @@ class SeriesSpecificationTypeActivity : SelmeTiaActivity(), DataIntent.Listener 
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
 
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, getString(R.string.icon_help_3))
