@@ -25,7 +25,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.ActivityCustomerCreatorBinding
 import com.selmetia.selmetia.pages.order.edit.PickContactPhoneContract
-import com.selmetia.selmetia.pages.series.center.SeriesManageParcel
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.qiniu.android.utils.MD5
 import component.ui.util.IcoMoon
@@ -325,7 +325,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
                                     val dialog = CommonDialog()
                                     DataIntent.post(
                                         dialog,
-                                        SeriesManageParcel(
+                                        SeriesManageActivity92(
                                             this@CustomerCreatorActivity,
                                             phone,
                                             "该手机号存在${data.size}个联系人，是否前往客户中心处理？"

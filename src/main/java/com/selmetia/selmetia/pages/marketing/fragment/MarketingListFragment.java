@@ -53,7 +53,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty3Hold
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingRecyclerAdapter;
 import com.selmetia.selmetia.databinding.MarketingActivityListItemBinding;
-import com.selmetia.selmetia.pages.series.center.SeriesManageActivity$9$2;
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92;
 import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard;
 import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppUsingType;
@@ -174,10 +174,10 @@ public class MarketingListFragment extends BasePagerFragment {
         start(requireActivity(), new SeriesEditorActivity.Parcel(null) {
           @Override
           public void inflaterDefaultValue(FragmentManager fm, SeriesInfo seriesInfo,
-              SeriesEditorActivity$$ExternalSyntheticLambda0 token, boolean editable) {
+              Runnable token, boolean editable) {
             // Always forces editable to true, whatever the caller passed.
             super.inflaterDefaultValue(fm, seriesInfo, token, true);
-            show(fm, new SeriesManageActivity$9$2(seriesInfo, token));
+            show(fm, new SeriesManageActivity92(seriesInfo, token));
           }
         });
         // The callback must return Unit because it is a Kotlin function type.

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.order.setting
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
-import com.selmetia.selmetia.pages.series.center.SeriesManageParcel
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92
 
 import org.dranetix.openid.ToastHelper
 
@@ -20,7 +20,7 @@ class OrderTipsRemindObserver(val activity: OrderTipsRemindActivity,
                 // once with isUpdate true. With the switch off, confirmation is always asked.
                 if (activity.mSwNotice?.isChecked == true) {
                     if (data > 0) {
-                        CommonDialog.show(activity.supportFragmentManager, SeriesManageParcel(this, data, TYPE_PAYMENT))
+                        CommonDialog.show(activity.supportFragmentManager, SeriesManageActivity92(this, data, TYPE_PAYMENT))
                     } else {
                         activity.saveNoticeDay(true);
                     }
@@ -41,7 +41,7 @@ class OrderTipsRemindObserver(val activity: OrderTipsRemindActivity,
         const val TYPE_LOAD: Byte = 0
         const val TYPE_MODIFY: Byte = 1
         /**
-         * TYPE_PAYMENT is passed to SeriesManageParcel. This observer's when never matches it.
+         * TYPE_PAYMENT is passed to SeriesManageActivity92. This observer's when never matches it.
          */
         const val TYPE_PAYMENT: Byte = 7
     }

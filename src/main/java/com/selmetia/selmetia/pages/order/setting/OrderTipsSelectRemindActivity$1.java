@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.order.setting;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
-import com.selmetia.selmetia.pages.series.center.SeriesManageActivity$9$2;
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92;
 
 import org.dranetix.openid.ToastHelper;
 
@@ -31,7 +31,7 @@ public final class OrderTipsSelectRemindActivity$1 extends APIObserver {
                     // With overdue orders the user is asked first. With none, the limit is saved
                     // at once with updatePrevious false.
                     if (cnt > 0) {
-                        CommonDialog.show(orderTipsSelectRemindActivity.getSupportFragmentManager(), new SeriesManageActivity$9$2(this, cnt, (byte) 8));
+                        CommonDialog.show(orderTipsSelectRemindActivity.getSupportFragmentManager(), new SeriesManageActivity92(this, cnt, (byte) 8));
                         return;
                     } else {
                         orderTipsSelectRemindActivity.saveNoticeDay(false);

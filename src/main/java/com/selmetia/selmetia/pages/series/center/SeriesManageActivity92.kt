@@ -11,7 +11,6 @@ import com.selmetia.selmetia.api.bean.SeriesInfo
 import com.selmetia.selmetia.api.bean.UserInfo
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Series
-import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivityLambda0
 import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity
 import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity7
 import com.selmetia.selmetia.common.dialog.CommonDialog
@@ -156,7 +155,7 @@ class SeriesManageActivity92 : CommonDialog.Parcel {
                             "3.准备浅色系的服装会更上相哦。"
                     this.other_product = "促销套系以支付定金为准，每人仅限使用一次，需提前一个月预约拍摄"
                 }
-                (target as SeriesEditorActivityLambda0).run()
+                (target as Runnable).run()
             }
             // The positive button reads "不覆盖", so ids 7 and 8 pass false here and true from
             // onNegative.
@@ -198,7 +197,7 @@ class SeriesManageActivity92 : CommonDialog.Parcel {
      */
     override fun onNegative() {
         when (classId.toInt()) {
-            6 -> (target as SeriesEditorActivityLambda0).run()
+            6 -> (target as Runnable).run()
             7 -> {
                 (target as OrderTipsRemindObserver).apply {
                     this.activity.saveNoticeDay(true)
@@ -212,7 +211,7 @@ class SeriesManageActivity92 : CommonDialog.Parcel {
         }
     }
 
-    constructor(outerSeries: SeriesInfo, target: SeriesEditorActivityLambda0) : super("模式选择",
+    constructor(outerSeries: SeriesInfo, target: Runnable) : super("模式选择",
         "为了更便捷的创建活动，智能模式将默认填写部分内容。您可根据需要进行调整。", "智能模式", "普通模式") {
         this.target = target
         this.data = outerSeries

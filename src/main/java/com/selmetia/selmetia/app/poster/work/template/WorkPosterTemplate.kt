@@ -420,6 +420,6 @@ abstract class WorkPosterTemplate(width: Int, height: Int, @JvmField val mListen
      * data is a WorkInfo.
      */
     override fun initView(view: View, data: Any?, type: QrCodeType) {
-        initView(view, data as WorkInfo, type)
+        initView(view, data as WorkInfo, type as QrCodeType?)
     }
 }
