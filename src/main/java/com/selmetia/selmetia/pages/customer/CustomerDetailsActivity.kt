@@ -233,18 +233,18 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
         val pagerAdapter = SharePosterPagerAdapter(Objects.requireNonNull(supportFragmentManager), list)
         // The offscreen limit equals the page count (3), so once created none of the pages is
         // destroyed; onResume writes into balanceFragment.binding directly.
-        binding.llVideoTip.adapter = pagerAdapter
+        (binding.llVideoTip as ViewPager).adapter = pagerAdapter
         //setOffscreenPageLimit
-        binding.llVideoTip.offscreenPageLimit = list.size
+        (binding.llVideoTip as ViewPager).offscreenPageLimit = list.size
 
         var commonNavigator = CommonNavigator(this)
         commonNavigator.adapter = ScoreCustomerDetailTabAdapter(this,1)
         // Tabs and pager are linked both ways: tab taps move the pager, and page changes update
         // the indicator through the listener below.
-        binding.itemSettingDate.navigator = commonNavigator
+        (binding.itemSettingDate as MagicIndicator).navigator = commonNavigator
 
         //MagicIndicator和ViewPager联动
-        binding.llVideoTip.addOnPageChangeListener(`ViewPagerHelper$1`(binding.itemSettingDate, 0))
+        (binding.llVideoTip as ViewPager).addOnPageChangeListener(`ViewPagerHelper$1`(binding.itemSettingDate as MagicIndicator, 0))
 
         binding.itemSettingDecorate.setOnClickListener {
             this@CustomerDetailsActivity.finish()
@@ -299,16 +299,16 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                     // Each setOnClickListener below replaces the listener set on the previous
                     // resume, so listeners do not pile up.
                     customerInfo = it
-                    binding.groupOverdue.avatar(it.avatar_url, it.name)
-                    binding.itemSettingPaymentFinal.text = it.name
+                    (binding.groupOverdue as PBImageView).avatar(it.avatar_url, it.name)
+                    (binding.itemSettingPaymentFinal as TextView).text = it.name
 
                     // Always two decimals, using the default locale, e.g. 12.5 shows as "12.50".
-                    binding.itemSettingDecorateNum.text = "%.2f".format(it.wallet_balance)
+                    (binding.itemSettingDecorateNum as TextView).text = "%.2f".format(it.wallet_balance)
                     // The duplicate row also shows when no phone is bound, so the bind-phone entry
                     // stays reachable.
                     binding.itemOverdue.visibility =
                         if (it.duplicate_count > 0 || it.phone.isEmpty()) VISIBLE else GONE
-                    binding.itemSettingDeposit.text = if (it.phone.isNotBlank()) {
+                    (binding.itemSettingDeposit as TextView).text = if (it.phone.isNotBlank()) {
                         binding.itemSettingExternalConsume.setOnClickListener { view ->
                             val phone = it.phone.toString()
                             val intent = Intent(this@CustomerDetailsActivity, CustomerDuplicationByPhoneActivity::class.java)
@@ -327,15 +327,15 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                     }
                     //这里钱包余额可以点击
                     binding.itemSettingDecoratePrice.setOnClickListener {
-                        binding.llVideoTip.setCurrentItem(2)
+                        (binding.llVideoTip as ViewPager).setCurrentItem(2)
                     }
                     binding.itemSettingDecorateNum.setOnClickListener {
-                        binding.llVideoTip.setCurrentItem(2)
+                        (binding.llVideoTip as ViewPager).setCurrentItem(2)
                     }
 
                     // Without the credit permission the score is hidden as "--"; the click
                     // handlers check the permission again when tapped.
-                    binding.itemSettingPrice.text = if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().MARKET_CREDIT_MODULE)) "${it.score}" else "--"
+                    (binding.itemSettingPrice as TextView).text = if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().MARKET_CREDIT_MODULE)) "${it.score}" else "--"
 
                     binding.itemSettingPrice.setOnClickListener { _ ->
                         if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().MARKET_CREDIT_MODULE)){
@@ -363,8 +363,8 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                     // A blank level name means no membership: default icon, empty text, and a tap
                     // goes to the balance fragment's level action.
                     if(it.member_level.name.isBlank()){
-                        binding.itemDecorateDiscount.setImageResource(R.drawable.ic_diamond_8)
-                        binding.itemSettingTime.text = ""
+                        (binding.itemDecorateDiscount as ImageView).setImageResource(R.drawable.ic_diamond_8)
+                        (binding.itemSettingTime as TextView).text = ""
                         binding.itemSettingTime.setOnClickListener {
                             balanceFragment.onLevelClick()
                         }
@@ -376,19 +376,19 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                         ){
                             // Reached only when an expiry time is set and the distance from it is
                             // negative; an empty expiry counts as never expiring.
-                            binding.itemDecorateDiscount.setImageResource(R.drawable.ic_diamond_expire)
-                            binding.itemSettingTime.text = "会员已过期"
-                            binding.itemSettingTime.setTextColor(Color.parseColor("#AAAAAA"))
+                            (binding.itemDecorateDiscount as ImageView).setImageResource(R.drawable.ic_diamond_expire)
+                            (binding.itemSettingTime as TextView).text = "会员已过期"
+                            (binding.itemSettingTime as TextView).setTextColor(Color.parseColor("#AAAAAA"))
                             binding.itemSettingTime.setOnClickListener {
-                                binding.llVideoTip.setCurrentItem(2)
+                                (binding.llVideoTip as ViewPager).setCurrentItem(2)
                             }
                         }else{
-                            binding.itemSettingTime.text = "${it.member_level.name}"
+                            (binding.itemSettingTime as TextView).text = "${it.member_level.name}"
                             // main_color is stored without "#"; Color.parseColor throws
                             // IllegalArgumentException if the value is not a valid hex colour.
-                            binding.itemSettingTime.setTextColor(Color.parseColor("#${it.member_level.main_color}"))
+                            (binding.itemSettingTime as TextView).setTextColor(Color.parseColor("#${it.member_level.main_color}"))
                             ImageRequest(Glide.with(binding.itemDecorateDiscount).load(it.member_level.icon_url))
-                                .into(binding.itemDecorateDiscount)
+                                .into(binding.itemDecorateDiscount as ImageView)
                             binding.itemSettingTime.setOnClickListener { _ ->
                                 if (it.member_level.name.isNotEmpty()) {
                                     val member_level = it.member_level

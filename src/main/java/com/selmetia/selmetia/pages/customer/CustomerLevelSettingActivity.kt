@@ -225,7 +225,7 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
-    interface OnLevelSelectedListener {
+    fun interface OnLevelSelectedListener {
         fun onSelected(level: Customer.LevelInfo)
     }
 }

@@ -34,13 +34,14 @@ import component.utilities.android.DisplayUtils
 import kotlinx.coroutines.launch
 
 import org.dranetix.com.meizu.flyme.openidsdk.b
+import com.selmetia.selmetia.pages.schedule.adapter.`ScheduleGroupOrderAdapter$Item`
 
 class ScheduleListFragment : BaseLazyFragment() {
 
     lateinit var binding: b
     var offset = 0
     lateinit var mAdapter: ScheduleGroupOrderAdapter
-    val mOrders = ArrayList<ScheduleGroupOrderAdapter.Item>()
+    val mOrders = ArrayList<`ScheduleGroupOrderAdapter$Item`>()
     var isViewLoaded = false
 
     override fun getLayoutContent(): View {
@@ -169,7 +170,7 @@ class ScheduleListFragment : BaseLazyFragment() {
             // filter, the four sample rows replace whatever the server returned, and the month
             // panel is hidden.
             if (!hasMoreOrders && executorIds.isEmpty()) {
-                mOrders.addAll(ArrayList<ScheduleGroupOrderAdapter.Item>().apply {
+                mOrders.addAll(ArrayList<`ScheduleGroupOrderAdapter$Item`>().apply {
                     add(sample("小米菲", "¥4699.00", "09:00"))
                     add(sample("静怡", "¥4699.00", "10:30"))
                     add(sample("大熊一家", "¥2000.00", "14:00"))
@@ -248,7 +249,7 @@ class ScheduleListFragment : BaseLazyFragment() {
      * The amount part appears only when the ORDER_HIDE_PRICE check passes. For example, 3 orders
      * and 1200.5 give "共计 3 单 金额：1200.50元"; otherwise the text ends with a space.
      */
-    fun setMonthHeader(item: ScheduleGroupOrderAdapter.Item) {
+    fun setMonthHeader(item: `ScheduleGroupOrderAdapter$Item`) {
         (binding.g as TextView).text = item.monthName.toString()
         (binding.h as TextView).text = String.format(
             "共计 %d 单 %s",
@@ -267,8 +268,8 @@ class ScheduleListFragment : BaseLazyFragment() {
          * Each order becomes one item that repeats its group's date fields. Groups with null
          * orders add nothing, and null numbers or flags default to 0 or false.
          */
-        fun List<ScheduleDto.Group>.mapGroups(): ArrayList<ScheduleGroupOrderAdapter.Item> =
-            ArrayList<ScheduleGroupOrderAdapter.Item>().apply {
+        fun List<ScheduleDto.Group>.mapGroups(): ArrayList<`ScheduleGroupOrderAdapter$Item`> =
+            ArrayList<`ScheduleGroupOrderAdapter$Item`>().apply {
                 for (group in this@mapGroups) {
                     group.orders?.forEach { order ->
                         add(

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.hjq.toast.Toaster
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.Fi
+import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType
 import com.selmetia.selmetia.app.team.TeamRoleEditActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
@@ -23,7 +24,7 @@ import kotlin.text.generateFileName
 import kotlin.text.saveBitmapWithPermissionCheck
 
 open class PhotographerPosterPreviewActivity : SelmeTiaActivity(), DataIntent.Listener {
-    lateinit var mParcel: PhotographerPosterActivity.Parcel
+    lateinit var mParcel: PhotographerPosterActivity1
     lateinit var mIvImage: PBImageView
     lateinit var mSharePlatformWechatFriend: TextView
     lateinit var mSharePlatformWechatCycle: TextView
@@ -160,18 +161,18 @@ open class PhotographerPosterPreviewActivity : SelmeTiaActivity(), DataIntent.Li
     override fun onDataReceived(o: Any?) {
         // Save and share clicks read the lateinit mParcel, so they fail until this has run; a null
         // or other payload fails the cast.
-        mParcel = o as PhotographerPosterActivity.Parcel
+        mParcel = o as PhotographerPosterActivity1
         // WECHAT enables only the two WeChat targets; a type not listed keeps the previous enabled
         // states.
         when (mParcel.mType) {
-            PhotographerPosterActivity.Parcel.Type.PUB -> {
+            QrCodeType.Normal -> {
                 mSharePlatformWechatFriend.setEnabled(true)
                 mSharePlatformWechatCycle.setEnabled(true)
                 mSharePlatformQq.setEnabled(true)
                 mSharePlatformQzone.setEnabled(true)
                 mSharePlatformSina.setEnabled(true)
             }
-            PhotographerPosterActivity.Parcel.Type.WECHAT -> {
+            QrCodeType.MiniProgram -> {
                 mSharePlatformWechatFriend.setEnabled(true)
                 mSharePlatformWechatCycle.setEnabled(true)
                 mSharePlatformQq.setEnabled(false)

@@ -25,6 +25,7 @@ import component.utilities.log.LogUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * Edits the member-expiry settings of one customer. All edits go into the shared customerInfo and
@@ -55,7 +56,7 @@ public class CustomerLevelDateActivity extends SelmeTiaActivity implements DataI
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu viewer) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu viewer) {
         super.onCreateOptionsMenu(viewer);
         viewer.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成");
     }

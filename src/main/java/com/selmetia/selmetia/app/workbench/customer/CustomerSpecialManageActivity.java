@@ -48,6 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
     /**
@@ -77,7 +78,7 @@ public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "消息记录");
     }

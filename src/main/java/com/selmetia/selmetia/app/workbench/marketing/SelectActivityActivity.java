@@ -34,6 +34,7 @@ import java.util.List;
 import kotlin.text.CharsKt;
 
 import org.dranetix.openid.a;
+import component.utilities.misc.CountDownUtil$Time;
 
 /**
  * Lists promotion series to attach to the chosen poster. Each row shows a live countdown to the
@@ -174,7 +175,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
                 llEndTime.setVisibility(View.VISIBLE);
                 CountDownUtil countDownUtil = CountDownUtil.create(endTime, new CountDownUtil.OnCountDownListener() {
                     @Override
-                    public void onTick(CountDownUtil.Time time) {
+                    public void onTick(CountDownUtil$Time time) {
                         tvEndTimeDay.setText(time.getDay());
                         tvEndTimeHour.setText(time.getHour());
                         tvEndTimeMinute.setText(time.getMinute());

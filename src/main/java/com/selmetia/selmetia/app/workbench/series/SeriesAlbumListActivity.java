@@ -41,6 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Iterator;
 import java.util.List;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * 说            明：选择相关 列表
@@ -100,7 +101,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "确认");
     }

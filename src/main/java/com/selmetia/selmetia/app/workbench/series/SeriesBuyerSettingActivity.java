@@ -17,6 +17,7 @@ import component.ui.widget.toolbar.ToolbarView;
 import component.utilities.android.DataIntent;
 
 import org.dranetix.openid.a;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * 说            明：已购人数设置
@@ -89,7 +90,7 @@ public class SeriesBuyerSettingActivity extends SelmeTiaActivity implements Data
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成");
     }

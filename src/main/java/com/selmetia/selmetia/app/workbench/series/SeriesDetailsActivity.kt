@@ -68,6 +68,8 @@ import io.socket.parseqs.ParseQS
 import java.util.Locale
 
 import org.dranetix.openid.a
+import component.utilities.misc.`CountDownUtil$OnCountDownListener`
+import component.utilities.misc.`CountDownUtil$Time`
 
 class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     private var seriesInfo: SeriesInfo? = null
@@ -690,8 +692,8 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                 countDownInSale?.timer?.cancel()
                 countDownInSale = CountDownUtil.create(
                     if (timeStart > 0) timeStart else timeEnd,
-                    object : CountDownUtil.OnCountDownListener {
-                        override fun onTick(time: CountDownUtil.Time) {
+                    object : `CountDownUtil$OnCountDownListener` {
+                        override fun onTick(time: `CountDownUtil$Time`) {
                             mTvCountdownDay.text = time.day
                             mTvCountdownHour.text = time.hour
                             mTvCountdownMinute.text = time.minute
@@ -802,8 +804,8 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                     if (countdown > 0) {
                         timer = CountDownUtil.create(
                             countdown,
-                            object : CountDownUtil.OnCountDownListener {
-                                override fun onTick(time: CountDownUtil.Time) {
+                            object : `CountDownUtil$OnCountDownListener` {
+                                override fun onTick(time: `CountDownUtil$Time`) {
                                     mTvRemainingTime.text =
                                         "剩余 " + time.day + "天" + time.hour + ":" + time.minute + ":" + time.second
                                 }

@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * click handler runs, because the handlers read them at click time.
  */
 class CustomerDetailsBalanceFragment : Fragment() {
-    private lateinit var binding: MainPlazaBinding
+    lateinit var binding: MainPlazaBinding
     var customerId = 0
     var mCustomer = Customer.CustomerInfo()
 
@@ -84,7 +84,7 @@ class CustomerDetailsBalanceFragment : Fragment() {
     /**
      * The order is: bound phone first, then the VIP gate, then the level picker.
      */
-    private fun onLevelClick() {
+    fun onLevelClick() {
         // 查询当前用户是否有对应手机号
         val phone = mCustomer.phone
         // A phone that is empty or only whitespace counts as unbound, and the level cannot be

@@ -53,12 +53,13 @@ import io.socket.parseqs.ParseQS
 
 import java.util.HashMap
 import java.util.Locale
+import com.selmetia.selmetia.common.dialog.`CommonFilterDialog$Listener`
 
 /**
  * 套系管理
  */
 class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
-    CommonFilterDialog.Listener {
+    `CommonFilterDialog$Listener` {
 
     /**
      * When set with mJustGetSeries, tapping a row returns that series to the caller and closes

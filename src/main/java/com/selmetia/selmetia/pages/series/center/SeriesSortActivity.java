@@ -50,8 +50,9 @@ import java.util.Map;
 import kotlin.text.CharsKt;
 
 import org.dranetix.openid.a;
+import com.selmetia.selmetia.common.dialog.CommonFilterDialog$Listener;
 
-public class SeriesSortActivity extends SelmeTiaListCompatActivity implements CommonFilterDialog.Listener{
+public class SeriesSortActivity extends SelmeTiaListCompatActivity implements CommonFilterDialog$Listener{
     public ImageView mIvCategory;
     public View mRlFilterCategory;
     public TextView mTvFilterCategory;

@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.dranetix.openid.ToastHelper;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
@@ -122,7 +123,7 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }

@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.dranetix.openid.a;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * Edits one survey (mSurveyInfo): title, description and an ordered question list that is held in
@@ -114,7 +115,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
     }
 
     @Override
-    public final void onCreateOptionsMenu(@NonNull ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(@NonNull ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }
