@@ -24,7 +24,7 @@ import component.ui.widget.toolbar.ToolbarView
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import kotlin.text.formatWithoutTrailingZero
-import org.dranetix.a.a.a.a
+import org.dranetix.openid.a
 import java.util.Locale
 
 class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener {

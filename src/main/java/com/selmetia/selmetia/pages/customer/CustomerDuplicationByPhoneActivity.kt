@@ -22,6 +22,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyTextHolder$EmptyText`
 
 class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
 
@@ -97,7 +98,7 @@ class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
                         if (data.isEmpty()) {
                             mAdapter?.add(
                                 CommonEmptyTextHolder::class.java,
-                                CommonEmptyTextHolder.EmptyText("暂无数据", ""))
+                                `CommonEmptyTextHolder$EmptyText`("暂无数据", ""))
                         } else {
                             mAdapter?.add(data, CustomerHolder::class.java)
                         }

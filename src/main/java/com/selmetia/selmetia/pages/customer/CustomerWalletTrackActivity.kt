@@ -36,6 +36,7 @@ import component.utilities.ext.format2F
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import org.dranetix.openid.ToastHelper
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyTextHolder$EmptyText`
 
 class CustomerWalletTrackActivity : SelmeTiaActivity() {
     lateinit var binding: FragmentCustomerOrderBinding
@@ -79,7 +80,7 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
                     // The header is always the first row, even when there are no records.
                     adapter.clear().add(HeaderHolder::class.java, null)
                     if (list.isEmpty()) {
-                        adapter.add(CommonEmptyTextHolder::class.java, object : CommonEmptyTextHolder.EmptyText("暂无数据", "") {
+                        adapter.add(CommonEmptyTextHolder::class.java, object : `CommonEmptyTextHolder$EmptyText`("暂无数据", "") {
                             override fun getTitleColor(): Int =
                                 color(com.selmetia.selmetia.R.color.textContentSecondary)
                         })

@@ -138,7 +138,7 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
 
         // 设置按钮颜色：如果有添加拼团活动的权限为主题色，没有为灰色。
         (binding.filterRecycler as TextView).setBackgroundColor(
-            if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.MARKET_GROUPBY_BUTTON_ADD)) -757387 else Color.LTGRAY
+            if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().MARKET_GROUPBY_BUTTON_ADD)) -757387 else Color.LTGRAY
         )
         (binding.filterRecycler as TextView).setOnClickListener(CommonVipDialogClickListener(this, 16))// 添加拼团活动的按钮
         (binding.rootView as ImageView).setOnClickListener(CommonVipDialogClickListener(this, 16))// 警告的关闭按钮

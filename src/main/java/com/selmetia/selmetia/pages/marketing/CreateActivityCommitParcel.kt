@@ -4,8 +4,9 @@ import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$Parcel`
 
-class CreateActivityCommitParcel(private val activity: MarketingActivity) : SeriesEditorActivity.Parcel(null) {
+class CreateActivityCommitParcel(private val activity: MarketingActivity) : `SeriesEditorActivity$Parcel`(null) {
 	/**
 	 * Runs after the editor commits and shows the type 0 "saved" dialog.
 	 */

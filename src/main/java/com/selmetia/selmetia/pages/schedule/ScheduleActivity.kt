@@ -116,7 +116,7 @@ class ScheduleActivity : SelmeTiaActivity() {
     override fun initViewBeforeDataIntent() {
         onBackPressedDispatcher.addCallback(this, FinishResultCallback(this))
         val needFilter = BuiltinTeamHelper.checkPermission(
-            BuiltinTeamSession.config.SCHEDULE_FILTER_BUTTON
+            BuiltinTeamSession.getConfig().SCHEDULE_FILTER_BUTTON
         )
         // 筛选按钮是否可见
         if (needFilter) {

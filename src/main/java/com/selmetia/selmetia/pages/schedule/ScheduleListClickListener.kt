@@ -16,7 +16,7 @@ class ScheduleListClickListener(
         when (classId.toInt()) {
             // The same permission check as the fragment's own add button guards order creation.
             0  -> with(target as ScheduleListFragment) {
-                if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.config.ORDER_BUTTON_ADD)) {
+                if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().ORDER_BUTTON_ADD)) {
                     OrderPreCreateActivity.start(requireContext())
                 }
             }

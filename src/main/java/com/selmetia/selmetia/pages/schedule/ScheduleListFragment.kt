@@ -76,7 +76,7 @@ class ScheduleListFragment : BaseLazyFragment() {
                                 // A new order is opened only when checkIsNoToast on
                                 // ORDER_BUTTON_ADD returns false.
                                 tvAdd.setOnClickListener {
-                                    if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.config.ORDER_BUTTON_ADD)) {
+                                    if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().ORDER_BUTTON_ADD)) {
                                         OrderPreCreateActivity.start(
                                             requireContext()
                                         )
@@ -254,7 +254,7 @@ class ScheduleListFragment : BaseLazyFragment() {
         (binding.h as TextView).text = String.format(
             "共计 %d 单 %s",
             item.monthOrderCount,
-            if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.ORDER_HIDE_PRICE))
+            if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().ORDER_HIDE_PRICE))
                 String.format("金额：%.2f元", item.monthIncome) else ""
         )
     }
@@ -273,7 +273,7 @@ class ScheduleListFragment : BaseLazyFragment() {
                 for (group in this@mapGroups) {
                     group.orders?.forEach { order ->
                         add(
-                            ScheduleGroupOrderAdapter.Item(
+                            `ScheduleGroupOrderAdapter$Item`(
                                 id = order.id ?: 0,
                                 orderState = order.state ?: 0,
                                 customerName = order.customerName,
@@ -300,7 +300,7 @@ class ScheduleListFragment : BaseLazyFragment() {
          * Sample rows use id -1 and groupDate 3, with zero month totals.
          */
         fun sample(customerName: String, price: String, executeTime: String) =
-            ScheduleGroupOrderAdapter.Item(
+            `ScheduleGroupOrderAdapter$Item`(
                 id = -1,
                 orderState = 0,
                 customerName = customerName,

@@ -49,6 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import component.ui.widget.toolbar.ToolbarView$Menu;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty3Holder$Bean;
 
 public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
     /**
@@ -118,7 +119,7 @@ public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
                             mRecycler.setLayoutManager(new LinearLayoutManager(CustomerSpecialManageActivity.this));
 
                             mAdapter.clear()
-                                    .add(CommonEmpty3Holder.class, new CommonEmpty3Holder.Bean("最近30天，没有客户的生日/纪念日呢~"));
+                                    .add(CommonEmpty3Holder.class, new CommonEmpty3Holder$Bean("最近30天，没有客户的生日/纪念日呢~"));
                         } else {
                             mTvSendTips.setVisibility(View.VISIBLE);
                             mRecycler.setLayoutManager(new GridLayoutManager(CustomerSpecialManageActivity.this, 3));

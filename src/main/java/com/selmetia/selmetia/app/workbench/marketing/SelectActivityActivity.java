@@ -35,6 +35,7 @@ import kotlin.text.CharsKt;
 
 import org.dranetix.openid.a;
 import component.utilities.misc.CountDownUtil$Time;
+import component.utilities.misc.CountDownUtil$OnCountDownListener;
 
 /**
  * Lists promotion series to attach to the chosen poster. Each row shows a live countdown to the
@@ -173,7 +174,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
             // markers instead.
             if (endTime > 0) {
                 llEndTime.setVisibility(View.VISIBLE);
-                CountDownUtil countDownUtil = CountDownUtil.create(endTime, new CountDownUtil.OnCountDownListener() {
+                CountDownUtil countDownUtil = CountDownUtil.create(endTime, new CountDownUtil$OnCountDownListener() {
                     @Override
                     public void onTick(CountDownUtil$Time time) {
                         tvEndTimeDay.setText(time.getDay());

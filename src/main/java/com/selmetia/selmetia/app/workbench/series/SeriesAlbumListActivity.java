@@ -249,7 +249,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
                 int albumId = data.id;
                 boolean choosed = isSelected();
                 // The empty parcel carries no data; the album is identified only by the ID extra.
-                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumActivity.Parcel() {
+                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumActivity$Parcel() {
                 });
                 intent.putExtra("ID", albumId);
                 intent.putExtra("CHOOSED", choosed);

@@ -70,6 +70,7 @@ import java.util.Locale
 import org.dranetix.openid.a
 import component.utilities.misc.`CountDownUtil$OnCountDownListener`
 import component.utilities.misc.`CountDownUtil$Time`
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmpty3Holder$Bean`
 
 class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     private var seriesInfo: SeriesInfo? = null
@@ -984,7 +985,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                     mAdapter.clear(false)
                     // On failure the content is replaced by a single retry row. Tapping it clears
                     // the list and requests again.
-                    mAdapter.add(CommonEmpty3Holder::class.java, object : CommonEmpty3Holder.Bean("$error\n点击重试") {
+                    mAdapter.add(CommonEmpty3Holder::class.java, object : `CommonEmpty3Holder$Bean`("$error\n点击重试") {
                         override fun onClick() {
                             mAdapter.clear(true)
                             requestSeriesDetails()

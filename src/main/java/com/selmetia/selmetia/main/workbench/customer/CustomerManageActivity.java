@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 
 /**
  * Lists customers with a name filter. In get mode a tap returns the customer through
@@ -114,7 +115,7 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
                 // A count of 1 means only the filler row is present and no customers arrived, so
                 // the empty row is shown.
                 if (mAdapter.getItemCount() == 1) {
-                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(EMPTY_SHOW));
+                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(EMPTY_SHOW));
                 }
             }
         });
@@ -152,7 +153,7 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
         mAdapter.clear();
         mAdapter.addItems(VirtualHolder.class, Arrays.asList((Void) null));
         if (newList.isEmpty()) {
-            mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(EMPTY_SHOW));
+            mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(EMPTY_SHOW));
         } else {
             mAdapter.addItems(CustomerHolder.class, newList);
         }
@@ -187,7 +188,7 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
                         mCustomers.remove(i);
                         mAdapter.removeItem(i + HEAD_FILL);
                         if (mCustomers.isEmpty())
-                            mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(EMPTY_SHOW));
+                            mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(EMPTY_SHOW));
                     }
                 }
                 break;

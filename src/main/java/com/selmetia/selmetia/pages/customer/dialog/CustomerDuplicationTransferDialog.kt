@@ -191,7 +191,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
         // false.
         canDelete = parcel.currentCustomer.run {
             member_level.name.isBlank() && score <= 0 && wallet_balance <= 0 && BuiltinTeamHelper.checkPermission(
-                BuiltinTeamSession.config.CUSTOMER_BUTTON_DELETE
+                BuiltinTeamSession.getConfig().CUSTOMER_BUTTON_DELETE
             )
         }
 
@@ -264,7 +264,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
                 switchDelete(!isDelete)
             } else {
                 binding.btnTravel.alpha = 0.5f
-                if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.CUSTOMER_BUTTON_DELETE)) {
+                if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().CUSTOMER_BUTTON_DELETE)) {
                     ToastHelper.showWarn("该功能暂未对子账号开放")
                 } else {
                     ToastHelper.showWarn("删除对象名下仍有充值、会员卡、积分等信息，无法删除")

@@ -78,6 +78,9 @@ import kotlin.io.CloseableKt;
 
 import org.dranetix.openid.a;
 import org.dranetix.com.meizu.flyme.openidsdk.b;
+import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity$Parcel;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty3Holder$Bean;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder$Bean;
 
 public class MarketingListFragment extends BasePagerFragment {
 
@@ -171,7 +174,7 @@ public class MarketingListFragment extends BasePagerFragment {
       imageUploadGuard.requireBaseCheck();
       // The editor opens only inside this callback, after the upload guard's base check above.
       imageUploadGuard.runFrom(0, () -> {
-        start(requireActivity(), new SeriesEditorActivity.Parcel(null) {
+        start(requireActivity(), new SeriesEditorActivity$Parcel(null) {
           @Override
           public void inflaterDefaultValue(FragmentManager fm, SeriesInfo seriesInfo,
               Runnable token, boolean editable) {
@@ -207,7 +210,7 @@ public class MarketingListFragment extends BasePagerFragment {
             // A failure replaces the whole list with a single retry row. Clicking that row runs
             // this whole refresh again.
             adapter.clear(false);
-            adapter.add_3(CommonEmpty3Holder.class, new CommonEmpty3Holder.Bean(msg + "\n点击重试", v -> onResumeLazy()));
+            adapter.add_3(CommonEmpty3Holder.class, new CommonEmpty3Holder$Bean(msg + "\n点击重试", v -> onResumeLazy()));
           }
 
           @Override
@@ -249,7 +252,7 @@ public class MarketingListFragment extends BasePagerFragment {
             // A null or empty result shows a single "暂无内容" placeholder row.
             if (MarketingListFragment.this.seriesInfos == null || MarketingListFragment.this.seriesInfos.isEmpty()) {
               adapter.clear(false);
-              adapter.add_3(CommonEmptyHolder.class, new CommonEmptyHolder.Bean("暂无内容"));
+              adapter.add_3(CommonEmptyHolder.class, new CommonEmptyHolder$Bean("暂无内容"));
             } else {
               adapter.clear(false);
               adapter.add$1(MarketingListFragment.this.seriesInfos, SeriesHolder.class);
@@ -414,7 +417,7 @@ public class MarketingListFragment extends BasePagerFragment {
           if (!requireVip(requireActivity(), getChildFragmentManager(), VipRequireType.Custom, Entrance.Marketing)) {
             return;
           }
-          start(requireActivity(), new SeriesEditorActivity.Parcel(data.id, "编辑活动", false, true));
+          start(requireActivity(), new SeriesEditorActivity$Parcel(data.id, "编辑活动", false, true));
         });
         binding.tvOperation.setOnClickListener(v -> {
           if (!requireVip(requireActivity(), getChildFragmentManager(), VipRequireType.Custom, Entrance.Marketing)) {

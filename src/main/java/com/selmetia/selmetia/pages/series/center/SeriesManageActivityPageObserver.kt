@@ -5,6 +5,7 @@ import android.view.View
 
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyHolder$Bean`
 
 class SeriesManageActivityPageObserver(
     activity: SeriesManageActivity,
@@ -37,7 +38,7 @@ class SeriesManageActivityPageObserver(
             } else {
                 activity.mAdapter.add(
                     CommonEmptyHolder::class.java,
-                    CommonEmptyHolder.Bean("未搜索到与「${activity.mKeyword}」相关的套系")
+                    `CommonEmptyHolder$Bean`("未搜索到与「${activity.mKeyword}」相关的套系")
                 )
             }
             return

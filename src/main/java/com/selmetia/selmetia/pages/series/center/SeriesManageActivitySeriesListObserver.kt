@@ -6,6 +6,7 @@ import com.selmetia.selmetia.api.bean.SeriesInfo
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyHolder$Bean`
 
 class SeriesManageActivitySeriesListObserver(
     private val activity: SeriesManageActivity
@@ -30,7 +31,7 @@ class SeriesManageActivitySeriesListObserver(
             } else {
                 activity.mAdapter.add(
                     CommonEmptyHolder::class.java,
-                    CommonEmptyHolder.Bean("未搜索到与「${activity.mKeyword}」相关的套系")
+                    `CommonEmptyHolder$Bean`("未搜索到与「${activity.mKeyword}」相关的套系")
                 )
             }
         } else {

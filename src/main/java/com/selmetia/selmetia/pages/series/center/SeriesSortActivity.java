@@ -51,6 +51,7 @@ import kotlin.text.CharsKt;
 
 import org.dranetix.openid.a;
 import com.selmetia.selmetia.common.dialog.CommonFilterDialog$Listener;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder$Bean;
 
 public class SeriesSortActivity extends SelmeTiaListCompatActivity implements CommonFilterDialog$Listener{
     public ImageView mIvCategory;
@@ -145,7 +146,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
                 }
             }
             if (filterList.isEmpty()) {
-                ((CommonRecyclerAdapter) mAdapter).clear().add(CommonEmptyHolder.class, new CommonEmptyHolder.Bean("暂无套系"));
+                ((CommonRecyclerAdapter) mAdapter).clear().add(CommonEmptyHolder.class, new CommonEmptyHolder$Bean("暂无套系"));
             } else {
                 ((CommonRecyclerAdapter) mAdapter).clear().add(filterList, SeriesHolder.class);
             }

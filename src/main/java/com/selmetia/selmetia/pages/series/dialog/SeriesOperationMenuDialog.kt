@@ -28,6 +28,7 @@ import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a
 import org.dranetix.com.meizu.flyme.openidsdk.b
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$Parcel`
 
 @Configuration
 class SeriesOperationMenuDialog : BaseBottomDialogFragment(), DataIntent.Listener {
@@ -101,7 +102,7 @@ class SeriesOperationMenuDialog : BaseBottomDialogFragment(), DataIntent.Listene
             dismiss()
             // do nothing when it is not vip and can not be marketing edited
             if (!parcel.isMarketing || BundleCompat.requireVip(activity, manager, VipRequireType.Custom, Entrance.Marketing)) {
-                val parcelable = SeriesEditorActivity.Parcel(
+                val parcelable = `SeriesEditorActivity$Parcel`(
                     seriesId = parcel.seriesId,
                     isMarketing = parcel.isMarketing
                 )

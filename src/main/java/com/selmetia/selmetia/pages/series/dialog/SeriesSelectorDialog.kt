@@ -40,6 +40,7 @@ import component.ui.widget.picker.SinglePicker
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.dranetix.openid.a
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$Parcel`
 
 @Configuration
 class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnCheckedChangeListener {
@@ -311,7 +312,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
                 val guard = BuiltinImageUploadGuard(activity)
                 guard.requireBaseCheck()
                 guard.runFrom(0) {
-                    SeriesEditorActivity.start(activity, SeriesEditorActivity.Parcel())
+                    SeriesEditorActivity.start(activity, `SeriesEditorActivity$Parcel`())
                 }
                 dismiss()
             }

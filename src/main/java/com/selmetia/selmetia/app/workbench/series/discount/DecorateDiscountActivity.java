@@ -411,7 +411,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
             mTvOption3.setOnClickListener(v -> {
                 String title = "其他赠品";
                 String hint = "比如：赠送10x10相册一本";
-                TextEditorActivity$Parcel parcel = new TextEditorActivity.Parcel(title, hint, bean.extra_gift) {
+                TextEditorActivity$Parcel parcel = new TextEditorActivity$Parcel(title, hint, bean.extra_gift) {
                     @Override
                     public int limit() {
                         return 50;

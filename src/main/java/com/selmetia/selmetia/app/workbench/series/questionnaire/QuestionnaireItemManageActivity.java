@@ -186,7 +186,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
     public final void onViewClicked(@NonNull View view) {
         int id = view.getId();
         if (id == R.id.ll_question_desc) {
-            startActivity(DataIntent.post(this, QuestionnaireTitleEditorActivity.class, new QuestionnaireTitleEditorActivity.Listener() {
+            startActivity(DataIntent.post(this, QuestionnaireTitleEditorActivity.class, new QuestionnaireTitleEditorActivity$Listener() {
                 @Override
                 public Survey.SurveyBean getInfo() {
                     return mSurveyInfo;

@@ -34,7 +34,7 @@ public final class SeriesQuestionnaireShowTypeActivity$1$1 extends APIObserver<L
             @Override public final void onClick(int which) {
                 SeriesQuestionnaireShowTypeActivity activity = (SeriesQuestionnaireShowTypeActivity) callback.val$runnable;
                 // the last entry opens an empty questionnaire
-                if (which == size - 1) activity.startActivity(DataIntent.post(activity, QuestionnaireTitleEditorActivity.class, new QuestionnaireTitleEditorActivity.Listener() {
+                if (which == size - 1) activity.startActivity(DataIntent.post(activity, QuestionnaireTitleEditorActivity.class, new QuestionnaireTitleEditorActivity$Listener() {
                     @Override public final void OnConfigChanged(String title, String description) {
                     }
 
