@@ -18,7 +18,7 @@ class CustomerCreatorCallbacks(
     private val target : Any
 ) : ActivityResultCallback<ActivityResult>,
     CommonInputDialog.OnTextInputListener,
-    BaseQuickAdapter.OnItemClickListener {
+    BaseQuickAdapter.OnItemClickListener<CustomerDto.PhoneInfo> {
 
     override fun onActivityResult(result: ActivityResult) {
         with(target as CustomerCreatorActivity){
@@ -53,7 +53,7 @@ class CustomerCreatorCallbacks(
         return true
     }
 
-    override fun onClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<CustomerDto.PhoneInfo, *>, view: View, position: Int) {
         with(target as CustomerDuplicationActivity.Adapter){
             val dto = adapter.getItem(position) as CustomerDto.PhoneInfo
             CloseableKt.start(context, dto.phone.toString())

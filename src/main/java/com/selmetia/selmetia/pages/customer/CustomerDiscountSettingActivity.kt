@@ -34,7 +34,7 @@ class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener 
     )
 
     abstract class Parcel(
-        val ignoreIds: ArrayList<Any>,
+        val ignoreIds: ArrayList<Int>,
         val key: Double,
         val rate: Double,
         val series: ArrayList<Series.SeriesForOrder>?
@@ -43,7 +43,7 @@ class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener 
          * Passing -1.0 for key and rate marks them as unset; onDataReceived leaves the rate field
          * empty when it sees -1.0.
          */
-        constructor(ignoreIds: ArrayList<Any>) : this(ignoreIds, -1.0, -1.0, null)
+        constructor(ignoreIds: ArrayList<Int>) : this(ignoreIds, -1.0, -1.0, null)
 
         abstract fun onCommit(
             info:DiscountSeriesInfo
@@ -126,7 +126,7 @@ class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener 
     lateinit var binding: ActivityCustomerDiscountBinding
     private val seriesAdapter = SeriesAdapter()
     private var selectedSeries = ArrayList<Series.SeriesForOrder>()
-    var ignoreIds = ArrayList<Any>()
+    var ignoreIds = ArrayList<Int>()
     var rate = 0.0
     var parcel: Parcel? = null
 
@@ -153,8 +153,13 @@ class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener 
 
     private fun openSeriesSelector() {
         // Only ids are passed; ignoreIds is read from the activity when the dialog asks for it.
-        val selectedIds = selectedSeries.mapTo(ArrayList<Any>()) { it.id }
-        SeriesSelectorDialog(this, OpenSeriesSelectorConfig(this, selectedIds)).show()
+        val selectedIds = selectedSeries.mapTo(ArrayList<Int>()) { it.id }
+        SeriesSelectorDialog().run {
+            mConfig = OpenSeriesSelectorConfig(this@CustomerDiscountSettingActivity, selectedIds)
+            mSelectedIds.addAll(selectedIds)
+            mIgnoreIds.addAll(ignoreIds)
+            this
+        }.show(supportFragmentManager, "")
     }
 
     override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
@@ -221,13 +226,13 @@ class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener 
 
     class OpenSeriesSelectorConfig(
         private val activity: CustomerDiscountSettingActivity,
-        private val selectedIds:ArrayList<Any>
+        private val selectedIds:ArrayList<Int>
     ): SeriesSelectorDialog.Config(){
-        override fun getIgnoreIds(): ArrayList<Any> {
-            return activity.ignoreIds
+        override fun getIgnoreIds(): ArrayList<Int?> {
+            return ArrayList<Int?>(activity.ignoreIds)
         }
 
-        override fun getSelectedIds(): List<Any> {
+        override fun getSelectedIds(): List<Int?> {
             return selectedIds
         }
 
@@ -235,7 +240,7 @@ class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener 
             return intArrayOf(1)
         }
 
-        override fun onSeriesSelected(series: ArrayList<Series.SeriesForOrder>, info: SeriesSelectorDialog.SpecInfo) {
+        override fun onSeriesSelected(series: ArrayList<Series.SeriesForOrder>, info: SeriesSelectorDialog.SpecInfo?) {
             // Replaces the whole selection rather than merging, so series left unticked in the
             // dialog are dropped.
             activity.selectedSeries = ArrayList(series)

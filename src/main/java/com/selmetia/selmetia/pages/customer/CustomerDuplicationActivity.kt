@@ -92,7 +92,7 @@ class CustomerDuplicationActivity : SelmeTiaActivity() {
     /**
      * 列表适配器
      */
-    private class Adapter : BaseQuickAdapter<CustomerDto.PhoneInfo, Adapter.VH>() {
+    class Adapter : BaseQuickAdapter<CustomerDto.PhoneInfo, Adapter.VH>() {
         /**
          * view holder
          */

@@ -52,8 +52,8 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     private lateinit var binding: FragmentCustomerOrderBinding
     private var editMenuItem: `ToolbarView$Item`? = null
-    private var isEditMode = false
-    private var listener: OnLevelSelectedListener? = null
+    var isEditMode = false
+    var listener: OnLevelSelectedListener? = null
     /**
      * Starts empty so the lateinit map is set before any bind, even one that runs before the first
      * load.
@@ -65,7 +65,7 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
      * Keyed by levelId, so a duplicate id in the response keeps only the last entry. Insertion
      * order follows the response.
      */
-    private val configMap: MutableMap<Int, Customer.LevelInfo> = linkedMapOf()
+    val configMap: MutableMap<Int, Customer.LevelInfo> = linkedMapOf()
     private var dictionary: List<CustomerDto.LevelDic> = listOf()
     override fun initBaseData() {
         lifecycleScope.launch {

@@ -12,8 +12,8 @@ class CustomerSelectorForSeriesActivity :
     SelmeTiaActivity(), DataIntent.Listener {
 
     private lateinit var binding: ActivityCustomerSelectorForSeriesBinding
-    private lateinit var parcel: CustomersSelectedListener
-    private lateinit var fragment: CustomerCheckedFragment
+    lateinit var parcel: CustomersSelectedListener
+    lateinit var fragment: CustomerCheckedFragment
 
     override fun getActivityTitle(): String = "选择客户"
     override fun getLayoutRes(): Int = -1

@@ -201,7 +201,7 @@ class ScheduleListFragment : BaseLazyFragment() {
     /**
      * History is fetched with the current offset and the same executor filter as the first load.
      */
-    private suspend fun requestScheduleHistory() {
+    suspend fun requestScheduleHistory() {
         val executorIds = (activity as? ScheduleActivity)?.executorIds ?: listOf()
         val groupDateParam = ApiSchedule.GroupDateParam(
             Session.sSession.userInfo.id,

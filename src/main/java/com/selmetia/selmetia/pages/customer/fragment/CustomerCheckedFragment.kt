@@ -40,12 +40,12 @@ import kotlinx.coroutines.launch
  * work on this same set.
  */
 class CustomerCheckedFragment(
-    private val checkedIds: MutableSet<Int>,
+    val checkedIds: MutableSet<Int>,
     private val onSubmitClicked: () -> Unit
 ) : ListFragment<CustomerDto.CustomerInfo, CustomerCheckedAdapter>() {
-    private lateinit var binding: FragmentSetSeriesTipBinding
+    lateinit var binding: FragmentSetSeriesTipBinding
 
-    private var filterType: Int? = null
+    var filterType: Int? = null
     private lateinit var filterDialog: CommonDropdownPopupDialog
     private var allCustomerSize = 0
     private var filterList = ArrayList<CommonDropdownDefaultAdapter.Item>()
