@@ -41,6 +41,7 @@ import com.selmetia.selmetia.pages.message.kll.KllActivityTextWatcher;
 import com.selmetia.selmetia.pages.message.kll.LoadMoreHeader;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity;
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivitySeriesGetter;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.tools.image.IndependentRoundedCornersTransformation;
 import com.selmetia.selmetia.tools.network.UploadTool;
@@ -195,7 +196,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
                 requestSimpleMessage(message, LinkSendHolder.class);
             }
         }, null))));
-        mActionSendSeries.setOnClickListener(view -> startActivity(DataIntent.post(ChatActivity.this, SeriesManageActivity.class, new SeriesManageActivity.SeriesGetter(true) {
+        mActionSendSeries.setOnClickListener(view -> startActivity(DataIntent.post(ChatActivity.this, SeriesManageActivity.class, new SeriesManageActivitySeriesGetter(true) {
             @Override
             public void onGetSeries(SeriesInfo info) {
                 Chat.Message message = Chat.Message.link(info.name, "点击查看套系", MathUtils.seriesH5Url(info.uuid), info.cover_url);

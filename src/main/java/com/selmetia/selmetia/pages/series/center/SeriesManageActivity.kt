@@ -65,7 +65,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
      * When set with mJustGetSeries, tapping a row returns that series to the caller and closes
      * this screen instead of opening its details.
      */
-    var mSeriesGetter: SeriesGetter? = null
+    var mSeriesGetter: SeriesManageActivitySeriesGetter? = null
 
     override fun getActivityTitle(): String = "套系管理"
 
@@ -161,26 +161,12 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
             API.ask(Series::class.java)
                 .getSeriesList(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : MyELApiBackListener<BasePagingBean<SeriesInfo>>() {
-                    override fun success(info: BasePagingBean<SeriesInfo>, isOriginal: Boolean) {
-                        val list: List<SeriesInfo> = info.items
-                        checkEmptyAndFixTextColor(CommonRecyclerAdapter.wrap(list), "")
-                    }
-                })
+                .subscribe(SeriesManageActivitySeriesListObserver(this))
         }
 
         // Warnings are re-evaluated only after user info has loaded, because the check depends on
         // the session's current state.
-        Session.sSession.updateUserInfo(object : SessionUserInfoCallback() {
-            override fun onStart() {
-                showLoading()
-            }
-
-            override fun onLoadOver(isCache: Boolean) {
-                dismissLoading()
-                handleWarningWithAnimation()
-            }
-        })
+        Session.sSession.updateUserInfo(SeriesManageActivityUserObserver(this))
     }
 
     lateinit var mFilterDialog: CommonFilterDialog
@@ -248,39 +234,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
             API.ask(Series::class.java)
                 .promotionCount
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : MyELApiBackListener<SeriesPromotionCount>() {
-                    override fun success(info: SeriesPromotionCount, isOriginal: Boolean) {
-                        // limit_status 0 with exactly one limited user shows the inline tip. It
-                        // also sets slot 0 to 1, so the next call to handleWarningWithAnimation
-                        // shows the full banner for slot 0.
-                        if (info.limit_status == 0 && 1 == info.limit_users_count) {
-                            if (warningCondition[0] != 2 && AppHttpClient.CUT_LIMIT == 1) {
-                                llOnlineTips.visibility = View.VISIBLE
-                                warningCondition[0] = 1
-
-                                val params = HashMap<String, Any?>()
-                                params["learn"] = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), {
-                                    clickLinkToHelpCenter(this@SeriesManageActivity)
-                                }, true)
-                                val text =
-                                    "您注册的小程序为个人主体，暂时只能展示1个套系，其他套系只对用户可用，新客无法购买，可<a href='learn'>了解详情</a>"
-                                tvOnlineTipsText.text = Trace.parse(text, params)
-                                tvOnlineTipsText.movementMethod = LinkMovementMethod.getInstance()
-                            } else {
-                                llOnlineTips.visibility = View.GONE
-                            }
-                        } else if (warningCondition[1] != 2 && info.limit_status == 1 && AppHttpClient.CUT_LIMIT == 1) {
-                            val maxCount = getMaxSeriesCount()
-                            mTvSeriesWarning.text = String.format(
-                                "您注册的小程序为个人主体，暂时只能展示%d个套系，其他套系只对用户可用，新客无法购买", maxCount)
-                            llOnlineTips.visibility = View.GONE
-                            mLlSeriesWarning.visibility = View.VISIBLE
-                            warningCondition[1] = 1
-                        } else {
-                            llOnlineTips.visibility = View.GONE
-                        }
-                    }
-                })
+                .subscribe(SeriesManageActivityPromotionObserver(this))
         }
     }
 
@@ -303,7 +257,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
      * activity.
      */
     override fun onDataReceived(data: Any) {
-        mSeriesGetter = data as SeriesGetter
+        mSeriesGetter = data as SeriesManageActivitySeriesGetter
     }
 
     override fun doRequest(
@@ -324,14 +278,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
 
         API.ask(Series::class.java).getSeriesList(params)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ELApiBackListenerForList<BasePagingBean<SeriesInfo>>(
-                this, pageNum, isRefresh) {
-                override fun success(data: BasePagingBean<SeriesInfo>, isOriginal: Boolean) {
-                    val list: List<SeriesInfo> = data.items
-                    super.success(list)
-                }
-
-            })
+            .subscribe(SeriesManageActivityPageObserver(this, pageNum, isRefresh))
     }
 
     override fun onUpdateFilter(
@@ -367,20 +314,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
                 params["category_id"] = mCategoryId
                 params["promotion_type"] = 1
                 API.ask(Series::class.java).getStateCount(params)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
-                        MyELApiBackListener<RxBaseResponse<List<Series.SeriesBarInfo>>>() {
-                        override fun success(
-                            data: RxBaseResponse<List<Series.SeriesBarInfo>>,
-                            isOriginal: Boolean,
-                        ) {
-                            mFilterState = data.data
-                            // Only one filter list is kept at a time, and onUpdateFilter reads the
-                            // one matching the dialog index (0 for state, 1 for category).
-                            mFilterCategory = null
-                            mFilterDialog.showFilterView(0)
-                        }
-
-                    })
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(SeriesManageActivityBarObserver(this))
             }
 
             R.id.rl_filter_category -> {
@@ -392,22 +326,11 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
                 }
 
                 params["promotion_type"] = 1
+                // Opening the category filter always resets the selected category to 0.
+                mCategoryId = 0
                 API.ask(Series::class.java).getCategoryCount(params)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : MyELApiBackListener<RxBaseResponse<List<Series.SeriesBarInfo>>>() {
-                        override fun success(
-                            data: RxBaseResponse<List<Series.SeriesBarInfo>>,
-                            isOriginal: Boolean,
-                        ) {
-                            // Opening the category filter always resets the selected category to 0
-                            // before the options are shown.
-                            mCategoryId = 0
-                            mFilterCategory = data.data
-                            mFilterState = null
-                            mFilterDialog.showFilterView(1)
-                        }
-
-                    })
+                    .subscribe(SeriesManageActivityCategoryObserver(this))
             }
 
             // The checks run in order, and any failure stops the flow. First comes the VIP
