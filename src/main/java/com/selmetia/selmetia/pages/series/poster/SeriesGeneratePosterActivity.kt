@@ -15,12 +15,12 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.databinding.ActivitySeriesGeneratePosterBinding
 import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapter
-import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapterHolder
+import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapterListener
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogLambda
 import com.selmetia.selmetia.pages.order.edit.PickContactPhoneContract
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter
-import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterItemHolder
+import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterItemListener
 import com.selmetia.selmetia.tools.image.ImageFileTool
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.network.UploadToolExternalSyntheticLambda3
@@ -52,17 +52,17 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
    * set add 2 + 6 + 2 = 10 items.
    */
   fun addGroup(title: String, color: Int, children: ArrayList<SeriesForOrder>, divider: Boolean) {
-    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, height = DisplayUtils.dp2px(40f)))
-    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Title, color = color, title = title))
+    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SPACER, space = DisplayUtils.dp2px(40f)))
+    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.TITLE, color = color, title = title))
     children.forEachIndexed { index, seriesForOrder ->
-      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, height = DisplayUtils.dp2px(if (index == 0) 30f else 26f)))
-      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SeriesItem, color = color, child = seriesForOrder))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SPACER, space = DisplayUtils.dp2px(if (index == 0) 30f else 26f)))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SERIES_ITEM, color = color, series = seriesForOrder))
     }
     // The divider brings its own 40dp spacer, and the next section's leading 40dp spacer follows
     // it.
     if (divider) {
-      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, height = DisplayUtils.dp2px(40f)))
-      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Divider))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SPACER, space = DisplayUtils.dp2px(40f)))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.DIVIDER))
     }
   }
 
@@ -85,11 +85,11 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
     adapter = AreaSearchAdapter(null)
     // Register a view holder for every poster item type
     val typeViewHolders = adapter.typeViewHolders
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.Spacer.index, AreaSearchAdapterHolder(9))
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.Title.index, AreaSearchAdapterHolder(10))
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.SeriesItem.index, SeriesPosterItemHolder())
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.Divider.index, AreaSearchAdapterHolder(11))
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.QrCode.index, AreaSearchAdapterHolder(12))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.SPACER.ordinal, AreaSearchAdapterListener(9))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.TITLE.ordinal, AreaSearchAdapterListener(10))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.SERIES_ITEM.ordinal, SeriesPosterItemListener())
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.DIVIDER.ordinal, AreaSearchAdapterListener(11))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.QRCODE.ordinal, AreaSearchAdapterListener(12))
     adapter.onItemViewTypeListener = `QRCodeWriter$$ExternalSyntheticBUOutline0`(27)
     binding.rvSeries.adapter = adapter
     // registerForActivityResult has to be called before the activity reaches STARTED, so the
