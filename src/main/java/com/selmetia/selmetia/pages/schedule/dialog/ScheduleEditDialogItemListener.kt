@@ -93,6 +93,6 @@ class ScheduleEditDialogItemListener(owner: BaseDialogFragment) :
 
     override fun onTimePicked(hour: String, minute: String) {
         val binding = (fragment as ScheduleTimeAddDialog).binding
-        binding.mapping.text = "$hour:$minute"
+        binding.tvAddTimeStart.text = "$hour:$minute"
     }
 }

@@ -25,7 +25,7 @@ class ScheduleTimeAddDialog : BaseCenterDialogFragment(), DataIntent.Listener {
         fun onSave(time: String, count: String)
     }
 
-    private lateinit var binding: DialogScheduleTimeAddBinding
+    lateinit var binding: DialogScheduleTimeAddBinding
 
     private var parcel: Parcel? = null
 
