@@ -1159,7 +1159,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     /**
      * Id and title passed to the collectors dialog.
      */
-    private class CollectParams(val seriesId: Int, val seriesTitle: String)
+    class CollectParams(val seriesId: Int, val seriesTitle: String)
 
     /**
      * Private, so start() is the only way to build it; it carries just the series id.

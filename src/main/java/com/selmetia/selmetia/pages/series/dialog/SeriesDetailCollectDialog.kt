@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.tracing.Trace
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivityParcel
+import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.DialogWorkDetailCollectBinding
 import com.selmetia.selmetia.databinding.ItemWorkDetailCollectBinding
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class SeriesDetailCollectDialog : BaseFullScreenDialog(), DataIntent.Listener {
     lateinit var binding: DialogWorkDetailCollectBinding
     lateinit var adapter: Adapter
-    lateinit var parcel: SeriesDetailsActivityParcel
+    lateinit var parcel: SeriesDetailsActivity.CollectParams
 
     val list = arrayListOf<SeriesFavorInfo>()
 
@@ -104,7 +104,7 @@ class SeriesDetailCollectDialog : BaseFullScreenDialog(), DataIntent.Listener {
     override fun onDataReceived(data: Any?) {
         // Null data dismisses the dialog and leaves parcel unset; data of any other type fails the
         // cast.
-        val received = data as SeriesDetailsActivityParcel?
+        val received = data as SeriesDetailsActivity.CollectParams?
         if (received == null) {
             dismiss()
             return

@@ -23,6 +23,7 @@ import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Series
 import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareActivity
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity
+import com.selmetia.selmetia.pages.series.dialog.SeriesDetailCollectDialog
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonGuiderMenu
@@ -363,7 +364,10 @@ class GroupBuyDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                         (binding.rvMomentTag as DrawableTextView).visibility = View.VISIBLE
                         (binding.rvMomentTag as DrawableTextView).text = String.format(Locale.getDefault(), "%d", seriesInfo.favor_count)
                         (binding.rvMomentTag as DrawableTextView).setOnClickListener {
-                            FavorUserListActivity.start(this@GroupBuyDetailsActivity, seriesInfo.id)
+                            // The collectors open in the same list the series details use.
+                            val fragment = SeriesDetailCollectDialog()
+                            DataIntent.post(fragment, SeriesDetailsActivity.CollectParams(seriesInfo.id, seriesInfo.name))
+                            fragment.show(supportFragmentManager, "")
                         }
                     } else {
                         (binding.rvMomentTag as DrawableTextView).visibility = View.GONE

@@ -20,7 +20,7 @@ import component.network.ext.getOrNull
  */
 class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyDetailAdapter>() {
     lateinit var binding: FragmentUsingItemBinding
-    private var listSize = 0
+    var listSize = 0
     private var isFirstResume = true
 
     override fun getLayoutContent(): View {
