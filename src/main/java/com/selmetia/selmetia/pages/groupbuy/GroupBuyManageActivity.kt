@@ -39,6 +39,8 @@ import kotlin.io.CloseableKt
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import com.selmetia.selmetia.pages.groupbuy.fragment.GroupBuyManageFragment
+import component.utilities.android.DataIntent
 
 class GroupBuyManageActivity : SelmeTiaActivity() {
     // region Property
@@ -51,10 +53,11 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
      */
     val fragments by lazy {
         listOf(
-            AllGroupBuyFragment(),
-            GroupBuyNotBeginFragment(),
-            GroupBuyInProgressFragment(),
-            GroupBuyNotPublishedFragment()
+            // One list fragment per tab; the parcel's type picks the filter, in the order of titles.
+            GroupBuyManageFragment().also { DataIntent.post(it, GroupBuyManageFragment.Parcel(0)) },
+            GroupBuyManageFragment().also { DataIntent.post(it, GroupBuyManageFragment.Parcel(1)) },
+            GroupBuyManageFragment().also { DataIntent.post(it, GroupBuyManageFragment.Parcel(2)) },
+            GroupBuyManageFragment().also { DataIntent.post(it, GroupBuyManageFragment.Parcel(3)) }
         )
     }
 
