@@ -39,11 +39,11 @@ class GroupBuyManageFragment : ListFragment<SeriesInfo, WorkCategoryFilterPopupD
      */
     private var type: Byte = 0
 
-    override val recyclerView: RecyclerView
-        get() = binding.recycler
+    override fun getRecyclerView(): RecyclerView =
+        binding.recycler
 
-    override val smartRefreshView: SmartRefreshLayout
-        get() = binding.refresh
+    override fun getSmartRefreshView(): SmartRefreshLayout =
+        binding.refresh
 
     override fun enableRefresh(): Boolean = true
 
