@@ -66,7 +66,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
                     avatarUrl = it.avatar_url,
                     name = it.name!!,
                     createdAt = it.createdAt!!,
-                    orderCount = it.tb_orders.size,
+                    orderSize = it.tb_orders.size,
                     isChecked = checkedId == it.id,
                     phone = it.phone!!
                 )
@@ -345,7 +345,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
                             avatarUrl = customerInfo.avatarUrl,
                             name = customerInfo.name ?: "",
                             createdAt = customerInfo.createdAt ?: "",
-                            orderCount = customerInfo.orderCount ?: 0,
+                            orderSize = customerInfo.orderCount ?: 0,
                             isChecked = true,
                             phone = customerInfo.phone ?: ""
                         ))
@@ -385,10 +385,10 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
     private suspend fun submit() {
         val response = RequestTool.create(ApiCustomerService::class.java).repeat(
             ApiCustomerService.RepeatParam(
-                id = parcel.currentCustomer.id,
-                targetId = parcel.currentCheckedId,
-                isDelete = isDelete,
-                isPositive = true
+                repeatCustomerId = parcel.currentCustomer.id,
+                targetCustomerId = parcel.currentCheckedId,
+                deleteCustomer = isDelete,
+                repeatOrder = true
             )
         )
         when (response) {

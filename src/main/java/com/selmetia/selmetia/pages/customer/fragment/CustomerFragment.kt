@@ -59,9 +59,9 @@ class CustomerFragment : ListFragment<CustomerInfo, CustomerAdapter>(), DataInte
      */
     val sortList = let {
         val list = arrayListOf<Item>()
-        list.add(Item(name = "按创建时间", data = null))
-        list.add(Item(name = "按消费次数", data = 1))
-        list.add(Item(name = "按储值余额", data = 2))
+        list.add(Item(title = "按创建时间", data = null))
+        list.add(Item(title = "按消费次数", data = 1))
+        list.add(Item(title = "按储值余额", data = 2))
         list
     }
     /**
