@@ -59,9 +59,9 @@ class CustomerCheckedFragment(
             ApiCustomerService.GetListParam(
                 pageSize,
                 page,
-                vipID = if (filterType != null) 1 else null,
-                vipType = filterType,
-                term = (binding.btnLover.text.takeIf { it.isNullOrEmpty().not() }?.toString())
+                isVip = if (filterType != null) 1 else null,
+                vipId = filterType,
+                keyword = (binding.btnLover.text.takeIf { it.isNullOrEmpty().not() }?.toString())
             )
         ).getOrNull() ?: return null
 

@@ -199,12 +199,12 @@ class CustomerFragment : ListFragment<CustomerInfo, CustomerAdapter>(), DataInte
             if (it.isNullOrEmpty()) null else it
         }
 
-        val response = apiService.getList(param = ApiCustomerService.GetListParam(
-            page = page,
-            size = size,
-            key_word = key,
-            group_id = newClass,
-            iType = iType
+        val response = apiService.getList(params = ApiCustomerService.GetListParam(
+            pageNum = page,
+            pageSize = size,
+            keyword = key,
+            channelId = newClass,
+            sort = iType
         ))
 
         // On failure the badges and banner keep their previous values.

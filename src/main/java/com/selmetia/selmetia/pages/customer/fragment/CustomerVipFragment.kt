@@ -114,12 +114,12 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
         val api = RequestTool.create(ApiCustomerService::class.java)
         val activity = requireActivity() as CustomerManagementActivity
         val param = ApiCustomerService.GetListParam(
-            limit = pageSize,
-            offset = page,
+            pageSize = pageSize,
+            pageNum = page,
             keyword = (activity.binding.tvAppendContent as AppCompatEditText).text
                 ?.let { if (it.isNotEmpty()) it.toString() else null },
-            competitionId = 1,
-            vipInfoId = filterType,
+            isVip = 1,
+            vipId = filterType,
         )
 
         // A failed response becomes null here instead of throwing.
