@@ -86,8 +86,8 @@ class CustomerCheckedFragment(
                     }
                     filterList = data.map {
                         CommonDropdownDefaultAdapter.Item(
-                            name = it.name ?: "",
-                            tips = (it.count ?: 0).toString(),
+                            title = it.name ?: "",
+                            description = (it.count ?: 0).toString(),
                             data = it,
                             showDivider = 2,
                         )
@@ -99,8 +99,8 @@ class CustomerCheckedFragment(
                         // saved on the first load.
                         add(
                             0, CommonDropdownDefaultAdapter.Item(
-                                name = "全部",
-                                tips = allCustomerSize.toString(),
+                                title = "全部",
+                                description = allCustomerSize.toString(),
                                 data = null,
                                 showDivider = 2
                             )

@@ -238,8 +238,8 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
             val count = it.count ?: 0
             total += count
             return@map CommonDropdownDefaultAdapter.Item(
-                name = it.name ?: "",
-                value = (it.count ?: 0).toString(),
+                title = it.name ?: "",
+                description = (it.count ?: 0).toString(),
                 data = it,
             )
         }
@@ -247,8 +247,8 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
 
         // This entry goes first with data = null, so its id compares equal to a null filterType.
         list2.add(index = 0, element = CommonDropdownDefaultAdapter.Item(
-            name = "全部会员",
-            value = total.toString(),
+            title = "全部会员",
+            description = total.toString(),
             data = null,
         ))
 
