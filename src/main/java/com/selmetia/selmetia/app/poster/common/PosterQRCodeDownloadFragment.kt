@@ -40,7 +40,7 @@ class PosterQRCodeDownloadFragment : BaseFullScreenDialog(), DataIntent.Listener
 
     override fun getLayoutContent(layout: FrameLayout): View {
         binding = DialogFilterBinding.inflate(layoutInflater, layout)
-        return binding.rootView
+        return binding.rootView as View
     }
 
     override fun initBaseData() {

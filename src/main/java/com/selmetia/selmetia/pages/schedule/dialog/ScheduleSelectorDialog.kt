@@ -80,28 +80,28 @@ class ScheduleSelectorDialog : BaseCenterDialogFragment(), OnCalendarChangedList
         (binding.rootView as MonthCalendar).setOnCalendarChangedListener(this)
 
         // set listener
-        binding.llAppendOption.setOnClickListener { v -> onViewClicked(v) }
-        binding.llAppendOption2.setOnClickListener { v -> onViewClicked(v) }
-        binding.tvAppendOption.setOnClickListener { v -> onViewClicked(v) }
+        (binding.llAppendOption as View).setOnClickListener { v -> onViewClicked(v) }
+        (binding.llAppendOption2 as View).setOnClickListener { v -> onViewClicked(v) }
+        (binding.tvAppendOption as View).setOnClickListener { v -> onViewClicked(v) }
 
         // Commit starts disabled and is enabled only after the first month's schedules load.
-        binding.tvAppendOption.isEnabled = false
+        (binding.tvAppendOption as View).isEnabled = false
 
-        binding.filterMask.setOnClickListener { v -> onViewClicked(v) }
-        binding.filterRecycler.setOnClickListener { v -> onViewClicked(v) }
-        binding.tvAppendOption2.setOnClickListener { v -> onViewClicked(v) }
+        (binding.filterMask as View).setOnClickListener { v -> onViewClicked(v) }
+        (binding.filterRecycler as View).setOnClickListener { v -> onViewClicked(v) }
+        (binding.tvAppendOption2 as View).setOnClickListener { v -> onViewClicked(v) }
 
         listener?.let {
             // The clear option appears only when the listener's cleanVisibility is true. Otherwise
             // it is removed from layout.
-            binding.llAppendOption2.visibility =
+            (binding.llAppendOption2 as View).visibility =
                 when (it.cleanVisibility) {
                     true -> View.VISIBLE
                     false -> View.GONE
                 }
 
             val currentDate = it.currentDate
-            binding.rootView.post {
+            (binding.rootView as View).post {
                 // show the listener's current date once the calendar is laid out
                 (binding.rootView as MonthCalendar).jumpDate(
                     currentDate.get(Calendar.YEAR),
@@ -138,7 +138,7 @@ class ScheduleSelectorDialog : BaseCenterDialogFragment(), OnCalendarChangedList
         selectedSchedule = null
         // Commit stays disabled until this month's schedules have loaded and a selection has been
         // resolved again.
-        binding.tvAppendOption.isEnabled = false
+        (binding.tvAppendOption as View).isEnabled = false
 
         // set month text
         (binding.tvAppendOption2 as TextView).text = "${localDate.year}年${localDate.monthOfYear}月"
@@ -215,7 +215,7 @@ class ScheduleSelectorDialog : BaseCenterDialogFragment(), OnCalendarChangedList
                 // reported.
                 selectedSchedule = calendarAdapter.getOrderByDay(localDate)
 
-                binding.tvAppendOption.isEnabled = true
+                (binding.tvAppendOption as View).isEnabled = true
 
                 (binding.rootView as MonthCalendar).notifyCalendar()
             }

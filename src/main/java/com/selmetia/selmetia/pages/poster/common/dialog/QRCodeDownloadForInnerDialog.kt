@@ -2,6 +2,8 @@ package com.selmetia.selmetia.pages.poster.common.dialog
 
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.TextView
+import com.selmetia.selmetia.view.QRCodeView
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatActivity
@@ -35,11 +37,11 @@ class QRCodeDownloadForInnerDialog : BaseFullScreenDialog(), DataIntent.Listener
     // 初始化数据
     override fun initBaseData() {
         // 设置保存的点击事件
-        binding.tvAppendOption.setOnClickListener { v -> onViewClicked(v) }
+        (binding.tvAppendOption as View).setOnClickListener { v -> onViewClicked(v) }
         // 设置关闭的点击事件
-        binding.filterRecycler.setOnClickListener { v -> onViewClicked(v) }
+        (binding.filterRecycler as View).setOnClickListener { v -> onViewClicked(v) }
         // 拦截内容区域的点击事件
-        binding.llAppendOption.setOnClickListener { v -> onViewClicked(v) }
+        (binding.llAppendOption as View).setOnClickListener { v -> onViewClicked(v) }
     }
 
     // 是否适应系统窗口
@@ -60,17 +62,17 @@ class QRCodeDownloadForInnerDialog : BaseFullScreenDialog(), DataIntent.Listener
         // 获取数据
         val parcel = obj as Parcel
         // 更新标题
-        binding.tvAppendOption2.text = parcel.title
+        (binding.tvAppendOption2 as TextView).text = parcel.title
         // 加载
         if (parcel.data != null) {
             // Inline data wins over url, and url is loaded only when data is null, even if url is
             // null too.
-            binding.filterMask.qrContent = parcel.data
+            (binding.filterMask as QRCodeView).qrContent = parcel.data
         } else {
-            binding.filterMask.load(parcel.url, true)
+            (binding.filterMask as QRCodeView).load(parcel.url, true)
         }
         // 更新文案
-        binding.llAppendOption2.text = parcel.desc
+        (binding.llAppendOption2 as TextView).text = parcel.desc
     }
 
     // 表示点击事件的处理
@@ -78,9 +80,9 @@ class QRCodeDownloadForInnerDialog : BaseFullScreenDialog(), DataIntent.Listener
         // 获取当前的id
         val id = v.id
         // 判断点击的是保存
-        if (id == binding.tvAppendOption.id) {
+        if (id == (binding.tvAppendOption as View).id) {
             // 截取二维码图片
-            val bitmap = UTF8.screenshots(binding.filterMask)
+            val bitmap = UTF8.screenshots(binding.filterMask as QRCodeView)
             // 保存图片
             val file = saveBitmap(requireActivity() as AppCompatActivity, bitmap, generateFileName(), FolderType.FOLDER_QR_CODE, Bitmap.CompressFormat.JPEG)
             // 显示保存的提示
@@ -93,7 +95,7 @@ class QRCodeDownloadForInnerDialog : BaseFullScreenDialog(), DataIntent.Listener
         }
 
         // 判断点击的是关闭区域
-        if (id == binding.filterRecycler.id) {
+        if (id == (binding.filterRecycler as View).id) {
             // 关闭对话框
             dismiss()
             // Content-area clicks match neither id and end up here, so they never close the
