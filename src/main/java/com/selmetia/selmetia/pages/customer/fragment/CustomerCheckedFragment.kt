@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -61,7 +63,7 @@ class CustomerCheckedFragment(
                 page,
                 isVip = if (filterType != null) 1 else null,
                 vipId = filterType,
-                keyword = (binding.btnLover.text.takeIf { it.isNullOrEmpty().not() }?.toString())
+                keyword = ((binding.btnLover as EditText).text.takeIf { it.isNullOrEmpty().not() }?.toString())
             )
         ).getOrNull() ?: return null
 
@@ -165,9 +167,9 @@ class CustomerCheckedFragment(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun getSmartRefreshView(): SmartRefreshLayout = binding.etContent
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.etContent as SmartRefreshLayout
 
-    override fun getRecyclerView(): RecyclerView = binding.btnWeddingDress
+    override fun getRecyclerView(): RecyclerView = binding.btnWeddingDress as RecyclerView
 
     override fun initAdapter(): CustomerCheckedAdapter {
         return CustomerCheckedAdapter(
@@ -200,7 +202,7 @@ class CustomerCheckedFragment(
                 onSubmitClicked.invoke()
             }
             btnOther.setOnClickListener { requireActivity().finish() }
-            btnLover.addTextChangedListener(object : TextWatcher {
+            (btnLover as EditText).addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // no-op
                 }
@@ -220,7 +222,7 @@ class CustomerCheckedFragment(
                     // search text and reloads from the first page.
                     filterDialog = CommonDropdownPopupDialog(requireContext(), tvFinish, {
                         filterType = (it.data as CustomerDto.VipFilterInfo?)?.id
-                        btnLover.setText("")
+                        (btnLover as EditText).setText("")
 
                         request(true)
                     }) {
@@ -260,7 +262,7 @@ class CustomerCheckedFragment(
                 if (checkedIds.isEmpty()) btnPhotoBook.visibility = View.GONE else btnPhotoBook.visibility = View.VISIBLE
                 // The no-customers dialog appears only when the first page is empty with no VIP
                 // filter and no search text.
-                if (filterType == null && binding.btnLover.text.isNullOrEmpty()) { //回到全部客户人数为0并且没用文字搜索的时候显示没有客户
+                if (filterType == null && (binding.btnLover as EditText).text.isNullOrEmpty()) { //回到全部客户人数为0并且没用文字搜索的时候显示没有客户
                     CommonDialog().apply {
                         DataIntent.post(this, MarketClearCallback(this@CustomerCheckedFragment))
                         show(this@CustomerCheckedFragment.childFragmentManager, "")
@@ -298,7 +300,7 @@ class CustomerCheckedFragment(
         } else {
             binding.apply {
                 groupCategory.visibility = View.VISIBLE
-                groupCategory.text = "已选${checkedIds.size}人"
+                (groupCategory as TextView).text = "已选${checkedIds.size}人"
             }
         }
     }

@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.customer.fragment
 import android.content.Intent
 import android.text.Html
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.math.MathUtils
 import androidx.drawerlayout.widget.DrawerLayout
@@ -76,14 +77,14 @@ class CustomerFragment : ListFragment<CustomerInfo, CustomerAdapter>(), DataInte
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return binding.rvCustomer
+        return binding.rvCustomer as RecyclerView
     }
 
     override fun getSmartRefreshView(): SmartRefreshLayout {
-        return binding.srlCustomer
+        return binding.srlCustomer as SmartRefreshLayout
     }
 
-    override fun initAdapter(): BaseQuickAdapter<*, *> {
+    override fun initAdapter(): CustomerAdapter {
         return CustomerAdapter(parcel.onItemClicked)
     }
 
@@ -102,7 +103,7 @@ class CustomerFragment : ListFragment<CustomerInfo, CustomerAdapter>(), DataInte
         // Tracks the banner state so each scroll direction starts its animation only once, not on
         // every scroll event.
         var isTipsHide = false
-        binding.rvCustomer.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (binding.rvCustomer as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The 10 px dead zone in each direction keeps small jitters from toggling the
                 // banner.
@@ -235,7 +236,7 @@ class CustomerFragment : ListFragment<CustomerInfo, CustomerAdapter>(), DataInte
         if (tips > 0)
         {
             binding.tvTipsNumber.visibility = View.VISIBLE
-            binding.tvTipsNumber.text = tips.toString()
+            (binding.tvTipsNumber as TextView).text = tips.toString()
         }else
         {
             binding.tvTipsNumber.visibility = View.GONE
@@ -277,7 +278,7 @@ class CustomerFragment : ListFragment<CustomerInfo, CustomerAdapter>(), DataInte
             binding.llDuplication.visibility = View.GONE
             binding.clRoot.setPadding(binding.clRoot.paddingLeft,DisplayUtils.dp2px(10f),binding.clRoot.paddingRight,binding.clRoot.paddingBottom)
         }
-        binding.tvDuplication.text = list.size.toString()
+        (binding.tvDuplication as TextView).text = list.size.toString()
     }
 
     /**
@@ -285,7 +286,7 @@ class CustomerFragment : ListFragment<CustomerInfo, CustomerAdapter>(), DataInte
      */
     fun refreshList(isClassify : Boolean = false) {
         // Scroll to the top first so the reloaded first page is shown from its start.
-        binding.rvCustomer.scrollToPosition(0)
+        (binding.rvCustomer as RecyclerView).scrollToPosition(0)
         refresh()
         if (!isClassify) lifecycleScope.launch {
             refreshDuplicationData()
