@@ -47,7 +47,7 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(rvLevel))
         // The inflated root must be a LinearLayout, or this cast throws.
         binding = FragmentCustomerOrderBinding(view as LinearLayout, recyclerView)
-        return binding.root
+        return view
     }
 
     private lateinit var binding: FragmentCustomerOrderBinding

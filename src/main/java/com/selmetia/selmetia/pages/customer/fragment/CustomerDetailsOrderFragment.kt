@@ -34,8 +34,9 @@ class CustomerDetailsOrderFragment : Fragment() {
         // The binding is assigned before the root is returned, and the `return` inside `also`
         // exits onCreateView itself.
         inflater.inflate(R.layout.fragment_customer_order, container, false).also {
-            binding = FragmentCustomerOrderBinding.bind(it)
-            return binding.root
+            // The layout root must be a ViewGroup holding rv_order_list.
+            binding = FragmentCustomerOrderBinding(it as ViewGroup, it.findViewById(R.id.rv_order_list))
+            return it
         }
     }
 
@@ -54,11 +55,11 @@ class CustomerDetailsOrderFragment : Fragment() {
      */
     inner class OrderHolder(parent: ViewGroup) :
         CommonRecyclerAdapter.Holder<Customer.Order>(parent, R.layout.item_customer_order) {
-        private val mTvName by lazy { findViewById<TextView>(R.id.tv_name) }
-        private val mTvDate by lazy { findViewById<TextView>(R.id.tv_date) }
-        private val mIvCover by lazy { findViewById<ImageView>(R.id.iv_cover) }
-        private val mTvStatus by lazy { findViewById<PBTextView>(R.id.tv_status) }
-        private val mTvPrice by lazy { findViewById<TextView>(R.id.tv_price) }
+        private val mTvName by lazy { itemView.findViewById<TextView>(R.id.tv_name) }
+        private val mTvDate by lazy { itemView.findViewById<TextView>(R.id.tv_date) }
+        private val mIvCover by lazy { itemView.findViewById<ImageView>(R.id.iv_cover) }
+        private val mTvStatus by lazy { itemView.findViewById<PBTextView>(R.id.tv_status) }
+        private val mTvPrice by lazy { itemView.findViewById<TextView>(R.id.tv_price) }
 
         override fun bindData(position: Int, data: Customer.Order) {
             ImageRequest(Glide.with(mIvCover).load(data.series_cover_url)).into(mIvCover)
