@@ -83,9 +83,9 @@ class CustomerChannelsManageActivity : SelmeTiaActivity() {
 
     private fun requestData() {
         API.ask<Customer>(Customer::class.java)
-            .getChannelsList(mapOf<String?, Any?>())
+            .getChannelsList(mapOf<String, String>())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this) {
+            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this@CustomerChannelsManageActivity) {
                 override fun onSuccess(customerChannels: Any) {
                     customerChannels as List<CustomerChannel>
                     // Only status 1 is shown as enabled and status 0 as disabled. Any other status
@@ -155,7 +155,7 @@ class CustomerChannelsManageActivity : SelmeTiaActivity() {
         params["status"] = status
         API.ask<Customer>(Customer::class.java)
             .modifyChannelData(params).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this) {
+            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this@CustomerChannelsManageActivity) {
                 override fun onSuccess(`object`: Any) {
                     // Reloads both grids so the channel moves between the enabled and disabled
                     // lists.

@@ -92,7 +92,7 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
             })
     }
 
-    inner class RecordHolder(group: ViewGroup) : CommonRecyclerAdapter.Holder<CustomerWalletTrackActivity, Customer.Record>(group, com.selmetia.selmetia.R.layout.item_trade_record) {
+    inner class RecordHolder(group: ViewGroup) : CommonRecyclerAdapter.Holder<Customer.Record>(group, com.selmetia.selmetia.R.layout.item_trade_record) {
         private val tv_title = findViewById<TextView>(com.selmetia.selmetia.R.id.tv_title)
         private val tv_date = findViewById<TextView>(com.selmetia.selmetia.R.id.tv_date)
         private val tv_price = findViewById<TextView>(com.selmetia.selmetia.R.id.tv_price)
@@ -167,7 +167,7 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
                     // A charge shows only the amount. Any other trade type puts titleStr before
                     // the amount.
                     val c = data.ifCharge("#008489", "#F47175")
-                    val v = data.ifCharge("¥" + format2F(data.amount.toDouble()), data.titleStr + " ¥" + format2F(data.amount.toDouble()))
+                    val v = data.ifCharge("¥" + data.amount.toDouble().format2F(), data.titleStr + " ¥" + data.amount.toDouble().format2F())
                     val h = data.ifCharge("充值", "消费")
                     val string = "即将撤销 <font color='${c}'>$v</font> 的${h}记录，该操作将改变客户账户余额，是否确认？"
                     return Html.fromHtml(string)
