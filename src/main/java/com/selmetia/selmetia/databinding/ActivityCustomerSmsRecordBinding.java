@@ -25,12 +25,16 @@ public final class ActivityCustomerSmsRecordBinding {
   public final TextView tvSmsSent;
 
   @NonNull
+  public final TextView tvSmsTips;
+
+  @NonNull
   public final ViewPager2 vpSmsRecord;
 
-  private ActivityCustomerSmsRecordBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSmsPending, @NonNull TextView tvSmsSent, @NonNull ViewPager2 vpSmsRecord) {
+  private ActivityCustomerSmsRecordBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSmsPending, @NonNull TextView tvSmsSent, @NonNull TextView tvSmsTips, @NonNull ViewPager2 vpSmsRecord) {
     this.rootView = rootView;
     this.tvSmsPending = tvSmsPending;
     this.tvSmsSent = tvSmsSent;
+    this.tvSmsTips = tvSmsTips;
     this.vpSmsRecord = vpSmsRecord;
   }
 
@@ -63,13 +67,19 @@ public final class ActivityCustomerSmsRecordBinding {
         break missingId;
       }
 
+      id = R.id.tv_sms_tips;
+      TextView tvSmsTips = MathUtils.findChildViewById(rootView, id);
+      if (tvSmsTips == null) {
+        break missingId;
+      }
+
       id = R.id.vp_sms_record;
       ViewPager2 vpSmsRecord = MathUtils.findChildViewById(rootView, id);
       if (vpSmsRecord == null) {
         break missingId;
       }
 
-      return new ActivityCustomerSmsRecordBinding((LinearLayout) rootView, tvSmsPending, tvSmsSent, vpSmsRecord);
+      return new ActivityCustomerSmsRecordBinding((LinearLayout) rootView, tvSmsPending, tvSmsSent, tvSmsTips, vpSmsRecord);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

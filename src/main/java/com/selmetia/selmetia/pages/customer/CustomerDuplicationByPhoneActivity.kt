@@ -86,7 +86,7 @@ class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
         API.ask(Customer::class.java)
                 .getListByPhone(mPhone, 0)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : LoadingActivityObserver<List<Customer.CustomerByPhone>>(this) {
+                .subscribe(object : LoadingActivityObserver<List<Customer.CustomerByPhone>>(this@CustomerDuplicationByPhoneActivity) {
                     override fun onSuccess(data: List<Customer.CustomerByPhone>) {
                         binding.tvPhone.text = mPhone
                         // Kept as the candidate list for the transfer dialog. Transfer buttons

@@ -9,6 +9,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.databinding.ActivityCustomerSmsRecordBinding
 import com.selmetia.selmetia.pages.customer.fragment.CustomerSMSRecordFragment
+import component.utilities.android.DataIntent
 
 class CustomerSMSRecordActivity : SelmeTiaActivity() {
 
@@ -17,7 +18,10 @@ class CustomerSMSRecordActivity : SelmeTiaActivity() {
     // Page 0 shows the pending messages, page 1 the sent ones.
     private val fragments: List<CustomerSMSRecordFragment> by lazy {
         // The same two instances are returned by createFragment and refreshed in onResume.
-        listOf(CustomerSMSRecordFragment(false), CustomerSMSRecordFragment(true))
+        listOf(
+            CustomerSMSRecordFragment().also { DataIntent.post(it, CustomerSMSRecordFragment.Parcel(131)) },
+            CustomerSMSRecordFragment().also { DataIntent.post(it, CustomerSMSRecordFragment.Parcel(820)) }
+        )
     }
 
     override fun getActivityTitle(): String = "定时短信记录"
