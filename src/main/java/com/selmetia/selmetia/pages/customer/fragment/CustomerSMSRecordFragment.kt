@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter4.BaseQuickAdapter
+import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.SMS
@@ -78,6 +79,16 @@ class CustomerSMSRecordFragment : ListFragment<SMS.SMSRecord, CustomerSMSRecordF
      */
     override fun initAdapter() = SmsRecordAdapter(type.toInt(), customerClickListener())
 
+    /**
+     * Tapping a record opens the details of the customer it was sent to.
+     */
+    private fun customerClickListener(): (BaseQuickAdapter<SMS.SMSRecord, *>, View, Int) -> Unit =
+        { adapter, _, position ->
+            adapter.getItem(position)?.let {
+                CustomerDetailsActivity.start(requireContext(), it.customer_id, null)
+            }
+        }
+
     override fun enableRefresh() = true
 
     /**
@@ -93,11 +104,12 @@ class CustomerSMSRecordFragment : ListFragment<SMS.SMSRecord, CustomerSMSRecordF
     }
 
     // Bridges the Rx request into the coroutine and disposes the subscription on cancellation.
-    override suspend fun doRequest(pageNumber: Int, pageSize: Int) = suspendCancellableCoroutine { cont ->
+    override suspend fun doRequest(pageNumber: Int, pageSize: Int): List<SMS.SMSRecord>? = suspendCancellableCoroutine { cont ->
         val sub = API.ask(SMS::class.java).getRecordList(if (type == 820.toShort()) 1 else 0)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { cont.resume(it) },
-                { cont.resume(it) }
+                // A failed request resumes with null, which the list base takes as a failure.
+                { cont.resume(null) }
             )
         cont.invokeOnCancellation { sub.dispose() }
     }
