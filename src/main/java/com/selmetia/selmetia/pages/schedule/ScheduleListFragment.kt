@@ -157,7 +157,7 @@ class ScheduleListFragment : BaseLazyFragment() {
                 (activity as? ScheduleActivity)?.executorIds ?: listOf()
             val groupDateParam = ApiSchedule.GroupDateParam(
                 Session.sSession.userInfo.id,
-                param_executor_user_ids = executorIds.takeIf { it.isNotEmpty() }
+                teamAccountIds = executorIds.takeIf { it.isNotEmpty() }
             )
             val result = RequestTool.create(ApiSchedule::class.java).getScheduleListByGroupDate(groupDateParam)
             // On any non-Ok response the list, header and month panel stay as they were.
@@ -185,7 +185,7 @@ class ScheduleListFragment : BaseLazyFragment() {
             if (list.isEmpty()) {
                 removeItemDecorations()
                 mAdapter.isStateViewEnable = true
-                mAdapter.submitList(listOf(), null)
+                mAdapter.submitList(listOf())
                 isViewLoaded = true
                 (binding.b as ConstraintLayout).visibility = View.GONE
                 return@launch
@@ -206,7 +206,7 @@ class ScheduleListFragment : BaseLazyFragment() {
         val groupDateParam = ApiSchedule.GroupDateParam(
             Session.sSession.userInfo.id,
             offset,
-            param_executor_user_ids = executorIds.takeIf { it.isNotEmpty() })
+            teamAccountIds = executorIds.takeIf { it.isNotEmpty() })
         val result = RequestTool.create(ApiSchedule::class.java).getScheduleListByGroupDate(groupDateParam)
         (binding.d as SmartRefreshLayout).finishRefresh()
         if (result !is ApiResponse.Ok) return
@@ -226,7 +226,7 @@ class ScheduleListFragment : BaseLazyFragment() {
      */
     fun loadDataWithFilter() {
         mAdapter.isStateViewEnable = false
-        mAdapter.submitList(ArrayList(mOrders), null)
+        mAdapter.submitList(ArrayList(mOrders))
         // Old decorations are cleared first, so exactly one sticky-header decoration is built for
         // the current list.
         removeItemDecorations()
@@ -274,22 +274,22 @@ class ScheduleListFragment : BaseLazyFragment() {
                     group.orders?.forEach { order ->
                         add(
                             `ScheduleGroupOrderAdapter$Item`(
-                                id = order.id ?: 0,
-                                orderState = order.state ?: 0,
-                                customerName = order.customerName,
-                                seriesName = order.seriesName,
-                                price = order.price,
-                                isExpire = order.isExpire ?: false,
-                                executeTime = order.executeTime,
-                                isPartPay = order.isPayDeposit ?: false,
-                                isFullPay = order.isPayAllPrice ?: false,
-                                groupDate = group.groupDate ?: 0L,
-                                groupStringDate = group.groupStringDate,
-                                groupWeekDay = group.groupWeekDay,
-                                groupLunarDate = group.groupLunarDate,
-                                monthIncome = order.monthIncome ?: 0F,
-                                monthName = order.monthName ?: 0,
-                                monthOrderCount = order.monthOrderCount ?: 0,
+                                order.id ?: 0,
+                                order.state ?: 0,
+                                order.customerName,
+                                order.seriesName,
+                                order.price,
+                                order.isExpire ?: false,
+                                order.executeTime,
+                                order.isPayDeposit ?: false,
+                                order.isPayAllPrice ?: false,
+                                group.groupDate ?: 0L,
+                                group.groupStringDate,
+                                group.groupWeekDay,
+                                group.groupLunarDate,
+                                order.monthIncome ?: 0F,
+                                order.monthName ?: 0,
+                                order.monthOrderCount ?: 0,
                             )
                         )
                     }
@@ -301,22 +301,22 @@ class ScheduleListFragment : BaseLazyFragment() {
          */
         fun sample(customerName: String, price: String, executeTime: String) =
             `ScheduleGroupOrderAdapter$Item`(
-                id = -1,
-                orderState = 0,
-                customerName = customerName,
-                seriesName = "档期示例数据",
-                price = price,
-                isExpire = false,
-                executeTime = executeTime,
-                isPartPay = false,
-                isFullPay = false,
-                groupDate = 3,
-                groupStringDate = null,
-                groupWeekDay = null,
-                groupLunarDate = null,
-                monthIncome = 0F,
-                monthName = 0,
-                monthOrderCount = 0,
+                -1,
+                0,
+                customerName,
+                "档期示例数据",
+                price,
+                false,
+                executeTime,
+                false,
+                false,
+                3,
+                null,
+                null,
+                null,
+                0F,
+                0,
+                0,
             )
     }
 }
