@@ -152,8 +152,8 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
             val isPromotion = seriesPromotionType == 2
             val parcel = SeriesOperationMenuDialog.Parcel(
                 seriesInfo!!.id,
-                seriesInfo!!.is_offline,
                 isPromotion,
+                seriesInfo!!.is_offline,
             )
             val fragment: BaseDialogFragment = SeriesOperationMenuDialog()
             DataIntent.post(fragment, parcel)
@@ -695,10 +695,10 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                     if (timeStart > 0) timeStart else timeEnd,
                     object : `CountDownUtil$OnCountDownListener` {
                         override fun onTick(time: `CountDownUtil$Time`) {
-                            mTvCountdownDay.text = time.day
-                            mTvCountdownHour.text = time.hour
-                            mTvCountdownMinute.text = time.minute
-                            mTvCountdownSecond.text = time.second
+                            mTvCountdownDay.text = time.day.toString()
+                            mTvCountdownHour.text = time.hour.toString()
+                            mTvCountdownMinute.text = time.minute.toString()
+                            mTvCountdownSecond.text = time.second.toString()
                         }
 
                         // Reaching zero hides the row; it does not switch from the start countdown

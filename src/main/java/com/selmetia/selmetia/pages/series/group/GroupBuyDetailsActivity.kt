@@ -508,6 +508,16 @@ class GroupBuyDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
      */
     data class Parcel(val seriesId: Int)
 
+    companion object {
+        /**
+         * Opens the group-buy details of one series.
+         */
+        @JvmStatic
+        fun start(context: Context, seriesId: Int) {
+            context.startActivity(DataIntent.post(context, GroupBuyDetailsActivity::class.java, Parcel(seriesId)))
+        }
+    }
+
     /**
      * Holds the current filter selection. Index and title are always set together by the menu
      * handlers.
