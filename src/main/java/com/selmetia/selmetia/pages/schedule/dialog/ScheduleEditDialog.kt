@@ -159,12 +159,12 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
                     // NullPointerException after the progress dialog has already been dismissed.
                     momentAdapter.submitList(sortedMoments.map {
                         `ScheduleEditMomentAdapter$Item`(
-                            id = it.id!!,
-                            moment = it.moment!!,
-                            orderCount = it.orderCount!!,
-                            openNum = it.openNum!!,
-                            isLocked = it.isLocked!! == 1,
-                            lockNum = it.lockNum!!
+                            it.id!!,
+                            it.moment!!,
+                            it.orderCount!!,
+                            it.openNum!!,
+                            it.isLocked!! == 1,
+                            it.lockNum!!
                         )
                     })
                     // The flag is cleared before play, so later reloads such as the one in
