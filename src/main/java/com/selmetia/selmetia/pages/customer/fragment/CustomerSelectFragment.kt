@@ -29,7 +29,7 @@ class CustomerSelectFragment(val onItemClicked: (CustomerDto.CustomerInfo) -> Un
             ApiCustomerService.GetListParam(
                 pageSize,
                 pageIndex,
-                ((requireActivity() as CustomerSelectorForWorkActivity).binding.mEmojiCharArray as PBEditText).text?.let {
+                (requireActivity() as CustomerSelectorForWorkActivity).binding.edtSearch.text?.let {
                     // Blank search text is sent as null so the request carries no keyword filter;
                     // the text is read from the host activity, so this fragment must sit in a
                     // CustomerSelectorForWorkActivity or the cast throws.
