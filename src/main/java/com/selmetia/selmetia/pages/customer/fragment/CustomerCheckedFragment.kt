@@ -173,9 +173,9 @@ class CustomerCheckedFragment(
 
     override fun initAdapter(): CustomerCheckedAdapter {
         return CustomerCheckedAdapter(
-            listener = CustomerSelectFragment.SimpleListener { _, item, _ ->
+            { _, _ ->
             },
-            getCheckedIds = {
+            {
                 checkedIds
             }
         )
