@@ -179,7 +179,7 @@ class ScheduleActivity : SelmeTiaActivity() {
         })
         // The guide is skipped for non-main accounts, when Trace.is2() holds, or once the stored
         // "schedule_guide" flag is false.
-        if (!BuiltinTeamHelper.isMain || Trace.is2() || !UTF8.get("schedule_guide", true)) {
+        if (!BuiltinTeamHelper.isMain() || Trace.is2() || !UTF8.get("schedule_guide", true)) {
             return
         }
         // The flag is cleared before the 480 ms delayed guide runs, so the guide never shows again
@@ -273,7 +273,7 @@ class ScheduleActivity : SelmeTiaActivity() {
                 // The callback moves the list to the next offset and loads more history.
                 DataIntent.post(fragment, ScheduleOptionMenuDialog.Parcel(y, ScheduleOptionMenuCallback(this, OnRefreshListener {
                     mListFragment.offset++
-                    mListFragment.requestScheduleHistory()
+                    lifecycleScope.launch { mListFragment.requestScheduleHistory() }
                 })))
                 fragment.show(supportFragmentManager, "")
             }

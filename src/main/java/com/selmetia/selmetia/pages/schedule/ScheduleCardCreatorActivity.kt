@@ -120,8 +120,8 @@ class ScheduleCardCreatorActivity : SelmeTiaActivity() {
 
             // 1. 进行档期数据的请求，结果放到 HashMap 里
             val reqParam = ApiSchedule.ListParam(
-                date_start = mDateStart.timeInMillis,
-                date_end = mDateEnd.timeInMillis
+                start = mDateStart.timeInMillis,
+                end = mDateEnd.timeInMillis
             )
 
             val service = RequestTool.create(ApiSchedule::class.java)
@@ -203,7 +203,7 @@ class ScheduleCardCreatorActivity : SelmeTiaActivity() {
                     rows.add(ScheduleCardAdapter.Row.Divider)
                     dtCurr.add(Calendar.MONTH, 1)
                 }
-                mAdapter.submitList(rows, null)
+                mAdapter.submitList(rows)
 
 
 
