@@ -25,7 +25,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter.Holder;
 import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 
-import component.ui.widget.toolbar.ToolbarView.Menu;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent.Listener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -137,7 +137,7 @@ public class ScheduleSwitchesSettingActivity extends SelmeTiaActivity implements
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成");
     }

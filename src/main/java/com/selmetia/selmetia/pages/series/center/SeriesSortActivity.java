@@ -36,7 +36,7 @@ import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.module.text.impl.DrawableTextView;
 import component.ui.util.IcoMoon;
-import component.ui.widget.toolbar.ToolbarView.Menu;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.socket.parseqs.ParseQS;
@@ -154,7 +154,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存排序");
     }

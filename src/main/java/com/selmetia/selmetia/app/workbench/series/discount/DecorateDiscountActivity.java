@@ -30,7 +30,7 @@ import com.selmetia.selmetia.pages.message.kll.MarketClearCallback;
 import com.selmetia.selmetia.pages.user.story.ClearFinishCallback;
 import com.selmetia.selmetia.view.PBTextView;
 
-import component.ui.widget.toolbar.ToolbarView.Menu;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.log.LogUtils;
 
@@ -160,7 +160,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }
