@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.customer
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -253,4 +255,14 @@ class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
             })
     }
 
+
+    companion object {
+        /**
+         * Opens the customers sharing one phone number; the page reads it from the "phone" extra.
+         */
+        @JvmStatic
+        fun start(context: Context, phone: String) {
+            context.startActivity(Intent(context, CustomerDuplicationByPhoneActivity::class.java).putExtra("phone", phone))
+        }
+    }
 }

@@ -12,7 +12,6 @@ import com.selmetia.selmetia.api.bean.UserInfo
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Series
 import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity
-import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity7
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.customer.CustomerCreatorActivity
 import com.selmetia.selmetia.pages.customer.CustomerDuplicationByPhoneActivity
@@ -109,7 +108,7 @@ class SeriesManageActivity92 : CommonDialog.Parcel {
                 val context = (target as SeriesManageActivity9).outer
                 context.startActivity(DataIntent.post(context, SeriesGeneratePosterActivity::class.java, SeriesManageActivity91(data as ArrayList<Series.SeriesForOrder>)))
             }
-            1 -> (data as DecorateDiscountActivity7).run()
+            1 -> (data as Runnable).run()
             9 -> (data as WechatAppSplashSettingActivity).proceedSave(target as () -> Unit)
             // Id 2 dials the number stored in target. It starts the dialer only if some app
             // resolves ACTION_DIAL, because startActivity with no handler would throw.
@@ -225,7 +224,7 @@ class SeriesManageActivity92 : CommonDialog.Parcel {
         this.classId = 0
     }
 
-    constructor(target: DecorateDiscountActivity, data: DecorateDiscountActivity7) : super("优惠方式切换",
+    constructor(target: DecorateDiscountActivity, data: Runnable) : super("优惠方式切换",
         "即将切换优惠方式，是否确认？", "确定", "我再想想") {
         this.target = target
         this.data = data

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.selmetia.selmetia.api.server.Series;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
-import com.selmetia.selmetia.pages.series.center.SeriesManageActivity;
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92;
 
 import component.ui.app.fragment.BaseDialogFragment;
 
@@ -122,7 +122,7 @@ public final class DiscountTypeItem extends CommonBottomListDialog.Item {
             // Adding a type that is not yet present to a non-empty list hands r to
             // FiltrateAddCallback instead of running it. In every other case r runs at once.
             if (position != 3 && !list.isEmpty() && !isEmptyAdd) {
-                CommonDialog.show(activity.getSupportFragmentManager(), new SeriesManageActivity.FiltrateAddCallback(activity, r));
+                CommonDialog.show(activity.getSupportFragmentManager(), new SeriesManageActivity92(activity, r));
             } else {
                 r.run();
             }
