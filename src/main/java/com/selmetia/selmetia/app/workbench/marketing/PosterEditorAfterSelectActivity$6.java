@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.selmetia.selmetia.base.bean.BeanUrl;
 import com.selmetia.selmetia.base.js.AJumpJSInterface$2;
-import com.selmetia.selmetia.common.dialog.CommonBottomListDialog$Parcel;
+import com.selmetia.selmetia.common.dialog.CommonBottomListDialog.Parcel;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
@@ -22,7 +22,7 @@ import kotlin.text.CharsKt;
  * Bottom-list dialog handler. Positions 0 and 1 each open an image picker, and the first picked
  * image is cropped to the proportions of the given view.
  */
-public final class PosterEditorAfterSelectActivity$6 extends CommonBottomListDialog$Parcel {
+public final class PosterEditorAfterSelectActivity$6 extends CommonBottomListDialog.Parcel {
     public final PosterEditorAfterSelectActivity activity;
     public final View view;
 

@@ -15,7 +15,7 @@ import com.selmetia.selmetia.api.bean.SeriesInfo;
 import com.selmetia.selmetia.api.server.Marketing;
 import com.selmetia.selmetia.app.workbench.marketing.parcel.PosterParcel;
 import com.selmetia.selmetia.app.workbench.marketing.poster.IPosterEditAble;
-import com.selmetia.selmetia.app.workbench.marketing.poster.IPosterEditAble$Type;
+import com.selmetia.selmetia.app.workbench.marketing.poster.IPosterEditAble.Type;
 import com.selmetia.selmetia.app.workbench.marketing.poster.PosterData;
 import com.selmetia.selmetia.app.workbench.marketing.poster.PosterManager;
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity$1$1;
@@ -163,7 +163,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
 
             // 照片
             if (mPosterView instanceof IPosterEditAble)
-                ((IPosterEditAble) mPosterView).dispatchEditMode(edit, IPosterEditAble$Type.IMAGE);
+                ((IPosterEditAble) mPosterView).dispatchEditMode(edit, IPosterEditAble.Type.IMAGE);
         }
     }
 
@@ -181,7 +181,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
 
             // 文字编辑模式
             if (mPosterView instanceof IPosterEditAble)
-                ((IPosterEditAble) mPosterView).dispatchEditMode(edit, IPosterEditAble$Type.TEXT);
+                ((IPosterEditAble) mPosterView).dispatchEditMode(edit, IPosterEditAble.Type.TEXT);
         }
     }
 
@@ -208,11 +208,11 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
 
         // 默认照片编辑模式
         if (mPosterView instanceof IPosterEditAble)
-            ((IPosterEditAble) mPosterView).dispatchEditMode(true, IPosterEditAble$Type.IMAGE);
+            ((IPosterEditAble) mPosterView).dispatchEditMode(true, IPosterEditAble.Type.IMAGE);
 
         // 默认文字编辑模式
         if (mPosterView instanceof IPosterEditAble)
-            ((IPosterEditAble) mPosterView).dispatchEditMode(true, IPosterEditAble$Type.TEXT);
+            ((IPosterEditAble) mPosterView).dispatchEditMode(true, IPosterEditAble.Type.TEXT);
     }
 
     @Override

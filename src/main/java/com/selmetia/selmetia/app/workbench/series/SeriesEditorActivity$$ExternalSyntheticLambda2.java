@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.selmetia.selmetia.api.bean.SeriesInfo;
-import com.selmetia.selmetia.common.dialog.CommonInputDialog$OnTextInputListener;
+import com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,7 +16,7 @@ import org.dranetix.openid.a;
  * One listener serves two input dialogs and the start callback. afterChecked ignores $r8$classId
  * and only needs f$0 to be a Context.
  */
-public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda2 implements CommonInputDialog$OnTextInputListener, SeriesEditorActivity$StartCallback {
+public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda2 implements CommonInputDialog.OnTextInputListener, SeriesEditorActivity$StartCallback {
     public final /* synthetic */ byte $r8$classId;
     public final /* synthetic */ Object f$0;
 
@@ -30,7 +30,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
         ((Context) this.f$0).startActivity(intent);
     }
 
-    @Override // com.selmetia.selmetia.common.dialog.CommonInputDialog$OnTextInputListener
+    @Override // com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener
     public final boolean afterTextInput(String str) {
         boolean z = true;
         switch (this.$r8$classId) {

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.selmetia.selmetia.api.bean.Value;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog;
-import com.selmetia.selmetia.common.dialog.CommonInputDialog$Builder;
+import com.selmetia.selmetia.common.dialog.CommonInputDialog.Builder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class SeriesEditorActivity$Content2Holder$4 implements Function1 {
         // here.
         if ("自定义".equals(value.name)) {
             FragmentManager supportFragmentManager = this.this$1.this$0.getSupportFragmentManager();
-            CommonInputDialog$Builder builder = new CommonInputDialog$Builder();
+            CommonInputDialog.Builder builder = new CommonInputDialog.Builder();
             builder.title = "自定义拍摄时长";
             builder.hint = "请输入时长";
             builder.limit = 4;

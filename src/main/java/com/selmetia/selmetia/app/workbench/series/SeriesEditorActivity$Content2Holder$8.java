@@ -1,13 +1,13 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.common.dialog.CommonBottomListDialog$Parcel;
+import com.selmetia.selmetia.common.dialog.CommonBottomListDialog.Parcel;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog;
-import com.selmetia.selmetia.common.dialog.CommonInputDialog$Builder;
+import com.selmetia.selmetia.common.dialog.CommonInputDialog.Builder;
 
 /**
  * Delivery-method picker.
  */
-public final class SeriesEditorActivity$Content2Holder$8 extends CommonBottomListDialog$Parcel {
+public final class SeriesEditorActivity$Content2Holder$8 extends CommonBottomListDialog.Parcel {
     public final SeriesEditorActivity.Content2Holder this$1;
 
     public SeriesEditorActivity$Content2Holder$8(SeriesEditorActivity.Content2Holder holder, String... items) {
@@ -28,7 +28,7 @@ public final class SeriesEditorActivity$Content2Holder$8 extends CommonBottomLis
             this$1.this$0.mSeriesInfo.other_give_type = "网盘";
             this$1.updateTemplate();
         } else {
-            CommonInputDialog$Builder builder = new CommonInputDialog$Builder();
+            CommonInputDialog.Builder builder = new CommonInputDialog.Builder();
             builder.title = "自定义交付方式";
             builder.hint = "请输入文字";
             // Custom delivery text is capped at 4 characters.

@@ -63,7 +63,7 @@ import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity;
 import com.selmetia.selmetia.pages.series.edit.SeriesStudioPaySetting;
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationDetailActivity;
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
-import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationAdapter$Specification;
+import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationAdapter.Specification;
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationDetailAdapter;
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationTypeAdapter;
 import com.selmetia.selmetia.pages.series.edit.specification.util.SpecificationUtil;
@@ -463,9 +463,9 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             // in their original order.
             ArrayList<SeriesSpecificationTypeAdapter.SpecificationType> types = new ArrayList<>();
             for (SeriesInfo.SeriesSpecCategory category : specsCategories) {
-                ArrayList<SeriesSpecificationAdapter$Specification> specifications = new ArrayList<>(category.items.size());
+                ArrayList<SeriesSpecificationAdapter.Specification> specifications = new ArrayList<>(category.items.size());
                 for (String itemName : category.items) {
-                    SeriesSpecificationAdapter$Specification specification = new SeriesSpecificationAdapter$Specification();
+                    SeriesSpecificationAdapter.Specification specification = new SeriesSpecificationAdapter.Specification();
                     specification.name = itemName;
                     specifications.add(specification);
                 }

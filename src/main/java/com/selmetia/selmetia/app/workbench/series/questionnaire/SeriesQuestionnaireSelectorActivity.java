@@ -21,7 +21,7 @@ import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Survey;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
-import com.selmetia.selmetia.common.dialog.CommonBottomListDialog$Parcel;
+import com.selmetia.selmetia.common.dialog.CommonBottomListDialog.Parcel;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
@@ -135,7 +135,7 @@ public class SeriesQuestionnaireSelectorActivity extends SelmeTiaActivity implem
                             datas[i] = strings.get(i).n;
                         }
 
-                        CommonBottomListDialog.show(getSupportFragmentManager(), new CommonBottomListDialog$Parcel(datas) {
+                        CommonBottomListDialog.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(datas) {
                             @Override
                             public void onClick(int position) {
                                 Context context = SeriesQuestionnaireSelectorActivity.this;
