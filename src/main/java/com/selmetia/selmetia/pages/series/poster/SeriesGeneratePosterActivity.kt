@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.zxing.qrcode.`QRCodeWriter$$ExternalSyntheticBUOutline0`
 import com.selmetia.selmetia.api.server.Series.SeriesForOrder
-import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareLambda
+import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareCallback
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.base.application.Session
@@ -149,7 +149,7 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
       // Only this last section is added without a divider.
       addGroup("尊享套系", Color.parseColor("#FFCFBB90"), otherGroup, false)
     }
-    a.getQrUrlCaseCategoryA(Session.sSession.userInfo.uuid, GroupBuyShareLambda(this, 4))
+    a.getQrUrlCaseCategoryA(Session.sSession.userInfo.uuid, GroupBuyShareCallback(this, 4))
   }
 
   override fun onOptionsItemSelected(itemId: Int) {

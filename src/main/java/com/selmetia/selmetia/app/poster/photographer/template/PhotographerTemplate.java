@@ -20,7 +20,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.UserInfo;
 import com.selmetia.selmetia.app.poster.PosterTemplate;
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity;
-import com.selmetia.selmetia.app.workbench.groupbuy.QrUrlCallback;
+import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareCallback;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
@@ -307,7 +307,7 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
                 // The mini-program QR URL is fetched asynchronously, and the callback fills the
                 // view later.
                 a.getQrUrlCaseCategoryA(userInfo.uuid,
-                        new QrUrlCallback(qRCodeView, (byte) 2));
+                        new GroupBuyShareCallback(qRCodeView, (byte) 2));
             } else if (qrCodeType == QrCodeType.WeChatCode) {
                 // This branch reads the WeChat QR code of the signed-in session user, not of
                 // userInfo. An empty URL shows the blank placeholder image.
