@@ -466,7 +466,7 @@ public final class PosterData extends HashMap<String, Object> {
         switch (getString(TYPE, "")) {
             case "constraint": {
                 PosterConstraintLayout view = new PosterConstraintLayout(context);
-                IPosterView.PosterViewHelper.parse(view, layoutParams, this);
+                IPosterView$PosterViewHelper.parse(view, layoutParams, this);
                 List<PosterData> dataList = this.getDataList("children");
                 if (dataList != null) {
                     // Shared defaults for every child of this container. If absent, children get a
@@ -495,7 +495,7 @@ public final class PosterData extends HashMap<String, Object> {
             }
             case "text": {
                 PosterTextView view = new PosterTextView(context);
-                IPosterView.PosterViewHelper.parse(view, layoutParams, this);
+                IPosterView$PosterViewHelper.parse(view, layoutParams, this);
                 // Run before the text is chosen: an edited value from the agent takes precedence
                 // over "text". It must be a String or the cast throws.
                 view.mPosterEditAbleAgent.parse(this);
@@ -552,7 +552,7 @@ public final class PosterData extends HashMap<String, Object> {
             }
             case "image": {
                 PosterImageView view = new PosterImageView(context);
-                IPosterView.PosterViewHelper.parse(view, layoutParams, this);
+                IPosterView$PosterViewHelper.parse(view, layoutParams, this);
                 view.mPosterEditAbleAgent.parse(this);
                 // scaleType
                 String scaleType = getString("scaleType");
@@ -595,7 +595,7 @@ public final class PosterData extends HashMap<String, Object> {
             }
             case "qrcode": {
                 PosterQrCodeView view = new PosterQrCodeView(context);
-                IPosterView.PosterViewHelper.parse(view, layoutParams, this);
+                IPosterView$PosterViewHelper.parse(view, layoutParams, this);
                 view.load(getMiniQrcode(), true);
                 result = view;
                 break;
@@ -613,7 +613,7 @@ public final class PosterData extends HashMap<String, Object> {
                 view.mCharCache = new char[1];
                 view.mPaint.setTextAlign(Paint.Align.CENTER);
                 view.mPosterEditAbleAgent = new IPosterEditAble.PosterEditAbleAgent(view);
-                IPosterView.PosterViewHelper.parse(view, layoutParams, this);
+                IPosterView$PosterViewHelper.parse(view, layoutParams, this);
                 view.mPosterEditAbleAgent.parse(this);
                 // grid size
                 List<Integer> gridSize = this.getIntList("gridSize");
