@@ -65,7 +65,7 @@ class ScheduleActivity : SelmeTiaActivity() {
      * Executor ids picked in the filter and shared with the adapter. When the list is empty no
      * filter is applied and the unchecked icon is shown.
      */
-    val executorIds = ArrayList<Long?>()
+    val executorIds = ArrayList<Int>()
     /**
      * Views are bound one by one. missingId always holds the id being looked up, so the exception
      * below names the first view that is absent.
