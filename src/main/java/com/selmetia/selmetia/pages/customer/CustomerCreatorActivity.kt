@@ -147,7 +147,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
 
         binding.llGender.setOnClickListener {
             val dialog = CommonBottomListDialog()
-            DataIntent.post(dialog, object: CommonBottomListDialog.Parcel(arrayOf("男", "女")){
+            DataIntent.post(dialog, object: CommonBottomListDialog.Parcel(*arrayOf("男", "女")){
                 override fun onClick(position: Int) {
                     mGender = if (position == 0) 1 else 2
                     binding.tvGender.text = if (mGender == 1) "男" else "女"
@@ -230,7 +230,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
 
         binding.llSpecial.setOnClickListener {
             val dialog = CommonBottomListDialog()
-            DataIntent.post(dialog, object: CommonBottomListDialog.Parcel(arrayOf("生日", "纪念日", "自定义")){
+            DataIntent.post(dialog, object: CommonBottomListDialog.Parcel(*arrayOf("生日", "纪念日", "自定义")){
                 override fun onClick(position: Int) {
                     // Positions follow the label array. Options 0 and 1 use the label as the date
                     // name. Option 2 first asks for a name, and afterTextInput then opens the

@@ -184,7 +184,7 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
 
         private fun showMenuDialog() {
             val fragmentManager = this@CustomerWalletTrackActivity.supportFragmentManager
-            val dialog = object : CommonBottomListDialog.Parcel(arrayOf("撤销")) {
+            val dialog = object : CommonBottomListDialog.Parcel(*arrayOf("撤销")) {
                 // The menu has a single entry, so position is not checked.
                 override fun onClick(position: Int) {
                     this@CustomerWalletTrackActivity.lifecycleScope.launch {

@@ -225,7 +225,7 @@ class CustomerDetailsInfoFragment : Fragment() {
 
         // 编辑性别
         (binding.llTrash as LinearLayout).setOnClickListener {
-            val parcel = object : CommonBottomListDialog.Parcel(arrayOf("男", "女")) {
+            val parcel = object : CommonBottomListDialog.Parcel(*arrayOf("男", "女")) {
                 override fun onClick(position: Int) {
                     // List position 0 maps to gender 1, and any other position maps to 2. This
                     // matches the codes initInfo displays.
@@ -334,7 +334,7 @@ class CustomerDetailsInfoFragment : Fragment() {
         (binding.tvCustomerName as LinearLayout).setOnClickListener {
             // Positions 0 and 1 open the picker with a fixed name. Position 2 first asks for a
             // custom name of up to 6 characters.
-            val parcel = object : CommonBottomListDialog.Parcel(arrayOf("生日", "纪念日", "自定义")) {
+            val parcel = object : CommonBottomListDialog.Parcel(*arrayOf("生日", "纪念日", "自定义")) {
                 override fun onClick(position: Int) {
                     when (position) {
                         0 -> showDatePick("生日")
