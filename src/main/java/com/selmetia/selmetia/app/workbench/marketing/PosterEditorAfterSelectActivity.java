@@ -18,7 +18,7 @@ import com.selmetia.selmetia.app.workbench.marketing.poster.IPosterEditAble;
 import com.selmetia.selmetia.app.workbench.marketing.poster.IPosterEditAble.Type;
 import com.selmetia.selmetia.app.workbench.marketing.poster.PosterData;
 import com.selmetia.selmetia.app.workbench.marketing.poster.PosterManager;
-import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity$1$1;
+import com.selmetia.selmetia.app.workbench.series.SeriesDetailsRetryItem;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
@@ -248,7 +248,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
 
                     @Override
                     public void onFailure(String e) {
-                        mAdapter.clear().add(CommonEmpty3Holder.class, new SeriesDetailsActivity$1$1(this));
+                        mAdapter.clear().add(CommonEmpty3Holder.class, new SeriesDetailsRetryItem(PosterEditorAfterSelectActivity.this));
                     }
 
                     @Override
