@@ -41,7 +41,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity$TitleNavigatorAdapter;
 import com.selmetia.selmetia.app.setting.StorageSettingActivity;
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver;
-import com.selmetia.selmetia.app.workbench.series.dialog.SeriesWorkTimeDialog$show$Observer;
+import com.selmetia.selmetia.app.workbench.series.dialog.SeriesWorkTimeDialog$show$1;
 import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity;
 import com.selmetia.selmetia.app.workbench.series.questionnaire.SeriesQuestionnaireSelectorActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -1072,7 +1072,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             int id = view.getId();
             if (id == R.id.tv_work_time) {
                 int workTimeId = mSeriesInfo.dic_series_work_time.id;
-                SeriesEditorActivity$Content2Holder$WorkTimeCallback callback = new SeriesEditorActivity$Content2Holder$WorkTimeCallback(this);
+                SeriesEditorActivity$Content2Holder$4 callback = new SeriesEditorActivity$Content2Holder$4(this);
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // The progress dialog is shown before the request. The observer receives the
                 // dialog together with the current work-time id and the callback.
@@ -1085,7 +1085,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 API.ask(Selmetia.class).getWorkTimeList()
                         .filter(new DepthEqualsFilter())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SeriesWorkTimeDialog$show$Observer(dialog, SeriesEditorActivity.this, workTimeId, callback));
+                        .subscribe(new SeriesWorkTimeDialog$show$1(dialog, SeriesEditorActivity.this, workTimeId, callback));
             } else if (id == R.id.tv_shot_position) {
                 int photoNum = mSeriesInfo.photo_num;
                 Function2<Integer, String, Unit> onPicked = (num, text) -> {
