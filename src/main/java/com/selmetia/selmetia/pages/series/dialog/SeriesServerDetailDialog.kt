@@ -5,6 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ScrollView
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -74,7 +76,7 @@ class SeriesServerDetailDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
             tvSeriesAppend, tvSeriesDress, tvSeriesGive, tvSeriesGiveTitle, tvSeriesMakeup,
             tvSeriesModify, tvSeriesModifyTitle, tvSeriesOriginal, tvSeriesSpend
         )
-        return binding.root
+        return view
     }
 
     override fun initBaseData() {
@@ -94,8 +96,8 @@ class SeriesServerDetailDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
         val isType1 = seriesInfo.series_type == 1
 
         if (isType1) {
-            binding.rlUnsureDate.text = "拍摄"
-            binding.rootView.setImageResource(R.drawable.ic_series_item_2)
+            (binding.rlUnsureDate as TextView).text = "拍摄"
+            (binding.rootView as ImageView).setImageResource(R.drawable.ic_series_item_2)
             // For example, photo_num 30 becomes "30张".
             binding.tvToday.text = String.format("%d张", seriesInfo.photo_num)
             binding.tvDateRemark.text = "精修"
@@ -104,12 +106,12 @@ class SeriesServerDetailDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
             binding.tvCurrentMonth.text =
                 if (seriesInfo.give_type == 1) "底片全送" else "仅送精修片"
             binding.ivCopy.setImageResource(R.drawable.ic_series_item_5)
-            binding.rvOrders.text = getString(R.string.icon_cbx_1)
-            binding.rvOrders.setTextColor(checkColor)
+            (binding.rvOrders as TextView).text = getString(R.string.icon_cbx_1)
+            (binding.rvOrders as TextView).setTextColor(checkColor)
 
         } else {
-            binding.rlUnsureDate.text = "机位"
-            binding.rootView.setImageResource(R.drawable.ic_series_shot_position)
+            (binding.rlUnsureDate as TextView).text = "机位"
+            (binding.rootView as ImageView).setImageResource(R.drawable.ic_series_shot_position)
             binding.tvToday.text = "${ParseQS.toChineseNumStr(seriesInfo.photo_num)}机位"
             binding.tvDateRemark.text = "成片时长"
             binding.ivDateRemark.setImageResource(R.drawable.ic_series_video_time)
@@ -117,13 +119,13 @@ class SeriesServerDetailDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
             binding.tvCurrentMonth.text = "交付方式"
             // give_type 2 shows the cloud-drive label and 3 shows other_give_type. Every other
             // value, including 1, falls back to the USB label.
-            binding.rvOrders.text = when (seriesInfo.give_type) {
+            (binding.rvOrders as TextView).text = when (seriesInfo.give_type) {
                 2 -> "网盘"
                 3 -> seriesInfo.other_give_type
                 else -> "U盘"
             }
             binding.ivCopy.setImageResource(R.drawable.ic_series_other_give_type)
-            binding.rvOrders.setTextColor(requireContext().getColor(R.color.textTitle))
+            (binding.rvOrders as TextView).setTextColor(requireContext().getColor(R.color.textTitle))
         }
         binding.tvUnsureCount.text = String.format("%s", seriesInfo.getWorkTimeText())
 
@@ -159,7 +161,7 @@ class SeriesServerDetailDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
 
         binding.ivNextMonth.visibility =
             if (seriesInfo.is_use_default_location == 1) View.VISIBLE else View.GONE
-        binding.monthCalendar.text = seriesInfo.default_location
+        (binding.monthCalendar as TextView).text = seriesInfo.default_location
 
     }
 

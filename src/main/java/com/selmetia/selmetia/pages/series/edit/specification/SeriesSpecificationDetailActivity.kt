@@ -362,7 +362,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         // The first refresh hands the list to the adapter. The hide flags are copied just above,
         // so rows bound from it already use them.
         if (shouldSubmitList) {
-            adapter.submitList(specificationDetails, null)
+            adapter.submitList(specificationDetails)
         } else {
             // Later refreshes keep the same list and only rebind rows with the "refresh" payload.
             // Posting defers the notify until the RecyclerView has finished its current work.
