@@ -156,7 +156,7 @@ class CustomerChannelsEditActivity : SelmeTiaActivity(), DataIntent.Listener {
                         ImageSource.CUSTOMER_CHANNEL_LOGO,
                         null,
                         null)
-                    imageUploader.add(mPbImage)
+                    imageUploader.add(mPbImage!!)
                     imageUploader.start(WorkVideoFacadeUpload1(this, supportFragmentManager, 1))
                 } else {
                     a.show("请输入渠道名称")

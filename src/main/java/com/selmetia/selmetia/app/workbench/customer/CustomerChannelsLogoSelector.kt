@@ -18,8 +18,8 @@ class CustomerChannelsLogoSelector(
     /**
      * limit() allows one pick, so only the first entry is cropped.
      */
-    override fun onCommit(data: ArrayList<*>) {
-        val uploadList = data as ArrayList<BeanImage>
+    override fun onCommit(data: ArrayList<BeanImage>) {
+        val uploadList = data
 
         val currentFile = cacheImage()
         val options = ThirdUCropTool.getUCropOptions().apply {

@@ -47,8 +47,8 @@ class GroupBuyShareCallback(private val target: Any, private val classId: Byte) 
                 val link = view as String
                 // The 50dp spacer is added before the QR item so it sits above it. Each call
                 // appends both items again.
-                activity.adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, 0, null, DisplayUtils.dp2px(50f), null, null))
-                activity.adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.QrCode, 0, null, null, null, link))
+                activity.adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SPACER, 0, null, DisplayUtils.dp2px(50f), null, null))
+                activity.adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.QRCODE, 0, null, null, null, link))
             }
         }
     }
