@@ -524,7 +524,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
                 CommonImageSelectorActivity::class.java,
                 object : CommonImageSelectorActivity.Parcel() {
                     override fun limit(): Int = 1
-                    override fun onCommit(imgUrlList: ArrayList<BeanImage>?) {
+                    override fun onCommit(imgUrlList: ArrayList<BeanImage>) {
                         // The selector is limited to one image. An empty or null result stops here
                         // without cropping.
                         if (imgUrlList.isNullOrEmpty()) return
