@@ -120,7 +120,7 @@ class ScheduleSettingsActivity : SelmeTiaActivity() {
         API.ask(Schedule::class.java)
             .getScheduleSettings()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SelmeTiaActivity.ActivityObserver(this, SelmeTiaActivity.ActivityObserver.CLASS_ACTIVITY) {
+            .subscribe(object : SelmeTiaActivity.ActivityObserver<Any>(this@ScheduleSettingsActivity, SelmeTiaActivity.ActivityObserver.CLASS_ACTIVITY) {
                 override fun onSuccess(result: Any?) {
                     val setting = result as Schedule.ScheduleAdvanceSetting
                     mDailyCount = setting.schedule_default_count
@@ -132,7 +132,7 @@ class ScheduleSettingsActivity : SelmeTiaActivity() {
         API.ask(Schedule::class.java)
             .getMomentList()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SelmeTiaActivity.ActivityObserver(this, SelmeTiaActivity.ActivityObserver.CLASS_ACTIVITY) {
+            .subscribe(object : SelmeTiaActivity.ActivityObserver<Any>(this@ScheduleSettingsActivity, SelmeTiaActivity.ActivityObserver.CLASS_ACTIVITY) {
                 override fun onSuccess(result: Any?) {
                     @Suppress("UNCHECKED_CAST")
                     val moments = result as List<MomentBean>
