@@ -22,7 +22,7 @@ class CheckHasActivityObserver(
 		progressDialog.dismiss()
 	}
 
-	override fun onSuccess(o: Any) {
+	override fun onSuccess(o: Any?) {
 		val list = o as List<*>
 		// With no existing promotions, offers to create one (type 1). Otherwise opens the
 		// selection screen with the poster id.

@@ -14,13 +14,11 @@ class SeriesStudioPaySetting : SelmeTiaActivity(), DataIntent.Listener {
 
     private lateinit var binding: ActivitySeriesStudioPaySettingBinding
 
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
-    override val layoutContent: View
-        get() {
-            // binding is assigned only when this getter runs, so every other use of binding
-            // depends on this having run first.
+    override fun getLayoutContent(): View {
+            // binding is assigned only when this runs, so every other use of binding depends on
+            // this having run first.
             binding = ActivitySeriesStudioPaySettingBinding.inflate(layoutInflater)
             return binding.root
         }

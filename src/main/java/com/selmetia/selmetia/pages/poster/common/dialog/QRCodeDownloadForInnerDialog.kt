@@ -31,7 +31,7 @@ class QRCodeDownloadForInnerDialog : BaseFullScreenDialog(), DataIntent.Listener
         // 加载视图layout
         binding = DialogFilterBinding.inflate(layoutInflater, parent)
         // 返回layout
-        return binding.getRoot()
+        return binding.rootView as View
     }
 
     // 初始化数据
@@ -67,7 +67,7 @@ class QRCodeDownloadForInnerDialog : BaseFullScreenDialog(), DataIntent.Listener
         if (parcel.data != null) {
             // Inline data wins over url, and url is loaded only when data is null, even if url is
             // null too.
-            (binding.filterMask as QRCodeView).qrContent = parcel.data
+            (binding.filterMask as QRCodeView).setQrContent(parcel.data)
         } else {
             (binding.filterMask as QRCodeView).load(parcel.url, true)
         }

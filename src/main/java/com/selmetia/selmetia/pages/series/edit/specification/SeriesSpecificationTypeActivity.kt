@@ -542,7 +542,7 @@ class SeriesSpecificationTypeActivity : SelmeTiaActivity(), DataIntent.Listener 
     fun refreshUI(isSubmit: Boolean = false) {
         adapter.apply {
             if (isSubmit) {
-                submitList(specificationTypes, null)
+                submitList(specificationTypes)
             } else {
                 notifyDataSetChanged()
             }

@@ -15,7 +15,7 @@ class SeriesSpecificationTypeItemMoreParcel(
     private val itemPosition: Int,
     list: Array<String>,
     private val classId: Byte = 0
-) : CommonBottomListDialog.Parcel(list) {
+) : CommonBottomListDialog.Parcel(*list) {
 
     override fun onClick(which: Int) {
         when (classId) {
