@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.selmetia.selmetia.app.workbench.marketing.PosterEditorAfterSelectActivity;
+import com.selmetia.selmetia.app.workbench.marketing.PosterEditorAfterSelectActivity$5;
+import com.selmetia.selmetia.app.workbench.marketing.PosterEditorAfterSelectActivity$6;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.marketing.poster.dialog.PosterAfterSelectTextEditorDialog;
 
@@ -106,7 +108,7 @@ public interface IPosterEditAble {
                 switch (mType) {
                     case TEXT: {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        Object dataIntent = activity.new TextEditorDataIntent(mView);
+                        Object dataIntent = new PosterEditorAfterSelectActivity$5(activity, mView);
                         BaseDialogFragment fragment = new PosterAfterSelectTextEditorDialog();
                         DataIntent.post(fragment, dataIntent);
                         fragment.show(fragmentManager, "");
@@ -114,7 +116,7 @@ public interface IPosterEditAble {
                     }
                     case IMAGE:
                         CommonBottomListDialog.show(activity.getSupportFragmentManager(),
-                                activity.new PosterAfterSelectEditImageOptionDataIntent(
+                                new PosterEditorAfterSelectActivity$6(activity, 
                                         new String[]{"\u4ece\u624b\u673a\u76f8\u518c\u4e2d\u9009\u53d6",
                                                 "\u4ece\u5957\u7cfb\u56fe\u4e2d\u9009\u53d6"}, mView));
                         break;

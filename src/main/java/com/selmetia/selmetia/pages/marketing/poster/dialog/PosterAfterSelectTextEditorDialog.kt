@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.math.MathUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.workbench.marketing.PosterEditorAfterSelectParcel
+import com.selmetia.selmetia.app.workbench.marketing.`PosterEditorAfterSelectActivity$5`
 import com.selmetia.selmetia.common.dialog.CommonVipDialogClickListener
 import com.selmetia.selmetia.view.PBEditText
 import com.selmetia.selmetia.view.PBTextView
@@ -19,7 +19,7 @@ import component.utilities.android.DataIntent
 
 @Configuration
 class PosterAfterSelectTextEditorDialog : BaseCenterDialogFragment(), DataIntent.Listener {
-    var parcel: PosterEditorAfterSelectParcel? = null
+    var parcel: `PosterEditorAfterSelectActivity$5`? = null
     lateinit var binding: DnsCacheFile
 
     override fun getBackgroundColor(): Int? {
@@ -63,6 +63,6 @@ class PosterAfterSelectTextEditorDialog : BaseCenterDialogFragment(), DataIntent
 
     override fun onDataReceived(data: Any?) {
         // Null clears the parcel; a value of any other type throws ClassCastException.
-        this.parcel = data as PosterEditorAfterSelectParcel?
+        this.parcel = data as `PosterEditorAfterSelectActivity$5`?
     }
 }
