@@ -26,7 +26,7 @@ class SeriesManageActivity9(val outer: SeriesManageActivity) : SeriesSelectorDia
      * A selection with any series whose homepage_show_type is 1 needs confirmation first (classId
      * 0 of SeriesManageActivity92). Otherwise the poster page opens directly with the same list.
      */
-    override fun onSeriesSelected(series: ArrayList<Series.SeriesForOrder>, specInfo: SeriesSelectorDialog.SpecInfo) {
+    override fun onSeriesSelected(series: ArrayList<Series.SeriesForOrder>, specInfo: SeriesSelectorDialog.SpecInfo?) {
         var contain = false
         for (seriesForOrder in series) {
             if (seriesForOrder.homepage_show_type == 1) {

@@ -27,6 +27,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.databinding.DialogSeriesSelectorBinding
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity9
 import com.selmetia.selmetia.pages.series.edit.specification.util.SpecificationUtil
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -431,7 +432,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
             val data = data!! as Series.SeriesForOrder
             // Offline series are blocked only when the config is
             // SeriesManageActivity.SeriesConfig. Elsewhere they can be selected.
-            val isOffline = data.is_offline == 1 && mConfig is SeriesManageActivity.SeriesConfig
+            val isOffline = data.is_offline == 1 && mConfig is SeriesManageActivity9
             val maxSelectedCount = mConfig.maxSelectedCount()
             // Measured before this row is added. With a limit of 1 and one row already selected,
             // checking another row is refused with a warning rather than replacing the selection.

@@ -8,6 +8,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.databinding.DialogScheduleOptionBinding
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity9
 import com.selmetia.selmetia.pages.series.center.SeriesSortActivity
 import com.selmetia.selmetia.pages.series.dialog.SeriesSelectorDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
@@ -97,10 +98,10 @@ class SeriesManageOptionMenuDialog : BaseDialogFragment(), Listener {
                     // The selector starts from the activity's current selected and ignored ids,
                     // added before it is shown.
                     SeriesSelectorDialog().run {
-                        val config = SeriesManageActivity.SeriesSelectorConfig(activity)
+                        val config = SeriesManageActivity9(activity)
                         mConfig = config
-                        mSelectedIds.addAll(config.selectedIds)
-                        mIgnoreIds.addAll(config.ignoreIds)
+                        mSelectedIds.addAll(config.getSelectedIds().filterNotNull())
+                        mIgnoreIds.addAll(config.getIgnoreIds().filterNotNull())
                         this
                     }.show(activity.supportFragmentManager,"")
                 }
