@@ -47,13 +47,13 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(rvLevel))
         // The inflated root must be a LinearLayout, or this cast throws.
         binding = FragmentCustomerOrderBinding(view as LinearLayout, recyclerView)
-        return binding.root
+        return view
     }
 
     private lateinit var binding: FragmentCustomerOrderBinding
     private var editMenuItem: `ToolbarView$Item`? = null
-    private var isEditMode = false
-    private var listener: OnLevelSelectedListener? = null
+    var isEditMode = false
+    var listener: OnLevelSelectedListener? = null
     /**
      * Starts empty so the lateinit map is set before any bind, even one that runs before the first
      * load.
@@ -65,7 +65,7 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
      * Keyed by levelId, so a duplicate id in the response keeps only the last entry. Insertion
      * order follows the response.
      */
-    private val configMap: MutableMap<Int, Customer.LevelInfo> = linkedMapOf()
+    val configMap: MutableMap<Int, Customer.LevelInfo> = linkedMapOf()
     private var dictionary: List<CustomerDto.LevelDic> = listOf()
     override fun initBaseData() {
         lifecycleScope.launch {
@@ -225,7 +225,7 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
-    interface OnLevelSelectedListener {
+    fun interface OnLevelSelectedListener {
         fun onSelected(level: Customer.LevelInfo)
     }
 }

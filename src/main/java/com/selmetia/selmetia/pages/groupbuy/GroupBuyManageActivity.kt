@@ -39,6 +39,8 @@ import kotlin.io.getDomain
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import com.selmetia.selmetia.pages.groupbuy.fragment.GroupBuyManageFragment
+import component.utilities.android.DataIntent
 
 class GroupBuyManageActivity : SelmeTiaActivity() {
     // region Property
@@ -51,10 +53,11 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
      */
     val fragments by lazy {
         listOf(
-            AllGroupBuyFragment(),
-            GroupBuyNotBeginFragment(),
-            GroupBuyInProgressFragment(),
-            GroupBuyNotPublishedFragment()
+            // One list fragment per tab; the parcel's type picks the filter, in the order of titles.
+            GroupBuyManageFragment().also { DataIntent.post(it, GroupBuyManageFragment.Parcel(0)) },
+            GroupBuyManageFragment().also { DataIntent.post(it, GroupBuyManageFragment.Parcel(1)) },
+            GroupBuyManageFragment().also { DataIntent.post(it, GroupBuyManageFragment.Parcel(2)) },
+            GroupBuyManageFragment().also { DataIntent.post(it, GroupBuyManageFragment.Parcel(3)) }
         )
     }
 
@@ -138,7 +141,7 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
 
         // 设置按钮颜色：如果有添加拼团活动的权限为主题色，没有为灰色。
         (binding.filterRecycler as TextView).setBackgroundColor(
-            if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.MARKET_GROUPBY_BUTTON_ADD)) -757387 else Color.LTGRAY
+            if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().MARKET_GROUPBY_BUTTON_ADD)) -757387 else Color.LTGRAY
         )
         (binding.filterRecycler as TextView).setOnClickListener(CommonVipDialogClickListener(this, 16))// 添加拼团活动的按钮
         (binding.rootView as ImageView).setOnClickListener(CommonVipDialogClickListener(this, 16))// 警告的关闭按钮

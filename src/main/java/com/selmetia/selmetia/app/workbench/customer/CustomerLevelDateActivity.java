@@ -26,6 +26,7 @@ import component.utilities.log.LogUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * Edits the member-expiry settings of one customer. All edits go into the shared customerInfo and

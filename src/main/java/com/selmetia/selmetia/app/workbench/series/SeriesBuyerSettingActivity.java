@@ -18,6 +18,7 @@ import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import org.dranetix.openid.a;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * 说            明：已购人数设置

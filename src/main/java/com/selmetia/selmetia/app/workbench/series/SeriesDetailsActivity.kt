@@ -68,6 +68,9 @@ import io.socket.parseqs.ParseQS
 import java.util.Locale
 
 import org.dranetix.openid.a
+import component.utilities.misc.`CountDownUtil$OnCountDownListener`
+import component.utilities.misc.`CountDownUtil$Time`
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmpty3Holder$Bean`
 
 class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     private var seriesInfo: SeriesInfo? = null
@@ -149,8 +152,8 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
             val isPromotion = seriesPromotionType == 2
             val parcel = SeriesOperationMenuDialog.Parcel(
                 seriesInfo!!.id,
-                seriesInfo!!.is_offline,
                 isPromotion,
+                seriesInfo!!.is_offline,
             )
             val fragment: BaseDialogFragment = SeriesOperationMenuDialog()
             DataIntent.post(fragment, parcel)
@@ -690,12 +693,12 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                 countDownInSale?.timer?.cancel()
                 countDownInSale = CountDownUtil.create(
                     if (timeStart > 0) timeStart else timeEnd,
-                    object : CountDownUtil.OnCountDownListener {
-                        override fun onTick(time: CountDownUtil.Time) {
-                            mTvCountdownDay.text = time.day
-                            mTvCountdownHour.text = time.hour
-                            mTvCountdownMinute.text = time.minute
-                            mTvCountdownSecond.text = time.second
+                    object : `CountDownUtil$OnCountDownListener` {
+                        override fun onTick(time: `CountDownUtil$Time`) {
+                            mTvCountdownDay.text = time.day.toString()
+                            mTvCountdownHour.text = time.hour.toString()
+                            mTvCountdownMinute.text = time.minute.toString()
+                            mTvCountdownSecond.text = time.second.toString()
                         }
 
                         // Reaching zero hides the row; it does not switch from the start countdown
@@ -802,8 +805,8 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                     if (countdown > 0) {
                         timer = CountDownUtil.create(
                             countdown,
-                            object : CountDownUtil.OnCountDownListener {
-                                override fun onTick(time: CountDownUtil.Time) {
+                            object : `CountDownUtil$OnCountDownListener` {
+                                override fun onTick(time: `CountDownUtil$Time`) {
                                     mTvRemainingTime.text =
                                         "剩余 " + time.day + "天" + time.hour + ":" + time.minute + ":" + time.second
                                 }
@@ -982,7 +985,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                     mAdapter.clear(false)
                     // On failure the content is replaced by a single retry row. Tapping it clears
                     // the list and requests again.
-                    mAdapter.add(CommonEmpty3Holder::class.java, object : CommonEmpty3Holder.Bean("$error\n点击重试") {
+                    mAdapter.add(CommonEmpty3Holder::class.java, object : `CommonEmpty3Holder$Bean`("$error\n点击重试") {
                         override fun onClick() {
                             mAdapter.clear(true)
                             requestSeriesDetails()
@@ -1156,7 +1159,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     /**
      * Id and title passed to the collectors dialog.
      */
-    private class CollectParams(val seriesId: Int, val seriesTitle: String)
+    class CollectParams(val seriesId: Int, val seriesTitle: String)
 
     /**
      * Private, so start() is the only way to build it; it carries just the series id.

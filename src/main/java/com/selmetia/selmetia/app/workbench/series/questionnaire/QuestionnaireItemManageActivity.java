@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.dranetix.openid.a;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * Edits one survey (mSurveyInfo): title, description and an ordered question list that is held in
@@ -186,7 +187,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
     public final void onViewClicked(@NonNull View view) {
         int id = view.getId();
         if (id == R.id.ll_question_desc) {
-            startActivity(DataIntent.post(this, QuestionnaireTitleEditorActivity.class, new QuestionnaireTitleEditorActivity.Listener() {
+            startActivity(DataIntent.post(this, QuestionnaireTitleEditorActivity.class, new QuestionnaireTitleEditorActivity$Listener() {
                 @Override
                 public Survey.SurveyBean getInfo() {
                     return mSurveyInfo;
