@@ -68,7 +68,7 @@ class WorkImagePreviewDialog : BaseFullScreenViewerDialog(),Listener{
     }
     
     override fun initBaseData() {
-        binding.tvBack.setMarginTop()
+        setMarginTop(binding.tvBack)
         binding.pvContent.scaleType = ImageView.ScaleType.FIT_CENTER
         // Tapping the image closes the viewer, the same as the back button.
         binding.pvContent.setOnClickListener{

@@ -8,8 +8,11 @@ import component.ui.app.fragment.BaseFullScreenDialog
 
 class WorkPrivacySettingDialog : BaseFullScreenDialog() {
     
-    enum class TYPE {
-        PUBLIC, PRIVACY;
+    /**
+     * index is the work's user_set_category: 1 public, 0 private.
+     */
+    enum class TYPE(val index: Int) {
+        PUBLIC(1), PRIVACY(0);
 
         companion object
     }

@@ -18,7 +18,7 @@ class WorkPureModeSettingTipDialog : BaseFullScreenDialog() {
     }
     
     override fun initBaseData() {
-        binding.tvCancel.setMarginBottom()
+        setMarginBottom(binding.tvCancel)
         binding.tvCancel.setOnClickListener { dismiss() }
         // The string is parsed as HTML, so the bracketed part renders gray and small. The rest
         // keeps the view's own style.

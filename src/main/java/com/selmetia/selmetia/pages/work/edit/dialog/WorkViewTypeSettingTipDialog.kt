@@ -18,7 +18,7 @@ class WorkViewTypeSettingTipDialog : BaseFullScreenDialog() {
     }
     
     override fun initBaseData() {
-        binding.tvCancel.setMarginBottom()
+        setMarginBottom(binding.tvCancel)
         binding.tvCancel.setOnClickListener { dismiss() }
         // Goes through Html.fromHtml like the pure-mode tip. The text has no tags, so it shows as
         // plain text.

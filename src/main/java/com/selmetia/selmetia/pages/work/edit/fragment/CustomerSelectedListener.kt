@@ -14,7 +14,7 @@ class CustomerSelectedListener(private val fragment: ModifyWorkFragment) : Custo
         // This throws if the selected customer has no id. A missing name shows as empty text.
         val custId: Int = customer.id!!
         val custName: String = customer.name ?: "";
-        (fragment.binding.dayOfYear as TextView).setText(custName);
+        (fragment.binding.tvCustomer as TextView).setText(custName);
 
         //调用API进行数据更新
         val params = HashMap<String, Any>();

@@ -50,7 +50,7 @@ class DateTimePickedListener(private val fragment: ModifyWorkFragment) : DateTim
             val utcTime = dtf.format(fragment.mSelectedDate.time);
             ModifyWorkModel.notifyPrivacyCreateSelected(utcTime);
 
-            (fragment.binding.dayOfMonth as TextView).setText(s2);
+            (fragment.binding.tvCreateAt as TextView).setText(s2);
 
         } catch (e: NumberFormatException) {
             // A non-numeric part is logged, and the selection, model and label stay unchanged.

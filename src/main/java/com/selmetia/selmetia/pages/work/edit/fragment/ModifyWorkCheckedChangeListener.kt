@@ -38,9 +38,9 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                         /**
                          * 用户虽然使button的selector切换成打开模式, 但不开通vip是无法继续进行操作的
                          */
-                        (fragment.binding.clockhourOfDay as Switch).setOnCheckedChangeListener(null);
-                        (fragment.binding.clockhourOfDay as Switch).setChecked(false);
-                        (fragment.binding.clockhourOfDay as Switch).setOnCheckedChangeListener(fragment.pureModeListener);
+                        (fragment.binding.swIsPureMode as Switch).setOnCheckedChangeListener(null);
+                        (fragment.binding.swIsPureMode as Switch).setChecked(false);
+                        (fragment.binding.swIsPureMode as Switch).setOnCheckedChangeListener(fragment.pureModeListener);
                     }
                     else if (fragment.isSupportPureMode != null) {
                         // When isSupportPureMode is already known, the server check is skipped and
@@ -92,7 +92,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                         fragment.requireContext(), fragment.getChildFragmentManager(), vipParam, Entrance.WorkPhotoDownloadSwitch
                     )
                 ) {
-                    (fragment.binding.minuteOfDay as Switch).setChecked(false);
+                    (fragment.binding.swCanDownload as Switch).setChecked(false);
                 } else {
                     val childFragmentManager = fragment.getChildFragmentManager()
                     // The message gains the prefix "不" when unchecking, so off yields

@@ -24,7 +24,7 @@ class ModifyWorkFragmentRunnable(private val fragment: ModifyWorkFragment, priva
                 val root = fragment.requireActivity().findViewById<FrameLayout>(android.R.id.content)
                 val decoder = IOParser.Decoder(root)
                 val builder = `Guider$Frame$Builder`(R.layout.guide_home_work_1)
-                builder.target = fragment.binding.minutes as LinearLayout
+                builder.target = fragment.binding.groupWatermark as LinearLayout
                 // The frame is anchored at END|BOTTOM of the target, with offsets of 16dp and
                 // -16dp converted to pixels.
                 builder.setGravity(Gravity.END or Gravity.BOTTOM)
@@ -39,7 +39,7 @@ class ModifyWorkFragmentRunnable(private val fragment: ModifyWorkFragment, priva
 
             // Only a flag of 0 shows "无". Any other value shows "开".
             1.toByte() -> {
-                (fragment.binding.era as TextView).text = if (Session.sSession.userInfo.is_open_work_watermark == 0) {
+                (fragment.binding.tvWatermark as TextView).text = if (Session.sSession.userInfo.is_open_work_watermark == 0) {
                     "无"
                 } else {
                     "开"

@@ -15,6 +15,6 @@ class OnResumeVersionCheck(private val progressDialog: CommonProgressDialog, pri
         fragment.isSupportPureMode = dto == null || dto.getCanUse() == 1
         // The switch's current state is passed so the UI shows the switch and the support flag
         // together.
-        fragment.refreshPureModeUI(fragment.binding.clockhourOfDay.isChecked)
+        fragment.refreshPureModeUI(fragment.binding.swIsPureMode.isChecked)
     }
 }

@@ -20,7 +20,7 @@ class PrivacyCommitCallback(
      * The type is asserted non-null, so a null commit throws before any request is made. Its index
      * is sent as user_set_category.
      */
-    override fun onCommitted(type: WorkPrivacySettingDialog.TYPE?) {
+    override fun onCommitted(type: WorkPrivacySettingDialog.TYPE) {
         fragment.mWork!!.id.let { workId ->
             API.ask(Work::class.java)
                 .modify(
@@ -28,7 +28,7 @@ class PrivacyCommitCallback(
                         put("id", workId)
                         put("user_set_category", type!!.index)
                     })
-                .subscribe(PrivacyModifyObserver(fragment, type))
+                .subscribe(RequestModifyPrivacyObserver(fragment, type))
         }
     }
 }

@@ -17,8 +17,8 @@ class RequestModifyPrivacyObserver(private val fragment: ModifyWorkFragment, pri
         // The label updates are posted to the UI thread because this callback's thread is not
         // guaranteed.
         fragment.requireActivity().runOnUiThread {
-            fragment.binding.categoryShareAll.text = type.name
-            fragment.binding.categoryTeamModel = "属性:${type.name}"
+            fragment.binding.tvPrivacy.text = type.name
+            fragment.binding.tvPrivacy.contentDescription = "属性:${type.name}"
         }
     }
 }

@@ -117,19 +117,19 @@ class ShowPvCheckedChangeDialog : CommonDialog.Parcel {
             0 -> {
                 // Detaching the listener stops the revert from firing showPvListener again and
                 // reopening this dialog.
-                fragment.binding.clockhourOfHalfday.setOnCheckedChangeListener(null)
-                fragment.binding.clockhourOfHalfday.isChecked = fragment.binding.clockhourOfHalfday.isChecked.not()
-                fragment.binding.clockhourOfHalfday.setOnCheckedChangeListener(fragment.showPvListener)
+                fragment.binding.swShowPv.setOnCheckedChangeListener(null)
+                fragment.binding.swShowPv.isChecked = fragment.binding.swShowPv.isChecked.not()
+                fragment.binding.swShowPv.setOnCheckedChangeListener(fragment.showPvListener)
             }
 
             2 -> {
                 // Cancelling pure mode forces the switch off. The UI is then refreshed from the
                 // switch's actual state.
-                fragment.binding.clockhourOfDay.setOnCheckedChangeListener(null)
-                fragment.binding.clockhourOfDay.isChecked = false
-                fragment.binding.clockhourOfDay.setOnCheckedChangeListener(fragment.pureModeListener)
+                fragment.binding.swIsPureMode.setOnCheckedChangeListener(null)
+                fragment.binding.swIsPureMode.isChecked = false
+                fragment.binding.swIsPureMode.setOnCheckedChangeListener(fragment.pureModeListener)
                 fragment.requireActivity().runOnUiThread {
-                    fragment.refreshPureModeUI(fragment.binding.clockhourOfDay.isChecked)
+                    fragment.refreshPureModeUI(fragment.binding.swIsPureMode.isChecked)
                 }
             }
 
@@ -140,11 +140,11 @@ class ShowPvCheckedChangeDialog : CommonDialog.Parcel {
     override fun onNegative2() {
         when (classId) {
             1 -> {
-                fragment.binding.minuteOfDay.setOnCheckedChangeListener(null)
+                fragment.binding.swCanDownload.setOnCheckedChangeListener(null)
                 // Restores the switch to the state it had before the user's toggle. The listener
                 // is detached first so this programmatic change does not reopen the dialog.
-                fragment.binding.minuteOfDay.isChecked = isChecked.not()
-                fragment.binding.minuteOfDay.setOnCheckedChangeListener(fragment.canDownloadListener)
+                fragment.binding.swCanDownload.isChecked = isChecked.not()
+                fragment.binding.swCanDownload.setOnCheckedChangeListener(fragment.canDownloadListener)
             }
 
             else -> Unit

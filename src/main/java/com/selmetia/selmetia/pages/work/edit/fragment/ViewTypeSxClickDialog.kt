@@ -53,19 +53,19 @@ class ViewTypeSxClickDialog(private val fragment: ModifyWorkFragment, classId: B
     override fun onNegative() {
         when (mode) {
             1 -> {
-                fragment.binding.clockhourOfDay.setOnCheckedChangeListener(null)
+                fragment.binding.swIsPureMode.setOnCheckedChangeListener(null)
                 // Declining to close pure mode puts the switch back on. The listener is detached
                 // so the change does not reopen this dialog.
-                fragment.binding.clockhourOfDay.isChecked = true
-                fragment.binding.clockhourOfDay.setOnCheckedChangeListener(fragment.pureModeListener)
+                fragment.binding.swIsPureMode.isChecked = true
+                fragment.binding.swIsPureMode.setOnCheckedChangeListener(fragment.pureModeListener)
             }
 
             2 -> {
                 // Flips the date switch back to its previous value without firing
                 // showCreateListener.
-                fragment.binding.hourOfHalfday.setOnCheckedChangeListener(null)
-                fragment.binding.hourOfHalfday.isChecked = fragment.binding.hourOfHalfday.isChecked.not()
-                fragment.binding.hourOfHalfday.setOnCheckedChangeListener(fragment.showCreateListener)
+                fragment.binding.swShowCreate.setOnCheckedChangeListener(null)
+                fragment.binding.swShowCreate.isChecked = fragment.binding.swShowCreate.isChecked.not()
+                fragment.binding.swShowCreate.setOnCheckedChangeListener(fragment.showCreateListener)
             }
 
             else -> Unit
@@ -86,7 +86,7 @@ class ViewTypeSxClickDialog(private val fragment: ModifyWorkFragment, classId: B
                 // Every mode other than 0 and 1 lands here. It sends the date-display switch's
                 // current state as 1 or 0.
                 API.ask(Work::class.java)
-                    .modifyWorkDateShow(fragment.binding.hourOfHalfday.isChecked.compareTo(false))
+                    .modifyWorkDateShow(fragment.binding.swShowCreate.isChecked.compareTo(false))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TeamPermissionObserver(24))
             }
