@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.photolive
 
+import component.ui.widget.toolbar.`ToolbarView$Item`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
@@ -31,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class PhotoLiveActivity : SelmeTiaActivity(), DataIntent.Listener {
 
-    lateinit var toolbarMenu: ToolbarView.Menu
+    lateinit var toolbarMenu: `ToolbarView$Menu`
     lateinit var binding: ActivityPhotoLiveBinding
     lateinit var pagerAdapter: CommonViewPagerAdapter
 
@@ -126,14 +128,14 @@ class PhotoLiveActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     override fun getActivityTitle(): String = "图片直播"
 
-    override fun onCreateOptionsMenu(toolbarMenu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(toolbarMenu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(toolbarMenu)
         this.toolbarMenu = toolbarMenu
         // Both items are added hidden. PhotoLiveDataObserver shows them after the first successful
         // load.
         this.toolbarMenu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, R.string.icon_ellipsis_1)
         this.toolbarMenu.right(SelmeTiaConstantActivity.OPTION_ITEM_2, R.string.icon_share_2)
-        val item = this.toolbarMenu.findViewById<ToolbarView.Item>(SelmeTiaConstantActivity.OPTION_ITEM_1)
+        val item = this.toolbarMenu.findViewById<`ToolbarView$Item`>(SelmeTiaConstantActivity.OPTION_ITEM_1)
         item.textSize = 20f
         item.visibility = View.GONE
         this.toolbarMenu.findViewById<View>(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.GONE

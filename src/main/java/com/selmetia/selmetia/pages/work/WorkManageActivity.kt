@@ -44,16 +44,14 @@ import kotlinx.coroutines.launch
  */
 class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefreshLayout.OnRefreshListener {
 
-    override val layoutContent: View
-        get() {
-            // Every read inflates a new binding and replaces the field, so reading this property
-            // twice swaps the binding.
+    override fun getLayoutContent(): View {
+            // Every call inflates a new binding and replaces the field, so calling this twice
+            // swaps the binding.
             binding = WorkManageBinding.inflate(layoutInflater)
             return binding.root
         }
 
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     lateinit var binding: WorkManageBinding
 
@@ -88,8 +86,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         supportsChangeAnimations = false
     }
 
-    override val activityTitle: String
-        get() = "客片管理"
+    override fun getActivityTitle(): String = "客片管理"
 
     class Parcel(
         val getter: WorkerGetter,
@@ -322,16 +319,16 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
     private fun onTopFilterSelected(type: WorkFilterPopupController.Type, item: WorkFilterPopupController.Option) {
         when (type) {
             WorkFilterPopupController.Type.PUBLIC -> currentPublic = FilterValue(
-                id = item.value,
-                name = item.label,
+                id = item.id,
+                name = item.title,
             )
             WorkFilterPopupController.Type.AUTHOR -> currentAuthor = FilterValue(
-                id = item.value,
-                name = item.label,
+                id = item.id,
+                name = item.title,
             )
             WorkFilterPopupController.Type.SORT -> currentSort = FilterValue(
-                id = item.value,
-                name = item.label,
+                id = item.id,
+                name = item.title,
             )
         }
         changeOrder = true

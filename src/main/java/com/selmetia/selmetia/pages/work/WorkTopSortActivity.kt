@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -85,7 +86,7 @@ class WorkTopSortActivity : SelmeTiaActivity() {
 
     override fun getLayoutRes(): Int = -1
 
-    override fun getActivityTitle(): String? = "置顶区排序"
+    override fun getActivityTitle(): String = "置顶区排序"
 
     override fun initBaseData() {
 
@@ -189,7 +190,7 @@ class WorkTopSortActivity : SelmeTiaActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存排序")
     }

@@ -42,7 +42,7 @@ import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.view.AvatarImageView;
 
 import component.ui.util.IcoMoon;
-import component.ui.widget.toolbar.ToolbarView.Menu;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.date.CalendarUtil;
 
@@ -112,7 +112,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
   }
 
   @Override
-  public void onCreateOptionsMenu(Menu menu) {
+  public void onCreateOptionsMenu(ToolbarView$Menu menu) {
     super.onCreateOptionsMenu(menu);
     // This registers OPTION_ITEM_1, the item that onOptionsItemSelected routes to the settings
     // screen.

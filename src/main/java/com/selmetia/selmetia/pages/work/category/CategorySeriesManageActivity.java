@@ -24,6 +24,8 @@ import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Item;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 
@@ -57,8 +59,8 @@ public class CategorySeriesManageActivity extends SelmeTiaActivity implements Da
     public List mCategoryInfos = new ArrayList();
     public ItemTouchHelper mTouchHelper;
     public CategorySeriesManageActivity$OnSelectedListener mListener;
-    public ToolbarView.Item mRightButton;
-    public ToolbarView.Menu mMenu;
+    public ToolbarView$Item mRightButton;
+    public ToolbarView$Menu mMenu;
 
     @Override
     public final int getLayoutRes() {
@@ -199,7 +201,7 @@ public class CategorySeriesManageActivity extends SelmeTiaActivity implements Da
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         mMenu = menu;
         mRightButton = menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "编辑");

@@ -41,7 +41,7 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     var categoryList = ArrayList<Item>()
 
-    override fun getActivityTitle(): String?{
+    override fun getActivityTitle(): String {
         return "选择分类"
     }
 

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.category
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -229,7 +230,7 @@ class WorkCategoryCoverEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         return "修改图片"
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }

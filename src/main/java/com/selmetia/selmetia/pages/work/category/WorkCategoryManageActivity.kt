@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.work.category
 
+import component.ui.widget.toolbar.`ToolbarView$Item`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
@@ -45,7 +47,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
      */
     private var isSavedSort: Boolean = true
     private lateinit var binding: ActivityWorkCategoryManageBinding
-    private lateinit var saveItem: ToolbarView.Item
+    private lateinit var saveItem: `ToolbarView$Item`
     private lateinit var categoryAdapter: WorkCategoryManageDragAdapter
     /**
      * Bumped on every reload and on entering sort mode. A list response is applied only if this
@@ -153,7 +155,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         saveItem = menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "排序")
     }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.category
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -176,7 +177,7 @@ class WorkCategoryManageEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         (binding.ivCover as SwitchCompat).setOnCheckedChangeListener(WorkLayoutSettingDialogListener(this, 6)) // 设置分类展示开关监听器
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) { // 创建选项菜单
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) { // 创建选项菜单
         super.onCreateOptionsMenu(menu)
         // This item ID is the one matched in onOptionsItemSelected.
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存") // 添加保存选项

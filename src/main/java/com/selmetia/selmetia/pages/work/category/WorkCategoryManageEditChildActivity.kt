@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.category
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -164,7 +165,7 @@ class WorkCategoryManageEditChildActivity : SelmeTiaActivity(), DataIntent.Liste
         }
     }
     
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }

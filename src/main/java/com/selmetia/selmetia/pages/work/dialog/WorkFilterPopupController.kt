@@ -3,13 +3,38 @@ package com.selmetia.selmetia.pages.work.dialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.selmetia.selmetia.pages.work.WorkManageActivity
 
+/**
+ * The public, author and sort filters at the top of the works list. Each type is bound to its
+ * chip; a tap opens a WorkFilterPopupDialog under the chip with the type's options and, when the
+ * binding has one, an action row below them.
+ */
 class WorkFilterPopupController(
+    private val activity: WorkManageActivity,
     private val onOptionSelected: (Type, Option) -> Unit,
+    private val onAction: (Action) -> Unit,
 ) {
     enum class Type {
-        WORK,
-        REFRESH,
+        PUBLIC,
+        AUTHOR,
+        SORT,
+    }
+
+    enum class Action {
+        ADD_TEAMMATE,
+        BATCH_MANAGE,
+        EDIT_MEMBERS,
+        EDIT_SORT,
+    }
+
+    /**
+     * Handed to WorkFilterPopupDialog, which reports the picked option through it.
+     */
+    fun interface OptionSelectedListener {
+        fun onSelected(option: Option)
+
+        operator fun invoke(option: Option) = onSelected(option)
     }
 
     data class Option(
@@ -34,16 +59,21 @@ class WorkFilterPopupController(
      */
     private val selectedIds = mutableMapOf<Type, Int>()
     private val bindings = mutableMapOf<Type, Binding>()
+    private val popups = mutableListOf<WorkFilterPopupDialog>()
 
-    fun bind(
-        type: Type,
-        anchor: View,
-        arrow: ImageView,
-        label: TextView,
-        options: () -> List<Option>,
-        defaultId: Int,
-    ) {
-        bind(type, anchor, arrow, label, options, defaultId, null, null, null)
+    /**
+     * The team members offered by the author filter, after its "全部" entry (id 0). Set when the
+     * team list arrives.
+     */
+    var requestMetrics: List<Option> = emptyList()
+
+    /**
+     * Public: 1 all. Sort: 1 display order. Author: 0 all, then the team members.
+     */
+    private fun optionsOf(type: Type): List<Option> = when (type) {
+        Type.PUBLIC -> listOf(Option(1, "全部"), Option(2, "公开"), Option(3, "不公开"))
+        Type.AUTHOR -> listOf(Option(0, "全部")) + requestMetrics
+        Type.SORT -> listOf(Option(1, "展示顺序"), Option(2, "创建时间"))
     }
 
     fun bind(
@@ -51,52 +81,25 @@ class WorkFilterPopupController(
         anchor: View,
         arrow: ImageView,
         label: TextView,
-        options: () -> List<Option>,
-        defaultId: Int,
-        action: Action?,
-    ) {
-        bind(type, anchor, arrow, label, options, defaultId, action, null, null)
-    }
-
-    fun bind(
-        type: Type,
-        anchor: View,
-        arrow: ImageView,
-        label: TextView,
-        options: () -> List<Option>,
-        defaultId: Int,
-        action: Action?,
-        actionText: String?,
-    ) {
-        bind(type, anchor, arrow, label, options, defaultId, action, actionText, null)
-    }
-
-    fun bind(
-        type: Type,
-        anchor: View,
-        arrow: ImageView,
-        label: TextView,
-        options: () -> List<Option>,
         defaultId: Int,
         action: Action?,
         actionText: String?,
         actionIcon: CharSequence?,
     ) {
         // Binding the same type again replaces the earlier binding.
-        bindings[type] = Binding(anchor, arrow, label, defaultId, action, actionText, actionIcon, options)
+        bindings[type] = Binding(anchor, arrow, label, defaultId, action, actionText, actionIcon) { optionsOf(type) }
         // putIfAbsent keeps a selection already made, so rebinding does not reset it to the
         // default.
         selectedIds.putIfAbsent(type, defaultId)
         renderSelection(type)
         anchor.setOnClickListener {
-            if (!it.canOpenSortPopup()) return@setOnClickListener
             showPopup(type)
         }
     }
     /**
      * This updates the label only; onOptionSelected is not called.
      */
-    fun setSelectedId(type: Type, id: Int) {
+    fun setSelected(type: Type, id: Int) {
         selectedIds[type] = id
         renderSelection(type)
     }
@@ -131,39 +134,47 @@ class WorkFilterPopupController(
     fun showPopup(type: Type) {
         val binding = bindings[type] ?: return
         val options = binding.options()
-        // Declared before it is built so the action's click lambda can dismiss this same dialog.
-        var dialog: SortPopupDialog? = null
-        // The menu action is added only when both action and actionText are set.
-        val action = binding.actionText?.takeIf { binding.action != null }?.let { text ->
-            com.selmetia.selmetia.utils.SelmeTiaBottomSheetDialog.Action(
-                text = text,
-                icon = binding.actionIcon?.takeIf { binding.action != null },
-            ) {
-                dialog?.dismiss()
-                binding.action?.invoke()
-            }
-        }
-        dialog = SortPopupDialog(
-            context = binding.anchor.context,
-            anchorView = binding.anchor,
-            options = options,
-            menuAction = action,
-            selectedId = currentId(type),
-            widthRatio = 0.88f,
-            primaryTextSizeSp = 15f,
-            onSelected = { option ->
+        // Declared before it is built so the listener can close this same popup.
+        var dialog: WorkFilterPopupDialog? = null
+        dialog = WorkFilterPopupDialog(
+            activity,
+            binding.anchor,
+            binding.arrow,
+            OptionSelectedListener { option ->
                 selectedIds[type] = option.id
                 binding.label.setTextColor(if (option.id == binding.defaultId) 0xFF666666.toInt() else 0xFFF47175.toInt())
                 onOptionSelected(type, option)
             },
-            onDismiss = {
-                binding.arrow.rotation = 0f
-            },
-        )
+        ) {
+            // The arrow turns here and turns back on dismiss.
+            binding.arrow.rotation = 0f
+            popups.remove(dialog)
+        }
+        dialog.adapter.selectedId = currentId(type)
+        dialog.adapter.submitList(options)
+        // The action row shows only when both action and actionText are set.
+        val actionRow = dialog.binding.llAppendOption as View
+        val action = binding.action
+        if (action != null && binding.actionText != null) {
+            (dialog.binding.tvAppendOption as TextView).text = binding.actionText
+            actionRow.visibility = View.VISIBLE
+            actionRow.setOnClickListener {
+                dialog.dismiss()
+                onAction(action)
+            }
+        } else {
+            actionRow.visibility = View.GONE
+        }
+        (dialog.binding.llAppendOption2 as View).visibility = View.GONE
 
-        // The arrow turns here and turns back in onDismiss.
         binding.arrow.rotation = 180f
-        dialog.show()
+        popups.add(dialog)
+        dialog.popup.showAsDropDown(binding.anchor)
+    }
+
+    fun dismissAll() {
+        popups.toList().forEach { it.dismiss() }
+        popups.clear()
     }
 
     private fun renderSelection(type: Type) {

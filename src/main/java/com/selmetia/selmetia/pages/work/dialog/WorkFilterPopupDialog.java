@@ -44,7 +44,7 @@ public final class WorkFilterPopupDialog {
 
         // Focusable, so the popup takes key focus and the back key closes it; it spans the full
         // width and is only as tall as its content.
-        PopupWindow popup = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow popup = new PopupWindow((View) binding.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setElevation(0);
         popup.setAnimationStyle(0);
         // A transparent background, together with outside-touchable, lets touches outside the
@@ -59,13 +59,13 @@ public final class WorkFilterPopupDialog {
             dismiss();
             return Unit.INSTANCE;
         });
-        binding.filterRecycler.setLayoutManager(new LinearLayoutManager(activity));
+        ((RecyclerView) binding.filterRecycler).setLayoutManager(new LinearLayoutManager(activity));
         // With no item animator, the full rebind on each selection redraws the colors directly.
-        binding.filterRecycler.setItemAnimator(null);
-        binding.filterRecycler.setAdapter(adapter);
+        ((RecyclerView) binding.filterRecycler).setItemAnimator(null);
+        ((RecyclerView) binding.filterRecycler).setAdapter(adapter);
 
         // A tap on the mask area closes the popup, the same as picking nothing.
-        binding.filterMask.setOnClickListener(v -> dismiss());
+        ((View) binding.filterMask).setOnClickListener(v -> dismiss());
 
         // Runs on every dismissal: item pick, mask tap, outside touch, back key or anchor detach.
         popup.setOnDismissListener(onDismiss::run);

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$LoadingHolder`
 
 import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder`
@@ -100,7 +101,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
         }, 300)
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "添加")
     }

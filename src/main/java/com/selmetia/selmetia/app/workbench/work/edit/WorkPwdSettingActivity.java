@@ -16,6 +16,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.pages.work.edit.fragment.PwdCallback;
 
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -54,7 +55,7 @@ public class WorkPwdSettingActivity extends SelmeTiaActivity implements DataInte
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.edit.dialog
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -98,7 +99,7 @@ class WorkEditorTextEditorDialog : BaseFullScreenToolbarDialog(), DataIntent.Lis
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.edit.dialog
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -111,7 +112,7 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
         adapter.add(Item(4, R.drawable.icon_work_layout_fall, "瀑布流", "按上传顺序拼接显示照片，不显示图片描述"))
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }
