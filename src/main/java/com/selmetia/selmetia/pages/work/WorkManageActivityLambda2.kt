@@ -54,7 +54,7 @@ class WorkManageActivityLambda2(
                 val adapterCategoryList = activity.buildCategoryItems()
                 val adapter = categoryPopup.adapter
                 val payloads = MD5.`expandSelectedCategory$expand`(MD5.selectedCategoryPath(categoryPopup.selectedId, adapterCategoryList), adapterCategoryList, 0)
-                adapter.submitList(payloads, null)
+                adapter.submitList(payloads)
                 val string = activity.getString(R.string.icon_edit_1)
                 // Each option row runs a new instance of this class: id 1 opens category
                 // management, id 2 the layout settings page.

@@ -441,7 +441,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
                 }
             }
 
-            adapter.submitList(categoryTags, null)
+            adapter.submitList(categoryTags)
 
             // mCurrentShowMode stays at -1 until the user picks a mode, and until then the
             // server's show_waterfall_flow decides. Only 4 selects the second mode.

@@ -80,7 +80,7 @@ class PhotoLiveImageCommentDialog: BaseFullScreenViewerDarkDialog(), DataIntent.
                     this@PhotoLiveImageCommentDialog.list.clear()
                     this@PhotoLiveImageCommentDialog.list.addAll(it.data)
                     // 刷新适配器数据
-                    adapter.submitList(this@PhotoLiveImageCommentDialog.list, null)
+                    adapter.submitList(this@PhotoLiveImageCommentDialog.list)
                 }
             }.also {
                 // Runs after both outcomes, so the spinner never stays up after the request
@@ -113,7 +113,7 @@ class PhotoLiveImageCommentDialog: BaseFullScreenViewerDarkDialog(), DataIntent.
 
     class Adapter(
         config: AsyncDifferConfig<PhotoLiveDto.CommentInfo>? = null
-    ) : BaseQuickAdapter<PhotoLiveDto.CommentInfo, Adapter.VH>(config) {
+    ) : BaseQuickAdapter<PhotoLiveDto.CommentInfo, Adapter.VH>() {
 
         data class VH(
             val parent: ViewGroup,

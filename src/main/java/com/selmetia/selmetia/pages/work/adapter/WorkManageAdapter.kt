@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.BaseDifferAdapter
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
 import com.selmetia.selmetia.tools.image.ImageRequest
@@ -33,7 +33,7 @@ import io.socket.utf8.UTF8
 class WorkManageAdapter(
     val onWorkClick: (WorkDto.WorkListItem) -> Unit,
     val onControllerClick: (WorkDto.WorkListItem) -> Unit,
-) : BaseQuickAdapter<WorkDto.WorkListItem, WorkManageAdapter.VH>(
+) : BaseDifferAdapter<WorkDto.WorkListItem, WorkManageAdapter.VH>(
     AsyncDifferConfig.Builder(DIFF_CALLBACK).build(),
 ) {
 

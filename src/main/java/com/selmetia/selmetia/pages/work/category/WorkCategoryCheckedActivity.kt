@@ -14,6 +14,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Categories
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapterCategoryTag
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragment
 import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveAttrEditActivity
 import com.selmetia.selmetia.app.workbench.work.live.CheckedCategoryHolder
@@ -69,9 +70,9 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
             // owner throws ClassCastException.
             when(parcel.classId){
                 0->{
-                    val checkedList = ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag>()
+                    val checkedList = ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag>()
                     checkedItems.forEach {
-                        checkedList.add(WorkDetailCategoryTagsEditAdapter.CategoryTag(it.id, it.name))
+                        checkedList.add(WorkDetailCategoryTagsEditAdapterCategoryTag(it.id, it.name))
                     }
 
                     val fragment = parcel.owner as PhotoLiveAttrEditActivity
@@ -81,9 +82,9 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
                 1->{
 
                     val fragment = parcel.owner as WorkEditorPrivacyFragment
-                    val checkedList = ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag>()
+                    val checkedList = ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag>()
                     checkedItems.forEach {
-                        checkedList.add(WorkDetailCategoryTagsEditAdapter.CategoryTag(it.id, it.name))
+                        checkedList.add(WorkDetailCategoryTagsEditAdapterCategoryTag(it.id, it.name))
                     }
                     val currentList = fragment.currentCategoryTags
                     // The fragment's existing list is cleared and refilled in place rather than
@@ -91,11 +92,11 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
                     currentList.clear()
                     currentList.addAll(checkedList)
 // 提交列表
-                    fragment.workDetailCategoryTagsAdapter.submitList(currentList, null)
+                    fragment.workDetailCategoryTagsAdapter.submitList(currentList)
                 }else->{
-                    val checkedList = ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag>()
+                    val checkedList = ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag>()
                     checkedItems.forEach {
-                        checkedList.add(WorkDetailCategoryTagsEditAdapter.CategoryTag(it.id, it.name))
+                        checkedList.add(WorkDetailCategoryTagsEditAdapterCategoryTag(it.id, it.name))
                     }
 
                     val fragment = parcel.owner as ModifyWorkFragment
@@ -170,7 +171,7 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
                     // also resets currentStateCheckedIds to ids found in the new list. For
                     // example, checked ids {3, 7} with only 3 returned give the label "确认（1/10）".
                     categoryList = ArrayList(currentSource);
-                    categoryAdapter.submitList(categoryList, null)
+                    categoryAdapter.submitList(categoryList)
                     val checkedItems = getCurrentCheckedItems()
                     val currentSize = checkedItems.size
                     binding.tvEmpty.text = "确认（$currentSize/10）"

@@ -285,7 +285,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                         // Replaced wholesale on each applied reload; the add limit and the sort
                         // snapshot both read from this list.
                         currentList = list.toMutableList()
-                        categoryAdapter.submitList(currentList, null)
+                        categoryAdapter.submitList(currentList)
                     }
                 },
             )

@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.app.workbench.work.edit
 
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapterCategoryTag
 import com.selmetia.selmetia.tools.network.api.misc.dto.WechatDto
 import org.dranetix.openid.a
 
@@ -17,7 +18,7 @@ class PrivacyCategoryCallback(
         when (kind) {
             0.toByte() -> {
                 // 删除 tag
-                val categoryTag = value as WorkDetailCategoryTagsEditAdapter.CategoryTag
+                val categoryTag = value as WorkDetailCategoryTagsEditAdapterCategoryTag
                 fragment.currentCategoryTags.apply {
                     // At least one category must remain, so removing the last tag is refused with
                     // a toast and the list stays unchanged.

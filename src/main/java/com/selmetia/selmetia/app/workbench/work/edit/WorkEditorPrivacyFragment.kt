@@ -34,6 +34,7 @@ import com.selmetia.selmetia.app.team.`TeamAccountEditActivity$10`
 import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingDialog
 import com.selmetia.selmetia.app.workbench.work.WorkWatermarkSettingActivity
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapterCategoryTag
 import com.selmetia.selmetia.app.workbench.work.live.CheckedCategoryHolder
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
@@ -91,7 +92,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
      * Flattened tags from the work's categories. Commit sends their ids and refuses to proceed
      * while the list is empty.
      */
-    val currentCategoryTags = ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag>()
+    val currentCategoryTags = ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag>()
     /**
      * Shown as the publish date and written to mWork.createdAt; it starts at the time this
      * fragment is created.
@@ -350,19 +351,19 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         for (category in mWork.work_categorys) {
             if (category.childrens.isNotEmpty()) {
                 for (c in category.childrens) {
-                    val newCategoryTag = WorkDetailCategoryTagsEditAdapter.CategoryTag(
+                    val newCategoryTag = WorkDetailCategoryTagsEditAdapterCategoryTag(
                         c.id, c.name
                     )
                     currentCategoryTags.add(newCategoryTag)
                 }
                 continue
             }
-            val newCategoryTag = WorkDetailCategoryTagsEditAdapter.CategoryTag(
+            val newCategoryTag = WorkDetailCategoryTagsEditAdapterCategoryTag(
                 category.id, category.name
             )
             currentCategoryTags.add(newCategoryTag)
         }
-        workDetailCategoryTagsAdapter.submitList(currentCategoryTags, null)
+        workDetailCategoryTagsAdapter.submitList(currentCategoryTags)
         workDetailCategoryTagsAdapter.setOnItemClickListener(CategoryItemClickListener(this, 0.toByte()))
         (binding.dayOfWeek as TextView).text = parcel.description
         updateIsPublic(mWork.user_set_category)

@@ -25,6 +25,7 @@ import com.selmetia.selmetia.api.server.User;
 import com.selmetia.selmetia.api.server.Work;
 import com.selmetia.selmetia.app.common.TextEditorActivity;
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter;
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapterCategoryTag;
 import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.js.AJumpJSInterface;
@@ -83,7 +84,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
     public DatePicker mDatePicker;
     public Calendar mSelectedDate;
 
-    public ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag> currentCategoryTags = new ArrayList<>();
+    public ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag> currentCategoryTags = new ArrayList<>();
     public WorkDetailCategoryTagsEditAdapter workDetailCategoryTagsAdapter;
 
     @Override
@@ -213,13 +214,13 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
         for (WorkInfo.WorkCategory workCategory : mParcel.work_categorys) {
             if (!workCategory.childrens.isEmpty()) {
                 for (WorkInfo.WorkChildCategory child : workCategory.childrens) {
-                    currentCategoryTags.add(new WorkDetailCategoryTagsEditAdapter.CategoryTag(child.id, child.name));
+                    currentCategoryTags.add(new WorkDetailCategoryTagsEditAdapterCategoryTag(child.id, child.name));
                 }
             } else {
-                currentCategoryTags.add(new WorkDetailCategoryTagsEditAdapter.CategoryTag(workCategory.id, workCategory.name));
+                currentCategoryTags.add(new WorkDetailCategoryTagsEditAdapterCategoryTag(workCategory.id, workCategory.name));
             }
         }
-        workDetailCategoryTagsAdapter.submitList(currentCategoryTags, null);
+        workDetailCategoryTagsAdapter.submitList(currentCategoryTags);
         workDetailCategoryTagsAdapter.mOnItemClickListener = e -> onCategoryEditClick();
         loadAuthor();
         // Listeners are attached only after the initial setChecked calls, so filling the switches
@@ -271,7 +272,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
      */
     public final void onCategoryEditClick() {
         HashSet<Integer> checkedIds = new HashSet<>();
-        for (WorkDetailCategoryTagsEditAdapter.CategoryTag categoryTag : currentCategoryTags) {
+        for (WorkDetailCategoryTagsEditAdapterCategoryTag categoryTag : currentCategoryTags) {
             checkedIds.add(categoryTag.id);
         }
         startActivity(DataIntent.post(this, WorkCategoryCheckedActivity.class, new CheckedCategoryHolder(this, checkedIds)));
@@ -435,9 +436,9 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
      * Saves the chosen categories by id. The tags are refreshed locally without waiting for the
      * response, and the toast appears only on success.
      */
-    public final void saveAndRefreshList(ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag> categoryTags) {
+    public final void saveAndRefreshList(ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag> categoryTags) {
         ArrayList<Integer> categoryIds = new ArrayList<>();
-        for (WorkDetailCategoryTagsEditAdapter.CategoryTag categoryTag : categoryTags) {
+        for (WorkDetailCategoryTagsEditAdapterCategoryTag categoryTag : categoryTags) {
             categoryIds.add(categoryTag.id);
         }
         API.ask(Work.class).modify(new HashMap<String, Object>() {{
@@ -451,7 +452,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
                         ToastHelper.show("修改成功");
                     }
                 });
-        workDetailCategoryTagsAdapter.submitList(categoryTags, null);
+        workDetailCategoryTagsAdapter.submitList(categoryTags);
     }
 
     public final void saveLiveSetting(HashMap<String, Object> params) {

@@ -107,7 +107,7 @@ class WorkDetailCollectDialog : BaseFullScreenDialog(), DataIntent.Listener {
                 // entries.
                 list.clear()
                 list.addAll(data)
-                adapter.submitList(list, null)
+                adapter.submitList(list)
                 return@launch
             }
             // Any response other than Ok shows a count of 0 and leaves the list and empty-view

@@ -20,6 +20,7 @@ import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapterCategoryTag
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
@@ -72,7 +73,7 @@ class ModifyWorkFragment : BaseFragment() {
 
     lateinit var workDetailCategoryTagsAdapter: WorkDetailCategoryTagsEditAdapter
 
-    var currentCategoryTags = ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag>()
+    var currentCategoryTags = ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag>()
     lateinit var binding: FragmentModifyWorkBinding
 
     override fun getLayoutContent(): View {
@@ -179,7 +180,7 @@ class ModifyWorkFragment : BaseFragment() {
             if (category.childrens.isNotEmpty()) {
                 category.childrens.forEach {
                     currentCategoryTags.add(
-                        WorkDetailCategoryTagsEditAdapter.CategoryTag(
+                        WorkDetailCategoryTagsEditAdapterCategoryTag(
                             it.id,
                             Objects.requireNonNull(it.name),
                         )
@@ -187,7 +188,7 @@ class ModifyWorkFragment : BaseFragment() {
                 }
             } else {
                 currentCategoryTags.add(
-                    WorkDetailCategoryTagsEditAdapter.CategoryTag(
+                    WorkDetailCategoryTagsEditAdapterCategoryTag(
                         category.id,
                         Objects.requireNonNull(category.name),
                     )
@@ -199,7 +200,7 @@ class ModifyWorkFragment : BaseFragment() {
         // saved.
         workDetailCategoryTagsAdapter.setOnItemClickListener { _, _, position ->
             val item = currentCategoryTags[position]
-            val newList = currentCategoryTags.filter { catTag: WorkDetailCategoryTagsEditAdapter.CategoryTag ->
+            val newList = currentCategoryTags.filter { catTag: WorkDetailCategoryTagsEditAdapterCategoryTag ->
                 catTag.id != item.id
             }
             currentCategoryTags = ArrayList(newList)
@@ -327,10 +328,10 @@ class ModifyWorkFragment : BaseFragment() {
                         return
                     }
                     // Tags built from returned ids carry empty names.
-                    val newCurrentCategoryTags = ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag>()
+                    val newCurrentCategoryTags = ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag>()
                     newSelectedCategory.forEach { categoryID ->
                         newCurrentCategoryTags.add(
-                            WorkDetailCategoryTagsEditAdapter.CategoryTag(
+                            WorkDetailCategoryTagsEditAdapterCategoryTag(
                                 categoryID,
                                 ""
                             )

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.pages.work.edit.fragment
 
-import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter.CategoryTag
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapterCategoryTag as CategoryTag
 import com.selmetia.selmetia.tools.network.api.misc.dto.WechatDto
 import org.dranetix.openid.a
 
