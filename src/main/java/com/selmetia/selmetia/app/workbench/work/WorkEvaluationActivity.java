@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
@@ -142,7 +143,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
             // the list instead of appending duplicates.
             mAdapter.clear();
             if (value.isEmpty()) {
-              mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(R.drawable.icon_none_evaluation, "暂无微信评论..."));
+              mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.icon_none_evaluation, "暂无微信评论..."));
             } else {
               for (Evaluation.Work res : value) {
                 mAdapter.addItem(EvaluateItemHolder.class, res);

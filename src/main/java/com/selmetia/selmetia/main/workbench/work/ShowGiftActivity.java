@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
@@ -128,7 +129,7 @@ public class ShowGiftActivity extends PBRecyclerActivity implements CompoundButt
             public void onSuccess(boolean modify, List<com.selmetia.selmetia.api.api.p.Work.Gift> gift) throws Exception {
                 // An empty list shows a placeholder row instead of a blank screen.
                 if (gift.isEmpty()) {
-                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(0, "还没有收到礼物呢", null));
+                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(0, "还没有收到礼物呢", null));
                 } else {
                     mAdapter.addItems(GiftHolder.class, gift);
                 }

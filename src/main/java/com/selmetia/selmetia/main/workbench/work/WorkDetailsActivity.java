@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.Manifest;
@@ -1082,7 +1083,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
             @Override
             public void onFailure(String errorMsg) {
                 mAdapter.clear();
-                mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(0, "载入作品失败，点击重试", null) {
+                mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(0, "载入作品失败，点击重试", null) {
                     @Override
                     public void onClick(ImageView img, TextView msg, TextView option) {
                         mAdapter.reLoading();

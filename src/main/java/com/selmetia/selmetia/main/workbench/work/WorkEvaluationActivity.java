@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
@@ -76,7 +77,7 @@ public class WorkEvaluationActivity extends PBRecyclerActivity
             public void onSuccess(boolean intercept, List<Evaluation.Work> data) {
                 // A null or empty result adds a single placeholder row instead of comments.
                 if ((data == null) || data.isEmpty()) {
-                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(
+                    mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(
                             R.drawable.icon_none_evaluation,
                             "暂无微信评论...",
                             null

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.category
 
+import com.selmetia.selmetia.pages.work.category.adapter.`WorkCategoryManageChildrenDragAdapter$Item`
 import component.ui.widget.toolbar.`ToolbarView$Item`
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.annotation.SuppressLint
@@ -247,7 +248,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                                 val children =
                                     (category.childrens ?: emptyList()).map { child ->
                                         webOriginChildrenIdMap[child.id] = child
-                                        WorkCategoryManageChildrenDragAdapter.Item(
+                                        `WorkCategoryManageChildrenDragAdapter$Item`(
                                             id = child.id,
                                             parentId = child.parent_id,
                                             workCount = child.work_count,
@@ -292,7 +293,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
     }
 
     private fun onChildMoreClicked(
-        childInfo: WorkCategoryManageChildrenDragAdapter.Item,
+        childInfo: `WorkCategoryManageChildrenDragAdapter$Item`,
         info: WorkCategoryManageDragAdapter.Item,
     ) {
         // Both lookups must succeed; a child or parent missing from the last applied reload opens

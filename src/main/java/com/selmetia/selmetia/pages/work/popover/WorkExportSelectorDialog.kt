@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.popover
 
+import com.selmetia.selmetia.app.common.`ImageSortActivity$LongImages`
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
@@ -118,7 +119,7 @@ class WorkExportSelectorDialog: BaseBottomDialogFragment(), DataIntent.Listener 
                             else images.add(SimpleImageData(beanImage.serverPath))
                         }
                         // This local parcel hides the dialog's parcel inside the callback.
-                        val parcel = ImageSortActivity.LongImages()
+                        val parcel = `ImageSortActivity$LongImages`()
                         parcel.workInfo = workInfo
                         parcel.images = images
                         activity.startActivity(

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Base for the music pages: one vertical list plus the shared selected-track state.
  */
-public abstract class BGMusicFragment extends BaseFragment implements BGMusicActivity.FragmentPager {
+public abstract class BGMusicFragment extends BaseFragment implements BGMusicActivity$FragmentPager {
     public UniversalRecyclerAdapter mAdapter;
     public RecyclerView mRecycler;
     public int mSelectedMusicId;

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.view.View;
@@ -293,7 +294,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
 				holder.getFragment().mEmptyShow = true;
 				holder.getFragment().mAdapter.addItem(
 						EmptyHolder.class,
-						new EmptyHolder.Bean(R.drawable.music, 0));
+						new EmptyHolder$Bean(R.drawable.music, 0));
 			}
 
 			API.ask(Other.class)

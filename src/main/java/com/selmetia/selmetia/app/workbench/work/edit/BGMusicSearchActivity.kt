@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.edit
 
+import com.selmetia.selmetia.utils.recycler.`EmptyHolder$Bean`
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$LoadingHolder`
 
@@ -94,7 +95,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
         // on change
         mEdtSearch.addTextChangedListener(this)
         mEdtSearch.setOnEditorActionListener(this)
-        mAdapter.addItem(EmptyHolder::class.java, EmptyHolder.Bean(R.drawable.music))
+        mAdapter.addItem(EmptyHolder::class.java, `EmptyHolder$Bean`(R.drawable.music))
         mEdtSearch.postDelayed({
             mEdtSearch.setSelection(mEdtSearch.length())
             KeyboardUtils.showSoftInput(mEdtSearch)

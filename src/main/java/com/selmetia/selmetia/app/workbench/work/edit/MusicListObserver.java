@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
 
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Other;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -27,7 +28,7 @@ public final class MusicListObserver
 			fragment.mEmptyShow = true;
 			fragment.mAdapter.addItem(
 					EmptyHolder.class,
-					new EmptyHolder.Bean(R.drawable.music, 0));
+					new EmptyHolder$Bean(R.drawable.music, 0));
 		} else {
 			// Selection state is set from the fetched list before the rows are added and bound.
 			fragment.initSelectedPosition(musics);

@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.live;
+import com.selmetia.selmetia.app.common.TextEditorActivity$Parcel;
+import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity$Parcel;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 
 import android.content.Intent;
@@ -334,7 +336,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
             });
             mDatePicker.show();
         } else if (i == R.id.group_live_supporter) {
-            TextEditorActivity.start(this, new TextEditorActivity.Parcel("主办方", "请输入主办方名称", "") {
+            TextEditorActivity.start(this, new TextEditorActivity$Parcel("主办方", "请输入主办方名称", "") {
                 @Override
                 public String commit(Editable text) {
                     tvLiveSupporter.setText(text.toString());
@@ -364,7 +366,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
                 saveLiveSetting(params);
             });
         } else if (i == R.id.group_live_detail) {
-            TextEditorActivity.start(this, new TextEditorActivity.Parcel("活动简介", "请输入活动简介", mParcel.description) {
+            TextEditorActivity.start(this, new TextEditorActivity$Parcel("活动简介", "请输入活动简介", mParcel.description) {
                 @Override
                 public String commit(Editable text) {
                     tvLiveDetail.setText(text.toString());
@@ -400,7 +402,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
             }
             startActivity(DataIntent.post(this,
                     WorkAuthorListActivity.class,
-                    new WorkAuthorListActivity.Parcel() {
+                    new WorkAuthorListActivity$Parcel() {
                         @Override
                         public List getSelectedList() {
                             // Returns the parcel's own list, not a copy.

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.live;
 
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder$Bean;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class PhotoLiveDateLineLazyFragment extends BaseLazyFragment {
                                 // isLoaded stays false, so the next resume fetches again.
                                 if (result.isEmpty()) {
                                     mAdapter.clear(false);
-                                    mAdapter.add_3(CommonEmptyHolder.class, new CommonEmptyHolder.Bean("暂无内容"));
+                                    mAdapter.add_3(CommonEmptyHolder.class, new CommonEmptyHolder$Bean("暂无内容"));
                                     return;
                                 }
 

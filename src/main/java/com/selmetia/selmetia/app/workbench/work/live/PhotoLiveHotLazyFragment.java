@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.live;
 
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder$Bean;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class PhotoLiveHotLazyFragment extends BaseLazyFragment {
                                 // so the next resume retries.
                                 if (liveImageBeans.isEmpty()) {
                                     mAdapter.clear(false);
-                                    mAdapter.add(CommonEmptyHolder.class, new CommonEmptyHolder.Bean("暂无内容"));
+                                    mAdapter.add(CommonEmptyHolder.class, new CommonEmptyHolder$Bean("暂无内容"));
                                 } else {
                                     mRecycler.setLayoutManager(new LinearLayoutManager(PhotoLiveHotLazyFragment.this.getContext()));
                                     mAdapter.add(liveImageBeans, PhotoLiveHotLazyFragment.Holder.class);

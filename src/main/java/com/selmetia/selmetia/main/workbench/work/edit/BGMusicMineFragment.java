@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.view.View;
@@ -142,7 +143,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
     private void emptyShow() {
         mEmptyShow = true;
         // The placeholder is an ordinary adapter item, so mEmptyShow marks it for removal later.
-        mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(R.drawable.music, "你还没有音乐收藏哦\n\n点击下方搜索按钮添加吧"));
+        mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.music, "你还没有音乐收藏哦\n\n点击下方搜索按钮添加吧"));
     }
 
     // 处理消息

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
@@ -61,7 +62,7 @@ public class BGMusicSearchActivity extends PBRecyclerActivity
         mEdtSearch.addTextChangedListener(this);
         mEdtSearch.setOnEditorActionListener(this);
         // Placeholder row shown until the first search returns results.
-        mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(R.drawable.music));
+        mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.music));
         mEdtSearch.postDelayed(new Runnable() {
             @Override
             public void run() {

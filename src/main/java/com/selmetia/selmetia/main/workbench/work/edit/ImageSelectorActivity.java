@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.Manifest;
@@ -265,7 +266,7 @@ class ImageSelectorActivity extends PBRecyclerActivity
         AlertUtil.negative(ImageSelectorActivity.this, "请授予拾光盒子存储权限用于读取相册图片");
         // On refusal no loader is started, and the grid shows only this empty-state row.
         mAdapter.addItem(EmptyHolder.class,
-                         new EmptyHolder.Bean(R.drawable.img_unhappiness, "无法获取存储权限\n如果您的手机自动拒绝，请到系统设置手动修改。", null));
+                         new EmptyHolder$Bean(R.drawable.img_unhappiness, "无法获取存储权限\n如果您的手机自动拒绝，请到系统设置手动修改。", null));
       }
     }, Manifest.permission.READ_EXTERNAL_STORAGE);
   }
@@ -285,7 +286,7 @@ class ImageSelectorActivity extends PBRecyclerActivity
     // Empty when no row survived the folder filter, as well as when the query returned nothing.
     if (mImageManager.isEmpty()) {
       mAdapter.addItem(EmptyHolder.class,
-                       new EmptyHolder.Bean(0, "无可显示图片，如果您未授予拾光盒子存储权限，请到系统设置手动修改。", null));
+                       new EmptyHolder$Bean(0, "无可显示图片，如果您未授予拾光盒子存储权限，请到系统设置手动修改。", null));
     } else {
       mTitleView.setOnClickListener(this);
       // Four columns, matching ImageHolder's cell width of a quarter of the screen.

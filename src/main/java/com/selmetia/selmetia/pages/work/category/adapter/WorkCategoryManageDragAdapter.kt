@@ -24,7 +24,7 @@ import org.dranetix.openid.a
 
 class WorkCategoryManageDragAdapter(
     val onMoreOnclick: (item: Item?) -> Unit,
-    val onChildMoreOnclick: (parentItem: Item?, item: WorkCategoryManageChildrenDragAdapter.Item) -> Unit,
+    val onChildMoreOnclick: (parentItem: Item?, item: `WorkCategoryManageChildrenDragAdapter$Item`) -> Unit,
     val onDragMoved: () -> Unit,
     val canDrag: () -> Boolean,
 ) : BaseQuickAdapter<WorkCategoryManageDragAdapter.Item, WorkCategoryManageDragAdapter.VH>(), DragAndSwipeDataCallback {
@@ -36,7 +36,7 @@ class WorkCategoryManageDragAdapter(
         val totalPublicCount: Int,
         val totalWorkCount: Int,
         val coverUrl: String,
-        val children: List<WorkCategoryManageChildrenDragAdapter.Item>,
+        val children: List<`WorkCategoryManageChildrenDragAdapter$Item`>,
         var isExpanded: Boolean,
     )
 
@@ -122,7 +122,7 @@ class WorkCategoryManageDragAdapter(
 
     class VH(
         parent: ViewGroup,
-        val onChildMoreOnclick: (parentItem: Item?, item: WorkCategoryManageChildrenDragAdapter.Item) -> Unit,
+        val onChildMoreOnclick: (parentItem: Item?, item: `WorkCategoryManageChildrenDragAdapter$Item`) -> Unit,
         onDragMoved: () -> Unit,
         canDrag: () -> Boolean,
     ) : RecyclerView.ViewHolder(

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.edit.fragment
 
+import com.selmetia.selmetia.app.workbench.work.edit.`WorkAuthorListActivity$Parcel`
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity
@@ -8,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.HashMap
 
-class AuthorSelectCallback(fragment: ModifyWorkFragment) : WorkAuthorListActivity.Parcel {
+class AuthorSelectCallback(fragment: ModifyWorkFragment) : `WorkAuthorListActivity$Parcel` {
     private val fragment = fragment
     /**
      * The author list receives the live member_list, not a copy of it.
