@@ -135,7 +135,7 @@ class PhotoLiveActivity : SelmeTiaActivity(), DataIntent.Listener {
         // load.
         this.toolbarMenu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, R.string.icon_ellipsis_1)
         this.toolbarMenu.right(SelmeTiaConstantActivity.OPTION_ITEM_2, R.string.icon_share_2)
-        val item = this.toolbarMenu.findViewById<`ToolbarView$Item`>(SelmeTiaConstantActivity.OPTION_ITEM_1)
+        val item = this.toolbarMenu.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1)
         item.textSize = 20f
         item.visibility = View.GONE
         this.toolbarMenu.findViewById<View>(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.GONE

@@ -152,8 +152,8 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
                     binding.ivLiveDesc.visibility = View.VISIBLE
                     // Shows the toolbar items hidden in onCreateOptionsMenu. This requires
                     // toolbarMenu to be set already.
-                    activity.toolbarMenu.findViewById<`ToolbarView$Item`>(SelmeTiaConstantActivity.OPTION_ITEM_1).visibility = View.VISIBLE
-                    activity.toolbarMenu.findViewById<`ToolbarView$Item`>(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.VISIBLE
+                    activity.toolbarMenu.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).visibility = View.VISIBLE
+                    activity.toolbarMenu.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.VISIBLE
                     binding.llSlideMenu.visibility = View.VISIBLE
                     binding.llLayoutBottom.visibility = View.VISIBLE
                     // Show the description guide only once

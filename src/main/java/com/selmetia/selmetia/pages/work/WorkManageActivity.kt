@@ -1,10 +1,12 @@
 package com.selmetia.selmetia.pages.work
 
+import com.qiniu.android.utils.MD5
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -170,7 +172,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
             { onFilterChipClick(2) },
             { onFilterChipClick(0) },
             binding.flWorkFilterContainer,
-            ::onFilterChipClick,
+            { onFilterChipClick(it.toInt()) },
         )
 
         binding.refresh.setColorSchemeResources(R.color.colorPrimary)
@@ -718,9 +720,10 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         categoryPopup.selectedId = currentCategory.id
         val items = buildCategoryItems()
         categoryPopup.adapter.submitList(
-            expandSelectedCategory(
-                selectedCategoryPath(categoryPopup.selectedId, items),
+            MD5.expandSelectedCategory(
+                MD5.selectedCategoryPath(categoryPopup.selectedId, items),
                 items,
+                0,
             )
         )
     }
@@ -749,10 +752,10 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         if (resultBinding != null) {
             // The result bar hides only when there are no chips and there is either no keyword or
             // no count yet.
-            resultBinding.llFilterResult?.visibility =
+            (resultBinding.token as View?)?.visibility =
                 if (filters.isEmpty() && (!hasKeyword || count == null)) View.GONE else View.VISIBLE
-            resultBinding.tvResultCount.visibility = if (count == null) View.GONE else View.VISIBLE
-            resultBinding.tvResultCount.text = if (count != null) "${count}个结果" else ""
+            (resultBinding.bucket as TextView).visibility = if (count == null) View.GONE else View.VISIBLE
+            (resultBinding.bucket as TextView).text = if (count != null) "${count}个结果" else ""
         }
     }
 

@@ -53,7 +53,7 @@ class WorkManageActivityLambda2(
                 categoryPopup.selectedId = activity.currentCategory.id
                 val adapterCategoryList = activity.buildCategoryItems()
                 val adapter = categoryPopup.adapter
-                val payloads = MD5.`expandSelectedCategory$expand`(MD5.selectedCategoryPath(categoryPopup.selectedId, adapterCategoryList), adapterCategoryList, 0)
+                val payloads = MD5.expandSelectedCategory(MD5.selectedCategoryPath(categoryPopup.selectedId, adapterCategoryList), adapterCategoryList, 0)
                 adapter.submitList(payloads)
                 val string = activity.getString(R.string.icon_edit_1)
                 // Each option row runs a new instance of this class: id 1 opens category

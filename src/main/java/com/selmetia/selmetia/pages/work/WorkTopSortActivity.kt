@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work
 
+import com.qiniu.android.utils.MD5
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 import android.widget.ImageView
@@ -100,7 +101,7 @@ class WorkTopSortActivity : SelmeTiaActivity() {
             anchor = filterCategoryView,
             onSelected = ::selectCategory,
             onDismiss = { filterCategoryIcon.rotation = 0f },
-            onPreparePopup = {
+            onOpenRequested = {
                 if (categoriesLoaded) showCategoryPopup()
                 else {
                     // The first popup opening before categories are loaded fetches them here. If
@@ -293,10 +294,10 @@ class WorkTopSortActivity : SelmeTiaActivity() {
         // A group is marked selected when one of its children is the current selection, so the
         // path to it can be expanded.
         val selectableCategories = parentGroups.map { group ->
-            group.copy(selected = group.children.any { it.id == categoryId })
+            group.copy(expanded = group.children.any { it.id == categoryId })
         }
-        val categorySelectedPath = selectedCategoryPath(categoryPopup.selectedId, selectableCategories)
-        val categoryExpandedItems = selectableCategories.expandSelectedCategory(categorySelectedPath)
+        val categorySelectedPath = MD5.selectedCategoryPath(categoryPopup.selectedId, selectableCategories)
+        val categoryExpandedItems = MD5.expandSelectedCategory(categorySelectedPath, selectableCategories, 0)
         categoryPopup.adapter.submitList(categoryExpandedItems)
 
         // Tapping again while the popup is open closes it. onDismiss turns the arrow back to 0.

@@ -8,7 +8,7 @@ import org.dranetix.openid.a
 class CoverOptionsParcel(
     private val activity: WorkCategoryManageEditActivity, // 活动
     options: Array<String>
-) : CommonBottomListDialog.Parcel(options) {
+) : CommonBottomListDialog.Parcel(*options) {
     /**
      * index follows the option order built in WorkCategoryClickListener: 0 uploads, 1 clears.
      */

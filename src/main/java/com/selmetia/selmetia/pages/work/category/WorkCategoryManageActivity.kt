@@ -306,14 +306,14 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         if (childrenItem.work_count > 0) {
             val parcel =
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf(
+                    *arrayOf(
                         "编辑",
                         "迁移至",
                         "设置可见范围",
                         "删除",
                     ),
                 ) {
-                    override fun getTitle(): String {
+                    override val title: String? get() {
                         // Shows "(0)" when there are neither works nor public works, otherwise
                         // public/total; for example, 3 public of 10 gives "(3/10)".
                         return "${childInfo.name}（${
@@ -364,13 +364,13 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         } else {
             val parcel =
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf(
+                    *arrayOf(
                         "编辑",
                         "设置可见范围",
                         "删除",
                     ),
                 ) {
-                    override fun getTitle(): String {
+                    override val title: String? get() {
                         return "${childInfo.name}（${
                             when {
                                 childInfo.workCount == 0 && childInfo.publicCount == 0 -> "0"
@@ -422,7 +422,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         if (wData.work_count > 0) {
             val parcel =
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf(
+                    *arrayOf(
                         "编辑",
                         "添加子分类",
                         "设置可见范围",
@@ -430,7 +430,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                         "删除",
                     ),
                 ) {
-                    override fun getTitle(): String {
+                    override val title: String? get() {
                         return "${info.name}（${
                             when {
                                 info.totalWorkCount == 0 && info.totalPublicCount == 0 -> "0"
@@ -497,14 +497,14 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         } else {
             val parcel =
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf(
+                    *arrayOf(
                         "编辑",
                         "添加子分类",
                         "设置可见范围",
                         "删除",
                     ),
                 ) {
-                    override fun getTitle(): String {
+                    override val title: String? get() {
                         return "${info.name}（${
                             when {
                                 info.totalWorkCount == 0 && info.totalPublicCount == 0 -> "0"

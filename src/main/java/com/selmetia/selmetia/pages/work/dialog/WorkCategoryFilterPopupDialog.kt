@@ -45,7 +45,7 @@ class WorkCategoryFilterPopupDialog(
     val binding: DialogFilterBinding = DialogFilterBinding.inflate(LayoutInflater.from(context))
 
     val popup: PopupWindow = PopupWindow(
-        binding.root,
+        binding.rootView as View,
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT,
         true
@@ -81,7 +81,7 @@ class WorkCategoryFilterPopupDialog(
         UpToken(root, rvWorkFilter, tvFilterCount, 12.toByte())
     }
 
-    val selectedFilterAdapter = WorkDetailCategoryTagsEditAdapter(onRemoveSelectedFilter, 1.toByte())
+    val selectedFilterAdapter = WorkDetailCategoryTagsEditAdapter({ onRemoveSelectedFilter((it as SelectedFilterItem).type) }, 1.toByte())
 
     fun dismiss() {
         popup.dismiss()
@@ -148,7 +148,7 @@ class WorkCategoryFilterPopupDialog(
             // Rows are rebound on every submitList, so item animations are turned off.
             itemAnimator = null
         }
-        binding.filterMask.setOnClickListener { dismiss() }
+        (binding.filterMask as View).setOnClickListener { dismiss() }
         popup.setOnDismissListener {
             onDismiss.invoke()
         }
@@ -269,7 +269,7 @@ class WorkCategoryFilterPopupDialog(
         // 每次打开时按当前选中项重算展开层级，保证选中项所在路径可见。
         val allFilters = adapter.items
         val visibleFilters =
-            MD5.`expandSelectedCategory$expand`(MD5.selectedCategoryPath(selectedId, allFilters), allFilters, 0)
+            MD5.expandSelectedCategory(MD5.selectedCategoryPath(selectedId, allFilters), allFilters, 0)
         adapter.submitList(visibleFilters)
         // The path is recomputed against the submitted list, because expansion changes row
         // positions.
