@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.view.PBTextView;
 
 import org.dranetix.openid.c;
@@ -124,4 +128,157 @@ public final class WorkManageBinding{
     this.workState = workState;
   }
 
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView_;
+  }
+
+  @NonNull
+  public static WorkManageBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.work_manage, null, false));
+  }
+
+  /**
+   * The first missing view stops the lookup and is named in the exception. work_state is the
+   * included state layout, bound by its own binding.
+   */
+  @NonNull
+  public static WorkManageBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.action_tips;
+      TextView actionTips = MathUtils.findChildViewById(rootView, id);
+      if (actionTips == null) {
+        break missingId;
+      }
+      id = R.id.et_work_manager_search;
+      EditText etWorkManagerSearch = MathUtils.findChildViewById(rootView, id);
+      if (etWorkManagerSearch == null) {
+        break missingId;
+      }
+      id = R.id.fl_work_filter_container;
+      FrameLayout flWorkFilterContainer = MathUtils.findChildViewById(rootView, id);
+      if (flWorkFilterContainer == null) {
+        break missingId;
+      }
+      id = R.id.iv_point0;
+      ImageView ivPoint0 = MathUtils.findChildViewById(rootView, id);
+      if (ivPoint0 == null) {
+        break missingId;
+      }
+      id = R.id.iv_point1;
+      ImageView ivPoint1 = MathUtils.findChildViewById(rootView, id);
+      if (ivPoint1 == null) {
+        break missingId;
+      }
+      id = R.id.iv_point2;
+      ImageView ivPoint2 = MathUtils.findChildViewById(rootView, id);
+      if (ivPoint2 == null) {
+        break missingId;
+      }
+      id = R.id.iv_point_3;
+      ImageView ivPoint3 = MathUtils.findChildViewById(rootView, id);
+      if (ivPoint3 == null) {
+        break missingId;
+      }
+      id = R.id.iv_search_clear;
+      ImageView ivSearchClear = MathUtils.findChildViewById(rootView, id);
+      if (ivSearchClear == null) {
+        break missingId;
+      }
+      id = R.id.layout_tips;
+      LinearLayout layoutTips = MathUtils.findChildViewById(rootView, id);
+      if (layoutTips == null) {
+        break missingId;
+      }
+      id = R.id.ll_state0;
+      LinearLayout llState0 = MathUtils.findChildViewById(rootView, id);
+      if (llState0 == null) {
+        break missingId;
+      }
+      id = R.id.ll_state1;
+      LinearLayout llState1 = MathUtils.findChildViewById(rootView, id);
+      if (llState1 == null) {
+        break missingId;
+      }
+      id = R.id.ll_state2;
+      LinearLayout llState2 = MathUtils.findChildViewById(rootView, id);
+      if (llState2 == null) {
+        break missingId;
+      }
+      id = R.id.ll_state3;
+      LinearLayout llState3 = MathUtils.findChildViewById(rootView, id);
+      if (llState3 == null) {
+        break missingId;
+      }
+      id = R.id.ll_work_filter_controller;
+      LinearLayout llWorkFilterController = MathUtils.findChildViewById(rootView, id);
+      if (llWorkFilterController == null) {
+        break missingId;
+      }
+      id = R.id.recycler;
+      RecyclerView recycler = MathUtils.findChildViewById(rootView, id);
+      if (recycler == null) {
+        break missingId;
+      }
+      id = R.id.refresh;
+      SwipeRefreshLayout refresh = MathUtils.findChildViewById(rootView, id);
+      if (refresh == null) {
+        break missingId;
+      }
+      id = R.id.tv_add;
+      TextView tvAdd = MathUtils.findChildViewById(rootView, id);
+      if (tvAdd == null) {
+        break missingId;
+      }
+      id = R.id.tv_state0;
+      TextView tvState0 = MathUtils.findChildViewById(rootView, id);
+      if (tvState0 == null) {
+        break missingId;
+      }
+      id = R.id.tv_state1;
+      TextView tvState1 = MathUtils.findChildViewById(rootView, id);
+      if (tvState1 == null) {
+        break missingId;
+      }
+      id = R.id.tv_state2;
+      TextView tvState2 = MathUtils.findChildViewById(rootView, id);
+      if (tvState2 == null) {
+        break missingId;
+      }
+      id = R.id.tv_state_3;
+      TextView tvState3 = MathUtils.findChildViewById(rootView, id);
+      if (tvState3 == null) {
+        break missingId;
+      }
+      id = R.id.tv_tips;
+      TextView tvTips = MathUtils.findChildViewById(rootView, id);
+      if (tvTips == null) {
+        break missingId;
+      }
+      id = R.id.tv_work_manager_back;
+      PBTextView tvWorkManagerBack = MathUtils.findChildViewById(rootView, id);
+      if (tvWorkManagerBack == null) {
+        break missingId;
+      }
+      id = R.id.tv_work_manager_help;
+      PBTextView tvWorkManagerHelp = MathUtils.findChildViewById(rootView, id);
+      if (tvWorkManagerHelp == null) {
+        break missingId;
+      }
+      id = R.id.tv_work_manager_more;
+      PBTextView tvWorkManagerMore = MathUtils.findChildViewById(rootView, id);
+      if (tvWorkManagerMore == null) {
+        break missingId;
+      }
+      id = R.id.work_state;
+      View workStateView = MathUtils.findChildViewById(rootView, id);
+      if (workStateView == null) {
+        break missingId;
+      }
+      return new WorkManageBinding((FrameLayout) rootView, actionTips, etWorkManagerSearch, flWorkFilterContainer, ivPoint0, ivPoint1, ivPoint2, ivPoint3, ivSearchClear, layoutTips, llState0, llState1, llState2, llState3, llWorkFilterController, recycler, refresh, tvAdd, tvState0, tvState1, tvState2, tvState3, tvTips, tvWorkManagerBack, tvWorkManagerHelp, tvWorkManagerMore, c.bind(workStateView));
+    }
+    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+  }
 }
