@@ -68,7 +68,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                     val childFragmentManager = fragment.getChildFragmentManager()
                     // Turning pure mode off is confirmed through callback kind 1 instead of being
                     // applied immediately.
-                    val callback = ViewTypeSxClickCallback(fragment, 1.toByte())
+                    val callback = ViewTypeSxClickDialog(fragment, 1.toByte())
                     val dialog: BaseDialogFragment = CommonDialog()
                     // The callback is bound to the dialog before it is shown.
                     DataIntent.post(dialog, callback)
@@ -100,7 +100,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                     val message = String.format(
                         "%s允许顾客下载图片，是否确认？", if (checked) "" else "不"
                     )
-                    val callback = ShowPvCheckedChangeCallback(fragment, checked, message)
+                    val callback = ShowPvCheckedChangeDialog(fragment, checked, message)
                     val dialog: BaseDialogFragment = CommonDialog()
                     DataIntent.post(dialog, callback)
                     dialog.show(childFragmentManager, "")
@@ -109,7 +109,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
             3.toByte() -> {
                 val childFragmentManager = fragment.getChildFragmentManager()
                 // kind 3 confirms through callback kind 2, whatever the checked state.
-                val callback = ViewTypeSxClickCallback(fragment, 2.toByte())
+                val callback = ViewTypeSxClickDialog(fragment, 2.toByte())
                 val dialog: BaseDialogFragment = CommonDialog()
                 DataIntent.post(dialog, callback)
                 dialog.show(childFragmentManager, "")
@@ -117,7 +117,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
             else -> {
                 val childFragmentManager = fragment.getChildFragmentManager()
                 // Other kinds pass 0 to the callback instead of a message.
-                val callback = ShowPvCheckedChangeCallback(fragment, checked, 0.toByte())
+                val callback = ShowPvCheckedChangeDialog(fragment, checked, 0.toByte())
                 val dialog: BaseDialogFragment = CommonDialog()
                 DataIntent.post(dialog, callback)
                 dialog.show(childFragmentManager, "")

@@ -171,7 +171,7 @@ class ModifyWorkFragment : BaseFragment() {
 
         binding.llCategoryEdit.setOnClickListener { onCategoryEditClick() }
         binding.rvCategoryTags.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        workDetailCategoryTagsAdapter = WorkDetailCategoryTagsEditAdapter { onCategoryEditClick() }
+        workDetailCategoryTagsAdapter = WorkDetailCategoryTagsEditAdapter({ onCategoryEditClick() }, 0.toByte())
         binding.rvCategoryTags.adapter = workDetailCategoryTagsAdapter
         currentCategoryTags = ArrayList()
         // A category with children adds only its children, not itself. A null name throws

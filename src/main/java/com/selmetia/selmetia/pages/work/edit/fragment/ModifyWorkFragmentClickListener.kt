@@ -89,7 +89,7 @@ class ModifyWorkFragmentClickListener(
                         } else {
                             if (Session.sSession.userInfo.wechatAppAuthorizationType().isIndividual) {
                                 childFragmentManager.let { fm ->
-                                    val callback = ViewTypeSxCallback(fragment, 0)
+                                    val callback = ViewTypeSxClickDialog(fragment, 0)
                                     // The callback is attached before show, and the dialog is
                                     // shown with an empty tag.
                                     CommonDialog().also { DataIntent.post(it, callback) }.show(fm, "")
@@ -98,7 +98,7 @@ class ModifyWorkFragmentClickListener(
                                 // This runs in the fragment's lifecycleScope, so it is cancelled
                                 // once the fragment is destroyed.
                                 lifecycleScope.launch {
-                                    fragment.viewTypeSxClickCoroutine()
+                                    ViewTypeSxCheck(fragment).run()
                                 }
                             }
                         }
@@ -163,7 +163,7 @@ class ModifyWorkFragmentClickListener(
                         )
                         // The listener is set again on every click, replacing the one on the
                         // cached picker.
-                        datePicker.setOnDateTimePickListener(DateTimeSelectCallback(this@apply))
+                        datePicker.setOnDateTimePickListener(DateTimePickedListener(this@apply))
                         datePicker.show()
                     }
                 }
@@ -179,7 +179,7 @@ class ModifyWorkFragmentClickListener(
                             DataIntent.post(
                                 this,
                                 CustomerSelectorForWorkActivity::class.java,
-                                CustomerSelectCallback(fragment)
+                                CustomerSelectedListener(fragment)
                             )
                         )
                     }
@@ -204,7 +204,7 @@ class ModifyWorkFragmentClickListener(
                                 DataIntent.post(
                                     this,
                                     WorkWatermarkSettingActivity::class.java,
-                                    WatermarkSettingCallback(fragment, 1)
+                                    ModifyWorkFragmentRunnable(fragment, 1)
                                 )
                             )
                         }
