@@ -109,7 +109,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
      * Null until data arrives. It supplies hasText on commit and the activity whose flags
      * onDestroy resets.
      */
-    var mParcel: WorkEditorActivity.EditorParcel? = null
+    var mParcel: `WorkEditorActivity$11`? = null
     /**
      * The pure-mode explanation dialog appears once per fragment instance; after that, turning the
      * switch on enables pure mode directly.
@@ -300,12 +300,12 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
     override fun onDataReceived(data: Any?) {
         // A null value returns silently. A non-null value of another type throws
         // ClassCastException at the cast.
-        val parcel = (data as WorkEditorActivity.EditorParcel?) ?: return
+        val parcel = (data as `WorkEditorActivity$11`?) ?: return
         val work = parcel.work
         val cover = parcel.cover
         mParcel = parcel
         val childFragmentManager = childFragmentManager
-        val activity = parcel.activity
+        val activity = parcel.`this$0`
         // Cleared again, with mPrivacyShowing, in onDestroy.
         activity.mDialogManager = childFragmentManager
         if (childFragmentManager == null) activity.mPrivacyShowing = false
@@ -342,7 +342,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         (binding.minuteOfHour as RecyclerView)
             .setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         workDetailCategoryTagsAdapter =
-            WorkDetailCategoryTagsEditAdapter(CategoryTagClickCallback(this, 0.toByte()), 0.toByte())
+            WorkDetailCategoryTagsEditAdapter(PrivacyCategoryCallback(this, 0.toByte()), 0.toByte())
         (binding.minuteOfHour as RecyclerView)
             .setAdapter(workDetailCategoryTagsAdapter)
         // A category with children contributes only its children, never itself. A category without
@@ -364,7 +364,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             currentCategoryTags.add(newCategoryTag)
         }
         workDetailCategoryTagsAdapter.submitList(currentCategoryTags)
-        workDetailCategoryTagsAdapter.setOnItemClickListener(CategoryItemClickListener(this, 0.toByte()))
+        workDetailCategoryTagsAdapter.setOnItemClickListener(PrivacyUploadAndItemClickListener(this, 0.toByte()))
         (binding.dayOfWeek as TextView).text = parcel.description
         updateIsPublic(mWork.user_set_category)
         // Only the label is derived here; show_waterfall_flow itself is unchanged. Any value other
@@ -455,7 +455,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                     context.startActivity(
                         DataIntent.post(
                             context, WorkWatermarkSettingActivity::class.java,
-                            WatermarkLaunchCallback(this, 0.toByte())
+                            WatermarkStatusRunnable(this, 0.toByte())
                         )
                     )
                 }
@@ -465,7 +465,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                 context.startActivity(
                     DataIntent.post(
                         context, CustomerSelectorForWorkActivity::class.java,
-                        CustomerLaunchCallback(this)
+                        CustomerSelectedListener(this)
                     )
                 )
             }
@@ -474,7 +474,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             // account.
             R.id.sw_show_create -> {
                 val fragment: BaseDialogFragment = CommonDialog()
-                DataIntent.post(fragment, CommonDialogCallback(this, 0.toByte()))
+                DataIntent.post(fragment, PrivacyConfirmDialog(this, 0.toByte()))
                 fragment.show(childFragmentManager, "")
             }
             // Editing the publish date needs is_v non-zero; otherwise the subscribe dialog opens,
@@ -502,12 +502,12 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                     mSelectedDate[Calendar.HOUR_OF_DAY],
                     mSelectedDate[Calendar.MINUTE]
                 )
-                dateTimePicker.onDateTimePickListener = PublishDatePickListener(this)
+                dateTimePicker.onDateTimePickListener = WorkDateTimePickedListener(this)
                 dateTimePicker.show()
             }
             R.id.sw_show_pv -> {
                 val fragment: BaseDialogFragment = CommonDialog()
-                DataIntent.post(fragment, CommonDialogCallback(this, 2.toByte()))
+                DataIntent.post(fragment, PrivacyConfirmDialog(this, 2.toByte()))
                 fragment.show(childFragmentManager, "")
             }
             R.id.layout_author -> {
@@ -543,7 +543,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                     mWork.show_waterfall_flow,
                     mParcel?.hasText ?: false,
                     BgMusicSearchCallback(this, 1.toByte()),
-                    LegalLayoutFailureCallback(this)
+                    WorkShowTypeCallback(this)
                 )
             }
             R.id.layout_pwd -> {
@@ -580,7 +580,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                     }
                     if (Session.sSession.userInfo.wechatAppAuthorizationType().isIndividual) {
                         val fragment: BaseDialogFragment = CommonDialog()
-                        DataIntent.post(fragment, CommonDialogCallback(this, 3.toByte()))
+                        DataIntent.post(fragment, PrivacyConfirmDialog(this, 3.toByte()))
                         fragment.show(childFragmentManager, "")
                         return
                     }
@@ -693,11 +693,11 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                 dialog.setCanceledOnTouchOutside(true).show()
                 val type = BuiltinUserWechatAppVersionTool.VersionType.PURE_MODE
                 BuiltinUserWechatAppVersionTool.isMiniAppVersionSupportByTypeForJava(
-                    this, PureModeSupportCallback(dialog, this, 0.toByte())
+                    this, PureModeDialogCallback(dialog, this, 0.toByte())
                 )
             } else {
                 val fragment: BaseDialogFragment = CommonDialog()
-                DataIntent.post(fragment, CommonDialogCallback(this, 1.toByte()))
+                DataIntent.post(fragment, PrivacyConfirmDialog(this, 1.toByte()))
                 fragment.show(childFragmentManager, "")
             }
         }
@@ -715,7 +715,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         dialog.setCanceledOnTouchOutside(true).show()
         val type = BuiltinUserWechatAppVersionTool.VersionType.PURE_MODE
         BuiltinUserWechatAppVersionTool.isMiniAppVersionSupportByTypeForJava(
-            this, PureModeSupportCallback(dialog, this, 1.toByte())
+            this, PureModeDialogCallback(dialog, this, 1.toByte())
         )
     }
 
@@ -746,8 +746,8 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         val parcel = mParcel
         // Skipped when no data ever arrived, since the activity references were never set.
         if (parcel != null) {
-            parcel.activity.mDialogManager = null
-            parcel.activity.mPrivacyShowing = false
+            parcel.`this$0`.mDialogManager = null
+            parcel.`this$0`.mPrivacyShowing = false
         }
     }
 
