@@ -83,7 +83,7 @@ class WorkCategoryClickListener(
                 val workCount = activity.categoryInfo!!.work_count // 获取作品数量
                 // The prompt holds the name and count, e.g. name "A" with 4 works gives
                 // "移动“A”分类中4个作品至".
-                activity.startActivity(DataIntent.post(activity, WorkCategorySelectActivity::class.java, WorkCategoryManageMoveParcel(categoryId, activity, workCount, "移动“$categoryName”分类中${workCount}个作品至"))) // 启动工作分类选择活动
+                activity.startActivity(DataIntent.post(activity, WorkCategorySelectActivity::class.java, WorkCategoryMoveCallback(1, categoryId, workCount, activity, "移动“$categoryName”分类中${workCount}个作品至"))) // 启动工作分类选择活动
             }
         }
     }

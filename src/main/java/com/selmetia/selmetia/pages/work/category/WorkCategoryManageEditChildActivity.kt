@@ -145,10 +145,11 @@ class WorkCategoryManageEditChildActivity : SelmeTiaActivity(), DataIntent.Liste
             startActivity(DataIntent.post(
                 this,
                 WorkCategorySelectActivity::class.java,
-                WorkCategoryManageMoveClick(
+                WorkCategoryMoveCallback(
+                    2,
                     categoryChildren.id,
-                    this,
                     categoryChildren.work_count,
+                    this,
                     "移动“${categoryChildren.name}”分类中${categoryChildren.work_count}个作品至"
                 )))
         }

@@ -26,7 +26,7 @@ class WorkCategoryMoveCallback(
     /**
      * The source category id, offered as the initial selection.
      */
-    val defaultSelectId: Int? = id
+    var defaultSelectId: Int? = id
 
     /**
      * A null item does nothing. Otherwise a confirm dialog is shown; for example, 5 works to "B"
@@ -64,7 +64,7 @@ class WorkCategoryMoveCallback(
                         object : CommonDialog.Parcel("即将把${count}个作品移动到“${item.name}”分类中，是否确认？") {
                             override fun onPositive() {
                                 // Same old_id and new_id body as the other kinds, built as a
-                                // mutable map. The result goes to WorkCategorySaveObserver instead
+                                // mutable map. The result goes to SaveCategoryObserver instead
                                 // of SeriesSortResultObserver.
                                 val params = HashMap<String, Any>()
                                 params["old_id"] = id
@@ -72,7 +72,7 @@ class WorkCategoryMoveCallback(
                                 API.ask(Categories::class.java)
                                     .moveWorkByCategoryId(params)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(WorkCategorySaveObserver(activity))
+                                    .subscribe(SaveCategoryObserver(activity, 1))
                             }
                         }
                     val dialog: BaseDialogFragment = CommonDialog()

@@ -113,9 +113,9 @@ class WorkCategoryParentSelectActivity : SelmeTiaActivity(), DataIntent.Listener
 
      // The initial selected flag only drives this scroll; currentSelectItem stays null until a row
      // is tapped.
-     categoryAdapter.items
+     categoryList
       .find { it.isSelected }
-      ?.let { binding.rvSpecItems.smoothScrollToPosition(categoryAdapter.items.indexOf(it)) }
+      ?.let { binding.rvSpecItems.smoothScrollToPosition(categoryList.indexOf(it)) }
     }
    })
  }

@@ -34,7 +34,7 @@ class WorkCategorySelectActivity : SelmeTiaActivity(), DataIntent.Listener {
   */
  var isChanged = false
 
- lateinit var parcel: WorkCategoryMoveParcel
+ lateinit var parcel: WorkCategoryMoveCallback
 
  override fun getActivityTitle(): String {
   return "选择目标分类"
@@ -73,7 +73,7 @@ class WorkCategorySelectActivity : SelmeTiaActivity(), DataIntent.Listener {
   binding.rvVisitor.layoutManager = CommonManagerScrollLinearLayout(this)
   // Storing the tapped id in parcel lets the next reload in onResume flag the same item as
   // selected.
-  categoryAdapter = UserInfoCoverSelectAdapter({
+  categoryAdapter = UserInfoCoverSelectAdapter({ it: Item ->
    parcel.defaultSelectId = it.id
    this.currentSelectItem = it
    isChanged = true
@@ -94,7 +94,7 @@ class WorkCategorySelectActivity : SelmeTiaActivity(), DataIntent.Listener {
 
  override fun onDataReceived(data: Any?) {
   // Null data finishes before the texts below are filled in.
-  this.parcel = data as WorkCategoryMoveParcel? ?: return finish()
+  this.parcel = data as WorkCategoryMoveCallback? ?: return finish()
   binding.tvEmpty.text = "确认移动"
   binding.tvTitle.text = this.parcel.tipsText
   binding.tvTitle.visibility = View.VISIBLE
@@ -138,15 +138,15 @@ class WorkCategorySelectActivity : SelmeTiaActivity(), DataIntent.Listener {
      // Scrolls to the first parent that is selected itself or holds a selected child. Children
      // have no position of their own here, so the parent's index is used. The return ends
      // onSuccess at the first match.
-     for (item in categoryAdapter.items) {
+     for (item in categoryList) {
       if (item.isSelected) {
-       binding.rvVisitor.smoothScrollToPosition(categoryAdapter.items.indexOf(item))
+       binding.rvVisitor.smoothScrollToPosition(categoryList.indexOf(item))
        return
       }
       if (item.children.isNullOrEmpty().not()) {
        for (children in item.children!!) {
         if (children.isSelected) {
-         binding.rvVisitor.smoothScrollToPosition(categoryAdapter.items.indexOf(item))
+         binding.rvVisitor.smoothScrollToPosition(categoryList.indexOf(item))
          return
         }
        }
