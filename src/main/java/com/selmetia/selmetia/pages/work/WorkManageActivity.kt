@@ -95,6 +95,24 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         val authorFilter: FilterValue?,
     ) : Serializable
 
+    /**
+     * Hands the options menu the screen that opened it.
+     */
+    interface DataListener {
+        fun getActivity(): WorkManageActivity
+    }
+
+    /**
+     * True while the work list is scrolled away from its top, so a pull does not start a refresh.
+     */
+    val recyclerScrolledDown: Boolean
+        get() = binding.recycler.canScrollVertically(-1)
+
+    /**
+     * True while works are being picked one by one; the list then takes no pull-to-refresh.
+     */
+    var itemSelectMode: Boolean = false
+
     data class FilterValue(
         val id: Int = 0,
         val name: String = "",
@@ -203,13 +221,9 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
             finish()
         }
 
-        binding.tvWorkManagerHelp.setOnClickListener {
-            H5Helper.onInvokeWorkManagerHelpH5Page()
-        }
+        binding.tvWorkManagerHelp.setOnClickListener(WorkManageActivityLambda9(this, 5))
 
-        binding.tvWorkManagerMore.setOnClickListener {
-            ToolbarDialog().setWorkManagerFunction(this, submittedKeyword)
-        }
+        binding.tvWorkManagerMore.setOnClickListener(WorkManageActivityLambda9(this, 6))
 
         binding.tvAdd.setOnClickListener {
             lifecycleScope.launch {

@@ -4,8 +4,10 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class WorkManageActivityLambda13(
-    val activity: WorkManageActivity,
-) : SwipeRefreshLayout.OnChildScrollUpCallback {
+    private val activity: WorkManageActivity,
+) : SwipeRefreshLayout.OnChildScrollUpCallback, WorkManageActivity.DataListener {
+
+    override fun getActivity(): WorkManageActivity = activity
 
     override fun canChildScrollUp(parent: SwipeRefreshLayout, child: View?): Boolean {
         // Returning true stops the pull-to-refresh gesture while the list is scrolled down or

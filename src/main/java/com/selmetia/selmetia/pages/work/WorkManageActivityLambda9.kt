@@ -30,7 +30,7 @@ class WorkManageActivityLambda9(
                 if (totalCount >= 0) {
                     activity.onAddWithCount(totalCount)
                 } else {
-                    activity.lifecycleScope.launch(block = WorkManageActivityOnAddClick(activity, null))
+                    activity.lifecycleScope.launch { WorkManageActivityOnAddClick(activity).run() }
                 }
             }
             1 -> {
