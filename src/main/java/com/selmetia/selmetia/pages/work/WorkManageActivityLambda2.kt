@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work
 
+import android.view.View
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
 import android.content.Intent
@@ -43,7 +44,7 @@ class WorkManageActivityLambda2(
                         if (job2 != null) {
                             job2.cancel(null)
                         }
-                        activity.categoryJob = activity.lifecycleScope.launch(block = WorkManageActivityLoadCategories(activity, null))
+                        activity.categoryJob = activity.lifecycleScope.launch { WorkManageActivityLoadCategories(activity).run() }
                     }
                 }
                 val categoryPopup = activity.categoryPopup
@@ -59,8 +60,8 @@ class WorkManageActivityLambda2(
                 // Each option row runs a new instance of this class: id 1 opens category
                 // management, id 2 the layout settings page.
                 val workManageActivityLambda2 = WorkManageActivityLambda2(activity, 1)
-                val llAppendOption = bindingCategoryPopup.llAppendOption
-                val llAppendOption2 = bindingCategoryPopup.llAppendOption2
+                val llAppendOption = bindingCategoryPopup.llAppendOption as View
+                val llAppendOption2 = bindingCategoryPopup.llAppendOption2 as View
                 val tvAppendOption = bindingCategoryPopup.tvAppendOption as PBTextView
                 llAppendOption.setVisibility(0)
                 tvAppendOption.setText("编辑分类")
