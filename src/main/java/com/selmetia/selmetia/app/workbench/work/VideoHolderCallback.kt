@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.work
 import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder` as Holder
 
 // callbackType selects the holder kind: 0 video, 1 channel video, other fake video
-class VideoHolderCallback(val holder: Holder,
+class VideoHolderCallback(val holder: Holder<*>,
                           val callbackType: Byte) : Function0<Any> {
 
     /**
