@@ -26,6 +26,8 @@ class FilterActionHandler(private val activity: WorkManageActivity) : (WorkFilte
                 )
                 fragment.show(activity.supportFragmentManager, "")
             }
+
+            else -> Unit
         }
     }
 }

@@ -8,8 +8,8 @@ import com.selmetia.selmetia.api.server.Categories
 class CoverEditAfterClickParcel(
     private val activity: WorkCategoryManageEditActivity, // 活动
     categoryInfo: Categories.CategoryInfo?
-) : WorkCategoryCoverEditActivity.Parcel(categoryInfo, null) {
-    override fun onCoverChanged(categoryInfo: Categories.CategoryInfo) { // 当封面更改时
+) : WorkCategoryCoverEditActivity.Parcel(categoryInfo!!, null) {
+    override fun onCoverChanged(categoryInfo: Categories.CategoryInfo?) { // 当封面更改时
         activity.categoryInfo = categoryInfo // 更新分类信息
     }
 }

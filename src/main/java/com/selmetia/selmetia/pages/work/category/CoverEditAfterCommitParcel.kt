@@ -11,8 +11,8 @@ class CoverEditAfterCommitParcel(
     private val activity: WorkCategoryManageEditActivity, // 活动
     categoryInfo: Categories.CategoryInfo?,
     fileUri: Uri
-) : WorkCategoryCoverEditActivity.Parcel(categoryInfo, fileUri) {
-    override fun onCoverChanged(categoryInfo: Categories.CategoryInfo) { // 当封面更改时
+) : WorkCategoryCoverEditActivity.Parcel(categoryInfo!!, fileUri) {
+    override fun onCoverChanged(categoryInfo: Categories.CategoryInfo?) { // 当封面更改时
         activity.categoryInfo = categoryInfo // 更新分类信息
     }
 }

@@ -68,7 +68,7 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
             // classId decides the owner's type: 0 is PhotoLiveAttrEditActivity, 1 is
             // WorkEditorPrivacyFragment, and any other value is ModifyWorkFragment. A mismatched
             // owner throws ClassCastException.
-            when(parcel.classId){
+            when(parcel.classId.toInt()){
                 0->{
                     val checkedList = ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag>()
                     checkedItems.forEach {
@@ -192,7 +192,8 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
                 list.add(it)
                 ids.add(it.id)
             }
-            it.children.forEach { sub ->
+            @Suppress("UNCHECKED_CAST")
+            (it.children as List<Item>).forEach { sub ->
                 if(sub.isChecked){
                     list.add(sub)
                     ids.add(sub.id)

@@ -354,7 +354,7 @@ class WorkCategoryCoverEditActivity : SelmeTiaActivity(), DataIntent.Listener {
      * The caller supplies the category to edit and receives the edited copy in onCoverChanged once
      * uploading completes.
      */
-    abstract class Parcel(@JvmField val info: Categories.CategoryInfo, @JvmField val uri: Uri) {
+    abstract class Parcel(@JvmField val info: Categories.CategoryInfo, @JvmField val uri: Uri?) {
         abstract fun onCoverChanged(info: Categories.CategoryInfo?)
     }
 }

@@ -59,7 +59,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                         dialog.setFullDialog(false)
                         dialog.show()
                         fragment.lifecycleScope.launch {
-                            fragment.checkPureModeSupport(dialog)
+                            fragment.onPureModeCheckedChange(dialog)
                         }
                     }
                 }
