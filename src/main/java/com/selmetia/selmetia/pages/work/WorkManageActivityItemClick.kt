@@ -14,7 +14,7 @@ internal class WorkManageActivityItemClick(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<WorkDto.WorkListItem, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<WorkDto.WorkListItem, Any?> {
 
     override fun invoke(workListItem: WorkDto.WorkListItem) {
         // The bound receiver must be a WorkManageActivity; any other receiver throws
@@ -27,16 +27,16 @@ internal class WorkManageActivityItemClick(
             workManageActivity.finish()
         } else {
             Fi.with("客片管理页面查看某个作品")
-                .data("work_id", workListItem.getId())
+                .data("work_id", workListItem.id)
                 .commit()
-            val showWaterfallFlow = workListItem.getShowWaterfallFlow()
+            val showWaterfallFlow = workListItem.showWaterfallFlow
             // Only showWaterfallFlow 2 opens the photo live page; null or any other value opens
             // work details.
             if (showWaterfallFlow == null || showWaterfallFlow != 2) {
-                workManageActivity.startActivity(WorkDetailsActivity.intent(workListItem.getId(), "", workManageActivity))
+                workManageActivity.startActivity(WorkDetailsActivity.intent(workListItem.id, "", workManageActivity))
             } else {
-                val id = workListItem.getId()
-                val coverUrl = workListItem.getCoverUrl()
+                val id = workListItem.id
+                val coverUrl = workListItem.coverUrl
                 // A missing cover URL is passed on as an empty string.
                 val cover = coverUrl ?: ""
                 workManageActivity.startActivity(DataIntent.post(workManageActivity, PhotoLiveActivity::class.java, PhotoLiveActivity.Parcel(id, cover, "")))

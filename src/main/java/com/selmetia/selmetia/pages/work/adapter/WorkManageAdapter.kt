@@ -197,7 +197,7 @@ class WorkManageAdapter(
             override fun areItemsTheSame(
                 oldItem: WorkDto.WorkListItem,
                 newItem: WorkDto.WorkListItem,
-            ): Boolean = oldItem.workId == newItem.workId ||
+            ): Boolean = oldItem.id == newItem.id ||
                 (oldItem.coverUrl.isNullOrBlank() && !newItem.coverUrl.isNullOrBlank())
 
             // Counts such as readCount, favorCount and h5EvaluationCount are not compared, so a

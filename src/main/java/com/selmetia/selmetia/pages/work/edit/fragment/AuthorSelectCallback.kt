@@ -16,7 +16,9 @@ class AuthorSelectCallback(fragment: ModifyWorkFragment) : `WorkAuthorListActivi
      */
     override fun getSelectedList(): MutableList<User.Teammate> = fragment.mWork!!.member_list
 
-    override fun onCommit(list: ArrayList<User.Teammate>) {
+    override fun onCommit(teammates: ArrayList<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val list = teammates as ArrayList<User.Teammate>
         fragment.apply {
             // The list is replaced and redrawn before the request is sent, so the new authors show
             // even if the request fails.
