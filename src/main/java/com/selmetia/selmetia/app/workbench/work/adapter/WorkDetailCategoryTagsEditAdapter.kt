@@ -36,7 +36,7 @@ class WorkDetailCategoryTagsEditAdapter(val onItemClose: Function1<Any, Unit>,
                     }
                 }
             }
-            else -> with((holder as WorkCategoryFilterPopupDialog.SelectedFilterAdapter.VH).binding
+            else -> with((holder as WorkCategoryFilterPopupDialog.SelectedFilterAdapterVH).binding
                     as ItemWorkFilterBinding) {
                 val tag = item as WorkCategoryFilterPopupDialog.SelectedFilterItem?
                 if (tag != null) {
@@ -56,7 +56,7 @@ class WorkDetailCategoryTagsEditAdapter(val onItemClose: Function1<Any, Unit>,
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(classId.toInt()) {
             0 -> WorkDetailCategoryTagsEditAdapterVH(parent)
-            else -> WorkCategoryFilterPopupDialog.SelectedFilterAdapter.VH(parent)
+            else -> WorkCategoryFilterPopupDialog.SelectedFilterAdapterVH(parent)
         }
     }
 }
