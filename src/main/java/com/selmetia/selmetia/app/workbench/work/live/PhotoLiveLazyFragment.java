@@ -70,7 +70,7 @@ public class PhotoLiveLazyFragment extends BaseLazyFragment {
      * Returns thumbnail URLs for at most the first 7 images in list order. With 3 images it
      * returns 3 URLs, with 12 it returns 7, and with none it returns an empty list.
      */
-    public final ArrayList getMaxThumbImage() {
+    public final ArrayList<String> getMaxThumbImage() {
         ArrayList<String> result = new ArrayList<>();
         final int MAX_IMAGE = 7;
         int max = Math.min(mLiveImageBeans.size(), MAX_IMAGE);
