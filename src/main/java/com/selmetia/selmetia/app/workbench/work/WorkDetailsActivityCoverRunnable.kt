@@ -14,7 +14,7 @@ import io.socket.utf8.UTF8
 class WorkDetailsActivityCoverRunnable(private val observer: WorkDetailsActivityCoverObserver, private val info: Selmetia.ImageInfo) : Runnable {
     override fun run() {
         val activity = observer.activity
-        activity.mWorkDetails.coverInfo = info
+        activity.mWorkDetails!!.coverInfo = info
         activity.mRecycler.layoutManager = StaggeredGridLayoutManager(2)
         activity.mRecycler.addOnScrollListener(WorkDetailsActivityScrollListener(activity, 1))
         // The preview stays hidden while the stored "VIDEO_REMIND_IGNORE" value equals today's
@@ -22,7 +22,7 @@ class WorkDetailsActivityCoverRunnable(private val observer: WorkDetailsActivity
         if ((UTF8.get("VIDEO_REMIND_IGNORE", "") as String).contentEquals(DateFormat.format("yyyyMMdd", System.currentTimeMillis()))) {
             activity.mLayoutPreview.visibility = View.GONE
         } else {
-            activity.mPreviewWeb.loadUrl(ParseQS.url("/plaza/work/", "${activity.mWorkDetails.id}"))
+            activity.mPreviewWeb.loadUrl(ParseQS.url("/plaza/work/", "${activity.mWorkDetails!!.id}"))
             activity.mLayoutPreview.visibility = View.VISIBLE
         }
         activity.invalidateOptionsMenu()
@@ -40,19 +40,19 @@ class WorkDetailsActivityCoverRunnable(private val observer: WorkDetailsActivity
         activity.mAdapter.clear()
         activity.mAdapter.addItem(0, WorkDetailsActivity.HeaderHolder::class.java, activity.mWorkDetails)
         var count = 1
-        if (activity.mWorkDetails.videos.isNotEmpty())
-            activity.mWorkDetails.videos.forEach {
+        if (activity.mWorkDetails!!.videos.isNotEmpty())
+            activity.mWorkDetails!!.videos.forEach {
                 // video_type 1 and 3 have their own holders. Any other type falls back to
                 // FakeVideoHolder.
                 activity.mAdapter.addItem(count++, when (it.video_type) {1 -> WorkDetailsActivity.VideoHolder::class.java
                     3 -> WorkDetailsActivity.ChannelVideoHolder::class.java
                     else -> WorkDetailsActivity.FakeVideoHolder::class.java
                 }, it) }
-        activity.mWorkDetails.content?.run {
+        activity.mWorkDetails!!.content?.run {
             // A show mode picked on screen (above -1) overrides the work's show_waterfall_flow
             // value.
             val mode = when {activity.mCurrentShowMode > -1 -> activity.mCurrentShowMode
-                else -> activity.mWorkDetails.show_waterfall_flow }
+                else -> activity.mWorkDetails!!.show_waterfall_flow }
             when {
                 // In every mode only content_type 1 items become photo rows.
                 mode == 4 -> forEach { if (it.content_type == 1) activity.mAdapter.addItem(count++, WorkDetailsActivity.PhotoFallHolder::class.java, it) }

@@ -12,9 +12,9 @@ class WorkDetailsActivityInfoFunction(private val activity: WorkDetailsActivity)
         // Only the first element of the result list is used, and an empty list throws here.
         activity.mWorkDetails = (any as List<*>)[0] as WorkInfo
         // With no new cover URL, an empty ImageInfo is emitted so the chain still continues.
-        return if (TextUtils.isEmpty(activity.mWorkDetails.new_cover_url))
+        return if (TextUtils.isEmpty(activity.mWorkDetails!!.new_cover_url))
             Observable.just(Selmetia.ImageInfo())
         else
-            API.ask(Selmetia::class.java).getImageInfo(activity.mWorkDetails.new_cover_url)
+            API.ask(Selmetia::class.java).getImageInfo(activity.mWorkDetails!!.new_cover_url)
     }
 }

@@ -124,33 +124,33 @@ class WorkPublicSettingActivity : SelmeTiaActivity() {
                         response.livePublicCount, response.livePrivateCount
                     )
                     //如果当前没有动态 禁止点击图片选中
-                    binding.llVipTips.isEnabled = response.workCount != 0
-                    binding.layoutNewVisitorCount.isEnabled = response.liveCount != 0
+                    (binding.llVipTips as View).isEnabled = response.workCount != 0
+                    (binding.layoutNewVisitorCount as View).isEnabled = response.liveCount != 0
                 }
             })
     }
 
     override fun initViewBeforeDataIntent() {
-        Toaster.fitNavBottom(binding.etVisitorSearch)
+        Toaster.fitNavBottom(binding.etVisitorSearch as View)
         // Each tap flips one group's selection, then redraws the checkmarks and the selected
         // total.
-        binding.tvGetVip.setOnClickListener {
+        (binding.tvGetVip as View).setOnClickListener {
             isWorkSelected = !isWorkSelected
             redrawChecked()
         }
-        binding.llVisitorTips.setOnClickListener {
+        (binding.llVisitorTips as View).setOnClickListener {
             isLiveSelected = !isLiveSelected
             redrawChecked()
         }
         // Hide and show share one handler: false hides, true makes public.
-        binding.tvVisitorHelp.setOnClickListener {
+        (binding.tvVisitorHelp as View).setOnClickListener {
             onVisibleButtonClick(false)
         }
-        binding.tvVisitorSetting.setOnClickListener {
+        (binding.tvVisitorSetting as View).setOnClickListener {
             onVisibleButtonClick(true)
         }
         // Only shows a tip about per-category settings; it changes no setting.
-        binding.tvVisitorBack.setOnClickListener {
+        (binding.tvVisitorBack as View).setOnClickListener {
             val commonDialog: BaseDialogFragment = CommonDialog()
             DataIntent.post(commonDialog, ConfirmDialogParcel(
                 title = "提示",
@@ -220,7 +220,7 @@ class WorkPublicSettingActivity : SelmeTiaActivity() {
             val actualNumber = workCount.let { if (isWorkSelected) it else 0 } +
                     liveCount.let { if (isLiveSelected) it else 0 }
             // Hidden when the total is zero, so no line reading zero selected is shown.
-            binding.tvNewVisitorCount.visibility = if (actualNumber == 0) {
+            (binding.tvNewVisitorCount as View).visibility = if (actualNumber == 0) {
                 View.GONE
             } else {
                 View.VISIBLE
