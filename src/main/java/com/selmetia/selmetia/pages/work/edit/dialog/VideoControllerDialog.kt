@@ -95,9 +95,9 @@ class VideoControllerDialog: BaseBottomDialogFragment(), DataIntent.Listener {
         val listener = this.listener ?: return
         // Only videoType 1 gets the first label. Every other value, including 2 and 3, gets the
         // second.
-        binding.viewpager.text = if (listener.videoType == 1) "本地视频" else "视频外链"
+        (binding.viewpager as TextView).text = if (listener.videoType == 1) "本地视频" else "视频外链"
         // Only videoType 2 and 3 have a label here. Any other value, 1 included, leaves it blank.
-        binding.tvMonth.text = when (listener.videoType) {
+        (binding.tvMonth as TextView).text = when (listener.videoType) {
             2 -> "腾讯视频"
             3 -> "视频号"
             else -> ""
@@ -106,17 +106,17 @@ class VideoControllerDialog: BaseBottomDialogFragment(), DataIntent.Listener {
         // True for both null and "", so either one counts as having no cover.
         val coverUrlEmpty = TextUtils.isEmpty(listener.coverUrl)
         if (coverUrlEmpty) {
-            binding.tvWeek.text = "未设置"
+            (binding.tvWeek as TextView).text = "未设置"
             binding.rootView.run { visibility = View.GONE }
         } else {
-            binding.tvWeek.text = ""
+            (binding.tvWeek as TextView).text = ""
             binding.rootView.run {
                 // 加载图片
                 setVisibility(View.VISIBLE)
                 // requireActivity() throws if the dialog is not attached when this runs.
                 ImageRequest(Glide.with(requireActivity()).load(listener.coverUrl)).apply {
                     transform(CenterCrop(), RoundedCorners(DisplayUtils.dp2px(6f)))
-                }.into(binding.rootView)
+                }.into(binding.rootView as ImageView)
             }
         }
         binding.indicator.run { visibility = View.VISIBLE }
