@@ -67,7 +67,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
     private var mSelectedPosition = -1
 
     @JvmField
-    var parcel: BGMusicMineParcel? = null
+    var parcel: ModuleCheckIntentCallback? = null
 
     @LayoutRes
     override fun getLayoutRes(): Int {
@@ -112,7 +112,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
      * The upload callback relies on this when it dereferences parcel with !!.
      */
     override fun onDataReceived(o: Any?) {
-        val parcel = o as BGMusicMineParcel?
+        val parcel = o as ModuleCheckIntentCallback?
         if (parcel == null) {
             finish()
             return
@@ -145,7 +145,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
                                 .subscribe(object : LoadingObserver<Any>(this@BGMusicSearchActivity) {
                                     override fun onSuccess(o: Any) {
                                         val uploaded = o as Other.UploadMyMusic
-                                        val fragment = parcel!!.owner.fragment
+                                        val fragment = parcel!!.observer.fragment
                                         val music = Other.Music()
                                         music.id = uploaded.id
                                         music.name = uploaded.name

@@ -16,7 +16,7 @@ import org.dranetix.openid.a;
 public final class ModuleCheckObserver
 		extends SelmeTiaActivity.ActivityObserver<Other.CheckMusicModuleAvailable> {
 
-	private final BGMusicMineFragment fragment;
+	final BGMusicMineFragment fragment;
 
 	public ModuleCheckObserver(BGMusicMineFragment fragment) {
 		super(fragment);
