@@ -878,7 +878,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
 
         override fun onClick(v: View?) {
             val data = data as WorkInfo
-            val workData = WorkDetailCollectDialog.WorkData(data.id, data.title)
+            val workData = object : WorkDetailCollectDialog.Parcel(data.id, data.title) {}
             val fragment: BaseDialogFragment = WorkDetailCollectDialog()
             // The work data is attached to the fragment before show, so the dialog has it when it
             // is created.
