@@ -46,10 +46,10 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
     /**
      * 当前排序修改是否已保存
      */
-    private var isSavedSort: Boolean = true
+    var isSavedSort: Boolean = true
     private lateinit var binding: ActivityWorkCategoryManageBinding
     private lateinit var saveItem: `ToolbarView$Item`
-    private lateinit var categoryAdapter: WorkCategoryManageDragAdapter
+    lateinit var categoryAdapter: WorkCategoryManageDragAdapter
     /**
      * Bumped on every reload and on entering sort mode. A list response is applied only if this
      * still equals the value captured when its request started, so late or superseded responses
@@ -60,7 +60,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
      * True from the moment a sort save starts until its coroutine ends. Sort, save and
      * batch-visibility taps are ignored meanwhile, so only one save request runs at a time.
      */
-    private var isSavingSort: Boolean = false
+    var isSavingSort: Boolean = false
 
     override fun getActivityTitle(): String {
         return "作品分类管理"
@@ -84,9 +84,9 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
     private val webOriginChildrenIdMap: MutableMap<Int, Categories.CategoryChildren> =
         linkedMapOf()
     private var originalList: List<WorkCategoryManageDragAdapter.Item>? = null
-    private var currentList: MutableList<WorkCategoryManageDragAdapter.Item> = mutableListOf()
+    var currentList: MutableList<WorkCategoryManageDragAdapter.Item> = mutableListOf()
     // 记录用户当前展开过的父分类 id
-    private val currentExpandedIds: MutableSet<Int> = linkedSetOf()
+    val currentExpandedIds: MutableSet<Int> = linkedSetOf()
 
     override fun initViewBeforeDataIntent() {
         Toaster.fitNavBottom(binding.root)
@@ -205,7 +205,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
      * 切换到普通模式
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun switchNormalMode() {
+    fun switchNormalMode() {
         originalList = null
         saveItem.text = "排序"
         categoryAdapter.isSortMode = false

@@ -7,7 +7,7 @@ class WorkVideoFacade {
     /**
      * Receives the first server path from WorkVideoFacadeUpload1 with classId 0.
      */
-    interface OnUploadSuccess {
+    fun interface OnUploadSuccess {
         fun onSuccess(serverPath: String)
     }
 }
