@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
+import com.selmetia.selmetia.app.common.WebViewActivity
 import android.widget.TextView
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
@@ -237,7 +238,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
             if (vipNotification?.hslUrl.isNullOrEmpty()) {
                 return@setOnClickListener
             }
-            H5Helper.openHLSPage(vipNotification?.hslUrl ?: "")
+            WebViewActivity.start(this, vipNotification?.hslUrl ?: "")
         }
     }
 
