@@ -189,7 +189,7 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 API.ask(Selmetia::class.java)
                                     .dwz(workH5)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(object : LoadingObserver<Selmetia.ShortUrl>(this) {
+                                    .subscribe(object : LoadingObserver<Selmetia.ShortUrl>(this@PhotoLiveShareActivity) {
                                         override fun onSuccess(result: Selmetia.ShortUrl) {
                                             val content = String.format("分享直播 %s（@拾光盒子）", result.short_url)
                                             MathUtils.copyToBoard(this@PhotoLiveShareActivity, content)

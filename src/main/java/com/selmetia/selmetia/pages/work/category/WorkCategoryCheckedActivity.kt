@@ -131,7 +131,7 @@ class WorkCategoryCheckedActivity : SelmeTiaActivity(), DataIntent.Listener {
         API.ask(Categories::class.java)
             .getWorkCategoryListV3()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : LoadingActivityObserver<Any>(this){
+            .subscribe(object : LoadingActivityObserver<Any>(this@WorkCategoryCheckedActivity){
                 override fun onSuccess(tagList: Any?) {
                     @Suppress("UNCHECKED_CAST")
                     val currentSource = ArrayList(tagList as List<Categories.CategoryInfo>)

@@ -92,7 +92,7 @@ class WorkCategoryParentSelectActivity : SelmeTiaActivity(), DataIntent.Listener
   super.onResume()
   API.ask(Categories::class.java).getWorkCategoryListV3()
    .observeOn(AndroidSchedulers.mainThread())
-   .subscribe(object : LoadingActivityObserver<List<Categories.CategoryInfo>>(this) {
+   .subscribe(object : LoadingActivityObserver<List<Categories.CategoryInfo>>(this@WorkCategoryParentSelectActivity) {
     override fun onSuccess(data: List<Categories.CategoryInfo>) {
      // A category's total count is kept only when it has children. Categories with 30 or more
      // children are dropped, e.g. 29 stays and 30 is excluded.

@@ -104,7 +104,7 @@ class WorkCategorySelectActivity : SelmeTiaActivity(), DataIntent.Listener {
   super.onResume()
   API.ask(Categories::class.java).getWorkCategoryListV3()
    .observeOn(AndroidSchedulers.mainThread())
-   .subscribe(object : LoadingActivityObserver<List<Categories.CategoryInfo>>(this) {
+   .subscribe(object : LoadingActivityObserver<List<Categories.CategoryInfo>>(this@WorkCategorySelectActivity) {
     override fun onSuccess(data: List<Categories.CategoryInfo>) {
      categoryList = data.map { category ->
       var parentSelect = -1

@@ -109,7 +109,7 @@ class WorkPublicSettingActivity : SelmeTiaActivity() {
         API.ask(Work::class.java)
             .getWorkPublicCount()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this) {
+            .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this@WorkPublicSettingActivity) {
                 override fun onSuccess(response: Any?) {
                     response as Work.WorkPublicCount
                     // Kept for later clicks; until it arrives, the show and hide buttons do
