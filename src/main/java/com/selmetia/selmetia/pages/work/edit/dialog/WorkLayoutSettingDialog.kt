@@ -136,13 +136,13 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
                 // server.
                 0.toByte() -> {
                     val fragment = parcel.target as ModifyWorkFragment
-                    fragment.mWork.show_waterfall_flow = layout
-                    (fragment.binding.weekOfWeekyear as TextView).text = title
+                    fragment.mWork!!.show_waterfall_flow = layout
+                    fragment.binding.tvLayout.text = title
 
-                    val waterfall = fragment.mWork.show_waterfall_flow
+                    val waterfall = fragment.mWork!!.show_waterfall_flow
 
                     val parameter = hashMapOf<String, Any?>()
-                    parameter["id"] = fragment.mWork.id
+                    parameter["id"] = fragment.mWork!!.id
                     parameter["show_waterfall_flow"] = waterfall
                     // When unchecked, the key is left out rather than sent as false.
                     if (isForAll) {
