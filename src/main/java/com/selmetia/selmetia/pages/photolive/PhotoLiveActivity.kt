@@ -138,7 +138,7 @@ class PhotoLiveActivity : SelmeTiaActivity(), DataIntent.Listener {
         val item = this.toolbarMenu.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1)
         item.textSize = 20f
         item.visibility = View.GONE
-        this.toolbarMenu.findViewById<View>(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.GONE
+        this.toolbarMenu.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.GONE
 
     }
 
