@@ -103,13 +103,13 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
 
         categoryAdapter =
             WorkCategoryManageDragAdapter(
-                moreClickedCall = this::onMoreClicked,
-                childMoreClickedCall = this::onChildMoreClicked,
-                onDragMoved = this::onDragMoved,
-            ) {
+                onMoreOnclick = { info -> info?.let { onMoreClicked(it) } },
+                onChildMoreOnclick = { info, childInfo -> info?.let { onChildMoreClicked(childInfo, it) } },
                 // Any reorder reported by the adapter marks the order as unsaved.
-                isSavedSort = false
-            }
+                onDragMoved = this::onDragMoved,
+                // Rows stay put while a new order is being saved.
+                canDrag = { !isSavingSort },
+            )
         binding.categoryRecyclerView.adapter = categoryAdapter
         // Expansion is remembered by parent id and applied when refreshList rebuilds the items, so
         // a toggle triggers a full reload. In sort mode that reload is skipped, and the toggle
@@ -125,7 +125,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
             refreshList()
         }
 
-        WorkCategoryManageDragAdapter.DragSwipe()
+        WorkCategoryManageDragAdapter.DragSwipe(isChild = false)
             .setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
             .setItemViewSwipeEnabled(false)
             .attachToRecyclerView(binding.categoryRecyclerView)
@@ -249,11 +249,11 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                                     (category.childrens ?: emptyList()).map { child ->
                                         webOriginChildrenIdMap[child.id] = child
                                         `WorkCategoryManageChildrenDragAdapter$Item`(
-                                            id = child.id,
-                                            parentId = child.parent_id,
-                                            workCount = child.work_count,
-                                            publicCount = child.public_count,
-                                            name = child.name.orEmpty(),
+                                            child.id,
+                                            child.parent_id,
+                                            child.work_count,
+                                            child.public_count,
+                                            child.name.orEmpty(),
                                         )
                                     }.toMutableList()
 
@@ -732,7 +732,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                 val response = RequestTool.create(ApiWork::class.java)
                     .modifyWorkCategorySequence(
                         ApiWork.ModifyWorkCategorySequenceParams(
-                            items = sequenceList,
+                            ids = sequenceList,
                         ),
                     )
                 when (response) {
