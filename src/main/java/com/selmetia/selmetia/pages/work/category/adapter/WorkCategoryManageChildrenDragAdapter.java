@@ -30,7 +30,7 @@ public final class WorkCategoryManageChildrenDragAdapter
     public final Function0 canDrag;
 
     @Nullable
-    public WorkCategoryManageChildrenDragAdapter$Item parentData = null;
+    public WorkCategoryManageDragAdapter.Item parentData = null;
 
     /**
      * Picks the row icon and gates dataMove. Setting it does not rebind rows, so icons change only

@@ -57,39 +57,39 @@ class WorkCategoryManageDragAdapter(
         val list = item.children
         val publicCount = item.totalPublicCount
         val totalCount = item.totalWorkCount
-        holder.binding.tvAppendOption.text = item.name
+        (holder.binding.tvAppendOption as AppCompatTextView).text = item.name
         // Both counts zero gives "(0)"; otherwise public/total, e.g. 3 and 10 give "(3/10)".
-        holder.binding.tvAppendOption2.text =
+        (holder.binding.tvAppendOption2 as AppCompatTextView).text =
             "(" + (if (totalCount == 0 && publicCount == 0) "0" else "$publicCount/$totalCount") + ")"
         // Shown only when coverUrl is non-empty.
-        holder.binding.filterRecycler.isVisible = item.coverUrl.isNotEmpty()
+        (holder.binding.filterRecycler as View).isVisible = item.coverUrl.isNotEmpty()
 
         if (isSortMode) {
-            holder.binding.llAppendOption.setImageDrawable(context.getDrawable(R.drawable.ic_item_drag))
+            (holder.binding.llAppendOption as AppCompatImageView).setImageDrawable(context.getDrawable(R.drawable.ic_item_drag))
         } else {
-            holder.binding.llAppendOption.setImageDrawable(context.getDrawable(R.drawable.ic_category_more))
+            (holder.binding.llAppendOption as AppCompatImageView).setImageDrawable(context.getDrawable(R.drawable.ic_category_more))
         }
         // Collapsed hides the child list with the arrow at 0 degrees; expanded shows it rotated 90
         // degrees.
         if (!item.isExpanded) {
-            holder.binding.llAppendOption2.isGone = true
-            holder.binding.rootView.rotation = 0f
+            (holder.binding.llAppendOption2 as View).isGone = true
+            (holder.binding.rootView as View).rotation = 0f
         } else {
-            holder.binding.llAppendOption2.isGone = false
-            holder.binding.rootView.rotation = 90f
+            (holder.binding.llAppendOption2 as View).isGone = false
+            (holder.binding.rootView as View).rotation = 90f
         }
 
         // Rows without children hide this view.
-        holder.binding.rootView.isVisible = list.isNotEmpty()
+        (holder.binding.rootView as View).isVisible = list.isNotEmpty()
         // Local copy: inside childAdapter.run a bare isSortMode would resolve to the child
         // adapter's own property, so this captures the parent's value for the assignment below.
         val isSortMode = isSortMode
-        with(holder.childDrag._itemTouchHelper) {
+        with(holder.childDrag.itemTouchHelper) {
             // Cancel any touch still in progress on the child list before detaching the drag helper
             val uptimeMillis = SystemClock.uptimeMillis()
             val event = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
             try {
-                holder.binding.llAppendOption2.dispatchTouchEvent(event)
+                (holder.binding.llAppendOption2 as View).dispatchTouchEvent(event)
             } finally {
                 event.recycle()
             }
@@ -102,11 +102,18 @@ class WorkCategoryManageDragAdapter(
                 this.isSortMode = isSortMode
             }
             holder.childAdapter.submitList(list)
-            attachToRecyclerView(holder.binding.llAppendOption2)
+            attachToRecyclerView(holder.binding.llAppendOption2 as RecyclerView)
         }
-        holder.binding.filterMask.setOnClickListener {
+        (holder.binding.filterMask as View).setOnClickListener {
             onMoreOnclick.invoke(item)
         }
+    }
+
+    /**
+     * Swipe is turned off for these rows; a removal reported by the drag helper drops the row.
+     */
+    override fun dataRemoveAt(position: Int) {
+        removeAt(position)
     }
 
     override fun dataMove(fromPosition: Int, toPosition: Int) {
@@ -194,13 +201,13 @@ class WorkCategoryManageDragAdapter(
          * cannot be swiped.
          */
         val childDrag = DragSwipe(isChild = true).apply {
-            dragMoveFlags = ItemTouchHelper.UP or ItemTouchHelper.DOWN
-            isItemViewSwipeEnabled = false
+            setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
+            setItemViewSwipeEnabled(false)
             setDataCallback(childAdapter)
         }
 
         init {
-            binding.llAppendOption2.run {
+            (binding.llAppendOption2 as RecyclerView).run {
                 layoutManager = LinearLayoutManager(itemView.context)
                 adapter = childAdapter
                 childDrag.attachToRecyclerView(this)
@@ -224,7 +231,7 @@ class WorkCategoryManageDragAdapter(
             // With updates pending, holder positions may not match the adapter yet.
             if (!canDrag || recyclerView.hasPendingAdapterUpdates()) return false
 
-            val dataCallback = _dataCallback
+            val dataCallback = this.dataCallback
             if (dataCallback == null) {
                 // setDataCallback must have been called before any drag check.
                 throw IllegalStateException("Please set _adapterImpl")
