@@ -12,9 +12,9 @@ class VideoHolderCallback(val holder: Holder<*>,
      */
     override fun invoke(): Any {
         return when(callbackType.toInt()) {
-            0 -> WorkDetailsActivity.VideoHolder.handleClick(this.holder as WorkDetailsActivity.VideoHolder)
-            1 -> WorkDetailsActivity.ChannelVideoHolder.handleClick(this.holder as WorkDetailsActivity.ChannelVideoHolder)
-            else -> WorkDetailsActivity.FakeVideoHolder.handleClick(this.holder as WorkDetailsActivity.FakeVideoHolder)
+            0 -> (this.holder as WorkDetailsActivity.VideoHolder).handleClick()
+            1 -> (this.holder as WorkDetailsActivity.ChannelVideoHolder).handleClick()
+            else -> (this.holder as WorkDetailsActivity.FakeVideoHolder).handleClick()
         }
     }
 }

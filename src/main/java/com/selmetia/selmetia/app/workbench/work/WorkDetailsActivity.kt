@@ -514,6 +514,11 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
 
 
     inner class PhotoHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.Content>(group, R.layout.work_details_photo), View.OnClickListener {
+        /**
+         * Posted once the photo has sized itself: the row is laid out again.
+         */
+        fun onPostRun() = itemView.requestLayout()
+
 
         private lateinit var mIvPhoto: ImageView
         private lateinit var mTvText: TextView
@@ -589,6 +594,30 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     }
 
     inner class PhotoX2Holder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<Array<WorkInfo.Content>>(group, R.layout.work_details_photo_x2) {
+        /**
+         * The screen this row belongs to.
+         */
+        val activity: WorkDetailsActivity
+            get() = this@WorkDetailsActivity
+
+        /**
+         * Posted once a photo has sized itself: the row is laid out again.
+         */
+        fun onPostRun() = itemView.requestLayout()
+
+        /**
+         * A tap on the first or the second photo of the pair previews that photo.
+         */
+        fun onFirstPhotoClick(v: View) = previewAt(0)
+
+        fun onSecondPhotoClick(v: View) = previewAt(1)
+
+        @Suppress("UNCHECKED_CAST")
+        private fun previewAt(index: Int) = WorkImagePreviewDialog.show(
+            supportFragmentManager,
+            WorkImagePreviewDialog.ImageBean((data as Array<WorkInfo.Content>)[index].image_url)
+        )
+
 
         private lateinit var mIvPhoto1: ImageView
         private lateinit var mIvPhoto2: ImageView
@@ -700,6 +729,23 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     }
 
     inner class PhotoFallHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.Content>(group, R.layout.item_work_fall_image), View.OnClickListener {
+        /**
+         * First step once the image has sized itself: the height copy is posted to the image, so
+         * it runs after the image's own layout.
+         */
+        fun onFirstPostRun() {
+            mIvFallImage.post(WorkDetailsActivityPhotoFallRunnable(this, 1))
+        }
+
+        /**
+         * Second step: the cell takes the image's height.
+         */
+        fun onSecondPostRun() {
+            val layoutParams1 = itemView.layoutParams
+            layoutParams1.height = mIvFallImage.layoutParams.height
+            itemView.layoutParams = layoutParams1
+        }
+
 
         private lateinit var mIvFallImage: ImageView
         private lateinit var mWarning: View
@@ -768,6 +814,15 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     }
 
     inner class VideoHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.VideosBean>(group, R.layout.work_details_video) {
+        /**
+         * The refresh tap on the video: the whole work is reloaded, which rebinds this row.
+         */
+        fun handleClick(): Any {
+            a.show("已刷新")
+            requestWorkData()
+            return Unit
+        }
+
         @ID("video_preview")
         lateinit var mVideoPreview: CommonVideoPreviewView
 
@@ -796,6 +851,16 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     }
 
     inner class FakeVideoHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.VideosBean>(group, R.layout.work_details_video_fake) {
+        /**
+         * A tap on the cover opens the work in the mini program; it needs the loaded details.
+         */
+        fun handleClick(): Any {
+            BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
+                BundleCompat.workDetail(mWorkDetails!!.id, it)
+            }
+            return Unit
+        }
+
         @ID("video_preview")
         lateinit var mVideoPreview: CommonVideoPreviewView
 
@@ -819,6 +884,16 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     }
 
     inner class ChannelVideoHolder(group: ViewGroup) : `UniversalRecyclerAdapter$Holder`<WorkInfo.VideosBean>(group, R.layout.work_details_video_channel) {
+        /**
+         * A tap on the cover opens the work in the mini program; it needs the loaded details.
+         */
+        fun handleClick(): Any {
+            BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
+                BundleCompat.workDetail(mWorkDetails!!.id, it)
+            }
+            return Unit
+        }
+
         @ID("video_preview")
         lateinit var mVideoPreview: CommonVideoPreviewView
 

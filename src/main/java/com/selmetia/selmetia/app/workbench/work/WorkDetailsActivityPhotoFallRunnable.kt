@@ -6,8 +6,8 @@ package com.selmetia.selmetia.app.workbench.work
 class WorkDetailsActivityPhotoFallRunnable(private val holder: WorkDetailsActivity.PhotoFallHolder, private val classId: Byte) : Runnable {
     override fun run() {
         when(classId) {
-            0.toByte() -> WorkDetailsActivity.PhotoFallHolder.onFirstPostRun(holder)
-            else -> WorkDetailsActivity.PhotoFallHolder.onSecondPostRun(holder)
+            0.toByte() -> holder.onFirstPostRun()
+            else -> holder.onSecondPostRun()
         }
     }
 }

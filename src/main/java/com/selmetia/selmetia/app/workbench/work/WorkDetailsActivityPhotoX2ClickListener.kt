@@ -8,8 +8,8 @@ import android.view.View
 class WorkDetailsActivityPhotoX2ClickListener(private val holder: WorkDetailsActivity.PhotoX2Holder, private val classId: Byte) : View.OnClickListener {
     override fun onClick(v: View) {
         when(classId) {
-            0.toByte() -> WorkDetailsActivity.PhotoX2Holder.onFirstPhotoClick(holder, v)
-            else -> WorkDetailsActivity.PhotoX2Holder.onSecondPhotoClick(holder, v)
+            0.toByte() -> holder.onFirstPhotoClick(v)
+            else -> holder.onSecondPhotoClick(v)
         }
     }
 }

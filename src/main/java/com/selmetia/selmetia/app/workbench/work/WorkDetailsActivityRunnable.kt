@@ -10,9 +10,9 @@ class WorkDetailsActivityRunnable(private val target: Any, private val classId: 
     override fun run() {
         when (classId) {
             0.toByte() -> with(target as WorkDetailsActivity) { finish() }
-            1.toByte() -> WorkDetailsActivity.PhotoHolder.onPostRun(target as WorkDetailsActivity.PhotoHolder)
+            1.toByte() -> (target as WorkDetailsActivity.PhotoHolder).onPostRun()
             2.toByte() -> with(target as View) { requestLayout() }
-            3.toByte() -> WorkDetailsActivity.PhotoX2Holder.onPostRun(target as WorkDetailsActivity.PhotoX2Holder)
+            3.toByte() -> (target as WorkDetailsActivity.PhotoX2Holder).onPostRun()
             else -> {
                 val activity = (target as WorkDetailsActivityPreviewWebInterface).activity
                 // Fades the preview in from fully transparent over 360 ms.
