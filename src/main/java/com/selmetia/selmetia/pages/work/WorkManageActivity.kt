@@ -311,7 +311,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         ) {
             return
         }
-        if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.config.WORK_BUTTON_ADD)) {
+        if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WORK_BUTTON_ADD)) {
             return
         }
 

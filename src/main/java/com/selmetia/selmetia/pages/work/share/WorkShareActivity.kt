@@ -650,7 +650,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
             if (!isWxAppRegistered) {
                 // 小程序未注册：按「小程序模块」权限显示入口。
                 (binding.ivAvatar1 as ConstraintLayout).visibility =
-                    if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.WXAPP_MODULE)) View.VISIBLE else View.GONE
+                    if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().WXAPP_MODULE)) View.VISIBLE else View.GONE
                 (binding.ivAvatar0 as ConstraintLayout).visibility = View.GONE
                 (binding.llTrash as LinearLayout).visibility = View.GONE
                 return
@@ -658,7 +658,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
 
             (binding.ivAvatar1 as ConstraintLayout).visibility = View.GONE
             (binding.ivAvatar0 as ConstraintLayout).visibility =
-                if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.ALBUM_MODULE)) View.VISIBLE else View.GONE
+                if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().ALBUM_MODULE)) View.VISIBLE else View.GONE
             (binding.llTrash as LinearLayout).visibility = View.GONE
             return
         }
@@ -677,7 +677,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                 1 -> {
                     (binding.ivAvatar1 as ConstraintLayout).visibility = View.GONE
                     (binding.ivAvatar0 as ConstraintLayout).visibility =
-                        if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.ALBUM_MODULE)) View.VISIBLE else View.GONE
+                        if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().ALBUM_MODULE)) View.VISIBLE else View.GONE
                     (binding.llTrash as LinearLayout).visibility = View.GONE
                 }
 
@@ -689,7 +689,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         if (ShareMode.H5 == mode) {
             (binding.ivAvatar1 as ConstraintLayout).visibility = View.GONE
             (binding.ivAvatar0 as ConstraintLayout).visibility =
-                if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.ALBUM_MODULE)) View.VISIBLE else View.GONE
+                if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().ALBUM_MODULE)) View.VISIBLE else View.GONE
             (binding.llTrash as LinearLayout).visibility = View.GONE
             return
         }

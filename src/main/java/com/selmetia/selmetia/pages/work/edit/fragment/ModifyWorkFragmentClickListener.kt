@@ -171,7 +171,7 @@ class ModifyWorkFragmentClickListener(
             SELECT_CUSTOMER -> {
                 // Without CUSTOMER_MODULE permission, only a message is shown and no selector is
                 // opened.
-                if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.CUSTOMER_MODULE)) {
+                if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().CUSTOMER_MODULE)) {
                     a.show("该功能暂未对子账号开放")
                 } else {
                     fragment.requireContext().apply {
