@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.category
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -354,7 +355,7 @@ class WorkCategoryCoverEditActivity : SelmeTiaActivity(), DataIntent.Listener {
      * The caller supplies the category to edit and receives the edited copy in onCoverChanged once
      * uploading completes.
      */
-    abstract class Parcel(@JvmField val info: Categories.CategoryInfo, @JvmField val uri: Uri) {
+    abstract class Parcel(@JvmField val info: Categories.CategoryInfo, @JvmField val uri: Uri?) {
         abstract fun onCoverChanged(info: Categories.CategoryInfo?)
     }
 }

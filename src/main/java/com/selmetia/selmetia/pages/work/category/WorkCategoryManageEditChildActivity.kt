@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.category
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -145,10 +146,11 @@ class WorkCategoryManageEditChildActivity : SelmeTiaActivity(), DataIntent.Liste
             startActivity(DataIntent.post(
                 this,
                 WorkCategorySelectActivity::class.java,
-                WorkCategoryManageMoveClick(
+                WorkCategoryMoveCallback(
+                    2,
                     categoryChildren.id,
-                    this,
                     categoryChildren.work_count,
+                    this,
                     "移动“${categoryChildren.name}”分类中${categoryChildren.work_count}个作品至"
                 )))
         }
