@@ -24,8 +24,6 @@ import com.selmetia.selmetia.pages.user.home.HomeActivity
 import com.selmetia.selmetia.tools.image.ImageRequest
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Menu`
-import component.ui.widget.toolbar.`ToolbarView$Item`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 

@@ -24,7 +24,6 @@ import com.selmetia.selmetia.pages.message.visitor.VisitorSettingActivity
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
 import com.selmetia.selmetia.tools.image.ImageRequest
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Item`
 import component.utilities.android.DisplayUtils
 import component.utilities.android.viewer.agent.OverAnimationAgent
 import component.utilities.android.viewer.use.`Guider$Frame$Builder`

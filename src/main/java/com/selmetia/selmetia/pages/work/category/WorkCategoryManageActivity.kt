@@ -30,8 +30,6 @@ import com.selmetia.selmetia.tools.network.api.work.ApiWork
 import component.network.data.ApiResponse
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Menu`
-import component.ui.widget.toolbar.`ToolbarView$Item`
 import component.utilities.android.DataIntent
 import component.utilities.reflect.ObjectUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
