@@ -53,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity(), `ToolbarView$OnOptionsItemSel
      */
     @LayoutRes
     abstract fun getLayoutRes(): Int
-    abstract val defaultAppTheme: CharsKt
+    abstract fun getDefaultAppTheme(): CharsKt
     open fun getLayoutContent(): View? {
         return null
     }
@@ -80,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity(), `ToolbarView$OnOptionsItemSel
 
         // Both branches make the system bars transparent. Only the bar icon contrast differs with
         // the theme.
-        if (defaultAppTheme.isDarkTheme()) {
+        if (getDefaultAppTheme().isDarkTheme()) {
             enableEdgeToEdge(
                 statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
                 navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
