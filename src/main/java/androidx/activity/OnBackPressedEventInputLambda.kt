@@ -92,6 +92,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
     private val classId: Byte
 ) : OnApplyWindowInsetsListener, GlideSuppliers.GlideSupplier<Any?>, ObjectConstructor<Any?>,
     BaseExtensionService.IExtensionCallback, CalendarBackground, CommonProgressDialog.OnDismissListener,
+    CommonProgressDialog.OnBtnClickListener,
     CommonInputDialog.OnTextInputListener, SinglePicker.OnItemPickListener<Any?>,
     BaseQuickAdapter.OnItemClickListener<Any>, ViewerShowListener, ActivityResultCallback<Any?>,
     VideoPlayer.OnVideoFullscreenStateListener, OnItemClickListener {
@@ -158,6 +159,14 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
     override fun onFinish(remoteNotificationContent: RemoteNotificationContent?) {
         @Suppress("UNCHECKED_CAST") val _this = target as c
         c.`$r8$lambda$CZ0OS3aI5n0V8X40yJbyU6tYcEQ`(_this, remoteNotificationContent)
+    }
+
+    /**
+     * Id 14: the "取消" button of the authorization progress in RegisterChooseAvatarOptionsDialog;
+     * it only closes the progress dialog.
+     */
+    override fun onClick(): Boolean {
+        return true
     }
 
     override fun onDismiss() {
