@@ -1,5 +1,6 @@
 package androidx.tracing;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -10,6 +11,8 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import com.selmetia.selmetia.tools.view.ClickSpanTool$ClickOption;
 import com.selmetia.selmetia.utils.image.OnExportListener;
@@ -20,7 +23,7 @@ import java.util.Map;
 
 /**
  * The app's text helpers: HTML with tappable links (parse), colour blending, shortened text,
- * and the listener of the running long-photo export.
+ * the listener of the running long-photo export, and the emoji font config (create).
  * This class stands in the place of the tracing library's Trace, so it keeps the library's
  * section and counter methods, which go to android.os.Trace.
  */
@@ -130,6 +133,11 @@ public final class Trace {
         if (text == null) return "";
         if (text.length() <= max) return text;
         return text.substring(0, max) + "...";
+    }
+
+    /** The emoji font config of the device's font provider, or null when there is none. */
+    public static FontRequestEmojiCompatConfig create(Context context) {
+        return DefaultEmojiCompatConfig.create(context);
     }
 
     public static <T> List<T> listOf(T element) {
