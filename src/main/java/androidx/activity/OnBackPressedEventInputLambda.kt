@@ -96,7 +96,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
     CommonInputDialog.OnTextInputListener, SinglePicker.OnItemPickListener<Any?>,
     BaseQuickAdapter.OnItemClickListener<Any>, ViewerShowListener, ActivityResultCallback<Any?>,
     VideoPlayer.OnVideoFullscreenStateListener, OnItemClickListener {
-    override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (classId) {
             2.toByte() -> {
                 @Suppress("UNCHECKED_CAST")
