@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.tools.builtin.user
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.pages.user.info.UserBindWechatRepeatActivity
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class BindWechatCallback(
     private val activity: FragmentActivity,
-    private val lifecycleScope: LifecycleCoroutineScopeImpl,
+    private val lifecycleScope: LifecycleCoroutineScope,
     private val onSuccess: () -> Unit,
 ) {
     /**
