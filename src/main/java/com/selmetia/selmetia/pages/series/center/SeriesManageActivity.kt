@@ -297,7 +297,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
                 adapter.addItems(mFilterCategory, FilterHolder::class.java)
 
                 mFilterDialog.showAppendOption("编辑分类",
-                    getString(R.string.icon_edit_1)) { mFilterDialog.closeFilterView() }
+                    getString(R.string.icon_edit_1), `SeriesManageActivity$$ExternalSyntheticLambda9`(this))
             }
         }
     }
