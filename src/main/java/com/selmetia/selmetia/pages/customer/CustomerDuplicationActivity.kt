@@ -36,9 +36,9 @@ class CustomerDuplicationActivity : SelmeTiaActivity() {
     /**
      * binding is assigned while the layout is inflated; methods that read it must run after this.
      */
-    override fun getLayoutContent(): View = ActivityCustomerDuplicationBinding.inflate(layoutInflater).apply {
+    override fun getLayoutContent(): View = ActivityCustomerDuplicationBinding.inflate(layoutInflater, null).apply {
         binding = this
-    }.root
+    }.llEmpty
 
     override fun getLayoutRes(): Int = -1
 
@@ -61,8 +61,8 @@ class CustomerDuplicationActivity : SelmeTiaActivity() {
         val loading = CommonProgressDialog().apply {
             defFragmentManager = fragmentManager
             defCancelable = true
-            progressVisible = true
-            fullDialog = false
+            setProgressVisible(true)
+            setFullDialog(false)
         }
         loading.show()
         lifecycleScope.launch {

@@ -110,7 +110,7 @@ class CustomerLevelEditActivityLambda3(private val activity: SelmeTiaActivity, p
                     // Every classId other than 0–2 lands here.
                     val activity = activity as CustomerSelectorForWorkActivity
                     val work = p1 as CustomerDto.CustomerInfo
-                    activity.parcel.onCustomerSelected(work)
+                    activity.parcel?.onCustomerSelected(work)
                     activity.finish()
                 }
                 return Unit

@@ -26,8 +26,8 @@ class ScheduleSyncParcel(private val activity: ScheduleActivity) :
     override fun onPositive() {
         CommonProgressDialog(activity.supportFragmentManager).apply {
             defCancelable = true
-            isProgressVisible = true
-            isFullDialog = false
+            setProgressVisible(true)
+            setFullDialog(false)
             show()
             activity.lifecycleScope.launch {
                 val response = RequestTool.create(ApiSchedule::class.java).getScheduleListToLocal()

@@ -33,7 +33,7 @@ class CustomerItemSelectAction(private val fragment: ListFragment<*, *>): (Any) 
                 }
 
                 // Mirrors refreshList(): scroll to top, reload, and re-fetch the duplicate count.
-                fragment.binding.rvCustomer.scrollToPosition(0)
+                (fragment.binding.rvCustomer as RecyclerView).scrollToPosition(0)
                 fragment.refresh()
                 fragment.lifecycleScope.launch {
                     fragment.refreshDuplicationData()
@@ -63,7 +63,7 @@ class CustomerItemSelectAction(private val fragment: ListFragment<*, *>): (Any) 
                 val data = t as SMS.SMSRecord
                 // Type 820 opens an in-place preview dialog; any other type opens the details
                 // screen.
-                if (fragment.type == 820) {
+                if (fragment.type == 820.toShort()) {
                     val manager = fragment.childFragmentManager
                     val sMSPreviewDialog: BaseDialogFragment = SMSPreviewDialog()
                     DataIntent.post(sMSPreviewDialog, data)

@@ -12,7 +12,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity
 import com.selmetia.selmetia.pages.customer.CustomerWalletActivity
-import com.selmetia.selmetia.pages.series.center.PhoneDuplicateDialogParcel
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92
 import com.selmetia.selmetia.view.PBTextView
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
@@ -87,7 +87,7 @@ class CustomerPhoneClickListener(
 
                                 val phoneDialog: BaseDialogFragment = CommonDialog()
                                 val phoneParcel =
-                                    PhoneDuplicateDialogParcel(
+                                    SeriesManageActivity92(
                                         fragment,
                                         this@CustomerPhoneClickListener.phone
                                     )
