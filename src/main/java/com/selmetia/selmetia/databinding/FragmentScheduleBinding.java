@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,9 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.necer.calendar.MonthCalendar;
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.view.PBTextView;
 
 /**
@@ -155,4 +158,114 @@ public final class FragmentScheduleBinding {
     this.tvUnsureCount = tvUnsureCount;
   }
 
+
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates fragment_schedule for the schedule tab and binds it through the LinearLayout
+   * constructor. Throws NullPointerException naming the first view the layout lacks.
+   */
+  @NonNull
+  public static FragmentScheduleBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.fragment_schedule, null, false);
+    int id;
+    missingId: {
+      id = R.id.iv_copy;
+      ImageView ivCopy = MathUtils.findChildViewById(root, id);
+      if (ivCopy == null) {
+        break missingId;
+      }
+      id = R.id.iv_date_remark;
+      ImageView ivDateRemark = MathUtils.findChildViewById(root, id);
+      if (ivDateRemark == null) {
+        break missingId;
+      }
+      id = R.id.iv_last_month;
+      ImageView ivLastMonth = MathUtils.findChildViewById(root, id);
+      if (ivLastMonth == null) {
+        break missingId;
+      }
+      id = R.id.iv_next_month;
+      ImageView ivNextMonth = MathUtils.findChildViewById(root, id);
+      if (ivNextMonth == null) {
+        break missingId;
+      }
+      id = R.id.iv_order_colors;
+      ImageView ivOrderColors = MathUtils.findChildViewById(root, id);
+      if (ivOrderColors == null) {
+        break missingId;
+      }
+      id = R.id.iv_setting;
+      ImageView ivSetting = MathUtils.findChildViewById(root, id);
+      if (ivSetting == null) {
+        break missingId;
+      }
+      id = R.id.month_calendar;
+      MonthCalendar monthCalendar = MathUtils.findChildViewById(root, id);
+      if (monthCalendar == null) {
+        break missingId;
+      }
+      id = R.id.rl_unsure_date;
+      RelativeLayout rlUnsureDate = MathUtils.findChildViewById(root, id);
+      if (rlUnsureDate == null) {
+        break missingId;
+      }
+      id = R.id.rv_orders;
+      RecyclerView rvOrders = MathUtils.findChildViewById(root, id);
+      if (rvOrders == null) {
+        break missingId;
+      }
+      id = R.id.tv_add;
+      PBTextView tvAdd = MathUtils.findChildViewById(root, id);
+      if (tvAdd == null) {
+        break missingId;
+      }
+      id = R.id.tv_current_month;
+      TextView tvCurrentMonth = MathUtils.findChildViewById(root, id);
+      if (tvCurrentMonth == null) {
+        break missingId;
+      }
+      id = R.id.tv_date;
+      TextView tvDate = MathUtils.findChildViewById(root, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+      id = R.id.tv_date_lunar;
+      TextView tvDateLunar = MathUtils.findChildViewById(root, id);
+      if (tvDateLunar == null) {
+        break missingId;
+      }
+      id = R.id.tv_date_remark;
+      TextView tvDateRemark = MathUtils.findChildViewById(root, id);
+      if (tvDateRemark == null) {
+        break missingId;
+      }
+      id = R.id.tv_lunar_switch;
+      PBTextView tvLunarSwitch = MathUtils.findChildViewById(root, id);
+      if (tvLunarSwitch == null) {
+        break missingId;
+      }
+      id = R.id.tv_order_count;
+      PBTextView tvOrderCount = MathUtils.findChildViewById(root, id);
+      if (tvOrderCount == null) {
+        break missingId;
+      }
+      id = R.id.tv_today;
+      TextView tvToday = MathUtils.findChildViewById(root, id);
+      if (tvToday == null) {
+        break missingId;
+      }
+      id = R.id.tv_unsure_count;
+      TextView tvUnsureCount = MathUtils.findChildViewById(root, id);
+      if (tvUnsureCount == null) {
+        break missingId;
+      }
+      return new FragmentScheduleBinding((LinearLayout) root, ivCopy, ivDateRemark, ivLastMonth, ivNextMonth, ivOrderColors, ivSetting, monthCalendar, rlUnsureDate, rvOrders, tvAdd, tvCurrentMonth, tvDate, tvDateLunar, tvDateRemark, tvLunarSwitch, tvOrderCount, tvToday, tvUnsureCount);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -69,7 +69,7 @@ class ScheduleFragment : BaseLazyFragment(), OnCalendarChangedListener {
     }
     val onClick = View.OnClickListener { v: View ->
         if (v.id == binding.ivLastMonth.id) { // 上一个月
-            val monthCalendar = binding.monthCalendar
+            val monthCalendar = binding.monthCalendar as MonthCalendar
             // The behavior is set before paging so that it labels the change this paging produces.
             monthCalendar.mDateChangeBehavior = DateChangeBehavior.PAGE
             monthCalendar.setCurrentItem(monthCalendar.currentItem - 1, true)
@@ -79,14 +79,14 @@ class ScheduleFragment : BaseLazyFragment(), OnCalendarChangedListener {
             // has been set.
             picker.setSelectedItem(mCurrentLocalDate!!.year, mCurrentLocalDate!!.monthOfYear)
             picker.setOnDatePickListener(DatePicker.OnYearMonthPickListener { year: String?, month: String? ->
-                binding.monthCalendar.jumpMonth(
+                (binding.monthCalendar as MonthCalendar).jumpMonth(
                     year!!.toInt(),
                     month!!.toInt()
                 )
             })
             picker.show()
         } else if (v.id == binding.ivNextMonth.id) { // 切换到下个月
-            val monthCalendar = binding.monthCalendar
+            val monthCalendar = binding.monthCalendar as MonthCalendar
             monthCalendar.mDateChangeBehavior = DateChangeBehavior.PAGE
             monthCalendar.setCurrentItem(monthCalendar.currentItem + 1, true)
         } else if (v.id == binding.tvLunarSwitch.id) {
@@ -190,7 +190,7 @@ class ScheduleFragment : BaseLazyFragment(), OnCalendarChangedListener {
         (binding.monthCalendar as MonthCalendar).setDefaultCheckedFirstDate(true)
         (binding.monthCalendar as MonthCalendar).setOnCalendarChangedListener(this)
         // The order adapter is also created here, before any data load can call submitList on it.
-        binding.rvOrders.layoutManager = LinearLayoutManager(activity)
+        (binding.rvOrders as RecyclerView).layoutManager = LinearLayoutManager(activity)
         mOrderAdapter = ScheduleOrderDayAdapter(
             {
                 OrderDetailActivity.start(
@@ -203,7 +203,7 @@ class ScheduleFragment : BaseLazyFragment(), OnCalendarChangedListener {
                 a.showSuccess("已复制到剪切板")
             }
         )
-        binding.rvOrders.adapter = mOrderAdapter
+        (binding.rvOrders as RecyclerView).adapter = mOrderAdapter
     }
 
     override fun onCalendarChange(
