@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.necer.calendar.BaseCalendar
 import com.necer.calendar.MonthCalendar
+import androidx.recyclerview.widget.RecyclerView
 import com.necer.enumeration.DateChangeBehavior
 import com.necer.listener.OnCalendarChangedListener
 import com.necer.utils.CalendarUtil
