@@ -2,6 +2,8 @@ package com.selmetia.selmetia.pages.series.dialog
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -82,9 +84,9 @@ class SeriesMultiSpecificationPreviewDialog : BaseBottomDialogFragment(), DataIn
         binding.ivClose.setOnClickListener { dismiss() }
         binding.tvAppendContent.setOnClickListener { parcel.onActionClick.run() }
 
-        binding.vDivider1.layoutManager = LinearLayoutManager(context)
+        (binding.vDivider1 as RecyclerView).layoutManager = LinearLayoutManager(context)
         specGroupsAdapter = SpecGroupAdapter(selectedSpecs) { _, _ -> refreshUI() }
-        binding.vDivider1.adapter = specGroupsAdapter
+        (binding.vDivider1 as RecyclerView).adapter = specGroupsAdapter
         specGroupsAdapter.submitList(parcel.seriesInfo.series_specs.specs_categories)
 
         // Each non-empty group starts on its first item. The adapter holds this same map, and
@@ -113,7 +115,7 @@ class SeriesMultiSpecificationPreviewDialog : BaseBottomDialogFragment(), DataIn
         selectedSpecs.forEach { (_, subName) -> selectedSubSpecs.add(subName) }
 
         // 更新 tvPositive 文本
-        binding.tvPositive.text = if (selectedSubSpecs.isNotEmpty()) {
+        (binding.tvPositive as TextView).text = if (selectedSubSpecs.isNotEmpty()) {
             "已选：${selectedSubSpecs.joinToString(" ")}"
         } else {
             "已选：-"
@@ -154,14 +156,14 @@ class SeriesMultiSpecificationPreviewDialog : BaseBottomDialogFragment(), DataIn
 
         if (detail != null) {
 
-            binding.tvNegative.text =
+            (binding.tvNegative as TextView).text =
                 if (parcel.seriesInfo.is_hide_price == 1) "价格面议" else "¥ ${decimalFormat.format(detail.price)}"
 
             // The deposit is shown only when neither price nor deposit is hidden. INVISIBLE keeps
             // its space in the layout.
             if (parcel.seriesInfo.is_hide_price != 1 && parcel.seriesInfo.is_hide_deposit != 1) {
                 binding.tvContent.visibility = View.VISIBLE
-                binding.tvContent.text = "定金：¥ ${decimalFormat.format(detail.deposit)}"
+                (binding.tvContent as TextView).text = "定金：¥ ${decimalFormat.format(detail.deposit)}"
             } else {
                 binding.tvContent.visibility = View.INVISIBLE
             }
@@ -170,19 +172,19 @@ class SeriesMultiSpecificationPreviewDialog : BaseBottomDialogFragment(), DataIn
             val imageUrl = detail.image_url
             if (!imageUrl.isNullOrEmpty()) {
                 binding.cbCheckbox.visibility = View.VISIBLE
-                binding.cbCheckbox.loadImageUrl(imageUrl)
+                (binding.cbCheckbox as ImageView).loadImageUrl(imageUrl)
             } else {
                 binding.cbCheckbox.visibility = View.GONE
             }
 
         } else {
-            binding.tvNegative.text = "价格：-"
-            binding.tvContent.text = "定金：-"
+            (binding.tvNegative as TextView).text = "价格：-"
+            (binding.tvContent as TextView).text = "定金：-"
             binding.cbCheckbox.visibility = View.GONE
         }
 
         // This holds ll_discount, which is always hidden.
-        binding.tvTitle.visibility = View.GONE
+        (binding.tvTitle as View).visibility = View.GONE
 
         specGroupsAdapter.notifyDataSetChanged()
     }
