@@ -119,7 +119,7 @@ class SeriesDetailCollectDialog : BaseFullScreenDialog(), DataIntent.Listener {
     }
 
     class Adapter(val activity: FragmentActivity) :
-        BaseQuickAdapter<SeriesFavorInfo, Adapter.VH>(null) {
+        BaseQuickAdapter<SeriesFavorInfo, Adapter.VH>() {
 
         class VH(parent: ViewGroup) : RecyclerView.ViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_series_detail_collect, parent, false)
