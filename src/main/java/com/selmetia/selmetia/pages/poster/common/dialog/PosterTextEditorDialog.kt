@@ -7,7 +7,9 @@ import android.widget.FrameLayout
 
 import androidx.fragment.app.FragmentManager
 
+import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.DialogPosterTextEditorBinding
+import com.selmetia.selmetia.view.layout.PBLinearLayout
 
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
@@ -29,8 +31,15 @@ class PosterTextEditorDialog : BaseCenterDialogFragment(), DataIntent.Listener {
     }
 
     override fun getLayoutContent(parent: FrameLayout): View {
-        binding = DialogPosterTextEditorBinding.inflate(layoutInflater, parent, false)
-        return binding.root
+        val view = layoutInflater.inflate(R.layout.dialog_poster_text_editor, parent, false)
+        // The root must be a PBLinearLayout holding the three views, or this throws.
+        binding = DialogPosterTextEditorBinding(
+            view as PBLinearLayout,
+            view.findViewById(R.id.edt_input),
+            view.findViewById(R.id.tv_cancel),
+            view.findViewById(R.id.tv_commit)
+        )
+        return view
     }
 
     override fun initBaseData() {
