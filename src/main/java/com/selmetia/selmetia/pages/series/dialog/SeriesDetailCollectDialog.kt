@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,10 +47,14 @@ class SeriesDetailCollectDialog : BaseFullScreenDialog(), DataIntent.Listener {
 
 
     override fun getLayoutContent(layout: FrameLayout): View {
-        binding = DialogWorkDetailCollectBinding.bind(
-            layoutInflater.inflate(R.layout.dialog_series_detail_collect, layout, false)
+        val view = layoutInflater.inflate(R.layout.dialog_series_detail_collect, layout, false)
+        binding = DialogWorkDetailCollectBinding(
+            view.findViewById(R.id.ll_close),
+            view.findViewById(R.id.rv_visitor),
+            view.findViewById(R.id.tv_empty),
+            view.findViewById(R.id.tv_title)
         )
-        return binding.root
+        return view
     }
 
     override fun initBaseData() {
@@ -124,7 +129,15 @@ class SeriesDetailCollectDialog : BaseFullScreenDialog(), DataIntent.Listener {
         class VH(parent: ViewGroup) : RecyclerView.ViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_series_detail_collect, parent, false)
         ) {
-            val binding: ItemWorkDetailCollectBinding = ItemWorkDetailCollectBinding.bind(itemView)
+            // The item root must be a ConstraintLayout, or this cast throws.
+            val binding: ItemWorkDetailCollectBinding = ItemWorkDetailCollectBinding(
+                itemView as ConstraintLayout,
+                itemView.findViewById(R.id.iv_avatar),
+                itemView.findViewById(R.id.iv_phone),
+                itemView.findViewById(R.id.tv_desc),
+                itemView.findViewById(R.id.tv_name),
+                itemView.findViewById(R.id.tv_type)
+            )
         }
 
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH =
