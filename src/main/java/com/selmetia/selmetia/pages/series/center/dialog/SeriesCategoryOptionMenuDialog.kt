@@ -27,7 +27,13 @@ class SeriesCategoryOptionMenuDialog : BaseDialogFragment(), Listener {
 
     override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_series_category_option, container, false)
-        binding = DialogWorkbenchMoreMenuBinding.bind(view)
+        // The layout root must be a FrameLayout holding the menu container and both rows.
+        binding = DialogWorkbenchMoreMenuBinding(
+            view as FrameLayout,
+            view.findViewById(R.id.fl_menu_container),
+            view.findViewById(R.id.v_pc_mode),
+            view.findViewById(R.id.v_scan)
+        )
         return view
     }
 

@@ -33,7 +33,16 @@ class SeriesManageOptionMenuDialog : BaseDialogFragment(), Listener {
 
     override fun getLayoutContent(container: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_series_manage_option, container, false)
-        binding = DialogScheduleOptionBinding.bind(view)
+        // The layout root must be a FrameLayout holding the menu container and the five rows.
+        binding = DialogScheduleOptionBinding(
+            view as FrameLayout,
+            view.findViewById(R.id.fl_menu_container),
+            view.findViewById(R.id.ll_advance_setting),
+            view.findViewById(R.id.ll_create_order),
+            view.findViewById(R.id.ll_create_schedule_card),
+            view.findViewById(R.id.ll_schedule_sync),
+            view.findViewById(R.id.ll_share_schedule)
+        )
         return view
     }
 
