@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.series.dialog.adapter
 
+import android.view.View
+import com.selmetia.selmetia.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -63,9 +65,16 @@ class SpecGroupAdapter(
         return VH(parent)
     }
 
-    class VH private constructor(val binding: ItemSpecGroupBinding) : RecyclerView.ViewHolder(binding.root) {
+    class VH private constructor(view: View) : RecyclerView.ViewHolder(view) {
+        // The item root must be a ViewGroup holding the group name and its item list.
+        val binding = ItemSpecGroupBinding(
+            view as ViewGroup,
+            view.findViewById(R.id.rv_spec_items),
+            view.findViewById(R.id.tv_group_name)
+        )
+
         constructor(parent: ViewGroup) : this(
-            ItemSpecGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_spec_group, parent, false)
         )
     }
 }
