@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.groupbuy.fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -49,11 +50,17 @@ class GroupBuyManageFragment : ListFragment<SeriesInfo, WorkCategoryFilterPopupD
 
     override fun enableLoadMore(): Boolean = false
 
-    override fun getLayoutContent(): View = FragmentTodoTaskBinding.bind(
-        layoutInflater.inflate(R.layout.fragment_group_buy_manage, null, false)
-    ).also {
-        binding = it
-    }.root
+    override fun getLayoutContent(): View =
+        layoutInflater.inflate(R.layout.fragment_group_buy_manage, null, false).also {
+            // The layout root must be a ConstraintLayout holding the four views.
+            binding = FragmentTodoTaskBinding(
+                it as ConstraintLayout,
+                it.findViewById(R.id.ll_empty),
+                it.findViewById(R.id.ll_first_loading),
+                it.findViewById(R.id.recycler),
+                it.findViewById(R.id.refresh)
+            )
+        }
 
     override fun initAdapter(): WorkCategoryFilterPopupDialog.Adapter = WorkCategoryFilterPopupDialog.Adapter(onItemClick = {
         if (BundleCompat.requireVip(requireContext(), childFragmentManager, VipRequireType.Custom, Entrance.Other)) {
