@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.series.dialog
 
+import android.view.ViewGroup
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
@@ -38,8 +39,24 @@ class SeriesSetPromptTipSettingDialog : BaseFullScreenDialog(), DataIntent.Liste
 
     lateinit var binding: FragmentSetSeriesTipBinding
     override fun getLayoutContent(container: FrameLayout): View {
-        binding = FragmentSetSeriesTipBinding.inflate(layoutInflater, container, false)
-        return binding.root
+        val view = layoutInflater.inflate(R.layout.fragment_set_series_tip, container, false)
+        binding = FragmentSetSeriesTipBinding(
+            view as ViewGroup,
+            view.findViewById(R.id.btn_creative),
+            view.findViewById(R.id.btn_lover),
+            view.findViewById(R.id.btn_other),
+            view.findViewById(R.id.btn_parenting),
+            view.findViewById(R.id.btn_photo_book),
+            view.findViewById(R.id.btn_travel),
+            view.findViewById(R.id.btn_wedding),
+            view.findViewById(R.id.btn_wedding_dress),
+            view.findViewById(R.id.et_content),
+            view.findViewById(R.id.group_category),
+            view.findViewById(R.id.ib_tip),
+            view.findViewById(R.id.img_btn_back),
+            view.findViewById(R.id.tv_finish)
+        )
+        return view
     }
 
     lateinit var parcel: Parcel
