@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.hjq.toast.Toaster
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.app.common.WebViewActivity
-import com.selmetia.selmetia.app.workbench.score.ScoreNavigatorAdapter
+import com.selmetia.selmetia.app.workbench.score.IndicatorNavigatorAdapter
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.api.bean.UserInfo
@@ -63,6 +63,7 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
 
     override fun getActivityTitle(): String = "拼团活动"
 
+    @JvmField
     val titles = arrayOf("全部", "未开始", "进行中", "未上架")
 
     // position1: personal mini program, position2: series
@@ -128,7 +129,7 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
         (binding.filterMask as MagicIndicator).navigator = CommonNavigator(this).apply {
             isAdjustMode = true
             adapter =
-                ScoreNavigatorAdapter(
+                IndicatorNavigatorAdapter(
                     this@GroupBuyManageActivity,
                     3
                 )

@@ -7,7 +7,7 @@ import androidx.core.math.MathUtils
 import androidx.core.os.BundleCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerTabAdapter
+import com.selmetia.selmetia.app.workbench.score.IndicatorNavigatorAdapter
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.databinding.FragmentHomeWorkBinding
@@ -45,6 +45,7 @@ class MarketingActivity : SelmeTiaActivity(), DataIntent.Listener {
 		override fun toString(): String = "Parcel(pageIndex=${if (pageIndex) 1 else 0})"
 	}
 
+	@JvmField
 	val titles = arrayOf("促销海报", "我的促销活动")
 	val fragments = arrayOf<BasePagerFragment>(MarketingPosterFragment(), MarketingListFragment())
 
@@ -75,7 +76,7 @@ class MarketingActivity : SelmeTiaActivity(), DataIntent.Listener {
 		BundleCompat.reduceDragSensitivity(binding.vpWork)
 		CommonNavigator(this).run {
 			isAdjustMode = true
-			adapter = ScoreCustomerTabAdapter(this@MarketingActivity, 6.toByte())
+			adapter = IndicatorNavigatorAdapter(this@MarketingActivity, 6.toByte())
 			binding.tabLayout.navigator = this
 			val linearLayout = titleContainer
 			linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE

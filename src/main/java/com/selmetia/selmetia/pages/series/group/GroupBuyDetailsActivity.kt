@@ -71,9 +71,11 @@ class GroupBuyDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     var mTimer: CountDownUtil? = null
 
     // 指示器数据
+    @JvmField
     val indicatorTitles = ArrayList<CommonBadgeNumberPagerTitleView.DATA>()
 
     // 页面列表
+    @JvmField
     val pageFragments = ArrayList<Fragment>()
 
     // 子Fragment 引用
