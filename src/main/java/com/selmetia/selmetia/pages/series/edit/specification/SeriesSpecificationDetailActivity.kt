@@ -68,7 +68,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
     }
 
     private lateinit var parcel: Parcel
-    private lateinit var specificationDetails: List<SeriesSpecificationDetailAdapter.Item>
+    lateinit var specificationDetails: List<SeriesSpecificationDetailAdapter.Item>
     private var isHidePrice: Boolean = false
     private var isHideDeposit: Boolean = false
 
