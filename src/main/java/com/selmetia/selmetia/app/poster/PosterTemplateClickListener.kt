@@ -329,7 +329,7 @@ class PosterTemplateClickListener : View.OnClickListener {
 
             13.toByte() -> {
 
-                (mInstance as ScheduleTimeSettingActivity.TimeSettingHolder).onItemClick(v)
+                (mInstance as ScheduleTimeSettingActivity.TimeSettingHolder).onClickDel()
             }
 
 
