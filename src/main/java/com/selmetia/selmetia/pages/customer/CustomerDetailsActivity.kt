@@ -61,7 +61,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Objects
 
 import net.lucode.hackware.magicindicator.MagicIndicator
-import net.lucode.hackware.magicindicator.`ViewPagerHelper$1`
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 import org.dranetix.openid.a
@@ -244,7 +244,7 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
         (binding.itemSettingDate as MagicIndicator).navigator = commonNavigator
 
         //MagicIndicator和ViewPager联动
-        (binding.llVideoTip as ViewPager).addOnPageChangeListener(`ViewPagerHelper$1`(binding.itemSettingDate as MagicIndicator, 0))
+        ViewPagerHelper.bind(binding.itemSettingDate as MagicIndicator, binding.llVideoTip as ViewPager)
 
         binding.itemSettingDecorate.setOnClickListener {
             this@CustomerDetailsActivity.finish()
