@@ -103,8 +103,8 @@ class SeriesOperationMenuDialog : BaseBottomDialogFragment(), DataIntent.Listene
             // do nothing when it is not vip and can not be marketing edited
             if (!parcel.isMarketing || BundleCompat.requireVip(activity, manager, VipRequireType.Custom, Entrance.Marketing)) {
                 val parcelable = `SeriesEditorActivity$Parcel`(
-                    seriesId = parcel.seriesId,
-                    isMarketing = parcel.isMarketing
+                    parcel.seriesId,
+                    parcel.isMarketing
                 )
                 SeriesEditorActivity.start(activity, parcelable)
             }
@@ -197,8 +197,8 @@ class SeriesOperationMenuDialog : BaseBottomDialogFragment(), DataIntent.Listene
             // means that the operation is delete
             if (isDelete) {
                 API.ask(Series::class.java).delete(
-                    path = if (current.isMarketing) "market/" else "",
-                    series = current.seriesId
+                    if (current.isMarketing) "market/" else "",
+                    current.seriesId
                 ).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoadingObserver<Any>(activity) {
                     override fun onSuccess(data: Any) {
                         a.show("删除成功")
@@ -211,8 +211,8 @@ class SeriesOperationMenuDialog : BaseBottomDialogFragment(), DataIntent.Listene
                 // is_offline is sent flipped as 1 - isOffline, so 1 becomes 0 and 0 becomes 1.
                 // Values other than 0 or 1 would not flip.
                 API.ask(Series::class.java).updateOffline(
-                    path = if (current.isMarketing) "market/" else "",
-                    body = mapOf(
+                    if (current.isMarketing) "market/" else "",
+                    mapOf<String, Any>(
                         "id" to current.seriesId,
                         "is_offline" to 1 - current.isOffline
                     )
