@@ -57,10 +57,10 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
         val index = (requireActivity() as GroupBuyDetailsActivity).singleFilterIndex.index
         val result = orderService.getOrderList(
             ApiOrderService.GetOrderListParams(
-                seriesId = id,
-                orderType = 3,
-                orderStatus = index,
-                orderSource = 0
+                singleBuyGroupSid = id,
+                type = 3,
+                filterIndex = index,
+                sort = 0
             )
         )
         val list = result.getOrNull()
