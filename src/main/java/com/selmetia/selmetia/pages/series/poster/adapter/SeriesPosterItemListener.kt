@@ -21,7 +21,7 @@ import io.socket.parseqs.ParseQS
 
 class SeriesPosterItemListener : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item, SeriesItemVH> {
 
-    override fun onCreate(context: Context, parent: ViewGroup): SeriesItemVH =
+    override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): SeriesItemVH =
         SeriesItemVH(parent)
 
     override fun onBind(holder: SeriesItemVH, position: Int, item: Item?) {
