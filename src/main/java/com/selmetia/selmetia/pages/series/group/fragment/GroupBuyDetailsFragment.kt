@@ -26,7 +26,7 @@ class GroupBuyDetailsFragment : ListFragment<GroupBuyDto.OrderForGroupBuy, Group
 
     override fun getLayoutContent(): View {
         binding = FragmentUsingItemBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun getRecyclerView(): RecyclerView {
@@ -45,7 +45,7 @@ class GroupBuyDetailsFragment : ListFragment<GroupBuyDto.OrderForGroupBuy, Group
         return false
     }
 
-    override fun initAdapter(): BaseQuickAdapter<*, *> {
+    override fun initAdapter(): GroupBuyDetailAdapter {
         return GroupBuyDetailAdapter(null).apply {
             setOnItemClickListener(
                 OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(

@@ -25,7 +25,7 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
 
     override fun getLayoutContent(): View {
         binding = FragmentUsingItemBinding.inflate(layoutInflater)
-        return binding.root
+        return binding.rootView
     }
 
     override fun getRecyclerView(): RecyclerView {
@@ -36,7 +36,7 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
         return binding.refresh
     }
 
-    override fun initAdapter(): BaseQuickAdapter<*, *> {
+    override fun initAdapter(): SingleBuyDetailAdapter {
         return SingleBuyDetailAdapter(null).apply {
             setOnItemClickListener(
                 OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
