@@ -25,7 +25,7 @@ class GroupBuyDetailsFragment : ListFragment<GroupBuyDto.OrderForGroupBuy, Group
     private var isFirstResume = true
 
     override fun getLayoutContent(): View {
-        binding = FragmentUsingItemBinding.inflate(layoutInflater)
+        binding = FragmentUsingItemBinding.inflateGroupBuyDetail(layoutInflater)
         return binding.rootView
     }
 

@@ -24,7 +24,7 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
     private var isFirstResume = true
 
     override fun getLayoutContent(): View {
-        binding = FragmentUsingItemBinding.inflate(layoutInflater)
+        binding = FragmentUsingItemBinding.inflateGroupBuyDetail(layoutInflater)
         return binding.rootView
     }
 
