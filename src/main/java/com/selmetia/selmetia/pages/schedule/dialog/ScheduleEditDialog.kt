@@ -90,9 +90,9 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
     }
 
     override fun onInitStyle(
-        window: Window?,
+        window: Window,
         contentLayoutParam: FrameLayout.LayoutParams,
-        windowParams: WindowManager.LayoutParams?
+        windowParams: WindowManager.LayoutParams
     ) {
         super.onInitStyle(window, contentLayoutParam, windowParams)
         windowInsetsController.delegate.hide()
