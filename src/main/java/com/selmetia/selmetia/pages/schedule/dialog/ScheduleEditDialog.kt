@@ -5,6 +5,8 @@ import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamO
 import android.text.format.DateFormat
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -242,7 +244,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
         }.toTypedArray()
         val localDate = LocalDate(date[0].toInt(), date[1].toInt(), date[2].toInt())
         binding.tvDate.text = DateFormat.format("yyyy.MM.dd", localDate.toDate())
-        binding.tvWeek.text = DateFormat.format("EEEE", localDate.toDate())
+        (binding.tvWeek as TextView).text = DateFormat.format("EEEE", localDate.toDate())
         binding.tvLunarDate.text = String.format("农历：%s%s",
             CalendarUtil.getCalendarDate(localDate).lunar.lunarMonthStr,
             CalendarUtil.getCalendarDate(localDate).lunar.lunarOnDrawStr
@@ -263,7 +265,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
         mCustomOpenCount = scheduleInfo.openCount
 
         binding.tvScheduleRemark.text = scheduleInfo.remark
-        binding.sbOrderSaturationCapacity.setOnSeekBarChangeListener(this)
+        (binding.sbOrderSaturationCapacity as SeekBar).setOnSeekBarChangeListener(this)
         binding.swOpenSchedule.isChecked = scheduleInfo.openCount != 0
         // The byte selects the ScheduleEditDialogClickListener branch: 0 save, 1 close, 2 and 3
         // time settings, 4 open switch, anything else the remark.
@@ -275,14 +277,14 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
         binding.tvScheduleRemark.setOnClickListener(ScheduleEditDialogClickListener(this, 5))
 
         momentAdapter = SpecItemAdapter(null, 7)
-        binding.rvMomentTag.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        binding.rvMomentTag.adapter = momentAdapter
+        (binding.rvMomentTag as RecyclerView).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        (binding.rvMomentTag as RecyclerView).adapter = momentAdapter
         momentAdapter.setOnItemClickListener(ScheduleEditDialogItemListener(this))
         // The seek bar never starts below the existing orders. For example, 3 orders and openCount
         // 2 give 3. Setting progress fires onProgressChanged when the value changes, so the VIP
         // rule there applies here too.
         val current = max(scheduleInfo.orderSize.toDouble(), scheduleInfo.openCount.toDouble()).toInt()
-        binding.sbOrderSaturationCapacity.progress = current
+        (binding.sbOrderSaturationCapacity as SeekBar).progress = current
         refreshMoment(null)
     }
 
@@ -307,7 +309,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
                 // Capacity cannot drop below the existing orders, so 0 is refused whenever orders
                 // exist. Snapping back re-enters this method with a valid value.
                 if (progress < scheduleInfo.orderSize) {
-                    binding.sbOrderSaturationCapacity.progress = scheduleInfo.orderSize
+                    (binding.sbOrderSaturationCapacity as SeekBar).progress = scheduleInfo.orderSize
                     a.show("当日已存在订单，不可关闭！请调整饱和单量。")
                 } else {
                     // The switch follows the value, with any value above 0 meaning open.

@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.pages.schedule.dialog
 
 import android.view.View
+import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleTimeSettingActivity
 import com.selmetia.selmetia.base.application.Session
@@ -57,7 +58,7 @@ class ScheduleEditDialogClickListener(owner: ScheduleEditDialog, private val cla
                 // isChecked already holds the new state, because the switch toggles before its
                 // click listener runs.
                 if (dialog.binding.swOpenSchedule.isChecked) {
-                    dialog.binding.sbOrderSaturationCapacity.progress = if (dialog.progressTemp == 0) {
+                    (dialog.binding.sbOrderSaturationCapacity as SeekBar).progress = if (dialog.progressTemp == 0) {
                         Session.sSession.userInfo.schedule_default_count
                     } else {
                         dialog.progressTemp
@@ -65,8 +66,8 @@ class ScheduleEditDialogClickListener(owner: ScheduleEditDialog, private val cla
                 } else {
                     // The current value is stored so that switching back on restores it instead of
                     // the default.
-                    dialog.progressTemp = dialog.binding.sbOrderSaturationCapacity.progress
-                    dialog.binding.sbOrderSaturationCapacity.progress = 0
+                    dialog.progressTemp = (dialog.binding.sbOrderSaturationCapacity as SeekBar).progress
+                    (dialog.binding.sbOrderSaturationCapacity as SeekBar).progress = 0
                 }
             }
             else -> {
