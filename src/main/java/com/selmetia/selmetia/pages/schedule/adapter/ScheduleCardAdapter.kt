@@ -22,7 +22,7 @@ import com.qiniu.android.storage.UpToken
  * Rows are diffed through the given AsyncDifferConfig. Each Row subtype has its own view type and
  * holder.
  */
-class ScheduleCardAdapter(config: AsyncDifferConfig<Row>) : BaseQuickAdapter<Row, RecyclerView.ViewHolder>(config) {
+class ScheduleCardAdapter(config: AsyncDifferConfig<ScheduleCardAdapter.Row>) : BaseQuickAdapter<ScheduleCardAdapter.Row, RecyclerView.ViewHolder>(config) {
 
     sealed class Row {
         data class Header(val monthIndex: Int) : Row()
