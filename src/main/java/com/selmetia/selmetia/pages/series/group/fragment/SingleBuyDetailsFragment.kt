@@ -24,8 +24,8 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
     private var isFirstResume = true
 
     override fun getLayoutContent(): View {
-        binding = FragmentUsingItemBinding.inflate(layoutInflater)
-        return binding.root
+        binding = FragmentUsingItemBinding.inflateGroupBuyDetail(layoutInflater)
+        return binding.rootView
     }
 
     override fun getRecyclerView(): RecyclerView {
@@ -36,7 +36,7 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
         return binding.refresh
     }
 
-    override fun initAdapter(): BaseQuickAdapter<*, *> {
+    override fun initAdapter(): SingleBuyDetailAdapter {
         return SingleBuyDetailAdapter(null).apply {
             setOnItemClickListener(
                 OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
@@ -57,10 +57,10 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
         val index = (requireActivity() as GroupBuyDetailsActivity).singleFilterIndex.index
         val result = orderService.getOrderList(
             ApiOrderService.GetOrderListParams(
-                seriesId = id,
-                orderType = 3,
-                orderStatus = index,
-                orderSource = 0
+                singleBuyGroupSid = id,
+                type = 3,
+                filterIndex = index,
+                sort = 0
             )
         )
         val list = result.getOrNull()
