@@ -17,8 +17,12 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.app.common.WebViewActivity
+import com.selmetia.selmetia.app.common.WorkImageCollatorActivity
 import com.selmetia.selmetia.app.common.ui.activity.ShareAppActivity
+import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$Parcel`
 import com.selmetia.selmetia.app.workbench.user.DomainActivity
+import com.selmetia.selmetia.app.workbench.work.edit.`WorkEditorActivity$1`
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.databinding.ItemTodoTaskBinding
 import com.selmetia.selmetia.pages.module.guide.GuideTodoActivity
@@ -28,6 +32,7 @@ import com.selmetia.selmetia.pages.wallet.WalletActivity
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
+import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.todo.ApiTodo
 import com.qiniu.android.utils.MD5
@@ -102,7 +107,7 @@ class TodoTaskAdapter(private val activity: AppCompatActivity) : BaseQuickAdapte
                         "创建拍摄套系",
                         "建立拍摄套系，可以帮助你完善摄影品牌，记录档期，方便客户快速下单",
                         "立即开始创建",
-                        { PostSeriesActivity.intent(it) }
+                        { SeriesEditorActivity.start(it, `SeriesEditorActivity$Parcel`()) }
                     )))
                     return@OnItemClickListener
                 }
@@ -113,7 +118,7 @@ class TodoTaskAdapter(private val activity: AppCompatActivity) : BaseQuickAdapte
                         "生成客片MV",
                         "您可以试着创建一部客片，并分享MV微电影，带给客户更多感动",
                         "开始创建",
-                        { PostWorkActivity.intent(it) }
+                        { it.startActivity(DataIntent.post(it, WorkImageCollatorActivity::class.java, `WorkEditorActivity$1`(it, ArrayList<BeanImage>()))) }
                     )))
                     return@OnItemClickListener
                 }

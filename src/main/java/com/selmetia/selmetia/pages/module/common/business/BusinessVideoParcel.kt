@@ -24,9 +24,9 @@ abstract class BusinessVideoParcel : CommonVideoPreviewActivity.Parcel() {
     /**
      * LocalVideoSelectorParcel builds its uploader with this source.
      */
-    override fun getUploadSource() = VideoSource.Series
+    override val uploadSource get() = VideoSource.Series
 
-    override fun getForWebView() = false
+    override val forWebView get() = false
 
     // Size limits and their tips depend on the user's VIP level
     override fun maxLimitTips(): String {

@@ -36,11 +36,12 @@ class LocalVideoSelectorParcel(
         return parcel.maxSize()
     }
 
-    override fun mimeFilter() {
+    override fun mimeFilter(): Set<String> {
+        return emptySet()
     }
 
     override fun onResult(video: BeanVideo) {
-        val uploadSource = parcel.getUploadSource()
+        val uploadSource = parcel.uploadSource
         // Uses the parcel's upload source, so uploads from here use Series.
         val uploader = UploadTool.newVideoUploader(activity, uploadSource)
         uploader.add(video)

@@ -16,7 +16,7 @@ class TencentLinkInput(
 ) : CommonTextInputActivity.ITextInputData() {
     override fun getEditorDefaultContentText(): String {
         // The editor opens with the preview activity's current mUrl.
-        return (host.cache as CommonVideoPreviewActivity).mUrl
+        return (host.cache as CommonVideoPreviewActivity).mUrl.orEmpty()
     }
 
     override fun getEditorHintText(): String {
