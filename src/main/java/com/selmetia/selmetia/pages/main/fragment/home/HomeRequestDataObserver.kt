@@ -5,7 +5,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.bean.UserInfo
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.pages.main.fragment.home.fragment.HomeAboutFragment
-import com.selmetia.selmetia.pages.user.info.UserInfoBannerAdapter
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity9
 import component.utilities.ext.loadAvatar
 
 /**
@@ -60,7 +60,7 @@ class HomeRequestDataObserver(
                     // The banner and its click listener are only set up when there is at least one
                     // cover.
                     fragment.binding.ibBanner.setImages(
-                        UserInfoBannerAdapter(
+                        UserInfoActivity9(
                             fragment,
                             1
                         ), info.covers
