@@ -55,14 +55,14 @@ class RegisterFinishDialog : BaseFullScreenDialog(), DataIntent.Listener {
      * call also refreshes the button state.
      */
     fun checkNickname(): Boolean {
-        val nickname = binding.edtNickname.text?.toString() ?: ""
+        val nickname = (binding.b as EditText).text?.toString() ?: ""
         // Whitespace-only names are rejected, but only the space character is stripped, so " a"
         // passes, "   " fails, and a name made only of tabs or newlines passes.
         return if (nickname.isNotEmpty() && nickname.replace(" ", "").isNotEmpty()) {
-            binding.actionRegisterFinish.setBgColor(requireContext().getColor(R.color.colorPrimary))
+            (binding.a as PBTextView).setBgColor(requireContext().getColor(R.color.colorPrimary))
             true
         } else {
-            binding.actionRegisterFinish.setBgColor(0xe6cacaca.toInt())
+            (binding.a as PBTextView).setBgColor(0xe6cacaca.toInt())
             false
         }
     }
@@ -110,20 +110,20 @@ class RegisterFinishDialog : BaseFullScreenDialog(), DataIntent.Listener {
     }
 
     override fun initBaseData() {
-        binding.edtNickname.addTextChangedListener(SimpleTextEditorActivity1(1, this))
-        binding.tvCamera.setOnClickListener { onViewClicked(it) }
-        binding.ivAvatar.setOnClickListener { onViewClicked(it) }
-        binding.actionRegisterFinish.setOnClickListener { onViewClicked(it) }
-        binding.tvUserProtocol.setOnClickListener { onViewClicked(it) }
-        binding.tvGetAvatarByWechat.setOnClickListener { onViewClicked(it) }
+        (binding.b as EditText).addTextChangedListener(SimpleTextEditorActivity1(1, this))
+        (binding.d as PBTextView).setOnClickListener { onViewClicked(it) }
+        (binding.c as PBImageView).setOnClickListener { onViewClicked(it) }
+        (binding.a as PBTextView).setOnClickListener { onViewClicked(it) }
+        (binding.h as PBTextView).setOnClickListener { onViewClicked(it) }
+        (binding.g as TextView).setOnClickListener { onViewClicked(it) }
     }
 
     fun loadAvatar(image: BeanImage?) {
         // Stored so the finish action can tell whether an avatar was chosen.
         uploadedAvatar = image
-        binding.ivAvatar.avatar(image)
+        (binding.c as PBImageView).avatar(image)
         // Hides the camera prompt once an avatar is shown.
-        binding.tvCamera.visibility = View.GONE
+        (binding.d as PBTextView).visibility = View.GONE
         checkNickname()
     }
 
@@ -152,9 +152,9 @@ class RegisterFinishDialog : BaseFullScreenDialog(), DataIntent.Listener {
                             loadAvatar(image)
                             // Fills in the suggested nickname only when the field is empty and the
                             // suggestion is non-empty; a typed nickname is never overwritten.
-                            if (binding.edtNickname.length() == 0) {
+                            if ((binding.b as EditText).length() == 0) {
                                 if (!TextUtils.isEmpty(nickname)) {
-                                    binding.edtNickname.setText(nickname)
+                                    (binding.b as EditText).setText(nickname)
                                     return
                                 }
                             }
@@ -167,7 +167,7 @@ class RegisterFinishDialog : BaseFullScreenDialog(), DataIntent.Listener {
                     // too.
                     Fi.with("注册页-注册")
                         .data("phone", phone)
-                        .data("nickname", binding.edtNickname.text)
+                        .data("nickname", (binding.b as EditText).text)
                         .data("avatar", uploadedAvatar != null)
                         .commit()
                     // Only the nickname is checked here; a missing avatar falls back to the
@@ -251,7 +251,7 @@ class RegisterFinishDialog : BaseFullScreenDialog(), DataIntent.Listener {
         dialog.show()
         val api = API.ask(Account::class.java)
         api.registerFinish(parcel.phone, parcel.password, parcel.authCode, parcel.identity, 1,
-            parcel.areaCode, avatar, binding.edtNickname.text.toString(), NumBackground.getInstance().mAlphaColor)
+            parcel.areaCode, avatar, (binding.b as EditText).text.toString(), NumBackground.getInstance().mAlphaColor)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIObserver<Any>() {
 

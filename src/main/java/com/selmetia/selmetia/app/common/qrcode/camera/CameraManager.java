@@ -53,7 +53,10 @@ public final class CameraManager {
         theCamera.setParameters(parameters);
         // The screen is portrait; DecodeHandler turns each frame by the same 90 degrees.
         theCamera.setDisplayOrientation(90);
-        configManager = new EmojiProcessor(cameraResolution);
+        // The merged class has no camera role of its own: an empty holder carries the Point.
+        EmojiProcessor holder = new EmojiProcessor((String) null);
+        holder.mGlyphChecker = cameraResolution;
+        configManager = holder;
     }
 
     /**

@@ -122,7 +122,7 @@ class RegisterNextDialog : BaseInitFragment() {
         }
 
 //         自定义函数 注册页-下一步
-        binding.registerText.setOnClickListener {
+        (binding.d as PBTextView).setOnClickListener {
             // 关闭键盘
             val activity = requireActivity()
             KeyboardUtils.hideSoftInput(activity)
@@ -166,17 +166,17 @@ class RegisterNextDialog : BaseInitFragment() {
 
         // 其他事件处理
         // 客服
-        binding.serviceText.setOnClickListener {
+        (binding.g as PBTextView).setOnClickListener {
             KllActivity.start(requireActivity())
         }
 
         // 用户协议
-        binding.userFileText.setOnClickListener {
+        (binding.h as TextView).setOnClickListener {
             WebViewActivity.start(requireActivity(), getDomain() + "/post/?article_id=31")
         }
 
         // 隐私政策
-        binding.privacyText.setOnClickListener {
+        (binding.c as TextView).setOnClickListener {
             WebViewActivity.start(requireActivity(), getDomain() + "/post/?article_id=32")
         }
     }
@@ -208,11 +208,11 @@ class RegisterNextDialog : BaseInitFragment() {
      * shake of the policy row, and the caller aborts.
      */
     private fun policyCheck(): Boolean {
-        if (!binding.checkBox.isChecked) {
+        if (!(binding.a as CheckBox).isChecked) {
             ToastUtil.show("请勾选同意用户协议和隐私政策")
             val instance = YoYo.with(Techniques.Shake)
             val animator = instance.duration(1000)
-            animator.playOn(binding.policyLayout)
+            animator.playOn((binding.b as LinearLayout))
             return true
         }
         return false
