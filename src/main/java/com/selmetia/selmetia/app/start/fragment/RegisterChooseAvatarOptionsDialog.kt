@@ -25,6 +25,7 @@ import com.yalantis.ucrop.UCrop
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent
+import kotlin.text.cacheImage
 
 @Configuration
 class RegisterChooseAvatarOptionsDialog : BaseCenterDialogFragment(), DataIntent.Listener {
@@ -115,7 +116,7 @@ class RegisterChooseAvatarOptionsDialog : BaseCenterDialogFragment(), DataIntent
                         val source = uri
                         val target = cacheImage()
                         // 裁剪
-                        val opt = ThirdUCropTool.uCropOptions
+                        val opt = ThirdUCropTool.getUCropOptions()
                         // Circular overlay and 1:1 ratio give a square crop for the avatar.
                         opt.setCircleDimmedLayer(true)
                         opt.withAspectRatio(1f, 1f)

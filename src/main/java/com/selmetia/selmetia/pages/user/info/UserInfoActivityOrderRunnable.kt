@@ -29,23 +29,26 @@ class UserInfoActivityOrderRunnable(
                 // Only images with a local uri and no server path are uploaded. Images that
                 // already have a server path are skipped, so a repeated save does not upload them
                 // again.
-                if (!activity.mAvatar.hasServerPath() && activity.mAvatar.hasUri()) {
-                    ls.add(activity.mAvatar)
+                val avatar = activity.mAvatar!!
+                if (!avatar.hasServerPath() && avatar.hasUri()) {
+                    ls.add(avatar)
                 }
                 // QR codes are optional. A missing or empty one is skipped rather than uploaded.
-                if (activity.mWechatQrCode != null
-                    && !activity.mWechatQrCode.isEmpty()
-                    && !activity.mWechatQrCode.hasServerPath()
-                    && activity.mWechatQrCode.hasUri()
+                val wechatQrCode = activity.mWechatQrCode
+                if (wechatQrCode != null
+                    && !wechatQrCode.isEmpty()
+                    && !wechatQrCode.hasServerPath()
+                    && wechatQrCode.hasUri()
                 ) {
-                    ls.add(activity.mWechatQrCode)
+                    ls.add(wechatQrCode)
                 }
-                if (activity.mDouyinQrCode != null
-                    && !activity.mDouyinQrCode.isEmpty()
-                    && !activity.mDouyinQrCode.hasServerPath()
-                    && activity.mDouyinQrCode.hasUri()
+                val douyinQrCode = activity.mDouyinQrCode
+                if (douyinQrCode != null
+                    && !douyinQrCode.isEmpty()
+                    && !douyinQrCode.hasServerPath()
+                    && douyinQrCode.hasUri()
                 ) {
-                    ls.add(activity.mDouyinQrCode)
+                    ls.add(douyinQrCode)
                 }
 
                 // Nothing is pending, so this step completes at once.
@@ -84,18 +87,20 @@ class UserInfoActivityOrderRunnable(
 
                 params["id"] = activity.mInfo.id
                 // A newly picked avatar only has a serverPath once step 0 has uploaded it.
-                params["avatar_url"] = activity.mAvatar.serverPath
+                params["avatar_url"] = activity.mAvatar!!.serverPath
                 params["user_name"] = activity.mInfo.user_name
                 params["location"] = activity.mInfo.location
                 params["admin_wx"] = activity.mInfo.admin_wx
                 // An absent or empty QR code is sent as an empty string rather than being omitted.
-                if (activity.mWechatQrCode != null && !activity.mWechatQrCode.isEmpty) {
-                    params["wx_qrcode_url"] = activity.mWechatQrCode.serverPath
+                val wechatQrCode = activity.mWechatQrCode
+                if (wechatQrCode != null && !wechatQrCode.isEmpty) {
+                    params["wx_qrcode_url"] = wechatQrCode.serverPath
                 } else {
                     params["wx_qrcode_url"] = ""
                 }
-                if (activity.mDouyinQrCode != null && !activity.mDouyinQrCode.isEmpty) {
-                    params["douyin_url"] = activity.mDouyinQrCode.serverPath
+                val douyinQrCode = activity.mDouyinQrCode
+                if (douyinQrCode != null && !douyinQrCode.isEmpty) {
+                    params["douyin_url"] = douyinQrCode.serverPath
                 } else {
                     params["douyin_url"] = ""
                 }

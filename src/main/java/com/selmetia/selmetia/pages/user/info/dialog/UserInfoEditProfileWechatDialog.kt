@@ -151,7 +151,7 @@ class UserInfoEditProfileWechatDialog : BaseFullScreenDialog(), DataIntent.Liste
 
 
     override fun initBaseData() {
-        binding.tvVisitorHelp.setOnClickListener {
+        (binding.tvVisitorHelp as AppCompatTextView).setOnClickListener {
             // Reports the current edits to the parcel, then closes. With withUpdate it runs only
             // through the request or upload callbacks below.
             val action = {
@@ -180,7 +180,7 @@ class UserInfoEditProfileWechatDialog : BaseFullScreenDialog(), DataIntent.Liste
                 action()
             }
         }
-        binding.llVisitorTips.setOnClickListener {
+        (binding.llVisitorTips as AppCompatImageView).setOnClickListener {
             val fragment: BaseDialogFragment = CommonDialog()
             // Asks for confirmation before removing. Removal only clears the local QR code;
             // nothing is sent until commit.
@@ -191,15 +191,15 @@ class UserInfoEditProfileWechatDialog : BaseFullScreenDialog(), DataIntent.Liste
             })
             fragment.show(childFragmentManager, "")
         }
-        binding.tvNewVisitorCount.setOnClickListener {
+        (binding.tvNewVisitorCount as AppCompatTextView).setOnClickListener {
             CommonImageSelectorActivity.start(requireActivity(), ImageSelectorLaunchParcel(this))
         }
-        binding.etVisitorSearch.setOnClickListener {
+        (binding.etVisitorSearch as ConstraintLayout).setOnClickListener {
             val context: Context = requireActivity()
             context.startActivity(DataIntent.post(context, CommonTextInputActivity::class.java,
                 SimpleTextInputParcel(this)))
         }
-        binding.layoutNewVisitorCount.setOnClickListener {
+        (binding.layoutNewVisitorCount as ConstraintLayout).setOnClickListener {
             // When bound, the click asks to unbind; otherwise it starts the binding flow.
             if (isWxBind()) {
                 val fragment: BaseDialogFragment = CommonDialog()
@@ -227,10 +227,10 @@ class UserInfoEditProfileWechatDialog : BaseFullScreenDialog(), DataIntent.Liste
                 MD5.bindWechat(requireActivity(), lifecycleScope) { }
             }
         }
-        binding.tvGetVip.setOnClickListener {
+        (binding.tvGetVip as PBTextView).setOnClickListener {
             dismiss()
         }
-        binding.tvVisitorBack.setOnClickListener {
+        (binding.tvVisitorBack as LinearLayoutCompat).setOnClickListener {
             WebViewActivity.start(requireActivity(), "$domain/post/?article_id=455")
 
         }
@@ -251,17 +251,17 @@ class UserInfoEditProfileWechatDialog : BaseFullScreenDialog(), DataIntent.Liste
                 .mTeamAccountInfo.tb_wx_photographer.nickname
         }
         val isBind = isWxBind()
-        binding.tvVisitorSetting.text = if (isBind) {
+        (binding.tvVisitorSetting as AppCompatTextView).text = if (isBind) {
             nickName.takeIf { it.isNotEmpty() }?: "已绑定"
         } else {
             "未绑定"
         }
         // The colour follows the nickname, not the binding state. A bound account with an empty
         // nickname shows "已绑定" in the highlight colour 0xFFF47175.
-        binding.tvVisitorSetting.setTextColor(if(nickName.isEmpty()) 0xFFF47175.toInt() else 0xFF999999.toInt())
-        binding.tvVisitorTipsClose.text = if(BuiltinTeamHelper.isMain()) "绑定微信" else "子账号绑定微信"
-        binding.tvVisitorTips.text = if(TextUtils.isEmpty(mWechat)) "未设置" else mWechat
-        binding.tvVisitorTips.setTextColor(if(TextUtils.isEmpty(mWechat)) 0xFFF47175.toInt() else 0xFF999999.toInt())
+        (binding.tvVisitorSetting as AppCompatTextView).setTextColor(if(nickName.isEmpty()) 0xFFF47175.toInt() else 0xFF999999.toInt())
+        (binding.tvVisitorTipsClose as AppCompatTextView).text = if(BuiltinTeamHelper.isMain()) "绑定微信" else "子账号绑定微信"
+        (binding.tvVisitorTips as AppCompatTextView).text = if(TextUtils.isEmpty(mWechat)) "未设置" else mWechat
+        (binding.tvVisitorTips as AppCompatTextView).setTextColor(if(TextUtils.isEmpty(mWechat)) 0xFFF47175.toInt() else 0xFF999999.toInt())
 
     }
 
@@ -297,21 +297,21 @@ class UserInfoEditProfileWechatDialog : BaseFullScreenDialog(), DataIntent.Liste
     fun updateQRCode(qrcode: BeanImage?) {
         this.mQRCode = qrcode
         if (qrcode == null || qrcode.isEmpty()) {
-            binding.llVisitorTips.isVisible = false
+            (binding.llVisitorTips as AppCompatImageView).isVisible = false
             ImageRequest(Glide.with(this)
                 .asBitmap()
                 .load(R.drawable.img_qrcode_placeholder))
-                .into(binding.llVipTips)
+                .into(binding.llVipTips as AppCompatImageView)
         } else {
-            binding.llVisitorTips.isVisible = true
+            (binding.llVisitorTips as AppCompatImageView).isVisible = true
             // A locally picked image is shown from its uri. Otherwise the server path is loaded.
             if (qrcode.hasUri()) {
                 ImageRequest(Glide.with(this)
                     .asBitmap()
                     .load(qrcode.uri))
-                    .into(binding.llVipTips)
+                    .into(binding.llVipTips as AppCompatImageView)
             } else {
-                binding.llVipTips.loadImageUrl(qrcode.serverPath, ImageUrlPreset.QR_CODE)
+                (binding.llVipTips as AppCompatImageView).loadImageUrl(qrcode.serverPath, ImageUrlPreset.QR_CODE)
             }
         }
     }
