@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 
 class CommonVideoSelectorActivity: SelmeTiaActivity(), LoaderManager.LoaderCallbacks<Cursor>, DataIntent.Listener {
     private lateinit var binding: CommonVideoSelectorV2Binding
-    private lateinit var parcel: Parcel
+    lateinit var parcel: Parcel
     private lateinit var adapter: CommonVideoSelectorAdapter
 
     private var lastPartialAccess: Boolean? = null
