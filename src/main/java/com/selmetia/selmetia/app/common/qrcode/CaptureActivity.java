@@ -58,7 +58,7 @@ public final class CaptureActivity extends SelmeTiaActivity implements SurfaceHo
 
     @Override
     public final DarkTheme getDefaultAppTheme() {
-        return new DarkTheme() {
+        return new DarkTheme((byte) 0) {
             @Override
             public final BaseMenuWrapper getStatusBarStyle(BaseActivity activity) {
                 return new DarkStyle(activity);

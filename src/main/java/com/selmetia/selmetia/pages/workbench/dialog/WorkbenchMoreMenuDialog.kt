@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.math.MathUtils
 import androidx.core.view.OneShotPreDrawListener
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.common.qrcode.utils.CaptureConfirmActivityCallback
+import com.selmetia.selmetia.app.common.qrcode.utils.CaptureConfirmPermissionListener
 import com.selmetia.selmetia.databinding.DialogWorkbenchMoreMenuBinding
 import com.selmetia.selmetia.pages.main.MainActivity
 import com.selmetia.selmetia.pages.main.fragment.workbench.WorkbenchFragmentListener
@@ -90,7 +90,7 @@ class WorkbenchMoreMenuDialog : BaseDialogFragment(), DataIntent.Listener {
                 // The cast throws ClassCastException if the fragment sits in any activity other
                 // than MainActivity. The camera permission result goes to the callback.
                 val requestActivity = fragment.requireActivity() as MainActivity
-                PermissionTool.requestPermissions(requestActivity, CaptureConfirmActivityCallback(requestActivity), listOf(Manifest.permission.CAMERA))
+                PermissionTool.requestPermissions(requestActivity, CaptureConfirmPermissionListener(requestActivity, 0), listOf(Manifest.permission.CAMERA))
             }
             2 -> {
                 // The guide goes on the listener fragment's child manager with an empty tag, so it
