@@ -12,23 +12,19 @@ import java.util.Collections
 class VideoHolderControllerListener(val holder: WorkImageCollatorActivity.VideoHolder) :
     VideoControllerDialog.Listener {
 
-    override fun getVideoType(): Int {
-        return (holder.data as WorkInfo.VideosBean).video_type
-    }
+    override val videoType: Int
+        get() = (holder.data as WorkInfo.VideosBean).video_type
 
-    override fun getCoverUrl(): String? {
-        return (holder.data as WorkInfo.VideosBean).video_cover_url
-    }
+    override val coverUrl: String?
+        get() = (holder.data as WorkInfo.VideosBean).video_cover_url
 
-    override fun getSortTopEnable(): Boolean {
-        // indexOf returns -1 when the entry is absent, which still enables moving up.
-        return holder.activity.mParcel.videos.indexOf(holder.data) != 0
-    }
+    // indexOf returns -1 when the entry is absent, which still enables moving up.
+    override val sortTopEnable: Boolean
+        get() = holder.activity.mParcel.videos.indexOf(holder.data) != 0
 
-    override fun getSortDownEnable(): Boolean {
-        // On an empty list, size - 1 is -1, which equals indexOf's -1, so moving down is disabled.
-        return holder.activity.mParcel.videos.indexOf(holder.data) != holder.activity.mParcel.videos.size - 1
-    }
+    // On an empty list, size - 1 is -1, which equals indexOf's -1, so moving down is disabled.
+    override val sortDownEnable: Boolean
+        get() = holder.activity.mParcel.videos.indexOf(holder.data) != holder.activity.mParcel.videos.size - 1
 
     override fun onClickedChange() {
         holder.onVideoChanged()
@@ -56,7 +52,7 @@ class VideoHolderControllerListener(val holder: WorkImageCollatorActivity.VideoH
         // example, index 2 swaps with 1. The list swaps before the adapter moves, so both stay in
         // the same order.
         Collections.swap(holder.activity.mParcel.videos, index, index - 1)
-        holder.activity.mVideoAdapter.move(index, index - 1)
+        holder.activity.mVideoAdapter!!.move(index, index - 1)
     }
 
     override fun onSortDown() {
@@ -64,6 +60,6 @@ class VideoHolderControllerListener(val holder: WorkImageCollatorActivity.VideoH
         // At the last index, index + 1 is out of range and throws, so this relies on
         // getSortDownEnable.
         Collections.swap(holder.activity.mParcel.videos, index, index + 1)
-        holder.activity.mVideoAdapter.move(index, index + 1)
+        holder.activity.mVideoAdapter!!.move(index, index + 1)
     }
 }

@@ -106,7 +106,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
     private var mLayoutManager: GridLayoutManager? = null
     lateinit var mParcel: Parcel
     private var mShowingInitialCoverCrop = false
-    private var mVideoAdapter: CommonRecyclerAdapter? = null
+    var mVideoAdapter: CommonRecyclerAdapter? = null
     private var mVideoCoverImport: SeriesSortResultObserver? = null
 
     override fun bindView() {

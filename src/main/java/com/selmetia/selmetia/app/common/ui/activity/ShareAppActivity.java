@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.common.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +23,10 @@ public class ShareAppActivity extends SelmeTiaActivity implements View.OnClickLi
     public WebView mWebView;
     public PBJSInterface jsInterface;
     public UMShareAPI mUMShareAPI;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, ShareAppActivity.class));
+    }
 
     @Override
     public int getLayoutRes() {
