@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.workbench.statistics.WorkStatisticsAdapter
 import com.selmetia.selmetia.base.model.WorkStatisticsModel
 import com.qiniu.android.storage.UpToken
@@ -13,7 +14,7 @@ import com.selmetia.selmetia.base.model.`WorkStatisticsModel$OnWorkStatisticsLis
 
 class WorkListStatistics1Fragment : BaseFragment(), `WorkStatisticsModel$OnWorkStatisticsListener` {
     private var mAdapter: WorkStatisticsAdapter? = null
-    private val mWorks = arrayListOf<Work>()
+    private val mWorks = arrayListOf<Work.WorkBrief>()
 
     // Holds this screen's views: token is the root layout, accessKey the works list
     lateinit var binding: UpToken
@@ -54,9 +55,10 @@ class WorkListStatistics1Fragment : BaseFragment(), `WorkStatisticsModel$OnWorkS
     /**
      * Shows oldWorks, where WorkListStatisticsFragment shows newWorks.
      */
-    override fun onWorkStatisticsChanged(newWorks: ArrayList<Work>, oldWorks: ArrayList<Work>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onWorkStatisticsChanged(newWorks: ArrayList<*>, oldWorks: ArrayList<*>) {
         mWorks.clear()
-        mWorks.addAll(oldWorks)
+        mWorks.addAll(oldWorks as ArrayList<Work.WorkBrief>)
 
         // If the fragment has no activity, mWorks is still replaced but nothing is notified. The
         // !! throws if initBaseData has not run yet.

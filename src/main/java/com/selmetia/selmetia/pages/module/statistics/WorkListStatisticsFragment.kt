@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.workbench.statistics.WorkStatisticsAdapter
 import com.selmetia.selmetia.base.model.WorkStatisticsModel
 import com.qiniu.android.storage.UpToken
@@ -13,7 +14,7 @@ import com.selmetia.selmetia.base.model.`WorkStatisticsModel$OnWorkStatisticsLis
 
 class WorkListStatisticsFragment : BaseFragment(), `WorkStatisticsModel$OnWorkStatisticsListener` {
     private var mAdapter: WorkStatisticsAdapter? = null
-    private val mWorks = arrayListOf<Work>()
+    private val mWorks = arrayListOf<Work.WorkBrief>()
 
     // Holds this screen's views: token is the root layout, accessKey the works list
     lateinit var binding: UpToken
@@ -45,9 +46,10 @@ class WorkListStatisticsFragment : BaseFragment(), `WorkStatisticsModel$OnWorkSt
         (binding.accessKey as RecyclerView).layoutManager = LinearLayoutManager(context)
     }
 
-    override fun onWorkStatisticsChanged(newWorks: ArrayList<Work>, oldWorks: ArrayList<Work>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onWorkStatisticsChanged(newWorks: ArrayList<*>, oldWorks: ArrayList<*>) {
         mWorks.clear()
-        mWorks.addAll(newWorks)
+        mWorks.addAll(newWorks as ArrayList<Work.WorkBrief>)
 
         // If the fragment has no activity, mWorks is still replaced but nothing is notified. The
         // !! throws before initBaseData.

@@ -11,7 +11,9 @@ import androidx.core.text.HtmlCompat
 
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.MainPlazaBinding
+import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
+import com.selmetia.selmetia.tools.network.upload.enums.ImageSource
 import com.selmetia.selmetia.tools.third.ThirdUCropTool
 
 import component.utilities.text.StringEditor
@@ -68,7 +70,9 @@ class LinkVideoFormActivity : BindingActivity<MainPlazaBinding>() {
     private fun uploadImage(file: File) {
         // Only the single cropped file is uploaded; CoverUploadCallback stores the returned URL on
         // the cover of the current videoType.
-        UploadManager.upload(arrayListOf(BeanImage(Uri.fromFile(file))), CoverUploadCallback(this, supportFragmentManager))
+        val uploader = UploadTool.newImageUploader(this, ImageSource.VIDEO_COVER, null, null)
+        uploader.add(BeanImage(Uri.fromFile(file)))
+        uploader.start(CoverUploadCallback(this, supportFragmentManager))
     }
 
     abstract class VideoLinkParcel(val url:String, val coverUrl:String, val type: VideoType?) {
