@@ -23,6 +23,7 @@ import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
 import com.selmetia.selmetia.tools.builtin.upload.StorageGate
 import com.selmetia.selmetia.tools.network.upload.bean.BeanVideo
 import com.selmetia.selmetia.tools.permission.PermissionTool
+import com.selmetia.selmetia.tools.permission.RequestPermissionsListener
 import com.selmetia.selmetia.tools.view.CompatMenuTool
 import component.utilities.android.DataIntent
 import kotlinx.coroutines.Dispatchers
@@ -77,23 +78,23 @@ class CommonVideoSelectorActivity: SelmeTiaActivity(), LoaderManager.LoaderCallb
 
     override fun initViewBeforeDataIntent() {
         adapter = CommonVideoSelectorAdapter(
-            { video ->
+            onVideoClick = { video ->
                 parcel.precheckThen(this, video) {
                     parcel.onResult(video)
                     finish()
                 }
             },
-            { requestPermissionsThenLoad(forceRequest = true) }
+            onSelectMore = { requestPermissionsThenLoad(forceRequest = true) }
         )
         binding.recycler.layoutManager = GridLayoutManager(this, 3)
         binding.recycler.adapter = adapter
         binding.tvTitle.text = "选择视频"
         CompatMenuTool.addIcon(
             binding.menuLeft,
-            iconResId = R.string.icon_left_1,
-            type = CompatMenuTool.Type.LEFT,
-            tintColor = getColor(R.color.toolbar_default_item_color),
-            onClick = {
+            R.string.icon_left_1,
+            CompatMenuTool.Type.LEFT,
+            getColor(R.color.toolbar_default_item_color),
+            {
                 onBackPressed()
             }
         )
@@ -227,7 +228,11 @@ class CommonVideoSelectorActivity: SelmeTiaActivity(), LoaderManager.LoaderCallb
         }
         PermissionTool.requestPermissions(
             this,
-            { onMediaPermissionsResolved(resetData = forceRequest) },
+            object : RequestPermissionsListener {
+                // A refusal still loads what partial or earlier access allows.
+                override fun onPermissionsGranted() = onMediaPermissionsResolved(resetData = forceRequest)
+                override fun onPermissionsRefused() = onMediaPermissionsResolved(resetData = forceRequest)
+            },
             permissions,
         )
     }
