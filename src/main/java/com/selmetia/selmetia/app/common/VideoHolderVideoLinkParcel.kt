@@ -12,14 +12,14 @@ class VideoHolderVideoLinkParcel(
     url: String?,
     coverUrl: String?,
     type: LinkVideoFormActivity.VideoType?
-) : VideoLinkParcel(url, coverUrl, type) {
+) : VideoLinkParcel(url.orEmpty(), coverUrl.orEmpty(), type) {
 
-    override fun onCommitted(videoUrl: String?, videoCoverUrl: String?, type: LinkVideoFormActivity.VideoType?) {
+    override fun onCommitted(videoUrl: String, videoCoverUrl: String, type: LinkVideoFormActivity.VideoType) {
         // A repeated link returns before any field changes. Type is written first, so a null type
         // throws with the entry untouched.
         if (holder.activity.haveRepeatVideoItem((holder.data as WorkInfo.VideosBean).id, videoUrl)) return
 
-        (holder.data as WorkInfo.VideosBean).video_type = type!!.index
+        (holder.data as WorkInfo.VideosBean).video_type = type.index
         (holder.data as WorkInfo.VideosBean).video_url = videoUrl
         (holder.data as WorkInfo.VideosBean).video_cover_url = videoCoverUrl
         holder.activity.updateVideo()

@@ -12,14 +12,14 @@ class VideoHolderVideoLinkParcelPfop(
     url: String?,
     coverUrl: String?,
     type: LinkVideoFormActivity.VideoType?
-) : VideoLinkParcel(url, coverUrl, type) {
+) : VideoLinkParcel(url.orEmpty(), coverUrl.orEmpty(), type) {
 
-    override fun onCommitted(videoUrl: String?, videoCoverUrl: String?, type: LinkVideoFormActivity.VideoType?) {
+    override fun onCommitted(videoUrl: String, videoCoverUrl: String, type: LinkVideoFormActivity.VideoType) {
         // Same duplicate check as the plain link parcel.
         if (holder.activity.haveRepeatVideoItem((holder.data as WorkInfo.VideosBean).id, videoUrl)) return
 
         (holder.data as WorkInfo.VideosBean).video_url = videoUrl
-        (holder.data as WorkInfo.VideosBean).video_type = type!!.index
+        (holder.data as WorkInfo.VideosBean).video_type = type.index
         (holder.data as WorkInfo.VideosBean).is_pfop = 0
         (holder.data as WorkInfo.VideosBean).video_cover_url = videoCoverUrl
         holder.activity.updateVideo()

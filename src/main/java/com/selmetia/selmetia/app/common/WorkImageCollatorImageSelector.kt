@@ -11,11 +11,11 @@ class WorkImageCollatorImageSelector(
         return CommonImageSelectorActivity.Style.TOP_INDICATOR
     }
 
-    override fun selected(): List<*> {
-        return activity.mImages
+    override fun selected(): List<BeanImage> {
+        return activity.mImages.orEmpty().filterNotNull()
     }
 
-    override fun onCommit(images: ArrayList<*>) {
+    override fun onCommit(images: ArrayList<BeanImage>) {
         activity.run {
             // The first committed image becomes the cover only when none is set. An empty commit
             // leaves the cover alone but still updates the images.
@@ -23,7 +23,7 @@ class WorkImageCollatorImageSelector(
                 showCover(images[0] as BeanImage, true, null)
             }
 
-            updateImages(images)
+            updateImages(ArrayList<BeanImage?>(images))
         }
     }
 

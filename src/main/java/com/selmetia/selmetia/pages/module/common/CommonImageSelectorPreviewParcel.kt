@@ -9,7 +9,7 @@ import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import component.utilities.ext.loadImage
 
 class CommonImageSelectorPreviewParcel(
-    private val image: BeanImage,
+    private val selectedImage: BeanImage,
     processor: EmojiProcessor
 ) : CommonImagePreviewDialog.Parcel(processor) {
     /**
@@ -21,7 +21,7 @@ class CommonImageSelectorPreviewParcel(
     override fun load(activity: FragmentActivity, metaData: EmojiProcessor, view: ImageView) {
         val mMetadataRepo = metaData.mMetadataRepo as Uri?
         if (null != mMetadataRepo) {
-            val localSize = image.localSize
+            val localSize = selectedImage.localSize
             val h = localSize.mNestedScrollAxesNonTouch
             val w = localSize.mNestedScrollAxesTouch
             // This applies only when mMetadataRepo is a non-null Uri. If w exceeds 2000 or h
@@ -29,7 +29,7 @@ class CommonImageSelectorPreviewParcel(
             // loads at its own size.
             if (w > 2000 || h > 4000) {
                 view.loadImage(
-                    image,
+                    selectedImage,
                     null,
                     w / 2,
                     h / 2
@@ -38,6 +38,6 @@ class CommonImageSelectorPreviewParcel(
             }
         }
 
-        view.loadImage(image, null, null, null)
+        view.loadImage(selectedImage, null, null, null)
     }
 }

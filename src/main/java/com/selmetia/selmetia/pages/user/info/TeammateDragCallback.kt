@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class TeammateDragCallback(private val outer: UserInfoActivity) : ItemTouchHelper.Callback() {
     override fun onSwiped(
-            viewHolder: RecyclerView.ViewHolder?,
+            viewHolder: RecyclerView.ViewHolder,
             direction: Int
     ) {
     }
@@ -15,27 +15,27 @@ class TeammateDragCallback(private val outer: UserInfoActivity) : ItemTouchHelpe
      * stays empty.
      */
     override fun getMovementFlags(
-            recyclerView: RecyclerView?,
-            viewHolder: RecyclerView.ViewHolder?
+            recyclerView: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder
     ): Int {
         val flags = ItemTouchHelper.START or ItemTouchHelper.END
         return ItemTouchHelper.Callback.makeMovementFlags(flags, 0)
     }
 
     override fun onMove(
-            recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?,
-            target: RecyclerView.ViewHolder?
+            recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
     ): Boolean {
         // 获取viewHolder的position
-        val fromPosition = viewHolder!!.adapterPosition
+        val fromPosition = viewHolder.adapterPosition
         // 获取目标的position
-        val toPosition = target!!.adapterPosition
+        val toPosition = target.adapterPosition
 
         with(outer) {
             // The list changes before the adapter so both agree. Moving from 0 to 2 on [A,B,C]
             // gives [B,C,A].
-            mTeammateList.add(toPosition, mTeammateList.removeAt(fromPosition))
-            mTeamAdapter.move(fromPosition, toPosition)
+            mTeammateList!!.add(toPosition, mTeammateList!!.removeAt(fromPosition))
+            mTeamAdapter!!.move(fromPosition, toPosition)
         }
 
         // item的拖曳
