@@ -167,33 +167,33 @@ class UserInfoCoverActivity : SelmeTiaActivity(), DataIntent.Listener {
             CommonIndicatorViewPagerChangeListener(binding.rootView as MagicIndicator)
         )
 
-        // Cover list: at most 50 images, repeat off, ratioWinH 1. Its change callback (classId 1)
+        // Cover list: at most 50 images, not horizontal-only, at least 1. Its change callback (classId 1)
         // updates the first tab title.
         UserInfoCoverFragment(
-            tips = "（不超过50张，支持横竖图，长按拖动排序）",
-            repeat = false,
-            maxSize = 50,
-            ratioWinH = 1,
-            coverChangeListener = CoverCallbacks(this, 1)
+            tipsText = "（不超过50张，支持横竖图，长按拖动排序）",
+            isHorizontalImages = false,
+            limitMax = 50,
+            limitMin = 1,
+            onCoverChanged = CoverCallbacks(this, 1)
         ).also {
             coverFragment = it
         }
 
-        // Horizontal list: at most 12 images, repeat on. Its change callback (classId 2) updates
+        // Horizontal list: at most 12 images, horizontal only. Its change callback (classId 2) updates
         // the second title. Both fragments must exist before the pager adapter is set and before
         // RefreshBottomDataObserver submits covers into them.
         UserInfoCoverFragment(
-            tips = "（不超过12张，仅支持横图，建议尺寸为2560*1200px）",
-            repeat = true,
-            maxSize = 12,
-            coverChangeListener = CoverCallbacks(this, 2)
+            tipsText = "（不超过12张，仅支持横图，建议尺寸为2560*1200px）",
+            isHorizontalImages = true,
+            limitMax = 12,
+            onCoverChanged = CoverCallbacks(this, 2)
         ).also {
             coverHorizontalFragment = it
         }
         (binding.tvAppendOption2 as ViewPager2).adapter = UserInfoCoverBottomViewPagerAdapter(
-            fa = this,
-            cover = coverFragment,
-            coverHorizontal = coverHorizontalFragment
+            this,
+            coverFragment,
+            coverHorizontalFragment
         )
 
         // This dialog cannot be cancelled. RefreshBottomDataObserver (classId 0) dismisses it once

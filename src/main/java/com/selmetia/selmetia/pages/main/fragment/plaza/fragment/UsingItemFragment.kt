@@ -30,7 +30,7 @@ import component.utilities.date.DateUtils2
 
 import java.util.Objects
 
-class UsingItemFragment : ListFragment<AnnouncementPlazaDto, UsingItemFragment.Adapter>(), DataIntent.Listener {
+class UsingItemFragment : ListFragment<Any, UsingItemFragment.Adapter>(), DataIntent.Listener {
 
     var category: String? = null
 
@@ -39,7 +39,7 @@ class UsingItemFragment : ListFragment<AnnouncementPlazaDto, UsingItemFragment.A
     /**
      * kind 0 makes the adapter bind AnnouncementPlazaDto items with the plaza layout.
      */
-    override fun initAdapter(): BaseQuickAdapter<*, *> {
+    override fun initAdapter(): Adapter {
         return Adapter(Objects.requireNonNull(requireActivity()), 0)
     }
 
@@ -56,11 +56,11 @@ class UsingItemFragment : ListFragment<AnnouncementPlazaDto, UsingItemFragment.A
      * category stays null until a Parcel arrives and is passed to the request as-is. A null page
      * result yields null.
      */
-    override suspend fun doRequest(page: Int, pageSize: Int): List<AnnouncementPlazaDto?>? {
+    override suspend fun doRequest(page: Int, pageSize: Int): List<Any>? {
         val result = RequestTool.create(ApiAnnouncement::class.java).getPlazaList(
             ApiAnnouncement.GetPlazaListParam(null, category, page, pageSize)
         )
-        return result.pageOrNull()?.data
+        return result.pageOrNull()?.data?.filterNotNull()
     }
 
     /**
