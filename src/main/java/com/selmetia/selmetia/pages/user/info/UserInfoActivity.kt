@@ -226,7 +226,7 @@ class UserInfoActivity : SelmeTiaActivity() {
      * Sub-accounts without USER_INFO_MODULE permission get a toast and the activity is finished.
      */
     override fun initViewBeforeDataIntent() {
-        getOnBackPressedDispatcher().addCallback(`FragmentManager$1`(this, 20.toByte()), this)
+        onBackPressedDispatcher.addCallback(`FragmentManager$1`(this, 20.toByte()), this)
 
         if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().USER_INFO_MODULE)) {
             a.show("该功能暂未对子账号开放")
@@ -741,7 +741,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             mIvDescriptionImage!!.setLayoutParams(layoutParams)
 
             ImageRequest(`c$$ExternalSyntheticOutline0`.m(Glide.with(this@UserInfoActivity), data.getUrl()))
-                .into(mIvDescriptionImage)
+                .into(mIvDescriptionImage!!)
 
             mIvDescriptionImage!!.setOnClickListener(DescriptionImagesHolderClickListener(this))
         }
