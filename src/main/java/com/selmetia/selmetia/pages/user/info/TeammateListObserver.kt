@@ -12,10 +12,10 @@ class TeammateListObserver(private val outer: UserInfoActivity) : APIObserver<An
         with(outer) {
             // Clearing and re-adding inside the transaction lets the commit diff the old items
             // against the new.
-            mTeamAdapter.beginTransaction()
-            mTeammateList = list
-            mTeamAdapter.clear().add(mTeammateList, UserInfoActivity.TeammateHolder::class.java)
-            mTeamAdapter.commitTransaction(object : CommonRecyclerAdapter.DifferenceComparator<Any>(UserInfoActivity.TeammateHolder::class.java) {
+            mTeamAdapter!!.beginTransaction()
+            mTeammateList = list.toMutableList()
+            mTeamAdapter!!.clear().add(mTeammateList, UserInfoActivity.TeammateHolder::class.java)
+            mTeamAdapter!!.commitTransaction(object : CommonRecyclerAdapter.DifferenceComparator<Any>(UserInfoActivity.TeammateHolder::class.java) {
                 override fun areItemsTheSame(item1: Any?, item2: Any?): Boolean {
                     val teammate1 = item1 as User.Teammate
                     val teammate2 = item2 as User.Teammate
