@@ -9,11 +9,11 @@ class VideoHolderCoverUploadCallback(
     fragmentManager: FragmentManager?
 ) : CommonProgressUploadCallback(fragmentManager) {
 
-    override fun onComplete(results: List<Any?>?, map: Map<Any?, Any?>?) {
+    override fun onComplete(results: List<*>, map: Map<*, *>) {
         // super runs first. The cover becomes the first map value: a null map throws, and an empty
         // map throws NoSuchElementException.
         super.onComplete(results, map)
-        (parcel.holder.data as WorkInfo.VideosBean).video_cover_url = map!!.values.iterator().next() as String?
+        (parcel.holder.data as WorkInfo.VideosBean).video_cover_url = map.values.iterator().next() as String?
         parcel.holder.activity.updateVideo()
     }
 }

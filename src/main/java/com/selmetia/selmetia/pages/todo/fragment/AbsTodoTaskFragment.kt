@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.todo.fragment
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.base.fragment.ListFragment
 
-abstract class AbsTodoTaskFragment<I, A: BaseQuickAdapter<I, *>>: ListFragment<I, A>() {
+abstract class AbsTodoTaskFragment<I : Any, A: BaseQuickAdapter<I, *>>: ListFragment<I, A>() {
 
     var title: String = ""
 
@@ -14,7 +14,7 @@ abstract class AbsTodoTaskFragment<I, A: BaseQuickAdapter<I, *>>: ListFragment<I
      */
     final override fun onResumeLazy() {
         if (!isFirstResume) {
-            recyclerView.scrollToPosition(0)
+            getRecyclerView().scrollToPosition(0)
             refresh()
         }
         isFirstResume = false

@@ -51,29 +51,29 @@ class TodoOrderTaskFragment
         // Each order type has its own endpoint.
         return when(parcel.type) {
             OrderType.UN_PAY_DEPOSIT -> {
-                RequestTool.create<ApiTodo>()
+                RequestTool.create(ApiTodo::class.java)
                     .getUnPayDepositList(CommonParams.Page(page, pageSize))
                     .getOrNull()
             }
             // Only this endpoint returns a page wrapper, so its list is taken from the page's data
             // field.
             OrderType.WAIT_EXECUTE -> {
-                RequestTool.create<ApiTodo>()
-                    .getWaitExecuteList(ApiTodo.GetWaitExecuteListParams(page = page, size = pageSize))
+                RequestTool.create(ApiTodo::class.java)
+                    .getWaitExecuteList(ApiTodo.GetWaitExecuteListParams(page = page, pageSize = pageSize))
                     .pageOrNull()?.data
             }
             OrderType.UN_FINISHED -> {
-                RequestTool.create<ApiTodo>()
+                RequestTool.create(ApiTodo::class.java)
                     .getUnFinishedList(CommonParams.Page(page, pageSize))
                     .getOrNull()
             }
             OrderType.WAIT_SELECT -> {
-                RequestTool.create<ApiTodo>()
+                RequestTool.create(ApiTodo::class.java)
                     .getWaitSelectList(CommonParams.Page(page, pageSize))
                     .getOrNull()
             }
             OrderType.WAIT_DECORATED -> {
-                RequestTool.create<ApiTodo>()
+                RequestTool.create(ApiTodo::class.java)
                     .getWaitDecoratedList(CommonParams.Page(page, pageSize))
                     .getOrNull()
             }

@@ -36,11 +36,11 @@ class TodoOrderTaskTeamExecuteFragment
     override suspend fun doRequest(page: Int, pageSize: Int): List<OrderDto.OrderDetail>? {
         // Besides fetching the page, this sets the header text from pageInfo.total. A null
         // response or a missing total shows 0.
-        val info = RequestTool.create<ApiTodo>().getWaitExecuteList(
+        val info = RequestTool.create(ApiTodo::class.java).getWaitExecuteList(
             ApiTodo.GetWaitExecuteListParams(
-                all = isOnly,
+                isOnly = isOnly,
                 page = page,
-                size = pageSize
+                pageSize = pageSize
             )
         ).pageOrNull()
         (binding.tvAppendOption2 as AppCompatTextView).text = "您有${info?.pageInfo?.total ?: 0}个参与订单等待拍摄"
@@ -107,7 +107,7 @@ class TodoOrderTaskTeamExecuteFragment
         (binding.rootView as AppCompatCheckBox).setOnCheckedChangeListener { _, isChecked ->
             isOnly = isChecked
             // The list reloads so that the next doRequest uses the new isOnly value.
-            smartRefreshView.autoRefresh()
+            getSmartRefreshView().autoRefresh()
         }
     }
 

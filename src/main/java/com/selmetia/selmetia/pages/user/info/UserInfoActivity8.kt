@@ -73,7 +73,7 @@ class UserInfoActivity8 : CommonProgressUploadCallback {
     /**
      * Every branch calls super.onComplete before its own follow-up step.
      */
-    override fun onComplete(fromObject: List<*>?, resultBean: Map<*, *>?) {
+    override fun onComplete(fromObject: List<*>, resultBean: Map<*, *>) {
         when (this.classId.toInt()) {
             0 -> {
                 super.onComplete(fromObject, resultBean)
@@ -153,7 +153,7 @@ class UserInfoActivity8 : CommonProgressUploadCallback {
      * Ids 0, 2 and 3 show the message and dismiss the dialog themselves instead of calling
      * super.onFailure.
      */
-    override fun onFailure(message: String) {
+    override fun onFailure(message: String?) {
         val dialog = this.progressDialog
         when (this.classId.toInt()) {
             0 -> {
@@ -179,7 +179,7 @@ class UserInfoActivity8 : CommonProgressUploadCallback {
      * Ids 0 and 2 to 5 run super.onSuccess and then store the path on the image. Id 1 stores it on
      * the teammate avatar instead. The else branch only sets serverPath.
      */
-    override fun onSuccess(index: Int, beanImage: Any, imagePath: String?) {
+    override fun onSuccess(index: Int, beanImage: Any?, imagePath: String?) {
         when (this.classId.toInt()) {
             0, 2, 3, 4, 5 -> {
                 val image = beanImage as BeanImage

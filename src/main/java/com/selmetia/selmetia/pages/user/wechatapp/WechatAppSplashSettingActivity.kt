@@ -344,13 +344,13 @@ class WechatAppSplashSettingActivity : SelmeTiaActivity() {
             return
         }
         val uploader = UploadTool.newImageUploader(this, ImageSource.USER_COVER, null, null)
-        uploader.add(local)
+        uploader.addAll(local)
         uploader.start(object : CommonProgressUploadCallback(supportFragmentManager) {
-            override fun onComplete(elapsedSources: List<Any>, newUrlMapping: Map<String?, String?>) {
+            override fun onComplete(elapsedSources: List<*>, newUrlMapping: Map<*, *>) {
                 super.onComplete(elapsedSources, newUrlMapping)
                 // Uploaded images take their new url; the order of the list stays.
                 val urls = images.map { image ->
-                    if (image.hasUri()) newUrlMapping[image.uri.toString()].orEmpty() else image.serverPath
+                    if (image.hasUri()) (newUrlMapping as Map<String?, String?>)[image.uri.toString()].orEmpty() else image.serverPath
                 }
                 callback.invoke(urls)
             }

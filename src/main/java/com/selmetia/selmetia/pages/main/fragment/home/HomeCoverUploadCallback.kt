@@ -12,7 +12,7 @@ class HomeCoverUploadCallback(private val fragment: HomeFragment,manager: Fragme
      */
     private val coverList:MutableList<UserInfoDto.Cover> = mutableListOf()
 
-    override fun onComplete(successList: List<com.selmetia.selmetia.tools.network.upload.bean.BeanImage>?, failureMap: Map<Int, com.selmetia.selmetia.tools.network.upload.bean.BeanImage?>?) {
+    override fun onComplete(successList: List<*>, failureMap: Map<*, *>) {
         super.onComplete(successList, failureMap)
 
         //上传结束后处理封面变更
@@ -21,7 +21,7 @@ class HomeCoverUploadCallback(private val fragment: HomeFragment,manager: Fragme
         }
     }
 
-    override fun onSuccess(index: Int, resultBean: com.selmetia.selmetia.tools.network.upload.bean.BeanImage?, md5: String?) {
+    override fun onSuccess(index: Int, resultBean: Any?, md5: String?) {
         super.onSuccess(index, resultBean, md5)
         coverList.add(UserInfoDto.Cover(null, md5, null, null, null, null, null, null))
     }

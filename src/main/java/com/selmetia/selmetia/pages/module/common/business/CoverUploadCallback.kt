@@ -11,13 +11,13 @@ class CoverUploadCallback(private val activity: LinkVideoFormActivity,manager: F
     /**
      * The server path is written onto the BeanImage after the base class has handled the success.
      */
-    override fun onSuccess(index: Int, item: Any?, serverPath: String) {
+    override fun onSuccess(index: Int, item: Any?, serverPath: String?) {
         val result = item as BeanImage
         super.onSuccess(index, result, serverPath)
         result.serverPath = serverPath
     }
 
-    override fun onComplete(list: MutableList<*>, map: MutableMap<*, *>) {
+    override fun onComplete(list: List<*>, map: Map<*, *>) {
         super.onComplete(list, map)
 
         // The cover goes to the field for the videoType current at completion, so switching type
