@@ -15,7 +15,6 @@ import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.app.setting.act.ChangePhoneActivityObserver
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.common.dialog.CommonVipDialogLambda
-import com.selmetia.selmetia.pages.module.common.adapter.CommonImageSelectorAdapter
 import com.selmetia.selmetia.tools.permission.PermissionRequestLambda
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.collections.`ArraysKt___ArraysKt$$ExternalSyntheticLambda0`
@@ -28,7 +27,7 @@ import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
 class NotificationSettingActivity : SelmeTiaActivity() {
     lateinit var binding: `CardView$1`
 
-    lateinit var adapter: CommonImageSelectorAdapter
+    lateinit var adapter: NotificationSettingAdapter
 
     override fun getLayoutContent(): View? {
         val view = layoutInflater.inflate(R.layout.activity_notice_setting, null, false)
@@ -60,7 +59,7 @@ class NotificationSettingActivity : SelmeTiaActivity() {
     override fun initViewBeforeDataIntent() {
         // binding is assigned in getLayoutContent; if it is read before then, lateinit throws
         // UninitializedPropertyAccessException.
-        adapter = CommonImageSelectorAdapter(
+        adapter = NotificationSettingAdapter(
             `StringsKt__StringsKt$$ExternalSyntheticLambda0`(this, 5.toByte()),
             `ArraysKt___ArraysKt$$ExternalSyntheticLambda0`(this, 6.toByte())
         )
@@ -105,8 +104,7 @@ class NotificationSettingActivity : SelmeTiaActivity() {
                     "wx_notice_reserve"
                 ),
                 NotificationSettingItemWechatTip
-            ),
-            null
+            )
         )
 
         (binding.mCardBackground as ConstraintLayout).setOnClickListener(CommonVipDialogLambda(this, 27.toByte()))

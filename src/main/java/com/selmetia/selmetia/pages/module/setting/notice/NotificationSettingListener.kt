@@ -4,15 +4,14 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseMultiItemAdapter
-import com.selmetia.selmetia.pages.module.common.adapter.CommonImageSelectorAdapter
 
 // classId 0 handles switch rows, any other value handles the WeChat tip row
 class NotificationSettingListener(
-    private val adapter: CommonImageSelectorAdapter,
+    private val adapter: NotificationSettingAdapter,
     private val classId: Byte,
-) : BaseMultiItemAdapter.OnMultiItemAdapterListener<NotificationSettingItem, RecyclerView.ViewHolder> {
+) : BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, RecyclerView.ViewHolder> {
     override fun onBind(
-        holder: RecyclerView.ViewHolder, position: Int, item: NotificationSettingItem?
+        holder: RecyclerView.ViewHolder, position: Int, item: Any?
     ) {
         when (classId) {
             0.toByte() -> {
