@@ -6,7 +6,7 @@ import com.selmetia.selmetia.common.abs.CommonProgressUploadCallback
 
 class VideoHolderCoverUploadCallback(
     val parcel: VideoHolderCropImageParcel,
-    fragmentManager: FragmentManager?
+    fragmentManager: FragmentManager
 ) : CommonProgressUploadCallback(fragmentManager) {
 
     override fun onComplete(results: List<*>, map: Map<*, *>) {

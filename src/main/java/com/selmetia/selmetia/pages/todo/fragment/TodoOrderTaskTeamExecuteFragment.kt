@@ -31,7 +31,7 @@ class TodoOrderTaskTeamExecuteFragment
 
     // This stays null until the checkbox is first toggled. It is passed as the request's all
     // parameter as it stands.
-    private var isOnly: Boolean? = null
+    var isOnly: Boolean? = null
 
     override suspend fun doRequest(page: Int, pageSize: Int): List<OrderDto.OrderDetail>? {
         // Besides fetching the page, this sets the header text from pageInfo.total. A null

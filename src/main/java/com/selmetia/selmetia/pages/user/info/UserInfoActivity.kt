@@ -226,7 +226,7 @@ class UserInfoActivity : SelmeTiaActivity() {
      * Sub-accounts without USER_INFO_MODULE permission get a toast and the activity is finished.
      */
     override fun initViewBeforeDataIntent() {
-        onBackPressedDispatcher.addCallback(`FragmentManager$1`(this, 20.toByte()), this)
+        onBackPressedDispatcher.addCallback(this, `FragmentManager$1`(this, 20.toByte()))
 
         if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().USER_INFO_MODULE)) {
             a.show("该功能暂未对子账号开放")
