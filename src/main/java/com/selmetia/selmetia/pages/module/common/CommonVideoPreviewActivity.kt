@@ -31,6 +31,9 @@ class CommonVideoPreviewActivity : SelmeTiaActivity(), DataIntent.Listener {
     var mShowIndex = 0
     var mIsPfop = 0
 
+    // False while the parcel's own state is first shown, so opening the screen commits nothing.
+    private var ready = false
+
     override fun getActivityTitle(): String = "视频"
 
     override fun getLayoutRes() = -1
@@ -63,11 +66,12 @@ class CommonVideoPreviewActivity : SelmeTiaActivity(), DataIntent.Listener {
         mShowIndex = parcel.currentShowIndex
         mIsPfop = parcel.currentIsPfop
         loadVideo()
+        ready = true
     }
 
     /**
      * Shows the current state: the add button when there is no video, else the player with its
-     * options. Each change is handed to the parcel at once.
+     * options. Every change after the first showing is handed to the parcel at once.
      */
     fun loadVideo() {
         val url = mUrl
@@ -90,7 +94,9 @@ class CommonVideoPreviewActivity : SelmeTiaActivity(), DataIntent.Listener {
             }
         }
         binding.llVideoEncoding.visibility = if (mType == 1 && mIsPfop == 0 && !url.isNullOrEmpty()) View.VISIBLE else View.GONE
-        parcel?.onCommitted(mType, url ?: "", mCoverUrl ?: "", mShowIndex, mIsPfop)
+        if (ready) {
+            parcel?.onCommitted(mType, url ?: "", mCoverUrl ?: "", mShowIndex, mIsPfop)
+        }
     }
 
     /** Adds or replaces the video: by link or from the phone. */
