@@ -154,8 +154,8 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
     override fun initViewBeforeDataIntent() {
         Toaster.fitNavBottom(findViewById(android.R.id.content))
         onBackPressedDispatcher.addCallback(
-            CenterCallback(this),
-            this
+            this,
+            CenterCallback(this)
         )
         mRecycler.setItemAnimator(DefaultItemAnimator())
         mRecycler.setAdapter(CommonRecyclerAdapter(this)
