@@ -266,7 +266,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
                 @Suppress("UNCHECKED_CAST") val _this = target as VisitorTrackDialog
                 val item = adapter.getItem(position)
                 // Only Track items react. Other item kinds return without action.
-                val track = if (item is VisitorTrackAdapter.Item.Track) item else null
+                val track = if (item is VisitorTrackAdapter.Track) item else null
                 if (track == null) return
                 val seriesID = track.seriesId
                 val uuid = track.workUUID
