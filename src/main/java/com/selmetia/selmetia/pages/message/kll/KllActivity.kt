@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.emoji2.text.EmojiProcessor
+import androidx.recyclerview.widget.`FastScroller$2`
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -69,7 +70,7 @@ class KllActivity : SelmeTiaListCompatActivity(),KllListener {
         mSmartRefreshLayout.setRefreshHeader(LoadMoreHeader(this))
         mEdtText.addTextChangedListener(KllActivityTextWatcher(this, 0))
 
-        mRecycler.addOnScrollListener(FastScrollerListener(this))
+        mRecycler.addOnScrollListener(`FastScroller$2`(this, 6.toByte()))
         mRecycler.addOnLayoutChangeListener(KllActivityLayoutChangeListener(this))
     }
 
