@@ -14,8 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
+import com.selmetia.selmetia.api.bean.ScheduleInfo;
+
 import com.selmetia.selmetia.tools.view.ClickSpanTool$ClickOption;
 import com.selmetia.selmetia.utils.image.OnExportListener;
+
+import org.joda.time.LocalDate;
 
 import java.util.Collections;
 import java.util.List;
@@ -142,5 +146,21 @@ public final class Trace {
 
     public static <T> List<T> listOf(T element) {
         return Collections.singletonList(element);
+    }
+    /** How a picked schedule date stands: free, not yet opened, or already full. */
+    public enum DateConfirmation { FREE, NOT_OPEN, FULL }
+
+    /**
+     * The standing of the picked schedule's date. The order's own original date is always free;
+     * otherwise an open count of 0 is not yet opened, and as many confirmed as opened is full.
+     */
+    public static DateConfirmation dateConfirmation(ScheduleInfo schedule, LocalDate originalDate) {
+        if (originalDate != null && schedule.schedule_date != null
+                && schedule.schedule_date.startsWith(originalDate.toString()))
+            return DateConfirmation.FREE;
+        if (schedule.open_count <= 0) return DateConfirmation.NOT_OPEN;
+        if (schedule.confirm_count != null && schedule.confirm_count >= schedule.open_count)
+            return DateConfirmation.FULL;
+        return DateConfirmation.FREE;
     }
 }
