@@ -2,6 +2,7 @@ package androidx.emoji2.text;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import java.util.Set;
  * - a view binding: the root, then mSpanFactory, mMetadataRepo and mGlyphChecker views;
  * - a drop-down menu under an anchor view, drawn over the screen's content: the items are the
  *   ArrayList of CommonGuiderMenu.Item in mGlyphChecker, and show() opens it;
+ * - the QR camera's chosen preview size: a Point in mGlyphChecker;
  * - the camera permission for a web page's scan (classId 17): mGlyphChecker is the PBJSInterface,
  *   mMetadataRepo the code type and mSpanFactory the result title, handed on to the scan.
  * This class stands in the place of the emoji library's EmojiProcessor. It keeps the library's
@@ -79,6 +81,13 @@ public final class EmojiProcessor implements RequestPermissionsListener {
     /** An image given as a Bitmap. */
     public EmojiProcessor(Bitmap bitmap) {
         this.mGlyphChecker = bitmap;
+        this.root = null;
+        this.classId = 0;
+    }
+
+    /** The QR camera's chosen preview size, in mGlyphChecker (x the long side). */
+    public EmojiProcessor(Point cameraResolution) {
+        this.mGlyphChecker = cameraResolution;
         this.root = null;
         this.classId = 0;
     }
