@@ -55,6 +55,7 @@ import com.selmetia.selmetia.pages.module.area.AreaSearchActivity
 import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapter
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivityUploadImage
+import com.selmetia.selmetia.pages.work.dialog.WorkCategoryFilterItem
 import com.selmetia.selmetia.pages.work.dialog.WorkCategoryFilterPopupDialog
 import com.selmetia.selmetia.pages.main.fragment.plaza.fragment.UsingItemFragment
 import com.selmetia.selmetia.tools.network.UploadTool
@@ -236,7 +237,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
             22.toByte() -> {
                 @Suppress("UNCHECKED_CAST")
                 val _this = target as WorkCategoryFilterPopupDialog.Adapter
-                val item = adapter.getItem(position) as SeriesInfo?
+                val item = adapter.getItem(position) as WorkCategoryFilterItem?
                 if (item != null) _this.onSelected.invoke(item)
             }
 
@@ -297,7 +298,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
                     // road and name are joined with no separator. When both are empty, the label
                     // shows noneText while the stored address stays empty.
                     val address = (resultInfo.road + resultInfo.name)
-                    val userInfoActivity = parcel.activity
+                    val userInfoActivity = parcel!!.activity
                     (userInfoActivity.binding.tabClassify as PBTextView)
                         .setText(if (TextUtils.isEmpty(address)) noneText else address)
                     val userParcel = userInfoActivity.parcel
@@ -313,7 +314,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
                 if (type == AreaSearchAdapter.ItemType.LOCATION_NONE) {
                     val parcel = _this.parcel
                     val address = ""
-                    val userInfoActivity = parcel.activity
+                    val userInfoActivity = parcel!!.activity
                     (userInfoActivity.binding.tabClassify as PBTextView)
                         .setText(if (TextUtils.isEmpty(address)) noneText else address)
                     val userParcel = userInfoActivity.parcel
@@ -359,9 +360,9 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
                 tvContent.apply {
                     setIconLeft(context.getText(item3))
                     setIconColor(context.getColor(R.color.textContentAssistant))
-                    setIconSize(DisplayUtils.sp2px(13f))
-                    setIconWidth(DisplayUtils.dp2px(13f))
-                    setIconHeight(DisplayUtils.dp2px(13f))
+                    setIconSize(DisplayUtils.sp2px(13f).toFloat())
+                    setIconWidth(DisplayUtils.dp2px(13f).toFloat())
+                    setIconHeight(DisplayUtils.dp2px(13f).toFloat())
                     compoundDrawablePadding = DisplayUtils.dp2px(8f)
                 }
             }
