@@ -262,7 +262,7 @@ class AbstractCollectionExternalSyntheticLambda0(
                 }
                 // The whole survey list is replaced on every call, not merged with the previous
                 // one.
-                orderRemarkSubscribeFragment.surveyAdapter.submitList(arrayList, null)
+                orderRemarkSubscribeFragment.surveyAdapter.submitList(arrayList)
                 (orderRemarkSubscribeFragment.binding.tvCalendarOld as AppCompatTextView).setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(orderRemarkSubscribeFragment, data, 1))
                 (orderRemarkSubscribeFragment.binding.ivCover as AppCompatTextView).setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(orderRemarkSubscribeFragment, data, 0))
                 (orderRemarkSubscribeFragment.binding.tvMonth as AppCompatTextView).setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(orderRemarkSubscribeFragment, data, 2))
