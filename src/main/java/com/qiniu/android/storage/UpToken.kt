@@ -91,7 +91,7 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         val upToken = this.accessKey as UpToken
         val hosts = Arrays.asList(Config.preQueryHost00, Config.preQueryHost01, Config.preQueryHost02)
         // A null configuration falls back to a freshly built default.
-        val configuration = config ?: Configuration().build()
+        val configuration = config ?: Configuration.Builder().build()
         val request = HttpRegionRequest(configuration, c(null, null), hosts, "unknown", upToken)
         // The request stays in this list until the response handler removes it.
         autoZone.transactions.add(request)
@@ -99,7 +99,8 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         // through it and remove the request.
         val requestHandler = UpToken(this, request, completeHandler, 16.toByte(), false)
         (request.requestInfo as UploadRequestInfo).requestType = "uc_query"
-        val progressHandler = ByteString.Companion(10.toByte())
+        // The region request keeps its retry decision to itself, so none is handed over.
+        val progressHandler: Any? = null
         val headers = HashMap<String, String>()
         headers["User-Agent"] = request.currentServer as String
         val action = "/v4/query?ak=" + upToken.accessKey + "&bucket=" + upToken.bucket +

@@ -59,7 +59,7 @@ abstract class MD5 {
         }
       }
       // With an owner, the callback follows that lifecycle; without one, it stays until removed.
-      if (owner != null) dispatcher.addCallback(callback, owner) else dispatcher.addCallback(callback)
+      if (owner != null) dispatcher.addCallback(owner, callback) else dispatcher.addCallback(callback)
     }
 
     @JvmStatic
