@@ -143,17 +143,20 @@ fun ImageView.loadImage(
     width: Int?,
     height: Int?,
 ) {
-    ImageLoader(Glide.with(context)).load(image, preset).placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER)
-        .fitToTarget(width, height).into(this)
+    ImageLoader(Glide.with(context)).load(image, preset).apply {
+        placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER)
+        fitToTarget(width, height)
+    }.into(this)
 }
 
 /**
  * 加载图片
  */
 fun ImageView.loadImageUrl(url: String, preset: ImageUrlPreset? = null) {
-    ImageRequest(Glide.with(context).load(IcoMoon.resolveUrl(url, preset)))
-        .placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER)
-        .fitToTarget(null, null).into(this)
+    ImageRequest(Glide.with(context).asBitmap().load(IcoMoon.resolveUrl(url, preset))).apply {
+        placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER)
+        fitToTarget(null, null)
+    }.into(this)
 }
 
 /**
@@ -161,10 +164,10 @@ fun ImageView.loadImageUrl(url: String, preset: ImageUrlPreset? = null) {
  */
 fun ImageView.loadAvatar(url: String?, name: String?) {
     // Null, empty or this one URL load an empty string instead of going through IcoMoon.
-    ImageRequest(Glide.with(context).load(if (url.isNullOrEmpty() || url == "https://static.photoapp.example/%E5%89%AA%E8%B4%B4%E6%9D%BF_2016-08-18_16-08.png") "" else IcoMoon.resolveUrl(url, ImageUrlPreset.AVATAR)))
-        .fitToTarget(null, null)
-        .asAvatar(name)
-        .into(this)
+    ImageRequest(Glide.with(context).asBitmap().load(if (url.isNullOrEmpty() || url == "https://static.photoapp.example/%E5%89%AA%E8%B4%B4%E6%9D%BF_2016-08-18_16-08.png") "" else IcoMoon.resolveUrl(url, ImageUrlPreset.AVATAR))).apply {
+        fitToTarget(null, null)
+        asAvatar(name)
+    }.into(this)
 }
 
 /**
