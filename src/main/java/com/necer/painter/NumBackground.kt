@@ -67,7 +67,7 @@ class NumBackground private constructor(
                         progressDialog.defCancelable = true
                         progressDialog.setProgressVisible(true)
                         progressDialog.setFullDialog(false)
-                        progressDialog.showDialog()
+                        progressDialog.show()
                         activity.lifecycleScope.launch {
                             // The scanned text goes with the login token, the order and the state
                             // the upload is for; the upload screen then takes the same state.
