@@ -74,7 +74,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.Objects
-import org.dranetix.openid.ui.widget.toast.ToastHelper
+import org.dranetix.openid.ToastHelper
 
 /**
  * One class serves many callbacks. kind picks the behaviour, and cache holds the object that

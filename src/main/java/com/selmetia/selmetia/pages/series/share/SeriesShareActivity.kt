@@ -44,7 +44,7 @@ import io.socket.parseqs.ParseQS
 import java.util.Objects
 import kotlin.io.getDomain
 import kotlinx.coroutines.launch
-import org.dranetix.common.util.ui.toast.ToastHelper
+import org.dranetix.openid.ToastHelper
 
 /**
  * Share screen for one series. The series arrives through DataIntent in onDataReceived; until then
