@@ -24,6 +24,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.bumptech.glide.request.target.BitmapImageViewTarget
@@ -67,6 +68,7 @@ import com.selmetia.selmetia.tools.permission.RequestPermissionsListener
 import com.selmetia.selmetia.utils.image.LongPhotoUtils
 import com.qiniu.android.utils.Wait
 import component.ui.module.layout.HorizontalImageViewPager
+import component.ui.module.layout.`HorizontalImageViewPager$ImageInflater`
 import component.utilities.ext.loadImageUrl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
@@ -85,7 +87,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
     LongPhotoUtils.OnExportListener, SwipeRefreshLayout.OnRefreshListener, OnViewTapListener,
     ScheduleTimeAddDialog.OnAddTimeListener, CBViewHolderCreator,
     RequestPermissionsListener, OnQuickSideBarTouchListener,
-    CommonVipDialog.ButtonProps, HorizontalImageViewPager.ImageInflater
+    CommonVipDialog.ButtonProps, `HorizontalImageViewPager$ImageInflater`
 {
     // The default instance wraps an LruCache of size 500 with kind 0.
     constructor() : this(object : LruCache<Any, Any>(500L) {}, 0)
@@ -151,7 +153,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         else -> MetadataRepo().also { it.mTypeface = this }
     }
 
-    override fun encode(data: Any?, file: File?, options: Options?): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         var fos: FileOutputStream? = null
         val data = data as InputStream
         val arry = cache as LruArrayPool
@@ -243,7 +245,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
     }
     fun obtainUpgradeTitle(): String = (cache as VipRequireType).description + "特权"
 
-    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when(kind) {
             7.toByte() -> (cache as AppBarLayout).run {
                 // Insets are held as null when the view does not fit system windows, so toggling
@@ -303,7 +305,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         
     }
     
-    fun onLetterTouching(touching: Boolean) {
+    override fun onLetterTouching(touching: Boolean) {
         // The tips view is visible only while the letter bar is being touched.
         val binding = (cache as CommonCountryChooserDialog).binding
         (binding.mMetadataList as QuickSideBarTipsView).visibility = if (touching) View.VISIBLE else View.GONE
@@ -339,7 +341,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         }
     }
 
-    override fun onSave(time: String?, type: String?) {
+    override fun onSave(time: String, type: String) {
         val activity = cache as ScheduleTimeSettingActivity
         // time must be "H:mm"; fewer than two parts, or parts that are not numbers, throw.
         // Example: "08:30" gives (8*3600 + 30*60)*1000 = 30,600,000 ms after midnight.
@@ -362,7 +364,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         }
     }
 
-    override fun perform(view: View?, arguments: CommandArguments?): Boolean {
+    override fun perform(view: View, arguments: CommandArguments?): Boolean {
         val swipe = (cache as SwipeDismissBehavior<*>)
         
         // Returning false tells accessibility the dismiss action was not performed.
@@ -477,21 +479,21 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         return total - toSkip
     }
 
-    override fun text(): String? = when(kind) {
+    override fun text(): String = when(kind) {
         20.toByte() -> "预览我的网站 >"
         else -> "预览我的小程序 >"
     }
 
-    override fun transcode(resource: Resource<Any>?, options: Options): Resource<Any>? {
+    override fun transcode(resource: Resource<Any>, options: Options): Resource<Any>? {
         val resources = cache as Resources
         // A null resource transcodes to null rather than wrapping.
         if (resource == null) {
             return null
         }
-        return BitmapResource(resources, resource) as Resource<Any>
+        return LazyBitmapDrawableResource.obtain(resources, resource as Resource<Bitmap>) as Resource<Any>?
     }
 
-    override fun transition(current: Any, target: BitmapImageViewTarget?): Boolean =
+    override fun transition(current: Any, target: Transition.ViewAdapter?): Boolean =
         target!!.view.run {
             // The bitmap is wrapped in a drawable using the target view's resources. The result is
             // whatever the wrapped transition returns.
