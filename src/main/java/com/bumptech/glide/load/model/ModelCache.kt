@@ -227,8 +227,13 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
     override fun inflater(position: Int, imageView: PhotoView) {
         val dialog = (cache as MainHomePhotoViewDialog)
         // position must be a valid index into mCovers.
-        val imageUrl = dialog.mCovers[position].serverPath
+        val imageUrl = dialog.mCovers!![position].serverPath
         imageView.loadImageUrl(imageUrl, ImageUrlPreset.MAIN_HOME_PREVIEW)
+    }
+
+    // Kind 13: a tap on the photo is the click of the listener held in cache.
+    override fun onViewTap(view: View, x: Float, y: Float) {
+        (cache as View.OnClickListener).onClick(view)
     }
 
     fun obtainLinkButtonProps(): CommonVipDialog.ButtonProps? = null
