@@ -1,3 +1,7 @@
+// kotlin.text.CharsKt (the theme) extends the Kotlin library's char functions, whose part class Kotlin
+// can't see; its own members are plain, so the missing supertype is let through here.
+@file:Suppress("MISSING_DEPENDENCY_SUPERCLASS")
+
 package component.ui.app.activity
 
 import android.annotation.SuppressLint
@@ -49,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity(), `ToolbarView$OnOptionsItemSel
      */
     @LayoutRes
     abstract fun getLayoutRes(): Int
-    abstract val defaultAppTheme: CharsKt
+    abstract fun getDefaultAppTheme(): CharsKt
     open fun getLayoutContent(): View? {
         return null
     }
@@ -76,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity(), `ToolbarView$OnOptionsItemSel
 
         // Both branches make the system bars transparent. Only the bar icon contrast differs with
         // the theme.
-        if (defaultAppTheme.isDarkTheme()) {
+        if (getDefaultAppTheme().isDarkTheme()) {
             enableEdgeToEdge(
                 statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
                 navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)

@@ -25,7 +25,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.ActivityCustomerCreatorBinding
 import com.selmetia.selmetia.pages.order.edit.PickContactPhoneContract
-import com.selmetia.selmetia.pages.series.center.SeriesManageParcel
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.qiniu.android.utils.MD5
 import component.ui.util.IcoMoon
@@ -36,7 +36,7 @@ import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
-import kotlin.text.CharsKt
+import kotlin.text.setYearMonthDay
 import org.dranetix.openid.a
 import org.dranetix.com.meizu.flyme.openidsdk.ValueData
 
@@ -147,7 +147,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
 
         binding.llGender.setOnClickListener {
             val dialog = CommonBottomListDialog()
-            DataIntent.post(dialog, object: CommonBottomListDialog.Parcel(arrayOf("男", "女")){
+            DataIntent.post(dialog, object: CommonBottomListDialog.Parcel(*arrayOf("男", "女")){
                 override fun onClick(position: Int) {
                     mGender = if (position == 0) 1 else 2
                     binding.tvGender.text = if (mGender == 1) "男" else "女"
@@ -230,7 +230,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
 
         binding.llSpecial.setOnClickListener {
             val dialog = CommonBottomListDialog()
-            DataIntent.post(dialog, object: CommonBottomListDialog.Parcel(arrayOf("生日", "纪念日", "自定义")){
+            DataIntent.post(dialog, object: CommonBottomListDialog.Parcel(*arrayOf("生日", "纪念日", "自定义")){
                 override fun onClick(position: Int) {
                     // Positions follow the label array. Options 0 and 1 use the label as the date
                     // name. Option 2 first asks for a name, and afterTextInput then opens the
@@ -325,7 +325,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
                                     val dialog = CommonDialog()
                                     DataIntent.post(
                                         dialog,
-                                        SeriesManageParcel(
+                                        SeriesManageActivity92(
                                             this@CustomerCreatorActivity,
                                             phone,
                                             "该手机号存在${data.size}个联系人，是否前往客户中心处理？"
@@ -419,7 +419,7 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
                     val calendar = Calendar.getInstance()
                     // The picker's month is reduced by one before it goes into the Calendar, so
                     // "3" becomes 2.
-                    CharsKt.setYearMonthDay(calendar, _year.toInt(), _month.toInt() - 1, _day.toInt())
+                    calendar.setYearMonthDay(_year.toInt(), _month.toInt() - 1, _day.toInt())
                     mCustomerSpecialDate.apply {
                         a = title
                         c = calendar.time.time

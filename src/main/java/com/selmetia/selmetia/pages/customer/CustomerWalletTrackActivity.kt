@@ -36,6 +36,7 @@ import component.utilities.ext.format2F
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import org.dranetix.openid.ToastHelper
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyTextHolder$EmptyText`
 
 class CustomerWalletTrackActivity : SelmeTiaActivity() {
     lateinit var binding: FragmentCustomerOrderBinding
@@ -79,7 +80,7 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
                     // The header is always the first row, even when there are no records.
                     adapter.clear().add(HeaderHolder::class.java, null)
                     if (list.isEmpty()) {
-                        adapter.add(CommonEmptyTextHolder::class.java, object : CommonEmptyTextHolder.EmptyText("暂无数据", "") {
+                        adapter.add(CommonEmptyTextHolder::class.java, object : `CommonEmptyTextHolder$EmptyText`("暂无数据", "") {
                             override fun getTitleColor(): Int =
                                 color(com.selmetia.selmetia.R.color.textContentSecondary)
                         })
@@ -91,7 +92,7 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
             })
     }
 
-    inner class RecordHolder(group: ViewGroup) : CommonRecyclerAdapter.Holder<CustomerWalletTrackActivity, Customer.Record>(group, com.selmetia.selmetia.R.layout.item_trade_record) {
+    inner class RecordHolder(group: ViewGroup) : CommonRecyclerAdapter.Holder<Customer.Record>(group, com.selmetia.selmetia.R.layout.item_trade_record) {
         private val tv_title = findViewById<TextView>(com.selmetia.selmetia.R.id.tv_title)
         private val tv_date = findViewById<TextView>(com.selmetia.selmetia.R.id.tv_date)
         private val tv_price = findViewById<TextView>(com.selmetia.selmetia.R.id.tv_price)
@@ -166,7 +167,7 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
                     // A charge shows only the amount. Any other trade type puts titleStr before
                     // the amount.
                     val c = data.ifCharge("#008489", "#F47175")
-                    val v = data.ifCharge("¥" + format2F(data.amount.toDouble()), data.titleStr + " ¥" + format2F(data.amount.toDouble()))
+                    val v = data.ifCharge("¥" + data.amount.toDouble().format2F(), data.titleStr + " ¥" + data.amount.toDouble().format2F())
                     val h = data.ifCharge("充值", "消费")
                     val string = "即将撤销 <font color='${c}'>$v</font> 的${h}记录，该操作将改变客户账户余额，是否确认？"
                     return Html.fromHtml(string)
@@ -183,7 +184,7 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
 
         private fun showMenuDialog() {
             val fragmentManager = this@CustomerWalletTrackActivity.supportFragmentManager
-            val dialog = object : CommonBottomListDialog.Parcel(arrayOf("撤销")) {
+            val dialog = object : CommonBottomListDialog.Parcel(*arrayOf("撤销")) {
                 // The menu has a single entry, so position is not checked.
                 override fun onClick(position: Int) {
                     this@CustomerWalletTrackActivity.lifecycleScope.launch {

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.photolive
 
+import component.ui.widget.toolbar.`ToolbarView$Item`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.app.ActivityOptions
 import android.content.Intent
 import android.view.View
@@ -22,8 +24,6 @@ import com.selmetia.selmetia.pages.user.home.HomeActivity
 import com.selmetia.selmetia.tools.image.ImageRequest
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Menu`
-import component.ui.widget.toolbar.`ToolbarView$Item`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -135,10 +135,10 @@ class PhotoLiveActivity : SelmeTiaActivity(), DataIntent.Listener {
         // load.
         this.toolbarMenu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, R.string.icon_ellipsis_1)
         this.toolbarMenu.right(SelmeTiaConstantActivity.OPTION_ITEM_2, R.string.icon_share_2)
-        val item = this.toolbarMenu.findViewById<`ToolbarView$Item`>(SelmeTiaConstantActivity.OPTION_ITEM_1)
+        val item = this.toolbarMenu.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1)
         item.textSize = 20f
         item.visibility = View.GONE
-        this.toolbarMenu.findViewById<View>(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.GONE
+        this.toolbarMenu.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_2).visibility = View.GONE
 
     }
 

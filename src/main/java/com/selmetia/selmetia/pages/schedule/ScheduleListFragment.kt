@@ -34,13 +34,14 @@ import component.utilities.android.DisplayUtils
 import kotlinx.coroutines.launch
 
 import org.dranetix.com.meizu.flyme.openidsdk.b
+import com.selmetia.selmetia.pages.schedule.adapter.`ScheduleGroupOrderAdapter$Item`
 
 class ScheduleListFragment : BaseLazyFragment() {
 
     lateinit var binding: b
     var offset = 0
     lateinit var mAdapter: ScheduleGroupOrderAdapter
-    val mOrders = ArrayList<ScheduleGroupOrderAdapter.Item>()
+    val mOrders = ArrayList<`ScheduleGroupOrderAdapter$Item`>()
     var isViewLoaded = false
 
     override fun getLayoutContent(): View {
@@ -74,7 +75,7 @@ class ScheduleListFragment : BaseLazyFragment() {
                                 // A new order is opened only when checkIsNoToast on
                                 // ORDER_BUTTON_ADD returns false.
                                 tvAdd.setOnClickListener {
-                                    if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.config.ORDER_BUTTON_ADD)) {
+                                    if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().ORDER_BUTTON_ADD)) {
                                         OrderPreCreateActivity.start(
                                             requireContext()
                                         )
@@ -155,7 +156,7 @@ class ScheduleListFragment : BaseLazyFragment() {
                 (activity as? ScheduleActivity)?.executorIds ?: listOf()
             val groupDateParam = ApiSchedule.GroupDateParam(
                 Session.sSession.userInfo.id,
-                param_executor_user_ids = executorIds.takeIf { it.isNotEmpty() }
+                teamAccountIds = executorIds.takeIf { it.isNotEmpty() }
             )
             val result = RequestTool.create(ApiSchedule::class.java).getScheduleListByGroupDate(groupDateParam)
             // On any non-Ok response the list, header and month panel stay as they were.
@@ -168,7 +169,7 @@ class ScheduleListFragment : BaseLazyFragment() {
             // filter, the four sample rows replace whatever the server returned, and the month
             // panel is hidden.
             if (!hasMoreOrders && executorIds.isEmpty()) {
-                mOrders.addAll(ArrayList<ScheduleGroupOrderAdapter.Item>().apply {
+                mOrders.addAll(ArrayList<`ScheduleGroupOrderAdapter$Item`>().apply {
                     add(sample("小米菲", "¥4699.00", "09:00"))
                     add(sample("静怡", "¥4699.00", "10:30"))
                     add(sample("大熊一家", "¥2000.00", "14:00"))
@@ -183,7 +184,7 @@ class ScheduleListFragment : BaseLazyFragment() {
             if (list.isEmpty()) {
                 removeItemDecorations()
                 mAdapter.isStateViewEnable = true
-                mAdapter.submitList(listOf(), null)
+                mAdapter.submitList(listOf())
                 isViewLoaded = true
                 (binding.b as ConstraintLayout).visibility = View.GONE
                 return@launch
@@ -199,12 +200,12 @@ class ScheduleListFragment : BaseLazyFragment() {
     /**
      * History is fetched with the current offset and the same executor filter as the first load.
      */
-    private suspend fun requestScheduleHistory() {
+    suspend fun requestScheduleHistory() {
         val executorIds = (activity as? ScheduleActivity)?.executorIds ?: listOf()
         val groupDateParam = ApiSchedule.GroupDateParam(
             Session.sSession.userInfo.id,
             offset,
-            param_executor_user_ids = executorIds.takeIf { it.isNotEmpty() })
+            teamAccountIds = executorIds.takeIf { it.isNotEmpty() })
         val result = RequestTool.create(ApiSchedule::class.java).getScheduleListByGroupDate(groupDateParam)
         (binding.d as SmartRefreshLayout).finishRefresh()
         if (result !is ApiResponse.Ok) return
@@ -224,7 +225,7 @@ class ScheduleListFragment : BaseLazyFragment() {
      */
     fun loadDataWithFilter() {
         mAdapter.isStateViewEnable = false
-        mAdapter.submitList(ArrayList(mOrders), null)
+        mAdapter.submitList(ArrayList(mOrders))
         // Old decorations are cleared first, so exactly one sticky-header decoration is built for
         // the current list.
         removeItemDecorations()
@@ -247,12 +248,12 @@ class ScheduleListFragment : BaseLazyFragment() {
      * The amount part appears only when the ORDER_HIDE_PRICE check passes. For example, 3 orders
      * and 1200.5 give "共计 3 单 金额：1200.50元"; otherwise the text ends with a space.
      */
-    fun setMonthHeader(item: ScheduleGroupOrderAdapter.Item) {
+    fun setMonthHeader(item: `ScheduleGroupOrderAdapter$Item`) {
         (binding.g as TextView).text = item.monthName.toString()
         (binding.h as TextView).text = String.format(
             "共计 %d 单 %s",
             item.monthOrderCount,
-            if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.ORDER_HIDE_PRICE))
+            if (BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().ORDER_HIDE_PRICE))
                 String.format("金额：%.2f元", item.monthIncome) else ""
         )
     }
@@ -266,28 +267,28 @@ class ScheduleListFragment : BaseLazyFragment() {
          * Each order becomes one item that repeats its group's date fields. Groups with null
          * orders add nothing, and null numbers or flags default to 0 or false.
          */
-        fun List<ScheduleDto.Group>.mapGroups(): ArrayList<ScheduleGroupOrderAdapter.Item> =
-            ArrayList<ScheduleGroupOrderAdapter.Item>().apply {
+        fun List<ScheduleDto.Group>.mapGroups(): ArrayList<`ScheduleGroupOrderAdapter$Item`> =
+            ArrayList<`ScheduleGroupOrderAdapter$Item`>().apply {
                 for (group in this@mapGroups) {
                     group.orders?.forEach { order ->
                         add(
-                            ScheduleGroupOrderAdapter.Item(
-                                id = order.id ?: 0,
-                                orderState = order.state ?: 0,
-                                customerName = order.customerName,
-                                seriesName = order.seriesName,
-                                price = order.price,
-                                isExpire = order.isExpire ?: false,
-                                executeTime = order.executeTime,
-                                isPartPay = order.isPayDeposit ?: false,
-                                isFullPay = order.isPayAllPrice ?: false,
-                                groupDate = group.groupDate ?: 0L,
-                                groupStringDate = group.groupStringDate,
-                                groupWeekDay = group.groupWeekDay,
-                                groupLunarDate = group.groupLunarDate,
-                                monthIncome = order.monthIncome ?: 0F,
-                                monthName = order.monthName ?: 0,
-                                monthOrderCount = order.monthOrderCount ?: 0,
+                            `ScheduleGroupOrderAdapter$Item`(
+                                order.id ?: 0,
+                                order.state ?: 0,
+                                order.customerName,
+                                order.seriesName,
+                                order.price,
+                                order.isExpire ?: false,
+                                order.executeTime,
+                                order.isPayDeposit ?: false,
+                                order.isPayAllPrice ?: false,
+                                group.groupDate ?: 0L,
+                                group.groupStringDate,
+                                group.groupWeekDay,
+                                group.groupLunarDate,
+                                order.monthIncome ?: 0F,
+                                order.monthName ?: 0,
+                                order.monthOrderCount ?: 0,
                             )
                         )
                     }
@@ -298,23 +299,23 @@ class ScheduleListFragment : BaseLazyFragment() {
          * Sample rows use id -1 and groupDate 3, with zero month totals.
          */
         fun sample(customerName: String, price: String, executeTime: String) =
-            ScheduleGroupOrderAdapter.Item(
-                id = -1,
-                orderState = 0,
-                customerName = customerName,
-                seriesName = "档期示例数据",
-                price = price,
-                isExpire = false,
-                executeTime = executeTime,
-                isPartPay = false,
-                isFullPay = false,
-                groupDate = 3,
-                groupStringDate = null,
-                groupWeekDay = null,
-                groupLunarDate = null,
-                monthIncome = 0F,
-                monthName = 0,
-                monthOrderCount = 0,
+            `ScheduleGroupOrderAdapter$Item`(
+                -1,
+                0,
+                customerName,
+                "档期示例数据",
+                price,
+                false,
+                executeTime,
+                false,
+                false,
+                3,
+                null,
+                null,
+                null,
+                0F,
+                0,
+                0,
             )
     }
 }

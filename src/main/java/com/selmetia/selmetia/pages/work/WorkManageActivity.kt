@@ -1,10 +1,14 @@
 package com.selmetia.selmetia.pages.work
 
+import androidx.core.os.BundleCompat.requireVip
+import com.qiniu.android.utils.MD5
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
+import com.selmetia.selmetia.app.common.WebViewActivity
+import android.widget.TextView
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -44,16 +48,14 @@ import kotlinx.coroutines.launch
  */
 class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefreshLayout.OnRefreshListener {
 
-    override val layoutContent: View
-        get() {
-            // Every read inflates a new binding and replaces the field, so reading this property
-            // twice swaps the binding.
+    override fun getLayoutContent(): View {
+            // Every call inflates a new binding and replaces the field, so calling this twice
+            // swaps the binding.
             binding = WorkManageBinding.inflate(layoutInflater)
             return binding.root
         }
 
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     lateinit var binding: WorkManageBinding
 
@@ -88,13 +90,30 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         supportsChangeAnimations = false
     }
 
-    override val activityTitle: String
-        get() = "客片管理"
+    override fun getActivityTitle(): String = "客片管理"
 
     class Parcel(
         val getter: WorkerGetter,
         val authorFilter: FilterValue?,
     ) : Serializable
+
+    /**
+     * Hands the options menu the screen that opened it.
+     */
+    interface DataListener {
+        fun getActivity(): WorkManageActivity
+    }
+
+    /**
+     * True while the work list is scrolled away from its top, so a pull does not start a refresh.
+     */
+    val recyclerScrolledDown: Boolean
+        get() = binding.recycler.canScrollVertically(-1)
+
+    /**
+     * True while works are being picked one by one; the list then takes no pull-to-refresh.
+     */
+    var itemSelectMode: Boolean = false
 
     data class FilterValue(
         val id: Int = 0,
@@ -173,7 +192,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
             { onFilterChipClick(2) },
             { onFilterChipClick(0) },
             binding.flWorkFilterContainer,
-            ::onFilterChipClick,
+            { onFilterChipClick(it.toInt()) },
         )
 
         binding.refresh.setColorSchemeResources(R.color.colorPrimary)
@@ -204,13 +223,9 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
             finish()
         }
 
-        binding.tvWorkManagerHelp.setOnClickListener {
-            H5Helper.onInvokeWorkManagerHelpH5Page()
-        }
+        binding.tvWorkManagerHelp.setOnClickListener(WorkManageActivityLambda9(this, 5))
 
-        binding.tvWorkManagerMore.setOnClickListener {
-            ToolbarDialog().setWorkManagerFunction(this, submittedKeyword)
-        }
+        binding.tvWorkManagerMore.setOnClickListener(WorkManageActivityLambda9(this, 6))
 
         binding.tvAdd.setOnClickListener {
             lifecycleScope.launch {
@@ -224,7 +239,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
             if (vipNotification?.hslUrl.isNullOrEmpty()) {
                 return@setOnClickListener
             }
-            H5Helper.openHLSPage(vipNotification?.hslUrl ?: "")
+            WebViewActivity.start(this, vipNotification?.hslUrl ?: "")
         }
     }
 
@@ -297,7 +312,7 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         ) {
             return
         }
-        if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.config.WORK_BUTTON_ADD)) {
+        if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().WORK_BUTTON_ADD)) {
             return
         }
 
@@ -322,16 +337,16 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
     private fun onTopFilterSelected(type: WorkFilterPopupController.Type, item: WorkFilterPopupController.Option) {
         when (type) {
             WorkFilterPopupController.Type.PUBLIC -> currentPublic = FilterValue(
-                id = item.value,
-                name = item.label,
+                id = item.id,
+                name = item.title,
             )
             WorkFilterPopupController.Type.AUTHOR -> currentAuthor = FilterValue(
-                id = item.value,
-                name = item.label,
+                id = item.id,
+                name = item.title,
             )
             WorkFilterPopupController.Type.SORT -> currentSort = FilterValue(
-                id = item.value,
-                name = item.label,
+                id = item.id,
+                name = item.title,
             )
         }
         changeOrder = true
@@ -721,9 +736,10 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         categoryPopup.selectedId = currentCategory.id
         val items = buildCategoryItems()
         categoryPopup.adapter.submitList(
-            expandSelectedCategory(
-                selectedCategoryPath(categoryPopup.selectedId, items),
+            MD5.expandSelectedCategory(
+                MD5.selectedCategoryPath(categoryPopup.selectedId, items),
                 items,
+                0,
             )
         )
     }
@@ -752,10 +768,10 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         if (resultBinding != null) {
             // The result bar hides only when there are no chips and there is either no keyword or
             // no count yet.
-            resultBinding.llFilterResult?.visibility =
+            (resultBinding.token as View?)?.visibility =
                 if (filters.isEmpty() && (!hasKeyword || count == null)) View.GONE else View.VISIBLE
-            resultBinding.tvResultCount.visibility = if (count == null) View.GONE else View.VISIBLE
-            resultBinding.tvResultCount.text = if (count != null) "${count}个结果" else ""
+            (resultBinding.bucket as TextView).visibility = if (count == null) View.GONE else View.VISIBLE
+            (resultBinding.bucket as TextView).text = if (count != null) "${count}个结果" else ""
         }
     }
 

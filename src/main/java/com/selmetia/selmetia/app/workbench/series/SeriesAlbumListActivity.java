@@ -42,6 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Iterator;
 import java.util.List;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * 说            明：选择相关 列表
@@ -249,7 +250,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
                 int albumId = data.id;
                 boolean choosed = isSelected();
                 // The empty parcel carries no data; the album is identified only by the ID extra.
-                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumActivity.Parcel() {
+                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumActivity$Parcel() {
                 });
                 intent.putExtra("ID", albumId);
                 intent.putExtra("CHOOSED", choosed);

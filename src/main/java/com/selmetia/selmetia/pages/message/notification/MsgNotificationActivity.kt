@@ -22,7 +22,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
 
     private lateinit var binding: ActivityMsgNotificationBinding
 
-    override fun getActivityTitle(): String? {
+    override fun getActivityTitle(): String {
         return "订单消息"
     }
 
@@ -38,8 +38,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
     /**
      * The view comes from the binding in getLayoutContent, so no layout resource id is given.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun initBaseData() {
         // Both entries open MsgGroupActivity and differ only in the msg_type extra.
@@ -64,7 +63,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
         }
     }
 
-    private val listFragment by lazy {
+    val listFragment by lazy {
         MsgNotificationListFragment()
     }
 
@@ -85,7 +84,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
             val dialog: BaseDialogFragment = CommonBottomListDialog()
             // copyOf passes a separate array, so changing one of the two arrays leaves the other
             // as it was.
-            DataIntent.post(dialog, MsgGroupShowMorePopup(titles, this, titles.copyOf()))
+            DataIntent.post(dialog, MorePopupParcel(titles, this, titles.copyOf()))
             dialog.show(supportFragmentManager,"")
         }
     }

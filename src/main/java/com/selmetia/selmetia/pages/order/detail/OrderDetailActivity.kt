@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.detail
 
+import android.content.Context
 import android.view.View
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,6 +18,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.databinding.ActivityWalletBinding
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintOptionDialog
+import com.selmetia.selmetia.pages.order.detail.fragment.AbsOrderDetailFragment
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailAgreementFragment
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailBasicInfoFragment
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailBottomBarFragment
@@ -46,6 +48,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
 import kotlinx.coroutines.launch
+import com.selmetia.selmetia.app.common.WebViewActivity
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintUnitSymbolSettingDialogInfo
+import com.selmetia.selmetia.tools.network.RequestTool
+import com.selmetia.selmetia.tools.network.api.common.CommonParams
+import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
+import component.network.data.ApiResponse
 
 /**
  * 订单详情
@@ -57,11 +65,21 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
         val id: Int
     )
 
+    companion object {
+        /**
+         * 打开订单详情
+         */
+        @JvmStatic
+        fun start(context: Context, id: Int) {
+            context.startActivity(DataIntent.post(context, OrderDetailActivity::class.java, Parcel(id)))
+        }
+    }
+
     /**
      * Pairs a section with the container whose id is the target of transaction.add.
      */
-    private class FragmentInfo(
-        val value: BaseFragment,
+    class FragmentInfo(
+        val value: AbsOrderDetailFragment,
         val view: FragmentContainerView
     )
 
@@ -69,13 +87,13 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     private var isFirstResume: Boolean = true
     private var isInit: Boolean = false
-    private lateinit var detailInfo: OrderDto.OrderDetail
+    private lateinit var mDetailInfo: OrderDto.OrderDetail
 
     /**
      * Keyed by fragment class, so each section has a single instance. Insertion order is kept, so
      * fragments are added to the transaction in the order they are registered below.
      */
-    private val fragmentMap = LinkedHashMap<Class<*>, FragmentInfo>()
+    val fragmentMap = LinkedHashMap<Class<*>, FragmentInfo>()
 
     private lateinit var binding: ActivityWalletBinding
 
@@ -85,9 +103,15 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun getDetailInfo(): OrderDto.OrderDetail? {
         // Reading an unset lateinit would throw, so callers get null until the first load
         // succeeds.
-        if (!::detailInfo.isInitialized) return null
-        return detailInfo
+        if (!::mDetailInfo.isInitialized) return null
+        return mDetailInfo
     }
+
+    /**
+     * 订单详情（属性写法），未加载时为 null
+     */
+    val detailInfo: OrderDto.OrderDetail?
+        @JvmName("detailInfoOrNull") get() = getDetailInfo()
 
     override fun getLayoutRes(): Int {
         return -1
@@ -339,7 +363,7 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         val fragmentManager = supportFragmentManager
         // detailInfo is lateinit, so this throws if the order has not loaded yet.
-        val printAction = printOrderAction(detailInfo)
+        val printAction = printOrderAction(mDetailInfo)
         val dialog: BaseDialogFragment = OrderPrintOptionDialog()
         DataIntent.post(dialog, printAction)
         dialog.show(fragmentManager, "")
@@ -357,11 +381,11 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun showOrderLog(type: Int) {
         val info = OrderStatusLogActivity.OrderStatusInfo().apply {
             // Throws NullPointerException if the order has no id.
-            order_id = detailInfo.id!!.toString()
-            uuid = detailInfo.serialNum
-            order_name = detailInfo.customerInfo?.name ?: ""
+            order_id = mDetailInfo.id!!.toString()
+            uuid = mDetailInfo.serialNum
+            order_name = mDetailInfo.customerInfo?.name ?: ""
             // Null log lists become empty lists, and null text fields become empty strings.
-            logs = (detailInfo.orderChangesLog ?: emptyList()).map { log ->
+            logs = (mDetailInfo.orderChangesLog ?: emptyList()).map { log ->
                 OrderStatusLogActivity.OrderStatusLog().apply {
                     showDay = false
                     log.state
@@ -369,15 +393,15 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
                     time = log.time ?: ""
                     team_account_name = log.teamAccountName ?: ""
                 }
-            }
-            tradeLogs = (detailInfo.tradeLogs ?: emptyList()).map { trade ->
+            }.let { ArrayList(it) }
+            tradeLogs = (mDetailInfo.tradeLogs ?: emptyList()).map { trade ->
                 OrderStatusLogActivity.OrderTradeInfo().apply {
                     showDay = false
                     content = trade.content ?: ""
                     time = trade.time ?: ""
                     team_account_name = trade.teamAccountName ?: ""
                 }
-            }
+            }.let { ArrayList(it) }
         }
         val logParcel = OrderStatusLogActivity.Parcel().apply {
             // The type is narrowed to Byte, so values outside -128..127 wrap around; for example,
@@ -402,19 +426,89 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
+    /**
+     * 请求订单详情，成功后交给每个分区刷新
+     */
+    private suspend fun refreshOrderDetailAction(
+        orderId: Int,
+        onSuccess: () -> Unit,
+        onFailure: () -> Unit
+    ) {
+        val response = RequestTool.create(ApiOrderService::class.java).getOrderDetail(CommonParams.Id(orderId))
+        if (response !is ApiResponse.Ok) {
+            onFailure()
+            return
+        }
+        mDetailInfo = response.data
+        fragmentMap.values.forEach {
+            it.value.refreshData(response.data)
+        }
+        onSuccess()
+    }
+
+    /**
+     * 换绑客户：保存后关闭进度框并刷新详情
+     */
+    private suspend fun onCustomerChangedAction(customer: CustomerDto.CustomerInfo, dialog: CommonProgressDialog) {
+        val response = RequestTool.create(ApiOrderService::class.java).modifyOrder(
+            ApiOrderService.ModifyOrderParams(id = mDetailInfo.id!!, customerId = customer.id)
+        )
+        dialog.dismiss()
+        if (response is ApiResponse.Ok) {
+            refreshOrderDetail()
+        }
+    }
+
+    /**
+     * 打印选项确认后，按选中的内容和货币请求打印单，并打开它
+     */
+    fun printOrderAction(detailInfo: OrderDto.OrderDetail) = object : OrderPrintOptionDialog.Parcel(detailInfo) {
+        override fun onCommitted(
+            fuwuChecked: Boolean,
+            tipsChecked: Boolean,
+            publicChecked: Boolean,
+            abstractChecked: Boolean,
+            unitSymbolResult: OrderPrintUnitSymbolSettingDialogInfo
+        ) {
+            val visibleItems = ArrayList<String>()
+            if (fuwuChecked) visibleItems.add(ApiOrderService.VisibleItems.OTHER_PRODUCT.data)
+            if (tipsChecked) visibleItems.add(ApiOrderService.VisibleItems.DESCRIPTION.data)
+            if (publicChecked) visibleItems.add(ApiOrderService.VisibleItems.PUBLIC_REMARKS.data)
+            if (abstractChecked) visibleItems.add(ApiOrderService.VisibleItems.ORDER_ABSTRACT.data)
+            val unit = unitSymbolResult.unitSymbolInfoDto
+            val unitSetting = ApiOrderService.UnitSetting(
+                code = unit.code,
+                name = unit.name,
+                unitSymbol = unit.unitSymbol,
+                deposit = unitSymbolResult.deposit,
+                price = unitSymbolResult.price,
+                balancePayment = unitSymbolResult.finalPayment,
+                otherAmount = unitSymbolResult.otherAmount,
+                priceDecorate = unitSymbolResult.priceDecorate
+            )
+            lifecycleScope.launch {
+                val response = RequestTool.create(ApiOrderService::class.java).getPrintSheet(
+                    ApiOrderService.PrintSheetParams(detailInfo.id!!, visibleItems, unitSetting)
+                )
+                val url = (response as? ApiResponse.Ok)?.data ?: return@launch
+                WebViewActivity.start(this@OrderDetailActivity, "打印订单", url, false)
+            }
+        }
+    }
+
     fun onEditOrderClick() {
         // Flags above 3010 make the click do nothing, with no logging and no navigation. 3010
         // itself still opens the editor.
-        if (detailInfo.getOrderFlags() > 3010) return
+        if (mDetailInfo.state!! > 3010) return
 
         // The click is logged before the editor opens, and it is keyed by the order id, which must
         // not be null.
         Fi.with("【订单详情】点击修改订单").data(
             mapOf(
-                "order_id" to detailInfo.id!!.toString()
+                "order_id" to mDetailInfo.id!!.toString()
             )
         ).commit()
-        startActivity(DataIntent.post(this, OrderEditActivity::class.java, orderEditAction(detailInfo)))
+        startActivity(DataIntent.post(this, OrderEditActivity::class.java, orderEditAction(mDetailInfo)))
     }
 
     /**
@@ -434,7 +528,7 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     fun onExecuteRemarkClick(type: Int) {
         // Throws NullPointerException if the order has no id.
         startActivity(DataIntent.post(this, OrderRemarkActivity::class.java, OrderRemarkActivity.Parcel(
-            detailInfo.id!!, type
+            mDetailInfo.id!!, type == 1
         )))
     }
 }

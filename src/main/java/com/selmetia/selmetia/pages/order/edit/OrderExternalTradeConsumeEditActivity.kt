@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 
 import androidx.core.view.isVisible
@@ -117,7 +118,7 @@ class OrderExternalTradeConsumeEditActivity :
      * item is the entry being edited. onCommit receives a new Item built from the form.
      */
     abstract class Parcel(val isEditMode: Boolean, val item: OrderExternalTradeConsumeAdapterItem?) {
-        abstract fun onCommit(commitItem: OrderExternalTradeConsumeAdapterItem)
+        abstract fun onCommit(commitItem: OrderExternalTradeConsumeAdapterItem?)
     }
 
     /**

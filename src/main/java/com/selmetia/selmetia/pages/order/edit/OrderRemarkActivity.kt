@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -77,12 +78,12 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
                    // Only the presence of survey?.isOpenQuestion matters, not its value. With it,
                    // 3003 or below gives 1 and above gives 0. Without it, above 3003 gives -1,
                    // otherwise -2. So 3003 with the flag gives 1, and 3004 without it gives -1.
-                   if(response.statusCode() <= 3003) {
+                   if(response.state!! <= 3003) {
                        1
                    } else {
                        0
                    }
-                } ?: if(response.statusCode() > 3003) {
+                } ?: if(response.state!! > 3003) {
                     -1
                 } else {
                     -2
@@ -190,12 +191,12 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
                         }
                         val service = progressDialog.createService<ApiOrderService>(true, false)
                         val response = service.modifyOrderRemark(ApiOrderService.ModifyOrderRemarkParams(
-                            orderId = parcel.orderId,
-                            privateRemark = workerFragment!!.privateText,
-                            executeRemarkImages = ArrayList(workerFragment!!.privateImageList.map {
+                            id = parcel.orderId,
+                            privateRemarks = workerFragment!!.privateText,
+                            privateImages = ArrayList(workerFragment!!.privateImageList.map {
                                 it.url
                             }),
-                            publicRemark = workerFragment!!.publicText
+                            publicRemarks = workerFragment!!.publicText
                         ))
                         // On failure only the dialog is closed. The screen stays open so the edits
                         // are kept.

@@ -9,12 +9,12 @@ import org.dranetix.openid.a
 
 class SettingTypeSelectionParcel(
     private val activity: OrderSettingSelectCommitActivity, contents: Array<String>
-) : CommonBottomListDialog.Parcel(contents) {
+) : CommonBottomListDialog.Parcel(*contents) {
     override fun onClick(position: Int) {
         // Position 1 (new orders) needs the ORDER_DATA_LIST permission. Without it, a warning is
         // shown and settingType is left unchanged.
         if (position == 1) {
-            if (!BuiltinTeamHelper.checkNeighborPermission(BuiltinTeamSession.config.ORDER_DATA_LIST)) {
+            if (!BuiltinTeamHelper.checkNeighborPermission(BuiltinTeamSession.getConfig().ORDER_DATA_LIST)) {
                 a.showWarn("该功能未对子账号开放")
                 return
             }

@@ -50,8 +50,10 @@ import java.util.Map;
 import kotlin.text.CharsKt;
 
 import org.dranetix.openid.a;
+import com.selmetia.selmetia.common.dialog.CommonFilterDialog$Listener;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder$Bean;
 
-public class SeriesSortActivity extends SelmeTiaListCompatActivity implements CommonFilterDialog.Listener{
+public class SeriesSortActivity extends SelmeTiaListCompatActivity implements CommonFilterDialog$Listener{
     public ImageView mIvCategory;
     public View mRlFilterCategory;
     public TextView mTvFilterCategory;
@@ -144,7 +146,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
                 }
             }
             if (filterList.isEmpty()) {
-                ((CommonRecyclerAdapter) mAdapter).clear().add(CommonEmptyHolder.class, new CommonEmptyHolder.Bean("暂无套系"));
+                ((CommonRecyclerAdapter) mAdapter).clear().add(CommonEmptyHolder.class, new CommonEmptyHolder$Bean("暂无套系"));
             } else {
                 ((CommonRecyclerAdapter) mAdapter).clear().add(filterList, SeriesHolder.class);
             }

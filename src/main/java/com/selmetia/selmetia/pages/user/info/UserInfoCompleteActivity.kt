@@ -40,6 +40,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a
 
 import java.util.ArrayList
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 
 class UserInfoCompleteActivity : SelmeTiaActivity() {
 

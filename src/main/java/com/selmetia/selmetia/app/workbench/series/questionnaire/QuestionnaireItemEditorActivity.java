@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.dranetix.openid.ToastHelper;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements DataIntent.Listener {
 

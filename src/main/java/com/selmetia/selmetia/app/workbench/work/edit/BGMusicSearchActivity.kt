@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.app.workbench.work.edit
 
+import com.selmetia.selmetia.utils.recycler.`EmptyHolder$Bean`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$LoadingHolder`
 
 import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder`
@@ -66,7 +68,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
     private var mSelectedPosition = -1
 
     @JvmField
-    var parcel: BGMusicMineParcel? = null
+    var parcel: ModuleCheckIntentCallback? = null
 
     @LayoutRes
     override fun getLayoutRes(): Int {
@@ -94,7 +96,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
         // on change
         mEdtSearch.addTextChangedListener(this)
         mEdtSearch.setOnEditorActionListener(this)
-        mAdapter.addItem(EmptyHolder::class.java, EmptyHolder.Bean(R.drawable.music))
+        mAdapter.addItem(EmptyHolder::class.java, `EmptyHolder$Bean`(R.drawable.music))
         mEdtSearch.postDelayed({
             mEdtSearch.setSelection(mEdtSearch.length())
             KeyboardUtils.showSoftInput(mEdtSearch)
@@ -111,7 +113,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
      * The upload callback relies on this when it dereferences parcel with !!.
      */
     override fun onDataReceived(o: Any?) {
-        val parcel = o as BGMusicMineParcel?
+        val parcel = o as ModuleCheckIntentCallback?
         if (parcel == null) {
             finish()
             return
@@ -144,7 +146,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
                                 .subscribe(object : LoadingObserver<Any>(this@BGMusicSearchActivity) {
                                     override fun onSuccess(o: Any) {
                                         val uploaded = o as Other.UploadMyMusic
-                                        val fragment = parcel!!.owner.fragment
+                                        val fragment = parcel!!.observer.fragment
                                         val music = Other.Music()
                                         music.id = uploaded.id
                                         music.name = uploaded.name

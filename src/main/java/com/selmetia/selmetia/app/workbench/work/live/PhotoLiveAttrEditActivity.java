@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.live;
+import com.selmetia.selmetia.app.common.TextEditorActivity$Parcel;
+import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity$Parcel;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 
 import android.content.Intent;
@@ -25,6 +27,7 @@ import com.selmetia.selmetia.api.server.User;
 import com.selmetia.selmetia.api.server.Work;
 import com.selmetia.selmetia.app.common.TextEditorActivity;
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapter;
+import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapterCategoryTag;
 import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.js.AJumpJSInterface;
@@ -83,7 +86,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
     public DatePicker mDatePicker;
     public Calendar mSelectedDate;
 
-    public ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag> currentCategoryTags = new ArrayList<>();
+    public ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag> currentCategoryTags = new ArrayList<>();
     public WorkDetailCategoryTagsEditAdapter workDetailCategoryTagsAdapter;
 
     @Override
@@ -213,13 +216,13 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
         for (WorkInfo.WorkCategory workCategory : mParcel.work_categorys) {
             if (!workCategory.childrens.isEmpty()) {
                 for (WorkInfo.WorkChildCategory child : workCategory.childrens) {
-                    currentCategoryTags.add(new WorkDetailCategoryTagsEditAdapter.CategoryTag(child.id, child.name));
+                    currentCategoryTags.add(new WorkDetailCategoryTagsEditAdapterCategoryTag(child.id, child.name));
                 }
             } else {
-                currentCategoryTags.add(new WorkDetailCategoryTagsEditAdapter.CategoryTag(workCategory.id, workCategory.name));
+                currentCategoryTags.add(new WorkDetailCategoryTagsEditAdapterCategoryTag(workCategory.id, workCategory.name));
             }
         }
-        workDetailCategoryTagsAdapter.submitList(currentCategoryTags, null);
+        workDetailCategoryTagsAdapter.submitList(currentCategoryTags);
         workDetailCategoryTagsAdapter.mOnItemClickListener = e -> onCategoryEditClick();
         loadAuthor();
         // Listeners are attached only after the initial setChecked calls, so filling the switches
@@ -271,7 +274,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
      */
     public final void onCategoryEditClick() {
         HashSet<Integer> checkedIds = new HashSet<>();
-        for (WorkDetailCategoryTagsEditAdapter.CategoryTag categoryTag : currentCategoryTags) {
+        for (WorkDetailCategoryTagsEditAdapterCategoryTag categoryTag : currentCategoryTags) {
             checkedIds.add(categoryTag.id);
         }
         startActivity(DataIntent.post(this, WorkCategoryCheckedActivity.class, new CheckedCategoryHolder(this, checkedIds)));
@@ -333,7 +336,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
             });
             mDatePicker.show();
         } else if (i == R.id.group_live_supporter) {
-            TextEditorActivity.start(this, new TextEditorActivity.Parcel("主办方", "请输入主办方名称", "") {
+            TextEditorActivity.start(this, new TextEditorActivity$Parcel("主办方", "请输入主办方名称", "") {
                 @Override
                 public String commit(Editable text) {
                     tvLiveSupporter.setText(text.toString());
@@ -363,7 +366,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
                 saveLiveSetting(params);
             });
         } else if (i == R.id.group_live_detail) {
-            TextEditorActivity.start(this, new TextEditorActivity.Parcel("活动简介", "请输入活动简介", mParcel.description) {
+            TextEditorActivity.start(this, new TextEditorActivity$Parcel("活动简介", "请输入活动简介", mParcel.description) {
                 @Override
                 public String commit(Editable text) {
                     tvLiveDetail.setText(text.toString());
@@ -399,7 +402,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
             }
             startActivity(DataIntent.post(this,
                     WorkAuthorListActivity.class,
-                    new WorkAuthorListActivity.Parcel() {
+                    new WorkAuthorListActivity$Parcel() {
                         @Override
                         public List getSelectedList() {
                             // Returns the parcel's own list, not a copy.
@@ -435,9 +438,9 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
      * Saves the chosen categories by id. The tags are refreshed locally without waiting for the
      * response, and the toast appears only on success.
      */
-    public final void saveAndRefreshList(ArrayList<WorkDetailCategoryTagsEditAdapter.CategoryTag> categoryTags) {
+    public final void saveAndRefreshList(ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag> categoryTags) {
         ArrayList<Integer> categoryIds = new ArrayList<>();
-        for (WorkDetailCategoryTagsEditAdapter.CategoryTag categoryTag : categoryTags) {
+        for (WorkDetailCategoryTagsEditAdapterCategoryTag categoryTag : categoryTags) {
             categoryIds.add(categoryTag.id);
         }
         API.ask(Work.class).modify(new HashMap<String, Object>() {{
@@ -451,7 +454,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
                         ToastHelper.show("修改成功");
                     }
                 });
-        workDetailCategoryTagsAdapter.submitList(categoryTags, null);
+        workDetailCategoryTagsAdapter.submitList(categoryTags);
     }
 
     public final void saveLiveSetting(HashMap<String, Object> params) {

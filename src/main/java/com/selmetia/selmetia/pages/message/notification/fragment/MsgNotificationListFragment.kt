@@ -29,10 +29,19 @@ import org.dranetix.com.meizu.flyme.openidsdk.b
 /**
  * 系统消息
  */
-class MsgNotificationListFragment : ListFragment<MessageNotificationCommonBean, UserInfoCoverSelectAdapter>(),
+class MsgNotificationListFragment : ListFragment<Any, UserInfoCoverSelectAdapter>(),
     DataIntent.Listener {
 
     data class Parcel(val msgType: Int)
+
+    companion object {
+        /**
+         * The list of one message type, given to the fragment as its Parcel.
+         */
+        @JvmStatic
+        fun newInstance(msgType: Int): MsgNotificationListFragment =
+            MsgNotificationListFragment().also { DataIntent.post(it, Parcel(msgType)) }
+    }
 
     class Adapter {
         data class VH @JvmOverloads constructor(

@@ -5,15 +5,17 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseMultiItemAdapter
+import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.ItemLocationBinding
 import com.selmetia.selmetia.databinding.ItemLocationNoneBinding
 import com.selmetia.selmetia.databinding.ItemNotFoundLocationBinding
 import com.selmetia.selmetia.databinding.ItemUserInfoCoverAddBinding
 import com.selmetia.selmetia.databinding.ItemVisitorTrackYearDividerBinding
-import com.selmetia.selmetia.databinding.MsgVisitorItemTitleBinding
+import com.selmetia.selmetia.databinding.DialogScanResultBinding
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListAdapter
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorListItem
 import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorTrackAdapter
@@ -30,6 +32,7 @@ import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import component.ui.module.text.impl.HalfBackgroundTextView
 import component.utilities.android.DisplayUtils
 import component.utilities.ext.loadImageUrl
+import com.selmetia.selmetia.pages.message.visitor.adapter.`VisitorListItem$Title`
 
 /** Shared item-type listener; [classId] selects which list and row kind it creates and binds. */
 class AreaSearchAdapterListener(val classId: Byte) :
@@ -38,8 +41,7 @@ class AreaSearchAdapterListener(val classId: Byte) :
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     }
 
-    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder) {
-    }
+    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean = false
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
     }
@@ -54,14 +56,14 @@ class AreaSearchAdapterListener(val classId: Byte) :
      */
     override fun onCreate(
         context: Context,
-        parent: ViewGroup,
+        parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder = when (classId.toInt()) {
         0 -> AreaSearchAdapter.LocationInfoVH(
             ItemLocationBinding.inflate(LayoutInflater.from(context), parent, false)
         )
 
         1 -> VisitorListAdapter.TitleVH(
-            MsgVisitorItemTitleBinding.inflate(LayoutInflater.from(context), parent, false)
+            DialogScanResultBinding(LayoutInflater.from(context).inflate(R.layout.msg_visitor_item_title, parent, false) as TextView)
         )
 
         2 -> VisitorTrackAdapter.YearDividerVH(
@@ -143,7 +145,7 @@ class AreaSearchAdapterListener(val classId: Byte) :
 
             1 -> (holder as VisitorListAdapter.TitleVH).binding.run {
                 // Elements that are not a Title skip the update and leave tvContext as it was.
-                val item = (element as VisitorListItem?) as? VisitorListItem.Title
+                val item = (element as VisitorListItem?) as? `VisitorListItem$Title`
                 item?.apply {
                     tvContext.text = item.text
                 }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.edit.dialog
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout

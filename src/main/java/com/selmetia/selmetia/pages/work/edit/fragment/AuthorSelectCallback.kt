@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.edit.fragment
 
+import com.selmetia.selmetia.app.workbench.work.edit.`WorkAuthorListActivity$Parcel`
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity
@@ -8,14 +9,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 import java.util.HashMap
 
-class AuthorSelectCallback(fragment: ModifyWorkFragment) : WorkAuthorListActivity.Parcel {
+class AuthorSelectCallback(fragment: ModifyWorkFragment) : `WorkAuthorListActivity$Parcel` {
     private val fragment = fragment
     /**
      * The author list receives the live member_list, not a copy of it.
      */
     override fun getSelectedList(): MutableList<User.Teammate> = fragment.mWork!!.member_list
 
-    override fun onCommit(list: ArrayList<User.Teammate>) {
+    override fun onCommit(teammates: ArrayList<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val list = teammates as ArrayList<User.Teammate>
         fragment.apply {
             // The list is replaced and redrawn before the request is sent, so the new authors show
             // even if the request fails.
