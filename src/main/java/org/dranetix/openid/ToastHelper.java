@@ -21,6 +21,10 @@ public final class ToastHelper {
         a.showSuccess(message);
     }
 
+    public static android.text.Spanned wechatAppMigrateTips(android.app.Activity activity, String message) {
+        return a.wechatAppMigrateTips(activity, message);
+    }
+
     /** Connection and session messages meant for testers: shown only in debuggable builds. */
     public static void debugShow(CharSequence message) {
         android.content.pm.ApplicationInfo info = com.blankj.utilcode.util.Utils.getApp().getApplicationInfo();

@@ -207,7 +207,7 @@ abstract class MD5 {
     fun expandSelectedCategory(selectedCategoryPath: List<Number>, categories: List<WorkCategoryFilterItem>, depth: Int): ArrayList<WorkCategoryFilterItem> = ArrayList<WorkCategoryFilterItem>(categories.size).apply {
       categories.mapIndexedTo(this) { index, item ->
         if (depth < selectedCategoryPath.size-1 && index == selectedCategoryPath[depth].toInt()) {
-          item.copy(isExpanded = true, children = expandSelectedCategory(selectedCategoryPath, item.children, depth+1))
+          item.copy(expanded = true, children = expandSelectedCategory(selectedCategoryPath, item.children, depth+1))
         } else {
           item
         }
