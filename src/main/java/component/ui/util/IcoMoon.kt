@@ -8,7 +8,11 @@ import android.text.style.ForegroundColorSpan
 import androidx.fragment.app.FragmentManager
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.observer.APIObserver
+import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.api.server.Selmetia
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity
+import com.selmetia.selmetia.pages.order.edit.dialog.RepeatCustomerSelectDialog
+import com.selmetia.selmetia.pages.order.edit.dialog.RepeatCustomerSelectDialogObserver
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a
@@ -116,5 +120,16 @@ object IcoMoon {
                     }
                 }
             })
+    }
+
+    /**
+     * Several customers share the phone: fetches them and lets the user pick one in the repeat
+     * customer sheet; the pick goes to customerSelected.
+     */
+    @JvmStatic
+    fun show(activity: SelmeTiaActivity, customerSelected: RepeatCustomerSelectDialog.CustomerSelected, phone: String) {
+        API.ask(Customer::class.java).getListByPhone(phone, 0)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RepeatCustomerSelectDialogObserver(activity, customerSelected, phone))
     }
 }

@@ -1,3 +1,7 @@
+// The file's functions are reached from Java through the class NumberExtKt (NumberExtKt.java), which is
+// also the banner's image loader, so the file itself is compiled under another name.
+@file:JvmName("NumberExt")
+
 package component.utilities.ext
 
 import android.content.ContentResolver
@@ -56,9 +60,6 @@ fun Double.to2F(): Double = "%.2f".format(Locale.ROOT, this).toDouble()
 
 @JvmField
 var mPushListener: PushCallback? = null
-
-@JvmField
-var running: Boolean = false
 
 /**
  * The first call creates the PushCallback, and later calls return that same instance.

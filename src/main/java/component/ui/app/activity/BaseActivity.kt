@@ -44,8 +44,9 @@ abstract class BaseActivity : AppCompatActivity(), `ToolbarView$OnOptionsItemSel
      * Throws NullPointerException when no delegate is registered under that class. Keys are the
      * concrete delegate classes put in by initBaseDelegate.
      */
-    fun getActivityDelegate(clazz: Class<*>): IActivityDelegate =
-        delegateMap[clazz]!!
+    @Suppress("UNCHECKED_CAST")
+    fun <T : IActivityDelegate> getActivityDelegate(clazz: Class<T>): T =
+        delegateMap[clazz]!! as T
 
     /**
      * 返回布局id

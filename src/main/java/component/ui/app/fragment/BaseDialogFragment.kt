@@ -237,6 +237,13 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
+    /**
+     * Acts as the back key: the dialog closes unless obtainCancelable() is false.
+     */
+    fun backPressed() {
+        (dialog as? ComponentDialog)?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     fun clearExitAnimation() {
         dialog?.window?.setWindowAnimations(0)
     }

@@ -236,19 +236,19 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         (cache as View.OnClickListener).onClick(view)
     }
 
-    fun obtainLinkButtonProps(): CommonVipDialog.ButtonProps? = null
-    fun obtainSubscribeButtonText(): String = "立即开通"
-    fun obtainSubscribeContent(): Spanned = Html.fromHtml("该功能为<font color='#333333'>${(cache as VipRequireType).description}</font>会员专享，请在VIP中心开通后使用")
+    open fun obtainLinkButtonProps(): CommonVipDialog.ButtonProps? = null
+    open fun obtainSubscribeButtonText(): String = "立即开通"
+    open fun obtainSubscribeContent(): Spanned = Html.fromHtml("该功能为<font color='#333333'>${(cache as VipRequireType).description}</font>会员专享，请在VIP中心开通后使用")
     // Subscribing is direct only when this instance is a MineHomePageContent.
-    fun obtainSubscribeDirect() = this is MineHomePageContent
-    fun obtainSubscribeTitle(): String = "开通VIP服务"
+    open fun obtainSubscribeDirect() = this is MineHomePageContent
+    open fun obtainSubscribeTitle(): String = "开通VIP服务"
     // Only ordinals 2 and 3 have upgrade text; any other value throws IllegalArgumentException.
-    fun obtainUpgradeContent(): Spanned? = when((cache as VipRequireType).ordinal) {
+    open fun obtainUpgradeContent(): Spanned? = when((cache as VipRequireType).ordinal) {
         2 -> Html.fromHtml("该功能需升级至<font color='#333333'>「定制版」</font>VIP会员方可使用")
         3 ->  Html.fromHtml("该功能需升级至<font color='#333333'>「团队版」</font>VIP会员方可使用")
         else -> throw IllegalArgumentException("requireType must be higher than Custom or Team")
     }
-    fun obtainUpgradeTitle(): String = (cache as VipRequireType).description + "特权"
+    open fun obtainUpgradeTitle(): String = (cache as VipRequireType).description + "特权"
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when(kind) {

@@ -5,6 +5,6 @@ import android.content.Intent
 /**
  * Receives the result of an activity started with BaseActivity.startActivityForResult.
  */
-interface IStartForResultListener {
+fun interface IStartForResultListener {
     fun onActivityResult(resultCode: Int, data: Intent?)
 }

@@ -6,6 +6,8 @@ package component.ui.app.activity.delegate.impl
 
 import component.ui.app.activity.BaseActivity
 import component.ui.app.activity.delegate.IActivityDelegate
+import component.ui.app.theme.bar.impl.DarkStyle
+import component.ui.app.theme.bar.impl.LightStyle
 
 /**
  * Applies the bar style of the activity's theme (defaultAppTheme) once its views exist.
@@ -13,6 +15,10 @@ import component.ui.app.activity.delegate.IActivityDelegate
 class ThemeActivityDelegate(val activity: BaseActivity) : IActivityDelegate {
 
     override fun onViewCreated() {
-        activity.getDefaultAppTheme().getStatusBarStyle(activity)?.applyStyle()
+        // The bar styles extend the menu wrapper of the support library, which has no applyStyle.
+        when (val style = activity.getDefaultAppTheme().getStatusBarStyle(activity)) {
+            is LightStyle -> style.applyStyle()
+            is DarkStyle -> style.applyStyle()
+        }
     }
 }
