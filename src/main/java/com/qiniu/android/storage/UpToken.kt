@@ -49,7 +49,7 @@ import org.json.JSONObject
 import org.dranetix.openid.c
 
 class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHandler,
-    SingleFlight.CompleteHandler, Parser.EncodeCallback {
+    SingleFlight.CompleteHandler, Parser.EncodeCallback<Any> {
 
     // Tells which role this instance plays; set by the constructor that built it.
     @JvmField
@@ -119,7 +119,7 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         )
     }
 
-    override fun call(data: Serializable) {
+    override fun call(data: Any) {
         val webSocket = this.token as WebSocket
         try {
             if (data is String) {
@@ -299,18 +299,10 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
             banner.setCanLoop(true)
             banner.setPages(`QRCodeWriter$$ExternalSyntheticBUOutline0`(16.toByte()), bucket)
             val listener = `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(this, 23.toByte())
-            banner.viewPager.setOnItemClickListener(listener)
-            // Any running auto-turn is stopped first so that two switch tasks are never queued at
-            // once.
-            if (banner.turning) {
-                banner.turning = false
-                banner.removeCallbacks(banner.adSwitchTask)
-            }
-            banner.canTurn = true
-            // Pages switch every 3000 ms, with the first switch 3 s after setup.
-            banner.autoTurningTime = 3000
-            banner.turning = true
-            banner.postDelayed(banner.adSwitchTask, 3000L)
+            banner.setOnItemClickListener(listener)
+            // startTurning stops any running auto-turn first so that two switch tasks are never
+            // queued at once. Pages switch every 3000 ms, with the first switch 3 s after setup.
+            banner.startTurning(3000L)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.core.math.MathUtils
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.transition.ViewUtilsApi19
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
@@ -24,7 +24,7 @@ import com.selmetia.selmetia.pages.work.dialog.WorkCategoryFilterItem
 import com.selmetia.selmetia.tools.builtin.user.BindWechatCallback
 import com.selmetia.selmetia.tools.third.ThirdWxAuthTool
 import com.selmetia.selmetia.utils.`VerificationCodeCountDownTimerHelper$1`
-import com.selmetia.selmetia.utils.VerificationCodeCountDownTimerHelper.ViewInfo
+import com.selmetia.selmetia.utils.`VerificationCodeCountDownTimerHelper$ViewInfo` as ViewInfo
 import com.selmetia.selmetia.view.PBTextView
 import com.qiniu.android.dns.util.Hex
 import com.umeng.socialize.UMShareAPI
@@ -63,7 +63,7 @@ abstract class MD5 {
     }
 
     @JvmStatic
-    fun bindWechat(activity: androidx.fragment.app.FragmentActivity, viewModel: LifecycleCoroutineScopeImpl, refresh: () -> Unit) {
+    fun bindWechat(activity: androidx.fragment.app.FragmentActivity, viewModel: LifecycleCoroutineScope, refresh: () -> Unit) {
       val onAuthorized = BindWechatCallback(activity, viewModel, refresh)
       ViewUtilsApi19.init()
       val api = UMShareAPI.get(activity)
