@@ -211,7 +211,7 @@ fun start(context: Context, index: Int, id: String?, cover: String?) {
         DataIntent.post(
             context,
             PhotoLiveActivity::class.java,
-            PhotoLiveActivity.Parcel(index, id, cover ?: "")
+            PhotoLiveActivity.Parcel(index, id ?: "", cover ?: "")
         )
     )
 }

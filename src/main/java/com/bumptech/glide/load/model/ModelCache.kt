@@ -310,6 +310,12 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         
     }
     
+    // The tips view shows the touched letter beside the bar, at the finger's height.
+    override fun onLetterChanged(letter: String, position: Int, y: Float) {
+        val binding = (cache as CommonCountryChooserDialog).binding
+        (binding.mMetadataList as QuickSideBarTipsView).setText(letter, position, y)
+    }
+
     override fun onLetterTouching(touching: Boolean) {
         // The tips view is visible only while the letter bar is being touched.
         val binding = (cache as CommonCountryChooserDialog).binding
