@@ -13,7 +13,6 @@ import androidx.core.math.MathUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.convenientbanner.ConvenientBanner
-import com.bumptech.glide.load.engine.Jobs
 import com.google.zxing.qrcode.`QRCodeWriter$$ExternalSyntheticBUOutline0`
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
@@ -230,7 +229,7 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         val key = token as String?
         if (key != null) {
             synchronized(this) {
-                (bucket as Jobs).jobs.remove(key)
+                (bucket as MutableMap<String, *>).remove(key)
             }
         }
         for (task in tasks) {
@@ -280,7 +279,8 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         this.bucket = bucket
     }
 
-    constructor(bucket: Jobs?, accessKey: SingleFlight.SingleFlightCall?, token: String?) {
+    // bucket is the single flight's map of running calls by key.
+    constructor(bucket: MutableMap<String, SingleFlight.SingleFlightCall>?, accessKey: SingleFlight.SingleFlightCall?, token: String?) {
         classId = 23
         this.bucket = bucket
         this.accessKey = accessKey
