@@ -13,7 +13,6 @@ import androidx.core.math.MathUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.convenientbanner.ConvenientBanner
-import com.bumptech.glide.load.engine.Jobs
 import com.google.zxing.qrcode.`QRCodeWriter$$ExternalSyntheticBUOutline0`
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
@@ -49,7 +48,7 @@ import org.json.JSONObject
 import org.dranetix.openid.c
 
 class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHandler,
-    SingleFlight.CompleteHandler, Parser.EncodeCallback {
+    SingleFlight.CompleteHandler, Parser.EncodeCallback<Any> {
 
     // Tells which role this instance plays; set by the constructor that built it.
     @JvmField
@@ -92,7 +91,7 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         val upToken = this.accessKey as UpToken
         val hosts = Arrays.asList(Config.preQueryHost00, Config.preQueryHost01, Config.preQueryHost02)
         // A null configuration falls back to a freshly built default.
-        val configuration = config ?: Configuration().build()
+        val configuration = config ?: Configuration.Builder().build()
         val request = HttpRegionRequest(configuration, c(null, null), hosts, "unknown", upToken)
         // The request stays in this list until the response handler removes it.
         autoZone.transactions.add(request)
@@ -100,7 +99,8 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         // through it and remove the request.
         val requestHandler = UpToken(this, request, completeHandler, 16.toByte(), false)
         (request.requestInfo as UploadRequestInfo).requestType = "uc_query"
-        val progressHandler = ByteString.Companion(10.toByte())
+        // The region request keeps its retry decision to itself, so none is handed over.
+        val progressHandler: Any? = null
         val headers = HashMap<String, String>()
         headers["User-Agent"] = request.currentServer as String
         val action = "/v4/query?ak=" + upToken.accessKey + "&bucket=" + upToken.bucket +
@@ -118,7 +118,7 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         )
     }
 
-    override fun call(data: Serializable) {
+    override fun call(data: Any) {
         val webSocket = this.token as WebSocket
         try {
             if (data is String) {
@@ -229,7 +229,7 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         val key = token as String?
         if (key != null) {
             synchronized(this) {
-                (bucket as Jobs).jobs.remove(key)
+                (bucket as MutableMap<String, *>).remove(key)
             }
         }
         for (task in tasks) {
@@ -279,7 +279,8 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
         this.bucket = bucket
     }
 
-    constructor(bucket: Jobs?, accessKey: SingleFlight.SingleFlightCall?, token: String?) {
+    // bucket is the single flight's map of running calls by key.
+    constructor(bucket: MutableMap<String, SingleFlight.SingleFlightCall>?, accessKey: SingleFlight.SingleFlightCall?, token: String?) {
         classId = 23
         this.bucket = bucket
         this.accessKey = accessKey
@@ -298,18 +299,10 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
             banner.setCanLoop(true)
             banner.setPages(`QRCodeWriter$$ExternalSyntheticBUOutline0`(16.toByte()), bucket)
             val listener = `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(this, 23.toByte())
-            banner.viewPager.setOnItemClickListener(listener)
-            // Any running auto-turn is stopped first so that two switch tasks are never queued at
-            // once.
-            if (banner.turning) {
-                banner.turning = false
-                banner.removeCallbacks(banner.adSwitchTask)
-            }
-            banner.canTurn = true
-            // Pages switch every 3000 ms, with the first switch 3 s after setup.
-            banner.autoTurningTime = 3000
-            banner.turning = true
-            banner.postDelayed(banner.adSwitchTask, 3000L)
+            banner.setOnItemClickListener(listener)
+            // startTurning stops any running auto-turn first so that two switch tasks are never
+            // queued at once. Pages switch every 3000 ms, with the first switch 3 s after setup.
+            banner.startTurning(3000L)
         }
     }
 

@@ -24,7 +24,7 @@ import com.selmetia.selmetia.pages.work.dialog.WorkCategoryFilterItem
 import com.selmetia.selmetia.tools.builtin.user.BindWechatCallback
 import com.selmetia.selmetia.tools.third.ThirdWxAuthTool
 import com.selmetia.selmetia.utils.`VerificationCodeCountDownTimerHelper$1`
-import com.selmetia.selmetia.utils.VerificationCodeCountDownTimerHelper.ViewInfo
+import com.selmetia.selmetia.utils.`VerificationCodeCountDownTimerHelper$ViewInfo` as ViewInfo
 import com.selmetia.selmetia.view.PBTextView
 import com.qiniu.android.dns.util.Hex
 import com.umeng.socialize.UMShareAPI
@@ -59,7 +59,7 @@ abstract class MD5 {
         }
       }
       // With an owner, the callback follows that lifecycle; without one, it stays until removed.
-      if (owner != null) dispatcher.addCallback(callback, owner) else dispatcher.addCallback(callback)
+      if (owner != null) dispatcher.addCallback(owner, callback) else dispatcher.addCallback(callback)
     }
 
     @JvmStatic
@@ -207,7 +207,7 @@ abstract class MD5 {
     fun expandSelectedCategory(selectedCategoryPath: List<Number>, categories: List<WorkCategoryFilterItem>, depth: Int): ArrayList<WorkCategoryFilterItem> = ArrayList<WorkCategoryFilterItem>(categories.size).apply {
       categories.mapIndexedTo(this) { index, item ->
         if (depth < selectedCategoryPath.size-1 && index == selectedCategoryPath[depth].toInt()) {
-          item.copy(isExpanded = true, children = expandSelectedCategory(selectedCategoryPath, item.children, depth+1))
+          item.copy(expanded = true, children = expandSelectedCategory(selectedCategoryPath, item.children, depth+1))
         } else {
           item
         }

@@ -24,6 +24,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.bumptech.glide.request.target.BitmapImageViewTarget
@@ -67,6 +68,7 @@ import com.selmetia.selmetia.tools.permission.RequestPermissionsListener
 import com.selmetia.selmetia.utils.image.LongPhotoUtils
 import com.qiniu.android.utils.Wait
 import component.ui.module.layout.HorizontalImageViewPager
+import component.ui.module.layout.`HorizontalImageViewPager$ImageInflater`
 import component.utilities.ext.loadImageUrl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
@@ -74,7 +76,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.Objects
-import org.dranetix.openid.ui.widget.toast.ToastHelper
+import org.dranetix.openid.ToastHelper
 
 /**
  * One class serves many callbacks. kind picks the behaviour, and cache holds the object that
@@ -85,7 +87,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
     LongPhotoUtils.OnExportListener, SwipeRefreshLayout.OnRefreshListener, OnViewTapListener,
     ScheduleTimeAddDialog.OnAddTimeListener, CBViewHolderCreator,
     RequestPermissionsListener, OnQuickSideBarTouchListener,
-    CommonVipDialog.ButtonProps, HorizontalImageViewPager.ImageInflater
+    CommonVipDialog.ButtonProps, `HorizontalImageViewPager$ImageInflater`
 {
     // The default instance wraps an LruCache of size 500 with kind 0.
     constructor() : this(object : LruCache<Any, Any>(500L) {}, 0)
@@ -151,7 +153,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         else -> MetadataRepo().also { it.mTypeface = this }
     }
 
-    override fun encode(data: Any?, file: File?, options: Options?): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         var fos: FileOutputStream? = null
         val data = data as InputStream
         val arry = cache as LruArrayPool
@@ -225,25 +227,30 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
     override fun inflater(position: Int, imageView: PhotoView) {
         val dialog = (cache as MainHomePhotoViewDialog)
         // position must be a valid index into mCovers.
-        val imageUrl = dialog.mCovers[position].serverPath
+        val imageUrl = dialog.mCovers!![position].serverPath
         imageView.loadImageUrl(imageUrl, ImageUrlPreset.MAIN_HOME_PREVIEW)
     }
 
-    fun obtainLinkButtonProps(): CommonVipDialog.ButtonProps? = null
-    fun obtainSubscribeButtonText(): String = "立即开通"
-    fun obtainSubscribeContent(): Spanned = Html.fromHtml("该功能为<font color='#333333'>${(cache as VipRequireType).description}</font>会员专享，请在VIP中心开通后使用")
+    // Kind 13: a tap on the photo is the click of the listener held in cache.
+    override fun onViewTap(view: View, x: Float, y: Float) {
+        (cache as View.OnClickListener).onClick(view)
+    }
+
+    open fun obtainLinkButtonProps(): CommonVipDialog.ButtonProps? = null
+    open fun obtainSubscribeButtonText(): String = "立即开通"
+    open fun obtainSubscribeContent(): Spanned = Html.fromHtml("该功能为<font color='#333333'>${(cache as VipRequireType).description}</font>会员专享，请在VIP中心开通后使用")
     // Subscribing is direct only when this instance is a MineHomePageContent.
-    fun obtainSubscribeDirect() = this is MineHomePageContent
-    fun obtainSubscribeTitle(): String = "开通VIP服务"
+    open fun obtainSubscribeDirect() = this is MineHomePageContent
+    open fun obtainSubscribeTitle(): String = "开通VIP服务"
     // Only ordinals 2 and 3 have upgrade text; any other value throws IllegalArgumentException.
-    fun obtainUpgradeContent(): Spanned? = when((cache as VipRequireType).ordinal) {
+    open fun obtainUpgradeContent(): Spanned? = when((cache as VipRequireType).ordinal) {
         2 -> Html.fromHtml("该功能需升级至<font color='#333333'>「定制版」</font>VIP会员方可使用")
         3 ->  Html.fromHtml("该功能需升级至<font color='#333333'>「团队版」</font>VIP会员方可使用")
         else -> throw IllegalArgumentException("requireType must be higher than Custom or Team")
     }
-    fun obtainUpgradeTitle(): String = (cache as VipRequireType).description + "特权"
+    open fun obtainUpgradeTitle(): String = (cache as VipRequireType).description + "特权"
 
-    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when(kind) {
             7.toByte() -> (cache as AppBarLayout).run {
                 // Insets are held as null when the view does not fit system windows, so toggling
@@ -303,7 +310,13 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         
     }
     
-    fun onLetterTouching(touching: Boolean) {
+    // The tips view shows the touched letter beside the bar, at the finger's height.
+    override fun onLetterChanged(letter: String, position: Int, y: Float) {
+        val binding = (cache as CommonCountryChooserDialog).binding
+        (binding.mMetadataList as QuickSideBarTipsView).setText(letter, position, y)
+    }
+
+    override fun onLetterTouching(touching: Boolean) {
         // The tips view is visible only while the letter bar is being touched.
         val binding = (cache as CommonCountryChooserDialog).binding
         (binding.mMetadataList as QuickSideBarTipsView).visibility = if (touching) View.VISIBLE else View.GONE
@@ -339,7 +352,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         }
     }
 
-    override fun onSave(time: String?, type: String?) {
+    override fun onSave(time: String, type: String) {
         val activity = cache as ScheduleTimeSettingActivity
         // time must be "H:mm"; fewer than two parts, or parts that are not numbers, throw.
         // Example: "08:30" gives (8*3600 + 30*60)*1000 = 30,600,000 ms after midnight.
@@ -362,7 +375,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         }
     }
 
-    override fun perform(view: View?, arguments: CommandArguments?): Boolean {
+    override fun perform(view: View, arguments: CommandArguments?): Boolean {
         val swipe = (cache as SwipeDismissBehavior<*>)
         
         // Returning false tells accessibility the dismiss action was not performed.
@@ -477,21 +490,21 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         return total - toSkip
     }
 
-    override fun text(): String? = when(kind) {
+    override fun text(): String = when(kind) {
         20.toByte() -> "预览我的网站 >"
         else -> "预览我的小程序 >"
     }
 
-    override fun transcode(resource: Resource<Any>?, options: Options): Resource<Any>? {
+    override fun transcode(resource: Resource<Any>, options: Options): Resource<Any>? {
         val resources = cache as Resources
         // A null resource transcodes to null rather than wrapping.
         if (resource == null) {
             return null
         }
-        return BitmapResource(resources, resource) as Resource<Any>
+        return LazyBitmapDrawableResource.obtain(resources, resource as Resource<Bitmap>) as Resource<Any>?
     }
 
-    override fun transition(current: Any, target: BitmapImageViewTarget?): Boolean =
+    override fun transition(current: Any, target: Transition.ViewAdapter?): Boolean =
         target!!.view.run {
             // The bitmap is wrapped in a drawable using the target view's resources. The result is
             // whatever the wrapped transition returns.
