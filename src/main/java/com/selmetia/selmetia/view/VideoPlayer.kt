@@ -146,7 +146,7 @@ class VideoPlayer : JCVideoPlayerStandard {
                 // tiny window
                 3 -> {
                     tinyBackImageView.visibility = View.VISIBLE
-                    setAllControlsVisible(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE)
+                    setAllControlsVisible(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE)
                 }
             }
         }
@@ -161,7 +161,7 @@ class VideoPlayer : JCVideoPlayerStandard {
         if (mCostType <= 0 || mExternalId <= 0) return
         API.ask(Selmetia::class.java).videoCount(mCostType, mVideoUrl, mExternalId)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CountSubscriber(this))
+            .subscribe(VideoPlayerObserver(this, 0.toByte()))
     }
 
     override fun clearFloatScreen() {

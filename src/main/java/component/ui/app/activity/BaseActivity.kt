@@ -47,7 +47,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView.OnOptionsItemSele
      */
     @LayoutRes
     abstract fun getLayoutRes(): Int
-    abstract val defaultAppTheme: CharsKt
+    abstract fun getDefaultAppTheme(): CharsKt
     open fun getLayoutContent(): View? {
         return null
     }
@@ -74,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView.OnOptionsItemSele
 
         // Both branches make the system bars transparent. Only the bar icon contrast differs with
         // the theme.
-        if (defaultAppTheme.isDarkTheme()) {
+        if (getDefaultAppTheme().isDarkTheme()) {
             enableEdgeToEdge(
                 statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
                 navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)

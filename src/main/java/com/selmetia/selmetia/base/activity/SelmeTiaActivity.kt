@@ -10,7 +10,7 @@ import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveHotLazyFragment
 import com.selmetia.selmetia.base.activity.delegate.UMengActivityDelegate
 
 import component.ui.app.theme.ThemeUtil
-import component.ui.app.theme.impl.DarkTheme
+import kotlin.text.CharsKt
 
 abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
 
@@ -40,7 +40,7 @@ abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
     /**
      * 获取APP主题实例
      */
-    override fun getDefaultAppTheme(): DarkTheme {
+    override fun getDefaultAppTheme(): CharsKt {
         // A missing preference counts as "defaultLight"; any other stored name selects the dark
         // theme.
         val themeName = getSharedPreferences("selmetia-ui", MODE_PRIVATE)

@@ -46,7 +46,7 @@ class CommonBottomDialog : BaseCenterDialogFragment(), DataIntent.Listener {
         throw NullPointerException(
             "Missing required view with ID: " +
                 root.getResources()
-                    .getResourceName(if (tvContent == null) R.id.tv_content else if (tvNegative == null) R.id.tv_negative else if (tvPositive == null) R.id.tv_positive else R.id.tv_title))
+                    .getResourceName(if (tvContent == null) R.id.tv_content else if (ViewBindings.findChildViewById<TextView>(root, R.id.tv_negative) == null) R.id.tv_negative else if (ViewBindings.findChildViewById<TextView>(root, R.id.tv_positive) == null) R.id.tv_positive else R.id.tv_title))
     }
 
     @AnimRes

@@ -9,6 +9,6 @@ import component.ui.app.activity.delegate.IActivityDelegate
 class ThemeActivityDelegate(val activity: BaseActivity) : IActivityDelegate {
 
     override fun onViewCreated() {
-        activity.defaultAppTheme.getStatusBarStyle(activity)?.applyStyle()
+        activity.getDefaultAppTheme().getStatusBarStyle(activity)?.applyStyle()
     }
 }
