@@ -19,13 +19,13 @@ public class PBJSInterface public constructor(activity: android.app.Activity, vi
     }
 
     @android.webkit.JavascriptInterface
-    override fun getVersionName(): String {
+    fun getVersionName(): String {
         // Fixed value sent to the page; it is not read from the package info.
         return "4.3.7"
     }
 
     @android.webkit.JavascriptInterface
-    override fun setRefreshEnable(enable: Int) {
+    fun setRefreshEnable(enable: Int) {
         val activity = activity
         // Only WebViewActivity has a refresh control, so other hosts ignore the call.
         if (activity !is WebViewActivity) {

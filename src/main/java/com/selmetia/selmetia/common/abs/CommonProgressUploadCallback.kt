@@ -18,7 +18,7 @@ abstract class CommonProgressUploadCallback(defFragmentManager: FragmentManager)
      * The dialog is built and shown while this object is constructed, so it appears as soon as the
      * callback is created.
      */
-    private val progressDialog: CommonProgressDialog = CommonProgressDialog().apply {
+    val progressDialog: CommonProgressDialog = CommonProgressDialog().apply {
         this.defFragmentManager = defFragmentManager
         defCancelable = false
         setContent("准备中...")
@@ -56,7 +56,7 @@ abstract class CommonProgressUploadCallback(defFragmentManager: FragmentManager)
 
     open fun obtainDialogTitle(): String? = null
 
-    final override fun onStart(index: Int, keyRecord: LinkedHashMap<String, IBean>, current: IBean?) {
+    final override fun onStart(index: Int, keyRecord: java.util.LinkedHashMap<*, *>, current: IBean?) {
         progressDialog.setContent(
             if (getShowContentDetail()) {
                 // index is zero-based, so index 0 of three entries shows 正在上传(1/3).
@@ -67,16 +67,16 @@ abstract class CommonProgressUploadCallback(defFragmentManager: FragmentManager)
         )
     }
 
-    override fun onSuccess(index: Int, current: IBean?, msg: String) {
+    override fun onSuccess(index: Int, current: Any?, msg: String?) {
         progressDialog.setProgressVisible(true)
     }
 
-    override fun onComplete(success: List<IBean>, failure: Map<IBean, Double>) {
+    override fun onComplete(success: List<*>, failure: Map<*, *>) {
         progressDialog.setContent("上传完成")
         progressDialog.dismiss()
     }
 
-    final override fun onProgress(current: IBean?, progress: Float) {
+    final override fun onProgress(current: Any?, progress: Float) {
         progressDialog.setProgress(progress)
     }
 

@@ -11,9 +11,9 @@ import com.selmetia.selmetia.databinding.ItemCommonColumn3GridBinding
 import component.utilities.android.DisplayUtils
 
 class CommonColumn3GridAdapter(
-    private val onImageLoader: (item: Item, imageView: View) -> Unit,
-    private val onImageClick: (item: Item) -> Unit,
-) : BaseQuickAdapter<Item, CommonColumn3GridAdapter.VH>() {
+    private val onImageLoader: (item: CommonColumn3GridAdapter.Item, imageView: View) -> Unit,
+    private val onImageClick: (item: CommonColumn3GridAdapter.Item) -> Unit,
+) : BaseQuickAdapter<CommonColumn3GridAdapter.Item, CommonColumn3GridAdapter.VH>() {
 
     data class Item(
         val url: String,

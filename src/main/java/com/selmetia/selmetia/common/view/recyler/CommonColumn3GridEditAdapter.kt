@@ -16,7 +16,7 @@ class CommonColumn3GridEditAdapter(
     private val onImageClick: (item: ImageData) -> Unit,
     private val onAdd: () -> Unit,
     private val onRemove: (position: Int) -> Unit,
-) : BaseMultiItemAdapter<Item>() {
+) : BaseMultiItemAdapter<CommonColumn3GridEditAdapter.Item>() {
 
     /**
      * index is used as the RecyclerView view type by both addItemType and onItemViewType, so the
