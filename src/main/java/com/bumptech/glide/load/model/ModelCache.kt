@@ -64,7 +64,7 @@ import com.selmetia.selmetia.pages.schedule.dialog.ScheduleTimeAddDialog
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.permission.RequestPermissionsListener
-import com.selmetia.selmetia.utils.image.LongPhotoUtils
+import com.selmetia.selmetia.utils.image.OnExportListener
 import com.qiniu.android.utils.Wait
 import component.ui.module.layout.HorizontalImageViewPager
 import component.utilities.ext.loadImageUrl
@@ -82,7 +82,7 @@ import org.dranetix.openid.ui.widget.toast.ToastHelper
  */
 open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceTranscoder<Any, Any>,
     Transition<Any>, TransitionFactory<Any>, OnApplyWindowInsetsListener, AccessibilityViewCommand,
-    LongPhotoUtils.OnExportListener, SwipeRefreshLayout.OnRefreshListener, OnViewTapListener,
+    OnExportListener, SwipeRefreshLayout.OnRefreshListener, OnViewTapListener,
     ScheduleTimeAddDialog.OnAddTimeListener, CBViewHolderCreator,
     RequestPermissionsListener, OnQuickSideBarTouchListener,
     CommonVipDialog.ButtonProps, HorizontalImageViewPager.ImageInflater

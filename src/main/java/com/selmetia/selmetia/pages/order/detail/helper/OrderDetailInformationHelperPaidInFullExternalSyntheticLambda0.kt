@@ -49,7 +49,7 @@ import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 import com.selmetia.selmetia.tools.network.api.series.dto.GroupBuyDto
-import com.selmetia.selmetia.utils.image.LongPhotoUtils
+import com.selmetia.selmetia.utils.image.ExportLongPhotoAsyncTask
 import com.selmetia.selmetia.view.FitSystemNavigationView
 import com.selmetia.selmetia.view.FitSystemStatusView
 import com.selmetia.selmetia.view.VideoPlayer
@@ -549,7 +549,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
     /**
      * Cancellation interrupts a running task, and the result of cancel is returned to the dialog.
      */
-    override fun onClick(): Boolean = (this.target as LongPhotoUtils.ExportLongPhotoAsyncTask).cancel(
+    override fun onClick(): Boolean = (this.target as ExportLongPhotoAsyncTask).cancel(
         true
     )
 }
