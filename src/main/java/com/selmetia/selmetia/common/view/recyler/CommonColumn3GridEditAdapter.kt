@@ -61,7 +61,7 @@ class CommonColumn3GridEditAdapter(
         addItemType(
             ItemType.ADD.index,
             object : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item, AddVH> {
-                override fun onCreate(context: Context, parent: ViewGroup): AddVH {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): AddVH {
                     return AddVH(parent)
                 }
 
@@ -79,7 +79,7 @@ class CommonColumn3GridEditAdapter(
         addItemType(
             ItemType.IMG.index,
             object : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item, ImageVH> {
-                override fun onCreate(context: Context, parent: ViewGroup): ImageVH {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ImageVH {
                     return ImageVH(parent)
                 }
 

@@ -74,7 +74,7 @@ class CustomerDetailsBalanceFragment : Fragment() {
             val root = view as NestedScrollView
             binding = MainPlazaBinding(
                 root, llLevel, llLevelDate, llLevelDateDivider, llTransferTrack,
-                tvLevel, tvLevelDate, tvPay, tvPrice, tvSpent
+                tvLevelDate, tvPay, tvPrice, tvLevel, tvSpent
             )
             return root
         }
