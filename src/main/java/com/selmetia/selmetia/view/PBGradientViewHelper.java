@@ -13,6 +13,27 @@ import com.selmetia.selmetia.R;
  */
 public final class PBGradientViewHelper {
 
+    /**
+     * A view whose background shape (fill, corner radius, stroke) is set through this helper.
+     */
+    public interface GradientAble {
+        void setSolidColor(int solidColor);
+
+        float getCornersRadius();
+
+        void setCornersRadius(float cornersRadius);
+
+        int getStrokeWidth();
+
+        void setStrokeWidth(int strokeWidth);
+
+        int getStrokeColor();
+
+        void setStrokeColor(int strokeColor);
+
+        void setStroke(int width, int color);
+    }
+
     public final ViewGroup mView;
 
     public int mSolidColor;
@@ -48,5 +69,45 @@ public final class PBGradientViewHelper {
         drawable.setCornerRadius(mCornersRadius);
         drawable.setStroke(mStrokeWidth, mStrokeColor);
         mView.setBackground(drawable);
+    }
+
+    // Each setter redraws the background with the new value.
+
+    public void setSolidColor(int solidColor) {
+        mSolidColor = solidColor;
+        invalidateBackground();
+    }
+
+    public float getCornersRadius() {
+        return mCornersRadius;
+    }
+
+    public void setCornersRadius(float cornersRadius) {
+        mCornersRadius = cornersRadius;
+        invalidateBackground();
+    }
+
+    public int getStrokeWidth() {
+        return mStrokeWidth;
+    }
+
+    public void setStrokeWidth(int strokeWidth) {
+        mStrokeWidth = strokeWidth;
+        invalidateBackground();
+    }
+
+    public int getStrokeColor() {
+        return mStrokeColor;
+    }
+
+    public void setStrokeColor(int strokeColor) {
+        mStrokeColor = strokeColor;
+        invalidateBackground();
+    }
+
+    public void setStroke(int width, int color) {
+        mStrokeWidth = width;
+        mStrokeColor = color;
+        invalidateBackground();
     }
 }
