@@ -21,8 +21,9 @@ public class GsonMap<R> implements Function<String, R> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public R apply(@NonNull String s) throws Exception {
         Gson gson = new Gson();
-        return gson.fromJson(s, type.getClass());
+        return (R) gson.fromJson(s, type.getClass());
     }
 }
