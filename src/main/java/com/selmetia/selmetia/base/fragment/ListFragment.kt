@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 abstract class ListFragment<I : Any, A : BaseQuickAdapter<I, *>> : BasePagerFragment() {
 
-    private lateinit var adapter: A
+    protected lateinit var adapter: A
     private lateinit var refreshHelper: SmartRefreshHelper
 
     abstract fun getSmartRefreshView(): SmartRefreshLayout
