@@ -126,7 +126,7 @@ class CommonCountryChooserDialog : BaseFullScreenDialog(), DataIntent.Listener {
       .flatMap { collection -> Observable.fromIterable(collection) }.groupBy { item ->
         return@groupBy item.enName!![0].uppercaseChar()
       }.sorted { t1, t2 ->
-        return@sorted t1.key.compareTo(t2.key)
+        return@sorted t1.key!!.compareTo(t2.key!!)
       }
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ class CommonCountryChooserDialog : BaseFullScreenDialog(), DataIntent.Listener {
           t as GroupedObservable<Char, Country>
           // The index is only valid for uppercase A to Z keys. Groups are sorted by key, so
           // holders are added in letter order and the prefix sums match adapter positions.
-          val i = t.key.code - 'A'.code
+          val i = t.key!!.code - 'A'.code
           t.subscribe { country ->
             country as Country
             // count the countries of each letter
