@@ -39,6 +39,26 @@ open class CommonDialog : BaseCenterDialogFragment(),
         }
     }
 
+    /**
+     * A confirmation described in a few assignments: the texts, and what the confirm button does.
+     */
+    class Builder {
+        var title: String? = "提示"
+        var content: String? = null
+        var confirmText: String? = "确定"
+        var cancelText: String? = "取消"
+        var onConfirm: (() -> Unit)? = null
+
+        fun build(): Parcel {
+            val confirm = onConfirm
+            return object : Parcel(title, content, confirmText, cancelText) {
+                override fun onPositive() {
+                    confirm?.invoke()
+                }
+            }
+        }
+    }
+
     open class Parcel(
         val title: String?,
         val content: String?,
@@ -342,6 +362,13 @@ open class CommonDialog : BaseCenterDialogFragment(),
      * parcel and would throw UninitializedPropertyAccessException if it were never set.
      */
     final override fun onDataReceived(data: Any?) {
+        // A posted (Builder) -> Unit fills a Builder, which makes the parcel.
+        if (data is Function1<*, *>) {
+            @Suppress("UNCHECKED_CAST")
+            val fill = data as (Builder) -> Unit
+            parcel = Builder().also(fill).build()
+            return
+        }
         val nullableParcel: Parcel? = data as Parcel?
         if (nullableParcel == null) {
             dismiss()
