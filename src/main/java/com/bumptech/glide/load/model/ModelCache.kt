@@ -65,7 +65,7 @@ import com.selmetia.selmetia.pages.schedule.dialog.ScheduleTimeAddDialog
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.permission.RequestPermissionsListener
-import com.selmetia.selmetia.utils.image.LongPhotoUtils
+import com.selmetia.selmetia.utils.image.OnExportListener
 import com.qiniu.android.utils.Wait
 import component.ui.module.layout.HorizontalImageViewPager
 import component.ui.module.layout.`HorizontalImageViewPager$ImageInflater`
@@ -84,7 +84,7 @@ import org.dranetix.openid.ToastHelper
  */
 open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceTranscoder<Any, Any>,
     Transition<Any>, TransitionFactory<Any>, OnApplyWindowInsetsListener, AccessibilityViewCommand,
-    LongPhotoUtils.OnExportListener, SwipeRefreshLayout.OnRefreshListener, OnViewTapListener,
+    OnExportListener, SwipeRefreshLayout.OnRefreshListener, OnViewTapListener,
     ScheduleTimeAddDialog.OnAddTimeListener, CBViewHolderCreator,
     RequestPermissionsListener, OnQuickSideBarTouchListener,
     CommonVipDialog.ButtonProps, `HorizontalImageViewPager$ImageInflater`

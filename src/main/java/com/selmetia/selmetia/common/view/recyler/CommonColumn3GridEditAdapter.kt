@@ -16,7 +16,7 @@ class CommonColumn3GridEditAdapter(
     private val onImageClick: (item: ImageData) -> Unit,
     private val onAdd: () -> Unit,
     private val onRemove: (position: Int) -> Unit,
-) : BaseMultiItemAdapter<Item>() {
+) : BaseMultiItemAdapter<CommonColumn3GridEditAdapter.Item>() {
 
     /**
      * index is used as the RecyclerView view type by both addItemType and onItemViewType, so the
@@ -61,7 +61,7 @@ class CommonColumn3GridEditAdapter(
         addItemType(
             ItemType.ADD.index,
             object : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item, AddVH> {
-                override fun onCreate(context: Context, parent: ViewGroup): AddVH {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): AddVH {
                     return AddVH(parent)
                 }
 
@@ -79,7 +79,7 @@ class CommonColumn3GridEditAdapter(
         addItemType(
             ItemType.IMG.index,
             object : BaseMultiItemAdapter.OnMultiItemAdapterListener<Item, ImageVH> {
-                override fun onCreate(context: Context, parent: ViewGroup): ImageVH {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ImageVH {
                     return ImageVH(parent)
                 }
 
