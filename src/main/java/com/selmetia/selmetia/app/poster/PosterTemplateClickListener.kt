@@ -30,12 +30,11 @@ import com.selmetia.selmetia.app.poster.work.ModifyWatermarkObserver
 import com.selmetia.selmetia.app.poster.work.PosterRotationSettingActivity
 import com.selmetia.selmetia.app.setting.account.AccountCancelActivity
 import com.selmetia.selmetia.app.setting.act.ChangeBindPhoneActivity
-import com.selmetia.selmetia.app.setting.act.ChangeBindPhoneActivity2
 import com.selmetia.selmetia.app.setting.act.ChangePhoneActivity1
 import com.selmetia.selmetia.app.setting.act.ConfirmDialogParcel
 import com.selmetia.selmetia.app.setting.act.PhoneUsedActivity
 import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragment
-import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragmentWechatBindPhone1
+import com.selmetia.selmetia.app.start.init.WechatBindPhoneObserver
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver
 import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
@@ -63,7 +62,7 @@ import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivityLambda5
 import com.selmetia.selmetia.app.workbench.sms.SMSPreviewDialog
 import com.selmetia.selmetia.app.workbench.sms.SMSTemplateActivity
 import com.selmetia.selmetia.app.workbench.user.AgreementCustomerEditorActivity
-import com.selmetia.selmetia.app.workbench.user.AgreementCustomerEditorActivity4
+import com.selmetia.selmetia.app.workbench.user.AgreementSaveObserver
 import com.selmetia.selmetia.app.workbench.user.DescriptionEditActivity
 import com.selmetia.selmetia.app.workbench.user.DomainActivity
 import com.selmetia.selmetia.base.application.Session
@@ -265,7 +264,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                                 API.ask(Account::class.java)
                                     .phone(phone, code)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(ChangeBindPhoneActivity2(activity))
+                                    .subscribe(activity.PhoneChangeObserver(activity))
                             }
                         } else {
                             a.show("请完整输入信息")
@@ -301,7 +300,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                         API.ask(Account::class.java)
                             .wechatBindPhoneCheck(fragment.phone, fragment.mAreaCode, fragment.edtCode?.text?.toString(), openId, unionId)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(LoginByWechatBindPhoneFragmentWechatBindPhone1(fragment, url, name, unionId))
+                            .subscribe(WechatBindPhoneObserver(fragment, url, name, unionId))
                     }
                 }
             }
@@ -562,7 +561,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                             API.ask(User::class.java)
                                 .modifyServiceAgreement(body)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(AgreementCustomerEditorActivity4(activity))
+                                .subscribe(AgreementSaveObserver(activity))
                         }
                     }
                 }

@@ -176,7 +176,7 @@ class SettingActivity : SelmeTiaListCompatActivity() {
         }
     }
 
-    private class LogoutObserver(activity: SelmeTiaActivity, private val kind: Byte) : SelmeTiaActivity.LoadingActivityObserver<Any>(activity) {
+    class LogoutObserver(activity: SelmeTiaActivity, private val kind: Byte) : SelmeTiaActivity.LoadingActivityObserver<Any>(activity) {
         override fun onComplete(success: Boolean) {
             // LogoutHolder passes kind 0, so local cleanup runs whether or not the request
             // succeeded.

@@ -44,7 +44,7 @@ import com.selmetia.selmetia.pages.customer.fragment.CustomerOrdersObserver
 import com.selmetia.selmetia.pages.customer.fragment.CustomerPhoneClickListener
 import com.selmetia.selmetia.pages.customer.fragment.CustomerDetailsWxClickAction
 import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
-import com.selmetia.selmetia.pages.module.share.SharePosterPagerAdapter
+import com.selmetia.selmetia.app.common.ui.adapter.WorkPageAdapter
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialogLambda5
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -230,7 +230,7 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
         binding.groupOverdue.transitionName = "customerAvatar"
         //Vp下边的集合
         val list = arrayOf<Fragment>(detailFragment,orderFragment,balanceFragment)
-        val pagerAdapter = SharePosterPagerAdapter(Objects.requireNonNull(supportFragmentManager), list)
+        val pagerAdapter = WorkPageAdapter(Objects.requireNonNull(supportFragmentManager), 0, 2).apply { mPagers = list }
         // The offscreen limit equals the page count (3), so once created none of the pages is
         // destroyed; onResume writes into balanceFragment.binding directly.
         (binding.llVideoTip as ViewPager).adapter = pagerAdapter

@@ -22,12 +22,12 @@ import org.dranetix.openid.a;
  */
 public class ChangeBindPhoneActivity extends SelmeTiaActivity {
 
-    private EditText mEdtPhone;
-    private EditText mEdtCode;
-    private PBTextView mTvGetCode;
+    public EditText mEdtPhone;
+    public EditText mEdtCode;
+    public PBTextView mTvGetCode;
     private View mTvCommit;
-    private CountDownTimer mCountDownTimer;
-    private String mGetCodePhone;
+    public CountDownTimer mCountDownTimer;
+    public String mGetCodePhone;
 
     @Override
     protected void bindView() {
@@ -53,7 +53,7 @@ public class ChangeBindPhoneActivity extends SelmeTiaActivity {
      * Does nothing when no countdown is running. Otherwise it restores the button's enabled state,
      * primary colors and original label.
      */
-    private void stopCountDown() {
+    public void stopCountDown() {
         if (null != this.mCountDownTimer) {
             this.mCountDownTimer.cancel();
             this.mCountDownTimer = null;
@@ -67,11 +67,11 @@ public class ChangeBindPhoneActivity extends SelmeTiaActivity {
     /**
      * Its outcome either sends the user to the phone-in-use screen or ends the session.
      */
-    private class PhoneChangeObserver
+    public class PhoneChangeObserver
             extends
                 SelmeTiaActivity.ActivityObserver<Account.PhoneChangeResult> {
 
-        private PhoneChangeObserver(ChangeBindPhoneActivity target) {
+        public PhoneChangeObserver(ChangeBindPhoneActivity target) {
             super(target, (byte) 0);
         }
 

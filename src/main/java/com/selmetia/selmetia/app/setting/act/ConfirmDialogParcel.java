@@ -28,6 +28,23 @@ public final class ConfirmDialogParcel extends CommonDialog.Parcel {
         this.classId = classId;
     }
 
+    /**
+     * A plain tip (titled "提示"): no variant, so text, appended content and alignment stay the
+     * parent's.
+     */
+    public ConfirmDialogParcel(final String content, final String positive, final String negative) {
+        super(content, positive, negative);
+        this.classId = -1;
+    }
+
+    /**
+     * A plain dialog with its own title; no variant.
+     */
+    public ConfirmDialogParcel(final String title, final String msg, final String confirmMsg, final String cancelMessage) {
+        super(title, msg, confirmMsg, cancelMessage);
+        this.classId = -1;
+    }
+
     @Override
     protected Spanned obtainSpanned() {
         // Cases 13 and 10 share identical text. Case 2 uses its own text. Every other id keeps the

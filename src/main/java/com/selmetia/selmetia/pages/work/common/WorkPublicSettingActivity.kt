@@ -153,10 +153,10 @@ class WorkPublicSettingActivity : SelmeTiaActivity() {
         (binding.tvVisitorBack as View).setOnClickListener {
             val commonDialog: BaseDialogFragment = CommonDialog()
             DataIntent.post(commonDialog, ConfirmDialogParcel(
-                title = "提示",
-                msg = "您可以进入作品-分类-编辑分类，批量设置某个分类下的作品可见范围",
-                confirmMsg = "知道了",
-                cancelMessage = null
+                "提示",
+                "您可以进入作品-分类-编辑分类，批量设置某个分类下的作品可见范围",
+                "知道了",
+                null
             ))
             commonDialog.show(supportFragmentManager, "")
         }

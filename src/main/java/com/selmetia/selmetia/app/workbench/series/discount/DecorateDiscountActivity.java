@@ -27,7 +27,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.app.common.TextEditorActivity;
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback;
-import com.selmetia.selmetia.pages.user.story.ClearFinishCallback;
+import com.selmetia.selmetia.pages.user.story.UserStoryManageDelStoryParcel;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
@@ -168,7 +168,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
     @Override
     public void onOptionsItemSelected(int itemId) {
         if (itemId == android.R.id.home) {
-            ClearFinishCallback clearFinishCallback = new ClearFinishCallback(this, itemId);
+            UserStoryManageDelStoryParcel clearFinishCallback = new UserStoryManageDelStoryParcel(this, itemId);
             CommonDialog.show(getSupportFragmentManager(), clearFinishCallback);
         }
         if (itemId == SelmeTiaConstantActivity.OPTION_ITEM_1) {

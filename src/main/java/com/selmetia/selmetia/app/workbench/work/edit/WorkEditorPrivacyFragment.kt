@@ -29,7 +29,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.api.bean.WorkInfo
 import com.selmetia.selmetia.app.common.WebViewActivity
-import com.selmetia.selmetia.app.common.ui.activity.PureModeUiRunnable
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivityLambda2
 import com.selmetia.selmetia.app.team.`TeamAccountEditActivity$10`
 import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingDialog
 import com.selmetia.selmetia.app.workbench.work.WorkWatermarkSettingActivity
@@ -738,7 +738,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         mWork.is_pure_mode = if (isOpen) 1 else 0
         // mWork is updated at once, while the view changes go through runOnUiThread, which runs
         // immediately when already on the UI thread.
-        requireActivity().runOnUiThread(PureModeUiRunnable(this, isOpen, 1.toByte()))
+        requireActivity().runOnUiThread(MyVipActivityLambda2(this, isOpen, 1.toByte()))
     }
 
     override fun onDestroy() {

@@ -253,7 +253,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                 val dialog = CommonDialog()
                 DataIntent.post(
                     dialog,
-                    ConfirmDialogParcel(text = text, right = "知道了")
+                    ConfirmDialogParcel(text, "知道了", null)
                 )
                 dialog.show(supportFragmentManager, "")
                 return@setOnClickListener

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.app.poster.work.ModifyWatermarkObserver
-import com.selmetia.selmetia.app.setting.LogoutHolderClickObserver
+import com.selmetia.selmetia.app.setting.SettingActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorDressMakeupDialog
 import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorPolicyDialog
@@ -118,7 +118,7 @@ class WorkLayoutSettingDialogListener(private val owner: Any, private val kind: 
                 parameter["is_show_work_category"] = if (checked) 1 else 0
                 user.modifyWorkCategoryShow(parameter)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(LogoutHolderClickObserver(activity, 1))
+                    .subscribe(SettingActivity.LogoutObserver(activity, 1))
             }
         }
     }
