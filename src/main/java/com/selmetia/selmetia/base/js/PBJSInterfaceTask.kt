@@ -15,13 +15,13 @@ import androidx.tracing.Trace
 import com.alipay.sdk.app.PayTask
 import com.hjq.toast.Toaster
 import com.selmetia.selmetia.api.bean.WorkInfo
-import com.selmetia.selmetia.app.setting.pwd.ChangePwdActivityCallback
+import com.selmetia.selmetia.app.setting.pwd.`ChangePwdActivity$1`
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorActivity
 import com.selmetia.selmetia.app.workbench.work.edit.`WorkEditorActivity$15$1$1`
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.config.share.ThirdPayTool
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
-import com.selmetia.selmetia.pages.user.info.UserInfoActivityCallback
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity13
 import com.selmetia.selmetia.pages.work.share.WorkShareActivity
 import com.selmetia.selmetia.tools.permission.PermissionTool
 import com.qiniu.android.utils.Wait
@@ -93,13 +93,13 @@ class PBJSInterfaceTask(val target: Any?, val str: Any?, val str1: Any?, val cla
             activity.updateOrCreate(info)
 
         } else if(classId == 4.toByte()) {
-            val callback = target as ChangePwdActivityCallback
+            val callback = target as `ChangePwdActivity$1`
             val info = str as WorkInfo?
             val shareInfo = str1 as WorkInfo?
-            val outerCallback = callback.owner as ChangePwdActivityCallback
+            val outerCallback = callback.`this$0` as `ChangePwdActivity$1`
             // Local settings are saved before the share screen opens.
             WorkEditorActivity.saveLocalSettings(info)
-            val context: Context = outerCallback.owner as WorkEditorActivity
+            val context: Context = outerCallback.`this$0` as WorkEditorActivity
             val shareCallback = `WorkEditorActivity$15$1$1`(callback, shareInfo)
             context.startActivity(DataIntent.post(context, WorkShareActivity::class.java, shareCallback))
 
@@ -125,7 +125,7 @@ class PBJSInterfaceTask(val target: Any?, val str: Any?, val str1: Any?, val cla
             val wait = target as Wait
             val i = str as String?
             val s = str1 as String?
-            val activity = (wait.completeSingle as UserInfoActivityCallback).owner
+            val activity = (wait.completeSingle as UserInfoActivity13).activity
             activity.updateSina(1, i, s)
 
         } else if(classId == 8.toByte()) {

@@ -4,7 +4,7 @@ import androidx.emoji2.text.EmojiProcessor
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonImagePreviewDialog
 import com.selmetia.selmetia.common.view.recyler.CommonColumn3GridEditAdapter
-import com.selmetia.selmetia.pages.user.story.DeleteConfirmParcel
+import com.selmetia.selmetia.pages.user.story.UserStoryManageDelStoryParcel
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
@@ -36,8 +36,8 @@ public class OrderRemarkEditActivityExternalSyntheticLambda2(
                 val pos = it as Int
                 val supportFragmentManager = this.activity.supportFragmentManager
                 // Nothing is removed here. Removal of the image at pos is left to the confirm
-                // dialog through DeleteConfirmParcel.
-                val parcel = DeleteConfirmParcel(this.activity, pos)
+                // dialog through UserStoryManageDelStoryParcel.
+                val parcel = UserStoryManageDelStoryParcel(this.activity, pos)
                 val fragment: BaseDialogFragment = CommonDialog()
                 DataIntent.post(fragment, parcel)
                 fragment.show(supportFragmentManager, "")

@@ -36,7 +36,7 @@ import com.selmetia.selmetia.pages.photolive.PhotoLiveActivity
 import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity
 import com.selmetia.selmetia.pages.todo.fragment.AbsTodoFragment
 import com.selmetia.selmetia.pages.user.info.UserInfoCoverActivity
-import com.selmetia.selmetia.pages.user.info.UserInfoCoverActivityLambda9
+import com.selmetia.selmetia.pages.user.info.CoverActions
 import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity
 import com.selmetia.selmetia.pages.work.dialog.WorkFilterPopupDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
@@ -191,7 +191,7 @@ class OrderQRCodeShareDialogLambda5(
                         val entrance = Entrance.Other
                         // The step must be added before runFrom(0) so that the guard runs it.
                         guard.steps.add(UploadToolExternalSyntheticLambda3(guard, content))
-                        guard.runFrom(0, UserInfoCoverActivityLambda9(this, 1))
+                        guard.runFrom(0, CoverActions(this, 1))
                     } else {
                         binding.tvAppendOption2.setCurrentItem(index, true)
                     }
