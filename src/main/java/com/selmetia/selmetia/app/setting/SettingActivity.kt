@@ -34,6 +34,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonDividerHol
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
+import component.ui.app.activity.delegate.IStartForResultListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8
@@ -146,7 +147,9 @@ class SettingActivity : SelmeTiaListCompatActivity() {
             if (!BundleCompat.requireVip(activity, activity.supportFragmentManager, `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any, 1), Entrance.Other)) return
             if (BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().IMAGE_STORAGE_MODULE)) return
             // 返回后刷新保存设置的显示
-            activity.startActivityForResult(StorageSettingActivity.intent(activity, 0)) { _, _ -> onBind(title, content) }
+            activity.startActivityForResult(StorageSettingActivity.intent(activity, 0), object : IStartForResultListener {
+                override fun onActivityResult(resultCode: Int, data: Intent?) = onBind(title, content)
+            })
         }
 
         override fun onBind(title: TextView, content: TextView) {

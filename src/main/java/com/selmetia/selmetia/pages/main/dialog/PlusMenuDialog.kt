@@ -21,6 +21,12 @@ import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.permission.PermissionToolLambda
+import com.selmetia.selmetia.app.common.WorkImageCollatorActivity
+import com.selmetia.selmetia.app.common.qrcode.utils.CaptureConfirmPermissionListener
+import com.selmetia.selmetia.app.workbench.work.edit.`WorkEditorActivity$1`
+import com.selmetia.selmetia.pages.work.WorkManageActivity
+import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
+import com.selmetia.selmetia.tools.permission.PermissionTool
 
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.app.fragment.BaseFullScreenDialog
@@ -61,7 +67,7 @@ class PlusMenuDialog : BaseFullScreenDialog(), DataIntent.Listener {
                             val flCreateWorkByMobile = MathUtils.findChildViewById(view, i) as FrameLayout?
                             if (flCreateWorkByMobile != null) {
                                 i = R.id.v_plus
-                                val v = MathUtils.findChildViewById(view, i)
+                                val v = MathUtils.findChildViewById<View>(view, i)
                                 if (v != null) {
                                     val parentView = view as FrameLayout
                                     binding = b(
@@ -223,5 +229,29 @@ class PlusMenuDialog : BaseFullScreenDialog(), DataIntent.Listener {
             .translationY(DisplayUtils.dp2px(100f).toFloat()).alpha(0f)
             .setInterpolator(AnticipateInterpolator()).setDuration(300).start()
         (binding.b as LinearLayout).animate().alpha(0f).withEndAction { (binding.b as LinearLayout).postDelayed({ super@PlusMenuDialog.dismiss() }, 0) }.setDuration(500).start()
+    }
+
+    /**
+     * The work manage screen's menu: only the two create entries (swc 3). The work count and VIP
+     * check ran before it opened, so both entries start at once.
+     */
+    class Parcel(activity: WorkManageActivity) : PlusClickSource(3, activity, 1) {
+
+        /**
+         * 电脑端创建作品: scans the computer's QR code.
+         */
+        override fun createWorkByComputer() {
+            val host = activity as WorkManageActivity
+            PermissionTool.requestPermissions(host, CaptureConfirmPermissionListener(host, 1), listOf("android.permission.CAMERA"))
+        }
+
+        /**
+         * 手机端创建作品: the collator opens with an empty image list.
+         */
+        override fun createWorkByMobile() {
+            activity.startActivity(
+                DataIntent.post(activity, WorkImageCollatorActivity::class.java, `WorkEditorActivity$1`(activity, ArrayList<BeanImage>()))
+            )
+        }
     }
 }

@@ -8,7 +8,7 @@ import com.selmetia.selmetia.api.server.Other;
 import com.selmetia.selmetia.app.common.qrcode.CaptureActivity;
 import com.selmetia.selmetia.app.team.TeamAccountEditActivity$10;
 import com.selmetia.selmetia.base.application.Session;
-import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.tools.builtin.misc.BuiltinQrTool;
 import com.selmetia.selmetia.tools.permission.RequestPermissionsListener;
 
@@ -23,10 +23,11 @@ import org.dranetix.openid.a;
  * login confirmation, and any other value means scanCreateWork.
  */
 public final class CaptureConfirmPermissionListener implements RequestPermissionsListener {
-    public final MainActivity activity;
+    // The main screen, or the work manage screen's "+" menu
+    public final SelmeTiaActivity activity;
     public final byte classId;
 
-    public CaptureConfirmPermissionListener(MainActivity activity, byte b) {
+    public CaptureConfirmPermissionListener(SelmeTiaActivity activity, byte b) {
         this.classId = b;
         this.activity = activity;
     }
