@@ -35,7 +35,7 @@ class LoginByWechatBindPhoneFragment : BaseInitFragment() {
      * @param wxName 微信名称
      * @param wxIconUrl 微信头像
      */
-    fun bind(code: Int, verifyCode: String, wxName: String, wxIconUrl: String, unionid: String) {
+    fun bind(code: Int, verifyCode: String?, wxName: String, wxIconUrl: String, unionid: String) {
         val session = Session.sSession
         // Phone and mAreaCode come from the base fragment, not from the parameters. The result is
         // observed on the main thread.

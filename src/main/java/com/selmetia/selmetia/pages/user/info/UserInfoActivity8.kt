@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.user.info
 
+import com.selmetia.selmetia.app.start.init.RegisterFinishDialog
 import androidx.core.math.MathUtils
 import androidx.fragment.app.FragmentManager
 import com.selmetia.selmetia.app.workbench.user.UserTeammateEditActivity
@@ -19,8 +20,8 @@ import org.dranetix.openid.a
 class UserInfoActivity8 : CommonProgressUploadCallback {
 
     /**
-     * classId picks the behaviour of every override below. The last three constructors fix it to
-     * 5, 6 and 4. The first takes it from the caller and is meant for 0 to 3. Any other value
+     * classId picks the behaviour of every override below. The other constructors fix it to
+     * 5, 6, 4 and 7. The first takes it from the caller and is meant for 0 to 3. Any other value
      * falls into the else branches.
      */
     val classId: Byte
@@ -54,6 +55,16 @@ class UserInfoActivity8 : CommonProgressUploadCallback {
         this.classId = 4
         this.completer = title
         this.outer = onComplete
+    }
+
+    /**
+     * The register screen's avatar (classId 7): once uploaded, registration finishes with the
+     * image's server path.
+     */
+    constructor(image: BeanImage, dialog: RegisterFinishDialog, fragmentManager: FragmentManager) : super(fragmentManager) {
+        this.classId = 7
+        this.completer = image
+        this.outer = dialog
     }
 
     override fun obtainDialogTitle(): String? {
@@ -111,6 +122,10 @@ class UserInfoActivity8 : CommonProgressUploadCallback {
                     Pair("wx_qrcode_url", imageUrl)
                 )
                 dialog.modifyUserInfo(params, this.outer as `ArraysKt___ArraysKt$$ExternalSyntheticLambda0`)
+            }
+            7 -> {
+                super.onComplete(fromObject, resultBean)
+                (this.outer as RegisterFinishDialog).registerFinish((this.completer as BeanImage).serverPath)
             }
             else -> {
                 super.onComplete(fromObject, resultBean)

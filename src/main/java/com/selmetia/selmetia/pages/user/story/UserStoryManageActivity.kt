@@ -50,8 +50,6 @@ import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
 import org.dranetix.openid.ToastHelper
-import component.ui.widget.toolbar.`ToolbarView$Menu`
-import component.ui.widget.toolbar.`ToolbarView$Item`
 
 /**
  * Lists the user's stories (at most 20). Adding one needs a usable mini program and a bound

@@ -66,8 +66,8 @@ internal class LoginByWechatBindPhoneCreateDialog: BaseCenterDialogFragment(),
                         it.fragment.bind(
                             it.phone.user_id,
                             hexValue,
-                            it.bindAvatar,
-                            it.bindName,
+                            it.avatar,
+                            it.name,
                             it.unionid,
                         )
                     } else {

@@ -238,7 +238,9 @@ class RegisterDialog : BaseInitFragment() {
                         val fi: Fi = Fi.with("注册页-注册成功")
                         fi.data("phone", phone1).commit()
                         progressDialog?.setContent("正在登录")
-                        Session.sSession.loginByPhone(phone1, password1, areaCode1)
+                        // loginByPhone is untyped; its items are the logged-in user info.
+                        @Suppress("UNCHECKED_CAST")
+                        (Session.sSession.loginByPhone(phone1, password1, areaCode1) as Observable<UserInfo>)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
