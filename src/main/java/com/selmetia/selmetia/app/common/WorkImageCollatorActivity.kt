@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.core.os.BundleCompat
+import androidx.fragment.app.`FragmentManager$1`
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -155,7 +156,8 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         Toaster.fitNavBottom(findViewById(android.R.id.content))
         onBackPressedDispatcher.addCallback(
             this,
-            CenterCallback(this)
+            // classId 3: asks "是否退出编辑？" before leaving
+            `FragmentManager$1`(this, 3)
         )
         mRecycler.setItemAnimator(DefaultItemAnimator())
         mRecycler.setAdapter(CommonRecyclerAdapter(this)

@@ -81,7 +81,7 @@ public class GuideActivity extends SelmeTiaActivity {
    @Override
    public void initViewBeforeDataIntent() {
       getOnBackPressedDispatcher()
-         .addCallback(new FragmentManager$1(this, (byte) 7), this);
+         .addCallback(this, new FragmentManager$1(this, (byte) 7));
       Toaster.fitNavBottom(findViewById(android.R.id.content));
       ScaleCircleNavigator navigator = new ScaleCircleNavigator(this);
       navigator.setCircleCount(mFragments.length);

@@ -56,7 +56,7 @@ public class AgreementCustomerEditorActivity extends SelmeTiaActivity {
         Toaster.fitNavBottom(findViewById(android.R.id.content));
         // The activity is registered as the lifecycle owner, so this back callback is removed when
         // the activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 16), this);
+        getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, (byte) 16));
         // Asks the session for fresh user info. The result is handled by the observer, not here.
         Session.sSession.updateUserInfo(new SeriesSortResultObserver(this, (byte) 13));
     }
