@@ -50,7 +50,7 @@ class AreaSearchActivity : SelmeTiaActivity(), DataIntent.Listener {
         binding.rvLocationSearchList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             if (parcel != null) {
-                val data = adapter.items[position]
+                val data = adapter.items[position] as AreaSearchAdapter.Item
                 // Rows without info, such as the LOCATION_NONE row at position 0, do nothing on
                 // click. Clicks also do nothing until onDataReceived has set parcel.
                 if (data.data != null) {

@@ -6,21 +6,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.selmetia.selmetia.databinding.ItemLocationBinding
 
+/**
+ * Rows are Items for the area search; the series poster screen fills the same adapter with its
+ * poster items and registers its own row kinds and view type lookup.
+ */
 class AreaSearchAdapter(
-    diffConfig: AsyncDifferConfig<AreaSearchAdapter.Item>?,
-) : BaseMultiItemAdapter<AreaSearchAdapter.Item>() {
+    diffConfig: AsyncDifferConfig<Any>?,
+) : BaseMultiItemAdapter<Any>() {
 
     init {
         // Every row kind is created and bound by the shared listener under its class id.
         addItemType(ItemType.LOCATION_INFO.ordinal, listener(0))
         addItemType(ItemType.LOCATION_NONE.ordinal, listener(3))
         addItemType(ItemType.LOCATION_NOT_FOUND.ordinal, listener(4))
-        onItemViewType { position, list -> list[position].type.ordinal }
+        onItemViewType { position, list -> (list[position] as Item).type.ordinal }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun listener(classId: Byte) =
-        AreaSearchAdapterListener(classId) as BaseMultiItemAdapter.OnMultiItemAdapterListener<Item, RecyclerView.ViewHolder>
+    private fun listener(classId: Byte) = AreaSearchAdapterListener(classId)
 
     enum class ItemType {
         LOCATION_NONE,
