@@ -4,6 +4,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
+import net.lucode.hackware.magicindicator.MagicIndicator
+import androidx.viewpager2.widget.ViewPager2
+import android.widget.TextView
+import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -56,25 +60,25 @@ abstract class AbsTodoFragment: BaseFragment() {
     override fun initBaseData() {
         val lunarInfo = LunarSolarConverterUtils.lunarInfo
         // With six pages, a limit of 5 keeps every page alive from any position.
-        binding.viewpager.offscreenPageLimit = 5
+        (binding.viewpager as ViewPager2).offscreenPageLimit = 5
         Session.sSession.userInfo.avatar_url?.takeIf(String::isNotEmpty)?.let { avatarUrl ->
             var request = Glide.with(this)
                 .asBitmap().load(avatarUrl)
             // The placeholder is only set when no cover is shown yet, so a later reload keeps the
             // previous image until the new one arrives.
-            if (binding.ivCover.drawable == null) {
+            if ((binding.ivCover as ImageView).drawable == null) {
                 request = request.placeholder(null).placeholder(R.drawable.bg_workbench)
             }
             request.into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    binding.ivCover.setImageBitmap(resource)
+                    (binding.ivCover as ImageView).setImageBitmap(resource)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
         } ?: run {
-            binding.ivCover.setImageResource(R.drawable.bg_workbench)
+            (binding.ivCover as ImageView).setImageResource(R.drawable.bg_workbench)
         }
         val lunarString1 = LunarSolarConverterUtils.lunarString1
         val lunarString2 = LunarSolarConverterUtils.lunarString2
@@ -156,7 +160,7 @@ abstract class AbsTodoFragment: BaseFragment() {
         }
 
         binding.tvDayOfMonth.text = c[Calendar.DAY_OF_MONTH].toString()
-        binding.tvMonth.text = SimpleDateFormat("MMMM", Locale.ENGLISH).format(
+        (binding.tvMonth as TextView).text = SimpleDateFormat("MMMM", Locale.ENGLISH).format(
             c.time
         )
         val monthText: String? = if (lunarMonth == 0) {
@@ -187,15 +191,15 @@ abstract class AbsTodoFragment: BaseFragment() {
         } else {
             ""
         }
-        binding.tvCalendarOld.text = String.format(
+        (binding.tvCalendarOld as TextView).text = String.format(
             "农历%s月%s",
             monthText,
             dayText
         )
 
-        binding.tvWeek.text = SimpleDateFormat("E", Locale.CHINA).format(c.time)
+        (binding.tvWeek as TextView).text = SimpleDateFormat("E", Locale.CHINA).format(c.time)
         initFragment()
-        binding.viewpager.adapter = object : FragmentStateAdapter(this) {
+        (binding.viewpager as ViewPager2).adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = fragments.size
 
             override fun createFragment(position: Int): Fragment = fragments[position]
@@ -207,12 +211,11 @@ abstract class AbsTodoFragment: BaseFragment() {
             override fun getCount(): Int = fragments.size
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val titleView = TodoIndicatorTitleView(context).apply {
-                    setBindingTitle(fragments[index].title)
-                    // The colour is picked by page index, so there must be no more pages than
-                    // INDICATOR_BG_COLOR entries (7).
-                    setBackgroundColor(INDICATOR_BG_COLOR[index])
-                    setOnClickListener { binding.viewpager.currentItem = index }
+                // The strip colour is picked by page index, so there must be no more pages than
+                // INDICATOR_BG_COLOR entries (7).
+                val titleView = TodoIndicatorTitleView(context, index, fragments[index].title,
+                    fragments.size, INDICATOR_BG_COLOR[index]).apply {
+                    setOnClickListener { (binding.viewpager as ViewPager2).currentItem = index }
                 }
                 // Entries stay null until the navigator builds each title view; refreshData
                 // implementations index into this array.
@@ -222,9 +225,9 @@ abstract class AbsTodoFragment: BaseFragment() {
 
             override fun getIndicator(context: Context): IPagerIndicator? = null
         }
-        binding.indicator.navigator = commonNavigator
-        binding.viewpager.registerOnPageChangeCallback(
-            CommonIndicatorViewPagerChangeListener(binding.indicator)
+        (binding.indicator as MagicIndicator).navigator = commonNavigator
+        (binding.viewpager as ViewPager2).registerOnPageChangeCallback(
+            CommonIndicatorViewPagerChangeListener(binding.indicator as MagicIndicator)
         )
         refreshData()
     }
@@ -243,8 +246,8 @@ abstract class AbsTodoFragment: BaseFragment() {
 
     fun setCurrentPage(currentPage: Int, smoothScroll: Boolean) {
         // Safe to call before the view exists; requests for the page already shown are ignored.
-        if (::binding.isInitialized && currentPage != binding.viewpager.currentItem) {
-            binding.viewpager.setCurrentItem(currentPage, smoothScroll)
+        if (::binding.isInitialized && currentPage != (binding.viewpager as ViewPager2).currentItem) {
+            (binding.viewpager as ViewPager2).setCurrentItem(currentPage, smoothScroll)
         }
     }
 
