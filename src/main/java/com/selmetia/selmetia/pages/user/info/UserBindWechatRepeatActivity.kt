@@ -161,12 +161,12 @@ class UserBindWechatRepeatActivity : SelmeTiaActivity(), DataIntent.Listener {
         // Without userInfo, the block for the account holding the WeChat binding is left as laid
         // out, VIP badge included.
         if (null != userInfo) {
-            if (userInfo.isMain) {
+            if (userInfo.isMain()) {
                 userInfo.loadAsMain()
             } else {
                 userInfo.loadAsRelative()
             }
-            (binding.btnLover as AppCompatImageView).isVisible = userInfo.isVip
+            (binding.btnLover as AppCompatImageView).isVisible = userInfo.isVip()
         }
         // The current side uses the team session when acting as a team, otherwise the personal
         // account. Only the personal branch needs createdAt to be non-null.

@@ -35,7 +35,7 @@ class UserInfoActivity13(val activity: UserInfoActivity) : UMAuthListener {
         OkHttpClient.Builder().dns(Dns.SYSTEM).build().newCall(request).enqueue(Wait(this, 6))
     }
 
-    override fun onError(media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
+    override fun onError(media: SHARE_MEDIA?, action: Int, throwable: Throwable) {
         LogUtils.exception(throwable)
         a.show("授权失败，请重试")
     }

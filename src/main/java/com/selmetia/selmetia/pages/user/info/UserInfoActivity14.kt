@@ -66,7 +66,7 @@ class UserInfoActivity14(val outer: Any, private val cid: Byte) : UMAuthListener
 
     }
 
-    override fun onError(media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
+    override fun onError(media: SHARE_MEDIA?, action: Int, throwable: Throwable) {
         when (cid) {
             0.toByte() -> {
                 a.show("解绑失败，请重试")

@@ -40,7 +40,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a
 
 import java.util.ArrayList
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 
 class UserInfoCompleteActivity : SelmeTiaActivity() {
 
@@ -376,7 +375,7 @@ class UserInfoCompleteActivity : SelmeTiaActivity() {
         finish()
     }
 
-    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`?) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
     }
 
 }

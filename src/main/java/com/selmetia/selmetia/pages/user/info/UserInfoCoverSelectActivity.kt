@@ -21,7 +21,6 @@ import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import org.dranetix.openid.a
 import com.selmetia.selmetia.pages.user.info.adapter.`UserInfoCoverSelectAdapter$Item`
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 
 class UserInfoCoverSelectActivity : SelmeTiaActivity(), DataIntent.Listener {
 

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.user.story
 
+import android.app.Activity
 import android.text.Html
 import android.text.TextUtils
 import android.view.View
@@ -89,5 +90,14 @@ class UserStoryEditActivity : SelmeTiaActivity(), DataIntent.Listener {
      */
     class Parcel(val id: Int, val link: String)
 
-    companion object
+    companion object {
+        /**
+         * Opens the editor for story id with its current link; id 0 and an empty link publish a
+         * new one.
+         */
+        @JvmStatic
+        fun start(id: Int, link: String, activity: Activity) {
+            activity.startActivity(DataIntent.post(activity, UserStoryEditActivity::class.java, Parcel(id, link)))
+        }
+    }
 }

@@ -108,7 +108,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 		(binding.filterMask as TextView).setOnClickListener {
 			// The cap counts adapter rows. An empty list holds one placeholder row (size 1), so it
 			// never blocks adding.
-			if (adapter.data.size >= 20) {
+			if (adapter.data().size >= 20) {
 				ToastHelper.show("文章最多不能超过20篇")
 				return@setOnClickListener
 			}
@@ -211,7 +211,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 	 */
 	public override fun onResume() {
 		super.onResume()
-		val o = object : LoadingActivityObserver<List<Story.StoryInfo>>(this) {
+		val o = object : LoadingActivityObserver<List<Story.StoryInfo>>(this@UserStoryManageActivity) {
 			override fun onSuccess(t: List<Story.StoryInfo>) {
 				// Cleared first so repeated loads do not stack rows.
 				adapter.clear()

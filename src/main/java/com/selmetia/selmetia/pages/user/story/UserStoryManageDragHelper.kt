@@ -22,7 +22,7 @@ class UserStoryManageDragHelper(private val enabled: Boolean,
 			activity.adapter.move(adapterPosition, adapterPosition1)
 			// Sends the whole order on every step, using position as the sequence. For example,
 			// dragging the third row to the top sends ids with 0, 1 and 2 in the new order.
-			val sequences = activity.adapter.data
+			val sequences = activity.adapter.data()
 				.mapIndexed { index, item ->
 					item as Story.StoryInfo
 					CommonParams.SequenceItem(item.id, index)

@@ -13,7 +13,7 @@ import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool
  */
 class PreviewDialog(private val activity: WechatAppSplashSettingActivity, private val classId: Int) :
     CommonDialog.Parcel(
-        *args(classId)
+        args(classId)[0], args(classId)[1], args(classId)[2], args(classId)[3]
     ) {
 
     /**
@@ -95,7 +95,9 @@ class PreviewDialog(private val activity: WechatAppSplashSettingActivity, privat
         private fun args(classId: Int): Array<String> {
             return when (classId) {
                 1 -> {
+                    // The title is the parcel's default one.
                     arrayOf(
+                        "提示",
                         "",
                         "升级版本",
                         "取消",

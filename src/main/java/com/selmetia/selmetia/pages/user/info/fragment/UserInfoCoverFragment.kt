@@ -37,7 +37,7 @@ class UserInfoCoverFragment(
     limitMax: Int,
 
     private val limitMin: Int = 0,
-    private val onCoverChanged: (List<BeanImage>) -> Unit
+    val onCoverChanged: (List<BeanImage>) -> Unit
 ): BaseFragment() {
     private lateinit var binding: ItemSpecGroupBinding
     private val limitMax = limitMax.toByte()
@@ -115,7 +115,7 @@ class UserInfoCoverFragment(
     /**
      * 更新封面列表的显示内容
      */
-    private fun updateCovers() {
+    fun updateCovers() {
         buildList {
             if (covers.size < limitMax) {
                 this += Item(ItemType.ADD, null)
