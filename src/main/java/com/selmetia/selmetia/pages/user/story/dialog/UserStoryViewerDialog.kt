@@ -63,7 +63,7 @@ class UserStoryViewerDialog : BaseFullScreenViewerDialog() {
                 tvActionWxapp,
                 tvClose,
                 tvTipsOfficial,
-                tvTipsWxapp
+                tvTipsWxapp as View
             )
             // Returns from getLayoutContent, not just from run, because run is inline.
             return view
@@ -81,7 +81,7 @@ class UserStoryViewerDialog : BaseFullScreenViewerDialog() {
      */
     override fun initBaseData() {
         val userInfo = Session.sSession.userInfo
-        binding.tvAppendOption2.setOnClickListener {
+        (binding.tvAppendOption2 as PBTextView).setOnClickListener {
             // Opens the intro page only when the mini program is not usable and no release time is
             // recorded; otherwise the tap does nothing.
             if (!userInfo.wechatAppStatus().isUsable && TextUtils.isEmpty(userInfo.tb_user_homepage_appends.wx_release_time)) {
@@ -91,7 +91,7 @@ class UserStoryViewerDialog : BaseFullScreenViewerDialog() {
                 )
             }
         }
-        binding.tvAppendOption.setOnClickListener {
+        (binding.tvAppendOption as PBTextView).setOnClickListener {
             // The official account step needs a usable mini program first
             if (!userInfo.wechatAppStatus().isUsable) {
                 ToastHelper.show("请先完成上一个步骤")
@@ -103,20 +103,21 @@ class UserStoryViewerDialog : BaseFullScreenViewerDialog() {
                     childFragmentManager,
                     ""
                 )
-                WechatOfficialAccountBindStatus.UnConfirm -> CommonDialog.newInstance(
+                WechatOfficialAccountBindStatus.UnConfirm -> CommonDialog.show(
+                    childFragmentManager,
                     CommonDialog.Parcel(
                         "请小程序和公众号管理员收到微信模板消息后，分别点击同意关联。",
                         "知道了",
                         null
                     )
-                ).show(childFragmentManager, "")
+                )
                 else -> {
                 }
             }
         }
 
         // Tapping this view closes the dialog.
-        binding.filterRecycler.setOnClickListener {
+        (binding.filterRecycler as PBTextView).setOnClickListener {
             dismiss()
         }
 
