@@ -164,9 +164,9 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
 
         (binding.tabUsing as PBTextView).setOnClickListener {
             Fi.commit("【编辑资料】点击地区")
-            CommonCitySelectDialog.show(this, fun(province: ApiCity.Province, city: ApiCity.City, area: ApiCity.Area) {
+            CommonCitySelectDialog.show(this) { province, city, area ->
                 updateLocation(CommonCitySelectDialog.Util.formatLocation(province, city, area))
-            })
+            }
         }
 
         (binding.layoutDisplay as ImageView).setOnClickListener {
@@ -251,7 +251,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
                                             ,"signature" to parcel.slogan)
                 // If an avatar is set, it is uploaded first and the request is sent only from the
                 // upload callback. Otherwise avatar_url is left out of the request entirely.
-                if (!avatars.isEmpty())
+                if (avatars != null && !avatars.isEmpty())
                 {
                     val uploader = UploadTool.newImageUploader(this, ImageSource.USER_AVATAR, null, null)
                     uploader.add(avatars)
