@@ -35,6 +35,7 @@ import com.selmetia.selmetia.pages.module.common.adapter.CommonImageSelectorFold
 import com.selmetia.selmetia.pages.module.common.adapter.CommonImageSelectorSelectedAdapter
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.selmetia.selmetia.tools.permission.PermissionTool
+import com.selmetia.selmetia.tools.permission.RequestPermissionsListener
 import com.selmetia.selmetia.view.PBTextView
 import component.utilities.android.DataIntent
 import kotlinx.coroutines.launch
@@ -152,14 +153,14 @@ class CommonImageSelectorActivity : SelmeTiaActivity(), LoaderManager.LoaderCall
             CommonImageSelectorItemAction(this, 3),
             CommonImageSelectorItemAction(this, 4)
         )
-        (binding.tvVisitorTipsClose as RecyclerView).apply {
+        (binding.tvVisitorTipsClose as RecyclerView).apply recycler@{
             layoutManager = LinearLayoutManager(this@CommonImageSelectorActivity, RecyclerView.HORIZONTAL, false)
             adapter = selectedAdapter
             // The selected images are reordered by dragging sideways.
             QuickDragAndSwipe().apply {
                 setDragMoveFlags(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
                 setItemViewSwipeEnabled(false)
-                attachToRecyclerView(this@apply)
+                attachToRecyclerView(this@recycler)
                 setDataCallback(selectedAdapter)
             }
         }
@@ -248,7 +249,12 @@ class CommonImageSelectorActivity : SelmeTiaActivity(), LoaderManager.LoaderCall
             onMediaPermissionsResolved(false)
             return
         }
-        PermissionTool.requestPermissions(this, { onMediaPermissionsResolved(forceRequest) }, permissions)
+        // Either answer resolves the request: the list then shows whatever the held access allows.
+        PermissionTool.requestPermissions(this, object : RequestPermissionsListener {
+            override fun onPermissionsGranted() = onMediaPermissionsResolved(forceRequest)
+
+            override fun onPermissionsRefused() = onMediaPermissionsResolved(forceRequest)
+        }, permissions)
     }
 
     private fun onMediaPermissionsResolved(resetData: Boolean) {
