@@ -21,7 +21,7 @@ import org.dranetix.openid.a
 
 class AreaSearchActivity : SelmeTiaActivity(), DataIntent.Listener {
     var parcel: UserInfoBasicParcel? = null
-    private lateinit var binding: UserActivityAreaSearchBinding
+    lateinit var binding: UserActivityAreaSearchBinding
 
     lateinit var adapter: AreaSearchAdapter
     override fun getActivityTitle(): String = "选择位置"
