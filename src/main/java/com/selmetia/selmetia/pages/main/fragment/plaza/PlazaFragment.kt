@@ -184,8 +184,8 @@ class PlazaFragment : BasePagerFragment() {
 
     class PlazaClassifyHolder(
         private val activity: FragmentActivity,
-        private val binding: MainPlazaBinding,
-        private val data: PlazaClassifyHolderData
+        val binding: MainPlazaBinding,
+        val data: PlazaClassifyHolderData
     ) {
 
         /**
@@ -254,7 +254,7 @@ class PlazaFragment : BasePagerFragment() {
             onClassifyChanged(0, currentClassify)
         }
 
-        private fun onClassifyChanged(index: Int, category: String) {
+        fun onClassifyChanged(index: Int, category: String) {
             currentClassify = category
 
             // Keeps every case for "全部", otherwise only cases whose categories string equals the
@@ -357,7 +357,7 @@ class PlazaFragment : BasePagerFragment() {
     class PlazaUsingHolder(
         private val activity: FragmentActivity,
         fragment: PlazaFragment,
-        private val binding: MainPlazaBinding,
+        val binding: MainPlazaBinding,
         private val data: List<String>
     ) {
 

@@ -13,7 +13,7 @@ import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import component.utilities.ext.loadImage
 
-class UserInfoCoverAdapter(private val onRemoveClick: Function1<UserInfoCoverAdapter.Item, Unit>) :
+class UserInfoCoverAdapter(val onRemoveClick: Function1<UserInfoCoverAdapter.Item, Unit>) :
     BaseMultiItemAdapter<UserInfoCoverAdapter.Item>() {
 
     /**

@@ -144,7 +144,7 @@ class UserInfoEditProfileDouyinDialog :
         loadInfo()
     }
 
-    private fun loadInfo() {
+    fun loadInfo() {
         // Launched in lifecycleScope, so the update is dropped once this dialog's lifecycle is
         // destroyed.
         lifecycleScope.launch {

@@ -36,12 +36,12 @@ class UserInfoCoverFragment(
      */
     limitMax: Int,
 
-    private val limitMin: Int = 0,
+    val limitMin: Int = 0,
     val onCoverChanged: (List<BeanImage>) -> Unit
 ): BaseFragment() {
     private lateinit var binding: ItemSpecGroupBinding
-    private val limitMax = limitMax.toByte()
-    private val limitTipsText = "封面图片不能少于一张"
+    val limitMax = limitMax.toByte()
+    val limitTipsText = "封面图片不能少于一张"
     val covers = arrayListOf<BeanImage>()
 
     override fun getLayoutContent(): View {
