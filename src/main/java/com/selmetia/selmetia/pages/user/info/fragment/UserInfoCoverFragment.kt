@@ -93,8 +93,8 @@ class UserInfoCoverFragment(
         updateCovers()
     }
 
-    val adapter = UserInfoCoverAdapter { image ->
-        covers.remove(image)
+    val adapter = UserInfoCoverAdapter { item ->
+        covers.remove(item.image)
         updateCovers()
         onCoverChanged(covers)
     }.apply {
