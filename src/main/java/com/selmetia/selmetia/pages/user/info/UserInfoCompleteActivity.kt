@@ -250,7 +250,7 @@ class UserInfoCompleteActivity : SelmeTiaActivity() {
      * This is registered as a property initializer so that registration happens before the
      * activity starts, as the result API requires. Any result that is not a Uri is ignored.
      */
-    val cropLauncher = registerForActivityResult(PickContactPhoneContract(3.toByte())) { result ->
+    val cropLauncher = registerForActivityResult(PickContactPhoneContract<Intent, Any?>(3.toByte())) { result ->
         (result as? Uri)?.also { uri -> loadAvatar(BeanImage().also { it.uri = uri }) }
     }
 
@@ -269,7 +269,7 @@ class UserInfoCompleteActivity : SelmeTiaActivity() {
                 .commit()
         startActivity(DataIntent.post(this, CommonImageSelectorActivity::class.java,
                 object : CommonImageSelectorActivity.Parcel() {
-                    override fun onCommit(selected: ArrayList<out BeanImage>) {
+                    override fun onCommit(selected: ArrayList<BeanImage>) {
                         // The selector may commit after this screen has closed. Only the first
                         // selected image is used.
                         if (this@UserInfoCompleteActivity.isDestroyed || this@UserInfoCompleteActivity.isFinishing) return
