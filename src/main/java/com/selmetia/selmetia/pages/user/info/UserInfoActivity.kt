@@ -343,7 +343,7 @@ class UserInfoActivity : SelmeTiaActivity() {
                 }
                 val param: HashMap<String, Any> = HashMap<String, Any>()
                 param.put("ids", idLists)
-                API.ask(User::class.java).modifyTeamMemberSequence(param).observeOn(AndroidSchedulers.mainThread()).subscribe(TeamPermissionObserver())
+                API.ask(User::class.java).modifyTeamMemberSequence(param).observeOn(AndroidSchedulers.mainThread()).subscribe(TeamPermissionObserver(0))
             }
 
             // When opened from the guide, a dialog decides about saving instead of calling save()
