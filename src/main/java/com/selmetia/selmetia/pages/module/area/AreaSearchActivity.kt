@@ -21,7 +21,7 @@ import org.dranetix.openid.a
 
 class AreaSearchActivity : SelmeTiaActivity(), DataIntent.Listener {
     var parcel: UserInfoBasicParcel? = null
-    private lateinit var binding: UserActivityAreaSearchBinding
+    lateinit var binding: UserActivityAreaSearchBinding
 
     lateinit var adapter: AreaSearchAdapter
     override fun getActivityTitle(): String = "选择位置"
@@ -50,7 +50,7 @@ class AreaSearchActivity : SelmeTiaActivity(), DataIntent.Listener {
         binding.rvLocationSearchList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             if (parcel != null) {
-                val data = adapter.items[position]
+                val data = adapter.items[position] as AreaSearchAdapter.Item
                 // Rows without info, such as the LOCATION_NONE row at position 0, do nothing on
                 // click. Clicks also do nothing until onDataReceived has set parcel.
                 if (data.data != null) {

@@ -50,8 +50,6 @@ import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
 import org.dranetix.openid.ToastHelper
-import component.ui.widget.toolbar.`ToolbarView$Menu`
-import component.ui.widget.toolbar.`ToolbarView$Item`
 
 /**
  * Lists the user's stories (at most 20). Adding one needs a usable mini program and a bound
@@ -110,7 +108,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 		(binding.filterMask as TextView).setOnClickListener {
 			// The cap counts adapter rows. An empty list holds one placeholder row (size 1), so it
 			// never blocks adding.
-			if (adapter.data.size >= 20) {
+			if (adapter.data().size >= 20) {
 				ToastHelper.show("文章最多不能超过20篇")
 				return@setOnClickListener
 			}
@@ -213,7 +211,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 	 */
 	public override fun onResume() {
 		super.onResume()
-		val o = object : LoadingActivityObserver<List<Story.StoryInfo>>(this) {
+		val o = object : LoadingActivityObserver<List<Story.StoryInfo>>(this@UserStoryManageActivity) {
 			override fun onSuccess(t: List<Story.StoryInfo>) {
 				// Cleared first so repeated loads do not stack rows.
 				adapter.clear()

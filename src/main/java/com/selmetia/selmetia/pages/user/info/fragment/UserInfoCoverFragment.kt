@@ -36,12 +36,12 @@ class UserInfoCoverFragment(
      */
     limitMax: Int,
 
-    private val limitMin: Int = 0,
-    private val onCoverChanged: (List<BeanImage>) -> Unit
+    val limitMin: Int = 0,
+    val onCoverChanged: (List<BeanImage>) -> Unit
 ): BaseFragment() {
     private lateinit var binding: ItemSpecGroupBinding
-    private val limitMax = limitMax.toByte()
-    private val limitTipsText = "封面图片不能少于一张"
+    val limitMax = limitMax.toByte()
+    val limitTipsText = "封面图片不能少于一张"
     val covers = arrayListOf<BeanImage>()
 
     override fun getLayoutContent(): View {
@@ -93,8 +93,8 @@ class UserInfoCoverFragment(
         updateCovers()
     }
 
-    val adapter = UserInfoCoverAdapter { image ->
-        covers.remove(image)
+    val adapter = UserInfoCoverAdapter { item ->
+        covers.remove(item.image)
         updateCovers()
         onCoverChanged(covers)
     }.apply {
@@ -115,7 +115,7 @@ class UserInfoCoverFragment(
     /**
      * 更新封面列表的显示内容
      */
-    private fun updateCovers() {
+    fun updateCovers() {
         buildList {
             if (covers.size < limitMax) {
                 this += Item(ItemType.ADD, null)
