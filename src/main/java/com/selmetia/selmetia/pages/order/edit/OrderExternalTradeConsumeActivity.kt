@@ -190,7 +190,7 @@ class OrderExternalTradeConsumeActivity : SelmeTiaActivity(), DataIntent.Listene
             (binding.mMetadataRepo as RecyclerView).visibility = View.VISIBLE
             // submitList runs only for a non-empty list. With an empty list the adapter keeps its
             // old rows, hidden behind the empty state.
-            adapter.submitList(list, null)
+            adapter.submitList(list)
         }
     }
 

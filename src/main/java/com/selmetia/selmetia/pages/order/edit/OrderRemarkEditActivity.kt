@@ -148,6 +148,6 @@ class OrderRemarkEditActivity : SelmeTiaActivity(), Listener {
             list.add(CommonColumn3GridEditAdapter.Item(ItemType.ADD, null))
         }
 
-        adapter.submitList(list, null)
+        adapter.submitList(list)
     }
 }

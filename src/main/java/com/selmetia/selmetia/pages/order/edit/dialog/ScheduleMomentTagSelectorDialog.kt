@@ -93,7 +93,7 @@ class ScheduleMomentTagSelectorDialog : BaseBottomDialogFragment(), DataIntent.L
 
         if (dataList.isNotEmpty()) {
             binding.recyclerView.visibility = View.VISIBLE
-            adapter.submitList(dataList, null)
+            adapter.submitList(dataList)
         } else {
             binding.recyclerView.visibility = View.GONE
         }
