@@ -11,7 +11,7 @@ suspend fun refreshOnStart(activity: OrderCreateActivity) {
     val progressDialog = CommonProgressDialog().apply {
         defFragmentManager = supportFragmentManager
         defCancelable = true
-        showDialog()
+        show()
     }
     activity.customerPhoneUserMap.refreshData()
     progressDialog.dismiss()

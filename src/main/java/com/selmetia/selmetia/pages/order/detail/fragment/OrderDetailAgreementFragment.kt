@@ -93,7 +93,7 @@ class OrderDetailAgreementFragment : AbsOrderDetailFragment() {
 
         // These statuses hide the tips link. Other statuses leave its visibility as it was, since
         // nothing here sets it back to visible.
-        when (detailInfo.getOrderStatus()) {
+        when (detailInfo.state) {
             3000,
             3001,
             3002,

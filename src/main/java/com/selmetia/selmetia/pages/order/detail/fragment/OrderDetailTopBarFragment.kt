@@ -71,7 +71,7 @@ class OrderDetailTopBarFragment : AbsOrderDetailFragment() {
         this.detailInfo = detailInfo
         // Codes not matched by any branch leave the title and buttons unchanged from the last
         // refresh.
-        when (orderStatusCode(detailInfo)) {
+        when (detailInfo.state) {
             3000 -> {
                 // For code 3000, the title depends on scheduleOrderState: 10 and 11 share one
                 // title, 1 and 2 another, and every other value uses the fallback title.

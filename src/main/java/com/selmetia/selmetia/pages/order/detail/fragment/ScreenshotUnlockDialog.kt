@@ -14,7 +14,7 @@ class ScreenshotUnlockDialog(
     override fun onPositive() {
         API.ask(Order::class.java)
             .modifyScreenshotLockState(HashMap<String, Any>().apply {
-                put("order_id", detailInfo.id)
+                put("order_id", detailInfo.id!!)
                 // 0 clears the lock; the fragment shows the unlock tip only while the state is 1.
                 put("screenshot_lock_state", 0)
             })

@@ -37,7 +37,7 @@ class PermissionItemClickListener(val helper: OrderDetailShareHelper, val detail
             activity.lifecycleScope.launch {
                 val api = RequestTool.create(ApiOrderService::class.java)
                 // detail.id must be non-null; only downloadPermission is changed.
-                when (val result = api.modifyOrder(ApiOrderService.ModifyOrderParams(detail.id!!, downloadPermission = permission))) {
+                when (val result = api.modifyOrder(ApiOrderService.ModifyOrderParams(detail.id!!, downloadType = permission))) {
                     is ApiResponse.Ok -> {
                         val obj = result.data
                         progress.dismiss()
