@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.detail.dialog
 
+import com.selmetia.selmetia.base.config.share.helper.ShareMode
 import android.widget.ImageView
 import android.widget.TextView
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
@@ -112,7 +113,7 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
             setSelectedCode(false)
         } else {
             BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA {
-                setSelectedCode(it == 3)
+                setSelectedCode(it == ShareMode.MINI_PROGRAM_SPECIAL)
             }
         }
         val onClickListener = View.OnClickListener { setSelectedCode(false) }
@@ -138,7 +139,7 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         (binding.tvVisitorHelp as View).setOnClickListener {
             if (useSpecial) {
                 // The dialog is dismissed only in onSuccess. A failed request leaves it open.
-                API.ask(Order::class.java).getWxAppPostUrl(userId, orderId, 0, codeType)
+                API.ask(Order::class.java).getWxAppPostUrl(userId, orderId, 0, codeType.toInt())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(object : APIObserver<Any>() {
                         override fun onSuccess(response: Any) {
                             val postInfo: Order.PostInfo = response as Order.PostInfo
