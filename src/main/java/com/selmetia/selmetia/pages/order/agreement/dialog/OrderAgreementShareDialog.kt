@@ -76,8 +76,8 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
             }
         setSelectedCode(appends1)
 
-        ImageRequest(Glide.with(this).load(qrcodeUrl)).into(binding.etVisitorSearch as ImageView)
-        ImageRequest(Glide.with(this).load(specialQrcodeUrl)).into(binding.tvGetVip as ImageView)
+        ImageRequest(Glide.with(this).asBitmap().load(qrcodeUrl)).into(binding.etVisitorSearch as ImageView)
+        ImageRequest(Glide.with(this).asBitmap().load(specialQrcodeUrl)).into(binding.tvGetVip as ImageView)
 
         // The plain row, its label and its QR image all select the plain code.
         View.OnClickListener {

@@ -97,8 +97,8 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         (binding.tvVisitorTipsClose as View).visibility = if (Session.sSession.userInfo.vipLevel().vipType.isCustomOrTeam) View.GONE else View.VISIBLE
         // The "&lite=1" image goes to etVisitorSearch and the full image to tvGetVip. Every URL
         // above already has a query, so this adds one more parameter.
-        ImageRequest(Glide.with(this).load("$qrcodeUrl&lite=1")).into(binding.etVisitorSearch as ImageView)
-        ImageRequest(Glide.with(this).load(qrcodeUrl)).into(binding.tvGetVip as ImageView)
+        ImageRequest(Glide.with(this).asBitmap().load("$qrcodeUrl&lite=1")).into(binding.etVisitorSearch as ImageView)
+        ImageRequest(Glide.with(this).asBitmap().load(qrcodeUrl)).into(binding.tvGetVip as ImageView)
         // This row is only dimmed. Its clicks still reach onClickListener1, which shows
         // CommonDialog when access is not full.
         if (!Session.sSession.hasFullAccess) {
