@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.detail.dialog
 
+import android.widget.TextView
 import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
@@ -183,8 +184,8 @@ class OrderSeriesServerDetailDialog : BaseFullScreenViewerDialog(), Listener {
         // With tips off, the expand button and full text are hidden, and onSelectTipExpand ignores
         // taps.
         if (!isOpenSelectTip) {
-            tvReserveMode.text = "未开启"
-            tvReserveMode.setTextColor(requireContext().getColor(R.color.greyMid))
+            (tvReserveMode as TextView).text = "未开启"
+            (tvReserveMode as TextView).setTextColor(requireContext().getColor(R.color.greyMid))
             tvScheduleOpenTips.visibility = View.GONE
             tvTimingOrderTitle.visibility = View.GONE
         } else {
@@ -203,15 +204,15 @@ class OrderSeriesServerDetailDialog : BaseFullScreenViewerDialog(), Listener {
             val priceDecorate = parcel.priceDecorate
             val spannableStringBuilder = SelectTipHelper.renderOrderPreview(decorateNum, priceDecorate, tmpSelectTipContent)
 
-            tvReserveMode.text = spannableStringBuilder
-            tvReserveMode.setTextColor(requireContext().getColor(R.color.black))
+            (tvReserveMode as TextView).text = spannableStringBuilder
+            (tvReserveMode as TextView).setTextColor(requireContext().getColor(R.color.black))
             // The same rendered text goes into both the short and the full view. Only visibility
             // tells them apart.
-            tvTimingOrderTitle.text = spannableStringBuilder
+            (tvTimingOrderTitle as TextView).text = spannableStringBuilder
             tvScheduleOpenTips.visibility = View.VISIBLE
             // isSelectTipExpand starts false, so the first label is "展开", which matches the short
             // text being visible.
-            tvScheduleOpenTips.text = if (isSelectTipExpand) "收起" else "展开"
+            (tvScheduleOpenTips as TextView).text = if (isSelectTipExpand) "收起" else "展开"
         }
 
         // The order info result is observed on the main thread before OrderInfoConsumer receives
@@ -257,7 +258,7 @@ class OrderSeriesServerDetailDialog : BaseFullScreenViewerDialog(), Listener {
         }
 
         isSelectTipExpand = !isSelectTipExpand
-        binding.tvScheduleOpenTips.text = if (isSelectTipExpand) "收起" else "展开"
+        (binding.tvScheduleOpenTips as TextView).text = if (isSelectTipExpand) "收起" else "展开"
 
         binding.tvReserveMode.visibility = if (isSelectTipExpand) View.INVISIBLE else View.VISIBLE
 
@@ -272,7 +273,7 @@ class OrderSeriesServerDetailDialog : BaseFullScreenViewerDialog(), Listener {
      */
     fun onTvRefuseExpand() {
         isRefundExpand = !isRefundExpand
-        binding.tvOpenDays.text = if (isRefundExpand) "收起" else "展开"
+        (binding.tvOpenDays as TextView).text = if (isRefundExpand) "收起" else "展开"
         binding.tvFullTimesMode.visibility = if (isRefundExpand) View.INVISIBLE else View.VISIBLE
         binding.tvMomentSetting.visibility = if (isRefundExpand) View.VISIBLE else View.GONE
     }
