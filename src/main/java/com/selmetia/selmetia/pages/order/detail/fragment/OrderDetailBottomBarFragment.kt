@@ -71,7 +71,7 @@ class OrderDetailBottomBarFragment : AbsOrderDetailFragment() {
    * Inflates with no parent and without attaching. The binding is built only when both text views
    * are found; otherwise it throws.
    */
-  override fun getLayoutContent(): View? {
+  override fun getLayoutContent(): View {
     val localInflater = layoutInflater
     val inflate = localInflater.inflate(
       R.layout.fragment_order_detail_bottom_bar, null, false

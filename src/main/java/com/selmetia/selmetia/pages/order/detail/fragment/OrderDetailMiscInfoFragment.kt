@@ -25,7 +25,7 @@ class OrderDetailMiscInfoFragment : AbsOrderDetailFragment() {
 
     lateinit var binding: MainPlazaBinding
 
-    override fun getLayoutContent(): View? {
+    override fun getLayoutContent(): View {
         val rootView = layoutInflater.inflate(R.layout.fragment_order_detail_misc_info, null, false)
         // Look up every required child in order; the first missing one ends the lookup
         var id = R.id.arrow_location

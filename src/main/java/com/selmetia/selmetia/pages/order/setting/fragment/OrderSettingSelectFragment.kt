@@ -37,7 +37,7 @@ class OrderSettingSelectFragment : BasePagerFragment() {
 
     lateinit var binding: DialogFilterBinding
 
-    override fun getLayoutContent(): View? {
+    override fun getLayoutContent(): View {
         // Inflated without a parent, so the returned view is the layout's own top view, which is
         // later cast to NestedScrollView.
         val root = layoutInflater.inflate(R.layout.fragment_order_setting_select, null, false)
