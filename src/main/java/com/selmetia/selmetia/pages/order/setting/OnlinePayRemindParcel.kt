@@ -114,7 +114,7 @@ class OnlinePayRemindParcel : CommonDialog.Parcel {
         }
     }
 
-    override fun obtainTitle(): String {
+    override fun obtainTitle(): String? {
         return when (classId) {
             2 -> "不允许提交选片"
             else -> super.obtainTitle()

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit.dialog
 
+import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity.Companion.getCustomerInfoTitle
+import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity.Companion.getCustomerInfoRemark
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity.Companion.getFormatText
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
@@ -107,9 +109,9 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
             // Read into a local val so the nullable mutable property can be smart-cast for the
             // rest of the block.
             val detailInfo = this.detailInfo ?: return@setOnClickListener
-            val customerRemark = detailInfo.customerInfo?.let { OrderRemarkActivity.getCustomerInfoRemark(it) }
+            val customerRemark = detailInfo.customerInfo?.let { it.getCustomerInfoRemark() }
             val orderId = detailInfo.id
-            val customerTitle = detailInfo.customerInfo?.let { OrderRemarkActivity.getCustomerInfoTitle(it) }
+            val customerTitle = detailInfo.customerInfo?.let { it.getCustomerInfoTitle() }
             // customerRemark is null when customerInfo is null, so a missing customer also gets
             // the placeholder.
             val value = if (customerRemark.isNullOrEmpty()) "未设置" else customerRemark
@@ -168,7 +170,7 @@ $publicRemarks""".trimIndent()
                 DataIntent.post(
                     context,
                     OrderRemarkActivity::class.java,
-                    OrderRemarkActivity.Parcel(this.detailInfo!!.id!!)
+                    OrderRemarkActivity.Parcel(this.detailInfo!!.id!!, false)
                 )
             )
             // The dialog closes once the edit screen has been started.
@@ -187,7 +189,7 @@ $publicRemarks""".trimIndent()
                     // or not open: -1 past 3003, else -2. Example: survey null, inWorkflow() 3004
                     // gives -1.
                     this@OrderRemarkDetailsDialog.mInviteType = if (null != data.survey) {
-                        if (data.survey?.isOpenQuestion() != 0) {
+                        if (data.survey?.isOpenQuestion != 0) {
                             if (data.state!! > 3003) 0 else 1
                         } else {
                             if (data.state!! > 3003) -1 else -2
@@ -201,9 +203,9 @@ $publicRemarks""".trimIndent()
                     (binding.tvVisitorBack as AppCompatTextView).text = detailInfo.executeRemark
                     (binding.tvVisitorHelp as AppCompatTextView).text = detailInfo.publicRemarks
                     (binding.tvNewVisitorCount as AppCompatTextView).text =
-                        detailInfo.customerInfo?.let { OrderRemarkActivity.getCustomerInfoRemark(it) }
+                        detailInfo.customerInfo?.let { it.getCustomerInfoRemark() }
                     (binding.tvVisitorTips as AppCompatTextView).text =
-                        detailInfo.customerInfo?.let { OrderRemarkActivity.getCustomerInfoTitle(it) }
+                        detailInfo.customerInfo?.let { it.getCustomerInfoTitle() }
                     // The image grid is made visible only when there are images; otherwise its
                     // visibility stays as inflated.
                     if (!detailInfo.executeRemarkImages.isNullOrEmpty()) {
