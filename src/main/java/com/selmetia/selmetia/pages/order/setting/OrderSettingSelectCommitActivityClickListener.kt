@@ -21,7 +21,7 @@ class OrderSettingSelectCommitActivityClickListener(
                 activity.supportFragmentManager.let {
                     val contents = arrayOf("针对本订单", "针对新订单")
                     CommonBottomListDialog().apply {
-                        DataIntent.post(this, SettingTypeSelectionParcel(activity, contents))
+                        DataIntent.post(this, SettingTypeSelectionParcel(this@OrderSettingSelectCommitActivityClickListener.activity, contents))
                     }.show(it, "")
                 }
             }

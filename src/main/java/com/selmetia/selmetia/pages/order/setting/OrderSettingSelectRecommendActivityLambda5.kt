@@ -76,7 +76,7 @@ class OrderSettingSelectRecommendActivityLambda5(
                                 activity.changeRecommend()
                             } else {
                                 CommonDialog().apply {
-                                    DataIntent.post(this, OnlinePayRemindParcel(activity, 5))
+                                    DataIntent.post(this, OnlinePayRemindParcel(this@OrderSettingSelectRecommendActivityLambda5.activity, 5))
                                 }.show(activity.supportFragmentManager, "")
                             }
                         }
@@ -103,10 +103,10 @@ class OrderSettingSelectRecommendActivityLambda5(
                                 }
                                 val tipsDialog = CommonDialog()
                                 DataIntent.post(tipsDialog, CommonDialog.Parcel("仅改变新建订单的推荐选片，对当前订单无影响。", "知道了", null))
-                                tipsDialog.show(activity.supportFragmentManager, "")
+                                tipsDialog.show(this@OrderSettingSelectRecommendActivityLambda5.activity.supportFragmentManager, "")
                             }
                             // An index with no matching SettingType falls back to THIS_ORDER.
-                            activity.model.settingType.value = Model.SettingType.values().firstOrNull { it.index == index } ?: Model.SettingType.THIS_ORDER
+                            this@OrderSettingSelectRecommendActivityLambda5.activity.model.settingType.value = Model.SettingType.values().firstOrNull { it.index == index } ?: Model.SettingType.THIS_ORDER
                         }
                     }
                 )
