@@ -20,6 +20,7 @@ import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 import com.selmetia.selmetia.tools.permission.PermissionTool
 import com.selmetia.selmetia.tools.permission.RequestPermissionsListener
 import component.network.data.ApiResponse
+import component.ui.util.IcoMoon
 import component.utilities.android.DataIntent
 import component.utilities.date.DateUtils2
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -186,6 +187,14 @@ class OrderDetailInformationHelper(activity: OrderDetailActivity) :
                 fragment.show(this, "")
             }
         }
+    }
+
+    /**
+     * 删除订单：先由服务端检查订单当前状态是否可删除，可删除时弹出确认框
+     */
+    fun confirmDelete() {
+        val orderDetail = activity.detailInfo ?: return
+        IcoMoon.check(activity.supportFragmentManager, 3, orderDetail.id, DeleteOrderRunnable(this, orderDetail))
     }
 
     /**
