@@ -1,3 +1,7 @@
+// kotlin.text.CharsKt (the theme) extends the Kotlin library's char functions, whose part class Kotlin
+// can't see; its own members are plain, so the missing supertype is let through here.
+@file:Suppress("MISSING_DEPENDENCY_SUPERCLASS")
+
 package component.ui.app.activity
 
 import android.annotation.SuppressLint
@@ -19,6 +23,8 @@ import component.ui.app.activity.delegate.impl.StartForResultActivityDelegate
 import component.ui.app.activity.delegate.impl.ThemeActivityDelegate
 import component.ui.app.activity.delegate.impl.ToolbarActivityDelegate
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$OnOptionsItemSelectedListener`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import kotlin.text.CharsKt
 
 /**
@@ -29,7 +35,7 @@ import kotlin.text.CharsKt
  *
  */
 @SuppressLint("Registered")
-abstract class BaseActivity : AppCompatActivity(), ToolbarView.OnOptionsItemSelectedListener {
+abstract class BaseActivity : AppCompatActivity(), `ToolbarView$OnOptionsItemSelectedListener` {
 
     // 当前Activity内部的代理
     val delegateMap = LinkedHashMap<Class<*>, IActivityDelegate>()
@@ -47,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView.OnOptionsItemSele
      */
     @LayoutRes
     abstract fun getLayoutRes(): Int
-    abstract val defaultAppTheme: CharsKt
+    abstract fun getDefaultAppTheme(): CharsKt
     open fun getLayoutContent(): View? {
         return null
     }
@@ -74,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView.OnOptionsItemSele
 
         // Both branches make the system bars transparent. Only the bar icon contrast differs with
         // the theme.
-        if (defaultAppTheme.isDarkTheme()) {
+        if (getDefaultAppTheme().isDarkTheme()) {
             enableEdgeToEdge(
                 statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
                 navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
@@ -200,7 +206,7 @@ abstract class BaseActivity : AppCompatActivity(), ToolbarView.OnOptionsItemSele
      * Adds the home item to the toolbar's left items, creating that list on first use. Without a
      * toolbar nothing is added.
      */
-    open fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    open fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         val view = (getActivityDelegate(ToolbarActivityDelegate::class.java) as ToolbarActivityDelegate)
             .toolbarView ?: return
         val text = view.resources.getText(R.string.icon_left_1)

@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.common.dialog.CommonInputDialog
 import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto
-import kotlin.io.CloseableKt
 import org.dranetix.openid.a
 
 /**
@@ -18,7 +17,7 @@ class CustomerCreatorCallbacks(
     private val target : Any
 ) : ActivityResultCallback<ActivityResult>,
     CommonInputDialog.OnTextInputListener,
-    BaseQuickAdapter.OnItemClickListener {
+    BaseQuickAdapter.OnItemClickListener<CustomerDto.PhoneInfo> {
 
     override fun onActivityResult(result: ActivityResult) {
         with(target as CustomerCreatorActivity){
@@ -53,10 +52,10 @@ class CustomerCreatorCallbacks(
         return true
     }
 
-    override fun onClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<CustomerDto.PhoneInfo, *>, view: View, position: Int) {
         with(target as CustomerDuplicationActivity.Adapter){
             val dto = adapter.getItem(position) as CustomerDto.PhoneInfo
-            CloseableKt.start(context, dto.phone.toString())
+            kotlin.io.start(context, dto.phone.toString())
         }
     }
 

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.customer
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +24,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyTextHolder$EmptyText`
 
 class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
 
@@ -85,7 +88,7 @@ class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
         API.ask(Customer::class.java)
                 .getListByPhone(mPhone, 0)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : LoadingActivityObserver<List<Customer.CustomerByPhone>>(this) {
+                .subscribe(object : LoadingActivityObserver<List<Customer.CustomerByPhone>>(this@CustomerDuplicationByPhoneActivity) {
                     override fun onSuccess(data: List<Customer.CustomerByPhone>) {
                         binding.tvPhone.text = mPhone
                         // Kept as the candidate list for the transfer dialog. Transfer buttons
@@ -97,7 +100,7 @@ class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
                         if (data.isEmpty()) {
                             mAdapter?.add(
                                 CommonEmptyTextHolder::class.java,
-                                CommonEmptyTextHolder.EmptyText("暂无数据", ""))
+                                `CommonEmptyTextHolder$EmptyText`("暂无数据", ""))
                         } else {
                             mAdapter?.add(data, CustomerHolder::class.java)
                         }
@@ -252,4 +255,14 @@ class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
             })
     }
 
+
+    companion object {
+        /**
+         * Opens the customers sharing one phone number; the page reads it from the "phone" extra.
+         */
+        @JvmStatic
+        fun start(context: Context, phone: String) {
+            context.startActivity(Intent(context, CustomerDuplicationByPhoneActivity::class.java).putExtra("phone", phone))
+        }
+    }
 }

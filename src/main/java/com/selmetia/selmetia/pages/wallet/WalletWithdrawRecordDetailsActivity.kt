@@ -14,6 +14,7 @@ import androidx.core.math.MathUtils
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.server.Wallet
 import com.selmetia.selmetia.app.common.WebViewActivity
+import io.socket.parseqs.ParseQS
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
@@ -22,6 +23,7 @@ import com.selmetia.selmetia.pages.message.kll.KllActivity
 import com.selmetia.selmetia.tools.builtin.DelPrecheckListener
 
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.viewer.agent.OverAnimationAgent
 import component.utilities.android.viewer.use.`Guider$Frame$Builder`
@@ -64,7 +66,7 @@ class WalletWithdrawRecordDetailsActivity : SelmeTiaActivity(), DataIntent.Liste
                 addClickedEvent(R.id.tv_go_setting) {
                     UserWizardSettingActivity.start(this@WalletWithdrawRecordDetailsActivity)
                 }
-                animationAgent = OverAnimationAgent()
+                animationAgent = OverAnimationAgent(0)
             })
             decoder.play()
         }
@@ -172,7 +174,7 @@ class WalletWithdrawRecordDetailsActivity : SelmeTiaActivity(), DataIntent.Liste
     )
 
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, R.string.icon_customer_service_1)
     }
@@ -184,6 +186,13 @@ class WalletWithdrawRecordDetailsActivity : SelmeTiaActivity(), DataIntent.Liste
         if (itemId == SelmeTiaConstantActivity.OPTION_ITEM_1) {
             KllActivity.start(this)
         }
+    }
+
+    /**
+     * Opens the page that the failure's help button links to; a path is taken on the app's domain.
+     */
+    private fun launchPredict(errorHelp: Wallet.WithdrawRecord.ErrorHelp) {
+        WebViewActivity.start(this, ParseQS.url(errorHelp.btn_link))
     }
 
     override fun onDataReceived(data: Any?) {

@@ -38,6 +38,7 @@ import com.selmetia.selmetia.view.PBTextView;
 import component.ui.app.fragment.BaseDialogFragment;
 import component.ui.util.IcoMoon;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.date.DateUtils2;
 import component.utilities.date.LunarSolarConverterUtils;
@@ -48,6 +49,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import component.ui.widget.toolbar.ToolbarView$Menu;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty3Holder$Bean;
 
 public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
     /**
@@ -77,7 +80,7 @@ public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "消息记录");
     }
@@ -117,7 +120,7 @@ public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
                             mRecycler.setLayoutManager(new LinearLayoutManager(CustomerSpecialManageActivity.this));
 
                             mAdapter.clear()
-                                    .add(CommonEmpty3Holder.class, new CommonEmpty3Holder.Bean("最近30天，没有客户的生日/纪念日呢~"));
+                                    .add(CommonEmpty3Holder.class, new CommonEmpty3Holder$Bean("最近30天，没有客户的生日/纪念日呢~"));
                         } else {
                             mTvSendTips.setVisibility(View.VISIBLE);
                             mRecycler.setLayoutManager(new GridLayoutManager(CustomerSpecialManageActivity.this, 3));

@@ -41,6 +41,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder$EmptyText;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonSquareImageHolder;
 import com.selmetia.selmetia.pages.workbench.evaluate.dialog.EvaluationManagerOptionMenuDialog;
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool;
@@ -50,6 +51,8 @@ import com.selmetia.selmetia.view.StarsView;
 
 import component.ui.app.fragment.BaseDialogFragment;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
+import component.ui.widget.toolbar.ToolbarView$Item;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.date.DateUtils2;
@@ -61,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import kotlin.text.CharsKt;
+import kotlin.text.OrdersKt;
 
 import org.dranetix.openid.a;
 
@@ -85,7 +88,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
 
     public CommonRecyclerAdapter mAdapter;
     public int mSortIndex = 0;
-    public ToolbarView.Item mSetting;
+    public ToolbarView$Item mSetting;
     public Evaluation.EvaluationListInfo mEvaluationListInfo;
     public boolean mNeedSmooth2Top = false;
     public final ArrayList<Evaluation.EvaluationListInfo.EvaluationsBean> mEvaluationList = new ArrayList<>();
@@ -176,7 +179,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         mSetting = menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "设置");
     }
@@ -313,7 +316,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
         // The empty state is used when the current filter matches nothing, even if the server list
         // is not empty.
         if (mEvaluationList.isEmpty()) {
-            mAdapter.clear().add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder.EmptyText("暂无数据", ""));
+            mAdapter.clear().add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder$EmptyText("暂无数据", ""));
         } else {
             //采用计算差集的方式载入数据
             mAdapter.beginTransaction();
@@ -496,7 +499,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
                 });
             });
             mTvFromOrderTips.setOnClickListener(v -> {
-                CharsKt.start(EvaluationManagerActivity.this, data.order_id);
+                OrdersKt.start(EvaluationManagerActivity.this, data.order_id);
             });
         }
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -40,12 +42,12 @@ import kotlinx.coroutines.launch
  * work on this same set.
  */
 class CustomerCheckedFragment(
-    private val checkedIds: MutableSet<Int>,
+    val checkedIds: MutableSet<Int>,
     private val onSubmitClicked: () -> Unit
 ) : ListFragment<CustomerDto.CustomerInfo, CustomerCheckedAdapter>() {
-    private lateinit var binding: FragmentSetSeriesTipBinding
+    lateinit var binding: FragmentSetSeriesTipBinding
 
-    private var filterType: Int? = null
+    var filterType: Int? = null
     private lateinit var filterDialog: CommonDropdownPopupDialog
     private var allCustomerSize = 0
     private var filterList = ArrayList<CommonDropdownDefaultAdapter.Item>()
@@ -59,9 +61,9 @@ class CustomerCheckedFragment(
             ApiCustomerService.GetListParam(
                 pageSize,
                 page,
-                vipID = if (filterType != null) 1 else null,
-                vipType = filterType,
-                term = (binding.btnLover.text.takeIf { it.isNullOrEmpty().not() }?.toString())
+                isVip = if (filterType != null) 1 else null,
+                vipId = filterType,
+                keyword = ((binding.btnLover as EditText).text.takeIf { it.isNullOrEmpty().not() }?.toString())
             )
         ).getOrNull() ?: return null
 
@@ -86,8 +88,8 @@ class CustomerCheckedFragment(
                     }
                     filterList = data.map {
                         CommonDropdownDefaultAdapter.Item(
-                            name = it.name ?: "",
-                            tips = (it.count ?: 0).toString(),
+                            title = it.name ?: "",
+                            description = (it.count ?: 0).toString(),
                             data = it,
                             showDivider = 2,
                         )
@@ -99,8 +101,8 @@ class CustomerCheckedFragment(
                         // saved on the first load.
                         add(
                             0, CommonDropdownDefaultAdapter.Item(
-                                name = "全部",
-                                tips = allCustomerSize.toString(),
+                                title = "全部",
+                                description = allCustomerSize.toString(),
                                 data = null,
                                 showDivider = 2
                             )
@@ -165,15 +167,15 @@ class CustomerCheckedFragment(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun getSmartRefreshView(): SmartRefreshLayout = binding.etContent
+    override fun getSmartRefreshView(): SmartRefreshLayout = binding.etContent as SmartRefreshLayout
 
-    override fun getRecyclerView(): RecyclerView = binding.btnWeddingDress
+    override fun getRecyclerView(): RecyclerView = binding.btnWeddingDress as RecyclerView
 
     override fun initAdapter(): CustomerCheckedAdapter {
         return CustomerCheckedAdapter(
-            listener = CustomerSelectFragment.SimpleListener { _, item, _ ->
+            { _, _ ->
             },
-            getCheckedIds = {
+            {
                 checkedIds
             }
         )
@@ -200,7 +202,7 @@ class CustomerCheckedFragment(
                 onSubmitClicked.invoke()
             }
             btnOther.setOnClickListener { requireActivity().finish() }
-            btnLover.addTextChangedListener(object : TextWatcher {
+            (btnLover as EditText).addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // no-op
                 }
@@ -220,7 +222,7 @@ class CustomerCheckedFragment(
                     // search text and reloads from the first page.
                     filterDialog = CommonDropdownPopupDialog(requireContext(), tvFinish, {
                         filterType = (it.data as CustomerDto.VipFilterInfo?)?.id
-                        btnLover.setText("")
+                        (btnLover as EditText).setText("")
 
                         request(true)
                     }) {
@@ -260,7 +262,7 @@ class CustomerCheckedFragment(
                 if (checkedIds.isEmpty()) btnPhotoBook.visibility = View.GONE else btnPhotoBook.visibility = View.VISIBLE
                 // The no-customers dialog appears only when the first page is empty with no VIP
                 // filter and no search text.
-                if (filterType == null && binding.btnLover.text.isNullOrEmpty()) { //回到全部客户人数为0并且没用文字搜索的时候显示没有客户
+                if (filterType == null && (binding.btnLover as EditText).text.isNullOrEmpty()) { //回到全部客户人数为0并且没用文字搜索的时候显示没有客户
                     CommonDialog().apply {
                         DataIntent.post(this, MarketClearCallback(this@CustomerCheckedFragment))
                         show(this@CustomerCheckedFragment.childFragmentManager, "")
@@ -298,7 +300,7 @@ class CustomerCheckedFragment(
         } else {
             binding.apply {
                 groupCategory.visibility = View.VISIBLE
-                groupCategory.text = "已选${checkedIds.size}人"
+                (groupCategory as TextView).text = "已选${checkedIds.size}人"
             }
         }
     }

@@ -114,12 +114,12 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
         val api = RequestTool.create(ApiCustomerService::class.java)
         val activity = requireActivity() as CustomerManagementActivity
         val param = ApiCustomerService.GetListParam(
-            limit = pageSize,
-            offset = page,
+            pageSize = pageSize,
+            pageNum = page,
             keyword = (activity.binding.tvAppendContent as AppCompatEditText).text
                 ?.let { if (it.isNotEmpty()) it.toString() else null },
-            competitionId = 1,
-            vipInfoId = filterType,
+            isVip = 1,
+            vipId = filterType,
         )
 
         // A failed response becomes null here instead of throwing.
@@ -238,8 +238,8 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
             val count = it.count ?: 0
             total += count
             return@map CommonDropdownDefaultAdapter.Item(
-                name = it.name ?: "",
-                value = (it.count ?: 0).toString(),
+                title = it.name ?: "",
+                description = (it.count ?: 0).toString(),
                 data = it,
             )
         }
@@ -247,8 +247,8 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
 
         // This entry goes first with data = null, so its id compares equal to a null filterType.
         list2.add(index = 0, element = CommonDropdownDefaultAdapter.Item(
-            name = "全部会员",
-            value = total.toString(),
+            title = "全部会员",
+            description = total.toString(),
             data = null,
         ))
 

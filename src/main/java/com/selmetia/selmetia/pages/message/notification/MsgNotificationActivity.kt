@@ -14,6 +14,7 @@ import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotification
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -21,7 +22,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
 
     private lateinit var binding: ActivityMsgNotificationBinding
 
-    override fun getActivityTitle(): String? {
+    override fun getActivityTitle(): String {
         return "订单消息"
     }
 
@@ -37,8 +38,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
     /**
      * The view comes from the binding in getLayoutContent, so no layout resource id is given.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun initBaseData() {
         // Both entries open MsgGroupActivity and differ only in the msg_type extra.
@@ -63,11 +63,11 @@ class MsgNotificationActivity: SelmeTiaActivity() {
         }
     }
 
-    private val listFragment by lazy {
+    val listFragment by lazy {
         MsgNotificationListFragment()
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, R.string.icon_ellipsis_1)
     }
@@ -84,7 +84,7 @@ class MsgNotificationActivity: SelmeTiaActivity() {
             val dialog: BaseDialogFragment = CommonBottomListDialog()
             // copyOf passes a separate array, so changing one of the two arrays leaves the other
             // as it was.
-            DataIntent.post(dialog, MsgGroupShowMorePopup(titles, this, titles.copyOf()))
+            DataIntent.post(dialog, MorePopupParcel(titles, this, titles.copyOf()))
             dialog.show(supportFragmentManager,"")
         }
     }

@@ -11,13 +11,14 @@ import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 class SystemNotificationActivity: SelmeTiaActivity() {
 
     private lateinit var binding:ActivitySystemNotificationBinding
 
-    override fun getActivityTitle(): String? {
+    override fun getActivityTitle(): String {
         return "系统通知"
     }
 
@@ -32,8 +33,7 @@ class SystemNotificationActivity: SelmeTiaActivity() {
     /**
      * The view comes from the binding in getLayoutContent, so no layout resource id is given.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun initBaseData() {
         supportFragmentManager.commit {
@@ -45,7 +45,7 @@ class SystemNotificationActivity: SelmeTiaActivity() {
         MsgNotificationListFragment()
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, R.string.icon_ellipsis_1)
     }

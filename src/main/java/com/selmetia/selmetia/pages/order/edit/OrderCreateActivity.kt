@@ -42,6 +42,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.ui.module.image.RoundImageView
 import component.ui.util.IcoMoon
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.date.CalendarUtil
 import component.utilities.ext.loadIcon

@@ -19,6 +19,7 @@ import com.selmetia.selmetia.tools.network.api.series.dto.SeriesDto
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.item.setting.impl.ImageTextArrowItemView
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.date.CalendarUtil
 import component.utilities.ext.format2F

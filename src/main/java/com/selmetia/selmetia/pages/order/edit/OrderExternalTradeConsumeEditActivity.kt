@@ -19,6 +19,7 @@ import component.ui.app.common.input.CommonImplCharChineseLengthFilter
 import component.ui.app.common.input.CommonImplCharLengthFilter
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.ext.format2F
 

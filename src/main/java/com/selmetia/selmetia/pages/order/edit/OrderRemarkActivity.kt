@@ -24,6 +24,7 @@ import component.network.data.ApiResponse
 import component.network.ext.getOrNull
 import component.ui.app.common.viewpager.CommonIndicatorViewPagerChangeListener
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import kotlinx.coroutines.launch

@@ -14,6 +14,7 @@ import com.selmetia.selmetia.databinding.ActivityOrderRemarkEditBinding
 import com.selmetia.selmetia.pages.order.edit.fragment.OrderRemarkParcel
 import component.ui.app.common.input.CommonImplCharLengthFilter
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent.Listener
 
 /**

@@ -13,6 +13,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.ItemGroupBuyManageBinding
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import kotlinx.coroutines.launch
 
 /**

@@ -18,6 +18,7 @@ import com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener
 
 import component.ui.widget.toolbar.ToolbarView
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.dranetix.openid.ToastHelper

@@ -1,5 +1,8 @@
 package com.selmetia.selmetia.pages.work.category
 
+import com.selmetia.selmetia.pages.work.category.adapter.`WorkCategoryManageChildrenDragAdapter$Item`
+import component.ui.widget.toolbar.`ToolbarView$Item`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
@@ -43,10 +46,10 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
     /**
      * 当前排序修改是否已保存
      */
-    private var isSavedSort: Boolean = true
+    var isSavedSort: Boolean = true
     private lateinit var binding: ActivityWorkCategoryManageBinding
-    private lateinit var saveItem: ToolbarView.Item
-    private lateinit var categoryAdapter: WorkCategoryManageDragAdapter
+    private lateinit var saveItem: `ToolbarView$Item`
+    lateinit var categoryAdapter: WorkCategoryManageDragAdapter
     /**
      * Bumped on every reload and on entering sort mode. A list response is applied only if this
      * still equals the value captured when its request started, so late or superseded responses
@@ -57,7 +60,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
      * True from the moment a sort save starts until its coroutine ends. Sort, save and
      * batch-visibility taps are ignored meanwhile, so only one save request runs at a time.
      */
-    private var isSavingSort: Boolean = false
+    var isSavingSort: Boolean = false
 
     override fun getActivityTitle(): String {
         return "作品分类管理"
@@ -81,9 +84,9 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
     private val webOriginChildrenIdMap: MutableMap<Int, Categories.CategoryChildren> =
         linkedMapOf()
     private var originalList: List<WorkCategoryManageDragAdapter.Item>? = null
-    private var currentList: MutableList<WorkCategoryManageDragAdapter.Item> = mutableListOf()
+    var currentList: MutableList<WorkCategoryManageDragAdapter.Item> = mutableListOf()
     // 记录用户当前展开过的父分类 id
-    private val currentExpandedIds: MutableSet<Int> = linkedSetOf()
+    val currentExpandedIds: MutableSet<Int> = linkedSetOf()
 
     override fun initViewBeforeDataIntent() {
         Toaster.fitNavBottom(binding.root)
@@ -100,13 +103,13 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
 
         categoryAdapter =
             WorkCategoryManageDragAdapter(
-                moreClickedCall = this::onMoreClicked,
-                childMoreClickedCall = this::onChildMoreClicked,
-                onDragMoved = this::onDragMoved,
-            ) {
+                onMoreOnclick = { info -> info?.let { onMoreClicked(it) } },
+                onChildMoreOnclick = { info, childInfo -> info?.let { onChildMoreClicked(childInfo, it) } },
                 // Any reorder reported by the adapter marks the order as unsaved.
-                isSavedSort = false
-            }
+                onDragMoved = this::onDragMoved,
+                // Rows stay put while a new order is being saved.
+                canDrag = { !isSavingSort },
+            )
         binding.categoryRecyclerView.adapter = categoryAdapter
         // Expansion is remembered by parent id and applied when refreshList rebuilds the items, so
         // a toggle triggers a full reload. In sort mode that reload is skipped, and the toggle
@@ -122,7 +125,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
             refreshList()
         }
 
-        WorkCategoryManageDragAdapter.DragSwipe()
+        WorkCategoryManageDragAdapter.DragSwipe(isChild = false)
             .setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
             .setItemViewSwipeEnabled(false)
             .attachToRecyclerView(binding.categoryRecyclerView)
@@ -153,7 +156,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         saveItem = menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "排序")
     }
@@ -202,7 +205,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
      * 切换到普通模式
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun switchNormalMode() {
+    fun switchNormalMode() {
         originalList = null
         saveItem.text = "排序"
         categoryAdapter.isSortMode = false
@@ -245,12 +248,12 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                                 val children =
                                     (category.childrens ?: emptyList()).map { child ->
                                         webOriginChildrenIdMap[child.id] = child
-                                        WorkCategoryManageChildrenDragAdapter.Item(
-                                            id = child.id,
-                                            parentId = child.parent_id,
-                                            workCount = child.work_count,
-                                            publicCount = child.public_count,
-                                            name = child.name.orEmpty(),
+                                        `WorkCategoryManageChildrenDragAdapter$Item`(
+                                            child.id,
+                                            child.parent_id,
+                                            child.work_count,
+                                            child.public_count,
+                                            child.name.orEmpty(),
                                         )
                                     }.toMutableList()
 
@@ -283,14 +286,14 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                         // Replaced wholesale on each applied reload; the add limit and the sort
                         // snapshot both read from this list.
                         currentList = list.toMutableList()
-                        categoryAdapter.submitList(currentList, null)
+                        categoryAdapter.submitList(currentList)
                     }
                 },
             )
     }
 
     private fun onChildMoreClicked(
-        childInfo: WorkCategoryManageChildrenDragAdapter.Item,
+        childInfo: `WorkCategoryManageChildrenDragAdapter$Item`,
         info: WorkCategoryManageDragAdapter.Item,
     ) {
         // Both lookups must succeed; a child or parent missing from the last applied reload opens
@@ -303,14 +306,14 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         if (childrenItem.work_count > 0) {
             val parcel =
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf(
+                    *arrayOf(
                         "编辑",
                         "迁移至",
                         "设置可见范围",
                         "删除",
                     ),
                 ) {
-                    override fun getTitle(): String {
+                    override val title: String? get() {
                         // Shows "(0)" when there are neither works nor public works, otherwise
                         // public/total; for example, 3 public of 10 gives "(3/10)".
                         return "${childInfo.name}（${
@@ -361,13 +364,13 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         } else {
             val parcel =
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf(
+                    *arrayOf(
                         "编辑",
                         "设置可见范围",
                         "删除",
                     ),
                 ) {
-                    override fun getTitle(): String {
+                    override val title: String? get() {
                         return "${childInfo.name}（${
                             when {
                                 childInfo.workCount == 0 && childInfo.publicCount == 0 -> "0"
@@ -419,7 +422,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         if (wData.work_count > 0) {
             val parcel =
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf(
+                    *arrayOf(
                         "编辑",
                         "添加子分类",
                         "设置可见范围",
@@ -427,7 +430,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                         "删除",
                     ),
                 ) {
-                    override fun getTitle(): String {
+                    override val title: String? get() {
                         return "${info.name}（${
                             when {
                                 info.totalWorkCount == 0 && info.totalPublicCount == 0 -> "0"
@@ -494,14 +497,14 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
         } else {
             val parcel =
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf(
+                    *arrayOf(
                         "编辑",
                         "添加子分类",
                         "设置可见范围",
                         "删除",
                     ),
                 ) {
-                    override fun getTitle(): String {
+                    override val title: String? get() {
                         return "${info.name}（${
                             when {
                                 info.totalWorkCount == 0 && info.totalPublicCount == 0 -> "0"
@@ -729,7 +732,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                 val response = RequestTool.create(ApiWork::class.java)
                     .modifyWorkCategorySequence(
                         ApiWork.ModifyWorkCategorySequenceParams(
-                            items = sequenceList,
+                            ids = sequenceList,
                         ),
                     )
                 when (response) {

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.category
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -22,6 +23,7 @@ import com.selmetia.selmetia.view.PBTextView
 
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -144,10 +146,11 @@ class WorkCategoryManageEditChildActivity : SelmeTiaActivity(), DataIntent.Liste
             startActivity(DataIntent.post(
                 this,
                 WorkCategorySelectActivity::class.java,
-                WorkCategoryManageMoveClick(
+                WorkCategoryMoveCallback(
+                    2,
                     categoryChildren.id,
-                    this,
                     categoryChildren.work_count,
+                    this,
                     "移动“${categoryChildren.name}”分类中${categoryChildren.work_count}个作品至"
                 )))
         }
@@ -164,7 +167,7 @@ class WorkCategoryManageEditChildActivity : SelmeTiaActivity(), DataIntent.Liste
         }
     }
     
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }

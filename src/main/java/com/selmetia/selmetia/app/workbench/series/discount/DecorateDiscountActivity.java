@@ -30,7 +30,7 @@ import com.selmetia.selmetia.pages.message.kll.MarketClearCallback;
 import com.selmetia.selmetia.pages.user.story.ClearFinishCallback;
 import com.selmetia.selmetia.view.PBTextView;
 
-import component.ui.widget.toolbar.ToolbarView.Menu;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.log.LogUtils;
 
@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import org.dranetix.openid.a;
+import com.selmetia.selmetia.app.common.TextEditorActivity$Parcel;
 
 /**
  * Screen for editing up to four extra-photo discount tiers of a series. mDiscountBeanList is the
@@ -159,7 +160,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }
@@ -410,7 +411,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
             mTvOption3.setOnClickListener(v -> {
                 String title = "其他赠品";
                 String hint = "比如：赠送10x10相册一本";
-                TextEditorActivity.Parcel parcel = new TextEditorActivity.Parcel(title, hint, bean.extra_gift) {
+                TextEditorActivity$Parcel parcel = new TextEditorActivity$Parcel(title, hint, bean.extra_gift) {
                     @Override
                     public int limit() {
                         return 50;

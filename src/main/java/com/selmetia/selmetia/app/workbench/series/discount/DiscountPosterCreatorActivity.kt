@@ -24,6 +24,7 @@ import com.selmetia.selmetia.tools.image.ImageRequest
 import com.qiniu.android.utils.Wait
 
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.TextSpanUtils
 
@@ -63,7 +64,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
         mRvDiscountItem.adapter = mAdapter
     }
 
-    override fun onCreateOptionsMenu(rightMenu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(rightMenu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(rightMenu)
         rightMenu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }
@@ -142,7 +143,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
                     // text means changing the start index.
                     mTvDiscountValue.text = BundleCompat.parseFontColor(
                         discount,
-                        arrayOf(
+                        *arrayOf(
                             TextSpanUtils.FontColorConfig(
                                 -0x1,
                                 -0x9d5456,
@@ -164,7 +165,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
                     // is 4 to 11.
                     mTvDiscountValue.text = BundleCompat.parseFontColor(
                         discount,
-                        arrayOf(
+                        *arrayOf(
                             TextSpanUtils.FontColorConfig(
                                 -0x1,
                                 -0x9d5456,
@@ -183,7 +184,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
                     // Same layout as type 2: for "可享受  8.5  折" the range is 4 to 9.
                     mTvDiscountValue.text = BundleCompat.parseFontColor(
                         discount,
-                        arrayOf(
+                        *arrayOf(
                             TextSpanUtils.FontColorConfig(
                                 -0x1,
                                 -0x9d5456,
@@ -202,7 +203,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
                     // 元" the range is 7 to 14.
                     mTvDiscountValue.text = BundleCompat.parseFontColor(
                         discount,
-                        arrayOf(
+                        *arrayOf(
                             TextSpanUtils.FontColorConfig(
                                 -0x1,
                                 -0x9d5456,

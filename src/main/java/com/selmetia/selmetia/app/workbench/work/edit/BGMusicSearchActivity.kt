@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.app.workbench.work.edit
 
+import com.selmetia.selmetia.utils.recycler.`EmptyHolder$Bean`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$LoadingHolder`
 
 import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder`
@@ -35,6 +37,7 @@ import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter
 import com.selmetia.selmetia.view.PBImageView
 
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,7 +68,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
     private var mSelectedPosition = -1
 
     @JvmField
-    var parcel: BGMusicMineParcel? = null
+    var parcel: ModuleCheckIntentCallback? = null
 
     @LayoutRes
     override fun getLayoutRes(): Int {
@@ -93,14 +96,14 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
         // on change
         mEdtSearch.addTextChangedListener(this)
         mEdtSearch.setOnEditorActionListener(this)
-        mAdapter.addItem(EmptyHolder::class.java, EmptyHolder.Bean(R.drawable.music))
+        mAdapter.addItem(EmptyHolder::class.java, `EmptyHolder$Bean`(R.drawable.music))
         mEdtSearch.postDelayed({
             mEdtSearch.setSelection(mEdtSearch.length())
             KeyboardUtils.showSoftInput(mEdtSearch)
         }, 300)
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "添加")
     }
@@ -110,7 +113,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
      * The upload callback relies on this when it dereferences parcel with !!.
      */
     override fun onDataReceived(o: Any?) {
-        val parcel = o as BGMusicMineParcel?
+        val parcel = o as ModuleCheckIntentCallback?
         if (parcel == null) {
             finish()
             return
@@ -143,7 +146,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
                                 .subscribe(object : LoadingObserver<Any>(this@BGMusicSearchActivity) {
                                     override fun onSuccess(o: Any) {
                                         val uploaded = o as Other.UploadMyMusic
-                                        val fragment = parcel!!.owner.fragment
+                                        val fragment = parcel!!.observer.fragment
                                         val music = Other.Music()
                                         music.id = uploaded.id
                                         music.name = uploaded.name

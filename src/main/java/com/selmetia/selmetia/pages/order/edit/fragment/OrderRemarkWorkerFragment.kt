@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit.fragment
 
+import androidx.core.os.BundleCompat.requireVip
 import component.utilities.ext.loadImageUrl
 import android.widget.ImageView
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`

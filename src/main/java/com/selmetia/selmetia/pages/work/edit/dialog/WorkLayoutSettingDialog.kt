@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.edit.dialog
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.ui.app.fragment.BaseFullScreenToolbarDialog
 import component.ui.app.fragment.annotations.Configuration
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.properties.Delegates
@@ -111,7 +113,7 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
         adapter.add(Item(4, R.drawable.icon_work_layout_fall, "瀑布流", "按上传顺序拼接显示照片，不显示图片描述"))
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }
@@ -135,13 +137,13 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
                 // server.
                 0.toByte() -> {
                     val fragment = parcel.target as ModifyWorkFragment
-                    fragment.mWork.show_waterfall_flow = layout
-                    (fragment.binding.weekOfWeekyear as TextView).text = title
+                    fragment.mWork!!.show_waterfall_flow = layout
+                    fragment.binding.tvLayout.text = title
 
-                    val waterfall = fragment.mWork.show_waterfall_flow
+                    val waterfall = fragment.mWork!!.show_waterfall_flow
 
                     val parameter = hashMapOf<String, Any?>()
-                    parameter["id"] = fragment.mWork.id
+                    parameter["id"] = fragment.mWork!!.id
                     parameter["show_waterfall_flow"] = waterfall
                     // When unchecked, the key is left out rather than sent as false.
                     if (isForAll) {

@@ -38,9 +38,9 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                         /**
                          * 用户虽然使button的selector切换成打开模式, 但不开通vip是无法继续进行操作的
                          */
-                        (fragment.binding.clockhourOfDay as Switch).setOnCheckedChangeListener(null);
-                        (fragment.binding.clockhourOfDay as Switch).setChecked(false);
-                        (fragment.binding.clockhourOfDay as Switch).setOnCheckedChangeListener(fragment.pureModeListener);
+                        (fragment.binding.swIsPureMode as Switch).setOnCheckedChangeListener(null);
+                        (fragment.binding.swIsPureMode as Switch).setChecked(false);
+                        (fragment.binding.swIsPureMode as Switch).setOnCheckedChangeListener(fragment.pureModeListener);
                     }
                     else if (fragment.isSupportPureMode != null) {
                         // When isSupportPureMode is already known, the server check is skipped and
@@ -59,7 +59,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                         dialog.setFullDialog(false)
                         dialog.show()
                         fragment.lifecycleScope.launch {
-                            fragment.checkPureModeSupport(dialog)
+                            fragment.onPureModeCheckedChange(dialog)
                         }
                     }
                 }
@@ -68,7 +68,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                     val childFragmentManager = fragment.getChildFragmentManager()
                     // Turning pure mode off is confirmed through callback kind 1 instead of being
                     // applied immediately.
-                    val callback = ViewTypeSxClickCallback(fragment, 1.toByte())
+                    val callback = ViewTypeSxClickDialog(fragment, 1.toByte())
                     val dialog: BaseDialogFragment = CommonDialog()
                     // The callback is bound to the dialog before it is shown.
                     DataIntent.post(dialog, callback)
@@ -92,7 +92,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                         fragment.requireContext(), fragment.getChildFragmentManager(), vipParam, Entrance.WorkPhotoDownloadSwitch
                     )
                 ) {
-                    (fragment.binding.minuteOfDay as Switch).setChecked(false);
+                    (fragment.binding.swCanDownload as Switch).setChecked(false);
                 } else {
                     val childFragmentManager = fragment.getChildFragmentManager()
                     // The message gains the prefix "不" when unchecking, so off yields
@@ -100,7 +100,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                     val message = String.format(
                         "%s允许顾客下载图片，是否确认？", if (checked) "" else "不"
                     )
-                    val callback = ShowPvCheckedChangeCallback(fragment, checked, message)
+                    val callback = ShowPvCheckedChangeDialog(fragment, checked, message)
                     val dialog: BaseDialogFragment = CommonDialog()
                     DataIntent.post(dialog, callback)
                     dialog.show(childFragmentManager, "")
@@ -109,7 +109,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
             3.toByte() -> {
                 val childFragmentManager = fragment.getChildFragmentManager()
                 // kind 3 confirms through callback kind 2, whatever the checked state.
-                val callback = ViewTypeSxClickCallback(fragment, 2.toByte())
+                val callback = ViewTypeSxClickDialog(fragment, 2.toByte())
                 val dialog: BaseDialogFragment = CommonDialog()
                 DataIntent.post(dialog, callback)
                 dialog.show(childFragmentManager, "")
@@ -117,7 +117,7 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
             else -> {
                 val childFragmentManager = fragment.getChildFragmentManager()
                 // Other kinds pass 0 to the callback instead of a message.
-                val callback = ShowPvCheckedChangeCallback(fragment, checked, 0.toByte())
+                val callback = ShowPvCheckedChangeDialog(fragment, checked, 0.toByte())
                 val dialog: BaseDialogFragment = CommonDialog()
                 DataIntent.post(dialog, callback)
                 dialog.show(childFragmentManager, "")
