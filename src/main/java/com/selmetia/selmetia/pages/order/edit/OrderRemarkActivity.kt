@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import com.selmetia.selmetia.pages.message.announcement.AnnouncementActivity
+import com.selmetia.selmetia.pages.photolive.PhotoLiveActivity
+import com.selmetia.selmetia.pages.user.info.UserInfoCoverActivity
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialogLambda5
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.content.Context
 import android.graphics.Color
@@ -216,14 +220,54 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
-    private class IndicatorAdapter(
-        private val context: OrderRemarkActivity
+    /**
+     * The tab titles of several screens; kind picks the screen and owner must be of its type:
+     * 0 this remark screen, 3 AnnouncementActivity (its categories), 5 PhotoLiveActivity (its
+     * titles), 6 UserInfoCoverActivity (its bottom titles). Tapping a tab of the other screens pages
+     * through OrderQRCodeShareDialogLambda5.
+     */
+    class IndicatorAdapter(
+        private val owner: Any,
+        private val kind: Byte = 0
     ): CommonAbsNavigatorAdapter() {
+        constructor(owner: Any, kind: Int) : this(owner, kind.toByte())
+
+        private val context: OrderRemarkActivity
+            get() = owner as OrderRemarkActivity
+
         override fun getCount(): Int {
-            return 2
+            return when (kind.toInt()) {
+                3 -> (owner as AnnouncementActivity).categories.size
+                5 -> (owner as PhotoLiveActivity).titles.size
+                6 -> (owner as UserInfoCoverActivity).bottomIndicatorTitles.size
+                else -> 2
+            }
         }
 
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+            when (kind.toInt()) {
+                3 -> return (super.getTitleView(context, index) as SimplePagerTitleView).apply {
+                    text = (owner as AnnouncementActivity).categories[index]
+                    normalColor = Color.GRAY
+                    selectedColor = owner.getColor(R.color.colorPrimary)
+                    textSize = 13f
+                    setOnClickListener(OrderQRCodeShareDialogLambda5(owner, index, 14))
+                }
+                5 -> return (super.getTitleView(context, index) as SimplePagerTitleView).apply {
+                    text = (owner as PhotoLiveActivity).titles[index]
+                    normalColor = Color.GRAY
+                    selectedColor = owner.getColor(R.color.colorPrimary)
+                    textSize = 13f
+                    setOnClickListener(OrderQRCodeShareDialogLambda5(owner, index, 18))
+                }
+                6 -> return (super.getTitleView(context, index) as SimplePagerTitleView).apply {
+                    text = (owner as UserInfoCoverActivity).bottomIndicatorTitles[index]
+                    normalColor = Color.GRAY
+                    selectedColor = owner.getColor(R.color.colorPrimary)
+                    textSize = 13f
+                    setOnClickListener(OrderQRCodeShareDialogLambda5(index, owner))
+                }
+            }
             return (super.getTitleView(context, index) as SimplePagerTitleView).apply {
                 // index is in 0..1 because getCount returns 2, matching indicatorTitles.
                 text = this@IndicatorAdapter.context.indicatorTitles[index]
@@ -238,7 +282,11 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         override fun getIndicator(context: Context): IPagerIndicator? {
             return (super.getIndicator(context) as LinePagerIndicator).apply {
-                setColors(this@IndicatorAdapter.context.getColor(R.color.pb_color_live_green))
+                if (kind.toInt() == 0) {
+                    setColors(this@IndicatorAdapter.context.getColor(R.color.pb_color_live_green))
+                } else {
+                    setColors(context.getColor(R.color.colorPrimary))
+                }
                 lineHeight = DisplayUtils.dp2px(2f)
             }
         }

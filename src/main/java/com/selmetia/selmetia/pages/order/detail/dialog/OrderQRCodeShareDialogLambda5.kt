@@ -111,10 +111,11 @@ class OrderQRCodeShareDialogLambda5(
                 target.let { (it as CustomerDetailsActivity).binding }.llVideoTip.currentItem = index
             }
             5 -> {
-                // onSelected may be null, in which case the click does nothing.
-                target.let { (it as WorkFilterPopupDialog.Adapter<Any?>).onSelected }?.invoke(
-                    index
-                )
+                // onSelected may be null, in which case the click does nothing. index is the
+                // position of the option picked.
+                target.let { it as WorkFilterPopupDialog.Adapter }.let { adapter ->
+                    adapter.onSelected?.invoke(adapter.getItem(index))
+                }
             }
             6 -> {
                 (target.let { (it as CustomerManagementActivity).binding }.vDivider1 as ViewPager).setCurrentItem(index, true)
@@ -155,7 +156,7 @@ class OrderQRCodeShareDialogLambda5(
                 target.let { (it as MarketingActivity).binding }.vpWork.setCurrentItem(index)
             }
             14 -> {
-                target.let { (it as AnnouncementActivity).binding }.vpWork.setCurrentItem(index)
+                target.let { (it as AnnouncementActivity).binding }.vpUsing.setCurrentItem(index)
             }
             15 -> {
                 (target.let { (it as OrderAgreementDetailActivity).binding }.mTypeface as ViewPager2).setCurrentItem(index)

@@ -20,7 +20,7 @@ class OrderDetailTopStatusProgressFragment: AbsOrderDetailFragment() {
 
     override fun initBaseData() {
         (binding.g as RelativeLayout).setOnClickListener {
-            orderDetailCallback.onClick(detailInfo,3)
+            detailActivity.showOrderLog(3)
         }
     }
 
