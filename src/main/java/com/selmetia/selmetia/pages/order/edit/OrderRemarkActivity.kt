@@ -4,7 +4,6 @@ import com.selmetia.selmetia.pages.message.announcement.AnnouncementActivity
 import com.selmetia.selmetia.pages.photolive.PhotoLiveActivity
 import com.selmetia.selmetia.pages.user.info.UserInfoCoverActivity
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialogLambda5
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -287,7 +286,7 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
                 } else {
                     setColors(context.getColor(R.color.colorPrimary))
                 }
-                lineHeight = DisplayUtils.dp2px(2f)
+                lineHeight = DisplayUtils.dp2px(2f).toFloat()
             }
         }
 

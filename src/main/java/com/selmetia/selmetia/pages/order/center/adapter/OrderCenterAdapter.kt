@@ -27,7 +27,9 @@ class OrderCenterAdapter(
 ) : BaseQuickAdapter<OrderDto.OrderListItem, OrderCenterAdapter.VH>() {
 
     init {
-        setOnItemClickListener(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 1))
+        @Suppress("UNCHECKED_CAST")
+        setOnItemClickListener(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 1)
+            as BaseQuickAdapter.OnItemClickListener<OrderDto.OrderListItem>)
     }
 
     class VH(

@@ -82,7 +82,9 @@ class OrderUnsureCenterFragment: ListFragment<OrderDto.OrderDetail, OrderUnsureC
 
     override fun initAdapter(): Adapter {
         return Adapter(null).apply {
-            setOnItemClickListener(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 2))
+            @Suppress("UNCHECKED_CAST")
+            setOnItemClickListener(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 2)
+                as BaseQuickAdapter.OnItemClickListener<OrderDto.OrderDetail?>)
         }
     }
 

@@ -81,13 +81,13 @@ class OrderQRCodeShareDialogLambda5(
                             activity.mType = QrCodeType.Normal
                             activity.switchTemplate(activity.mSelectedTemplate)
                         }
-                        activity.mSelectedTypeIndex = i
+                        activity.mSelectedTypeIndex = i.toByte()
                         EventTracker.commit("名片-点击普通名片")
                     }
                     1 -> {
                         // Unlike the other two types, this one is switched on every tap.
                         activity.switchToMiniProgramPoster()
-                        activity.mSelectedTypeIndex = i
+                        activity.mSelectedTypeIndex = i.toByte()
                         EventTracker.commit("名片-点击小程序名片")
                     }
                     2 -> {
@@ -96,7 +96,7 @@ class OrderQRCodeShareDialogLambda5(
                             activity.mType = QrCodeType.WeChatCode
                             activity.switchTemplate(activity.mSelectedTemplate)
                         }
-                        activity.mSelectedTypeIndex = i
+                        activity.mSelectedTypeIndex = i.toByte()
                         EventTracker.commit("名片-点击微信号")
                     }
                 }
@@ -105,7 +105,7 @@ class OrderQRCodeShareDialogLambda5(
                 (target.let { (it as ScoreCustomerDetailCallback).getOuter() } as ScoreCustomerDetailActivity).mVpRecord.currentItem = index
             }
             3 -> {
-                target.let { (it as CommonColumn3GridEditAdapter<Any?>).onRemove }.invoke(index)
+                target.let { (it as CommonColumn3GridEditAdapter).onRemove }.invoke(index)
             }
             4 -> {
                 target.let { (it as CustomerDetailsActivity).binding }.llVideoTip.currentItem = index

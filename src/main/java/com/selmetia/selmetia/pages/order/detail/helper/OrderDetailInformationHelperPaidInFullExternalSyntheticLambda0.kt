@@ -55,6 +55,7 @@ import com.selmetia.selmetia.view.FitSystemStatusView
 import com.selmetia.selmetia.view.VideoPlayer
 import com.qiniu.android.storage.UpProgressHandler
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yalantis.ucrop.UCrop
 import component.ui.widget.picker.AddressPicker
@@ -497,7 +498,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
         }
     }
 
-    override fun onRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         (this.target as OrderDetailActivity).run {
             refreshOrderDetail()
         }
@@ -542,7 +543,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
     /**
      * The value is narrowed to Float without scaling. For example, 0.5 stays 0.5f.
      */
-    override fun progress(percent: Double) {
+    override fun progress(key: String?, percent: Double) {
         (this.target as (Float) -> Unit).invoke(percent.toFloat())
     }
 

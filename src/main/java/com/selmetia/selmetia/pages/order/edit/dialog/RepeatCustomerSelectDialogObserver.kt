@@ -4,6 +4,7 @@ import android.text.Html
 import android.view.View
 import android.view.WindowManager
 import android.widget.AdapterView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.blankj.utilcode.util.KeyboardUtils
@@ -15,10 +16,11 @@ import com.selmetia.selmetia.api.observer.LoadingObserver
 import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.js.PBJSInterface
-import com.selmetia.selmetia.common.dialog.CommonBottomSelectedDialog
+import com.selmetia.selmetia.common.dialog.CommonBottomSelectedDialogAdapter
 import com.selmetia.selmetia.common.dialog.ISelectedDialog
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
 import component.ui.module.text.ClickOption
+import component.ui.module.text.impl.RichTextView
 
 /**
  * 重复客户选择对话框
@@ -39,26 +41,27 @@ class RepeatCustomerSelectDialogObserver(
                 UiR.style.AppBottomSheetDefaultDialogTheme
             )
             layoutNewVisitorCount = dialog
+            // The holder's fields are untyped; these locals name the sheet's views by type.
             // The dialog is shown with a placeholder, so its window exists before that window's
             // content is set to the shared bottom-select layout below.
-            layoutNewVisitorCount.setContentView(TextView(activity))
-            layoutNewVisitorCount.show()
-            layoutNewVisitorCount.window!!.apply {
+            dialog.setContentView(TextView(activity))
+            dialog.show()
+            dialog.window!!.apply {
                 setContentView(R.layout.dialog_selected_bottom)
                 setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
                 setWindowAnimations(UiR.style.bottom_animations_popup_in_drop_out)
             }
-            layoutNewVisitorCount.window!!.apply {
-                llVisitorTips = findViewById(R.id.dialog_title)
-                tvGetVip = findViewById(R.id.dialog_button_cancel)
-                llVipTips = findViewById(R.id.dialog_root)
+            dialog.window!!.apply {
+                llVisitorTips = findViewById<TextView>(R.id.dialog_title)
+                tvGetVip = findViewById<View>(R.id.dialog_button_cancel)
+                llVipTips = findViewById<View>(R.id.dialog_root)
                 val contentParent: LinearLayoutCompat = findViewById(R.id.dialog_content_parent)
-                tvVisitorBack = findViewById(R.id.dialog_options_text)
-                tvVisitorHelp = findViewById(R.id.select_dialog_listview)
-                tvVisitorSetting = findViewById(R.id.select_dialog_confirm)
+                tvVisitorBack = findViewById<RichTextView>(R.id.dialog_options_text)
+                tvVisitorHelp = findViewById<ListView>(R.id.select_dialog_listview)
+                tvVisitorSetting = findViewById<TextView>(R.id.select_dialog_confirm)
                 // Tapping the root area or the cancel button closes the sheet.
-                llVipTips.setOnClickListener { layoutNewVisitorCount.dismiss() }
-                tvGetVip.setOnClickListener { layoutNewVisitorCount.dismiss() }
+                (llVipTips as View).setOnClickListener { dialog.dismiss() }
+                (tvGetVip as View).setOnClickListener { dialog.dismiss() }
                 Toaster.fitNavBottom(findViewById<View>(R.id.dialog_card))
             }
             val items = ArrayList<ISelectedDialog.Item>().apply {
@@ -76,7 +79,7 @@ class RepeatCustomerSelectDialogObserver(
                 }
             }
             // Reuses the existing adapter if one is set. Otherwise the items are only stored.
-            tvNewVisitorCount
+            (tvNewVisitorCount as CommonBottomSelectedDialogAdapter?)
                 ?.apply {
                     clear()
                     addAll(items)
@@ -84,21 +87,21 @@ class RepeatCustomerSelectDialogObserver(
                 } ?: run {
                 tvVisitorTips = items
             }
-            tvVisitorSetting.text = "确认"
-            tvVisitorSetting.setOnClickListener {
+            (tvVisitorSetting as TextView).text = "确认"
+            (tvVisitorSetting as TextView).setOnClickListener {
                 // Confirm acts on the checked row. With no row checked the position is out of
                 // range, `getOrNull` gives null, and nothing happens.
-                tvVisitorTips!!.getOrNull(tvVisitorHelp.checkedItemPosition)?.let {
+                (tvVisitorTips as List<ISelectedDialog.Item>).getOrNull((tvVisitorHelp as ListView).checkedItemPosition)?.let {
                     customerSelected.onCustomerSelected(it.callback as Customer.CustomerByPhone)
                 }
             }
-            llVisitorTips.text = "手机号已存在"
-            tvVisitorBack.setOptions(
+            (llVisitorTips as TextView).text = "手机号已存在"
+            (tvVisitorBack as RichTextView).setOptions(
                 "请选择下列已有客户 <a href='edit'>编辑</a>",
                 HashMap<String, ClickOption>().apply {
                     // The "edit" key must match the href in the option text, or the link gets no
                     // handler.
-                    put("edit", ClickOption { _, _ ->
+                    put("edit", ClickOption {
                         PBJSInterface.Router.routeAch(
                             activity,
                             customerPhone,
@@ -106,15 +109,16 @@ class RepeatCustomerSelectDialogObserver(
                         )
                     })
                 })
-            tvVisitorBack.visibility = View.VISIBLE
+            (tvVisitorBack as RichTextView).visibility = View.VISIBLE
 
-            layoutNewVisitorCount.show()
+            dialog.show()
 
-            tvNewVisitorCount = CommonBottomSelectedDialog.Adapter(this)
-            tvNewVisitorCount!!.addAll(tvVisitorTips!!)
-            tvVisitorHelp.adapter = tvNewVisitorCount
+            val adapter = CommonBottomSelectedDialogAdapter(this)
+            tvNewVisitorCount = adapter
+            adapter.addAll(tvVisitorTips as List<ISelectedDialog.Item>)
+            (tvVisitorHelp as ListView).adapter = adapter
             // Tapping a row reports that customer right away, without waiting for confirm.
-            tvVisitorHelp.onItemClickListener =
+            (tvVisitorHelp as ListView).onItemClickListener =
                 AdapterView.OnItemClickListener { adapterView, _, i, _ ->
                     val msg = (adapterView.getItemAtPosition(i) as ISelectedDialog.Item)
                     val customer = msg.callback as Customer.CustomerByPhone
