@@ -28,7 +28,7 @@ import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterIt
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterItemType
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterSurveyAnswerInfo
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapterItem
-import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapter
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.common.CommonParams
 import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
@@ -56,7 +56,7 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
     private lateinit var binding: MsgVisitorBinding
     private lateinit var parcel: Parcel
     private lateinit var remarkAdapter: CommonColumn3GridAdapter
-    private lateinit var surveyAdapter: UserInfoCoverAdapter
+    private lateinit var surveyAdapter: OrderRemarkSurveyAdapter
     private var detailInfo: OrderDto.OrderDetail? = null
     private var mInviteType = 0
 
@@ -77,14 +77,14 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
         // getLayoutContent.
         BaseFullScreenDialog.setMarginBottom(binding.tvGetVip as PBTextView)
         BaseFullScreenDialog.setMarginTop(binding.etVisitorSearch as NestedScrollView)
-        surveyAdapter = UserInfoCoverAdapter(childFragmentManager)
+        surveyAdapter = OrderRemarkSurveyAdapter(childFragmentManager)
         (binding.llVipTips as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
         (binding.llVipTips as RecyclerView).adapter = surveyAdapter
         remarkAdapter = CommonColumn3GridAdapter(
             { item, imageView ->
                 imageView.loadOrderDetailImage(item.coverOssPath)
             },
-            { item, _ ->
+            { item ->
                 ImageViewer(this@OrderRemarkDetailsDialog).initLocationImage(item.originOssPath, item.cacheOssPath)
             }
         )
@@ -226,7 +226,7 @@ $publicRemarks""".trimIndent()
                                     OrderRemarkSurveyAdapterItemType.Answer, null, OrderRemarkSurveyAdapterSurveyAnswerInfo(
                                         if (surveyAnswerInfo.type == "image_choice" || surveyAnswerInfo.type == "image") OrderRemarkSurveyAdapterAnswerType.IMAGE else OrderRemarkSurveyAdapterAnswerType.OTHER,
                                         surveyAnswerInfo.showText,
-                                        (surveyAnswerInfo.value ?: mutableListOf()).map { OrderRemarkSurveyAnswerImageAdapterItem(it) }.toMutableList()
+                                        ArrayList((surveyAnswerInfo.value ?: mutableListOf()).map { OrderRemarkSurveyAnswerImageAdapterItem(it) })
                                     )
                                 )
                             )

@@ -8,10 +8,10 @@ import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Order
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.base.js.OrderDetailObserver
-import com.selmetia.selmetia.databinding.FragmentTodoBinding
+import com.selmetia.selmetia.databinding.FragmentOrderRemarkSubscribeBinding
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity.RemarkInfo
-import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapter
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.qiniu.android.utils.MD5
@@ -25,12 +25,12 @@ import org.dranetix.openid.ToastHelper
  */
 class OrderRemarkSubscribeFragment : BasePagerFragment() {
 
-    lateinit var binding: FragmentTodoBinding
+    lateinit var binding: FragmentOrderRemarkSubscribeBinding
 
-    private lateinit var surveyAdapter: UserInfoCoverAdapter
+    private lateinit var surveyAdapter: OrderRemarkSurveyAdapter
 
     override fun getLayoutContent(): View {
-        binding = FragmentTodoBinding.bind(
+        binding = FragmentOrderRemarkSubscribeBinding.bind(
             layoutInflater.inflate(R.layout.fragmnet_order_remark_subscribe, null, false)
         )
         return binding.root
@@ -59,7 +59,7 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
             }
         }
         surveyAdapter =
-            UserInfoCoverAdapter(childFragmentManager)
+            OrderRemarkSurveyAdapter(childFragmentManager)
         binding.rvOrderSurvey.layoutManager = LinearLayoutManager(requireContext())
         binding.rvOrderSurvey.setAdapter(surveyAdapter)
     }
