@@ -1,6 +1,5 @@
 package com.selmetia.selmetia.pages.order.edit
 
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 
 import androidx.core.view.isVisible

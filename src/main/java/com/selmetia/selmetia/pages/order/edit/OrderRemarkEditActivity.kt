@@ -1,6 +1,5 @@
 package com.selmetia.selmetia.pages.order.edit
 
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.text.InputFilter
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager

@@ -41,7 +41,7 @@ class OrderSettingSelectCommitActivityClickListener(
                                 // 状态已经大于3005的不能改
                                 activity.supportFragmentManager.let { fm ->
                                     CommonDialog().apply {
-                                        DataIntent.post(this, ConfirmDialogParcel("当前订单已完成选片，请重新选片后再进行修改。",
+                                        DataIntent.post(this, CommonDialog.Parcel("当前订单已完成选片，请重新选片后再进行修改。",
                                             "知道了", null
                                         ))
                                     }.show(fm, "")
@@ -52,7 +52,7 @@ class OrderSettingSelectCommitActivityClickListener(
                             activity.model.selectedType.value == OrderSettingSelectCommitActivity.Model.SelectedType.NotAllowCommit -> {
                                 activity.supportFragmentManager.let { fm ->
                                     CommonDialog().apply {
-                                        DataIntent.post(this, OnlinePayRemindParcel(activity))
+                                        DataIntent.post(this, OnlinePayRemindParcel(this@OrderSettingSelectCommitActivityClickListener.activity))
                                     }.show(fm, "")
                                 }
                             }

@@ -1,6 +1,5 @@
 package com.selmetia.selmetia.pages.order.setting
 
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView

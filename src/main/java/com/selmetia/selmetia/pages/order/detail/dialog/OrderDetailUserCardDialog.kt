@@ -232,7 +232,7 @@ class OrderDetailUserCardDialog : BaseCenterDialogFragment(), DataIntent.Listene
             customerInfo.channel.iconUrl.takeUnless {
                 it.isNullOrEmpty()
             }?.let {
-                (binding.btnCreative as RoundImageView).loadIcon(it.getChanelUrl(), customerInfo.channel.name)
+                (binding.btnCreative as RoundImageView).loadIcon(getChanelUrl(it), customerInfo.channel.name)
             }
 
         } else {

@@ -253,7 +253,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                 val dialog = CommonDialog()
                 DataIntent.post(
                     dialog,
-                    ConfirmDialogParcel(text = text, right = "知道了")
+                    CommonDialog.Parcel(text, "知道了", null)
                 )
                 dialog.show(supportFragmentManager, "")
                 return@setOnClickListener
@@ -376,7 +376,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
         }
         val iconUrl = channel.iconUrl
         if (!iconUrl.isNullOrEmpty()) {
-            (binding.llDeliveryAddress as RoundImageView).loadIcon(iconUrl.getChanelUrl(), "")
+            (binding.llDeliveryAddress as RoundImageView).loadIcon(getChanelUrl(iconUrl), "")
         }
     }
 

@@ -271,7 +271,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
             4 -> {
                 val selectAdapter = this.target as UserInfoCoverSelectAdapter
                 val item = adapter.getItem(position) as OrderRemarkTemplateDialog.Adapter.Item
-                selectAdapter.onChecked.invoke(item.description)
+                (selectAdapter.onChecked as (String) -> Unit).invoke(item.description)
             }
 
             6 -> {

@@ -16,6 +16,9 @@ import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 import component.ui.app.fragment.BaseFullScreenViewerDarkDialog
 import component.ui.app.fragment.annotations.Configuration
 import component.ui.module.layout.HorizontalImageViewPager
+import component.ui.module.layout.`HorizontalImageViewPager$ClickListener`
+import component.ui.module.layout.`HorizontalImageViewPager$ImageInflater`
+import component.ui.app.fragment.BaseFullScreenDialog
 import component.utilities.android.DataIntent
 import component.utilities.ext.loadImageUrl
 import io.reactivex.Observable
@@ -92,11 +95,11 @@ class OrderPhotoPreviewDialog : BaseFullScreenViewerDarkDialog(), DataIntent.Lis
 	// UninitializedPropertyAccessException.
 	override fun initBaseData()
 	{
-		(binding.b as AppCompatImageView).setMarginTop()
+		BaseFullScreenDialog.setMarginTop(binding.b as AppCompatImageView)
 
 		(binding.c as HorizontalImageViewPager).run {
 			length = parcel.list.size
-			imageInflater = object : HorizontalImageViewPager.ImageInflater
+			imageInflater = object : `HorizontalImageViewPager$ImageInflater`
 			{
 				override fun inflater(position: Int, view: PhotoView)
 				{
@@ -111,7 +114,15 @@ class OrderPhotoPreviewDialog : BaseFullScreenViewerDarkDialog(), DataIntent.Lis
 			offscreenPageLimit = 10
 			// Kind 0 makes the listener refresh this dialog's texts on each page change.
 			addOnPageChangeListener(PhotoPageChangeListener(this@OrderPhotoPreviewDialog, 0))
-			(binding.c as HorizontalImageViewPager).setOnImageClick { dismiss() }
+			(binding.c as HorizontalImageViewPager).setOnImageClick(object : `HorizontalImageViewPager$ClickListener` {
+				override fun onClick() {
+					dismiss()
+				}
+
+				// A long press does nothing here.
+				override fun onLongClick(position: Int) {
+				}
+			})
 		}
 
 		// Called directly because setting the page that is already current does not fire

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit.dialog
 
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -83,12 +84,14 @@ class OrderRemarkTemplateDialog : BaseFullScreenDialog(), DataIntent.Listener {
         setMarginBottom(binding.mRootNode as LinearLayoutCompat)
 
         // 模板列表
-        adapter = UserInfoCoverSelectAdapter {
+        // The template list is the shared adapter's kind 3; a tap hands the row's description to
+        // onTemplate through its item click listener.
+        val onTemplate: (String) -> Unit = { description ->
             // Disabled while the template is applied, so repeated taps cannot start a second
             // apply; it is re-enabled when the callback runs.
             val ui = binding.mEmojiCharArray as FrameLayout
             MathUtils.setEnabledStatus(ui, false)
-            UseTemplate.apply(parcel, it) {
+            UseTemplate.apply(parcel, description) {
                 MathUtils.setEnabledStatus(ui, true)
                 // Dismisses only when the callback returns a non-null value. A null result keeps
                 // the dialog open.
@@ -96,6 +99,9 @@ class OrderRemarkTemplateDialog : BaseFullScreenDialog(), DataIntent.Listener {
                     dismiss()
                 }
             }
+        }
+        adapter = UserInfoCoverSelectAdapter(onTemplate, 3.toByte()).apply {
+            setOnItemClickListener(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 4))
         }
         (binding.mTypeface as RecyclerView).layoutManager = LinearLayoutManager(requireActivity())
         (binding.mTypeface as RecyclerView).adapter = adapter
@@ -192,7 +198,8 @@ class OrderRemarkTemplateDialog : BaseFullScreenDialog(), DataIntent.Listener {
                      */
                     DialogScanResultBinding(view as RelativeLayout, title)
                 }
-        ) : RecyclerView.ViewHolder(binding.root)
+        // The binding keeps only the title; the row itself is the title's parent layout.
+        ) : RecyclerView.ViewHolder(binding.tvContext.parent as View)
     }
 
 }

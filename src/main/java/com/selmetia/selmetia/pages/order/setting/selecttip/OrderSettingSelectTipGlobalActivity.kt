@@ -152,9 +152,7 @@ class OrderSettingSelectTipGlobalActivity : SelmeTiaActivity() {
     override fun onResume() {
         super.onResume()
         // User info is refreshed on every resume; the callback has nothing to do.
-        Session.sSession.updateUserInfo {
-
-        }
+        Session.sSession.updateUserInfo(null)
     }
 
 }

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.trade.dialog
 
+import android.text.Spanned
+import android.text.Html
 import android.view.View
 import android.widget.FrameLayout
 
@@ -163,10 +165,10 @@ class OrderDecorateTradeRefundDialog : BaseFullScreenDialog(), DataIntent.Listen
         }
         // 创建并显示确认退款对话框
         val fragmentManager = parentFragmentManager
-        val buildDialog: (CommonDialog.Builder) -> Unit = { builder ->
-            builder.content = confirmMsg
-            builder.confirmText = primaryBtnText
-            builder.onConfirm = { parcel.onConfirm(isOnlyRefund) }
+        val buildDialog = object : CommonDialog.Parcel(confirmMsg, primaryBtnText, "取消") {
+            // The message carries <font> markup, so it is shown as styled text.
+            override fun obtainSpanned(): Spanned? = Html.fromHtml(confirmMsg)
+            override fun onPositive() { parcel.onConfirm(isOnlyRefund) }
         }
         CommonDialog().also { dialog -> DataIntent.post(dialog, buildDialog) }
             .show(fragmentManager, "")
