@@ -35,14 +35,14 @@ class SelectPermissionClickListener(
                 if (activity.model.settingType.value == SettingType.NEW_ORDER) {
                     activity.lifecycleScope.launch {
                         showProgressDialog(activity.supportFragmentManager, true) {
-                            val selectedType = activity.model.selectedType
-                            val settingType = activity.model.settingType
+                            val selectedType = this@SelectPermissionClickListener.activity.model.selectedType
+                            val settingType = this@SelectPermissionClickListener.activity.model.settingType
                             val api = RequestTool.create(ApiOrderService::class.java)
                             // The order id is sent only for THIS_ORDER, otherwise null. This
                             // throws if no selected type has been set.
                             val response = api.modifyCanSelectFree(
                                 ApiOrderService.ModifyCanSelectFreeParams(
-                                    if (settingType.value == SettingType.THIS_ORDER) activity.parcel.orderInfo!!.id else null,
+                                    if (settingType.value == SettingType.THIS_ORDER) this@SelectPermissionClickListener.activity.parcel.orderInfo!!.id else null,
                                     selectedType.value!!.index
                                 )
                             )
@@ -60,10 +60,10 @@ class SelectPermissionClickListener(
                             Session.sSession.updateUserInfo(null)
                             ToastHelper.show("修改成功")
                             if (settingType.value == SettingType.THIS_ORDER) {
-                                activity.parcel
+                                this@SelectPermissionClickListener.activity.parcel
                                 val type = selectedType.value!!
                             }
-                            activity.finish()
+                            this@SelectPermissionClickListener.activity.finish()
                         }
                     }
                 } else {
@@ -84,17 +84,17 @@ class SelectPermissionClickListener(
                     } else {
                         activity.lifecycleScope.launch {
                             showProgressDialog(activity.supportFragmentManager, true) {
-                                val selectedType = activity.model.selectedType
-                                val settingType = activity.model.settingType
+                                val selectedType = this@SelectPermissionClickListener.activity.model.selectedType
+                                val settingType = this@SelectPermissionClickListener.activity.model.settingType
                                 val api = RequestTool.create(ApiOrderService::class.java)
                                 val response = api.modifyCanSelectFree(
                                     ApiOrderService.ModifyCanSelectFreeParams(
-                                        if (settingType.value == SettingType.THIS_ORDER) activity.parcel.orderInfo!!.id else null,
+                                        if (settingType.value == SettingType.THIS_ORDER) this@SelectPermissionClickListener.activity.parcel.orderInfo!!.id else null,
                                         selectedType.value!!.index
                                     )
                                 )
                                 // This failure path matches the new-order one: warn, close the
-                                // progress dialog, keep the activity.
+                                // progress dialog, keep the this@SelectPermissionClickListener.activity.
                                 if (response !is ApiResponse.Ok<*>) {
                                     ToastHelper.showWarn("保存失败")
                                     this@showProgressDialog.dismiss()
@@ -105,10 +105,10 @@ class SelectPermissionClickListener(
                                 Session.sSession.updateUserInfo(null)
                                 ToastHelper.show("修改成功")
                                 if (settingType.value == SettingType.THIS_ORDER) {
-                                    activity.parcel
+                                    this@SelectPermissionClickListener.activity.parcel
                                     val type = selectedType.value!!
                                 }
-                                activity.finish()
+                                this@SelectPermissionClickListener.activity.finish()
                             }
                         }
                     }

@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.pages.order.center.adapter
 
+import component.ui.module.image.RoundImageView
+import com.selmetia.selmetia.view.PBTextView
+import android.widget.TextView
+import android.widget.ImageView
 import android.content.Context
 import android.graphics.Color
 import android.text.Html
@@ -52,16 +56,16 @@ class OrderCenterAdapter(
     ) {
         item ?: return
         val binding = holder.binding
-        binding.ivCustomerAvatar.avatar(
+        (binding.ivCustomerAvatar as PBImageView).avatar(
             UTF8.fill(item.customerInfo?.avatarUrl), UTF8.fill(item.customerInfo?.name)
         )
 
         // The order name is preferred, and the customer name is the fallback when it is null or
         // empty.
-        binding.tvCustomerName.text = if (!item.orderName.isNullOrEmpty()) item.orderName
+        (binding.tvCustomerName as TextView).text = if (!item.orderName.isNullOrEmpty()) item.orderName
         else UTF8.fill(item.customerInfo?.name)
 
-        binding.tvTitle.text = UTF8.fill(item.seriesName)
+        (binding.tvTitle as TextView).text = UTF8.fill(item.seriesName)
 
         val category = item.dicSeriesCategory?.name
 
@@ -74,9 +78,9 @@ class OrderCenterAdapter(
             if (item.coverUrl.isNullOrEmpty()) UTF8.fill(item.seriesCoverUrl) else item.coverUrl
 
         // Placeholder and error drawables are set before load() so that this request uses them.
-        binding.ivCover.mPlaceholderRes = R.drawable.entry_order_vc
-        binding.ivCover.mErrorholderRes = R.drawable.entry_order_vc
-        binding.ivCover.load(cover, true)
+        (binding.ivCover as PBImageView).mPlaceholderRes = R.drawable.entry_order_vc
+        (binding.ivCover as PBImageView).mErrorholderRes = R.drawable.entry_order_vc
+        (binding.ivCover as PBImageView).load(cover, true)
 
 
         if (!item.allRemarks.isNullOrEmpty()) {
@@ -86,7 +90,7 @@ class OrderCenterAdapter(
             binding.llRemark.visibility = GONE
         }
 
-        binding.ivChannel.let { ivChannel ->
+        (binding.ivChannel as RoundImageView).let { ivChannel ->
             ivChannel.visibility = GONE
 
             item.customerInfo?.channel?.iconUrl?.let { iconUrl ->
@@ -108,20 +112,20 @@ class OrderCenterAdapter(
             // The "档期待定" label applies only while state is below 3101. Otherwise both the state
             // text and the time come from the item's state fields.
             item.isUndetermined == 1 && item.state!! < 3101 -> {
-                binding.tvState.text = "档期待定"
-                binding.tvState.setTextColor(0XFFF47175.toInt())
-                binding.tvTime.text = "档期待定"
+                (binding.tvState as TextView).text = "档期待定"
+                (binding.tvState as TextView).setTextColor(0XFFF47175.toInt())
+                (binding.tvTime as TextView).text = "档期待定"
             }
             else -> {
-                binding.tvState.text = ViewUtilsApi19.state(ParseQS.fill0(item.state), ParseQS.fill0(item.scheduleOrderState))
-                binding.tvState.setTextColor(0XFF999999.toInt())
+                (binding.tvState as TextView).text = ViewUtilsApi19.state(ParseQS.fill0(item.state), ParseQS.fill0(item.scheduleOrderState))
+                (binding.tvState as TextView).setTextColor(0XFF999999.toInt())
                 item.displayDate?.let {
-                    binding.tvTime.text = "${it.label}：${it.value}"
+                    (binding.tvTime as TextView).text = "${it.label}：${it.value}"
                 }
             }
         }
 
-        binding.tvBackPayTips.apply {
+        (binding.tvBackPayTips as PBTextView).apply {
             visibility = if (item.payTip.isNullOrEmpty()) GONE else VISIBLE
             text = item.payTip
         }
@@ -131,30 +135,30 @@ class OrderCenterAdapter(
                 // The color arrives without a leading '#', so "FF6600" becomes "#FF6600". An
                 // unparsable value makes parseColor throw. The catch lets binding go on, and the
                 // background keeps whatever it had before.
-                binding.tvBackPayTips.setBgColor(Color.parseColor("#${item.payTipColor}"))
+                (binding.tvBackPayTips as PBTextView).setBgColor(Color.parseColor("#${item.payTipColor}"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         item.participateAccounts?.let { accounts ->
-            binding.ivAvatar0.visibility = GONE
-            binding.ivAvatar1.visibility = GONE
-            binding.ivAvatar2.visibility = GONE
+            (binding.ivAvatar0 as PBImageView).visibility = GONE
+            (binding.ivAvatar1 as PBImageView).visibility = GONE
+            (binding.ivAvatar2 as PBImageView).visibility = GONE
 
             if (accounts.isEmpty()) return@let
 
-            binding.ivAvatar0.apply {
+            (binding.ivAvatar0 as PBImageView).apply {
                 visibility = VISIBLE
                 loadAvatar(this, accounts[0])
             }
 
-            if (accounts.size > 1) binding.ivAvatar1.apply {
+            if (accounts.size > 1) (binding.ivAvatar1 as PBImageView).apply {
                 visibility = VISIBLE
                 loadAvatar(this, accounts[1])
             }
 
-            if (accounts.size > 2) binding.ivAvatar2.apply {
+            if (accounts.size > 2) (binding.ivAvatar2 as PBImageView).apply {
                 visibility = VISIBLE
                 loadAvatar(this, accounts[2])
             }
@@ -177,18 +181,18 @@ class OrderCenterAdapter(
                         it.originColor,
                         it.originDay
                     ).replace("null", "")
-                    binding.tvOrderOriginStatus.text = Html.fromHtml(originData)
+                    (binding.tvOrderOriginStatus as TextView).text = Html.fromHtml(originData)
 
                     val decoratedFormat = "%s<font color='%s'>%s</font>"
                     val decoratedData = java.lang.String.format(
                         decoratedFormat, it.decoratedText, it.decoratedColor, it.decoratedDay
                     ).replace("null", "")
-                    binding.tvOrderDecoratedStatus.text = Html.fromHtml(decoratedData)
+                    (binding.tvOrderDecoratedStatus as TextView).text = Html.fromHtml(decoratedData)
 
-                    binding.tvOrderOriginStatus.visibility =
+                    (binding.tvOrderOriginStatus as TextView).visibility =
                         if (it.originText.isEmpty()) GONE else VISIBLE
 
-                    binding.tvOrderDecoratedStatus.visibility =
+                    (binding.tvOrderDecoratedStatus as TextView).visibility =
                         if (it.decoratedText.isEmpty()) GONE else VISIBLE
 
                     binding.vDivider.visibility =
@@ -198,7 +202,7 @@ class OrderCenterAdapter(
             }
         }
 
-        binding.tvPromotionType.apply {
+        (binding.tvPromotionType as PBTextView).apply {
             // Only type 1 hides the badge. Any other value, null included, shows it, but only 2
             // and 3 get text.
             visibility = when (item.seriesPromotionType) {
@@ -214,10 +218,10 @@ class OrderCenterAdapter(
         }
 
         val groupBuyStatus = item.groupBuyStatus
-        binding.tvGroupBuyState.visibility =
+        (binding.tvGroupBuyState as PBTextView).visibility =
             if (groupBuyStatus == 1 || groupBuyStatus == 3) VISIBLE else GONE
 
-        binding.tvGroupBuyState.text = when (groupBuyStatus) {
+        (binding.tvGroupBuyState as PBTextView).text = when (groupBuyStatus) {
             1 -> "拼团中"
             3 -> "拼团失败"
             else -> ""
@@ -229,8 +233,8 @@ class OrderCenterAdapter(
             3 -> 0xFFAAAAAA.toInt()
             else -> 0xFFAAAAAA.toInt()
         }.also {
-            binding.tvGroupBuyState.setTextColor(it)
-            binding.tvGroupBuyState.setBorderColor(it)
+            (binding.tvGroupBuyState as PBTextView).setTextColor(it)
+            (binding.tvGroupBuyState as PBTextView).setBorderColor(it)
         }
 
 
@@ -241,14 +245,14 @@ class OrderCenterAdapter(
         // The agreement icon shows only when the group buy has not failed (status 3), state is
         // below 3100, a config exists, and neither isOpen nor hasSign counts as false.
         if (gpStatus != 3 && orderState < 3100 && agreeConfig != null && ParseQS.isFalse(agreeConfig.isOpen).not() && ParseQS.isFalse(agreeConfig.hasSign).not()) {
-            binding.ivAgreeState.visibility = VISIBLE
+            (binding.ivAgreeState as ImageView).visibility = VISIBLE
             // The signed icon needs hasSign to count as true. Any other value gets the unsigned
             // icon.
             val resId = if (ParseQS.isTrue(agreeConfig.hasSign)) R.drawable.icon_order_agree_sign
             else R.drawable.icon_order_agree_unsign
-            binding.ivAgreeState.setImageResource(resId)
+            (binding.ivAgreeState as ImageView).setImageResource(resId)
         } else {
-            binding.ivAgreeState.visibility = GONE
+            (binding.ivAgreeState as ImageView).visibility = GONE
         }
     }
 
@@ -257,7 +261,7 @@ class OrderCenterAdapter(
         fun loadAvatar(view: PBImageView, executor: OrderDto.OrderListExecutor) {
             // Main executors get an image avatar. Everyone else gets a drawn text name in their
             // color at 8sp, converted to pixels.
-            if (executor.isMain) {
+            if (executor.isMain()) {
                 view.avatar(executor.avatar, executor.name)
             } else {
                 view.textName(

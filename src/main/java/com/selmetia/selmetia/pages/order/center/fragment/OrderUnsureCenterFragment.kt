@@ -84,12 +84,13 @@ class OrderUnsureCenterFragment: ListFragment<OrderDto.OrderDetail, OrderUnsureC
         return Adapter(null).apply {
             @Suppress("UNCHECKED_CAST")
             setOnItemClickListener(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 2)
-                as BaseQuickAdapter.OnItemClickListener<OrderDto.OrderDetail?>)
+                as BaseQuickAdapter.OnItemClickListener<OrderDto.OrderDetail>)
         }
     }
 
-    class Adapter(config: AsyncDifferConfig<OrderDto.OrderDetail?>?) :
-        BaseQuickAdapter<OrderDto.OrderDetail?, Adapter.VH>(config) {
+    // config is taken by the constructor but the list is a plain one, filled by the list fragment.
+    class Adapter(config: AsyncDifferConfig<OrderDto.OrderDetail>?) :
+        BaseQuickAdapter<OrderDto.OrderDetail, Adapter.VH>() {
         override fun onBindViewHolder(viewHolder: VH, position: Int, item: OrderDto.OrderDetail?) {
             // A null entry binds nothing, so the holder keeps whatever it showed before.
             if (item == null) return

@@ -33,7 +33,7 @@ class OrderRemarkSurveyAdapter(val fragmentManager: FragmentManager) :
         addItemType(
             OrderRemarkSurveyAdapterItemType.EMPTY.ordinal,
             object : OnMultiItemAdapterListener<OrderRemarkSurveyAdapterItem, OrderRemarkSurveyAdapterEmptyVH> {
-                override fun onCreate(context: Context, parent: ViewGroup): OrderRemarkSurveyAdapterEmptyVH {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): OrderRemarkSurveyAdapterEmptyVH {
                     return OrderRemarkSurveyAdapterEmptyVH(parent)
                 }
 
@@ -47,7 +47,7 @@ class OrderRemarkSurveyAdapter(val fragmentManager: FragmentManager) :
         addItemType(
             OrderRemarkSurveyAdapterItemType.Answer.ordinal,
             object : OnMultiItemAdapterListener<OrderRemarkSurveyAdapterItem, OrderRemarkSurveyAdapterAnswerVH> {
-                override fun onCreate(context: Context, parent: ViewGroup): OrderRemarkSurveyAdapterAnswerVH {
+                override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): OrderRemarkSurveyAdapterAnswerVH {
                     return OrderRemarkSurveyAdapterAnswerVH(parent)
                 }
 
