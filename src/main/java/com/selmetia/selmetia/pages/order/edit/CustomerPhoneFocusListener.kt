@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import com.selmetia.selmetia.pages.order.edit.dialog.RepeatCustomerSelectDialog
 import android.view.View
 
 import com.selmetia.selmetia.api.API
@@ -23,7 +24,7 @@ class CustomerPhoneFocusListener(
                 // Several matches let the user pick; exactly one fetches the list with 0 and
                 // handles it on the main thread.
                 if (it.size > 1) {
-                    IcoMoon.show(activity, EdtCustomerPhoneSelected(activity), phone)
+                    RepeatCustomerSelectDialog.show(activity, EdtCustomerPhoneSelected(activity), phone)
                 }
                 if (it.size == 1) {
                     API.ask(Customer::class.java).getListByPhone(phone, 0)

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import com.selmetia.selmetia.pages.order.edit.dialog.RepeatCustomerSelectDialog
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
@@ -245,7 +246,7 @@ class OrderCreateActivity : SelmeTiaActivity(), DataIntent.Listener {
         // A phone that belongs to several customers is matched to one of them first.
         val users = customerPhoneUserMap.phoneUserMap[phone]
         if (phone.isNotEmpty() && phone != form.customerPhone && users != null && users.size > 1) {
-            IcoMoon.show(this, CheckAndSaveCustomerSelected(this), phone)
+            RepeatCustomerSelectDialog.show(this, CheckAndSaveCustomerSelected(this), phone)
             return
         }
         showSaveDialog()
