@@ -203,7 +203,7 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
                         ))
                         // On failure only the dialog is closed. The screen stays open so the edits
                         // are kept.
-                        if(response !is ApiResponse.Ok) {
+                        if(response !is ApiResponse.Ok<*>) {
                             progressDialog.dismiss()
                             return@launch
                         }

@@ -94,7 +94,8 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
         list: List<String>
     ) {
         (this.target as StringBuilder).run {
-            scope.pb.showHandlePermissionDialog(scope.chainTask, true, list, toString(), null)
+            // Through the scope's public request dialog, which hands the same chain task on.
+            scope.showRequestReasonDialog(list, toString(), "确定")
         }
     }
 
@@ -341,9 +342,9 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                         (fragment.requireActivity() as SelmeTiaActivity).run {
                             BuiltinImageUploadGuard(this).run {
                                 requireBaseCheck()
-                                runFrom(0, Runnable {
+                                runFrom(0) {
                                     fragment.onProcess()
-                                })
+                                }
                             }
                         }
                 }
@@ -361,7 +362,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                                 it.isExpanded = !it.isExpanded
                             }
                         }
-                        this.categoryAdapter.submitList(categoryList, null)
+                        this.categoryAdapter.submitList(categoryList)
                     } else {
                         // 点击子级：更新选择状态
                         val currentCheckedItems = this.currentCheckedItems
@@ -383,7 +384,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                                     }
                                 }
                             }
-                            this.categoryAdapter.submitList(categoryList, null)
+                            this.categoryAdapter.submitList(categoryList)
 
                             // 更新确认按钮显示
                             val checkedCount = this.currentCheckedItems.size
@@ -417,7 +418,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
 
                                 // 更新适配器显示
                                 this@run.currentList.let { displayList ->
-                                    adapter.submitList(displayList, null)
+                                    adapter.submitList(displayList)
                                 }
                             }
                         }
@@ -432,7 +433,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                         categoryList.forEach { item ->
                             item.isSelected = item.id == selectedItem.id
                         }
-                        categoryAdapter.submitList(categoryList, null)
+                        categoryAdapter.submitList(categoryList)
                         currentSelectItem = selectedItem
                     }
                 }
@@ -452,7 +453,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                                     item.isExpanded = !item.isExpanded
                                 }
                             }
-                            categoryAdapter.submitList(categoryList, null)
+                            categoryAdapter.submitList(categoryList)
                         } else {
                             // 点击子级：更新选择状态（单选）
                             categoryList.forEach { item ->
@@ -462,7 +463,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                                     child.isSelected = child.id == clickedId
                                 }
                             }
-                            categoryAdapter.submitList(categoryList, null)
+                            categoryAdapter.submitList(categoryList)
                             // 保存选中的item（必须是子级）
                             currentSelectItem = selectedItem
                             isChanged = true
