@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
+import android.net.Uri
 import androidx.fragment.app.FragmentManager
 import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1
 import com.selmetia.selmetia.tools.network.UploadTool
@@ -19,7 +21,8 @@ class OrderRemarkUploadAction(private val activity: OrderRemarkEditActivity,
             parcel.orderImageSource, parcel.orderId)
         // All paths are queued before start, and progress is shown through UploadProgressListener
         // on the activity's fragment manager.
-        uploader.addAll(list)
+        // The paths are the picked images' uri texts.
+        uploader.addAll(list.map { BeanImage(Uri.parse(it)) })
         val supportFragmentManager: FragmentManager = activity.supportFragmentManager
         uploader.start(WorkVideoFacadeUpload1(activity,
             supportFragmentManager))

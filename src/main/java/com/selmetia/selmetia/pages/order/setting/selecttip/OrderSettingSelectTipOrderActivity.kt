@@ -154,7 +154,7 @@ class OrderSettingSelectTipOrderActivity : SelmeTiaActivity(), DataIntent.Listen
             val containsPriceDecorate = content.contains("{additional_price}") && parcel.priceDecorate <= 0
 
             if (containsDecorateNum || containsPriceDecorate) {
-                val dialogParcel = ConfirmDialogParcel(
+                val dialogParcel = CommonDialog.Parcel(
                     "提示",
                     "当前订单「选片张数」或「加片费」为 0。\n开启后，对应的提示语将被隐藏。",
                     "知道了",

@@ -47,7 +47,7 @@ class OrderDecorateTradeRefundTipDialog(val data: OrderDto.DecorateItem) : BaseF
 
         BaseFullScreenDialog.setMarginBottom(binding.tvCancel)
 
-        binding.tvCancel.setOnClickListener { backPressed() }
+        binding.tvCancel.setOnClickListener { dismiss() }
 
         // Without a refund trade the tip text is never set, and the view keeps whatever the layout
         // gives it.
