@@ -1,9 +1,9 @@
 package com.selmetia.selmetia.databinding;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,36 +11,45 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selmetia.selmetia.R;
 
 /**
- * The order remark screen's booking page: the customer's remark and special date, the survey
- * answers and the invite/copy/edit actions.
+ * The order remark screen's booking page. The fields carry the names of the shared todo binding
+ * that the page's data callback reads: tvDayOfMonth the customer's remarks, tvWeek and tvMonth
+ * the customer info title and remark, ivCover the invite button, tvCalendarOld the copy button,
+ * fitStatus the customer row, indicator the survey edit button, rvOrderSurvey the answers.
  */
 public final class FragmentOrderRemarkSubscribeBinding {
     @NonNull
     public final LinearLayoutCompat root;
     @NonNull
+    public final AppCompatTextView fitStatus;
+    @NonNull
+    public final AppCompatTextView indicator;
+    @NonNull
+    public final AppCompatTextView ivCover;
+    @NonNull
     public final RecyclerView rvOrderSurvey;
     @NonNull
-    public final TextView tvCopy;
+    public final AppCompatTextView tvCalendarOld;
     @NonNull
-    public final TextView tvCustomerRemarksContent;
+    public final AppCompatTextView tvDayOfMonth;
     @NonNull
-    public final TextView tvCustomerSpecialDate;
+    public final AppCompatTextView tvMonth;
     @NonNull
-    public final TextView tvEditSurvey;
-    @NonNull
-    public final TextView tvInvite;
+    public final AppCompatTextView tvWeek;
 
     public FragmentOrderRemarkSubscribeBinding(@NonNull LinearLayoutCompat root,
-            @NonNull RecyclerView rvOrderSurvey, @NonNull TextView tvCopy,
-            @NonNull TextView tvCustomerRemarksContent, @NonNull TextView tvCustomerSpecialDate,
-            @NonNull TextView tvEditSurvey, @NonNull TextView tvInvite) {
+            @NonNull AppCompatTextView fitStatus, @NonNull AppCompatTextView indicator,
+            @NonNull AppCompatTextView ivCover, @NonNull RecyclerView rvOrderSurvey,
+            @NonNull AppCompatTextView tvCalendarOld, @NonNull AppCompatTextView tvDayOfMonth,
+            @NonNull AppCompatTextView tvMonth, @NonNull AppCompatTextView tvWeek) {
         this.root = root;
+        this.fitStatus = fitStatus;
+        this.indicator = indicator;
+        this.ivCover = ivCover;
         this.rvOrderSurvey = rvOrderSurvey;
-        this.tvCopy = tvCopy;
-        this.tvCustomerRemarksContent = tvCustomerRemarksContent;
-        this.tvCustomerSpecialDate = tvCustomerSpecialDate;
-        this.tvEditSurvey = tvEditSurvey;
-        this.tvInvite = tvInvite;
+        this.tvCalendarOld = tvCalendarOld;
+        this.tvDayOfMonth = tvDayOfMonth;
+        this.tvMonth = tvMonth;
+        this.tvWeek = tvWeek;
     }
 
     /**
@@ -48,27 +57,35 @@ public final class FragmentOrderRemarkSubscribeBinding {
      */
     @NonNull
     public static FragmentOrderRemarkSubscribeBinding bind(@NonNull View rootView) {
-        int id = R.id.rv_order_survey;
-        RecyclerView rvOrderSurvey = MathUtils.findChildViewById(rootView, id);
-        if (rvOrderSurvey != null) {
-            id = R.id.tv_copy;
-            TextView tvCopy = MathUtils.findChildViewById(rootView, id);
-            if (tvCopy != null) {
-                id = R.id.tv_customer_remarks_content;
-                TextView tvCustomerRemarksContent = MathUtils.findChildViewById(rootView, id);
-                if (tvCustomerRemarksContent != null) {
-                    id = R.id.tv_customer_special_date;
-                    TextView tvCustomerSpecialDate = MathUtils.findChildViewById(rootView, id);
-                    if (tvCustomerSpecialDate != null) {
-                        id = R.id.tv_edit_survey;
-                        TextView tvEditSurvey = MathUtils.findChildViewById(rootView, id);
-                        if (tvEditSurvey != null) {
-                            id = R.id.tv_invite;
-                            TextView tvInvite = MathUtils.findChildViewById(rootView, id);
-                            if (tvInvite != null) {
-                                return new FragmentOrderRemarkSubscribeBinding((LinearLayoutCompat) rootView,
-                                        rvOrderSurvey, tvCopy, tvCustomerRemarksContent, tvCustomerSpecialDate,
-                                        tvEditSurvey, tvInvite);
+        int id = R.id.fit_status;
+        AppCompatTextView fitStatus = MathUtils.findChildViewById(rootView, id);
+        if (fitStatus != null) {
+            id = R.id.indicator;
+            AppCompatTextView indicator = MathUtils.findChildViewById(rootView, id);
+            if (indicator != null) {
+                id = R.id.iv_cover;
+                AppCompatTextView ivCover = MathUtils.findChildViewById(rootView, id);
+                if (ivCover != null) {
+                    id = R.id.rv_order_survey;
+                    RecyclerView rvOrderSurvey = MathUtils.findChildViewById(rootView, id);
+                    if (rvOrderSurvey != null) {
+                        id = R.id.tv_calendar_old;
+                        AppCompatTextView tvCalendarOld = MathUtils.findChildViewById(rootView, id);
+                        if (tvCalendarOld != null) {
+                            id = R.id.tv_day_of_month;
+                            AppCompatTextView tvDayOfMonth = MathUtils.findChildViewById(rootView, id);
+                            if (tvDayOfMonth != null) {
+                                id = R.id.tv_month;
+                                AppCompatTextView tvMonth = MathUtils.findChildViewById(rootView, id);
+                                if (tvMonth != null) {
+                                    id = R.id.tv_week;
+                                    AppCompatTextView tvWeek = MathUtils.findChildViewById(rootView, id);
+                                    if (tvWeek != null) {
+                                        return new FragmentOrderRemarkSubscribeBinding((LinearLayoutCompat) rootView,
+                                                fitStatus, indicator, ivCover, rvOrderSurvey, tvCalendarOld,
+                                                tvDayOfMonth, tvMonth, tvWeek);
+                                    }
+                                }
                             }
                         }
                     }

@@ -45,7 +45,7 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
     private var isPublicChecked by Delegates.notNull<Boolean>()
     private var isAbstractChecked by Delegates.notNull<Boolean>()
     private lateinit var binding: MsgVisitorBinding
-    private lateinit var parcel: Parcel
+    lateinit var parcel: Parcel
     lateinit var unitSymbolResult: OrderPrintUnitSymbolSettingDialogInfo
     override fun obtainAnimations() = R.style.animations_popup_in_drop_out
 

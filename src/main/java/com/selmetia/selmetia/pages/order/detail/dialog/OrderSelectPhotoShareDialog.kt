@@ -127,7 +127,7 @@ class OrderSelectPhotoShareDialog : BaseCenterDialogFragment(), DataIntent.Liste
         }
     }
 
-    private fun requestAndModifyAutoFill(isFill: Boolean) {
+    fun requestAndModifyAutoFill(isFill: Boolean) {
 
         val fragmentManager = childFragmentManager
         val dialog = CommonProgressDialog()

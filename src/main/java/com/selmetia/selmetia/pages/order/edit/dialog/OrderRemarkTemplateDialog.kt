@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class OrderRemarkTemplateDialog : BaseFullScreenDialog(), DataIntent.Listener {
 
     // 数据小包
-    private var parcel: OrderRemarkTemplateCallback? = null
+    var parcel: OrderRemarkTemplateCallback? = null
 
     // 界面
     private lateinit var binding: MetadataRepo

@@ -27,7 +27,7 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
 
     lateinit var binding: FragmentOrderRemarkSubscribeBinding
 
-    private lateinit var surveyAdapter: OrderRemarkSurveyAdapter
+    lateinit var surveyAdapter: OrderRemarkSurveyAdapter
 
     override fun getLayoutContent(): View {
         binding = FragmentOrderRemarkSubscribeBinding.bind(
@@ -38,22 +38,22 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
 
     /**
      * These listeners are provisional. Each one waits for the remark info before it acts, and
-     * onResumeLazy replaces them. tvCustomerRemarksContent and tvEditSurvey get no listener until
+     * onResumeLazy replaces them. fitStatus and indicator get no listener until
      * then.
      */
     override fun initDataLazy() {
         // until the remark info is loaded, these clicks fetch it from the activity first
-        binding.tvInvite.setOnClickListener { view ->
+        binding.ivCover.setOnClickListener { view ->
             (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
                 OrderRemarkSubscribeFragmentClickListener(this, info, 0).onClick(view)
             }
         }
-        binding.tvCopy.setOnClickListener { view ->
+        binding.tvCalendarOld.setOnClickListener { view ->
             (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
                 OrderRemarkSubscribeFragmentClickListener(this, info, 1).onClick(view)
             }
         }
-        binding.tvCustomerSpecialDate.setOnClickListener { view ->
+        binding.tvMonth.setOnClickListener { view ->
             (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
                 OrderRemarkSubscribeFragmentClickListener(this, info, 2).onClick(view)
             }
@@ -70,11 +70,11 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
      */
     override fun onResumeLazy() {
         (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-            binding.tvInvite.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 0))
-            binding.tvCopy.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 1))
-            binding.tvCustomerSpecialDate.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 2))
-            binding.tvCustomerRemarksContent.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 3))
-            binding.tvEditSurvey.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 4))
+            binding.ivCover.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 0))
+            binding.tvCalendarOld.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 1))
+            binding.tvMonth.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 2))
+            binding.fitStatus.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 3))
+            binding.indicator.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 4))
         }
     }
 
