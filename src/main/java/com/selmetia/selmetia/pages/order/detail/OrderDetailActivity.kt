@@ -73,6 +73,14 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
         fun start(context: Context, id: Int) {
             context.startActivity(DataIntent.post(context, OrderDetailActivity::class.java, Parcel(id)))
         }
+
+        /**
+         * 在新任务中打开订单详情（推送或非页面的上下文）
+         */
+        @JvmStatic
+        fun startNewTask(context: Context, id: Int) {
+            kotlin.text.startNewTask(context, id)
+        }
     }
 
     /**
@@ -462,7 +470,16 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
     /**
      * 打印选项确认后，按选中的内容和货币请求打印单，并打开它
      */
-    fun printOrderAction(detailInfo: OrderDto.OrderDetail) = object : OrderPrintOptionDialog.Parcel(detailInfo) {
+    fun printOrderAction(detailInfo: OrderDto.OrderDetail) = PrintOrderParcel(this, detailInfo)
+
+    /**
+     * The print options of this screen's order; outer is the detail screen, which the print
+     * dialog's notices also reach through it.
+     */
+    class PrintOrderParcel(
+        val outer: OrderDetailActivity,
+        detailInfo: OrderDto.OrderDetail
+    ) : OrderPrintOptionDialog.Parcel(detailInfo) {
         override fun onCommitted(
             fuwuChecked: Boolean,
             tipsChecked: Boolean,
@@ -486,12 +503,12 @@ class OrderDetailActivity : SelmeTiaActivity(), DataIntent.Listener {
                 otherAmount = unitSymbolResult.otherAmount,
                 priceDecorate = unitSymbolResult.priceDecorate
             )
-            lifecycleScope.launch {
+            outer.lifecycleScope.launch {
                 val response = RequestTool.create(ApiOrderService::class.java).getPrintSheet(
                     ApiOrderService.PrintSheetParams(detailInfo.id!!, visibleItems, unitSetting)
                 )
                 val url = (response as? ApiResponse.Ok)?.data ?: return@launch
-                WebViewActivity.start(this@OrderDetailActivity, "打印订单", url, false)
+                WebViewActivity.start(outer, "打印订单", url, false)
             }
         }
     }
