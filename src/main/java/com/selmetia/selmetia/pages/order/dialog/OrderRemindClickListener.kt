@@ -11,14 +11,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.ToastHelper
 
 /**
- * classId picks the action: 1 closes the dialog given as target; 25 saves the story link typed in
+ * classId picks the action: 1 and 29 close the dialog given as target; 25 saves the story link typed in
  * UserStoryEditActivity.
  */
 class OrderRemindClickListener(private val target: Any, private val classId: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (classId) {
-            1 -> (target as DialogFragment).dismiss()
+            // 29 is the splash text tips dialog's cancel button.
+            1, 29 -> (target as DialogFragment).dismiss()
             25 -> {
                 val activity = target as UserStoryEditActivity
                 val link = (activity.binding.mMetadataList as EditText).text.toString().trim()

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import android.content.Context
 import android.view.View
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
@@ -14,6 +15,16 @@ import java.util.Calendar
 class OrderPreCreateActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     override fun getActivityTitle(): String = "新增档期"
+
+    companion object {
+        /**
+         * 新增档期，不带预选日期
+         */
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(DataIntent.post(context, OrderPreCreateActivity::class.java, Parcel(null)))
+        }
+    }
 
     /**
      * Payload delivered through DataIntent; calendar may be null and is passed on to the order
