@@ -20,7 +20,7 @@ import org.dranetix.openid.ToastHelper
 
 /**
  * Hosts the order's remark and survey view. Every click is handled by
- * OrderRemarkSubscribeFragmentClickListener, using a classId code: 0 invite, 1 copy, 2 and 3
+ * OrderRemarkSubscribeFragmentExternalSyntheticLambda5, using a classId code: 0 invite, 1 copy, 2 and 3
  * customer info, 4 survey editing.
  */
 class OrderRemarkSubscribeFragment : BasePagerFragment() {
@@ -45,17 +45,17 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
         // until the remark info is loaded, these clicks fetch it from the activity first
         binding.ivCover.setOnClickListener { view ->
             (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-                OrderRemarkSubscribeFragmentClickListener(this, info, 0).onClick(view)
+                OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 0).onClick(view)
             }
         }
         binding.tvCalendarOld.setOnClickListener { view ->
             (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-                OrderRemarkSubscribeFragmentClickListener(this, info, 1).onClick(view)
+                OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 1).onClick(view)
             }
         }
         binding.tvMonth.setOnClickListener { view ->
             (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-                OrderRemarkSubscribeFragmentClickListener(this, info, 2).onClick(view)
+                OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 2).onClick(view)
             }
         }
         surveyAdapter =
@@ -70,11 +70,11 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
      */
     override fun onResumeLazy() {
         (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-            binding.ivCover.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 0))
-            binding.tvCalendarOld.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 1))
-            binding.tvMonth.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 2))
-            binding.fitStatus.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 3))
-            binding.indicator.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 4))
+            binding.ivCover.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 0))
+            binding.tvCalendarOld.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 1))
+            binding.tvMonth.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 2))
+            binding.fitStatus.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 3))
+            binding.indicator.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 4))
         }
     }
 

@@ -28,7 +28,7 @@ import org.dranetix.openid.ToastHelper
  * The classId byte picks the action. 0 invites, 1 copies, 2 and 3 open customer info, and any
  * other value opens the series survey editor.
  */
-class OrderRemarkSubscribeFragmentClickListener(
+class OrderRemarkSubscribeFragmentExternalSyntheticLambda5(
     private val fragment: OrderRemarkSubscribeFragment,
     private val info: RemarkInfo, private val classId: Byte
 ) : View.OnClickListener {
