@@ -55,6 +55,6 @@ internal suspend fun OrderPhotoSelectActivity.uploadOrderImgRequest(
         .apply { putExtra("state", stateCode) }
         .apply { putExtra("order_id", detail.id) }
     // The result goes to a listener that ignores it.
-    activity.getActivityDelegate(StartForResultActivityDelegate::class.java)
+    (activity.getActivityDelegate(StartForResultActivityDelegate::class.java) as StartForResultActivityDelegate)
         .startActivityForResult(intent, OrderPhotoSelectUploadResultListener())
 }
