@@ -1,6 +1,5 @@
 package com.selmetia.selmetia.pages.order.edit
 
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.text.InputFilter
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -149,6 +148,6 @@ class OrderRemarkEditActivity : SelmeTiaActivity(), Listener {
             list.add(CommonColumn3GridEditAdapter.Item(ItemType.ADD, null))
         }
 
-        adapter.submitList(list, null)
+        adapter.submitList(list)
     }
 }

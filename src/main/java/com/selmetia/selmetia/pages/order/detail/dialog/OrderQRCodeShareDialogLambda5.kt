@@ -81,13 +81,13 @@ class OrderQRCodeShareDialogLambda5(
                             activity.mType = QrCodeType.Normal
                             activity.switchTemplate(activity.mSelectedTemplate)
                         }
-                        activity.mSelectedTypeIndex = i
+                        activity.mSelectedTypeIndex = i.toByte()
                         EventTracker.commit("名片-点击普通名片")
                     }
                     1 -> {
                         // Unlike the other two types, this one is switched on every tap.
                         activity.switchToMiniProgramPoster()
-                        activity.mSelectedTypeIndex = i
+                        activity.mSelectedTypeIndex = i.toByte()
                         EventTracker.commit("名片-点击小程序名片")
                     }
                     2 -> {
@@ -96,7 +96,7 @@ class OrderQRCodeShareDialogLambda5(
                             activity.mType = QrCodeType.WeChatCode
                             activity.switchTemplate(activity.mSelectedTemplate)
                         }
-                        activity.mSelectedTypeIndex = i
+                        activity.mSelectedTypeIndex = i.toByte()
                         EventTracker.commit("名片-点击微信号")
                     }
                 }
@@ -105,16 +105,17 @@ class OrderQRCodeShareDialogLambda5(
                 (target.let { (it as ScoreCustomerDetailCallback).getOuter() } as ScoreCustomerDetailActivity).mVpRecord.currentItem = index
             }
             3 -> {
-                target.let { (it as CommonColumn3GridEditAdapter<Any?>).onRemove }.invoke(index)
+                target.let { (it as CommonColumn3GridEditAdapter).onRemove }.invoke(index)
             }
             4 -> {
                 target.let { (it as CustomerDetailsActivity).binding }.llVideoTip.currentItem = index
             }
             5 -> {
-                // onSelected may be null, in which case the click does nothing.
-                target.let { (it as WorkFilterPopupDialog.Adapter<Any?>).onSelected }?.invoke(
-                    index
-                )
+                // onSelected may be null, in which case the click does nothing. index is the
+                // position of the option picked.
+                target.let { it as WorkFilterPopupDialog.Adapter }.let { adapter ->
+                    adapter.onSelected?.invoke(adapter.getItem(index))
+                }
             }
             6 -> {
                 (target.let { (it as CustomerManagementActivity).binding }.vDivider1 as ViewPager).setCurrentItem(index, true)
@@ -155,7 +156,7 @@ class OrderQRCodeShareDialogLambda5(
                 target.let { (it as MarketingActivity).binding }.vpWork.setCurrentItem(index)
             }
             14 -> {
-                target.let { (it as AnnouncementActivity).binding }.vpWork.setCurrentItem(index)
+                target.let { (it as AnnouncementActivity).binding }.vpUsing.setCurrentItem(index)
             }
             15 -> {
                 (target.let { (it as OrderAgreementDetailActivity).binding }.mTypeface as ViewPager2).setCurrentItem(index)

@@ -55,6 +55,7 @@ import com.selmetia.selmetia.view.FitSystemStatusView
 import com.selmetia.selmetia.view.VideoPlayer
 import com.qiniu.android.storage.UpProgressHandler
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yalantis.ucrop.UCrop
 import component.ui.widget.picker.AddressPicker
@@ -93,7 +94,8 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
         list: List<String>
     ) {
         (this.target as StringBuilder).run {
-            scope.pb.showHandlePermissionDialog(scope.chainTask, true, list, toString(), null)
+            // Through the scope's public request dialog, which hands the same chain task on.
+            scope.showRequestReasonDialog(list, toString(), "确定")
         }
     }
 
@@ -270,7 +272,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
             4 -> {
                 val selectAdapter = this.target as UserInfoCoverSelectAdapter
                 val item = adapter.getItem(position) as OrderRemarkTemplateDialog.Adapter.Item
-                selectAdapter.onChecked.invoke(item.description)
+                (selectAdapter.onChecked as (String) -> Unit).invoke(item.description)
             }
 
             6 -> {
@@ -340,9 +342,9 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                         (fragment.requireActivity() as SelmeTiaActivity).run {
                             BuiltinImageUploadGuard(this).run {
                                 requireBaseCheck()
-                                runFrom(0, Runnable {
+                                runFrom(0) {
                                     fragment.onProcess()
-                                })
+                                }
                             }
                         }
                 }
@@ -360,7 +362,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                                 it.isExpanded = !it.isExpanded
                             }
                         }
-                        this.categoryAdapter.submitList(categoryList, null)
+                        this.categoryAdapter.submitList(categoryList)
                     } else {
                         // 点击子级：更新选择状态
                         val currentCheckedItems = this.currentCheckedItems
@@ -382,7 +384,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                                     }
                                 }
                             }
-                            this.categoryAdapter.submitList(categoryList, null)
+                            this.categoryAdapter.submitList(categoryList)
 
                             // 更新确认按钮显示
                             val checkedCount = this.currentCheckedItems.size
@@ -416,7 +418,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
 
                                 // 更新适配器显示
                                 this@run.currentList.let { displayList ->
-                                    adapter.submitList(displayList, null)
+                                    adapter.submitList(displayList)
                                 }
                             }
                         }
@@ -431,7 +433,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                         categoryList.forEach { item ->
                             item.isSelected = item.id == selectedItem.id
                         }
-                        categoryAdapter.submitList(categoryList, null)
+                        categoryAdapter.submitList(categoryList)
                         currentSelectItem = selectedItem
                     }
                 }
@@ -451,7 +453,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                                     item.isExpanded = !item.isExpanded
                                 }
                             }
-                            categoryAdapter.submitList(categoryList, null)
+                            categoryAdapter.submitList(categoryList)
                         } else {
                             // 点击子级：更新选择状态（单选）
                             categoryList.forEach { item ->
@@ -461,7 +463,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                                     child.isSelected = child.id == clickedId
                                 }
                             }
-                            categoryAdapter.submitList(categoryList, null)
+                            categoryAdapter.submitList(categoryList)
                             // 保存选中的item（必须是子级）
                             currentSelectItem = selectedItem
                             isChanged = true
@@ -497,7 +499,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
         }
     }
 
-    override fun onRefresh(layout: SmartRefreshLayout) {
+    override fun onRefresh(layout: RefreshLayout) {
         (this.target as OrderDetailActivity).run {
             refreshOrderDetail()
         }
@@ -542,7 +544,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
     /**
      * The value is narrowed to Float without scaling. For example, 0.5 stays 0.5f.
      */
-    override fun progress(percent: Double) {
+    override fun progress(key: String?, percent: Double) {
         (this.target as (Float) -> Unit).invoke(percent.toFloat())
     }
 

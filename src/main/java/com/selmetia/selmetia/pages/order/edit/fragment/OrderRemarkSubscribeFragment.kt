@@ -8,10 +8,10 @@ import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Order
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.base.js.OrderDetailObserver
-import com.selmetia.selmetia.databinding.FragmentTodoBinding
+import com.selmetia.selmetia.databinding.FragmentOrderRemarkSubscribeBinding
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity.RemarkInfo
-import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter
+import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapter
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.qiniu.android.utils.MD5
@@ -20,17 +20,17 @@ import org.dranetix.openid.ToastHelper
 
 /**
  * Hosts the order's remark and survey view. Every click is handled by
- * OrderRemarkSubscribeFragmentClickListener, using a classId code: 0 invite, 1 copy, 2 and 3
+ * OrderRemarkSubscribeFragmentExternalSyntheticLambda5, using a classId code: 0 invite, 1 copy, 2 and 3
  * customer info, 4 survey editing.
  */
 class OrderRemarkSubscribeFragment : BasePagerFragment() {
 
-    lateinit var binding: FragmentTodoBinding
+    lateinit var binding: FragmentOrderRemarkSubscribeBinding
 
-    private lateinit var surveyAdapter: UserInfoCoverAdapter
+    lateinit var surveyAdapter: OrderRemarkSurveyAdapter
 
     override fun getLayoutContent(): View {
-        binding = FragmentTodoBinding.bind(
+        binding = FragmentOrderRemarkSubscribeBinding.bind(
             layoutInflater.inflate(R.layout.fragmnet_order_remark_subscribe, null, false)
         )
         return binding.root
@@ -38,28 +38,28 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
 
     /**
      * These listeners are provisional. Each one waits for the remark info before it acts, and
-     * onResumeLazy replaces them. tvCustomerRemarksContent and tvEditSurvey get no listener until
+     * onResumeLazy replaces them. fitStatus and indicator get no listener until
      * then.
      */
     override fun initDataLazy() {
         // until the remark info is loaded, these clicks fetch it from the activity first
-        binding.tvInvite.setOnClickListener { view ->
+        binding.ivCover.setOnClickListener { view ->
             (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-                OrderRemarkSubscribeFragmentClickListener(this, info, 0).onClick(view)
+                OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 0).onClick(view)
             }
         }
-        binding.tvCopy.setOnClickListener { view ->
+        binding.tvCalendarOld.setOnClickListener { view ->
             (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-                OrderRemarkSubscribeFragmentClickListener(this, info, 1).onClick(view)
+                OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 1).onClick(view)
             }
         }
-        binding.tvCustomerSpecialDate.setOnClickListener { view ->
+        binding.tvMonth.setOnClickListener { view ->
             (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-                OrderRemarkSubscribeFragmentClickListener(this, info, 2).onClick(view)
+                OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 2).onClick(view)
             }
         }
         surveyAdapter =
-            UserInfoCoverAdapter(childFragmentManager)
+            OrderRemarkSurveyAdapter(childFragmentManager)
         binding.rvOrderSurvey.layoutManager = LinearLayoutManager(requireContext())
         binding.rvOrderSurvey.setAdapter(surveyAdapter)
     }
@@ -70,11 +70,11 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
      */
     override fun onResumeLazy() {
         (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-            binding.tvInvite.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 0))
-            binding.tvCopy.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 1))
-            binding.tvCustomerSpecialDate.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 2))
-            binding.tvCustomerRemarksContent.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 3))
-            binding.tvEditSurvey.setOnClickListener(OrderRemarkSubscribeFragmentClickListener(this, info, 4))
+            binding.ivCover.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 0))
+            binding.tvCalendarOld.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 1))
+            binding.tvMonth.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 2))
+            binding.fitStatus.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 3))
+            binding.indicator.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 4))
         }
     }
 
