@@ -227,7 +227,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     fun requestWorkData() {
         // An empty or null UUID is sent as "" rather than null.
         API.ask(Work::class.java).details(mWorkId, if (TextUtils.isEmpty(mUUID)) "" else mUUID!!)
-                .flatMap { response -> Single.just(response.data) }
+                .map { response -> response[0] }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { info ->
                     val workInfo = info as WorkInfo
