@@ -28,7 +28,7 @@ class WorkDetailsActivityClickListener(private val activity: WorkDetailsActivity
                 val dialog: BaseDialogFragment = WorkPopoverControllerDialog()
                 DataIntent.post(dialog, parcel)
                 dialog.show(fragmentManager, "")
-                Fi.with("【作品详情】点击右上角更多按钮").put("work_id", activity.mWorkId).send()
+                Fi.with("【作品详情】点击右上角更多按钮").data("work_id", activity.mWorkId).commit()
             }
         }
     }

@@ -55,7 +55,7 @@ class PrivacyConfirmDialog : CommonDialog.Parcel {
         }
     }
 
-    override fun obtainSpanned(): Spanned {
+    override fun obtainSpanned(): Spanned? {
         return when (kind) {
             3.toByte() -> a.wechatAppMigrateTips(
                 fragment.requireActivity(),

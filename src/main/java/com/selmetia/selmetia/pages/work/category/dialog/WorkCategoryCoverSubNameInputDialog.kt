@@ -101,7 +101,7 @@ class WorkCategoryCoverSubNameInputDialog : BaseBottomDialogFragment(), Listener
             val categoryInfo = activity.categoryInfo
             // The result is written straight into the activity's state and its tvGroupAuto view,
             // not returned.
-            categoryInfo.sub_name = text
+            categoryInfo!!.sub_name = text
             activity.isSubNameApplyForAllChecked = isChecked
 
             val binding1 = activity.binding
