@@ -12,7 +12,8 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.databinding.ItemWorkCategoryChildDragBinding;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.text.StringsKt__StringsKt$$ExternalSyntheticLambda0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.dranetix.openid.a;
 
@@ -25,7 +26,7 @@ public final class WorkCategoryManageChildrenDragAdapter
         WorkCategoryManageChildrenDragAdapter$Item,
         WorkCategoryManageChildrenDragAdapter$VH>
         implements DragAndSwipeDataCallback {
-    public final StringsKt__StringsKt$$ExternalSyntheticLambda0 onMoreOnclick;
+    public final Function1<WorkCategoryManageChildrenDragAdapter$Item, Unit> onMoreOnclick;
     public final Function0 onDragMoved;
     public final Function0 canDrag;
 
@@ -39,7 +40,7 @@ public final class WorkCategoryManageChildrenDragAdapter
     public boolean isSortMode = false;
 
     public WorkCategoryManageChildrenDragAdapter(
-            @NonNull final StringsKt__StringsKt$$ExternalSyntheticLambda0 onMoreOnclick,
+            @NonNull final Function1<WorkCategoryManageChildrenDragAdapter$Item, Unit> onMoreOnclick,
             @NonNull final Function0 onDragMoved,
             @NonNull final Function0 canDrag
     ) {
@@ -112,7 +113,7 @@ public final class WorkCategoryManageChildrenDragAdapter
         // The listener is replaced on each bind so it passes this row's current item, not one from
         // an earlier bind.
         binding.ivMoreClickView.setOnClickListener(
-                view -> this.onMoreOnclick.invoke(view, data)
+                view -> this.onMoreOnclick.invoke(data)
         );
     }
 

@@ -190,11 +190,11 @@ class WorkCategoryManageDragAdapter(
         var currentParentItem: Item? = null
 
         val childAdapter = WorkCategoryManageChildrenDragAdapter(
-            onMoreOnclick = { item ->
+            { item ->
                 onChildMoreOnclick.invoke(currentParentItem, item)
             },
-            onDragMoved = onDragMoved,
-            canDrag = canDrag
+            onDragMoved,
+            canDrag
         )
         /**
          * isChild makes canDrag check the child adapter; child rows move only up or down and
@@ -223,7 +223,7 @@ class WorkCategoryManageDragAdapter(
         fun canDrag(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Boolean {
             val canDrag = if (isChild) {
                 val adapter = recyclerView.adapter as? WorkCategoryManageChildrenDragAdapter
-                adapter?.isSortMode == true && adapter.canDrag.invoke()
+                adapter?.isSortMode == true && adapter.canDrag.invoke() as Boolean
             } else {
                 val adapter = recyclerView.adapter as? WorkCategoryManageDragAdapter
                 adapter?.isSortMode == true && adapter.canDrag.invoke()
