@@ -15,11 +15,11 @@ class PrivacyUploadAndItemClickListener(
 
     override fun onSuccess(path: String) {
         when (kind) {
-            1.toByte() -> (target as WorkEditorActivity.VideoAddHolder).onUploadSuccessAddHolder(
+            1.toByte() -> (target as WorkEditorActivity.VideoAddHolder).applyAddedLocalVideo(
                 path,
             )
 
-            else -> (target as WorkEditorActivity.VideoHolder).onUploadSuccessHolder(
+            else -> (target as WorkEditorActivity.VideoHolder).applyLocalVideo(
                 path,
             )
         }

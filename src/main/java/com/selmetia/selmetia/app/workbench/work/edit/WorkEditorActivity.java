@@ -509,7 +509,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
         }
 
         // 新视频添加成功刷新视图
-        private void applyAddedLocalVideo(String videoUrl) {
+        void applyAddedLocalVideo(String videoUrl) {
             // New videos are appended at the end of the list, and the list is then rebuilt.
             WorkInfo.VideosBean mVideo = new WorkInfo.VideosBean(videoUrl, 1, 1);
             mWork.videos.add(mVideo);
@@ -1055,7 +1055,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
 
         // 替换视频成功
         // 从视频转切为本地视频
-        private void applyLocalVideo(String videoUrl) {
+        void applyLocalVideo(String videoUrl) {
             // Replacing with a local upload turns the entry into type 1 and sets is_pfop to 1, so
             // the row shows the encoding panel after the rebuild.
             WorkInfo.VideosBean data = (WorkInfo.VideosBean) this.data;
