@@ -15,7 +15,7 @@ class WorkDetailsActivityCoverRunnable(private val observer: WorkDetailsActivity
     override fun run() {
         val activity = observer.activity
         activity.mWorkDetails!!.coverInfo = info
-        activity.mRecycler.layoutManager = StaggeredGridLayoutManager(2)
+        activity.mRecycler.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         activity.mRecycler.addOnScrollListener(WorkDetailsActivityScrollListener(activity, 1))
         // The preview stays hidden while the stored "VIDEO_REMIND_IGNORE" value equals today's
         // date formatted as yyyyMMdd.
