@@ -65,7 +65,7 @@ class ScheduleActivity : SelmeTiaActivity() {
      * Executor ids picked in the filter and shared with the adapter. When the list is empty no
      * filter is applied and the unchecked icon is shown.
      */
-    val executorIds = ArrayList<Long?>()
+    val executorIds = ArrayList<Int>()
     /**
      * Views are bound one by one. missingId always holds the id being looked up, so the exception
      * below names the first view that is absent.
@@ -116,7 +116,7 @@ class ScheduleActivity : SelmeTiaActivity() {
     override fun initViewBeforeDataIntent() {
         onBackPressedDispatcher.addCallback(this, FinishResultCallback(this))
         val needFilter = BuiltinTeamHelper.checkPermission(
-            BuiltinTeamSession.config.SCHEDULE_FILTER_BUTTON
+            BuiltinTeamSession.getConfig().SCHEDULE_FILTER_BUTTON
         )
         // 筛选按钮是否可见
         if (needFilter) {
@@ -179,7 +179,7 @@ class ScheduleActivity : SelmeTiaActivity() {
         })
         // The guide is skipped for non-main accounts, when Trace.is2() holds, or once the stored
         // "schedule_guide" flag is false.
-        if (!BuiltinTeamHelper.isMain || Trace.is2() || !UTF8.get("schedule_guide", true)) {
+        if (!BuiltinTeamHelper.isMain() || Trace.is2() || !UTF8.get("schedule_guide", true)) {
             return
         }
         // The flag is cleared before the 480 ms delayed guide runs, so the guide never shows again
@@ -273,7 +273,7 @@ class ScheduleActivity : SelmeTiaActivity() {
                 // The callback moves the list to the next offset and loads more history.
                 DataIntent.post(fragment, ScheduleOptionMenuDialog.Parcel(y, ScheduleOptionMenuCallback(this, OnRefreshListener {
                     mListFragment.offset++
-                    mListFragment.requestScheduleHistory()
+                    lifecycleScope.launch { mListFragment.requestScheduleHistory() }
                 })))
                 fragment.show(supportFragmentManager, "")
             }

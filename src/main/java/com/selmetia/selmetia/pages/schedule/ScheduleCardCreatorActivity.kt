@@ -39,6 +39,7 @@ import com.yalantis.ucrop.UCrop
 import component.network.data.ApiResponse
 import component.ui.widget.picker.DatePicker
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import java.util.Calendar
 import java.util.Objects
@@ -119,8 +120,8 @@ class ScheduleCardCreatorActivity : SelmeTiaActivity() {
 
             // 1. 进行档期数据的请求，结果放到 HashMap 里
             val reqParam = ApiSchedule.ListParam(
-                date_start = mDateStart.timeInMillis,
-                date_end = mDateEnd.timeInMillis
+                start = mDateStart.timeInMillis,
+                end = mDateEnd.timeInMillis
             )
 
             val service = RequestTool.create(ApiSchedule::class.java)
@@ -202,7 +203,7 @@ class ScheduleCardCreatorActivity : SelmeTiaActivity() {
                     rows.add(ScheduleCardAdapter.Row.Divider)
                     dtCurr.add(Calendar.MONTH, 1)
                 }
-                mAdapter.submitList(rows, null)
+                mAdapter.submitList(rows)
 
 
 
@@ -263,7 +264,7 @@ class ScheduleCardCreatorActivity : SelmeTiaActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1,"保存")
     }

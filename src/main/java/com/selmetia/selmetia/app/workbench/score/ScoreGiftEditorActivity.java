@@ -29,6 +29,7 @@ import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.picker.OptionPicker;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import org.dranetix.openid.a;
@@ -99,7 +100,7 @@ public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataInt
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }
@@ -230,7 +231,7 @@ public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataInt
             if (mPrizeInfo.prize_type == 1) {
                 int couponId = mPrizeInfo.coupon_template_id;
 
-                Intent intent = DataIntent.post(this, ScoreCouponSelectorActivity.class, new ScoreCouponSelectorActivity.Parcel() {});
+                Intent intent = DataIntent.post(this, ScoreCouponSelectorActivity.class, new ScoreCouponSelectorActivity$Parcel() {});
 
                 // Passes the current template id so the selector can mark it; 0 when none is
                 // chosen.

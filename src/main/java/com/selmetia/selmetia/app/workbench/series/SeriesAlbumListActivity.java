@@ -32,6 +32,7 @@ import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.util.IcoMoon;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.reflect.ObjectUtils;
@@ -41,6 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Iterator;
 import java.util.List;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * 说            明：选择相关 列表
@@ -100,7 +102,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "确认");
     }
@@ -248,7 +250,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
                 int albumId = data.id;
                 boolean choosed = isSelected();
                 // The empty parcel carries no data; the album is identified only by the ID extra.
-                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumActivity.Parcel() {
+                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumActivity$Parcel() {
                 });
                 intent.putExtra("ID", albumId);
                 intent.putExtra("CHOOSED", choosed);

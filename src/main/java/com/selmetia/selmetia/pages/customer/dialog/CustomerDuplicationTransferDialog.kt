@@ -66,7 +66,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
                     avatarUrl = it.avatar_url,
                     name = it.name!!,
                     createdAt = it.createdAt!!,
-                    orderCount = it.tb_orders.size,
+                    orderSize = it.tb_orders.size,
                     isChecked = checkedId == it.id,
                     phone = it.phone!!
                 )
@@ -191,7 +191,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
         // false.
         canDelete = parcel.currentCustomer.run {
             member_level.name.isBlank() && score <= 0 && wallet_balance <= 0 && BuiltinTeamHelper.checkPermission(
-                BuiltinTeamSession.config.CUSTOMER_BUTTON_DELETE
+                BuiltinTeamSession.getConfig().CUSTOMER_BUTTON_DELETE
             )
         }
 
@@ -264,7 +264,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
                 switchDelete(!isDelete)
             } else {
                 binding.btnTravel.alpha = 0.5f
-                if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.config.CUSTOMER_BUTTON_DELETE)) {
+                if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().CUSTOMER_BUTTON_DELETE)) {
                     ToastHelper.showWarn("该功能暂未对子账号开放")
                 } else {
                     ToastHelper.showWarn("删除对象名下仍有充值、会员卡、积分等信息，无法删除")
@@ -345,7 +345,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
                             avatarUrl = customerInfo.avatarUrl,
                             name = customerInfo.name ?: "",
                             createdAt = customerInfo.createdAt ?: "",
-                            orderCount = customerInfo.orderCount ?: 0,
+                            orderSize = customerInfo.orderCount ?: 0,
                             isChecked = true,
                             phone = customerInfo.phone ?: ""
                         ))
@@ -385,10 +385,10 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
     private suspend fun submit() {
         val response = RequestTool.create(ApiCustomerService::class.java).repeat(
             ApiCustomerService.RepeatParam(
-                id = parcel.currentCustomer.id,
-                targetId = parcel.currentCheckedId,
-                isDelete = isDelete,
-                isPositive = true
+                repeatCustomerId = parcel.currentCustomer.id,
+                targetCustomerId = parcel.currentCheckedId,
+                deleteCustomer = isDelete,
+                repeatOrder = true
             )
         )
         when (response) {

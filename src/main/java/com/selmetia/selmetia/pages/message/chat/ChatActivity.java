@@ -32,6 +32,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.base.model.ChatModel;
+import com.selmetia.selmetia.base.model.ChatModel$OnMessageListener;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonImagePreviewDialog;
@@ -41,6 +42,7 @@ import com.selmetia.selmetia.pages.message.kll.KllActivityTextWatcher;
 import com.selmetia.selmetia.pages.message.kll.LoadMoreHeader;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity;
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivitySeriesGetter;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.tools.image.IndependentRoundedCornersTransformation;
 import com.selmetia.selmetia.tools.network.UploadTool;
@@ -55,6 +57,7 @@ import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.util.IcoMoon;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.date.DateUtils2;
@@ -82,7 +85,7 @@ import org.dranetix.openid.a;
  * newest message and sits at the bottom. Live messages are inserted at 0 and history pages are
  * appended at the end.
  */
-public class ChatActivity extends SelmeTiaListCompatActivity implements DataIntent.Listener, ChatModel.OnMessageListener {
+public class ChatActivity extends SelmeTiaListCompatActivity implements DataIntent.Listener, ChatModel$OnMessageListener {
     /**
      * 16dp converted to pixels, used as the corner radius of image bubbles.
      */
@@ -195,7 +198,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
                 requestSimpleMessage(message, LinkSendHolder.class);
             }
         }, null))));
-        mActionSendSeries.setOnClickListener(view -> startActivity(DataIntent.post(ChatActivity.this, SeriesManageActivity.class, new SeriesManageActivity.SeriesGetter(true) {
+        mActionSendSeries.setOnClickListener(view -> startActivity(DataIntent.post(ChatActivity.this, SeriesManageActivity.class, new SeriesManageActivitySeriesGetter(true) {
             @Override
             public void onGetSeries(SeriesInfo info) {
                 Chat.Message message = Chat.Message.link(info.name, "点击查看套系", MathUtils.seriesH5Url(info.uuid), info.cover_url);
@@ -394,7 +397,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(OPTION_ITEM_RIGHT_1, R.string.icon_ellipsis_1);
     }

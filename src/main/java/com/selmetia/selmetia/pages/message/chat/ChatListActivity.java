@@ -22,6 +22,7 @@ import com.selmetia.selmetia.api.server.MessageServer;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.base.model.ChatModel;
+import com.selmetia.selmetia.base.model.ChatModel$OnMessageListener;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
@@ -31,6 +32,8 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
+import component.ui.widget.toolbar.ToolbarView$Item;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.date.DateUtils2;
@@ -47,7 +50,7 @@ import java.util.Objects;
  * 微信聊天中心
  */
 
-public class ChatListActivity extends ChatListActivityTempParent implements ChatModel.OnMessageListener {
+public class ChatListActivity extends ChatListActivityTempParent implements ChatModel$OnMessageListener {
     public ArrayList<Chat.CombinedContact> mCombinedContacts = new ArrayList<>();
     public LinearLayout mLlWxBindTips;
 
@@ -153,12 +156,12 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
     }
 
     @Override
-    public void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(OPTION_ITEM_RIGHT_1, R.string.icon_ellipsis_1);
         // This item shows only a 20x20 dp icon in place of text. Bounds are set first because
         // setCompoundDrawables draws with the bounds the drawable already has.
-        ToolbarView.Item item=menu.right(OPTION_ITEM_RIGHT_2, " ");
+        ToolbarView$Item item=menu.right(OPTION_ITEM_RIGHT_2, " ");
         Drawable drawable = getDrawable(R.drawable.ic_zixun_kefu1);
         if (drawable != null)
             drawable.setBounds(0, 0,DisplayUtils.dp2px(20), DisplayUtils.dp2px(20));
@@ -305,7 +308,7 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
         public void onClick(View v) {
             ((Chat.CombinedContact) data).unread_count = 0;
             mTvMsgCount.setVisibility(View.GONE);
-            startActivity(DataIntent.post(ChatListActivity.this, ChatActivity.class, new ChatActivity.Parcel((Chat.CombinedContact) data) {
+            startActivity(DataIntent.post(ChatListActivity.this, ChatActivity.class, new ChatActivity$Parcel((Chat.CombinedContact) data) {
             }));
         }
 

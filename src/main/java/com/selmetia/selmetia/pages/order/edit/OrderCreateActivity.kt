@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
@@ -41,6 +42,7 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.ui.module.image.RoundImageView
 import component.ui.util.IcoMoon
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.date.CalendarUtil
 import component.utilities.ext.loadIcon
@@ -213,7 +215,7 @@ class OrderCreateActivity : SelmeTiaActivity(), DataIntent.Listener {
         lifecycleScope.launch { refreshOnStart(this@OrderCreateActivity) }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -23,6 +24,7 @@ import component.network.data.ApiResponse
 import component.network.ext.getOrNull
 import component.ui.app.common.viewpager.CommonIndicatorViewPagerChangeListener
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import kotlinx.coroutines.launch
@@ -76,12 +78,12 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
                    // Only the presence of survey?.isOpenQuestion matters, not its value. With it,
                    // 3003 or below gives 1 and above gives 0. Without it, above 3003 gives -1,
                    // otherwise -2. So 3003 with the flag gives 1, and 3004 without it gives -1.
-                   if(response.statusCode() <= 3003) {
+                   if(response.state!! <= 3003) {
                        1
                    } else {
                        0
                    }
-                } ?: if(response.statusCode() > 3003) {
+                } ?: if(response.state!! > 3003) {
                     -1
                 } else {
                     -2
@@ -158,7 +160,7 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
         },false)
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1,"保存")
     }
@@ -189,12 +191,12 @@ class OrderRemarkActivity : SelmeTiaActivity(), DataIntent.Listener {
                         }
                         val service = progressDialog.createService<ApiOrderService>(true, false)
                         val response = service.modifyOrderRemark(ApiOrderService.ModifyOrderRemarkParams(
-                            orderId = parcel.orderId,
-                            privateRemark = workerFragment!!.privateText,
-                            executeRemarkImages = ArrayList(workerFragment!!.privateImageList.map {
+                            id = parcel.orderId,
+                            privateRemarks = workerFragment!!.privateText,
+                            privateImages = ArrayList(workerFragment!!.privateImageList.map {
                                 it.url
                             }),
-                            publicRemark = workerFragment!!.publicText
+                            publicRemarks = workerFragment!!.publicText
                         ))
                         // On failure only the dialog is closed. The screen stays open so the edits
                         // are kept.

@@ -35,9 +35,9 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
     // Data handed to the decorate permission page
     private class OnItemDecoratePermissionClick(
         val activity: OrderSettingDecorateActivity,
-        val selectedType: Int,
-        val orderInfo: OrderSettingSelectDecoratePermissionActivity.OrderInfo
-    );
+        selectedType: Int,
+        orderInfo: OrderSettingSelectDecoratePermissionActivity.OrderInfo
+    ) : OrderSettingSelectDecoratePermissionActivity.Parcel(activity, orderInfo, selectedType)
 
     /**
      * Carries the id of the order whose details are loaded.
@@ -90,8 +90,8 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
                         activity = this@OrderSettingDecorateActivity,
                         selectedType = showType,
                         orderInfo = OrderSettingSelectDecoratePermissionActivity.OrderInfo(
-                            id = detailInfo.getOrderId(),
-                            orderType = detailInfo.purchaseType ?: 0
+                            id = detailInfo.id!!,
+                            state = detailInfo.state ?: 0
                         )
                     )
                 )
@@ -130,7 +130,7 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
                                 return false
                             }
                             val modifyOrderParams = ApiOrderService.ModifyOrderParams(
-                                orderId = detailInfo.getOrderId(),
+                                id = detailInfo.id!!,
                                 // keep digits only
                                 confirmDecoratedDays = value.replace("[^0-9]".toRegex(), "")
                                     .toInt()

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.setting
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.text.InputType
 import android.view.View
 import android.widget.LinearLayout
@@ -17,6 +18,7 @@ import com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener
 
 import component.ui.widget.toolbar.ToolbarView
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.dranetix.openid.ToastHelper
@@ -64,18 +66,20 @@ class OrderTipsRemindActivity : SelmeTiaActivity() {
         mLlNoticeDay?.setOnClickListener {
             val builder = CommonInputDialog.Builder()
             builder.title ="设置期限"
-            builder.inputType = InputType.TYPE_CLASS_NUMBER
+            builder.inputType = InputType.TYPE_CLASS_NUMBER.toByte()
             builder.content = "${mDay}"
-            builder.positiveListener = OnTextInputListener {
-                mDay = it.toInt()
-                mTvNoticeDay?.text = "${mDay} 天"
-                return@OnTextInputListener true
+            builder.positiveListener = object : OnTextInputListener {
+                override fun afterTextInput(content: String): Boolean {
+                    mDay = content.toInt()
+                    mTvNoticeDay?.text = "${mDay} 天"
+                    return true
+                }
             }
             CommonInputDialog.show(supportFragmentManager, builder)
         };
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
     }

@@ -24,8 +24,8 @@ import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.toolbar.ToolbarView;
-import component.ui.widget.toolbar.ToolbarView$Item;
 import component.ui.widget.toolbar.ToolbarView$Menu;
+import component.ui.widget.toolbar.ToolbarView$Item;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 

@@ -40,6 +40,7 @@ import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.picker.OptionPicker;
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.dranetix.openid.ToastHelper;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements DataIntent.Listener {
 
@@ -122,7 +124,7 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
     }
 
     @Override
-    public final void onCreateOptionsMenu(ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }

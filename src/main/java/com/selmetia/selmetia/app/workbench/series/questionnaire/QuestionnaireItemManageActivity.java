@@ -36,6 +36,7 @@ import com.selmetia.selmetia.utils.builtin.abs.Callback;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.toolbar.ToolbarView;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.log.LogUtils;
@@ -47,6 +48,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.dranetix.openid.a;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 /**
  * Edits one survey (mSurveyInfo): title, description and an ordered question list that is held in
@@ -114,7 +116,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
     }
 
     @Override
-    public final void onCreateOptionsMenu(@NonNull ToolbarView.Menu menu) {
+    public final void onCreateOptionsMenu(@NonNull ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存");
     }
@@ -185,7 +187,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
     public final void onViewClicked(@NonNull View view) {
         int id = view.getId();
         if (id == R.id.ll_question_desc) {
-            startActivity(DataIntent.post(this, QuestionnaireTitleEditorActivity.class, new QuestionnaireTitleEditorActivity.Listener() {
+            startActivity(DataIntent.post(this, QuestionnaireTitleEditorActivity.class, new QuestionnaireTitleEditorActivity$Listener() {
                 @Override
                 public Survey.SurveyBean getInfo() {
                     return mSurveyInfo;

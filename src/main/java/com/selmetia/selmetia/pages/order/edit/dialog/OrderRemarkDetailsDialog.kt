@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit.dialog
 
+import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity.Companion.getFormatText
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
 import android.content.Context
@@ -122,7 +123,7 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
                     "客户未填写"
                 }
             } else {
-                OrderRemarkActivity.getFormatText(detailInfo.surveyAnswerArray)
+                detailInfo.surveyAnswerArray.getFormatText()
             }
             val executeRemark = if (detailInfo.executeRemark.isNullOrEmpty()) "未填写" else detailInfo.executeRemark
             val publicRemarks = if (detailInfo.publicRemarks.isNullOrEmpty()) "未填写" else detailInfo.publicRemarks
@@ -187,12 +188,12 @@ $publicRemarks""".trimIndent()
                     // gives -1.
                     this@OrderRemarkDetailsDialog.mInviteType = if (null != data.survey) {
                         if (data.survey?.isOpenQuestion() != 0) {
-                            if (data.inWorkflow() > 3003) 0 else 1
+                            if (data.state!! > 3003) 0 else 1
                         } else {
-                            if (data.inWorkflow() > 3003) -1 else -2
+                            if (data.state!! > 3003) -1 else -2
                         }
                     } else {
-                        if (data.inWorkflow() > 3003) -1 else -2
+                        if (data.state!! > 3003) -1 else -2
                     }
                     // Re-read as a local val so the fields below can be used without null checks.
                     val detailInfo = this@OrderRemarkDetailsDialog.detailInfo ?: return@launch

@@ -1,5 +1,8 @@
 package com.selmetia.selmetia.pages.order.edit.fragment
 
+import androidx.core.os.BundleCompat.requireVip
+import component.utilities.ext.loadImageUrl
+import android.widget.ImageView
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
 import android.view.View
@@ -21,9 +24,9 @@ import component.utilities.android.DataIntent
 
 class OrderRemarkWorkerFragment : BasePagerFragment() {
     private lateinit var binding: FragmentOrderRemarkWorkerBinding
-    private val privateImageList = ArrayList<CommonColumn3GridAdapter.Item>()
-    private var privateText: String = ""
-    private var publicText: String = ""
+    val privateImageList = ArrayList<CommonColumn3GridAdapter.Item>()
+    var privateText: String = ""
+    var publicText: String = ""
     private var orderImageSource: Int? = null
     private var orderId: Int? = null
 
@@ -35,7 +38,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
 
     private lateinit var adapter: CommonColumn3GridAdapter
     private fun initAdapter() {
-        adapter = CommonColumn3GridAdapter({ }, { item ->
+        adapter = CommonColumn3GridAdapter({ item, imageView -> (imageView as ImageView).loadImageUrl(item.url) }, { item ->
             // show the tapped image in a preview dialog
             val fragmentManager = childFragmentManager
             // The preview loads the item url with the order photo preview suffix appended.
@@ -102,7 +105,9 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
             DataIntent.post(
                 from,
                 OrderRemarkEditActivity::class.java,
-                OrderRemarkEditParams(
+                OrderRemarkParcel(
+                    this,
+                    1,
                     isPrivate = true,
                     text = privateText,
                     orderId = orderId!!,
@@ -123,7 +128,9 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
             DataIntent.post(
                 from,
                 OrderRemarkEditActivity::class.java,
-                OrderRemarkEditParams(
+                OrderRemarkParcel(
+                    this,
+                    0,
                     isPrivate = false,
                     text = publicText,
                     orderId = orderId!!,
@@ -138,7 +145,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
      * Shows the cached values, which are empty strings and no images until the remark info
      * arrives.
      */
-    private fun refreshData() {
+    fun refreshData() {
         binding.tvRemarkPrivate.text = privateText
         binding.tvRemarkPublic.text = publicText
         adapter.submitList(privateImageList)

@@ -362,7 +362,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         // The first refresh hands the list to the adapter. The hide flags are copied just above,
         // so rows bound from it already use them.
         if (shouldSubmitList) {
-            adapter.submitList(specificationDetails, null)
+            adapter.submitList(specificationDetails)
         } else {
             // Later refreshes keep the same list and only rebind rows with the "refresh" payload.
             // Posting defers the notify until the RecyclerView has finished its current work.
@@ -524,7 +524,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
                 CommonImageSelectorActivity::class.java,
                 object : CommonImageSelectorActivity.Parcel() {
                     override fun limit(): Int = 1
-                    override fun onCommit(imgUrlList: ArrayList<BeanImage>?) {
+                    override fun onCommit(imgUrlList: ArrayList<BeanImage>) {
                         // The selector is limited to one image. An empty or null result stops here
                         // without cropping.
                         if (imgUrlList.isNullOrEmpty()) return
