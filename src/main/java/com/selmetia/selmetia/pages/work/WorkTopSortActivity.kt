@@ -28,7 +28,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import component.network.data.ApiResponse
 import component.network.ext.getOrNull
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.dranetix.openid.a

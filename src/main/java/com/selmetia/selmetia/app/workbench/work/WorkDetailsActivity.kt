@@ -861,6 +861,13 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
             return Unit
         }
 
+        /**
+         * The cover's state callback: it opens the work as a tap does; the flag is not read.
+         */
+        fun onStateChanged(isLocal: Boolean) {
+            handleClick()
+        }
+
         @ID("video_preview")
         lateinit var mVideoPreview: CommonVideoPreviewView
 
@@ -892,6 +899,13 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
                 BundleCompat.workDetail(mWorkDetails!!.id, it)
             }
             return Unit
+        }
+
+        /**
+         * The cover's state callback: it opens the work as a tap does; the flag is not read.
+         */
+        fun onStateChanged(isLocal: Boolean) {
+            handleClick()
         }
 
         @ID("video_preview")

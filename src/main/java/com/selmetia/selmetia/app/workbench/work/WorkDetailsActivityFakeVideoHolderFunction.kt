@@ -11,8 +11,8 @@ import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter
 class WorkDetailsActivityFakeVideoHolderFunction(private val holder: `UniversalRecyclerAdapter$Holder`<*>, private val classId: Byte) : (Boolean)->Unit {
     override fun invoke(isLocal: Boolean) {
         when(classId) {
-            0.toByte() -> WorkDetailsActivity.FakeVideoHolder.onStateChanged(holder as WorkDetailsActivity.FakeVideoHolder, isLocal)
-            else -> WorkDetailsActivity.ChannelVideoHolder.onStateChanged(holder as WorkDetailsActivity.ChannelVideoHolder, isLocal)
+            0.toByte() -> (holder as WorkDetailsActivity.FakeVideoHolder).onStateChanged(isLocal)
+            else -> (holder as WorkDetailsActivity.ChannelVideoHolder).onStateChanged(isLocal)
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.common.dialog.CommonDialog
+import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorIsPublicDialog
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.network.RequestTool

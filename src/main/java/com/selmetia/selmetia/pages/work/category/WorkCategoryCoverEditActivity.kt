@@ -43,7 +43,6 @@ import com.selmetia.selmetia.view.PBTextView
 import com.zhy.android.percent.support.PercentLinearLayout
 
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.reflect.ObjectUtils
 

@@ -24,7 +24,6 @@ import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.a

@@ -23,7 +23,6 @@ import com.selmetia.selmetia.view.PBTextView
 
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import io.reactivex.android.schedulers.AndroidSchedulers

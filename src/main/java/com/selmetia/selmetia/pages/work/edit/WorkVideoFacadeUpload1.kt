@@ -99,7 +99,7 @@ class WorkVideoFacadeUpload1(
                 val activity = onComplete as CustomerChannelsEditActivity
                 // The path must be stored first, because icon_url below is read back from
                 // mPbImage.
-                activity.mPbImage.serverPath = serverPath
+                activity.mPbImage!!.serverPath = serverPath
                 val supportFragmentManager = activity.supportFragmentManager
                 val dialog = CommonProgressDialog()
                 dialog.defFragmentManager = supportFragmentManager
@@ -112,10 +112,10 @@ class WorkVideoFacadeUpload1(
                 val params = HashMap<String, Any?>()
                 // isCreatedMode decides both whether id is sent and which endpoint is called.
                 if (!activity.isCreatedMode) {
-                    params["id"] = activity.mParcel.id
+                    params["id"] = activity.mParcel!!.id
                 }
                 params["name"] = activity.mEtName.text.toString()
-                params["icon_url"] = activity.mPbImage.serverPath
+                params["icon_url"] = activity.mPbImage!!.serverPath
                 (if (activity.isCreatedMode) API.ask(Customer::class.java).createChannelData(params)
                 else API.ask(Customer::class.java).modifyChannelData(params))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -423,7 +423,7 @@ class WorkVideoFacadeUpload1(
      * classId 2 dismisses progressDialog itself instead of calling super, then restores the submit
      * state as on cancel.
      */
-    override fun onFailure(message: String) {
+    override fun onFailure(message: String?) {
         when (classId.toInt()) {
             2 -> {
                 a.show(message)

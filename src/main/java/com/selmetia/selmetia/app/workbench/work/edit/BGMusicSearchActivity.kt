@@ -37,7 +37,6 @@ import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter
 import com.selmetia.selmetia.view.PBImageView
 
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.edit.dialog
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -9,10 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.math.MathUtils
+import androidx.fragment.app.FragmentActivity
 
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragmentOnViewClicked
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity
+import com.selmetia.selmetia.tools.network.api.work.dto.WorkDto
 import com.selmetia.selmetia.view.PBTextView
 
 import component.ui.app.fragment.BaseFullScreenDialog
@@ -118,6 +121,19 @@ class WorkEditorIsPublicDialog : BaseFullScreenDialog(), DataIntent.Listener{
 
     override fun obtainShadow(): Float? {
         return 0.0F
+    }
+
+    /**
+     * Opens the dialog for a loaded work outside the editor (the photo-live more dialog). No editor
+     * fragment is carried, so the dialog shows the work's current value and a choice only closes
+     * it; the settings screen stays reachable from it. context must be a FragmentActivity.
+     */
+    class Parcel(val work: WorkDto.WorkDetailInfo) {
+        fun open(context: Context) {
+            val fragment = WorkEditorIsPublicDialog()
+            DataIntent.post(fragment, WorkEditorPrivacyFragmentOnViewClicked(null, work.userSetCategory))
+            fragment.show((context as FragmentActivity).supportFragmentManager, "")
+        }
     }
 
 }

@@ -31,7 +31,6 @@ import component.ui.app.fragment.BaseDialogFragment
 import component.ui.app.fragment.BaseFullScreenToolbarDialog
 import component.ui.app.fragment.annotations.Configuration
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.properties.Delegates
