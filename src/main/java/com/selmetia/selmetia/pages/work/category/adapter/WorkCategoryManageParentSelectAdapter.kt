@@ -45,15 +45,17 @@ class WorkCategoryManageParentSelectAdapter :
         // Background is set on every bind so a recycled row never keeps the previous item's
         // selection look.
         if (item.isSelected) {
-            holder.binding.root.background = context.getDrawable(R.drawable.bg_item_selected)
+            holder.itemView.background = context.getDrawable(R.drawable.bg_item_selected)
         } else {
-            holder.binding.root.background = context.getDrawable(R.drawable.bg_item)
+            holder.itemView.background = context.getDrawable(R.drawable.bg_item)
         }
-        holder.binding.tvTitle.text = item.name
+        // The shared binding keeps its views by position: tvTag holds the title view and tvTitle
+        // the work count view; the row itself is the holder's itemView.
+        holder.binding.tvTag.text = item.name
         // Shows totalCount then count, with null totalCount as "0": null and 5 give "0/5".
-        holder.binding.tvWorkCount.text = "${item.totalCount?:"0"}/${item.count}"
+        holder.binding.tvTitle.text = "${item.totalCount?:"0"}/${item.count}"
         // Listener is replaced on each bind so it captures the item now shown.
-        holder.binding.root.setOnClickListener {
+        holder.itemView.setOnClickListener {
             onClick.invoke(item)
         }
     }
