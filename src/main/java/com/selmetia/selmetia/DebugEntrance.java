@@ -2,7 +2,7 @@ package com.selmetia.selmetia;
 
 import android.content.Context;
 
-import com.selmetia.selmetia.main.workbench.work.preview.WorkEditorActivity;
+import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorActivity;
 
 public class DebugEntrance {
 

@@ -120,6 +120,15 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
     public VideoPlayer mItemView;
 
     /**
+     * Starts a new work: the image collator opens empty, and its commit opens this editor
+     * (WorkEditorActivity$1).
+     */
+    public static void create(Context context) {
+        context.startActivity(DataIntent.post(context, WorkImageCollatorActivity.class,
+                new WorkEditorActivity$1(context, new ArrayList())));
+    }
+
+    /**
      * Stores the play settings of a saved work as defaults for the next new work. The key names
      * must match the reads in initBaseData.
      */
