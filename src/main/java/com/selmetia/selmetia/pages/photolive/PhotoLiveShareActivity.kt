@@ -367,7 +367,7 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 it.mWorkInfo.description,
                                 it.mWorkInfo.cover_url,
                                 "${getDomain()}/plaza/live/u/${it.mWorkInfo.uuid!!}",
-                                ShareResultListener(null)
+                                ShareResultListener(null, 1)
                         )
                     }
                 }

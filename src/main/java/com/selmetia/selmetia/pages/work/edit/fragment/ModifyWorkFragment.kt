@@ -15,7 +15,9 @@ import com.google.gson.Gson
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.Fi
+import com.selmetia.selmetia.api.bean.UserInfo
 import com.selmetia.selmetia.api.bean.WorkInfo
+import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.common.WebViewActivity
@@ -216,12 +218,12 @@ class ModifyWorkFragment : BaseFragment() {
 
         // The author row is already filled by the call below. After a refresh it is rebuilt from
         // the same work, and a failed refresh leaves it as it was.
-        Session.sSession.updateUserInfo(object : Session.PBSessionUserInfoCallback(mActivity) {
-            override fun onFinish(userInfo: User.UserInfo?) {
+        Session.sSession.updateUserInfo(object : APIObserver<UserInfo>() {
+            override fun onSuccess(data: UserInfo?) {
                 loadAuthor()
             }
 
-            override fun onFail(userInfo: User.UserInfo?) {
+            override fun onFailure(message: String?) {
 
             }
         })

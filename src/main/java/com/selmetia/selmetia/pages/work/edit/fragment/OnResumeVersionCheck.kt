@@ -12,7 +12,7 @@ class OnResumeVersionCheck(private val progressDialog: CommonProgressDialog, pri
         // turned out.
         progressDialog.dismiss()
         // Missing version info counts as supported
-        fragment.isSupportPureMode = dto == null || dto.getCanUse() == 1
+        fragment.isSupportPureMode = dto == null || dto.canUse == 1
         // The switch's current state is passed so the UI shows the switch and the support flag
         // together.
         fragment.refreshPureModeUI(fragment.binding.swIsPureMode.isChecked)

@@ -137,7 +137,7 @@ class ShowPvCheckedChangeDialog : CommonDialog.Parcel {
         }
     }
 
-    override fun onNegative2() {
+    override fun onNegativeChecked() {
         when (classId) {
             1 -> {
                 fragment.binding.swCanDownload.setOnCheckedChangeListener(null)
