@@ -627,7 +627,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                     API.ask(Categories::class.java)
                         .deleteWorkCategory(info.id)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : LoadingActivityResultObserver(this@WorkCategoryManageActivity) {})
+                        .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this@WorkCategoryManageActivity) {})
                 }
             }
         val dialog: BaseDialogFragment = CommonDialog()
@@ -651,7 +651,7 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                     API.ask(Categories::class.java)
                         .deleteWorkCategory(info.id)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : LoadingActivityResultObserver(this@WorkCategoryManageActivity) {})
+                        .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this@WorkCategoryManageActivity) {})
                 }
             }
         val dialog: BaseDialogFragment = CommonDialog()

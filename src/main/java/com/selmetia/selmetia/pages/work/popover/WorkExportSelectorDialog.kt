@@ -106,7 +106,7 @@ class WorkExportSelectorDialog: BaseBottomDialogFragment(), DataIntent.Listener 
                     }
 
                     public override fun onCommit(result: ArrayList<BeanImage>) {
-                        val images: MutableList<SimpleImageData?> = ArrayList<SimpleImageData?>()
+                        val images: ArrayList<SimpleImageData?> = ArrayList<SimpleImageData?>()
                         for (beanImage in result) {
                             // Picked local images keep their uri and get a null url. Server images
                             // are wrapped by their serverPath instead.
