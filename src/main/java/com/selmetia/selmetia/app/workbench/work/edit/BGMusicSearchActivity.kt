@@ -217,7 +217,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
                 .searchMusic(condition)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ActivityObserver<Any?>(this@BGMusicSearchActivity) {
-                    override fun onSuccess(o: Any) {
+                    override fun onSuccess(o: Any?) {
                         (o as Other.SearchMusic).apply {
                             mSearchMusics = songs
                             // The new songs invalidate the previous selection index.
@@ -303,7 +303,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
                     .getMusicURL((data as Other.SearchMusic.SongsBean).id)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ActivityObserver<Any?>(this@BGMusicSearchActivity) {
-                        override fun onSuccess(o: Any) {
+                        override fun onSuccess(o: Any?) {
                             val url = o as Other.GetMusicURL
                             // An empty link means there is no preview to play, so the user is told
                             // instead.
