@@ -7,6 +7,7 @@ import android.text.format.DateFormat
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.widget.SwitchCompat
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -45,7 +46,7 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
             1.toByte(), 2.toByte() -> {
                 val activity = owner as VisitorSettingActivity
                 // Both kinds 1 and 2 set this switch back to the opposite of the requested state.
-                activity.setSwitchChecked(activity.binding.mTodayCheckedBackground, !isResume)
+                activity.setSwitchChecked(activity.binding.mTodayCheckedBackground as SwitchCompat, !isResume)
                 a.show(s)
             }
             else -> super.onFailure(s)
@@ -192,11 +193,11 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
                 // The stored value is mirrored in mStretchStrMap, which changes only when it
                 // differs.
                 Session.sSession.getUserInfo().is_wechat_auth = i
-                if (i != 0 && !activity.binding.mStretchStrMap.isChecked) {
-                    activity.binding.mStretchStrMap.isChecked = true
+                if (i != 0 && !(activity.binding.mStretchStrMap as SwitchCompat).isChecked) {
+                    (activity.binding.mStretchStrMap as SwitchCompat).isChecked = true
                 }
-                if (i == 0 && activity.binding.mStretchStrMap.isChecked) {
-                    activity.binding.mStretchStrMap.isChecked = false
+                if (i == 0 && (activity.binding.mStretchStrMap as SwitchCompat).isChecked) {
+                    (activity.binding.mStretchStrMap as SwitchCompat).isChecked = false
                 }
             }
         }

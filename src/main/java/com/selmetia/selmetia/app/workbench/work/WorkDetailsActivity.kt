@@ -856,7 +856,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
          */
         fun handleClick(): Any {
             BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
-                BundleCompat.workDetail(mWorkDetails!!.id, it)
+                BundleCompat.workDetail(mWorkDetails!!.id, it as Boolean)
             }
             return Unit
         }
@@ -882,7 +882,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
                 BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
                     // The tap handler reads mWorkDetails, so it must be loaded by the time the
                     // cover is tapped.
-                    BundleCompat.workDetail(mWorkDetails!!.id, it)
+                    BundleCompat.workDetail(mWorkDetails!!.id, it as Boolean)
                 }
             })
 
@@ -896,7 +896,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
          */
         fun handleClick(): Any {
             BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
-                BundleCompat.workDetail(mWorkDetails!!.id, it)
+                BundleCompat.workDetail(mWorkDetails!!.id, it as Boolean)
             }
             return Unit
         }
@@ -920,7 +920,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
 
             mVideoPreview.bindCover(bean.video_cover_url, true, {
                 BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
-                    BundleCompat.workDetail(mWorkDetails!!.id, it)
+                    BundleCompat.workDetail(mWorkDetails!!.id, it as Boolean)
                 }
             })
 
