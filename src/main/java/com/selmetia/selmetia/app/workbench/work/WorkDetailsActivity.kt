@@ -227,7 +227,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     fun requestWorkData() {
         // An empty or null UUID is sent as "" rather than null.
         API.ask(Work::class.java).details(mWorkId, if (TextUtils.isEmpty(mUUID)) "" else mUUID!!)
-                .flatMap { response -> Single.just(response.data) }
+                .map { response -> response[0] }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { info ->
                     val workInfo = info as WorkInfo
@@ -856,9 +856,16 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
          */
         fun handleClick(): Any {
             BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
-                BundleCompat.workDetail(mWorkDetails!!.id, it)
+                BundleCompat.workDetail(mWorkDetails!!.id, it as Boolean)
             }
             return Unit
+        }
+
+        /**
+         * The cover's state callback: it opens the work as a tap does; the flag is not read.
+         */
+        fun onStateChanged(isLocal: Boolean) {
+            handleClick()
         }
 
         @ID("video_preview")
@@ -875,7 +882,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
                 BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
                     // The tap handler reads mWorkDetails, so it must be loaded by the time the
                     // cover is tapped.
-                    BundleCompat.workDetail(mWorkDetails!!.id, it)
+                    BundleCompat.workDetail(mWorkDetails!!.id, it as Boolean)
                 }
             })
 
@@ -889,9 +896,16 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
          */
         fun handleClick(): Any {
             BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
-                BundleCompat.workDetail(mWorkDetails!!.id, it)
+                BundleCompat.workDetail(mWorkDetails!!.id, it as Boolean)
             }
             return Unit
+        }
+
+        /**
+         * The cover's state callback: it opens the work as a tap does; the flag is not read.
+         */
+        fun onStateChanged(isLocal: Boolean) {
+            handleClick()
         }
 
         @ID("video_preview")
@@ -906,7 +920,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
 
             mVideoPreview.bindCover(bean.video_cover_url, true, {
                 BuiltinUserWechatAppTool.smartOpen(this@WorkDetailsActivity) {
-                    BundleCompat.workDetail(mWorkDetails!!.id, it)
+                    BundleCompat.workDetail(mWorkDetails!!.id, it as Boolean)
                 }
             })
 
