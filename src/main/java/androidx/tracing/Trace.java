@@ -13,17 +13,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
-import androidx.fragment.app.FragmentActivity;
 
 import com.selmetia.selmetia.api.bean.ScheduleInfo;
-import com.selmetia.selmetia.api.bean.UserInfo;
-import com.selmetia.selmetia.base.application.Session;
 
 import com.selmetia.selmetia.tools.view.ClickSpanTool$ClickOption;
-import com.selmetia.selmetia.utils.image.ExportLongPhotoAsyncTask;
 import com.selmetia.selmetia.utils.image.OnExportListener;
 
-import org.dranetix.openid.c;
 import org.joda.time.LocalDate;
 
 import java.util.Collections;
@@ -167,18 +162,5 @@ public final class Trace {
         if (schedule.confirm_count != null && schedule.confirm_count >= schedule.open_count)
             return DateConfirmation.FULL;
         return DateConfirmation.FREE;
-    }
-
-    /**
-     * Exports the images (SimpleImageData, in order) as long photos signed with the current user:
-     * the avatar, the name and the QR code of the user's page (the stored one, else one built from
-     * the page link). The listener hears once how the export ended.
-     */
-    public static void work2LongPhoto(FragmentActivity activity, List images, OnExportListener listener) {
-        UserInfo user = Session.sSession.getUserInfo();
-        mListener = listener;
-        c material = new c(null, "http://customer.photoapp.example/plaza/photographer/" + user.id,
-                user.avatar_url, user.wx_qrcode_url, user.user_name, images, (byte) 0);
-        new ExportLongPhotoAsyncTask(activity, material).execute();
     }
 }
