@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.math.MathUtils;
 
@@ -14,7 +15,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.view.PBImageView;
 
 /**
- * Order messages: the market and reserve group entries with their icons, over the message list.
+ * Order messages: the market and reserve group entries with their icons and unread badges (providers is the market badge, flows the reserve one), over the message list.
  */
 public final class ActivityMsgNotificationBinding {
     @NonNull
@@ -24,18 +25,24 @@ public final class ActivityMsgNotificationBinding {
     @NonNull
     public final PBImageView ivMarket;
     @NonNull
+    public final AppCompatImageView providers;
+    @NonNull
     public final LinearLayoutCompat llReserve;
     @NonNull
     public final PBImageView ivReserve;
     @NonNull
+    public final AppCompatImageView flows;
+    @NonNull
     public final FrameLayout fragmentContainer;
 
-    public ActivityMsgNotificationBinding(@NonNull LinearLayoutCompat root, @NonNull LinearLayoutCompat llMarket, @NonNull PBImageView ivMarket, @NonNull LinearLayoutCompat llReserve, @NonNull PBImageView ivReserve, @NonNull FrameLayout fragmentContainer) {
+    public ActivityMsgNotificationBinding(@NonNull LinearLayoutCompat root, @NonNull LinearLayoutCompat llMarket, @NonNull PBImageView ivMarket, @NonNull AppCompatImageView providers, @NonNull LinearLayoutCompat llReserve, @NonNull PBImageView ivReserve, @NonNull AppCompatImageView flows, @NonNull FrameLayout fragmentContainer) {
         this.root = root;
         this.llMarket = llMarket;
         this.ivMarket = ivMarket;
+        this.providers = providers;
         this.llReserve = llReserve;
         this.ivReserve = ivReserve;
+        this.flows = flows;
         this.fragmentContainer = fragmentContainer;
     }
 
@@ -65,16 +72,24 @@ public final class ActivityMsgNotificationBinding {
             id = R.id.iv_market;
             PBImageView ivMarket = MathUtils.findChildViewById(rootView, id);
             if (ivMarket != null) {
-                id = R.id.ll_reserve;
-                LinearLayoutCompat llReserve = MathUtils.findChildViewById(rootView, id);
-                if (llReserve != null) {
-                    id = R.id.iv_reserve;
-                    PBImageView ivReserve = MathUtils.findChildViewById(rootView, id);
-                    if (ivReserve != null) {
-                        id = R.id.fragment_container;
-                        FrameLayout fragmentContainer = MathUtils.findChildViewById(rootView, id);
-                        if (fragmentContainer != null) {
-                            return new ActivityMsgNotificationBinding((LinearLayoutCompat) rootView, llMarket, ivMarket, llReserve, ivReserve, fragmentContainer);
+                id = R.id.iv_market_badge;
+                AppCompatImageView providers = MathUtils.findChildViewById(rootView, id);
+                if (providers != null) {
+                    id = R.id.ll_reserve;
+                    LinearLayoutCompat llReserve = MathUtils.findChildViewById(rootView, id);
+                    if (llReserve != null) {
+                        id = R.id.iv_reserve;
+                        PBImageView ivReserve = MathUtils.findChildViewById(rootView, id);
+                        if (ivReserve != null) {
+                            id = R.id.iv_reserve_badge;
+                            AppCompatImageView flows = MathUtils.findChildViewById(rootView, id);
+                            if (flows != null) {
+                                id = R.id.fragment_container;
+                                FrameLayout fragmentContainer = MathUtils.findChildViewById(rootView, id);
+                                if (fragmentContainer != null) {
+                                    return new ActivityMsgNotificationBinding((LinearLayoutCompat) rootView, llMarket, ivMarket, providers, llReserve, ivReserve, flows, fragmentContainer);
+                                }
+                            }
                         }
                     }
                 }

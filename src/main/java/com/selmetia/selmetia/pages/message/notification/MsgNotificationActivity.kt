@@ -12,6 +12,7 @@ import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.databinding.ActivityMsgNotificationBinding
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
+import com.selmetia.selmetia.view.VideoPlayerObserver
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
@@ -19,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MsgNotificationActivity: SelmeTiaActivity() {
 
-    private lateinit var binding: ActivityMsgNotificationBinding
+    lateinit var binding: ActivityMsgNotificationBinding
 
     override fun getActivityTitle(): String {
         return "订单消息"
@@ -91,17 +92,10 @@ class MsgNotificationActivity: SelmeTiaActivity() {
     override fun onResume() {
         super.onResume()
 
-        // The group icons are fetched again on every resume. Only entries 0 and 2 are used, and
-        // getOrNull keeps a shorter list from throwing.
+        // The group data is fetched again on every resume; VideoPlayerObserver case 3 shows the
+        // unread counts of the reserve and market groups as badges.
         API.ask(MessageServer::class.java).messageGroupDatas
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                if (it.isSuccess){
-                    it.data?.let {
-                        binding.ivMarket.loadImage(it.getOrNull(0)?.iconUrl)
-                        binding.ivReserve.loadImage(it.getOrNull(2)?.iconUrl)
-                    }
-                }
-            }
+            .subscribe(VideoPlayerObserver(this, 3))
     }
 }
