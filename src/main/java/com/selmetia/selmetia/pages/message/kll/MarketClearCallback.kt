@@ -50,6 +50,7 @@ import com.selmetia.selmetia.pages.order.detail.dialog.OrderSelectPhotoShareDial
 import com.selmetia.selmetia.pages.order.detail.fragment.OrderDetailBasicInfoFragment
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity
 import com.selmetia.selmetia.view.VideoPlayer
+import com.selmetia.selmetia.view.VideoPlayerObserver
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
 
 import component.utilities.android.DataIntent
@@ -447,7 +448,7 @@ class MarketClearCallback : CommonDialog.Parcel {
                 ).cleanSysMessages(3).observeOn(
                     AndroidSchedulers.mainThread()
                 ).subscribe(
-                    VideoPlayer.ResultObserver(
+                    VideoPlayerObserver(
                     outer as MsgMarketListFragment,
                     4
                 ))
@@ -456,7 +457,7 @@ class MarketClearCallback : CommonDialog.Parcel {
             20.toByte() -> { outer as MsgNotificationListFragment
                 val server = API.ask(MessageServer::class.java).cleanSysMessages(outer.msgType)
                 server.observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    VideoPlayer.ResultObserver(
+                    VideoPlayerObserver(
                     outer,
                     5
                 ))
@@ -490,7 +491,7 @@ class MarketClearCallback : CommonDialog.Parcel {
             25.toByte() -> {
                 API.ask(Account::class.java).unbindWx()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(VideoPlayer.ResultObserver(outer as AccountManageActivity, 7))
+                    .subscribe(VideoPlayerObserver(outer as AccountManageActivity, 7))
             }
     
             26.toByte() -> { outer as OrderPrintOptionDialog
@@ -509,7 +510,7 @@ class MarketClearCallback : CommonDialog.Parcel {
                 if(detailInfo != null) {
                     API.ask(Order::class.java).payFinalOffline(`c$$ExternalSyntheticOutline0`.`m$1`(detailInfo))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(VideoPlayer.ResultObserver(outer, 10))
+                        .subscribe(VideoPlayerObserver(outer, 10))
                 }
             }
         }
