@@ -45,6 +45,7 @@ import com.selmetia.selmetia.tools.network.api.message.visitor.ApiVisitor
 import com.selmetia.selmetia.tools.network.api.user.info.ApiUserInfo
 import com.selmetia.selmetia.utils.builtin.abs.Callback
 import com.selmetia.selmetia.view.PBTextView
+import com.selmetia.selmetia.view.VideoPlayerObserver
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 
@@ -320,10 +321,8 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                             (response as? ApiResponse.Ok<*>) ?: return@launch ToastHelper.showWarn("修改失败")
 
                             // The label is refreshed only inside the update callback, so it shows
-                            // the session data after the update.
-                            Session.sSession.updateUserInfo {
-                                refreshVisitorPassword(Session.sSession.userInfo)
-                            }
+                            // the session data after the update (VideoPlayerObserver case 6).
+                            Session.sSession.updateUserInfo(VideoPlayerObserver(this@VisitorSettingActivity, 6))
                         }
                     }
                 })
