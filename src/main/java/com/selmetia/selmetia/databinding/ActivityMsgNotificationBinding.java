@@ -12,7 +12,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.math.MathUtils;
 
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.view.PBImageView;
 
 /**
  * Order messages: the market and reserve group entries with their icons and unread badges (providers is the market badge, flows the reserve one), over the message list.
@@ -23,19 +22,19 @@ public final class ActivityMsgNotificationBinding {
     @NonNull
     public final LinearLayoutCompat llMarket;
     @NonNull
-    public final PBImageView ivMarket;
+    public final AppCompatImageView ivMarket;
     @NonNull
     public final AppCompatImageView providers;
     @NonNull
     public final LinearLayoutCompat llReserve;
     @NonNull
-    public final PBImageView ivReserve;
+    public final AppCompatImageView ivReserve;
     @NonNull
     public final AppCompatImageView flows;
     @NonNull
     public final FrameLayout fragmentContainer;
 
-    public ActivityMsgNotificationBinding(@NonNull LinearLayoutCompat root, @NonNull LinearLayoutCompat llMarket, @NonNull PBImageView ivMarket, @NonNull AppCompatImageView providers, @NonNull LinearLayoutCompat llReserve, @NonNull PBImageView ivReserve, @NonNull AppCompatImageView flows, @NonNull FrameLayout fragmentContainer) {
+    public ActivityMsgNotificationBinding(@NonNull LinearLayoutCompat root, @NonNull LinearLayoutCompat llMarket, @NonNull AppCompatImageView ivMarket, @NonNull AppCompatImageView providers, @NonNull LinearLayoutCompat llReserve, @NonNull AppCompatImageView ivReserve, @NonNull AppCompatImageView flows, @NonNull FrameLayout fragmentContainer) {
         this.root = root;
         this.llMarket = llMarket;
         this.ivMarket = ivMarket;
@@ -70,7 +69,7 @@ public final class ActivityMsgNotificationBinding {
         LinearLayoutCompat llMarket = MathUtils.findChildViewById(rootView, id);
         if (llMarket != null) {
             id = R.id.iv_market;
-            PBImageView ivMarket = MathUtils.findChildViewById(rootView, id);
+            AppCompatImageView ivMarket = MathUtils.findChildViewById(rootView, id);
             if (ivMarket != null) {
                 id = R.id.iv_market_badge;
                 AppCompatImageView providers = MathUtils.findChildViewById(rootView, id);
@@ -79,7 +78,7 @@ public final class ActivityMsgNotificationBinding {
                     LinearLayoutCompat llReserve = MathUtils.findChildViewById(rootView, id);
                     if (llReserve != null) {
                         id = R.id.iv_reserve;
-                        PBImageView ivReserve = MathUtils.findChildViewById(rootView, id);
+                        AppCompatImageView ivReserve = MathUtils.findChildViewById(rootView, id);
                         if (ivReserve != null) {
                             id = R.id.iv_reserve_badge;
                             AppCompatImageView flows = MathUtils.findChildViewById(rootView, id);
