@@ -2,8 +2,8 @@ package component.ui.app.fragment
 
 import com.selmetia.component.ui.R
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.ToolbarView.Menu
-import component.ui.widget.toolbar.ToolbarView.OnOptionsItemSelectedListener
+import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
+import component.ui.widget.toolbar.`ToolbarView$OnOptionsItemSelectedListener` as OnOptionsItemSelectedListener
 
 abstract class BaseFullScreenToolbarDialog : BaseFullScreenDialog(), OnOptionsItemSelectedListener {
 
@@ -29,7 +29,7 @@ abstract class BaseFullScreenToolbarDialog : BaseFullScreenDialog(), OnOptionsIt
     }
 
     open fun onCreateOptionsMenu(menu: Menu) {
-        menu.createItem(android.R.id.home, R.string.icon_left_1)
+        menu.left(android.R.id.home, getString(R.string.icon_left_1))
     }
 
     override fun onOptionsItemSelected(itemId: Int) {

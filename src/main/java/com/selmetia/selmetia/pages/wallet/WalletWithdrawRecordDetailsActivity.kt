@@ -22,6 +22,7 @@ import com.selmetia.selmetia.databinding.ItemOrderCenterBinding
 import com.selmetia.selmetia.pages.message.kll.KllActivity
 import com.selmetia.selmetia.tools.builtin.DelPrecheckListener
 
+import component.ui.widget.toolbar.ToolbarView
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.viewer.agent.OverAnimationAgent

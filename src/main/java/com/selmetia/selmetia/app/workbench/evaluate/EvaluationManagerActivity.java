@@ -50,8 +50,9 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.StarsView;
 
 import component.ui.app.fragment.BaseDialogFragment;
-import component.ui.widget.toolbar.ToolbarView$Item;
+import component.ui.widget.toolbar.ToolbarView;
 import component.ui.widget.toolbar.ToolbarView$Menu;
+import component.ui.widget.toolbar.ToolbarView$Item;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.date.DateUtils2;
@@ -63,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import kotlin.text.CharsKt;
+import kotlin.text.OrdersKt;
 
 import org.dranetix.openid.a;
 
@@ -498,7 +499,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
                 });
             });
             mTvFromOrderTips.setOnClickListener(v -> {
-                CharsKt.start(EvaluationManagerActivity.this, data.order_id);
+                OrdersKt.start(EvaluationManagerActivity.this, data.order_id);
             });
         }
 

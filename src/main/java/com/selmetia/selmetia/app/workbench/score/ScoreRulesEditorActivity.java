@@ -22,6 +22,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.series.dialog.SeriesSelectorDialog;
 import com.selmetia.selmetia.view.PBTextView;
 
+import component.ui.widget.toolbar.ToolbarView;
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 

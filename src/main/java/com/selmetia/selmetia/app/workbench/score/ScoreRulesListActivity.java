@@ -18,6 +18,7 @@ import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel;
 
+import component.ui.widget.toolbar.ToolbarView;
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 

@@ -16,6 +16,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.utils.builtin.abs.Callback;
 
+import component.ui.widget.toolbar.ToolbarView;
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.content.Context;
@@ -42,7 +43,7 @@ import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.view.AvatarImageView;
 
 import component.ui.util.IcoMoon;
-import component.ui.widget.toolbar.ToolbarView.Menu;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.date.CalendarUtil;
 
@@ -112,7 +113,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
   }
 
   @Override
-  public void onCreateOptionsMenu(Menu menu) {
+  public void onCreateOptionsMenu(ToolbarView$Menu menu) {
     super.onCreateOptionsMenu(menu);
     // This registers OPTION_ITEM_1, the item that onOptionsItemSelected routes to the settings
     // screen.
@@ -142,7 +143,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
             // the list instead of appending duplicates.
             mAdapter.clear();
             if (value.isEmpty()) {
-              mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(R.drawable.icon_none_evaluation, "暂无微信评论..."));
+              mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.icon_none_evaluation, "暂无微信评论..."));
             } else {
               for (Evaluation.Work res : value) {
                 mAdapter.addItem(EvaluateItemHolder.class, res);

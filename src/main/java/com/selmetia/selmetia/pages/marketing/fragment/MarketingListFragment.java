@@ -53,7 +53,7 @@ import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty3Hold
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingRecyclerAdapter;
 import com.selmetia.selmetia.databinding.MarketingActivityListItemBinding;
-import com.selmetia.selmetia.pages.series.center.SeriesManageActivity$9$2;
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92;
 import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard;
 import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppUsingType;
@@ -78,6 +78,9 @@ import kotlin.io.CloseableKt;
 
 import org.dranetix.openid.a;
 import org.dranetix.com.meizu.flyme.openidsdk.b;
+import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity$Parcel;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty3Holder$Bean;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder$Bean;
 
 public class MarketingListFragment extends BasePagerFragment {
 
@@ -171,13 +174,13 @@ public class MarketingListFragment extends BasePagerFragment {
       imageUploadGuard.requireBaseCheck();
       // The editor opens only inside this callback, after the upload guard's base check above.
       imageUploadGuard.runFrom(0, () -> {
-        start(requireActivity(), new SeriesEditorActivity.Parcel(null) {
+        start(requireActivity(), new SeriesEditorActivity$Parcel(null) {
           @Override
           public void inflaterDefaultValue(FragmentManager fm, SeriesInfo seriesInfo,
-              SeriesEditorActivity$$ExternalSyntheticLambda0 token, boolean editable) {
+              Runnable token, boolean editable) {
             // Always forces editable to true, whatever the caller passed.
             super.inflaterDefaultValue(fm, seriesInfo, token, true);
-            show(fm, new SeriesManageActivity$9$2(seriesInfo, token));
+            show(fm, new SeriesManageActivity92(seriesInfo, token));
           }
         });
         // The callback must return Unit because it is a Kotlin function type.
@@ -207,7 +210,7 @@ public class MarketingListFragment extends BasePagerFragment {
             // A failure replaces the whole list with a single retry row. Clicking that row runs
             // this whole refresh again.
             adapter.clear(false);
-            adapter.add_3(CommonEmpty3Holder.class, new CommonEmpty3Holder.Bean(msg + "\n点击重试", v -> onResumeLazy()));
+            adapter.add_3(CommonEmpty3Holder.class, new CommonEmpty3Holder$Bean(msg + "\n点击重试", v -> onResumeLazy()));
           }
 
           @Override
@@ -249,7 +252,7 @@ public class MarketingListFragment extends BasePagerFragment {
             // A null or empty result shows a single "暂无内容" placeholder row.
             if (MarketingListFragment.this.seriesInfos == null || MarketingListFragment.this.seriesInfos.isEmpty()) {
               adapter.clear(false);
-              adapter.add_3(CommonEmptyHolder.class, new CommonEmptyHolder.Bean("暂无内容"));
+              adapter.add_3(CommonEmptyHolder.class, new CommonEmptyHolder$Bean("暂无内容"));
             } else {
               adapter.clear(false);
               adapter.add$1(MarketingListFragment.this.seriesInfos, SeriesHolder.class);
@@ -414,7 +417,7 @@ public class MarketingListFragment extends BasePagerFragment {
           if (!requireVip(requireActivity(), getChildFragmentManager(), VipRequireType.Custom, Entrance.Marketing)) {
             return;
           }
-          start(requireActivity(), new SeriesEditorActivity.Parcel(data.id, "编辑活动", false, true));
+          start(requireActivity(), new SeriesEditorActivity$Parcel(data.id, "编辑活动", false, true));
         });
         binding.tvOperation.setOnClickListener(v -> {
           if (!requireVip(requireActivity(), getChildFragmentManager(), VipRequireType.Custom, Entrance.Marketing)) {

@@ -30,6 +30,7 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 
+import component.ui.widget.toolbar.ToolbarView;
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.date.DateUtils2;
 

@@ -42,6 +42,7 @@ import com.selmetia.selmetia.pages.message.kll.KllActivityTextWatcher;
 import com.selmetia.selmetia.pages.message.kll.LoadMoreHeader;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity;
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivitySeriesGetter;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.tools.image.IndependentRoundedCornersTransformation;
 import com.selmetia.selmetia.tools.network.UploadTool;
@@ -55,6 +56,7 @@ import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.util.IcoMoon;
+import component.ui.widget.toolbar.ToolbarView;
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
@@ -196,7 +198,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
                 requestSimpleMessage(message, LinkSendHolder.class);
             }
         }, null))));
-        mActionSendSeries.setOnClickListener(view -> startActivity(DataIntent.post(ChatActivity.this, SeriesManageActivity.class, new SeriesManageActivity.SeriesGetter(true) {
+        mActionSendSeries.setOnClickListener(view -> startActivity(DataIntent.post(ChatActivity.this, SeriesManageActivity.class, new SeriesManageActivitySeriesGetter(true) {
             @Override
             public void onGetSeries(SeriesInfo info) {
                 Chat.Message message = Chat.Message.link(info.name, "点击查看套系", MathUtils.seriesH5Url(info.uuid), info.cover_url);

@@ -31,8 +31,9 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.selmetia.selmetia.view.PBImageView;
 import com.selmetia.selmetia.view.PBTextView;
 
-import component.ui.widget.toolbar.ToolbarView$Item;
+import component.ui.widget.toolbar.ToolbarView;
 import component.ui.widget.toolbar.ToolbarView$Menu;
+import component.ui.widget.toolbar.ToolbarView$Item;
 import component.utilities.android.DataIntent;
 import component.utilities.android.DisplayUtils;
 import component.utilities.date.DateUtils2;

@@ -13,6 +13,7 @@ import com.selmetia.selmetia.pages.message.notification.fragment.MsgMarketListFr
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import component.ui.app.fragment.BaseDialogFragment
+import component.ui.widget.toolbar.ToolbarView
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 

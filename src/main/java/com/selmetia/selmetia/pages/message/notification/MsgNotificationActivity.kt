@@ -14,6 +14,7 @@ import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotification
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.view.VideoPlayerObserver
 import component.ui.app.fragment.BaseDialogFragment
+import component.ui.widget.toolbar.ToolbarView
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import io.reactivex.android.schedulers.AndroidSchedulers

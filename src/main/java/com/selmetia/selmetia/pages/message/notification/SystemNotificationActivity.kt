@@ -10,6 +10,7 @@ import com.selmetia.selmetia.databinding.ActivitySystemNotificationBinding
 import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment
 import component.ui.app.fragment.BaseDialogFragment
+import component.ui.widget.toolbar.ToolbarView
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 

@@ -14,6 +14,7 @@ import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.ActivityVisitorPasswordSettingBinding
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 
+import component.ui.widget.toolbar.ToolbarView
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 

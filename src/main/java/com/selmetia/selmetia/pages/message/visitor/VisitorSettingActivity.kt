@@ -54,6 +54,7 @@ import component.network.ext.getOrNull
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.module.text.ClickOption
 import component.ui.module.text.impl.RichTextView
+import component.ui.widget.toolbar.ToolbarView
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 

@@ -19,7 +19,7 @@ import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
 import component.network.data.ApiResponse
 import component.ui.widget.toolbar.ToolbarView
-import component.ui.widget.toolbar.ToolbarView.Menu
+import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
 import component.ui.util.IcoMoon
 import component.utilities.android.DataIntent
 import component.utilities.date.CalendarUtil
@@ -89,7 +89,7 @@ class OrderExternalTradeConsumeActivity : SelmeTiaActivity(), DataIntent.Listene
         }
     }
 
-    private fun onAdd() {
+    fun onAdd() {
         startActivity(DataIntent.post(this,
             OrderExternalTradeConsumeEditActivity::class.java,
             object : OrderExternalTradeConsumeEditActivity.Parcel(false, null) {

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.edit
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.view.View
 
 import androidx.core.view.isVisible
@@ -18,6 +19,7 @@ import component.ui.app.common.input.CommonImplCharChineseLengthFilter
 import component.ui.app.common.input.CommonImplCharLengthFilter
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.ext.format2F
 
@@ -74,7 +76,7 @@ class OrderExternalTradeConsumeEditActivity :
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         this.menu = menu
     }
@@ -110,13 +112,13 @@ class OrderExternalTradeConsumeEditActivity :
 
     lateinit var parcel: Parcel
 
-    lateinit var menu: ToolbarView.Menu
+    lateinit var menu: `ToolbarView$Menu`
 
     /**
      * item is the entry being edited. onCommit receives a new Item built from the form.
      */
     abstract class Parcel(val isEditMode: Boolean, val item: OrderExternalTradeConsumeAdapterItem?) {
-        abstract fun onCommit(commitItem: OrderExternalTradeConsumeAdapterItem)
+        abstract fun onCommit(commitItem: OrderExternalTradeConsumeAdapterItem?)
     }
 
     /**

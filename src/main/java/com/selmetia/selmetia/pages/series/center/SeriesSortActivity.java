@@ -36,7 +36,7 @@ import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.module.text.impl.DrawableTextView;
 import component.ui.util.IcoMoon;
-import component.ui.widget.toolbar.ToolbarView.Menu;
+import component.ui.widget.toolbar.ToolbarView$Menu;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.socket.parseqs.ParseQS;
@@ -50,8 +50,10 @@ import java.util.Map;
 import kotlin.text.CharsKt;
 
 import org.dranetix.openid.a;
+import com.selmetia.selmetia.common.dialog.CommonFilterDialog$Listener;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyHolder$Bean;
 
-public class SeriesSortActivity extends SelmeTiaListCompatActivity implements CommonFilterDialog.Listener{
+public class SeriesSortActivity extends SelmeTiaListCompatActivity implements CommonFilterDialog$Listener{
     public ImageView mIvCategory;
     public View mRlFilterCategory;
     public TextView mTvFilterCategory;
@@ -144,7 +146,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
                 }
             }
             if (filterList.isEmpty()) {
-                ((CommonRecyclerAdapter) mAdapter).clear().add(CommonEmptyHolder.class, new CommonEmptyHolder.Bean("暂无套系"));
+                ((CommonRecyclerAdapter) mAdapter).clear().add(CommonEmptyHolder.class, new CommonEmptyHolder$Bean("暂无套系"));
             } else {
                 ((CommonRecyclerAdapter) mAdapter).clear().add(filterList, SeriesHolder.class);
             }
@@ -152,7 +154,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu) {
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存排序");
     }

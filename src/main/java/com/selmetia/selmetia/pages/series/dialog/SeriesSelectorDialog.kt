@@ -27,6 +27,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.databinding.DialogSeriesSelectorBinding
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity9
 import com.selmetia.selmetia.pages.series.edit.specification.util.SpecificationUtil
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -40,6 +41,7 @@ import component.ui.widget.picker.SinglePicker
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.dranetix.openid.a
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$Parcel`
 
 @Configuration
 class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnCheckedChangeListener {
@@ -311,7 +313,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
                 val guard = BuiltinImageUploadGuard(activity)
                 guard.requireBaseCheck()
                 guard.runFrom(0) {
-                    SeriesEditorActivity.start(activity, SeriesEditorActivity.Parcel())
+                    SeriesEditorActivity.start(activity, `SeriesEditorActivity$Parcel`())
                 }
                 dismiss()
             }
@@ -430,7 +432,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
             val data = data!! as Series.SeriesForOrder
             // Offline series are blocked only when the config is
             // SeriesManageActivity.SeriesConfig. Elsewhere they can be selected.
-            val isOffline = data.is_offline == 1 && mConfig is SeriesManageActivity.SeriesConfig
+            val isOffline = data.is_offline == 1 && mConfig is SeriesManageActivity9
             val maxSelectedCount = mConfig.maxSelectedCount()
             // Measured before this row is added. With a limit of 1 and one row already selected,
             // checking another row is refused with a warning rather than replacing the selection.

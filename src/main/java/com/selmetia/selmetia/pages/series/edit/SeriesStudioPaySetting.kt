@@ -6,6 +6,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.databinding.ActivitySeriesStudioPaySettingBinding
 import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogClickListener
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 
 class SeriesStudioPaySetting : SelmeTiaActivity(), DataIntent.Listener {
@@ -13,13 +14,11 @@ class SeriesStudioPaySetting : SelmeTiaActivity(), DataIntent.Listener {
 
     private lateinit var binding: ActivitySeriesStudioPaySettingBinding
 
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
-    override val layoutContent: View
-        get() {
-            // binding is assigned only when this getter runs, so every other use of binding
-            // depends on this having run first.
+    override fun getLayoutContent(): View {
+            // binding is assigned only when this runs, so every other use of binding depends on
+            // this having run first.
             binding = ActivitySeriesStudioPaySettingBinding.inflate(layoutInflater)
             return binding.root
         }
@@ -35,7 +34,7 @@ class SeriesStudioPaySetting : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "完成")
     }

@@ -9,23 +9,24 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.zxing.qrcode.`QRCodeWriter$$ExternalSyntheticBUOutline0`
 import com.selmetia.selmetia.api.server.Series.SeriesForOrder
-import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareLambda
+import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareCallback
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.databinding.ActivitySeriesGeneratePosterBinding
 import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapter
-import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapterHolder
+import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapterListener
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogLambda
 import com.selmetia.selmetia.pages.order.edit.PickContactPhoneContract
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter
-import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterItemHolder
+import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterItemListener
 import com.selmetia.selmetia.tools.image.ImageFileTool
 import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.network.UploadToolExternalSyntheticLambda3
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import component.utilities.ext.loadImageUrl
@@ -51,17 +52,17 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
    * set add 2 + 6 + 2 = 10 items.
    */
   fun addGroup(title: String, color: Int, children: ArrayList<SeriesForOrder>, divider: Boolean) {
-    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, height = DisplayUtils.dp2px(40f)))
-    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Title, color = color, title = title))
+    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SPACER, space = DisplayUtils.dp2px(40f)))
+    adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.TITLE, color = color, title = title))
     children.forEachIndexed { index, seriesForOrder ->
-      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, height = DisplayUtils.dp2px(if (index == 0) 30f else 26f)))
-      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SeriesItem, color = color, child = seriesForOrder))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SPACER, space = DisplayUtils.dp2px(if (index == 0) 30f else 26f)))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SERIES_ITEM, color = color, series = seriesForOrder))
     }
     // The divider brings its own 40dp spacer, and the next section's leading 40dp spacer follows
     // it.
     if (divider) {
-      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Spacer, height = DisplayUtils.dp2px(40f)))
-      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.Divider))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.SPACER, space = DisplayUtils.dp2px(40f)))
+      adapter.add(SeriesPosterAdapter.Item(SeriesPosterAdapter.ItemType.DIVIDER))
     }
   }
 
@@ -84,11 +85,11 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
     adapter = AreaSearchAdapter(null)
     // Register a view holder for every poster item type
     val typeViewHolders = adapter.typeViewHolders
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.Spacer.index, AreaSearchAdapterHolder(9))
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.Title.index, AreaSearchAdapterHolder(10))
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.SeriesItem.index, SeriesPosterItemHolder())
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.Divider.index, AreaSearchAdapterHolder(11))
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.QrCode.index, AreaSearchAdapterHolder(12))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.SPACER.ordinal, AreaSearchAdapterListener(9))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.TITLE.ordinal, AreaSearchAdapterListener(10))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.SERIES_ITEM.ordinal, SeriesPosterItemListener())
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.DIVIDER.ordinal, AreaSearchAdapterListener(11))
+    typeViewHolders.put(SeriesPosterAdapter.ItemType.QRCODE.ordinal, AreaSearchAdapterListener(12))
     adapter.onItemViewTypeListener = `QRCodeWriter$$ExternalSyntheticBUOutline0`(27)
     binding.rvSeries.adapter = adapter
     // registerForActivityResult has to be called before the activity reaches STARTED, so the
@@ -100,7 +101,7 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
     binding.btvChangeCover.setOnClickListener(OrderRemindDialogLambda(this, 21))
   }
 
-  override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+  override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
     super.onCreateOptionsMenu(menu)
     menu.right(SelmeTiaConstantActivity.OPTION_ITEM_1, "保存")
   }
@@ -148,7 +149,7 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
       // Only this last section is added without a divider.
       addGroup("尊享套系", Color.parseColor("#FFCFBB90"), otherGroup, false)
     }
-    a.getQrUrlCaseCategoryA(Session.sSession.userInfo.uuid, GroupBuyShareLambda(this, 4))
+    a.getQrUrlCaseCategoryA(Session.sSession.userInfo.uuid, GroupBuyShareCallback(this, 4))
   }
 
   override fun onOptionsItemSelected(itemId: Int) {

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.category
 
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -42,6 +43,7 @@ import com.selmetia.selmetia.view.PBTextView
 import com.zhy.android.percent.support.PercentLinearLayout
 
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.reflect.ObjectUtils
 
@@ -229,7 +231,7 @@ class WorkCategoryCoverEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         return "修改图片"
     }
 
-    override fun onCreateOptionsMenu(menu: ToolbarView.Menu) {
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
         super.onCreateOptionsMenu(menu)
         menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }
@@ -353,7 +355,7 @@ class WorkCategoryCoverEditActivity : SelmeTiaActivity(), DataIntent.Listener {
      * The caller supplies the category to edit and receives the edited copy in onCoverChanged once
      * uploading completes.
      */
-    abstract class Parcel(@JvmField val info: Categories.CategoryInfo, @JvmField val uri: Uri) {
+    abstract class Parcel(@JvmField val info: Categories.CategoryInfo, @JvmField val uri: Uri?) {
         abstract fun onCoverChanged(info: Categories.CategoryInfo?)
     }
 }
