@@ -26,7 +26,7 @@ import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.api.server.SMS
 import com.selmetia.selmetia.app.common.TextEditorActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailTabAdapter
+import com.selmetia.selmetia.app.workbench.score.IndicatorNavigatorAdapter
 import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivity
 import com.selmetia.selmetia.app.workbench.sms.SMSPreviewDialog
 import com.selmetia.selmetia.app.workbench.user.DomainActivityObserver
@@ -238,7 +238,7 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
         (binding.llVideoTip as ViewPager).offscreenPageLimit = list.size
 
         var commonNavigator = CommonNavigator(this)
-        commonNavigator.adapter = ScoreCustomerDetailTabAdapter(this,1)
+        commonNavigator.adapter = IndicatorNavigatorAdapter(this,1)
         // Tabs and pager are linked both ways: tab taps move the pager, and page changes update
         // the indicator through the listener below.
         (binding.itemSettingDate as MagicIndicator).navigator = commonNavigator

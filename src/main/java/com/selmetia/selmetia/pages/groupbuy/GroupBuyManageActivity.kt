@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.hjq.toast.Toaster
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.app.common.WebViewActivity
-import com.selmetia.selmetia.app.workbench.score.ScoreNavigatorAdapter
+import com.selmetia.selmetia.app.workbench.score.IndicatorNavigatorAdapter
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.api.bean.UserInfo
@@ -128,7 +128,7 @@ class GroupBuyManageActivity : SelmeTiaActivity() {
         (binding.filterMask as MagicIndicator).navigator = CommonNavigator(this).apply {
             isAdjustMode = true
             adapter =
-                ScoreNavigatorAdapter(
+                IndicatorNavigatorAdapter(
                     this@GroupBuyManageActivity,
                     3
                 )

@@ -7,7 +7,7 @@ import androidx.core.math.MathUtils
 import androidx.core.os.BundleCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerTabAdapter
+import com.selmetia.selmetia.app.workbench.score.IndicatorNavigatorAdapter
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.databinding.FragmentHomeWorkBinding
@@ -75,7 +75,7 @@ class MarketingActivity : SelmeTiaActivity(), DataIntent.Listener {
 		BundleCompat.reduceDragSensitivity(binding.vpWork)
 		CommonNavigator(this).run {
 			isAdjustMode = true
-			adapter = ScoreCustomerTabAdapter(this@MarketingActivity, 6.toByte())
+			adapter = IndicatorNavigatorAdapter(this@MarketingActivity, 6.toByte())
 			binding.tabLayout.navigator = this
 			val linearLayout = titleContainer
 			linearLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE

@@ -11,7 +11,9 @@ import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
 import com.selmetia.selmetia.pages.order.setting.selecttip.OrderSettingSelectTipEditActivity
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity
 import com.selmetia.selmetia.pages.user.story.UserStoryManageActivity
+import com.selmetia.selmetia.pages.work.WorkManageActivity
 import com.selmetia.selmetia.pages.work.category.WorkCategoryManageActivity
+import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.dranetix.openid.ToastHelper
 
@@ -51,8 +53,17 @@ open class DelPrecheckToolCallback private constructor(
     constructor(activity: UserStoryManageActivity, content: String) :
         this(content, "解绑", "取消", activity, KIND_UNBIND_GZH)
 
+    /** Batch management from the work list: "确定" opens the batch visibility setting (kind 4). */
+    constructor(activity: WorkManageActivity) :
+        this("即将前往批量设置作品公开属性，是否确定？", "确定", "取消", activity, KIND_BATCH)
+
     override fun onPositive() {
         when (kind) {
+            KIND_BATCH -> {
+                val activity = owner as WorkManageActivity
+                activity.startActivity(android.content.Intent(activity, WorkPublicSettingActivity::class.java))
+            }
+
             KIND_BLOCK -> {
                 @Suppress("UNCHECKED_CAST")
                 (owner as () -> Unit).invoke()
@@ -91,6 +102,7 @@ open class DelPrecheckToolCallback private constructor(
         const val KIND_FINISH: Byte = 1
         const val KIND_REFERENCE: Byte = 2
         const val KIND_UNBIND_GZH: Byte = 3
+        const val KIND_BATCH: Byte = 4
     }
 }
 

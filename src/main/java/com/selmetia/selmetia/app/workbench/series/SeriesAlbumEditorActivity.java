@@ -22,7 +22,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.AlbumInfo;
 import com.selmetia.selmetia.api.bean.SeriesInfo;
 import com.selmetia.selmetia.api.server.Series;
-import com.selmetia.selmetia.app.team.TeamAccountManagementActivity$6;
+import com.selmetia.selmetia.app.team.AccountDifferenceComparator;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.tools.image.ImageRequest;
@@ -121,7 +121,7 @@ public class SeriesAlbumEditorActivity extends SelmeTiaActivity
         mAlbumAdapter.clear()
                 .add(AddAlbumHolder.class, 0)
                 .add(mSeriesInfo.albums, AlbumHolder.class)
-                .commitTransaction(new TeamAccountManagementActivity$6((byte) 1, AlbumHolder.class));
+                .commitTransaction(new AccountDifferenceComparator((byte) 1, AlbumHolder.class));
 
         mSwcAlbum.setOnCheckedChangeListener(this);
         mRdoAlbum0.setOnCheckedChangeListener(this);

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.pages.customer.fragment
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder
-import com.selmetia.selmetia.pages.wallet.CommonHolderData
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyTextHolder$EmptyText` as CommonHolderData
 
 class CustomerOrdersObserver(private val fragment: CustomerDetailsOrderFragment) :
     APIObserver<MutableList<Customer.Order>>() {

@@ -72,6 +72,9 @@ class MarketClearCallback : CommonDialog.Parcel {
     val classId : Byte
     
     val target : Any
+
+    /** The question to delete (code 6). */
+    private var position = 0
     
     constructor(runnable: Runnable) : super(
         "允许拾光盒子访问相册权限",
@@ -94,7 +97,7 @@ class MarketClearCallback : CommonDialog.Parcel {
         this.target = decorateDiscountActivity
     }
     
-    constructor(decorateDiscountActivity: DecorateDiscountActivity.SaveCallback) : super("保存优惠后，即可生成图片，是否确认保存？") {
+    constructor(decorateDiscountActivity: DecorateDiscountActivity) : super("保存优惠后，即可生成图片，是否确认保存？") {
         this.classId = 3
         this.target = decorateDiscountActivity
     }
@@ -119,12 +122,13 @@ class MarketClearCallback : CommonDialog.Parcel {
         this.target = pack
     }
     
-    constructor(pack: QuestionnaireItemManageActivity.DeleteCallback) : super("确认删除此题目？") {
+    constructor(pack: QuestionnaireItemManageActivity, position: Int) : super("确认删除此题目？") {
         this.classId = 6
         this.target = pack
+        this.position = position
     }
     
-    constructor(questionnaireSelectorActivity: SeriesQuestionnaireSelectorActivity.ConfirmCallback)
+    constructor(questionnaireSelectorActivity: SeriesQuestionnaireSelectorActivity)
         : super("当前未选择客户问卷，无法设置显示，请先选择问卷~", "知道了", "退出") {
         this.classId = 8
         this.target = questionnaireSelectorActivity
@@ -274,10 +278,10 @@ class MarketClearCallback : CommonDialog.Parcel {
                 outer.switchSteps(2)
             }
             
-            8.toByte() -> { outer as SeriesQuestionnaireSelectorActivity.ConfirmCallback
+            8.toByte() -> { outer as SeriesQuestionnaireSelectorActivity
                 // Declining means "no questionnaire shown": the show type is reset to 0 and the
                 // listener is told before the screen closes.
-                val questionnaireShowTypeActivity = (outer.outer)
+                val questionnaireShowTypeActivity = outer
                 questionnaireShowTypeActivity.currentShowType = 0
                 questionnaireShowTypeActivity.listener.showTypeChanged(0)
                 questionnaireShowTypeActivity.finish()
@@ -324,8 +328,8 @@ class MarketClearCallback : CommonDialog.Parcel {
                 outer.mDiscountListener.onDiscountSelected(outer.mDiscountBeanList)
                 outer.finish()
             }
-            3.toByte() -> { outer as DecorateDiscountActivity.SaveCallback
-                val decorate = (outer.outer)
+            3.toByte() -> { outer as DecorateDiscountActivity
+                val decorate = outer
                 decorate.mDiscountListener.onDiscountSelected(decorate.mDiscountBeanList)
                 // finish() only schedules the close, so the finishing activity can still be the
                 // context for starting the poster creator.
@@ -347,11 +351,11 @@ class MarketClearCallback : CommonDialog.Parcel {
             }
             
             6.toByte() -> {
-                outer as QuestionnaireItemManageActivity.DeleteCallback
+                outer as QuestionnaireItemManageActivity
                 // The position was captured when the delete callback was built. After the removal
                 // the whole list is redrawn and then the change is reported.
-                val questionnaireItemManageActivity = (outer.outer)
-                questionnaireItemManageActivity.mAdapter.remove(outer.position)
+                val questionnaireItemManageActivity = outer
+                questionnaireItemManageActivity.mAdapter.remove(position)
                 questionnaireItemManageActivity.mAdapter.notifyDataSetChanged()
                 questionnaireItemManageActivity.onQuestionChanged()
             }
@@ -475,7 +479,7 @@ class MarketClearCallback : CommonDialog.Parcel {
             22.toByte() -> { outer as NovicesGuideDialog
                 // The dialog is dismissed before the guide is marked complete.
                 outer.dismiss()
-                outer.parcel.complete()
+                outer.parcel?.complete()
             }
             
             23.toByte() -> { outer as GuideWorkbenchFragment

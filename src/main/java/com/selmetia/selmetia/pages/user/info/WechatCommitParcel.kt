@@ -2,7 +2,7 @@ package com.selmetia.selmetia.pages.user.info
 
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity
-import com.selmetia.selmetia.app.team.TeamDialogParcel
+import com.selmetia.selmetia.app.team.CommonConfirmParcel as TeamDialogParcel
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.main.fragment.home.HomeFragment
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileWechatDialog
@@ -50,7 +50,7 @@ class WechatCommitParcel : UserInfoEditProfileWechatDialog.Parcel {
             1.toByte() -> {
                 a.show("保存成功")
                 (outer as TeamDialogParcel).apply {
-                    with(this.outer as PhotographerPosterActivity) {
+                    with(this.owner as PhotographerPosterActivity) {
                         switchTemplate(mSelectedTemplate)
                     }
                 }
@@ -58,7 +58,7 @@ class WechatCommitParcel : UserInfoEditProfileWechatDialog.Parcel {
             2.toByte() -> {
                 a.show("保存成功")
                 (outer as TeamDialogParcel).apply {
-                    with(this.outer as WorkPosterActivity) {
+                    with(this.owner as WorkPosterActivity) {
                         switchTemplate(mTemplateSelected, mTemplateQrCodeType)
                     }
                 }

@@ -355,7 +355,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
                 contentView.findViewById(R.id.ll_del).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        CommonDialog.show(getSupportFragmentManager(), new MarketClearCallback(this));
+                        CommonDialog.show(getSupportFragmentManager(), new MarketClearCallback(QuestionnaireItemManageActivity.this, position));
                         pw.dismiss();
                     }
                 });

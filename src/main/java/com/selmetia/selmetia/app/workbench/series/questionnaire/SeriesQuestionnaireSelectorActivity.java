@@ -103,7 +103,7 @@ public class SeriesQuestionnaireSelectorActivity extends SelmeTiaActivity implem
                             return;
                         }
 
-                        CommonDialog.show(getSupportFragmentManager(), new MarketClearCallback(this));
+                        CommonDialog.show(getSupportFragmentManager(), new MarketClearCallback(SeriesQuestionnaireSelectorActivity.this));
                     }
                 }
         );

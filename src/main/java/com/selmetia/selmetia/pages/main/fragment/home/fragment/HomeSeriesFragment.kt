@@ -8,7 +8,7 @@ import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Series
-import com.selmetia.selmetia.app.workbench.score.SeriesNavigatorAdapter
+import com.selmetia.selmetia.app.workbench.score.IndicatorNavigatorAdapter
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.databinding.FragmentHomeWorkBinding
 import com.selmetia.selmetia.pages.main.MainInitBaseDataAdapter
@@ -121,7 +121,7 @@ class HomeSeriesFragment : BasePagerFragment() {
         binding.tabLayout.visibility = if (needAllTab) View.GONE else View.VISIBLE
         binding.vpWork.adapter = MainInitBaseDataAdapter(this@HomeSeriesFragment, 5.toByte())
         val navigator = CommonNavigator(requireActivity())
-        navigator.adapter = SeriesNavigatorAdapter(this@HomeSeriesFragment, 4.toByte())
+        navigator.adapter = IndicatorNavigatorAdapter(this@HomeSeriesFragment, 4.toByte())
         binding.tabLayout.navigator = navigator
         binding.vpWork.registerOnPageChangeCallback(
             CommonIndicatorViewPagerChangeListener(binding.tabLayout)

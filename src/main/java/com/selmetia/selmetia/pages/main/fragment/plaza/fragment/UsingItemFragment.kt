@@ -17,6 +17,7 @@ import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.databinding.FragmentUsingItemBinding
 import com.selmetia.selmetia.databinding.ItemMainPlazaSkillBinding
 import com.selmetia.selmetia.pages.message.announcement.fragment.AnnouncementItemFragment
+import com.selmetia.selmetia.pages.message.announcement.fragment.VH as AnnouncementVH
 import com.selmetia.selmetia.tools.image.ImageRequest
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.announcement.ApiAnnouncement
@@ -157,7 +158,7 @@ class UsingItemFragment : ListFragment<AnnouncementPlazaDto, UsingItemFragment.A
                     return
                 }
                 else -> {
-                    val holder = holder as AnnouncementItemFragment.Adapter.VH
+                    val holder = holder as AnnouncementVH
                     val dto = item as AnnouncementDto?
                     if(dto != null){
                         holder.binding.run {
@@ -186,7 +187,7 @@ class UsingItemFragment : ListFragment<AnnouncementPlazaDto, UsingItemFragment.A
                     return VH(parent)
                 }
             else -> {
-                return AnnouncementItemFragment.Adapter.VH(parent)
+                return AnnouncementVH(parent)
             }}
 
         }

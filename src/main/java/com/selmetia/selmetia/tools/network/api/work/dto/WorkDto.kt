@@ -18,6 +18,9 @@ class WorkDto {
         val notificationContent: String?,
         @Json(name = "show_notification")
         val showNotification: Boolean,
+        /** The page that the tips bar opens; none leaves the bar without a tap action. */
+        @Json(name = "hsl_url")
+        val hslUrl: String? = null,
     )
 
 
