@@ -226,6 +226,14 @@ public interface Wallet {
       public String btn_text;
       public String url;
       public String banner_text;
+      /** What a tap on the banner text does; may be absent. */
+      public Action action;
+
+      public static class Action {
+
+        public String type;
+        public String action;
+      }
     }
 
   }

@@ -100,7 +100,7 @@ class WalletCanWithdrawListActivity : SelmeTiaActivity(), DataIntent.Listener {
     }
 
     class Adapter(config: AsyncDifferConfig<Wallet.CanWithdrawInfo>?) :
-        BaseQuickAdapter<Wallet.CanWithdrawInfo, Adapter.VH>(config) {
+        BaseQuickAdapter<Wallet.CanWithdrawInfo, Adapter.VH>() {
         class VH private constructor(val binding: b) : RecyclerView.ViewHolder(binding.a as ConstraintLayout) {
             constructor(parent: ViewGroup) : this(b.inflate(LayoutInflater.from(parent.context), parent))
         }

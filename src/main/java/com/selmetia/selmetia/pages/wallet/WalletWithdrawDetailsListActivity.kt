@@ -114,7 +114,7 @@ class WalletWithdrawDetailsListActivity: SelmeTiaActivity(), DataIntent.Listener
         }
     }
 
-    class Adapter(config: AsyncDifferConfig<Wallet.CanWithdrawInfo>?): BaseQuickAdapter<Wallet.CanWithdrawInfo, Adapter.VH>(config) {
+    class Adapter(config: AsyncDifferConfig<Wallet.CanWithdrawInfo>?): BaseQuickAdapter<Wallet.CanWithdrawInfo, Adapter.VH>() {
         class VH constructor(val binding: b): RecyclerView.ViewHolder(binding.a as ConstraintLayout) {
             constructor(p: ViewGroup) : this(b.inflate(LayoutInflater.from(p.context), p))
         }

@@ -175,8 +175,9 @@ class ScoreDetailsRecordFragment : BaseFragment() {
                             val dialog = CommonProgressDialog()
                             dialog.defFragmentManager = childFragmentManager
                             dialog.defCancelable = true
+                            dialog.show()
                             val api: ApiCustomerService =
-                                dialog.askService(ApiCustomerService::class.java)
+                                RequestTool.create(ApiCustomerService::class.java)
                             val result: ApiResponse<Boolean?> = api.delCustomerScore(
                                 ApiCustomerService.CheckCustomerScoreStateParam(
                                     customerId,

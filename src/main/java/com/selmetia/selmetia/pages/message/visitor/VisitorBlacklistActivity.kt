@@ -32,7 +32,7 @@ import org.dranetix.openid.a
 class VisitorBlacklistActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     class Adapter(config: AsyncDifferConfig<VisitorDto.VisitorInfo>?) :
-        BaseQuickAdapter<VisitorDto.VisitorInfo, Adapter.VH>(config) {
+        BaseQuickAdapter<VisitorDto.VisitorInfo, Adapter.VH>() {
 
         class VH(group: ViewGroup) :
             RecyclerView.ViewHolder(

@@ -29,7 +29,7 @@ import component.utilities.text.StringEditor
 
 class VisitorListAdapter(
     config: AsyncDifferConfig<VisitorListItem>
-) : BaseMultiItemAdapter<VisitorListItem>(config) {
+) : BaseMultiItemAdapter<VisitorListItem>() { // the library's multi-item adapter takes no differ config
 
     companion object {
         private val AVATAR_PLACEHOLDERS = intArrayOf(

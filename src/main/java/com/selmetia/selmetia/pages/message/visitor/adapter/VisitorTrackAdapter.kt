@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.message.visitor.adapter
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,12 +10,41 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.math.MathUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.selmetia.R
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.selmetia.selmetia.databinding.MainPlazaBinding
+import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapterListener
+import io.socket.utf8.UTF8
 
 /**
- * Adapter state is not held here; this class only groups the row types and their view holders.
+ * The visitor's track: one row per action, with a divider before the first action older than a
+ * year. Track rows are view type 0, the divider 1.
  */
-class VisitorTrackAdapter() {
+class VisitorTrackAdapter() : BaseMultiItemAdapter<VisitorTrackAdapter.Item>() {
+
+    init {
+        addItemType(0, object : OnMultiItemAdapterListener<Item, TrackVH> {
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int) = TrackVH(parent)
+
+            override fun onBind(holder: TrackVH, position: Int, item: Item?) {
+                val track = item as? Track ?: return
+                val b = holder.binding
+                // The day shows only on the first action of each day; the time on every row.
+                (b.ivDisplay as AppCompatTextView).visibility = if (track.showDay) View.VISIBLE else View.GONE
+                (b.ivDisplay as AppCompatTextView).text = UTF8.toSelmetiaFormatDateYMDStr(track.time)
+                (b.llUsingSkill as AppCompatTextView).text = UTF8.toSelmetiaFormatDateYMDHmStr(track.time).substringAfter(' ')
+                (b.banner as AppCompatTextView).text = track.action
+                (b.layoutDisplay as AppCompatTextView).visibility = if (track.seriesDuration == null) View.GONE else View.VISIBLE
+                (b.layoutDisplay as AppCompatTextView).text = track.seriesDuration ?: ""
+                (b.rvClassify as AppCompatTextView).visibility = View.GONE
+                // The line above the point is hidden on the first row, the one below on the last.
+                b.tvCloseDisplay.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+                b.tabUsing.visibility = if (position == itemCount - 1) View.INVISIBLE else View.VISIBLE
+            }
+        })
+        @Suppress("UNCHECKED_CAST")
+        addItemType(1, AreaSearchAdapterListener(2) as OnMultiItemAdapterListener<Item, RecyclerView.ViewHolder>)
+        onItemViewType { position, list -> if (list[position] is YearDivider) 1 else 0 }
+    }
 
     /**
      * Marker type for list rows; Track and YearDivider are the two row kinds declared here.

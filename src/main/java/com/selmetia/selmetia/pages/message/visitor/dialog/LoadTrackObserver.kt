@@ -303,7 +303,7 @@ class LoadTrackObserver(
         } else {
             (dialog.binding.tvTipsDetail as LinearLayoutCompat).visibility = View.GONE
             (dialog.binding.tvWalletTitle as RecyclerView).visibility = View.VISIBLE
-            dialog.adapter.submitList(list, null)
+            dialog.adapter.submitList(list)
         }
 
         val savedLogsInfo = dialog.logsInfo

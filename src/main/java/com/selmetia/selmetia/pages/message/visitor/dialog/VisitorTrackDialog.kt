@@ -21,7 +21,7 @@ import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.ActivityWalletBinding
 import com.selmetia.selmetia.pages.message.visitor.VisitorBlacklistActivity
 import com.selmetia.selmetia.pages.message.visitor.VisitorRemarkEditActivity
-import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter
+import com.selmetia.selmetia.pages.message.visitor.adapter.VisitorTrackAdapter
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.view.PBTextView
 import com.selmetia.selmetia.view.layout.PBLinearLayout
@@ -31,6 +31,7 @@ import component.ui.app.fragment.BaseFullScreenViewerDialog
 import component.ui.app.fragment.annotations.Configuration
 import component.ui.module.image.RoundImageView
 import component.utilities.android.DataIntent
+import component.utilities.android.viewer.ViewerShowListener
 import component.utilities.android.viewer.agent.OverAnimationAgent
 import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 
@@ -51,7 +52,7 @@ class VisitorTrackDialog : BaseFullScreenViewerDialog(), DataIntent.Listener {
     var logsInfo: APIOldVisitor.LogsInfo? = null
 
     lateinit var binding: ActivityWalletBinding
-    lateinit var adapter: UserInfoCoverAdapter
+    lateinit var adapter: VisitorTrackAdapter
 
     // Binds the layout's views, reporting the first id that is missing
     override fun getLayoutContent(layout: FrameLayout): View {
@@ -161,9 +162,9 @@ class VisitorTrackDialog : BaseFullScreenViewerDialog(), DataIntent.Listener {
                 }
                 // The white-list row is shown only for a blocked visitor, and the first row's
                 // label toggles with the same flag.
-                onShowListener = {
-                    val tvText = it.findViewById<AppCompatTextView>(R.id.tv_black_list)
-                    val llWhiteList = it.findViewById<PBLinearLayout>(R.id.ll_white_list)
+                onShowListener = ViewerShowListener { viewer ->
+                    val tvText = viewer.mContent.findViewById<AppCompatTextView>(R.id.tv_black_list)
+                    val llWhiteList = viewer.mContent.findViewById<PBLinearLayout>(R.id.ll_white_list)
                     llWhiteList.visibility = if (isBlock) View.VISIBLE else View.GONE
                     tvText.text = if (isBlock) "解除黑名单" else "加入黑名单"
                 }
@@ -189,7 +190,7 @@ class VisitorTrackDialog : BaseFullScreenViewerDialog(), DataIntent.Listener {
             onEditRemarkClick()
         }
 
-        adapter = UserInfoCoverAdapter(Objects.requireNonNull(requireActivity()))
+        adapter = VisitorTrackAdapter()
         (binding.tvWalletTitle as RecyclerView).layoutManager = LinearLayoutManager(requireActivity())
         (binding.tvWalletTitle as RecyclerView).adapter = adapter
         adapter.setOnItemClickListener { _, view, position ->
