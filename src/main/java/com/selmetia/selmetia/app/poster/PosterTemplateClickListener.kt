@@ -44,7 +44,7 @@ import com.selmetia.selmetia.app.workbench.customer.CustomerLevelDateActivity
 import com.selmetia.selmetia.app.workbench.customer.ExpireOptionDialog
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleTimeSettingActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity7
+import com.selmetia.selmetia.app.workbench.score.ScoreSpendObserver as ScoreCustomerDetailActivity7
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerQrCodeActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreDetailsRecordFragment
 import com.selmetia.selmetia.app.workbench.score.ScoreGiftActivity

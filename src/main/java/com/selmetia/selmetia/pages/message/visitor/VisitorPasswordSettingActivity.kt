@@ -48,7 +48,8 @@ class VisitorPasswordSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
             progressDialog.defCancelable = true
             // The lookup runs behind a cancelable progress dialog, dismissed once the result is
             // known.
-            showProgressDialog( progressDialog, closeable = true , withOnCancelListener = false)
+            progressDialog.setProgressVisible(true)
+            progressDialog.show()
             val versionDto = BuiltinUserWechatAppVersionTool.getVersionSupportByType(
                 BuiltinUserWechatAppVersionTool.VersionType.XCXMM
             )

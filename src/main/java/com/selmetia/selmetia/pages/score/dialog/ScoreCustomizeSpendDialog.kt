@@ -8,8 +8,8 @@ import androidx.core.math.MathUtils
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Score
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivityListener
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivityObserver
+import com.selmetia.selmetia.app.workbench.score.ScoreSpendCallbackHolder as ScoreCustomerDetailActivityListener
+import com.selmetia.selmetia.app.workbench.score.ScoreActionObserver as ScoreCustomerDetailActivityObserver
 import com.selmetia.selmetia.databinding.DialogScoreCustomizeSpendBinding
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
@@ -51,7 +51,7 @@ class ScoreCustomizeSpendDialog : BaseCenterDialogFragment(), DataIntent.Listene
             // Without a listener the dialog just closes; a zero score keeps it open.
             listener?.let {
                 val count = score.toInt()
-                val callback = it.callback
+                val callback = it.mObserver
                 if (count == 0) {
                     ToastHelper.show("请输入核销的积分")
                 } else {

@@ -24,11 +24,12 @@ class BindWechatCallback(
      */
     fun onSuccess(info: ThirdWxAuthTool.WxUserInfo) {
         val fm = activity.supportFragmentManager
-        val dialog = CommonProgressDialog.newProgressDialog(fm)
+        val dialog = CommonProgressDialog()
         dialog.defFragmentManager = fm
         dialog.defCancelable = true
         // Back press cancels the dialog; touching outside does not.
-        dialog.showProgressDialog(fm, cancelable = true, cancelTouchOutside = false)
+        dialog.setProgressVisible(true)
+        dialog.show()
         val call = onSuccess
         val act = activity
         lifecycleScope.launch {

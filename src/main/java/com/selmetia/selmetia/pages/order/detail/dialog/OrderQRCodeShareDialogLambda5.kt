@@ -12,7 +12,7 @@ import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivityCallback
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailCallback
+import com.selmetia.selmetia.app.workbench.score.IndicatorNavigatorAdapter
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
@@ -102,7 +102,7 @@ class OrderQRCodeShareDialogLambda5(
                 }
             }
             2 -> {
-                (target.let { (it as ScoreCustomerDetailCallback).getOuter() } as ScoreCustomerDetailActivity).mVpRecord.currentItem = index
+                (target.let { (it as IndicatorNavigatorAdapter).owner } as ScoreCustomerDetailActivity).mVpRecord.currentItem = index
             }
             3 -> {
                 target.let { (it as CommonColumn3GridEditAdapter<Any?>).onRemove }.invoke(index)

@@ -9,7 +9,7 @@ import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.api.server.Categories
 import com.selmetia.selmetia.api.server.Categories.CategoryInfo
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailAdapter
+import com.selmetia.selmetia.app.workbench.score.IndicatorNavigatorAdapter
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.databinding.FragmentHomeWorkBinding
 import com.selmetia.selmetia.pages.main.MainInitBaseDataAdapter
@@ -36,7 +36,7 @@ class HomeWorkFragment : BasePagerFragment() {
     override fun initDataLazy() {
         binding.vpWork.adapter = MainInitBaseDataAdapter(this, 6)
         val commonNavigator = CommonNavigator(requireActivity())
-        commonNavigator.adapter = ScoreCustomerDetailAdapter(this, 5)
+        commonNavigator.adapter = IndicatorNavigatorAdapter(this, 5)
         binding.tabLayout.navigator = commonNavigator
         binding.vpWork.registerOnPageChangeCallback(
             CommonIndicatorViewPagerChangeListener(binding.tabLayout)
