@@ -55,7 +55,7 @@ class WalletCanWithdrawListActivity : SelmeTiaActivity(), DataIntent.Listener {
             Adapter(null).apply {
                 // Every row click shows the same alert, whichever item was tapped.
                 setOnItemClickListener { _, _, _ ->
-                    Common.alert.simple("该功能暂停使用")
+                    org.dranetix.openid.a.show("该功能暂停使用")
                 }
             }
         binding.recyclerView.adapter = adapter
