@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.tools.builtin.upload
 
 /**
- * A step of [BuiltinVideoUploadGuard]: kind 0 goes on only once the user's mini program is usable
+ * A step of [BuiltinVideoUploadGuard]: kinds 0 (local video) and 1 (video by link) go on only once the user's mini program is usable
  * or the user has dismissed the notice about it.
  */
 class BuiltinVideoUploadStepCallback(
@@ -11,7 +11,7 @@ class BuiltinVideoUploadStepCallback(
 
     override fun invoke(next: () -> Unit) {
         when (kind) {
-            0 -> guard.showWechatAppUsableDialog(next)
+            0, 1 -> guard.showWechatAppUsableDialog(next)
         }
     }
 }

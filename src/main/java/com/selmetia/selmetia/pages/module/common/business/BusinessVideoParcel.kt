@@ -7,7 +7,7 @@ import com.selmetia.selmetia.pages.module.common.CommonVideoPreviewActivity
 import com.selmetia.selmetia.pages.module.common.CommonVideoSelectorActivity
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
-import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuardStep
+import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadStepCallback as BuiltinVideoUploadGuardStep
 import com.selmetia.selmetia.tools.builtin.user.ext.vipLevel
 import com.selmetia.selmetia.tools.network.upload.enums.VideoSource
 import component.ui.app.fragment.BaseDialogFragment

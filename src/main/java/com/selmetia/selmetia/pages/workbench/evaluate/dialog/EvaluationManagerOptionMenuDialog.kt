@@ -81,9 +81,9 @@ class EvaluationManagerOptionMenuDialog : BaseDialogFragment(),
     fun selectItem(index: Int) {
         dismiss()
         val parcel = parcel ?: return
-        // Activities start from the listener's context, because this dialog has just been
-        // dismissed.
-        val fromContext = parcel.listener.context
+        // Activities start from the host activity, which the dismissed dialog still reaches
+        // until its removal is committed.
+        val fromContext = requireActivity()
         when (index) {
             1 -> fromContext.startActivity(Intent(fromContext, EvaluationItemConfigActivity::class.java))
             2 -> fromContext.startActivity(Intent(fromContext, EvaluationSettingActivity::class.java))
