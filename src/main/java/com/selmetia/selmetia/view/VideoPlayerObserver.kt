@@ -476,6 +476,7 @@ class VideoPlayerObserver(val owner: Any, val classId: Byte) : APIObserver<Any>(
             }
             24.toByte() -> {
                 a.show("验证成功")
+                (owner as WithdrawVerifyDialog).verifiedCallback?.run()
                 (owner as WithdrawVerifyDialog).dismiss()
             }
             25.toByte() -> {

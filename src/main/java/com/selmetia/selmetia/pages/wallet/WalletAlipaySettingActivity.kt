@@ -63,7 +63,7 @@ class WalletAlipaySettingActivity: SelmeTiaActivity(), View.OnClickListener {
     private fun showVerifyDialog() {
         val dialog: BaseDialogFragment = WithdrawVerifyDialog()
         // The callback is attached before show() so a success is recorded in verified.
-        DataIntent.post(dialog) {
+        (dialog as WithdrawVerifyDialog).let {
             it.setCallback {
                 this@WalletAlipaySettingActivity.verified = true
                 println("验证成功可以发起提现请求")
@@ -112,7 +112,7 @@ class WalletAlipaySettingActivity: SelmeTiaActivity(), View.OnClickListener {
                 hashMap["name"] = binding.etTrueName.text.toString()
                 api.verifyIdName(hashMap).observeOn(
                     AndroidSchedulers.mainThread()
-                ).subscribe(object : LoadingObserver<Any>(this) {
+                ).subscribe(object : LoadingObserver<Any>(this@WalletAlipaySettingActivity) {
                     override fun onSuccess(t: Any) {
                         // The response must be a Boolean or this cast throws. False means the ID
                         // and name were rejected.

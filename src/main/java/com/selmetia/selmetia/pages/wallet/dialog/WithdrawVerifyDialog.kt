@@ -41,6 +41,13 @@ class WithdrawVerifyDialog : BaseCenterDialogFragment(), DataIntent.Listener {
      */
     var cancelRunnable: Runnable? = null
 
+    /** Runs once the code has been checked, just before the dialog closes. */
+    var verifiedCallback: Runnable? = null
+
+    fun setCallback(callback: Runnable) {
+        verifiedCallback = callback
+    }
+
     override fun getLayoutContent(layout: FrameLayout): View? {
         val rootView: View = layoutInflater.inflate(R.layout.dialog_withdraw_verify, layout, false)
         // Each required child view is looked up in turn; the last id tried is reported if one is missing.
