@@ -27,7 +27,7 @@ import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity;
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterPreviewActivity;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
 import com.selmetia.selmetia.app.poster.work.WorkPosterPreviewActivity;
-import com.selmetia.selmetia.app.setting.about.AboutUsActivity$1;
+import com.selmetia.selmetia.app.setting.about.AboutUsTextEditorParcel;
 import com.selmetia.selmetia.app.setting.account.AccountCancelActivity;
 import com.selmetia.selmetia.app.setting.account.AccountLoginDevicesActivity;
 import com.selmetia.selmetia.app.start.init.BaseInitFragment;
@@ -481,7 +481,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
             }
             case 25: {
                 ScoreCustomerDetailActivity customerDetailActivity = (ScoreCustomerDetailActivity) this.owner;
-                AboutUsActivity$1 phoneInfo = new AboutUsActivity$1(customerDetailActivity, customerDetailActivity.mRecordInfo.phone);
+                AboutUsTextEditorParcel phoneInfo = new AboutUsTextEditorParcel(customerDetailActivity, customerDetailActivity.mRecordInfo.phone);
                 TextEditorActivity.start(customerDetailActivity, phoneInfo);
                 return;
             }

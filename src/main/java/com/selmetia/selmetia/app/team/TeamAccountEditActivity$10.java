@@ -24,7 +24,8 @@ import androidx.fragment.app.FragmentActivity;
  * phone), 6 the evaluation item editor parcel, 9 to 12 the evaluation confirm dialogs (pin, pin on
  * trial, hide, delete), 15 the questionnaire delete dialog, 16 and 17 SMSDetailsActivity$5 and $6
  * (sent by hand), 18 SMSSendMenuDialog (send state picked), 21 the waterfall change callback,
- * 22 WorkEditorActivity and 23 WorkEditorPrivacyFragment (user info refreshed),
+ * 20 the watermark switch, 22 WorkEditorActivity and 23 WorkEditorPrivacyFragment (user info
+ * refreshed),
  * 24 WorkPwdSettingActivity (password saved), 29 the scan that creates a work.
  */
 public final class TeamAccountEditActivity$10 extends APIObserver<Object> {

@@ -5,7 +5,7 @@ import android.widget.Switch;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.selmetia.selmetia.app.team.TeamAccountEditActivityCallback;
+import com.selmetia.selmetia.app.team.TeamAccountEditActivity$10;
 import com.selmetia.selmetia.app.workbench.evaluate.EvaluationSettingActivity;
 import com.selmetia.selmetia.app.workbench.work.WorkEvaluationSettingActivity;
 import com.selmetia.selmetia.app.workbench.work.WorkWatermarkSettingActivity;
@@ -99,7 +99,7 @@ public final class ModifyWatermarkObserver extends SelmeTiaActivity.LoadingActiv
             }
             case 3: {
                 // No session field is set here. updateUserInfo gets a callback instead of null.
-                Session.sSession.updateUserInfo(new TeamAccountEditActivityCallback(this, (byte) 20));
+                Session.sSession.updateUserInfo(new TeamAccountEditActivity$10(this, (byte) 20));
                 WorkWatermarkSettingActivity activity = (WorkWatermarkSettingActivity) target;
                 activity.setWatermarkSample(value != 0);
                 break;

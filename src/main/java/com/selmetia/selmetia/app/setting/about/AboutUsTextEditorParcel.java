@@ -15,7 +15,7 @@ import com.selmetia.selmetia.api.server.Evaluation;
 import com.selmetia.selmetia.app.common.TextEditorActivity$Parcel;
 import com.selmetia.selmetia.app.team.TeamAccountEditActivity$10;
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity;
-import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity$9$1;
+import com.selmetia.selmetia.app.workbench.score.PhoneCheckObserver;
 import com.selmetia.selmetia.app.workbench.user.UserInfoBasicActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
@@ -43,7 +43,7 @@ public final class AboutUsTextEditorParcel extends TextEditorActivity$Parcel {
      * commit casts host by kind, so host must be an AboutUsActivity for kind 0 and a
      * UserInfoBasicActivity for kind 3.
      */
-    final SelmeTiaActivity host;
+    public final SelmeTiaActivity host;
 
     /**
      * 构造器（编辑手机号）
@@ -129,7 +129,7 @@ public final class AboutUsTextEditorParcel extends TextEditorActivity$Parcel {
                 // asynchronously, and commit returns null at once.
                 API.ask(Customer.class).getListByPhone(editable.toString(), 1)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ScoreCustomerDetailActivity$9$1(this, editable));
+                        .subscribe(new PhoneCheckObserver(this, editable));
                 return null;
             // Every kind other than 0 to 2 lands here. A host that is not a UserInfoBasicActivity
             // throws ClassCastException.

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.score;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Customer;
-import com.selmetia.selmetia.app.setting.about.AboutUsActivity$1;
+import com.selmetia.selmetia.app.setting.about.AboutUsTextEditorParcel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -15,19 +15,19 @@ import java.util.List;
  * is free.
  */
 public final class PhoneCheckObserver extends APIObserver<List<Customer.CustomerInfo>> {
-    public final AboutUsActivity$1 outer;
+    public final AboutUsTextEditorParcel outer;
     public final CharSequence text;
 
-    public PhoneCheckObserver(AboutUsActivity$1 outer, CharSequence text) {
+    public PhoneCheckObserver(AboutUsTextEditorParcel outer, CharSequence text) {
         this.outer = outer;
         this.text = text;
     }
 
     @Override
     public final void onSuccess(List<Customer.CustomerInfo> data) {
-        // outer.this$0 must be a ScoreCustomerDetailActivity, or this cast throws before either
+        // outer.host must be a ScoreCustomerDetailActivity, or this cast throws before either
         // branch runs.
-        ScoreCustomerDetailActivity mActivity = (ScoreCustomerDetailActivity) outer.this$0;
+        ScoreCustomerDetailActivity mActivity = (ScoreCustomerDetailActivity) outer.host;
         if (data.isEmpty()) {
             Customer customer = API.ask(Customer.class);
             HashMap<String, Object> params = new HashMap<>();

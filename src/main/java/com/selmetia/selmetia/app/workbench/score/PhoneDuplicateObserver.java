@@ -23,7 +23,7 @@ public final class PhoneDuplicateObserver extends APIObserver<Customer.CustomerI
 
     @Override
     public final void onSuccess(Customer.CustomerInfo data) {
-        CustomerDuplicationTransferDialog.Companion.show(((ScoreCustomerDetailActivity) checkObserver.outer.this$0).getSupportFragmentManager(), data, customerByPhones,
+        CustomerDuplicationTransferDialog.Companion.show(((ScoreCustomerDetailActivity) checkObserver.outer.host).getSupportFragmentManager(), data, customerByPhones,
                 "手机号已存在",
                 new StringsKt__StringsKt$$ExternalSyntheticLambda0(this, (byte) 1));
         // The base handler runs only after the dialog has been shown.

@@ -15,6 +15,6 @@ public final class PhoneUpdateObserver extends APIObserver<Integer> {
      */
     @Override
     public final void onSuccess(Integer id) {
-        ((ScoreCustomerDetailActivity) checkObserver.outer.this$0).mRecordInfo.phone = checkObserver.text.toString();
+        ((ScoreCustomerDetailActivity) checkObserver.outer.host).mRecordInfo.phone = checkObserver.text.toString();
     }
 }
