@@ -6,10 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.TextView;
+
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.math.MathUtils;
 
 import com.selmetia.selmetia.R;
+import com.selmetia.selmetia.view.PBImageView;
 
 /**
  * One announcement row.
@@ -17,9 +20,22 @@ import com.selmetia.selmetia.R;
 public final class ItemMsgAnnouncementBinding {
     @NonNull
     public final LinearLayoutCompat root;
+    @NonNull
+    public final PBImageView coverView;
+    @NonNull
+    public final View newBadge;
+    @NonNull
+    public final TextView timeView;
+    @NonNull
+    public final TextView titleView;
 
-    public ItemMsgAnnouncementBinding(@NonNull LinearLayoutCompat root) {
+    public ItemMsgAnnouncementBinding(@NonNull LinearLayoutCompat root, @NonNull PBImageView coverView,
+            @NonNull View newBadge, @NonNull TextView timeView, @NonNull TextView titleView) {
         this.root = root;
+        this.coverView = coverView;
+        this.newBadge = newBadge;
+        this.timeView = timeView;
+        this.titleView = titleView;
     }
 
     @NonNull
@@ -42,6 +58,23 @@ public final class ItemMsgAnnouncementBinding {
      */
     @NonNull
     public static ItemMsgAnnouncementBinding bind(@NonNull View rootView) {
-        return new ItemMsgAnnouncementBinding((LinearLayoutCompat) rootView);
+        int id = R.id.iv_cover;
+        PBImageView coverView = MathUtils.findChildViewById(rootView, id);
+        if (coverView != null) {
+            id = R.id.v_new_badge;
+            View newBadge = MathUtils.findChildViewById(rootView, id);
+            if (newBadge != null) {
+                id = R.id.tv_time;
+                TextView timeView = MathUtils.findChildViewById(rootView, id);
+                if (timeView != null) {
+                    id = R.id.tv_title;
+                    TextView titleView = MathUtils.findChildViewById(rootView, id);
+                    if (titleView != null) {
+                        return new ItemMsgAnnouncementBinding((LinearLayoutCompat) rootView, coverView, newBadge, timeView, titleView);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -9,6 +9,9 @@ import com.selmetia.selmetia.base.js.OrderDetailObserver
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity
 import com.selmetia.selmetia.pages.order.setting.selecttip.OrderSettingSelectTipEditActivity
+import com.selmetia.selmetia.pages.schedule.dialog.ScheduleOpenSelectorDialog
+import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity
+import com.selmetia.selmetia.pages.user.wechatapp.fragment.WechatAppSplashVideoFragment
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity
 import com.selmetia.selmetia.pages.user.story.UserStoryManageActivity
 import com.selmetia.selmetia.pages.work.WorkManageActivity
@@ -53,12 +56,37 @@ open class DelPrecheckToolCallback private constructor(
     constructor(activity: UserStoryManageActivity, content: String) :
         this(content, "解绑", "取消", activity, KIND_UNBIND_GZH)
 
+    /** Back from the visibility setting with edits (kind 1). */
+    constructor(activity: SeriesShowTypeSettingActivity) :
+        this("设置尚未保存，确定退出吗？", "退出", "取消", activity, KIND_FINISH)
+
+    /** The open days picked in the schedule dialog (kind 5): "确定" hands them to its callback. */
+    constructor(dialog: ScheduleOpenSelectorDialog) :
+        this("确定修改档期开放时间吗？", "确定", "取消", dialog, KIND_OPEN_WEEK)
+
+    /** Removing the splash video (kind 6): "删除" clears it and reports the change. */
+    constructor(fragment: WechatAppSplashVideoFragment) :
+        this("确定删除开屏视频吗？", "删除", "取消", fragment, KIND_DELETE_VIDEO)
+
     /** Batch management from the work list: "确定" opens the batch visibility setting (kind 4). */
     constructor(activity: WorkManageActivity) :
         this("即将前往批量设置作品公开属性，是否确定？", "确定", "取消", activity, KIND_BATCH)
 
     override fun onPositive() {
         when (kind) {
+            KIND_OPEN_WEEK -> {
+                val dialog = owner as ScheduleOpenSelectorDialog
+                dialog.callBack?.onOpenWeekSelected(dialog.openWeek)
+            }
+
+            KIND_DELETE_VIDEO -> {
+                val fragment = owner as WechatAppSplashVideoFragment
+                fragment.videoUrl = null
+                fragment.coverUrl = null
+                fragment.refreshUi()
+                fragment.onChanged()
+            }
+
             KIND_BATCH -> {
                 val activity = owner as WorkManageActivity
                 activity.startActivity(android.content.Intent(activity, WorkPublicSettingActivity::class.java))
@@ -103,6 +131,8 @@ open class DelPrecheckToolCallback private constructor(
         const val KIND_REFERENCE: Byte = 2
         const val KIND_UNBIND_GZH: Byte = 3
         const val KIND_BATCH: Byte = 4
+        const val KIND_OPEN_WEEK: Byte = 5
+        const val KIND_DELETE_VIDEO: Byte = 6
     }
 }
 
