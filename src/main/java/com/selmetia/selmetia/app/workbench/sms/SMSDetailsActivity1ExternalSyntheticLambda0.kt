@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.sms
 import android.app.Activity
 import android.content.Intent
 import com.selmetia.selmetia.app.start.fragment.RegisterChooseAvatarOptionsDialog
-import com.selmetia.selmetia.base.PBActivityNew
+import component.ui.app.activity.delegate.IStartForResultListener
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.yalantis.ucrop.UCrop
 
@@ -14,7 +14,7 @@ import com.yalantis.ucrop.UCrop
 class SMSDetailsActivity1ExternalSyntheticLambda0(
     private val kind: Int,
     private val dialog: RegisterChooseAvatarOptionsDialog
-) : PBActivityNew.OnResultListener {
+) : IStartForResultListener {
 
     override fun onActivityResult(resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK || data == null) return

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.sms
 import android.app.Activity
 import android.content.Intent
 import com.selmetia.selmetia.app.workbench.user.UserInfoBasicActivity
-import com.selmetia.selmetia.base.PBActivityNew
+import component.ui.app.activity.delegate.IStartForResultListener
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
@@ -16,7 +16,7 @@ import com.yalantis.ucrop.UCrop
 class SMSDetailsActivityResultCallback(
     private val activity: UserInfoBasicActivity,
     private val kind: Int
-) : PBActivityNew.OnResultListener {
+) : IStartForResultListener {
 
     override fun onActivityResult(resultCode: Int, data: Intent?) {
         when (kind) {

@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.sms
 import android.content.Intent
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.User
-import com.selmetia.selmetia.base.PBActivityNew
+import component.ui.app.activity.delegate.IStartForResultListener
 import com.selmetia.selmetia.pages.main.fragment.home.HomeFragment
 import com.selmetia.selmetia.pages.main.fragment.home.HomeRequestDataObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class SmsDetailsResultLambda(
     private val fragment: HomeFragment,
     private val kind: Int
-) : PBActivityNew.OnResultListener {
+) : IStartForResultListener {
 
     override fun onActivityResult(resultCode: Int, data: Intent?) {
         if (resultCode != 200 || data == null) return
