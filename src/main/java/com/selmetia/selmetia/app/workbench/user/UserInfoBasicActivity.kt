@@ -140,7 +140,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
                     options.withAspectRatio(1f, 1f)
                     options.setCompressionFormat(Bitmap.CompressFormat.PNG)
                     val intent = UCrop.of(result[0].uri, Uri.fromFile(file)).withOptions(options).getIntent(this@UserInfoBasicActivity)
-                    startActivityForResult(intent, SMSDetailsActivityResultCallback(this, 3))
+                    startActivityForResult(intent, SMSDetailsActivityResultCallback(this@UserInfoBasicActivity, 3))
                 }
             }))
         }
@@ -157,7 +157,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
                     options.withAspectRatio(1f, 1f)
                     options.setCompressionFormat(Bitmap.CompressFormat.PNG)
                     val intent = UCrop.of(result[0].uri, Uri.fromFile(file)).withOptions(options).getIntent(this@UserInfoBasicActivity)
-                    startActivityForResult(intent, SMSDetailsActivityResultCallback(this, 3))
+                    startActivityForResult(intent, SMSDetailsActivityResultCallback(this@UserInfoBasicActivity, 3))
                 }
             }))
         }
