@@ -8,6 +8,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.pages.customer.fragment.CustomerCheckedFragment
 import com.selmetia.selmetia.pages.customer.fragment.CustomerSMSRecordFragment
 import com.selmetia.selmetia.tools.view.SmartRefreshHelper
+import com.selmetia.selmetia.tools.view.`SmartRefreshHelper$Callback`
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import kotlinx.coroutines.launch
@@ -63,7 +64,7 @@ abstract class ListFragment<I : Any, A : BaseQuickAdapter<I, *>> : BasePagerFrag
         }
     }
 
-    private inner class RefreshCallback : SmartRefreshHelper.Callback {
+    private inner class RefreshCallback : `SmartRefreshHelper$Callback` {
 
         /**
          * Pages are numbered from 1.

@@ -21,6 +21,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.tools.view.ClickSpanTool$ClickOption;
 import com.selmetia.selmetia.tools.view.SmartRefreshHelper;
+import com.selmetia.selmetia.tools.view.SmartRefreshHelper$Callback;
 import com.selmetia.selmetia.view.PBTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -38,7 +39,7 @@ import org.dranetix.openid.a;
  * Lists the devices logged in to this account and lets the user kick one device or all of them. It
  * is refresh-only: the list is always loaded whole, with no paging.
  */
-public class AccountLoginDevicesActivity extends SelmeTiaActivity implements SmartRefreshHelper.Callback {
+public class AccountLoginDevicesActivity extends SelmeTiaActivity implements SmartRefreshHelper$Callback {
 
     private final SmartRefreshHelper mSmartRefreshHelper = new SmartRefreshHelper(this);
     private CommonRecyclerAdapter mAdapter;
