@@ -27,6 +27,7 @@ import com.selmetia.selmetia.databinding.ActivityCustomerCreatorBinding
 import com.selmetia.selmetia.pages.order.edit.PickContactPhoneContract
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92
 import com.selmetia.selmetia.tools.image.ImageRequest
+import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto
 import com.qiniu.android.utils.MD5
 import component.ui.util.IcoMoon
 import component.ui.widget.picker.DatePicker
@@ -44,7 +45,27 @@ import org.dranetix.com.meizu.flyme.openidsdk.ValueData
  * Collects the new customer's fields locally and sends them in one request when the toolbar save
  * item is pressed. Nothing is sent before that.
  */
-class CustomerCreatorActivity : SelmeTiaActivity() {
+class CustomerCreatorActivity : SelmeTiaActivity(), DataIntent.Listener {
+
+    enum class MODE {
+        CREATE,
+        EDIT,
+        ORDER_EDIT
+    }
+
+    /**
+     * Opens the screen on an existing customer (the order details' user card edits its customer
+     * this way): the fields start from [info], saving sends them through modifyV2 with its id and
+     * then hands the saved customer to onSelected, which does nothing by default.
+     */
+    abstract class Parcel(val mode: MODE, val info: CustomerDto.CustomerInfo) {
+        open fun onSelected(userCardInfo: CustomerDto.CustomerInfo) {}
+    }
+
+    /**
+     * Null when the screen creates a new customer.
+     */
+    var parcel: Parcel? = null
 
     lateinit var binding : ActivityCustomerCreatorBinding
     lateinit var launcher : ActivityResultLauncher<Intent>
@@ -91,6 +112,31 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
     override fun getLayoutContent(): View {
         // binding is assigned here, so every later use of binding depends on this having run.
         return ActivityCustomerCreatorBinding.inflate(layoutInflater).also { binding = it }.root
+    }
+
+    override fun onDataReceived(data: Any?) {
+        val p = data as? Parcel ?: return
+        parcel = p
+        val info = p.info
+        mName = info.name ?: ""
+        mPhone = info.phone ?: ""
+        mGender = info.gender?.takeIf { it == 1 || it == 2 }
+        mLocation = info.location ?: ""
+        mDeliveryAddress = info.deliveryAddress ?: ""
+        mRemarks = info.remarks ?: ""
+        mLevelId = info.memberLevelId ?: 0
+        info.channel?.let {
+            channelId = it.id ?: -1
+            channelName = it.name ?: ""
+            channelIconUrl = it.iconUrl ?: ""
+        }
+        binding.tvName.text = mName
+        binding.tvPhone.text = mPhone
+        mGender?.let { binding.tvGender.text = if (it == 1) "男" else "女" }
+        binding.tvLocation.text = mLocation
+        binding.tvDeliveryAddress.text = mDeliveryAddress
+        info.memberLevel?.name?.let { binding.tvLevel.text = it }
+        redrawChannel()
     }
 
     override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
@@ -377,6 +423,28 @@ class CustomerCreatorActivity : SelmeTiaActivity() {
                     set("date_type", mCustomerSpecialDate.b)
                 })
             }
+        }
+        // An existing customer is saved under its id, then handed to the parcel.
+        parcel?.let { p ->
+            params["id"] = p.info.id ?: 0
+            API.ask(Customer::class.java)
+                .modifyV2(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : APIObserver<Any>() {
+                    override fun onSuccess(data: Any) {
+                        p.onSelected(p.info.copy(
+                            name = mName,
+                            gender = mGender,
+                            phone = mPhone.ifBlank { null },
+                            location = mLocation.ifBlank { null },
+                            deliveryAddress = mDeliveryAddress.ifBlank { null },
+                            remarks = mRemarks.ifBlank { null },
+                            memberLevelId = mLevelId
+                        ))
+                        finish()
+                    }
+                })
+            return
         }
         // The response is handled by CustomerSaveConsumer.
         API.ask(Customer::class.java)

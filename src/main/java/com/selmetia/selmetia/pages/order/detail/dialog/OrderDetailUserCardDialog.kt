@@ -15,7 +15,7 @@ import com.selmetia.selmetia.api.server.Order
 import com.selmetia.selmetia.base.js.ShareResultListener
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.databinding.FragmentSetSeriesTipBinding
-import com.selmetia.selmetia.pages.customer.CustomerCreateAndEditActivity
+import com.selmetia.selmetia.pages.customer.CustomerCreatorActivity
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivityParcel
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity
@@ -344,9 +344,9 @@ class OrderDetailUserCardDialog : BaseCenterDialogFragment(), DataIntent.Listene
         startActivity(
             DataIntent.post(
                 parcel.detailActivity,
-                CustomerCreateAndEditActivity::class.java,
-                object : CustomerCreateAndEditActivity.Parcel(
-                    CustomerCreateAndEditActivity.MODE.ORDER_EDIT,
+                CustomerCreatorActivity::class.java,
+                object : CustomerCreatorActivity.Parcel(
+                    CustomerCreatorActivity.MODE.ORDER_EDIT,
                     parcel.detailInfo.customerInfo!!
                 ) {
                     override fun onSelected(userCardInfo: CustomerDto.CustomerInfo) {
