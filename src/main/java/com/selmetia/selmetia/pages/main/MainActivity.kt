@@ -53,7 +53,7 @@ import com.selmetia.selmetia.pages.main.fragment.workbench.WorkbenchFragment
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback
 import com.selmetia.selmetia.pages.module.guide.dialog.NovicesGuideDialog
 import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialog
-import com.selmetia.selmetia.pages.series.center.VipRequireCallback
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivityUpgradeContent
 import com.selmetia.selmetia.pages.todo.fragment.TodoTeamFragment
 import com.selmetia.selmetia.pages.user.domain.dialog.SetDomainRemindDialog
 import com.selmetia.selmetia.pages.user.info.TeamPermissionObserver
@@ -717,7 +717,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
                             // requireVip returns true. Below 20 it runs directly.
                             if ((count as Number).toInt() >= 20) {
                                 //已达到最大数量
-                                if (BundleCompat.requireVip(this@MainActivity, supportFragmentManager, VipRequireCallback(VipRequireType.Any, 2), Entrance.Other))
+                                if (BundleCompat.requireVip(this@MainActivity, supportFragmentManager, SeriesManageActivityUpgradeContent(VipRequireType.Any, 2.toByte()), Entrance.Other))
                                     PermissionTool.requestPermissions(this@MainActivity, CaptureConfirmPermissionListener(this@MainActivity, 1), listOf("android.permission.CAMERA"))
                             }
                             else {
@@ -740,7 +740,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
                             // empty image list.
                             if ((count as Number).toInt() >= 20) {
                                 //已达到最大数量
-                                if (BundleCompat.requireVip(this@MainActivity, supportFragmentManager, VipRequireCallback(VipRequireType.Any, 3), Entrance.Other)) {
+                                if (BundleCompat.requireVip(this@MainActivity, supportFragmentManager, SeriesManageActivityUpgradeContent(VipRequireType.Any, 3.toByte()), Entrance.Other)) {
                                     startActivity(
                                         DataIntent.post(
                                             this@MainActivity,

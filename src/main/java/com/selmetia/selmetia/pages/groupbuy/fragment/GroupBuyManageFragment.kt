@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.selmetia.R
+import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.bean.SeriesInfo
 import com.selmetia.selmetia.api.server.Series
@@ -121,6 +122,15 @@ class GroupBuyManageFragment : ListFragment<SeriesInfo, WorkCategoryFilterPopupD
         ) {
             val binding = ItemGroupBuyManageBinding.bind(itemView)
         }
+    }
+
+    /**
+     * Asks before deleting the group buy; the confirm parcel sends the delete and refreshes.
+     */
+    fun onDelete(item: SeriesInfo) {
+        val dialog = CommonDialog()
+        DataIntent.post(dialog, GroupBuyConfirmParcel(this, item, 3.toByte()))
+        dialog.show(childFragmentManager, "")
     }
 
     fun setOnline(item: SeriesInfo, online: Boolean) {

@@ -25,6 +25,7 @@ import com.selmetia.selmetia.app.workbench.series.questionnaire.QuestionnaireIte
 import com.selmetia.selmetia.app.workbench.series.questionnaire.QuestionnaireTitleEditorActivity
 import com.selmetia.selmetia.app.workbench.series.questionnaire.SeriesQuestionnaireSelectorActivity
 import com.selmetia.selmetia.app.workbench.series.questionnaire.SeriesQuestionnaireShowTypeActivity
+import com.selmetia.selmetia.app.workbench.series.questionnaire.`SeriesQuestionnaireShowTypeActivity$1$1`
 import com.selmetia.selmetia.app.workbench.user.AgreementCustomerEditorActivity
 import com.selmetia.selmetia.app.workbench.user.DomainActivity
 import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity
@@ -364,7 +365,7 @@ class MarketClearCallback : CommonDialog.Parcel {
                 API.ask(
                     Survey::class.java
                 ).getSurveyTemplate().observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    SeriesQuestionnaireShowTypeActivity.SurveyTemplateObserver(
+                    `SeriesQuestionnaireShowTypeActivity$1$1`(
                     this
                 ))
             }

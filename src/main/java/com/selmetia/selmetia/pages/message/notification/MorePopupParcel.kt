@@ -7,7 +7,7 @@ import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
-import com.selmetia.selmetia.pages.groupbuy.fragment.GroupBuyDeleteCallback
+import com.selmetia.selmetia.pages.groupbuy.fragment.GroupBuyConfirmParcel
 import com.selmetia.selmetia.pages.groupbuy.fragment.GroupBuyManageFragment
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgMarketListFragment
@@ -106,7 +106,7 @@ class MorePopupParcel : CommonBottomListDialog.Parcel{
                         if (info.is_offline == 0) {
                             val childFragmentManager = fragment.childFragmentManager
                             val dialog: BaseDialogFragment = CommonDialog()
-                            DataIntent.post(dialog, GroupBuyDeleteCallback(fragment, info, 1.toByte()))
+                            DataIntent.post(dialog, GroupBuyConfirmParcel(fragment, info, 1.toByte()))
                             dialog.show(childFragmentManager, "")
                         } else {
                             //大于 0 表示活动已到期
@@ -120,7 +120,7 @@ class MorePopupParcel : CommonBottomListDialog.Parcel{
                                 // counts.
                                 val childFragmentManager = fragment.childFragmentManager
                                 val dialog: BaseDialogFragment = CommonDialog()
-                                DataIntent.post(dialog, GroupBuyDeleteCallback(fragment, info, 2.toByte()))
+                                DataIntent.post(dialog, GroupBuyConfirmParcel(fragment, info, 2.toByte()))
                                 dialog.show(childFragmentManager, "")
                             } else a.show("该活动已到期或库存不足，无法上架～")
                         }

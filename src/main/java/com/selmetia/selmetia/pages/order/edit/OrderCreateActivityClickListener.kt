@@ -136,7 +136,7 @@ class OrderCreateActivityClickListener(
                 val dialog = SeriesSelectorDialog()
                 dialog.mConfig = config
                 // The dialog opens with the ids already chosen in the config.
-                dialog.mSelectedIds.addAll(config.selectedIds)
+                dialog.mSelectedIds.addAll(config.getSelectedIds())
                 val seriesSpecInfo = activity.seriesSpecInfo
                 if (seriesSpecInfo != null) {
                     dialog.mSelectedSpecification = Pair(seriesSpecInfo.name1, seriesSpecInfo.name2)

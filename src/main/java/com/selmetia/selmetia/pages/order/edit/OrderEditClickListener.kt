@@ -319,7 +319,7 @@ class OrderEditClickListener(
                             dialog.mConfig = config
                             // The current series ids are preselected. The specification pair is
                             // set only when seriesSpecInfo is non-null.
-                            dialog.mSelectedIds.addAll(config.selectedIds)
+                            dialog.mSelectedIds.addAll(config.getSelectedIds())
                             activity.seriesSpecInfo?.let {
                                 dialog.mSelectedSpecification = Pair(it.name1, it.name2)
                             }

@@ -55,7 +55,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
     /**
      * Holds the chosen parent and child spec names; both start as null.
      */
-    private var mSelectedSpecification: Pair<String?, String?>? = Pair(null, null)
+    var mSelectedSpecification: Pair<String?, String?>? = Pair(null, null)
     val mIgnoreIds = ArrayList<Int>()
 
 

@@ -112,7 +112,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
             }
 
             if (checkParams()) {
-                MarketClearCallback callback = new MarketClearCallback(this);
+                MarketClearCallback callback = new MarketClearCallback(new SaveCallback(this));
                 CommonDialog.show(getSupportFragmentManager(), callback);
             }
         });
@@ -537,5 +537,15 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
         }
     }
 
+    /**
+     * Carries the screen into the save confirmation; on confirm the discounts are handed back and
+     * the poster creator opens.
+     */
+    public static final class SaveCallback {
+        public final DecorateDiscountActivity outer;
 
+        public SaveCallback(DecorateDiscountActivity outer) {
+            this.outer = outer;
+        }
+    }
 }

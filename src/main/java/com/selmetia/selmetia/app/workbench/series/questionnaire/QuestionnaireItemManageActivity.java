@@ -355,7 +355,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
                 contentView.findViewById(R.id.ll_del).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        CommonDialog.show(getSupportFragmentManager(), new MarketClearCallback(this));
+                        CommonDialog.show(getSupportFragmentManager(), new MarketClearCallback(new DeleteCallback(QuestionnaireItemManageActivity.this, position)));
                         pw.dismiss();
                     }
                 });
@@ -371,6 +371,20 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
                     }
                 }));
             }
+        }
+    }
+
+    /**
+     * The question to delete, by its row at the time the menu opened; on confirm that row is
+     * removed and the change reported.
+     */
+    public static final class DeleteCallback {
+        public final QuestionnaireItemManageActivity outer;
+        public final int position;
+
+        public DeleteCallback(QuestionnaireItemManageActivity outer, int position) {
+            this.outer = outer;
+            this.position = position;
         }
     }
 }

@@ -103,7 +103,7 @@ public class SeriesQuestionnaireSelectorActivity extends SelmeTiaActivity implem
                             return;
                         }
 
-                        CommonDialog.show(getSupportFragmentManager(), new MarketClearCallback(this));
+                        CommonDialog.show(getSupportFragmentManager(), new MarketClearCallback(new ConfirmCallback(SeriesQuestionnaireSelectorActivity.this)));
                     }
                 }
         );
@@ -277,5 +277,17 @@ public class SeriesQuestionnaireSelectorActivity extends SelmeTiaActivity implem
             mIvEdit = (ImageView) itemView.findViewById(R.id.iv_edit);
         }
 
+    }
+
+    /**
+     * Carries the screen into the "no questionnaire chosen" prompt shown on back; declining
+     * resets the show type and closes the screen.
+     */
+    public static final class ConfirmCallback {
+        public final SeriesQuestionnaireSelectorActivity outer;
+
+        public ConfirmCallback(SeriesQuestionnaireSelectorActivity outer) {
+            this.outer = outer;
+        }
     }
 }

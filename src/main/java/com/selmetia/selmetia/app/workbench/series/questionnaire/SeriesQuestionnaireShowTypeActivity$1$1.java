@@ -30,9 +30,9 @@ public final class SeriesQuestionnaireShowTypeActivity$1$1 extends APIObserver<L
             items[i] = surveyTemplates.get(i).n;
         }
 
-        CommonBottomListDialog.show(((SeriesQuestionnaireShowTypeActivity) callback.val$runnable).getSupportFragmentManager(), new CommonBottomListDialog.Parcel(items) {
+        CommonBottomListDialog.show(((SeriesQuestionnaireShowTypeActivity) callback.getTarget()).getSupportFragmentManager(), new CommonBottomListDialog.Parcel(items) {
             @Override public final void onClick(int which) {
-                SeriesQuestionnaireShowTypeActivity activity = (SeriesQuestionnaireShowTypeActivity) callback.val$runnable;
+                SeriesQuestionnaireShowTypeActivity activity = (SeriesQuestionnaireShowTypeActivity) callback.getTarget();
                 // the last entry opens an empty questionnaire
                 if (which == size - 1) activity.startActivity(DataIntent.post(activity, QuestionnaireTitleEditorActivity.class, new QuestionnaireTitleEditorActivity$Listener() {
                     @Override public final void OnConfigChanged(String title, String description) {

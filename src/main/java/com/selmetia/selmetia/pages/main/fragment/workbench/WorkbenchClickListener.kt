@@ -34,7 +34,7 @@ import com.selmetia.selmetia.pages.order.common.dialog.OrderGuideDialog
 import com.selmetia.selmetia.pages.schedule.ScheduleActivity
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity
 import com.selmetia.selmetia.pages.series.center.SeriesManageExtras
-import com.selmetia.selmetia.pages.series.center.SeriesManageVipContent
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivityUpgradeContent
 import com.selmetia.selmetia.pages.todo.TodoActivity
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity
 import com.selmetia.selmetia.pages.wallet.WalletActivity
@@ -249,8 +249,8 @@ class WorkbenchClickListener(
 
             24.toByte() -> {
                 Fi.commit("【工作台】点击AI修图")
-                // Same gate pattern, using SeriesManageVipContent as the content.
-                if (BundleCompat.requireVip(fragment.requireContext(), fragment.childFragmentManager, SeriesManageVipContent(VipRequireType.Any, 4.toByte()), Entrance.Other)) {
+                // Same gate pattern, using SeriesManageActivityUpgradeContent as the content.
+                if (BundleCompat.requireVip(fragment.requireContext(), fragment.childFragmentManager, SeriesManageActivityUpgradeContent(VipRequireType.Any, 4.toByte()), Entrance.Other)) {
                     WebViewActivity.start(fragment.requireActivity(), "AI修图", ParseQS.url("/cloud/introAI"), false)
                 }
             }

@@ -45,9 +45,10 @@ import io.socket.utf8.UTF8
  * branch, and the items submitted must be of the type that branch expects.
  */
 class SpecItemAdapter(
-    diff: AsyncDifferConfig<Any>,
-    private val classId: Byte
-) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>(diff) {
+    // Every caller passes no differ config; the rows are replaced through submitList.
+    diff: AsyncDifferConfig<Any>? = null,
+    private val classId: Byte = 0
+) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     data class SpecItemData(
         val itemName: String,
