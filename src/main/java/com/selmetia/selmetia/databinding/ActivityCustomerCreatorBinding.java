@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,7 +9,9 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.math.MathUtils;
 
+import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.view.AvatarsGroup;
 import com.selmetia.selmetia.view.PBTextView;
 
@@ -20,6 +23,8 @@ import component.ui.module.image.RoundImageView;
  * type the constructor they used supplied.
  */
 public final class ActivityCustomerCreatorBinding {
+    /** The layout's top view. */
+    private final View root;
     public final View ivChannels;
     public final View llChannels;
     public final View llDeliveryAddress;
@@ -53,6 +58,7 @@ public final class ActivityCustomerCreatorBinding {
      * one built there.
      */
     public ActivityCustomerCreatorBinding(LinearLayoutCompat rootView, AvatarsGroup ivChannels, AppCompatImageView llChannels, RoundImageView llDeliveryAddress, RoundImageView llGender, AppCompatImageView llLevel, PBTextView tvChannels, AppCompatImageView llLocation, LinearLayoutCompat llName, AppCompatTextView llPhone, AppCompatTextView llRemarks, AppCompatTextView llSpecial, AppCompatTextView llWx, AppCompatTextView tvGender, AppCompatTextView tvLevel, AppCompatTextView tvLocation, AppCompatTextView tvName, PBTextView tvDeliveryAddress, AppCompatTextView tvPhone, AppCompatTextView tvRemark, AppCompatTextView tvSpecial, AppCompatTextView tvWx) {
+        this.root = rootView;
         this.ivChannels = ivChannels;
         this.llChannels = llChannels;
         this.llDeliveryAddress = llDeliveryAddress;
@@ -81,6 +87,7 @@ public final class ActivityCustomerCreatorBinding {
      * hold only for instances built this way.
      */
     public ActivityCustomerCreatorBinding(LinearLayout rootView, ImageView ivChannels, LinearLayout llChannels, LinearLayout llDeliveryAddress, LinearLayout llGender, LinearLayout llLevel, LinearLayout llLocation, LinearLayout llName, LinearLayout llPhone, LinearLayout llRemarks, LinearLayout llSpecial, LinearLayout llWx, PBTextView tvChannels, PBTextView tvDeliveryAddress, PBTextView tvGender, PBTextView tvLevel, PBTextView tvLocation, PBTextView tvName, PBTextView tvPhone, PBTextView tvRemark, PBTextView tvSpecial, PBTextView tvWx) {
+        this.root = rootView;
         this.ivChannels = ivChannels;
         this.llChannels = llChannels;
         this.llDeliveryAddress = llDeliveryAddress;
@@ -102,5 +109,41 @@ public final class ActivityCustomerCreatorBinding {
         this.tvRemark = tvRemark;
         this.tvSpecial = tvSpecial;
         this.tvWx = tvWx;
+    }
+
+    public View getRoot() {
+        return root;
+    }
+
+    public static ActivityCustomerCreatorBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_customer_creator, null, false));
+    }
+
+    /**
+     * Binds the customer creator's layout: a LinearLayout of rows, each row an ll_* layout holding
+     * its tv_* text; the channel row also holds iv_channels.
+     */
+    public static ActivityCustomerCreatorBinding bind(View rootView) {
+        int[] ids = {R.id.iv_channels, R.id.ll_channels, R.id.ll_delivery_address, R.id.ll_gender,
+                R.id.ll_level, R.id.ll_location, R.id.ll_name, R.id.ll_phone, R.id.ll_remarks,
+                R.id.ll_special, R.id.ll_wx, R.id.tv_channels, R.id.tv_delivery_address,
+                R.id.tv_gender, R.id.tv_level, R.id.tv_location, R.id.tv_name, R.id.tv_phone,
+                R.id.tv_remark, R.id.tv_special, R.id.tv_wx};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = MathUtils.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new ActivityCustomerCreatorBinding((LinearLayout) rootView, (ImageView) views[0],
+                (LinearLayout) views[1], (LinearLayout) views[2], (LinearLayout) views[3],
+                (LinearLayout) views[4], (LinearLayout) views[5], (LinearLayout) views[6],
+                (LinearLayout) views[7], (LinearLayout) views[8], (LinearLayout) views[9],
+                (LinearLayout) views[10], (PBTextView) views[11], (PBTextView) views[12],
+                (PBTextView) views[13], (PBTextView) views[14], (PBTextView) views[15],
+                (PBTextView) views[16], (PBTextView) views[17], (PBTextView) views[18],
+                (PBTextView) views[19], (PBTextView) views[20]);
     }
 }

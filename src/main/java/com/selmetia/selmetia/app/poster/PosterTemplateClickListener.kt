@@ -54,12 +54,12 @@ import com.selmetia.selmetia.app.workbench.score.ScoreRequestActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreRulesListActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreSpendActivity
 import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivity
-import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivity3
-import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivity5
-import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivity6
-import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivity7
-import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivityLambda4
-import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivityLambda5
+import com.selmetia.selmetia.app.workbench.sms.`SMSDetailsActivity$3` as SMSDetailsActivity3
+import com.selmetia.selmetia.app.workbench.sms.`SMSDetailsActivity$5` as SMSDetailsActivity5
+import com.selmetia.selmetia.app.workbench.sms.`SMSDetailsActivity$6` as SMSDetailsActivity6
+import com.selmetia.selmetia.app.workbench.sms.`SMSDetailsActivity$7` as SMSDetailsActivity7
+import com.selmetia.selmetia.app.workbench.sms.`SMSDetailsActivity$$ExternalSyntheticLambda4` as SMSDetailsActivityLambda4
+import com.selmetia.selmetia.app.workbench.sms.`SMSDetailsActivity$$ExternalSyntheticLambda5` as SMSDetailsActivityLambda5
 import com.selmetia.selmetia.app.workbench.sms.SMSPreviewDialog
 import com.selmetia.selmetia.app.workbench.sms.SMSTemplateActivity
 import com.selmetia.selmetia.app.workbench.user.AgreementCustomerEditorActivity
@@ -93,7 +93,7 @@ import com.umeng.socialize.media.UMImage
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.picker.DatePicker
 import component.utilities.android.DataIntent
-import component.utilities.misc.CountDownUtil1
+import component.utilities.misc.`CountDownUtil$1` as CountDownUtil1
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
 import android.view.View
+import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.BundleCompat
 import com.bumptech.glide.Glide
@@ -463,7 +464,7 @@ class CustomerCreatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                     .with(this)
                     .load(channelIconUrl)
             )
-                .into(binding.ivChannels)
+                .into(binding.ivChannels as ImageView)
         } else{
             binding.tvChannels.text = "请选择"
             binding.ivChannels.visibility = View.GONE

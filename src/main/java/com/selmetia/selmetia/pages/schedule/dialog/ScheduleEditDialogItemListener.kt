@@ -5,6 +5,7 @@ import android.view.View
 import androidx.transition.ViewUtilsApi19
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.common.dialog.CommonBottomDialog
+import com.selmetia.selmetia.common.dialog.CommonBottomDialogBuilder
 import com.selmetia.selmetia.pages.schedule.dialog.adapter.`ScheduleEditMomentAdapter$Item`
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.picker.TimePicker
@@ -41,7 +42,7 @@ class ScheduleEditDialogItemListener(owner: BaseDialogFragment) :
         // Checked before the lock state, so a full moment shows the full notice even if it is
         // locked.
         if (orderCount >= openNum) {
-            val builder = CommonBottomDialog.Builder().apply {
+            val builder = CommonBottomDialogBuilder().apply {
                 title = "场次已满"
                 content = "今日 $time 场次已满"
                 negative = "取消"
@@ -53,7 +54,7 @@ class ScheduleEditDialogItemListener(owner: BaseDialogFragment) :
         }
 
         if (item.isLocked) {
-            val builder = CommonBottomDialog.Builder().apply {
+            val builder = CommonBottomDialogBuilder().apply {
                 title = "今日场次"
                 // The remaining count after locking is left - lockNum. With 3 left and 2 locked it
                 // is 1, and 0 or less shows the no-remaining text.
@@ -74,7 +75,7 @@ class ScheduleEditDialogItemListener(owner: BaseDialogFragment) :
             return
         }
 
-        val builder = CommonBottomDialog.Builder().apply {
+        val builder = CommonBottomDialogBuilder().apply {
             title = "今日场次"
             spanned = Html.fromHtml(String.format(
                         "今日 %s 剩余<font color='#F47175'> %d </font>个场次。<br>如需锁场，客户在该时间段内将%s预约。",

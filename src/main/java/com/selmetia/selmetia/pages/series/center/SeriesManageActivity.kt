@@ -2,6 +2,7 @@ package com.selmetia.selmetia.pages.series.center
 
 import com.selmetia.selmetia.utils.recycler.`UniversalRecyclerAdapter$Holder`
 
+import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
@@ -23,6 +24,7 @@ import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.api.bean.SeriesInfo
 import com.selmetia.selmetia.api.server.Categories
 import com.selmetia.selmetia.api.server.Series
+import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity
 import com.selmetia.selmetia.base.application.Session
@@ -53,6 +55,7 @@ import io.socket.parseqs.ParseQS
 
 import java.util.HashMap
 import java.util.Locale
+import kotlin.io.getDomain
 import com.selmetia.selmetia.common.dialog.`CommonFilterDialog$Listener`
 
 /**
@@ -199,11 +202,11 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
             // to get its click handler.
             params["detail"] = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), {
                 //了解详情跳转到帮助中心
-                clickLinkToHelpCenter(this@SeriesManageActivity, true)
+                WebViewActivity.start(this@SeriesManageActivity, "${getDomain()}/post/?article_id=318")
             }, true)
             params["upgrade"] = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), {
                 //如何升级跳转到服务通知
-                clickLinkToUpgradeHelp(this@SeriesManageActivity)
+                WebViewActivity.start(this@SeriesManageActivity, "${getDomain()}/post/?article_id=137")
             }, true)
             val text = "您注册的小程序为个人主体，不支持套系、视频等商业行为，建议使用通用码或升级企业小程序.&nbsp;&nbsp;<a href='detail'>了解详情</a>&nbsp;&nbsp;<a href='upgrade'>如何升级</a>"
             mTvSeriesWarning.text = Trace.parse(text, params)
@@ -218,7 +221,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
             val params = HashMap<String, Any?>()
             params["set"] = `ClickSpanTool$ClickOption`(0xFFF47175.toInt(), {
                 //点击设置跳转到项目设置界面
-                start(this@SeriesManageActivity, ProjectNewSetActivity::class.java)
+                WebViewActivity.start(this@SeriesManageActivity, ParseQS.url("/vip/v2/wechatApp/setting/language"))
             }, true)
             val text =
                 "您已隐藏套系菜单，将不在小程序和网站中显示. 可前往主菜单设置中开启。&nbsp;&nbsp;<a href='set'>前往设置</a>"
@@ -341,7 +344,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
                 if (mSeriesLimit &&
                     !BundleCompat.requireVip(this,
                         supportFragmentManager,
-                        VipCheck(VipRequireType.Any),
+                        SeriesManageActivityUpgradeContent(VipRequireType.Any, 0.toByte()),
                         Entrance.Other)
                 ) {
                     return
@@ -351,7 +354,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
                 }
                 val checker = BuiltinImageUploadGuard(this)
                 checker.requireBaseCheck()
-                checker.runFrom(0) { start(this@SeriesManageActivity, SeriesEditActivity::class.java) }
+                checker.runFrom(0, SeriesManageActivityEditorStarter(this@SeriesManageActivity))
             }
 
             // The slot is marked 2 before the fade-out starts. When the end action re-runs
@@ -400,7 +403,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
                 DataIntent.post(fragment, SeriesManageOptionMenuDialog.Parcel(location[0],
                     location[1],
                     anchor.width,
-                    anchor.height) { start(this@SeriesManageActivity, SeriesSortActivity::class.java) })
+                    anchor.height) { startActivity(Intent(this@SeriesManageActivity, SeriesSortActivity::class.java)) })
                 fragment.show(fragmentManager, "")
             }
 
