@@ -33,6 +33,7 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppAuthorizationType
+import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppStatus
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.series.ApiSeries
 import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption` as ClickOption
@@ -147,19 +148,19 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         binding.tvWxappTips.setOnClickListener { onWxappIntroClick() }
         binding.ivShareLink.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-H5").track("series", it.mSeries.id)
+                Fi.with("分享套系-H5").data("series", it.mSeries.id).commit()
                 selectShareMode(ShareMode.H5)
             }
         }
         binding.ivShareMiniProgram.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-通用小程序").track("series", it.mSeries.id)
+                Fi.with("分享套系-通用小程序").data("series", it.mSeries.id).commit()
                 selectShareMode(ShareMode.MINI_PROGRAM_LITE)
             }
         }
         binding.ivShareMiniProgramSpecial.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-专享小程序").track("series", it.mSeries.id)
+                Fi.with("分享套系-专享小程序").data("series", it.mSeries.id).commit()
                 selectShareMode(ShareMode.MINI_PROGRAM_SPECIAL)
             }
         }
@@ -168,22 +169,22 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         // ivClose is QQ, tvContent is Qzone, tvPositive is Weibo and cbCheckbox is copy link.
         binding.includeSharePlatform.vDivider1.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-微信").track("series", it.mSeries.id)
+                Fi.with("分享套系-微信").data("series", it.mSeries.id).commit()
                 selectSharePlatform(SHARE_MEDIA.WEIXIN)
             }
         }
         binding.includeSharePlatform.tvTitle.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-朋友圈").track("series", it.mSeries.id)
+                Fi.with("分享套系-朋友圈").data("series", it.mSeries.id).commit()
                 selectSharePlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
             }
         }
         binding.includeSharePlatform.tvAppendContent.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-二维码").track("series", it.mSeries.id)
+                Fi.with("分享套系-二维码").data("series", it.mSeries.id).commit()
                 mParcel?.let { parcel ->
                     if (mShareMode == ShareMode.MINI_PROGRAM_SPECIAL
-                        && (!Session.sSession.isWxappRegistered || !Session.sSession.userInfo.wechatAppAuthorizationType().isCompany)
+                        && (!Session.sSession.userInfo.wechatAppStatus().isUsable || !Session.sSession.userInfo.wechatAppAuthorizationType().isCompany)
                     ) {
                         ToastHelper.show("当前主体不支持，请使用系统版")
                     } else {
@@ -206,25 +207,25 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
         binding.includeSharePlatform.ivClose.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-QQ").track("series", it.mSeries.id)
+                Fi.with("分享套系-QQ").data("series", it.mSeries.id).commit()
                 selectSharePlatform(SHARE_MEDIA.QQ)
             }
         }
         binding.includeSharePlatform.tvContent.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-QQ空间").track("series", it.mSeries.id)
+                Fi.with("分享套系-QQ空间").data("series", it.mSeries.id).commit()
                 selectSharePlatform(SHARE_MEDIA.QZONE)
             }
         }
         binding.includeSharePlatform.tvPositive.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-微博").track("series", it.mSeries.id)
+                Fi.with("分享套系-微博").data("series", it.mSeries.id).commit()
                 selectSharePlatform(SHARE_MEDIA.SINA)
             }
         }
         binding.includeSharePlatform.cbCheckbox.setOnClickListener {
             mParcel?.let {
-                Fi.with("分享套系-复制链接").track("series", it.mSeries.id)
+                Fi.with("分享套系-复制链接").data("series", it.mSeries.id).commit()
                 mParcel?.let { parcel ->
                     when (mShareMode) {
                         ShareMode.H5 -> {
@@ -238,7 +239,7 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                             // When requireVip returns false, nothing else happens. Registration
                             // and the user's mini program version are checked only after that.
                             if (BundleCompat.requireVip(this, supportFragmentManager, Entrance.Other)) {
-                                if (!Session.sSession.isWxappRegistered) {
+                                if (!Session.sSession.userInfo.wechatAppStatus().isUsable) {
                                     ToastHelper.show("小程序未完成注册，无法复制链接")
                                 } else if (!BuiltinUserWechatAppVersionTool.isUserVersionGreatThan(
                                         "3.7.6"
@@ -336,7 +337,7 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         } else {
             binding.tvMiniProgramTitle.text = "系统小程序"
             binding.flMiniSpecial.visibility =
-                if (Session.sSession.isWxappRegistered) View.VISIBLE else View.GONE
+                if (Session.sSession.userInfo.wechatAppStatus().isUsable) View.VISIBLE else View.GONE
         }
 
         val detail = ClickOption(0xFFF47175.toInt(), Runnable {
@@ -368,7 +369,7 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         // borders stay consistent with it.
         ToastHelper.getShareModeCaseB { shareMode: ShareMode -> selectShareMode(shareMode) }
         binding.ivShareMiniProgramSpecial.setBackgroundResource(
-            if (Session.sSession.isWxappRegistered && Session.sSession.userInfo.wechatAppAuthorizationType().isCompany)
+            if (Session.sSession.userInfo.wechatAppStatus().isUsable && Session.sSession.userInfo.wechatAppAuthorizationType().isCompany)
                 R.drawable.work_share_mode_6
             else
                 R.drawable.work_share_mode_6_disable
@@ -380,7 +381,7 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
      */
     fun onWxappIntroClick() {
         val parcel = mParcel ?: return
-        Fi.with("分享套系-开通小程序").track("series", parcel.mSeries.id)
+        Fi.with("分享套系-开通小程序").data("series", parcel.mSeries.id).commit()
         WebViewActivity.start(
             this,
             ParseQS.url("/vip/v2/introWxApp")
@@ -448,7 +449,7 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
             }
 
             ShareMode.MINI_PROGRAM_LITE -> {
-                val wxappRegistered = Session.sSession.isWxappRegistered
+                val wxappRegistered = Session.sSession.userInfo.wechatAppStatus().isUsable
                 // For an unregistered mini program, the module also needs the team WXAPP_MODULE
                 // permission. Otherwise nothing is shown.
                 if (!wxappRegistered) {

@@ -113,19 +113,9 @@ class QuestionnaireInputTypeDialog : BaseBottomDialogFragment(), DataIntent.List
         // not from this dialog.
         dismiss()
         parcel?.run {
-            val activity = this.listener.activity
             // The new question carries only the chosen type; its other fields keep the
-            // QuestionsBean defaults.
-            val addQuestion = QuestionnaireItemManageActivity.AddQuestion(
-                activity = activity,
-                input = SurveyContentBean.QuestionsBean(type = type),
-            )
-            val intent = DataIntent.post(
-                activity,
-                QuestionnaireItemEditorActivity::class.java,
-                addQuestion
-            )
-            activity.startActivity(intent)
+            // QuestionsBean defaults. The listener's activity starts the editor on it.
+            listener.onSelected(SurveyContentBean.QuestionsBean(type))
         }
     }
 
