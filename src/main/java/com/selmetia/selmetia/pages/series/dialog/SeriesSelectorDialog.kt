@@ -588,8 +588,8 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
         // or clear-all.
         binding.cbAllSelected.setOnCheckedChangeListener(null)
         // The box is checked only if every displayed row's id is selected.
-        mAdapter.data.forEach {
-            val id = (it as Series.SeriesForOrder).id as Int
+        mAdapter.data().forEach {
+            val id = (it.data as Series.SeriesForOrder).id as Int
             if (!mSelectedIds.contains(id)) {
                 binding.cbAllSelected.isChecked = false
                 binding.cbAllSelected.setOnCheckedChangeListener(this)
@@ -604,8 +604,8 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
         // Checking adds only the rows now displayed. Unchecking clears every selected id,
         // including ids not shown under the current category or search.
         if (isChecked) {
-            mAdapter.data.forEach {
-                it as Series.SeriesForOrder
+            mAdapter.data().forEach { meta ->
+                val it = meta.data as Series.SeriesForOrder
                 if (!mSelectedIds.contains(it.id)) {
                     mSelectedIds.add(it.id as Int)
                 }

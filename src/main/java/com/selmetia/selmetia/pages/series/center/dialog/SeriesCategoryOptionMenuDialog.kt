@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.series.center.dialog
 
+import com.selmetia.selmetia.pages.series.center.SeriesManageMenuListener
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.OneShotPreDrawListener
@@ -102,6 +103,6 @@ class SeriesCategoryOptionMenuDialog : BaseDialogFragment(), Listener {
             val anchorY: Int,
             val anchorWidth: Int,
             val anchorHeight: Int,
-            val listener: SeriesManageActivity.FilterHolder.Listener) {
+            val listener: SeriesManageMenuListener) {
     }
 }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.series.center.dialog
 
+import com.selmetia.selmetia.pages.series.center.SeriesManageMenuListener
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
@@ -125,7 +126,7 @@ class SeriesManageOptionMenuDialog : BaseDialogFragment(), Listener {
             val anchorY: Int,
             val anchorWidth: Int,
             val anchorHeight: Int,
-            val listener: SeriesManageActivity.FilterHolder.Listener
+            val listener: SeriesManageMenuListener
     ) {
     }
 }
