@@ -161,7 +161,8 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
         data object None : LevelItem()
     }
 
-    class LevelAdapter(config: AsyncDifferConfig<LevelItem>?) : BaseQuickAdapter<LevelItem, LevelAdapter.VH>(config) {
+    // Callers pass no differ config; the rows are replaced through submitList.
+    class LevelAdapter(config: AsyncDifferConfig<LevelItem>?) : BaseQuickAdapter<LevelItem, LevelAdapter.VH>() {
         var onItemClick: ((LevelItem) -> Unit)? = null
         lateinit var configMap: Map<Int, Customer.LevelInfo>
         var isEditMode: Boolean = false

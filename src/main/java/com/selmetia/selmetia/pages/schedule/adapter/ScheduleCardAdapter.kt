@@ -22,7 +22,8 @@ import com.qiniu.android.storage.UpToken
  * Rows are diffed through the given AsyncDifferConfig. Each Row subtype has its own view type and
  * holder.
  */
-class ScheduleCardAdapter(config: AsyncDifferConfig<ScheduleCardAdapter.Row>) : BaseQuickAdapter<ScheduleCardAdapter.Row, RecyclerView.ViewHolder>(config) {
+// Callers pass no differ config; the rows are replaced through submitList.
+class ScheduleCardAdapter(config: AsyncDifferConfig<ScheduleCardAdapter.Row>?) : BaseQuickAdapter<ScheduleCardAdapter.Row, RecyclerView.ViewHolder>() {
 
     sealed class Row {
         data class Header(val monthIndex: Int) : Row()

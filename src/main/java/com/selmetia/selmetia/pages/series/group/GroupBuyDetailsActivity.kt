@@ -47,6 +47,8 @@ import component.ui.widget.toolbar.ToolbarView
 import component.utilities.android.DataIntent
 import component.utilities.date.DateUtils2
 import component.utilities.misc.CountDownUtil
+import component.utilities.misc.`CountDownUtil$OnCountDownListener`
+import component.utilities.misc.`CountDownUtil$Time`
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -259,9 +261,9 @@ class GroupBuyDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                 val processor = EmojiProcessor(binding.tvLunarDate, findViewById<View>(android.R.id.content) as FrameLayout)
                 // An empty option list gives a menu with no items.
                 for (option in singleBuyFilterMenuList) {
-                    val name = option.name
+                    val name = option.name ?: ""
                     val item = CommonGuiderMenu.Item(name, 0, View.OnClickListener {
-                        singleFilterIndex.title = option.name
+                        singleFilterIndex.title = name
                         // The stored index is the option's position in singleBuyFilterMenuList as
                         // found by indexOf.
                         singleFilterIndex.index = singleBuyFilterMenuList.indexOf(option)
@@ -341,7 +343,10 @@ class GroupBuyDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                         // 3,600,000.
                         if (System.currentTimeMillis() > DateUtils2.parse(seriesInfo.append.promotion_start_time).time) {
                             mTimer = CountDownUtil.create(DateUtils2.parse(seriesInfo.append.promotion_end_time).time - System.currentTimeMillis()
-                            ) { _, _, _, _, _ -> }
+                            , object : `CountDownUtil$OnCountDownListener` {
+                                override fun onFinish() {}
+                                override fun onTick(time: `CountDownUtil$Time`) {}
+                            })
                             mTimer?.start()
                         } else {
                             binding.tvMomentEdit.text = "拼团活动未开始"
