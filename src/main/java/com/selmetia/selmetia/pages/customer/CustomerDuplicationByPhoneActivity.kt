@@ -65,7 +65,7 @@ class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
             showDialog("全部解绑") {
                 mUnbindStatus = true
                 val activity = this@CustomerDuplicationByPhoneActivity
-                mAdapter?.allData()?.let {
+                mAdapter?.getData<Any?>()?.let {
                     for (cust in it) {
                         cust?.let { c ->
                             (c as? Customer.CustomerByPhone)?.also {
@@ -227,8 +227,10 @@ class CustomerDuplicationByPhoneActivity : SelmeTiaActivity() {
                                         data,
                                         this@CustomerDuplicationByPhoneActivity.customers,
                                         "选择转移客户"
-                                    ) {
-                                        mAdapter!!.delete(data)
+                                    ) { _, _ ->
+                                        // The transferred customer's row leaves the list.
+                                        val position = mAdapter!!.getData<Any?>().indexOf(customer)
+                                        if (position >= 0) mAdapter!!.removeAt(position)
                                     }
                                 }
                             })
