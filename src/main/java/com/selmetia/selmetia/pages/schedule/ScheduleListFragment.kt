@@ -159,50 +159,50 @@ class ScheduleListFragment : BaseLazyFragment() {
      * calls it again after the filter changes.
      */
     fun requestScheduleOrders() {
-            lifecycleScope.launch {
-                // Without a ScheduleActivity host the list is empty. It is then sent as null, so no
-                // executor filter is applied.
-                val executorIds =
-                    (activity as? ScheduleActivity)?.executorIds ?: listOf()
-                val groupDateParam = ApiSchedule.GroupDateParam(
-                    Session.sSession.userInfo.id,
-                    teamAccountIds = executorIds.takeIf { it.isNotEmpty() }
-                )
-                val result = RequestTool.create(ApiSchedule::class.java).getScheduleListByGroupDate(groupDateParam)
-                // On any non-Ok response the list, header and month panel stay as they were.
-                if (result !is ApiResponse.Ok) return@launch
-                val list: List<ScheduleDto.Group> = result.data
-                val hasMoreOrders = result.pageInfo?.hasHistoryData ?: false
+        lifecycleScope.launch {
+            // Without a ScheduleActivity host the list is empty. It is then sent as null, so no
+            // executor filter is applied.
+            val executorIds =
+                (activity as? ScheduleActivity)?.executorIds ?: listOf()
+            val groupDateParam = ApiSchedule.GroupDateParam(
+                Session.sSession.userInfo.id,
+                teamAccountIds = executorIds.takeIf { it.isNotEmpty() }
+            )
+            val result = RequestTool.create(ApiSchedule::class.java).getScheduleListByGroupDate(groupDateParam)
+            // On any non-Ok response the list, header and month panel stay as they were.
+            if (result !is ApiResponse.Ok) return@launch
+            val list: List<ScheduleDto.Group> = result.data
+            val hasMoreOrders = result.pageInfo?.hasHistoryData ?: false
 
-                mOrders.clear()
-                // This check comes before the empty-list check. With no history and no executor
-                // filter, the four sample rows replace whatever the server returned, and the month
-                // panel is hidden.
-                if (!hasMoreOrders && executorIds.isEmpty()) {
-                    mOrders.addAll(ArrayList<`ScheduleGroupOrderAdapter$Item`>().apply {
-                        add(sample("小米菲", "¥4699.00", "09:00"))
-                        add(sample("静怡", "¥4699.00", "10:30"))
-                        add(sample("大熊一家", "¥2000.00", "14:00"))
-                        add(sample("唐小云", "¥2000.00", "15:30"))
-                    })
-                    loadDataWithFilter()
-                    (binding.b as ConstraintLayout).visibility = View.GONE
-                    return@launch
-                }
-                // Decorations are removed before the empty state is shown, so no sticky header is
-                // built over the empty list.
-                if (list.isEmpty()) {
-                    removeItemDecorations()
-                    mAdapter.isStateViewEnable = true
-                    mAdapter.submitList(listOf())
-                    isViewLoaded = true
-                    (binding.b as ConstraintLayout).visibility = View.GONE
-                    return@launch
-                }
-                mOrders.addAll(list.mapGroups())
+            mOrders.clear()
+            // This check comes before the empty-list check. With no history and no executor
+            // filter, the four sample rows replace whatever the server returned, and the month
+            // panel is hidden.
+            if (!hasMoreOrders && executorIds.isEmpty()) {
+                mOrders.addAll(ArrayList<`ScheduleGroupOrderAdapter$Item`>().apply {
+                    add(sample("小米菲", "¥4699.00", "09:00"))
+                    add(sample("静怡", "¥4699.00", "10:30"))
+                    add(sample("大熊一家", "¥2000.00", "14:00"))
+                    add(sample("唐小云", "¥2000.00", "15:30"))
+                })
                 loadDataWithFilter()
-                (binding.b as ConstraintLayout).visibility = View.VISIBLE
+                (binding.b as ConstraintLayout).visibility = View.GONE
+                return@launch
             }
+            // Decorations are removed before the empty state is shown, so no sticky header is
+            // built over the empty list.
+            if (list.isEmpty()) {
+                removeItemDecorations()
+                mAdapter.isStateViewEnable = true
+                mAdapter.submitList(listOf())
+                isViewLoaded = true
+                (binding.b as ConstraintLayout).visibility = View.GONE
+                return@launch
+            }
+            mOrders.addAll(list.mapGroups())
+            loadDataWithFilter()
+            (binding.b as ConstraintLayout).visibility = View.VISIBLE
+        }
     }
 
     /**
