@@ -2,6 +2,7 @@ package com.selmetia.selmetia.pages.schedule.dialog
 
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent`
 
+import android.widget.CompoundButton
 import android.text.format.DateFormat
 import android.view.Gravity
 import android.view.View
@@ -266,7 +267,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
 
         binding.tvScheduleRemark.text = scheduleInfo.remark
         (binding.sbOrderSaturationCapacity as SeekBar).setOnSeekBarChangeListener(this)
-        binding.swOpenSchedule.isChecked = scheduleInfo.openCount != 0
+        (binding.swOpenSchedule as CompoundButton).isChecked = scheduleInfo.openCount != 0
         // The byte selects the ScheduleEditDialogClickListener branch: 0 save, 1 close, 2 and 3
         // time settings, 4 open switch, anything else the remark.
         binding.ivClose.setOnClickListener(ScheduleEditDialogClickListener(this, 1))
@@ -313,7 +314,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
                     a.show("当日已存在订单，不可关闭！请调整饱和单量。")
                 } else {
                     // The switch follows the value, with any value above 0 meaning open.
-                    binding.swOpenSchedule.isChecked = progress > 0
+                    (binding.swOpenSchedule as CompoundButton).isChecked = progress > 0
                     if (progress >= (seekBar as AppCompatSeekBar).max) {
                         mCustomOpenCount = 999
                         binding.tvOrderSaturationCapacity.text = ""
@@ -332,7 +333,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
             seekBar.progress = 2
             binding.tvOrderSaturationCapacity.text = "2"
             binding.tvOrderUnit.text = "单"
-            binding.swOpenSchedule.isChecked = progress > 0
+            (binding.swOpenSchedule as CompoundButton).isChecked = progress > 0
         }
     }
 

@@ -51,7 +51,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
     private val mAllSeries = ArrayList<Series.SeriesForOrder>()
     val mSelectedIds = ArrayList<Int>()
     lateinit var mConfig : Config
-    private lateinit var binding: DialogSeriesSelectorBinding
+    lateinit var binding: DialogSeriesSelectorBinding
     /**
      * Holds the chosen parent and child spec names; both start as null.
      */
@@ -125,7 +125,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
      * Loads the whole category in one request (page 1 of 9999 rows), so the list has no paging. It
      * runs again on every keystroke in the search box and on every category change.
      */
-    private fun getSeries() {
+    fun getSeries() {
         val hashMap = HashMap<String, Any?>()
         hashMap["category_id"] = mCurrentCategoryId
         hashMap["keyword"] = binding.etSeriesSearch.text.toString()

@@ -33,7 +33,7 @@ import com.selmetia.selmetia.pages.module.guide.GuideWorkbenchActivity
 import com.selmetia.selmetia.pages.order.common.dialog.OrderGuideDialog
 import com.selmetia.selmetia.pages.schedule.ScheduleActivity
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity
-import com.selmetia.selmetia.pages.series.center.SeriesManageExtras
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivityDefaultSeriesGetter
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivityUpgradeContent
 import com.selmetia.selmetia.pages.todo.TodoActivity
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity
@@ -510,7 +510,7 @@ class WorkbenchClickListener(
                     DataIntent.post(
                         fragment.requireActivity(),
                         SeriesManageActivity::class.java,
-                        SeriesManageExtras(false)
+                        SeriesManageActivityDefaultSeriesGetter(false)
                     )
                 )
                 EventTracker.commit("【工作台】点击套系管理")
