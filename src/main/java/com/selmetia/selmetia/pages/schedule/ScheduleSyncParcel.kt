@@ -24,7 +24,10 @@ class ScheduleSyncParcel(private val activity: ScheduleActivity) :
     CommonDialog.Parcel("是否同步档期到本地") {
 
     override fun onPositive() {
-        CommonProgressDialog(activity.supportFragmentManager).apply {
+        // A local, so that inside apply it is not taken for the dialog's own activity.
+        val activity = this.activity
+        CommonProgressDialog().apply {
+            defFragmentManager = activity.supportFragmentManager
             defCancelable = true
             setProgressVisible(true)
             setFullDialog(false)
@@ -44,7 +47,7 @@ class ScheduleSyncParcel(private val activity: ScheduleActivity) :
                     object : RequestPermissionsListener {
                         override fun onPermissionsGranted() {
                             val helper = ScheduleSyncHelper(activity)
-                            helper.mRemoteList = remoteList
+                            helper.mRemoteList = ArrayList(remoteList)
                             // The helper calls this listener when the sync finishes, which closes
                             // the progress dialog.
                             helper.mListener = Wait(this@apply, 3)
@@ -71,7 +74,7 @@ class ScheduleSyncParcel(private val activity: ScheduleActivity) :
                                             .replace(Regex("\\D"), "").toLong()
                                         // Keyed by schedule id, so a later event with the same id
                                         // replaces the earlier one.
-                                        helper.mLocateMap.put(scheduleId, Schedule.RemoteScheduleInfo(scheduleId, eventId))
+                                        helper.mLocateMap.put(scheduleId.toString(), Schedule.RemoteScheduleInfo(scheduleId, eventId))
                                     }
                                     cursor.close()
                                     // compare runs only when the query returned a cursor.

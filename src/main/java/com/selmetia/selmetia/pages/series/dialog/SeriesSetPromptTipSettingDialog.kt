@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.series.dialog
 
+import android.widget.TextView
 import android.view.ViewGroup
 import android.view.View
 import android.widget.FrameLayout
@@ -69,11 +70,11 @@ class SeriesSetPromptTipSettingDialog : BaseFullScreenDialog(), DataIntent.Liste
     }
 
     override fun initBaseData() {
-        binding.etContent.setText(parcel.prompt ?: "")
+        (binding.etContent as TextView).setText(parcel.prompt ?: "")
 
         binding.imgBtnBack.setOnClickListener { dismiss() }
         binding.tvFinish.setOnClickListener {
-            val content = binding.etContent.text.toString()
+            val content = (binding.etContent as TextView).text.toString()
             // When onFinish returns false, the dialog stays open with the typed text kept.
             if (parcel.onFinish(content)) dismiss()
         }
@@ -123,6 +124,6 @@ class SeriesSetPromptTipSettingDialog : BaseFullScreenDialog(), DataIntent.Liste
     fun onOptionClick(pos: Int) {
         // Does nothing until templates have loaded; the size check also ignores buttons whose
         // index is past the end of a shorter list.
-        promptList?.takeIf { it.size >= pos + 1 }?.let { binding.etContent.setText(it[pos].content) }
+        promptList?.takeIf { it.size >= pos + 1 }?.let { (binding.etContent as TextView).setText(it[pos].content) }
     }
 }
