@@ -147,7 +147,7 @@ class GroupBuyManageFragment : ListFragment<SeriesInfo, WorkCategoryFilterPopupD
             try {
                 if (awaitObservable(
                         API.ask(Series::class.java).updateOffline(
-                            "market/", mutableMapOf(
+                            "market/", mutableMapOf<String, Any>(
                                 "id" to item.id, "is_offline" to if (online) 0 else 1
                             )
                         ).observeOn(AndroidSchedulers.mainThread())

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.selmetia.selmetia.base.application.Session
@@ -195,15 +196,16 @@ class SeriesPosterItemListener : BaseMultiItemAdapter.OnMultiItemAdapterListener
         onBind(holder, position, item)
     }
 
-    override fun onViewRecycled(holder: SeriesItemVH) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     }
 
-    override fun onFailedToRecycleView(holder: SeriesItemVH) {
+    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
+        return false
     }
 
-    override fun onViewAttachedToWindow(holder: SeriesItemVH) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
     }
 
-    override fun onViewDetachedFromWindow(holder: SeriesItemVH) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
     }
 }
