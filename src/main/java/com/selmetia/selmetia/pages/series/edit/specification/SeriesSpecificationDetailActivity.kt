@@ -21,6 +21,7 @@ import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.databinding.DialogScheduleEditBinding
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationDetailAdapter
+import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationTypeAdapter
 import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorModifyCustomDialog
 import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUploadCallback
 import com.selmetia.selmetia.tools.network.UploadTool
@@ -497,9 +498,10 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
             DataIntent.post(
                 fragment,
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf("删除", "重新上传")
+                    *arrayOf("删除", "重新上传")
                 ) {
-                    override fun onItemClick(item: String) {
+                    override fun onClick(itemIdx: Int) {
+                        val item = items[itemIdx]
                         // The choice is matched by its label, so this text must equal the entry in
                         // the array above. Any other entry re-uploads.
                         if (item == "删除") {
@@ -601,14 +603,15 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
                     object : SeriesSpecificationTypeActivity.Parcel(
                         parcel.isCreateMode,
                         parcel.seriesId,
-                        parcel.specificationTypeList,
+                        @Suppress("UNCHECKED_CAST")
+                        (parcel.specificationTypeList as List<SeriesSpecificationTypeAdapter.SpecificationType>),
                         specificationDetails,
                         parcel.isHidePrice,
                         parcel.isHideDeposit,
                         parcel.isMarketing
                     ) {
                         override fun onCommit(
-                            specificationTypeList: List<Any>,
+                            specificationTypeList: List<SeriesSpecificationTypeAdapter.SpecificationType>,
                             specificationDetailList: List<SeriesSpecificationDetailAdapter.Item>,
                             isHidePrice: Boolean,
                             isHideSatAndCap: Boolean
