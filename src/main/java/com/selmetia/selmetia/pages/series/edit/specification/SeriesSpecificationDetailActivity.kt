@@ -53,7 +53,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
     abstract class Parcel(
         val isCreateMode: Boolean,
         val seriesId: Int?,
-        val specificationTypeList: List<Any>,
+        val specificationTypeList: List<SeriesSpecificationTypeAdapter.SpecificationType>,
         val specificationDetailList: List<SeriesSpecificationDetailAdapter.Item>,
         val isMarketing: Boolean,
         val isHidePrice: Boolean,
@@ -61,7 +61,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         val isOpenFromTypeActivity: Boolean,
     ) {
         abstract fun onCommit(
-            specificationTypeList: List<Any>,
+            specificationTypeList: List<SeriesSpecificationTypeAdapter.SpecificationType>,
             specificationDetailList: List<SeriesSpecificationDetailAdapter.Item>,
             isHidePrice: Boolean,
             isHideDeposit: Boolean
@@ -603,8 +603,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
                     object : SeriesSpecificationTypeActivity.Parcel(
                         parcel.isCreateMode,
                         parcel.seriesId,
-                        @Suppress("UNCHECKED_CAST")
-                        (parcel.specificationTypeList as List<SeriesSpecificationTypeAdapter.SpecificationType>),
+                        parcel.specificationTypeList,
                         specificationDetails,
                         parcel.isHidePrice,
                         parcel.isHideDeposit,
