@@ -71,7 +71,7 @@ class SeriesMultiSpecificationPreviewDialog : BaseBottomDialogFragment(), DataIn
     private lateinit var parcel: Parcel
 
     /** 已选择的规格 */
-    private val selectedSpecs = mutableMapOf<String, String>() // 分组ID -> 选中子规格
+    private val selectedSpecs = LinkedHashMap<Int, String>() // 分组ID -> 选中子规格
 
     /** 整数、小数显示（保留两位） */
     private val decimalFormat = DecimalFormat("0.##")
@@ -85,7 +85,7 @@ class SeriesMultiSpecificationPreviewDialog : BaseBottomDialogFragment(), DataIn
         binding.tvAppendContent.setOnClickListener { parcel.onActionClick.run() }
 
         (binding.vDivider1 as RecyclerView).layoutManager = LinearLayoutManager(context)
-        specGroupsAdapter = SpecGroupAdapter(selectedSpecs) { _, _ -> refreshUI() }
+        specGroupsAdapter = SpecGroupAdapter(selectedSpecs) { refreshUI() }
         (binding.vDivider1 as RecyclerView).adapter = specGroupsAdapter
         specGroupsAdapter.submitList(parcel.seriesInfo.series_specs.specs_categories)
 
