@@ -104,8 +104,7 @@ class SpecItemAdapter(
                 if (item != null) {
                     // The description reads like "创建于<date> | 订单3", with the date formatted by
                     // UTF8.toSelmetiaFormatDateYMDWithDotStr.
-                    val name = item.name;val binding = holder.binding;loadAvatar(
-                    binding.ivAvatar,
+                    val name = item.name;val binding = holder.binding;binding.ivAvatar.loadAvatar(
                     item.avatarUrl,
                     name
                 );binding.tvName.text = name;binding.tvDescription.text =
