@@ -176,7 +176,7 @@ class SpecItemAdapter(
                             ctv.setCompoundDrawablesWithIntrinsicBounds(
                                 drawableCheckedWhite,
                                 0,
-                                if (item.lockNum.toInt() == (openNum - orderCount)) R.drawable.icon_lock_style_1 else R.drawable.icon_lock_style_2,
+                                if (item.lockNum?.toInt() == (openNum - orderCount)) R.drawable.icon_lock_style_1 else R.drawable.icon_lock_style_2,
                                 0
                             )
                             val h = DateUtils.fillZero(moment / 3600000)
@@ -240,7 +240,7 @@ class SpecItemAdapter(
                             ctv.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
-                                if (item.lockNum.toInt() == (openNum - orderCount)) R.drawable.icon_lock_style_1 else R.drawable.icon_lock_style_2,
+                                if (item.lockNum?.toInt() == (openNum - orderCount)) R.drawable.icon_lock_style_1 else R.drawable.icon_lock_style_2,
                                 0
                             )
                             ctv.text = ViewUtilsApi19.getTimeStr(moment)
@@ -321,7 +321,7 @@ class SpecItemAdapter(
         return when (classId.toInt()) {
             0 -> VH(parent)
             1 -> WorkDetailCategoryTagsAdapterVH(parent)
-            2 -> QuickViewHolder(parent, R.layout.item_common_dropdown_popup)
+            2 -> QuickViewHolder(R.layout.item_common_dropdown_popup, parent)
             3 -> CustomerDuplicationTransferAdapter.VH(parent)
             4 -> CommonImageSelectorFolderAdapter.VH(parent)
             5 -> OrderRemarkSurveyAnswerImageAdapterVH(parent)
