@@ -45,7 +45,7 @@ class ScheduleEditDialogRunnable private constructor(
                         val builder = CommonInputDialog.Builder().apply {
                             title = "输入锁场数量"
                             hint = String.format("最多锁定%d场", index)
-                            inputType = InputType.TYPE_CLASS_NUMBER
+                            inputType = InputType.TYPE_CLASS_NUMBER.toByte()
                             positiveListener = object : CommonInputDialog.OnTextInputListener {
                                 override fun afterTextInput(text: String): Boolean {
                                     // toInt throws NumberFormatException on empty, non-numeric or

@@ -222,7 +222,7 @@ class ScheduleSelectorDialog : BaseCenterDialogFragment(), OnCalendarChangedList
     }
 
     private var holidayList: List<Schedule.HolidayInfo>? = null
-    private var selectionGeneration = 0
+    var selectionGeneration = 0
 
     override fun onDataReceived(data: Any?) {
         // A null payload leaves both listener and originalDate null. The dialog then neither jumps

@@ -357,7 +357,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
     }
 
     @SuppressLint("SetTextI18n")
-    private fun refreshUI(shouldSubmitList: Boolean) {
+    fun refreshUI(shouldSubmitList: Boolean) {
         adapter.isHidePrice = isHidePrice
         adapter.isHideDeposit = isHideDeposit
         // The first refresh hands the list to the adapter. The hide flags are copied just above,
@@ -519,7 +519,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         }
     }
 
-    private fun selectItemCover(position: Int) {
+    fun selectItemCover(position: Int) {
         startActivity(
             DataIntent.post(
                 this,

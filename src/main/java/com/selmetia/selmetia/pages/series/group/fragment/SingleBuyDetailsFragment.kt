@@ -67,7 +67,7 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
         // A failed request sets listSize to 0. refreshNum still runs, and null is returned.
         listSize = list?.size ?: 0
         (requireActivity() as GroupBuyDetailsActivity).refreshNum()
-        return list
+        return list?.toMutableList()
     }
 
     override fun onEmpty(isEmpty: Boolean) {
