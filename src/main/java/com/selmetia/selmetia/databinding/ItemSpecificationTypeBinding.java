@@ -24,11 +24,19 @@ public final class ItemSpecificationTypeBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
+  public final TextView tvEdit;
+
+  @NonNull
+  public final TextView tvMore;
+
+  @NonNull
   public final TextView tvTitle;
 
-  private ItemSpecificationTypeBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull TextView tvTitle) {
+  private ItemSpecificationTypeBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull TextView tvEdit, @NonNull TextView tvMore, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.tvEdit = tvEdit;
+    this.tvMore = tvMore;
     this.tvTitle = tvTitle;
   }
 
@@ -59,13 +67,25 @@ public final class ItemSpecificationTypeBinding {
         break missingId;
       }
 
+      id = R.id.tv_edit;
+      TextView tvEdit = MathUtils.findChildViewById(rootView, id);
+      if (tvEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_more;
+      TextView tvMore = MathUtils.findChildViewById(rootView, id);
+      if (tvMore == null) {
+        break missingId;
+      }
+
       id = R.id.tv_title;
       TextView tvTitle = MathUtils.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      return new ItemSpecificationTypeBinding((LinearLayout) rootView, recyclerView, tvTitle);
+      return new ItemSpecificationTypeBinding((LinearLayout) rootView, recyclerView, tvEdit, tvMore, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
