@@ -184,8 +184,8 @@ class SeriesEditorPriceAndDeposit2Dialog : SeriesEditorFragment<SeriesEditorPric
             val fragment = CommonDialog()
             // On confirm the deposit becomes 70% of the price at that moment, e.g. price 100 gives
             // "70.00".
-            DataIntent.post(fragment, object : CommonDialog.Parcel() {
-                override fun onConfirm() {
+            DataIntent.post(fragment, object : CommonDialog.Parcel("是否将定金设为总价的 70%？") {
+                override fun onPositive() {
                     // 定金设为总价的 70%
                     binding.etAlipay.setText(String.format("%.2f", price * 0.7))
                 }
