@@ -12,7 +12,7 @@ import com.selmetia.selmetia.app.poster.work.ImageSelectorLaunchParcel
 import com.selmetia.selmetia.app.setting.pwd.ChangePwdActivity1
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity
-import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivityExternalSyntheticLambda5
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$$ExternalSyntheticLambda5` as SeriesEditorActivityExternalSyntheticLambda5
 import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$9` as SeriesEditorActivity9
 import com.selmetia.selmetia.app.workbench.user.DescriptionEditActivity
 import com.selmetia.selmetia.app.workbench.user.DescriptionEditActivity4
