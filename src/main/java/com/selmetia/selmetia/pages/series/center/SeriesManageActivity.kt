@@ -434,6 +434,10 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
         private lateinit var mTvCount: TextView
         private lateinit var mIvOption: ImageView
 
+        /** The screen, for the category helpers that start activities and refresh it. */
+        val outer: SeriesManageActivity
+            get() = this@SeriesManageActivity
+
         /**
          * This block runs after the Holder superclass constructor, so mIvOption must already be
          * assigned by then. Otherwise it throws UninitializedPropertyAccessException.
@@ -555,65 +559,20 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
          */
         private fun editCategory() {
             mFilterDialog.closeFilterView()
-            API.ask(Categories::class.java).categories.observeOn(AndroidSchedulers.mainThread()).subscribe(
-                object : MyELApiBackListener<BasePagingBean<SeriesCategory>>() {
-                    override fun success(
-                        info: BasePagingBean<SeriesCategory>,
-                        isOriginal: Boolean,
-                    ) {
-                        CategoryManageDialog.show(info.items, data!!, supportFragmentManager)
-                    }
-
-                })
+            // The category list arrives in SeriesManageActivityFilterHolder1, which opens the
+            // category editor on this holder's category.
+            API.ask(Categories::class.java).categories.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SeriesManageActivityFilterHolder1(this))
         }
 
 
         /**
-         * Deleting takes a confirmation first. After that, a second confirmation carrying the
-         * server's message appears only when the tips count is above 0. Both paths reset
-         * mCategoryId to 0 and refresh, so the list is never filtered by the deleted category.
+         * Deleting takes a confirmation first (SeriesManageActivityFilterHolder2), whose observer
+         * reports the delete.
          */
         private fun deleteCategory() {
             mFilterDialog.closeFilterView()
-            CommonDialog.show(
-                supportFragmentManager) {
-                API.ask(Series::class.java).getCategoryTips((data as Series.SeriesBarInfo).id).observeOn(
-                    AndroidSchedulers.mainThread()).subscribe(
-                    object : MyELApiBackListener<RxBaseResponse<TipsBean>>() {
-                        override fun success(
-                            data: RxBaseResponse<TipsBean>,
-                            isOriginal: Boolean,
-                        ) {
-                            if (data.data.count > 0) {
-                                //需要提示
-                                CommonDialog.show(supportFragmentManager) {
-                                    // The id sent here comes from the tips response, not from the
-                                    // row.
-                                    API.ask(Series::class.java).deleteCategory(data.data.id)
-                                        .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(object : ELApiBackListener<Any>(-1) {
-                                            override fun success(data: Any, isOriginal: Boolean) {
-                                                mCategoryId = 0
-                                                refresh()
-                                            }
-
-                                        })
-                                }.borderSetting(data.data.message)
-                            } else {
-                                API.ask(Series::class.java).deleteCategory(data.data.id)
-                                    .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(object : ELApiBackListener<Any>(-1) {
-                                        override fun success(data: Any, isOriginal: Boolean) {
-                                            mCategoryId = 0
-                                            refresh()
-                                        }
-
-                                    })
-                            }
-                        }
-
-                    })
-            }
+            CommonDialog.show(supportFragmentManager, SeriesManageActivityFilterHolder2(this))
         }
     }
 
