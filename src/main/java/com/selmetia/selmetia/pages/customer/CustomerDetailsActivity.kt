@@ -414,14 +414,14 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                     balanceFragment.mCustomer = it
                     balanceFragment.customerId = it.id
                     //会员判断
-                    balanceFragment.binding.tvCloseDisplay.text = "${it.member_level.name}"
+                    (balanceFragment.binding.tvCloseDisplay as TextView).text = "${it.member_level.name}"
                     balanceFragment.binding.ivDisplay.visibility = if(balanceFragment.mCustomer.member_level.name.isNotBlank()) VISIBLE else GONE
                     balanceFragment.binding.layoutDisplay.visibility = balanceFragment.binding.ivDisplay.visibility
                     //是否显示会员时间，1表示显示，其他表示不显示
                     if(balanceFragment.mCustomer.is_member_expire_time_show == 1){
                         // An empty expiry time shows as permanent; otherwise only the yyyy-MM-dd
                         // date is shown.
-                        balanceFragment.binding.rvClassify.text = if(balanceFragment.mCustomer.member_expire_time.isEmpty()) {
+                        (balanceFragment.binding.rvClassify as TextView).text = if(balanceFragment.mCustomer.member_expire_time.isEmpty()) {
                             "永久有效"
                         } else {
                             "${
@@ -432,12 +432,12 @@ class CustomerDetailsActivity : SelmeTiaActivity() {
                             }"
                         }
                     }else{
-                        balanceFragment.binding.rvClassify.text = "不显示"
+                        (balanceFragment.binding.rvClassify as TextView).text = "不显示"
                     }
                     val customerId = it.id
                     val balance = it.wallet_balance.toDouble()
                     val tagTel = it.phone.toString()
-                    balanceFragment.binding.tabUsing.text = "%.2f".format(balance)
+                    (balanceFragment.binding.tabUsing as TextView).text = "%.2f".format(balance)
                     balanceFragment.binding.vpUsing.setOnClickListener(CustomerPhoneClickListener(balanceFragment,tagTel,balanceFragment.binding.vpUsing as PBTextView,customerId,false))
                     balanceFragment.binding.tabClassify.setOnClickListener(CustomerPhoneClickListener(balanceFragment,tagTel,balanceFragment.binding.tabClassify as PBTextView,customerId,true))
                     balanceFragment.binding.llUsingSkill.setOnClickListener(OrderQRCodeShareDialogLambda5(balanceFragment,customerId,7))
