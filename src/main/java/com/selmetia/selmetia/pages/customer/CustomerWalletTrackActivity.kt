@@ -227,5 +227,5 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
     /**
      * Added with null data, so it binds no record.
      */
-    inner class HeaderHolder(group: ViewGroup) : CommonRecyclerAdapter.Holder<CustomerWalletTrackActivity, Nothing>(group, com.selmetia.selmetia.R.layout.item_trade_header)
+    inner class HeaderHolder(group: ViewGroup) : CommonRecyclerAdapter.Holder<Any>(group, com.selmetia.selmetia.R.layout.item_trade_header)
 }

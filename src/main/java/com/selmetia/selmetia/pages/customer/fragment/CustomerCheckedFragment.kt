@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
@@ -291,7 +292,7 @@ class CustomerCheckedFragment(
                 break
             }
         }
-        binding.btnCreative.setImageDrawable(requireContext().getDrawable(checkIcon))
+        (binding.btnCreative as ImageView).setImageDrawable(requireContext().getDrawable(checkIcon))
 
         // The selected-count label is hidden when nothing is checked. Otherwise it shows the size
         // of the whole set, which can include ids not in the loaded list.
