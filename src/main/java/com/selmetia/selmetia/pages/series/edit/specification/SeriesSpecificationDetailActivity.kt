@@ -68,12 +68,12 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         )
     }
 
-    private lateinit var parcel: Parcel
+    lateinit var parcel: Parcel
     lateinit var specificationDetails: List<SeriesSpecificationDetailAdapter.Item>
     private var isHidePrice: Boolean = false
     private var isHideDeposit: Boolean = false
 
-    private lateinit var binding: DialogScheduleEditBinding
+    lateinit var binding: DialogScheduleEditBinding
     private lateinit var adapter: SeriesSpecificationDetailAdapter
 
     override fun getActivityTitle(): String = "服务规格"
@@ -592,7 +592,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         )
     }
 
-    private fun back(isSubmit: Boolean) {
+    fun back(isSubmit: Boolean) {
         if (isSubmit) {
             // Reopens the type screen with the edited details. That screen's commit is relayed to
             // this screen's caller, so the result still reaches the first opener.
