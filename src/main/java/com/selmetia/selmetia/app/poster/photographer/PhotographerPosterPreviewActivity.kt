@@ -179,6 +179,7 @@ open class PhotographerPosterPreviewActivity : SelmeTiaActivity(), DataIntent.Li
                 mSharePlatformQzone.setEnabled(false)
                 mSharePlatformSina.setEnabled(false)
             }
+            else -> {}
         }
         mIvImage.setImageBitmap(mParcel.image)
     }

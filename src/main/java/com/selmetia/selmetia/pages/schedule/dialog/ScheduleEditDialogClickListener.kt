@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.schedule.dialog
 
+import android.widget.CompoundButton
 import android.view.View
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
@@ -57,7 +58,7 @@ class ScheduleEditDialogClickListener(owner: ScheduleEditDialog, private val cla
             4.toByte() -> {
                 // isChecked already holds the new state, because the switch toggles before its
                 // click listener runs.
-                if (dialog.binding.swOpenSchedule.isChecked) {
+                if ((dialog.binding.swOpenSchedule as CompoundButton).isChecked) {
                     (dialog.binding.sbOrderSaturationCapacity as SeekBar).progress = if (dialog.progressTemp == 0) {
                         Session.sSession.userInfo.schedule_default_count
                     } else {

@@ -190,7 +190,7 @@ class SeriesEditorPriceAndDeposit1Dialog :
             val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             inputManager?.showSoftInput(edtPrice, InputMethodManager.SHOW_IMPLICIT)
             // The cursor goes to the end so typing continues after the prefilled value.
-            edtPrice.setSelection(edtPrice.text.length)
+            edtPrice.setSelection(edtPrice.text?.length ?: 0)
         }
     }
 
