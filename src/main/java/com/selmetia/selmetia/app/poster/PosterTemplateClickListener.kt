@@ -92,7 +92,7 @@ import com.umeng.socialize.media.UMImage
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.picker.DatePicker
 import component.utilities.android.DataIntent
-import component.utilities.misc.CountDownUtil1
+import component.utilities.misc.`CountDownUtil$1` as CountDownUtil1
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8

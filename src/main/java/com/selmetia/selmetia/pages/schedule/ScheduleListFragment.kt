@@ -149,6 +149,16 @@ class ScheduleListFragment : BaseLazyFragment() {
             setEnableLoadMore(false)
         }
 
+        requestScheduleOrders()
+        (binding.c as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {})
+
+    }
+
+    /**
+     * Loads the schedule from today on, with the executor filter of the host screen; the host
+     * calls it again after the filter changes.
+     */
+    fun requestScheduleOrders() {
         lifecycleScope.launch {
             // Without a ScheduleActivity host the list is empty. It is then sent as null, so no
             // executor filter is applied.
@@ -193,8 +203,6 @@ class ScheduleListFragment : BaseLazyFragment() {
             loadDataWithFilter()
             (binding.b as ConstraintLayout).visibility = View.VISIBLE
         }
-        (binding.c as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {})
-
     }
 
     /**

@@ -51,11 +51,11 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
     private val mAllSeries = ArrayList<Series.SeriesForOrder>()
     val mSelectedIds = ArrayList<Int>()
     lateinit var mConfig : Config
-    private lateinit var binding: DialogSeriesSelectorBinding
+    lateinit var binding: DialogSeriesSelectorBinding
     /**
      * Holds the chosen parent and child spec names; both start as null.
      */
-    private var mSelectedSpecification: Pair<String?, String?>? = Pair(null, null)
+    var mSelectedSpecification: Pair<String?, String?>? = Pair(null, null)
     val mIgnoreIds = ArrayList<Int>()
 
 
@@ -125,7 +125,7 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
      * Loads the whole category in one request (page 1 of 9999 rows), so the list has no paging. It
      * runs again on every keystroke in the search box and on every category change.
      */
-    private fun getSeries() {
+    fun getSeries() {
         val hashMap = HashMap<String, Any?>()
         hashMap["category_id"] = mCurrentCategoryId
         hashMap["keyword"] = binding.etSeriesSearch.text.toString()
@@ -588,8 +588,8 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
         // or clear-all.
         binding.cbAllSelected.setOnCheckedChangeListener(null)
         // The box is checked only if every displayed row's id is selected.
-        mAdapter.data.forEach {
-            val id = (it as Series.SeriesForOrder).id as Int
+        mAdapter.data().forEach {
+            val id = (it.data as Series.SeriesForOrder).id as Int
             if (!mSelectedIds.contains(id)) {
                 binding.cbAllSelected.isChecked = false
                 binding.cbAllSelected.setOnCheckedChangeListener(this)
@@ -604,8 +604,8 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
         // Checking adds only the rows now displayed. Unchecking clears every selected id,
         // including ids not shown under the current category or search.
         if (isChecked) {
-            mAdapter.data.forEach {
-                it as Series.SeriesForOrder
+            mAdapter.data().forEach { meta ->
+                val it = meta.data as Series.SeriesForOrder
                 if (!mSelectedIds.contains(it.id)) {
                     mSelectedIds.add(it.id as Int)
                 }

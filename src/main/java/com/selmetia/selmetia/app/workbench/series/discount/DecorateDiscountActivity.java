@@ -536,6 +536,4 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
             }
         }
     }
-
-
 }

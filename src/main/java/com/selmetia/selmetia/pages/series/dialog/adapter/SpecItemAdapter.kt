@@ -45,9 +45,10 @@ import io.socket.utf8.UTF8
  * branch, and the items submitted must be of the type that branch expects.
  */
 class SpecItemAdapter(
-    diff: AsyncDifferConfig<Any>,
-    private val classId: Byte
-) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>(diff) {
+    // Every caller passes no differ config; the rows are replaced through submitList.
+    diff: AsyncDifferConfig<Any>? = null,
+    private val classId: Byte = 0
+) : BaseQuickAdapter<Any, RecyclerView.ViewHolder>() {
 
     data class SpecItemData(
         val itemName: String,
@@ -103,8 +104,7 @@ class SpecItemAdapter(
                 if (item != null) {
                     // The description reads like "创建于<date> | 订单3", with the date formatted by
                     // UTF8.toSelmetiaFormatDateYMDWithDotStr.
-                    val name = item.name;val binding = holder.binding;loadAvatar(
-                    binding.ivAvatar,
+                    val name = item.name;val binding = holder.binding;binding.ivAvatar.loadAvatar(
                     item.avatarUrl,
                     name
                 );binding.tvName.text = name;binding.tvDescription.text =
@@ -176,7 +176,7 @@ class SpecItemAdapter(
                             ctv.setCompoundDrawablesWithIntrinsicBounds(
                                 drawableCheckedWhite,
                                 0,
-                                if (item.lockNum.toInt() == (openNum - orderCount)) R.drawable.icon_lock_style_1 else R.drawable.icon_lock_style_2,
+                                if (item.lockNum?.toInt() == (openNum - orderCount)) R.drawable.icon_lock_style_1 else R.drawable.icon_lock_style_2,
                                 0
                             )
                             val h = DateUtils.fillZero(moment / 3600000)
@@ -240,7 +240,7 @@ class SpecItemAdapter(
                             ctv.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
-                                if (item.lockNum.toInt() == (openNum - orderCount)) R.drawable.icon_lock_style_1 else R.drawable.icon_lock_style_2,
+                                if (item.lockNum?.toInt() == (openNum - orderCount)) R.drawable.icon_lock_style_1 else R.drawable.icon_lock_style_2,
                                 0
                             )
                             ctv.text = ViewUtilsApi19.getTimeStr(moment)
@@ -321,7 +321,7 @@ class SpecItemAdapter(
         return when (classId.toInt()) {
             0 -> VH(parent)
             1 -> WorkDetailCategoryTagsAdapterVH(parent)
-            2 -> QuickViewHolder(parent, R.layout.item_common_dropdown_popup)
+            2 -> QuickViewHolder(R.layout.item_common_dropdown_popup, parent)
             3 -> CustomerDuplicationTransferAdapter.VH(parent)
             4 -> CommonImageSelectorFolderAdapter.VH(parent)
             5 -> OrderRemarkSurveyAnswerImageAdapterVH(parent)

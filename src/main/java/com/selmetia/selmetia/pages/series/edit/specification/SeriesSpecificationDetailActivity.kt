@@ -21,6 +21,7 @@ import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.databinding.DialogScheduleEditBinding
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationDetailAdapter
+import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationTypeAdapter
 import com.selmetia.selmetia.pages.series.editor.dialog.SeriesEditorModifyCustomDialog
 import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUploadCallback
 import com.selmetia.selmetia.tools.network.UploadTool
@@ -52,7 +53,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
     abstract class Parcel(
         val isCreateMode: Boolean,
         val seriesId: Int?,
-        val specificationTypeList: List<Any>,
+        val specificationTypeList: List<SeriesSpecificationTypeAdapter.SpecificationType>,
         val specificationDetailList: List<SeriesSpecificationDetailAdapter.Item>,
         val isMarketing: Boolean,
         val isHidePrice: Boolean,
@@ -60,19 +61,19 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         val isOpenFromTypeActivity: Boolean,
     ) {
         abstract fun onCommit(
-            specificationTypeList: List<Any>,
+            specificationTypeList: List<SeriesSpecificationTypeAdapter.SpecificationType>,
             specificationDetailList: List<SeriesSpecificationDetailAdapter.Item>,
             isHidePrice: Boolean,
             isHideDeposit: Boolean
         )
     }
 
-    private lateinit var parcel: Parcel
+    lateinit var parcel: Parcel
     lateinit var specificationDetails: List<SeriesSpecificationDetailAdapter.Item>
     private var isHidePrice: Boolean = false
     private var isHideDeposit: Boolean = false
 
-    private lateinit var binding: DialogScheduleEditBinding
+    lateinit var binding: DialogScheduleEditBinding
     private lateinit var adapter: SeriesSpecificationDetailAdapter
 
     override fun getActivityTitle(): String = "服务规格"
@@ -356,7 +357,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
     }
 
     @SuppressLint("SetTextI18n")
-    private fun refreshUI(shouldSubmitList: Boolean) {
+    fun refreshUI(shouldSubmitList: Boolean) {
         adapter.isHidePrice = isHidePrice
         adapter.isHideDeposit = isHideDeposit
         // The first refresh hands the list to the adapter. The hide flags are copied just above,
@@ -497,9 +498,10 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
             DataIntent.post(
                 fragment,
                 object : CommonBottomListDialog.Parcel(
-                    arrayOf("删除", "重新上传")
+                    *arrayOf("删除", "重新上传")
                 ) {
-                    override fun onItemClick(item: String) {
+                    override fun onClick(itemIdx: Int) {
+                        val item = items[itemIdx]
                         // The choice is matched by its label, so this text must equal the entry in
                         // the array above. Any other entry re-uploads.
                         if (item == "删除") {
@@ -517,7 +519,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         }
     }
 
-    private fun selectItemCover(position: Int) {
+    fun selectItemCover(position: Int) {
         startActivity(
             DataIntent.post(
                 this,
@@ -590,7 +592,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         )
     }
 
-    private fun back(isSubmit: Boolean) {
+    fun back(isSubmit: Boolean) {
         if (isSubmit) {
             // Reopens the type screen with the edited details. That screen's commit is relayed to
             // this screen's caller, so the result still reaches the first opener.
@@ -608,7 +610,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
                         parcel.isMarketing
                     ) {
                         override fun onCommit(
-                            specificationTypeList: List<Any>,
+                            specificationTypeList: List<SeriesSpecificationTypeAdapter.SpecificationType>,
                             specificationDetailList: List<SeriesSpecificationDetailAdapter.Item>,
                             isHidePrice: Boolean,
                             isHideSatAndCap: Boolean
