@@ -30,26 +30,22 @@ import java.util.Locale
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionInvokeDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.renderer.KeywordStringsGenerated
 import kotlin.reflect.jvm.internal.impl.types.Variance
 
-import kotlinx.coroutines.COMPLETING_ALREADY
-import kotlinx.coroutines.COMPLETING_RETRY
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
-import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.DispatchException
-import kotlinx.coroutines.internal.ScopeCoroutine
-import kotlinx.coroutines.unboxState
 
 /**
  * This uses the default locale, so the separator depends on the device. For example, 2.5 becomes
@@ -223,7 +219,11 @@ fun start(context: Context, index: Int, id: String?, cover: String?) {
  */
 fun FunctionClassDescriptor.create(reflect: Boolean): FunctionInvokeDescriptor {
     val parameters = typeConstructor.parameters
-    val descriptor = FunctionInvokeDescriptor(this, null, CallableMemberDescriptor.Kind.DECLARATION, reflect)
+    // The descriptor's constructor is private to the library, so it is opened by its parameter types.
+    val descriptor = FunctionInvokeDescriptor::class.java.getDeclaredConstructor(DeclarationDescriptor::class.java,
+        FunctionInvokeDescriptor::class.java, CallableMemberDescriptor.Kind::class.java, Boolean::class.javaPrimitiveType)
+        .apply { isAccessible = true }
+        .newInstance(this, null, CallableMemberDescriptor.Kind.DECLARATION, reflect)
     val classReceiver = thisAsReceiverParameter
 
     val functionParameters = parameters
@@ -241,17 +241,17 @@ fun FunctionClassDescriptor.create(reflect: Boolean): FunctionInvokeDescriptor {
                 descriptor,
                 null,
                 index,
-                Annotations.EMPTY,
+                AnnotationsImpl(emptyList()),
                 name,
                 typeParameter.defaultType,
-                declaresDefaultValue = false,
-                isCrossinline = false,
-                isNoinline = false,
-                varargElementType = null,
-                source = SourceElement.NO_SOURCE
+                /* declaresDefaultValue = */ false,
+                /* isCrossinline = */ false,
+                /* isNoinline = */ false,
+                /* varargElementType = */ null,
+                /* source = */ SourceElement.NO_SOURCE
             )
         }
-    descriptor.initialize_2(
+    descriptor.initialize(
         null,
         classReceiver,
         emptyList(),
@@ -262,7 +262,7 @@ fun FunctionClassDescriptor.create(reflect: Boolean): FunctionInvokeDescriptor {
         DescriptorVisibilities.PUBLIC
     )
     // The value parameter names come from type parameter names, not from source.
-    descriptor.hasSynthesizedParameterNames = true
+    descriptor.setHasSynthesizedParameterNames(true)
     return descriptor
 }
 
@@ -286,46 +286,18 @@ fun List<Name>.renderFqName(): String {
 }
 
 // 直接执行协程体，挂起时返回 COROUTINE_SUSPENDED，否则返回完成结果
-fun <T> ScopeCoroutine<T>.startUndispatchedOrReturn(
-        receiver: ScopeCoroutine<*>,
-        block: Function2<ScopeCoroutine<*>, Continuation<T>, Any?>
+// The receiver is a scope coroutine (internal to the coroutine library, so named by its public
+// supertype); the library's own undispatched start completes it, with a failure rethrown to the
+// caller and the boxed state unwrapped otherwise. That start is internal, so it is reached by name.
+@OptIn(InternalCoroutinesApi::class)
+fun <T> AbstractCoroutine<T>.startUndispatchedOrReturn(
+        receiver: AbstractCoroutine<*>,
+        block: Function2<AbstractCoroutine<*>, Continuation<T>, Any?>
 ): Any? = try {
-    block(receiver, this)
-} catch (e: DispatchException) {
-    // Each branch below completes the coroutine with the cause and then rethrows that cause.
-    val completedExceptionally = CompletedExceptionally(e.cause, false)
-    while (true) {
-        when (val result = tryMakeCompleting(state, completedExceptionally)) {
-            COMPLETING_ALREADY -> throw e.cause
-
-            COMPLETING_WAITING_CHILDREN -> throw e.cause
-            // The state changed while completing, so read the state again and retry.
-            COMPLETING_RETRY -> continue
-            else -> {
-                afterCompletion(result)
-                throw e.cause
-            }
-        }
-    }
-} catch (e: Throwable) {
-    // Any other throwable becomes the exceptional result and still goes through
-    // makeCompletingOnce.
-    CompletedExceptionally(e, false)
-}.let { result ->
-    if (result === COROUTINE_SUSPENDED) {
-        COROUTINE_SUSPENDED
-    } else {
-        when (val finalResult = makeCompletingOnce(result)) {
-            // Children are still running, so the caller sees a suspension and the result arrives
-            // later.
-            COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
-            else -> {
-                afterCompletionUndispatched()
-                // A failure is rethrown to the caller here. Otherwise the boxed state is
-                // unwrapped.
-                if (finalResult is CompletedExceptionally) throw finalResult.cause
-                else finalResult.unboxState()
-            }
-        }
-    }
+    Class.forName("kotlinx.coroutines.intrinsics.UndispatchedKt")
+        .getMethod("startUndispatchedOrReturn", Class.forName("kotlinx.coroutines.internal.ScopeCoroutine"),
+            Any::class.java, Function2::class.java)
+        .invoke(null, this, receiver, block)
+} catch (e: java.lang.reflect.InvocationTargetException) {
+    throw e.cause ?: e
 }

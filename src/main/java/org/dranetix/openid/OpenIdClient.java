@@ -15,7 +15,7 @@ import com.qiniu.android.http.request.HttpRegionRequest;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UploadInfoV1$2;
 
-import io.socket.parser.IOParser$Decoder;
+import io.socket.parser.IOParser;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -202,12 +202,12 @@ public final class OpenIdClient implements KotlinJvmBinaryClass$AnnotationArgume
 
     @Override
     public String toString() {
-        // Only kind 10 has custom text. It expects all five fields to be IOParser$Decoder
+        // Only kind 10 has custom text. It expects all five fields to be IOParser.Decoder
         // instances holding Converter arrays, and prints their lengths, e.g. "ConverterManager[3
         // instant,...]".
         switch (this.kind) {
             case 10:
-                return new StringBuilder().append("ConverterManager[").append(((Converter[]) ((IOParser$Decoder) this.service).reconstructor).length).append(" instant,").append(((Converter[]) ((IOParser$Decoder) this.packageName).reconstructor).length).append(" partial,").append(((Converter[]) ((IOParser$Decoder) this.signature).reconstructor).length).append(" duration,").append(((Converter[]) ((IOParser$Decoder) this.lock).reconstructor).length).append(" period,").append(((Converter[]) ((IOParser$Decoder) this.connection).reconstructor).length).append(" interval]").toString();
+                return new StringBuilder().append("ConverterManager[").append(((Converter[]) ((IOParser.Decoder) this.service).reconstructor).length).append(" instant,").append(((Converter[]) ((IOParser.Decoder) this.packageName).reconstructor).length).append(" partial,").append(((Converter[]) ((IOParser.Decoder) this.signature).reconstructor).length).append(" duration,").append(((Converter[]) ((IOParser.Decoder) this.lock).reconstructor).length).append(" period,").append(((Converter[]) ((IOParser.Decoder) this.connection).reconstructor).length).append(" interval]").toString();
             default:
                 return super.toString();
         }

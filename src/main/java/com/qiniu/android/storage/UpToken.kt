@@ -38,16 +38,14 @@ import io.socket.parser.IOParser
 import java.io.Serializable
 import java.lang.reflect.Method
 import java.util.Arrays
-import jp.wasabeef.blurry.BlurFactor
-import jp.wasabeef.blurry.BlurTask
-import jp.wasabeef.blurry.`BlurTask$1`
+import jp.wasabeef.blurry.Blurry
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
 import org.json.JSONObject
 import org.dranetix.openid.c
 
-class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHandler,
+class UpToken : UpTokenFields, RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHandler,
     SingleFlight.CompleteHandler, Parser.EncodeCallback<Any> {
 
     // Tells which role this instance plays; set by the constructor that built it.
@@ -120,20 +118,22 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
 
     override fun call(data: Any) {
         val webSocket = this.token as WebSocket
+        // The transport keeps its socket to itself, so it is read by name.
+        val ws = WebSocket::class.java.getDeclaredField("ws").apply { isAccessible = true }.get(webSocket) as okhttp3.WebSocket
         try {
             if (data is String) {
-                webSocket.ws.send(data)
+                ws.send(data)
             } else if (data is ByteArray) {
-                webSocket.ws.send(data.toByteString())
+                ws.send(data.toByteString())
             }
         } catch (e: IllegalStateException) {
-            WebSocket.logger.fine("websocket closed before we could write")
+            java.util.logging.Logger.getLogger(WebSocket::class.java.name).fine("websocket closed before we could write")
         }
         // The counter is shared across all writes and decremented even when the socket was closed.
         // The callback therefore runs exactly once, after the last write.
         val remaining = accessKey as IntArray
         if (--remaining[0] == 0) {
-            (bucket as `BlurTask$1`).run()
+            (bucket as Runnable).run()
         }
     }
 
@@ -173,14 +173,10 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
     }
 
     fun into(view: ImageView) {
-        val factor = bucket as BlurFactor
         val source = accessKey as Bitmap
-        // The blur factor takes the source bitmap's size before the task reads it. The blur then
-        // runs on the shared pool, not the caller's thread.
-        factor.width = source.width
-        factor.height = source.height
-        val task = BlurTask(view.context, source, factor, IOParser.Decoder(this, view))
-        BlurTask.THREAD_POOL.execute(`BlurTask$1`(task, 0.toByte()))
+        // The blur runs off the caller's thread on a copy scaled down by half, with radius 10, and
+        // the result is set on the view.
+        Blurry.with(view.context).radius(10).sampling(2).async().from(source).into(view)
     }
 
     fun isValid(): Boolean {
@@ -311,6 +307,10 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
     }
 
     companion object {
+        // The upload library's empty token.
+        @JvmField
+        val NULL = UpToken("", "", "", 0.toByte()).also { it.setParsed("", "", "") }
+
         @JvmStatic
         fun inflate(inflater: LayoutInflater): UpToken {
             val view = inflater.inflate(R.layout.fragment_work_list, null, false)
@@ -370,10 +370,10 @@ class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHa
                         // A missing or zero deadline makes the token invalid, so null is returned
                         // even when the scope is present.
                         if (policy.optInt("deadline") != 0) {
-                            policy.optString("returnUrl")
+                            val returnUrl = policy.optString("returnUrl")
                             // The full token string is kept so that toString returns it unchanged.
                             // The part before the first colon becomes the access key.
-                            return UpToken(token, parts[0], bucket, 0.toByte())
+                            return UpToken(token, parts[0], bucket, 0.toByte()).also { it.setParsed(token, parts[0], returnUrl) }
                         }
                     }
                 }

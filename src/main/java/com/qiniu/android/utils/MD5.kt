@@ -35,11 +35,12 @@ import java.nio.ByteBuffer
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.classId
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaMethodDescriptor
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactoryImpl
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DescriptorBasedTypeSignatureMappingKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfigurationImpl
 import kotlin.reflect.jvm.internal.impl.name.FqName
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.fqNameSafe
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import kotlin.reflect.jvm.internal.impl.util.Check
 
@@ -219,7 +220,7 @@ abstract class MD5 {
       var targetAnnotation: Annotation? = null
       for (annotation in annotations) {
         // Only the first matching annotation is wrapped.
-        if (annotation.annotationClass.java.classId.asSingleFqName() == kotlinName) {
+        if (ReflectClassUtilKt.getClassId(annotation.annotationClass.java).asSingleFqName() == kotlinName) {
           targetAnnotation = annotation
           break
         }
@@ -295,9 +296,9 @@ abstract class MD5 {
     @JvmStatic
     fun signature(klass: ClassDescriptor, jvmDescriptor: String): String {
       val internalName =
-        JavaToKotlinClassMap.mapKotlinToJava(klass.fqNameSafe.toUnsafe())
-          ?.let(JvmClassName::byClassId)?.internalName ?: MathUtils.computeInternalName(
-          klass, JvmTypeFactoryImpl)
+        JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(DescriptorUtilsKt.getFqNameSafe(klass).toUnsafe())
+          ?.let(JvmClassName::byClassId)?.internalName ?: DescriptorBasedTypeSignatureMappingKt.computeInternalName(
+          klass, TypeMappingConfigurationImpl.INSTANCE)
       // Result has the form internalName.jvmDescriptor, using the builtin Java mapping when one
       // exists.
       return StringBuilder(internalName).append('.').append(jvmDescriptor).toString()

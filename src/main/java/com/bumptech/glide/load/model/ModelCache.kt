@@ -37,8 +37,8 @@ import com.github.chrisbanes.photoview.PhotoViewAttacher
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialog.EdgeToEdgeCallback
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Schedule
 import com.selmetia.selmetia.app.common.ImageSortActivity
@@ -82,7 +82,7 @@ import org.dranetix.openid.ToastHelper
  * One class serves many callbacks. kind picks the behaviour, and cache holds the object that
  * behaviour casts to, so a mismatched pair throws ClassCastException.
  */
-open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceTranscoder<Any, Any>,
+open class ModelCache : Encoder<Any>, ResourceTranscoder<Any, Any>,
     Transition<Any>, TransitionFactory<Any>, OnApplyWindowInsetsListener, AccessibilityViewCommand,
     OnExportListener, SwipeRefreshLayout.OnRefreshListener, OnViewTapListener,
     ScheduleTimeAddDialog.OnAddTimeListener, CBViewHolderCreator,
@@ -194,7 +194,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         }
     }
 
-    override fun exportError(error: String?) {
+    override fun exportError(error: String) {
         // error must not be null. Only this marker opens a dialog; any other message is a toast.
         if (error!!.contains("微信二维码")) {
             val activity = cache as ImageSortActivity
@@ -211,15 +211,15 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
     }
 
     @Throws(IOException::class)
-    override fun getUInt16(): Int = (getUInt8().toInt() shl 8) or getUInt8().toInt()
+    fun getUInt16(): Int = (getUInt8().toInt() shl 8) or getUInt8().toInt()
 
     @Throws(IOException::class)
-    override fun getUInt8(): Short {
+    fun getUInt8(): Short {
         // The byte comes back as 0..255; the end of the stream throws instead of leaking -1 as a
         // value.
         val byteRead = (cache as InputStream).read()
         if (byteRead == -1) {
-            throw DefaultImageHeaderParser.Reader.EndOfFileException()
+            throw java.io.EOFException("Unexpectedly reached end of a file")
         }
         return byteRead.toShort()
     }
@@ -256,18 +256,20 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
                 // Insets are held as null when the view does not fit system windows, so toggling
                 // fitsSystemWindows counts as a change.
                 val nLastInsets = if (fitsSystemWindows) insets else null as WindowInsetsCompat?
-                if (!Objects.equals(lastInsets, nLastInsets)) {
-                    lastInsets = nLastInsets
+                val lastInsets = libField(AppBarLayout::class.java, "lastInsets")
+                if (!Objects.equals(lastInsets.get(this), nLastInsets)) {
+                    lastInsets.set(this, nLastInsets)
                     // Drawing is enabled only when there is a status bar foreground and a positive
                     // top inset.
-                    setWillNotDraw(!(statusBarForeground != null && topInset > 0))
+                    setWillNotDraw(!(statusBarForeground != null && (nLastInsets?.systemWindowInsetTop ?: 0) > 0))
                     requestLayout()
                 }
             }
             8.toByte() -> (cache as CollapsingToolbarLayout).let {
                 val nLastInsets = if (it.fitsSystemWindows) insets else null as WindowInsetsCompat?
-                if (!Objects.equals(it.lastInsets, nLastInsets)) {
-                    it.lastInsets = nLastInsets
+                val lastInsets = libField(CollapsingToolbarLayout::class.java, "lastInsets")
+                if (!Objects.equals(lastInsets.get(it), nLastInsets)) {
+                    lastInsets.set(it, nLastInsets)
                     it.requestLayout()
                 }
                 // The consumed insets are returned, so they are not passed on to later handlers.
@@ -276,16 +278,20 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
             else -> (cache as BottomSheetDialog).run {
                 // The previous callback is removed first, so at most one EdgeToEdgeCallback stays
                 // registered across repeated inset passes.
-                edgeToEdgeCallback?.let {
-                    behavior.callbacks.remove(it)
+                val edgeToEdgeCallback = libField(BottomSheetDialog::class.java, "edgeToEdgeCallback")
+                (edgeToEdgeCallback.get(this) as BottomSheetBehavior.BottomSheetCallback?)?.let {
+                    behavior.removeBottomSheetCallback(it)
                 }
-                edgeToEdgeCallback = EdgeToEdgeCallback(bottomSheet, insets)
-
-                edgeToEdgeCallback!!.setWindow(window)
-                val callbacks = behavior.callbacks
-                if (!callbacks.contains(edgeToEdgeCallback)) {
-                    callbacks.add(edgeToEdgeCallback!!)
-                }
+                // The dialog's private callback type, made from its sheet and these insets; this
+                // library version reads the window's state from the insets, so no window is set.
+                val callback = Class.forName("com.google.android.material.bottomsheet.BottomSheetDialog\$EdgeToEdgeCallback")
+                    .getDeclaredConstructor(View::class.java, WindowInsetsCompat::class.java)
+                    .apply { isAccessible = true }
+                    .newInstance(libField(BottomSheetDialog::class.java, "bottomSheet").get(this), insets)
+                    as BottomSheetBehavior.BottomSheetCallback
+                edgeToEdgeCallback.set(this, callback)
+                // addBottomSheetCallback adds it only when it is not registered yet.
+                behavior.addBottomSheetCallback(callback)
             }
         }
         return insets
@@ -388,8 +394,8 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         // direction. Negative moves it left; any other direction, including SWIPE_DIRECTION_ANY,
         // moves it right.
         val movement: Int =
-            if ((swipe.swipeDirection == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END
-            && isRtl) || (swipe.swipeDirection
+            if ((libField(SwipeDismissBehavior::class.java, "swipeDirection").getInt(swipe) == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END
+            && isRtl) || (libField(SwipeDismissBehavior::class.java, "swipeDirection").getInt(swipe)
             == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl)
         ) -view.width else view.width
 
@@ -409,7 +415,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
      * @throws IOException if the stream ended before any byte was read.
      */
     @Throws(IOException::class)
-    override fun read(buffer: ByteArray?, byteToReadCount: Int): Int {
+    fun read(buffer: ByteArray?, byteToReadCount: Int): Int {
         // InputStream.read may return fewer bytes than asked, so this loops until byteToReadCount
         // bytes are in or the stream ends. Example: asking for 10 when 6 remain returns 6.
         var bytesRead = 0
@@ -426,7 +432,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
         // Only a read that got nothing at all throws. A short read returns its partial count, and
         // a count of 0 returns 0 without reading.
         if (bytesRead == 0 && read == -1) {
-            throw DefaultImageHeaderParser.Reader.EndOfFileException()
+            throw java.io.EOFException("Unexpectedly reached end of a file")
         }
 
         return bytesRead
@@ -467,7 +473,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
     }
 
     @Throws(IOException::class)
-    override fun skip(total: Long): Long {
+    fun skip(total: Long): Long {
         val `is` = cache as InputStream
         if (total < 0L) {
             return 0L
@@ -512,3 +518,7 @@ open class ModelCache : Encoder<Any>, DefaultImageHeaderParser.Reader, ResourceT
             (cache as Transition<Any>).transition(drawable, target)
         }
 }
+
+/** A library field that has no public accessor, opened by name. */
+private fun libField(owner: Class<*>, name: String) =
+    owner.getDeclaredField(name).apply { isAccessible = true }

@@ -9,8 +9,6 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qiniu.android.storage.UpToken;
 
-import jp.wasabeef.blurry.BlurFactor;
-
 /**
  * Blurs a loaded bitmap into the template's cover background.
  */
@@ -37,11 +35,8 @@ public final class WorkPosterTemplate10BlurTarget extends CustomTarget {
         Bitmap bitmap = (Bitmap) resource;
         Context context = template.mIvCoverBlur.getContext();
         new View(context).setTag("Blurry");
-        BlurFactor factor = new BlurFactor();
         // Sampling 2 blurs a copy scaled down by half, so a 1080 px wide bitmap is blurred at 540
-        // px with radius 10.
-        factor.radius = 10;
-        factor.sampling = 2;
-        new UpToken(context, bitmap, factor, (byte) 26).into(template.mIvCoverBlur);
+        // px with radius 10 (UpToken.into sets both).
+        new UpToken(context, bitmap, null, (byte) 26).into(template.mIvCoverBlur);
     }
 }
