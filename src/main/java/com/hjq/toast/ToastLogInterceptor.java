@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.media.MediaDataSource;
 import android.media.MediaExtractor;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
@@ -12,32 +13,26 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.view.ScrollFeedbackProviderCompat$ScrollFeedbackProviderImpl;
-import androidx.profileinstaller.ProfileInstaller$DiagnosticsCallback;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.transition.ViewUtilsApi19;
 
-import com.bumptech.glide.Glide$RequestOptionsFactory;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
-import com.bumptech.glide.load.engine.LockedResource;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.engine.cache.SafeKeyGenerator$PoolableDigestContainer;
-import com.bumptech.glide.load.resource.bitmap.Downsampler$DecodeCallbacks;
-import com.bumptech.glide.load.resource.bitmap.VideoDecoder$ByteBufferInitializer$1;
-import com.bumptech.glide.load.resource.bitmap.VideoDecoder$MediaInitializer;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.resource.gif.GifFrameLoader;
 import com.bumptech.glide.manager.ConnectivityMonitorFactory;
-import com.bumptech.glide.manager.RequestManagerRetriever$RequestManagerFactory;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.util.ByteBufferUtil;
-import com.bumptech.glide.util.pool.FactoryPools$Factory;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayout$TabView;
 import com.necer.painter.CalendarBackground;
 import com.necer.painter.WhiteBackground$1;
 import com.selmetia.selmetia.base.config.share.ThirdPayTool;
@@ -60,7 +55,7 @@ import org.joda.time.LocalDate;
  * One class serves many callback interfaces; classId picks the behaviour in create, toString and
  * the media initializers.
  */
-public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollFeedbackProviderImpl, ProfileInstaller$DiagnosticsCallback, Glide$RequestOptionsFactory, FactoryPools$Factory, Downsampler$DecodeCallbacks, VideoDecoder$MediaInitializer, ResourceEncoder, ConnectivityMonitorFactory, RequestManagerTreeNode, RequestManagerRetriever$RequestManagerFactory, CalendarBackground {
+public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollFeedbackProviderImpl, ProfileInstaller.DiagnosticsCallback, Glide.RequestOptionsFactory, FactoryPools.Factory, Downsampler.DecodeCallbacks, ResourceEncoder, ConnectivityMonitorFactory, RequestManagerTreeNode, RequestManagerRetriever.RequestManagerFactory, CalendarBackground {
     public final byte classId;
 
     public ToastLogInterceptor(byte b) {
@@ -78,10 +73,10 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
         if (view == null) {
             return rectF;
         }
-        if (!tabLayout.tabIndicatorFullWidth && (view instanceof TabLayout$TabView)) {
-            TabLayout$TabView tabView = (TabLayout$TabView) view;
-            int contentWidth = tabView.getContentWidth();
-            int contentHeight = tabView.getContentHeight();
+        if (!tabLayout.isTabIndicatorFullWidth() && (view instanceof TabLayout.TabView)) {
+            TabLayout.TabView tabView = (TabLayout.TabView) view;
+            int contentWidth = libraryInt(tabView, "getContentWidth");
+            int contentHeight = libraryInt(tabView, "getContentHeight");
             int dpToPx = (int) ViewUtilsApi19.dpToPx(tabView.getContext(), 24);
             if (contentWidth < dpToPx) {
                 contentWidth = dpToPx;
@@ -115,11 +110,11 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
     public Object create() {
         switch (this.classId) {
             case 15:
-                return new LockedResource();
+                return libraryNew("com.bumptech.glide.load.engine.LockedResource");
             case 17:
-                SafeKeyGenerator$PoolableDigestContainer container;
+                Object container;
                 try {
-                    container = new SafeKeyGenerator$PoolableDigestContainer(MessageDigest.getInstance("SHA-256"));
+                    container = libraryNew("com.bumptech.glide.load.engine.cache.SafeKeyGenerator$PoolableDigestContainer", MessageDigest.getInstance("SHA-256"));
                 } catch (NoSuchAlgorithmException e) {
                     Buffer$$ExternalSyntheticBUOutline0.m(e);
                     container = null;
@@ -247,7 +242,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
         GifDrawable gifDrawable = (GifDrawable) ((Resource) obj).get();
         try {
             z = true;
-            ByteBufferUtil.toFile(((GifFrameLoader) gifDrawable.state.frameLoader).gifDecoder.rawData.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", 5)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
@@ -257,13 +252,13 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
         return z;
     }
 
-    @Override // com.bumptech.glide.load.resource.bitmap.VideoDecoder.MediaInitializer
+    // As the video decoder's media initializer (an interface private to that library).
     public void initializeRetriever(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
         // Id 19 expects a ByteBuffer and every other id a ParcelFileDescriptor; a mismatched obj
         // throws ClassCastException.
         switch (this.classId) {
             case 19:
-                mediaMetadataRetriever.setDataSource(new VideoDecoder$ByteBufferInitializer$1((ByteBuffer) obj));
+                mediaMetadataRetriever.setDataSource(byteBufferSource((ByteBuffer) obj));
                 break;
             default:
                 mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
@@ -271,17 +266,67 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
         }
     }
 
-    @Override // com.bumptech.glide.load.resource.bitmap.VideoDecoder.MediaInitializer
     public void initializeExtractor(MediaExtractor mediaExtractor, Object obj) throws IOException {
         // Same id rule as initializeRetriever: 19 reads a ByteBuffer, any other id a
         // ParcelFileDescriptor.
         switch (this.classId) {
             case 19:
-                mediaExtractor.setDataSource(new VideoDecoder$ByteBufferInitializer$1((ByteBuffer) obj));
+                mediaExtractor.setDataSource(byteBufferSource((ByteBuffer) obj));
                 break;
             default:
                 mediaExtractor.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
                 break;
+        }
+    }
+
+    /** The bytes of buffer as a media source, read at the asked positions. */
+    private static MediaDataSource byteBufferSource(final ByteBuffer buffer) {
+        return new MediaDataSource() {
+            @Override
+            public int readAt(long position, byte[] bytes, int offset, int size) {
+                if (position >= buffer.limit()) {
+                    return -1;
+                }
+                buffer.position((int) position);
+                int count = Math.min(size, buffer.remaining());
+                buffer.get(bytes, offset, count);
+                return count;
+            }
+
+            @Override
+            public long getSize() {
+                return buffer.limit();
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+    }
+
+    /** A library object whose class or constructor that library keeps to itself. */
+    private static Object libraryNew(String className, Object... args) {
+        try {
+            for (java.lang.reflect.Constructor<?> constructor : Class.forName(className).getDeclaredConstructors()) {
+                if (constructor.getParameterTypes().length == args.length) {
+                    constructor.setAccessible(true);
+                    return constructor.newInstance(args);
+                }
+            }
+            throw new NoSuchMethodException(className);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An int from a method that the library keeps to its package. */
+    private static int libraryInt(Object target, String method) {
+        try {
+            java.lang.reflect.Method m = target.getClass().getDeclaredMethod(method);
+            m.setAccessible(true);
+            return (Integer) m.invoke(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
