@@ -20,6 +20,14 @@ public final class Task$14 implements Runnable {
         this.val$task = task;
     }
 
+    /** A guide frame's owner: task is the guide playing it, continuation the frame. */
+    public Task$14(Object task, Object continuation) {
+        this.val$ct = null;
+        this.val$tcs = null;
+        this.val$continuation = continuation;
+        this.val$task = task;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public void run() {

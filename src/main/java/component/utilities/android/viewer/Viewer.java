@@ -10,9 +10,9 @@ import androidx.annotation.LayoutRes;
 import bolts.Task$14;
 import bolts.Task$4;
 
-import com.bumptech.glide.RegistryFactory$1;
 import com.yalantis.ucrop.UCropActivity$$ExternalSyntheticLambda1;
 
+import component.utilities.android.viewer.use.Guider;
 import component.utilities.android.viewer.use.Guider$2$$ExternalSyntheticLambda0;
 import component.utilities.android.viewer.use.GuideAnimationAgent;
 import component.utilities.android.viewer.use.Guider$Frame;
@@ -102,10 +102,10 @@ public final class Viewer {
             final Guider$Frame frame = mOnHideListener.frame;
             if (frame.hideEvent != null)
                 frame.hideEvent.run();
-            final RegistryFactory$1 task = (RegistryFactory$1) owner.val$task;
+            final Guider task = (Guider) owner.val$task;
             // The next frame plays only while this viewer's frame is still the one held by the
             // task, so a viewer whose frame is no longer current does not advance the sequence.
-            if (frame == (Guider$Frame) task.val$annotationGeneratedModule)
+            if (frame == task.mCurrentFrame)
                 task.playNextFrame();
         }
         /* 用于外部调用 */
@@ -154,8 +154,8 @@ public final class Viewer {
             // A frame that is not outsideCancelable swallows the cancel, and the viewer stays.
             if (!frame.outsideCancelable)
                 return;
-            final RegistryFactory$1 task = (RegistryFactory$1) owner.val$task;
-            if (frame == (Guider$Frame) task.val$annotationGeneratedModule)
+            final Guider task = (Guider) owner.val$task;
+            if (frame == task.mCurrentFrame)
                 task.playNextFrame();
         }
         hide(null);

@@ -5,8 +5,6 @@ import android.view.View;
 import bolts.Task$14;
 import bolts.Task$4;
 
-import com.bumptech.glide.RegistryFactory$1;
-
 import io.socket.parseqs.ParseQS;
 
 /**
@@ -51,11 +49,11 @@ public final class GuideAnimationAgent extends ParseQS {
 
     @Override
     public void overrideShowAnimation(final View stagView, final View contentView) {
-        final View targetView = (View) owner.val$tcs;
+        final View targetView = ((Guider$Frame) owner.val$continuation).target;
         final Guider$Frame frame = (Guider$Frame) owner.val$continuation;
         // The runnable reads contentView's width and height, so positioning is passed to
         // runAfterGetSize rather than done here.
-        RegistryFactory$1.runAfterGetSize(contentView, new Guider$2$1$$ExternalSyntheticLambda0(this, targetView, locationOfTarget, locationOfStage, frame, contentView, stagView));
+        Guider.runAfterGetSize(contentView, new Guider$2$1$$ExternalSyntheticLambda0(this, targetView, locationOfTarget, locationOfStage, frame, contentView, stagView));
     }
 
     @Override
