@@ -42,6 +42,7 @@ import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
+import com.selmetia.selmetia.databinding.DialogWorkEditorPrivacyBinding
 import com.selmetia.selmetia.pages.customer.CustomerSelectorForWorkActivity
 import com.selmetia.selmetia.pages.work.category.WorkCategoryCheckedActivity
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorIsPublicDialog
@@ -76,17 +77,15 @@ import java.util.TimeZone
 
 import kotlinx.coroutines.launch
 
-import org.joda.time.chrono.AssembledChronology
 import org.dranetix.openid.a
 
 @Configuration
 class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheckedChangeListener, DataIntent.Listener, TextWatcher {
     /**
-     * Each slot holds one child view bound in getLayoutContent and is typed loosely, so every use
-     * casts it back to the type it was bound with (weeks is the cover ImageView, minuteOfDay the
-     * pure-mode Switch). A cast to any other type throws ClassCastException.
+     * Holds the child views bound in getLayoutContent, each typed as the layout declares it
+     * (ivCover is the cover ImageView, swIsPureMode the pure-mode Switch).
      */
-    lateinit var binding: AssembledChronology.Fields
+    lateinit var binding: DialogWorkEditorPrivacyBinding
     lateinit var workDetailCategoryTagsAdapter: WorkDetailCategoryTagsEditAdapter
     /**
      * Flattened tags from the work's categories. Commit sends their ids and refuses to proceed
@@ -203,45 +202,44 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             val tvViewTypeTitle = MathUtils.findChildViewById<TextView>(view, id) ?: return@bind
             id = R.id.tv_watermark
             val tvWatermark = MathUtils.findChildViewById<TextView>(view, id) ?: return@bind
-            val fields = AssembledChronology.Fields()
-            fields.millis = rootView
-            fields.seconds = etTitle
-            fields.minutes = groupWatermark
-            fields.hours = ivAuthor0
-            fields.halfdays = ivAuthor1
-            fields.days = ivAuthor2
-            fields.weeks = ivCover
-            fields.weekyears = ivPureModeTip
-            fields.months = ivViewTypeTip
-            fields.years = layoutAuthor
-            fields.centuries = layoutCreatedDate
-            fields.eras = layoutCustomer
-            fields.millisOfSecond = layoutLayout
-            fields.millisOfDay = layoutPrivacy
-            fields.secondOfMinute = layoutPwd
-            fields.secondOfDay = llCategoryEdit
-            fields.minuteOfHour = rvCategoryTags
-            fields.minuteOfDay = swIsPureMode
-            fields.hourOfDay = swShowCreate
-            fields.clockhourOfDay = swShowPv
-            fields.hourOfHalfday = swcCanDownload
-            fields.clockhourOfHalfday = tvAuthorTips
-            fields.halfdayOfDay = tvCommit
-            fields.dayOfWeek = tvContent
-            fields.dayOfMonth = tvCreatedDate
-            fields.dayOfYear = tvCustomer
-            fields.weekOfWeekyear = tvLayout
-            fields.weekyear = tvPrivacy
-            fields.weekyearOfCentury = tvPureModeTitle
-            fields.monthOfYear = tvPureModeVersion
-            fields.year = tvPwd
-            fields.yearOfEra = tvSx
-            fields.yearOfCentury = tvTw
-            fields.centuryOfEra = tvViewTypeTitle
-            fields.era = tvWatermark
-            binding = fields
+            binding = DialogWorkEditorPrivacyBinding(
+                rootView, etTitle,
+                groupWatermark,
+                ivAuthor0,
+                ivAuthor1,
+                ivAuthor2,
+                ivCover,
+                ivPureModeTip,
+                ivViewTypeTip,
+                layoutAuthor,
+                layoutCreatedDate,
+                layoutCustomer,
+                layoutLayout,
+                layoutPrivacy,
+                layoutPwd,
+                llCategoryEdit,
+                rvCategoryTags,
+                swIsPureMode,
+                swShowCreate,
+                swShowPv,
+                swcCanDownload,
+                tvAuthorTips,
+                tvCommit,
+                tvContent,
+                tvCreatedDate,
+                tvCustomer,
+                tvLayout,
+                tvPrivacy,
+                tvPureModeTitle,
+                tvPureModeVersion,
+                tvPwd,
+                tvSx,
+                tvTw,
+                tvViewTypeTitle,
+                tvWatermark
+            )
             mHome = rootView.findViewById(android.R.id.home)
-            return binding.millis as FrameLayout
+            return binding.root
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
@@ -252,46 +250,46 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
      * onDataReceived never opens their dialogs.
      */
     override fun initBaseData() {
-        (binding.secondOfDay as LinearLayoutCompat)
+        (binding.llCategoryEdit as LinearLayoutCompat)
             .setOnClickListener { onCategoryEditClick() }
-        (binding.centuryOfEra as TextView)
+        (binding.tvViewTypeTitle as TextView)
             .setOnClickListener { onViewClicked(it) }
-        (binding.months as ImageView)
+        (binding.ivViewTypeTip as ImageView)
             .setOnClickListener { onViewClicked(it) }
-        (binding.yearOfEra as PBTextView)
+        (binding.tvSx as PBTextView)
             .setOnClickListener { onViewClicked(it) }
-        (binding.yearOfCentury as PBTextView)
+        (binding.tvTw as PBTextView)
             .setOnClickListener { onViewClicked(it) }
         mHome.setOnClickListener { onViewClicked(it) }
-        (binding.millisOfDay as FrameLayout)
+        (binding.layoutPrivacy as FrameLayout)
             .setOnClickListener { onViewClicked(it) }
-        (binding.centuries as FrameLayout)
+        (binding.layoutCreatedDate as FrameLayout)
             .setOnClickListener { onViewClicked(it) }
-        (binding.millisOfSecond as FrameLayout)
+        (binding.layoutLayout as FrameLayout)
             .setOnClickListener { onViewClicked(it) }
-        (binding.hourOfHalfday as Switch)
+        (binding.swcCanDownload as Switch)
             .setOnClickListener { onViewClicked(it) }
-        (binding.minutes as LinearLayout)
+        (binding.groupWatermark as LinearLayout)
             .setOnClickListener { onViewClicked(it) }
-        (binding.halfdayOfDay as PBTextView)
+        (binding.tvCommit as PBTextView)
             .setOnClickListener { onViewClicked(it) }
-        (binding.eras as FrameLayout)
+        (binding.layoutCustomer as FrameLayout)
             .setOnClickListener { onViewClicked(it) }
-        (binding.hourOfDay as Switch)
+        (binding.swShowCreate as Switch)
             .setOnClickListener { onViewClicked(it) }
-        (binding.clockhourOfDay as Switch)
+        (binding.swShowPv as Switch)
             .setOnClickListener { onViewClicked(it) }
-        (binding.years as LinearLayout)
+        (binding.layoutAuthor as LinearLayout)
             .setOnClickListener { onViewClicked(it) }
-        (binding.secondOfMinute as FrameLayout)
+        (binding.layoutPwd as FrameLayout)
             .setOnClickListener { onViewClicked(it) }
-        (binding.monthOfYear as TextView)
+        (binding.tvPureModeVersion as TextView)
             .setOnClickListener { onViewClicked(it) }
-        (binding.weekyearOfCentury as TextView)
+        (binding.tvPureModeTitle as TextView)
             .setOnClickListener { onViewClicked(it) }
-        (binding.weekyears as ImageView)
+        (binding.ivPureModeTip as ImageView)
             .setOnClickListener { onViewClicked(it) }
-        (binding.minuteOfDay as Switch).setOnCheckedChangeListener(this)
+        (binding.swIsPureMode as Switch).setOnCheckedChangeListener(this)
         // Starts with pure mode off and writes is_pure_mode = 0, so mWork must already be set
         // here.
         updatePureMode(false)
@@ -312,10 +310,10 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         // A local uri takes precedence over the server path.
         if (cover.hasUri()) {
             ImageRequest(Glide.with(this).asBitmap().load(cover.uri))
-                .into(binding.weeks as ImageView)
+                .into(binding.ivCover as ImageView)
         } else {
             ImageRequest(Glide.with(this).asBitmap().load(cover.serverPath))
-                .into(binding.weeks as ImageView)
+                .into(binding.ivCover as ImageView)
         }
         // Every setting edited on this screen is written to mWork; description and pwd below are
         // read from the parcel.
@@ -337,13 +335,13 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH], 0, 0] =
             0
         calendar[Calendar.MILLISECOND] = 0
-        (binding.seconds as EditText).setText(mWork.title)
-        (binding.seconds as EditText).addTextChangedListener(this)
-        (binding.minuteOfHour as RecyclerView)
+        (binding.etTitle as EditText).setText(mWork.title)
+        (binding.etTitle as EditText).addTextChangedListener(this)
+        (binding.rvCategoryTags as RecyclerView)
             .setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         workDetailCategoryTagsAdapter =
             WorkDetailCategoryTagsEditAdapter(PrivacyCategoryCallback(this, 0.toByte()), 0.toByte())
-        (binding.minuteOfHour as RecyclerView)
+        (binding.rvCategoryTags as RecyclerView)
             .setAdapter(workDetailCategoryTagsAdapter)
         // A category with children contributes only its children, never itself. A category without
         // children contributes itself. For example, A with children B and C, plus D with none,
@@ -365,7 +363,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         }
         workDetailCategoryTagsAdapter.submitList(currentCategoryTags)
         workDetailCategoryTagsAdapter.setOnItemClickListener(PrivacyUploadAndItemClickListener(this, 0.toByte()))
-        (binding.dayOfWeek as TextView).text = parcel.description
+        (binding.tvContent as TextView).text = parcel.description
         updateIsPublic(mWork.user_set_category)
         // Only the label is derived here; show_waterfall_flow itself is unchanged. Any value other
         // than 1 or 4, for example 0 or 2, shows 单图.
@@ -374,16 +372,16 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
             4 -> "瀑布流"
             else -> "单图"
         }
-        (binding.weekOfWeekyear as PBTextView).text = layout
-        (binding.hourOfDay as Switch)
+        (binding.tvLayout as PBTextView).text = layout
+        (binding.swShowCreate as Switch)
             .isChecked = Session.sSession.userInfo.is_show_work_date == 1
-        (binding.clockhourOfDay as Switch)
+        (binding.swShowPv as Switch)
             .isChecked = Session.sSession.userInfo.is_show_work_pv == 1
         val date = CalendarUtil.convertString(
             mSelectedDate.time, "yyyy-MM-dd HH:mm",
             CalendarUtil.DEFAULT_LOCALE
         )
-        (binding.dayOfMonth as PBTextView).text = date
+        (binding.tvCreatedDate as PBTextView).text = date
         // Overwritten every time data arrives, so any createdAt the work carried is replaced by
         // mSelectedDate.
         mWork.createdAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(mSelectedDate.time)
@@ -408,7 +406,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
      */
     fun updateIsPublic(isPublic: Int) {
         mWork.user_set_category = isPublic
-        (binding.weekyear as PBTextView)
+        (binding.tvPrivacy as PBTextView)
             .setText(if (isPublic == 1) "公开" else "不公开")
     }
 
@@ -437,12 +435,12 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                         Entrance.WorkPhotoDownload
                     )
                 ) {
-                    (binding.hourOfHalfday as Switch)
+                    (binding.swcCanDownload as Switch)
                         .isChecked = false
                     return
                 }
                 mWork.can_download =
-                    if ((binding.hourOfHalfday as Switch).isChecked) 1 else 0
+                    if ((binding.swcCanDownload as Switch).isChecked) 1 else 0
             }
             R.id.group_watermark -> {
                 if (BundleCompat.requireVip(
@@ -627,25 +625,25 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
      */
     fun loadAuthor() {
         if (mWork.member_list.isEmpty()) {
-            (binding.clockhourOfHalfday as TextView).text = "未设置"
-            (binding.hours as PBImageView).visibility = View.GONE
-            (binding.halfdays as PBImageView).visibility = View.GONE
-            (binding.days as PBImageView).visibility = View.GONE
+            (binding.tvAuthorTips as TextView).text = "未设置"
+            (binding.ivAuthor0 as PBImageView).visibility = View.GONE
+            (binding.ivAuthor1 as PBImageView).visibility = View.GONE
+            (binding.ivAuthor2 as PBImageView).visibility = View.GONE
             return
         }
         val authorCount = mWork.member_list.size
-        (binding.clockhourOfHalfday as TextView).text = String.format("等%d人", authorCount)
-        if (authorCount >= 3) (binding.days as PBImageView)
+        (binding.tvAuthorTips as TextView).text = String.format("等%d人", authorCount)
+        if (authorCount >= 3) (binding.ivAuthor2 as PBImageView)
             .avatar(mWork.member_list[2].avatar_url, null)
-        if (authorCount >= 2) (binding.halfdays as PBImageView)
+        if (authorCount >= 2) (binding.ivAuthor1 as PBImageView)
             .avatar(mWork.member_list[1].avatar_url, null)
-        if (authorCount >= 1) (binding.hours as PBImageView)
+        if (authorCount >= 1) (binding.ivAuthor0 as PBImageView)
             .avatar(mWork.member_list[0].avatar_url, null)
-        (binding.days as PBImageView)
+        (binding.ivAuthor2 as PBImageView)
             .setVisibility(if (authorCount > 2) View.VISIBLE else View.GONE)
-        (binding.halfdays as PBImageView)
+        (binding.ivAuthor1 as PBImageView)
             .setVisibility(if (authorCount > 1) View.VISIBLE else View.GONE)
-        (binding.hours as PBImageView)
+        (binding.ivAuthor0 as PBImageView)
             .setVisibility(if (authorCount > 0) View.VISIBLE else View.GONE)
     }
 
@@ -654,7 +652,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
      */
     fun updatePwd(pwd: String?) {
         mWork.pwd = pwd
-        (binding.year as PBTextView).text =
+        (binding.tvPwd as PBTextView).text =
             if (TextUtils.isEmpty(pwd)) "" else mWork.pwd
     }
 
@@ -672,11 +670,11 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
                         Entrance.Other
                     )
                 ) {
-                    (binding.minuteOfDay as Switch)
+                    (binding.swIsPureMode as Switch)
                         .setOnCheckedChangeListener(null)
-                    (binding.minuteOfDay as Switch)
+                    (binding.swIsPureMode as Switch)
                         .setChecked(false)
-                    (binding.minuteOfDay as Switch)
+                    (binding.swIsPureMode as Switch)
                         .setOnCheckedChangeListener(this)
                     return
                 }
@@ -757,7 +755,7 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
         // app. With isOpen true but support still null, it stays hidden.
         val show = support != null && !support &&
             Session.sSession.userInfo.wechatAppStatus() != WechatAppStatus.Unregistered
-        (binding.monthOfYear as TextView)
+        (binding.tvPureModeVersion as TextView)
             .setVisibility(if (!isOpen || !show) View.GONE else View.VISIBLE)
     }
 
@@ -772,22 +770,22 @@ class WorkEditorPrivacyFragment : BaseFullScreenDialog(), CompoundButton.OnCheck
      */
     fun refreshViewTypeUI(viewType: Int) {
         if (viewType == 0) {
-            (binding.yearOfCentury as PBTextView).setTextColor(requireContext().getColor(R.color.colorPrimary))
-            (binding.yearOfCentury as PBTextView).setBorderColor(requireContext().getColor(R.color.colorPrimary))
+            (binding.tvTw as PBTextView).setTextColor(requireContext().getColor(R.color.colorPrimary))
+            (binding.tvTw as PBTextView).setBorderColor(requireContext().getColor(R.color.colorPrimary))
 
-            (binding.yearOfEra as PBTextView)
+            (binding.tvSx as PBTextView)
                 .setTextColor(requireContext().getColor(R.color.textContentAssistant))
-            (binding.yearOfEra as PBTextView)
+            (binding.tvSx as PBTextView)
                 .setBorderColor(requireContext().getColor(R.color.textContentAssistant))
         } else {
-            (binding.yearOfEra as PBTextView)
+            (binding.tvSx as PBTextView)
                 .setTextColor(requireContext().getColor(R.color.colorPrimary))
-            (binding.yearOfEra as PBTextView)
+            (binding.tvSx as PBTextView)
                 .setBorderColor(requireContext().getColor(R.color.colorPrimary))
 
-            (binding.yearOfCentury as PBTextView)
+            (binding.tvTw as PBTextView)
                 .setTextColor(requireContext().getColor(R.color.textContentAssistant))
-            (binding.yearOfCentury as PBTextView)
+            (binding.tvTw as PBTextView)
                 .setBorderColor(requireContext().getColor(R.color.textContentAssistant))
         }
     }
