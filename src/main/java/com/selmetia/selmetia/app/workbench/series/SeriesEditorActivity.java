@@ -106,7 +106,7 @@ import component.utilities.reflect.ObjectUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.socket.parseqs.ParseQS;
-import io.socket.parser.IOParser$Decoder;
+import io.socket.parser.IOParser;
 import io.socket.utf8.UTF8;
 
 import java.util.ArrayList;
@@ -952,7 +952,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             if (getIntent().getBooleanExtra("SHOW_SURVEY", false)) {
                 FrameLayout content = SeriesEditorActivity.this.findViewById(android.R.id.content);
 
-                IOParser$Decoder guider = new IOParser$Decoder(content);
+                IOParser.Decoder guider = new IOParser.Decoder(content);
                 Guider$Frame$Builder builder = new Guider$Frame$Builder(R.layout.guide_series_survey);
                 builder.target = tvSettingStatus;
                 builder.setGravity(Gravity.END | Gravity.TOP);

@@ -6,7 +6,7 @@ import android.content.ContentValues
 import android.net.Uri
 import com.selmetia.selmetia.tools.permission.RequestPermissionsListener
 import component.utilities.android.CalendarHelper
-import io.socket.parser.`IOParser$Decoder`
+import io.socket.parser.IOParser
 import android.content.ContentResolver
 import java.util.Calendar
 import org.dranetix.openid.ToastHelper
@@ -23,7 +23,7 @@ class RequestSaveListener(private val activity: OrderEditActivity) : RequestPerm
         val title = "订单编号: " + activity.detailInfo.id + ", 详情请登录[样例应用]app查看"
         val dtStart = activity.requireExecuteTime
         val executeAddress = activity.executeAddress ?: ""
-        `IOParser$Decoder`(activity).also { calendarHelper ->
+        IOParser.Decoder(activity).also { calendarHelper ->
             val contentResolver = calendarHelper.onDecodedCallback as ContentResolver
             // Find the calendar event of this order by its description
             val eventId = contentResolver.query(Uri.parse("content://com.android.calendar/events"),

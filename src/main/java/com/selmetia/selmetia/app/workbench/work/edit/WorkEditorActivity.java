@@ -82,7 +82,7 @@ import component.utilities.date.DateUtils2;
 import component.utilities.reflect.ObjectUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.socket.parser.IOParser$Decoder;
+import io.socket.parser.IOParser;
 import io.socket.utf8.UTF8;
 
 import java.text.SimpleDateFormat;
@@ -718,7 +718,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             request.into(mIvCover);
             // 标题提示
             if ((Boolean) UTF8.get("WORK_TITLE_TIPS", Boolean.TRUE)) {
-                IOParser$Decoder guide = new IOParser$Decoder(
+                IOParser.Decoder guide = new IOParser.Decoder(
                         (FrameLayout) WorkEditorActivity.this.findViewById(android.R.id.content));
                 Guider$Frame$Builder title = new Guider$Frame$Builder(R.layout.guide_11);
                 title.target = this.mEdtTitle;

@@ -14,7 +14,7 @@ import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 import component.utilities.android.CalendarHelper$Reminder;
 import component.utilities.date.CalendarUtil;
 
-import io.socket.parser.IOParser$Decoder;
+import io.socket.parser.IOParser;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -28,7 +28,7 @@ import kotlin.collections.CollectionsKt__CollectionsKt;
  */
 public abstract class OrderCalenderHelper {
     public static void addEvent(Context context, OrderDto.OrderDetail order, String name) {
-        IOParser$Decoder calendarHelper = new IOParser$Decoder(context);
+        IOParser.Decoder calendarHelper = new IOParser.Decoder(context);
 
         // 设置事件参数
         String title = (order.getCustomerInfo() != null ? order.getCustomerInfo().getName() : name) + "的订单";
