@@ -33,8 +33,8 @@ class TeamAccountEditCallback(private val owner: Any, private val classId: Byte)
             else -> {
                 // The two display switches follow the refreshed session.
                 val fragment = owner as WorkEditorPrivacyFragment
-                (fragment.binding.hourOfDay as Switch).isChecked = Session.sSession.userInfo.is_show_work_date == 1
-                (fragment.binding.clockhourOfDay as Switch).isChecked = Session.sSession.userInfo.is_show_work_pv == 1
+                (fragment.binding.swShowCreate as Switch).isChecked = Session.sSession.userInfo.is_show_work_date == 1
+                (fragment.binding.swShowPv as Switch).isChecked = Session.sSession.userInfo.is_show_work_pv == 1
             }
         }
     }

@@ -81,9 +81,9 @@ class WorkEvaluationSettingDialog private constructor(val classId: Byte,
             // Cancel always turns the pure mode switch off, whatever checked was, without firing
             // its listener.
             1 -> (this.owner as WorkEditorPrivacyFragment).apply {
-                (binding.minuteOfDay as Switch).setOnCheckedChangeListener(null)
-                (binding.minuteOfDay as Switch).isChecked = false
-                (binding.minuteOfDay as Switch).setOnCheckedChangeListener(this)
+                (binding.swIsPureMode as Switch).setOnCheckedChangeListener(null)
+                (binding.swIsPureMode as Switch).isChecked = false
+                (binding.swIsPureMode as Switch).setOnCheckedChangeListener(this)
 
                 requireActivity().runOnUiThread(WatermarkStatusRunnable(this, 1))
             }

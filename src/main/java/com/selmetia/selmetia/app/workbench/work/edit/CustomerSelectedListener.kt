@@ -13,6 +13,6 @@ class CustomerSelectedListener(private val fragment: WorkEditorPrivacyFragment) 
         // A missing id is stored as 0 and a missing name shows as empty text, so neither field
         // ends up null.
         work.customer_id = customerInfo.id ?: 0
-        (fragment.binding.dayOfYear as PBTextView).text = customerInfo.name ?: ""
+        (fragment.binding.tvCustomer as PBTextView).text = customerInfo.name ?: ""
     }
 }

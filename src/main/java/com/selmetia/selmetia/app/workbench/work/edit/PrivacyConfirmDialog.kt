@@ -72,7 +72,7 @@ class PrivacyConfirmDialog : CommonDialog.Parcel {
                 val api = API.ask(Work::class.java)
                 // Cancelling flips this switch back in onNegative, so confirming sends its
                 // already-changed state: checked sends 1, unchecked 0.
-                val status = if ((fragment.binding.hourOfDay as Switch).isChecked) 1 else 0
+                val status = if ((fragment.binding.swShowCreate as Switch).isChecked) 1 else 0
                 api.modifyWorkDateShow(status).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TeamPermissionObserver(7))
             }
@@ -80,7 +80,7 @@ class PrivacyConfirmDialog : CommonDialog.Parcel {
             1.toByte() -> fragment.updatePureMode(false)
 
             2.toByte() -> {
-                val status = if ((fragment.binding.clockhourOfDay as Switch).isChecked) 1 else 0
+                val status = if ((fragment.binding.swShowPv as Switch).isChecked) 1 else 0
                 API.ask(Work::class.java).modifyWorkPvShow(status)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TeamPermissionObserver(6))
@@ -92,16 +92,16 @@ class PrivacyConfirmDialog : CommonDialog.Parcel {
 
     override fun onNegative() {
         when (kind) {
-            0.toByte() -> (fragment.binding.hourOfDay as Switch).apply { isChecked = !isChecked }
+            0.toByte() -> (fragment.binding.swShowCreate as Switch).apply { isChecked = !isChecked }
             // The listener is detached while re-checking so restoring the switch does not reach
             // the fragment's change listener. It is reattached right after.
-            1.toByte() -> (fragment.binding.minuteOfDay as Switch).apply {
+            1.toByte() -> (fragment.binding.swIsPureMode as Switch).apply {
                 setOnCheckedChangeListener(null)
                 isChecked = true
                 setOnCheckedChangeListener(fragment)
             }
 
-            2.toByte() -> (fragment.binding.clockhourOfDay as Switch).apply {
+            2.toByte() -> (fragment.binding.swShowPv as Switch).apply {
                 isChecked = !isChecked
             }
         }

@@ -26,7 +26,7 @@ class PureModeDialogCallback(
             else -> {
                 dialog.dismiss()
                 fragment.isSupportPureMode = success
-                fragment.refreshPureModeUI((fragment.binding.minuteOfDay as Switch).isChecked)
+                fragment.refreshPureModeUI((fragment.binding.swIsPureMode as Switch).isChecked)
             }
         }
     }

@@ -11,7 +11,7 @@ class WatermarkStatusRunnable(
     override fun run() {
         when (kind) {
             // Only is_open_work_watermark == 1 shows 开; every other value, including 0, shows 无.
-            0.toByte() -> (fragment.binding.era as TextView).text = if (Session
+            0.toByte() -> (fragment.binding.tvWatermark as TextView).text = if (Session
                     .sSession.userInfo.is_open_work_watermark == 1
             ) "开" else "无"
 

@@ -47,7 +47,7 @@ class WorkDateTimePickedListener(private val fragment: WorkEditorPrivacyFragment
                 .format(fragment.mSelectedDate.time)
 
             // 这里只显示到时
-            (fragment.binding.dayOfMonth as PBTextView).text = CalendarUtil.convertString(
+            (fragment.binding.tvCreatedDate as PBTextView).text = CalendarUtil.convertString(
                 fragment.mSelectedDate.time,
                 "yyyy-MM-dd HH:mm", CalendarUtil.DEFAULT_LOCALE
             )

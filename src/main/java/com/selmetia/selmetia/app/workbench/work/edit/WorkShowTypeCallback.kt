@@ -9,7 +9,7 @@ class WorkShowTypeCallback(private val fragment: WorkEditorPrivacyFragment) : (I
             isForAll = forAll
             show_waterfall_flow = showType
         }
-        (fragment.binding.weekOfWeekyear as PBTextView).setText(
+        (fragment.binding.tvLayout as PBTextView).setText(
             when (showType) {
                 // Show type 1 is labelled 拼图 and 4 is labelled 瀑布流. Any other value, including
                 // unknown ones, falls back to 单图.

@@ -162,7 +162,7 @@ class WorkLayoutSettingDialog : BaseFullScreenToolbarDialog(), DataIntent.Listen
                     val fragment = parcel.target as WorkEditorPrivacyFragment
                     fragment.mWork.isForAll = isForAll
                     fragment.mWork.show_waterfall_flow = layout
-                    (fragment.binding.weekOfWeekyear as PBTextView).text = title
+                    (fragment.binding.tvLayout as PBTextView).text = title
                 }
 
                 else -> {
