@@ -9,11 +9,11 @@ import com.selmetia.selmetia.api.server.Customer
 import com.selmetia.selmetia.api.server.MineServer
 import com.selmetia.selmetia.api.server.Series
 import com.selmetia.selmetia.app.poster.work.ImageSelectorLaunchParcel
-import com.selmetia.selmetia.app.setting.pwd.ChangePwdActivity1
+import com.selmetia.selmetia.app.setting.pwd.`ChangePwdActivity$1`
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity
-import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivityExternalSyntheticLambda5
-import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity9
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$$ExternalSyntheticLambda5`
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$9`
 import com.selmetia.selmetia.app.workbench.user.DescriptionEditActivity
 import com.selmetia.selmetia.app.workbench.user.DescriptionEditActivity4
 import com.selmetia.selmetia.app.workbench.work.LongPhotoLogoSettingActivity
@@ -261,7 +261,7 @@ class WorkVideoFacadeUpload1(
                             }
                         }
                         // 同名规格只保留一个
-                        if (specItems.stream().filter(SeriesEditorActivityExternalSyntheticLambda5(parent)).count() == 0L) {
+                        if (specItems.stream().filter(`SeriesEditorActivity$$ExternalSyntheticLambda5`(parent)).count() == 0L) {
                             specItems.add(parent)
                         }
                     }
@@ -313,12 +313,12 @@ class WorkVideoFacadeUpload1(
                 }
                 if (activity.mIsCreateMode) {
                     API.ask(Series::class.java).add(params).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(SeriesEditorActivity9(activity, dialog))
+                        .subscribe(`SeriesEditorActivity$9`(activity, dialog))
                 } else {
                     // Marketing edits use the "market/" path prefix; others use an empty one.
                     API.ask(Series::class.java).modify(if (activity.mIsMarketing) "market/" else "", params)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ChangePwdActivity1(activity, dialog, 1))
+                        .subscribe(`ChangePwdActivity$1`(activity, dialog, 1))
                 }
             }
             4 -> {
