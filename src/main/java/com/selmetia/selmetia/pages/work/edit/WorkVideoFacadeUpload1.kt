@@ -440,7 +440,7 @@ class WorkVideoFacadeUpload1(
      * Branches 2 and 3 write serverPath into the BeanImage after super, so later reads of the
      * image see the uploaded path.
      */
-    override fun onSuccess(index: Int, bean: Any, serverPath: String) {
+    override fun onSuccess(index: Int, bean: Any?, serverPath: String?) {
         when (classId.toInt()) {
             2 -> {
                 val image = bean as BeanImage

@@ -16,15 +16,15 @@ class WorkVideoFacadeUploadCallback(
 
     private val uploaded = LinkedHashMap<IBean?, Pair<Int, String>>()
 
-    override fun onSuccess(index: Int, current: IBean?, msg: String) {
+    override fun onSuccess(index: Int, current: Any?, msg: String?) {
         super.onSuccess(index, current, msg)
-        uploaded[current] = Pair(index, msg)
+        uploaded[current as IBean?] = Pair(index, msg.orEmpty())
     }
 
     /**
      * Any failed item makes the whole upload FAIL; nothing uploaded and nothing failed is MISSING.
      */
-    override fun onComplete(success: List<IBean>, failure: Map<IBean, Double>) {
+    override fun onComplete(success: List<*>, failure: Map<*, *>) {
         super.onComplete(success, failure)
         when {
             failure.isNotEmpty() -> onResult(UploadStatus.FAIL, uploaded)
