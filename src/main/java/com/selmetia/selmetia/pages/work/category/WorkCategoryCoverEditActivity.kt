@@ -285,7 +285,7 @@ class WorkCategoryCoverEditActivity : SelmeTiaActivity(), DataIntent.Listener {
                 // Starts even if data is empty.
                 val imageUploader = UploadTool.newImageUploader(this@WorkCategoryCoverEditActivity, ImageSource.WORK_CATEGORY_COVER, null, null).apply { addAll(data) }
                 imageUploader.start(object : CommonProgressUploadCallback(supportFragmentManager) {
-                    override fun onComplete(list: MutableList<String>?, map: MutableMap<String, Exception>?) {
+                    override fun onComplete(list: List<*>, map: Map<*, *>) {
                         super.onComplete(list, map)
                         // The failure map is not inspected. Fields for failed items keep their
                         // earlier values, and the copy is returned either way.
