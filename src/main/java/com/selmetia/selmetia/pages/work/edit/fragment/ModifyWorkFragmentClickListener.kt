@@ -163,7 +163,7 @@ class ModifyWorkFragmentClickListener(
                         )
                         // The listener is set again on every click, replacing the one on the
                         // cached picker.
-                        datePicker.setOnDateTimePickListener(DateTimePickedListener(this@apply))
+                        datePicker.onDateTimePickListener = DateTimePickedListener(this@apply)
                         datePicker.show()
                     }
                 }
