@@ -63,7 +63,16 @@ public final class DialogWorkEditorPrivacyBinding {
   /**
    * Arguments are stored as given, with no null check, so a null view stays null in its field.
    */
-  public DialogWorkEditorPrivacyBinding(FrameLayout rootView, EditText etTitle, LinearLayout groupWatermark, PBImageView ivAuthor0, PBImageView ivAuthor1, PBImageView ivAuthor2, ImageView ivCover, ImageView ivPureModeTip, ImageView ivViewTypeTip, LinearLayout layoutAuthor, FrameLayout layoutCreatedDate, FrameLayout layoutCustomer, FrameLayout layoutLayout, FrameLayout layoutPrivacy, FrameLayout layoutPwd, LinearLayoutCompat llCategoryEdit, RecyclerView rvCategoryTags, Switch swIsPureMode, Switch swShowCreate, Switch swShowPv, Switch swcCanDownload, TextView tvAuthorTips, PBTextView tvCommit, TextView tvContent, PBTextView tvCreatedDate, PBTextView tvCustomer, PBTextView tvLayout, PBTextView tvPrivacy, TextView tvPureModeTitle, TextView tvPureModeVersion, PBTextView tvPwd, PBTextView tvSx, PBTextView tvTw, TextView tvViewTypeTitle, TextView tvWatermark) {
+  public DialogWorkEditorPrivacyBinding(FrameLayout rootView, EditText etTitle, LinearLayout
+      groupWatermark, PBImageView ivAuthor0, PBImageView ivAuthor1, PBImageView ivAuthor2,
+      ImageView ivCover, ImageView ivPureModeTip, ImageView ivViewTypeTip, LinearLayout
+      layoutAuthor, FrameLayout layoutCreatedDate, FrameLayout layoutCustomer, FrameLayout
+      layoutLayout, FrameLayout layoutPrivacy, FrameLayout layoutPwd, LinearLayoutCompat
+      llCategoryEdit, RecyclerView rvCategoryTags, Switch swIsPureMode, Switch swShowCreate,
+      Switch swShowPv, Switch swcCanDownload, TextView tvAuthorTips, PBTextView tvCommit,
+      TextView tvContent, PBTextView tvCreatedDate, PBTextView tvCustomer, PBTextView tvLayout,
+      PBTextView tvPrivacy, TextView tvPureModeTitle, TextView tvPureModeVersion, PBTextView
+      tvPwd, PBTextView tvSx, PBTextView tvTw, TextView tvViewTypeTitle, TextView tvWatermark) {
     this.rootView = rootView;
     this.etTitle = etTitle;
     this.groupWatermark = groupWatermark;
@@ -306,7 +315,13 @@ public final class DialogWorkEditorPrivacyBinding {
       if (tvWatermark == null) {
         break missingId;
       }
-      return new DialogWorkEditorPrivacyBinding((FrameLayout) rootView, etTitle, groupWatermark, ivAuthor0, ivAuthor1, ivAuthor2, ivCover, ivPureModeTip, ivViewTypeTip, layoutAuthor, layoutCreatedDate, layoutCustomer, layoutLayout, layoutPrivacy, layoutPwd, llCategoryEdit, rvCategoryTags, swIsPureMode, swShowCreate, swShowPv, swcCanDownload, tvAuthorTips, tvCommit, tvContent, tvCreatedDate, tvCustomer, tvLayout, tvPrivacy, tvPureModeTitle, tvPureModeVersion, tvPwd, tvSx, tvTw, tvViewTypeTitle, tvWatermark);
+      return new DialogWorkEditorPrivacyBinding((FrameLayout) rootView, etTitle,
+          groupWatermark, ivAuthor0, ivAuthor1, ivAuthor2, ivCover, ivPureModeTip,
+          ivViewTypeTip, layoutAuthor, layoutCreatedDate, layoutCustomer, layoutLayout,
+          layoutPrivacy, layoutPwd, llCategoryEdit, rvCategoryTags, swIsPureMode,
+          swShowCreate, swShowPv, swcCanDownload, tvAuthorTips, tvCommit, tvContent,
+          tvCreatedDate, tvCustomer, tvLayout, tvPrivacy, tvPureModeTitle,
+          tvPureModeVersion, tvPwd, tvSx, tvTw, tvViewTypeTitle, tvWatermark);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
