@@ -63,16 +63,17 @@ public final class DialogWorkEditorPrivacyBinding {
   /**
    * Arguments are stored as given, with no null check, so a null view stays null in its field.
    */
-  public DialogWorkEditorPrivacyBinding(FrameLayout rootView, EditText etTitle, LinearLayout
-      groupWatermark, PBImageView ivAuthor0, PBImageView ivAuthor1, PBImageView ivAuthor2,
-      ImageView ivCover, ImageView ivPureModeTip, ImageView ivViewTypeTip, LinearLayout
-      layoutAuthor, FrameLayout layoutCreatedDate, FrameLayout layoutCustomer, FrameLayout
-      layoutLayout, FrameLayout layoutPrivacy, FrameLayout layoutPwd, LinearLayoutCompat
-      llCategoryEdit, RecyclerView rvCategoryTags, Switch swIsPureMode, Switch swShowCreate,
-      Switch swShowPv, Switch swcCanDownload, TextView tvAuthorTips, PBTextView tvCommit,
-      TextView tvContent, PBTextView tvCreatedDate, PBTextView tvCustomer, PBTextView tvLayout,
-      PBTextView tvPrivacy, TextView tvPureModeTitle, TextView tvPureModeVersion, PBTextView
-      tvPwd, PBTextView tvSx, PBTextView tvTw, TextView tvViewTypeTitle, TextView tvWatermark) {
+  public DialogWorkEditorPrivacyBinding(FrameLayout rootView, EditText etTitle,
+      LinearLayout groupWatermark, PBImageView ivAuthor0, PBImageView ivAuthor1,
+      PBImageView ivAuthor2, ImageView ivCover, ImageView ivPureModeTip,
+      ImageView ivViewTypeTip, LinearLayout layoutAuthor, FrameLayout layoutCreatedDate,
+      FrameLayout layoutCustomer, FrameLayout layoutLayout, FrameLayout layoutPrivacy,
+      FrameLayout layoutPwd, LinearLayoutCompat llCategoryEdit, RecyclerView rvCategoryTags,
+      Switch swIsPureMode, Switch swShowCreate, Switch swShowPv, Switch swcCanDownload,
+      TextView tvAuthorTips, PBTextView tvCommit, TextView tvContent, PBTextView tvCreatedDate,
+      PBTextView tvCustomer, PBTextView tvLayout, PBTextView tvPrivacy,
+      TextView tvPureModeTitle, TextView tvPureModeVersion, PBTextView tvPwd, PBTextView tvSx,
+      PBTextView tvTw, TextView tvViewTypeTitle, TextView tvWatermark) {
     this.rootView = rootView;
     this.etTitle = etTitle;
     this.groupWatermark = groupWatermark;
