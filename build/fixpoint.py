@@ -153,6 +153,8 @@ def main():
         it += 1
         write_pom(compress(excl, files))
         t = time.time()
+        # classes of files that were in before must not stand in for files now left out
+        subprocess.run(['rm', '-rf', 'target/classes', 'target/staged-src'])
         r = subprocess.run(['mvn', '-o', '-B', 'compile'], capture_output=True, text=True)
         open(f'target/fixpoint-iter{it}.log', 'w').write(r.stdout)
         bad = set()

@@ -45,7 +45,7 @@ import okio.ByteString.Companion.toByteString
 import org.json.JSONObject
 import org.dranetix.openid.c
 
-class UpToken : UpTokenFields, RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHandler,
+class UpToken : RequestTransaction.RequestCompleteHandler, SingleFlight.ActionHandler,
     SingleFlight.CompleteHandler, Parser.EncodeCallback<Any> {
 
     // Tells which role this instance plays; set by the constructor that built it.
@@ -307,10 +307,6 @@ class UpToken : UpTokenFields, RequestTransaction.RequestCompleteHandler, Single
     }
 
     companion object {
-        // The upload library's empty token.
-        @JvmField
-        val NULL = UpToken("", "", "", 0.toByte()).also { it.setParsed("", "", "") }
-
         @JvmStatic
         fun inflate(inflater: LayoutInflater): UpToken {
             val view = inflater.inflate(R.layout.fragment_work_list, null, false)
@@ -370,10 +366,10 @@ class UpToken : UpTokenFields, RequestTransaction.RequestCompleteHandler, Single
                         // A missing or zero deadline makes the token invalid, so null is returned
                         // even when the scope is present.
                         if (policy.optInt("deadline") != 0) {
-                            val returnUrl = policy.optString("returnUrl")
+                            policy.optString("returnUrl")
                             // The full token string is kept so that toString returns it unchanged.
                             // The part before the first colon becomes the access key.
-                            return UpToken(token, parts[0], bucket, 0.toByte()).also { it.setParsed(token, parts[0], returnUrl) }
+                            return UpToken(token, parts[0], bucket, 0.toByte())
                         }
                     }
                 }
