@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.databinding;
 
+import com.selmetia.selmetia.R;
+import androidx.core.math.MathUtils;
+import androidx.annotation.Nullable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -214,5 +218,84 @@ public final class FragmentTodoBinding {
     this.tvMonth = tvMonth;
     this.tvWeek = tvWeek;
     this.viewpager = viewpager;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentTodoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentTodoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_todo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up the views of fragment_todo; throws NullPointerException naming the first one missing.
+   */
+  @NonNull
+  public static FragmentTodoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fit_status;
+      FitSystemStatusView fitStatus = (FitSystemStatusView) MathUtils.findChildViewById(rootView, id);
+      if (fitStatus == null) {
+        break missingId;
+      }
+      id = R.id.indicator;
+      MagicIndicator indicator = (MagicIndicator) MathUtils.findChildViewById(rootView, id);
+      if (indicator == null) {
+        break missingId;
+      }
+      id = R.id.iv_cover;
+      AppCompatImageView ivCover = (AppCompatImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+      id = R.id.ll_loading;
+      LinearLayoutCompat llLoading = (LinearLayoutCompat) MathUtils.findChildViewById(rootView, id);
+      if (llLoading == null) {
+        break missingId;
+      }
+      id = R.id.tv_calendar_old;
+      AppCompatTextView tvCalendarOld = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvCalendarOld == null) {
+        break missingId;
+      }
+      id = R.id.tv_day_of_month;
+      AppCompatTextView tvDayOfMonth = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvDayOfMonth == null) {
+        break missingId;
+      }
+      id = R.id.tv_month;
+      AppCompatTextView tvMonth = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvMonth == null) {
+        break missingId;
+      }
+      id = R.id.tv_week;
+      AppCompatTextView tvWeek = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvWeek == null) {
+        break missingId;
+      }
+      id = R.id.viewpager;
+      ViewPager2 viewpager = (ViewPager2) MathUtils.findChildViewById(rootView, id);
+      if (viewpager == null) {
+        break missingId;
+      }
+      return new FragmentTodoBinding((ConstraintLayout) rootView, fitStatus, indicator, ivCover,
+          llLoading, tvCalendarOld, tvDayOfMonth, tvMonth, tvWeek, viewpager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

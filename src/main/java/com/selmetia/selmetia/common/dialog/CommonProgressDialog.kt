@@ -16,12 +16,29 @@ import com.selmetia.selmetia.view.ProgressWheel
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DisplayUtils
+import com.selmetia.selmetia.tools.network.RequestTool
 
 /**
  * 通用 Progress 对话框
  */
 @Configuration
-class CommonProgressDialog : BaseCenterDialogFragment() {
+class CommonProgressDialog() : BaseCenterDialogFragment() {
+
+    /**
+     * Shown later on fragmentManager by show().
+     */
+    constructor(fragmentManager: FragmentManager) : this() {
+        defFragmentManager = fragmentManager
+    }
+
+    companion object {
+        /**
+         * A dialog that show() puts on fragmentManager.
+         */
+        @JvmStatic
+        fun newProgressDialog(fragmentManager: FragmentManager): CommonProgressDialog =
+            CommonProgressDialog(fragmentManager)
+    }
 
     fun interface OnBtnClickListener {
         /**
@@ -303,6 +320,64 @@ class CommonProgressDialog : BaseCenterDialogFragment() {
             ?: error("CommonProgressDialog 必须先调用 with(fragmentManager) 再调用 show()")
     }
 
+    /**
+     * 以加载框形式显示：只有旋转进度，无标题与按钮。
+     * cancelable -> 返回键可关闭；canceledOnTouchOutside -> 点击对话框外可关闭
+     */
+    fun show(cancelable: Boolean, canceledOnTouchOutside: Boolean) {
+        defCancelable = cancelable
+        show(canceledOnTouchOutside)
+    }
+
+    /**
+     * 以加载框形式显示，返回键是否可关闭仍由 defCancelable 决定
+     */
+    fun show(canceledOnTouchOutside: Boolean) {
+        defClickRootDismiss = canceledOnTouchOutside
+        setProgressVisible(true)
+        setFullDialog(false)
+        show()
+    }
+
+    /**
+     * True -> 点击对话框外可关闭；返回自身以便接着 show()
+     */
+    fun setCanceledOnTouchOutside(cancel: Boolean): CommonProgressDialog {
+        defClickRootDismiss = cancel
+        return this
+    }
+
+    /**
+     * 在 fragmentManager 上以加载框形式显示
+     */
+    fun showProgressDialog(
+        fragmentManager: FragmentManager,
+        cancelable: Boolean,
+        cancelTouchOutside: Boolean
+    ) {
+        defFragmentManager = fragmentManager
+        show(cancelable, cancelTouchOutside)
+    }
+
+    /**
+     * 先显示加载框，再返回请求用的接口；由调用方在请求结束后 dismiss。
+     * contextCall -> 点击对话框外是否可关闭
+     */
+    inline fun <reified T> createService(
+        cancelable: Boolean = defCancelable,
+        contextCall: Boolean = false
+    ): T = createService(cancelable, contextCall, T::class.java)
+
+    fun <T> createService(cancelable: Boolean, contextCall: Boolean, clazz: Class<T>): T {
+        show(cancelable, contextCall)
+        return RequestTool.create(clazz)
+    }
+
+    /**
+     * createService，返回键是否可关闭由 defCancelable 决定
+     */
+    fun <T> askService(clazz: Class<T>): T = createService(defCancelable, false, clazz)
+
     override fun onDismiss() {
         onDismissListener?.onDismiss()
     }
@@ -345,3 +420,12 @@ class CommonProgressDialog : BaseCenterDialogFragment() {
         return defClickRootDismiss
     }
 }
+
+/**
+ * dialog.createService 的函数形式：显示加载框并返回请求用的接口
+ */
+inline fun <reified T> get(
+    dialog: CommonProgressDialog,
+    cancelable: Boolean,
+    contextCall: Boolean
+): T = dialog.createService(cancelable, contextCall, T::class.java)

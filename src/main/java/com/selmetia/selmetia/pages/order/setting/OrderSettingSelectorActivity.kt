@@ -16,6 +16,7 @@ import com.selmetia.selmetia.api.server.Order
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver
 import com.selmetia.selmetia.app.workbench.order.PwdSettingActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
+import com.selmetia.selmetia.common.dialog.get
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
 import com.selmetia.selmetia.pages.order.dialog.DownloadPermissionDialog
