@@ -111,11 +111,8 @@ public final class FragmentUsingItemBinding {
     // Reached only through a break. getResourceName turns the int id into a readable name for the
     // message.
     String missingId = root.getResources().getResourceName(id);
-    // After the message is passed on, null is returned, so every caller must handle a null
-    // binding.
-    PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.m$1(
-        "Missing required view with ID: ".concat(missingId));
-    return null;
+    // The message goes out as a NullPointerException, so no null binding is ever returned.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   /**
@@ -173,9 +170,7 @@ public final class FragmentUsingItemBinding {
           srlRefresh);
     }
     String missingId = root.getResources().getResourceName(id);
-    PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.m$1(
-        "Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   /**
@@ -228,8 +223,11 @@ public final class FragmentUsingItemBinding {
           refresh);
     }
     String missingId = root.getResources().getResourceName(id);
-    PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.m$1(
-        "Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }
