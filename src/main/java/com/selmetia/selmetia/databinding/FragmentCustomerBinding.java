@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.databinding;
 
+import com.selmetia.selmetia.R;
+import androidx.core.math.MathUtils;
+import androidx.annotation.Nullable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -25,6 +29,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * rvCustomer as a RecyclerView.
  */
 public final class FragmentCustomerBinding {
+  /**
+   * The layout root, returned by getRoot().
+   */
+  @NonNull
+  private final View root;
+
   @NonNull
   public final ViewGroup clRoot;
 
@@ -88,6 +98,7 @@ public final class FragmentCustomerBinding {
     // Field names do not reflect the widget types in this overload. ivTopTips gets a FrameLayout,
     // llDuplication and llEmpty get image views, rvCustomer and srlCustomer get text views, and
     // tvTipsNumber gets a VideoPlayer.
+    this.root = clRoot;
     this.clRoot = clRoot;
     this.ivTopTips = ivTopTips;
     this.llDuplication = llDuplication;
@@ -107,7 +118,7 @@ public final class FragmentCustomerBinding {
   }
 
   /**
-   * The rootView argument is not stored; clRoot is its own argument. Parameters follow
+   * rootView is kept for getRoot(); clRoot is its own argument. Parameters follow
    * alphabetical field order.
    */
   public FragmentCustomerBinding(@NonNull ConstraintLayout rootView,
@@ -119,6 +130,7 @@ public final class FragmentCustomerBinding {
       @NonNull AppCompatTextView tvChannel, @NonNull PBTextView tvDuplication,
       @NonNull AppCompatTextView tvSort, @NonNull AppCompatTextView tvTipsContent,
       @NonNull PBTextView tvTipsNumber, @NonNull AppCompatTextView tvTopTips) {
+    this.root = rootView;
     this.clRoot = clRoot;
     this.ivSortArrow = ivSortArrow;
     this.ivTopTips = ivTopTips;
@@ -135,5 +147,120 @@ public final class FragmentCustomerBinding {
     this.tvTipsContent = tvTipsContent;
     this.tvTipsNumber = tvTipsNumber;
     this.tvTopTips = tvTopTips;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static FragmentCustomerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentCustomerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_customer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up the views of fragment_customer; throws NullPointerException naming the first one missing.
+   */
+  @NonNull
+  public static FragmentCustomerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_root;
+      ConstraintLayout clRoot = (ConstraintLayout) MathUtils.findChildViewById(rootView, id);
+      if (clRoot == null) {
+        break missingId;
+      }
+      id = R.id.iv_sort_arrow;
+      AppCompatImageView ivSortArrow = (AppCompatImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivSortArrow == null) {
+        break missingId;
+      }
+      id = R.id.iv_top_tips;
+      AppCompatImageView ivTopTips = (AppCompatImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivTopTips == null) {
+        break missingId;
+      }
+      id = R.id.ll_duplication;
+      LinearLayoutCompat llDuplication = (LinearLayoutCompat) MathUtils.findChildViewById(rootView, id);
+      if (llDuplication == null) {
+        break missingId;
+      }
+      id = R.id.ll_empty;
+      LinearLayoutCompat llEmpty = (LinearLayoutCompat) MathUtils.findChildViewById(rootView, id);
+      if (llEmpty == null) {
+        break missingId;
+      }
+      id = R.id.ll_first_loading;
+      LinearLayoutCompat llFirstLoading = (LinearLayoutCompat) MathUtils.findChildViewById(rootView, id);
+      if (llFirstLoading == null) {
+        break missingId;
+      }
+      id = R.id.ll_tips;
+      PBLinearLayout llTips = (PBLinearLayout) MathUtils.findChildViewById(rootView, id);
+      if (llTips == null) {
+        break missingId;
+      }
+      id = R.id.ll_top_tips;
+      LinearLayoutCompat llTopTips = (LinearLayoutCompat) MathUtils.findChildViewById(rootView, id);
+      if (llTopTips == null) {
+        break missingId;
+      }
+      id = R.id.rv_customer;
+      RecyclerView rvCustomer = (RecyclerView) MathUtils.findChildViewById(rootView, id);
+      if (rvCustomer == null) {
+        break missingId;
+      }
+      id = R.id.srl_customer;
+      SmartRefreshLayout srlCustomer = (SmartRefreshLayout) MathUtils.findChildViewById(rootView, id);
+      if (srlCustomer == null) {
+        break missingId;
+      }
+      id = R.id.tv_channel;
+      AppCompatTextView tvChannel = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvChannel == null) {
+        break missingId;
+      }
+      id = R.id.tv_duplication;
+      PBTextView tvDuplication = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvDuplication == null) {
+        break missingId;
+      }
+      id = R.id.tv_sort;
+      AppCompatTextView tvSort = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvSort == null) {
+        break missingId;
+      }
+      id = R.id.tv_tips_content;
+      AppCompatTextView tvTipsContent = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvTipsContent == null) {
+        break missingId;
+      }
+      id = R.id.tv_tips_number;
+      PBTextView tvTipsNumber = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvTipsNumber == null) {
+        break missingId;
+      }
+      id = R.id.tv_top_tips;
+      AppCompatTextView tvTopTips = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvTopTips == null) {
+        break missingId;
+      }
+      return new FragmentCustomerBinding((ConstraintLayout) rootView, clRoot, ivSortArrow, ivTopTips,
+          llDuplication, llEmpty, llFirstLoading, llTips, llTopTips, rvCustomer, srlCustomer,
+          tvChannel, tvDuplication, tvSort, tvTipsContent, tvTipsNumber, tvTopTips);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,10 @@
 package com.selmetia.selmetia.databinding;
 
+import com.selmetia.selmetia.R;
+import androidx.core.math.MathUtils;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,6 +27,12 @@ import component.ui.module.image.RoundImageView;
  * view.
  */
 public final class ItemOrderCenterBinding {
+  /**
+   * The layout root, returned by getRoot().
+   */
+  @NonNull
+  private final View root;
+
   /**
    * Fields typed View hold a layout in one constructor and an image or text view in another. Check
    * the type with instanceof before casting.
@@ -79,7 +90,7 @@ public final class ItemOrderCenterBinding {
   public final View vDivider;
 
   /**
-   * The NestedScrollView root is accepted but not kept. Several arguments do not match their
+   * The NestedScrollView root is kept for getRoot(). Several arguments do not match their
    * names: ivCover, for example, gets a LinearLayout and vDivider gets a PBTextView.
    */
   public ItemOrderCenterBinding(@NonNull NestedScrollView rootView, @NonNull
@@ -93,6 +104,7 @@ public final class ItemOrderCenterBinding {
       @NonNull PBTextView tvOrderDecoratedStatus, @NonNull PBTextView tvOrderOriginStatus,
       @NonNull PBTextView tvState, @NonNull PBTextView tvTime, @NonNull PBTextView tvTitle,
       @NonNull PBTextView vDivider) {
+    this.root = rootView;
     this.ivAgreeState = ivAgreeState;
     this.ivAvatar0 = ivAvatar0;
     this.ivChannel = ivChannel;
@@ -132,6 +144,7 @@ public final class ItemOrderCenterBinding {
       @NonNull TextView tvOrderOriginStatus, @NonNull PBTextView tvPromotionType,
       @NonNull TextView tvState, @NonNull TextView tvTime, @NonNull TextView tvTitle,
       @NonNull View vDivider) {
+    this.root = rootView;
     this.ivAgreeState = ivAgreeState;
     this.ivAvatar0 = ivAvatar0;
     this.ivAvatar1 = ivAvatar1;
@@ -169,6 +182,7 @@ public final class ItemOrderCenterBinding {
       @NonNull TextView llRemark, @NonNull TextView llStorageStatus, @NonNull TextView llTrash,
       @NonNull TextView tvBackPayTips, @NonNull TextView tvGroupBuyState,
       @NonNull TextView tvPromotionType, @NonNull View vDivider) {
+    this.root = rootView;
     this.ivAgreeState = ivAgreeState;
     this.ivAvatar0 = ivAvatar0;
     this.tvCustomerName = tvCustomerName;
@@ -194,7 +208,8 @@ public final class ItemOrderCenterBinding {
   }
 
   /**
-   * There is no separate root parameter: the first argument is stored as llRemark. ivCover
+   * There is no separate root parameter: the first argument is stored as llRemark and as the
+   * root. ivCover
    * receives a nested DialogNormalBinding, and there is one argument fewer than in the other
    * constructors.
    */
@@ -208,6 +223,7 @@ public final class ItemOrderCenterBinding {
       @NonNull LinearLayout llTrash, @NonNull PBTextView tvBackPayTips,
       @NonNull TextView tvCustomerName, @NonNull PBTextView tvGroupBuyState,
       @NonNull TextView tvKind, @NonNull PBTextView tvPromotionType, @NonNull TextView tvMark) {
+    this.root = llRemark;
     this.llRemark = llRemark;
     this.ivAvatar0 = ivAvatar0;
     this.ivAvatar1 = ivAvatar1;
@@ -230,5 +246,151 @@ public final class ItemOrderCenterBinding {
     this.tvKind = tvKind;
     this.tvPromotionType = tvPromotionType;
     this.tvMark = tvMark;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ItemOrderCenterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemOrderCenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_order_center, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up the views of item_order_center; throws NullPointerException naming the first one missing.
+   */
+  @NonNull
+  public static ItemOrderCenterBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_agree_state;
+      ImageView ivAgreeState = (ImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivAgreeState == null) {
+        break missingId;
+      }
+      id = R.id.iv_avatar0;
+      PBImageView ivAvatar0 = (PBImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivAvatar0 == null) {
+        break missingId;
+      }
+      id = R.id.iv_avatar1;
+      PBImageView ivAvatar1 = (PBImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivAvatar1 == null) {
+        break missingId;
+      }
+      id = R.id.iv_avatar2;
+      PBImageView ivAvatar2 = (PBImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivAvatar2 == null) {
+        break missingId;
+      }
+      id = R.id.iv_channel;
+      RoundImageView ivChannel = (RoundImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivChannel == null) {
+        break missingId;
+      }
+      id = R.id.iv_cover;
+      PBImageView ivCover = (PBImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+      id = R.id.iv_customer_avatar;
+      PBImageView ivCustomerAvatar = (PBImageView) MathUtils.findChildViewById(rootView, id);
+      if (ivCustomerAvatar == null) {
+        break missingId;
+      }
+      id = R.id.ll_remark;
+      LinearLayout llRemark = (LinearLayout) MathUtils.findChildViewById(rootView, id);
+      if (llRemark == null) {
+        break missingId;
+      }
+      id = R.id.ll_storage_status;
+      LinearLayout llStorageStatus = (LinearLayout) MathUtils.findChildViewById(rootView, id);
+      if (llStorageStatus == null) {
+        break missingId;
+      }
+      id = R.id.ll_trash;
+      LinearLayout llTrash = (LinearLayout) MathUtils.findChildViewById(rootView, id);
+      if (llTrash == null) {
+        break missingId;
+      }
+      id = R.id.tv_back_pay_tips;
+      PBTextView tvBackPayTips = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvBackPayTips == null) {
+        break missingId;
+      }
+      id = R.id.tv_customer_name;
+      TextView tvCustomerName = (TextView) MathUtils.findChildViewById(rootView, id);
+      if (tvCustomerName == null) {
+        break missingId;
+      }
+      id = R.id.tv_group_buy_state;
+      PBTextView tvGroupBuyState = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvGroupBuyState == null) {
+        break missingId;
+      }
+      id = R.id.tv_kind;
+      TextView tvKind = (TextView) MathUtils.findChildViewById(rootView, id);
+      if (tvKind == null) {
+        break missingId;
+      }
+      id = R.id.tv_mark;
+      TextView tvMark = (TextView) MathUtils.findChildViewById(rootView, id);
+      if (tvMark == null) {
+        break missingId;
+      }
+      id = R.id.tv_order_decorated_status;
+      TextView tvOrderDecoratedStatus = (TextView) MathUtils.findChildViewById(rootView, id);
+      if (tvOrderDecoratedStatus == null) {
+        break missingId;
+      }
+      id = R.id.tv_order_origin_status;
+      TextView tvOrderOriginStatus = (TextView) MathUtils.findChildViewById(rootView, id);
+      if (tvOrderOriginStatus == null) {
+        break missingId;
+      }
+      id = R.id.tv_promotion_type;
+      PBTextView tvPromotionType = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvPromotionType == null) {
+        break missingId;
+      }
+      id = R.id.tv_state;
+      TextView tvState = (TextView) MathUtils.findChildViewById(rootView, id);
+      if (tvState == null) {
+        break missingId;
+      }
+      id = R.id.tv_time;
+      TextView tvTime = (TextView) MathUtils.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) MathUtils.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+      id = R.id.v_divider;
+      View vDivider = (View) MathUtils.findChildViewById(rootView, id);
+      if (vDivider == null) {
+        break missingId;
+      }
+      return new ItemOrderCenterBinding((LinearLayout) rootView, ivAgreeState, ivAvatar0, ivAvatar1,
+          ivAvatar2, ivChannel, ivCover, ivCustomerAvatar, llRemark, llStorageStatus, llTrash,
+          tvBackPayTips, tvCustomerName, tvGroupBuyState, tvKind, tvMark, tvOrderDecoratedStatus,
+          tvOrderOriginStatus, tvPromotionType, tvState, tvTime, tvTitle, vDivider);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
