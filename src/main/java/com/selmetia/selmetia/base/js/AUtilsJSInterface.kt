@@ -510,8 +510,8 @@ abstract class AUtilsJSInterface(
 
                 override fun onSuccess(
                     tag: Int,
-                    source: Any,
-                    url: String,
+                    source: Any?,
+                    url: String?,
                 ) {
                     super.onSuccess(tag, source as BeanImage, url)
                     this@AUtilsJSInterface.doUploadImageResult("success", url)
@@ -563,14 +563,14 @@ abstract class AUtilsJSInterface(
         uploader.start(
             object : CommonProgressUploadCallback(activity.supportFragmentManager) {
                 override fun onComplete(
-                    images: MutableList<BeanImage>?,
-                    failed: MutableMap<Any?, String?>?,
+                    images: List<*>,
+                    failed: Map<*, *>,
                 ) {
                     super.onComplete(images, failed)
                     val urls = ArrayList<String?>()
                     // The page receives a JSON object such as {"urls":["a","b"]} through
                     // PB_android_uploadResult_v3.
-                    for (image: BeanImage in images as MutableList<BeanImage>) {
+                    for (image in images as List<BeanImage>) {
                         urls.add(image.serverPath)
                     }
 
@@ -587,8 +587,8 @@ abstract class AUtilsJSInterface(
 
                 override fun onSuccess(
                     tag: Int,
-                    source: Any,
-                    url: String,
+                    source: Any?,
+                    url: String?,
                 ) {
                     super.onSuccess(tag, source as BeanImage, url)
                     // The server URL is stored on the image, so onComplete can collect one URL per
