@@ -300,4 +300,44 @@ public abstract class Session extends Application {
                 .subscribe(new OrderDetailObserver(this, observer, (byte) 10));
     }
 
+    /**
+     * 是否已绑定微信
+     */
+    public final boolean isWechatBound() {
+        return getUserInfo().is_wechat_auth == 1;
+    }
+
+    /**
+     * 主账号登录时拥有全部权限；团队成员账号登录时只有团队授予的权限
+     */
+    public final boolean getHasFullAccess() {
+        return !BuiltinTeamSession.isEnable();
+    }
+
+    /**
+     * 账号区号不是中国大陆（+86）时视为海外用户；未记录区号时视为大陆用户
+     */
+    public final boolean isOversea() {
+        String areaCode = mAreaCode;
+        if (TextUtils.isEmpty(areaCode)) {
+            return false;
+        }
+        return !"86".equals(areaCode.startsWith("+") ? areaCode.substring(1) : areaCode);
+    }
+
+    /**
+     * 已注册企业小程序（wxapp_type 4）
+     */
+    public final boolean getWechatAppTeam() {
+        return getUserInfo().wxapp_type == 4;
+    }
+
+    /**
+     * 小程序已完成微信认证（wx_verify_type_info 为 -1 时未认证）
+     */
+    public final boolean isRealNameVerified() {
+        UserInfo.TbUserHomepageAppends appends = getUserInfo().tb_user_homepage_appends;
+        return appends != null && appends.wx_verify_type_info >= 0;
+    }
+
 }
