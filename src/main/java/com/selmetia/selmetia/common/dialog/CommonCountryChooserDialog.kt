@@ -41,7 +41,7 @@ import kotlinx.serialization.json.Json
 @Configuration
 class CommonCountryChooserDialog : BaseFullScreenDialog(), DataIntent.Listener {
 
-  private lateinit var binding: DialogCountryChooserBinding
+  lateinit var binding: DialogCountryChooserBinding
   private var parcel: BasicInitFlowParcel? = null
   private var targetPosition: Int = 0
   /**

@@ -211,7 +211,7 @@ class CommonInputDialog : BaseCenterDialogFragment(), DataIntent.Listener, TextW
     }
 
     /** 点击确定按钮的输入回调接口 */
-    interface OnTextInputListener {
+    fun interface OnTextInputListener {
 
         /** 确认后的回调,  如果返回true则关闭对话框 */
         fun afterTextInput(text: String): Boolean

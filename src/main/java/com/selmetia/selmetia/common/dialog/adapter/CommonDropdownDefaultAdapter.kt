@@ -10,5 +10,7 @@ object CommonDropdownDefaultAdapter {
         var isSelected: Boolean = false,
         val description: String? = null,
         val data: Any?,
+        /** Divider style of the row, as the customer filter lists pass it (2); 0 when not given. */
+        val showDivider: Int = 0,
     )
 }

@@ -15,7 +15,7 @@ class CommonColumn3GridEditAdapter(
     private val onImageLoader: (item: ImageData, imageView: View) -> Unit,
     private val onImageClick: (item: ImageData) -> Unit,
     private val onAdd: () -> Unit,
-    private val onRemove: (position: Int) -> Unit,
+    val onRemove: (position: Int) -> Unit,
 ) : BaseMultiItemAdapter<CommonColumn3GridEditAdapter.Item>() {
 
     /**

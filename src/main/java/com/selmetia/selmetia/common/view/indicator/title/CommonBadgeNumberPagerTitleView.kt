@@ -132,9 +132,14 @@ class CommonBadgeNumberPagerTitleView constructor(context: Context) : LinearLayo
     /**
      * title is lateinit, so equals, hashCode and toString throw until it is set.
      */
-    class DATA {
+    class DATA() {
         lateinit var title: String
         var badgeText: Int? = null
+
+        constructor(title: String, badgeText: Int?) : this() {
+            this.title = title
+            this.badgeText = badgeText
+        }
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -7,9 +7,9 @@ import com.qiniu.android.utils.MD5;
 
 import java.util.ArrayList;
 
-public final class VerificationCodeTimer extends CountDownTimer {
+public final class VerificationCodeCountDownTimerHelper$1 extends CountDownTimer {
 
-    public VerificationCodeTimer(long millisInFuture, long countDownInterval) {
+    public VerificationCodeCountDownTimerHelper$1(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
     }
 
