@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.base.activity
 
+import android.content.Intent
 import androidx.annotation.ColorRes
 
 import com.selmetia.selmetia.api.APIRegister
@@ -15,6 +16,16 @@ import kotlin.text.CharsKt
 abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
 
     val mAPIRegister = APIRegister()
+
+    /**
+     * The Intent a screen fills and hands to setResult.
+     */
+    val dataIntent: Intent by lazy { Intent() }
+
+    /**
+     * Puts an int extra, as screens fill dataIntent.
+     */
+    fun Intent.putInt(key: String, value: Int): Intent = putExtra(key, value)
 
     open fun bindView() {}
     open fun initViewBeforeDataIntent() {}

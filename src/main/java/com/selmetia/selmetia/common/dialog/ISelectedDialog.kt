@@ -15,5 +15,9 @@ class ISelectedDialog {
         val description: Spanned?,
         val imgUrl: String?,
         val data: Customer.CustomerByPhone
-    )
+    ) {
+        /** What the selection hands back: the row's customer. */
+        val callback: Any
+            get() = data
+    }
 }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.work.category
 
+import com.selmetia.selmetia.constant.CommonValue
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
