@@ -112,7 +112,7 @@ object CommonCitySelectDialog {
             val areaLast = Area("东城")
 
             // Preselect the default entries, matching by equality, id or name
-            for ((index, province) in (provider.token as ArrayList<LinkageFirst>).withIndex()) {
+            for ((index, province) in (provider.token as ArrayList<LinkageFirst<*>>).withIndex()) {
                 if (province == provinceFirst) {
                     picker.selectedFirstIndex = index
                     break
@@ -129,7 +129,7 @@ object CommonCitySelectDialog {
 
             // Searches only the cities of the province chosen above, whether it was matched or
             // left at 0.
-            for ((index, city) in (provider.accessKey as ArrayList<List<LinkageSecond>>)[picker.selectedFirstIndex].withIndex()) {
+            for ((index, city) in (provider.accessKey as ArrayList<List<LinkageSecond<*>>>)[picker.selectedFirstIndex].withIndex()) {
                 if (city == cityFirst) {
                     picker.selectedSecondIndex = index
                     break
@@ -187,6 +187,17 @@ object CommonCitySelectDialog {
 
             if (area != null && area.name != list.last()) list.add(area.name)
 
+            return list.joinToString(separator = " ")
+        }
+
+        /**
+         * The same text for the picker's entries, as the dialog's callback hands them over.
+         */
+        fun formatLocation(province: Province, city: City?, area: Area?): String {
+            val list = mutableListOf<String>()
+            list.add(province.name)
+            if (city != null && city.name != list.last()) list.add(city.name)
+            if (area != null && area.name != list.last()) list.add(area.name)
             return list.joinToString(separator = " ")
         }
     }

@@ -11,6 +11,6 @@ class OrderAgreementDetailLoadDataParcel(context: EmojiProcessor) :
     override val canSave: Boolean
         get() = false
 
-    override fun getBackgroundMode(): CommonImagePreviewDialog.BackgroundMode =
-        CommonImagePreviewDialog.BackgroundMode.LIGHT
+    override val backgroundMode: CommonImagePreviewDialog.BackgroundMode
+        get() = CommonImagePreviewDialog.BackgroundMode.LIGHT
 }
