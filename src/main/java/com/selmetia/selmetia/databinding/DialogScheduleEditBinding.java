@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.databinding;
 
+import com.selmetia.selmetia.R;
+import androidx.core.math.MathUtils;
+import androidx.annotation.Nullable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,6 +31,12 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * TextView). Check the runtime type before casting to a specific widget.
  */
 public final class DialogScheduleEditBinding {
+  /**
+   * The layout root, returned by getRoot().
+   */
+  @NonNull
+  private final View root;
+
   @NonNull
   public final View clMomentList;
 
@@ -91,7 +101,7 @@ public final class DialogScheduleEditBinding {
   @NonNull
   public final View tvWeek;
 
-  // The first argument is the inflated root and is not stored.
+  // The first argument is the inflated root, kept for getRoot().
   public DialogScheduleEditBinding(@NonNull FrameLayout root,
       @NonNull ConstraintLayout clMomentList, @NonNull AppCompatImageView ivClose,
       @NonNull LinearLayoutCompat llMomentTip, @NonNull FrameLayout rootView,
@@ -103,6 +113,7 @@ public final class DialogScheduleEditBinding {
       @NonNull AppCompatTextView tvScheduleRemark, @NonNull AppCompatTextView tvState,
       @NonNull AppCompatTextView tvWeek) {
     // tvWeek is declared as View because other overloads pass a ViewPager2 or a PBTextView.
+    this.root = root;
     this.clMomentList = clMomentList;
     this.ivClose = ivClose;
     this.llMomentTip = llMomentTip;
@@ -135,6 +146,7 @@ public final class DialogScheduleEditBinding {
       @NonNull AppCompatTextView tvOk, @NonNull AppCompatTextView tvOrderSaturationCapacity,
       @NonNull AppCompatTextView tvOrderUnit, @NonNull AppCompatTextView tvScheduleRemark,
       @NonNull AppCompatTextView tvState, @NonNull ViewPager2 tvWeek) {
+    this.root = clMomentList;
     this.clMomentList = clMomentList;
     this.llMomentTip = llMomentTip;
     this.ivClose = ivClose;
@@ -168,6 +180,7 @@ public final class DialogScheduleEditBinding {
       @NonNull AppCompatTextView tvOk, @NonNull AppCompatTextView tvOrderSaturationCapacity,
       @NonNull AppCompatTextView tvOrderUnit, @NonNull AppCompatTextView tvScheduleRemark,
       @NonNull AppCompatTextView tvState) {
+    this.root = root;
     this.ivClose = ivClose;
     this.clMomentList = clMomentList;
     this.rootView = rootView;
@@ -201,6 +214,7 @@ public final class DialogScheduleEditBinding {
       @NonNull AppCompatTextView tvOrderSaturationCapacity, @NonNull AppCompatTextView tvOrderUnit,
       @NonNull AppCompatTextView tvScheduleRemark, @NonNull AppCompatTextView tvState,
       @NonNull AppCompatTextView tvWeek) {
+    this.root = root;
     this.llMomentTip = llMomentTip;
     this.clMomentList = clMomentList;
     this.rootView = rootView;
@@ -218,5 +232,123 @@ public final class DialogScheduleEditBinding {
     this.tvScheduleRemark = tvScheduleRemark;
     this.tvState = tvState;
     this.tvWeek = tvWeek;
+  }
+
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static DialogScheduleEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogScheduleEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_schedule_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up the views of dialog_schedule_edit; throws NullPointerException naming the first one missing.
+   */
+  @NonNull
+  public static DialogScheduleEditBinding bind(@NonNull View view) {
+    int id;
+    missingId: {
+      id = R.id.cl_moment_list;
+      ConstraintLayout clMomentList = (ConstraintLayout) MathUtils.findChildViewById(view, id);
+      if (clMomentList == null) {
+        break missingId;
+      }
+      id = R.id.iv_close;
+      AppCompatImageView ivClose = (AppCompatImageView) MathUtils.findChildViewById(view, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+      id = R.id.ll_moment_tip;
+      LinearLayoutCompat llMomentTip = (LinearLayoutCompat) MathUtils.findChildViewById(view, id);
+      if (llMomentTip == null) {
+        break missingId;
+      }
+      id = R.id.root_view;
+      FrameLayout rootView = (FrameLayout) MathUtils.findChildViewById(view, id);
+      if (rootView == null) {
+        break missingId;
+      }
+      id = R.id.rv_moment_tag;
+      RecyclerView rvMomentTag = (RecyclerView) MathUtils.findChildViewById(view, id);
+      if (rvMomentTag == null) {
+        break missingId;
+      }
+      id = R.id.sb_order_saturation_capacity;
+      AppCompatSeekBar sbOrderSaturationCapacity = (AppCompatSeekBar) MathUtils.findChildViewById(view, id);
+      if (sbOrderSaturationCapacity == null) {
+        break missingId;
+      }
+      id = R.id.sw_open_schedule;
+      SwitchCompat swOpenSchedule = (SwitchCompat) MathUtils.findChildViewById(view, id);
+      if (swOpenSchedule == null) {
+        break missingId;
+      }
+      id = R.id.tv_date;
+      AppCompatTextView tvDate = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+      id = R.id.tv_lunar_date;
+      AppCompatTextView tvLunarDate = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvLunarDate == null) {
+        break missingId;
+      }
+      id = R.id.tv_moment_edit;
+      AppCompatTextView tvMomentEdit = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvMomentEdit == null) {
+        break missingId;
+      }
+      id = R.id.tv_moment_setting;
+      AppCompatTextView tvMomentSetting = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvMomentSetting == null) {
+        break missingId;
+      }
+      id = R.id.tv_ok;
+      AppCompatTextView tvOk = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvOk == null) {
+        break missingId;
+      }
+      id = R.id.tv_order_saturation_capacity;
+      AppCompatTextView tvOrderSaturationCapacity = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvOrderSaturationCapacity == null) {
+        break missingId;
+      }
+      id = R.id.tv_order_unit;
+      AppCompatTextView tvOrderUnit = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvOrderUnit == null) {
+        break missingId;
+      }
+      id = R.id.tv_schedule_remark;
+      AppCompatTextView tvScheduleRemark = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvScheduleRemark == null) {
+        break missingId;
+      }
+      id = R.id.tv_state;
+      AppCompatTextView tvState = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvState == null) {
+        break missingId;
+      }
+      id = R.id.tv_week;
+      AppCompatTextView tvWeek = (AppCompatTextView) MathUtils.findChildViewById(view, id);
+      if (tvWeek == null) {
+        break missingId;
+      }
+      return new DialogScheduleEditBinding((FrameLayout) view, clMomentList, ivClose, llMomentTip, rootView, rvMomentTag, sbOrderSaturationCapacity, swOpenSchedule, tvDate, tvLunarDate, tvMomentEdit, tvMomentSetting, tvOk, tvOrderSaturationCapacity, tvOrderUnit, tvScheduleRemark, tvState, tvWeek);
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
