@@ -1,5 +1,9 @@
 package com.selmetia.selmetia.databinding;
 
+import com.selmetia.selmetia.R;
+import androidx.core.math.MathUtils;
+import androidx.annotation.Nullable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,6 +32,12 @@ import component.ui.module.image.RoundImageView;
  * with instanceof before casting.
  */
 public final class FragmentSetSeriesTipBinding {
+  /**
+   * The layout root, returned by getRoot().
+   */
+  @NonNull
+  private final View root;
+
 
   @NonNull
   public final View btnCreative;
@@ -79,6 +89,7 @@ public final class FragmentSetSeriesTipBinding {
       @NonNull View ibTip, @NonNull View imgBtnBack, @NonNull View tvFinish) {
     // Each constructor must assign all thirteen final fields. Adding a field means adding an
     // assignment to all five constructors, or the class stops compiling.
+    this.root = rootView;
     this.btnCreative = btnCreative;
     this.btnLover = btnLover;
     this.btnOther = btnOther;
@@ -105,6 +116,7 @@ public final class FragmentSetSeriesTipBinding {
       @NonNull PBTextView btnPhotoBook, @NonNull TextView btnTravel, @NonNull TextView btnWedding,
       @NonNull TextView btnWeddingDress, @NonNull TextView etContent, @NonNull TextView ibTip,
       @NonNull View imgBtnBack) {
+    this.root = groupCategory;
     this.groupCategory = groupCategory;
     this.btnCreative = btnCreative;
     this.btnLover = btnLover;
@@ -130,6 +142,7 @@ public final class FragmentSetSeriesTipBinding {
       @NonNull PBTextView btnTravel, @NonNull ImageView ibTip, @NonNull PBTextView btnWedding,
       @NonNull TextView btnWeddingDress, @NonNull PBTextView etContent,
       @NonNull TextView imgBtnBack) {
+    this.root = groupCategory;
     this.groupCategory = groupCategory;
     this.btnCreative = btnCreative;
     this.btnLover = btnLover;
@@ -155,6 +168,7 @@ public final class FragmentSetSeriesTipBinding {
       @NonNull AppCompatRadioButton btnWeddingDress, @NonNull RelativeLayout etContent,
       @NonNull RelativeLayout groupCategory, @NonNull AppCompatTextView ibTip,
       @NonNull AppCompatTextView imgBtnBack, @NonNull AppCompatTextView tvFinish) {
+    this.root = groupCategory;
     this.btnCreative = btnCreative;
     this.btnLover = btnLover;
     this.btnOther = btnOther;
@@ -180,6 +194,7 @@ public final class FragmentSetSeriesTipBinding {
       @NonNull PBTextView btnWedding, @NonNull AppCompatTextView btnWeddingDress,
       @NonNull AppCompatTextView etContent, @NonNull AppCompatTextView groupCategory,
       @NonNull AppCompatTextView imgBtnBack, @NonNull PBTextView tvFinish) {
+    this.root = rootView;
     this.btnCreative = btnCreative;
     this.ibTip = ibTip;
     this.btnLover = btnLover;
@@ -195,4 +210,102 @@ public final class FragmentSetSeriesTipBinding {
     this.tvFinish = tvFinish;
   }
 
+
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static FragmentSetSeriesTipBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSetSeriesTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_series_specfication_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up the views of item_series_specfication_detail; throws NullPointerException naming the first one missing.
+   */
+  @NonNull
+  public static FragmentSetSeriesTipBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_creative;
+      RoundImageView btnCreative = (RoundImageView) MathUtils.findChildViewById(rootView, id);
+      if (btnCreative == null) {
+        break missingId;
+      }
+      id = R.id.ib_tip;
+      ImageView ibTip = (ImageView) MathUtils.findChildViewById(rootView, id);
+      if (ibTip == null) {
+        break missingId;
+      }
+      id = R.id.btn_lover;
+      PBTextView btnLover = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      if (btnLover == null) {
+        break missingId;
+      }
+      id = R.id.btn_other;
+      AppCompatTextView btnOther = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (btnOther == null) {
+        break missingId;
+      }
+      id = R.id.btn_parenting;
+      AppCompatTextView btnParenting = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (btnParenting == null) {
+        break missingId;
+      }
+      id = R.id.btn_photo_book;
+      AppCompatTextView btnPhotoBook = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (btnPhotoBook == null) {
+        break missingId;
+      }
+      id = R.id.btn_travel;
+      PBTextView btnTravel = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      if (btnTravel == null) {
+        break missingId;
+      }
+      id = R.id.btn_wedding;
+      PBTextView btnWedding = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      if (btnWedding == null) {
+        break missingId;
+      }
+      id = R.id.btn_wedding_dress;
+      AppCompatTextView btnWeddingDress = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (btnWeddingDress == null) {
+        break missingId;
+      }
+      id = R.id.et_content;
+      AppCompatTextView etContent = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (etContent == null) {
+        break missingId;
+      }
+      id = R.id.group_category;
+      AppCompatTextView groupCategory = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (groupCategory == null) {
+        break missingId;
+      }
+      id = R.id.img_btn_back;
+      AppCompatTextView imgBtnBack = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      if (imgBtnBack == null) {
+        break missingId;
+      }
+      id = R.id.tv_finish;
+      PBTextView tvFinish = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      if (tvFinish == null) {
+        break missingId;
+      }
+      return new FragmentSetSeriesTipBinding((LinearLayoutCompat) rootView, btnCreative, ibTip, btnLover, btnOther, btnParenting, btnPhotoBook, btnTravel, btnWedding, btnWeddingDress, etContent, groupCategory, imgBtnBack, tvFinish);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
