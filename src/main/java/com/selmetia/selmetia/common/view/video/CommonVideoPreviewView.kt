@@ -1,6 +1,20 @@
 package com.selmetia.selmetia.common.view.video
 
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.math.MathUtils
+import com.bumptech.glide.Glide
+import com.selmetia.selmetia.tools.image.ImageRequest
+import com.selmetia.selmetia.R
+import com.selmetia.selmetia.api.API
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import com.selmetia.selmetia.api.observer.APIObserver
@@ -16,7 +30,143 @@ import com.selmetia.selmetia.view.VideoPlayer
 import io.socket.parseqs.ParseQS
 import kotlin.io.domain
 
-class CommonVideoPreviewView {
+/**
+ * 视频预览：转码中显示提示与刷新，转码完成后内嵌播放；也可只显示封面。播放时按会员、流量与小程序
+ * 的限制在视频上显示提示浮层，浮层可折叠为角标。
+ */
+class CommonVideoPreviewView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    /** 播放受限的原因，按声明顺序检查，只显示第一个成立的。 */
+    enum class LimitType { VERSION, STORAGE, WXAPP }
+
+    /** 浮层样式：普通提示，或小程序提示（角标透明度随小程序使用方式变化）。 */
+    enum class LimitOverlayStyle { NORMAL, WXAPP }
+
+    val binding: FragmentCustomerBinding
+    private val llBadge: View
+    private var onRefreshClick: (() -> Unit)? = null
+    private var backCallback: FullscreenBackCallback? = null
+
+    init {
+        val root = LayoutInflater.from(context).inflate(R.layout.common_video_preview_view, this, false)
+        addView(root)
+        fun <T : View> find(id: Int): T = MathUtils.findChildViewById<T>(root, id)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        binding = FragmentCustomerBinding(
+            root as FrameLayout,
+            find<FrameLayout>(R.id.iv_top_tips),
+            find<ImageView>(R.id.ll_duplication),
+            find<AppCompatImageView>(R.id.iv_sort_arrow),
+            find<ImageView>(R.id.ll_empty),
+            find<LinearLayout>(R.id.ll_first_loading),
+            find<FrameLayout>(R.id.ll_top_tips),
+            find<LinearLayout>(R.id.ll_tips),
+            find<TextView>(R.id.rv_customer),
+            find<TextView>(R.id.srl_customer),
+            find<TextView>(R.id.tv_channel),
+            find<TextView>(R.id.tv_unused),
+            find<TextView>(R.id.tv_sort),
+            find<TextView>(R.id.tv_tips_content),
+            find<TextView>(R.id.tv_top_tips),
+            find<View>(R.id.tv_duplication),
+            find<VideoPlayer>(R.id.tv_tips_number)
+        )
+        llBadge = find(R.id.ll_badge)
+        // 转码提示里的“刷新”
+        (binding.tvTopTips as TextView).setOnClickListener { onRefreshClick?.invoke() }
+    }
+
+    private val player: VideoPlayer
+        get() = binding.tvTipsNumber as VideoPlayer
+
+    /** 转码中时点“刷新”执行的动作。 */
+    fun setOnRefreshClick(action: () -> Unit) {
+        onRefreshClick = action
+    }
+
+    /**
+     * 绑定视频。isPfop 为 1 表示仍在转码，只显示转码提示；否则内嵌播放，并按会员、流量与小程序检查
+     * 播放限制。costType 与 externalId 交给播放器统计播放量。
+     */
+    fun bind(url: String?, cover: String?, isPfop: Int, costType: Int, externalId: Int) {
+        binding.ivTopTips.visibility = View.GONE
+        hideOverlays()
+        if (isPfop == 1 || url.isNullOrEmpty()) {
+            player.visibility = View.GONE
+            binding.llFirstLoading.visibility = View.VISIBLE
+            return
+        }
+        binding.llFirstLoading.visibility = View.GONE
+        player.visibility = View.VISIBLE
+        player.setVideo(costType, externalId, url, cover)
+        // 全屏时返回键先退出全屏
+        val activity = context as? ComponentActivity
+        if (activity != null && backCallback == null) {
+            val callback = FullscreenBackCallback(this, activity, true)
+            activity.onBackPressedDispatcher.addCallback(activity, callback)
+            backCallback = callback
+        }
+        API.ask(Storage::class.java).storageExpired
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(RefreshLimitOverlaysObserver(this, LimitType.entries.toSet()))
+    }
+
+    /**
+     * 只显示封面；showPlayIcon 为 true 时封面上显示播放图标。点击封面执行 onClick。
+     */
+    fun bindCover(cover: String?, showPlayIcon: Boolean, onClick: () -> Unit) {
+        hideOverlays()
+        player.visibility = View.GONE
+        binding.llFirstLoading.visibility = View.GONE
+        binding.ivTopTips.visibility = View.VISIBLE
+        val coverView = binding.llDuplication as ImageView
+        if (cover.isNullOrEmpty()) {
+            coverView.setImageResource(R.drawable.bg_video_default_cover)
+        } else {
+            val request = ImageRequest(Glide.with(coverView).asBitmap().load(cover))
+            request.error(R.drawable.bg_video_default_cover)
+            request.into(coverView)
+        }
+        binding.ivSortArrow.visibility = if (showPlayIcon) View.VISIBLE else View.GONE
+        binding.ivTopTips.setOnClickListener { onClick() }
+    }
+
+    fun pause() {
+        player.pause()
+    }
+
+    /** 网页里的视频开始播放时暂停这里的播放。 */
+    fun pauseByWeb() {
+        player.pause()
+    }
+
+    private fun hideOverlays() {
+        binding.llTopTips.visibility = View.GONE
+        llBadge.visibility = View.GONE
+    }
+
+    /** 展开提示浮层。 */
+    fun expandOverlay(config: LimitOverlayConfig) {
+        llBadge.visibility = View.GONE
+        binding.llTopTips.visibility = View.VISIBLE
+        (binding.rvCustomer as TextView).text = config.text
+        (binding.srlCustomer as TextView).text = config.optionText
+        (binding.srlCustomer as TextView).setOnClickListener(OverlayActionClick(config))
+        binding.tvChannel.visibility = if (config.isClosable) View.VISIBLE else View.GONE
+        binding.tvChannel.setOnClickListener(CollapseClick(this, config))
+    }
+
+    /** 把浮层折叠为角标，点击角标重新展开。 */
+    fun showBadge(config: LimitOverlayConfig) {
+        binding.llTopTips.visibility = View.GONE
+        llBadge.visibility = View.VISIBLE
+        llBadge.alpha = config.badgeAlpha
+        binding.tvSort.text = config.optionText
+        llBadge.setOnClickListener(OptionClick(this, config))
+    }
 
     data class LimitOverlayConfig(
         val text: String,
