@@ -295,12 +295,11 @@ abstract class AUtilsJSInterface(
                                 ).withOptions(options)
                                     .getIntent(activity)
 
-                            (activity as SelmeTiaActivity).startActivityForResult(intent) { result: ActivityResult? ->
+                            (activity as SelmeTiaActivity).startActivityForResult(intent!!) { resultCode: Int, resultData: Intent? ->
                                 // Upload the cropped image
-                                val resultData: Intent? = result?.data
                                 // A cancelled crop or a result without data sends nothing to the
                                 // page.
-                                if (result?.resultCode == Activity.RESULT_OK && resultData != null) {
+                                if (resultCode == Activity.RESULT_OK && resultData != null) {
                                     // The picked image's uri is replaced with the cropped file, so
                                     // the upload sends the cropped version.
                                     images[0].uri = UCrop.getOutput(resultData)
@@ -432,10 +431,10 @@ abstract class AUtilsJSInterface(
                         // The ratio check runs only when both ratios are positive.
                         if (widthRatio > 0 && heightRatio > 0) {
                             for (image: BeanImage in imageSources) {
-                                val size: NestedScrollingParentHelper? = image.localSize
+                                val size: ImageFileTool.Size? = image.localSize
                                 // 图片比例不超过规定,大于就是纵向了
                                 if (image.hasUri() &&
-                                    size!!.mNestedScrollAxesNonTouch / (size.mNestedScrollAxesTouch * 1f) > heightRatio / widthRatio
+                                    size!!.height / (size.width * 1f) > heightRatio / widthRatio
                                 ) {
                                     ToastHelper.show(String.format("图片宽高比请勿大于%.0f:%.0f", widthRatio, heightRatio))
                                     return
@@ -473,7 +472,7 @@ abstract class AUtilsJSInterface(
     }
 
     // Auxiliary operation
-    fun doUploadImage(image: BeanImage?) {
+    fun doUploadImage(image: BeanImage) {
         val activity: Activity = this.activity
         // Uploading needs a SelmeTiaActivity for its fragment manager. Other hosts send no result
         // to the page.

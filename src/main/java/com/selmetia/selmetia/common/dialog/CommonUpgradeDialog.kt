@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.common.dialog
 
 import android.content.Intent
+import androidx.activity.result.ActivityResult
 import android.net.Uri
 import android.os.AsyncTask
 import android.text.TextUtils
@@ -110,7 +111,7 @@ class CommonUpgradeDialog : BaseCenterDialogFragment(), DataIntent.Listener {
     var parcel: Parcel? = null
     lateinit var binding: b
     var pendingInstallFile: File? = null
-    val unknownSourceLauncher = registerForActivityResult(PickContactPhoneContract(3)) {
+    val unknownSourceLauncher = registerForActivityResult(PickContactPhoneContract<Intent, ActivityResult>(3)) {
         pendingInstallFile?.let(::install)
     }
 
