@@ -499,8 +499,10 @@ class VideoPlayerObserver(val owner: Any, val classId: Byte) : APIObserver<Any>(
 /**
  * Names under which screens subscribe this observer: the user configs for
  * OrderModifyConfirmDialog (classId 12), the order info for OrderSeriesServerDetailDialog (9) and
- * the user info refresh after OrderTipsAutoCancelActivity saves (13).
+ * the user info refresh after OrderTipsAutoCancelActivity saves (13) and after the Douyin profile
+ * dialog binds (21).
  */
 typealias ConfigObserver = VideoPlayerObserver
 typealias OrderInfoConsumer = VideoPlayerObserver
 typealias VideoPlayer2 = VideoPlayerObserver
+typealias SessionUpdateCallback = VideoPlayerObserver

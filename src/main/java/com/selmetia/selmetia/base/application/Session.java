@@ -14,6 +14,8 @@ import com.selmetia.selmetia.api.server.Photographer;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.base.js.OrderDetailObserver;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
+import com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtKt;
+import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppStatus;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import component.utilities.reflect.ObjectUtils;
@@ -338,6 +340,27 @@ public abstract class Session extends Application {
     public final boolean isRealNameVerified() {
         UserInfo.TbUserHomepageAppends appends = getUserInfo().tb_user_homepage_appends;
         return appends != null && appends.wx_verify_type_info >= 0;
+    }
+
+    /**
+     * 是否处于登录状态（本次运行已登录，或上次登录后未退出）
+     */
+    public final boolean getHasSession() {
+        return mLogin || (Boolean) UTF8.getWithoutPre(Boolean.FALSE, "SESSION_HAS_LOGIN");
+    }
+
+    /**
+     * 已注册小程序（已授权，不论是否已发布）
+     */
+    public final boolean isWxappRegistered() {
+        return UserInfoExtKt.wechatAppStatus(getUserInfo()) != WechatAppStatus.Unregistered;
+    }
+
+    /**
+     * 已有可用（已发布）的小程序
+     */
+    public final boolean hasWechatApp() {
+        return UserInfoExtKt.wechatAppStatus(getUserInfo()).isUsable();
     }
 
 }

@@ -78,7 +78,7 @@ class ExportLongPhotoAsyncTask(activity: FragmentActivity, material: c) : AsyncT
             setContent("请稍候")
             // Dismissing the dialog is the only cancel signal: doInBackground polls isDismiss
             // between steps, so a load already running is not interrupted.
-            setNegative("取消", -0x666667) { mDialog.dismiss() }
+            setNegative("取消", -0x666667) { mDialog.dismiss(); false }
             setProgressVisible(true)
             show()
         }
