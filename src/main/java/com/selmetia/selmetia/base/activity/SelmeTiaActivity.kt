@@ -9,6 +9,7 @@ import com.selmetia.selmetia.api.observer.LoadingObserver
 import com.selmetia.selmetia.app.workbench.work.edit.BGMusicFragment
 import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveHotLazyFragment
 import com.selmetia.selmetia.base.activity.delegate.UMengActivityDelegate
+import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 
 import component.ui.app.theme.ThemeUtil
 import kotlin.text.CharsKt
@@ -26,6 +27,25 @@ abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
      * Puts an int extra, as screens fill dataIntent.
      */
     fun Intent.putInt(key: String, value: Int): Intent = putExtra(key, value)
+
+    /**
+     * Shows progressDialog as a loading box on this screen. closeable lets the back key close it;
+     * withOnCancelListener adds a 取消 button that closes the dialog and the screen.
+     */
+    fun showProgressDialog(
+        progressDialog: CommonProgressDialog,
+        closeable: Boolean,
+        withOnCancelListener: Boolean
+    ) {
+        progressDialog.defFragmentManager = supportFragmentManager
+        if (withOnCancelListener) {
+            progressDialog.setNegative("取消") {
+                finish()
+                true
+            }
+        }
+        progressDialog.show(closeable, false)
+    }
 
     open fun bindView() {}
     open fun initViewBeforeDataIntent() {}
