@@ -34,6 +34,7 @@ import com.selmetia.selmetia.app.team.`TeamAccountEditActivity$10`
 import com.selmetia.selmetia.app.workbench.customer.CustomerChannelsEditActivity
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleSwitchesSettingActivity
 import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveLazyFragment
+import com.selmetia.selmetia.app.workbench.work.live.`PhotoLiveLazyFragment$FallAdapter`
 import com.selmetia.selmetia.base.application.PBApplication
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.application.store.AccountStore
@@ -395,7 +396,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
 
                 val dialog = LoginByWechatBindPhoneFragment()
                 dialog.arguments = bundle
-                dialog.show(fragment, "")
+                dialog.show(fragment!!, "")
 
                 // The progress shown by the owner is closed only on this path. The other two paths
                 // leave it to the session callbacks.
@@ -440,8 +441,8 @@ public class OrderDetailObserver : APIObserver<Any?> {
             fragment.mRecycler.layoutManager = StaggeredGridLayoutManager(2)
             // Two adapters share one list and differ in their last argument, 0 or 1. The first one
             // is attached.
-            fragment.mFallAdapter = PhotoLiveLazyFragment.FallAdapter(fragment, fragment.mLiveImageBeans, fragment.activity, 0)
-            fragment.mNormalAdapter = PhotoLiveLazyFragment.FallAdapter(fragment, fragment.mLiveImageBeans, fragment.activity, 1)
+            fragment.mFallAdapter = `PhotoLiveLazyFragment$FallAdapter`(fragment, fragment.mLiveImageBeans, fragment.activity, 0)
+            fragment.mNormalAdapter = `PhotoLiveLazyFragment$FallAdapter`(fragment, fragment.mLiveImageBeans, fragment.activity, 1)
             fragment.mRecycler.adapter = fragment.mFallAdapter
             if(fragment.mLiveImageBeans.isEmpty()) {
                 fragment.llEmpty.visibility = View.VISIBLE
