@@ -438,7 +438,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
             val fragment = msg as PhotoLiveLazyFragment
             fragment.mLiveImageBeans = imageList
             // The grid has two columns.
-            fragment.mRecycler.layoutManager = StaggeredGridLayoutManager(2)
+            fragment.mRecycler.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             // Two adapters share one list and differ in their last argument, 0 or 1. The first one
             // is attached.
             fragment.mFallAdapter = `PhotoLiveLazyFragment$FallAdapter`(fragment, fragment.mLiveImageBeans, fragment.activity, 0)
