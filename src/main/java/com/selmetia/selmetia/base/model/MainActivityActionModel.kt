@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.base.model
 
+import androidx.viewpager2.widget.ViewPager2
 import com.selmetia.selmetia.pages.main.MainActivity
 
 object MainActivityActionModel {
@@ -25,7 +26,7 @@ object MainActivityActionModel {
         // Every registered listener is cast to MainActivity, so registering any other Listener
         // throws ClassCastException here.
         instances.forEach {
-            (it as MainActivity).binding.viewPager.setCurrentItem(to.value)
+            ((it as MainActivity).binding.g as ViewPager2).setCurrentItem(to.value)
         }
     }
 
