@@ -69,16 +69,14 @@ abstract class AUtilsJSInterface(
             io.reactivex.Observable
                 .just(url)
                 .map { s: String ->
-                    val target: RequestFutureTarget<Bitmap> =
-                        RequestFutureTarget<Bitmap>(
-                            Target.SIZE_ORIGINAL,
-                            Target.SIZE_ORIGINAL,
-                        )
                     val builder: RequestBuilder<Bitmap> =
-                        Glide.with(activity as Context).asBitmap().loadGeneric(s)
-                    // DIRECT_EXECUTOR runs the completion callback on the loading thread, so get()
-                    // can return without needing the main thread.
-                    builder.into(target, target, builder, Util.DIRECT_EXECUTOR)
+                        Glide.with(activity as Context).asBitmap().load(s)
+                    // submit completes on the loading thread, so get() can return without needing
+                    // the main thread.
+                    val target = builder.submit(
+                        Target.SIZE_ORIGINAL,
+                        Target.SIZE_ORIGINAL,
+                    )
                     // get() blocks until Glide has decoded the bitmap, so this map step must stay
                     // on the io scheduler set below.
                     target.get()
