@@ -499,10 +499,11 @@ class VideoPlayerObserver(val owner: Any, val classId: Byte) : APIObserver<Any>(
 /**
  * Names under which screens subscribe this observer: the user configs for
  * OrderModifyConfirmDialog (classId 12), the order info for OrderSeriesServerDetailDialog (9) and
- * the user info refresh after OrderTipsAutoCancelActivity saves (13) and after the Douyin profile
- * dialog binds (21).
+ * the user info refresh after OrderTipsAutoCancelActivity saves (13), after the Douyin profile
+ * dialog binds (21) and before the mini program splash settings open (22).
  */
 typealias ConfigObserver = VideoPlayerObserver
 typealias OrderInfoConsumer = VideoPlayerObserver
 typealias VideoPlayer2 = VideoPlayerObserver
 typealias SessionUpdateCallback = VideoPlayerObserver
+typealias VideoPlayerCallback = VideoPlayerObserver
