@@ -14,6 +14,8 @@ import com.selmetia.selmetia.api.server.Photographer;
 import com.selmetia.selmetia.api.server.Team;
 import com.selmetia.selmetia.base.js.OrderDetailObserver;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
+import com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtKt;
+import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppStatus;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import component.utilities.reflect.ObjectUtils;
@@ -298,6 +300,67 @@ public abstract class Session extends Application {
                 .details(true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OrderDetailObserver(this, observer, (byte) 10));
+    }
+
+    /**
+     * 是否已绑定微信
+     */
+    public final boolean isWechatBound() {
+        return getUserInfo().is_wechat_auth == 1;
+    }
+
+    /**
+     * 主账号登录时拥有全部权限；团队成员账号登录时只有团队授予的权限
+     */
+    public final boolean getHasFullAccess() {
+        return !BuiltinTeamSession.isEnable();
+    }
+
+    /**
+     * 账号区号不是中国大陆（+86）时视为海外用户；未记录区号时视为大陆用户
+     */
+    public final boolean isOversea() {
+        String areaCode = mAreaCode;
+        if (TextUtils.isEmpty(areaCode)) {
+            return false;
+        }
+        return !"86".equals(areaCode.startsWith("+") ? areaCode.substring(1) : areaCode);
+    }
+
+    /**
+     * 已注册企业小程序（wxapp_type 4）
+     */
+    public final boolean getWechatAppTeam() {
+        return getUserInfo().wxapp_type == 4;
+    }
+
+    /**
+     * 小程序已完成微信认证（wx_verify_type_info 为 -1 时未认证）
+     */
+    public final boolean isRealNameVerified() {
+        UserInfo.TbUserHomepageAppends appends = getUserInfo().tb_user_homepage_appends;
+        return appends != null && appends.wx_verify_type_info >= 0;
+    }
+
+    /**
+     * 是否处于登录状态（本次运行已登录，或上次登录后未退出）
+     */
+    public final boolean getHasSession() {
+        return mLogin || (Boolean) UTF8.getWithoutPre(Boolean.FALSE, "SESSION_HAS_LOGIN");
+    }
+
+    /**
+     * 已注册小程序（已授权，不论是否已发布）
+     */
+    public final boolean isWxappRegistered() {
+        return UserInfoExtKt.wechatAppStatus(getUserInfo()) != WechatAppStatus.Unregistered;
+    }
+
+    /**
+     * 已有可用（已发布）的小程序
+     */
+    public final boolean hasWechatApp() {
+        return UserInfoExtKt.wechatAppStatus(getUserInfo()).isUsable();
     }
 
 }

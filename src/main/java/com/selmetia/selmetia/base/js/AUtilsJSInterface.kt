@@ -69,16 +69,14 @@ abstract class AUtilsJSInterface(
             io.reactivex.Observable
                 .just(url)
                 .map { s: String ->
-                    val target: RequestFutureTarget<Bitmap> =
-                        RequestFutureTarget<Bitmap>(
-                            Target.SIZE_ORIGINAL,
-                            Target.SIZE_ORIGINAL,
-                        )
                     val builder: RequestBuilder<Bitmap> =
-                        Glide.with(activity as Context).asBitmap().loadGeneric(s)
-                    // DIRECT_EXECUTOR runs the completion callback on the loading thread, so get()
-                    // can return without needing the main thread.
-                    builder.into(target, target, builder, Util.DIRECT_EXECUTOR)
+                        Glide.with(activity as Context).asBitmap().load(s)
+                    // submit completes on the loading thread, so get() can return without needing
+                    // the main thread.
+                    val target = builder.submit(
+                        Target.SIZE_ORIGINAL,
+                        Target.SIZE_ORIGINAL,
+                    )
                     // get() blocks until Glide has decoded the bitmap, so this map step must stay
                     // on the io scheduler set below.
                     target.get()
@@ -295,12 +293,11 @@ abstract class AUtilsJSInterface(
                                 ).withOptions(options)
                                     .getIntent(activity)
 
-                            (activity as SelmeTiaActivity).startActivityForResult(intent) { result: ActivityResult? ->
+                            (activity as SelmeTiaActivity).startActivityForResult(intent!!) { resultCode: Int, resultData: Intent? ->
                                 // Upload the cropped image
-                                val resultData: Intent? = result?.data
                                 // A cancelled crop or a result without data sends nothing to the
                                 // page.
-                                if (result?.resultCode == Activity.RESULT_OK && resultData != null) {
+                                if (resultCode == Activity.RESULT_OK && resultData != null) {
                                     // The picked image's uri is replaced with the cropped file, so
                                     // the upload sends the cropped version.
                                     images[0].uri = UCrop.getOutput(resultData)
@@ -432,10 +429,10 @@ abstract class AUtilsJSInterface(
                         // The ratio check runs only when both ratios are positive.
                         if (widthRatio > 0 && heightRatio > 0) {
                             for (image: BeanImage in imageSources) {
-                                val size: NestedScrollingParentHelper? = image.localSize
+                                val size: ImageFileTool.Size? = image.localSize
                                 // 图片比例不超过规定,大于就是纵向了
                                 if (image.hasUri() &&
-                                    size!!.mNestedScrollAxesNonTouch / (size.mNestedScrollAxesTouch * 1f) > heightRatio / widthRatio
+                                    size!!.height / (size.width * 1f) > heightRatio / widthRatio
                                 ) {
                                     ToastHelper.show(String.format("图片宽高比请勿大于%.0f:%.0f", widthRatio, heightRatio))
                                     return
@@ -473,7 +470,7 @@ abstract class AUtilsJSInterface(
     }
 
     // Auxiliary operation
-    fun doUploadImage(image: BeanImage?) {
+    fun doUploadImage(image: BeanImage) {
         val activity: Activity = this.activity
         // Uploading needs a SelmeTiaActivity for its fragment manager. Other hosts send no result
         // to the page.
@@ -510,8 +507,8 @@ abstract class AUtilsJSInterface(
 
                 override fun onSuccess(
                     tag: Int,
-                    source: Any,
-                    url: String,
+                    source: Any?,
+                    url: String?,
                 ) {
                     super.onSuccess(tag, source as BeanImage, url)
                     this@AUtilsJSInterface.doUploadImageResult("success", url)
@@ -563,14 +560,14 @@ abstract class AUtilsJSInterface(
         uploader.start(
             object : CommonProgressUploadCallback(activity.supportFragmentManager) {
                 override fun onComplete(
-                    images: MutableList<BeanImage>?,
-                    failed: MutableMap<Any?, String?>?,
+                    images: List<*>,
+                    failed: Map<*, *>,
                 ) {
                     super.onComplete(images, failed)
                     val urls = ArrayList<String?>()
                     // The page receives a JSON object such as {"urls":["a","b"]} through
                     // PB_android_uploadResult_v3.
-                    for (image: BeanImage in images as MutableList<BeanImage>) {
+                    for (image in images as List<BeanImage>) {
                         urls.add(image.serverPath)
                     }
 
@@ -587,8 +584,8 @@ abstract class AUtilsJSInterface(
 
                 override fun onSuccess(
                     tag: Int,
-                    source: Any,
-                    url: String,
+                    source: Any?,
+                    url: String?,
                 ) {
                     super.onSuccess(tag, source as BeanImage, url)
                     // The server URL is stored on the image, so onComplete can collect one URL per
