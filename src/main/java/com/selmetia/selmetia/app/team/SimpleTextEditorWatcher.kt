@@ -65,9 +65,9 @@ class SimpleTextEditorWatcher(
             AREA_SEARCH -> {
                 val activity = owner as AreaSearchActivity
                 if (sequence != null && sequence.length != 0) {
-                    (activity.binding.`val$completeHandler` as AppCompatImageView).visibility = View.VISIBLE
+                    (activity.binding.ivClear as AppCompatImageView).visibility = View.VISIBLE
                 } else {
-                    (activity.binding.`val$completeHandler` as AppCompatImageView).visibility = View.GONE
+                    (activity.binding.ivClear as AppCompatImageView).visibility = View.GONE
                 }
             }
             SERIES_MANAGEMENT -> {
@@ -192,9 +192,9 @@ class SimpleTextEditorWatcher(
                 while (equalIndex < equalCount) {
                     val textInList = which.illegalText[equalIndex]
                     if (text == textInList) {
-                        (which.binding.tvContent as AppCompatTextView).text = "· 系统会自动录入“" + text + "”，请避免重复添加相同消费"
-                        (which.binding.tvContent as AppCompatTextView).setTextColor(which.getColor(R.color.colorPrimary))
-                        (which.binding.tvContent as AppCompatTextView).visibility = View.VISIBLE
+                        (which.binding.tvNameTips as AppCompatTextView).text = "· 系统会自动录入“" + text + "”，请避免重复添加相同消费"
+                        (which.binding.tvNameTips as AppCompatTextView).setTextColor(which.getColor(R.color.colorPrimary))
+                        (which.binding.tvNameTips as AppCompatTextView).visibility = View.VISIBLE
                         hit = true
                         break
                     }
@@ -202,11 +202,11 @@ class SimpleTextEditorWatcher(
                 }
                 if (!hit) {
                     if (finalText != null) {
-                        (which.binding.tvContent as AppCompatTextView).text = "· 系统会自动录入“" + finalText + "”，请避免重复添加相同消费"
-                        (which.binding.tvContent as AppCompatTextView).setTextColor(which.getColor(R.color.color_gold))
-                        (which.binding.tvContent as AppCompatTextView).visibility = View.VISIBLE
+                        (which.binding.tvNameTips as AppCompatTextView).text = "· 系统会自动录入“" + finalText + "”，请避免重复添加相同消费"
+                        (which.binding.tvNameTips as AppCompatTextView).setTextColor(which.getColor(R.color.color_gold))
+                        (which.binding.tvNameTips as AppCompatTextView).visibility = View.VISIBLE
                     } else {
-                        (which.binding.tvContent as AppCompatTextView).visibility = View.GONE
+                        (which.binding.tvNameTips as AppCompatTextView).visibility = View.GONE
                     }
                 }
             }
@@ -221,7 +221,7 @@ class SimpleTextEditorWatcher(
             SERIES_SEARCH -> {
                 val dialog = owner as SeriesSelectorDialog
                 val keywords = editable?.toString() ?: ""
-                (dialog.binding.tvAppendContent as ImageView).visibility = if (keywords.isNotEmpty()) View.VISIBLE else View.GONE
+                (dialog.binding.ivClear as ImageView).visibility = if (keywords.isNotEmpty()) View.VISIBLE else View.GONE
                 dialog.getSeries()
             }
             WALLET_TRADE_INPUT -> {

@@ -17,7 +17,7 @@ import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$9` as Se
 import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$$ExternalSyntheticLambda5`
 import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$9`
 import com.selmetia.selmetia.app.workbench.user.DescriptionEditActivity
-import com.selmetia.selmetia.app.workbench.user.DescriptionEditActivity4
+import com.selmetia.selmetia.app.workbench.user.DescriptionImageAddObserver
 import com.selmetia.selmetia.app.workbench.work.LongPhotoLogoSettingActivity
 import com.selmetia.selmetia.base.js.OrderDetailObserver
 import com.selmetia.selmetia.common.abs.CommonProgressUploadCallback
@@ -458,7 +458,7 @@ class WorkVideoFacadeUpload1(
                 val activity = (onComplete as ImageSelectorLaunchParcel).activity as DescriptionEditActivity
                 API.ask(MineServer::class.java).addDescriptionImage(serverPath)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(DescriptionEditActivity4(activity))
+                    .subscribe(DescriptionImageAddObserver(activity))
                 image.serverPath = serverPath
             }
             else -> super.onSuccess(index, bean, serverPath)

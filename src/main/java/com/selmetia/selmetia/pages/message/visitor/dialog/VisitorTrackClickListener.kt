@@ -35,7 +35,7 @@ private constructor(private val dialog: VisitorTrackDialog, private val info: AP
                     WebViewActivity.start(dialog.requireContext(), getDomain() + "/post/?article_id=418")
                 } else {
                     // 展示访客授权引导
-                    val decoder = IOParser.Decoder(dialog.binding.tvWalletBalance)
+                    val decoder = IOParser.Decoder(dialog.binding.tvWalletBalance as View)
                     val builder = `Guider$Frame$Builder`(R.layout.guide_visitor_auth)
                     // The guide is anchored at the end-bottom of tvWithdrawProgress and shifted by
                     // -15dp horizontally and -4dp vertically.
