@@ -78,7 +78,7 @@ class PhotoLiveListener(private val target: Any, private val value: Int, private
                 // Clears whichever is taller, the system bars or the gesture area. Example: value
                 // 20, bars 48, gestures 60 gives 80.
                 val i = value + maxOf(bottom2, bottom1)
-                val tvOtherTips = dialog.binding.mutableFlows
+                val tvOtherTips = dialog.binding.mutableFlows as View
                 val layoutParams = tvOtherTips.layoutParams
 
                 val beginMargin = layoutParams as ViewGroup.MarginLayoutParams

@@ -84,8 +84,8 @@ class PhotoLiveShareActivity : SelmeTiaActivity(), DataIntent.Listener {
             ivShareMiniProgram.setOnClickListener(::onClick)
             ivShareMiniProgramSpecial.setOnClickListener(::onClick)
             with (includeSharePlatform) {
-                vDivider1.setOnClickListener(::onClick)
-                tvTitle.setOnClickListener(::onClick)
+                (vDivider1 as View).setOnClickListener(::onClick)
+                (tvTitle as View).setOnClickListener(::onClick)
                 tvAppendContent.setOnClickListener(::onClick)
                 tvNegative.setOnClickListener(::onClick)
                 cbCheckbox.setOnClickListener(::onClick)

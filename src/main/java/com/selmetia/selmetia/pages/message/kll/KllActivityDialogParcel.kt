@@ -38,7 +38,7 @@ import com.selmetia.selmetia.pages.order.edit.OrderCreateActivity
 import com.selmetia.selmetia.pages.order.edit.OrderCreateCallback
 import com.selmetia.selmetia.pages.user.info.UserInfoCoverSelectActivity
 import com.selmetia.selmetia.pages.user.info.fragment.UserInfoCoverFragment
-import com.selmetia.selmetia.pages.user.info.fragment.UserInfoCoverFragmentSelection
+import com.selmetia.selmetia.pages.user.info.fragment.SelectImageFromCoverArgs
 import com.selmetia.selmetia.tools.image.ImageFileTool
 
 import component.ui.app.fragment.BaseDialogFragment
@@ -236,7 +236,7 @@ class KllActivityDialogParcel internal constructor(val host: Any,
                         val context = requireContext()
                         // The selector may add only the remaining room, limitMax - covers.size.
                         // For example, a limit of 9 with 6 covers leaves 3.
-                        context.startActivity(DataIntent.post(context, UserInfoCoverSelectActivity::class.java, UserInfoCoverFragmentSelection(this, limitMax - covers.size)))
+                        context.startActivity(DataIntent.post(context, UserInfoCoverSelectActivity::class.java, SelectImageFromCoverArgs(this, limitMax - covers.size)))
                     } else if (position == 1) {
                         CommonTextInputActivity.TEMPLATE.start(requireContext(), ImageSelectorLaunchParcel(this, 9))
                     }

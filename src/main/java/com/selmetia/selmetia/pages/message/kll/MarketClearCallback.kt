@@ -489,7 +489,7 @@ class MarketClearCallback : CommonDialog.Parcel {
             
             24.toByte() -> { outer as GuideWorkbenchFragment.ClickSpan
                 WebViewActivity.start(
-                    outer.outer.activity,
+                    outer.guideFragment.activity,
                     ParseQS.url("/wxapp/start"))
             }
             

@@ -166,7 +166,7 @@ public class GuideWorkbenchFragment extends Fragment {
     }
 
     public static final class ClickSpan extends ClickableSpan {
-        private final GuideWorkbenchFragment guideFragment;
+        public final GuideWorkbenchFragment guideFragment;
         public final String mUrl;
 
         public ClickSpan(GuideWorkbenchFragment fragment, String url) {

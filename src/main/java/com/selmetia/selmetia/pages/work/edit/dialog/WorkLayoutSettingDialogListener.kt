@@ -63,7 +63,7 @@ class WorkLayoutSettingDialogListener(private val owner: Any, private val kind: 
                     // and empty text.
                     dialog.openDressSelected()
                 }
-                (dialog.binding.`this$0` as AppCompatTextView).visibility = if (checked) View.VISIBLE else View.INVISIBLE
+                (dialog.binding.tvDressNumber as AppCompatTextView).visibility = if (checked) View.VISIBLE else View.INVISIBLE
             }
 
             2.toByte() -> {
