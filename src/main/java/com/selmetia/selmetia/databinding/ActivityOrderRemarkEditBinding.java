@@ -20,6 +20,8 @@ public final class ActivityOrderRemarkEditBinding {
     public final AppCompatEditText etExecuteRemarks;
     public final RecyclerView rvRemarkImg;
     public final AppCompatTextView tvTips;
+    /** The remark length against its 300 limit, written by the text watcher. */
+    public AppCompatTextView tvCount;
 
     public ActivityOrderRemarkEditBinding(LinearLayout root, PBTextView btnTemplate, AppCompatEditText etExecuteRemarks, RecyclerView rvRemarkImg, AppCompatTextView tvTips) {
         this.root = root;
@@ -73,7 +75,9 @@ public final class ActivityOrderRemarkEditBinding {
         if (tvTips == null) {
             throw missing(rootView, id);
         }
-        return new ActivityOrderRemarkEditBinding((LinearLayout) rootView, btnTemplate, etExecuteRemarks, rvRemarkImg, tvTips);
+        ActivityOrderRemarkEditBinding binding = new ActivityOrderRemarkEditBinding((LinearLayout) rootView, btnTemplate, etExecuteRemarks, rvRemarkImg, tvTips);
+        binding.tvCount = (AppCompatTextView) MathUtils.findChildViewById(rootView, R.id.tv_count);
+        return binding;
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -215,7 +215,7 @@ class SimpleTextEditorWatcher(
                     return
                 } else {
                     val which = owner as OrderRemarkEditActivity
-                    (which.binding.mutableFlows as AppCompatTextView).setText(editable.length.toString() + "/300")
+                    (which.binding.tvCount as AppCompatTextView).setText(editable.length.toString() + "/300")
                 }
             }
             SERIES_SEARCH -> {
