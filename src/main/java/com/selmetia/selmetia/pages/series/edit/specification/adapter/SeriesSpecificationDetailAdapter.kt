@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -12,6 +14,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.databinding.FragmentSetSeriesTipBinding
+import component.ui.widget.item.setting.impl.TextArrowItemView
 import component.utilities.ext.format2F
 
 class SeriesSpecificationDetailAdapter(var isHidePrice: Boolean, var isHideDeposit: Boolean, val isMarketing: Boolean, val onPriceClick: (position: Int) -> Unit, val onPriceOriginalClick: (position: Int) -> Unit, val onDepositClick: (position: Int) -> Unit, val onEnabledClick: (position: Int) -> Unit, val onImageClick: (position: Int) -> Unit) : BaseQuickAdapter<SeriesSpecificationDetailAdapter.Item, SeriesSpecificationDetailAdapter.VH>() {
@@ -28,49 +31,49 @@ class SeriesSpecificationDetailAdapter(var isHidePrice: Boolean, var isHideDepos
 
         val binding = holder.binding
         binding.run {
-            btnWedding.text = item.name1
+            (btnWedding as TextView).text = item.name1
             // Views are recycled, so both branches reset the visibility and text of the
             // second-name views. Otherwise a row without name2 would keep the previous row's
             // values.
             if (item.name2 == null) {
                 btnWeddingDress.visibility = View.GONE
-                btnWeddingDress.text = ""
+                (btnWeddingDress as TextView).text = ""
                 tvFinish.visibility = View.GONE
             } else {
                 btnWeddingDress.visibility = View.VISIBLE
-                btnWeddingDress.text = item.name2
+                (btnWeddingDress as TextView).text = item.name2
                 tvFinish.visibility = View.VISIBLE
             }
 
             // The empty string counts the same as null here. Since imageUrl defaults to "", a new
             // Item shows no icon.
             if (item.imageUrl.isNullOrEmpty()) {
-                btnCreative.setDefaultText("")
-                btnCreative.setDefaultIcon(null as Drawable?)
+                (btnCreative as TextArrowItemView).setDefaultText("")
+                (btnCreative as TextArrowItemView).setDefaultIcon(null as Drawable?)
             } else {
-                btnCreative.setDefaultText(null)
+                (btnCreative as TextArrowItemView).setDefaultText(null)
                 if (!item.imageUrl.isNullOrEmpty()) {
-                    btnCreative.setDefaultIcon { imageView ->
+                    (btnCreative as TextArrowItemView).setDefaultIcon { imageView: ImageView ->
                         Glide.with(imageView).load(item.imageUrl).circleCrop().centerCrop().into(imageView)
                     }
                 } else {
-                    btnCreative.setDefaultIcon(null as Drawable?)
+                    (btnCreative as TextArrowItemView).setDefaultIcon(null as Drawable?)
                 }
             }
 
-            etContent.setText(Session.sSession.userInfo.showUnitSymbol + " " + item.price.format2F())
+            (etContent as TextView).setText(Session.sSession.userInfo.showUnitSymbol + " " + item.price.format2F())
 
-            btnTravel.text = Session.sSession.userInfo.showUnitSymbol + " " + item.deposit.format2F()
+            (btnTravel as TextView).text = Session.sSession.userInfo.showUnitSymbol + " " + item.deposit.format2F()
 
-            groupCategory.setText(Session.sSession.userInfo.showUnitSymbol + " " + item.priceOriginal.format2F())
+            (groupCategory as TextView).setText(Session.sSession.userInfo.showUnitSymbol + " " + item.priceOriginal.format2F())
 
             // The deposit is highlighted only when it is higher than the price. The original price
             // is highlighted only when it is lower than the price. Equal values stay in the
             // secondary colour.
-            btnTravel.setTextColor(if (item.deposit > item.price) context.getColor(R.color.colorPrimary) else context.getColor(R.color.textContentSecondary))
-            groupCategory.setTextColor(if (item.priceOriginal < item.price) context.getColor(R.color.colorPrimary) else context.getColor(R.color.textContentSecondary))
+            (btnTravel as TextView).setTextColor(if (item.deposit > item.price) context.getColor(R.color.colorPrimary) else context.getColor(R.color.textContentSecondary))
+            (groupCategory as TextView).setTextColor(if (item.priceOriginal < item.price) context.getColor(R.color.colorPrimary) else context.getColor(R.color.textContentSecondary))
 
-            btnPhotoBook.setImageDrawable(if (item.isEnable) context.getDrawable(R.drawable.ic_switch_on) else context.getDrawable(R.drawable.ic_switch_off))
+            (btnPhotoBook as ImageView).setImageDrawable(if (item.isEnable) context.getDrawable(R.drawable.ic_switch_on) else context.getDrawable(R.drawable.ic_switch_off))
 
             imgBtnBack.isVisible = !item.isEnable
 
@@ -85,11 +88,11 @@ class SeriesSpecificationDetailAdapter(var isHidePrice: Boolean, var isHideDepos
             // isMarketing is fixed at construction, so every row shows the same label and
             // original-price button state.
             if (isMarketing) {
-                ibTip.text = "促销价"
+                (ibTip as TextView).text = "促销价"
                 btnOther.visibility = View.VISIBLE
 
             } else {
-                ibTip.text = "价格"
+                (ibTip as TextView).text = "价格"
                 btnOther.visibility = View.GONE
             }
 
