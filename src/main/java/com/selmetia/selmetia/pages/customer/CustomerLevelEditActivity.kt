@@ -219,7 +219,7 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
                 )
                 // On failure only the progress dialog closes; the screen stays open and the caller
                 // is not updated.
-                if (response !is ApiResponse.Ok) {
+                if (response !is ApiResponse.Ok<*>) {
                     progress.dismiss()
                     return@launch
                 }
@@ -300,7 +300,7 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             progress.defCancelable = false
             val apiCustomerService = progress.createAutoCancelApi<ApiCustomerService>()
             val response = apiCustomerService.getDiscounts(levelId)
-            if (response !is ApiResponse.Ok) {
+            if (response !is ApiResponse.Ok<*>) {
                 progress.dismiss()
                 return@launch
             }
