@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.math.MathUtils
@@ -101,7 +102,7 @@ class CustomerDetailsInfoFragment : Fragment() {
                 if (it.name.isNotEmpty())
                     (binding.tvBackPayTips as PBTextView).text = it.name
                 ImageLoader(Glide.with((binding.ivChannel as RoundImageView).context))
-                    .loadIcon(it.icon_url.getChanelUrl(), "")
+                    .loadIcon(getChanelUrl(it.icon_url), "")
                     .into(binding.ivChannel as RoundImageView)
             }
         } else {
@@ -186,7 +187,7 @@ class CustomerDetailsInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The launcher receives the channel chosen in CustomerChannelsManageActivity. The "id"
         // extra defaults to -1 when it is absent, and that value is still sent as channel_id.
-        launcher = registerForActivityResult(PickContactPhoneContract(3.toByte())) { result ->
+        launcher = registerForActivityResult(PickContactPhoneContract<Intent, ActivityResult>(3.toByte())) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.let {
                     try {

@@ -155,9 +155,10 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
             // is applied only once.
             if (filterDialog == null) {
                 filterDialog = CommonDropdownPopupDialog(
-                    context = requireActivity() as CustomerManagementActivity,
-                    anchorView = binding.h as AppCompatTextView,
-                    onItemClicked = { adapter, model, position ->
+                    requireActivity() as CustomerManagementActivity,
+                    binding.h as AppCompatTextView,
+                    { item: Any? ->
+                        val model = item as CommonDropdownDefaultAdapter.Item
                         val dialog = filterDialog!!
 
                         dialog.dismiss() // 关闭弹窗
@@ -175,7 +176,7 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
 
                         refresh()
                     },
-                    onDismiss = {
+                    {
                         MathUtils.playRotationReverseAnimator(binding.a as AppCompatImageView).apply {
                             start()
                         }
