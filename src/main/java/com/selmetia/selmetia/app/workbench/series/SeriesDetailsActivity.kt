@@ -328,7 +328,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                 Glide.with(mIvCover.context).load(
                     info.cover_url?.let { IcoMoon.resolveUrl(it, ImageUrlPreset.SERIES_COVER) }
                 )
-            ).placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER).fitToTarget(null, null)
+            ).also { it.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER); it.fitToTarget(null, null) }
                 .into(mIvCover)
             mTvTitle.text = info.name
             // Prices are shown only when is_hide_price is not 1 and the series belongs to the
@@ -752,7 +752,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                     BuiltinUserWechatAppTool.smartOpen(this@SeriesDetailsActivity) {
                         BundleCompat.questionPreview(
                             seriesInfo!!.question_id,
-                            it
+                            it as Boolean
                         )
                     }
                 }
@@ -856,7 +856,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         override fun bindData(position: Int, data: AlbumInfo) {
             ImageRequest(Glide.with(itemView).load(data.cover_url?.let { IcoMoon.resolveUrl(it, null) }))
-                .placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER).fitToTarget(null, null)
+                .also { it.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER); it.fitToTarget(null, null) }
                 .into(itemView)
         }
 
@@ -897,14 +897,14 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                             fragment,
                             SeriesMultiSpecificationPreviewDialog.Parcel(seriesInfo!!) {
                                 BuiltinUserWechatAppTool.smartOpen(this@SeriesDetailsActivity) {
-                                    BundleCompat.seriesDetail(mParcel!!.mSeriesId, it)
+                                    BundleCompat.seriesDetail(mParcel!!.mSeriesId, it as Boolean)
                                 }
                             },
                         )
                         fragment.show(supportFragmentManager, "SeriesMultiSpec")
                     } else {
                         BuiltinUserWechatAppTool.smartOpen(this@SeriesDetailsActivity) {
-                            BundleCompat.seriesDetail(mParcel!!.mSeriesId, it)
+                            BundleCompat.seriesDetail(mParcel!!.mSeriesId, it as Boolean)
                         }
                     }
                 }
@@ -1073,13 +1073,13 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         private fun lambdaBindData2(info: SeriesInfo) {
             BuiltinUserWechatAppTool.smartOpen(this@SeriesDetailsActivity) {
-                BundleCompat.seriesDetail(info.id, it)
+                BundleCompat.seriesDetail(info.id, it as Boolean)
             }
         }
 
         private fun lambdaBindData4(info: SeriesInfo) {
             BuiltinUserWechatAppTool.smartOpen(this@SeriesDetailsActivity) {
-                BundleCompat.seriesDetail(info.id, it)
+                BundleCompat.seriesDetail(info.id, it as Boolean)
             }
         }
     }
@@ -1117,16 +1117,13 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                             IcoMoon.resolveUrl(it, ImageUrlPreset.QR_CODE)
                         })
                 )
-                    .asAvatar(null)
-                    .placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER)
-                    .fitToTarget(null, null)
+                    .also { it.asAvatar(null); it.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER); it.fitToTarget(null, null) }
                     .into(ivQrcode)
             } else ImageRequest(
                 Glide.with(ivQrcode)
                     .load(userInfo.wx_qrcode_url?.let { IcoMoon.resolveUrl(it, ImageUrlPreset.QR_CODE) })
             )
-                .placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER)
-                .fitToTarget(null, null)
+                .also { it.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER); it.fitToTarget(null, null) }
                 .into(ivQrcode)
             tvName.text = userInfo.name()
             // Another user's contact details are shown masked
