@@ -38,6 +38,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import component.utilities.android.DataIntent
 import io.socket.parseqs.ParseQS
 import kotlin.io.domain
+import com.selmetia.selmetia.base.js.ShareResultListener
 import org.dranetix.openid.a
 
 /**
@@ -386,13 +387,7 @@ class GroupBuyShareActivity : SelmeTiaActivity(), DataIntent.Listener {
 
                 // The link is built from uuid, while logging and analytics use id.
                 val url = MathUtils.seriesH5Url(mParcel.mSeries.uuid)
-                Toaster.shareLink(this, mSharePlatform, mParcel.mSeries.name, "分享套系", mParcel.mSeries.cover_url, url, object : ShareResultListener() {
-                    override fun onComplete() {
-                    }
-
-                    override fun onFailure() {
-                    }
-                })
+                Toaster.shareLink(this, mSharePlatform, mParcel.mSeries.name, "分享套系", mParcel.mSeries.cover_url, url, ShareResultListener(null, 1))
             }
 
             else -> {
