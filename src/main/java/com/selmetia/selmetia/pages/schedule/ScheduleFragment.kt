@@ -263,7 +263,7 @@ class ScheduleFragment : BaseLazyFragment(), OnCalendarChangedListener {
                     mCalendarAdapter.holidayTagByDate.clear()
                     // A fresh map sized to the holiday list replaces the old one; putIfAbsent
                     // keeps the first holiday seen for a date.
-                    mCalendarAdapter.holidayTagByDate = HashMap(holidayInfoList.size)
+                    mCalendarAdapter.holidayTagByDate = HashMap<Any?, Any?>(holidayInfoList.size)
                     holidayInfoList.forEach { // 防止节假日重复
                         mCalendarAdapter.holidayTagByDate.putIfAbsent(it.holiday_date, it)
                     }
