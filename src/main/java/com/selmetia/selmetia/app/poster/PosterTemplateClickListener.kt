@@ -418,7 +418,7 @@ class PosterTemplateClickListener : View.OnClickListener {
             }
 
             21.toByte() -> {
-                (mInstance as ScoreRulesListActivity.ScoreEmptyHolder).onItemClick(v)
+                (mInstance as ScoreRulesListActivity.ScoreEmptyHolder).onCreateClicked()
             }
 
             22.toByte() -> {
