@@ -194,13 +194,13 @@ class ScheduleActivity : SelmeTiaActivity() {
                 // Moves the first bubble 8 dp right and 12 dp up from its anchor.
                 offsetX = DisplayUtils.dp2px(8f)
                 offsetY = DisplayUtils.dp2px(-12f)
-                animationAgent = OverAnimationAgent()
+                animationAgent = OverAnimationAgent(0.toByte())
             })
             mGuider.addFrame(`Guider$Frame$Builder`(R.layout.guide_home_schedule_2).apply {
                 target = binding.tvNewVisitorCount as TextView
                 gravity = Gravity.END or Gravity.BOTTOM
                 outsideCancelable = false
-                animationAgent = OverAnimationAgent()
+                animationAgent = OverAnimationAgent(0.toByte())
             })
             mGuider.play()
 

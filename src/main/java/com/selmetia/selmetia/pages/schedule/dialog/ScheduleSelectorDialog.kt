@@ -204,7 +204,7 @@ class ScheduleSelectorDialog : BaseCenterDialogFragment(), OnCalendarChangedList
                     calendarAdapter.mScheduleOrderMap[info.string_date] = info
                 }
                 calendarAdapter.holidayTagByDate.clear()
-                calendarAdapter.holidayTagByDate = HashMap(holidays!!.size)
+                calendarAdapter.holidayTagByDate = HashMap<Any?, Any?>(holidays!!.size)
                 // putIfAbsent keeps the first holiday listed for a date and ignores any later
                 // duplicates.
                 holidays.forEach { info ->
