@@ -167,13 +167,13 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         // The included platform row reuses DialogNormalBinding field names, so they map by
         // position: vDivider1 is WeChat, tvTitle is Moments, tvAppendContent is the QR poster,
         // ivClose is QQ, tvContent is Qzone, tvPositive is Weibo and cbCheckbox is copy link.
-        binding.includeSharePlatform.vDivider1.setOnClickListener {
+        (binding.includeSharePlatform.vDivider1 as View).setOnClickListener {
             mParcel?.let {
                 Fi.with("分享套系-微信").data("series", it.mSeries.id).commit()
                 selectSharePlatform(SHARE_MEDIA.WEIXIN)
             }
         }
-        binding.includeSharePlatform.tvTitle.setOnClickListener {
+        (binding.includeSharePlatform.tvTitle as View).setOnClickListener {
             mParcel?.let {
                 Fi.with("分享套系-朋友圈").data("series", it.mSeries.id).commit()
                 selectSharePlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
