@@ -213,7 +213,7 @@ class CustomerCheckedFragment(
                 @SuppressLint("NotifyDataSetChanged")
                 override fun afterTextChanged(s: Editable?) {
                     // Every text change reloads the list from the first page.
-                    request(true)
+                    refresh()
                 }
             })
             imgBtnBack.setOnClickListener {
@@ -222,10 +222,10 @@ class CustomerCheckedFragment(
                     // Choosing an option sets filterType from that option's data, empties the
                     // search text and reloads from the first page.
                     filterDialog = CommonDropdownPopupDialog(requireContext(), tvFinish, {
-                        filterType = (it.data as CustomerDto.VipFilterInfo?)?.id
+                        filterType = ((it as CommonDropdownDefaultAdapter.Item).data as CustomerDto.VipFilterInfo?)?.id
                         (btnLover as EditText).setText("")
 
-                        request(true)
+                        refresh()
                     }) {
                         MathUtils.playRotationReverseAnimator(btnParenting)
                     }.apply {
