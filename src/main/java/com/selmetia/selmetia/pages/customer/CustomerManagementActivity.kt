@@ -60,7 +60,6 @@ class CustomerManagementActivity : SelmeTiaActivity(), DataIntent.Listener {
      * Read by IndicatorNavigatorAdapter(classId 2); CustomerFragment writes the badge counts.
      */
     @JvmField
-    @JvmField
     val indicatorTitles = arrayListOf(
         CommonBadgeNumberPagerTitleView.DATA().also { it.title = "全部客户" },
         CommonBadgeNumberPagerTitleView.DATA().also { it.title = "会员客户" },

@@ -117,7 +117,7 @@ class CustomerWalletActivity : SelmeTiaActivity(), TextWatcher {
         // Detaching first keeps editable.replace from re-entering this method.
         binding.etDescription.removeTextChangedListener(this)
         val str = editable.toString()
-        val count = MathUtils.getCount(limitCount, str)
+        val count = MathUtils.getCount(limitCount.toInt(), str)
         // When the count exceeds limitCount, everything after index mNestedScrollAxesNonTouch is
         // removed.
         if (count.mNestedScrollAxesTouch > limitCount) {
