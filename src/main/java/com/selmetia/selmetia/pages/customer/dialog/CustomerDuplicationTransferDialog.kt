@@ -247,7 +247,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@CustomerDuplicationTransferDialog.adapter
         }
-        val dividerItemDecoration = DividerItemDecoration(context)
+        val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         val drawable = requireContext().getDrawable(R.drawable.spacing_divider)
         dividerItemDecoration.setDrawable(drawable!!)
         (binding.btnPhotoBook as MaxHeightRecyclerView).addItemDecoration(dividerItemDecoration)
@@ -288,7 +288,7 @@ class CustomerDuplicationTransferDialog : BaseBottomDialogFragment(), DataIntent
                 } else {
                     CommonDialog().apply {
                         DataIntent.post(this, object : CommonDialog.Parcel(
-                            text = "当前客户名下没有订单，是否直接删除该客户",
+                            content = "当前客户名下没有订单，是否直接删除该客户",
                             positive = "删除",
                             negative = "取消"
                         ) {
