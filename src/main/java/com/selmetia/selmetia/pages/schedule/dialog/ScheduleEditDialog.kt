@@ -182,7 +182,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
                             // because this dialog does not fit system windows.
                             offsetY = BarUtils.getStatusBarHeight() * -1
                             addClickedEvent(R.id.tv_got) {}
-                            animationAgent = OverAnimationAgent()
+                            animationAgent = OverAnimationAgent(0.toByte())
                         }
                         guider.addFrame(builder)
                         guider.play()
