@@ -223,7 +223,7 @@ class ScheduleCardCreatorActivity : SelmeTiaActivity() {
 
     override fun initViewBeforeDataIntent() {
         Toaster.fitNavBottom(findViewById<View>(android.R.id.content))
-        (binding.filterMask as RecyclerView).layoutManager = StaggeredGridLayoutManager(7)
+        (binding.filterMask as RecyclerView).layoutManager = StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL)
         // mAdapter is lateinit and initBaseData submits to it, so it must be set before any load
         // completes.
         mAdapter = ScheduleCardAdapter(null)
