@@ -194,7 +194,7 @@ class ScheduleListFragment : BaseLazyFragment() {
             if (list.isEmpty()) {
                 removeItemDecorations()
                 mAdapter.isStateViewEnable = true
-                mAdapter.submitList(listOf())
+                mAdapter.submitList(listOf<`ScheduleGroupOrderAdapter$Item`>())
                 isViewLoaded = true
                 (binding.b as ConstraintLayout).visibility = View.GONE
                 return@launch
