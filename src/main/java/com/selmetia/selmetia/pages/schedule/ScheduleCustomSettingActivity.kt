@@ -16,6 +16,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.dialog.CalendarPickerDialog
 import com.selmetia.selmetia.databinding.FragmentTodoBinding
+import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.schedule.ApiSchedule
 import com.selmetia.selmetia.view.PBTextView
 import component.network.data.ApiResponse
@@ -291,7 +292,7 @@ class ScheduleCustomSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
          // submitted.
          val days = exceptionDates.toList()
          lifecycleScope.launch {
-            val api = ApiSchedule()
+            val api = RequestTool.create(ApiSchedule::class.java)
             // 区间内除例外日期外按当前档期提交，例外日期按相反状态提交
             val exceptionKeys = days.map { keyFormat.format(it) }.toSet()
             val mainDates = dates.filter { !exceptionKeys.contains(keyFormat.format(it)) }
