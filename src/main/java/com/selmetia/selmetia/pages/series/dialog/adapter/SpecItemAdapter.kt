@@ -122,7 +122,7 @@ class SpecItemAdapter(
                     val binding = holder.binding;val resize = 150;val cover = item.cover
                     // A null cover skips the load. The folder card is requested at 150 x 150 and
                     // titled as name(count), e.g. "Camera(12)".
-                    if (cover != null) binding.mCardBackground.loadImage(
+                    if (cover != null) binding.ivCover.loadImage(
                         cover,
                         ImageUrlPreset.COMMON_SQUARE_LIST_ITEM,
                         resize,
