@@ -63,7 +63,7 @@ class CustomerSelectorForWorkActivity : SelmeTiaActivity(), DataIntent.Listener 
             run {
                 val search = it.toString()
                 // Empty text is passed as null, never as an empty string.
-                selectFragment.search(if (search.isEmpty()) null else search)
+                selectFragment.refresh()
             }
         }
 

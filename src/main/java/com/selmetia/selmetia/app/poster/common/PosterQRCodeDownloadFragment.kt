@@ -73,7 +73,7 @@ class PosterQRCodeDownloadFragment : BaseFullScreenDialog(), DataIntent.Listener
             // The mini-program label needs both real-name verification and a non-general WeChat
             // app type; otherwise the fallback label is shown.
             PosterTemplate.QrCodeType.MiniProgram -> {
-                (binding.filterMask as QRCodeView).load(work.miniProgramCode(), true)
+                (binding.filterMask as QRCodeView).load(miniProgramCode(work), true)
                 (binding.llAppendOption2 as TextView).text = if (Session.sSession.isRealNameVerified && !Session.sSession.userInfo.wechatAppUsingType().isGeneral) {
                     "小程序码"
                 } else {
