@@ -163,7 +163,7 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
 
                         dialog.dismiss() // 关闭弹窗
 
-                        if (model.isSelected) return@CommonDropdownPopupDialog
+                        if (model.isSelected) return@CommonDropdownPopupDialog Unit
                         val data = model.data as CustomerDto.VipFilterInfo?
 
                         filterType = data?.id
