@@ -386,7 +386,7 @@ class PosterTemplateClickListener : View.OnClickListener {
             }
 
             16.toByte() -> {
-                (mInstance as ScoreDetailsRecordFragment.RecordHolder).onItemClick(v)
+                (mInstance as ScoreDetailsRecordFragment.RecordHolder).onClick(v)
             }
 
             17.toByte() -> {
@@ -574,11 +574,11 @@ class PosterTemplateClickListener : View.OnClickListener {
             }
 
             27.toByte() -> {
-                (mInstance as DescriptionEditActivity.AddImageHolder).onItemClick(v)
+                (mInstance as DescriptionEditActivity.AddImageHolder).onAddClicked(v)
             }
 
             28.toByte() -> {
-                (mInstance as DescriptionEditActivity.ImageHolder).onItemClick(v)
+                (mInstance as DescriptionEditActivity.ImageHolder).onDel()
             }
 
             else -> {

@@ -103,7 +103,7 @@ class ScoreDetailsRecordFragment : BaseFragment() {
             itemView.setOnClickListener { view: View? -> onClick(view!!) }
         }
 
-        private fun onClick(v: View) {
+        fun onClick(v: View) {
             val model = data as Score.ScoreLog
             val type = model.earn_type
             //order_id 外来id

@@ -181,7 +181,7 @@ public class DescriptionEditActivity extends SelmeTiaActivity {
             itemView.setOnClickListener(AddImageHolder.this::onAddClicked);
         }
 
-        private void onAddClicked(View v) {
+        public void onAddClicked(View v) {
             startActivity(DataIntent.post(DescriptionEditActivity.this, CommonImageSelectorActivity.class, new ImageSelectorLaunchParcel(DescriptionEditActivity.this, (byte) 2)));
         }
 
