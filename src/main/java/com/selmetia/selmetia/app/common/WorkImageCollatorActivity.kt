@@ -345,7 +345,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                 }
                 // The saved crop and the original cover are passed separately, so the receiver can
                 // keep the chosen source image as well as the framed result.
-                mParcel!!.onCommit(image, mCover, mImages, mParcel!!.videos)
+                mParcel!!.onCommit(image, mCover, mImages!!, mParcel!!.videos)
                 finish()
             } else {
                 a.show("封面加载中，请稍候")
@@ -496,7 +496,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                     if (!haveRepeatVideoItem(null, videoUrl)) {
                         // Local uploads are added as type 1 with is_pfop 1, matching the encoding
                         // state in VideoHolder.
-                        val add = WorkInfo.VideosBean()
+                        val add = WorkInfo.VideosBean(videoUrl, 1, 1)
                         add.video_url = videoUrl
                         add.video_type = 1
                         add.is_pfop = 1
@@ -537,7 +537,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
         mImages = images
         mAdapter!!.clear()
-        mAdapter!!.add<BeanImage?>(
+        mAdapter!!.add(
             mImages!!,
             ImageHolder::class.java
         )
@@ -545,7 +545,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         // A custom span lookup is installed only when the prompt row exists. Otherwise every item
         // takes one of the 4 grid spans.
         if (prompt != null) {
-            mAdapter!!.add<String?>(PromptingHolder::class.java, prompt)
+            mAdapter!!.add(PromptingHolder::class.java, prompt)
             mLayoutManager!!.setSpanSizeLookup(WorkImageCollatorSpanSizeLookup(this, 0))
         } else {
             mLayoutManager!!.setSpanSizeLookup(GridLayoutManager.DefaultSpanSizeLookup())
@@ -596,13 +596,13 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
             }
         mVideoAdapter!!.clear()
         if (mParcel!!.videos.isEmpty()) {
-            mVideoAdapter!!.add<Any?>(VideoEmptyHolder::class.java, null)
+            mVideoAdapter!!.add(VideoEmptyHolder::class.java, null)
         } else {
-            mVideoAdapter!!.add<WorkInfo.VideosBean?>(mParcel!!.videos, VideoHolder::class.java)
+            mVideoAdapter!!.add(mParcel!!.videos, VideoHolder::class.java)
             // The add row appears only while there are fewer than 5 videos. An empty list shows
             // the empty row instead.
             if (mParcel!!.videos.size < 5) {
-                mVideoAdapter!!.add<Any?>(VideoAddHolder::class.java, null)
+                mVideoAdapter!!.add(VideoAddHolder::class.java, null)
             }
         }
     }

@@ -301,7 +301,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
             }
 
             8 -> {
-                (this.target as SeriesSpecificationAdapter).run {
+                (this.target as SeriesSpecificationTypeAdapter).run {
                     this.onChildItemAddClick.invoke(position)
                 }
             }
@@ -365,7 +365,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                         this.categoryAdapter.submitList(categoryList)
                     } else {
                         // 点击子级：更新选择状态
-                        val currentCheckedItems = this.currentCheckedItems
+                        val currentCheckedItems = this.getCurrentCheckedItems()
 
                         // 检查是否超过最大选择数量
                         if (!item.isChecked && currentCheckedItems.size >= 10) {
@@ -378,7 +378,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                                 if (it.id == clickedId) {
                                     it.isChecked = !it.isChecked
                                 }
-                                it.children.forEach { child ->
+                                (it.children as List<`WorkCategoryManageCheckedAdapter$Item`>).forEach { child ->
                                     if (child.id == clickedId) {
                                         child.isChecked = !child.isChecked
                                     }
@@ -387,7 +387,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                             this.categoryAdapter.submitList(categoryList)
 
                             // 更新确认按钮显示
-                            val checkedCount = this.currentCheckedItems.size
+                            val checkedCount = this.getCurrentCheckedItems().size
                             binding.tvEmpty.text = "确认（$checkedCount/10）"
                         }
                     }

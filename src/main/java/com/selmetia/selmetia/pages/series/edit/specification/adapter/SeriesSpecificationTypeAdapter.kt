@@ -15,7 +15,7 @@ import component.utilities.android.DisplayUtils
 class SeriesSpecificationTypeAdapter(
     private val onItemMoreClick: (typeIndex: Int) -> Unit,
     private val onItemEditClick: (typeIndex: Int) -> Unit,
-    private val onChildItemAddClick: (typeIndex: Int) -> Unit,
+    val onChildItemAddClick: (typeIndex: Int) -> Unit,
     private val onChildItemEditClick: (typeIndex: Int, index: Int) -> Unit,
     private val onChildItemDeleteClick: (typeIndex: Int, index: Int) -> Unit,
     private val onChildItemMoved: (typeIndex: Int, from: Int, to: Int) -> Unit,
