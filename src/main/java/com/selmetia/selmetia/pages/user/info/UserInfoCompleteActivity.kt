@@ -140,13 +140,13 @@ class UserInfoCompleteActivity : SelmeTiaActivity() {
                                     // saving from being reset twice and stops saveProfile from
                                     // starting after a cancel.
                                     private var finished = false
-                                    override fun onComplete(beanImageList: MutableList<BeanImage>?, uploadResult: MutableMap<BeanImage, String>?) {
+                                    override fun onComplete(beanImageList: List<*>, uploadResult: Map<*, *>) {
                                         if (finished || this@UserInfoCompleteActivity.isDestroyed) return
                                         finished = true
                                         super.onComplete(beanImageList, uploadResult)
                                         // Only the first upload result is used. A missing or blank
                                         // URL counts as a failure and re-enables the form.
-                                        val uri = uploadResult?.values?.firstOrNull()
+                                        val uri = uploadResult.values.firstOrNull() as String?
                                         if (uri.isNullOrBlank()) {
                                             a.show("头像上传失败，请重试")
                                             saving = false

@@ -316,7 +316,7 @@ class PlazaFragment : BasePagerFragment() {
                 if (!data.coverUrl.isNullOrEmpty()) {
                     binding.ivImage.loadImageUrl(
                         data.coverUrl!!,
-                        imageSize = ImageUrlPreset.PLAZA_THUMBNAIL
+                        preset = ImageUrlPreset.PLAZA_THUMBNAIL
                     )
                 }
             }
@@ -340,7 +340,7 @@ class PlazaFragment : BasePagerFragment() {
         init {
             // iv Display
             (binding.ivDisplay as ImageView).apply {
-                loadImageUrl(data.imageUrl)
+                loadImageUrl(data.img!!)
 
                 setOnClickListener(clickListener)
             }
