@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.main.fragment.home
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.js.OrderDetailObserver
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
+import com.selmetia.selmetia.pages.work.category.dialog.createApi
 import com.selmetia.selmetia.tools.network.api.user.info.ApiUserInfo
 import com.selmetia.selmetia.tools.network.api.user.info.dto.UserInfoDto
 
@@ -21,14 +22,14 @@ suspend fun HomeFragment.onCoverChanged(coverList: List<UserInfoDto.Cover>) {
     // refresh observer takes it over.
     waitDialog.defCancelable = false
 
-    val response = waitDialog.createApi(true, false, ApiUserInfo::class.java)
+    val response = waitDialog.createApi<ApiUserInfo>(true, false)
         .modifyUserInfo(
             ApiUserInfo.ModifyUserInfoParam(
-                cover_images = coverList
+                covers = coverList
             )
         )
 
-    if (response is ApiResponse.Ok) {
+    if (response is ApiResponse.Ok<*>) {
         response.data
         // The fragment may detach while suspended, so this check runs again after the call.
         if (!isAdded) {
