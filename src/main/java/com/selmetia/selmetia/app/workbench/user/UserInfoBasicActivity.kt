@@ -256,7 +256,7 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
                     val uploader = UploadTool.newImageUploader(this, ImageSource.USER_AVATAR, null, null)
                     uploader.add(avatars)
                     uploader.start(object : CommonProgressUploadCallback(supportFragmentManager) {
-                        override fun onComplete(elapsedSources: List<Any>, newUrlMapping: Map<String?, String?>) {
+                        override fun onComplete(elapsedSources: List<*>, newUrlMapping: Map<*, *>) {
                             super.onComplete(elapsedSources, newUrlMapping)
                             // Exactly one avatar was added, so the first value of the
                             // insertion-ordered mapping is its uploaded URL.

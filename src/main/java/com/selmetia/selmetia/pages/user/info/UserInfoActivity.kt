@@ -578,7 +578,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             mEditCovers.setVisibility(View.VISIBLE)
             mIbCovers.setVisibility(View.VISIBLE)
 
-            mIbCovers.setImages(UserInfoActivity9(this, 0), mCoverImages)
+            mIbCovers.setImages(UserInfoActivity9(this, 0), mCoverImages as MutableList<Any>)
         }
     }
 

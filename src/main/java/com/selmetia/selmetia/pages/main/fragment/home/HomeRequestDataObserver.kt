@@ -63,7 +63,7 @@ class HomeRequestDataObserver(
                         UserInfoActivity9(
                             fragment,
                             1
-                        ), info.covers
+                        ), info.covers as MutableList<Any>
                     )
                     fragment.binding.ibBanner.setOnBannerListener(
                         HomeFragmentBannerListener(

@@ -130,7 +130,7 @@ class WorkbenchFragmentRunnable(
                 val targetScrollY = tvCustomer.bottom
                 val distanceY = targetScrollY - workbenchScrollview.scrollY
                 val distanceX = 0 - workbenchScrollview.scrollX
-                workbenchScrollview.smoothScrollBy(distanceX, distanceY, false)
+                workbenchScrollview.smoothScrollBy(distanceX, distanceY)
                 // The wait for the scroll runs on a separate thread, so the 300 ms sleep never
                 // blocks the UI thread.
                 Thread(WorkbenchFragmentRunnable(fragment, 4)).start()
@@ -170,7 +170,7 @@ class WorkbenchFragmentRunnable(
                 workbenchScrollview.let {
                     // Each delta is the negative of the current offset, so the scroll ends at (0,
                     // 0) whatever the position.
-                    it.smoothScrollBy(0 - it.scrollX, 0 - it.scrollY, false)
+                    it.smoothScrollBy(0 - it.scrollX, 0 - it.scrollY)
                 }
             }
 

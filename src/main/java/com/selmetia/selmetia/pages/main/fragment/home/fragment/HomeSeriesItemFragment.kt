@@ -360,7 +360,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
 
         API
             .ask(MineServer::class.java)
-            .getSelfSeriesListV2(hashMapOf("category_id" to categoryId, "page_num" to page, "page_size" to pageSize))
+            .getSelfSeriesListV2(hashMapOf<String, Any>("category_id" to categoryId, "page_num" to page, "page_size" to pageSize))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CommonListObserver<Any>(smartRefreshHelper) {
                 override fun onRequestSuccess(list: MutableList<Any>) {
