@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.todo.adapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -81,7 +82,7 @@ class TodoTaskAdapter(private val activity: AppCompatActivity) : BaseQuickAdapte
                     return@OnItemClickListener
                 }
                 "verify" -> {
-                    WalletActivity.start(context)
+                    context.startActivity(Intent(context, WalletActivity::class.java))
                     return@OnItemClickListener
                 }
                 "wechat_bind" -> {
@@ -97,7 +98,7 @@ class TodoTaskAdapter(private val activity: AppCompatActivity) : BaseQuickAdapte
                     return@OnItemClickListener
                 }
                 "account" -> {
-                    WalletActivity.start(context)
+                    context.startActivity(Intent(context, WalletActivity::class.java))
                     return@OnItemClickListener
                 }
                 "series" -> {
