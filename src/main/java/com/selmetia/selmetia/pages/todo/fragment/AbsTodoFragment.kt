@@ -52,7 +52,7 @@ abstract class AbsTodoFragment: BaseFragment() {
 
     abstract val fragments: ArrayList<AbsTodoTaskFragment<*, *>>
 
-    final override fun getLayoutContent(): View?  {
+    final override fun getLayoutContent(): View  {
         return FragmentTodoBinding.inflate(layoutInflater).also { binding = it }.root
     }
 

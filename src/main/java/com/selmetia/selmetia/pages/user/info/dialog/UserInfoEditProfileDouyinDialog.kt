@@ -187,8 +187,8 @@ class UserInfoEditProfileDouyinDialog :
         if (BuiltinTeamHelper.isMain()) {
             Session.sSession.updateUserInfo(SessionUpdateCallback(this, 21))
         } else {
-            BuiltinTeamSession.getInstance().updateTeamAccount(object : APIObserver<Any>() {
-                override fun onSuccess(data: Any) {
+            BuiltinTeamSession.getInstance().updateTeamAccount(object : APIObserver<Team.TeamAccountInfo>() {
+                override fun onSuccess(data: Team.TeamAccountInfo) {
                     // Throws ClassCastException if any other type is delivered.
                     data as Team.TeamAccountInfo
 

@@ -23,6 +23,7 @@ import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.base.model.LayoutChangeModel
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTopHolder
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.`CommonEmptyTopHolder$Bean`
 import com.selmetia.selmetia.databinding.ItemHomeSeriesDoubleBinding
 import com.selmetia.selmetia.databinding.ItemHomeSeriesSingleBinding
 import com.selmetia.selmetia.databinding.MainHomeWorkRecyclerBinding
@@ -384,7 +385,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
                         binding.recycler.layoutManager = LinearLayoutManager(requireActivity())
                         adapter.add(
                             CommonEmptyTopHolder::class.java,
-                            object : CommonEmptyTopHolder.Data(R.drawable.icon_common_empty) {}
+                            object : `CommonEmptyTopHolder$Bean`(R.drawable.icon_common_empty, "") { override fun onClick() {} }
                         )
                     } else {
                         // The row holder must match the layout manager chosen by
