@@ -20,7 +20,7 @@ class `StringsKt__StringsKt$$ExternalSyntheticLambda0`(
         when (kind) {
             1.toByte() -> {
                 val observer = target as PhoneDuplicateObserver
-                (observer.checkObserver.outer.`this$0` as ScoreCustomerDetailActivity).finish()
+                (observer.checkObserver.outer.host as ScoreCustomerDetailActivity).finish()
             }
             else -> {
                 val item = p1 as NotificationSettingItemSwitch

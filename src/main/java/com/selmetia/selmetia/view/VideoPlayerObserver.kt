@@ -490,7 +490,7 @@ class VideoPlayerObserver(val owner: Any, val classId: Byte) : APIObserver<Any>(
                 (owner as WorkPublicSettingActivity).finish()
             }
             else -> {
-                ((owner as ModifyWorkFragment).binding.era as TextView).text =
+                ((owner as ModifyWorkFragment).binding.tvWatermark as TextView).text =
                     if (Session.sSession.userInfo.is_open_work_watermark == 0) "无" else "开"
             }
         }

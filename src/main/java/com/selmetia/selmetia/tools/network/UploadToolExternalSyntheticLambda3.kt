@@ -126,7 +126,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
                     DataIntent.post(commonInputDialog, builder)
                     commonInputDialog.show(childFragmentManager, "")
                 } else {
-                    seriesEditorDressMakeupDialog.binding.textView.setText(dressNum.name)
+                    seriesEditorDressMakeupDialog.binding.tvDressNumber.setText(dressNum.name)
                     parcel.dress_num = dressNum.id
                     // Choosing a preset clears any previously typed custom text.
                     parcel.dress_num_text = ""
@@ -144,7 +144,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
                 }
                 // Restores the view to VISIBLE on both success and failure, before the progress
                 // dialog goes away.
-                seriesGeneratePosterActivity.binding.regular.setVisibility(0)
+                seriesGeneratePosterActivity.binding.btvChangeCover.setVisibility(0)
                 commonProgressDialog2.dismiss()
                 return Unit
             }

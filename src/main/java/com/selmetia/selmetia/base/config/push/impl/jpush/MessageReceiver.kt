@@ -6,7 +6,7 @@ import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
 
-import component.utilities.ext.pushCallBack
+import component.utilities.ext.getPushCallBack
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,7 +30,7 @@ class MessageReceiver : JPushMessageReceiver() {
     override fun onMessage(context: Context, message: CustomMessage) {
         val extra = message.extra
         // Nothing is delivered while pushCallBack is null; "jpush" tags the channel.
-        pushCallBack?.onReceiveMessage(context, "jpush", extra)
+        getPushCallBack()?.onReceiveMessage(context, "jpush", extra)
     }
 
     override fun onNotifyMessageArrived(context: Context, message: NotificationMessage) {
@@ -39,7 +39,7 @@ class MessageReceiver : JPushMessageReceiver() {
         // Extras are passed as they arrive here, possibly null.
         val notificationExtras = message.notificationExtras
 
-        pushCallBack?.onReceiveNotification(
+        getPushCallBack()?.onReceiveNotification(
             context,
             "jpush",
             notificationTitle,
@@ -56,7 +56,7 @@ class MessageReceiver : JPushMessageReceiver() {
         val notificationTitle = message.notificationTitle
         val notificationContent = message.notificationContent
 
-        pushCallBack?.onClickNotification(
+        getPushCallBack()?.onClickNotification(
             context,
             "jpush",
             notificationTitle,
