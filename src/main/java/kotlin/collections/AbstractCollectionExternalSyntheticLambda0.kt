@@ -57,7 +57,6 @@ import com.selmetia.selmetia.tools.network.upload.enums.ImageSource
 import com.selmetia.selmetia.tools.network.upload.enums.VideoSource
 import com.selmetia.selmetia.tools.permission.`PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1`
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
-import component.ui.module.scroll.EditTextWithScrollView
 import component.ui.module.text.impl.BorderTextView
 import component.ui.widget.item.IconTextInputItemView
 import component.utilities.android.DataIntent
@@ -90,7 +89,7 @@ class AbstractCollectionExternalSyntheticLambda0(
             }
             2 -> {
                 val photoLiveAttrEditActivity = captured as PhotoLiveAttrEditActivity
-                val categoryTag = obj as WorkDetailCategoryTagsEditAdapter.CategoryTag
+                val categoryTag = obj as com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapterCategoryTag
                 val list = photoLiveAttrEditActivity.currentCategoryTags
                 // A single remaining tag is never removed; only the message call runs and nothing
                 // is saved.
@@ -215,7 +214,7 @@ class AbstractCollectionExternalSyntheticLambda0(
             9 -> {
                 val templateDialog = captured as OrderRemarkTemplateDialog
                 val str = obj as String
-                (templateDialog.parcel.activity.binding.providers as EditTextWithScrollView).setText(str)
+                templateDialog.parcel!!.activity.binding.etExecuteRemarks.setText(str)
                 // The chosen text is written into the editor before the dialog closes.
                 templateDialog.dismiss()
                 Unit

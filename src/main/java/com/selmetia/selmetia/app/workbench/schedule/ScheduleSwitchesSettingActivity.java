@@ -82,7 +82,7 @@ public class ScheduleSwitchesSettingActivity extends SelmeTiaActivity implements
         );
     }
 
-    private void loadData() {
+    public void loadData() {
         // The whole list is rebuilt on every selection change, so it is cleared first. Options are
         // added before the tips row, which lets MultipleHolder use its adapter position as the
         // option index.
