@@ -39,7 +39,7 @@ import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
 import component.ui.module.image.RoundImageView
 import component.ui.module.text.impl.DrawableTextView
-import io.socket.parseqs.ParseQS
+import com.google.android.material.shape.CornerTreatment
 import java.util.ArrayList
 import java.util.BitSet
 import kotlin.jvm.internal.Intrinsics
@@ -536,7 +536,7 @@ class MsgVisitorBinding {
                 ClampedCornerSize(cornerSizes[i])
             }
             //获取拐角的处理方式
-            val cornerTreatment: ParseQS = when (i) {
+            val cornerTreatment: CornerTreatment = when (i) {
                 1 -> shapeAppearanceModel.bottomRightCorner
                 2 -> shapeAppearanceModel.bottomLeftCorner
                 3 -> shapeAppearanceModel.topLeftCorner
@@ -544,7 +544,7 @@ class MsgVisitorBinding {
             }
             // The corner shape is written into etVisitorSearch[i] in the corner's own coordinates,
             // with the corner point at the origin. The matrices below place it on rectF.
-            cornerTreatment.getCornerPath(etVisitorSearch[i], interpolation, cornerSize.getCornerSize(rectF))
+            cornerTreatment.getCornerPath(etVisitorSearch[i], 90f, interpolation, cornerSize.getCornerSize(rectF))
             val nextIndex = i + 1
             // For i = 0, 1, 2, 3 this gives 90, 180, 270 and 0 degrees, because (3 + 1) % 4 wraps
             // to 0.

@@ -367,7 +367,7 @@ open class ModelCache : Encoder<Any>, ResourceTranscoder<Any, Any>,
         API.ask(Schedule::class.java)
             .addMoment(startTime, type!!.toInt())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ScheduleTimeSettingActivity.AddMomentObserver(activity))
+            .subscribe(com.selmetia.selmetia.app.workbench.schedule.AddMomentObserver(activity))
     }
 
     fun onScale(scaleFactor: Float, focusX: Float, focusY: Float) {
