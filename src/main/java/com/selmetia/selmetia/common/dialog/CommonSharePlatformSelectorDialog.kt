@@ -102,7 +102,7 @@ class CommonSharePlatformSelectorDialog() : BaseBottomDialogFragment(), DataInte
         // A wechat-bind listener hides the QQ, QZONE and SINA choices, leaving only the two WEIXIN
         // targets. tvAppendContent is hidden for every listener, so the FACEBOOK handler below is
         // unreachable while that view stays GONE.
-        val isBindWechat = finalListener is NotificationSettingActivity.ShareWechatBindUrlListener
+        val isBindWechat = finalListener is com.selmetia.selmetia.pages.module.setting.notice.WechatBindShareListener
         (binding.tvContent as TextView).visibility = if (isBindWechat) View.GONE else View.VISIBLE
         (binding.tvNegative as TextView).visibility = if (isBindWechat) View.GONE else View.VISIBLE
         (binding.tvPositive as TextView).visibility = if (isBindWechat) View.GONE else View.VISIBLE
