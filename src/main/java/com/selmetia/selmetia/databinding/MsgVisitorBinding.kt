@@ -636,7 +636,7 @@ class MsgVisitorBinding {
                 )
             // The edge is rebuilt on every pass as a straight line of length max along its local x
             // axis, then placed by llVipTips[index].
-            tvVisitorHelp.reset(0.0f, 270.0f, 0.0f)
+            tvVisitorHelp.reset(0.0f, 0.0f, 270.0f, 0.0f)
             tvVisitorHelp.lineTo(max, 0.0f)
             tvNewVisitorCount.reset()
             tvVisitorHelp.applyToPath(llVipTips[index], tvNewVisitorCount)
