@@ -71,7 +71,7 @@ class PBJSInterfaceTask(val target: Any?, val str: Any?, val str1: Any?, val cla
                     provider.mExecutor = pool
                 }
                 config.mMetadataLoader.load(`EmojiCompatInitializer$BackgroundDefaultLoader$1`(toaster, pool))
-            } catch (th:java.lang.Throwable) {
+            } catch (th: Throwable) {
                 toaster.onFailed(th)
                 pool.shutdown()
             }
