@@ -188,7 +188,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
         API.ask(Score::class.java)
             .chargeCustomerScore(_this.mCustomerId, integer)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ScoreCustomerDetailActivity.ChargeScoreObserver(_this, 0.toByte()))
+            .subscribe(com.selmetia.selmetia.app.workbench.score.ScoreActionObserver(_this, 0.toByte()))
         return true
     }
 
