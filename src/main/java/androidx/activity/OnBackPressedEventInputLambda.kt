@@ -40,7 +40,6 @@ import com.selmetia.selmetia.api.server.Score
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity
-import com.selmetia.selmetia.app.workbench.series.SeriesEditorContentLambda
 import com.selmetia.selmetia.app.workbench.work.WorkDetailsActivity
 import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveAttrEditActivity
 import com.selmetia.selmetia.common.dialog.CommonDropdownPopupDialog
@@ -184,7 +183,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
             a.show("请输入赠送的积分")
             return false
         }
-        // The response is handled on the main thread by ChargeScoreObserver.
+        // The response is handled on the main thread by ScoreActionObserver.
         API.ask(Score::class.java)
             .chargeCustomerScore(_this.mCustomerId, integer)
             .observeOn(AndroidSchedulers.mainThread())
@@ -193,7 +192,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
     }
 
     override fun onItemPicked(position: Int, item: Any?) {
-        @Suppress("UNCHECKED_CAST") val _this = target as SeriesEditorContentLambda
+        @Suppress("UNCHECKED_CAST") val _this = target as (Int, String) -> Unit
         val type = item as String
         // The picker position is passed on one higher, so the first entry arrives as 1.
         _this.invoke(position + 1, type)
