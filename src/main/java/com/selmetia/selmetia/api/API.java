@@ -62,7 +62,7 @@ public class API {
             .dns(Dns.SYSTEM).build();
 
         final Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-            .baseUrl("https://api.service.example/")
+            .baseUrl(com.selmetia.selmetia.tools.network.BackendUrl.restUrl)
             .addCallAdapterFactory(new PBRxJava2CallAdapter.Factory())
             .addConverterFactory(new EnhanceGsonConverterFactory())
             .client(sClient);
