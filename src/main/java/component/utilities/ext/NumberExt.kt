@@ -136,7 +136,7 @@ fun getChanelUrl(avatar: String?): String {
  */
 fun ImageView.loadImage(
     image: BeanImage,
-    preset: ImageUrlPreset,
+    preset: ImageUrlPreset?,
     width: Int?,
     height: Int?,
 ) {

@@ -370,6 +370,16 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
     holder.bindData(position, data, payloads);
   }
 
+  @Override
+  public void onViewAttachedToWindow(@NonNull Holder holder) {
+    holder.onViewAttachedToWindow();
+  }
+
+  @Override
+  public void onViewDetachedFromWindow(@NonNull Holder holder) {
+    holder.onViewDetachedFromWindow();
+  }
+
   // ---------------------------------------------------------------- holder
 
   public static class Holder<T> extends RecyclerView.ViewHolder {
@@ -407,6 +417,12 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
       if (payload == null) {
         bindData(position, data);
       }
+    }
+
+    public void onViewAttachedToWindow() {
+    }
+
+    public void onViewDetachedFromWindow() {
     }
 
     public void bindData(int position, T data, List<Object> payloads) {
