@@ -24,13 +24,15 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.util.GlideSuppliers
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.`BaseQuickAdapter$$ExternalSyntheticLambda1`
-import com.google.gson.internal.ConstructorConstructor
 import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 import com.hihonor.push.sdk.BaseExtensionService
 import com.hihonor.push.sdk.RemoteNotificationContent
 import com.hihonor.push.sdk.c
 import com.necer.calendar.MonthCalendar
 import com.necer.painter.CalendarBackground
+import com.qiniu.android.storage.UpToken
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.bean.SeriesInfo
@@ -61,10 +63,10 @@ import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.api.announcement.dto.AnnouncementDto
 import com.selmetia.selmetia.tools.network.api.announcement.dto.AnnouncementPlazaDto
 import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto
+import com.selmetia.selmetia.tools.network.api.announcement.dto.SysArticleDto
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.selmetia.selmetia.tools.network.upload.enums.ImageSource
 import com.selmetia.selmetia.view.PBTextView
-import com.selmetia.selmetia.view.VideoPlayer
 import com.yalantis.ucrop.UCrop
 
 import component.ui.widget.picker.SinglePicker
@@ -75,6 +77,7 @@ import component.utilities.android.viewer.ViewerShowListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
 import java.util.ArrayList
 
 import kotlin.io.getDomain
@@ -95,7 +98,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
     CommonProgressDialog.OnBtnClickListener,
     CommonInputDialog.OnTextInputListener, SinglePicker.OnItemPickListener<Any?>,
     BaseQuickAdapter.OnItemClickListener<Any>, ViewerShowListener, ActivityResultCallback<Any?>,
-    VideoPlayer.OnVideoFullscreenStateListener, OnItemClickListener {
+    OnItemClickListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (classId) {
             2.toByte() -> {
@@ -135,11 +138,26 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
         when (classId) {
             6.toByte() -> {
                 // classId 6 expects a Constructor target. Every other id expects a Class.
-                return ConstructorConstructor.`$r8$lambda$u8caRUOAahiBpbmiNgmseeMobTQ`(_this as Constructor<*>)
+                // gson's no-args constructor: a failing constructor is reported with its name.
+                val constructor = _this as Constructor<*>
+                try {
+                    return constructor.newInstance()
+                } catch (e: InstantiationException) {
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e)
+                } catch (e: InvocationTargetException) {
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.cause)
+                } catch (e: IllegalAccessException) {
+                    throw ReflectionHelper.createExceptionForUnexpectedIllegalAccess(e)
+                }
             }
 
             else -> {
-                return ConstructorConstructor.`$r8$lambda$0n_5b0E8lkRJ8hlZ5T79s_ZITQE`(_this as Class<*>)
+                // gson's last resort for a class without a usable constructor: allocate it unset.
+                try {
+                    return UnsafeAllocator.INSTANCE.newInstance(_this as Class<*>)
+                } catch (e: Exception) {
+                    throw RuntimeException("Unable to create instance of " + _this + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e)
+                }
             }
         }
     }
@@ -147,13 +165,15 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
     override fun get(): Any {
         @Suppress("UNCHECKED_CAST")
         val _this = target as Glide
-        return Glide.`$r8$lambda$xwCHrN2QV4Z__C6l_YdYjeTEdns`(_this)
+        // The supplier hands out this Glide's registry.
+        return _this.registry
     }
 
     override fun getBackgroundDrawable(date: LocalDate?, i: Int, i2: Int): Drawable? {
         @Suppress("UNCHECKED_CAST") val _this = target as MonthCalendar
-        // The same drawable is returned for every date and both int arguments.
-        return _this.mAttrs.calendarBackground
+        // The same drawable is returned for every date and both int arguments: the calendar's own
+        // background, as the calendar stand-in keeps no attribute set.
+        return _this.background
     }
 
     override fun onFinish(remoteNotificationContent: RemoteNotificationContent?) {
@@ -328,6 +348,15 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
                 }
             }
         }
+    }
+
+    /**
+     * Id 23: a page of the plaza banner that UpToken set up; the article opens in the web view.
+     */
+    override fun onItemClick(position: Int) {
+        @Suppress("UNCHECKED_CAST") val _this = target as UpToken
+        val article = (_this.bucket as List<*>)[position] as SysArticleDto
+        WebViewActivity.start(_this.token as Activity, getDomain() + "/post/?article_id=" + article.id)
     }
 
     override fun onViewerShow(viewer: Viewer) {

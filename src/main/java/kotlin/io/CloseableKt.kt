@@ -26,6 +26,7 @@ import com.selmetia.selmetia.pages.module.common.CommonVideoSelectorActivity
 import com.selmetia.selmetia.pages.work.edit.WorkVideoFacade
 import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
+import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadStepCallback
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppUsingType
 import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.upload.AbsUploader
@@ -102,7 +103,8 @@ public fun toLowerCaseAsciiOnly(
 public fun Any?.toNonnullString(): String = if (this == null) "" else "" + this
 public fun checkLinkThen(activity: SelmeTiaActivity, then: () -> Unit) {
     val guard = BuiltinVideoUploadGuard(activity)
-    guard.steps.add { next -> guard.checkLink(next) }
+    // A linked video needs the mini program notice passed, as the guard's video-by-link step.
+    guard.steps.add(BuiltinVideoUploadStepCallback(guard, 1))
     guard.runFrom(0, then)
 }
 public fun Closeable?.closeFinally(cause: Throwable?) {
@@ -127,7 +129,8 @@ public fun checkNotNull(value: Any?, message: String) {
 }
 public fun checkBothThen(activity: SelmeTiaActivity, then: () -> Unit) {
     val guard = BuiltinVideoUploadGuard(activity)
-    guard.steps.add { next -> guard.checkBoth(next) }
+    // The check that local and linked videos share: the mini program notice.
+    guard.steps.add { next -> guard.showWechatAppUsableDialog(next) }
     guard.runFrom(0, then)
 }
 @OptIn(ExperimentalContracts::class)

@@ -39,17 +39,17 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Schedule
 import com.selmetia.selmetia.app.common.ImageSortActivity
 import com.selmetia.selmetia.app.common.WebViewActivity
-import com.selmetia.selmetia.app.common.qrcode.CaptureActivity
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity
+import com.selmetia.selmetia.app.common.qrcode.utils.CaptureConfirmPermissionListener
+import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleTimeSettingActivity
-import com.selmetia.selmetia.app.workbench.series.SeriesAlbumActivity
+import com.selmetia.selmetia.app.workbench.series.`SeriesAlbumActivity$2$1`
 import com.selmetia.selmetia.app.workbench.user.DomainActivity
 import com.selmetia.selmetia.base.application.Session
-import com.selmetia.selmetia.base.js.AJumpJSInterface
 import com.selmetia.selmetia.common.dialog.CommonCountryChooserDialog
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonVipDialog
@@ -149,7 +149,7 @@ open class ModelCache : Encoder<Any>, ResourceTranscoder<Any, Any>,
     // Kind 15 yields a banner holder. Every other kind yields a MetadataRepo whose mTypeface is
     // this instance.
     override fun createHolder(): Any = when(kind) {
-        15.toByte() -> SeriesAlbumActivity.BannerHolder(this)
+        15.toByte() -> `SeriesAlbumActivity$2$1`(this)
         else -> MetadataRepo().also { it.mTypeface = this }
     }
 
@@ -198,7 +198,7 @@ open class ModelCache : Encoder<Any>, ResourceTranscoder<Any, Any>,
         // error must not be null. Only this marker opens a dialog; any other message is a toast.
         if (error!!.contains("微信二维码")) {
             val activity = cache as ImageSortActivity
-            CommonDialog.show(activity.supportFragmentManager, TeamRoleEditActivity.CommonDialogBuilder(this))
+            CommonDialog.show(activity.supportFragmentManager, CommonConfirmParcel(this))
 
         } else {
             ToastHelper.show(error)
@@ -319,21 +319,20 @@ open class ModelCache : Encoder<Any>, ResourceTranscoder<Any, Any>,
     // The tips view shows the touched letter beside the bar, at the finger's height.
     override fun onLetterChanged(letter: String, position: Int, y: Float) {
         val binding = (cache as CommonCountryChooserDialog).binding
-        (binding.mMetadataList as QuickSideBarTipsView).setText(letter, position, y)
+        binding.root.findViewById<QuickSideBarTipsView>(R.id.quickSideBarTipsView).setText(letter, position, y)
     }
 
     override fun onLetterTouching(touching: Boolean) {
         // The tips view is visible only while the letter bar is being touched.
         val binding = (cache as CommonCountryChooserDialog).binding
-        (binding.mMetadataList as QuickSideBarTipsView).visibility = if (touching) View.VISIBLE else View.GONE
+        binding.root.findViewById<QuickSideBarTipsView>(R.id.quickSideBarTipsView).visibility = if (touching) View.VISIBLE else View.GONE
     }
 
     override fun onPermissionsGranted() {
         when(kind) {
-            17.toByte() -> (cache as DomainActivity).apply {
-                startActivityForResult(Intent(this, CaptureActivity::class.java),
-                    AJumpJSInterface.ActivityResultCallback(this@ModelCache, 3))
-            }
+            // The scan goes through the app's QR confirmation: a code of the web pages opens the
+            // confirm screen, any other code the scan result screen.
+            17.toByte() -> CaptureConfirmPermissionListener(cache as DomainActivity, 0).onPermissionsGranted()
             else -> (cache as NotificationSettingActivity).refreshNotificationBanner()
         }
     }
