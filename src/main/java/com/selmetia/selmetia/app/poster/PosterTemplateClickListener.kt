@@ -526,10 +526,10 @@ class PosterTemplateClickListener : View.OnClickListener {
                     R.id.cl_agreement_type -> {
                         val supportFragmentManager = activity.supportFragmentManager
                         val picContentOpen = Session.sSession.getUserInfo().user_service_agreement.pic_content_open
-                        val listener = `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(activity, 13)
                         val fragment: BaseDialogFragment = AgreementTypeSelectDialog()
-                        // The parcel is posted to the dialog before it is shown.
-                        DataIntent.post(fragment, AgreementTypeSelectDialog.Parcel(picContentOpen, listener))
+                        // The parcel is posted to the dialog before it is shown; the dialog writes
+                        // the chosen type back to this editor.
+                        DataIntent.post(fragment, AgreementTypeSelectDialog.Parcel(picContentOpen, activity))
                         fragment.show(supportFragmentManager, "")
                     }
 

@@ -9,7 +9,7 @@ import com.hjq.toast.Toaster
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity
+import com.selmetia.selmetia.app.team.CommonConfirmParcel
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.common.dialog.CommonDialog
@@ -186,7 +186,7 @@ open class PhotographerPosterPreviewActivity : SelmeTiaActivity(), DataIntent.Li
 
     override fun onOptionsItemSelected(position: Int) {
         if (position == SelmeTiaConstantActivity.OPTION_ITEM_LEFT_1) {
-            CommonDialog.show(supportFragmentManager, TeamRoleEditActivity.DialogConfig(7.toByte(), this, false))
+            CommonDialog.show(supportFragmentManager, CommonConfirmParcel(7.toByte(), this, false))
         } else super.onOptionsItemSelected(position)
     }
 }
