@@ -251,8 +251,8 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                             // Only local images have their ratio checked here. Server images count
                             // as 0 and never fail the 1:8 rule. For example, 9000 over 1000 gives
                             // 9, which is above 8.
-                            val ratio = if (it.hasUri()) it.localSize.run {
-                                mNestedScrollAxesNonTouch / (mNestedScrollAxesTouch * 1f)
+                            val ratio = if (it.hasUri()) it.getLocalSize().run {
+                                height / (width * 1f)
                             } else 0f
                             if (ratio > 8) {
                                 a.show("长图比例不得超过1:8")
@@ -614,12 +614,12 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         private var mTvHeightLimit: TextView? = null
 
         private fun getMarkText(image: BeanImage?): String? {
-            // The mark depends on mNestedScrollAxesNonTouch divided by mNestedScrollAxesTouch. For
+            // The mark depends on height divided by width. For
             // example, 3300 over 1000 gives 3.3, which is above 3. Any exception, including a null
             // image, leaves the item unmarked and unrecorded.
             val getHeightRatioOver3 = try {
-                val size = if (image!!.hasUri()) image.localSize else image.serverSize
-                size.mNestedScrollAxesNonTouch / (size.mNestedScrollAxesTouch * 1f) > 3
+                val size = if (image!!.hasUri()) image.getLocalSize() else image.serverSize
+                size.height / (size.width * 1f) > 3
             } catch (e: Exception) {
                 return null
             }
@@ -644,7 +644,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
             // Index 9 and beyond means the tenth and later long images. These are marked as over
             // the 9-image cap enforced on commit.
             if (mIgnoreImages.indexOf(image)>8)return "长图数量超出"
-            if ((if (image!!.hasUri()) image.localSize.run { mNestedScrollAxesNonTouch / (mNestedScrollAxesTouch * 1f) } else 0f) > 8) {
+            if ((if (image!!.hasUri()) image.getLocalSize().run { height / (width * 1f) } else 0f) > 8) {
                 return "长图过长"
             }
             return null
@@ -940,7 +940,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
             }
         }
 
-        private fun lambda_localVideoUrl(video: String) {
+        fun lambda_localVideoUrl(video: String) {
             // The existing bean is changed in place and turned into a local, still-encoding video.
             // The list is then rebuilt from mParcel.videos.
             data!!.video_url = video

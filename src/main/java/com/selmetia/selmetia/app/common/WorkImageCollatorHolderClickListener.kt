@@ -16,7 +16,7 @@ class WorkImageCollatorHolderClickListener(
         when (classId) {
             0.toByte() -> {
                 holder as WorkImageCollatorActivity.ImageHolder
-                WorkImageCollatorActivity.ImageHolder.handleClick(holder, view)
+                holder.onViewClicked()
             }
             else -> {
                 holder as WorkImageCollatorActivity.VideoHolder

@@ -20,7 +20,7 @@ class WorkImageCollatorUploadListener(
                     mParcel.videos.add(WorkInfo.VideosBean(link, 1, 1))
                     updateVideo()
                 }
-            else -> WorkImageCollatorActivity.VideoHolder.onUploadSuccess(activity as WorkImageCollatorActivity.VideoHolder, link)
+            else -> (activity as WorkImageCollatorActivity.VideoHolder).lambda_localVideoUrl(link)
         }
     }
 }

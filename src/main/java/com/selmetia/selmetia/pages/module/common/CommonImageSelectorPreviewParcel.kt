@@ -21,9 +21,9 @@ class CommonImageSelectorPreviewParcel(
     override fun load(activity: FragmentActivity, metaData: EmojiProcessor, view: ImageView) {
         val mMetadataRepo = metaData.mMetadataRepo as Uri?
         if (null != mMetadataRepo) {
-            val localSize = selectedImage.localSize
-            val h = localSize.mNestedScrollAxesNonTouch
-            val w = localSize.mNestedScrollAxesTouch
+            val localSize = selectedImage.getLocalSize()
+            val h = localSize.height
+            val w = localSize.width
             // This applies only when mMetadataRepo is a non-null Uri. If w exceeds 2000 or h
             // exceeds 4000, both are halved: 3000x5000 loads as 1500x2500. Otherwise the image
             // loads at its own size.

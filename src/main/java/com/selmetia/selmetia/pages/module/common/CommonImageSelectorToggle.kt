@@ -17,8 +17,8 @@ internal suspend fun toggleAt(
     // the image is still selected.
     val height = withContext(Dispatchers.IO) {
         runCatching {
-            next.image.localSize.let {
-                (it.mNestedScrollAxesNonTouch)
+            next.image.getLocalSize().let {
+                (it.height)
             }
         }.getOrDefault(0)
     }

@@ -1,6 +1,8 @@
 package com.selmetia.selmetia.pages.module.common.business
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -10,17 +12,17 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.text.HtmlCompat
 
 import com.selmetia.selmetia.R
-import com.selmetia.selmetia.databinding.MainPlazaBinding
+import com.selmetia.selmetia.databinding.ActivityLinkVideoFormBinding
 import com.selmetia.selmetia.tools.network.UploadTool
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.selmetia.selmetia.tools.network.upload.enums.ImageSource
-import com.selmetia.selmetia.tools.third.ThirdUCropTool
+import com.yalantis.ucrop.UCrop
 
 import component.utilities.text.StringEditor
 
 import java.io.File
 
-class LinkVideoFormActivity : BindingActivity<MainPlazaBinding>() {
+class LinkVideoFormActivity : BindingActivity<ActivityLinkVideoFormBinding>() {
 
     var videoType= VideoType.CHANNEL_VIDEO
     var channelId:String?=null
@@ -37,7 +39,8 @@ class LinkVideoFormActivity : BindingActivity<MainPlazaBinding>() {
         // Registered in init so it exists before any crop is launched. A crop result without an
         // output path returns early, so a cancelled crop uploads nothing.
         imageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            val path = ThirdUCropTool.getOutputPath(this, it) ?: return@registerForActivityResult
+            val path = (if (it.resultCode == Activity.RESULT_OK) it.data?.let { data -> UCrop.getOutput(data)?.path } else null)
+                ?: return@registerForActivityResult
             file = File(path)
             uploadImage(file!!)
         }
@@ -56,9 +59,9 @@ class LinkVideoFormActivity : BindingActivity<MainPlazaBinding>() {
         binding.clAccountId.setOnClickListener(LinkVideoFormClickListener(this, 1))
         binding.clVideoId.setOnClickListener(LinkVideoFormClickListener(this, 2))
         binding.clVideoData.setOnClickListener(LinkVideoFormClickListener(this, 3))
-        binding.banner.setDefaultIcon()
+        binding.banner.setDefaultIcon(null as Drawable?)
         binding.banner.setOnClickListener(LinkVideoFormClickListener(this, 4))
-        binding.llUsingSkill.setDefaultIcon()
+        binding.llUsingSkill.setDefaultIcon(null as Drawable?)
         binding.llUsingSkill.setOnClickListener(LinkVideoFormClickListener(this, 5))
 
     }
