@@ -4,13 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.math.MathUtils;
 import com.selmetia.selmetia.R;
 import component.ui.module.text.impl.RichTextView;
 
 /**
- * The confirmation shown before an order change is saved: the text, the SMS tips and the two buttons.
+ * The confirmation shown before an order change is saved: the text, the SMS switch and tips and the two buttons.
  */
 public final class DialogOrderModifyConfirmBinding {
     public final LinearLayout root;
@@ -18,13 +19,15 @@ public final class DialogOrderModifyConfirmBinding {
     public final AppCompatTextView tvNegative;
     public final AppCompatTextView tvPositive;
     public final RichTextView tvSmsTips;
+    public final Switch swSmsNotice;
 
-    public DialogOrderModifyConfirmBinding(LinearLayout root, AppCompatTextView tvContent, AppCompatTextView tvNegative, AppCompatTextView tvPositive, RichTextView tvSmsTips) {
+    public DialogOrderModifyConfirmBinding(LinearLayout root, AppCompatTextView tvContent, AppCompatTextView tvNegative, AppCompatTextView tvPositive, RichTextView tvSmsTips, Switch swSmsNotice) {
         this.root = root;
         this.tvContent = tvContent;
         this.tvNegative = tvNegative;
         this.tvPositive = tvPositive;
         this.tvSmsTips = tvSmsTips;
+        this.swSmsNotice = swSmsNotice;
     }
 
     public LinearLayout getRoot() {
@@ -71,7 +74,12 @@ public final class DialogOrderModifyConfirmBinding {
         if (tvSmsTips == null) {
             throw missing(rootView, id);
         }
-        return new DialogOrderModifyConfirmBinding((LinearLayout) rootView, tvContent, tvNegative, tvPositive, tvSmsTips);
+        id = R.id.sw_sms_notice;
+        Switch swSmsNotice = (Switch) MathUtils.findChildViewById(rootView, id);
+        if (swSmsNotice == null) {
+            throw missing(rootView, id);
+        }
+        return new DialogOrderModifyConfirmBinding((LinearLayout) rootView, tvContent, tvNegative, tvPositive, tvSmsTips, swSmsNotice);
     }
 
     private static NullPointerException missing(View rootView, int id) {

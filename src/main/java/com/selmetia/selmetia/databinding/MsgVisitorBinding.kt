@@ -29,11 +29,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.ClampedCornerSize
 import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.google.android.material.shape.`MaterialShapeDrawable$1`
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.ShapeAppearancePathProvider
 import com.google.android.material.shape.ShapePath
-import com.google.android.material.shape.`ShapePath$1`
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
@@ -502,7 +500,7 @@ class MsgVisitorBinding {
         cornerSizes: FloatArray?,
         interpolation: Float,
         rectF: RectF,
-        listener: `MaterialShapeDrawable$1`?,
+        listener: ShapeAppearancePathProvider.PathListener?,
         path: Path
     ) {
         // These arrays and paths are scratch state that every call overwrites, so one instance
@@ -587,21 +585,14 @@ class MsgVisitorBinding {
                 path.lineTo(tvVisitorSetting[0], tvVisitorSetting[1])
             }
             etVisitorSearch[index].applyToPath(layoutNewVisitorCount[index], path)
-            // When a listener is given, the shadow data for corner index is recorded and its bit
-            // is cleared. Bits 0 to 3 are corners and 4 to 7 are edges.
+            // When a listener is given, the shadow data for corner index is recorded and its
+            // incompatible-shadow bit is set. Bits 0 to 3 are corners and 4 to 7 are edges.
             if (listener != null) {
                 val cornerPath = etVisitorSearch[index]
                 val matrix = layoutNewVisitorCount[index]
-                val drawable: MaterialShapeDrawable = listener.`this$0`
-                val containsIncompatibleShadowOp: BitSet = drawable.containsIncompatibleShadowOp
-                containsIncompatibleShadowOp.set(index, false)
-                val cornerShadowOperation = drawable.cornerShadowOperation
-                cornerPath.addConnectingShadowIfNecessary(cornerPath.endShadowAngle)
-                // The matrix and the operation list are copied because the scratch matrices and
-                // ShapePaths are reused on the next loop pass and the next call.
-                val shadowMatrix = Matrix(matrix)
-                val operations = ArrayList(cornerPath.shadowCompatOperations)
-                cornerShadowOperation[index] = `ShapePath$1`(operations, shadowMatrix)
+                // The drawable's listener copies the matrix and the operation list, because the
+                // scratch matrices and ShapePaths are reused on the next loop pass and the next call.
+                listener.onCornerPathCreated(cornerPath, matrix, index)
             }
             val tvNewVisitorCount: Path = this.tvNewVisitorCount as Path
             val tvVisitorHelp: ShapePath = this.tvVisitorHelp as ShapePath
@@ -660,16 +651,10 @@ class MsgVisitorBinding {
             }
             if (listener != null) {
                 val matrix = llVipTips[index]
-                val drawable: MaterialShapeDrawable = listener.`this$0`
-                // Edge shadows use bits 4 to 7, offset by four from the corner bits.
-                drawable.containsIncompatibleShadowOp.set(index + 4, false)
-                val edgeShadowOperation = drawable.edgeShadowOperation
-                tvVisitorHelp.addConnectingShadowIfNecessary(tvVisitorHelp.endShadowAngle)
-                val shadowMatrix = Matrix(matrix)
-                val operations = ArrayList(tvVisitorHelp.shadowCompatOperations)
-                // As with the corners, this stores a copied matrix and a copied operation list, so
+                // Edge shadows use bits 4 to 7, offset by four from the corner bits. As with the
+                // corners, the listener stores a copied matrix and a copied operation list, so
                 // reusing the scratch objects does not alter it.
-                edgeShadowOperation[index] = `ShapePath$1`(operations, shadowMatrix)
+                listener.onEdgePathCreated(tvVisitorHelp, matrix, index)
             }
             index = nextIndex
         }
@@ -719,6 +704,11 @@ class MsgVisitorBinding {
         return !rectF.isEmpty || rectF.width() > 1.0f && rectF.height() > 1.0f
     }
 
+    /** Holds the main thread's shared instance, made on its first use. */
+    private object Lazy {
+        val INSTANCE = MsgVisitorBinding()
+    }
+
     companion object {
         @JvmStatic
         val instanceOrCreate: MsgVisitorBinding
@@ -726,7 +716,7 @@ class MsgVisitorBinding {
                 // Every calculatePath call changes the scratch fields. So the shared instance is
                 // handed out only on the main thread, and any other thread gets a new one of its
                 // own.
-                return if (Looper.getMainLooper().thread === Thread.currentThread()) ShapeAppearancePathProvider.Lazy.INSTANCE else MsgVisitorBinding()
+                return if (Looper.getMainLooper().thread === Thread.currentThread()) Lazy.INSTANCE else MsgVisitorBinding()
             }
 
         /**

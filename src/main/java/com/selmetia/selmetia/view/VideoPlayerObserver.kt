@@ -294,8 +294,8 @@ class VideoPlayerObserver(val owner: Any, val classId: Byte) : APIObserver<Any>(
             12.toByte() -> {
                 val orderNotifyInfo: Map<*, *> = result as Map<*, *>
                 (owner as OrderModifyConfirmDialog).also {
-                    (it.binding.regular as Switch).setChecked(1 == orderNotifyInfo["sms_notice_modify_order"] as Int?)
-                    (it.binding.regular as Switch).setOnCheckedChangeListener(it)
+                    (it.binding.swSmsNotice as Switch).setChecked(1 == orderNotifyInfo["sms_notice_modify_order"] as Int?)
+                    (it.binding.swSmsNotice as Switch).setOnCheckedChangeListener(it)
                 }
             }
             13.toByte() -> {

@@ -6,14 +6,13 @@ import android.os.Message
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.emoji2.text.`EmojiCompatInitializer$BackgroundDefaultLoader$1`
+import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiProcessor
-import androidx.emoji2.text.FontRequestEmojiCompatConfig
-import androidx.fragment.app.DefaultSpecialEffectsController
+import androidx.emoji2.text.MetadataRepo
+import androidx.fragment.app.SpecialEffectsController
 import androidx.tracing.Trace
 
 import com.alipay.sdk.app.PayTask
-import com.hjq.toast.Toaster
 import com.selmetia.selmetia.api.bean.WorkInfo
 import com.selmetia.selmetia.app.setting.pwd.`ChangePwdActivity$1`
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorActivity
@@ -53,7 +52,7 @@ class PBJSInterfaceTask(val target: Any?, val str: Any?, val str1: Any?, val cla
 
         } else if(classId == 1.toByte()) {
             val operation = target as DataBaseOperation
-            val toaster = str as Toaster
+            val toaster = str as EmojiCompat.MetadataRepoLoaderCallback
             val pool = str1 as ThreadPoolExecutor
             // Branch 1: any Throwable from here on goes to the toaster, and the pool is shut down
             // so it keeps no threads.
@@ -64,32 +63,44 @@ class PBJSInterfaceTask(val target: Any?, val str: Any?, val str1: Any?, val cla
                 if(config == null) {
                     throw java.lang.RuntimeException("EmojiCompat font provider not available on this device.")
                 }
-                val provider = config.mMetadataLoader as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
                 // The executor is swapped under the loader's own lock, and before load is called,
                 // so loading runs on the given pool.
-                synchronized(provider.mLock) {
-                    provider.mExecutor = pool
-                }
-                config.mMetadataLoader.load(`EmojiCompatInitializer$BackgroundDefaultLoader$1`(toaster, pool))
+                config.setLoadingExecutor(pool)
+                // The config keeps its loader to itself; it is read from the config's field.
+                val loader = EmojiCompat.Config::class.java.getDeclaredField("mMetadataLoader")
+                    .apply { isAccessible = true }.get(config) as EmojiCompat.MetadataRepoLoader
+                // Whether the load ends in onLoaded or onFailed, the pool is shut down after the
+                // toaster is told.
+                loader.load(object : EmojiCompat.MetadataRepoLoaderCallback() {
+                    override fun onLoaded(metadataRepo: MetadataRepo) {
+                        try { toaster.onLoaded(metadataRepo) } finally { pool.shutdown() }
+                    }
+
+                    override fun onFailed(throwable: Throwable?) {
+                        try { toaster.onFailed(throwable) } finally { pool.shutdown() }
+                    }
+                })
             } catch (th: Throwable) {
                 toaster.onFailed(th)
                 pool.shutdown()
             }
 
         } else if(classId == 2.toByte()) {
-            val controller = target as DefaultSpecialEffectsController
+            val controller = target as SpecialEffectsController
             val view = str as View
-            val info = str1 as DefaultSpecialEffectsController.AnimationInfo
+            // The animation info's class is the fragment library's own; its public method is
+            // reached by reflection.
+            val info = str1 as Any
             // Branch 2: the view transition is ended before the effect is marked complete.
             controller.container.endViewTransition(view)
-            info.completeSpecialEffect()
+            info.javaClass.getMethod("completeSpecialEffect").apply { isAccessible = true }.invoke(info)
 
         } else if(classId == 3.toByte()) {
             val activity = target as WorkEditorActivity
             val info = str as WorkInfo
-            // A null value is stored as is; updateOrCreate receives the info with that field null.
+            // The field is a plain int, so a null value throws when it is unboxed.
             val i = str1 as Int?
-            info.show_waterfall_flow = i
+            info.show_waterfall_flow = i!!
             activity.updateOrCreate(info)
 
         } else if(classId == 4.toByte()) {

@@ -182,6 +182,27 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
     return add(holderClass, data);
   }
 
+  /**
+   * 把holderClass为comparator.holderClass、且与data是同一行(comparator.areItemsTheSame)的第一行换成data，
+   * 内容不同时带comparator的payload刷新；没有这一行时不变
+   */
+  @SuppressWarnings("unchecked")
+  public CommonRecyclerAdapter change(Object data, DifferenceComparator comparator) {
+    int type = type(comparator.holderClass);
+    for (int i = 0, n = mItems.size(); i < n; i++) {
+      Meta meta = mItems.get(i);
+      if (meta.type == type && meta.data != null && comparator.areItemsTheSame(meta.data, data)) {
+        Object old = meta.data;
+        meta.data = data;
+        if (!inTransaction() && !comparator.areContentsTheSame(old, data)) {
+          notifyItemChanged(i, comparator.getChangePayload(old, data));
+        }
+        return this;
+      }
+    }
+    return this;
+  }
+
   public void remove(int position) {
     mItems.remove(position);
     if (!inTransaction()) {
@@ -370,6 +391,16 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
     holder.bindData(position, data, payloads);
   }
 
+  @Override
+  public void onViewAttachedToWindow(@NonNull Holder holder) {
+    holder.onViewAttachedToWindow();
+  }
+
+  @Override
+  public void onViewDetachedFromWindow(@NonNull Holder holder) {
+    holder.onViewDetachedFromWindow();
+  }
+
   // ---------------------------------------------------------------- holder
 
   public static class Holder<T> extends RecyclerView.ViewHolder {
@@ -417,6 +448,18 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
           bindData(position, data, payload);
         }
       }
+    }
+
+    /**
+     * 这一行显示到窗口上时调用
+     */
+    public void onViewAttachedToWindow() {
+    }
+
+    /**
+     * 这一行离开窗口时调用
+     */
+    public void onViewDetachedFromWindow() {
     }
 
     /**

@@ -78,8 +78,8 @@ class MsgNotificationListFragment : ListFragment<Any, UserInfoCoverSelectAdapter
     override fun enableLoadMore(): Boolean = false
 
     override fun initAdapter(): UserInfoCoverSelectAdapter {
-        return UserInfoCoverSelectAdapter(requireActivity()) {
-        }
+        // The rows' item click was an empty lambda, which the adapter only kept; none is passed.
+        return UserInfoCoverSelectAdapter(requireActivity(), null)
     }
 
     /**

@@ -198,8 +198,11 @@ class VisitorTrackDialog : BaseFullScreenViewerDialog(), DataIntent.Listener {
                 // requireNonNull throws on a null item, so a missing item at this position fails
                 // here rather than being skipped.
                 Objects.requireNonNull(adapter.getItem(position))?.run {
-                    if (!this.img_url.isNullOrEmpty()) {
-                        val image = ImageItem(this.img_url)
+                    // Only a row that is a picture has an address to view; track and year rows
+                    // have none.
+                    val img_url = (this as? ImageItem)?.img_url
+                    if (!img_url.isNullOrEmpty()) {
+                        val image = ImageItem(img_url)
                         Director(requireActivity()).startToViewPhotos(image, null)
                     }
                 }
