@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.os.Message
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiProcessor
 import androidx.emoji2.text.MetadataRepo
-import androidx.fragment.app.SpecialEffectsController
 import androidx.tracing.Trace
 
 import com.alipay.sdk.app.PayTask
@@ -86,13 +86,13 @@ class PBJSInterfaceTask(val target: Any?, val str: Any?, val str1: Any?, val cla
             }
 
         } else if(classId == 2.toByte()) {
-            val controller = target as SpecialEffectsController
+            // The effects controller and the animation info are the fragment library's own
+            // classes; their public methods are reached by reflection.
+            val controller = target as Any
             val view = str as View
-            // The animation info's class is the fragment library's own; its public method is
-            // reached by reflection.
             val info = str1 as Any
             // Branch 2: the view transition is ended before the effect is marked complete.
-            controller.container.endViewTransition(view)
+            (controller.javaClass.getMethod("getContainer").invoke(controller) as ViewGroup).endViewTransition(view)
             info.javaClass.getMethod("completeSpecialEffect").apply { isAccessible = true }.invoke(info)
 
         } else if(classId == 3.toByte()) {
