@@ -440,12 +440,6 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
       }
     }
 
-    public void onViewAttachedToWindow() {
-    }
-
-    public void onViewDetachedFromWindow() {
-    }
-
     public void bindData(int position, T data, List<Object> payloads) {
       if (payloads == null || payloads.isEmpty()) {
         bindData(position, data, (Object) null);
