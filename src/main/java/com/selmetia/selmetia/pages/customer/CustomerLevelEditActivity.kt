@@ -35,7 +35,6 @@ import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.ItemGroupBuyManageBinding
 import com.selmetia.selmetia.databinding.ItemVipCardBinding
-import com.selmetia.selmetia.pages.work.dialog.WorkFilterPopupDialog
 import com.selmetia.selmetia.tools.network.api.customer.ApiCustomerService
 import com.selmetia.selmetia.view.PBTextView
 
@@ -73,7 +72,7 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
     val discountAdapter = DiscountAdapter()
 
     // vip卡片样式适配器
-    val vipCardAdapter = WorkFilterPopupDialog.Adapter().apply {
+    val vipCardAdapter = VipCardAdapter().apply {
         // Matches the default vipColorId of 1.
         selectedId = 1
     }
@@ -198,7 +197,7 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
                 val progress = CommonProgressDialog()
                 progress.defFragmentManager = supportFragmentManager
                 progress.defCancelable = false
-                val apiCustomerService = progress.createAutoCancelApi<ApiCustomerService>()
+                val apiCustomerService = progress.createService<ApiCustomerService>()
                 val response = apiCustomerService.saveMemberLevelSetting(
                     ApiCustomerService.SaveMemberLevelSettingParam(
                         levelId,
@@ -298,9 +297,9 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             val progress = CommonProgressDialog()
             progress.defFragmentManager = supportFragmentManager
             progress.defCancelable = false
-            val apiCustomerService = progress.createAutoCancelApi<ApiCustomerService>()
+            val apiCustomerService = progress.createService<ApiCustomerService>()
             val response = apiCustomerService.getDiscounts(levelId)
-            if (response !is ApiResponse.Ok<*>) {
+            if (response !is ApiResponse.Ok) {
                 progress.dismiss()
                 return@launch
             }
@@ -356,6 +355,25 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
     ) {
         val itemBinding = ItemVipCardBinding().apply {
             ivVipCardSelected = itemView.requireChildView<ImageView>(R.id.iv_vip_card_selected)
+        }
+    }
+
+    // MARK: 样式列表适配器
+    class VipCardAdapter : BaseQuickAdapter<VipCard, VipCardVH>() {
+        // 选中的样式 id（从 1 开始）
+        var selectedId = 0
+        // 点击样式时回调，参数为样式下标（从 0 开始）
+        var onSelected: ((Int) -> Unit)? = null
+
+        override fun onBindViewHolder(holder: VipCardVH, position: Int, item: VipCard?) {
+            item ?: return
+            holder.itemView.setBackgroundResource(item.backgroundRes)
+            holder.itemBinding.ivVipCardSelected.isVisible = item.index + 1 == selectedId
+            holder.itemView.setOnClickListener { onSelected?.invoke(item.index) }
+        }
+
+        override fun onCreateViewHolder(context: Context, group: ViewGroup, i: Int): VipCardVH {
+            return VipCardVH(group)
         }
     }
 

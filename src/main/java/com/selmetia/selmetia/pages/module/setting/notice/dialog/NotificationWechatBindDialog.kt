@@ -65,10 +65,10 @@ class NotificationWechatBindDialog : BaseFullScreenViewerDarkDialog(), DataInten
     override fun initBaseData() {
         // Without a parcel there is nothing to show, so the dialog closes at once.
         val parcel = this@NotificationWechatBindDialog.parcel ?: return dismiss()
-        binding.qrCode.setQrContent(parcel.qrContent)
-        binding.rootView.setOnClickListener(OrderRemindClickListener(this@NotificationWechatBindDialog, 1))
+        (binding.qrCode as QRCodeView).setQrContent(parcel.qrContent)
+        (binding.rootView as LinearLayout).setOnClickListener(OrderRemindClickListener(this@NotificationWechatBindDialog, 1))
         // The listener runs before dismiss, while the dialog is still attached.
-        binding.actionShare.setOnClickListener {
+        (binding.actionShare as PBTextView).setOnClickListener {
             parcel.listener()
             dismiss()
         }
