@@ -10,14 +10,16 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration {
 
     private final StickyRecyclerHeadersAdapter mAdapter;
     // One measured header view per header id.
-    private final LongSparseArray<View> mHeaderViews = new LongSparseArray<>();
+    private final Map<Long, View> mHeaderViews = new HashMap<>();
 
     public StickyRecyclerHeadersDecoration(StickyRecyclerHeadersAdapter adapter) {
         mAdapter = adapter;
