@@ -3,8 +3,6 @@
 // the served 0.4.3 build is typed on the old support RecyclerView, which the screens don't use.
 package com.timehop.stickyheadersrecyclerview;
 
-import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 public interface StickyRecyclerHeadersAdapter<VH extends RecyclerView.ViewHolder> {
@@ -13,7 +11,10 @@ public interface StickyRecyclerHeadersAdapter<VH extends RecyclerView.ViewHolder
      */
     long getHeaderId(int position);
 
-    VH onCreateHeaderViewHolder(ViewGroup parent);
+    /**
+     * The parent is the list itself (the project's implementors take a RecyclerView).
+     */
+    VH onCreateHeaderViewHolder(RecyclerView parent);
 
     void onBindHeaderViewHolder(VH holder, int position);
 

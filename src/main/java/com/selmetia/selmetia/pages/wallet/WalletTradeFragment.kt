@@ -133,7 +133,7 @@ class WalletTradeFragment : Fragment() {
             return headerList[p].group_id.toLong()
         }
 
-        override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        override fun onCreateHeaderViewHolder(parent: RecyclerView): RecyclerView.ViewHolder {
             return HeaderHolder(parent)
         }
 
