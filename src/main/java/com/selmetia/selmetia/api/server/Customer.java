@@ -18,7 +18,9 @@ import java.util.Objects;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service for customer endpoints. Each call is cold, so nothing is sent until the
@@ -170,6 +172,13 @@ public interface Customer {
     @FormUrlEncoded
     @POST("api/p/customer/channel/delete")
     Observable<Object> deleteChannelData(@Field("id") int id);
+
+    /**
+     * Changes the phone linked to one customer record; url is "/tb_customers/{id}" and an empty
+     * phone unlinks it.
+     */
+    @PATCH
+    Observable<Object> changePhoneLink(@Url String url, @Body Map<String, String> data);
 
     class CustomerByPhone {
         public int id;
