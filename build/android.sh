@@ -13,6 +13,9 @@ unpack() { # $1 = folder of .aar files, $2 = classes folder, $3 = where to unpac
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar)
+    # a test-only copy of a main library (any version) would come first on the test class path
+    # and hide the project's classes that stand under the library's names
+    if [ "$2" = "$target/test-classes" ] && compgen -G "$target/aars/${name%-*}-*.aar" >/dev/null; then continue; fi
     dir=$3/$name
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"

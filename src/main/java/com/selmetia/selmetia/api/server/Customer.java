@@ -176,13 +176,6 @@ public interface Customer {
     @POST("api/p/customer/channel/delete")
     Observable<Object> deleteChannelData(@Field("id") int id);
 
-    /**
-     * Changes the phone linked to one customer record; url is "/tb_customers/{id}" and an empty
-     * phone unlinks it.
-     */
-    @PATCH
-    Observable<Object> changePhoneLink(@Url String url, @Body Map<String, String> data);
-
     class CustomerByPhone {
         public int id;
         public String name;
