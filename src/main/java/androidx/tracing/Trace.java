@@ -1,5 +1,6 @@
 package androidx.tracing;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
@@ -79,6 +80,15 @@ public final class Trace {
     }
 
     // ---- the app's members ----
+
+    /**
+     * Whether an automated run (a monkey test) drives the app. Its callers then skip the one-time
+     * guides of the workbench, works, orders and schedule, and the workbench's VIP entry opens the
+     * order center instead of the membership purchase page.
+     */
+    public static boolean is2() {
+        return ActivityManager.isUserAMonkey();
+    }
 
     /**
      * The HTML as styled text in which each {@code <a href='key'>} runs the option under that key

@@ -21,8 +21,12 @@ public final class AccountManageBinding {
     public final LinearLayout llWechatNoticeTitle;
     public final PBTextView tvAccountWechat;
     public final PBTextView tvDeviceCount;
+    /** The bound phone number, in the change-phone row. */
+    public final PBTextView tvAccountPhone;
+    /** The change-phone row's label: 绑定 without a phone, else 修改. */
+    public final PBTextView tvChangePhone;
 
-    public AccountManageBinding(LinearLayout root, LinearLayout actionCancelAccount, LinearLayout actionChangePassword, LinearLayout actionChangePhone, PBTextView actionChangeWechat, LinearLayout actionLoginDevice, LinearLayout llWechatNoticeTitle, PBTextView tvAccountWechat, PBTextView tvDeviceCount) {
+    public AccountManageBinding(LinearLayout root, LinearLayout actionCancelAccount, LinearLayout actionChangePassword, LinearLayout actionChangePhone, PBTextView actionChangeWechat, LinearLayout actionLoginDevice, LinearLayout llWechatNoticeTitle, PBTextView tvAccountWechat, PBTextView tvDeviceCount, PBTextView tvAccountPhone, PBTextView tvChangePhone) {
         this.root = root;
         this.actionCancelAccount = actionCancelAccount;
         this.actionChangePassword = actionChangePassword;
@@ -32,6 +36,8 @@ public final class AccountManageBinding {
         this.llWechatNoticeTitle = llWechatNoticeTitle;
         this.tvAccountWechat = tvAccountWechat;
         this.tvDeviceCount = tvDeviceCount;
+        this.tvAccountPhone = tvAccountPhone;
+        this.tvChangePhone = tvChangePhone;
     }
 
     public static AccountManageBinding inflate(LayoutInflater inflater) {
@@ -66,7 +72,15 @@ public final class AccountManageBinding {
                                     id = R.id.tv_device_count;
                                     PBTextView tvDeviceCount = MathUtils.findChildViewById(root, id);
                                     if (tvDeviceCount != null) {
-                                        return new AccountManageBinding((LinearLayout) root, actionCancelAccount, actionChangePassword, actionChangePhone, actionChangeWechat, actionLoginDevice, llWechatNoticeTitle, tvAccountWechat, tvDeviceCount);
+                                        id = R.id.tv_account_phone;
+                                        PBTextView tvAccountPhone = MathUtils.findChildViewById(root, id);
+                                        if (tvAccountPhone != null) {
+                                            id = R.id.tv_change_phone;
+                                            PBTextView tvChangePhone = MathUtils.findChildViewById(root, id);
+                                            if (tvChangePhone != null) {
+                                                return new AccountManageBinding((LinearLayout) root, actionCancelAccount, actionChangePassword, actionChangePhone, actionChangeWechat, actionLoginDevice, llWechatNoticeTitle, tvAccountWechat, tvDeviceCount, tvAccountPhone, tvChangePhone);
+                                            }
+                                        }
                                     }
                                 }
                             }

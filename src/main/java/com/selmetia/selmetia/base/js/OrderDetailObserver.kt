@@ -502,9 +502,9 @@ public class OrderDetailObserver : APIObserver<Any?> {
         } else if(classId == 15.toByte()) {
             val manageActivity = activity as AccountManageActivity
 
-            val calendarText = manageActivity.binding.tvCalendarOld as AppCompatTextView
+            val calendarText = manageActivity.binding.tvAccountPhone as AppCompatTextView
             calendarText.visibility = View.VISIBLE
-            val indicator = manageActivity.binding.indicator as PBTextView
+            val indicator = manageActivity.binding.tvChangePhone
             indicator.visibility = View.VISIBLE
 
             calendarText.text = Session.sSession.userInfo.phone

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.`OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`
-import androidx.cardview.widget.CardView1
 import androidx.core.net.toUri
+import com.qiniu.android.http.dns.DnsCacheFile
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.app.workbench.sms.SMSDetailsActivity1ExternalSyntheticLambda0
@@ -91,7 +91,9 @@ class RegisterChooseAvatarOptionsDialog : BaseCenterDialogFragment(), DataIntent
                     `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(this, 14))
                 progress.show()
 
-                val listener = CardView1(24, progress, this)
+                // The sign-in callback holds the progress dialog and this chooser, whose parcel gets
+                // the WeChat avatar and nickname.
+                val listener = DnsCacheFile(progress, this, 24.toByte())
                 val share = UMShareAPI.get(ctx)
                 val media = SHARE_MEDIA.WEIXIN
                 // Without an existing WeChat authorization, run OAuth first; otherwise fetch the
@@ -99,7 +101,7 @@ class RegisterChooseAvatarOptionsDialog : BaseCenterDialogFragment(), DataIntent
                 if (!share.isAuthorize(ctx, media)) {
                     share.doOauthVerify(ctx, media, UMAuthHelper1(share, ctx, listener))
                 } else {
-                    share.getPlatformInfo(ctx, media, UserInfoActivity14(1, listener))
+                    share.getPlatformInfo(ctx, media, UserInfoActivity14(listener, 1))
                 }
             }
             R.id.tv_from_album -> {

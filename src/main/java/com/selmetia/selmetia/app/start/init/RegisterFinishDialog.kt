@@ -7,9 +7,9 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.emoji2.text.EmojiProcessor
 import androidx.viewbinding.ViewBindings
 import com.necer.painter.NumBackground
+import com.qiniu.android.http.dns.DnsCacheFile
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.Fi
@@ -215,19 +215,19 @@ class RegisterFinishDialog : BaseFullScreenDialog(), DataIntent.Listener {
                     dialog.setNegative()
                     dialog.show()
                     val activity = requireActivity()
-                    val listener = EmojiProcessor(
+                    // The sign-in callback holds the progress dialog and this dialog, which takes
+                    // the WeChat avatar and nickname.
+                    val listener = DnsCacheFile(
                         dialog,
-                        data,
                         this@RegisterFinishDialog,
-                        18,
-                        false
+                        18.toByte()
                     )
                     val media = SHARE_MEDIA.WEIXIN
                     val shareAPI = UMShareAPI.get(activity)
                     // An already authorized WeChat account skips OAuth and fetches profile info
                     // directly; otherwise OAuth runs first.
                     if (shareAPI.isAuthorize(activity, media)) {
-                        shareAPI.getPlatformInfo(activity, media, UserInfoActivity14(1, listener))
+                        shareAPI.getPlatformInfo(activity, media, UserInfoActivity14(listener, 1))
                     } else {
                         shareAPI.doOauthVerify(activity, media, UMAuthHelper1(shareAPI, activity, listener))
                     }

@@ -1,3 +1,7 @@
+// DarkTheme extends kotlin.text.CharsKt, which extends the Kotlin library's char functions, whose
+// part class Kotlin can't see; as in BaseActivity, the missing supertype is let through here.
+@file:Suppress("MISSING_DEPENDENCY_SUPERCLASS")
+
 package com.selmetia.selmetia.pages.module.guide
 
 import component.ui.app.theme.impl.DarkTheme

@@ -25,10 +25,13 @@ class SubmitObserver(
             else -> {
                 // A null result throws at info!!. completer must be a WorkInfo for the callback.
                 val info = result as WorkInfo?
+                // Once the watermarks are done, the edited work's play settings are kept for the
+                // next work, as after creating one, and the editor closes.
                 (outer as WorkEditorActivity).checkWatermark(
                     dialog, info!!.watarmark_urls
                 ) {
-                    (completer as WorkInfo).update(it)
+                    WorkEditorActivity.saveLocalSettings(completer as WorkInfo)
+                    (outer as WorkEditorActivity).finish()
                 }
             }
         }

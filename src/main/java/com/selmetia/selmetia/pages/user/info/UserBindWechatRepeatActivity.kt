@@ -11,10 +11,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.math.MathUtils
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import com.hjq.toast.Toaster
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
+import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.FragmentSetSeriesTipBinding
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -33,6 +35,7 @@ import component.utilities.android.DataIntent
 import component.utilities.ext.loadIcon
 import component.utilities.text.StringEditor
 import io.socket.utf8.UTF8
+import kotlinx.coroutines.launch
 
 /**
  * 绑定微信失败
@@ -202,8 +205,9 @@ class UserBindWechatRepeatActivity : SelmeTiaActivity(), DataIntent.Listener {
      * present, or the !! throws before any request is made.
      */
     private fun onConfirm() {
-        val progressDialog = showLoadingDialog()
-        launchActivity {
+        val progressDialog = CommonProgressDialog()
+        showProgressDialog(progressDialog, false, false)
+        lifecycleScope.launch {
             val response = RequestTool.create(ApiWechat::class.java)
                 .updateBindWxByWechatOath(CommonParams.Id(parcel.dto.wxInfo!!.id!!))
             // The loading dialog is dismissed in both branches. On failure the screen stays open

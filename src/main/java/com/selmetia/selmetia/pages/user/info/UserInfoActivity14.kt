@@ -4,6 +4,8 @@ import android.widget.EditText
 
 import androidx.lifecycle.`LiveData$1`
 
+import com.selmetia.selmetia.app.start.fragment.RegisterChooseAvatarOptionsDialog
+import com.selmetia.selmetia.app.start.init.RegisterFinishDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.qiniu.android.http.dns.DnsCacheFile
@@ -16,8 +18,9 @@ import org.dranetix.openid.a
 
 /**
  * cid 0 expects outer to be a UserInfoActivity and handles unbinding. Any other cid expects a
- * DnsCacheFile that holds a progress dialog and a UserInfoCompleteActivity, and fills the avatar
- * and name from the login data.
+ * DnsCacheFile that holds a progress dialog and the page to fill (a UserInfoCompleteActivity, the
+ * RegisterFinishDialog or the RegisterChooseAvatarOptionsDialog), and fills the avatar and name
+ * from the login data.
  */
 class UserInfoActivity14(val outer: Any, private val cid: Byte) : UMAuthListener {
     override fun onStart(media: SHARE_MEDIA?) {
@@ -35,11 +38,12 @@ class UserInfoActivity14(val outer: Any, private val cid: Byte) : UMAuthListener
             else -> {
                 val file = outer as DnsCacheFile
                 (file.directory as CommonProgressDialog).dismiss()
-                val binding = file.f as UserInfoCompleteActivity
+                val page = file.f
+                val binding = page as? UserInfoCompleteActivity
 
                 // The dialog has already been dismissed, so it closes even when a finishing,
                 // saving or already saved page ignores the data.
-                if (binding.isDestroyed || binding.isFinishing || binding.saving || binding.profileSaved) {
+                if (binding != null && (binding.isDestroyed || binding.isFinishing || binding.saving || binding.profileSaved)) {
                     return
                 }
                 // profile_image_url is preferred, and a blank value counts as missing so iconurl
@@ -48,17 +52,29 @@ class UserInfoActivity14(val outer: Any, private val cid: Byte) : UMAuthListener
                 if (r.isNullOrBlank()) r = null
                 if (r == null) r = data["iconurl"]
 
+                val name = data["name"]
+                if (page is RegisterChooseAvatarOptionsDialog) {
+                    // The register avatar chooser (kind 24) hands both on to the dialog that
+                    // opened it, which keeps a typed name.
+                    if (!r.isNullOrBlank()) {
+                        page.parcel?.onImageSelected(BeanImage(r), name)
+                    } else {
+                        a.show("获取微信头像失败")
+                    }
+                    return
+                }
+
                 if (!r.isNullOrBlank()) {
-                    binding.loadAvatar(BeanImage(r))
+                    if (page is RegisterFinishDialog) page.loadAvatar(BeanImage(r)) else binding!!.loadAvatar(BeanImage(r))
                 } else {
                     a.show("获取微信头像失败")
                 }
 
-                val name = data["name"]
                 // A name the user has already typed is kept. The platform name only fills an empty
-                // field.
-                if ((binding.binding.providers as EditText).text.isNullOrBlank() && !name.isNullOrBlank()) {
-                    (binding.binding.providers as EditText).setText(name)
+                // field. The register dialog (kind 18) keeps it in its shared binding's b.
+                val nameInput = if (page is RegisterFinishDialog) page.binding.b as EditText else binding!!.binding.edtNickname
+                if (nameInput.text.isNullOrBlank() && !name.isNullOrBlank()) {
+                    nameInput.setText(name)
                 }
             }
         }

@@ -11,7 +11,6 @@ import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileWechatDia
 import com.selmetia.selmetia.tools.base.OrderCompleter
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import kotlin.Pair
-import kotlin.collections.`ArraysKt___ArraysKt$$ExternalSyntheticLambda0`
 import org.dranetix.openid.a
 
 /**
@@ -39,7 +38,7 @@ class UserInfoActivity8 : CommonProgressUploadCallback {
         this.completer = completer
     }
 
-    constructor(dialog: UserInfoEditProfileWechatDialog, callback: `ArraysKt___ArraysKt$$ExternalSyntheticLambda0`, fragmentManager: FragmentManager) : super(fragmentManager) {
+    constructor(dialog: UserInfoEditProfileWechatDialog, callback: () -> Unit, fragmentManager: FragmentManager) : super(fragmentManager) {
         this.classId = 5
         this.completer = dialog
         this.outer = callback
@@ -121,7 +120,8 @@ class UserInfoActivity8 : CommonProgressUploadCallback {
                     Pair("admin_wx", dialog.mWechat),
                     Pair("wx_qrcode_url", imageUrl)
                 )
-                dialog.modifyUserInfo(params, this.outer as `ArraysKt___ArraysKt$$ExternalSyntheticLambda0`)
+                @Suppress("UNCHECKED_CAST")
+                dialog.modifyUserInfo(params, this.outer as () -> Unit)
             }
             7 -> {
                 super.onComplete(fromObject, resultBean)

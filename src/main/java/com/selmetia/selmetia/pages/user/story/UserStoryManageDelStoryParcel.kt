@@ -10,7 +10,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * One parcel serves three confirm dialogs; classId picks the message, button colours and action.
- * The meaning of id depends on the case: story id, value for finish0, or image list index.
+ * The meaning of id depends on the case: story id, the editor's menu item (unused), or image list
+ * index.
  */
 class UserStoryManageDelStoryParcel : CommonDialog.Parcel {
 
@@ -68,7 +69,7 @@ class UserStoryManageDelStoryParcel : CommonDialog.Parcel {
 					))
 			}
 			1.toByte() -> {
-				(activity as DecorateDiscountActivity).finish0(id)
+				(activity as DecorateDiscountActivity).finish()
 			}
 			else -> {
 				with(activity as OrderRemarkEditActivity) {

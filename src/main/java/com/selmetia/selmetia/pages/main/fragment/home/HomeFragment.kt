@@ -306,13 +306,16 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
                     DataIntent.post(
                         context,
                         CommonMiniProgramShareActivity::class.java,
-                        CommonMiniProgramShareActivity.Parcel("预览小程序") {
+                        CommonMiniProgramShareActivity.Parcel("预览小程序") { simple ->
+                            // The studio's own home page.
+                            BundleCompat.index(user.uuid, simple, false, false)
                         }
                     )
                 )
                 return
             }
-            BuiltinUserWechatAppTool.smartOpenBySetting(requireActivity()) {
+            BuiltinUserWechatAppTool.smartOpenBySetting(requireActivity()) { lite: Boolean ->
+                BundleCompat.index(user.uuid, lite, false, false)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.pages.main.fragment.home.dialog.MainHomeShareMenuDialog
 import com.selmetia.selmetia.pages.main.fragment.home.dialog.WechatPopoverDialog
 import com.selmetia.selmetia.pages.message.visitor.VisitorActivity
-import com.selmetia.selmetia.pages.series.center.SeriesManageActivityCallConfirmListener
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
@@ -250,7 +250,7 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                     if (pi.contact_number.isNotEmpty()) {
                         DataIntent.post(
                             CommonDialog(),
-                            SeriesManageActivityCallConfirmListener(
+                            SeriesManageActivity92(
                                 pi,
                                 fragment,
                                 "确认拨打：" + pi.contact_number + "吗？"

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.DialogAgreementSignBinding
-import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogListener
+import com.selmetia.selmetia.pages.order.dialog.OrderRemindClickListener
 import component.ui.app.fragment.BaseFullScreenDialog
 import component.ui.app.fragment.annotations.Configuration
 
@@ -56,6 +56,6 @@ class WechatAppSplashTextTipsDialog : BaseFullScreenDialog() {
 
     override fun initBaseData() {
         setMarginBottom(binding.tvCancel)
-        binding.tvCancel.setOnClickListener(OrderRemindDialogListener(this, 29))
+        binding.tvCancel.setOnClickListener(OrderRemindClickListener(this, 29))
     }
 }

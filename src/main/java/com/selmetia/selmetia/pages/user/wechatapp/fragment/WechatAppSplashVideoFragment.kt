@@ -136,7 +136,8 @@ class WechatAppSplashVideoFragment(
         (binding.filterMask as LinearLayoutCompat).isVisible = showToolbar
         (binding.rootView as LinearLayoutCompat).isVisible = !showToolbar
         if (!showToolbar) {
-            (binding.llAppendOption2 as CommonVideoPreviewView).bind(videoUrl, coverUrl, isPfop)
+            // No cost type or id: a preview of the setting counts no plays.
+            (binding.llAppendOption2 as CommonVideoPreviewView).bind(videoUrl, coverUrl, isPfop, 0, 0)
         }
     }
 
