@@ -2,7 +2,6 @@ package com.selmetia.selmetia.pages.work
 
 import android.content.Intent
 import android.content.IntentSender
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.WeakReference
 import com.selmetia.selmetia.tools.network.upload.IUploadCallback
@@ -40,25 +39,12 @@ class WorkManageActivityLambda15(
             1 -> {
                 val registry = owner as ActivityResultRegistry
                 val result = (extra as WeakReference).delegate as Serializable?
-                val key = registry.rcToKey[index]
-                // A request code with no key is dropped without notice.
-                if (key != null) {
-                    val callbackAndContract = registry.keyToCallback[key]
-                    // With no registered callback, the result is stored under its key for later
-                    // delivery and replaces any earlier stored result.
-                    if (callbackAndContract?.callback == null) {
-                        registry.pendingResults.remove(key)
-                        registry.parsedPendingResults[key] = result
-                    } else {
-                        @Suppress("UNCHECKED_CAST")
-                        val callback = callbackAndContract.callback as ActivityResultCallback<Any?>
-                        // The result is delivered only if the key was marked launched; removing
-                        // the key makes a second delivery for the same launch do nothing.
-                        if (registry.launchedKeys.remove(key)) {
-                            callback.onActivityResult(result)
-                        }
-                    }
-                }
+                // The registry's public dispatch does what this runnable did by hand: a request
+                // code with no key is dropped without notice; with no registered callback, the
+                // result is stored under its key for later delivery and replaces any earlier
+                // stored result; otherwise it is delivered only if the key was marked launched,
+                // and removing the key makes a second delivery for the same launch do nothing.
+                registry.dispatchResult(index, result)
             }
             2 -> {
                 val registry = owner as ActivityResultRegistry

@@ -28,6 +28,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
+import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppAuthorizationType
@@ -283,7 +284,7 @@ class GroupBuyShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         mTvWxappWarning.text = linkedStringRegister
         mTvWxappWarning.movementMethod = LinkMovementMethod.getInstance()
 
-        a.getShareModeCaseB {
+        BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA {
             // A non-ShareMode argument throws ClassCastException here.
             selectShareMode(it as ShareMode)
         }

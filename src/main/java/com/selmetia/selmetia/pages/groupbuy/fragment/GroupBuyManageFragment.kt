@@ -1,18 +1,25 @@
 package com.selmetia.selmetia.pages.groupbuy.fragment
 
+import android.content.Context
+import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.bean.SeriesInfo
 import com.selmetia.selmetia.api.server.Series
+import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
@@ -22,17 +29,20 @@ import com.selmetia.selmetia.databinding.FragmentTodoTaskBinding
 import com.selmetia.selmetia.databinding.ItemGroupBuyManageBinding
 import com.selmetia.selmetia.pages.message.notification.MorePopupParcel
 import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity
-import com.selmetia.selmetia.pages.work.dialog.WorkCategoryFilterPopupDialog
+import com.selmetia.selmetia.tools.image.ImageRequest
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import component.utilities.android.DataIntent
+import component.utilities.date.DateUtils2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.dranetix.openid.ToastHelper
+import java.util.Locale
 import kotlin.coroutines.resume
+import kotlin.text.formatWithoutTrailingZero
 
-class GroupBuyManageFragment : ListFragment<SeriesInfo, WorkCategoryFilterPopupDialog.Adapter>(), DataIntent.Listener {
+class GroupBuyManageFragment : ListFragment<SeriesInfo, GroupBuyManageFragment.GroupBuyAdapter>(), DataIntent.Listener {
 
     lateinit var binding: FragmentTodoTaskBinding
     /**
@@ -63,7 +73,7 @@ class GroupBuyManageFragment : ListFragment<SeriesInfo, WorkCategoryFilterPopupD
             )
         }
 
-    override fun initAdapter(): WorkCategoryFilterPopupDialog.Adapter = WorkCategoryFilterPopupDialog.Adapter(onItemClick = {
+    override fun initAdapter(): GroupBuyAdapter = GroupBuyAdapter(onItemClick = {
         if (BundleCompat.requireVip(requireContext(), childFragmentManager, VipRequireType.Custom, Entrance.Other)) {
             GroupBuyDetailsActivity.start(requireContext(), it.id)
         }
@@ -115,12 +125,60 @@ class GroupBuyManageFragment : ListFragment<SeriesInfo, WorkCategoryFilterPopupD
 
     data class Parcel(val type: Byte)
 
-    class GroupBuyAdapter {
+    /**
+     * One row per group buy: a tap on the row opens its details, the option icon opens the menu.
+     */
+    class GroupBuyAdapter(
+        val onItemClick: (SeriesInfo) -> Unit,
+        val onItemForward: (SeriesInfo) -> Unit
+    ) : BaseQuickAdapter<SeriesInfo, GroupBuyAdapter.VH>() {
+
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH = VH(parent)
+
+        override fun onBindViewHolder(holder: VH, position: Int, item: SeriesInfo?) {
+            val info = item ?: return
+            val symbol = Session.sSession.getUserInfo().getShowUnitSymbol()
+            with(holder.binding) {
+                ImageRequest(Glide.with(holder.itemView).load(info.cover_url)).into(ivCover as ImageView)
+                (tvName as TextView).text = info.name
+                (tvPrice as TextView).text = String.format("%s %s", symbol, info.price.formatWithoutTrailingZero())
+                (tvOriginalPrice as TextView).text = String.format("%s %s", symbol, info.append.original_price.formatWithoutTrailingZero())
+                (tvGroupNum as TextView).text = String.format("%d人团", info.append.group_buy_people_limit)
+                (tvGroupAuto as View).isVisible = info.append.is_auto_fill_group == 1
+                (tvCount as TextView).text = String.format("已拼：%d", info.order_count)
+                (tvCollect as TextView).text = String.format(Locale.getDefault(), "%d", info.favor_count)
+                (tvDate as TextView).text = String.format(
+                    "%s ~ %s",
+                    DateFormat.format("yyyy.MM.dd", DateUtils2.parse(info.append.promotion_start_time)),
+                    DateFormat.format("yyyy.MM.dd", DateUtils2.parse(info.append.promotion_end_time))
+                )
+                // is_offline of 0 means listed; any other value shows the offline badge and mask.
+                (ivStatusOffline as View).isVisible = info.is_offline != 0
+                (vOfflineMask as View).isVisible = info.is_offline != 0
+                (ivOption as View).setOnClickListener { onItemForward(info) }
+            }
+            holder.itemView.setOnClickListener { onItemClick(info) }
+        }
 
         class VH(group: ViewGroup) : RecyclerView.ViewHolder(
             LayoutInflater.from(group.context).inflate(R.layout.item_group_buy_manage, group, false)
         ) {
-            val binding = ItemGroupBuyManageBinding.bind(itemView)
+            // The item root must be a ViewGroup holding the twelve views.
+            val binding = ItemGroupBuyManageBinding(
+                itemView as ViewGroup,
+                itemView.findViewById(R.id.iv_cover),
+                itemView.findViewById(R.id.iv_option),
+                itemView.findViewById(R.id.iv_status_offline),
+                itemView.findViewById(R.id.tv_collect),
+                itemView.findViewById(R.id.tv_count),
+                itemView.findViewById(R.id.tv_date),
+                itemView.findViewById(R.id.tv_original_price),
+                itemView.findViewById(R.id.tv_price),
+                itemView.findViewById(R.id.tv_group_auto),
+                itemView.findViewById(R.id.tv_group_num),
+                itemView.findViewById(R.id.tv_name),
+                itemView.findViewById(R.id.v_offline_mask)
+            )
         }
     }
 

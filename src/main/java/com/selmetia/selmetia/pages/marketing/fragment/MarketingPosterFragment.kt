@@ -52,7 +52,7 @@ class MarketingPosterFragment : BasePagerFragment() {
     override fun initDataLazy() {
         Vp2AxisLockTouchHelper.attach(binding.rvOrderList)
 
-        binding.rvOrderList.layoutManager = ScaleLayoutManager(ScaleLayoutManager.Builder(requireActivity(), DisplayUtils.dp2px(30f)).apply { minScale = 0.9f })
+        binding.rvOrderList.layoutManager = ScaleLayoutManager(ScaleLayoutManager.Builder(requireActivity()).apply { minScale = 0.9f })
 
         // also() fills the lateinit adapter field before the request below can call back into it.
         binding.rvOrderList.adapter = CommonRecyclerAdapter(this).also { adapter = it }

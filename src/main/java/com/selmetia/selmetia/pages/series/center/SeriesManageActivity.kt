@@ -557,7 +557,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
         /**
          * The filter panel is closed first so the category dialog is not shown over it.
          */
-        private fun editCategory() {
+        fun editCategory() {
             mFilterDialog.closeFilterView()
             // The category list arrives in SeriesManageActivityFilterHolder1, which opens the
             // category editor on this holder's category.
@@ -570,7 +570,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
          * Deleting takes a confirmation first (SeriesManageActivityFilterHolder2), whose observer
          * reports the delete.
          */
-        private fun deleteCategory() {
+        fun deleteCategory() {
             mFilterDialog.closeFilterView()
             CommonDialog.show(supportFragmentManager, SeriesManageActivityFilterHolder2(this))
         }

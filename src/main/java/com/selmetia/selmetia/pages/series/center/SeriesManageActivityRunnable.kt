@@ -62,7 +62,8 @@ class SeriesManageActivityRunnable(
             }
             else -> {
                 val holder = target as SeriesSortActivity.SeriesHolder
-                holder.startDragging()
+                // Starts dragging this row with the sort screen's touch helper.
+                (holder.itemView.context as SeriesSortActivity).mItemTouchHelper.startDrag(holder)
             }
         }
     }

@@ -87,8 +87,9 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
          *
          */
         open fun supportMultiple(): Boolean {
-            // Multi-select is on by default only for ScoreRulesEditorActivity.SeriesConfig.
-            return this is ScoreRulesEditorActivity.SeriesConfig
+            // Multi-select is on by default only for the series config that ScoreRulesEditorActivity
+            // declares in place (an anonymous class, so it is told by its enclosing class).
+            return javaClass.enclosingClass == ScoreRulesEditorActivity::class.java
         }
 
         /**

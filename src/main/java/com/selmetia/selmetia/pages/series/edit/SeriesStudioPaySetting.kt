@@ -4,7 +4,7 @@ import android.view.View
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.databinding.ActivitySeriesStudioPaySettingBinding
-import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogClickListener
+import com.selmetia.selmetia.pages.message.kll.KllActivity
 import component.ui.widget.toolbar.ToolbarView
 import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
@@ -25,12 +25,8 @@ class SeriesStudioPaySetting : SelmeTiaActivity(), DataIntent.Listener {
 
     override fun initViewBeforeDataIntent() {
         with(binding) {
-            tvCustomer.setOnClickListener(
-                OrderRemindDialogClickListener(
-                    this@SeriesStudioPaySetting,
-                    18
-                )
-            )
+            // 联系客服
+            tvCustomer.setOnClickListener { KllActivity.start(this@SeriesStudioPaySetting) }
         }
     }
 

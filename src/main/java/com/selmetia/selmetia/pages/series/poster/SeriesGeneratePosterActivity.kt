@@ -7,17 +7,19 @@ import android.graphics.Color
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.google.zxing.qrcode.`QRCodeWriter$$ExternalSyntheticBUOutline0`
 import com.selmetia.selmetia.api.server.Series.SeriesForOrder
 import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareCallback
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity
 import com.selmetia.selmetia.base.application.Session
+import com.selmetia.selmetia.base.js.OrderDetailObserver
 import com.selmetia.selmetia.databinding.ActivitySeriesGeneratePosterBinding
 import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapter
 import com.selmetia.selmetia.pages.module.area.adapter.AreaSearchAdapterListener
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
-import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialogLambda
+import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
 import com.selmetia.selmetia.pages.order.edit.PickContactPhoneContract
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterItemListener
@@ -84,13 +86,15 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
     binding.rvSeries.layoutManager = LinearLayoutManager(this)
     adapter = AreaSearchAdapter(null)
     // Register a view holder for every poster item type
-    val typeViewHolders = adapter.typeViewHolders
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.SPACER.ordinal, AreaSearchAdapterListener(9))
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.TITLE.ordinal, AreaSearchAdapterListener(10))
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.SERIES_ITEM.ordinal, SeriesPosterItemListener())
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.DIVIDER.ordinal, AreaSearchAdapterListener(11))
-    typeViewHolders.put(SeriesPosterAdapter.ItemType.QRCODE.ordinal, AreaSearchAdapterListener(12))
-    adapter.onItemViewTypeListener = `QRCodeWriter$$ExternalSyntheticBUOutline0`(27)
+    adapter.addItemType(SeriesPosterAdapter.ItemType.SPACER.ordinal, AreaSearchAdapterListener(9))
+    adapter.addItemType(SeriesPosterAdapter.ItemType.TITLE.ordinal, AreaSearchAdapterListener(10))
+    // The series rows are bound as poster Items; every row of this adapter is one.
+    @Suppress("UNCHECKED_CAST")
+    adapter.addItemType(SeriesPosterAdapter.ItemType.SERIES_ITEM.ordinal, SeriesPosterItemListener() as BaseMultiItemAdapter.OnMultiItemAdapterListener<Any, SeriesPosterAdapter.SeriesItemVH>)
+    adapter.addItemType(SeriesPosterAdapter.ItemType.DIVIDER.ordinal, AreaSearchAdapterListener(11))
+    adapter.addItemType(SeriesPosterAdapter.ItemType.QRCODE.ordinal, AreaSearchAdapterListener(12))
+    @Suppress("UNCHECKED_CAST")
+    adapter.onItemViewType(`QRCodeWriter$$ExternalSyntheticBUOutline0`(27) as BaseMultiItemAdapter.OnItemViewTypeListener<Any>)
     binding.rvSeries.adapter = adapter
     // registerForActivityResult has to be called before the activity reaches STARTED, so the
     // launcher is created during view setup rather than when the button is pressed.
@@ -98,7 +102,8 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
       PickContactPhoneContract(3),
       OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 11)
     )
-    binding.btvChangeCover.setOnClickListener(OrderRemindDialogLambda(this, 21))
+    // 更换封面：选图后裁剪，结果回到 imageLauncher
+    binding.btvChangeCover.setOnClickListener { CommonImageSelectorActivity.start(this, CoverImageCommitListener(this)) }
   }
 
   override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
@@ -149,7 +154,8 @@ class SeriesGeneratePosterActivity : SelmeTiaActivity(), DataIntent.Listener {
       // Only this last section is added without a divider.
       addGroup("尊享套系", Color.parseColor("#FFCFBB90"), otherGroup, false)
     }
-    a.getQrUrlCaseCategoryA(Session.sSession.userInfo.uuid, GroupBuyShareCallback(this, 4))
+    // Refreshes the user info, then hands the mini program QR link for this user to the callback.
+    Session.sSession.updateUserInfo(OrderDetailObserver(GroupBuyShareCallback(this, 4), Session.sSession.userInfo.uuid, 21.toByte(), false))
   }
 
   override fun onOptionsItemSelected(itemId: Int) {

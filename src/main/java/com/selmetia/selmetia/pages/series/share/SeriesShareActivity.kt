@@ -30,6 +30,7 @@ import com.selmetia.selmetia.databinding.ActivityShareLiveBinding
 import com.selmetia.selmetia.databinding.DialogNormalBinding
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
+import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppQrPolicyTool
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
 import com.selmetia.selmetia.tools.builtin.user.ext.wechatAppAuthorizationType
@@ -367,7 +368,7 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         // Any mode delivered here goes through selectShareMode, so enablement, visibility and
         // borders stay consistent with it.
-        ToastHelper.getShareModeCaseB { shareMode: ShareMode -> selectShareMode(shareMode) }
+        BuiltinUserWechatAppQrPolicyTool.getShareModeCaseA { shareMode: ShareMode -> selectShareMode(shareMode) }
         binding.ivShareMiniProgramSpecial.setBackgroundResource(
             if (Session.sSession.userInfo.wechatAppStatus().isUsable && Session.sSession.userInfo.wechatAppAuthorizationType().isCompany)
                 R.drawable.work_share_mode_6

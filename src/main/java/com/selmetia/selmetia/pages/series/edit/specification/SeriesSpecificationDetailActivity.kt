@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import com.selmetia.selmetia.R
+import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.app.common.WebViewActivity
@@ -351,9 +352,11 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         super.onResume()
         // Refreshes user info on every resume. The block passed in finishes this screen whenever
         // Session invokes it.
-        Session.sSession.updateUserInfo {
-            finish()
-        }
+        Session.sSession.updateUserInfo(object : APIObserver<Any?>() {
+            override fun onSuccess(data: Any?) {
+                finish()
+            }
+        })
     }
 
     @SuppressLint("SetTextI18n")

@@ -28,16 +28,19 @@ import kotlin.collections.EmptyList;
  * Binds a group-buy order into the shared filter-dialog layout: a title, a start date, a status
  * badge, an auto-fill tag and participant avatars.
  */
-public final class GroupBuyDetailAdapter extends BaseQuickAdapter {
+public final class GroupBuyDetailAdapter extends BaseQuickAdapter<GroupBuyDto.OrderForGroupBuy, RecyclerView.ViewHolder> {
+    /**
+     * The differ config is not used; the list starts empty.
+     */
     public GroupBuyDetailAdapter(AsyncDifferConfig asyncDifferConfig) {
-        super(asyncDifferConfig);
+        super();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, GroupBuyDto.OrderForGroupBuy obj) {
         String statusText;
         VH vh = (VH) viewHolder;
-        GroupBuyDto.OrderForGroupBuy orderForGroupBuy = (GroupBuyDto.OrderForGroupBuy) obj;
+        GroupBuyDto.OrderForGroupBuy orderForGroupBuy = obj;
         vh.getClass();
         // A null item returns before any view is touched.
         if (orderForGroupBuy == null) {

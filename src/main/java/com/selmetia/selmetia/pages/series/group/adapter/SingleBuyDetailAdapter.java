@@ -27,15 +27,18 @@ import java.util.ArrayList;
  * Binds a single order into the same filter-dialog layout as the group-buy adapter. It always
  * shows exactly one avatar, and the auto-fill tag and mask are hidden.
  */
-public final class SingleBuyDetailAdapter extends BaseQuickAdapter {
+public final class SingleBuyDetailAdapter extends BaseQuickAdapter<OrderDto.OrderListItem, RecyclerView.ViewHolder> {
+    /**
+     * The differ config is not used; the list starts empty.
+     */
     public SingleBuyDetailAdapter(AsyncDifferConfig asyncDifferConfig) {
-        super(asyncDifferConfig);
+        super();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, OrderDto.OrderListItem obj) {
         VH vh = (VH) viewHolder;
-        OrderDto.OrderListItem orderListItem = (OrderDto.OrderListItem) obj;
+        OrderDto.OrderListItem orderListItem = obj;
         vh.getClass();
         // A null item returns before any view is touched.
         if (orderListItem == null) {

@@ -47,11 +47,13 @@ class GroupBuyDetailsFragment : ListFragment<GroupBuyDto.OrderForGroupBuy, Group
 
     override fun initAdapter(): GroupBuyDetailAdapter {
         return GroupBuyDetailAdapter(null).apply {
+            // The shared listener takes any item type; it reads this adapter's items as GroupBuyDto.OrderForGroupBuy.
+            @Suppress("UNCHECKED_CAST")
             setOnItemClickListener(
                 OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                     this,
                     9
-                )
+                ) as BaseQuickAdapter.OnItemClickListener<GroupBuyDto.OrderForGroupBuy>
             )
         }
     }

@@ -38,11 +38,13 @@ class SingleBuyDetailsFragment : ListFragment<OrderDto.OrderListItem, SingleBuyD
 
     override fun initAdapter(): SingleBuyDetailAdapter {
         return SingleBuyDetailAdapter(null).apply {
+            // The shared listener takes any item type; it reads this adapter's items as OrderDto.OrderListItem.
+            @Suppress("UNCHECKED_CAST")
             setOnItemClickListener(
                 OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                     this,
                     10
-                )
+                ) as BaseQuickAdapter.OnItemClickListener<OrderDto.OrderListItem>
             )
         }
     }

@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.work.manage.dialog
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.os.BundleCompat
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.workbench.work.WorkSettingActivity
@@ -98,13 +99,15 @@ class WorkManageOptionMenuDialog: BaseDialogFragment(), DataIntent.Listener {
                         CommonMiniProgramShareActivity::class.java,
                         CommonMiniProgramShareActivity.Parcel(
                             "分享小程序",
-                            { _parcel ->
-                                _parcel.pageId = 1
+                            { lite ->
+                                BundleCompat.format(listOf("pageId" to 1), lite, Session.sSession.userInfo.uuid, "pages/index/index")
                             }
                         )
                     ))
                 } else {
-                    BuiltinUserWechatAppTool.smartOpenBySetting(activity, { _parcel -> _parcel.fromWorkManager = true })
+                    BuiltinUserWechatAppTool.smartOpenBySetting(activity, { lite ->
+                        BundleCompat.format(listOf("from_work_manager" to 1), lite as Boolean, Session.sSession.userInfo.uuid, "pages/index/index")
+                    })
                 }
             }
             Index.GO_GALLERY -> {
