@@ -351,9 +351,10 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
     override fun onResume() {
         super.onResume()
         // Refreshes user info on every resume. The block passed in finishes this screen whenever
-        // Session invokes it.
+        // Session invokes it: when the user info cannot be refreshed (a success would close the
+        // screen on every opening).
         Session.sSession.updateUserInfo(object : APIObserver<Any?>() {
-            override fun onSuccess(data: Any?) {
+            override fun onFailure(message: String?) {
                 finish()
             }
         })
