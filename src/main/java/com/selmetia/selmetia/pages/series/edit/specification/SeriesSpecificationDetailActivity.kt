@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import com.selmetia.selmetia.R
+import com.selmetia.selmetia.api.observer.APIObserver
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.app.common.WebViewActivity
@@ -350,10 +351,13 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
     override fun onResume() {
         super.onResume()
         // Refreshes user info on every resume. The block passed in finishes this screen whenever
-        // Session invokes it.
-        Session.sSession.updateUserInfo {
-            finish()
-        }
+        // Session invokes it: when the user info cannot be refreshed (a success would close the
+        // screen on every opening).
+        Session.sSession.updateUserInfo(object : APIObserver<Any?>() {
+            override fun onFailure(message: String?) {
+                finish()
+            }
+        })
     }
 
     @SuppressLint("SetTextI18n")
