@@ -1,6 +1,5 @@
 package androidx.tracing;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
@@ -82,12 +81,11 @@ public final class Trace {
     // ---- the app's members ----
 
     /**
-     * Whether an automated run (a monkey test) drives the app. Its callers then skip the one-time
-     * guides of the workbench, works, orders and schedule, and the workbench's VIP entry opens the
-     * order center instead of the membership purchase page.
+     * Whether the account is in the server's group B of the new-user guide test (api/p/programme/test).
+     * Its callers then skip the one-time guides of the workbench, works, orders and schedule.
      */
     public static boolean is2() {
-        return ActivityManager.isUserAMonkey();
+        return com.selmetia.selmetia.api.server.Test.Group.B();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.CompoundButton
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.tracing.Trace
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -17,7 +18,6 @@ import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.api.bean.UserInfo
 import com.selmetia.selmetia.api.bean.WorkInfo
 import com.selmetia.selmetia.api.observer.APIObserver
-import com.selmetia.selmetia.api.server.Test
 import com.selmetia.selmetia.api.server.User
 import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.common.WebViewActivity
@@ -268,9 +268,8 @@ class ModifyWorkFragment : BaseFragment() {
         loadAuthor()
         updatePwd()
 
-        // The guide is shown only once, tracked by the "work_guide" flag, and not to the second
-        // new-user guide group (the partial guide)
-        if (BuiltinTeamHelper.isMain() && !Test.Group.B() && UTF8.get("work_guide", true) as Boolean) {
+        // The guide is shown only once, tracked by the "work_guide" flag
+        if (BuiltinTeamHelper.isMain() && !Trace.is2() && UTF8.get("work_guide", true) as Boolean) {
             // The flag is cleared before the delayed press, so the hint never shows a second time.
             UTF8.save(false, "work_guide")
             binding.groupCreateAt.postDelayed({
