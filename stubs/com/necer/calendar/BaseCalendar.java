@@ -41,6 +41,7 @@ public abstract class BaseCalendar extends ViewPager {
     private CalendarAdapter mCalendarAdapter;
     private OnCalendarChangedListener mOnCalendarChangedListener;
     private boolean mPagesReady;
+    private boolean mDefaultCheckedFirstDate;
 
     public BaseCalendar(Context context) {
         this(context, null);
@@ -97,6 +98,14 @@ public abstract class BaseCalendar extends ViewPager {
             setAdapter(createPagerAdapter());
             setCurrentItem(current, false);
         }
+    }
+
+    /**
+     * NCalendar's switch for checking a page's first day when paging. The pages here always check
+     * the first day (today in today's month), which is what true asks; the flag is only kept.
+     */
+    public void setDefaultCheckedFirstDate(boolean defaultCheckedFirstDate) {
+        mDefaultCheckedFirstDate = defaultCheckedFirstDate;
     }
 
     public void setOnCalendarChangedListener(OnCalendarChangedListener listener) {

@@ -102,7 +102,7 @@ class ScheduleFragment : BaseLazyFragment(), OnCalendarChangedListener {
                 binding.tvToday.animate().scaleX(1f).scaleY(1f).setDuration(80)
                     .start()
             }.start()
-            (binding.monthCalendar as MonthCalendar).jump(LocalDate(), true, DateChangeBehavior.API)
+            (binding.monthCalendar as MonthCalendar).toToday()
         } else if (v.id == binding.ivOrderColors.id) {
             val dialog = ScheduleColorViewerDialog()
             dialog.show(childFragmentManager, "")

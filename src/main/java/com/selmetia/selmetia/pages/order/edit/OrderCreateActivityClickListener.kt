@@ -87,7 +87,13 @@ class OrderCreateActivityClickListener(
             3 -> {
                 // If no name is shown yet, this clicks the name view so a name is chosen first.
                 if (activity.binding.tvSpecialName.visibility == View.VISIBLE) {
-                    val picker = DatePicker(activity, 3, -1)
+                    val picker = object : DatePicker(activity, 3, -1) {
+                        // Cancelling replaces the date text with the edit prompt, even if a date
+                        // was shown before.
+                        override fun onCancel() {
+                            activity.binding.tvSpecialDate.text = "编辑日期"
+                        }
+                    }
                     // This expects specialDate to be non-null whenever the name is visible;
                     // otherwise the !! throws.
                     if (activity.form.specialDate!!.time != null) {
@@ -101,11 +107,6 @@ class OrderCreateActivityClickListener(
                         picker.setSelectedItem(year, month, day, 0)
                     } else picker.setSelectedItem(1990, 1, 1, 0)
                     picker.setOnDatePickListener(OnTvSpecialDateClickListener(activity))
-                    // Cancelling replaces the date text with the edit prompt, even if a date was
-                    // shown before.
-                    picker.setOnCanceledListener {
-                        activity.binding.tvSpecialDate.text = "编辑日期"
-                    }
                     picker.show()
                 } else activity.binding.tvSpecialName.performClick()
             }

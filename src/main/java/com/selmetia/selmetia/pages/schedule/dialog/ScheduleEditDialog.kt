@@ -98,7 +98,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
         windowParams: WindowManager.LayoutParams
     ) {
         super.onInitStyle(window, contentLayoutParam, windowParams)
-        windowInsetsController.delegate.hide()
+        windowInsetsController.hide()
     }
 
     /**
@@ -212,7 +212,7 @@ class ScheduleEditDialog : BaseFullScreenDialog(),
      * The remark is keyed by stringDate, not by id. The label and scheduleInfo.remark change only
      * after the server accepts, and then the owner is refreshed.
      */
-    private suspend fun modifyScheduleRemark(remarks: String?) {
+    internal suspend fun modifyScheduleRemark(remarks: String?) {
         val progress = CommonProgressDialog()
         progress.defFragmentManager = childFragmentManager
         progress.defCancelable = true

@@ -2,6 +2,7 @@ package com.selmetia.selmetia.pages.schedule.dialog
 
 import android.text.Html
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.transition.ViewUtilsApi19
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.selmetia.selmetia.common.dialog.CommonBottomDialog
@@ -10,6 +11,7 @@ import com.selmetia.selmetia.pages.schedule.dialog.adapter.`ScheduleEditMomentAd
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.picker.TimePicker
 import component.utilities.android.DataIntent
+import kotlinx.coroutines.launch
 import org.dranetix.openid.a
 
 /**
@@ -18,7 +20,8 @@ import org.dranetix.openid.a
  */
 class ScheduleEditDialogItemListener(owner: BaseDialogFragment) :
     BaseQuickAdapter.OnItemClickListener<Any>,
-    TimePicker.OnTimePickListener {
+    TimePicker.OnTimePickListener,
+    (String) -> Unit {
     private val fragment: BaseDialogFragment
 
     init {
@@ -90,6 +93,14 @@ class ScheduleEditDialogItemListener(owner: BaseDialogFragment) :
         val bottomDialog = CommonBottomDialog()
         DataIntent.post(bottomDialog, builder)
         bottomDialog.show(dialog.childFragmentManager, "")
+    }
+
+    /**
+     * The remark typed in ScheduleEditDialog's input dialog: it is saved for the day.
+     */
+    override fun invoke(remark: String) {
+        val dialog = fragment as ScheduleEditDialog
+        dialog.lifecycleScope.launch { dialog.modifyScheduleRemark(remark) }
     }
 
     override fun onTimePicked(hour: String, minute: String) {

@@ -91,7 +91,7 @@ class ScheduleEditDialogRunnable private constructor(
                     // Launched in the view lifecycle scope, so it is cancelled when the view is
                     // destroyed.
                     dialog.viewLifecycleOwner.lifecycleScope.launch {
-                        loadCalendarChange(monthStart, monthEnd, index, dialog, localDate2)
+                        dialog.loadSchedules(monthStart, monthEnd, index, localDate2)
                     }
                 }
             }

@@ -175,7 +175,7 @@ class ScheduleSelectorDialog : BaseCenterDialogFragment(), OnCalendarChangedList
         }
     }
 
-    private suspend fun loadSchedules(
+    internal suspend fun loadSchedules(
         firstDay: Calendar,
         lastDay: Calendar,
         generation: Int,

@@ -10,7 +10,7 @@ import android.view.View
 import com.selmetia.selmetia.api.EventTracker
 import com.selmetia.selmetia.app.poster.PosterTemplate.QrCodeType
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity
-import com.selmetia.selmetia.app.poster.work.WorkPosterActivityCallback
+import com.selmetia.selmetia.app.poster.work.`WorkPosterActivity$14`
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity
 import com.selmetia.selmetia.app.workbench.score.IndicatorNavigatorAdapter
 import com.selmetia.selmetia.common.dialog.CommonDialog
@@ -68,7 +68,7 @@ class OrderQRCodeShareDialogLambda5(
         val i = index
         when (b.toInt()) {
             1 -> {
-                val activity = target.let { (it as WorkPosterActivityCallback).getOuter() } as PhotographerPosterActivity
+                val activity = target.let { (it as `WorkPosterActivity$14`).`this$0` }
                 activity.mFragmentContainerHelper.handlePageSelected(i)
                 // Only indexes 0 to 2 change the poster type. Any other index just moves the page
                 // indicator.
@@ -108,7 +108,7 @@ class OrderQRCodeShareDialogLambda5(
                 target.let { (it as CommonColumn3GridEditAdapter).onRemove }.invoke(index)
             }
             4 -> {
-                target.let { (it as CustomerDetailsActivity).binding }.llVideoTip.currentItem = index
+                (target.let { (it as CustomerDetailsActivity).binding }.llVideoTip as ViewPager).currentItem = index
             }
             5 -> {
                 // onSelected may be null, in which case the click does nothing. index is the
@@ -135,7 +135,7 @@ class OrderQRCodeShareDialogLambda5(
                 }
             }
             8 -> {
-                target.let { (it as GroupBuyManageActivity).binding }.tvAppendOption2.setCurrentItem(index, true)
+                (target.let { (it as GroupBuyManageActivity).binding }.tvAppendOption2 as ViewPager2).setCurrentItem(index, true)
             }
             9 -> {
                 target.let { (it as HomeSeriesFragment).binding }.vpWork.setCurrentItem(index)
@@ -150,7 +150,7 @@ class OrderQRCodeShareDialogLambda5(
                 }
             }
             12 -> {
-                target.let { (it as PlazaFragment.PlazaUsingHolder).binding }.vpUsing.setCurrentItem(index)
+                (target.let { (it as PlazaFragment.PlazaUsingHolder).binding }.vpUsing as ViewPager2).setCurrentItem(index)
             }
             13 -> {
                 target.let { (it as MarketingActivity).binding }.vpWork.setCurrentItem(index)
@@ -177,7 +177,7 @@ class OrderQRCodeShareDialogLambda5(
                 target.let { (it as PhotoLiveActivity).binding }.viewPager.setCurrentItem(index)
             }
             19 -> {
-                target.let { (it as GroupBuyDetailsActivity).binding }.tvWeek.setCurrentItem(index, true)
+                (target.let { (it as GroupBuyDetailsActivity).binding }.tvWeek as ViewPager2).setCurrentItem(index, true)
             }
             20 -> {
                 target.let { (it as AbsTodoFragment).setCurrentPage(index, true) }
@@ -194,7 +194,7 @@ class OrderQRCodeShareDialogLambda5(
                         guard.steps.add(UploadToolExternalSyntheticLambda3(guard, content))
                         guard.runFrom(0, CoverActions(this, 1))
                     } else {
-                        binding.tvAppendOption2.setCurrentItem(index, true)
+                        (binding.tvAppendOption2 as ViewPager2).setCurrentItem(index, true)
                     }
                 }
             }

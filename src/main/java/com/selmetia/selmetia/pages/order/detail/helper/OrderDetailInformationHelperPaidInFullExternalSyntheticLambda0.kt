@@ -14,8 +14,10 @@ import com.permissionx.guolindev.request.ExplainScope
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyOrderListActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
+import com.selmetia.selmetia.common.dialog.CommonBottomListDialog
 import com.selmetia.selmetia.common.dialog.CommonInputDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel
 import com.selmetia.selmetia.pages.order.center.adapter.OrderCenterAdapter
 import com.selmetia.selmetia.pages.order.center.fragment.OrderUnsureCenterFragment
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity
@@ -162,13 +164,13 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                 // A RESULT_OK result must carry a data intent, or the !! throws. A null crop
                 // output is skipped and nothing is loaded.
                 UCrop.getOutput(result.data!!)?.also { output ->
-                    posterActivity.binding.providers.run {
+                    posterActivity.binding.ivCover.run {
                         Glide.with(context).asBitmap()
                     }.load(output).run {
                         ImageRequest(this)
                     }.run {
                         fitToTarget(null, null)
-                        into(posterActivity.binding.providers)
+                        into(posterActivity.binding.ivCover)
                     }
                 }
             }
@@ -343,7 +345,10 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                             BuiltinImageUploadGuard(this).run {
                                 requireBaseCheck()
                                 runFrom(0) {
-                                    fragment.onProcess()
+                                    // Row 0 picks from the uploaded images, row 1 from the album
+                                    // (KllActivityDialogParcel's UserInfoCoverFragment branch).
+                                    CommonBottomListDialog.show(fragment.childFragmentManager,
+                                        KllActivityDialogParcel(fragment, arrayOf("从已上传图片选择", "从相册选择"), 12))
                                 }
                             }
                         }

@@ -8,15 +8,18 @@ import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamO
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.math.MathUtils
 import androidx.core.os.BundleCompat
 import androidx.core.widget.NestedScrollView
+import androidx.emoji2.text.EmojiProcessor
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selmetia.selmetia.R
+import com.selmetia.selmetia.common.dialog.CommonImagePreviewDialog
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType
@@ -29,16 +32,19 @@ import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterIt
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapterSurveyAnswerInfo
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAnswerImageAdapterItem
 import com.selmetia.selmetia.pages.order.edit.adapter.OrderRemarkSurveyAdapter
+import com.selmetia.selmetia.tools.image.ImageUrlPreset
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.common.CommonParams
 import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 import com.selmetia.selmetia.view.PBTextView
 import component.network.data.ApiResponse
+import component.ui.app.fragment.BaseDialogFragment
 import component.ui.app.fragment.BaseFullScreenDialog
 import component.ui.app.fragment.BaseFullScreenViewerDialog
 import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent
+import component.utilities.ext.loadImageUrl
 import kotlinx.coroutines.launch
 import org.dranetix.openid.a
 
@@ -82,10 +88,13 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
         (binding.llVipTips as RecyclerView).adapter = surveyAdapter
         remarkAdapter = CommonColumn3GridAdapter(
             { item, imageView ->
-                imageView.loadOrderDetailImage(item.coverOssPath)
+                (imageView as ImageView).loadImageUrl(item.url, ImageUrlPreset.ORDER_THUMBNAIL)
             },
             { item ->
-                ImageViewer(this@OrderRemarkDetailsDialog).initLocationImage(item.originOssPath, item.cacheOssPath)
+                // The preview loads the item url with the order photo preview suffix appended.
+                val dialog: BaseDialogFragment = CommonImagePreviewDialog()
+                DataIntent.post(dialog, CommonImagePreviewDialog.Parcel(EmojiProcessor(item.url + ImageUrlPreset.ORDER_PHOTO_PREVIEW.suffix)))
+                dialog.show(childFragmentManager, "")
             }
         )
         (binding.layoutNewVisitorCount as RecyclerView).layoutManager = GridLayoutManager(requireContext(), 3)

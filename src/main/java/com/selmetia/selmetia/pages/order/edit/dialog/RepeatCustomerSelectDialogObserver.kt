@@ -19,6 +19,7 @@ import com.selmetia.selmetia.base.js.PBJSInterface
 import com.selmetia.selmetia.common.dialog.CommonBottomSelectedDialogAdapter
 import com.selmetia.selmetia.common.dialog.ISelectedDialog
 import com.selmetia.selmetia.databinding.MsgVisitorBinding
+import com.selmetia.selmetia.pages.customer.CustomerDuplicationByPhoneActivity
 import component.ui.module.text.ClickOption
 import component.ui.module.text.impl.RichTextView
 
@@ -102,11 +103,8 @@ class RepeatCustomerSelectDialogObserver(
                     // The "edit" key must match the href in the option text, or the link gets no
                     // handler.
                     put("edit", ClickOption {
-                        PBJSInterface.Router.routeAch(
-                            activity,
-                            customerPhone,
-                            CustomerOperation.Construct
-                        )
+                        // Opens the customers sharing this phone number, where they can be edited.
+                        CustomerDuplicationByPhoneActivity.start(activity, customerPhone)
                     })
                 })
             (tvVisitorBack as RichTextView).visibility = View.VISIBLE

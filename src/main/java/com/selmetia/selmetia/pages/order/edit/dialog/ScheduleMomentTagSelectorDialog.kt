@@ -21,6 +21,7 @@ import component.ui.app.fragment.BaseBottomDialogFragment
 import component.ui.app.fragment.annotations.Configuration
 import component.ui.widget.picker.DatePicker
 import component.utilities.android.DataIntent
+import component.utilities.date.DateUtils
 import java.util.Calendar
 import org.dranetix.openid.a
 
@@ -89,7 +90,7 @@ class ScheduleMomentTagSelectorDialog : BaseBottomDialogFragment(), DataIntent.L
         val dataList = parcel.moments
         // The position indexes dataList, the same list submitted below, so the two must stay the
         // same list.
-        adapter.setOnItemClickListener { _, _, position -> adapter.selectSolely(dataList[position]) }
+        adapter.setOnItemClickListener { _, _, position -> selectSolely(dataList[position]) }
 
         if (dataList.isNotEmpty()) {
             binding.recyclerView.visibility = View.VISIBLE
@@ -150,6 +151,16 @@ class ScheduleMomentTagSelectorDialog : BaseBottomDialogFragment(), DataIntent.L
 
         // Confirm starts disabled until a time is chosen.
         MathUtils.setEnabledStatus(binding.tvAmountAll, false)
+    }
+
+    /**
+     * Selects only [item], keeps its "HH:mm" text for the confirm button and enables it.
+     */
+    fun selectSolely(item: MomentData) {
+        parcel.moments.forEach { it.isSelected = it === item }
+        adapter.notifyDataSetChanged()
+        selectedTime = DateUtils.fillZero(item.moment / 3600000) + ":" + DateUtils.fillZero(item.moment % 3600000 / 60000)
+        MathUtils.setEnabledStatus(binding.tvAmountAll, true)
     }
 
     override fun onDataReceived(data: Any?) {

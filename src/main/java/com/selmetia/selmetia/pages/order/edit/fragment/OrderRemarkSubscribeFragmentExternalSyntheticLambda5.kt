@@ -7,6 +7,7 @@ import androidx.core.math.MathUtils
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$Parcel`
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamOrCustomContent` as TeamOrCustomContent
@@ -135,7 +136,7 @@ ${
                 // The SHOW_SURVEY extra opens the editor with the survey section shown.
                 SeriesEditorActivity.intent(
                     fragment.requireContext(),
-                    SeriesEditorActivity.Parcel(info.seriesId, false)
+                    `SeriesEditorActivity$Parcel`(info.seriesId, false)
                 ) { intent -> fragment.startActivity(intent.putExtra("SHOW_SURVEY", true)) }
             }
         }

@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.pages.order.edit.fragment
 
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity
+import com.selmetia.selmetia.app.workbench.series.`SeriesEditorActivity$Parcel`
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity.RemarkInfo
 
@@ -18,7 +19,7 @@ class OrderRemarkSubscribeInviteDialog : CommonDialog.Parcel {
         onConfirm = {
             SeriesEditorActivity.intent(
                 fragment.requireContext(),
-                SeriesEditorActivity.Parcel(info.seriesId, false)
+                `SeriesEditorActivity$Parcel`(info.seriesId, false)
             ) { intent -> fragment.startActivity(intent.putExtra("SHOW_SURVEY", true)) }
         }
     }

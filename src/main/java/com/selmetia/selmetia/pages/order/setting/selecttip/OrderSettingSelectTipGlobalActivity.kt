@@ -12,7 +12,6 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.pages.order.setting.selecttip.dialog.SelectTipGuideDialog
-import com.selmetia.selmetia.tools.builtin.DelPrecheckCallback
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.user.info.ApiUserInfo
 import component.network.data.ApiResponse
@@ -98,7 +97,13 @@ class OrderSettingSelectTipGlobalActivity : SelmeTiaActivity() {
         (binding.d as AppCompatTextView).setOnClickListener {
             // 编辑
             val fragment: BaseDialogFragment = CommonDialog()
-            DataIntent.post(fragment, DelPrecheckCallback(this))
+            // "编辑" opens the tip editor with the current switch state and tip text.
+            DataIntent.post(fragment, object : CommonDialog.Parcel("修改后将应用于所有订单的选片提示，是否继续？", "继续", "取消") {
+                override fun onPositive() {
+                    val parcel = OrderSettingSelectTipEditActivity.Parcel(Session.sSession.userInfo.is_default_select_tip == 1, currentContent())
+                    startActivity(DataIntent.post(this@OrderSettingSelectTipGlobalActivity, OrderSettingSelectTipEditActivity::class.java, parcel))
+                }
+            })
             fragment.show(supportFragmentManager, "")
         }
 
