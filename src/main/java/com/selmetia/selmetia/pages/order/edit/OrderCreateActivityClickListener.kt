@@ -91,7 +91,7 @@ class OrderCreateActivityClickListener(
                         // Cancelling replaces the date text with the edit prompt, even if a date
                         // was shown before.
                         override fun onCancel() {
-                            activity.binding.tvSpecialDate.text = "编辑日期"
+                            this@OrderCreateActivityClickListener.activity.binding.tvSpecialDate.text = "编辑日期"
                         }
                     }
                     // This expects specialDate to be non-null whenever the name is visible;
