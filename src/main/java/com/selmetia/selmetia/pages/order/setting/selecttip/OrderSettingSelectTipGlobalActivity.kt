@@ -97,8 +97,9 @@ class OrderSettingSelectTipGlobalActivity : SelmeTiaActivity() {
         (binding.d as AppCompatTextView).setOnClickListener {
             // 编辑
             val fragment: BaseDialogFragment = CommonDialog()
-            // "编辑" opens the tip editor with the current switch state and tip text.
-            DataIntent.post(fragment, object : CommonDialog.Parcel("修改后将应用于所有订单的选片提示，是否继续？", "继续", "取消") {
+            // After the same confirmation as DelPrecheckCallback's, "编辑" opens the tip editor with
+            // the current switch state and tip text.
+            DataIntent.post(fragment, object : CommonDialog.Parcel("确定执行该操作吗？") {
                 override fun onPositive() {
                     val parcel = OrderSettingSelectTipEditActivity.Parcel(Session.sSession.userInfo.is_default_select_tip == 1, currentContent())
                     startActivity(DataIntent.post(this@OrderSettingSelectTipGlobalActivity, OrderSettingSelectTipEditActivity::class.java, parcel))
