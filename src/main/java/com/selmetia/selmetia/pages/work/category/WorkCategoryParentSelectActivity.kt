@@ -27,7 +27,7 @@ class WorkCategoryParentSelectActivity : SelmeTiaActivity(), DataIntent.Listener
  /**
   * The id marks which listed category starts flagged as selected.
   */
- abstract class Parcel(val id: Int = 0)
+ abstract class Parcel(var id: Int = 0)
 
  lateinit var binding: ItemSpecGroupBinding
  lateinit var categoryAdapter: SpecItemAdapter
