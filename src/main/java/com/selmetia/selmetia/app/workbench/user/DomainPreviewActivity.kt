@@ -12,7 +12,6 @@ class DomainPreviewActivity : WebViewActivity() {
 
     companion object {
         /** domain is a host name without scheme, such as the user's subdomain. */
-        @JvmStatic
         fun start(context: Context, domain: String) {
             val intent = DataIntent.post(context, DomainPreviewActivity::class.java, WebViewCallback(0, "https://$domain", "预览"))
             intent.putExtra("useWebTitle", true)
