@@ -5,11 +5,13 @@ import android.animation.ValueAnimator;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.shape.MaterialShapeDrawable;
-import com.google.android.material.shape.MaterialShapeDrawable$MaterialShapeDrawableState;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout$8;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Iterator;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
@@ -38,20 +40,23 @@ public final class ZoomScrollView$1 implements ValueAnimator.AnimatorUpdateListe
                 ((ZoomScrollView) this.target).setZoom(((Float) animation.getAnimatedValue()).floatValue());
                 return;
             case 1:
-                ((CollapsingToolbarLayout) this.target).setScrimAlpha(((Integer) animation.getAnimatedValue()).intValue());
+                try {
+                    // setScrimAlpha is the library's package-private setter
+                    Method setScrimAlpha = CollapsingToolbarLayout.class.getDeclaredMethod("setScrimAlpha", int.class);
+                    setScrimAlpha.setAccessible(true);
+                    setScrimAlpha.invoke(this.target, ((Integer) animation.getAnimatedValue()).intValue());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             case 2:
                 float float_value = ((Float) animation.getAnimatedValue()).floatValue();
-                MaterialShapeDrawable materialShapeDrawable = ((BottomSheetBehavior) this.target).materialShapeDrawable;
+                MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) field(BottomSheetBehavior.class, "materialShapeDrawable", this.target);
                 if (materialShapeDrawable != null) {
-                    MaterialShapeDrawable$MaterialShapeDrawableState materialShapeDrawableState = materialShapeDrawable.drawableState;
                     // An unchanged value is skipped, so paths are not marked dirty and no redraw
                     // happens.
-                    if (materialShapeDrawableState.interpolation != float_value) {
-                        materialShapeDrawableState.interpolation = float_value;
-                        materialShapeDrawable.pathDirty = true;
-                        materialShapeDrawable.strokePathDirty = true;
-                        materialShapeDrawable.invalidateSelf();
+                    if (materialShapeDrawable.getInterpolation() != float_value) {
+                        materialShapeDrawable.setInterpolation(float_value);
                         return;
                     }
                     return;
@@ -61,13 +66,15 @@ public final class ZoomScrollView$1 implements ValueAnimator.AnimatorUpdateListe
                 ((TabLayout) this.target).scrollTo(((Integer) animation.getAnimatedValue()).intValue(), 0);
                 return;
             case 4:
-                ((SmartRefreshLayout) this.target).mKernel.moveSpinner(((Integer) animation.getAnimatedValue()).intValue(), false);
+                ((RefreshKernel) field(SmartRefreshLayout.class, "mKernel", this.target)).moveSpinner(((Integer) animation.getAnimatedValue()).intValue(), false);
                 return;
             case 5:
-                SmartRefreshLayout smartRefreshLayout = ((SmartRefreshLayout$8) this.target).this$0;
+                // the target is the library's SmartRefreshLayout$8 (autoRefresh's runnable)
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) field(this.target.getClass(), "this$0", this.target);
                 // Frames after the rebound animator is cleared, or with no header, move nothing.
-                if (smartRefreshLayout.reboundAnimator != null && smartRefreshLayout.mRefreshHeader != null) {
-                    smartRefreshLayout.mKernel.moveSpinner(((Integer) animation.getAnimatedValue()).intValue(), true);
+                if (field(SmartRefreshLayout.class, "reboundAnimator", smartRefreshLayout) != null
+                        && (RefreshComponent) field(SmartRefreshLayout.class, "mRefreshHeader", smartRefreshLayout) != null) {
+                    ((RefreshKernel) field(SmartRefreshLayout.class, "mKernel", smartRefreshLayout)).moveSpinner(((Integer) animation.getAnimatedValue()).intValue(), true);
                     return;
                 }
                 return;
@@ -92,6 +99,17 @@ public final class ZoomScrollView$1 implements ValueAnimator.AnimatorUpdateListe
                     }
                 }
                 return;
+        }
+    }
+
+    /** A hidden field of the library's object (owner declares it), read through reflection. */
+    private static Object field(Class<?> owner, String name, Object instance) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

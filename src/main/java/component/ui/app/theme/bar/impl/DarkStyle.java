@@ -35,10 +35,9 @@ public final class DarkStyle extends BaseMenuWrapper {
 
     @Override
     public void applyStyle() {
-        // Depends on mContext holding a Window and mMenuItems a View; otherwise these casts throw
-        // ClassCastException.
-        Window w = (Window)mContext;
-        WeakReference reference = new WeakReference((View)mMenuItems);
+        // mContext is the screen: its window and decor view.
+        Window w = ((Activity) mContext).getWindow();
+        WeakReference reference = new WeakReference(w.getDecorView());
         WeakReference c;
         // Every API level gets the window's insets controller (WeakReference with window and view).
         if (Build.VERSION.SDK_INT >= 35) {

@@ -30,9 +30,9 @@ public final class LightStyle extends BaseMenuWrapper {
 
         switch (classId) {
             case IMPL_0: {
-                // Depends on mContext holding a Window and mMenuItems a View, or the casts throw.
-                Window w = (Window)mContext;
-                WeakReference reference = new WeakReference((View)mMenuItems);
+                // mContext is the screen: its window and decor view.
+                Window w = ((Activity) mContext).getWindow();
+                WeakReference reference = new WeakReference(w.getDecorView());
                 // As in DarkStyle, every API level gets the window's insets controller.
                 if (Build.VERSION.SDK_INT >= 35) {
                     c = new WeakReference(w, (View) reference.delegate);
@@ -49,7 +49,7 @@ public final class LightStyle extends BaseMenuWrapper {
                 break;
             }
             default: {
-                Window w = (Window)mContext;
+                Window w = ((Activity) mContext).getWindow();
                 // ALWAYS_HIDDEN keeps the keyboard closed when the window gains focus.
                 // ADJUST_RESIZE shrinks the window content when the keyboard opens.
                 w.setSoftInputMode(
@@ -58,7 +58,7 @@ public final class LightStyle extends BaseMenuWrapper {
                                 // 键盘会自动调整布局来适应空间
                                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 );
-                WeakReference reference = new WeakReference((View)mMenuItems);
+                WeakReference reference = new WeakReference(w.getDecorView());
                 if (Build.VERSION.SDK_INT >= 35) {
                     c = new WeakReference(w, (View) reference.delegate);
                 } else if (Build.VERSION.SDK_INT >= 30) {
