@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.WeakReference;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.zxing.qrcode.QRCodeWriter$$ExternalSyntheticBUOutline0;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
@@ -232,16 +232,16 @@ public class LauncherActivity extends AppCompatActivity {
                                             .commit();
                                 }
                             });
-                            RequestManager manager = Glide.with(LauncherActivity.this);
-                            new RequestBuilder(manager.glide, manager, Drawable.class, manager.context)
-                                    .loadGeneric(splash.file)
-                                    .listener(new RequestListener<Object>() {
+                            Glide.with(LauncherActivity.this)
+                                    .load(splash.file)
+                                    .listener(new RequestListener<Drawable>() {
                                         @Override
-                                        public void onLoadFailed(GlideException e) {
+                                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                            return false;
                                         }
 
                                         @Override
-                                        public void onResourceReady(Object resource) {
+                                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                             // The show time is stored only once the image is
                                             // ready. The three-hour check on return to foreground
                                             // reads it.
@@ -249,6 +249,7 @@ public class LauncherActivity extends AppCompatActivity {
                                             mask.animate()
                                                     .alpha(1)
                                                     .start();
+                                            return false;
                                         }
                                     })
                                     .into(imageView);

@@ -9,8 +9,7 @@ import androidx.core.os.BundleKt$$ExternalSyntheticOutline0;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestFutureTarget;
-import com.bumptech.glide.util.Util;
+import com.bumptech.glide.request.FutureTarget;
 import com.selmetia.selmetia.api.server.Selmetia;
 import com.selmetia.selmetia.app.workbench.score.ScoreCenterActivity;
 import com.selmetia.selmetia.base.application.Session;
@@ -90,14 +89,13 @@ public final class LauncherFunction implements Function {
                 splash.file = file;
             } else {
                 // 按屏幕尺寸同步加载闪屏图片
-                RequestBuilder builder = Glide.with(activity)
+                RequestBuilder<Bitmap> builder = Glide.with(activity)
                         .asBitmap()
-                        .loadGeneric(splash.img);
+                        .load(splash.img);
                 // target.get() blocks until Glide delivers the bitmap at screen size, so this map
                 // must not run on the main thread.
-                RequestFutureTarget target = new RequestFutureTarget(DisplayUtils.width, DisplayUtils.height);
-                builder.into(target, target, builder, Util.DIRECT_EXECUTOR);
-                Bitmap bitmap = (Bitmap) target.get();
+                FutureTarget<Bitmap> target = builder.submit(DisplayUtils.width, DisplayUtils.height);
+                Bitmap bitmap = target.get();
                 url = splash.img;
                 try {
                     file = new File((File) cacheManage.this$0, IcoMoon.MD5(url) + ".jpg");
