@@ -8,10 +8,13 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter4.BaseMultiItemAdapter;
+import com.selmetia.selmetia.api.server.Selmetia;
 import com.selmetia.selmetia.pages.series.poster.adapter.SeriesPosterAdapter;
 import com.selmetia.selmetia.tools.network.api.announcement.dto.SysArticleDto;
 
 import component.utilities.android.DisplayUtils;
+
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 
@@ -19,10 +22,11 @@ import java.util.List;
  * A shared callback told apart by kind. Kind 16 makes the plaza banner's pages: each article's
  * cover, center-cropped at the screen's width and 135 dp high. Kind 27 gives the series poster
  * list's row type: the ordinal of the item's type, as the poster screen registers its holders
- * under those ordinals.
+ * under those ordinals. Kinds 10 and 11 filter the launcher's splash ads: 10 keeps an ad whose
+ * time window (start_time to end_time, in seconds) holds now, 11 one whose image file is ready.
  */
 public final class QRCodeWriter$$ExternalSyntheticBUOutline0 implements BaseMultiItemAdapter.OnItemViewTypeListener,
-        CBViewHolderCreator {
+        CBViewHolderCreator, Predicate<Selmetia.Splash> {
 
     public final byte kind;
 
@@ -56,5 +60,14 @@ public final class QRCodeWriter$$ExternalSyntheticBUOutline0 implements BaseMult
                         .into(mImageView);
             }
         };
+    }
+
+    @Override
+    public boolean test(Selmetia.Splash splash) {
+        if (kind == 10) {
+            long now = System.currentTimeMillis() / 1000L;
+            return splash.start_time <= now && now <= splash.end_time;
+        }
+        return splash.file != null;
     }
 }
