@@ -14,7 +14,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.tools.image.CanvasTool;
-import com.selmetia.selmetia.utils.QRCodes.Repair;
+import com.selmetia.selmetia.utils.QRCodes$Repair;
 import com.qiniu.android.utils.Wait;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class QRCodeView extends PBImageView {
     // 二维码容错率
     public ErrorCorrectionLevel mQrCorrection;
     // 修正模式
-    public Repair mQrRepair;
+    public QRCodes$Repair mQrRepair;
     // 边距
     public int mQrMargin;
     // 颜色
@@ -51,7 +51,7 @@ public class QRCodeView extends PBImageView {
         int mode = mTypedArray.getInteger(R.styleable.QRCodeView_qr_repair, 0);
         // 0 maps to Ceil, which is also the default. 1 maps to Floor, 2 to Round, and any other
         // value to None.
-        mQrRepair = mode == 0 ? Repair.Ceil : mode == 1 ? Repair.Floor : mode == 2 ? Repair.Round : Repair.None;
+        mQrRepair = mode == 0 ? QRCodes$Repair.Ceil : mode == 1 ? QRCodes$Repair.Floor : mode == 2 ? QRCodes$Repair.Round : QRCodes$Repair.None;
         mQrMargin = mTypedArray.getInteger(R.styleable.QRCodeView_qr_margin, 1);
         mQrContent = mTypedArray.getString(R.styleable.QRCodeView_qr_content);
 
@@ -101,7 +101,7 @@ public class QRCodeView extends PBImageView {
         int ew = mColor;
         // The code is square, sized from the shorter side.
         int canvasWH = Math.min(width, height);
-        Repair mRepair = mQrRepair;
+        QRCodes$Repair mRepair = mQrRepair;
         Bitmap mBitmap;
         try {
             // With a requested size of 0 the writer returns one bit per module, and MARGIN adds
@@ -217,7 +217,7 @@ public class QRCodeView extends PBImageView {
         invalidateQrCode();
     }
 
-    public void setQrRepair(Repair mQrRepair) {
+    public void setQrRepair(QRCodes$Repair mQrRepair) {
         this.mQrRepair = mQrRepair;
         invalidateQrCode();
     }

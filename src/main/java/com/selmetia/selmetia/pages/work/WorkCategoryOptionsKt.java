@@ -10,9 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.CollectionsKt__MutableCollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 
 public abstract class WorkCategoryOptionsKt {
@@ -27,11 +25,11 @@ public abstract class WorkCategoryOptionsKt {
             categoryIds.add(categoryId);
             Iterable iterable = (Iterable) relations;
             ArrayList relationCategoryIds = new ArrayList<>(
-                    CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable, 10));
+                    CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (WorkCategoryDto.WorkRelation relation : (Iterable<WorkCategoryDto.WorkRelation>) iterable) {
                 relationCategoryIds.add(Integer.valueOf(relation.getWorkCategoryId()));
             }
-            CollectionsKt__MutableCollectionsKt.addAll(categoryIds, relationCategoryIds);
+            CollectionsKt.addAll(categoryIds, relationCategoryIds);
             // only relations that were not deleted map a work into its category
             ArrayList activeRelations = new ArrayList<>();
             for (Object o : iterable) {
@@ -90,7 +88,7 @@ public abstract class WorkCategoryOptionsKt {
                         // A count going negative means it passed Int.MAX_VALUE; throwCountOverflow
                         // throws instead of returning a wrapped count.
                         if (++count < 0) {
-                            CollectionsKt__CollectionsKt.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                         // Stop at the first match so a work in several selected categories is

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import kotlin.text.OrdersKt;
+import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 
 import org.dranetix.openid.a;
 
@@ -499,7 +499,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
                 });
             });
             mTvFromOrderTips.setOnClickListener(v -> {
-                OrdersKt.start(EvaluationManagerActivity.this, data.order_id);
+                OrderDetailActivity.start(EvaluationManagerActivity.this, data.order_id);
             });
         }
 

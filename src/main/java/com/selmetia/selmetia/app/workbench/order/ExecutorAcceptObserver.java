@@ -13,7 +13,7 @@ import component.utilities.date.CalendarUtil;
 import java.util.Date;
 import java.util.Locale;
 
-import kotlin.text.OrdersKt;
+import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 
 import org.dranetix.openid.a;
 
@@ -50,7 +50,7 @@ final class ExecutorAcceptObserver extends SelmeTiaActivity.LoadingActivityObser
         a.show("已同意该订单");
         // After the accept call succeeds, startNewTask gets the order id and this screen is
         // finished, so Back does not return to an already accepted invitation.
-        OrdersKt.startNewTask(this.activity, this.activity.mOrderId);
+        OrderDetailActivity.startNewTask(this.activity, this.activity.mOrderId);
         this.activity.finish();
         break;
     }

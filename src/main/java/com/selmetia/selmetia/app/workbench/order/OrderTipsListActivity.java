@@ -47,7 +47,7 @@ import io.socket.utf8.UTF8;
 
 import java.util.List;
 
-import kotlin.text.OrdersKt;
+import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 
 public class OrderTipsListActivity extends SelmeTiaActivity {
 
@@ -319,7 +319,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
         public void onClick(View v) {
             // data is the item most recently bound to this holder, so a click opens that row's
             // order.
-            OrdersKt.start(OrderTipsListActivity.this, data.order_id);
+            OrderDetailActivity.start(OrderTipsListActivity.this, data.order_id);
         }
     }
 
@@ -371,7 +371,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
 
         @Override
         public void onClick(View v) {
-            OrdersKt.start(OrderTipsListActivity.this, data.order_id);
+            OrderDetailActivity.start(OrderTipsListActivity.this, data.order_id);
         }
     }
 
@@ -420,7 +420,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
 
         @Override
         public void onClick(View v) {
-            OrdersKt.start(OrderTipsListActivity.this, data.order_id);
+            OrderDetailActivity.start(OrderTipsListActivity.this, data.order_id);
         }
     }
 

@@ -1,8 +1,7 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import androidx.recyclerview.widget.ItemTouchHelper$SimpleCallback;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
 
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
 
@@ -12,11 +11,11 @@ import java.util.ArrayList;
  * Drag-to-reorder for the image list. 15 is UP|DOWN|LEFT|RIGHT (1+2+4+8), so drags work in every
  * direction. Swiping is turned off.
  */
-public final class SeriesEditorActivity$3 extends ItemTouchHelper$SimpleCallback {
+public final class SeriesEditorActivity$3 extends ItemTouchHelper.SimpleCallback {
     public final /* synthetic */ SeriesEditorActivity this$0;
 
     public SeriesEditorActivity$3(SeriesEditorActivity seriesEditorActivity) {
-        super(15);
+        super(15, 0);
         this.this$0 = seriesEditorActivity;
     }
 
@@ -26,11 +25,11 @@ public final class SeriesEditorActivity$3 extends ItemTouchHelper$SimpleCallback
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final void onSwiped(RecyclerView$ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final boolean onMove(RecyclerView recyclerView, RecyclerView$ViewHolder viewHolder, RecyclerView$ViewHolder viewHolder2) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
         // The add-image tile can neither be dragged nor act as a drop target.
         if ((viewHolder instanceof SeriesEditorActivity.AddImageHolder) || (viewHolder2 instanceof SeriesEditorActivity.AddImageHolder)) {
             return false;
@@ -44,12 +43,12 @@ public final class SeriesEditorActivity$3 extends ItemTouchHelper$SimpleCallback
         // Remove-then-insert shifts the items in between. For example, moving 0 to 2 in [A,B,C]
         // gives [B,C,A].
         arrayList.add(adapterPosition2, (BeanImage) arrayList.remove(adapterPosition));
-        RecyclerView$ViewHolder viewHolder3 = viewHolder;
+        RecyclerView.ViewHolder viewHolder3 = viewHolder;
         // Both holders refresh their cover badge with the position each now holds.
         if (viewHolder3 instanceof SeriesEditorActivity.ImageHolder) {
             ((SeriesEditorActivity.ImageHolder) viewHolder3).updateCoverBadge(adapterPosition2);
         }
-        RecyclerView$ViewHolder viewHolder4 = viewHolder2;
+        RecyclerView.ViewHolder viewHolder4 = viewHolder2;
         if (viewHolder4 instanceof SeriesEditorActivity.ImageHolder) {
             ((SeriesEditorActivity.ImageHolder) viewHolder4).updateCoverBadge(adapterPosition);
         }

@@ -45,7 +45,7 @@ import io.socket.utf8.UTF8;
 import java.util.ArrayList;
 
 import kotlin.Unit;
-import kotlin.text.OrdersKt;
+import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 
 import org.json.JSONObject;
 import org.dranetix.openid.a;
@@ -194,7 +194,7 @@ public class PushCallback {
                     case 30001:
                     case 30002: {   // 进入订单详情
                         int orderId = dataObj.optInt("order_id");
-                        OrdersKt.startNewTask(context, orderId);
+                        OrderDetailActivity.startNewTask(context, orderId);
                     }
                     break;
 

@@ -2,11 +2,11 @@ package com.selmetia.selmetia.pages.schedule.adapter;
 
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.dranetix.openid.ItemOrderExecutorBinding;
 
-public final class ScheduleExecutorAdapter$VH extends RecyclerView$ViewHolder {
+public final class ScheduleExecutorAdapter$VH extends RecyclerView.ViewHolder {
     public final ItemOrderExecutorBinding binding;
 
     public ScheduleExecutorAdapter$VH(ItemOrderExecutorBinding binding) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.math.MathUtils;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.selmetia.selmetia.R;
@@ -30,7 +30,7 @@ import org.dranetix.openid.ItemOrderExecutorBinding;
  * Lists accounts with a check box each. The selection lives in the caller's id list, which this
  * adapter edits in place.
  */
-public final class ScheduleExecutorAdapter extends BaseQuickAdapter<ScheduleDto.Account, RecyclerView$ViewHolder> {
+public final class ScheduleExecutorAdapter extends BaseQuickAdapter<ScheduleDto.Account, RecyclerView.ViewHolder> {
     public final List<Integer> selectedIds;
 
     public ScheduleExecutorAdapter(ArrayList<Integer> selectedIds) {
@@ -40,7 +40,7 @@ public final class ScheduleExecutorAdapter extends BaseQuickAdapter<ScheduleDto.
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView$ViewHolder holder, int position,
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
                                        ScheduleDto.Account account) {
         ScheduleExecutorAdapter$VH vh = (ScheduleExecutorAdapter$VH) holder;
         // Rows without an account or an id are left unbound.
@@ -89,7 +89,7 @@ public final class ScheduleExecutorAdapter extends BaseQuickAdapter<ScheduleDto.
     }
 
     @Override
-    public final RecyclerView$ViewHolder onCreateViewHolder(Context context, ViewGroup parent,
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent,
                                                            int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_order_executor, parent, false);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.math.MathUtils;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selmetia.selmetia.R;
@@ -20,7 +20,7 @@ import com.qiniu.android.common.AutoZone$3;
  * Holder for item_top_work_sort rows; the binding is looked up once when the row is created and
  * reused on every bind.
  */
-public final class WorkTopSortAdapter$VH extends RecyclerView$ViewHolder {
+public final class WorkTopSortAdapter$VH extends RecyclerView.ViewHolder {
     public final AutoZone$3 binding;
 
     public WorkTopSortAdapter$VH(ViewGroup viewGroup) {

@@ -11,7 +11,7 @@ import androidx.core.os.BundleKt$$ExternalSyntheticOutline0;
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto;
 import com.vivo.push.g.c$$ExternalSyntheticOutline0;
 
-import component.utilities.android.CalendarHelper$Reminder;
+import component.utilities.android.CalendarHelper;
 import component.utilities.date.CalendarUtil;
 
 import io.socket.parser.IOParser;
@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Writes an order into the device calendar as a timed event with two alert reminders. Inserting
@@ -48,9 +48,9 @@ public abstract class OrderCalenderHelper {
 
         long calendarId = calendarHelper.getDefaultCalendarId(0);
         // Reminder minutes count back from dtstart: 24 * 60 = 1440 is one day, 60 is one hour.
-        List<CalendarHelper$Reminder> reminders = CollectionsKt__CollectionsKt.listOf(new CalendarHelper$Reminder[]{
-                new CalendarHelper$Reminder(24 * 60, CalendarContract.Reminders.METHOD_ALERT), // 提前一天
-                new CalendarHelper$Reminder(60, CalendarContract.Reminders.METHOD_ALERT)      // 提前一小时
+        List<CalendarHelper.Reminder> reminders = CollectionsKt.listOf(new CalendarHelper.Reminder[]{
+                new CalendarHelper.Reminder(24 * 60, CalendarContract.Reminders.METHOD_ALERT), // 提前一天
+                new CalendarHelper.Reminder(60, CalendarContract.Reminders.METHOD_ALERT)      // 提前一小时
         });
 
         ContentValues values = new ContentValues();
@@ -74,11 +74,11 @@ public abstract class OrderCalenderHelper {
         // exists. The segment must be numeric for parseLong.
         if (lastPathSegment != null) {
             long eventId = Long.parseLong(lastPathSegment);
-            for (CalendarHelper$Reminder reminder : reminders) {
+            for (CalendarHelper.Reminder reminder : reminders) {
                 ContentValues reminderValues = new ContentValues();
                 reminderValues.put("event_id", eventId);
-                reminderValues.put("minutes", reminder.minutes);
-                reminderValues.put("method", reminder.method);
+                reminderValues.put("minutes", reminder.getMinutes());
+                reminderValues.put("method", reminder.getMethod());
                 resolver.insert(Uri.parse("content://com.android.calendar/reminders"), reminderValues);
             }
         }
