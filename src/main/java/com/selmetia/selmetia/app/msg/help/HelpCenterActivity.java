@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.app.poster.ActivityClickListener;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.js.PBJSInterface;
 
@@ -29,8 +29,8 @@ public class HelpCenterActivity extends SelmeTiaActivity {
         mBtnContact = (Button) findViewById(R.id.btn_contact);
 
         // Both the search box and the contact button use click handler kind 3.
-        mEdtSearch.setOnClickListener(new ActivityClickListener(this, (byte) 3));
-        mBtnContact.setOnClickListener(new ActivityClickListener(this, (byte) 3));
+        mEdtSearch.setOnClickListener(new PosterTemplateClickListener(this, (byte) 3));
+        mBtnContact.setOnClickListener(new PosterTemplateClickListener(this, (byte) 3));
     }
 
     @Override

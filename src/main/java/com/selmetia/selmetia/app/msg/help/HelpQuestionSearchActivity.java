@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Help;
 import com.selmetia.selmetia.app.common.WebViewActivity;
-import com.selmetia.selmetia.app.poster.ActivityClickListener;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.config.push.WebViewCallback;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.view.PBTextView;
 
-import component.utilities.android.viewer.util.ViewerUtils;
+import component.utilities.android.viewer.util.ViewerEditorActionListener;
 
 /**
  * Searches help questions and lists matching titles. Tapping a row opens that article.
@@ -40,7 +40,7 @@ public class HelpQuestionSearchActivity extends SelmeTiaActivity {
         mRvQuestions = (RecyclerView) findViewById(R.id.rv_questions);
         final Button mBtnContact = (Button) findViewById(R.id.btn_contact);
         // Contact button uses click handler kind 4, while the help index uses kind 3.
-        mBtnContact.setOnClickListener(new ActivityClickListener(this, (byte) 4));
+        mBtnContact.setOnClickListener(new PosterTemplateClickListener(this, (byte) 4));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class HelpQuestionSearchActivity extends SelmeTiaActivity {
         mRvQuestions.setLayoutManager(new LinearLayoutManager(this));
         mRvQuestions.setAdapter(mAdapter);
         // The search runs from the keyboard's editor action, not from each keystroke.
-        mEdtSearch.setOnEditorActionListener(new ViewerUtils.eventConsumerDefault(this, (byte) 1));
+        mEdtSearch.setOnEditorActionListener(new ViewerEditorActionListener(this, (byte) 1));
     }
 
     /**

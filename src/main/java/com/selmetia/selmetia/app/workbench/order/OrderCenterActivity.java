@@ -29,6 +29,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonFilterDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder$EmptyText;
 import com.selmetia.selmetia.pages.order.center.OrderUnsureCenterActivity;
 import com.selmetia.selmetia.pages.order.edit.OrderPreCreateActivity;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
@@ -233,7 +234,7 @@ public class OrderCenterActivity extends OrderCenterIncludeFilter implements Com
                 }
                 // An empty result adds one empty-text row instead of order rows.
                 if (result.isEmpty()) {
-                    mAdapter.add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder.EmptyText("暂无订单数据", ""));
+                    mAdapter.add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder$EmptyText("暂无订单数据", ""));
                     return;
                 } else {
                     mAdapter.add(result, OrderHolder.class);
@@ -390,7 +391,7 @@ public class OrderCenterActivity extends OrderCenterIncludeFilter implements Com
                         mAdapter.add(result.mT1, UntreatedInviteHolder.class);
                     }
                     if (result.mT2.isEmpty()) {
-                        mAdapter.add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder.EmptyText("暂无订单数据", ""));
+                        mAdapter.add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder$EmptyText("暂无订单数据", ""));
                     } else {
                         mAdapter.add(result.mT2, OrderHolder.class);
                     }

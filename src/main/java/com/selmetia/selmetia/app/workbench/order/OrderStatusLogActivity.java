@@ -18,6 +18,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonDividerHolder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder$EmptyText;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.utilities.android.DataIntent;
@@ -241,7 +242,7 @@ public class OrderStatusLogActivity extends SelmeTiaActivity implements DataInte
                 // still appear.
                 if (mInfo.logs.isEmpty()) {
                     mAdapter.add(CommonEmptyTextHolder.class,
-                            new CommonEmptyTextHolder.EmptyText("暂无数据", null));
+                            new CommonEmptyTextHolder$EmptyText("暂无数据", null));
                 } else {
                     mAdapter.add(
                             mInfo.logs,
@@ -252,7 +253,7 @@ public class OrderStatusLogActivity extends SelmeTiaActivity implements DataInte
             case 2:
                 if (mInfo.tradeLogs.isEmpty()) {
                     mAdapter.add(CommonEmptyTextHolder.class,
-                            new CommonEmptyTextHolder.EmptyText("暂无数据", null));
+                            new CommonEmptyTextHolder$EmptyText("暂无数据", null));
                 } else {
                     mAdapter.add(
                             mInfo.tradeLogs,
@@ -264,7 +265,7 @@ public class OrderStatusLogActivity extends SelmeTiaActivity implements DataInte
                 // The download tab's placeholder states how far back download records are shown.
                 if (mOrderDownloadRecords.isEmpty()) {
                     mAdapter.add(CommonEmptyTextHolder.class,
-                            new CommonEmptyTextHolder.EmptyText("暂无数据（仅显示2023.04.01之后的下载记录）", null));
+                            new CommonEmptyTextHolder$EmptyText("暂无数据（仅显示2023.04.01之后的下载记录）", null));
                 } else {
                     mAdapter.add(
                             mOrderDownloadRecords,

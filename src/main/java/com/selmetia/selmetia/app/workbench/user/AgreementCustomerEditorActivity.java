@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager$1;
 
 import com.hjq.toast.Toaster;
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.app.poster.ViewClickDispatcher;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.app.team.SeriesSortResultObserver;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
@@ -41,9 +41,9 @@ public class AgreementCustomerEditorActivity extends SelmeTiaActivity {
 
         // All three views get a dispatcher built the same way, with tag 25. Any difference in
         // behaviour must therefore come from the clicked view passed to the listener.
-        mClAgreementType.setOnClickListener(new ViewClickDispatcher(this, (byte) 25));
-        mTvGenerateTemplate.setOnClickListener(new ViewClickDispatcher(this, (byte) 25));
-        mTvSave.setOnClickListener(new ViewClickDispatcher(this, (byte) 25));
+        mClAgreementType.setOnClickListener(new PosterTemplateClickListener(this, (byte) 25));
+        mTvGenerateTemplate.setOnClickListener(new PosterTemplateClickListener(this, (byte) 25));
+        mTvSave.setOnClickListener(new PosterTemplateClickListener(this, (byte) 25));
     }
 
     @Override

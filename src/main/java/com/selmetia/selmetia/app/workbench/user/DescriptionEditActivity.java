@@ -18,8 +18,8 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.mine.DescriptionImageBean;
 import com.selmetia.selmetia.api.server.MineServer;
-import com.selmetia.selmetia.app.common.DescriptionSpanSizeLookup;
-import com.selmetia.selmetia.app.poster.ViewClickDispatcher;
+import com.selmetia.selmetia.app.common.WorkImageCollatorSpanSizeLookup;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.app.poster.work.ImageSelectorLaunchParcel;
 import com.selmetia.selmetia.app.setting.act.DescriptionImagesObserver;
 import com.selmetia.selmetia.app.team.DescriptionImageDeleteObserver;
@@ -72,7 +72,7 @@ public class DescriptionEditActivity extends SelmeTiaActivity {
     @Override
     public final void bindView() {
         rvSelectedImages = findViewById(R.id.rv_selected_images);
-        findViewById(R.id.tv_tips).setOnClickListener(new ViewClickDispatcher(this, (byte) 26));
+        findViewById(R.id.tv_tips).setOnClickListener(new PosterTemplateClickListener(this, (byte) 26));
     }
 
     @Override
@@ -82,10 +82,10 @@ public class DescriptionEditActivity extends SelmeTiaActivity {
             mDescription = getIntent().getStringExtra("str");
         }
         adapter = new CommonRecyclerAdapter(this);
-        // Three-column grid. DescriptionSpanSizeLookup decides how many of the 3 columns each row
+        // Three-column grid. WorkImageCollatorSpanSizeLookup decides how many of the 3 columns each row
         // spans.
         GridLayoutManager manager = new GridLayoutManager(this, 3);
-        manager.setSpanSizeLookup(new DescriptionSpanSizeLookup(this, (byte) 1));
+        manager.setSpanSizeLookup(new WorkImageCollatorSpanSizeLookup(this, (byte) 1));
         rvSelectedImages.setLayoutManager(manager);
         rvSelectedImages.setAdapter(adapter);
         // Results are delivered on the main thread because they end up changing the adapter.
