@@ -201,7 +201,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         API.ask(Series.class)
                 .checkCanCreate()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SeriesEditorActivity$CanCreateObserver(startCallback, intent, context));
+                .subscribe(new SeriesEditorActivity$1(startCallback, intent, context));
     }
 
     /**
@@ -228,7 +228,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         Toaster.fitNavBottom(findViewById(android.R.id.content));
         // Registered with this activity as lifecycle owner, so the callback goes away when the
         // activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(new SeriesEditorActivity$BackPressedCallback(this, (byte) 0), this);
+        getOnBackPressedDispatcher().addCallback(new SeriesEditorActivity$2(this, (byte) 0), this);
 
         UTF8.setCursorVisibleHelper(mEdtName);
 
@@ -243,7 +243,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         // Touch gestures on the image grid go to this callback. Any reordering there has to keep
         // mImages and the adapter in the same order, since index 0 is the cover.
-        ItemTouchHelper touchHelper = new ItemTouchHelper(new SeriesEditorActivity$ImageTouchCallback(this));
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new SeriesEditorActivity$3(this));
         touchHelper.attachToRecyclerView(mRecyclerImage);
     }
 
@@ -514,8 +514,8 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         int num = Math.min(81 - images.size(), mSeriesInfo.tb_series_images.size());
         for (int i = 0; i < num; i++) {
             BeanUrl item = mSeriesInfo.tb_series_images.get(i);
-            if (!TextUtils.isEmpty(item.url)) {
-                images.add(new BeanImage(item.url));
+            if (!TextUtils.isEmpty(item.getUrl())) {
+                images.add(new BeanImage(item.getUrl()));
             }
         }
 
@@ -635,7 +635,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         public void bindData(int position, BeanImage data) {
             ImageLoader loader = new ImageLoader(Glide.with(mImageView.getContext()));
             ImageRequest request = loader.load(data, null);
-            request.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER);
+            request.placeholder(SelmeTiaGlideModule.Companion.getNORMAL_PLACEHOLDER());
             request.fitToTarget(null, null);
             request.into(mImageView);
 
@@ -675,6 +675,9 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * than 81 images.
      */
     public class AddImageHolder extends CommonSquareViewHolder<Object> implements View.OnClickListener {
+        // The screen, as the holder's helper classes (SeriesEditorActivity$ContentNHolder$n) reach it
+        public final SeriesEditorActivity this$0 = SeriesEditorActivity.this;
+
         public AddImageHolder(ViewGroup parent) {
             super(parent, R.layout.series_editor_item_image_add, DisplayUtils.width - DisplayUtils.dp2px(16.0F));
             itemView.setOnClickListener(this);
@@ -682,7 +685,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         @Override
         public void onClick(View v) {
-            CommonTextInputActivity.TEMPLATE.start(SeriesEditorActivity.this, new SeriesEditorActivity$AddImageHolder$ImageSelectorParcel(this));
+            CommonTextInputActivity.TEMPLATE.start(SeriesEditorActivity.this, new SeriesEditorActivity$AddImageHolder$1(this));
         }
     }
 
@@ -691,6 +694,9 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * questionnaire and storage setting.
      */
     public class Content1Holder extends CommonRecyclerAdapter.Holder {
+        // The screen, as the holder's helper classes (SeriesEditorActivity$ContentNHolder$n) reach it
+        public final SeriesEditorActivity this$0 = SeriesEditorActivity.this;
+
 
         private PBTextView mTvPrice;
         private PBTextView mTvStudioPay;
@@ -749,7 +755,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         }
 
         @Override
-        public void bindData(int position, Object data, List<Object> payloads) {
+        public void bindData(int position, Object data, List payloads) {
             // Every update re-reads mSeriesInfo, so rebinding after an edit refreshes the whole
             // step. updateStorageSetting sends a request on each bind.
             updatePrice();
@@ -857,7 +863,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             API.ask(Storage.class)
                     .getSimpleConfig()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SeriesEditorActivity$Content1Holder$StorageConfigObserver(this));
+                    .subscribe(new SeriesEditorActivity$Content1Holder$1(this));
         }
 
         /**
@@ -892,14 +898,14 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 updateSpecificationUI();
             } else if (id == R.id.layout_price) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                SeriesEditorActivity$Content1Holder$PriceParcel parcel = new SeriesEditorActivity$Content1Holder$PriceParcel(this,
+                SeriesEditorActivity$Content1Holder$2 parcel = new SeriesEditorActivity$Content1Holder$2(this,
                         mSeriesInfo.price, mSeriesInfo.is_hide_price, mSeriesInfo.deposit, mSeriesInfo.is_hide_deposit);
                 BaseDialogFragment fragment = new SeriesEditorPriceAndDeposit1Dialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
             } else if (id == R.id.tv_policy) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                SeriesEditorActivity$Content1Holder$PolicyParcel parcel = new SeriesEditorActivity$Content1Holder$PolicyParcel(this,
+                SeriesEditorActivity$Content1Holder$3 parcel = new SeriesEditorActivity$Content1Holder$3(this,
                         mSeriesInfo.is_hide_refund, mSeriesInfo.refund_type);
                 BaseDialogFragment fragment = new SeriesEditorPolicyDialog();
                 DataIntent.post(fragment, parcel);
@@ -907,13 +913,13 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             } else if (id == R.id.tv_policy_sub_title) {
                 new SeriesPolicyTipsDialog().show(getSupportFragmentManager(), "");
             } else if (id == R.id.rl_question) {
-                SeriesQuestionnaireSelectorActivity.start(SeriesEditorActivity.this, new SeriesEditorActivity$Content1Holder$QuestionnaireParcel(this));
+                SeriesQuestionnaireSelectorActivity.start(SeriesEditorActivity.this, new SeriesEditorActivity$Content1Holder$4(this));
             } else if (id == R.id.tv_question_tips) {
                 if (mSeriesInfo.is_open_question == 0) {
                     new QuestionnaireGuideDialog().show(getSupportFragmentManager(), "");
                 } else {
                     BuiltinUserWechatAppTool.smartOpenBySetting(SeriesEditorActivity.this,
-                            isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, isOpen));
+                            isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, (Boolean) isOpen));
                 }
             } else if (id == R.id.rl_storage_setting) {
                 // Storage settings open only with VIP and the team module permission. Whatever the
@@ -929,19 +935,19 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 // other screen leaves these lists unchanged until a commit replaces them, but the
                 // element objects are shared. Only a saved series has an id, so create mode passes
                 // null.
-                SeriesEditorActivity$Content1Holder$SpecificationTypeParcel parcel = new SeriesEditorActivity$Content1Holder$SpecificationTypeParcel(this,
+                SeriesEditorActivity$Content1Holder$5 parcel = new SeriesEditorActivity$Content1Holder$5(this,
                         mIsCreateMode, mIsCreateMode ? null : Integer.valueOf(mSeriesInfo.id),
                         new ArrayList<>(specificationTypes), new ArrayList<>(specificationDetails), mIsMarketing,
                         mSeriesInfo.is_hide_price == 1, mSeriesInfo.is_hide_deposit == 1);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesSpecificationTypeActivity.class, parcel));
             } else if (id == R.id.layout_specification_price) {
-                SeriesEditorActivity$Content1Holder$SpecificationDetailParcel parcel = new SeriesEditorActivity$Content1Holder$SpecificationDetailParcel(this,
+                SeriesEditorActivity$Content1Holder$6 parcel = new SeriesEditorActivity$Content1Holder$6(this,
                         mIsCreateMode, mIsCreateMode ? null : Integer.valueOf(mSeriesInfo.id),
                         new ArrayList<>(specificationTypes), new ArrayList<>(specificationDetails), mIsMarketing,
                         mSeriesInfo.is_hide_price == 1, mSeriesInfo.is_hide_deposit == 1);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesSpecificationDetailActivity.class, parcel));
             } else if (id == R.id.rl_studio_pay) {
-                SeriesEditorActivity$Content1Holder$StudioPayParcel parcel = new SeriesEditorActivity$Content1Holder$StudioPayParcel(this,
+                SeriesEditorActivity$Content1Holder$7 parcel = new SeriesEditorActivity$Content1Holder$7(this,
                         mSeriesInfo.can_studio_pay);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesStudioPaySetting.class, parcel));
             }
@@ -969,6 +975,9 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * series (2) use the same two fields for camera positions and shooting minutes.
      */
     public class Content2Holder extends CommonRecyclerAdapter.Holder implements CompoundButton.OnCheckedChangeListener {
+        // The screen, as the holder's helper classes (SeriesEditorActivity$ContentNHolder$n) reach it
+        public final SeriesEditorActivity this$0 = SeriesEditorActivity.this;
+
         private PBTextView mTvWorkTime;
         private PBTextView mTvPhotoNumber;
         private PBTextView mTvModifyNumber;
@@ -1050,7 +1059,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             mRvDetailTemp = itemView.findViewById(R.id.rv_detail_temp);
             mTvDecorateDiscount = itemView.findViewById(R.id.tv_decorate_discount);
 
-            etPriceDecorate.addTextChangedListener(new SeriesEditorActivity$Content2Holder$PriceDecorateWatcher(this));
+            etPriceDecorate.addTextChangedListener(new SeriesEditorActivity$Content2Holder$1(this));
 
             itemView.findViewById(R.id.tv_work_time).setOnClickListener(this::onViewClicked);
             itemView.findViewById(R.id.tv_shot_position).setOnClickListener(this::onViewClicked);
@@ -1114,14 +1123,14 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 picker.show();
             } else if (id == R.id.tv_photo_number) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                SeriesEditorActivity$Content2Holder$PhotoNumParcel parcel = new SeriesEditorActivity$Content2Holder$PhotoNumParcel(this,
+                SeriesEditorActivity$Content2Holder$5 parcel = new SeriesEditorActivity$Content2Holder$5(this,
                         mSeriesInfo.photo_num, mSeriesInfo.give_type, mSeriesInfo.tb_series_select_discount_items);
                 BaseDialogFragment fragment = new SeriesEditorPhotoNumDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
             } else if (id == R.id.tv_modify_number) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                SeriesEditorActivity$Content2Holder$ModifyNumParcel parcel = new SeriesEditorActivity$Content2Holder$ModifyNumParcel(this,
+                SeriesEditorActivity$Content2Holder$6 parcel = new SeriesEditorActivity$Content2Holder$6(this,
                         mSeriesInfo.modify_num);
                 BaseDialogFragment fragment = new SeriesEditorModifyNumDialog();
                 DataIntent.post(fragment, parcel);
@@ -1130,33 +1139,33 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // The video template keeps the shooting minutes in modify_num, so that is the
                 // value the shot-time dialog edits. updateTemplate shows the same field with "分钟".
-                SeriesEditorActivity$Content2Holder$ShotTimeParcel parcel = new SeriesEditorActivity$Content2Holder$ShotTimeParcel(this,
+                SeriesEditorActivity$Content2Holder$7 parcel = new SeriesEditorActivity$Content2Holder$7(this,
                         mSeriesInfo.modify_num);
                 BaseDialogFragment fragment = new SeriesEditorShotTimeDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
             } else if (id == R.id.tv_delivery_mode) {
                 final String[] texts = {"U盘", "网盘", "自定义"};
-                CommonBottomListDialog.show(getSupportFragmentManager(), new SeriesEditorActivity$Content2Holder$DeliveryModeContent(this, texts));
+                CommonBottomListDialog.show(getSupportFragmentManager(), new SeriesEditorActivity$Content2Holder$8(this, texts));
             } else if (id == R.id.tv_dress_makeup) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                SeriesEditorActivity$Content2Holder$DressMakeupParcel parcel = new SeriesEditorActivity$Content2Holder$DressMakeupParcel(this,
+                SeriesEditorActivity$Content2Holder$9 parcel = new SeriesEditorActivity$Content2Holder$9(this,
                         mSeriesInfo.dress_num, mSeriesInfo.dress_num_text, mSeriesInfo.is_makeup);
                 BaseDialogFragment fragment = new SeriesEditorDressMakeupDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
             } else if (id == R.id.tv_album_support) {
-                SeriesEditorActivity$Content2Holder$AlbumParcel parcel = new SeriesEditorActivity$Content2Holder$AlbumParcel(this, mSeriesInfo);
+                SeriesEditorActivity$Content2Holder$10 parcel = new SeriesEditorActivity$Content2Holder$10(this, mSeriesInfo);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesAlbumEditorActivity.class, parcel));
             } else if (id == R.id.tv_service_location) {
-                SeriesEditorActivity$Content2Holder$ServiceLocationParcel parcel = new SeriesEditorActivity$Content2Holder$ServiceLocationParcel(this);
+                SeriesEditorActivity$Content2Holder$11 parcel = new SeriesEditorActivity$Content2Holder$11(this);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesServiceLocationEditActivity.class, parcel));
             } else if (id == R.id.tv_description) {
                 SeriesSetPromptTipSettingDialog.show(getSupportFragmentManager(),
-                        new SeriesEditorActivity$Content2Holder$DescriptionCallback(this, mSeriesInfo.description));
+                        new SeriesEditorActivity$Content2Holder$12(this, mSeriesInfo.description));
             } else if (id == R.id.ll_price_decorate) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                SeriesEditorActivity$Content2Holder$PriceDecorateParcel parcel = new SeriesEditorActivity$Content2Holder$PriceDecorateParcel(this,
+                SeriesEditorActivity$Content2Holder$13 parcel = new SeriesEditorActivity$Content2Holder$13(this,
                         mSeriesInfo.price_decorate);
                 BaseDialogFragment fragment = new SeriesEditorModifyPriceDecorateDialog();
                 DataIntent.post(fragment, parcel);
@@ -1173,7 +1182,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 value.mCanDownload = -1;
                 // The discount screen receives mSeriesInfo itself, not a copy.
                 value.mSeriesInfo = mSeriesInfo;
-                value.mDiscountListener = new SeriesEditorActivity$Content2Holder$DiscountListener(this);
+                value.mDiscountListener = new SeriesEditorActivity$Content2Holder$14(this);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, DecorateDiscountActivity.class, value));
             } else if (id == R.id.ptv_template_video) {
                 // Switching to the video template presets 1 camera position, 10 minutes and USB
@@ -1245,7 +1254,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
                 API.ask(Series.class).getSeriesOtherProductTemps()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SeriesEditorActivity$Content2Holder$ProductTempsObserver(this));
+                        .subscribe(new SeriesEditorActivity$Content2Holder$2(this));
             }
 
             // The listener is attached before setChecked. A change of state therefore passes
@@ -1259,7 +1268,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             // The text is set before this watcher is added, so the initial value does not reach
             // it.
             mEtServiceDetail.setText(mSeriesInfo.other_product);
-            mEtServiceDetail.addTextChangedListener(new SeriesEditorActivity$Content2Holder$ServiceDetailWatcher(this));
+            mEtServiceDetail.addTextChangedListener(new SeriesEditorActivity$Content2Holder$3(this));
         }
 
         @Override
@@ -1358,7 +1367,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         }
 
         @Override
-        public void bindData(int position, Object data, List<Object> payloads) {
+        public void bindData(int position, Object data, List payloads) {
             updateWorkTime();
             updateDecorate();
             updateDressMakeup();
@@ -1438,6 +1447,9 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * agreement.
      */
     public class Content3Holder extends CommonRecyclerAdapter.Holder {
+        // The screen, as the holder's helper classes (SeriesEditorActivity$ContentNHolder$n) reach it
+        public final SeriesEditorActivity this$0 = SeriesEditorActivity.this;
+
 
         /**
          * Cleared once the private-series hint has been shown by this holder.
@@ -1489,7 +1501,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         }
 
         @Override
-        public void bindData(int position, Object data, List<Object> payloads) {
+        public void bindData(int position, Object data, List payloads) {
             updateDescription();
             updateContactSetting();
             updateAgreement();
@@ -1540,18 +1552,18 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             int id = view.getId();
             if (id == R.id.tv_more_info) {
                 SeriesSetPromptTipSettingDialog.show(getSupportFragmentManager(),
-                        new SeriesEditorActivity$Content3Holder$DescriptionCallback(this, mSeriesInfo.description));
+                        new SeriesEditorActivity$Content3Holder$2(this, mSeriesInfo.description));
             } else if (id == R.id.tv_contact_setting) {
                 // The provider is static and has to be set before the web view starts.
-                WebViewActivity.provider = new SeriesEditorActivity$Content3Holder$ContactSettingProvider();
+                WebViewActivity.provider = new SeriesEditorActivity$Content3Holder$4();
                 SeriesEditorActivity.this.startActivityForResult(new Intent(SeriesEditorActivity.this, WebViewActivity.class),
-                        new SeriesEditorActivity$Content3Holder$ContactSettingResult(this));
+                        new SeriesEditorActivity$Content3Holder$3(this));
             } else if (id == R.id.swc_show_in_home) {
                 // the hint is only shown the first time the series is made private
                 if (!mSwcShowInHome.isChecked() && showTips) {
                     showTips = false;
                     CommonDialog.show(getSupportFragmentManager(),
-                            new SeriesEditorActivity$Content3Holder$PrivateTipContent("非公开的套系将不会对外展示，但仍然可以单独分享给客户预约",
+                            new SeriesEditorActivity$Content3Holder$5("非公开的套系将不会对外展示，但仍然可以单独分享给客户预约",
                                     "知道了", null));
                 }
 
@@ -1563,7 +1575,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                     new QuestionnaireGuideDialog().show(getSupportFragmentManager(), "");
                 } else {
                     BuiltinUserWechatAppTool.smartOpenBySetting(SeriesEditorActivity.this,
-                            isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, isOpen));
+                            isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, (Boolean) isOpen));
                 }
             } else if (id == R.id.tv_agreement) {
                 // Sub accounts without USER_INFO_MODULE permission are stopped with a toast.
@@ -1580,7 +1592,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         }
 
         private void updateContactSettingAfterResult() {
-            Session.sSession.updateUserInfo(new SeriesEditorActivity$Content3Holder$UserInfoCallback(this));
+            Session.sSession.updateUserInfo(new SeriesEditorActivity$Content3Holder$6(this));
         }
     }
 
@@ -1589,6 +1601,9 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * stock limit, specifications, refund policy, buyer display and storage setting.
      */
     public class Content4Holder extends CommonRecyclerAdapter.Holder {
+        // The screen, as the holder's helper classes (SeriesEditorActivity$ContentNHolder$n) reach it
+        public final SeriesEditorActivity this$0 = SeriesEditorActivity.this;
+
 
         private PBTextView mTvStartTime;
         private PBTextView mTvEndTime;
@@ -1662,7 +1677,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         }
 
         @Override
-        public void bindData(int position, Object data, List<Object> payloads) {
+        public void bindData(int position, Object data, List payloads) {
             updatePrice();
             updateStudioPay();
             updateSpecificationUI();
@@ -1783,7 +1798,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             API.ask(Storage.class)
                     .getSimpleConfig()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SeriesEditorActivity$Content4Holder$StorageConfigObserver(this));
+                    .subscribe(new SeriesEditorActivity$Content4Holder$1(this));
         }
 
         private void setStartTime() {
@@ -1797,7 +1812,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             // Calendar months are zero-based while the picker takes 1 to 12: March is 2 in
             // Calendar and is passed as 3.
             dateTimePicker.setSelectedItem(current.get(Calendar.YEAR), current.get(Calendar.MONTH) + 1, current.get(Calendar.DAY_OF_MONTH), current.get(Calendar.HOUR_OF_DAY), current.get(Calendar.MINUTE));
-            dateTimePicker.onDateTimePickListener = new SeriesEditorActivity$Content4Holder$StartTimeListener(this);
+            dateTimePicker.onDateTimePickListener = new SeriesEditorActivity$Content4Holder$2(this);
             dateTimePicker.show();
         }
 
@@ -1809,7 +1824,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 current.setTime(DateUtils2.parse(mSeriesInfo.append.promotion_end_time));
             }
             dateTimePicker.setSelectedItem(current.get(Calendar.YEAR), current.get(Calendar.MONTH) + 1, current.get(Calendar.DAY_OF_MONTH), current.get(Calendar.HOUR_OF_DAY), current.get(Calendar.MINUTE));
-            dateTimePicker.onDateTimePickListener = new SeriesEditorActivity$Content4Holder$EndTimeListener(this);
+            dateTimePicker.onDateTimePickListener = new SeriesEditorActivity$Content4Holder$3(this);
             dateTimePicker.show();
         }
 
@@ -1844,7 +1859,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 updateSpecificationUI();
             } else if (id == R.id.layout_price) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                SeriesEditorActivity$Content4Holder$PriceParcel parcel = new SeriesEditorActivity$Content4Holder$PriceParcel(this,
+                SeriesEditorActivity$Content4Holder$4 parcel = new SeriesEditorActivity$Content4Holder$4(this,
                         mSeriesInfo.price, mSeriesInfo.deposit, mSeriesInfo.append.original_price);
                 BaseDialogFragment fragment = new SeriesEditorPriceAndDeposit2Dialog();
                 DataIntent.post(fragment, parcel);
@@ -1873,14 +1888,14 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                     }
                 }
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                SeriesEditorActivity$Content4Holder$RepositoryParcel parcel = new SeriesEditorActivity$Content4Holder$RepositoryParcel(this,
+                SeriesEditorActivity$Content4Holder$5 parcel = new SeriesEditorActivity$Content4Holder$5(this,
                         mSeriesInfo.append.repository);
                 BaseDialogFragment fragment = new SeriesEditorRepositoryDialog();
                 DataIntent.post(fragment, parcel);
                 fragment.show(fragmentManager, "");
             } else if (id == R.id.tv_policy) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                SeriesEditorActivity$Content4Holder$PolicyParcel parcel = new SeriesEditorActivity$Content4Holder$PolicyParcel(this,
+                SeriesEditorActivity$Content4Holder$6 parcel = new SeriesEditorActivity$Content4Holder$6(this,
                         mSeriesInfo.is_hide_refund, mSeriesInfo.refund_type);
                 BaseDialogFragment fragment = new SeriesEditorPolicyDialog();
                 DataIntent.post(fragment, parcel);
@@ -1888,27 +1903,27 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             } else if (id == R.id.tv_policy_sub_title) {
                 new SeriesPolicyTipsDialog().show(getSupportFragmentManager(), "");
             } else if (id == R.id.tv_show_buyer) {
-                SeriesEditorActivity$Content4Holder$BuyerParcel parcel = new SeriesEditorActivity$Content4Holder$BuyerParcel(this);
+                SeriesEditorActivity$Content4Holder$7 parcel = new SeriesEditorActivity$Content4Holder$7(this);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesBuyerSettingActivity.class, parcel));
             } else if (id == R.id.rl_storage_setting) {
                 if (BundleCompat.requireVip(SeriesEditorActivity.this, SeriesEditorActivity.this.getSupportFragmentManager(),
                         new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Any, (byte) 1), Entrance.Other)
                         && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().IMAGE_STORAGE_MODULE)) {
                     SeriesEditorActivity.this.startActivityForResult(StorageSettingActivity.intent(SeriesEditorActivity.this, 0),
-                            new SeriesEditorActivity$Content4Holder$StorageSettingResult(this));
+                            new SeriesEditorActivity$Content4Holder$8(this));
                 }
             } else if (id == R.id.layout_specification_type) {
-                SeriesEditorActivity$Content4Holder$SpecificationTypeParcel parcel = new SeriesEditorActivity$Content4Holder$SpecificationTypeParcel(this,
+                SeriesEditorActivity$Content4Holder$9 parcel = new SeriesEditorActivity$Content4Holder$9(this,
                         mIsCreateMode, mIsCreateMode ? null : Integer.valueOf(mSeriesInfo.id),
                         new ArrayList<>(specificationTypes), new ArrayList<>(specificationDetails), mIsMarketing);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesSpecificationTypeActivity.class, parcel));
             } else if (id == R.id.layout_specification_price) {
-                SeriesEditorActivity$Content4Holder$SpecificationDetailParcel parcel = new SeriesEditorActivity$Content4Holder$SpecificationDetailParcel(this,
+                SeriesEditorActivity$Content4Holder$10 parcel = new SeriesEditorActivity$Content4Holder$10(this,
                         mIsCreateMode, mIsCreateMode ? null : Integer.valueOf(mSeriesInfo.id),
                         new ArrayList<>(specificationTypes), new ArrayList<>(specificationDetails), mIsMarketing);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesSpecificationDetailActivity.class, parcel));
             } else if (id == R.id.ll_studio_pay) {
-                SeriesEditorActivity$Content4Holder$StudioPayParcel parcel = new SeriesEditorActivity$Content4Holder$StudioPayParcel(this,
+                SeriesEditorActivity$Content4Holder$11 parcel = new SeriesEditorActivity$Content4Holder$11(this,
                         mSeriesInfo.can_studio_pay);
                 SeriesEditorActivity.this.startActivity(DataIntent.post(SeriesEditorActivity.this, SeriesStudioPaySetting.class, parcel));
             }
@@ -1920,6 +1935,9 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
      * questionnaire, contact display and service agreement.
      */
     public class Content5Holder extends CommonRecyclerAdapter.Holder {
+        // The screen, as the holder's helper classes (IsOnlineConfirmDialog, QuestionnaireListener, ...) reach it
+        final SeriesEditorActivity activity = SeriesEditorActivity.this;
+
         private LinearLayout llShowType;
         private TextView tvShowType;
         private TextView tvShowTypeDesc;
@@ -1972,7 +1990,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         }
 
         @Override
-        public void bindData(int position, Object data, List<Object> payloads) {
+        public void bindData(int position, Object data, List payloads) {
             updateDescription();
             updateQuestionnaire();
             updateContactSetting();
@@ -1984,11 +2002,11 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             int id = view.getId();
             if (id == R.id.tv_more_info) {
                 SeriesSetPromptTipSettingDialog.show(getSupportFragmentManager(),
-                        new SeriesEditorActivity$Content5Holder$DescriptionCallback(this, mSeriesInfo.description));
+                        new Content5DescriptionCallback(this, mSeriesInfo.description));
             } else if (id == R.id.tv_contact_setting) {
-                WebViewActivity.provider = new SeriesEditorActivity$Content5Holder$ContactSettingProvider();
+                WebViewActivity.provider = new SeriesEditorActivity$Content3Holder$4();
                 SeriesEditorActivity.this.startActivityForResult(new Intent(SeriesEditorActivity.this, WebViewActivity.class),
-                        new SeriesEditorActivity$Content5Holder$ContactSettingResult(this));
+                        new ContactSettingResultListener(this));
             } else if (id == R.id.swc_show_in_series) {
                 // is_list_show follows the switch at once.
                 mSeriesInfo.append.is_list_show = mSwcShowInSeries.isChecked() ? 1 : 0;
@@ -1997,15 +2015,15 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 // is_online is not written here. The dialog content gets this holder and the
                 // message that matches the switch's new state.
                 String msg = !mSwcIsOnline.isChecked() ? "取消推广后，促销套系将不在小程序首页显示，是否取消推广" : "推广后，促销套系将在小程序首页显示，是否确认";
-                CommonDialog.show(getSupportFragmentManager(), new SeriesEditorActivity$Content5Holder$OnlineDialogContent(this, msg));
+                CommonDialog.show(getSupportFragmentManager(), new IsOnlineConfirmDialog(this, msg));
             } else if (id == R.id.rl_question) {
-                SeriesQuestionnaireSelectorActivity.start(SeriesEditorActivity.this, new SeriesEditorActivity$Content5Holder$QuestionnaireParcel(this));
+                SeriesQuestionnaireSelectorActivity.start(SeriesEditorActivity.this, new QuestionnaireListener(this));
             } else if (id == R.id.tv_question_tips) {
                 if (mSeriesInfo.is_open_question == 0) {
                     new QuestionnaireGuideDialog().show(getSupportFragmentManager(), "");
                 } else {
                     BuiltinUserWechatAppTool.smartOpenBySetting(SeriesEditorActivity.this,
-                            isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, isOpen));
+                            isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, (Boolean) isOpen));
                 }
             } else if (id == R.id.tv_agreement) {
                 SeriesEditorActivity.this.startActivityForResult(new Intent(SeriesEditorActivity.this, AgreementCustomerActivity.class),
@@ -2056,7 +2074,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         }
 
         private void updateContactSettingAfterResult() {
-            Session.sSession.updateUserInfo(new SeriesEditorActivity$Content5Holder$UserInfoCallback(this));
+            Session.sSession.updateUserInfo(new AgreementUserInfoObserver(this));
         }
     }
 }

@@ -79,7 +79,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                     DnsCacheFile dnsCacheFile = holder.binding;
                     PBImageView imageView = (PBImageView) dnsCacheFile.directory;
                     PBTextView textView = (PBTextView) dnsCacheFile.f;
-                    imageView.load(itemData.image.url, true);
+                    imageView.load(itemData.image.getUrl(), true);
                     // A colour of 0 is fully transparent ARGB, so unchecked covers show no
                     // background fill.
                     textView.setBgColor(itemData.isChecked ? getContext().getColor(R.color.colorPrimary) : 0);

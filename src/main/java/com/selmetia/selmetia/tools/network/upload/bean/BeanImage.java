@@ -50,7 +50,7 @@ public final class BeanImage implements IBean {
     public static ArrayList<BeanImage> fromImageMeta(@NonNull final List<BeanUrl> imageMetaList) {
         final int size = imageMetaList.size();
         final ArrayList<BeanImage> biList = new ArrayList<>(size);
-        for (BeanUrl image : imageMetaList) biList.add(new BeanImage(image.url));
+        for (BeanUrl image : imageMetaList) biList.add(new BeanImage(image.getUrl()));
         return biList;
     }
 
@@ -120,19 +120,19 @@ public final class BeanImage implements IBean {
                     if (exifInterface == null) {
                         size = CharsKt.getSizeByFactory(application, uri);
                     } else {
-                        int width = exifInterface.getAttributeInt(-1, "ImageWidth");
-                        int height = exifInterface.getAttributeInt(-1, ExifInterface.TAG_IMAGE_LENGTH);
+                        int width = exifInterface.getAttributeInt("ImageWidth", -1);
+                        int height = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, -1);
                         // Missing or non-positive EXIF dimensions fall back to decoding the image.
                         if (width <= 0 || height <= 0) {
                             Size sizeByFactory = CharsKt.getSizeByFactory(application, uri);
-                            width = sizeByFactory.width;
-                            height = sizeByFactory.height;
+                            width = sizeByFactory.getWidth();
+                            height = sizeByFactory.getHeight();
                         }
 
                         // The default of 1 is normal orientation. For rotated or transposed
                         // images, width and height are swapped, e.g. stored 4000x3000 becomes
                         // 3000x4000.
-                        int orientation = exifInterface.getAttributeInt(1, ExifInterface.TAG_ORIENTATION);
+                        int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                         size
                             = orientation != ExifInterface.ORIENTATION_ROTATE_90
                                 && orientation != ExifInterface.ORIENTATION_ROTATE_270
@@ -149,7 +149,7 @@ public final class BeanImage implements IBean {
             // Any exception during opening or reading gives a 0x0 size.
             size = new Size(0, 0);
         }
-        return localSize = new Size(size.width, size.height);
+        return localSize = new Size(size.getWidth(), size.getHeight());
     }
 
     @NonNull
