@@ -2,7 +2,7 @@ package com.selmetia.selmetia.app.workbench.series;
 
 import java.util.List;
 
-public final class SeriesAlbumEditorActivity$AlbumHolder$1 implements SeriesAlbumPreviewActivity$Parcel {
+public final class SeriesAlbumEditorActivity$AlbumHolder$1 implements SeriesAlbumPreviewActivity.Parcel {
     public final SeriesAlbumEditorActivity.AlbumHolder holder;
 
     public SeriesAlbumEditorActivity$AlbumHolder$1(SeriesAlbumEditorActivity.AlbumHolder holder) {

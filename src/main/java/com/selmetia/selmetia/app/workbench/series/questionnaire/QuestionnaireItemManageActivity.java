@@ -133,7 +133,7 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
      * With a null callback a successful save finishes the activity; otherwise the activity stays
      * open and the callback receives the saved survey's id.
      */
-    public final void saveSurvey(Callback<Integer> callback) {
+    public final void saveSurvey(Callback callback) {
         SurveyContentBean sc = new SurveyContentBean(mSurveyInfo.title, mSurveyInfo.desc);
         sc.questions = mAdapter.getData();
         // Runs before serialization so the JSON written below carries the refreshed question ids.
@@ -214,8 +214,8 @@ public class QuestionnaireItemManageActivity extends SelmeTiaActivity implements
                     // Preview needs a stored id, so it always saves first. Keeping the returned id
                     // makes later saves modify this survey instead of adding another.
                     saveSurvey(rt -> {
-                        mSurveyInfo.id = rt;
-                        BuiltinUserWechatAppTool.smartOpenBySetting(QuestionnaireItemManageActivity.this, (res) -> BundleCompat.questionPreview(mSurveyInfo.id, res));
+                        mSurveyInfo.id = (Integer) rt;
+                        BuiltinUserWechatAppTool.smartOpenBySetting(QuestionnaireItemManageActivity.this, (res) -> BundleCompat.questionPreview(mSurveyInfo.id, (Boolean) res));
                     });
                 }
             });

@@ -171,9 +171,8 @@ public class SeriesQuestionnaireSelectorActivity extends SelmeTiaActivity implem
         );
 
         binding.llSurveyShowType.setOnClickListener(v -> {
-            // carries no callbacks
-            startActivity(DataIntent.post(this, SeriesQuestionnaireShowTypeActivity.class, new Object() {
-            }));
+            // carries this selector, which the show type screen writes its choice back to
+            startActivity(DataIntent.post(this, SeriesQuestionnaireShowTypeActivity.class, new SeriesQuestionnaireSelectorActivity$4(this)));
         });
 
         // Maps the switch to the 1/0 values the listener expects.

@@ -86,10 +86,10 @@ public class SeriesQuestionnaireShowTypeActivity extends SelmeTiaActivity implem
                 // A showType array shorter than the choice writes nothing back, but the screen
                 // still closes.
                 if (showType.length > choice) {
-                    ((TextView) selector.binding.savedStateProvider).setText(showType[choice]);
+                    selector.binding.tvSurveyShowType.setText(showType[choice]);
                     selector.currentShowType = choice;
                     // the item list is only editable for the non-default show types
-                    MathUtils.setEnabledStatus((RecyclerView) selector.binding.providers, choice != 0);
+                    MathUtils.setEnabledStatus(selector.binding.rvSurveyList, choice != 0);
                     // The listener is notified only after currentShowType and the list's enabled
                     // state are updated, so it sees the new value.
                     selector.listener.showTypeChanged(selector.currentShowType);
