@@ -39,6 +39,7 @@ import com.selmetia.selmetia.tools.network.upload.enums.ImageSource;
 import com.selmetia.selmetia.view.PBTextView;
 
 import component.ui.widget.picker.OptionPicker;
+import component.ui.widget.picker.SinglePicker;
 import component.ui.widget.toolbar.ToolbarView;
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
@@ -197,7 +198,7 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
             }
         } else if (v.getId() == R.id.tv_add_other) {
             // At most one OTHER option per question: any existing one blocks adding another.
-            for (SurveyContentBean.QuestionsBean.QuestionBean.OptionBean optionBean : mAdapter.getData()) {
+            for (SurveyContentBean.QuestionsBean.QuestionBean.OptionBean optionBean : (List<SurveyContentBean.QuestionsBean.QuestionBean.OptionBean>) mAdapter.getData()) {
                 if (SurveyQuestionType.OTHER.equals(optionBean.type)) {
                     ToastHelper.show("只能添加一个其他选项");
                     return;
@@ -219,9 +220,9 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
             setAddOtherEnable();
         } else if (v.getId() == R.id.ll_content_limit) {
             OptionPicker optionPicker = new OptionPicker(QuestionnaireItemEditorActivity.this, mLimitStr);
-            optionPicker.onItemPickListener = new Trace() {
+            optionPicker.onItemPickListener = new SinglePicker.OnItemPickListener<String>() {
                 @Override
-                public void onOptionPicked(int index, String item) {
+                public void onItemPicked(int index, String item) {
                     mTvContentLimit.setText(mLimitStr[index]);
                     // The picked index is stored as-is, which keeps limitType in range for
                     // mLimitStr.
@@ -341,7 +342,7 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
         // Only dims the button; it stays clickable. The click handler itself is what refuses a
         // second "other" option.
         mTvAddOther.setAlpha(1);
-        for (SurveyContentBean.QuestionsBean.QuestionBean.OptionBean optionBean : mAdapter.getData()) {
+        for (SurveyContentBean.QuestionsBean.QuestionBean.OptionBean optionBean : (List<SurveyContentBean.QuestionsBean.QuestionBean.OptionBean>) mAdapter.getData()) {
             if (SurveyQuestionType.OTHER.equals(optionBean.type)) {
                 mTvAddOther.setAlpha(0.4f);
                 break;
