@@ -131,8 +131,7 @@ public class PBImageView extends AppCompatImageView {
         applyConfigs(request);
         // Set after applyConfigs, so the avatar placeholder replaces any placeholder configured on
         // the view.
-        request.request = (RequestBuilder) ((RequestBuilder) request.request.transform(new CircleCrop(),
-                true)).placeholder(SelmeTiaGlideModule.AVATAR_PLACEHOLDER);
+        request.request = (RequestBuilder) ((RequestBuilder) request.request.transform(new CircleCrop())).placeholder(SelmeTiaGlideModule.Companion.getAVATAR_PLACEHOLDER());
         if (avatarName == null || avatarName.length() == 0) {
             request.error(R.drawable.icon_avatar_default);
         } else {
@@ -172,8 +171,8 @@ public class PBImageView extends AppCompatImageView {
     public final void load(int resId) {
         ImageLoader imageLoader = getImageLoader();
         RequestBuilder builder = imageLoader.requests.asBitmap();
-        ImageRequest request = new ImageRequest(Objects.requireNonNull(builder
-                .applyResourceThemeAndSignature(builder.loadGeneric(resId))));
+        // load(Integer) applies the resource theme and signature
+        ImageRequest request = new ImageRequest(Objects.requireNonNull(builder.load(resId)));
         applyConfigs(request);
         request.into(this);
     }

@@ -34,7 +34,7 @@ public final class ImageLoader {
         }
         // With neither a uri nor a server path, a null model is loaded with no disk caching, and
         // the request is flagged true.
-        RequestBuilder request = this.requests.asBitmap().loadGeneric((Object) null).apply((BaseRequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+        RequestBuilder request = this.requests.asBitmap().load((Object) null).apply((BaseRequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
         return new ImageRequest(request, true);
     }
 
@@ -42,7 +42,7 @@ public final class ImageLoader {
         // An empty or null path loads an empty string, so the error drawable shows.
         ImageRequest request = load(serverPath != null && serverPath.length() != 0 ? IcoMoon.resolveUrl(serverPath, ImageUrlPreset.ICON) : "");
         request.fitToTarget(null, null);
-        request.request = (RequestBuilder) ((RequestBuilder) request.request.transform(new CircleCrop(), true)).placeholder(SelmeTiaGlideModule.AVATAR_PLACEHOLDER);
+        request.request = (RequestBuilder) ((RequestBuilder) request.request.transform(new CircleCrop())).placeholder(SelmeTiaGlideModule.Companion.getAVATAR_PLACEHOLDER());
         if (fallbackText == null || fallbackText.length() == 0) {
             request.error(R.drawable.icon_empty_image);
         } else {
@@ -60,16 +60,14 @@ public final class ImageLoader {
 
     public final ImageRequest load(Uri url) {
         RequestBuilder builder = this.requests.asBitmap();
-        RequestBuilder request = builder.loadGeneric(url);
-        // Only android.resource URIs get the resource theme and signature applied.
-        if (url != null && "android.resource".equals(url.getScheme())) {
-            request = builder.applyResourceThemeAndSignature(request);
-        }
+        // Only android.resource URIs get the resource theme and signature applied (load(Uri)
+        // does it).
+        RequestBuilder request = builder.load(url);
         return new ImageRequest(request);
     }
 
     public final ImageRequest load(String url) {
-        RequestBuilder request = this.requests.asBitmap().loadGeneric(url);
+        RequestBuilder request = this.requests.asBitmap().load(url);
         return new ImageRequest(request);
     }
 }

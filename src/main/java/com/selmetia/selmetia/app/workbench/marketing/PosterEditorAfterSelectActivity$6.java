@@ -59,7 +59,7 @@ public final class PosterEditorAfterSelectActivity$6 extends CommonBottomListDia
                         images.add(new BeanImage(activity.mSeries.cover_url));
 
                         for (BeanUrl beanUrl : activity.mSeries.tb_series_images) {
-                            images.add(new BeanImage(beanUrl.url));
+                            images.add(new BeanImage(beanUrl.getUrl()));
                         }
 
                         // 返回

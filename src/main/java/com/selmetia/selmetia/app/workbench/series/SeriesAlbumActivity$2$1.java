@@ -56,7 +56,7 @@ public final class SeriesAlbumActivity$2$1 implements Holder {
             // A null cover is loaded as a null url rather than resolved.
             String url = coverUrl != null ? IcoMoon.resolveUrl(coverUrl, null) : null;
             ImageRequest request = new ImageRequest(manager.load(url));
-            request.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER);
+            request.placeholder(SelmeTiaGlideModule.Companion.getNORMAL_PLACEHOLDER());
             request.fitToTarget(null, null);
             request.into(mIvPhoto);
             mTvTitle.setText(activity.mAlbumDetails.name);
@@ -72,7 +72,7 @@ public final class SeriesAlbumActivity$2$1 implements Holder {
             String image = page.image;
             String url = image != null ? IcoMoon.resolveUrl(image, null) : null;
             ImageRequest request = new ImageRequest(manager.load(url));
-            request.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER);
+            request.placeholder(SelmeTiaGlideModule.Companion.getNORMAL_PLACEHOLDER());
             request.fitToTarget(null, null);
             request.into(mIvPhoto);
             mTvTitle.setText(page.title);

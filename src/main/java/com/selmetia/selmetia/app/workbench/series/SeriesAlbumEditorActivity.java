@@ -149,6 +149,11 @@ public class SeriesAlbumEditorActivity extends SelmeTiaActivity
      */
     public class AddAlbumHolder extends CommonRecyclerAdapter.Holder implements View.OnClickListener {
 
+        /** The editor screen this cell belongs to. */
+        public final SeriesAlbumEditorActivity activity() {
+            return SeriesAlbumEditorActivity.this;
+        }
+
         public AddAlbumHolder(ViewGroup viewGroup) {
             super(new PBTextView(viewGroup.getContext()));
             // 54 x 38 dp with 3 dp side margins, the same size as the album cells.

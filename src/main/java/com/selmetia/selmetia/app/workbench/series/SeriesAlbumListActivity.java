@@ -77,15 +77,15 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
     public void onOptionsItemSelected(int id) {
         if (id == android.R.id.home || id == SelmeTiaConstantActivity.OPTION_ITEM_1) {
             // copy the selection into the editor's series as AlbumInfo list
-            SeriesAlbumEditorActivity.AddAlbumHolder holder = ((SeriesAlbumEditorActivity$AddAlbumHolder$1) parcel).this$1;
+            SeriesAlbumEditorActivity.AddAlbumHolder holder = ((SeriesAlbumEditorActivity$AddAlbumHolder$1) parcel).holder;
             // Needs the parcel from onDataReceived to be the editor's add-album callback; the cast
             // reaches that holder and through it the editor's series.
-            SeriesInfo seriesInfo = holder.this$0.mSeriesInfo;
+            SeriesInfo seriesInfo = holder.activity().mSeriesInfo;
             Gson gson = ObjectUtils.gson;
             // A JSON round trip turns the selected AlbumsBean items into a new AlbumInfo list, so
             // the editor never holds the same list object this screen edits.
             seriesInfo.albums = (List) gson.fromJson(gson.toJson(mSelectedAlbums), new ObjectUtils$1(AlbumInfo.class));
-            holder.this$0.updateAlbum();
+            holder.activity().updateAlbum();
             finish();
         }
     }
@@ -187,7 +187,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
             String coverUrl = data.cover_url;
             // A missing cover URL is passed as a null model, so only the placeholder is shown.
             ImageRequest request = new ImageRequest(manager.load(coverUrl != null ? IcoMoon.resolveUrl(coverUrl, null) : null));
-            request.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER);
+            request.placeholder(SelmeTiaGlideModule.Companion.getNORMAL_PLACEHOLDER());
             request.fitToTarget(null, null);
             request.into(mIvCover);
 

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.series;
 
+import com.selmetia.selmetia.tools.image.ImageFileTool;
 import androidx.core.view.NestedScrollingParentHelper;
 
 import com.blankj.utilcode.util.Utils;
@@ -35,9 +36,9 @@ public final class SeriesEditorActivity$AddImageHolder$1 extends CommonImageSele
     public final boolean onSelected(BeanImage beanImage) {
         // Images without a URI skip the ratio check and are always accepted.
         if (beanImage.hasUri()) {
-            NestedScrollingParentHelper localSize = beanImage.getLocalSize();
-            int width = localSize.mNestedScrollAxesTouch;
-            int height = localSize.mNestedScrollAxesNonTouch;
+            ImageFileTool.Size localSize = beanImage.getLocalSize();
+            int width = localSize.getWidth();
+            int height = localSize.getHeight();
             // Reject images whose side ratio exceeds 1:8 (integer ratio)
             if (width / height > 8 || height / width > 8) {
                 a.showWarn("\u957f\u56fe\u6bd4\u4f8b\u4e0d\u5f97\u8d85\u8fc71:8");

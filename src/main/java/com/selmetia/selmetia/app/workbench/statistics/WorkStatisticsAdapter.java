@@ -112,7 +112,7 @@ public final class WorkStatisticsAdapter extends RecyclerView.Adapter {
             // Without a cover_url the request loads null instead of a resolved thumbnail URL.
             String coverUrl = work.cover_url != null ? IcoMoon.resolveUrl(work.cover_url, ImageUrlPreset.WORK_COVER_THUMBNAIL) : null;
             ImageRequest request = new ImageRequest(manager.load(coverUrl));
-            request.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER);
+            request.placeholder(SelmeTiaGlideModule.Companion.getNORMAL_PLACEHOLDER());
             request.fitToTarget(null, null);
             request.into(workStatisticsHolder.ivCover);
 

@@ -138,16 +138,13 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
                                                 RequestManager with = Glide.with(imageView);
                                                 with.getClass();
                                                 RequestBuilder<Bitmap> asBitmap = with.asBitmap();
-                                                RequestBuilder<Bitmap> load = asBitmap.loadGeneric(
+                                                RequestBuilder<Bitmap> load = asBitmap.load(
                                                         uri);
                                                 // Only android.resource URIs get the resource theme
                                                 // and signature. Any other scheme, or a null Uri,
                                                 // uses the plain load request.
-                                                RequestBuilder<Bitmap> apply = uri == null
-                                                        || !"android.resource".equals(
-                                                        uri.getScheme()) ? load
-                                                        : asBitmap.applyResourceThemeAndSignature(
-                                                                load);
+                                                // (load(Uri) applies them.)
+                                                RequestBuilder<Bitmap> apply = load;
                                                 ImageRequest imageRequest = new ImageRequest(
                                                         Objects.requireNonNull(apply));
                                                 imageRequest.request.dontTransform();
@@ -199,10 +196,9 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
                     RequestManager with = Glide.with(imageView);
                     with.getClass();
                     RequestBuilder<Bitmap> asBitmap = with.asBitmap();
-                    RequestBuilder<Bitmap> load = asBitmap.loadGeneric(uri);
-                    RequestBuilder<Bitmap> apply = uri == null || !"android.resource".equals(
-                            uri.getScheme()) ? load
-                            : asBitmap.applyResourceThemeAndSignature(load);
+                    // load(Uri) gives android.resource URIs the resource theme and signature
+                    RequestBuilder<Bitmap> load = asBitmap.load(uri);
+                    RequestBuilder<Bitmap> apply = load;
                     ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(apply));
                     imageRequest.request.dontTransform();
                     imageRequest.into(imageView);
@@ -257,7 +253,7 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
                 RequestManager with = Glide.with(view);
                 with.getClass();
                 String str = get("image" + i2,
-                        userInfo.covers.get(i2).url);
+                        userInfo.covers.get(i2).getUrl());
                 ImageRequest imageRequest = new ImageRequest(c$$ExternalSyntheticOutline0.m(with, str));
                 imageRequest.override(540, 960);
                 imageRequest.request.dontTransform();

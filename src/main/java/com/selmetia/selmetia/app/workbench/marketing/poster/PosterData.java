@@ -214,7 +214,7 @@ public final class PosterData extends HashMap<String, Object> {
                         // is used.
                         for (; index > 0; index--) {
                             if (index < series.tb_series_images.size()) {
-                                return series.tb_series_images.get(index - 1).url;
+                                return series.tb_series_images.get(index - 1).getUrl();
                             }
                         }
                         return series.cover_url;

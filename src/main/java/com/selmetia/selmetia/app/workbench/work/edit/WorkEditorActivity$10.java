@@ -17,10 +17,10 @@ public final class WorkEditorActivity$10 extends CommonDialog.Parcel {
      * Confirmation shown for a work without a title. Confirming uses val$date as the title.
      */
     public WorkEditorActivity$10(WorkEditorActivity workEditorActivity, String str, WorkInfo workInfo) {
+        super("", "保存", "取消");
         this.this$0 = workEditorActivity;
         this.val$date = str;
         this.val$mWork = workInfo;
-        super("", "保存", "取消");
     }
 
     @Override

@@ -12,10 +12,10 @@ public final class WorkEditorActivity$16 extends APIObserver {
     public final /* synthetic */ Runnable val$onNext;
 
     public WorkEditorActivity$16(WorkEditorActivity workEditorActivity, CommonProgressDialog commonProgressDialog, Runnable runnable) {
+        super();
         this.this$0 = workEditorActivity;
         this.val$controller = commonProgressDialog;
         this.val$onNext = runnable;
-        super();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
 
+import com.selmetia.selmetia.tools.image.ImageFileTool;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -260,8 +261,8 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
                         this.mDescription = content;
                         break;
                     case 1:
-                        NestedScrollingParentHelper size = new NestedScrollingParentHelper(
-                                content.image_width, content.image_height, (byte) 1);
+                        ImageFileTool.Size size = new ImageFileTool.Size(
+                                content.image_width, content.image_height);
                         long time = DateUtils2.parse(content.photo_time).getTime();
                         BeanImage image = new BeanImage();
                         // flag false marks an image that already exists on the server;
@@ -713,7 +714,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             Context context = mIvCover.getContext();
             ImageRequest request = new ImageLoader(Glide.with(context))
                     .load(mCoverCrop, ImageUrlPreset.WORK_COVER);
-            request.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER);
+            request.placeholder(SelmeTiaGlideModule.Companion.getNORMAL_PLACEHOLDER());
             request.fitToTarget(null, null);
             request.into(mIvCover);
             // 标题提示
@@ -835,15 +836,15 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
 
             if (image.hasUri()) {
                 // 显示本地图片。
-                NestedScrollingParentHelper size = image.getLocalSize();
+                ImageFileTool.Size size = image.getLocalSize();
                 // The height keeps the stored pixel ratio at full screen width. For example, 4000
                 // over 3000 at width 1080 gives 4000 * 1080 / 3000 = 1440. Multiplying before
                 // dividing keeps the integer result exact.
-                mIvImage.getLayoutParams().height = size.mNestedScrollAxesNonTouch
-                        * DisplayUtils.width / size.mNestedScrollAxesTouch;
+                mIvImage.getLayoutParams().height = size.getHeight()
+                        * DisplayUtils.width / size.getWidth();
                 Uri uri = image.uri;
                 ImageRequest request = new ImageRequest(Glide.with(WorkEditorActivity.this).asBitmap().load(uri));
-                request.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER);
+                request.placeholder(SelmeTiaGlideModule.Companion.getNORMAL_PLACEHOLDER());
                 // Decoding at the row's computed size keeps the bitmap no larger than what is
                 // shown.
                 request.override(mIvImage.getLayoutParams().width, mIvImage.getLayoutParams().height);
@@ -853,8 +854,8 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
                 RequestBuilder builder = c$$ExternalSyntheticOutline0.m(c$$ExternalSyntheticOutline0.m(mIvImage),
                         image.serverPath);
                 ImageRequest request = new ImageRequest(builder);
-                request.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER);
-                request.error(SelmeTiaGlideModule.ERROR_PLACEHOLDER);
+                request.placeholder(SelmeTiaGlideModule.Companion.getNORMAL_PLACEHOLDER());
+                request.error(SelmeTiaGlideModule.Companion.getERROR_PLACEHOLDER());
                 // Server images have no height set in advance. Once the height is known, the
                 // callback posts a relayout so the row is measured again with the loaded size.
                 request.autoHeightCallback = this::postItemLayout;
@@ -950,7 +951,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             root.findViewById(R.id.tv_encoding_save).setOnClickListener(this::onViewClicked);
         }
 
-        private void editCover(WorkInfo.VideosBean item, boolean islocal) {
+        void editCover(WorkInfo.VideosBean item, boolean islocal) {
             CommonTextInputActivity.TEMPLATE.start(WorkEditorActivity.this,
                     new WorkEditorActivity$VideoHolder$5(item, this, islocal));
         }
