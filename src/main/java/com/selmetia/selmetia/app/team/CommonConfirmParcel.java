@@ -38,7 +38,7 @@ import com.selmetia.selmetia.app.workbench.marketing.SharePosterAfterEditActivit
 import com.selmetia.selmetia.app.workbench.order.OrderBaseInfoHolder;
 import com.selmetia.selmetia.app.workbench.order.OrderTipsAutoConfirmActivity;
 import com.selmetia.selmetia.app.workbench.order.OrderTipsAutoConfirmActivity$1;
-import com.selmetia.selmetia.app.workbench.order.PwdSettingActivity$1;
+import com.selmetia.selmetia.app.workbench.order.PwdSettingObserver;
 import com.selmetia.selmetia.app.workbench.score.ScoreCouponSelectorActivity$1;
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity;
 import com.selmetia.selmetia.app.workbench.score.ScoreSpendObserver;
@@ -463,7 +463,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 params.put("order_id", ((OrderInfo) ((OrderBaseInfoHolder) this.owner).data).id);
                 params.put("screenshot_lock_state", 0);
                 order.modifyScreenshotLockState(params).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new PwdSettingActivity$1(this, (byte) 1));
+                        .subscribe(new PwdSettingObserver(this, (byte) 1));
                 return;
             }
             case 22: {

@@ -156,7 +156,7 @@ public class OrderTipsAutoConfirmActivity extends SelmeTiaActivity {
                                     // With the switch off, no save starts here. Handling passes to
                                     // the dialog built from CommonConfirmParcel with this
                                     // observer.
-                                    CommonDialog.show(getSupportFragmentManager(), new CommonConfirmParcel(this));
+                                    CommonDialog.show(getSupportFragmentManager(), new CommonConfirmParcel(new OrderTipsAutoConfirmActivity$1(OrderTipsAutoConfirmActivity.this)));
                                 }
                             }
                         });

@@ -51,14 +51,14 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
     /**
      * 已选择的相册
      */
-    private List mSelectedAlbums;
+    List mSelectedAlbums;
     /**
      * 所有相册
      */
-    private List mAllAlbums;
+    List mAllAlbums;
 
     private RecyclerView mRecycler;
-    private UniversalRecyclerAdapter mAdapter;
+    UniversalRecyclerAdapter mAdapter;
     private Parcel parcel;
 
 
@@ -150,6 +150,9 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
 
 
     public class AlbumHolder extends UniversalRecyclerAdapter$Holder<AlbumDetails> {
+        // The list screen, as the album screen reaches it through this cell
+        public final SeriesAlbumListActivity this$0 = SeriesAlbumListActivity.this;
+
 
         private ImageView mIvCover;
         private TextView mTvTitle;
@@ -249,9 +252,9 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
                 Context context = SeriesAlbumListActivity.this;
                 int albumId = data.id;
                 boolean choosed = isSelected();
-                // The empty parcel carries no data; the album is identified only by the ID extra.
-                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumActivity$Parcel() {
-                });
+                // The parcel carries this cell, whose list the album screen updates when the album
+                // is chosen there; the album is identified by the ID extra.
+                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumListActivity$AlbumHolder$1(this));
                 intent.putExtra("ID", albumId);
                 intent.putExtra("CHOOSED", choosed);
                 context.startActivity(intent);

@@ -198,7 +198,7 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
             }
         } else if (v.getId() == R.id.tv_add_other) {
             // At most one OTHER option per question: any existing one blocks adding another.
-            for (SurveyContentBean.QuestionsBean.QuestionBean.OptionBean optionBean : (List<SurveyContentBean.QuestionsBean.QuestionBean.OptionBean>) mAdapter.getData()) {
+            for (SurveyContentBean.QuestionsBean.QuestionBean.OptionBean optionBean : (List<SurveyContentBean.QuestionsBean.QuestionBean.OptionBean>) (List) mAdapter.getData()) {
                 if (SurveyQuestionType.OTHER.equals(optionBean.type)) {
                     ToastHelper.show("只能添加一个其他选项");
                     return;
@@ -342,7 +342,7 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
         // Only dims the button; it stays clickable. The click handler itself is what refuses a
         // second "other" option.
         mTvAddOther.setAlpha(1);
-        for (SurveyContentBean.QuestionsBean.QuestionBean.OptionBean optionBean : (List<SurveyContentBean.QuestionsBean.QuestionBean.OptionBean>) mAdapter.getData()) {
+        for (SurveyContentBean.QuestionsBean.QuestionBean.OptionBean optionBean : (List<SurveyContentBean.QuestionsBean.QuestionBean.OptionBean>) (List) mAdapter.getData()) {
             if (SurveyQuestionType.OTHER.equals(optionBean.type)) {
                 mTvAddOther.setAlpha(0.4f);
                 break;
