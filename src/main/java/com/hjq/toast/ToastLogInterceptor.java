@@ -190,7 +190,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
                 num.getClass();
                 sb.append(num);
                 sb.append("<");
-                sb.append(Reflection.factory.getOrCreateKotlinClass(SavedStateRegistryOwner.class).getSimpleName());
+                sb.append(Reflection.getOrCreateKotlinClass(SavedStateRegistryOwner.class).getSimpleName());
                 sb.append(">");
                 return sb.toString();
             case 7:
@@ -201,7 +201,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
                 num2.getClass();
                 sb2.append(num2);
                 sb2.append("<");
-                sb2.append(Reflection.factory.getOrCreateKotlinClass(Bundle.class).getSimpleName());
+                sb2.append(Reflection.getOrCreateKotlinClass(Bundle.class).getSimpleName());
                 sb2.append(">");
                 return sb2.toString();
             case 8:
@@ -212,7 +212,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
                 num3.getClass();
                 sb3.append(num3);
                 sb3.append("<");
-                sb3.append(Reflection.factory.getOrCreateKotlinClass(String.class).getSimpleName());
+                sb3.append(Reflection.getOrCreateKotlinClass(String.class).getSimpleName());
                 sb3.append(">");
                 return sb3.toString();
             default:
@@ -228,7 +228,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
     public void updateIndicatorForOffset(TabLayout tabLayout, View view, View view2, float f, Drawable drawable) {
         RectF calculateIndicatorWidthForTab = calculateIndicatorWidthForTab(tabLayout, view);
         RectF calculateIndicatorWidthForTab2 = calculateIndicatorWidthForTab(tabLayout, view2);
-        drawable.setBounds(AnimationUtils.lerp((int) calculateIndicatorWidthForTab.left, f, (int) calculateIndicatorWidthForTab2.left), drawable.getBounds().top, AnimationUtils.lerp((int) calculateIndicatorWidthForTab.right, f, (int) calculateIndicatorWidthForTab2.right), drawable.getBounds().bottom);
+        drawable.setBounds(AnimationUtils.lerp((int) calculateIndicatorWidthForTab.left, (int) calculateIndicatorWidthForTab2.left, f), drawable.getBounds().top, AnimationUtils.lerp((int) calculateIndicatorWidthForTab.right, (int) calculateIndicatorWidthForTab2.right, f), drawable.getBounds().bottom);
     }
 
     /**

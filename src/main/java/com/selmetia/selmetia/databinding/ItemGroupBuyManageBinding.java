@@ -5,14 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.transition.Transition$1;
 
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
-
-import io.socket.parseqs.ParseQS;
 
 /**
  * Fields are typed Object, so an instance holds either twelve views or twelve shape parts,
@@ -55,11 +54,11 @@ public final class ItemGroupBuyManageBinding {
     tvDate = new AbsoluteCornerSize(0.0F);
     tvOriginalPrice = new AbsoluteCornerSize(0.0F);
     tvPrice = new AbsoluteCornerSize(0.0F);
-    // The four edges each get a Transition$1 built with argument 1.
-    tvGroupAuto = new Transition$1((byte) 1);
-    tvGroupNum = new Transition$1((byte) 1);
-    tvName = new Transition$1((byte) 1);
-    vOfflineMask = new Transition$1((byte) 1);
+    // The four edges are plain (straight) edges.
+    tvGroupAuto = new EdgeTreatment();
+    tvGroupNum = new EdgeTreatment();
+    tvName = new EdgeTreatment();
+    vOfflineMask = new EdgeTreatment();
   }
 
   /**
@@ -68,19 +67,20 @@ public final class ItemGroupBuyManageBinding {
    * constructor; on view-holding instances the casts throw ClassCastException.
    */
   public ShapeAppearanceModel build() {
-    ShapeAppearanceModel model = new ShapeAppearanceModel(0);
-    model.topLeftCorner = (ParseQS) ivCover;
-    model.topRightCorner = (ParseQS) ivOption;
-    model.bottomRightCorner = (ParseQS) ivStatusOffline;
-    model.bottomLeftCorner = (ParseQS) tvCollect;
-    model.topLeftCornerSize = (CornerSize) tvCount;
-    model.topRightCornerSize = (CornerSize) tvDate;
-    model.bottomRightCornerSize = (CornerSize) tvOriginalPrice;
-    model.bottomLeftCornerSize = (CornerSize) tvPrice;
-    model.topEdge = (Transition$1) tvGroupAuto;
-    model.rightEdge = (Transition$1) tvGroupNum;
-    model.bottomEdge = (Transition$1) tvName;
-    model.leftEdge = (Transition$1) vOfflineMask;
+    ShapeAppearanceModel model = new ShapeAppearanceModel.Builder()
+        .setTopLeftCorner((CornerTreatment) ivCover)
+        .setTopRightCorner((CornerTreatment) ivOption)
+        .setBottomRightCorner((CornerTreatment) ivStatusOffline)
+        .setBottomLeftCorner((CornerTreatment) tvCollect)
+        .setTopLeftCornerSize((CornerSize) tvCount)
+        .setTopRightCornerSize((CornerSize) tvDate)
+        .setBottomRightCornerSize((CornerSize) tvOriginalPrice)
+        .setBottomLeftCornerSize((CornerSize) tvPrice)
+        .setTopEdge((EdgeTreatment) tvGroupAuto)
+        .setRightEdge((EdgeTreatment) tvGroupNum)
+        .setBottomEdge((EdgeTreatment) tvName)
+        .setLeftEdge((EdgeTreatment) vOfflineMask)
+        .build();
     return model;
   }
 

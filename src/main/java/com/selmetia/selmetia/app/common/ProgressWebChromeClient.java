@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
  * Shows the page load progress in a bar. The kind tells which page made it (1 market, 2 vip, 3
  * print, 4 share app, 5 statistics, 6 shared print, 0 the web container); all behave alike.
  */
-public final class ProgressWebChromeClient extends WebChromeClient {
+public class ProgressWebChromeClient extends WebChromeClient {
     public final ProgressBar bar;
     public final byte kind;
 

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.base.js;
 
+import com.selmetia.selmetia.api.bean.team.TeamPermissionTable;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,7 +96,7 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
             }
         };
 
-        int curRole = BuiltinTeamSession.getConfig().WORK_CATEGORY;
+        TeamPermissionTable.PermissionOptions curRole = BuiltinTeamSession.getConfig().WORK_CATEGORY;
         boolean deny = BuiltinTeamHelper.checkIsNoToast(curRole);
         if (deny) return;
         activity.startActivity(DataIntent.post(activity, CategorySeriesManageActivity.class, listener));
@@ -206,7 +207,7 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
 
     @JavascriptInterface
     public void jumpToVisitor(){
-        int curRole=  BuiltinTeamSession.getConfig().MSG_VISITOR_MODULE;
+        TeamPermissionTable.PermissionOptions curRole=  BuiltinTeamSession.getConfig().MSG_VISITOR_MODULE;
         boolean deny = BuiltinTeamHelper.checkIsNoToast(curRole);
         if (deny) return;
         activity.startActivity(new Intent(activity, VisitorActivity.class));

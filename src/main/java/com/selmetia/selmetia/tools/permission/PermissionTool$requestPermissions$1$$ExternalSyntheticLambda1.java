@@ -104,8 +104,18 @@ public final class PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1
 
   public static void onForwardToSettings(ExplainScope scope, ArrayList list) {
     // Offers "前往设置" (go to settings) and "暂不" (not now) for the listed permissions.
-    scope.pb.showHandlePermissionDialog(scope.chainTask, false, list, "前往设置",
-        "暂不");
+    // The scope keeps its builder and chain task private: read through reflection
+    try {
+      java.lang.reflect.Field pb = ExplainScope.class.getDeclaredField("pb");
+      java.lang.reflect.Field chainTask = ExplainScope.class.getDeclaredField("chainTask");
+      pb.setAccessible(true);
+      chainTask.setAccessible(true);
+      ((com.permissionx.guolindev.request.PermissionBuilder) pb.get(scope)).showHandlePermissionDialog(
+          (com.permissionx.guolindev.request.ChainTask) chainTask.get(scope), false, list, "前往设置",
+          "暂不", null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /**

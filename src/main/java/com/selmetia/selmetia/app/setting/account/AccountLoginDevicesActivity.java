@@ -203,7 +203,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
         }
 
         @Override
-        protected void bindView(View view) {
+        public void bindView(View view) {
             super.bindView(view);
             this.mIvDeviceLogo = view.findViewById(R.id.iv_device_logo);
             this.mTvDeviceName = view.findViewById(R.id.tv_device_name);
@@ -214,7 +214,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
         }
 
         @Override
-        protected void bindData(final int index, final User.DeviceInfo data) {
+        public void bindData(final int index, final User.DeviceInfo data) {
             // The current device gets a label and no kick button, so it can only be logged out
             // through kick-all.
             final boolean current = data.device_token.equals(UTF8.getAndroidID());

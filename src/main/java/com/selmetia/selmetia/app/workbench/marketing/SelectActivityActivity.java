@@ -109,7 +109,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
         }
 
         @Override
-        protected void bindView(View view) {
+        public void bindView(View view) {
             super.bindView(view);
             ivIcon = view.findViewById(R.id.iv_icon);
             tvTitle = view.findViewById(R.id.tv_title);

@@ -92,7 +92,7 @@ public abstract class OrderBaseInfoHolder extends CommonRecyclerAdapter.Holder<O
      * mLlRemark and mLlCoverMaskLock are assigned only in bindView, so these lines rely on the
      * superclass constructor having called it.
      */
-    OrderBaseInfoHolder(ViewGroup viewGroup) {
+    protected OrderBaseInfoHolder(ViewGroup viewGroup) {
         super(viewGroup, R.layout.item_order_center);
         itemView.setOnClickListener(this);
         mLlRemark.setOnClickListener(this);

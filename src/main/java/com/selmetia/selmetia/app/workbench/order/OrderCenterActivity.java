@@ -376,24 +376,27 @@ public class OrderCenterActivity extends OrderCenterIncludeFilter implements Com
             // zip only emits when both the invites and the order list succeed, so the adapter is
             // never rebuilt from half a reload.
             Observable observable = Observable.zip(API.ask(OrderExecutor.class).getUnReadPendOrders(), API.ask(Order.class).list(map), new Zip2());
-            observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver<Zip2<List<OrderExecutor.UnReadPendOrder>, List<OrderInfo>>>() {
+            observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver<Zip2>() {
                 @Override
-                public void onSuccess(Zip2<List<OrderExecutor.UnReadPendOrder>, List<OrderInfo>> result) {
+                public void onSuccess(Zip2 result) {
+                    // mT1 the unread invites, mT2 the orders
+                    List<OrderExecutor.UnReadPendOrder> invites = (List<OrderExecutor.UnReadPendOrder>) result.mT1;
+                    List<OrderInfo> orders = (List<OrderInfo>) result.mT2;
                     // Rows are rebuilt inside a transaction so the commit can diff them against
                     // the old rows instead of resetting the list.
                     mAdapter.beginTransaction();
                     mAdapter.clear();
                     // Header order is Space, Accept, then one row per invite, then the orders or
                     // the empty-text row.
-                    if (!result.mT1.isEmpty()) {
+                    if (!invites.isEmpty()) {
                         mAdapter.add(SpaceHolder.class, null);
                         mAdapter.add(AcceptInviteHolder.class, null);
-                        mAdapter.add(result.mT1, UntreatedInviteHolder.class);
+                        mAdapter.add(invites, UntreatedInviteHolder.class);
                     }
-                    if (result.mT2.isEmpty()) {
+                    if (orders.isEmpty()) {
                         mAdapter.add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder$EmptyText("暂无订单数据", ""));
                     } else {
-                        mAdapter.add(result.mT2, OrderHolder.class);
+                        mAdapter.add(orders, OrderHolder.class);
                     }
                     // Invite rows count as the same item when their order_id matches.
                     mAdapter.commitTransaction(new CommonRecyclerAdapter.DifferenceComparator(UntreatedInviteHolder.class) {

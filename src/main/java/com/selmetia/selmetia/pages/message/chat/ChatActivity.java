@@ -50,6 +50,7 @@ import com.selmetia.selmetia.tools.network.api.work.dto.WorkDto;
 import com.selmetia.selmetia.tools.network.upload.AbsUploader;
 import com.selmetia.selmetia.tools.network.upload.IUploadCallback;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
+import com.selmetia.selmetia.tools.network.upload.bean.IBean;
 import com.selmetia.selmetia.tools.network.upload.enums.ImageSource;
 import com.selmetia.selmetia.view.PBEditText;
 import com.selmetia.selmetia.view.PBImageView;
@@ -240,15 +241,15 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
                 addInstantMessage(message, ImageSendHolder.class);
                 AbsUploader uploader = UploadTool.newImageUploader(ChatActivity.this, ImageSource.KLL_IMAGE, null, null);
                 uploader.add(uploadImage);
-                uploader.start(new IUploadCallback<BeanImage>() {
+                uploader.start(new IUploadCallback() {
 
                     @Override
-                    public void onStart(int index, LinkedHashMap map, BeanImage bean) {
+                    public void onStart(int index, LinkedHashMap map, IBean bean) {
 
                     }
 
                     @Override
-                    public void onProgress(BeanImage bean, float percent) {
+                    public void onProgress(Object bean, float percent) {
                         // A null state keeps the item pending. Payload bits: progress adds 5 and
                         // state adds 3, so the payload here is 5. Both values have bit 1 set,
                         // which stops the holder from reloading the avatar.
@@ -281,7 +282,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
                     }
 
                     @Override
-                    public void onSuccess(int index, BeanImage bean, String url) {
+                    public void onSuccess(int index, Object bean, String url) {
                         Chat.Message imageMessage = Chat.Message.image(url);
                         // Only the content is swapped, so the same list item now carries the
                         // remote URL before it is sent.
@@ -320,7 +321,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
                     }
 
                     @Override
-                    public void onComplete(List<BeanImage> suc, Map<BeanImage, String> failed) {
+                    public void onComplete(List suc, Map failed) {
 
                     }
 

@@ -14,6 +14,7 @@ import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter4.BaseDifferAdapter;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.BaseQuickAdapter$$ExternalSyntheticLambda1;
 import com.selmetia.selmetia.R;
@@ -34,7 +35,7 @@ import java.util.Date;
  * Binds schedule orders as rows under sticky date headers; the header id of each row is its item's
  * groupDate.
  */
-public final class ScheduleGroupOrderAdapter extends BaseQuickAdapter implements StickyRecyclerHeadersAdapter {
+public final class ScheduleGroupOrderAdapter extends BaseDifferAdapter implements StickyRecyclerHeadersAdapter {
 
     public ScheduleGroupOrderAdapter(AsyncDifferConfig config) {
         super(config);

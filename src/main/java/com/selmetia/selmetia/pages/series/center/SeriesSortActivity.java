@@ -114,7 +114,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
         API.ask(Series.class)
                 .getSeriesList(params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ListObserver<List<SeriesInfo>>(this) {
+                .subscribe(new ListObserver<SeriesInfo>(this) {
 
                     @Override
                     public void onRequestSuccess(List<SeriesInfo> result) {
@@ -168,7 +168,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
                 Sequence sequence = new Sequence(bean.id, sequenceList.size() + 1);
                 sequenceList.add(sequence);
             }
-            Map<String, Object> params = new HashMap<>();
+            Map<String, List<Sequence>> params = new HashMap<>();
             // Every series is sent in one request, so the server gets the whole order at once.
             params.put("ids", sequenceList);
             API.ask(Series.class)

@@ -54,9 +54,9 @@ public final class CameraManager {
         // The screen is portrait; DecodeHandler turns each frame by the same 90 degrees.
         theCamera.setDisplayOrientation(90);
         // The merged class has no camera role of its own: an empty holder carries the Point.
-        EmojiProcessor holder = new EmojiProcessor((String) null);
-        holder.mGlyphChecker = cameraResolution;
-        configManager = holder;
+        EmojiProcessor resolutionHolder = new EmojiProcessor((String) null);
+        resolutionHolder.mGlyphChecker = cameraResolution;
+        configManager = resolutionHolder;
     }
 
     /**

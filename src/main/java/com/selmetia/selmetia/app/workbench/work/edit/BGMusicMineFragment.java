@@ -281,7 +281,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
 				if (first instanceof BGMusicDefaultFragment) {
 					BGMusicDefaultFragment f = (BGMusicDefaultFragment) first;
 					if (f.mMusicList.size() > 0) {
-						f.changeSelectedMusic(0, f.mMusicList.get(0));
+						f.changeSelectedMusic(0, (Other.Music) f.mMusicList.get(0));
 					}
 					f.mAdapter.notifyItemChanged(0);
 				}

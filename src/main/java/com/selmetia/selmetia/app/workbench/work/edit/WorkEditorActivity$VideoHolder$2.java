@@ -36,6 +36,6 @@ public final class WorkEditorActivity$VideoHolder$2 extends WorkEditorTextEditor
         holder.data.desc.attributes.alignment = align.getIndex();
 
         // Called after text and alignment are set, so the row reflects both.
-        holder.updateText(holder.data);
+        holder.updateText((WorkInfo.VideosBean) holder.data);
     }
 }

@@ -275,7 +275,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
     public final void onCategoryEditClick() {
         HashSet<Integer> checkedIds = new HashSet<>();
         for (WorkDetailCategoryTagsEditAdapterCategoryTag categoryTag : currentCategoryTags) {
-            checkedIds.add(categoryTag.id);
+            checkedIds.add(categoryTag.getId());
         }
         startActivity(DataIntent.post(this, WorkCategoryCheckedActivity.class, new CheckedCategoryHolder(this, checkedIds)));
     }
@@ -441,7 +441,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
     public final void saveAndRefreshList(ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag> categoryTags) {
         ArrayList<Integer> categoryIds = new ArrayList<>();
         for (WorkDetailCategoryTagsEditAdapterCategoryTag categoryTag : categoryTags) {
-            categoryIds.add(categoryTag.id);
+            categoryIds.add(categoryTag.getId());
         }
         API.ask(Work.class).modify(new HashMap<String, Object>() {{
             put("work_category_ids", categoryIds);

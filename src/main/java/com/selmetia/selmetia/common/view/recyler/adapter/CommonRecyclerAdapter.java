@@ -182,6 +182,29 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
     return add(holderClass, data);
   }
 
+  /**
+   * 把comparator认为与data同一行(areItemsTheSame)的comparator.holderClass类型行换成data;
+   * 内容不同时带上getChangePayload的payload刷新
+   */
+  @SuppressWarnings("unchecked")
+  public CommonRecyclerAdapter change(Object data, DifferenceComparator comparator) {
+    int type = type(comparator.holderClass);
+    for (int i = 0, n = mItems.size(); i < n; i++) {
+      Meta meta = mItems.get(i);
+      if (meta.type == type && comparator.areItemsTheSame(meta.data, data)) {
+        Object old = meta.data;
+        boolean same = comparator.areContentsTheSame(old, data);
+        Object payload = comparator.getChangePayload(old, data);
+        meta.data = data;
+        if (!same && !inTransaction()) {
+          notifyItemChanged(i, payload);
+        }
+        return this;
+      }
+    }
+    return this;
+  }
+
   public void remove(int position) {
     mItems.remove(position);
     if (!inTransaction()) {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter4.BaseDifferAdapter;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.selmetia.selmetia.databinding.DialogFilterBinding;
 import com.selmetia.selmetia.tools.network.api.series.dto.GroupBuyDto;
@@ -28,7 +29,7 @@ import kotlin.collections.EmptyList;
  * Binds a group-buy order into the shared filter-dialog layout: a title, a start date, a status
  * badge, an auto-fill tag and participant avatars.
  */
-public final class GroupBuyDetailAdapter extends BaseQuickAdapter {
+public final class GroupBuyDetailAdapter extends BaseDifferAdapter {
     public GroupBuyDetailAdapter(AsyncDifferConfig asyncDifferConfig) {
         super(asyncDifferConfig);
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ViewUtilsApi19;
 
+import com.chad.library.adapter4.BaseDifferAdapter;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.selmetia.selmetia.databinding.DialogFilterBinding;
 import com.selmetia.selmetia.tools.network.api.customer.dto.CustomerDto;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * Binds a single order into the same filter-dialog layout as the group-buy adapter. It always
  * shows exactly one avatar, and the auto-fill tag and mask are hidden.
  */
-public final class SingleBuyDetailAdapter extends BaseQuickAdapter {
+public final class SingleBuyDetailAdapter extends BaseDifferAdapter {
     public SingleBuyDetailAdapter(AsyncDifferConfig asyncDifferConfig) {
         super(asyncDifferConfig);
     }

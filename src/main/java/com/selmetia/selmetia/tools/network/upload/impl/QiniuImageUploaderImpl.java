@@ -68,7 +68,7 @@ public final class QiniuImageUploaderImpl extends AbsImageUploader {
   }
 
   @Override
-  public void getUploadToken(Function1<Object, Unit> onSuccess, Function1<String, Unit> onFailure) {
+  public void getUploadToken(Function1<Object, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
     API.ask(Selmetia.class)
       .qiniuImageToken()
       .observeOn(AndroidSchedulers.mainThread())
@@ -101,9 +101,9 @@ public final class QiniuImageUploaderImpl extends AbsImageUploader {
   public void upload(
     IBean data0,
     Object token0,
-    Function2<BeanImage, String, Unit> onSuccess,
-    Function1<Float, Unit> onProgress,
-    Function1<String, Unit> onFailure
+    Function2<? super IBean, ? super String, Unit> onSuccess,
+    Function1<? super Float, Unit> onProgress,
+    Function1<? super String, Unit> onFailure
   ) {
     var data = (BeanImage) data0;
     var token = (Selmetia.QiniuToken) token0;

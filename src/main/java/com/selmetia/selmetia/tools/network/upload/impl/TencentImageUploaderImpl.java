@@ -98,7 +98,7 @@ public final class TencentImageUploaderImpl extends AbsImageUploader {
   }
 
   @Override
-  public void getUploadToken(Function1<Object, Unit> onSuccess, Function1<String, Unit> onFailure) {
+  public void getUploadToken(Function1<Object, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
     API.ask(Selmetia.class)
       .tencentCosImageToken(bucketInfo.key)
       .observeOn(AndroidSchedulers.mainThread())
@@ -142,9 +142,9 @@ public final class TencentImageUploaderImpl extends AbsImageUploader {
   public void upload(
     IBean data0,
     Object token0,
-    Function2<BeanImage, String, Unit> onSuccess,
-    Function1<Float, Unit> onProgress,
-    Function1<String, Unit> onFailure
+    Function2<? super IBean, ? super String, Unit> onSuccess,
+    Function1<? super Float, Unit> onProgress,
+    Function1<? super String, Unit> onFailure
   ) {
     var data = (BeanImage) data0;
     var token = (Selmetia.TencentCosToken) token0;
