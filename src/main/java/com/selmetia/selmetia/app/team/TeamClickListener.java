@@ -135,13 +135,13 @@ public final class TeamClickListener implements View.OnClickListener {
                 return;
             case 5: {
                 TeamRoleManagementActivity activity3 = (TeamRoleManagementActivity) this.owner;
-                // The result of this request is handled by the TeamRoleManagementActivity$2
+                // The result of this request is handled by the TeamRoleManagementActivity$RoleMaxObserver
                 // observer.
                 if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().TEAM_ROLE_ADD)) {
                     API.ask(Team.class)
                             .getAccountMaxNumber()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new TeamRoleManagementActivity$2(activity3, activity3));
+                            .subscribe(new TeamRoleManagementActivity$RoleMaxObserver(activity3, activity3));
                     return;
                 }
                 return;
@@ -162,7 +162,7 @@ public final class TeamClickListener implements View.OnClickListener {
                         a.show("还未绑定微信号");
                         return;
                     } else {
-                        CommonDialog.show(tv.getSupportFragmentManager(), new TeamWechatBindActivity$2(tv));
+                        CommonDialog.show(tv.getSupportFragmentManager(), new TeamWechatBindActivity$UnbindDialogParcel(tv));
                         return;
                     }
                 } else if (id2 == R.id.btn_account_share) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.selmetia.selmetia.api.bean.team.TeamRoleMaxBean;
 import com.selmetia.selmetia.api.observer.LoadingObserver;
-import com.selmetia.selmetia.app.setting.act.PhoneUsedActivity$ConfirmDialogParcel;
+import com.selmetia.selmetia.app.setting.act.ConfirmDialogParcel;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamRoleLimitContent;
@@ -42,7 +42,7 @@ public final class TeamRoleManagementActivity$RoleMaxObserver extends LoadingObs
         // The team tier checks max_number and only shows a notice dialog. An equal count blocks
         // here too.
         if (vipType.isTeam() && roleActivity.mRolesBeans.size() >= teamRoleMaxBean.max_number) {
-            CommonDialog.show(roleActivity.getSupportFragmentManager(), new PhoneUsedActivity$ConfirmDialogParcel("\u63d0\u793a", "\u5c97\u4f4d\u6570\u91cf\u5df2\u8fbe\u4e0a\u9650\uff0c\u60a8\u53ef\u4ee5\u5220\u9664\u5df2\u6709\u5c97\u4f4d\u540e\uff0c\u6dfb\u52a0\u65b0\u7684\u5c97\u4f4d\u3002", null, "\u786e\u5b9a", (byte) 1));
+            CommonDialog.show(roleActivity.getSupportFragmentManager(), new ConfirmDialogParcel("\u63d0\u793a", "\u5c97\u4f4d\u6570\u91cf\u5df2\u8fbe\u4e0a\u9650\uff0c\u60a8\u53ef\u4ee5\u5220\u9664\u5df2\u6709\u5c97\u4f4d\u540e\uff0c\u6dfb\u52a0\u65b0\u7684\u5c97\u4f4d\u3002", null, "\u786e\u5b9a", (byte) 1));
             return;
         }
         // Below both caps, the editor opens with a parcel for a new role.

@@ -105,7 +105,7 @@ public class ScoreCustomerDetailActivity extends SelmeTiaActivity {
                         mApplyFragment.mCustomerId = mCustomerId;
                         API.ask(Score.class).getExchangeLogs(mApplyFragment.mCustomerId)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new ScoreDetailsApplyFragment$1(mApplyFragment));
+                                .subscribe(new ExchangeLogsObserver(mApplyFragment));
                     }
                 });
     }

@@ -231,7 +231,7 @@ public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataInt
             if (mPrizeInfo.prize_type == 1) {
                 int couponId = mPrizeInfo.coupon_template_id;
 
-                Intent intent = DataIntent.post(this, ScoreCouponSelectorActivity.class, new ScoreCouponSelectorActivity$Parcel() {});
+                Intent intent = DataIntent.post(this, ScoreCouponSelectorActivity.class, new ScoreGiftEditorActivity$2(this));
 
                 // Passes the current template id so the selector can mark it; 0 when none is
                 // chosen.

@@ -10,10 +10,16 @@ public final class ScoreRequestEmptyHolder extends CommonEmpty4Holder$EmptyCommo
     private final Object owner;
 
     /**
-     * variant is always 0, so owner must be a ScoreRequestActivity or the cast fails.
+     * variant 0: owner must be a ScoreRequestActivity or the cast fails.
      */
     public ScoreRequestEmptyHolder(Object owner) {
         this.variant = 0;
+        this.owner = owner;
+    }
+
+    /** Any variant but 0 keeps the parent's background (the customer list, variant 1). */
+    public ScoreRequestEmptyHolder(Object owner, byte variant) {
+        this.variant = variant;
         this.owner = owner;
     }
 
