@@ -35,7 +35,7 @@ public class TeamAccountCreateNewActivity extends SelmeTiaActivity {
         mEtAccountUserPwd = findViewById(R.id.et_account_user_pwd);
         mEtAccountNickName = findViewById(R.id.et_account_nick_name);
 
-        mBtnSaveAndSetting.setOnClickListener(new TeamRoleEditActivity$$ExternalSyntheticLambda0(this, (byte) 2));
+        mBtnSaveAndSetting.setOnClickListener(new TeamClickListener(this, (byte) 2));
     }
 
     @Override public String getActivityTitle() {

@@ -45,6 +45,7 @@ import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.pages.work.WorkManageActivityIntentWorkerGetter;
 import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity;
+import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity$OnSelectedListener;
 import com.selmetia.selmetia.pages.work.category.WorkCategoryManageActivity;
 import com.selmetia.selmetia.tools.builtin.photolive.PhotoLiveAppTool;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
@@ -89,7 +90,7 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
 
     @JavascriptInterface
     public void jumpToSeriesCategory() {
-        CategorySeriesManageActivity.OnSelectedListener listener = new CategorySeriesManageActivity.OnSelectedListener() {
+        CategorySeriesManageActivity$OnSelectedListener listener = new CategorySeriesManageActivity$OnSelectedListener() {
             @Override
             public boolean onSelected(Value value) {
                 return false;

@@ -75,7 +75,7 @@ public class OrderTipsListActivity extends SelmeTiaActivity {
         mLlOrderCount = findViewById(R.id.ll_order_count);
         mTvRemindSetting = findViewById(R.id.tv_remind_setting);
 
-        mLlOrderCount.setOnClickListener(new PwdSettingActivity$$ExternalSyntheticLambda0(this, (byte) 6));
+        mLlOrderCount.setOnClickListener(new PwdSettingClickListener(this, (byte) 6));
     }
 
     @Override

@@ -48,11 +48,11 @@ public class OrderTipsSelectRemindActivity extends SelmeTiaActivity {
     @Override
     public final void initViewBeforeDataIntent() {
         mDay = Session.sSession.getUserInfo().order_select_overdue_days;
-        mSwNotice.setOnCheckedChangeListener(new OrderTipsRemindActivity$$ExternalSyntheticLambda0(this, (byte) 2));
+        mSwNotice.setOnCheckedChangeListener(new OrderTipsRemindCheckedListener(this, (byte) 2));
         // A positive stored day count means the check is on.
         mSwNotice.setChecked(mDay > 0);
         mTvNoticeDay.setText(mDay + " 天");
-        mLlNoticeDay.setOnClickListener(new OrderTipsRemindActivity$$ExternalSyntheticLambda1(this, (byte) 1));
+        mLlNoticeDay.setOnClickListener(new OrderTipsRemindClickListener(this, (byte) 1));
     }
 
     @Override

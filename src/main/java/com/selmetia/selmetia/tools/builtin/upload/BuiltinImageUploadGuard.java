@@ -20,7 +20,7 @@ import io.socket.parseqs.ParseQS;
 
 import java.util.ArrayList;
 
-import kotlin.collections.AbstractCollection$$ExternalSyntheticLambda0;
+import kotlin.collections.AbstractCollectionExternalSyntheticLambda0;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -63,7 +63,7 @@ public final class BuiltinImageUploadGuard {
     }
 
     public final void requireBaseCheck() {
-        AbstractCollection$$ExternalSyntheticLambda0 lambda = new AbstractCollection$$ExternalSyntheticLambda0(this, (byte) 20);
+        AbstractCollectionExternalSyntheticLambda0 lambda = new AbstractCollectionExternalSyntheticLambda0(this, (byte) 20);
         steps.add(lambda);
     }
 

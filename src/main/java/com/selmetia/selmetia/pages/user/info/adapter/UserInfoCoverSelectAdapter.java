@@ -17,7 +17,7 @@ import com.chad.library.adapter4.BaseQuickAdapter;
 import com.daimajia.swipe.SwipeLayout;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.message.MessageNotificationCommonBean;
-import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity$$ExternalSyntheticLambda4;
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivityLambda4;
 import com.selmetia.selmetia.databinding.ItemWorkCategorySelectBinding;
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.pages.message.notification.fragment.MsgNotificationListFragment;
@@ -45,7 +45,7 @@ import component.utilities.text.StringEditor;
 import java.util.List;
 
 import kotlin.Function;
-import kotlin.collections.AbstractCollection$$ExternalSyntheticLambda0;
+import kotlin.collections.AbstractCollectionExternalSyntheticLambda0;
 import kotlin.text.StringsKt__StringsKt$$ExternalSyntheticLambda0;
 
 import org.dranetix.com.meizu.flyme.openidsdk.WorkEditorIsPublicBinding;
@@ -107,7 +107,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                     // The row and the delete button both get listeners that capture this holder
                     // and bean, and they are replaced on every rebind.
                     content.setOnClickListener(new MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0(binding, this, holder2, bean, (byte) 1));
-                    ((Button) binding.deleteButton).setOnClickListener(new MyVipActivity$$ExternalSyntheticLambda4(holder2, bean, this, (byte) 2));
+                    ((Button) binding.deleteButton).setOnClickListener(new MyVipActivityLambda4(holder2, bean, this, (byte) 2));
                     break;
                 }
                 return;
@@ -281,7 +281,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
      * Builds the remark template list (classId 3). The adapter registers its own item click
      * listener, built from itself, and keeps onItemClick in onChecked.
      */
-    public UserInfoCoverSelectAdapter(AbstractCollection$$ExternalSyntheticLambda0 onItemClick) {
+    public UserInfoCoverSelectAdapter(AbstractCollectionExternalSyntheticLambda0 onItemClick) {
         super(null);
         this.classId = (byte) 3;
         this.onChecked = onItemClick;
