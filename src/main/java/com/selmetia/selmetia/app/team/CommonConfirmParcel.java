@@ -336,7 +336,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 ((PosterEditorAfterSelectActivity) ((FragmentManager$1) this.owner).this$0).finish();
                 return;
             case 23:
-                ((ScoreCouponSelectorActivity$1) this.owner).this$0.finish();
+                ((ScoreCouponSelectorActivity$1) this.owner).activity.finish();
                 return;
             default:
                 return;
@@ -472,7 +472,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 return;
             }
             case 23:
-                MarketWebActivity.start(((ScoreCouponSelectorActivity$1) this.owner).this$0, ParseQS.url("/market/coupon/list"));
+                MarketWebActivity.start(((ScoreCouponSelectorActivity$1) this.owner).activity, ParseQS.url("/market/coupon/list"));
                 return;
             case 24: { // create new gift
                 Context context = ((ScoreSpendObserver) this.owner).activity;

@@ -49,7 +49,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
      * Stays 0 until a loaded device's device_token matches UTF8.getAndroidID(). Kick-all refuses
      * to run while it is 0.
      */
-    private int mCurrentDeviceId = 0;
+    public int mCurrentDeviceId = 0;
     private TextView mTvTeamTips;
 
     @Override
@@ -148,7 +148,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
     /**
      * For kick-all the caller passes device_id 0 together with is_all true.
      */
-    private void kickDevice(final int deviceId, final boolean isAll) {
+    public void kickDevice(final int deviceId, final boolean isAll) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("is_all", isAll);
         params.put("device_id", deviceId);

@@ -165,7 +165,7 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
         }
     }
 
-    void doShare() {
+    public void doShare() {
         // The event is recorded when the platform picker opens, whether or not a share completes.
         Fi.with("活动海报分享")
                 .data("user_id", Session.sSession.getUserInfo().id)

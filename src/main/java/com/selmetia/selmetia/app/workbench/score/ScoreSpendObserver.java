@@ -39,9 +39,10 @@ public final class ScoreSpendObserver extends LoadingObserver<List<?>> {
             return;
         }
 
-        activity.startActivity(DataIntent.post(activity, ScoreSpendActivity.class, new Callback<Integer>() {
+        activity.startActivity(DataIntent.post(activity, ScoreSpendActivity.class, new Callback() {
             @Override
-            public void run(Integer id) {
+            public void run(Object result) {
+                Integer id = (Integer) result;
                 // Unboxing throws if the callback delivers null. A positive id spends the chosen
                 // prize, and 0 or less falls back to the custom-spend dialog.
                 if (id > 0) {

@@ -142,7 +142,7 @@ public final class QiniuImageUploaderImpl extends AbsImageUploader {
       uri,
       key,
       token.token,
-      new QiniuUploadCallback(this, onFailure, onSuccess, data),
+      new QiniuUploadCallback(this, (Function1) onFailure, (Function2) onSuccess, data),
       new UploadOptions(null, "image/*", false, (k, v) -> onProgress.invoke((float) v), cancellationSignal)
     );
   }

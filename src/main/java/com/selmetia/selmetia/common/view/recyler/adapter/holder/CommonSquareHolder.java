@@ -55,7 +55,7 @@ public abstract class CommonSquareHolder<T> extends Holder<T> {
         } else if (layoutManager instanceof LinearLayoutManager) {
             return measure(parentSize, padding, 1);
         } else {
-            PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.throwRuntime("不支持的LayoutManager");
+            PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.m$3("不支持的LayoutManager");
             return 0;
         }
     }

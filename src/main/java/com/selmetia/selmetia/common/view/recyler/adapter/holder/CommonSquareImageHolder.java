@@ -51,7 +51,7 @@ public abstract class CommonSquareImageHolder<T> extends Holder<T> {
         } else if (layoutManager instanceof LinearLayoutManager) {
             measureImageView(parentWidth, padding, 1);
         } else {
-            PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.throwRuntime("不支持的LayoutManager");
+            PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.m$3("不支持的LayoutManager");
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class CommonSquareImageHolder<T> extends Holder<T> {
                 lp.height = imageWidth;
             }
         } else {
-            PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.throwRuntime("未找到：R.id.image");
+            PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.m$3("未找到：R.id.image");
         }
     }
 

@@ -57,7 +57,7 @@ public abstract class CommonSquareViewHolder<T> extends Holder<T> {
         } else if (layoutManager instanceof LinearLayoutManager) {
             measureImageView(parentWidth, padding, 1);
         } else {
-            PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.throwRuntime("不支持的LayoutManager");
+            PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.m$3("不支持的LayoutManager");
         }
     }
 
