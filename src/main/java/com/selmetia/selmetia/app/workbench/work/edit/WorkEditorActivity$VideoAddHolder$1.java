@@ -29,7 +29,7 @@ public final class WorkEditorActivity$VideoAddHolder$1 extends LinkVideoFormActi
     {
         // null is passed for the id because the video is not in the list yet. A URL reported as a
         // repeat is dropped silently and nothing is added.
-        if (!holder.this$0.haveRepeatVideoItem$1(null, url))
+        if (!holder.this$0.haveRepeatVideoItem(null, url))
         {
             final WorkInfo.VideosBean video = new WorkInfo.VideosBean(url, type.getIndex(), 0);
             video.video_cover_url = coverUrl;

@@ -28,7 +28,7 @@ public final class WorkEditorActivity$VideoHolder$3 extends LinkVideoFormActivit
     {
         // The entry's own id goes to the repeat check, where the add path passes null. When a
         // repeat is reported, type, URL and cover all stay unchanged.
-        if (!holder.this$0.haveRepeatVideoItem$1(holder.data.id, url))
+        if (!holder.this$0.haveRepeatVideoItem(holder.data.id, url))
         {
             holder.data.video_type = type.getIndex();
             holder.data.video_url = url;

@@ -504,6 +504,9 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
      * uploaded and then appended as a new video.
      */
     public class VideoAddHolder extends CommonRecyclerAdapter.Holder {
+        // The screen, as the holder's helper classes (WorkEditorActivity$...Holder$n) reach it
+        public final WorkEditorActivity this$0 = WorkEditorActivity.this;
+
 
         private TextView mTvAdd;
 
@@ -592,6 +595,9 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
      * Head row with title, cover and work description.
      */
     public class HeadHolder extends CommonRecyclerAdapter.Holder {
+        // The screen, as the holder's helper classes (WorkEditorActivity$...Holder$n) reach it
+        public final WorkEditorActivity this$0 = WorkEditorActivity.this;
+
 
         private ImageView mIvCover;
         private TextView mTvClear;
@@ -744,6 +750,9 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
      * images. Photo text shows below the image.
      */
     public class ImageHolder extends CommonRecyclerAdapter.Holder {
+        // The screen, as the holder's helper classes (WorkEditorActivity$...Holder$n) reach it
+        public final WorkEditorActivity this$0 = WorkEditorActivity.this;
+
 
         private ImageView mIvImage;
         private TextView mTvText;
@@ -913,6 +922,9 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
      * be previewed until the work is saved.
      */
     public class VideoHolder extends CommonRecyclerAdapter.Holder {
+        // The screen, as the holder's helper classes (WorkEditorActivity$...Holder$n) reach it
+        public final WorkEditorActivity this$0 = WorkEditorActivity.this;
+
         private VideoPlayer mVpImage;
         private ImageView mIvVideoOption;
         private ImageView mIvVideoLink;
