@@ -63,12 +63,12 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity implements View
     public final void refreshMenuUI() {
         super.refreshMenuUI();
         // Both menu actions capture mWorkDetails, so they are added only once the work has loaded.
-        if (mWorkDetails == null) {
+        if (getMWorkDetails() == null) {
             return;
         }
         {
-            View view = CompatMenuTool.addView(mRightMenu, this, R.layout.work_details_toolbar_option, v -> {
-                startActivity(DataIntent.post(this, WorkShareActivity.class, new MineWorkSharePayload(mWorkDetails)));
+            View view = CompatMenuTool.addView(getMRightMenu(), this, R.layout.work_details_toolbar_option, v -> {
+                startActivity(DataIntent.post(this, WorkShareActivity.class, new MineWorkSharePayload(getMWorkDetails())));
             });
             view.setId(R.id.toolbar_share);
             mToolbarShareDark = view.findViewById(R.id.iv_dark);
@@ -79,8 +79,8 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity implements View
             mToolbarShareLight.setImageResource(R.drawable.icon_toolbar_share_primary);
         }
         {
-            View view = CompatMenuTool.addView(mRightMenu, this, R.layout.work_details_toolbar_option, v -> {
-                startActivity(DataIntent.post(this, WorkPosterActivity.class, new WorkPosterActivity.Parcel(mWorkDetails)));
+            View view = CompatMenuTool.addView(getMRightMenu(), this, R.layout.work_details_toolbar_option, v -> {
+                startActivity(DataIntent.post(this, WorkPosterActivity.class, new WorkPosterActivity.Parcel(getMWorkDetails())));
                 // Opening the poster also hides the share guide.
                 UTF8.save(this, "guide", Boolean.FALSE);
                 mLayoutShareGuide.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity implements View
 
         // Re-applies the last toolbar style so the share and poster icons added above are colored
         // too.
-        updateToolbarStyle(mLastFraction + Float.MIN_VALUE);
+        updateToolbarStyle(getMLastFraction() + Float.MIN_VALUE);
     }
 
     /**
@@ -103,8 +103,8 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity implements View
      */
     public WorkDetailsMineActivity() {
         // -1 for both fields means nothing has been applied yet.
-        mLastFraction = -1;
-        needHideUserInfo = true;
+        setMLastFraction(-1);
+        setNeedHideUserInfo(true);
         mCurrentShowMode = -1;
         mToolbarBackground = new GradientDrawable();
         mArgbEvaluator = new ArgbEvaluator();
@@ -127,27 +127,27 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity implements View
     public void onClick(View view) {
         // The three bottom buttons are handled here. Any other view goes to the base handler.
         if (view.getId() == R.id.tv_play) {
-            String json = new Gson().toJson(mWorkDetails);
+            String json = new Gson().toJson(getMWorkDetails());
             Intent intent = new Intent(this, PlayWorkActivity.class);
             // The whole work is passed as Gson JSON under the "Work" extra.
             intent.putExtra("Work", json);
             startActivity(intent);
             Fi fi = Fi.with("【作品详情】点击播放自己作品");
-            c$$ExternalSyntheticOutline0.m(mWorkId, fi, "work_id");
+            c$$ExternalSyntheticOutline0.m(getMWorkId(), fi, "work_id");
             return;
         }
         if (view.getId() == R.id.tv_statistics) {
             Fi fi = Fi.with("【作品详情】底部点击统计");
-            c$$ExternalSyntheticOutline0.m(mWorkId, fi, "work_id");
-            String url = ParseQS.url("/statistics/work/", String.valueOf(mWorkDetails.id));
-            StaticsWebViewActivity.show(WorkDetailsMineActivity.this, mWorkDetails.title, url);
+            c$$ExternalSyntheticOutline0.m(getMWorkId(), fi, "work_id");
+            String url = ParseQS.url("/statistics/work/", String.valueOf(getMWorkDetails().id));
+            StaticsWebViewActivity.show(WorkDetailsMineActivity.this, getMWorkDetails().title, url);
             return;
         }
         if (view.getId() == R.id.tv_evaluation) {
             Fi fi = Fi.with("【作品详情】底部点击评价管理");
-            c$$ExternalSyntheticOutline0.m(mWorkId, fi, "work_id");
+            c$$ExternalSyntheticOutline0.m(getMWorkId(), fi, "work_id");
             // Uses mWorkId, not mWorkDetails, so this works before the details load.
-            WorkEvaluationActivity.start(this, mWorkId);
+            WorkEvaluationActivity.start(this, getMWorkId());
             return;
         }
         super.onClick(view);
@@ -160,7 +160,7 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity implements View
         // On first launch, onCreate and onResume each send this check, so it is requested twice.
         API.ask(ShootPromotion.class).shootPromotionExists().observeOn(AndroidSchedulers.mainThread()).subscribe(new ShootPromotionObserver(this));
         // needHideUserInfo is true only while the base onCreate runs.
-        needHideUserInfo = false;
+        setNeedHideUserInfo(false);
     }
 
     @Override
