@@ -135,7 +135,7 @@ public class UserTeammateEditActivity extends SelmeTiaActivity implements DataIn
      * The screen closes only in onSuccess, so it stays open when the call does not succeed.
      */
     private void save_add() {
-        API.ask(User.class).addTeamMember(this.mAvatarObj.url, this.mEtName.getText().toString(), this.mEtJob.getText().toString(), this.mEtDescription.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver() {
+        API.ask(User.class).addTeamMember(this.mAvatarObj.serverPath, this.mEtName.getText().toString(), this.mEtJob.getText().toString(), this.mEtDescription.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver() {
             @Override
             public void onSuccess(Object result) {
                 a.show("添加成功");
@@ -146,7 +146,7 @@ public class UserTeammateEditActivity extends SelmeTiaActivity implements DataIn
 
     private void save_modify() {
         // With no newly cropped avatar, the teammate's existing avatar_url is sent again.
-        API.ask(User.class).modifyTeamMember(this.mTeammateInfo.id, this.mAvatarObj == null ? this.mTeammateInfo.avatar_url : this.mAvatarObj.url, this.mEtName.getText().toString(), this.mEtJob.getText().toString(), this.mEtDescription.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver() {
+        API.ask(User.class).modifyTeamMember(this.mTeammateInfo.id, this.mAvatarObj == null ? this.mTeammateInfo.avatar_url : this.mAvatarObj.serverPath, this.mEtName.getText().toString(), this.mEtJob.getText().toString(), this.mEtDescription.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver() {
             @Override
             public void onSuccess(Object result) {
                 a.show("修改成功");

@@ -26,14 +26,14 @@ public final class WorkEditorActivity$VideoHolder$2 extends WorkEditorTextEditor
     {
         // desc and its attributes are created together, and only when desc is null. An existing
         // desc is used as is, attributes included.
-        if (holder.data.desc == null)
+        if (((WorkInfo.VideosBean) holder.data).desc == null)
         {
-            holder.data.desc = new WorkInfo.VideoTextDesc();
-            holder.data.desc.attributes = new WorkInfo.VideoTextDescAttributes();
+            ((WorkInfo.VideosBean) holder.data).desc = new WorkInfo.VideoTextDesc();
+            ((WorkInfo.VideosBean) holder.data).desc.attributes = new WorkInfo.VideoTextDescAttributes();
         }
 
-        holder.data.desc.text = desc;
-        holder.data.desc.attributes.alignment = align.getIndex();
+        ((WorkInfo.VideosBean) holder.data).desc.text = desc;
+        ((WorkInfo.VideosBean) holder.data).desc.attributes.alignment = align.getIndex();
 
         // Called after text and alignment are set, so the row reflects both.
         holder.updateText((WorkInfo.VideosBean) holder.data);
