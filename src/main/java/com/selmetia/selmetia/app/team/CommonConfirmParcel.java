@@ -38,7 +38,7 @@ import com.selmetia.selmetia.app.workbench.marketing.SharePosterAfterEditActivit
 import com.selmetia.selmetia.app.workbench.order.OrderBaseInfoHolder;
 import com.selmetia.selmetia.app.workbench.order.OrderTipsAutoConfirmActivity;
 import com.selmetia.selmetia.app.workbench.order.OrderTipsAutoConfirmActivity$1;
-import com.selmetia.selmetia.app.workbench.order.PwdSettingActivity$1;
+import com.selmetia.selmetia.app.workbench.order.PwdSettingObserver;
 import com.selmetia.selmetia.app.workbench.score.ScoreCouponSelectorActivity$1;
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity;
 import com.selmetia.selmetia.app.workbench.score.ScoreSpendObserver;
@@ -336,7 +336,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 ((PosterEditorAfterSelectActivity) ((FragmentManager$1) this.owner).this$0).finish();
                 return;
             case 23:
-                ((ScoreCouponSelectorActivity$1) this.owner).this$0.finish();
+                ((ScoreCouponSelectorActivity$1) this.owner).activity.finish();
                 return;
             default:
                 return;
@@ -463,7 +463,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 params.put("order_id", ((OrderInfo) ((OrderBaseInfoHolder) this.owner).data).id);
                 params.put("screenshot_lock_state", 0);
                 order.modifyScreenshotLockState(params).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new PwdSettingActivity$1(this, (byte) 1));
+                        .subscribe(new PwdSettingObserver(this, (byte) 1));
                 return;
             }
             case 22: {
@@ -472,7 +472,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 return;
             }
             case 23:
-                MarketWebActivity.start(((ScoreCouponSelectorActivity$1) this.owner).this$0, ParseQS.url("/market/coupon/list"));
+                MarketWebActivity.start(((ScoreCouponSelectorActivity$1) this.owner).activity, ParseQS.url("/market/coupon/list"));
                 return;
             case 24: { // create new gift
                 Context context = ((ScoreSpendObserver) this.owner).activity;

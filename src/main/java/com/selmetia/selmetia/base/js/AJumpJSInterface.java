@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.base.js;
 
+import com.selmetia.selmetia.api.bean.team.TeamPermissionTable;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import com.selmetia.selmetia.pages.user.wechatapp.WechatAppSplashSettingActivity
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.pages.work.WorkManageActivityIntentWorkerGetter;
 import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity;
+import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity$OnSelectedListener;
 import com.selmetia.selmetia.pages.work.category.WorkCategoryManageActivity;
 import com.selmetia.selmetia.tools.builtin.photolive.PhotoLiveAppTool;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
@@ -88,14 +90,14 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
 
     @JavascriptInterface
     public void jumpToSeriesCategory() {
-        CategorySeriesManageActivity.OnSelectedListener listener = new CategorySeriesManageActivity.OnSelectedListener() {
+        CategorySeriesManageActivity$OnSelectedListener listener = new CategorySeriesManageActivity$OnSelectedListener() {
             @Override
             public boolean onSelected(Value value) {
                 return false;
             }
         };
 
-        int curRole = BuiltinTeamSession.getConfig().WORK_CATEGORY;
+        TeamPermissionTable.PermissionOptions curRole = BuiltinTeamSession.getConfig().WORK_CATEGORY;
         boolean deny = BuiltinTeamHelper.checkIsNoToast(curRole);
         if (deny) return;
         activity.startActivity(DataIntent.post(activity, CategorySeriesManageActivity.class, listener));
@@ -206,7 +208,7 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
 
     @JavascriptInterface
     public void jumpToVisitor(){
-        int curRole=  BuiltinTeamSession.getConfig().MSG_VISITOR_MODULE;
+        TeamPermissionTable.PermissionOptions curRole=  BuiltinTeamSession.getConfig().MSG_VISITOR_MODULE;
         boolean deny = BuiltinTeamHelper.checkIsNoToast(curRole);
         if (deny) return;
         activity.startActivity(new Intent(activity, VisitorActivity.class));

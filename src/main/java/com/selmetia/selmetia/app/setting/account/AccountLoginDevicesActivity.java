@@ -49,7 +49,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
      * Stays 0 until a loaded device's device_token matches UTF8.getAndroidID(). Kick-all refuses
      * to run while it is 0.
      */
-    private int mCurrentDeviceId = 0;
+    public int mCurrentDeviceId = 0;
     private TextView mTvTeamTips;
 
     @Override
@@ -148,7 +148,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
     /**
      * For kick-all the caller passes device_id 0 together with is_all true.
      */
-    private void kickDevice(final int deviceId, final boolean isAll) {
+    public void kickDevice(final int deviceId, final boolean isAll) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("is_all", isAll);
         params.put("device_id", deviceId);
@@ -203,7 +203,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
         }
 
         @Override
-        protected void bindView(View view) {
+        public void bindView(View view) {
             super.bindView(view);
             this.mIvDeviceLogo = view.findViewById(R.id.iv_device_logo);
             this.mTvDeviceName = view.findViewById(R.id.tv_device_name);
@@ -214,7 +214,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
         }
 
         @Override
-        protected void bindData(final int index, final User.DeviceInfo data) {
+        public void bindData(final int index, final User.DeviceInfo data) {
             // The current device gets a label and no kick button, so it can only be logged out
             // through kick-all.
             final boolean current = data.device_token.equals(UTF8.getAndroidID());

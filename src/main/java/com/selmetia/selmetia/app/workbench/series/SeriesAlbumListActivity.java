@@ -51,14 +51,14 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
     /**
      * 已选择的相册
      */
-    private List mSelectedAlbums;
+    List mSelectedAlbums;
     /**
      * 所有相册
      */
-    private List mAllAlbums;
+    List mAllAlbums;
 
     private RecyclerView mRecycler;
-    private UniversalRecyclerAdapter mAdapter;
+    UniversalRecyclerAdapter mAdapter;
     private Parcel parcel;
 
 
@@ -77,15 +77,15 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
     public void onOptionsItemSelected(int id) {
         if (id == android.R.id.home || id == SelmeTiaConstantActivity.OPTION_ITEM_1) {
             // copy the selection into the editor's series as AlbumInfo list
-            SeriesAlbumEditorActivity.AddAlbumHolder holder = ((SeriesAlbumEditorActivity$AddAlbumHolder$1) parcel).this$1;
+            SeriesAlbumEditorActivity.AddAlbumHolder holder = ((SeriesAlbumEditorActivity$AddAlbumHolder$1) parcel).holder;
             // Needs the parcel from onDataReceived to be the editor's add-album callback; the cast
             // reaches that holder and through it the editor's series.
-            SeriesInfo seriesInfo = holder.this$0.mSeriesInfo;
+            SeriesInfo seriesInfo = holder.activity().mSeriesInfo;
             Gson gson = ObjectUtils.gson;
             // A JSON round trip turns the selected AlbumsBean items into a new AlbumInfo list, so
             // the editor never holds the same list object this screen edits.
             seriesInfo.albums = (List) gson.fromJson(gson.toJson(mSelectedAlbums), new ObjectUtils$1(AlbumInfo.class));
-            holder.this$0.updateAlbum();
+            holder.activity().updateAlbum();
             finish();
         }
     }
@@ -150,6 +150,9 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
 
 
     public class AlbumHolder extends UniversalRecyclerAdapter$Holder<AlbumDetails> {
+        // The list screen, as the album screen reaches it through this cell
+        public final SeriesAlbumListActivity this$0 = SeriesAlbumListActivity.this;
+
 
         private ImageView mIvCover;
         private TextView mTvTitle;
@@ -187,7 +190,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
             String coverUrl = data.cover_url;
             // A missing cover URL is passed as a null model, so only the placeholder is shown.
             ImageRequest request = new ImageRequest(manager.load(coverUrl != null ? IcoMoon.resolveUrl(coverUrl, null) : null));
-            request.placeholder(SelmeTiaGlideModule.NORMAL_PLACEHOLDER);
+            request.placeholder(SelmeTiaGlideModule.Companion.getNORMAL_PLACEHOLDER());
             request.fitToTarget(null, null);
             request.into(mIvCover);
 
@@ -249,9 +252,9 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
                 Context context = SeriesAlbumListActivity.this;
                 int albumId = data.id;
                 boolean choosed = isSelected();
-                // The empty parcel carries no data; the album is identified only by the ID extra.
-                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumActivity$Parcel() {
-                });
+                // The parcel carries this cell, whose list the album screen updates when the album
+                // is chosen there; the album is identified by the ID extra.
+                Intent intent = DataIntent.post(context, SeriesAlbumActivity.class, new SeriesAlbumListActivity$AlbumHolder$1(this));
                 intent.putExtra("ID", albumId);
                 intent.putExtra("CHOOSED", choosed);
                 context.startActivity(intent);
