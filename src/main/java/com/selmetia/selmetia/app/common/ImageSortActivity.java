@@ -87,7 +87,7 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
         ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
         snackbar.show();
 
-        getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 2), this);
+        getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, (byte) 2));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class TeamAccountCreateNewActivity extends SelmeTiaActivity {
     }
 
     @Override public void initViewBeforeDataIntent() {
-        getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 8), this);
+        getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, (byte) 8));
 
         SimpleTextEditorWatcher textWatcher = new SimpleTextEditorWatcher(this, (byte) 1);
         mEtAccountUserName.addTextChangedListener(textWatcher);

@@ -69,7 +69,7 @@ public class TeamPermissionManagementActivity extends SelmeTiaActivity implement
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         // The callback is registered with this activity as lifecycle owner, so it is removed when
         // the activity is destroyed.
-        onBackPressedDispatcher.addCallback(new FragmentManager$1(this, (byte) 9), this);
+        onBackPressedDispatcher.addCallback(this, new FragmentManager$1(this, (byte) 9));
         mAdapter = new CommonRecyclerAdapter(this);
         mRvPermissionList.setLayoutManager(new LinearLayoutManager(this));
         mRvPermissionList.setAdapter(mAdapter);

@@ -119,7 +119,7 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
 
         // The back callback is registered before the role check, so new roles and edited roles
         // share the same back handling.
-        getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 10), this);
+        getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, (byte) 10));
         mRolesBean = parcel.mRolesBean;
         // From here on, the screen is editing a saved role.
         if (mRolesBean == null) return;

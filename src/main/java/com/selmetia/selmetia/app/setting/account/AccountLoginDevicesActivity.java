@@ -53,7 +53,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
     private TextView mTvTeamTips;
 
     @Override
-    protected void bindView() {
+    public void bindView() {
         final SmartRefreshLayout refresh = findViewById(R.id.refresh);
         mTvKickAll = findViewById(R.id.tv_kick_all);
         mRvDevices = findViewById(R.id.rv_devices);
@@ -87,7 +87,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
     }
 
     @Override
-    protected void initViewBeforeDataIntent() {
+    public void initViewBeforeDataIntent() {
         this.mRvDevices.setLayoutManager(new LinearLayoutManager(this));
         this.mRvDevices.setAdapter(this.mAdapter = new CommonRecyclerAdapter(this));
         HashMap<String, ClickSpanTool$ClickOption> options = new HashMap<>();
@@ -159,7 +159,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reloads on every return to the foreground.
         this.getDevices();
@@ -176,7 +176,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
             }
             CommonDialog.show(this.getSupportFragmentManager(), new CommonDialog.Parcel("踢出后。当前设备与其余设备的登录状态将失效，是否确认？") {
                 @Override
-                protected void onPositive() {
+                public void onPositive() {
                     // The id is 0 here; is_all carries the meaning.
                     AccountLoginDevicesActivity.this.kickDevice(0, true);
                 }
@@ -232,7 +232,7 @@ public class AccountLoginDevicesActivity extends SelmeTiaActivity implements Sma
         public void onClick(final View v) {
             CommonDialog.show(AccountLoginDevicesActivity.this.getSupportFragmentManager(), new CommonDialog.Parcel("踢出后，将退出该设备登录状态，是否确认？") {
                 @Override
-                protected void onPositive() {
+                public void onPositive() {
                     // Reads the holder's data when the user confirms, so the id comes from the row
                     // bound at that moment.
                     AccountLoginDevicesActivity.this.kickDevice(RecordHolder.this.data.id, false);

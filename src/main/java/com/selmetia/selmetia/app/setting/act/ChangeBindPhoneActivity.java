@@ -30,7 +30,7 @@ public class ChangeBindPhoneActivity extends SelmeTiaActivity {
     public String mGetCodePhone;
 
     @Override
-    protected void bindView() {
+    public void bindView() {
         this.mEdtPhone = (EditText) this.findViewById(R.id.edt_phone);
         this.mEdtCode = (EditText) this.findViewById(R.id.edt_code);
         this.mTvGetCode = this.findViewById(R.id.tv_get_code);

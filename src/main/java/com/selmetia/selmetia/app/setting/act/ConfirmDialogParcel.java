@@ -46,7 +46,7 @@ public final class ConfirmDialogParcel extends CommonDialog.Parcel {
     }
 
     @Override
-    protected Spanned obtainSpanned() {
+    public Spanned obtainSpanned() {
         // Cases 13 and 10 share identical text. Case 2 uses its own text. Every other id keeps the
         // parent's text.
         switch (this.classId) {
@@ -63,7 +63,7 @@ public final class ConfirmDialogParcel extends CommonDialog.Parcel {
 
 
     @Override
-    protected String obtainAppendContent() {
+    public String obtainAppendContent() {
         // A default placed first still matches only ids with no case, so only 0 appends the extra
         // line.
         switch (this.classId) {
@@ -75,7 +75,7 @@ public final class ConfirmDialogParcel extends CommonDialog.Parcel {
     }
 
     @Override
-    protected int obtainGravity() {
+    public int obtainGravity() {
         // Ids 0 and 14 are left-aligned. All others inherit the parent's gravity.
         switch (this.classId) {
             default:

@@ -22,7 +22,7 @@ public class PhoneUsedActivity extends SelmeTiaActivity implements DataIntent.Li
     private Account.PhoneChangeResult.Info mInfo;
 
     @Override
-    protected void bindView() {
+    public void bindView() {
         mTvTopTips = findViewById(R.id.tv_top_tips);
         mIvAvatar = findViewById(R.id.iv_avatar);
         mTvName = findViewById(R.id.tv_name);

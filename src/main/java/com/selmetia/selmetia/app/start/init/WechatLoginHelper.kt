@@ -17,12 +17,15 @@ import component.utilities.android.DataIntent
 import org.dranetix.openid.a
 
 class WechatLoginHelper(activity: FragmentActivity, from: String) {
+    @JvmField
     val mActivity: Activity = activity
     lateinit var mProgressDialog: CommonDialog
 
     @JvmField
     val mFrom: String = from
+    @JvmField
     var mUMShareAPI: UMShareAPI? = null
+    @JvmField
     var mGetPlatformInfoListener: WechatLoginAuthListener? = null
     var mDoOauthVerifyListener: WechatLoginAuthListener? = null
     var mManager: FragmentManager? = null

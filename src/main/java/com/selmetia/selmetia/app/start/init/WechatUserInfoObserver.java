@@ -33,9 +33,9 @@ public final class WechatUserInfoObserver extends APIObserver
                 UserInfo result = (UserInfo)data;
                 com.selmetia.selmetia.api.Fi.with("微信授权登录")
                         .data("msg", "获取用户信息成功")
-                        .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner.mFrom)
+                        .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.getMsg()).owner.mFrom)
                         .commit();
-                WechatLoginHelper owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner;
+                WechatLoginHelper owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.getMsg()).owner;
                 // Order kept: start the main screen, store the WeChat account, then finish the
                 // login activity.
                 io.socket.parseqs.ParseQS.start(owner.mActivity);
@@ -46,9 +46,9 @@ public final class WechatUserInfoObserver extends APIObserver
         UserInfo result = (UserInfo)data;
         com.selmetia.selmetia.api.Fi.with("微信授权登录")
                 .data("msg", "获取用户信息成功")
-                .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner.mFrom)
+                .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.getMsg()).owner.mFrom)
                 .commit();
-        WechatLoginHelper owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner;
+        WechatLoginHelper owner = ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.getMsg()).owner;
         io.socket.parseqs.ParseQS.start(owner.mActivity);
         AccountStore.getInstance().add(AccountStore.Account.getCurrentAccountInfo("WECHAT_LOGIN_TAG", "WECHAT_LOGIN_TAG"));
         owner.mActivity.finish();
@@ -65,7 +65,7 @@ public final class WechatUserInfoObserver extends APIObserver
                 com.selmetia.selmetia.api.Fi.with("微信授权登录失败")
                         .data("error", "获取用户信息失败")
                         .data("msg", errorMsg)
-                        .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner.mFrom)
+                        .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.getMsg()).owner.mFrom)
                         .commit();
                 a.show(errorMsg);
                 return;
@@ -73,7 +73,7 @@ public final class WechatUserInfoObserver extends APIObserver
         com.selmetia.selmetia.api.Fi.with("微信授权登录失败")
                 .data("error", "获取用户信息失败")
                 .data("msg", errorMsg)
-                .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner.mFrom)
+                .data("page", ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.getMsg()).owner.mFrom)
                 .commit();
         a.show(errorMsg);
     }
@@ -84,8 +84,8 @@ public final class WechatUserInfoObserver extends APIObserver
         switch (classId)
         {
             case 0:
-                return ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner.isOverdue();
+                return ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.getMsg()).owner.isOverdue();
         };
-        return ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.msg).owner.isOverdue();
+        return ((com.selmetia.selmetia.app.start.init.WechatLoginAuthListener)outer.getMsg()).owner.isOverdue();
     }
 }

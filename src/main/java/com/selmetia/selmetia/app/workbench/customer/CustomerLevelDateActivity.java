@@ -48,7 +48,7 @@ public class CustomerLevelDateActivity extends SelmeTiaActivity implements DataI
         mLlDateSetting    = findViewById(R.id.ll_date_setting);
         // Option positions 0 and 1 are handled by ExpireOptionDialog.onClick, so their order here
         // must match those cases.
-        mLlDateSetting.setOnClickListener(v -> CommonBottomListDialog.show(CustomerLevelDateActivity.this, new ExpireOptionDialog(CustomerLevelDateActivity.this, "永久有效", "自定义日期")));
+        mLlDateSetting.setOnClickListener(v -> CommonBottomListDialog.Companion.show(getSupportFragmentManager(), new ExpireOptionDialog(CustomerLevelDateActivity.this, "永久有效", "自定义日期")));
     }
 
     @Override

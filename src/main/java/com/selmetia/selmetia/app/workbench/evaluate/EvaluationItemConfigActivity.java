@@ -209,7 +209,7 @@ public class EvaluationItemConfigActivity extends SelmeTiaActivity {
             // The item is captured when the row is tapped. The dialogs and the request then act on
             // it even if this holder is rebound to another row meanwhile.
             Evaluation.EvaluationSettingItem data = this.data;
-            CommonBottomListDialog.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(new String[]{"编辑", "删除"}) {
+            CommonBottomListDialog.Companion.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(new String[]{"编辑", "删除"}) {
                 @Override
                 public void onClick(int which) {
                     switch (which) {

@@ -427,7 +427,7 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
                 // Evaluations tied to an order (order_id != 0) get no "删除" entry, so which == 2 is
                 // only reached for evaluations without an order.
                 String[] list = data.order_id != 0 ? new String[]{hideStatus, setHide} : new String[]{hideStatus, setHide, "删除"};
-                CommonBottomListDialog.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(list) {
+                CommonBottomListDialog.Companion.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(list) {
                     @Override
                     public void onClick(int which) {
                         if (which == 0) {

@@ -107,7 +107,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
     @Override
     public void initViewBeforeDataIntent() {
         // 返回键回调
-        getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 11), this);
+        getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, (byte) 11));
 
         // select by horizontal linear layout
         mRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -50,7 +50,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
     private final ArrayList countDowns = new ArrayList<CountDownUtil>();
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Poster id used for every request from this list. It falls back to 1 when the extra is
         // absent.
@@ -58,7 +58,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Stops all ticks so no timer keeps writing into the views of a destroyed activity.
         if (!countDowns.isEmpty())
@@ -81,7 +81,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
     }
 
     @Override
-    protected String getActivityTitle() {
+    public String getActivityTitle() {
         return "选择活动";
     }
 

@@ -59,17 +59,17 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
     public boolean mTagOfCopyWord;
 
     @Override
-    protected int getLayoutRes() {
+    public int getLayoutRes() {
         return R.layout.activity_share_poster_after_editor;
     }
 
     @Override
-    protected String getActivityTitle() {
+    public String getActivityTitle() {
         return "促销活动";
     }
 
     @Override
-    protected void bindView() {
+    public void bindView() {
         FrameLayout layoutToolbar = findViewById(R.id.layout_toolbar);
         mViewZoom = findViewById(R.id.view_zoom);
         mActionRefreshWord = findViewById(R.id.action_refresh_word);
@@ -99,7 +99,7 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
     }
 
     @Override
-    protected void initViewBeforeDataIntent() {
+    public void initViewBeforeDataIntent() {
         UTF8.setCursorVisibleHelper(mEdtWord);
         // This override only moves the cursor to the end. It skips the base listener, which would
         // hide the keyboard and the cursor.
@@ -139,7 +139,7 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
     }
 
     @Override
-    protected void initBaseData() {
+    public void initBaseData() {
 
         API.ask(Marketing.class).posterTemplateText()
                 .observeOn(AndroidSchedulers.mainThread())

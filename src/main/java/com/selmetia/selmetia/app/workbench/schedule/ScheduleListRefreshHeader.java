@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
@@ -31,24 +31,24 @@ public final class ScheduleListRefreshHeader extends AppCompatTextView implement
     }
 
     @Override
-    public final void onReleased(SmartRefreshLayout smartRefreshLayout, int height, int maxDragHeight) {
+    public final void onReleased(RefreshLayout smartRefreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public final void onStartAnimator(SmartRefreshLayout layout, int height, int maxDragHeight) {
+    public final void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public final int onFinish(SmartRefreshLayout layout, boolean success) {
+    public final int onFinish(RefreshLayout layout, boolean success) {
         // SmartRefreshLayout reads this as the delay in milliseconds before the header closes; 0
         // closes it at once.
         return 0;
     }
 
     @Override
-    public final void onStateChanged(SmartRefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public final void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
@@ -56,7 +56,12 @@ public final class ScheduleListRefreshHeader extends AppCompatTextView implement
         return false;
     }
 
-    public final void onHorizontalDrag(int percentX, float offsetX, int offsetMax) {
+    public final void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
+
+    public final boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        // The header cannot open by itself.
+        return false;
     }
 
     public SpinnerStyle getSpinnerStyle() {

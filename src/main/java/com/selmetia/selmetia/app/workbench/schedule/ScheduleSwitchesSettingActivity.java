@@ -74,8 +74,8 @@ public class ScheduleSwitchesSettingActivity extends SelmeTiaActivity implements
         mMode = (Mode) data;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         CommonProgressDialog commonProgressDialog = c$$ExternalSyntheticOutline0.m(supportFragmentManager);
-        commonProgressDialog.defFragmentManager = supportFragmentManager;
-        commonProgressDialog.defCancelable = true;
+        commonProgressDialog.setDefFragmentManager(supportFragmentManager);
+        commonProgressDialog.setDefCancelable(true);
         c$$ExternalSyntheticOutline0.m(commonProgressDialog, true, false);
         Session.sSession.updateUserInfo(
                 new OrderDetailObserver(this, commonProgressDialog, (byte) 7)

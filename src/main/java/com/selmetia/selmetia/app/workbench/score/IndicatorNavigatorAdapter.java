@@ -55,9 +55,9 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
             case 3:
                 return ((GroupBuyManageActivity) owner).titles.length;
             case 4:
-                return ((HomeSeriesFragment) owner).titles.size();
+                return ((HomeSeriesFragment) owner).getTitles().size();
             case 5:
-                return ((HomeWorkFragment) owner).titles.size();
+                return ((HomeWorkFragment) owner).getTitles().size();
             case 6:
                 return ((MarketingActivity) owner).titles.length;
             default:
@@ -127,7 +127,7 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
                 view.setNormalColor(-6710887);
                 view.setSelectedColor(-13421773);
                 HomeSeriesFragment fragment = (HomeSeriesFragment) owner;
-                view.setText((CharSequence) fragment.titles.get(index));
+                view.setText((CharSequence) fragment.getTitles().get(index));
                 view.setTextSize(12.0F);
                 view.setOnClickListener(new OrderQRCodeShareDialogLambda5(fragment, index, (byte) 9));
                 return view;
@@ -139,7 +139,7 @@ public final class IndicatorNavigatorAdapter extends CommonNavigatorAdapter {
                 view.setNormalColor(-6710887);
                 view.setSelectedColor(-13421773);
                 HomeWorkFragment fragment = (HomeWorkFragment) owner;
-                view.setText((CharSequence) fragment.titles.get(index));
+                view.setText((CharSequence) fragment.getTitles().get(index));
                 view.setTextSize(12.0F);
                 view.setOnClickListener(new OrderQRCodeShareDialogLambda5(fragment, index, (byte) 10));
                 return view;

@@ -14,7 +14,7 @@ import java.util.List;
  * data lists the customers already using the entered phone number. An empty list means the number
  * is free.
  */
-public final class PhoneCheckObserver extends APIObserver<List<Customer.CustomerInfo>> {
+public final class PhoneCheckObserver extends APIObserver<List<Customer.CustomerByPhone>> {
     public final AboutUsTextEditorParcel outer;
     public final CharSequence text;
 
@@ -24,7 +24,7 @@ public final class PhoneCheckObserver extends APIObserver<List<Customer.Customer
     }
 
     @Override
-    public final void onSuccess(List<Customer.CustomerInfo> data) {
+    public final void onSuccess(List<Customer.CustomerByPhone> data) {
         // outer.host must be a ScoreCustomerDetailActivity, or this cast throws before either
         // branch runs.
         ScoreCustomerDetailActivity mActivity = (ScoreCustomerDetailActivity) outer.host;

@@ -13,10 +13,10 @@ import kotlin.text.StringsKt__StringsKt$$ExternalSyntheticLambda0;
  * entered number, as passed in by PhoneCheckObserver.
  */
 public final class PhoneDuplicateObserver extends APIObserver<Customer.CustomerInfo> {
-    public final List<Customer.CustomerInfo> customerByPhones;
+    public final List<Customer.CustomerByPhone> customerByPhones;
     public final PhoneCheckObserver checkObserver;
 
-    public PhoneDuplicateObserver(PhoneCheckObserver checkObserver, List<Customer.CustomerInfo> customerByPhones) {
+    public PhoneDuplicateObserver(PhoneCheckObserver checkObserver, List<Customer.CustomerByPhone> customerByPhones) {
         this.checkObserver = checkObserver;
         this.customerByPhones = customerByPhones;
     }

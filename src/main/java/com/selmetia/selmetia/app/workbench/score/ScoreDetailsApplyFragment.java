@@ -108,7 +108,7 @@ public class ScoreDetailsApplyFragment extends BaseFragment {
         public void onClick(View v) {
             // Rows with spend_type 1 hide their status, so they also ignore taps.
             if (data.spend_type == 1) return;
-            CommonBottomListDialog.show(getFragmentManager(), new CommonBottomListDialog.Parcel(
+            CommonBottomListDialog.Companion.show(getFragmentManager(), new CommonBottomListDialog.Parcel(
                     "已兑换", "未兑换"
             ) {
                 @Override

@@ -229,7 +229,7 @@ public class ScoreRequestActivity extends SelmeTiaActivity {
             // Rows with spend_type 1 cannot change state.
             if (((Score.ApplyInfo) data).spend_type == 1) return;
 
-            CommonBottomListDialog.show(getSupportFragmentManager(),
+            CommonBottomListDialog.Companion.show(getSupportFragmentManager(),
                     new CommonBottomListDialog.Parcel("已兑换", "未兑换") {
 
                 @Override

@@ -205,7 +205,7 @@ public class ScoreRulesEditorActivity extends SelmeTiaActivity implements DataIn
                 });
                 break;
             case R.id.ll_share_rule:
-                CommonBottomListDialog.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(
+                CommonBottomListDialog.Companion.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(
                         "每次转发都奖励",
                         "24小时内只奖励一次",
                         "多次转发不累计") {
@@ -279,7 +279,7 @@ public class ScoreRulesEditorActivity extends SelmeTiaActivity implements DataIn
                 dialog.show(supportFragmentManager, "");
                 break;
             case R.id.ll_invite_mode:
-                CommonBottomListDialog.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(
+                CommonBottomListDialog.Companion.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(
                         "固定",
                         "比例") {
                     @Override

@@ -81,7 +81,7 @@ public class ScoreRulesListActivity extends SelmeTiaActivity {
         if(mAddRule[i]) values[offset++] = types[i];
       }
 
-      CommonBottomListDialog.show(getSupportFragmentManager(), new KllActivityDialogParcel(ScoreRulesListActivity.this, values, (byte) 3));
+      CommonBottomListDialog.Companion.show(getSupportFragmentManager(), new KllActivityDialogParcel(ScoreRulesListActivity.this, values, (byte) 3));
     });
   }
 
@@ -159,7 +159,7 @@ public class ScoreRulesListActivity extends SelmeTiaActivity {
 
     public void onCreateClicked() {
       // No rules exist in this state, so all three types are offered.
-      CommonBottomListDialog.show(getSupportFragmentManager(), new KllActivityDialogParcel(ScoreRulesListActivity.this, new String[]{"消费获得积分", "邀请好友下单", "转发好友或朋友圈"}, (byte) 3));
+      CommonBottomListDialog.Companion.show(getSupportFragmentManager(), new KllActivityDialogParcel(ScoreRulesListActivity.this, new String[]{"消费获得积分", "邀请好友下单", "转发好友或朋友圈"}, (byte) 3));
     }
   }
 

@@ -52,16 +52,16 @@ public class UploadImageActivity extends SelmeTiaActivity implements View.OnClic
                 break;
 
             case R.id.tv_orange_bottom:
-                // The dialog is configured before showThis and then handed to the observer with
+                // The dialog is configured before show and then handed to the observer with
                 // this activity. The result is observed on the main thread because both are UI
                 // objects.
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 final CommonProgressDialog dialog = c$$ExternalSyntheticOutline0.m(supportFragmentManager);
-                dialog.defFragmentManager = supportFragmentManager;
-                dialog.defCancelable = true;
+                dialog.setDefFragmentManager(supportFragmentManager);
+                dialog.setDefCancelable(true);
                 dialog.setProgressVisible(true);
                 dialog.setFullDialog(false);
-                dialog.showThis();
+                dialog.show();
                 API.ask(Order.class)
                         .getOrderDetail(mOrderId)
                         .observeOn(AndroidSchedulers.mainThread())

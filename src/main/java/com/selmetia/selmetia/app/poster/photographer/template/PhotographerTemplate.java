@@ -46,7 +46,7 @@ import org.dranetix.openid.a;
  * get(key, fallback), using the keys "name", "description" and "image" plus the slot index, so
  * those keys must match on both sides.
  */
-public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
+public abstract class PhotographerTemplate extends PosterTemplate {
     public ImageView mIvAvatar;
     public ImageView mIvImage0;
     public ImageView mIvImage1;
@@ -101,7 +101,7 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
         // selector further down.
         if (context instanceof FragmentActivity) {
             final FragmentActivity activity2 = (FragmentActivity) context;
-            CommonBottomListDialog.show(activity2.getSupportFragmentManager(),
+            CommonBottomListDialog.Companion.show(activity2.getSupportFragmentManager(),
                     new CommonBottomListDialog.Parcel(
                             new String[]{"从封面图片中选取", "从本地相册选取"}) {
                         @Override
@@ -115,7 +115,7 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
                                             // Option 1, the local album, passes no preset list.
                                             if (position == 0) {
                                                 return BeanImage.fromImageMeta(
-                                                        PhotographerTemplate.this.mData.covers);
+                                                        ((UserInfo) PhotographerTemplate.this.mData).covers);
                                             }
                                             return null;
                                         }
@@ -275,6 +275,10 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
     }
 
     @Override
+    public void initView(View rootView, Object data, QrCodeType qrCodeType) {
+        initView(rootView, (UserInfo) data, qrCodeType);
+    }
+
     public void initView(View rootView, UserInfo userInfo, QrCodeType qrCodeType) {
         initPhotographerImage(mIvImage0, userInfo, 0);
         initPhotographerImage(mIvImage1, userInfo, 1);

@@ -115,7 +115,7 @@ public interface IPosterEditAble {
                         break;
                     }
                     case IMAGE:
-                        CommonBottomListDialog.show(activity.getSupportFragmentManager(),
+                        CommonBottomListDialog.Companion.show(activity.getSupportFragmentManager(),
                                 new PosterEditorAfterSelectActivity$6(activity, 
                                         new String[]{"\u4ece\u624b\u673a\u76f8\u518c\u4e2d\u9009\u53d6",
                                                 "\u4ece\u5957\u7cfb\u56fe\u4e2d\u9009\u53d6"}, mView));
