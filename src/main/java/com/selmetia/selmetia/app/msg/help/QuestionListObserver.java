@@ -3,6 +3,7 @@ package com.selmetia.selmetia.app.msg.help;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Help;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder$Bean;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public final class QuestionListObserver extends APIObserver<List<Help.Question>>
         // list.
         if (result.isEmpty()) {
             activity.mAdapter.add(CommonEmpty2Holder.class,
-                    new CommonEmpty2Holder.Bean(null, "没有相关问题，请联系人工客服"));
+                    new CommonEmpty2Holder$Bean(null, "没有相关问题，请联系人工客服"));
             return;
         }
         activity.mAdapter.add(result, HelpQuestionSearchActivity.QuestionHolder.class);

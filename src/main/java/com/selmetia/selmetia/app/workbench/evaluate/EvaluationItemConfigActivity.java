@@ -17,6 +17,7 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Evaluation;
 import com.selmetia.selmetia.app.common.TextEditorActivity;
+import com.selmetia.selmetia.app.common.TextEditorActivity$Parcel;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
@@ -55,7 +56,7 @@ public class EvaluationItemConfigActivity extends SelmeTiaActivity {
                     return;
                 }
                 TextEditorActivity.start(EvaluationItemConfigActivity.this,
-                        new TextEditorActivity.Parcel(null, null, null) {
+                        new TextEditorActivity$Parcel(null, null, null) {
                             @Override
                             public CharSequence title() {
                                 return "添加评论条目";
@@ -215,7 +216,7 @@ public class EvaluationItemConfigActivity extends SelmeTiaActivity {
                     switch (which) {
                         case 0:
                             TextEditorActivity.start(EvaluationItemConfigActivity.this,
-                                    new TextEditorActivity.Parcel(null, null, null) {
+                                    new TextEditorActivity$Parcel(null, null, null) {
                                         @Override
                                         public CharSequence title() {
                                             return "添加评论条目";

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.selmetia.selmetia.base.bean.BeanUrl;
 import com.selmetia.selmetia.base.js.AJumpJSInterface$2;
-import com.selmetia.selmetia.common.dialog.CommonBottomListDialog.Parcel;
+import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;

@@ -27,6 +27,7 @@ import com.selmetia.selmetia.api.server.OrderExecutor;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonFilterDialog;
+import com.selmetia.selmetia.common.dialog.CommonFilterDialog$Listener;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder$EmptyText;
@@ -56,7 +57,7 @@ import kotlin.text.CharsKt;
 
 import org.dranetix.openid.a;
 
-public class OrderCenterActivity extends OrderCenterIncludeFilter implements CommonFilterDialog.Listener {
+public class OrderCenterActivity extends OrderCenterIncludeFilter implements CommonFilterDialog$Listener {
 
     public View mTvAdd;
     public LinearLayout mRlState1;
@@ -211,7 +212,7 @@ public class OrderCenterActivity extends OrderCenterIncludeFilter implements Com
         map.put("page_num", page);
         map.put("filterIndex", mFilterIndex);
         map.put("sort", mSort);
-        API.ask(Order.class).list(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListObserver<OrderInfo>() {
+        API.ask(Order.class).list(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListObserver<OrderInfo>(this) {
             @Override
             public void onRequestSuccess(List<OrderInfo> result) {
                 // Remembered so onResume can reload every page loaded so far in one request.

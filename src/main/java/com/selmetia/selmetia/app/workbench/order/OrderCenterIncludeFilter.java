@@ -36,6 +36,7 @@ import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonDividerHolder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonDividerHolder$Parameter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingHolder;
 import com.selmetia.selmetia.pages.order.setting.OrderSettingActivity;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
@@ -171,7 +172,7 @@ public abstract class OrderCenterIncludeFilter extends SelmeTiaListCompatActivit
                         // adds below is the order of the sections in the drawer.
                         mOrderFilterBean = bean;
                         mFilterAdapter.clear();
-                        mFilterAdapter.add(CommonDividerHolder.class, new CommonDividerHolder.Parameter(Color.WHITE, DisplayUtils.dp2px(24.0f), 0));
+                        mFilterAdapter.add(CommonDividerHolder.class, new CommonDividerHolder$Parameter(Color.WHITE, DisplayUtils.dp2px(24.0f), 0));
                         mFilterAdapter.add(SortClassify.class, bean.sort);
                         mFilterAdapter.add(ExecutorClassify.class, bean.executor);
                         mFilterAdapter.add(FilterClassify.class, bean.filter);

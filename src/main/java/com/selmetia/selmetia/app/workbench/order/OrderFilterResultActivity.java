@@ -12,6 +12,7 @@ import com.selmetia.selmetia.api.server.Order;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder$Bean;
 
 import component.utilities.android.DataIntent;
 
@@ -93,7 +94,7 @@ public class OrderFilterResultActivity extends SelmeTiaListCompatActivity implem
                         if (size > 0) {
                             mAdapter.add(data, OrderHolder.class);
                         } else {
-                            mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder.Bean(null, "暂无相关订单"));
+                            mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(null, "暂无相关订单"));
                         }
                     }
                 });

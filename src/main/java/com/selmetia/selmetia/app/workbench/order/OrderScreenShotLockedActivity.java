@@ -8,6 +8,7 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.Order;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder$Bean;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingRecyclerAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +41,7 @@ public class OrderScreenShotLockedActivity extends SelmeTiaListCompatActivity {
         super.initViewBeforeDataIntent();
 
         // A blank placeholder shows until the first response. onResume clears it.
-        mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder.Bean(null, ""));
+        mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(null, ""));
     }
 
     @Override
@@ -59,7 +60,7 @@ public class OrderScreenShotLockedActivity extends SelmeTiaListCompatActivity {
                         List data = (List) result;
                         // An empty response shows the "结果为空" placeholder instead of rows.
                         if (data.isEmpty()) {
-                            mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder.Bean(null, "结果为空"));
+                            mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(null, "结果为空"));
                         } else {
                             mAdapter.add(data, OrderHolder.class);
                         }

@@ -15,6 +15,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder$Bean;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingRecyclerAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +41,7 @@ public class OrderSearchActivity extends SelmeTiaListCompatActivity {
         super.initViewBeforeDataIntent();
         // Starts with a placeholder that has empty text, before any search has run. mEdtSearch
         // must already be assigned by bindView at this point.
-        mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder.Bean(null, ""));
+        mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(null, ""));
         // Every editor action starts a search, whatever the actionId. Returning true consumes the
         // action.
         mEdtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -83,7 +84,7 @@ public class OrderSearchActivity extends SelmeTiaListCompatActivity {
                 @Override
                 public void onSuccess(List obj) {
                     if (obj.isEmpty()) {
-                        mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder.Bean(null, "搜索结果为空"));
+                        mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(null, "搜索结果为空"));
                         return;
                     }
                     mAdapter.add(ResultCountHolder.class, obj.size());

@@ -17,6 +17,7 @@ import com.selmetia.selmetia.api.server.Order;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonDividerHolder;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonDividerHolder$Parameter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmptyTextHolder$EmptyText;
 import com.selmetia.selmetia.view.PBTextView;
@@ -234,7 +235,7 @@ public class OrderStatusLogActivity extends SelmeTiaActivity implements DataInte
 
         mAdapter.add(LogHeaderHolder.class, mInfo);
         mAdapter.add(CommonDividerHolder.class,
-                new CommonDividerHolder.Parameter(Color.WHITE, DisplayUtils.dp2px(15f), 0));
+                new CommonDividerHolder$Parameter(Color.WHITE, DisplayUtils.dp2px(15f), 0));
 
         switch (type) {
             case 1:
@@ -276,7 +277,7 @@ public class OrderStatusLogActivity extends SelmeTiaActivity implements DataInte
         }
 
         mAdapter.add(CommonDividerHolder.class,
-                new CommonDividerHolder.Parameter(Color.WHITE, DisplayUtils.dp2px(15f), 0));
+                new CommonDividerHolder$Parameter(Color.WHITE, DisplayUtils.dp2px(15f), 0));
     }
 
     public static final class Parcel {

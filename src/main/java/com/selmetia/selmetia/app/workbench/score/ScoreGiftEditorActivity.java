@@ -14,6 +14,7 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Score;
 import com.selmetia.selmetia.app.common.TextEditorActivity;
+import com.selmetia.selmetia.app.common.TextEditorActivity$Parcel;
 import com.selmetia.selmetia.app.poster.work.ImageSelectorLaunchParcel;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
@@ -159,17 +160,17 @@ public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataInt
                 uploader.add(new BeanImage(mCoverFile));
                 uploader.start(new CommonProgressUploadCallback(getSupportFragmentManager()) {
                     @Override
-                    public void onSuccess(int index, BeanImage bean, String serverPath) {
-                        super.onSuccess(index, bean, serverPath);
-                        bean.setServerPath(serverPath);
+                    public void onSuccess(int index, Object tag, String serverPath) {
+                        super.onSuccess(index, tag, serverPath);
+                        ((BeanImage) tag).serverPath = serverPath;
                     }
 
                     @Override
-                    public void onComplete(List<BeanImage> list, Map<BeanImage, String> fileURLMap) {
+                    public void onComplete(List list, Map fileURLMap) {
                         super.onComplete(list, fileURLMap);
                         // Exactly one image was added, so the first map value is the new cover
                         // URL.
-                        mPrizeInfo.cover_url = fileURLMap.values().iterator().next();
+                        mPrizeInfo.cover_url = (String) fileURLMap.values().iterator().next();
                         lambda.run();
                     }
                 });
@@ -239,7 +240,7 @@ public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataInt
                 startActivity(intent);
             } else {
 
-                TextEditorActivity.Parcel parcel = new TextEditorActivity.Parcel("项目名称", "请输入项目名称", mPrizeInfo.name) {
+                TextEditorActivity$Parcel parcel = new TextEditorActivity$Parcel("项目名称", "请输入项目名称", mPrizeInfo.name) {
                     @Override
                     public int limit() {
                         // Custom names are capped at 20 characters.
@@ -281,9 +282,9 @@ public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataInt
 
             // The positive button is labelled cancel, so deletion runs only from the negative
             // callback.
-            CommonDialog.show(getSupportFragmentManager(), new CommonDialog.Callback().setMessage("是否删除该项目").setPositive("取消").setNegative("删除").setNegativeCallback(new Runnable() {
+            CommonDialog.show(getSupportFragmentManager(), new CommonDialog.Parcel("是否删除该项目", "取消", "删除") {
                 @Override
-                public void run() {
+                public void onNegative() {
                     // Only reachable for saved items, because the delete button is hidden while id
                     // is 0.
                     API.getScoreSystemAPI().scorePrizeDelete(mPrizeInfo.id).subscribe(new APIObserver() {
@@ -294,7 +295,7 @@ public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataInt
                         }
                     });
                 }
-            }));
+            });
         }
     }
 }

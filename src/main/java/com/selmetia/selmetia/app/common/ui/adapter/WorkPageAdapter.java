@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.selmetia.selmetia.app.workbench.score.ScoreCustomerDetailActivity;
 import com.selmetia.selmetia.app.workbench.work.edit.BGMusicActivity;
+import com.selmetia.selmetia.app.workbench.work.edit.BGMusicActivity$FragmentPager;
 
 import java.util.ArrayList;
 
@@ -77,8 +78,8 @@ public final class WorkPageAdapter extends FragmentPagerAdapter {
 
             case 2:
                 Fragment fragment = ((Fragment[]) mPagers)[position];
-                return fragment instanceof BGMusicActivity.FragmentPager ?
-                       ((BGMusicActivity.FragmentPager) fragment).initPageTitle() :
+                return fragment instanceof BGMusicActivity$FragmentPager ?
+                       ((BGMusicActivity$FragmentPager) fragment).initPageTitle() :
                        fragment.getClass().getSimpleName();
 
             default:

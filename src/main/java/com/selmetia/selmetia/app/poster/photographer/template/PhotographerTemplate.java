@@ -22,6 +22,7 @@ import com.selmetia.selmetia.app.poster.PosterTemplate;
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity;
 import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareCallback;
 import com.selmetia.selmetia.base.application.Session;
+import com.selmetia.selmetia.base.js.OrderDetailObserver;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
@@ -306,8 +307,8 @@ public abstract class PhotographerTemplate extends PosterTemplate {
             if (qrCodeType == QrCodeType.MiniProgram) {
                 // The mini-program QR URL is fetched asynchronously, and the callback fills the
                 // view later.
-                a.getQrUrlCaseCategoryA(userInfo.uuid,
-                        new GroupBuyShareCallback(qRCodeView, (byte) 2));
+                Session.sSession.updateUserInfo(new OrderDetailObserver(
+                        new GroupBuyShareCallback(qRCodeView, (byte) 2), userInfo.uuid, (byte) 21, false));
             } else if (qrCodeType == QrCodeType.WeChatCode) {
                 // This branch reads the WeChat QR code of the signed-in session user, not of
                 // userInfo. An empty URL shows the blank placeholder image.

@@ -432,7 +432,7 @@ public final class PosterData extends HashMap<String, Object> {
      * WeChat app with a company authorization type. Locale.CHINA keeps %d in ASCII digits.
      */
     public String getMiniQrcode() {
-        return String.format(Locale.CHINA, "%s/api/p/series/getWxappQrcodeV3?user_id=%d&uuid=%s%s", "https://qrcode.poster.example", mSeries.user_id, mSeries.uuid, Session.sSession.isAuthWechatApp() && UserInfoExtKt.wechatAppAuthorizationType(Session.sSession.getUserInfo()).isCompany() ? "" : "&lite=1");
+        return String.format(Locale.CHINA, "%s/api/p/series/getWxappQrcodeV3?user_id=%d&uuid=%s%s", "https://qrcode.poster.example", mSeries.user_id, mSeries.uuid, Session.sSession.isWxappRegistered() && UserInfoExtKt.wechatAppAuthorizationType(Session.sSession.getUserInfo()).isCompany() ? "" : "&lite=1");
     }
 
     public void setSeries(SeriesInfo series) {
