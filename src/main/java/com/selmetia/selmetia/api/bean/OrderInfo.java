@@ -30,6 +30,8 @@ public class OrderInfo {
     public int series_id;
     // 主要字段：备注
     public String remarks;
+    // 列表显示的全部备注
+    public String all_remarks;
     // 主要字段：下单时间
     public String create_time;
     public int photo_num;

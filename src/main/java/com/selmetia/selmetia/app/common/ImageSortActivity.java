@@ -54,7 +54,8 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
         images = providers.images;
         mAdapter.add(images, ImageHolder.class);
         // Drag items to reorder both the list and the adapter
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(
+                ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 int fromPos = source.getAdapterPosition();
@@ -70,7 +71,7 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
 
             // Swiping changes nothing, so items can only be reordered, not removed.
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
         });
         itemTouchHelper.attachToRecyclerView(mRecycler);

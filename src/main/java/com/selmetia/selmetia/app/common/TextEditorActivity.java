@@ -131,7 +131,10 @@ public class TextEditorActivity extends SelmeTiaActivity implements TextWatcher,
         mEdtText.removeTextChangedListener(this);
         final NestedScrollingParentHelper symbol;
         if (mProvider.realLength()) {
-            symbol = new NestedScrollingParentHelper(s.length(), limit - 1, (byte) 2);
+            // Real length: the count is the char count, and the last index that fits is limit - 1.
+            symbol = new NestedScrollingParentHelper(null);
+            symbol.mNestedScrollAxesTouch = s.length();
+            symbol.mNestedScrollAxesNonTouch = limit - 1;
         } else {
             symbol = MathUtils.getCount(limit, s.toString());
         }

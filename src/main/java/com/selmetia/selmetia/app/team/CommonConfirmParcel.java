@@ -406,7 +406,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 // Closes both the poster screen reached through mParcel and the preview on top of
                 // it.
                 PhotographerPosterPreviewActivity preview = (PhotographerPosterPreviewActivity) this.owner;
-                preview.mParcel.this$0.finish();
+                preview.mParcel.outer.finish();
                 preview.finish();
                 return;
             }
@@ -502,7 +502,7 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 HashMap<String, Object> params1 = new HashMap<>();
                 params1.put("onoff", Boolean.TRUE);
                 user.setCustomerCenterOnOff(params1).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DomainActivity$1(this, (ScoreRulesEditorActivity) this.owner, (byte) 2));
+                        .subscribe(new DomainActivity$1((ScoreRulesEditorActivity) this.owner, this, (byte) 2));
                 return;
             }
             case 28: {

@@ -54,7 +54,7 @@ public final class TeamAccountEditActivity$10 extends APIObserver<Object> {
                 // Logged in with the token of the bound account: open the main screen, keep the
                 // account, then close the login screen, as the other WeChat login does.
                 FragmentActivity activity = ((LoginByWechatBindPhoneFragment) owner).requireActivity();
-                MainActivity.start(activity);
+                io.socket.parseqs.ParseQS.start(activity);
                 AccountStore.getInstance().add(AccountStore.Account.getCurrentAccountInfo("WECHAT_LOGIN_TAG", "WECHAT_LOGIN_TAG"));
                 activity.finish();
                 break;
@@ -109,9 +109,8 @@ public final class TeamAccountEditActivity$10 extends APIObserver<Object> {
             case 23: {
                 UserInfo info = (UserInfo) data;
                 WorkEditorPrivacyFragment fragment = (WorkEditorPrivacyFragment) owner;
-                // The binding's fields are not typed as switches, hence the casts through Object.
-                ((Switch) (Object) fragment.getBinding().hourOfDay).setChecked(info.is_show_work_date == 1);
-                ((Switch) (Object) fragment.getBinding().clockhourOfDay).setChecked(info.is_show_work_pv == 1);
+                fragment.getBinding().swShowCreate.setChecked(info.is_show_work_date == 1);
+                fragment.getBinding().swShowPv.setChecked(info.is_show_work_pv == 1);
                 break;
             }
 

@@ -47,7 +47,7 @@ public final class TeamClickListener implements View.OnClickListener {
         // TeamWechatBindActivity.
         switch (this.classId) {
             case 1:
-                TeamRoleManagementActivity.RoleHolder.onRoleClick((TeamRoleManagementActivity.RoleHolder) this.owner, selectorView);
+                ((TeamRoleManagementActivity.RoleHolder) this.owner).onEditClick();
                 return;
             case 2: {
                 TeamAccountCreateNewActivity activity = (TeamAccountCreateNewActivity) this.owner;

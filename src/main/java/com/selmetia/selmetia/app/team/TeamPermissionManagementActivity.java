@@ -82,9 +82,9 @@ public class TeamPermissionManagementActivity extends SelmeTiaActivity implement
             finish();
             return;
         }
-        // Callers must post a TeamRoleEditActivity.PermissionParcel; any other type throws
+        // Callers must post a PermissionParcel; any other type throws
         // ClassCastException here.
-        TeamRoleEditActivity.PermissionParcel parcel = (TeamRoleEditActivity.PermissionParcel) data;
+        PermissionParcel parcel = (PermissionParcel) data;
         this.parcel = parcel;
         ViewResizeUtils permissionInfo = parcel.permissionInfo;
         List<TeamPermissionGroupBean> permissionList = (List<TeamPermissionGroupBean>) permissionInfo.mChildOfContent;
@@ -207,7 +207,7 @@ public class TeamPermissionManagementActivity extends SelmeTiaActivity implement
         }
     }
 
-    public TeamRoleEditActivity.PermissionParcel parcel;
+    public PermissionParcel parcel;
 
     /**
      * Header row at position 0. Tapping it opens TeamPermissionTempActivity to pick a template.

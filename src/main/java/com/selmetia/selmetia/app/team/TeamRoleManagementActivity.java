@@ -60,7 +60,7 @@ public class TeamRoleManagementActivity extends SelmeTiaActivity implements Data
 		// once the maximums arrive.
 		llAddRole.setOnClickListener(v->{
 			if(BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().TEAM_ROLE_MODIFY)){return;}
-			API.ask(Team.class).getTeamRoleMax().observeOn(AndroidSchedulers.mainThread())
+			API.ask(Team.class).getAccountMaxNumber().observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new TeamRoleManagementActivity$RoleMaxObserver(this, this));
 		});
 		mAdapter =new CommonRecyclerAdapter(this);
@@ -131,7 +131,7 @@ public class TeamRoleManagementActivity extends SelmeTiaActivity implements Data
 		 * Uses the same permission gate as adding a role. If it passes, the editor opens on this
 		 * row's role.
 		 */
-		private void onEditClick() {
+		void onEditClick() {
 			if(BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().TEAM_ROLE_MODIFY)){return;}
 			startActivity(DataIntent.post(TeamRoleManagementActivity.this,TeamRoleEditActivity.class,new TeamRoleManagementActivity$RoleHolder$EditRoleParcel(data)));
 		}

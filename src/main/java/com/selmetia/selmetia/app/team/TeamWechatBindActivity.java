@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.hjq.toast.Toaster;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.team.TeamAccountBean;
@@ -13,10 +14,13 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.view.PBTextView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.socket.utf8.UTF8;
 
 /**
  * Shows a sub-account's WeChat binding QR code with unbind and share actions. Its input is the
@@ -62,9 +66,11 @@ public class TeamWechatBindActivity extends SelmeTiaActivity implements DataInte
 
 		// Shares the QR layout together with the status text and logo views. mQrcodeUrl stays null
 		// until the account detail has loaded.
+		// The layout is captured as a picture and sent to a WeChat friend, who scans it to bind.
 		mBtnAccountShare.setOnClickListener(v ->{
-			ShareProduct.PhotographerWeixin photographerWeixin=new ShareProduct.PhotographerWeixin(mQrCodeLayout,mTvAccountBindStatus,findViewById(R.id.iv_logo));
-			ShareUtils.finishSharing(Session.sSession.getCurrentActivity(),ShareUtils.ShareType.PHOTOGRAPHER_WEIXIN,mQrcodeUrl,(byte[]) null, System.currentTimeMillis(), (String[]) null,(CharSequence)null,photographerWeixin,(CharSequence)null, StatService.STATS_PAGE_TYPE_INDIVIDUAL_ACTIVITY);});
+			UMImage image = new UMImage(this, UTF8.screenshots(mQrCodeLayout));
+			image.setThumb(image);
+			Toaster.shareImage(this, SHARE_MEDIA.WEIXIN, image, null, null);});
 	}
 
 	@Override

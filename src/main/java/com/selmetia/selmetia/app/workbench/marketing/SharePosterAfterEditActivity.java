@@ -15,7 +15,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.Fi;
 import com.selmetia.selmetia.api.server.Marketing;
-import com.selmetia.selmetia.app.msg.help.HelpDetailsCreator;
+import com.selmetia.selmetia.app.msg.help.ShareMediaCallback;
 import com.selmetia.selmetia.app.workbench.marketing.parcel.PosterParcel;
 import com.selmetia.selmetia.app.workbench.marketing.poster.PosterData;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -173,7 +173,7 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         BaseDialogFragment dialog = new CommonSharePlatformSelectorDialog();
-        DataIntent.post(dialog, new CommonSharePlatformSelectorDialog.Parcel(new HelpDetailsCreator.ShareMediaCallback(this, (byte) 2)));
+        DataIntent.post(dialog, new CommonSharePlatformSelectorDialog.Parcel(new ShareMediaCallback(this, (byte) 2)));
         dialog.show(fragmentManager, "");
     }
 }

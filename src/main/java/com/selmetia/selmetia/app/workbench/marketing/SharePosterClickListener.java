@@ -7,7 +7,7 @@ import androidx.emoji2.text.EmojiProcessor;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.app.team.TeamRoleEditActivity;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonImagePreviewDialog;
 
@@ -54,7 +54,7 @@ class SharePosterClickListener implements View.OnClickListener {
             if (activity.mTagOfCopyWord || activity.mPosterTemplateTexts == null || activity.mPosterTemplateTexts.isEmpty())
                 activity.doShare();
             else
-                CommonDialog.show(activity.getSupportFragmentManager(), new TeamRoleEditActivity.SharePosterDialogConfig(activity));
+                CommonDialog.show(activity.getSupportFragmentManager(), new CommonConfirmParcel(activity));
         }
     }
 }

@@ -306,7 +306,7 @@ public abstract class OrderBaseInfoHolder extends CommonRecyclerAdapter.Holder<O
     }
 
 
-    abstract Activity getActivityContent();
+    public abstract Activity getActivityContent();
 
     @Override
     public void onClick(View v) {

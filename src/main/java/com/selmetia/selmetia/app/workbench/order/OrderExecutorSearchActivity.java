@@ -2,6 +2,7 @@ package com.selmetia.selmetia.app.workbench.order;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
 
 import android.content.Intent;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +20,7 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.team.TeamExecutorBean;
 import com.selmetia.selmetia.api.server.Order;
 import com.selmetia.selmetia.app.team.SimpleTextEditorActivity;
+import com.selmetia.selmetia.common.abs.CommonAbsTextWatcher;
 import com.selmetia.selmetia.app.team.TeamAccountManagementActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
@@ -133,9 +135,9 @@ public class OrderExecutorSearchActivity extends SelmeTiaActivity implements Dat
             return false;
         });
 
-        mEtRoleSearch.addTextChangedListener(new SimpleTextEditorActivity.SimpleTextChangedListener() {
+        mEtRoleSearch.addTextChangedListener(new CommonAbsTextWatcher() {
             @Override
-            public void afterTextChanged(final String newValue) {
+            public void afterTextChanged(final Editable newValue) {
             }
         });
     }
@@ -259,7 +261,7 @@ public class OrderExecutorSearchActivity extends SelmeTiaActivity implements Dat
             // The action goes ahead only when checkIsNoToast returns false for
             // ORDER_EXECUTOR_ADD_BUTTON and requireVip returns true.
             if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().ORDER_EXECUTOR_ADD_BUTTON)) {
-                if (requireVip(getSupportFragmentManager(), new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Custom), Entrance.Other)) {
+                if (CommonVipDialogManager.requireVip(OrderExecutorSearchActivity.this, getSupportFragmentManager(), new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Custom), Entrance.Other)) {
                     CommonDialog.show(getSupportFragmentManager(), new CommonDialog.Parcel("即将前往团队管理添加子账号，是否确定？") {
                         @Override
                         public void onPositive() {

@@ -47,13 +47,13 @@ public final class PwdSettingClickListener implements View.OnClickListener {
                 pwdSettingActivity.mEtPwd.setText("");
                 return;
             case 1:
-                OrderCenterActivity.UntreatedInviteHolder.onInviteClick((OrderCenterActivity.UntreatedInviteHolder) obj, view);
+                ((OrderCenterActivity.UntreatedInviteHolder) obj).onViewClicked();
                 return;
             case 2:
                 ((OrderCenterIncludeFilter.DateHolder) obj).onViewClicked(view);
                 return;
             case 3:
-                OrderBaseInfoHolder.onInfoClick((OrderBaseInfoHolder) obj, view);
+                ((OrderBaseInfoHolder) obj).onClick(view);
                 return;
             case 4:
                 ((OrderGroupBuyInfoDialog) obj).dismiss();

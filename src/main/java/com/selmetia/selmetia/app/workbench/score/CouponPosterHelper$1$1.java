@@ -11,8 +11,10 @@ import bolts.Task$4;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.hjq.toast.Toaster;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.databinding.DialogNormalBinding;
@@ -46,21 +48,21 @@ public final class CouponPosterHelper$1$1 implements RequestListener {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public final void onLoadFailed(GlideException glideException) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         // Sharing happens only from onResourceReady, so if either image fails to load, the chain
         // ends and nothing is shared.
         switch (this.type) {
             case 0:
                 onLoadFailedHelper(glideException);
-                return;
+                return false;
             default:
                 onLoadFailedHelper2(glideException);
-                return;
+                return false;
         }
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public final void onResourceReady(Object obj) {
+    public final boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         switch (this.type) {
             case 0: {
                 // Poster background is ready: show it, then load the user's avatar
@@ -80,7 +82,7 @@ public final class CouponPosterHelper$1$1 implements RequestListener {
                 // builder that carries the listener.
                 imageRequest.request = requestBuilder;
                 imageRequest.into((PBImageView) dialogNormalBinding.cbCheckbox);
-                return;
+                return false;
             }
             default: {
                 // Avatar is ready: render the poster view and share it to WeChat Moments
@@ -102,7 +104,7 @@ public final class CouponPosterHelper$1$1 implements RequestListener {
                 uMImage.setThumb(uMImage);
                 uMImage.setThumb(uMImage);
                 Toaster.shareImage(fragmentActivity, share_media, uMImage, null, null);
-                return;
+                return false;
             }
         }
     }

@@ -73,7 +73,7 @@ public class ScoreCouponSelectorActivity extends SelmeTiaListCompatActivity impl
             mTvName.setText(data.name);
             // The selected coupon gets the primary color and a visible check mark. Every other row
             // gets the title color and no mark.
-            mTvName.setTextColor(ScoreCouponSelectorActivity.this.color$1(mSelectedId == data.id ? R.color.colorPrimary : R.color.textTitle));
+            mTvName.setTextColor(ScoreCouponSelectorActivity.this.color(mSelectedId == data.id ? R.color.colorPrimary : R.color.textTitle));
             mTvCheckStatus.setVisibility(mSelectedId == data.id ? View.VISIBLE : View.GONE);
             // mTvExpire shows only when is_online is 0.
             mTvExpire.setVisibility(data.is_online == 0 ? View.VISIBLE : View.GONE);

@@ -20,9 +20,9 @@ public final class ScoreCustomerActivity$2 extends APIObserver {
         // An empty result adds a single empty-state row instead of records. Because
         // getCustomerList clears the adapter first, either branch fills an empty list.
         if (list.isEmpty()) {
-            adapter.add_3(CommonEmpty4Holder.class, new ScoreRequestEmptyHolder(this, (byte) 1));
+            adapter.addItem(CommonEmpty4Holder.class, new ScoreRequestEmptyHolder(this, (byte) 1));
         } else {
-            adapter.add$1(list, ScoreCustomerActivity.RecordHolder.class);
+            adapter.addItems(list, ScoreCustomerActivity.RecordHolder.class);
         }
     }
 }

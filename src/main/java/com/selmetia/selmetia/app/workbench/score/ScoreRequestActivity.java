@@ -211,7 +211,7 @@ public class ScoreRequestActivity extends SelmeTiaActivity {
 
             mTvName.setText(applyInfo.tb_customer.name);
             // Entries in state 0 (not exchanged) are highlighted with the primary colour.
-            mTvContent.setTextColor(resolveColor(applyInfo.state == 0 ? R.color.colorPrimary : R.color.textContentAssistant));
+            mTvContent.setTextColor(ScoreRequestActivity.this.color(applyInfo.state == 0 ? R.color.colorPrimary : R.color.textContentAssistant));
             mTvContent.setText(applyInfo.title);
             // Concatenation turns the amount into text. setText with an int would be read as a
             // resource id.

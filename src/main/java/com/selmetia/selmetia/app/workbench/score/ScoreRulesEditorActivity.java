@@ -274,8 +274,8 @@ public class ScoreRulesEditorActivity extends SelmeTiaActivity implements DataIn
                 dialog.mConfig = config;
                 // addAll copies the ids, so selections in the dialog do not change mSeriesIds
                 // until onSeriesSelected runs.
-                dialog.mSelectedIds.addAll(config.getSelectedIds());
-                dialog.mIgnoreIds.addAll(config.getIgnoreIds());
+                dialog.getMSelectedIds().addAll(config.getSelectedIds());
+                dialog.getMIgnoreIds().addAll(config.getIgnoreIds());
                 dialog.show(supportFragmentManager, "");
                 break;
             case R.id.ll_invite_mode:

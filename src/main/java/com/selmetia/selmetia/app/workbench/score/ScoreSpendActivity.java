@@ -40,7 +40,7 @@ public class ScoreSpendActivity extends SelmeTiaListCompatActivity implements Da
       if(null != mCallback) {
         // The callback receives the selected prize id, or -1 for the custom entry. The screen
         // closes even when no callback was passed.
-        mCallback.up(mCurrentChecked);
+        mCallback.run(mCurrentChecked);
       }
 
       finish();

@@ -66,10 +66,10 @@ public class ShowWorkStatisticsActivity extends SelmeTiaActivity implements View
         mFragments.add(mPrivateWorksFragment);
         // The adapter reads its pages from mFragments, which is assigned on the next line and must
         // be set before setAdapter.
-        WorkPageAdapter mWorkPageAdapter = new WorkPageAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
+        WorkPageAdapter mWorkPageAdapter = new WorkPageAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT, (byte) 0);
         mWorkPageAdapter.mPagers = mFragments;
         vpWork.setAdapter(mWorkPageAdapter);
-        vpWork.addOnPageChangeListener(new CommonAbsOnPageListener() {
+        vpWork.addOnPageChangeListener(new CommonAbsOnPageListener((byte) 0) {
             @Override
             public void onPageSelected(int position) {
 
@@ -97,9 +97,10 @@ public class ShowWorkStatisticsActivity extends SelmeTiaActivity implements View
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The dialog is shown before the request starts and is closed only in onComplete.
-        CommonProgressDialog loading = new CommonProgressDialog(getSupportFragmentManager()).
-                setProgressVisible(true).
-                setFullDialog(false).show();
+        CommonProgressDialog loading = new CommonProgressDialog(getSupportFragmentManager());
+        loading.setProgressVisible(true);
+        loading.setFullDialog(false);
+        loading.show();
         API.ask(Work.class).
                 getWorkListV2().
                 subscribe(new APIObserver<List<Work.WorkBrief>>() {

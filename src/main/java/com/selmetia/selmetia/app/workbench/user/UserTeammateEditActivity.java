@@ -22,6 +22,7 @@ import com.selmetia.selmetia.api.server.User;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.abs.CommonAbsTextWatcher;
 import com.selmetia.selmetia.common.dialog.CommonAlertDialog;
+import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
@@ -35,6 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import kotlin.text.CharsKt;
 
@@ -135,7 +137,12 @@ public class UserTeammateEditActivity extends SelmeTiaActivity implements DataIn
      * The screen closes only in onSuccess, so it stays open when the call does not succeed.
      */
     private void save_add() {
-        API.ask(User.class).addTeamMember(this.mAvatarObj.serverPath, this.mEtName.getText().toString(), this.mEtJob.getText().toString(), this.mEtDescription.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("avatar_url", this.mAvatarObj.serverPath);
+        params.put("name", this.mEtName.getText().toString());
+        params.put("job", this.mEtJob.getText().toString());
+        params.put("description", this.mEtDescription.getText().toString());
+        API.ask(User.class).addTeamMember(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver() {
             @Override
             public void onSuccess(Object result) {
                 a.show("添加成功");
@@ -146,7 +153,13 @@ public class UserTeammateEditActivity extends SelmeTiaActivity implements DataIn
 
     private void save_modify() {
         // With no newly cropped avatar, the teammate's existing avatar_url is sent again.
-        API.ask(User.class).modifyTeamMember(this.mTeammateInfo.id, this.mAvatarObj == null ? this.mTeammateInfo.avatar_url : this.mAvatarObj.serverPath, this.mEtName.getText().toString(), this.mEtJob.getText().toString(), this.mEtDescription.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", this.mTeammateInfo.id);
+        params.put("avatar_url", this.mAvatarObj == null ? this.mTeammateInfo.avatar_url : this.mAvatarObj.serverPath);
+        params.put("name", this.mEtName.getText().toString());
+        params.put("job", this.mEtJob.getText().toString());
+        params.put("description", this.mEtDescription.getText().toString());
+        API.ask(User.class).modifyTeamMember(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new APIObserver() {
             @Override
             public void onSuccess(Object result) {
                 a.show("修改成功");
@@ -171,12 +184,12 @@ public class UserTeammateEditActivity extends SelmeTiaActivity implements DataIn
                 // setSingleForce(true) below makes a single file the expected input, so only the
                 // first entry is read.
                 Intent cropIntent = UCrop.of(files.get(0).uri, Uri.fromFile(outputFile)).withOptions(ucropOptions).getIntent(UserTeammateEditActivity.this);
-                UserTeammateEditActivity.this.startActivityForResult(cropIntent, (activity, resultCode, data) -> {
+                UserTeammateEditActivity.this.startActivityForResult(cropIntent, (resultCode, data) -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        ThirdUCropTool.Result ucropResult = ThirdUCropTool.parseResult(resultCode, data);
+                        Uri ucropResult = data == null ? null : UCrop.getOutput(data);
                         if (ucropResult != null) {
                             try {
-                                BeanImage newStockFromUri = new BeanImage(ucropResult.getUri());
+                                BeanImage newStockFromUri = new BeanImage(ucropResult);
                                 UserTeammateEditActivity.this.mAvatarObj = newStockFromUri;
                                 Glide.with(UserTeammateEditActivity.this).load(newStockFromUri).into(UserTeammateEditActivity.this.mIvAvatar);
                             } catch (Exception ignore) {
@@ -224,7 +237,7 @@ public class UserTeammateEditActivity extends SelmeTiaActivity implements DataIn
                 }
             }.show(this.getSupportFragmentManager());
         } else {
-            UserTeammateWorkActivity.go(this, this.mTeammateInfo);
+            WorkManageActivity.startByAuthor(this.mTeammateInfo.id, this.mTeammateInfo.name, this);
         }
     }
 

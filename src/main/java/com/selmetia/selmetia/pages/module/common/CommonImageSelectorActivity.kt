@@ -66,10 +66,10 @@ class CommonImageSelectorActivity : SelmeTiaActivity(), LoaderManager.LoaderCall
          * Options set in a chain by the teammate avatar picker. singleForce keeps the selection
          * to one image whatever limit() says; the others are kept for the page to read.
          */
-        var backExit = true
-        var singleForce = false
-        var gallery = true
-        var takingGallery = false
+        @JvmField var backExit = true
+        @JvmField var singleForce = false
+        @JvmField var gallery = true
+        @JvmField var takingGallery = false
 
         fun setBackExit(value: Boolean): Parcel = apply { backExit = value }
         fun setSingleForce(value: Boolean): Parcel = apply { singleForce = value }
