@@ -15,17 +15,22 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.ModelCache;
 import com.google.android.material.snackbar.Snackbar;
 import com.selmetia.selmetia.R;
+import com.selmetia.selmetia.api.bean.UserInfo;
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
+import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.tools.view.bean.SimpleImageData;
+import com.selmetia.selmetia.utils.image.ExportLongPhotoAsyncTask;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import java.util.ArrayList;
+
+import org.dranetix.openid.c;
 
 /**
  * Shows the images from an ImageSortActivity$LongImages in a list that can be reordered by
@@ -96,7 +101,12 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
         super.onOptionsItemSelected(id);
         if (id == SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1) {
             // Exports the images in the order the user dragged them into.
-            Trace.work2LongPhoto(this, images, new ModelCache(this, (byte) 11));
+            // Signed with the user's avatar, name and page QR code; the export reports back to
+            // Trace's listener, which closes this screen on success.
+            Trace.mListener = new ModelCache(this, (byte) 11);
+            UserInfo user = Session.sSession.getUserInfo();
+            new ExportLongPhotoAsyncTask(this, new c(null, "http://customer.photoapp.example/plaza/photographer/" + user.id,
+                    user.avatar_url, user.wx_qrcode_url, user.user_name, images, (byte) 0)).execute();
         }
     }
 

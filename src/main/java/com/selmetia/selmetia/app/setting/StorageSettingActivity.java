@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.io.CloseableKt;
+import kotlin.io.CloseableKtKt;
 
 import org.dranetix.openid.a;
 
@@ -156,7 +156,7 @@ public class StorageSettingActivity extends SelmeTiaActivity {
                 saveConfig(false);
             }
         } else if (id == R.id.ll_common_tips) {
-            WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=175");
+            WebViewActivity.start(this, CloseableKtKt.getDomain() + "/post/?article_id=175");
         }
     }
 

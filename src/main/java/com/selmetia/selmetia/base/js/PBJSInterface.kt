@@ -45,7 +45,7 @@ public class PBJSInterface public constructor(activity: android.app.Activity, vi
     }
 
     @android.webkit.JavascriptInterface
-    fun openMeiQiaService() {
+    open fun openMeiQiaService() {
         KllActivity.start(activity)
     }
 }

@@ -133,7 +133,7 @@ public final class CaptureActivity extends SelmeTiaActivity implements SurfaceHo
                 Log.w("InactivityTimer", "PowerStatusReceiver was already registered?");
             } else {
                 IntentFilter powerStatusFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                NavUtils.registerReceiver((CaptureActivity)inactivityTimer.val$glide, (AppCompatDelegateImpl$AutoNightModeManager$1)inactivityTimer.val$manifestModules, powerStatusFilter);
+                ((CaptureActivity)inactivityTimer.val$glide).registerReceiver((AppCompatDelegateImpl$AutoNightModeManager$1)inactivityTimer.val$manifestModules, powerStatusFilter);
                 inactivityTimer.isInitializing = true;
             }
             inactivityTimer.onActivity();

@@ -14,7 +14,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import kotlin.io.CloseableKt;
+import kotlin.io.CloseableKtKt;
 
 /**
  * 关于我们
@@ -88,13 +88,13 @@ public class AboutUsActivity extends SelmeTiaActivity {
             //用户协议
             case R.id.tv_user_file:
                 //打开 webView 显示文章
-                WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=31");
+                WebViewActivity.start(this, CloseableKtKt.getDomain() + "/post/?article_id=31");
                 break;
             //隐私政策
             case R.id.tv_privacy_file:
                 // Same page path as the user agreement; only article_id differs, 32 here and 31
                 // there.
-                WebViewActivity.start(this, CloseableKt.getDomain() + "/post/?article_id=32");
+                WebViewActivity.start(this, CloseableKtKt.getDomain() + "/post/?article_id=32");
                 break;
             default: break;
         }

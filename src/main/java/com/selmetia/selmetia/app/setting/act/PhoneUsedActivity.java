@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Account;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.view.AvatarImageView;
 import com.selmetia.selmetia.view.PBTextView;
@@ -27,7 +28,7 @@ public class PhoneUsedActivity extends SelmeTiaActivity implements DataIntent.Li
         mIvAvatar = findViewById(R.id.iv_avatar);
         mTvName = findViewById(R.id.tv_name);
         final PBTextView pbTextView = (PBTextView) this.findViewById(R.id.tv_notice);
-        pbTextView.setOnClickListener(v -> this.onClick(v));
+        pbTextView.setOnClickListener(new PosterTemplateClickListener(this, (byte) 9));
     }
 
     @Override

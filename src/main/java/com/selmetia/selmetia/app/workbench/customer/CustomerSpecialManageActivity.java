@@ -157,7 +157,7 @@ public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
                 });
     }
 
-    @Override
+    // The base list screen makes the same adapter itself; this one is not called by it.
     public CommonRecyclerAdapter createAdapter() {
         return new CommonRecyclerAdapter(this);
     }

@@ -306,6 +306,9 @@ public class OrderExecutorManageActivity extends SelmeTiaActivity implements Dat
      */
     public final class SearchParcel {
         public final long execute_time;
+        // The executor screen that opened the search; the search closes it after sending the
+        // user to team management.
+        public final OrderExecutorManageActivity outerActivity = OrderExecutorManageActivity.this;
 
         public SearchParcel(long execute_time) {
             this.execute_time = execute_time;

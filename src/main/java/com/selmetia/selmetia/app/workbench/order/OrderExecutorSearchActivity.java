@@ -109,7 +109,7 @@ public class OrderExecutorSearchActivity extends SelmeTiaActivity implements Dat
 
     public RecyclerView mRvExecutorSearchList;
     public PBEditText mEtRoleSearch;
-    public OrderExecutorManageActivity.Parcel parcel;
+    public OrderExecutorManageActivity.SearchParcel parcel;
 
     @Override
     public final void bindView() {
@@ -166,7 +166,7 @@ public class OrderExecutorSearchActivity extends SelmeTiaActivity implements Dat
     public final void onDataReceived(Object data) {
         // A null parcel closes the screen. Searching needs parcel.execute_time, and the add row
         // needs parcel.outerActivity.
-        OrderExecutorManageActivity.Parcel received = (OrderExecutorManageActivity.Parcel) data;
+        OrderExecutorManageActivity.SearchParcel received = (OrderExecutorManageActivity.SearchParcel) data;
         if (received == null) {
             finish();
             return;

@@ -2,7 +2,7 @@ package com.selmetia.selmetia.app.workbench.score;
 
 import com.selmetia.selmetia.api.observer.APIObserver;
 
-public final class PhoneUpdateObserver extends APIObserver<Integer> {
+public final class PhoneUpdateObserver extends APIObserver<Object> {
     public final PhoneCheckObserver checkObserver;
 
     public PhoneUpdateObserver(PhoneCheckObserver checkObserver) {
@@ -14,7 +14,7 @@ public final class PhoneUpdateObserver extends APIObserver<Integer> {
      * detail request has not filled mRecordInfo yet.
      */
     @Override
-    public final void onSuccess(Integer id) {
+    public final void onSuccess(Object id) {
         ((ScoreCustomerDetailActivity) checkObserver.outer.host).mRecordInfo.phone = checkObserver.text.toString();
     }
 }

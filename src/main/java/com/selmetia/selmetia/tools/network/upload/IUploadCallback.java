@@ -11,7 +11,7 @@ import java.util.Map;
  */
 @SuppressWarnings("rawtypes")
 public interface IUploadCallback {
-  void onStart(final int total, final LinkedHashMap imageTagMap, final IBean data);
+  void onStart(final int total, final LinkedHashMap<?, ?> imageTagMap, final IBean data);
 
   void onSuccess(final int index, final Object tag, final String serverPath);
 

@@ -13,7 +13,7 @@ import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.view.QRCodeView;
 
-import kotlin.io.CloseableKt;
+import kotlin.io.CloseableKtKt;
 
 /**
  * Poster template whose QR tip and QR code depend on the QR code type ordinal; ordinals 0 and 1
@@ -56,7 +56,7 @@ public final class WorkPosterTemplate9 extends WorkPosterTemplate {
                 layoutParams.height = 214;
                 layoutParams.width = 214;
                 qr_code.setLayoutParams(layoutParams);
-                String url = CloseableKt.miniProgramCode(workInfo).concat("&line_color=1");
+                String url = CloseableKtKt.miniProgramCode(workInfo).concat("&line_color=1");
                 qr_code.load(url, true);
                 break;
             case 2:
