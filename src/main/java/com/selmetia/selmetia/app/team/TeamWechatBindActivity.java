@@ -64,9 +64,7 @@ public class TeamWechatBindActivity extends SelmeTiaActivity implements DataInte
 		mBtnAccountUnbind.setOnClickListener(v -> CommonDialog.show(getSupportFragmentManager(),
 				new TeamWechatBindActivity$UnbindDialogParcel(this)));
 
-		// Shares the QR layout together with the status text and logo views. mQrcodeUrl stays null
-		// until the account detail has loaded.
-		// The layout is captured as a picture and sent to a WeChat friend, who scans it to bind.
+		// Shares the QR layout, captured as a picture, to a WeChat friend, who scans it to bind.
 		mBtnAccountShare.setOnClickListener(v ->{
 			UMImage image = new UMImage(this, UTF8.screenshots(mQrCodeLayout));
 			image.setThumb(image);
