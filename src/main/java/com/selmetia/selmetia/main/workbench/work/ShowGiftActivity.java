@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -131,7 +133,7 @@ public class ShowGiftActivity extends PBRecyclerActivity implements CompoundButt
                 if (gift.isEmpty()) {
                     mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(0, "还没有收到礼物呢", null));
                 } else {
-                    mAdapter.addItems(GiftHolder.class, gift);
+                    mAdapter.addItems(gift, GiftHolder.class);
                 }
             }
         });
@@ -235,15 +237,15 @@ public class ShowGiftActivity extends PBRecyclerActivity implements CompoundButt
      */
     public class GiftHolder extends UniversalRecyclerAdapter$Holder<com.selmetia.selmetia.api.api.p.Work.Gift> {
 
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_user_avatar)
+        @UniversalRecyclerAdapter$Holder$ID("iv_user_avatar")
         private ImageView mUserAvatar;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_user_name)
+        @UniversalRecyclerAdapter$Holder$ID("tv_user_name")
         private TextView mUserName;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_state)
+        @UniversalRecyclerAdapter$Holder$ID("tv_state")
         private TextView mState;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_date)
+        @UniversalRecyclerAdapter$Holder$ID("tv_date")
         private TextView mDate;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_cover)
+        @UniversalRecyclerAdapter$Holder$ID("iv_cover")
         private ImageView mCover;
 
         public GiftHolder(ViewGroup parent) {

@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -506,8 +508,8 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
                 // Glide's get() blocks until the bitmap is ready. subscribeOn(Schedulers.io())
                 // keeps this off the main thread.
                 return Glide.with(WorkDetailsActivity.this)
-                        .load(QiNiuImage.parse(s, 1, 53,53))
                         .asBitmap()
+                        .load(QiNiuImage.parse(s, 1, 53,53))
                         .transform(new CircleTransform(WorkDetailsActivity.this))
                         .into(53, 53)
                         .get();
@@ -537,8 +539,8 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
                     return bitmap;
                 }
                 return Glide.with(WorkDetailsActivity.this)
-                        .load(QiNiuImage.parse(url, 1, 240, 240))
                         .asBitmap()
+                        .load(QiNiuImage.parse(url, 1, 240, 240))
                         .into(240, 240)
                         .get();
             }
@@ -557,8 +559,8 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
                         // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so only the width is fixed
                         // at 900 and the height follows the image.
                         return Glide.with(WorkDetailsActivity.this)
-                                .load(QiNiuImage.parse(photo.url, 2, 900, 0))
                                 .asBitmap()
+                                .load(QiNiuImage.parse(photo.url, 2, 900, 0))
                                 .into(900, Integer.MIN_VALUE)
                                 .get();
                     }
@@ -904,8 +906,8 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
                         String cover_url;
                         try {
                             Bitmap bitmap = Glide.with(WorkDetailsActivity.this)
-                                    .load(mWorkDetails.cover_url + "-iosWorkDetailBody")
                                     .asBitmap()
+                                    .load(mWorkDetails.cover_url + "-iosWorkDetailBody")
                                     .into(1400, 1400)
                                     .get();
                             // The local copy is named after the last path segment of cover_url
@@ -1120,7 +1122,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     private List<Work.Hotspot> mHotspots;
 
     private class HotspotListHolder extends UniversalRecyclerAdapter$Holder<List<Work.Hotspot>> {
-        @ID(R.id.rv_hotspot_photos) private RecyclerView mHotspotPhotos;
+        @UniversalRecyclerAdapter$Holder$ID("rv_hotspot_photos") private RecyclerView mHotspotPhotos;
         private UniversalRecyclerAdapter mHotspotAdapter;
 
         public HotspotListHolder(ViewGroup parent) {
@@ -1133,7 +1135,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
             // another list keep the first contents.
             if (mHotspotAdapter == null) {
                 mHotspotPhotos.setLayoutManager(new LinearLayoutManager(WorkDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
-                mHotspotAdapter = new UniversalRecyclerAdapter(WorkDetailsActivity.this);
+                mHotspotAdapter = new UniversalRecyclerAdapter(WorkDetailsActivity.this, false);
                 mHotspotPhotos.setAdapter(mHotspotAdapter);
                 boolean isUnVIP = true;
                 if (mWorkDetails.author.is_v == 0) {  // 非vip，最多显示5张热点图，最后一张显示更多按钮
@@ -1148,7 +1150,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
                     mHotspots = hotspot;
                     isUnVIP = false;
                 }
-                mHotspotAdapter.addItems(HotspotItemHolder.class, mHotspots);
+                mHotspotAdapter.addItems(mHotspots, HotspotItemHolder.class);
                 // The "more" tile appears only for the owner of a non-VIP work.
                 if (isUnVIP && mMine) {
                     mHotspotAdapter.addItem(HotspotItemMoreHolder.class, null);
@@ -1215,7 +1217,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
 
     private class HotspotEmptyHolder extends BaseHolder implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_how_to_get_hotspot) private TextView mHowToGetHotspot;
+        @UniversalRecyclerAdapter$Holder$ID("tv_how_to_get_hotspot") private TextView mHowToGetHotspot;
 
         public HotspotEmptyHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_hotspot_empty);
@@ -1300,7 +1302,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     public abstract void onPreLoadComplete();
 
     private class EvaluateHeadHolder extends UniversalRecyclerAdapter$Holder<Integer> {
-        @ID(R.id.tv_title) TextView mTitle;
+        @UniversalRecyclerAdapter$Holder$ID("tv_title") TextView mTitle;
         public EvaluateHeadHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_0);
         }
@@ -1313,10 +1315,10 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     }
 
     private class EvaluateItemHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work> implements View.OnClickListener {
-        @ID(R.id.iv_customer_avatar) private AvatarImageView mCustomerAvatar;
-        @ID(R.id.tv_customer_name) private TextView mCustomerName;
-        @ID(R.id.tv_customer_evaluate) private TextView mCustomerEvaluate;
-        @ID(R.id.tv_customer_evaluate_time) private TextView mCustomerEvaluateTime;
+        @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar") private AvatarImageView mCustomerAvatar;
+        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name") private TextView mCustomerName;
+        @UniversalRecyclerAdapter$Holder$ID("tv_customer_evaluate") private TextView mCustomerEvaluate;
+        @UniversalRecyclerAdapter$Holder$ID("tv_customer_evaluate_time") private TextView mCustomerEvaluateTime;
 
         public EvaluateItemHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_1);
@@ -1376,9 +1378,9 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     }
 
     private class EvaluateRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work.ReplyBean> implements View.OnClickListener {
-        @ID(R.id.tv_user_avatar) private AvatarImageView mUserAvatar;
-        @ID(R.id.tv_user_name) private TextView mUserName;
-        @ID(R.id.tv_user_evaluation) private TextView mUserEvaluation;
+        @UniversalRecyclerAdapter$Holder$ID("tv_user_avatar") private AvatarImageView mUserAvatar;
+        @UniversalRecyclerAdapter$Holder$ID("tv_user_name") private TextView mUserName;
+        @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluation") private TextView mUserEvaluation;
 
         public EvaluateRepliesHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_2);
@@ -1435,7 +1437,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
 
     private class PhotoHolder extends UniversalRecyclerAdapter$Holder<Work.Details.Photo> {
 
-        @ID(R.id.iv_photo) private ImageView mPhoto;
+        @UniversalRecyclerAdapter$Holder$ID("iv_photo") private ImageView mPhoto;
 
         public PhotoHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_photo);
@@ -1472,12 +1474,12 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     }
 
     private class HeaderHolder extends UniversalRecyclerAdapter$Holder<Work.Details> implements View.OnClickListener {
-        @ID(R.id.iv_auth_avatar_top) private AvatarImageView mAuthAvatarTop;
-        @ID(R.id.tv_author_top) private TextView mAuthorTop;
-        @ID(R.id.tv_create_date) private TextView mCreateDate;
-        @ID(R.id.iv_cover) private ImageView mCover;
-        @ID(R.id.tv_title) private TextView mTitle;
-        @ID(R.id.tv_description) private TextView mDescription;
+        @UniversalRecyclerAdapter$Holder$ID("iv_auth_avatar_top") private AvatarImageView mAuthAvatarTop;
+        @UniversalRecyclerAdapter$Holder$ID("tv_author_top") private TextView mAuthorTop;
+        @UniversalRecyclerAdapter$Holder$ID("tv_create_date") private TextView mCreateDate;
+        @UniversalRecyclerAdapter$Holder$ID("iv_cover") private ImageView mCover;
+        @UniversalRecyclerAdapter$Holder$ID("tv_title") private TextView mTitle;
+        @UniversalRecyclerAdapter$Holder$ID("tv_description") private TextView mDescription;
 
         public HeaderHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_header);
@@ -1527,8 +1529,8 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     }
 
     private class VisitorHolder extends UniversalRecyclerAdapter$Holder<Work.Details> implements View.OnClickListener {
-        @ID(R.id.cb_work_like) private CheckBox mWorkLike;
-        @ID(R.id.tv_work_statistics) private TextView mWorkStatistics;
+        @UniversalRecyclerAdapter$Holder$ID("cb_work_like") private CheckBox mWorkLike;
+        @UniversalRecyclerAdapter$Holder$ID("tv_work_statistics") private TextView mWorkStatistics;
 
         public VisitorHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_visitor);

@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -121,7 +123,7 @@ public class WorkDetailsFindActivity extends WorkDetailsActivity {
 
     private class MoreWorkHolder extends UniversalRecyclerAdapter$Holder<List<Plaza.Work>> {
         private UniversalRecyclerAdapter mMoreWorkAdapter;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.recycler)
+        @UniversalRecyclerAdapter$Holder$ID("recycler")
         private RecyclerView mMoreWorkRecycler;
 
         public MoreWorkHolder(ViewGroup parent) {
@@ -134,8 +136,8 @@ public class WorkDetailsFindActivity extends WorkDetailsActivity {
             // keep showing the first list.
             if (mMoreWorkAdapter == null) {
                 mMoreWorkRecycler.setLayoutManager(new GridLayoutManager(WorkDetailsFindActivity.this, 4));
-                mMoreWorkRecycler.setAdapter(mMoreWorkAdapter = new UniversalRecyclerAdapter(WorkDetailsFindActivity.this));
-                mMoreWorkAdapter.addItems(MoreWorkItemHolder.class, data);
+                mMoreWorkRecycler.setAdapter(mMoreWorkAdapter = new UniversalRecyclerAdapter(WorkDetailsFindActivity.this, false));
+                mMoreWorkAdapter.addItems(data, MoreWorkItemHolder.class);
             }
         }
     }

@@ -1,7 +1,9 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,7 +55,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
                 // The same list is given to the header adapter and to addItems; if they differ,
                 // headers go to the wrong rows.
                 mAdapter = new StickyHeadersUniversalRecyclerAdapter(BGMusicDefaultFragment.this, list);
-                mAdapter.addItems(MusicHolder.class, list);
+                mAdapter.addItems(list, MusicHolder.class);
 
                 mRecycler.setAdapter(mAdapter);
                 // The cast holds because StickyHeadersUniversalRecyclerAdapter implements
@@ -67,7 +69,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
         private List<Other.Music> mMusicses;
 
         private StickyHeadersUniversalRecyclerAdapter(Object itemParent, List<Other.Music> musicses) {
-            super(itemParent);
+            super(itemParent, false);
             // 获取所有的音乐 ---------------------------------------------------------
             mMusicses = musicses;
         }
@@ -102,9 +104,9 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
     }
 
     private class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.Music> implements View.OnClickListener {
-        @ID(R.id.tv_music)
+        @UniversalRecyclerAdapter$Holder$ID("tv_music")
         private TextView mMusic;
-        @ID(R.id.iv_selected)
+        @UniversalRecyclerAdapter$Holder$ID("iv_selected")
         private ImageView mSelected;
 
         public MusicHolder(ViewGroup parent) {

@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -56,7 +58,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
                     emptyShow();
                 } else {
                     initSelectedPosition(musics);
-                    mAdapter.addItems(MusicHolder.class, musics);
+                    mAdapter.addItems(musics, MusicHolder.class);
                 }
             }
         });
@@ -64,11 +66,11 @@ public class BGMusicMineFragment extends BGMusicFragment {
     }
 
     private class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.Music> implements View.OnClickListener {
-        @ID(R.id.tv_music)
+        @UniversalRecyclerAdapter$Holder$ID("tv_music")
         private TextView mMusic;
-        @ID(R.id.iv_selected)
+        @UniversalRecyclerAdapter$Holder$ID("iv_selected")
         private ImageView mSelected;
-        @ID(R.id.iv_delete)
+        @UniversalRecyclerAdapter$Holder$ID("iv_delete")
         private ImageView mDelete;
 
         public MusicHolder(ViewGroup parent) {

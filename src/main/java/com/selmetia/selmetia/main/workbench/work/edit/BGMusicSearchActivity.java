@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -146,7 +148,7 @@ public class BGMusicSearchActivity extends PBRecyclerActivity
                        mSelectedPosition = -1;
                        mEdtSearch.setEnabled(true);
                        mBtnSearch.setEnabled(true);
-                       mAdapter.addItems(MusicHolder.class, mSearchMusics);
+                       mAdapter.addItems(mSearchMusics, MusicHolder.class);
                    }
                });
         }
@@ -180,13 +182,13 @@ public class BGMusicSearchActivity extends PBRecyclerActivity
     private class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.SearchMusic.SongsBean>
             implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_avatar)
+        @UniversalRecyclerAdapter$Holder$ID("iv_avatar")
         private ImageView mAvatar;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_music_name)
+        @UniversalRecyclerAdapter$Holder$ID("tv_music_name")
         private TextView  mMusicName;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_author_name)
+        @UniversalRecyclerAdapter$Holder$ID("tv_author_name")
         private TextView  mAuthorName;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_selected)
+        @UniversalRecyclerAdapter$Holder$ID("iv_selected")
         private ImageView mSelected;
 
         public MusicHolder(ViewGroup parent) {

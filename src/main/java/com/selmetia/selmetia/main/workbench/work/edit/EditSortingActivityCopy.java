@@ -199,8 +199,8 @@ public class EditSortingActivityCopy extends BaseActivity {
             }else {
                 ImageUtil.load(mCoverPath, mPhotoView);
                 coverBitmap = Glide.with(this)
-                        .load(mCoverPath)
                         .asBitmap()
+                        .load(mCoverPath)
                         .into(1400, 1400)
                         .get();
                 mPhotoView.setImageBitmap(coverBitmap);
@@ -641,8 +641,8 @@ public class EditSortingActivityCopy extends BaseActivity {
             if (mCoverPathUrl != null && !mCoverPathUrl.equals("")){
                 try {
                     Bitmap bitmap = Glide.with(context)
-                            .load(mCoverPathUrl + "-iosWorkDetailBody")
                             .asBitmap()
+                            .load(mCoverPathUrl + "-iosWorkDetailBody")
                             .into(1400, 1400)
                             .get();
                     // The substring keeps the leading "/". Example: a URL ending in "/abc" is

@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.app.Activity;
@@ -7,9 +9,9 @@ import android.graphics.Bitmap;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,7 +19,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.base.PBActivity;
@@ -105,7 +107,7 @@ public class ImageCollatorActivity extends PBRecyclerActivity {
     protected void initView() {
         super.initView();
         updateCover(mCover);
-        mAdapter.addItems(ImageHolder.class, mImages);
+        mAdapter.addItems(mImages, ImageHolder.class);
         dragSetting();
     }
 
@@ -189,7 +191,7 @@ public class ImageCollatorActivity extends PBRecyclerActivity {
         // unscaled.
         mCover.with(this).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 int width = resource.getWidth();
                 if (width > DisplayUtils.width) {
                     resource = Bitmap.createScaledBitmap(resource, DisplayUtils.width, resource.getHeight() * DisplayUtils.width / width, false);
@@ -215,7 +217,7 @@ public class ImageCollatorActivity extends PBRecyclerActivity {
                         // code leaves the list unchanged.
                         mImages = data.getParcelableArrayListExtra("IMAGES");
                         mAdapter.clear();
-                        mAdapter.addItems(ImageHolder.class, mImages);
+                        mAdapter.addItems(mImages, ImageHolder.class);
                         break;
                     }
                 }
@@ -226,9 +228,9 @@ public class ImageCollatorActivity extends PBRecyclerActivity {
 
     private class ImageHolder extends UniversalRecyclerAdapter$Holder<ImageMeta> implements View.OnClickListener {
 
-        @ID(R.id.iv_image)
+        @UniversalRecyclerAdapter$Holder$ID("iv_image")
         private ImageView mImage;
-        @ID(R.id.iv_remove)
+        @UniversalRecyclerAdapter$Holder$ID("iv_remove")
         private ImageView mRemove;
 
         public ImageHolder(ViewGroup parent) {

@@ -1,13 +1,13 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 
 import java.lang.annotation.Retention;
@@ -92,13 +92,13 @@ public class ImageMeta implements Parcelable {
         }
     };
 
-    public BitmapTypeRequest<String> with(Activity context) {
+    public RequestBuilder<Bitmap> with(Activity context) {
         return Glide.with(context)
-                .load(image)
-                .asBitmap();
+                .asBitmap()
+                .load(image);
     }
 
-    GenericRequestBuilder withOverride(Activity context, int width) {
+    RequestBuilder<Bitmap> withOverride(Activity context, int width) {
         switch (type) {
             case TYPE_LOCAL: {
                 // Decodes bounds only, without pixels, and caches the result in the fields so
@@ -118,13 +118,13 @@ public class ImageMeta implements Parcelable {
         // instead.
         return this.width != 0 && this.height != 0 ?
                 Glide.with(context)
-                        .load(image)
                         .asBitmap()
+                        .load(image)
                         .centerCrop()
                         .override(width, (height * width / this.width)) :
                 Glide.with(context)
-                        .load(image)
                         .asBitmap()
+                        .load(image)
                         .fitCenter();
     }
 }

@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -292,7 +294,7 @@ class ImageSelectorActivity extends PBRecyclerActivity
       // Four columns, matching ImageHolder's cell width of a quarter of the screen.
       mRecycler.setLayoutManager(new GridLayoutManager(this, 4));
       // A null folder merges every folder into one list.
-      mAdapter.addItems(ImageHolder.class, mImageManager.getImages(null));
+      mAdapter.addItems(mImageManager.getImages(null), ImageHolder.class);
     }
   }
 
@@ -337,10 +339,10 @@ class ImageSelectorActivity extends PBRecyclerActivity
     mFolderRecycler = (RecyclerView) mFolderView.findViewById(R.id.recycler_folder);
     mFolderRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-    UniversalRecyclerAdapter adapter = new UniversalRecyclerAdapter(this);
+    UniversalRecyclerAdapter adapter = new UniversalRecyclerAdapter(this, false);
     // The first row carries null, which FolderHolder shows as "全部图片" and resolves to all images.
     adapter.addItem(FolderHolder.class, null);
-    adapter.addItems(FolderHolder.class, mImageManager.getFolders());
+    adapter.addItems(mImageManager.getFolders(), FolderHolder.class);
     mFolderRecycler.setAdapter(adapter);
 
     // Grows the folder list from 0 to two thirds of the content height, e.g. 1200px content gives
@@ -378,10 +380,10 @@ class ImageSelectorActivity extends PBRecyclerActivity
   private
   class ImageHolder extends UniversalRecyclerAdapter$Holder<ImageMeta>
                   implements View.OnClickListener {
-    @ID(R.id.iv_photo)
+    @UniversalRecyclerAdapter$Holder$ID("iv_photo")
     private ImageView mPhoto;
 
-    @ID(R.id.btn_selected)
+    @UniversalRecyclerAdapter$Holder$ID("btn_selected")
     private ToggleButton mSelected;
 
     /**
@@ -399,8 +401,8 @@ class ImageSelectorActivity extends PBRecyclerActivity
     protected void bindData(int position, ImageMeta data) {
       mSelected.setChecked(data.selected);
       Glide.with(ImageSelectorActivity.this)
-          .load(data.image)
           .asBitmap()
+          .load(data.image)
           .into(mPhoto);
     }
 
@@ -433,10 +435,10 @@ class ImageSelectorActivity extends PBRecyclerActivity
   private
   class FolderHolder extends UniversalRecyclerAdapter$Holder<String>
                   implements View.OnClickListener {
-    @ID(R.id.iv_cover)
+    @UniversalRecyclerAdapter$Holder$ID("iv_cover")
     private ImageView mCover;
 
-    @ID(R.id.tv_folder_name)
+    @UniversalRecyclerAdapter$Holder$ID("tv_folder_name")
     private TextView mFolderName;
 
     public FolderHolder(ViewGroup parent) {
@@ -462,7 +464,7 @@ class ImageSelectorActivity extends PBRecyclerActivity
       closeFolder();
       mAdapter.clear();
       mTitleView.setText(mapFolderName());
-      mAdapter.addItems(ImageHolder.class, mImageManager.getImages(data));
+      mAdapter.addItems(mImageManager.getImages(data), ImageHolder.class);
     }
 
     /**

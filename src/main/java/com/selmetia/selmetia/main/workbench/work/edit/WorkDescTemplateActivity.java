@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.app.Activity;
@@ -76,7 +78,7 @@ public class WorkDescTemplateActivity extends PBRecyclerActivity {
                     @Override
                     public void onSuccess(boolean modify, List<Other.WorkDescTemplate> workDescTemplates)
                             throws Exception {
-                        mAdapter.addItems(TemplateHolder.class, workDescTemplates);
+                        mAdapter.addItems(workDescTemplates, TemplateHolder.class);
                         mTvTitle.setText(workDescTemplates.size() + "条文字");
                         // The full server list is kept so every filter starts from all templates.
                         // It stays null until this callback runs, so filter clicks before then are
@@ -116,7 +118,7 @@ public class WorkDescTemplateActivity extends PBRecyclerActivity {
                     // title shows the filtered count, e.g. 3 matches gives "3条文字".
                     mAdapter.clear();
                     mTvTitle.setText(filter.size() + "条文字");
-                    mAdapter.addItems(TemplateHolder.class, filter);
+                    mAdapter.addItems(filter, TemplateHolder.class);
                 }
                 break;
         }
@@ -125,10 +127,10 @@ public class WorkDescTemplateActivity extends PBRecyclerActivity {
     private class TemplateHolder extends UniversalRecyclerAdapter$Holder<Other.WorkDescTemplate>
             implements View.OnClickListener {
 
-        @ID(R.id.tv_desc_template)
+        @UniversalRecyclerAdapter$Holder$ID("tv_desc_template")
         private TextView mDescTemplate;
 
-        @ID(R.id.tv_used_count)
+        @UniversalRecyclerAdapter$Holder$ID("tv_used_count")
         private TextView mUsedCount;
 
         public TemplateHolder(ViewGroup parent) {

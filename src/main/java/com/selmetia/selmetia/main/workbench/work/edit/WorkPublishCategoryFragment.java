@@ -1,4 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.os.Bundle;
@@ -36,15 +38,15 @@ public class WorkPublishCategoryFragment extends PBRecyclerFragment {
         super.initView();
         // The caller passes the current WorkMeta category, which starts at -1 before any choice.
         mSelected = getArguments().getInt(ARG_SELECTED);
-        mAdapter.addItems(ItemHolder.class, CategoryManager.getInstance().getCategories());
+        mAdapter.addItems(CategoryManager.getInstance().getCategories(), ItemHolder.class);
     }
 
     private class ItemHolder extends UniversalRecyclerAdapter$Holder<Category> implements View.OnClickListener {
 
-        @ID(R.id.tv_category)
+        @UniversalRecyclerAdapter$Holder$ID("tv_category")
         private TextView mCategory;
 
-        @ID(R.id.iv_select)
+        @UniversalRecyclerAdapter$Holder$ID("iv_select")
         private ImageView mSelect;
 
         public ItemHolder(ViewGroup parent) {
