@@ -58,6 +58,11 @@ public class UserDetails extends User {
     @SerializedName("reject_reason")
     public String rejectReason;
 
+    /**
+     * 1 when customers may send gifts on the works, else 0.
+     */
+    public int is_open_gift;
+
     @SerializedName("work_like_count")
     public Integer workLikeCount;
 

@@ -26,4 +26,16 @@ public final class UMStatistics {
         }
         MobclickAgent.onEvent(context, "click", temp);
     }
+
+    /**
+     * Records a share, with the same pairs as click.
+     */
+    public final void share(String value, Object... keyValue) {
+        HashMap<String, String> temp = new HashMap<>();
+        temp.put(from, value);
+        for (int i = 0; i + 1 < keyValue.length; i += 2) {
+            temp.put(keyValue[i].toString(), keyValue[i + 1].toString());
+        }
+        MobclickAgent.onEvent(context, "share", temp);
+    }
 }

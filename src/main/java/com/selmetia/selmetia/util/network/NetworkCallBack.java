@@ -23,6 +23,12 @@ public abstract class NetworkCallBack<T> {
         return Object.class;
     }
 
+    /**
+     * 请求结束(收到响应或失败)后、结果回调之前调用
+     */
+    public void onAfterExecute() {
+    }
+
     public abstract void onSuccess(T result);
 
     public void onError(String json) {

@@ -125,6 +125,7 @@ public class NetworkUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 DebugUtil.log("NetworkUtil#onFailure @ %s,%s", call.request().url(), e);
+                callBack.onAfterExecute();
                 callBack.onFailure(e.getMessage() == null ? DEFAULT_NET_ERROR_MSG : e.getMessage());
             }
 
@@ -134,6 +135,7 @@ public class NetworkUtil {
                 try (ResponseBody body = response.body()) {
                     json = body == null ? "" : body.string();
                 }
+                callBack.onAfterExecute();
                 if (!response.isSuccessful()) {
                     callBack.onError(json);
                     return;
