@@ -21,8 +21,8 @@ import android.os.Environment;
 import android.support.annotation.CallSuper;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -1465,10 +1465,10 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
             // is set, so a rebind does not keep old playback running.
             mItemView = itemView;
             ((VideoPlayer) itemView).pause();
-            ((VideoPlayer) itemView).setVideo(url);
+            ((VideoPlayer) itemView).setVideo(0, 0, url, null);
         }
 
-        @Override protected void onViewDetachedFromWindow() {
+        @Override public void onViewDetachedFromWindow() {
             ((VideoPlayer) itemView).pause();
         }
     }

@@ -3,8 +3,8 @@ package com.selmetia.selmetia.main.workbench.work;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

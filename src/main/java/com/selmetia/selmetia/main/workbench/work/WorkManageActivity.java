@@ -28,7 +28,7 @@ import com.selmetia.selmetia.event.EventManager;
 import com.selmetia.selmetia.event.IEventHandler;
 import com.selmetia.selmetia.main.guide.WorkGuideFragment;
 import com.selmetia.selmetia.manager.CategoryManager;
-import com.selmetia.selmetia.qrcode.CaptureActivity;
+import com.selmetia.selmetia.app.common.qrcode.CaptureActivity;
 import com.selmetia.selmetia.ui.activity.GalleryActivity;
 import com.selmetia.selmetia.ui.activity.creatework.CreateWorkOnPCActivity;
 import com.selmetia.selmetia.ui.activity.series.Category;
