@@ -10,7 +10,7 @@ import java.util.List;
  * 修图师详细信息
  *
  */
-public class UserDetails extends User {
+public class UserDetails extends User implements Cloneable {
 
     @SerializedName("openid")
     public String openId;
@@ -259,6 +259,14 @@ public class UserDetails extends User {
 
     public void setVipEndDate(String vipEndDate) {
         this.vipEndDate = vipEndDate;
+    }
+
+    /**
+     * A shallow copy: edit screens change the copy and replace the shared details only once saved.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 
 
