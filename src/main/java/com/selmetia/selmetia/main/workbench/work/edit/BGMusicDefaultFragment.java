@@ -82,7 +82,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(RecyclerView parent) {
             return new GroupHolder( parent);
         }
 
