@@ -16,7 +16,7 @@ import java.util.List;
  * 作品详情
  *
  */
-public class WorkDetails extends BaseEntity {
+public class WorkDetails extends BaseEntity implements Parcelable {
 
     private static final String TAG = "WorkDetails";
 
@@ -124,6 +124,11 @@ public class WorkDetails extends BaseEntity {
     @SerializedName("play_adaptive_screen")
     public int playAdaptiveScreen;
 
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

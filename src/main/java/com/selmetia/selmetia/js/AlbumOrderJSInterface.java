@@ -35,7 +35,6 @@ public class AlbumOrderJSInterface extends PBJSInterface {
     private Activity activity;
     private UMShareAPI mUMShareAPI;
 
-    @Override
     @JavascriptInterface
     public void toggleNavCloseBtn(final int show) {
         // Bridge calls arrive off the main thread, so the view change is posted to the UI thread.
@@ -50,7 +49,6 @@ public class AlbumOrderJSInterface extends PBJSInterface {
         });
     }
 
-    @Override
     @JavascriptInterface
     public void payAlbumOrder(int payMethodId, String orderId) {
         // Stored before the request is sent, so it stays set even if the payment request fails.
@@ -96,31 +94,26 @@ public class AlbumOrderJSInterface extends PBJSInterface {
 
 
     private WebView mWebView;
-    @Override
     @JavascriptInterface
     public void enableScroll() {
         return;
     }
 
-    @Override
     @JavascriptInterface
     public void disableScroll() {
         return;
     }
 
-    @Override
     @JavascriptInterface
     public void toggleNavigationBarIcon(int isShow) {
 
     }
 
-    @Override
     @JavascriptInterface
     public void setDocumentTitle(String s) {
 
     }
 
-    @Override
     @JavascriptInterface
     public void copyToClipBoard(String text) {
         // 得到剪贴板管理器

@@ -27,7 +27,6 @@ import java.util.Map;
 public class CommonJSInterface extends PBJSInterface {
     private Activity activity;
 
-    @Override
     @JavascriptInterface
     public void payAlbumOrder(int payMethodId, String orderId) {
         // Same payment request as the album order bridge, but the order id is not kept.
@@ -133,7 +132,6 @@ public class CommonJSInterface extends PBJSInterface {
      * Platform ids: 1 is WeChat Moments, 2 WeChat, 3 Sina Weibo, 4 QZone and 5 QQ. Unknown ids
      * leave target null and still open the share dialog.
      */
-    @Override
     @JavascriptInterface
     public void pbShare(int platformId, String title, String content, String description, String coverUrl) {
         // The constructor may be given null, so the share API is created on first use.
@@ -187,7 +185,6 @@ public class CommonJSInterface extends PBJSInterface {
         ShareDialog.share(activity, target, title, description, new UMImage(activity, coverUrl), content);
     }
 
-    @Override
     @JavascriptInterface
     public void shareAlbum(int appId, String title, String content, String desc, String coverUrl) {
         // Only WeChat (2) and QQ (5) are checked. The cover URL gets the "-WechatShareCover"

@@ -25,7 +25,6 @@ public class CouponJSInterface extends PBJSInterface {
     private Activity activity;
     private WebView webView;
 
-    @Override
     @JavascriptInterface
     public void payAlbumOrder(int payMethodId, String orderId) {
         // Same payment request as the other bridges; any payMethodId other than 2 sends "wx".

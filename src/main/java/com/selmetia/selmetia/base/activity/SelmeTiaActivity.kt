@@ -16,7 +16,7 @@ import kotlin.text.CharsKt
 
 abstract class SelmeTiaActivity : SelmeTiaConstantActivity() {
 
-    val mAPIRegister = APIRegister()
+    @JvmField val mAPIRegister = APIRegister()
 
     /**
      * The Intent a screen fills and hands to setResult.

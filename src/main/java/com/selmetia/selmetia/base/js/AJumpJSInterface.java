@@ -15,6 +15,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.app.common.ui.activity.MarketWebActivity;
 import com.selmetia.selmetia.app.msg.help.HelpCenterActivity;
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity;
+import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity$Parcel;
 import com.selmetia.selmetia.app.setting.StorageSettingActivity;
 import com.selmetia.selmetia.app.team.TeamAccountManagementActivity;
 import com.selmetia.selmetia.app.workbench.evaluate.EvaluationManagerActivity;
@@ -37,7 +38,7 @@ import com.selmetia.selmetia.pages.module.common.business.HomepageVideoParcel;
 import com.selmetia.selmetia.pages.module.share.SharePosterActivity;
 import com.selmetia.selmetia.pages.schedule.ScheduleActivity;
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity;
-import com.selmetia.selmetia.pages.series.center.SeriesManageActivity$1;
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivityDefaultSeriesGetter;
 import com.selmetia.selmetia.pages.user.home.HomeActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoCoverActivity;
@@ -125,7 +126,7 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
      */
     @JavascriptInterface
     public void jumpToSeriesCenter() {
-        SeriesManageActivity$1 parcel = new SeriesManageActivity$1(false);
+        SeriesManageActivityDefaultSeriesGetter parcel = new SeriesManageActivityDefaultSeriesGetter(false);
         activity.startActivity(DataIntent.post(activity, SeriesManageActivity.class, parcel));
     }
 
@@ -197,7 +198,7 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
 
     @JavascriptInterface
     public void jumpToPhotographerPoster(int poster) {
-        PhotographerPosterActivity.Parcel parcel = new PhotographerPosterActivity.Parcel(poster, Session.sSession.getUserInfo());
+        PhotographerPosterActivity$Parcel parcel = new PhotographerPosterActivity$Parcel(poster, Session.sSession.getUserInfo());
         activity.startActivity(DataIntent.post(activity, PhotographerPosterActivity.class, parcel));
     }
 
@@ -340,7 +341,7 @@ public abstract class AJumpJSInterface extends AUtilsJSInterface {
      */
     @JavascriptInterface
     public void openHelpDetails(String title, String url) {
-        WebViewCallback webViewCallback=new WebViewCallback(url,title);
+        WebViewCallback webViewCallback=new WebViewCallback((byte) 1, url, title);
         WebViewActivity.start(activity, webViewCallback);
     }
 

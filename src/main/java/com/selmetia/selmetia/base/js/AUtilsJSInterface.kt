@@ -108,7 +108,7 @@ abstract class AUtilsJSInterface(
     }
 
     @JavascriptInterface
-    fun setDocumentTitle(title: String?) {
+    open fun setDocumentTitle(title: String?) {
         // The title is set on the UI thread because this call arrives on a WebView background
         // thread.
         activity.runOnUiThread { activity.title = title }

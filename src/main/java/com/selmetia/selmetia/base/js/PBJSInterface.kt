@@ -4,7 +4,7 @@ import com.selmetia.selmetia.app.common.WebViewActivity
 import com.selmetia.selmetia.app.common.WebViewRefreshTask
 import com.selmetia.selmetia.pages.message.kll.KllActivity
 
-public class PBJSInterface public constructor(activity: android.app.Activity, view: android.webkit.WebView) : APayJSInterface(activity, view) {
+public open class PBJSInterface public constructor(activity: android.app.Activity, view: android.webkit.WebView) : APayJSInterface(activity, view) {
     @android.webkit.JavascriptInterface
     public fun scan(str: String?, str1: String?) {
         val currentActivity = activity

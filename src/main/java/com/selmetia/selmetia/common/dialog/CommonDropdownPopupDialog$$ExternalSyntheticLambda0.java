@@ -27,7 +27,7 @@ public final class CommonDropdownPopupDialog$$ExternalSyntheticLambda0 implement
                 ((CommonDropdownPopupDialog) obj).onDismiss.invoke();
                 return;
             case 1:
-                ((WorkCategoryFilterPopupDialog) obj).onDismiss.invoke();
+                ((WorkCategoryFilterPopupDialog) obj).getOnDismiss().invoke();
                 return;
             // Any classId other than 0 or 1 casts f$0 to
             // ArraysKt___ArraysKt$$ExternalSyntheticLambda0. A different owner type throws

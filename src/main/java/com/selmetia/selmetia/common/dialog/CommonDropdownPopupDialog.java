@@ -68,7 +68,7 @@ public final class CommonDropdownPopupDialog {
         rootView.findViewById(R.id.v_bac).setOnClickListener(new CommonVipDialog$$ExternalSyntheticLambda2(this, (byte) 7));
 
         // Item clicks are routed through this dialog instance.
-        this.adapter.mOnItemClickListener = new OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0(this, (byte) 16);
+        this.adapter.setOnItemClickListener(new OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0(this, (byte) 16));
     }
 
     public final void dismiss() {

@@ -15,12 +15,12 @@ class StorageLimitDialog : BaseCenterDialogFragment() {
 
     lateinit var binding: DialogCommonBottomBinding
 
-    var title: String? = null
-    var content: Spanned? = null
-    var positive: String? = null
-    var positiveRun: Runnable? = null
-    var negative: String? = null
-    var negativeRun: Runnable? = null
+    @JvmField var title: String? = null
+    @JvmField var content: Spanned? = null
+    @JvmField var positive: String? = null
+    @JvmField var positiveRun: Runnable? = null
+    @JvmField var negative: String? = null
+    @JvmField var negativeRun: Runnable? = null
 
 
     /**

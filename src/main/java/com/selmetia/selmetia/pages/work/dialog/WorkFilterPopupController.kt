@@ -38,8 +38,8 @@ class WorkFilterPopupController(
     }
 
     data class Option(
-        val id: Int,
-        val title: String,
+        @JvmField val id: Int,
+        @JvmField val title: String,
     )
 
     data class Binding(

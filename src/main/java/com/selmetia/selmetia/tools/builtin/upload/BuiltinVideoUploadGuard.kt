@@ -31,7 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8
 
-class BuiltinVideoUploadGuard(val activity: SelmeTiaActivity) {
+class BuiltinVideoUploadGuard(@JvmField val activity: SelmeTiaActivity) {
 
     // Checks run in order; each one calls its "next" to continue with the following check.
     @JvmField

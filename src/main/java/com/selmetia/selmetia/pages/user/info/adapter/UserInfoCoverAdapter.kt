@@ -19,7 +19,7 @@ class UserInfoCoverAdapter(val onRemoveClick: Function1<UserInfoCoverAdapter.Ite
     /**
      * The image is only read for COVER items.
      */
-    data class Item(val type: ItemType, val image: BeanImage?)
+    data class Item(@JvmField val type: ItemType, val image: BeanImage?)
 
     enum class ItemType(val index: Int){
         COVER(0),

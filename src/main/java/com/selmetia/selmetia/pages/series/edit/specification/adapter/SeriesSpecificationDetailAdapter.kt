@@ -21,7 +21,7 @@ class SeriesSpecificationDetailAdapter(var isHidePrice: Boolean, var isHideDepos
 
     data class VH(val parent: ViewGroup, val binding: FragmentSetSeriesTipBinding = FragmentSetSeriesTipBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_series_specfication_detail, parent, false))) : RecyclerView.ViewHolder(binding.root)
 
-    data class Item(var name1: String, var name2: String? = null, var price: Double = 0.0, var priceOriginal: Double = 0.0, var deposit: Double = 0.0, var isEnable: Boolean = true, var imageUrl: String? = "")
+    data class Item(var name1: String, var name2: String? = null, @JvmField var price: Double = 0.0, @JvmField var priceOriginal: Double = 0.0, @JvmField var deposit: Double = 0.0, var isEnable: Boolean = true, var imageUrl: String? = "")
 
     override fun onBindViewHolder(holder: VH, position: Int, item: Item?) {
         /**
