@@ -12,4 +12,9 @@ public class CosXmlServiceException extends Exception {
     public int getStatusCode() {
         return statusCode;
     }
+
+    /** The server's error text; this stand-in keeps it as the exception message. */
+    public String getErrorMessage() {
+        return getMessage();
+    }
 }

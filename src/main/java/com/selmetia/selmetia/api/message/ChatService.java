@@ -88,7 +88,7 @@ public class ChatService extends Service {
 
                     @Override
                     public void onNext(Chat.Message message) {
-                        LogUtils.e("chat message : onNext" + message.message);
+                        LogUtils.e("chat message : onNext" + message.content);
                         // Uses two passes so that every listener has received the message before
                         // any listener is asked to refresh.
                         for (ChatModel$OnMessageListener listener : ChatModel.instances){

@@ -783,6 +783,16 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
 
     companion object {
 
+        /**
+         * The screen's intent without an author filter; justGetWork makes a click deliver the work.
+         */
+        @JvmStatic
+        fun intent(context: Context, justGetWork: Boolean): Intent = DataIntent.post(
+            context,
+            WorkManageActivity::class.java,
+            Parcel(WorkManageActivityIntentWorkerGetter(justGetWork), null),
+        )
+
         @JvmStatic
         fun startByAuthor(
             authorId: Int,

@@ -23,4 +23,9 @@ public final class GlideUrlModelLoader$Factory implements ModelLoaderFactory {
         // Every build call gets the same loader, so all loads share one client.
         return this.loader;
     }
+
+    @Override
+    public final void teardown() {
+        // The shared loader holds no resources of its own to release.
+    }
 }

@@ -3,8 +3,10 @@ package com.selmetia.selmetia.tools.network;
 import com.selmetia.selmetia.tools.network.interceptor.RequestTokenInterceptor;
 import com.squareup.moshi.Moshi;
 
+import component.network.factory.CatchingCallAdapterFactory;
+
 import kotlin.Lazy;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import okhttp3.OkHttpClient;
 
@@ -12,10 +14,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public abstract class RequestTool {
-    public static final Lazy moshi$delegate = ResultKt.lazy(() -> new Moshi.Builder()
+    public static final Lazy moshi$delegate = LazyKt.lazy(() -> new Moshi.Builder()
         .build());
 
-    public static final Lazy okHttpClient$delegate = ResultKt.lazy(() ->
+    public static final Lazy okHttpClient$delegate = LazyKt.lazy(() ->
             new OkHttpClient.Builder()
             .addInterceptor(new RequestTokenInterceptor())
             .build());
@@ -24,10 +26,10 @@ public abstract class RequestTool {
      * Built lazily on first create and pulls the Moshi and OkHttp delegates, so every service
      * shares one client and the token interceptor.
      */
-    public static final Lazy retrofit$delegate = ResultKt.lazy(() -> new Retrofit.Builder()
+    public static final Lazy retrofit$delegate = LazyKt.lazy(() -> new Retrofit.Builder()
         .baseUrl(BackendUrl.restUrl)
         .addConverterFactory(MoshiConverterFactory.create((Moshi) moshi$delegate.getValue()))
-        .addCallAdapterFactory(new NetworkFactory())
+        .addCallAdapterFactory(new CatchingCallAdapterFactory(new RetrofitErrorHandler()))
         .client((OkHttpClient) okHttpClient$delegate.getValue())
         .build());
 

@@ -19,10 +19,12 @@ import com.selmetia.selmetia.app.start.LauncherActivity;
 import com.selmetia.selmetia.app.workbench.evaluate.EvaluationManagerActivity;
 import com.selmetia.selmetia.app.workbench.score.ScoreCenterActivity;
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity;
+import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity$Parcel;
 import com.selmetia.selmetia.app.workbench.work.WorkDetailsActivity;
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.base.model.ChatModel;
+import com.selmetia.selmetia.base.model.ChatModel$OnMessageListener;
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity;
 import com.selmetia.selmetia.pages.marketing.MarketingActivity;
 import com.selmetia.selmetia.pages.message.chat.ChatListActivity;
@@ -212,7 +214,7 @@ public class PushCallback {
                     }
                     break;
                     case 80003: {   // 新建合集
-                        SeriesEditorActivity.intent(context, new SeriesEditorActivity.Parcel(),
+                        SeriesEditorActivity.intent(context, new SeriesEditorActivity$Parcel(),
                                 intent -> lambdaStartActivity(context, intent));
                     }
                     break;
@@ -223,7 +225,7 @@ public class PushCallback {
                     }
                     break;
                     case 80002: {  // 进入作品图片整理页
-                        context.startActivity(WorkEditorActivity.intent(context, new ArrayList<>()));
+                        WorkEditorActivity.create(context);
                     }
                     break;
                     default: {
@@ -285,7 +287,7 @@ public class PushCallback {
         MobclickAgent.onEvent(context, "push", "收到推送:" + platform);
 
         // 更新未读消息数
-        for (ChatModel.OnMessageListener listener : ChatModel.instances) {
+        for (ChatModel$OnMessageListener listener : ChatModel.instances) {
             listener.onMessageRefresh();
         }
     }

@@ -5,7 +5,8 @@ import android.widget.TextView;
 
 import com.hjq.toast.Toaster;
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.app.team.SimpleTextEditorActivity;
+import android.text.Editable;
+import com.selmetia.selmetia.common.abs.CommonAbsTextWatcher;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 
 public class UserRedBookBindActivity extends SelmeTiaActivity {
@@ -35,9 +36,9 @@ public class UserRedBookBindActivity extends SelmeTiaActivity {
             mEtStoryLink.setText(redBookLink);
             // Registered after the prefill, so the save button's enabled state follows user edits
             // only, not the initial link.
-            mEtStoryLink.addTextChangedListener(new SimpleTextEditorActivity.InputTextWatcher() {
+            mEtStoryLink.addTextChangedListener(new CommonAbsTextWatcher() {
                 @Override
-                public void textChanged() {
+                public void afterTextChanged(Editable s) {
                     if (mEtStoryLink.getText() != null) {
                         // Save stays enabled only while the field holds at least one character.
                         mTvStorySave.setEnabled(mEtStoryLink.getText().length() > 0);

@@ -87,7 +87,7 @@ public final class TencentVideoUploaderImpl extends AbsVideoUploader {
     }
 
     @Override
-    public void upload(@NonNull IBean data, Object token, Function2<? super BeanVideo, ? super String, Unit> onSuccess, Function2<? super Long, ? super Long, Unit> progressCallback, Function1<? super String, Unit> onFailure) {
+    public void upload(@NonNull IBean data, Object token, Function2<? super IBean, ? super String, Unit> onSuccess, Function1<? super Float, Unit> progressCallback, Function1<? super String, Unit> onFailure) {
         // Both casts throw ClassCastException unless data is a BeanVideo and token is a
         // Selmetia.TencentCosToken.
         BeanVideo videoData = (BeanVideo) data;
@@ -115,7 +115,7 @@ public final class TencentVideoUploaderImpl extends AbsVideoUploader {
         // latest one is reachable.
         this.cosxmlUploadTask = this.transferManager.upload(putObjectRequest, (String) null);
         COSXMLUploadTask uploadTask = this.cosxmlUploadTask;
-        uploadTask.setCosXmlProgressListener((complete, target) -> progressCallback.invoke(complete, target));
+        uploadTask.setCosXmlProgressListener((complete, target) -> progressCallback.invoke(complete * 1f / target));
 
         uploadTask = this.cosxmlUploadTask;
         // The listener receives fileName as the object path and builds the public URL from it.
