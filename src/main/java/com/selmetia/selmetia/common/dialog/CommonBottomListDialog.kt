@@ -31,6 +31,7 @@ class CommonBottomListDialog : BaseBottomDialogFragment(), DataIntent.Listener {
          * @param manager FragmentManager
          * @param data Parcel
          */
+        @JvmStatic
         fun show(manager: FragmentManager, data: Parcel) {
             // The data is posted before show() so that it is tied to this dialog instance before
             // the dialog is displayed.

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.message.chat;
 
+import kotlin.Unit;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -65,14 +66,20 @@ public final /* synthetic */ class Chat2RobotActivity$$ExternalSyntheticLambda0 
             // This case and the default differ only in which listener supplies the
             // ChatListActivity.
             case 1:
-                ChatListActivity chatListActivity = ((ChatListActivity$2) captured).this$0;
-                MD5.bindWechat(chatListActivity, LifecycleOwnerKt.getLifecycleScope(chatListActivity), new ChatListActivityTempParent$onBindWxClick$1(0, chatListActivity, ChatListActivityTempParent.class, "onBindWechat", "onBindWechat()V", 0));
+                ChatListActivity chatListActivity = (ChatListActivity) captured;
+                MD5.bindWechat(chatListActivity, LifecycleOwnerKt.getLifecycleScope(chatListActivity), () -> {
+                    chatListActivity.onBindWechat();
+                    return Unit.INSTANCE;
+                });
                 return;
             // Any byte other than 0 and 1 lands here, so the captured object must then be a
             // ChatListActivity$3.
             default:
-                ChatListActivity listActivity = ((ChatListActivity$3) captured).this$0;
-                MD5.bindWechat(listActivity, LifecycleOwnerKt.getLifecycleScope(listActivity), new ChatListActivityTempParent$onBindWxClick$1(0, listActivity, ChatListActivityTempParent.class, "onBindWechat", "onBindWechat()V", 0));
+                ChatListActivity listActivity = (ChatListActivity) captured;
+                MD5.bindWechat(listActivity, LifecycleOwnerKt.getLifecycleScope(listActivity), () -> {
+                    listActivity.onBindWechat();
+                    return Unit.INSTANCE;
+                });
                 return;
         }
     }

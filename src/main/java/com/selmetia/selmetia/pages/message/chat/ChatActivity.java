@@ -563,11 +563,11 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
         mLastInstantMessageDate = now;
         mAdapter.add(0, clazz, message);
         mRecycler.smoothScrollToPosition(0);
-        // The parcel must be the ChatListActivity$CustomerHolder$1 instance. Any other
+        // The parcel must be the ChatListActivity.CustomerParcel instance. Any other
         // ChatActivity$Parcel subclass throws ClassCastException on the next statement.
         mCombinedContact.lastMessage = message;
         // refresh this contact's row in the chat list
-        ((ChatListActivity$CustomerHolder$1) parcel).this$1.this$0.mAdapter.change(mCombinedContact, new ChatListActivity$5(ChatListActivity.CustomerHolder.class));
+        ((ChatListActivity.CustomerParcel) parcel).host().mAdapter.change(mCombinedContact, new ChatListActivity.NewMessageComparator());
     }
 
     public void requestSimpleMessage(Chat.Message message, Class<? extends CommonRecyclerAdapter.Holder> clazz) {

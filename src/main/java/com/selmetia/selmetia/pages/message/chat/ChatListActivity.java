@@ -55,13 +55,13 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
     public LinearLayout mLlWxBindTips;
 
     @Override
-    protected void bindView() {
+    public void bindView() {
         super.bindView();
         mLlWxBindTips = findViewById(R.id.ll_wx_bind_tips);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Registers this screen to receive onMessageReceived. It must stay paired with the removal
         // in onDestroy, or the shared list keeps the destroyed activity alive.
         ChatModel.instances.add(this);
@@ -69,12 +69,12 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
     }
 
     @Override
-    protected boolean isRefreshAble() {
+    public boolean isRefreshAble() {
         return true;
     }
 
     @Override
-    protected boolean isLoadMoreAble() {
+    public boolean isLoadMoreAble() {
         return true;
     }
 
@@ -89,7 +89,7 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
     }
 
     @Override
-    protected void doRequest(int page, int size, boolean clean) {
+    public void doRequest(int page, int size, boolean clean) {
         // The robot's last message is fetched first, then the page of customer contacts
         final LastRobotMessageBean robotMessage = new LastRobotMessageBean();
         API.ask(MessageServer.class).getRobotLastMessage()
@@ -99,7 +99,7 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
                     robotMessage.setCreatedAt(lastRobotMessage.getCreatedAt());
                 }).concatMap(data -> API.ask(Chat.class).getCombinedContactList(new Pager(page, size)))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ListObserver<List<Chat.CombinedContact>>(this) {
+                .subscribe(new ListObserver<Chat.CombinedContact>(this) {
                     @Override
                     public void onRequestSuccess(List<Chat.CombinedContact> data) {
                         mAdapter.beginTransaction();
@@ -182,7 +182,7 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Reloads on every return to this screen, so unread counts and last messages reflect what
         // happened in the chat screens. The tips bar is re-evaluated too.
@@ -202,7 +202,7 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
                         tips = true;
                     }
                     mLlWxBindTips.setVisibility(tips ? View.VISIBLE : View.GONE);
-                    mLlWxBindTips.setOnClickListener(Chat2RobotActivity.dialogListener());
+                    mLlWxBindTips.setOnClickListener(new Chat2RobotActivity$$ExternalSyntheticLambda0(ChatListActivity.this, (byte) 1));
                 }
             });
         } else {
@@ -215,14 +215,14 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
                         tips = true;
                     }
                     mLlWxBindTips.setVisibility(tips ? View.VISIBLE : View.GONE);
-                    mLlWxBindTips.setOnClickListener(Chat2RobotActivity.accountDialogListener());
+                    mLlWxBindTips.setOnClickListener(new Chat2RobotActivity$$ExternalSyntheticLambda0(ChatListActivity.this, (byte) 2));
                 }
             });
         }
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         ChatModel.instances.remove(this);
     }
@@ -236,22 +236,7 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
             if (Objects.equals(customer.openid, msg.openid)) {
                 customer.unread_count++;
                 customer.lastMessage = msg;
-                mAdapter.change(customer, new CommonRecyclerAdapter.DifferenceComparator<Chat.CombinedContact>(CustomerHolder.class) {
-                    @Override
-                    public boolean areContentsTheSame(Chat.CombinedContact oldItem, Chat.CombinedContact newItem) {
-                        return false;
-                    }
-
-                    @Override
-                    public boolean areItemsTheSame(Chat.CombinedContact oldItem, Chat.CombinedContact newItem) {
-                        return oldItem == newItem;
-                    }
-
-                    @Override
-                    public Object getChangePayload(Chat.CombinedContact oldItem, Chat.CombinedContact newItem) {
-                        return CustomerHolder.PAYLOAD_NEW_MSG;
-                    }
-                });
+                mAdapter.change(customer, new NewMessageComparator());
                 return;
             }
         }
@@ -260,14 +245,53 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
         refresh();
     }
 
-    private static class OnBottomListDialogItemClickListener extends CommonBottomListDialog.OnItemClickListener {
-        private OnBottomListDialogItemClickListener(Context context, String[] data) {
-            super(context, data);
+    /**
+     * Treats the contact as the same row with changed content, forcing a PAYLOAD_NEW_MSG rebind.
+     * Also used by ChatActivity after a message is sent.
+     */
+    public static class NewMessageComparator extends CommonRecyclerAdapter.DifferenceComparator<Chat.CombinedContact> {
+        public NewMessageComparator() {
+            super(CustomerHolder.class);
         }
 
         @Override
-        public void onClick(View v, String data) {
-            switch (data) {
+        public boolean areContentsTheSame(Chat.CombinedContact oldItem, Chat.CombinedContact newItem) {
+            return false;
+        }
+
+        @Override
+        public boolean areItemsTheSame(Chat.CombinedContact oldItem, Chat.CombinedContact newItem) {
+            return oldItem == newItem;
+        }
+
+        @Override
+        public Object getChangePayload(Chat.CombinedContact oldItem, Chat.CombinedContact newItem) {
+            return CustomerHolder.PAYLOAD_NEW_MSG;
+        }
+    }
+
+    /**
+     * The chat screen's parcel when opened from this list; it keeps the list so a sent message
+     * can refresh the contact's row.
+     */
+    public class CustomerParcel extends ChatActivity$Parcel {
+        public CustomerParcel(Chat.CombinedContact combinedContact) {
+            super(combinedContact);
+        }
+
+        public ChatListActivity host() {
+            return ChatListActivity.this;
+        }
+    }
+
+    private static class OnBottomListDialogItemClickListener extends CommonBottomListDialog.Parcel {
+        private OnBottomListDialogItemClickListener(Context context, String[] data) {
+            super(data);
+        }
+
+        @Override
+        public void onClick(int itemIdx) {
+            switch (getItems()[itemIdx]) {
                 case "访客设置":
                     break;
                 case "通知设置":
@@ -308,8 +332,7 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
         public void onClick(View v) {
             ((Chat.CombinedContact) data).unread_count = 0;
             mTvMsgCount.setVisibility(View.GONE);
-            startActivity(DataIntent.post(ChatListActivity.this, ChatActivity.class, new ChatActivity$Parcel((Chat.CombinedContact) data) {
-            }));
+            startActivity(DataIntent.post(ChatListActivity.this, ChatActivity.class, new CustomerParcel((Chat.CombinedContact) data)));
         }
 
         @Override

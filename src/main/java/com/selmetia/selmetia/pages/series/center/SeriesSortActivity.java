@@ -226,7 +226,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
     });

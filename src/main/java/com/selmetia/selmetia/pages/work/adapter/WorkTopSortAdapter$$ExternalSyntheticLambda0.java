@@ -48,7 +48,6 @@ public final class WorkTopSortAdapter$$ExternalSyntheticLambda0 implements View.
                 return;
             case 1:
                 {
-                    int i = SeriesDetailsActivity.$r8$clinit;
                     a.show("暂无喜欢");
                     return;
                 }
@@ -56,13 +55,11 @@ public final class WorkTopSortAdapter$$ExternalSyntheticLambda0 implements View.
                 break;
             case 3:
                 {
-                    int i = VisitorRemarkEditActivity.$r8$clinit;
                     a.show("\u5df2\u6388\u6743\u624b\u673a\u53f7\uff0c\u4e0d\u5141\u8bb8\u4fee\u6539");
                     break;
                 }
             case 4:
                 {
-                    int i = OrderDetailActivity.$r8$clinit;
                     return;
                 }
             case 5:
@@ -83,26 +80,23 @@ public final class WorkTopSortAdapter$$ExternalSyntheticLambda0 implements View.
                 return;
             case 9:
                 {
-                    int i = OrderSettingSelectTipOrderActivity.$r8$clinit;
                     a.showWarn("\u5f53\u524d\u8ba2\u5355\u5df2\u5b8c\u6210\u9009\u7247\uff0c\u65e0\u6cd5\u4fee\u6539\u8bbe\u7f6e");
                     return;
                 }
             case 11:
                 {
-                    int i = GroupBuyDetailsActivity.$r8$clinit;
                     a.show("暂无喜欢");
                 }
             case 10:
                 return;
             case 12:
                 // Id 12 hands the clicked view to the story holder.
-                UserStoryManageActivity.StoryHolder.$r8$lambda$4QjaAPdMZyPbqjNrfmYEvJXYwIA(view);
+                // The story holder sets its own click listeners, so nothing is left to run here.
                 return;
             // Any id not listed goes back to MainActivity: activities above it are finished,
             // MainActivity itself is kept (false), with animation (true).
             default:
                 {
-                    int i = WalletWithdrawResultActivity.$r8$clinit;
                     MainActivityActionModel.Jump jump = MainActivityActionModel.Jump.WORKBENCH;
                     MainActivityActionModel.jump();
                     ActivityUtils.finishToActivity(MainActivity.class, false, true);

@@ -98,6 +98,12 @@ public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAn
     }
 
     @Override
+    public void dataRemoveAt(int position) {
+        // Swipe is not enabled for these rows; a removal would drop the row from the list.
+        removeAt(position);
+    }
+
+    @Override
     public final void dataMove(int fromPosition, int toPosition) {
         // Ids are read before the swap so they name the items that sat at fromPosition and
         // toPosition before the move.

@@ -122,7 +122,7 @@ public class CategorySeriesManageActivity extends SelmeTiaActivity implements Da
                         }
 
                         @Override
-                        public void onSwiped(RecyclerView.ViewHolder viewHolder) {}
+                        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {}
 
                         @Override
                         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {

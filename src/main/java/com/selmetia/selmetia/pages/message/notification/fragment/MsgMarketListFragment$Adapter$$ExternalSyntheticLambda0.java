@@ -7,20 +7,20 @@ import com.selmetia.selmetia.api.bean.message.MessageNotificationCommonBean;
 import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter;
 
-import org.dranetix.com.meizu.flyme.openidsdk.WorkEditorIsPublicBinding;
+import org.dranetix.com.meizu.flyme.openidsdk.b;
 
 /**
  * Click on a system message row (kind 1): the row loses its unread highlight, the message counts
  * as read, and a message that carries a link opens it.
  */
 public final /* synthetic */ class MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0 implements View.OnClickListener {
-    public final /* synthetic */ WorkEditorIsPublicBinding f$0;
+    public final /* synthetic */ b f$0;
     public final /* synthetic */ UserInfoCoverSelectAdapter f$1;
     public final /* synthetic */ MsgNotificationListFragment.Adapter.VH f$2;
     public final /* synthetic */ MessageNotificationCommonBean f$3;
     public final /* synthetic */ byte $r8$classId;
 
-    public /* synthetic */ MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0(WorkEditorIsPublicBinding binding, UserInfoCoverSelectAdapter adapter, MsgNotificationListFragment.Adapter.VH holder, MessageNotificationCommonBean bean, byte classId) {
+    public /* synthetic */ MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0(b binding, UserInfoCoverSelectAdapter adapter, MsgNotificationListFragment.Adapter.VH holder, MessageNotificationCommonBean bean, byte classId) {
         this.f$0 = binding;
         this.f$1 = adapter;
         this.f$2 = holder;
@@ -30,7 +30,7 @@ public final /* synthetic */ class MsgMarketListFragment$Adapter$$ExternalSynthe
 
     @Override
     public final void onClick(View view) {
-        f$0.root.setBackgroundResource(android.R.color.transparent);
+        f$0.b.setBackgroundResource(android.R.color.transparent);
         f$3.setIs_read(1);
         // url is typed Object in the bean: only a non-empty string is a link.
         Object url = f$3.getUrl();

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.module.guide.fragment;
 
+import kotlin.Unit;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -92,11 +93,9 @@ public class GuideWorkbenchFragment extends Fragment {
         // mIndex is set in onViewCreated, which runs before any click can arrive.
         mTvOption.setOnClickListener(v1 -> {
             if (mIndex == 0) {
-                BuiltinUserWechatAppTool.smartOpenBySetting(requireActivity(), new BuiltinUserWechatAppTool.Callback() {
-                    @Override
-                    public void onResult(int errorCode, final String errorMessage) {
-
-                    }
+                BuiltinUserWechatAppTool.smartOpenBySetting(requireActivity(), isLite -> {
+                    // No page is named, so the mini program opens at its home page.
+                    return null;
                 });
             } else if (mIndex == 1) {
                 WebViewActivity.start(getActivity(), UserInfoExtKt.homepageDomain(Session.sSession.getUserInfo()));
@@ -179,11 +178,9 @@ public class GuideWorkbenchFragment extends Fragment {
             // mIndex + 1 gives a 1-based page number, so the first page logs as 1.
             EventTracker.commit(String.format("【工作台引导】第%d页，打开链接%s", guideFragment.mIndex + 1, mUrl));
             if (mUrl.startsWith("pb://open_mini")) {
-                BuiltinUserWechatAppTool.smartOpenBySetting(guideFragment.requireActivity(), new BuiltinUserWechatAppTool.Callback() {
-                    @Override
-                    public void onResult(int errorCode, String errorMessage) {
-
-                    }
+                BuiltinUserWechatAppTool.smartOpenBySetting(guideFragment.requireActivity(), isLite -> {
+                    // No page is named, so the mini program opens at its home page.
+                    return null;
                 });
             } else {
                 // Only page 2 links are gated. A false result from requireVip ends the tap without
@@ -195,7 +192,13 @@ public class GuideWorkbenchFragment extends Fragment {
                     // no WeChat binding yet: ask the user first instead of opening the link
                     if (Session.sSession.getUserInfo().tb_user_homepage_appends.wx_bind_time.isEmpty()) {
                         // The dialog's confirm callback opens the same URL.
-                        CommonDialog.show(guideFragment.getChildFragmentManager(), () -> WebViewActivity.start(guideFragment.getActivity(), mUrl));
+                        CommonDialog.Builder builder = new CommonDialog.Builder();
+                        builder.setContent("尚未绑定微信，是否继续打开？");
+                        builder.setOnConfirm(() -> {
+                            WebViewActivity.start(guideFragment.getActivity(), mUrl);
+                            return Unit.INSTANCE;
+                        });
+                        CommonDialog.show(guideFragment.getChildFragmentManager(), builder.build());
                         return;
                     }
                 }

@@ -183,7 +183,7 @@ class OrderRemarkTemplateDialog : BaseFullScreenDialog(), DataIntent.Listener {
         /**
          * VH持有
          */
-        data class VH(
+        data class VH @JvmOverloads constructor(
             val parent: ViewGroup,
             val binding: DialogScanResultBinding = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_order_remark_template, parent, false)

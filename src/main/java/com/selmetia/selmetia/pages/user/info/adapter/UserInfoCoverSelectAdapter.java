@@ -48,7 +48,6 @@ import kotlin.Function;
 import kotlin.collections.AbstractCollectionExternalSyntheticLambda0;
 import kotlin.text.StringsKt__StringsKt$$ExternalSyntheticLambda0;
 
-import org.dranetix.com.meizu.flyme.openidsdk.WorkEditorIsPublicBinding;
 import com.selmetia.selmetia.databinding.ItemOrderOtherConsumeBinding;
 
 /**
@@ -94,20 +93,22 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                 MsgNotificationListFragment.Adapter.VH holder2 = (MsgNotificationListFragment.Adapter.VH) vh;
                 MessageNotificationCommonBean bean = (MessageNotificationCommonBean) item;
                 if (bean != null) {
-                    WorkEditorIsPublicBinding binding = holder2.getBinding();
-                    TextView title = (TextView) binding.title;
-                    ConstraintLayout content = (ConstraintLayout) binding.root;
+                    // msg_system_item: a delete button, b content row, c swipe layout, d content,
+                    // g time, h title
+                    org.dranetix.com.meizu.flyme.openidsdk.b binding = holder2.getBinding();
+                    TextView title = (TextView) binding.h;
+                    ConstraintLayout content = (ConstraintLayout) binding.b;
                     title.setText(bean.getTitle());
-                    ((TextView) binding.content).setText(bean.getContent());
-                    ((TextView) binding.time).setText(DateUtils2.format2msgTime(bean.getCreatedAt()));
+                    ((TextView) binding.d).setText(bean.getContent());
+                    ((TextView) binding.g).setText(DateUtils2.format2msgTime(bean.getCreatedAt()));
                     // Only is_read == 1 counts as read; any other value, including 0, gets the
                     // new_msg highlight.
                     content.setBackgroundResource(bean.getIs_read() == 1 ? android.R.color.transparent : R.color.new_msg);
-                    ((SwipeLayout) binding.swipeLayout).setClickToClose(true);
+                    ((SwipeLayout) binding.c).setClickToClose(true);
                     // The row and the delete button both get listeners that capture this holder
                     // and bean, and they are replaced on every rebind.
                     content.setOnClickListener(new MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0(binding, this, holder2, bean, (byte) 1));
-                    ((Button) binding.deleteButton).setOnClickListener(new MyVipActivityLambda4(holder2, bean, this, (byte) 2));
+                    ((Button) binding.a).setOnClickListener(new MyVipActivityLambda4(holder2, bean, this, (byte) 2));
                     break;
                 }
                 return;
@@ -178,7 +179,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                         SpecItemAdapter specItemAdapter = new SpecItemAdapter(null, (byte) 8);
                         specItemAdapter.setOnItemClickListener(clickListener);
                         rvChild.setAdapter(specItemAdapter);
-                        specItemAdapter.submitList(children, null);
+                        specItemAdapter.submitList(children);
                         break;
                     }
                 }
@@ -219,7 +220,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                         OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 clickListener2 = (OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0) this.onChecked;
                         SpecItemAdapter specItemAdapter2 = new SpecItemAdapter(null, (byte) 10);
                         specItemAdapter2.setOnItemClickListener(clickListener2);
-                        specItemAdapter2.submitList(children2, null);
+                        specItemAdapter2.submitList(children2);
                         rvChild2.setAdapter(specItemAdapter2);
                         break;
                     }

@@ -51,6 +51,12 @@ public final class WorkCategoryManageChildrenDragAdapter
     }
 
     @Override
+    public void dataRemoveAt(int position) {
+        // Swipe is not enabled for these rows; a removal would drop the row from the list.
+        removeAt(position);
+    }
+
+    @Override
     public void dataMove(final int fromPosition, final int toPosition) {
         // canDrag is asked on every move callback. Its result is unboxed, so it must return a
         // non-null Boolean, otherwise NPE or ClassCastException.
