@@ -16,6 +16,12 @@ public final class MarketingActivityListItemBinding{
 
   public final ImageView ivOffline;
 
+  public final LinearLayout layoutRoot;
+
+  public final PBTextView tvPreview;
+
+  public final PBTextView tvShare;
+
   public final DrawableTextView tvCollect;
 
   public final PBTextView tvEdit;
@@ -44,14 +50,17 @@ public final class MarketingActivityListItemBinding{
    * swapped without any compile error.
    */
   public MarketingActivityListItemBinding(@NonNull PBImageView ivCover,
-      @NonNull ImageView ivOffline, @NonNull LinearLayout rootView,
+      @NonNull ImageView ivOffline, @NonNull LinearLayout layoutRoot,
       @NonNull DrawableTextView tvCollect, @NonNull PBTextView tvEdit, @NonNull PBTextView tvName,
       @NonNull TextView tvOnline, @NonNull PBTextView tvOperation,
-      @NonNull PBTextView tvSubtitle, @NonNull TextView tvPrice, @NonNull TextView tvPriceFlag,
+      @NonNull PBTextView tvPreview, @NonNull TextView tvPrice, @NonNull TextView tvPriceFlag,
       @NonNull PBTextView tvQuestionState, @NonNull PBTextView tvRepository,
-      @NonNull PBTextView tvStatus, @NonNull PBTextView tvTime, @NonNull TextView tvUnit) {
+      @NonNull PBTextView tvShare, @NonNull PBTextView tvTime, @NonNull TextView tvUnit) {
     this.ivCover = ivCover;
     this.ivOffline = ivOffline;
+    this.layoutRoot = layoutRoot;
+    this.tvPreview = tvPreview;
+    this.tvShare = tvShare;
     this.tvCollect = tvCollect;
     this.tvEdit = tvEdit;
     this.tvName = tvName;

@@ -8,6 +8,7 @@ import static com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper.checkIs
 import static com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper.checkPermission;
 import static com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession.getConfig;
 import static com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtKt.wechatAppAuthorizationType;
+import static com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtKt.wechatAppStatus;
 import static com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtKt.wechatAppUsingType;
 import static component.utilities.date.DateUtils2.offsetOfDay;
 import static component.utilities.date.DateUtils2.parse;
@@ -32,6 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.tracing.Trace;
 
+import com.selmetia.selmetia.tools.builtin.user.ext.WechatAppStatus;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.SeriesInfo;
@@ -210,7 +212,12 @@ public class MarketingListFragment extends BasePagerFragment {
             // A failure replaces the whole list with a single retry row. Clicking that row runs
             // this whole refresh again.
             adapter.clear(false);
-            adapter.add_3(CommonEmpty3Holder.class, new CommonEmpty3Holder$Bean(msg + "\n点击重试", v -> onResumeLazy()));
+            adapter.add_3(CommonEmpty3Holder.class, new CommonEmpty3Holder$Bean(msg + "\n点击重试") {
+              @Override
+              public void onClick() {
+                onResumeLazy();
+              }
+            });
           }
 
           @Override
@@ -225,7 +232,7 @@ public class MarketingListFragment extends BasePagerFragment {
                 // stays hidden for the life of this fragment, even after later refreshes.
                 if (warningCondition[0] == 0) {
                   if (Session.sSession.getUserInfo().isVip() &&
-                      Session.sSession.getUserInfo().getIsWechatApp() &&
+                      wechatAppStatus(Session.sSession.getUserInfo()) != WechatAppStatus.Unregistered &&
                       wechatAppAuthorizationType(Session.sSession.getUserInfo()).isIndividual() &&
                       wechatAppUsingType(Session.sSession.getUserInfo()) == WechatAppUsingType.Personal) {
                     warningCondition[0] = 1;
@@ -255,7 +262,7 @@ public class MarketingListFragment extends BasePagerFragment {
               adapter.add_3(CommonEmptyHolder.class, new CommonEmptyHolder$Bean("暂无内容"));
             } else {
               adapter.clear(false);
-              adapter.add$1(MarketingListFragment.this.seriesInfos, SeriesHolder.class);
+              adapter.addItems(MarketingListFragment.this.seriesInfos, SeriesHolder.class);
             }
           }
         });
@@ -491,7 +498,7 @@ public class MarketingListFragment extends BasePagerFragment {
             case 101: {
               // 101 removes this row, and 102 redraws it in full because no payload is given. The
               // position is read when the result arrives, not when the click happened.
-              adapter.remove$1(getAdapterPosition());
+              adapter.removeItem(getAdapterPosition());
               break;
             }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
@@ -62,23 +62,23 @@ public final class LoadMoreHeader extends AppCompatTextView implements RefreshHe
     }
 
     @Override
-    public void onReleased(@NonNull SmartRefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull SmartRefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull SmartRefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Returning 0 asks for no delay after a finish, so the header collapses at once.
         return 0;
     }
 
     @Override
-    public void onStateChanged(@NonNull SmartRefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
@@ -88,7 +88,13 @@ public final class LoadMoreHeader extends AppCompatTextView implements RefreshHe
     }
 
     @Override
-    public void onHorizontalDrag(int offset, float percentX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offset, int offsetMax) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        // The header never opens by itself.
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import com.selmetia.selmetia.api.server.Order;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
-import com.selmetia.selmetia.view.VideoPlayer$2;
+import com.selmetia.selmetia.view.VideoPlayerObserver;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
 
@@ -63,7 +63,7 @@ public class OrderTipsOriginRemindActivity extends SelmeTiaActivity {
             // activity.
             order.modifyOverdueNoticeDays(map)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new VideoPlayer$2(this, (byte) 15));
+                    .subscribe(new VideoPlayerObserver(this, (byte) 15));
         }
     }
 }

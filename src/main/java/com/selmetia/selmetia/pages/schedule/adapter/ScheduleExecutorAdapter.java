@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.pages.order.dialog.OrderRemindDialog$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.tools.network.api.schedule.dto.ScheduleDto;
 import com.selmetia.selmetia.tools.permission.PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1;
 import com.selmetia.selmetia.view.PBImageView;
@@ -85,7 +84,8 @@ public final class ScheduleExecutorAdapter extends BaseQuickAdapter<ScheduleDto.
             }
         });
         ((RelativeLayout) binding.rlExecutorContainer)
-                .setOnClickListener(new OrderRemindDialog$$ExternalSyntheticLambda0(binding, (byte) 13));
+                // A tap anywhere on the row toggles the check box, which runs the listener above.
+                .setOnClickListener(v -> cbExecutorCheck.toggle());
     }
 
     @Override

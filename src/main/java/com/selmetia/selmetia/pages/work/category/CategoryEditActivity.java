@@ -75,7 +75,7 @@ public class CategoryEditActivity extends SelmeTiaActivity implements DataIntent
         Toaster.fitNavBottom(findViewById(android.R.id.content));
 
         // 返回处理
-        getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 21), this);
+        getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, (byte) 21));
 
         mRecycler.setLayoutManager(new CommonManagerFlowLayout());
         mAdapter = new CommonRecyclerAdapter(this);

@@ -45,9 +45,7 @@ public final class CommonImageSelectorSelectedAdapter$VH extends RecyclerView.Vi
         }
 
         // Reached only when image or tv_remove is missing from the inflated layout.
-        PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.throwNullPointer("Missing required view with ID: "
+        throw new NullPointerException("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(viewId)));
-        // Ends the method even if the helper returns, so a null binding is never handed back.
-        throw null;
     }
 }

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.pages.module.common.adapter;
 
+import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,11 @@ public final class CommonImageSelectorSelectedAdapter extends BaseQuickAdapter i
         this.onReorder = onReorder;
     }
 
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+        return new CommonImageSelectorSelectedAdapter$VH(parent);
+    }
+
     public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i, Object obj) {
         CommonImageSelectorSelectedAdapter$VH vh = (CommonImageSelectorSelectedAdapter$VH) recyclerViewHolder;
         BeanImage beanImage = (BeanImage) obj;
@@ -61,5 +68,11 @@ public final class CommonImageSelectorSelectedAdapter extends BaseQuickAdapter i
         Collections.swap(getItems(), i, i2);
         notifyItemMoved(i, i2);
         this.onReorder.invoke(Integer.valueOf(i), Integer.valueOf(i2));
+    }
+
+    @Override
+    public void dataRemoveAt(int position) {
+        // Swipe is not enabled for these items; a removal would drop the item from the list.
+        removeAt(position);
     }
 }

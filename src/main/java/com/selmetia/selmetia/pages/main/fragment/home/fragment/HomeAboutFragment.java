@@ -139,7 +139,7 @@ public class HomeAboutFragment extends BasePagerFragment {
             UserInfo userInfo = Session.sSession.getUserInfo();
             String description = userInfo.description;
             Intent intent = DescriptionEditActivity.intent(requireActivity(), description);
-            ((SelmeTiaActivity) requireActivity()).startActivityForResult(intent, (requestCode, resultCode, data) -> {
+            ((SelmeTiaActivity) requireActivity()).startActivityForResult(intent, (resultCode, data) -> {
                 Session.sSession.updateUserInfo(new APIObserver<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo info) {
