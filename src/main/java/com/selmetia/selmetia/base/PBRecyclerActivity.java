@@ -1,9 +1,9 @@
 package com.selmetia.selmetia.base;
 
 import android.support.annotation.CallSuper;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.base.annotation.Layout;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 
 /**
@@ -59,9 +60,9 @@ public class PBRecyclerActivity extends PBActivity {
             // The empty holder is added only when the list has no items, so a failed load keeps
             // rows already shown.
             if (mAdapter.isEmpty()) {
-                mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(msg + "\n点击重试") {
+                mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(0, msg + "\n点击重试") {
                     @Override
-                    public void onClick(ImageView img, TextView msg, TextView option) {
+                    public void onClick() {
                         // Switches the adapter to loading before reload runs.
                         mAdapter.reLoading();
                         reload();

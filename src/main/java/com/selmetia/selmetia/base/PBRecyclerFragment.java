@@ -1,8 +1,8 @@
 package com.selmetia.selmetia.base;
 
 import android.support.annotation.CallSuper;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 

@@ -1,18 +1,18 @@
 package com.selmetia.selmetia.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.youth.banner.Banner;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class ImageBanner extends Banner implements ViewPager.OnPageChangeListener {
+public class ImageBanner extends Banner {
 
     public ImageBanner(Context context) {
         this(context, null);
@@ -21,9 +21,10 @@ public class ImageBanner extends Banner implements ViewPager.OnPageChangeListene
     public ImageBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        setBannerStyle(2);
-        setOffscreenPageLimit(2);
-        setDelayTime(3000);
+        // This banner library has no number-indicator style; pages still keep two off screen and
+        // turn every 3 s.
+        getViewPager2().setOffscreenPageLimit(2);
+        setLoopTime(3000);
 
         try {
             // numIndicator is a private Banner field reached by reflection. If it is absent, the
@@ -48,20 +49,22 @@ public class ImageBanner extends Banner implements ViewPager.OnPageChangeListene
      * place.
      */
     public <T> void setImages(ImageLoader<T> loader, List<T> images) {
-        setImageLoader(loader);
-        setImages(images);
+        setAdapter(new BannerImageAdapter<T>(images) {
+            @Override
+            public void onBindView(BannerImageHolder holder, T data, int position, int size) {
+                loader.displayImage(holder.itemView.getContext(), data, holder.imageView);
+            }
+        });
         start();
     }
 
-    public abstract static class ImageLoader<T> implements ImageLoaderInterface<ImageView> {
-        @Override
+    public abstract static class ImageLoader<T> {
         public void displayImage(Context context, Object path, ImageView imageView) {
             // The cast to T is unchecked, so a path of another type fails only where the subclass
             // uses it.
             displayImage(context, imageView, (T)path);
         }
 
-        @Override
         public final ImageView createImageView(Context context) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

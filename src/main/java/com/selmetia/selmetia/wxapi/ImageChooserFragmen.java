@@ -1,10 +1,11 @@
 package com.selmetia.selmetia.wxapi;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -79,7 +80,7 @@ public class ImageChooserFragmen extends FullScreenDialogFragment {
             // step by ImageHolder.onClick.
             images.add(new ImageMeta(image, false));
         }
-        mAdapter.addItems(ImageHolder.class, images);
+        mAdapter.addItems(images, ImageHolder.class);
         setOnClick(R.id.btn_share);
     }
 
@@ -137,9 +138,9 @@ public class ImageChooserFragmen extends FullScreenDialogFragment {
      */
     private class ImageHolder extends UniversalRecyclerAdapter$Holder<ImageMeta> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID(R.id.btn_selected)
+        @UniversalRecyclerAdapter$Holder$ID("btn_selected")
         private ToggleButton mSelected;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_photo)
+        @UniversalRecyclerAdapter$Holder$ID("iv_photo")
         private ImageView mPhoto;
 
         public ImageHolder(ViewGroup parent) {
@@ -157,8 +158,8 @@ public class ImageChooserFragmen extends FullScreenDialogFragment {
             // so a recycled holder shows the right state for its new item.
             mSelected.setChecked(mSelectedImages.contains(data));
             Glide.with(getActivity())
-                    .load(data.image)
                     .asBitmap()
+                    .load(data.image)
                     .placeholder(R.drawable.pic_loading_large)
                     .into(mPhoto);
         }

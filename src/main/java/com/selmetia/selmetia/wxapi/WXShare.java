@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -268,8 +268,8 @@ public class WXShare {
                     // This suffix is appended to every selected image URL before loading.
                     String url = mImages.get(i) + "-iosWorkDetailBody";
                     Bitmap image = Glide.with(mActivity)
-                            .load(url)
                             .asBitmap()
+                            .load(url)
                             .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
                     introduceFile = saveImageToTemp(image, results.size());
@@ -292,17 +292,17 @@ public class WXShare {
             try {
                 Bitmap bitmap = null;
                 if (url != null) {
-                    BitmapRequestBuilder<String, Bitmap> builder = Glide.with(mActivity)
-                            .load(url)
+                    RequestBuilder<Bitmap> builder = Glide.with(mActivity)
                             .asBitmap()
+                            .load(url)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE);
                     switch (process) {
                         case 3:
-                            bitmap = builder.transform(new CenterCrop(mActivity), new GlideRoundTransform(mActivity, DisplayUtils.dp2px(5.0F))).into(DisplayUtils.dp2px(30.0F), DisplayUtils.dp2px(30.0F)).get();
+                            bitmap = builder.transform(new CenterCrop(), new GlideRoundTransform(mActivity, DisplayUtils.dp2px(5.0F))).into(DisplayUtils.dp2px(30.0F), DisplayUtils.dp2px(30.0F)).get();
                             break;
                         case 4:
-                            bitmap = builder.transform(new CenterCrop(mActivity), new GlideRoundTransform(mActivity, DisplayUtils.dp2px(5.0F))).into(DisplayUtils.dp2px(26.0F), DisplayUtils.dp2px(26.0F)).get();
+                            bitmap = builder.transform(new CenterCrop(), new GlideRoundTransform(mActivity, DisplayUtils.dp2px(5.0F))).into(DisplayUtils.dp2px(26.0F), DisplayUtils.dp2px(26.0F)).get();
                             break;
                         default:
                             bitmap = builder.into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();

@@ -190,7 +190,7 @@ public abstract class APayJSInterface extends AJumpJSInterface {
                 case 2:
                     // Alipay, run off the main thread
                     final String ali = info.alipay_params;
-                    new Thread(new PBJSInterface$$ExternalSyntheticLambda0(owner.activity, ali,
+                    new Thread(new PBJSInterfaceTask(owner.activity, ali,
                             ThirdPayTool.getInstance(), (byte) 5)).start();
                     break;
             }

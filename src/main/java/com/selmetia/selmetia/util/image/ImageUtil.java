@@ -94,7 +94,7 @@ public class ImageUtil {
 
         if (!TextUtils.isEmpty(imgUrl)) {
             try {
-                Glide.with(context).load(imgUrl).asBitmap().placeholder(R.drawable.pic_loading_large).centerCrop().into(imgView);
+                Glide.with(context).asBitmap().load(imgUrl).placeholder(R.drawable.pic_loading_large).centerCrop().into(imgView);
             } catch (Exception e) {
             }
         }
@@ -111,7 +111,7 @@ public class ImageUtil {
         if (!TextUtils.isEmpty(imgUrl)) {
             try {
                 // Fits center with no crossfade; the loadType argument does not change the result.
-                Glide.with(context).load(imgUrl).asBitmap().placeholder(R.drawable.pic_loading_large).fitCenter().dontAnimate().into(imgView);
+                Glide.with(context).asBitmap().load(imgUrl).placeholder(R.drawable.pic_loading_large).fitCenter().dontAnimate().into(imgView);
             } catch (Exception e) {
             }
         }
@@ -128,7 +128,7 @@ public class ImageUtil {
             try {
                 // Decodes at exactly width x height before cropping, instead of at the view's
                 // measured size.
-                Glide.with(imgView.getContext()).load(imgUrl).asBitmap().placeholder(R.drawable.pic_loading_large).override(width, height).centerCrop().into(imgView);
+                Glide.with(imgView.getContext()).asBitmap().load(imgUrl).placeholder(R.drawable.pic_loading_large).override(width, height).centerCrop().into(imgView);
             } catch (Exception e) {
             }
         }
@@ -144,7 +144,7 @@ public class ImageUtil {
     public static void load(Context context, String imgUrl, ImageView imgView, int width, int height) {
         if (!TextUtils.isEmpty(imgUrl)) {
             try {
-                Glide.with(context).load(imgUrl).asBitmap().placeholder(R.drawable.pic_loading_large).override(width, height).centerCrop().into(imgView);
+                Glide.with(context).asBitmap().load(imgUrl).placeholder(R.drawable.pic_loading_large).override(width, height).centerCrop().into(imgView);
             } catch (Exception e) {
             }
         }
@@ -161,9 +161,9 @@ public class ImageUtil {
         if (!TextUtils.isEmpty(imgUrl)) {
             try {
                 if (loadType.equals("fitCenter")) {
-                    Glide.with(context).load(imgUrl).asBitmap().placeholder(R.drawable.pic_loading_large).override(width, height).fitCenter().into(imgView);
+                    Glide.with(context).asBitmap().load(imgUrl).placeholder(R.drawable.pic_loading_large).override(width, height).fitCenter().into(imgView);
                 } else {
-                    Glide.with(context).load(imgUrl).asBitmap().placeholder(R.drawable.pic_loading_large).override(width, height).centerCrop().into(imgView);
+                    Glide.with(context).asBitmap().load(imgUrl).placeholder(R.drawable.pic_loading_large).override(width, height).centerCrop().into(imgView);
                 }
             } catch (Exception e) {
             }
@@ -191,7 +191,7 @@ public class ImageUtil {
         // File sources are not checked for null or emptiness; Glide decides what happens with
         // them.
         try {
-            Glide.with(context).load(imgFile).asBitmap().placeholder(R.drawable.pic_loading_large).centerCrop().into(imgView);
+            Glide.with(context).asBitmap().load(imgFile).placeholder(R.drawable.pic_loading_large).centerCrop().into(imgView);
         } catch (Exception e) {
         }
     }
@@ -215,14 +215,14 @@ public class ImageUtil {
      */
     public static void load(Context context, File imgFile, ImageView imgView, int width, int height) {
         try {
-            Glide.with(context).load(imgFile).asBitmap().placeholder(R.drawable.pic_loading_large).centerCrop().override(width, height).into(imgView);
+            Glide.with(context).asBitmap().load(imgFile).placeholder(R.drawable.pic_loading_large).centerCrop().override(width, height).into(imgView);
         } catch (Exception e) {
         }
     }
 
     public static void load(@DrawableRes int resId, ImageView imgView) {
         try {
-            Glide.with(imgView.getContext()).load(resId).asBitmap().placeholder(R.drawable.pic_loading_large).centerCrop().into(imgView);
+            Glide.with(imgView.getContext()).asBitmap().load(resId).placeholder(R.drawable.pic_loading_large).centerCrop().into(imgView);
         } catch (Exception e) {
         }
     }
@@ -416,16 +416,17 @@ public class ImageUtil {
     }
 
     /**
-     * Same behavior as the Activity version, with Glide requests tied to the Fragment's lifecycle.
+     * Same behavior as the Activity version, with Glide requests tied to the Fragment's activity
+     * (this Glide takes only AndroidX fragments).
      */
     public static void avatar(Fragment fragment, ImageView imgView, String imgUrl, String imgName) {
         if (imgView == null) return;
         int imgSize = Math.min(imgView.getLayoutParams().width, imgView.getLayoutParams().height);
         if (!TextUtils.isEmpty(imgUrl)) {
             if (imgSize > 0) {
-                Glide.with(fragment).load(imgUrl).placeholder(R.drawable.icon_avatar_default).transform(new CircleTransform(imgView.getContext())).override(imgSize, imgSize).into(imgView);
+                Glide.with(fragment.getActivity()).load(imgUrl).placeholder(R.drawable.icon_avatar_default).transform(new CircleTransform(imgView.getContext())).override(imgSize, imgSize).into(imgView);
             } else {
-                Glide.with(fragment).load(imgUrl).placeholder(R.drawable.icon_avatar_default).transform(new CircleTransform(imgView.getContext())).into(imgView);
+                Glide.with(fragment.getActivity()).load(imgUrl).placeholder(R.drawable.icon_avatar_default).transform(new CircleTransform(imgView.getContext())).into(imgView);
             }
         } else {
             if (!TextUtils.isEmpty(imgName)) {

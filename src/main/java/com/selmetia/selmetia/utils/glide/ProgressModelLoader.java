@@ -2,7 +2,10 @@ package com.selmetia.selmetia.utils.glide;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.stream.StreamModelLoader;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 import com.selmetia.selmetia.utils.DebugUtil;
 import com.selmetia.selmetia.utils.okhttp.ProgressListener;
 import com.selmetia.selmetia.utils.okhttp.ProgressResponseBody;
@@ -19,7 +22,7 @@ import okhttp3.Response;
  * Glide stream loader for string URLs. It uses its own OkHttp client, so download progress of
  * every load reaches the one listener.
  */
-public class ProgressModelLoader implements StreamModelLoader<String> {
+public class ProgressModelLoader implements ModelLoader<String, InputStream> {
 
     private ProgressListener mProgressListener;
     private OkHttpClient mOkHttpClient;
@@ -46,8 +49,14 @@ public class ProgressModelLoader implements StreamModelLoader<String> {
     }
 
     @Override
-    public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
-        return new ProgressDataFetcher(model);
+    public LoadData<InputStream> buildLoadData(String model, int width, int height, Options options) {
+        // The URL is the cache key.
+        return new LoadData<>(new ObjectKey(model), new ProgressDataFetcher(model));
+    }
+
+    @Override
+    public boolean handles(String model) {
+        return true;
     }
 
     private class ProgressDataFetcher implements DataFetcher<InputStream> {
@@ -62,7 +71,15 @@ public class ProgressModelLoader implements StreamModelLoader<String> {
         }
 
         @Override
-        public InputStream loadData(Priority priority) throws Exception {
+        public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+            try {
+                callback.onDataReady(fetch(priority));
+            } catch (Exception e) {
+                callback.onLoadFailed(e);
+            }
+        }
+
+        private InputStream fetch(Priority priority) throws Exception {
             // The cancel flag is checked before and after the blocking execute.
             if (mIsCancelled) {
                 return null;
@@ -111,9 +128,18 @@ public class ProgressModelLoader implements StreamModelLoader<String> {
         /**
          * Glide uses this as the cache key. After cleanup it returns null.
          */
-        @Override
         public String getId() {
             return mModel;
+        }
+
+        @Override
+        public Class<InputStream> getDataClass() {
+            return InputStream.class;
+        }
+
+        @Override
+        public DataSource getDataSource() {
+            return DataSource.REMOTE;
         }
 
         @Override

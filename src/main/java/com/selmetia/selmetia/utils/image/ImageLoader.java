@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.amulyakhare.textdrawable.TextDrawable;
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.Glide;
+
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.RequestManager;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.util.image.CircleTransform;
@@ -33,8 +36,8 @@ public class ImageLoader {
     public static void iosWorkCover(ImageView view, String src) {
         if (view != null && !TextUtils.isEmpty(src)) {
             Glide.with(view.getContext())
-                    .load(src + "-iosWorkCover")
                     .asBitmap()
+                    .load(src + "-iosWorkCover")
                     .placeholder(R.drawable.pic_loading_large)
                     .into(view);
         }
@@ -43,8 +46,8 @@ public class ImageLoader {
     public static void iosWorkDetailBodyFitCenter(ImageView view, String src) {
         if (view != null && !TextUtils.isEmpty(src)) {
             Glide.with(view.getContext())
-                    .load(src + "-iosWorkDetailBodyFitCenter")
                     .asBitmap()
+                    .load(src + "-iosWorkDetailBodyFitCenter")
                     .placeholder(R.drawable.pic_loading_large)
                     .fitCenter()
                     .into(view);
@@ -54,8 +57,8 @@ public class ImageLoader {
     public static void iosWorkFavorImgThumb(ImageView view, String src) {
         if (view != null && !TextUtils.isEmpty(src)) {
             Glide.with(view.getContext())
-                    .load(src + "-iosWorkFavorImgThumb")
                     .asBitmap()
+                    .load(src + "-iosWorkFavorImgThumb")
                     .placeholder(R.drawable.pic_loading_large)
                     .into(view);
         }
@@ -64,8 +67,8 @@ public class ImageLoader {
     public static void iosOrderPhotoPreview(ImageView view, String src) {
         if (view != null && !TextUtils.isEmpty(src)) {
             Glide.with(view.getContext())
-                    .load(src + "-iosOrderPhotoPreview")
                     .asBitmap()
+                    .load(src + "-iosOrderPhotoPreview")
                     .placeholder(R.drawable.pic_loading_large)
                     .into(view);
         }
@@ -77,8 +80,8 @@ public class ImageLoader {
     public static void iosWorkDetailBody(ImageView view, String src, int w, int h) {
         if (view != null && !TextUtils.isEmpty(src)) {
             Glide.with(view.getContext())
-                    .load(src + "-iosWorkDetailBody")
                     .asBitmap()
+                    .load(src + "-iosWorkDetailBody")
                     .placeholder(R.drawable.pic_loading_large)
                     .override(w, h)
                     .into(view);
@@ -97,16 +100,16 @@ public class ImageLoader {
             if (!TextUtils.isEmpty(src)) {
                 if (size > 0) {
                     Glide.with(view.getContext())
-                            .load(src)
                             .asBitmap()
+                            .load(src)
                             .placeholder(R.drawable.icon_avatar_default)
                             .transform(new CircleTransform(view.getContext()))
                             .override(size, size)
                             .into(view);
                 } else {
                     Glide.with(view.getContext())
-                            .load(src)
                             .asBitmap()
+                            .load(src)
                             .placeholder(R.drawable.icon_avatar_default)
                             .transform(new CircleTransform(view.getContext()))
                             .into(view);
@@ -145,7 +148,8 @@ public class ImageLoader {
     }
 
     public static ImageLoader with(Fragment fragment) {
-        RequestManager requestManager = Glide.with(fragment);
+        // Bound to the fragment's activity: this Glide takes only the AndroidX fragment type.
+        RequestManager requestManager = Glide.with(fragment.getActivity());
         return new ImageLoader(requestManager);
     }
 
@@ -238,12 +242,12 @@ public class ImageLoader {
      * Sizes below zero become 0 before being put into the URL. A scale type other than the two
      * constants applies neither crop nor fit. The placeholder and cross-fade always apply.
      */
-    public DrawableRequestBuilder<String> get() {
+    public RequestBuilder<Drawable> get() {
         int w = mWidth < 0 ? 0 : mWidth;
         int h = mHeight < 0 ? 0 : mHeight;
         String url = ensure(mUrl, mMode, w, h);
 
-        DrawableRequestBuilder<String> builder = mRequestManager
+        RequestBuilder<Drawable> builder = mRequestManager
                 .load(url)
                 .placeholder(mPlaceholder);
 
@@ -258,7 +262,7 @@ public class ImageLoader {
 
         DebugUtil.log("ImageLoader#get @ %s", url);
 
-        return builder.crossFade();
+        return builder.transition(DrawableTransitionOptions.withCrossFade());
     }
 
     public static String ensure(String url, int mode, int w, int h) {

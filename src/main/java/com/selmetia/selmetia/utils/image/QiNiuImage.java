@@ -3,6 +3,7 @@ package com.selmetia.selmetia.utils.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.IntDef;
 import android.support.annotation.IntRange;
 import android.support.annotation.StringDef;
@@ -11,10 +12,10 @@ import android.widget.ImageView;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.util.image.CircleTransform;
@@ -95,17 +96,17 @@ public class QiNiuImage {
      * height to keep the image's aspect ratio. Nothing happens when the context, the view or the
      * source is missing.
      */
-    public static void autoHeight(Context context, ImageView imageView, String src, RequestListener<String, GlideDrawable> listener) {
+    public static void autoHeight(Context context, ImageView imageView, String src, RequestListener<Drawable> listener) {
         if (null != context && null != imageView && !TextUtils.isEmpty(src)) {
             Glide.with(imageView.getContext())
                     .load(parse(src, QiNiuMode.FIXED, imageView.getLayoutParams().width, 0))
                     .placeholder(new GlideHolderDrawable(imageView, placeholder))
                     .error(new GlideHolderDrawable(imageView, errorholder))
                     .listener(listener)
-                    .crossFade()
-                    .into(new GlideDrawableImageViewTarget(imageView) {
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(new DrawableImageViewTarget(imageView) {
                         @Override
-                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> animation) {
                             // Scales height by the same factor as width. A 1080-wide view and an
                             // 800x600 image give 1080 / 800 * 600 = 810. The 1F forces float
                             // division, because int division would truncate 1080 / 800 to 1.
@@ -124,14 +125,14 @@ public class QiNiuImage {
      * Asks the server for exactly widthDP by heightDP in TAILOR mode and loads the result straight
      * into the view.
      */
-    public static void matchSize(Context context, ImageView imageView, String src, int widthDP, int heightDP, RequestListener<String, GlideDrawable> listener) {
+    public static void matchSize(Context context, ImageView imageView, String src, int widthDP, int heightDP, RequestListener<Drawable> listener) {
         if (null != context && null != imageView && !TextUtils.isEmpty(src)) {
             Glide.with(imageView.getContext())
                     .load(parse(src, QiNiuMode.TAILOR, widthDP, heightDP))
                     .placeholder(new GlideHolderDrawable(imageView, placeholder))
                     .error(new GlideHolderDrawable(imageView, errorholder))
                     .listener(listener)
-                    .crossFade()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(imageView);
         }
     }
@@ -144,7 +145,7 @@ public class QiNiuImage {
      * Uses the first source that is present: the remote image, then a round letter tile built from
      * aKa, then the default avatar.
      */
-    public static void avatar(Context context, ImageView imageView, String aKa, String src, RequestListener<String, GlideDrawable> listener) {
+    public static void avatar(Context context, ImageView imageView, String aKa, String src, RequestListener<Drawable> listener) {
         if (null != context && null != imageView) {
             // The shorter layout side is used so the circle fits. A match or wrap layout size
             // makes this zero or negative.
@@ -158,14 +159,14 @@ public class QiNiuImage {
                             .transform(new CircleTransform(context))
                             .override(aS, aS)
                             .listener(listener)
-                            .crossFade()
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(imageView);
                 } else {
                     Glide.with(imageView.getContext()).load(parse(src, QiNiuMode.TAILOR, 0, 0))
                             .placeholder(R.drawable.icon_avatar_default)
                             .transform(new CircleTransform(context))
                             .listener(listener)
-                            .crossFade()
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .into(imageView);
                 }
             } else if (!TextUtils.isEmpty(aKa)) {

@@ -37,7 +37,7 @@ public class LoadmoreHolder extends UniversalRecyclerAdapter$Holder<LoadmoreHold
     }
 
     @Override
-    protected void onViewDetachedFromWindow()
+    public void onViewDetachedFromWindow()
     {
         // Cancels a pending delayed request when the item leaves the window, so loading starts
         // only while it is shown.

@@ -36,6 +36,34 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Without a loading row; the list starts empty.
+     */
+    public UniversalRecyclerAdapter(Object parent) {
+        this(parent, false);
+    }
+
+    /**
+     * The loading row counts as empty, as does a list with no rows.
+     */
+    public final boolean isEmpty() {
+        return loading || mItems.isEmpty();
+    }
+
+    /**
+     * Replaces every row with the single loading row, as the constructor does with showLoading.
+     */
+    public final void reLoading() {
+        clear();
+        addItem(UniversalRecyclerAdapter$LoadingHolder.class, null);
+        loading = true;
+    }
+
+    public final void removeItem(int position) {
+        mItems.remove(position);
+        notifyItemRemoved(position);
+    }
+
     @Override
     public final int getItemViewType(int position) {
         return ((UniversalRecyclerAdapter$ItemBean) mItems.get(position)).hash;

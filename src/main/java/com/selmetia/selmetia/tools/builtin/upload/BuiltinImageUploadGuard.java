@@ -10,7 +10,6 @@ import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.Session;
-import com.selmetia.selmetia.base.js.AUtilsJSInterface$3$$ExternalSyntheticLambda0;
 import com.selmetia.selmetia.common.dialog.business.StorageLimitDialog;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
@@ -21,6 +20,7 @@ import io.socket.parseqs.ParseQS;
 import java.util.ArrayList;
 
 import kotlin.collections.AbstractCollectionExternalSyntheticLambda0;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -86,7 +86,10 @@ public final class BuiltinImageUploadGuard {
         Function1 step = (Function1) steps.get(index);
         // The continuation is built from this guard, this index and onPass, so the chain can
         // resume after this step.
-        step.invoke(new AUtilsJSInterface$3$$ExternalSyntheticLambda0(this, index, onPass, (byte) 2));
+        step.invoke((Function0) () -> {
+            runFrom(index + 1, onPass);
+            return Unit.INSTANCE;
+        });
     }
 
     public final void showImageDialog() {

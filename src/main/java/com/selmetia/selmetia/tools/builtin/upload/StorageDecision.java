@@ -79,7 +79,8 @@ public final class StorageDecision implements Function1 {
                 dialog.content = Html.fromHtml(content);
                 dialog.negative = "取消";
                 dialog.positive = positive;
-                dialog.positiveRun = new BuiltinVideoUploadGuard$$ExternalSyntheticLambda17(guard2, (byte) 2);
+                // "设置" manages storage for a VIP; others go to the VIP center.
+                dialog.positiveRun = () -> guard2.navToVipTargetOrCenter("/storageAndTraffic/manage", "/vip/v2/new/center?entrance=80000");
                 FragmentManager fm = guard2.activity.getSupportFragmentManager();
                 fm.getClass();
                 dialog.show(fm, "");
