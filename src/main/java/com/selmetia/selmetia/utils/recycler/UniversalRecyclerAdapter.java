@@ -183,24 +183,6 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Shows the single loading row again, as a new adapter with showLoading does.
-     */
-    public final void reLoading() {
-        clear();
-        addItem(UniversalRecyclerAdapter$LoadingHolder.class, null);
-        loading = true;
-    }
-
-    public final boolean isEmpty() {
-        return mItems.isEmpty();
-    }
-
-    public final void removeItem(int index) {
-        mItems.remove(index);
-        notifyItemRemoved(index);
-    }
-
-    /**
      * Replaces the row at index with data shown by holder.
      */
     public final void setItem(int index, Class holder, Object data) {
