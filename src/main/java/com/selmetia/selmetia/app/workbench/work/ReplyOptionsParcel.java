@@ -28,9 +28,9 @@ class ReplyOptionsParcel extends CommonBottomListDialog.Parcel {
       API.ask(Evaluation.class)
           .removeReply(id)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new SelmeTiaActivity.ActivityObserver<Void>(activity) {
+          .subscribe(new SelmeTiaActivity.ActivityObserver<Object>(activity) {
             @Override
-            public void onSuccess(Void value) {
+            public void onSuccess(Object value) {
               // A full reload replaces both existing and newly added reply rows.
               activity.requestEvaluation();
             }

@@ -178,19 +178,19 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
   public class EvaluateItemHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work>
       implements View.OnClickListener {
 
-    @ID("iv_customer_avatar")
+    @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar")
     private AvatarImageView mCustomerAvatar;
-    @ID("tv_customer_name")
+    @UniversalRecyclerAdapter$Holder$ID("tv_customer_name")
     private TextView mCustomerName;
-    @ID("tv_customer_evaluate_time")
+    @UniversalRecyclerAdapter$Holder$ID("tv_customer_evaluate_time")
     private TextView mCustomerEvaluateTime;
-    @ID("tv_customer_evaluate")
+    @UniversalRecyclerAdapter$Holder$ID("tv_customer_evaluate")
     private TextView mCustomerEvaluate;
-    @ID("tv_option")
+    @UniversalRecyclerAdapter$Holder$ID("tv_option")
     private TextView mOption;
-    @ID("tv_hide_status")
+    @UniversalRecyclerAdapter$Holder$ID("tv_hide_status")
     private TextView mTvHideStatus;
-    @ID("v_hide_mask")
+    @UniversalRecyclerAdapter$Holder$ID("v_hide_mask")
     private View mVHideMask;
 
     public EvaluateItemHolder(ViewGroup parent) {
@@ -248,7 +248,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
     @Override
     public void onClick(View v) {
       if (v.getId() == R.id.tv_option) {
-        CommonBottomListDialog.show(getSupportFragmentManager(),
+        CommonBottomListDialog.Companion.show(getSupportFragmentManager(),
             new CommonBottomListDialog.Parcel(new String[]{data.is_hide == 1 ? "设为公开" : "设为非公开", "删除"}) {
               @Override
               public void onClick(int index) {
@@ -258,9 +258,9 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
                   API.ask(Evaluation.class)
                       .setHide(data.id, 1 - data.is_hide)
                       .observeOn(AndroidSchedulers.mainThread())
-                      .subscribe(new ActivityObserver<Void>(WorkEvaluationActivity.this) {
+                      .subscribe(new ActivityObserver<Object>(WorkEvaluationActivity.this) {
                         @Override
-                        public void onSuccess(Void value) {
+                        public void onSuccess(Object value) {
                           // Local state changes only after the server succeeds. The row is then
                           // rebound so the label and mask update.
                           data.is_hide = 1 - data.is_hide;
@@ -277,9 +277,9 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
                           API.ask(Evaluation.class)
                               .delWorkEvaluation(data.id)
                               .observeOn(AndroidSchedulers.mainThread())
-                              .subscribe(new APIObserver<Void>() {
+                              .subscribe(new APIObserver<Object>() {
                                 @Override
-                                public void onSuccess(Void value) {
+                                public void onSuccess(Object value) {
                                   a.show("删除成功");
                                   // The whole list is reloaded rather than one row removed, which
                                   // also drops the comment's reply rows and divider.
@@ -318,13 +318,13 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
    */
   public class EvaluateRepliesHolder extends UniversalRecyclerAdapter$Holder<EvaluationInfo>
       implements View.OnClickListener {
-    @ID("tv_user_avatar")
+    @UniversalRecyclerAdapter$Holder$ID("tv_user_avatar")
     private AvatarImageView mUserAvatar;
-    @ID("tv_user_name")
+    @UniversalRecyclerAdapter$Holder$ID("tv_user_name")
     private TextView mUserName;
-    @ID("tv_user_evaluate_time")
+    @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluate_time")
     private TextView mUserEvaluateTime;
-    @ID("tv_user_evaluation")
+    @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluation")
     private TextView mUserEvaluation;
 
     public EvaluateRepliesHolder(ViewGroup parent) {
@@ -370,7 +370,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
     public void onClick(View v) {
       WorkEvaluationActivity activity = WorkEvaluationActivity.this;
       // A single-option menu. Choosing it removes this reply by its id.
-      CommonBottomListDialog.show(activity.getSupportFragmentManager(), new ReplyOptionsParcel(activity,
+      CommonBottomListDialog.Companion.show(activity.getSupportFragmentManager(), new ReplyOptionsParcel(activity,
           new String[]{"确认"}, data.id, getAdapterPosition()));
     }
   }
@@ -381,13 +381,13 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
    */
   public class EvaluateNewRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Reply>
       implements View.OnClickListener {
-    @ID("tv_user_avatar")
+    @UniversalRecyclerAdapter$Holder$ID("tv_user_avatar")
     private AvatarImageView mUserAvatar;
-    @ID("tv_user_name")
+    @UniversalRecyclerAdapter$Holder$ID("tv_user_name")
     private TextView mUserName;
-    @ID("tv_user_evaluate_time")
+    @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluate_time")
     private TextView mUserEvaluateTime;
-    @ID("tv_user_evaluation")
+    @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluation")
     private TextView mUserEvaluation;
 
     public EvaluateNewRepliesHolder(ViewGroup parent) {
@@ -420,7 +420,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
     public void onClick(View v) {
       WorkEvaluationActivity activity = WorkEvaluationActivity.this;
       // Same removal menu as for existing replies. Removal reloads the whole list.
-      CommonBottomListDialog.show(activity.getSupportFragmentManager(), new ReplyOptionsParcel(activity,
+      CommonBottomListDialog.Companion.show(activity.getSupportFragmentManager(), new ReplyOptionsParcel(activity,
           new String[]{"确认"}, data.id, getAdapterPosition()));
     }
 }

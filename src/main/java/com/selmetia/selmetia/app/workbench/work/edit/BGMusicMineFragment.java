@@ -168,7 +168,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
 		private void showMoreMenu(View v) {
 			// Option order matters: MusicActionDialog maps index 0 to setDefault and any other
 			// index to delete.
-			CommonBottomListDialog.show(getChildFragmentManager(),new MusicActionDialog(this, "设为默认", "删除"));
+			CommonBottomListDialog.Companion.show(getChildFragmentManager(),new MusicActionDialog(this, "设为默认", "删除"));
 		}
 
 		final void setDefault() {
@@ -307,7 +307,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
 
 	}
 
-	private class DeleteSuccessObserver extends SelmeTiaActivity.ActivityObserver<String> {
+	private class DeleteSuccessObserver extends SelmeTiaActivity.ActivityObserver<Object> {
 
 		// there has a private call from inner class
 		@SuppressWarnings("WeakerAccess")
@@ -319,7 +319,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
 		}
 
 		@Override
-		public void onSuccess(String value) {
+		public void onSuccess(Object value) {
 			a.show("删除成功");
 			((BGMusicActivity) dialog.observer.holder.getFragment().requireActivity()).stopPlayMusic();
 			// Only deleting the default track needs a user info reload to learn the replacement

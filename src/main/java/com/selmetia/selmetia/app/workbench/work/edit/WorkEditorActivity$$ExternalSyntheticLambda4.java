@@ -4,7 +4,7 @@ import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.api.server.Work;
 import com.selmetia.selmetia.app.team.TeamAccountEditActivity$10;
-import com.selmetia.selmetia.base.js.PBJSInterface$$ExternalSyntheticLambda0;
+import com.selmetia.selmetia.base.js.PBJSInterfaceTask;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -31,7 +31,7 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda4 
         WorkEditorActivity workEditorActivity = this.f$0;
         WorkInfo workInfo = this.f$1;
         // onModified holds the new value num. The local work is not changed in this method.
-        PBJSInterface$$ExternalSyntheticLambda0 onModified = new PBJSInterface$$ExternalSyntheticLambda0(workEditorActivity, workInfo, num, (byte) 3);
+        PBJSInterfaceTask onModified = new PBJSInterfaceTask(workEditorActivity, workInfo, num, (byte) 3);
         // Update the waterfall-flow visibility of the work on the server
         HashMap<String, Object> hashMap = new HashMap<>();
         // Only the id and the visibility are sent, not the other fields of the work.

@@ -39,11 +39,11 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                 // The dialog uses mDialogManager, which the submit step set before the upload
                 // began.
                 CommonProgressDialog companion2 = c$$ExternalSyntheticOutline0.m(fragmentManager);
-                companion2.defFragmentManager = fragmentManager;
-                companion2.defCancelable = false;
+                companion2.setDefFragmentManager(fragmentManager);
+                companion2.setDefCancelable(false);
                 companion2.setContent("正在提交请求");
                 companion2.setProgressVisible(true);
-                companion2.show$3();
+                companion2.show();
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("id", workInfo.id);
                 // source and view_auth are the fixed values 2 and 1 in both branches.
@@ -77,11 +77,11 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                 WorkInfo workInfo2 = this.f$1;
                 FragmentManager fragmentManager2 = workEditorActivity2.mDialogManager;
                 CommonProgressDialog companion4 = c$$ExternalSyntheticOutline0.m(fragmentManager2);
-                companion4.defFragmentManager = fragmentManager2;
-                companion4.defCancelable = false;
+                companion4.setDefFragmentManager(fragmentManager2);
+                companion4.setDefCancelable(false);
                 companion4.setContent("正在提交请求");
                 companion4.setProgressVisible(true);
-                companion4.show$3();
+                companion4.show();
                 HashMap<String, Object> hashMap2 = new HashMap<>();
                 // No id is sent here, unlike the modify branch.
                 hashMap2.put("source", 2);

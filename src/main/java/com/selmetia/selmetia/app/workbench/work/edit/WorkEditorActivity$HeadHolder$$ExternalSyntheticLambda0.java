@@ -28,25 +28,27 @@ public final class WorkEditorActivity$HeadHolder$$ExternalSyntheticLambda0 imple
     @Override
     public final void onClick(View v)
     {
+        // In the order the header binds them: 0 clear, 1 change cover, 2 description, 3 empty
+        // placeholder (both edit the description), then automatic description.
         // Actions 0 to 3 each map to one handler. Any other value, negatives included, runs the
         // last handler, so an unlisted action still fires something.
         switch (action)
         {
             case 0:
-                WorkEditorActivity.HeadHolder.$r8$lambda$GkkRrPS0nNp21XwQyo1t_dLU_Rg(headHolder, v);
+                headHolder.clearDesc();
                 // Each case returns at once, so exactly one handler runs per click.
                 return;
             case 1:
-                WorkEditorActivity.HeadHolder.$r8$lambda$AZg2fmvy4wh3yU8EoZkCaU0OT8I(headHolder, v);
+                headHolder.changeCover();
                 return;
             case 2:
-                WorkEditorActivity.HeadHolder.$r8$lambda$7K3DIcB4EPm_isEeMBgKr9EXhKc(headHolder, v);
+                headHolder.editDesc();
                 return;
             case 3:
-                WorkEditorActivity.HeadHolder.$r8$lambda$TEGbP9_W8F4r_mm6labfZjBbTlU(headHolder, v);
+                headHolder.editDesc();
                 return;
             default:
-                WorkEditorActivity.HeadHolder.$r8$lambda$sm7sBWBurnGro_uXVNM5wpKmAx4(headHolder, v);
+                headHolder.onAutoClick();
                 return;
         }
     }

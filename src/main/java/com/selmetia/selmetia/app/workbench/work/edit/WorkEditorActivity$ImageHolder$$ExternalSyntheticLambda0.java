@@ -30,10 +30,11 @@ public final class WorkEditorActivity$ImageHolder$$ExternalSyntheticLambda0 impl
         switch (action)
         {
             case 0:
-                WorkEditorActivity.ImageHolder.$r8$lambda$tX4c_tc7SdRXN1UoI_rOjy39i7s(imageHolder);
+                // the auto-height callback, which posts the relayout
+                imageHolder.postItemLayout();
                 return;
             default:
-                WorkEditorActivity.ImageHolder.$r8$lambda$oE2TYd5rvc17roCGze7wLHV6J5g(imageHolder);
+                imageHolder.requestItemLayout();
                 return;
         }
     }

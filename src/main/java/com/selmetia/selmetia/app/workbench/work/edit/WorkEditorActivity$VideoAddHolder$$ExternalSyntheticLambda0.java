@@ -33,15 +33,16 @@ public final class WorkEditorActivity$VideoAddHolder$$ExternalSyntheticLambda0 i
         switch (action)
         {
             case 0:
-                return WorkEditorActivity.VideoAddHolder.$r8$lambda$8gwISukqTb5I5rgVy5_abQyegHw(videoAddHolder);
+                // in the order of the add flow
+                return videoAddHolder.showAddVideoContent();
             case 1:
-                return WorkEditorActivity.VideoAddHolder.$r8$lambda$Kg3aeoPue_U46H9_nGCxW6zHWBI(videoAddHolder);
+                return videoAddHolder.onVideoAddByLink();
             case 2:
-                return WorkEditorActivity.VideoAddHolder.$r8$lambda$tizStUx41GCz8_JAxQi6H7KOW5Q(videoAddHolder);
+                return videoAddHolder.onVideoAddByLocal();
             case 3:
-                return WorkEditorActivity.VideoAddHolder.$r8$lambda$6Wdr8UBoGXIXfBwq6GbjnvqUVF4(videoAddHolder);
+                return videoAddHolder.linkFromAdd();
             default:
-                return WorkEditorActivity.VideoAddHolder.$r8$lambda$jVAL3I4BhmJ74zk1YRhnM5rcQZQ(videoAddHolder);
+                return videoAddHolder.selectAddedLocalVideo();
         }
     }
 }

@@ -33,15 +33,16 @@ public final class WorkEditorActivity$VideoHolder$$ExternalSyntheticLambda0 impl
         switch (action)
         {
             case 0:
-                return WorkEditorActivity.VideoHolder.$r8$lambda$3G1TnRQ0fQ3wglBgmWxehsuAE2Y(videoHolder);
+                // in the order of the replace flow
+                return videoHolder.showVideoTypeSelector();
             case 1:
-                return WorkEditorActivity.VideoHolder.$r8$lambda$MLkLU2CKJgTn5qrrfX9ENBLQWpA(videoHolder);
+                return videoHolder.onVideoChangeByLink();
             case 2:
-                return WorkEditorActivity.VideoHolder.$r8$lambda$ocmHsowjgEeYpcpGILdiAn2tXZU(videoHolder);
+                return videoHolder.onVideoChangeByLocal();
             case 3:
-                return WorkEditorActivity.VideoHolder.$r8$lambda$7N6hGBtfHAWAwLkbjnbekiCKBqE(videoHolder);
+                return videoHolder.linkTo();
             default:
-                return WorkEditorActivity.VideoHolder.$r8$lambda$V_jTrbX93Q0kxuyFxuzt9Bi4mLA(videoHolder);
+                return videoHolder.selectVideoThen();
         }
     }
 }

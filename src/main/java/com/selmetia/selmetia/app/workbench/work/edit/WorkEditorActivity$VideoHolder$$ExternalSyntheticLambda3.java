@@ -2,6 +2,8 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 
 import android.view.View;
 
+import org.dranetix.openid.a;
+
 /**
  * Click listener that keeps no holder; both handlers receive only the clicked view.
  */
@@ -30,10 +32,11 @@ public final class WorkEditorActivity$VideoHolder$$ExternalSyntheticLambda3 impl
         switch (action)
         {
             case 0:
-                WorkEditorActivity.VideoHolder.$r8$lambda$6KM6W2MsVqox04tNISJU4ZAej6A(v);
+                // link and channel videos can't be previewed before saving
+                a.show("请保存后预览");
                 return;
             default:
-                WorkEditorActivity.VideoHolder.$r8$lambda$Zdz5UbW9SBSsoly1ipMEDJOHY34(v);
+                a.show("请保存后预览");
                 return;
         }
     }

@@ -36,9 +36,9 @@ public final class WorkEditorActivity$VideoHolder$$ExternalSyntheticLambda8 impl
         switch (action)
         {
             case 0:
-                return WorkEditorActivity.VideoHolder.$r8$lambda$SlPhBsZtUvxxBYIu49_y9KJ5KIc((WorkEditorActivity.VideoHolder) holder, (BeanVideo) data);
+                return ((WorkEditorActivity.VideoHolder) holder).uploadVideo((BeanVideo) data);
             default:
-                return WorkEditorActivity.VideoAddHolder.$r8$lambda$8_f926Wy7_d_BlYUHYTPbRSRcb8((WorkEditorActivity.VideoAddHolder) holder, (BeanVideo) data);
+                return ((WorkEditorActivity.VideoAddHolder) holder).uploadAddedVideo((BeanVideo) data);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
 
+import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.module.common.business.LinkVideoFormActivity;
 
@@ -28,12 +29,13 @@ public final class WorkEditorActivity$VideoHolder$3 extends LinkVideoFormActivit
     {
         // The entry's own id goes to the repeat check, where the add path passes null. When a
         // repeat is reported, type, URL and cover all stay unchanged.
-        if (!holder.this$0.haveRepeatVideoItem(holder.data.id, url))
+        final WorkInfo.VideosBean data = (WorkInfo.VideosBean) holder.data;
+        if (!holder.this$0.haveRepeatVideoItem(data.id, url))
         {
-            holder.data.video_type = type.getIndex();
-            holder.data.video_url = url;
+            data.video_type = type.getIndex();
+            data.video_url = url;
 
-            holder.data.video_cover_url = coverUrl;
+            data.video_cover_url = coverUrl;
 
             final CommonRecyclerAdapter mAdapter = holder.this$0.mAdapter;
             // Rebinds every row with this holder's adapter position as the payload. Type, URL and

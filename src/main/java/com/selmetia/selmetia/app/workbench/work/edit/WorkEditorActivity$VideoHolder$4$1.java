@@ -15,7 +15,7 @@ public final class WorkEditorActivity$VideoHolder$4$1 extends CommonDialog.Parce
     @Override
     public final void onPositive()
     {
-        final WorkEditorActivity.VideoHolder holder = owner.this$1;
+        final WorkEditorActivity.VideoHolder holder = owner.holder;
         // Runs only on the positive button. remove(Object) drops the first entry equal to data,
         // and then the list is redrawn.
         holder.this$0.mWork.videos.remove(holder.data);

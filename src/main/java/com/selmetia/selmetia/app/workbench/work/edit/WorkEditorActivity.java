@@ -93,7 +93,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.io.CloseableKt;
+import kotlin.io.CloseableKtKt;
 
 import org.dranetix.openid.a;
 
@@ -193,7 +193,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
 
     @Override
     public final void initBaseData() {
-        getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 17), this);
+        getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, (byte) 17));
         ((RecyclerView) this.binding.val$cacheKey).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) this.binding.val$cacheKey).setAdapter(this.mAdapter = new CommonRecyclerAdapter(this));
         ((RecyclerView) this.binding.val$cacheKey).setLayoutManager(new LinearLayoutManager(this));
@@ -396,7 +396,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
         } else {
             // Edit mode checks the waterfall-flow layout setting against whether any image or
             // video carries text, then continues with one of the two callbacks.
-            BuiltinWorkTool.checkLegalLayoutWithText(this.getSupportFragmentManager(),
+            BuiltinWorkTool.INSTANCE.checkLegalLayoutWithText(this.getSupportFragmentManager(),
                     work.show_waterfall_flow,
                     hasDescription,
                     new WorkEditorActivity$$ExternalSyntheticLambda3(this, work),
@@ -529,36 +529,36 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             WorkEditorActivity.this.updateRecycler();
         }
 
-        private Unit uploadAddedVideo(BeanVideo video) {
-            CloseableKt.upload(WorkEditorActivity.this, video,
+        Unit uploadAddedVideo(BeanVideo video) {
+            CloseableKtKt.upload(WorkEditorActivity.this, video,
                     this::applyAddedLocalVideo);
             return Unit.INSTANCE;
         }
 
-        private Unit selectAddedLocalVideo() {
-            CloseableKt.selectVideoThen(WorkEditorActivity.this, this::uploadAddedVideo);
+        Unit selectAddedLocalVideo() {
+            CloseableKtKt.selectVideoThen(WorkEditorActivity.this, this::uploadAddedVideo);
             return Unit.INSTANCE;
         }
 
-        private Unit onVideoAddByLocal() {
-            CloseableKt.checkLocalThen(WorkEditorActivity.this,
+        Unit onVideoAddByLocal() {
+            CloseableKtKt.checkLocalThen(WorkEditorActivity.this,
                     this::onVideoAddByLink, this::selectAddedLocalVideo);
             return Unit.INSTANCE;
         }
 
-        private Unit linkFromAdd() {
+        Unit linkFromAdd() {
             Context context = WorkEditorActivity.this;
             WorkEditorActivity$VideoAddHolder$1 callback = new WorkEditorActivity$VideoAddHolder$1(this);
             context.startActivity(DataIntent.post(context, LinkVideoFormActivity.class, callback));
             return Unit.INSTANCE;
         }
 
-        private Unit onVideoAddByLink() {
-            CloseableKt.checkLinkThen(WorkEditorActivity.this, this::linkFromAdd);
+        Unit onVideoAddByLink() {
+            CloseableKtKt.checkLinkThen(WorkEditorActivity.this, this::linkFromAdd);
             return Unit.INSTANCE;
         }
 
-        private Unit showAddVideoContent() {
+        Unit showAddVideoContent() {
             FragmentManager fragmentManager = WorkEditorActivity.this.getSupportFragmentManager();
             VideoTypeSelectorBottomDialog.Parcel parcel =
                     new VideoTypeSelectorBottomDialog.Parcel(this::onVideoAddByLink,
@@ -570,7 +570,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
         }
 
         private void onAddVideo() {
-            CloseableKt.checkBothThen(WorkEditorActivity.this, this::showAddVideoContent);
+            CloseableKtKt.checkBothThen(WorkEditorActivity.this, this::showAddVideoContent);
         }
 
         public void onAddClicked() {
@@ -633,12 +633,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             this.mTvClear = root.findViewById(R.id.tv_clear);
             this.mDescriptionDivider = root.findViewById(R.id.divider);
             this.mTvClear.setOnClickListener(v -> this.clearDesc());
-            root.findViewById(R.id.tv_change_cover).setOnClickListener(v -> {
-                WorkEditorActivity activity = WorkEditorActivity.this;
-                activity.startActivity(DataIntent.post(activity, WorkImageCollatorActivity.class,
-                        new WorkEditorActivity$18(activity, activity.mCoverCrop, activity.mCover,
-                                activity.mImages, activity.mWork.videos)));
-            });
+            root.findViewById(R.id.tv_change_cover).setOnClickListener(v -> this.changeCover());
             this.mTvDescription.setOnClickListener(v -> this.editDesc());
             this.mTvEmpty.setOnClickListener(v -> this.editDesc());
             // 自动生成描述
@@ -681,20 +676,27 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             }
         }
 
-        private void clearDesc() {
+        void changeCover() {
+            WorkEditorActivity activity = WorkEditorActivity.this;
+            activity.startActivity(DataIntent.post(activity, WorkImageCollatorActivity.class,
+                    new WorkEditorActivity$18(activity, activity.mCoverCrop, activity.mCover,
+                            activity.mImages, activity.mWork.videos)));
+        }
+
+        void clearDesc() {
             mDescription.text_content = "";
             // Clearing also resets alignment to 0, which is start.
             mDescription.text_alignment = 0;
             updateDescriptionUI(mDescription);
         }
 
-        private void editDesc() {
+        void editDesc() {
             WorkEditorTextEditorDialog.show(WorkEditorActivity.this.getSupportFragmentManager(),
                     new WorkEditorActivity$HeadHolder$2(this, mDescription.text_content,
                             WorkEditorTextEditorDialog.ALIGN.getAlign(mDescription.text_alignment)));
         }
 
-        private void onAutoClick() {
+        void onAutoClick() {
             FragmentManager fragmentManager = WorkEditorActivity.this.getSupportFragmentManager();
             // A chosen template replaces the description text and records its template id on the
             // work.
@@ -776,11 +778,11 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             id.findViewById(R.id.tv_text).setOnClickListener(this::onViewClicked);
         }
 
-        private void requestItemLayout() {
+        void requestItemLayout() {
             this.itemView.requestLayout();
         }
 
-        private void postItemLayout() {
+        void postItemLayout() {
             // Posting defers requestLayout until after the current pass, so the new height is not
             // requested in the middle of layout.
             this.mIvImage.post(this::requestItemLayout);
@@ -867,7 +869,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
                 request.error(SelmeTiaGlideModule.Companion.getERROR_PLACEHOLDER());
                 // Server images have no height set in advance. Once the height is known, the
                 // callback posts a relayout so the row is measured again with the loaded size.
-                request.autoHeightCallback = this::postItemLayout;
+                request.setAutoHeightCallback(this::postItemLayout);
                 request.into(mIvImage);
             }
 
@@ -1053,25 +1055,25 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
         }
 
         final void onVideoChanged() {
-            CloseableKt.checkBothThen(WorkEditorActivity.this, this::showVideoTypeSelector);
+            CloseableKtKt.checkBothThen(WorkEditorActivity.this, this::showVideoTypeSelector);
         }
 
-        private Unit uploadVideo(BeanVideo video) {
-            CloseableKt.upload(WorkEditorActivity.this, video, this::applyLocalVideo);
+        Unit uploadVideo(BeanVideo video) {
+            CloseableKtKt.upload(WorkEditorActivity.this, video, this::applyLocalVideo);
             return Unit.INSTANCE;
         }
 
         /**
          * If the local check does not pass, the flow falls back to the link path.
          */
-        private Unit onVideoChangeByLocal() {
-            CloseableKt.checkLocalThen(WorkEditorActivity.this,
+        Unit onVideoChangeByLocal() {
+            CloseableKtKt.checkLocalThen(WorkEditorActivity.this,
                     this::onVideoChangeByLink, this::selectVideoThen);
             return Unit.INSTANCE;
         }
 
-        private Unit selectVideoThen() {
-            CloseableKt.selectVideoThen(WorkEditorActivity.this, this::uploadVideo);
+        Unit selectVideoThen() {
+            CloseableKtKt.selectVideoThen(WorkEditorActivity.this, this::uploadVideo);
             return Unit.INSTANCE;
         }
 
@@ -1087,7 +1089,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             WorkEditorActivity.this.updateRecycler();
         }
 
-        private Unit linkTo() {
+        Unit linkTo() {
             Context context = WorkEditorActivity.this;
             WorkInfo.VideosBean data = (WorkInfo.VideosBean) this.data;
             // The form is prefilled only when replacing a link or channel video; a local video
@@ -1102,7 +1104,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             return Unit.INSTANCE;
         }
 
-        private Unit showVideoTypeSelector() {
+        Unit showVideoTypeSelector() {
             FragmentManager fragmentManager = WorkEditorActivity.this.getSupportFragmentManager();
             VideoTypeSelectorBottomDialog.Parcel parcel =
                     new VideoTypeSelectorBottomDialog.Parcel(this::onVideoChangeByLink,
@@ -1113,8 +1115,8 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
             return Unit.INSTANCE;
         }
 
-        private Unit onVideoChangeByLink() {
-            CloseableKt.checkLinkThen(WorkEditorActivity.this, this::linkTo);
+        Unit onVideoChangeByLink() {
+            CloseableKtKt.checkLinkThen(WorkEditorActivity.this, this::linkTo);
             return Unit.INSTANCE;
         }
 
