@@ -142,7 +142,7 @@ public class SeriesAlbumListActivity extends SelmeTiaActivity implements DataInt
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // 释放资源
         mRecycler.setAdapter(null);
         super.onDestroy();

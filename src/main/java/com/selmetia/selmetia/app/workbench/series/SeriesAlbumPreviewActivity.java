@@ -37,12 +37,12 @@ public class SeriesAlbumPreviewActivity extends SelmeTiaActivity implements Data
     @Override
     public void bindView() {
         // Back and the close button both just finish; nothing is returned to the caller.
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 finish();
             }
-        }, this);
+        });
         mBanner = (ConvenientBanner) findViewById(R.id.banner);
         findViewById(R.id.tv_close).setOnClickListener(view -> finish());
     }

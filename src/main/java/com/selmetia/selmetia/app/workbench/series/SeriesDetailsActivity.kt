@@ -897,14 +897,14 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                             fragment,
                             SeriesMultiSpecificationPreviewDialog.Parcel(seriesInfo!!) {
                                 BuiltinUserWechatAppTool.smartOpen(this@SeriesDetailsActivity) {
-                                    BundleCompat.seriesDetail(mParcel!!.mSeriesId, it as Boolean)
+                                    seriesDetailPath(it)
                                 }
                             },
                         )
                         fragment.show(supportFragmentManager, "SeriesMultiSpec")
                     } else {
                         BuiltinUserWechatAppTool.smartOpen(this@SeriesDetailsActivity) {
-                            BundleCompat.seriesDetail(mParcel!!.mSeriesId, it as Boolean)
+                            seriesDetailPath(it)
                         }
                     }
                 }
@@ -913,6 +913,11 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
             else -> {}
         }
     }
+
+    /**
+     * The path of this series in the mini program; lite is the Boolean that smartOpen passes.
+     */
+    fun seriesDetailPath(lite: Any?): String = BundleCompat.seriesDetail(mParcel!!.mSeriesId, lite as Boolean)
 
     /**
      * Needs mParcel to be set, because the series id comes from it. Each success rebuilds every
@@ -1066,18 +1071,18 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
             }
         }
 
-        private fun lambdaBindData0() {
+        fun lambdaBindData0() {
             a.show("已刷新")
             requestSeriesDetails()
         }
 
-        private fun lambdaBindData2(info: SeriesInfo) {
+        fun lambdaBindData2(info: SeriesInfo) {
             BuiltinUserWechatAppTool.smartOpen(this@SeriesDetailsActivity) {
                 BundleCompat.seriesDetail(info.id, it as Boolean)
             }
         }
 
-        private fun lambdaBindData4(info: SeriesInfo) {
+        fun lambdaBindData4(info: SeriesInfo) {
             BuiltinUserWechatAppTool.smartOpen(this@SeriesDetailsActivity) {
                 BundleCompat.seriesDetail(info.id, it as Boolean)
             }

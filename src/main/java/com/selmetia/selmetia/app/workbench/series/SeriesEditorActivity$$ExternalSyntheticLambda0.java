@@ -23,12 +23,12 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
         switch (this.$r8$classId) {
             case 0:
                 SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.f$0;
-                seriesEditorActivity.loadSeriesInfo$1();
+                seriesEditorActivity.loadSeriesInfo();
                 return;
             default:
                 SeriesDetailsActivity seriesDetailsActivity = (SeriesDetailsActivity) this.f$0;
                 seriesDetailsActivity.getClass();
-                BuiltinUserWechatAppTool.smartOpen(seriesDetailsActivity, new SeriesDetailsActivity$$ExternalSyntheticLambda5(seriesDetailsActivity, (byte) 0));
+                BuiltinUserWechatAppTool.smartOpen(seriesDetailsActivity, seriesDetailsActivity::seriesDetailPath);
                 return;
         }
     }

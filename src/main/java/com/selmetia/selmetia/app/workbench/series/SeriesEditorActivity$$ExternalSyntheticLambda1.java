@@ -77,7 +77,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                             CommonDialog.show(seriesEditorActivity.getSupportFragmentManager(), new MarketClearCallback(seriesEditorActivity));
                             return;
                         } else {
-                            seriesEditorActivity.save$3();
+                            seriesEditorActivity.save();
                             return;
                         }
                     }

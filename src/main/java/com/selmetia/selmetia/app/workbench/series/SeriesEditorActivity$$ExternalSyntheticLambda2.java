@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.selmetia.selmetia.api.bean.SeriesInfo;
-import com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener;
+import com.selmetia.selmetia.common.dialog.CommonInputDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -30,7 +30,9 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                 seriesEditorActivity.startActivity(DataIntent.post(seriesEditorActivity, CommonVideoPreviewActivity.class, new SeriesEditorActivity$6(seriesEditorActivity)));
                 return Unit.INSTANCE;
             default:
-                return SeriesDetailsActivity.SeriesVideoHolder.$r8$lambda$iB44E1508vVszvga1UTKGGTZ_g8((SeriesDetailsActivity.SeriesVideoHolder) this.f$0);
+                // the inline player's refresh
+                ((SeriesDetailsActivity.SeriesVideoHolder) this.f$0).lambdaBindData0();
+                return Unit.INSTANCE;
         }
     }
 }

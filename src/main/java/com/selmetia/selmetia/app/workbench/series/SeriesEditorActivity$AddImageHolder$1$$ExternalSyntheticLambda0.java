@@ -33,9 +33,13 @@ public final /* synthetic */ class SeriesEditorActivity$AddImageHolder$1$$Extern
                 seriesEditorActivity.loadSeriesImages(arrayList);
                 return Unit.INSTANCE;
             case 1:
-                return SeriesDetailsActivity.SeriesVideoHolder.$r8$lambda$qmxzqYLqacDhQmcY56G2Fd4a5o0((SeriesDetailsActivity.SeriesVideoHolder) this.f$0, (SeriesInfo) this.f$1);
+                // the link video cover
+                ((SeriesDetailsActivity.SeriesVideoHolder) this.f$0).lambdaBindData2((SeriesInfo) this.f$1);
+                return Unit.INSTANCE;
             default:
-                return SeriesDetailsActivity.SeriesVideoHolder.$r8$lambda$IBrng2AWWGpfVy5Y3Bl_PLF1m7o((SeriesDetailsActivity.SeriesVideoHolder) this.f$0, (SeriesInfo) this.f$1);
+                // the channel video cover
+                ((SeriesDetailsActivity.SeriesVideoHolder) this.f$0).lambdaBindData4((SeriesInfo) this.f$1);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -17,10 +17,10 @@ public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda1
         // Id 0 runs the first handler. Any other value runs the second.
         switch (this.$r8$classId) {
             case 0:
-                SeriesEditorActivity.Content1Holder.$r8$lambda$CaoK2da3eW9gkfUgnkXWoxyrNo4(this.f$0);
+                this.f$0.scrollToQuestionnaire();
                 return;
             default:
-                SeriesEditorActivity.Content1Holder.$r8$lambda$8LHEq40iiwJ6bRPnq3s2Fvr5l3s(this.f$0);
+                this.f$0.showSurveyGuide();
                 return;
         }
     }

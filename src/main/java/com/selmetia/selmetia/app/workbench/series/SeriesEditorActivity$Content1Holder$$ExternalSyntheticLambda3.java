@@ -24,13 +24,14 @@ public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3
         // other value a Content5Holder. Otherwise the cast throws ClassCastException.
         switch (this.$r8$classId) {
             case 0:
-                SeriesEditorActivity.Content1Holder.$r8$lambda$wmE96_OW_tL74Nt8KZZP39tyFuw((SeriesEditorActivity.Content1Holder) this.f$0, i, intent);
+                // storage settings closed: the storage config is reloaded whatever the result
+                ((SeriesEditorActivity.Content1Holder) this.f$0).updateStorageSetting();
                 return;
             case 1:
-                SeriesEditorActivity.Content3Holder.$r8$lambda$BVCvOjHrrr3B51EIPh4O_azHB80((SeriesEditorActivity.Content3Holder) this.f$0, i, intent);
+                ((SeriesEditorActivity.Content3Holder) this.f$0).updateContactSettingAfterResult();
                 return;
             default:
-                SeriesEditorActivity.Content5Holder.$r8$lambda$r41bnfAPxsFJ9AIFTLqYesxAIQ4((SeriesEditorActivity.Content5Holder) this.f$0, i, intent);
+                ((SeriesEditorActivity.Content5Holder) this.f$0).updateContactSettingAfterResult();
                 return;
         }
     }

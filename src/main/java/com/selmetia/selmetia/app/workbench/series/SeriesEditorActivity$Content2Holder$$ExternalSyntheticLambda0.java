@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.app.workbench.series;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class SeriesEditorActivity$Content2Holder$$ExternalSyntheticLambda0 implements Function2 {
@@ -12,6 +13,9 @@ public final class SeriesEditorActivity$Content2Holder$$ExternalSyntheticLambda0
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The arguments must be an Integer and a String. Any other type throws ClassCastException.
-        return SeriesEditorActivity.Content2Holder.$r8$lambda$GbUahxu8b2crBbrhLJQHXqG_6sQ(this.f$0, (Integer) obj, (String) obj2);
+        // The picked shooting positions; the label text is not kept.
+        this.f$0.this$0.mSeriesInfo.photo_num = (Integer) obj;
+        this.f$0.updateTemplate();
+        return Unit.INSTANCE;
     }
 }

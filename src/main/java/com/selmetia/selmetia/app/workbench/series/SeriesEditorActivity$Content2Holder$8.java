@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.app.workbench.series;
 
-import com.selmetia.selmetia.common.dialog.CommonBottomListDialog.Parcel;
+import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog;
 import com.selmetia.selmetia.common.dialog.CommonInputDialog.Builder;
 

@@ -11,9 +11,9 @@ public final class SeriesEditorActivity$Content2Holder$9 extends SeriesEditorDre
     public SeriesEditorActivity$Content2Holder$9(SeriesEditorActivity.Content2Holder holder, int dress_num,
             String dress_num_text, int is_makeup) {
         this$1 = holder;
-        this.dress_num = dress_num;
-        this.dress_num_text = dress_num_text;
-        this.is_makeup = is_makeup;
+        setDress_num(dress_num);
+        setDress_num_text(dress_num_text);
+        setIs_makeup(is_makeup);
     }
 
     @java.lang.Override

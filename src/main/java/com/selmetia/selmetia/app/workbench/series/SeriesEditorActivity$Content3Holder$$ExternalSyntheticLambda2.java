@@ -22,7 +22,8 @@ public final class SeriesEditorActivity$Content3Holder$$ExternalSyntheticLambda2
                 this.f$0.onViewClicked(view);
                 return;
             default:
-                SeriesEditorActivity.Content3Holder.lambdaClick(this.f$0, view);
+                // the show-type row
+                this.f$0.onShowTypeClick();
                 return;
         }
     }

@@ -63,7 +63,7 @@ import com.selmetia.selmetia.pages.series.edit.SeriesShowTypeSettingActivity;
 import com.selmetia.selmetia.pages.series.edit.SeriesStudioPaySetting;
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationDetailActivity;
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
-import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationAdapter.Specification;
+import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationAdapter;
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationDetailAdapter;
 import com.selmetia.selmetia.pages.series.edit.specification.adapter.SeriesSpecificationTypeAdapter;
 import com.selmetia.selmetia.pages.series.edit.specification.util.SpecificationUtil;
@@ -228,7 +228,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         Toaster.fitNavBottom(findViewById(android.R.id.content));
         // Registered with this activity as lifecycle owner, so the callback goes away when the
         // activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(new SeriesEditorActivity$2(this, (byte) 0), this);
+        getOnBackPressedDispatcher().addCallback(this, new SeriesEditorActivity$2(this, (byte) 0));
 
         UTF8.setCursorVisibleHelper(mEdtName);
 
@@ -772,7 +772,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             }
         }
 
-        private void scrollToQuestionnaire() {
+        void scrollToQuestionnaire() {
             mScroll.fullScroll(View.FOCUS_DOWN);
             // The guide waits 240 ms after the scroll so its target view is in place.
             tvSettingStatus.postDelayed(this::showSurveyGuide, 240L);
@@ -859,7 +859,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             }
         }
 
-        private void updateStorageSetting() {
+        void updateStorageSetting() {
             API.ask(Storage.class)
                     .getSimpleConfig()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -953,7 +953,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             }
         }
 
-        private void showSurveyGuide() {
+        void showSurveyGuide() {
             // The extra is read again because this runs after a delay.
             if (getIntent().getBooleanExtra("SHOW_SURVEY", false)) {
                 FrameLayout content = SeriesEditorActivity.this.findViewById(android.R.id.content);
@@ -1086,8 +1086,8 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 // The progress dialog is shown before the request. The observer receives the
                 // dialog together with the current work-time id and the callback.
                 CommonProgressDialog dialog = new CommonProgressDialog();
-                dialog.defFragmentManager = fragmentManager;
-                dialog.defCancelable = true;
+                dialog.setDefFragmentManager(fragmentManager);
+                dialog.setDefCancelable(true);
                 dialog.setProgressVisible(true);
                 dialog.setFullDialog(false);
                 dialog.show();
@@ -1523,7 +1523,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             mTvAgreement.setTextColor(service.is_open == 1 ? -10053223 : -3355444);
         }
 
-        private void onShowTypeClick() {
+        void onShowTypeClick() {
             SeriesEditorActivity$Content3Holder$1 parcel = new SeriesEditorActivity$Content3Holder$1(this,
                     mSeriesInfo.homepage_show_type == 2 ? SeriesShowTypeSettingActivity.ShowType.SELECTED : SeriesShowTypeSettingActivity.ShowType.ALL,
                     checkedIds);
@@ -1591,7 +1591,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             }
         }
 
-        private void updateContactSettingAfterResult() {
+        void updateContactSettingAfterResult() {
             Session.sSession.updateUserInfo(new SeriesEditorActivity$Content3Holder$6(this));
         }
     }
@@ -2043,7 +2043,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             mTvAgreement.setTextColor(service.is_open == 1 ? -10053223 : -3355444);
         }
 
-        private void onShowTypeClick() {
+        void onShowTypeClick() {
             Content5ShowTypeCallback parcel = new Content5ShowTypeCallback(this,
                     mSeriesInfo.homepage_show_type == 2 ? SeriesShowTypeSettingActivity.ShowType.SELECTED : SeriesShowTypeSettingActivity.ShowType.ALL,
                     checkedIds);
@@ -2073,7 +2073,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
             }
         }
 
-        private void updateContactSettingAfterResult() {
+        void updateContactSettingAfterResult() {
             Session.sSession.updateUserInfo(new AgreementUserInfoObserver(this));
         }
     }

@@ -84,7 +84,7 @@ public class SeriesServiceLocationEditActivity extends SelmeTiaActivity implemen
                 // listener must be a SeriesEditorActivity$Content2Holder$11, set in onDataReceived
                 // before any save.
                 SeriesEditorActivity.Content2Holder holder = ((SeriesEditorActivity$Content2Holder$11) this.listener).this$1;
-                SeriesInfo seriesInfo = holder.activity.mSeriesInfo;
+                SeriesInfo seriesInfo = holder.this$0.mSeriesInfo;
                 seriesInfo.is_use_default_location = isUseDef;
                 seriesInfo.default_location = location;
                 holder.updateServiceLocation();
@@ -99,9 +99,9 @@ public class SeriesServiceLocationEditActivity extends SelmeTiaActivity implemen
     public void onDataReceived(Object data) {
         this.listener = (SeriesServiceLocationEditActivity$Listener) data;
         // Only is_use_default_location == 1 turns the switch on; every other value shows it off.
-        mSwEnableServiceLocation.setChecked(((SeriesEditorActivity$Content2Holder$11) this.listener).this$1.activity.mSeriesInfo.is_use_default_location == 1);
-        mLlServiceLocation.setVisibility(((SeriesEditorActivity$Content2Holder$11) this.listener).this$1.activity.mSeriesInfo.is_use_default_location == 1 ? View.VISIBLE : View.GONE);
-        mEdtText.setText(((SeriesEditorActivity$Content2Holder$11) this.listener).this$1.activity.mSeriesInfo.default_location);
+        mSwEnableServiceLocation.setChecked(((SeriesEditorActivity$Content2Holder$11) this.listener).this$1.this$0.mSeriesInfo.is_use_default_location == 1);
+        mLlServiceLocation.setVisibility(((SeriesEditorActivity$Content2Holder$11) this.listener).this$1.this$0.mSeriesInfo.is_use_default_location == 1 ? View.VISIBLE : View.GONE);
+        mEdtText.setText(((SeriesEditorActivity$Content2Holder$11) this.listener).this$1.this$0.mSeriesInfo.default_location);
     }
 
     @Override

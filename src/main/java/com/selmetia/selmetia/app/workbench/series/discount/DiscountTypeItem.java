@@ -130,7 +130,7 @@ public final class DiscountTypeItem extends CommonBottomListDialog.Item {
 
 
         // The sheet is dismissed on every path, including the blocked ones.
-        BaseDialogFragment dialog = parcel.mDialog;
+        BaseDialogFragment dialog = parcel.getMDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
