@@ -13,7 +13,7 @@ public final class SeriesEditorActivity$Content2Holder$9 extends SeriesEditorDre
         this$1 = holder;
         setDress_num(dress_num);
         setDress_num_text(dress_num_text);
-        setIs_makeup(is_makeup);
+        set_makeup(is_makeup);
     }
 
     @java.lang.Override

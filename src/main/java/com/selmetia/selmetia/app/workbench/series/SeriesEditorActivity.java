@@ -1146,7 +1146,7 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                 fragment.show(fragmentManager, "");
             } else if (id == R.id.tv_delivery_mode) {
                 final String[] texts = {"U盘", "网盘", "自定义"};
-                CommonBottomListDialog.Companion.show(getSupportFragmentManager(), new SeriesEditorActivity$Content2Holder$8(this, texts));
+                CommonBottomListDialog.show(getSupportFragmentManager(), new SeriesEditorActivity$Content2Holder$8(this, texts));
             } else if (id == R.id.tv_dress_makeup) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 SeriesEditorActivity$Content2Holder$9 parcel = new SeriesEditorActivity$Content2Holder$9(this,

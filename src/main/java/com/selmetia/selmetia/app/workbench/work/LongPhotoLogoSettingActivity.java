@@ -15,7 +15,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.User;
 import com.selmetia.selmetia.app.poster.work.ImageSelectorLaunchParcel;
-import com.selmetia.selmetia.app.workbench.user.DomainActivity;
+import com.selmetia.selmetia.app.workbench.user.DomainActivity$SaveOrModify;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
@@ -148,6 +148,6 @@ public class LongPhotoLogoSettingActivity extends SelmeTiaActivity {
         if(isEnable){
             param.put("export_logo_url", logoUrl);
         }
-        API.ask(User.class).modifyUserInfo(param).observeOn(AndroidSchedulers.mainThread()).subscribe(new DomainActivity.SaveOrModify(this, this));
+        API.ask(User.class).modifyUserInfo(param).observeOn(AndroidSchedulers.mainThread()).subscribe(new DomainActivity$SaveOrModify(this, this));
     }
 }

@@ -105,14 +105,14 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity implements View
         // -1 for both fields means nothing has been applied yet.
         setMLastFraction(-1);
         setNeedHideUserInfo(true);
-        mCurrentShowMode = -1;
+        setMCurrentShowMode(-1);
         mToolbarBackground = new GradientDrawable();
         mArgbEvaluator = new ArgbEvaluator();
-        mToolbarStartTopColor = Color.parseColor("#A0000000");
-        mToolbarStartBottomColor = Color.parseColor("#00FFFFFF");
-        mToolbarEndColor = Color.parseColor("#FFFFFFFF");
-        mIconStartColor = Color.parseColor("#FFFFFFFF");
-        mIconEndColor = Color.parseColor("#FF848484");
+        setMToolbarStartTopColor(Color.parseColor("#A0000000"));
+        setMToolbarStartBottomColor(Color.parseColor("#00FFFFFF"));
+        setMToolbarEndColor(Color.parseColor("#FFFFFFFF"));
+        setMIconStartColor(Color.parseColor("#FFFFFFFF"));
+        setMIconEndColor(Color.parseColor("#FF848484"));
     }
 
     @Override

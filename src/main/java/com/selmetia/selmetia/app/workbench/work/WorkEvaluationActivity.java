@@ -248,7 +248,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
     @Override
     public void onClick(View v) {
       if (v.getId() == R.id.tv_option) {
-        CommonBottomListDialog.Companion.show(getSupportFragmentManager(),
+        CommonBottomListDialog.show(getSupportFragmentManager(),
             new CommonBottomListDialog.Parcel(new String[]{data.is_hide == 1 ? "设为公开" : "设为非公开", "删除"}) {
               @Override
               public void onClick(int index) {
@@ -370,7 +370,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
     public void onClick(View v) {
       WorkEvaluationActivity activity = WorkEvaluationActivity.this;
       // A single-option menu. Choosing it removes this reply by its id.
-      CommonBottomListDialog.Companion.show(activity.getSupportFragmentManager(), new ReplyOptionsParcel(activity,
+      CommonBottomListDialog.show(activity.getSupportFragmentManager(), new ReplyOptionsParcel(activity,
           new String[]{"确认"}, data.id, getAdapterPosition()));
     }
   }
@@ -420,7 +420,7 @@ public class WorkEvaluationActivity extends SelmeTiaActivity {
     public void onClick(View v) {
       WorkEvaluationActivity activity = WorkEvaluationActivity.this;
       // Same removal menu as for existing replies. Removal reloads the whole list.
-      CommonBottomListDialog.Companion.show(activity.getSupportFragmentManager(), new ReplyOptionsParcel(activity,
+      CommonBottomListDialog.show(activity.getSupportFragmentManager(), new ReplyOptionsParcel(activity,
           new String[]{"确认"}, data.id, getAdapterPosition()));
     }
 }

@@ -11,7 +11,7 @@ import com.selmetia.selmetia.api.server.User;
 import com.selmetia.selmetia.app.poster.work.ModifyWatermarkObserver;
 import com.selmetia.selmetia.app.setting.act.ConfirmDialogParcel;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
-import com.selmetia.selmetia.base.application.Session$$ExternalSyntheticLambda1;
+import com.selmetia.selmetia.base.application.SessionFlatMap;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 
@@ -116,7 +116,7 @@ public class WorkWatermarkSettingActivity extends SelmeTiaActivity implements Co
     public final void setWatermarkSample(boolean isSetting) {
         if (isSetting) API.ask(User.class)
                 .getUserWatermarkConfig()
-                .flatMap(new Session$$ExternalSyntheticLambda1((byte) 2))
+                .flatMap(new SessionFlatMap((byte) 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new WatermarkSampleObserver(this));
         else {

@@ -95,7 +95,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
 
             String[] strings = new String[]{"满赠", "满减", "折扣", "打包优惠"};
             DiscountTypeParcel parcel = new DiscountTypeParcel(this, new String[0], strings);
-            CommonBottomListDialog.Companion.show(getSupportFragmentManager(), parcel);
+            CommonBottomListDialog.show(getSupportFragmentManager(), parcel);
         });
 
         mBtnGeneratePoster.setOnClickListener(v -> {
@@ -130,7 +130,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
 
         String[] strings = new String[]{"满赠", "满减", "折扣", "打包优惠"};
         DiscountTypeParcel parcel = new DiscountTypeParcel(this, new String[0], strings);
-        CommonBottomListDialog.Companion.show(getSupportFragmentManager(), parcel);
+        CommonBottomListDialog.show(getSupportFragmentManager(), parcel);
     }
 
     //数据传输

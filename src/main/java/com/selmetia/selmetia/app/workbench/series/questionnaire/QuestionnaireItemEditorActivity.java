@@ -365,7 +365,7 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
         if (null != viewClose) {
             // The holder's position is read when the close button is tapped and passed to the
             // dialog.
-            viewClose.setOnClickListener(v -> new OptionDeleteDialog(QuestionnaireItemEditorActivity.this, holder.position, dataToBind).show(getSupportFragmentManager()));
+            viewClose.setOnClickListener(v -> new OptionDeleteDialog(QuestionnaireItemEditorActivity.this, holder.getAdapterPosition(), dataToBind).show(getSupportFragmentManager()));
         }
     }
 
@@ -555,11 +555,11 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
                     uploader.add(images.get(0));
                     uploader.start(new CommonProgressUploadCallback(getSupportFragmentManager()) {
                         @Override
-                        public void onComplete(List<BeanImage> beanImages, Map<String, String> serverIds) {
+                        public void onComplete(List beanImages, Map serverIds) {
                             super.onComplete(beanImages, serverIds);
                             // Takes the first server id from the upload result as the option's
                             // value, then reloads the preview.
-                            data.value = serverIds.values().iterator().next();
+                            data.value = (String) serverIds.values().iterator().next();
                             loadImage();
                         }
                     });

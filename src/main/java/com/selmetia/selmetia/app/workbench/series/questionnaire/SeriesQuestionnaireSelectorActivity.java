@@ -135,7 +135,7 @@ public class SeriesQuestionnaireSelectorActivity extends SelmeTiaActivity implem
                             datas[i] = strings.get(i).n;
                         }
 
-                        CommonBottomListDialog.Companion.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(datas) {
+                        CommonBottomListDialog.show(getSupportFragmentManager(), new CommonBottomListDialog.Parcel(datas) {
                             @Override
                             public void onClick(int position) {
                                 Context context = SeriesQuestionnaireSelectorActivity.this;

@@ -30,7 +30,7 @@ public final class SeriesQuestionnaireShowTypeActivity$1$1 extends APIObserver<L
             items[i] = surveyTemplates.get(i).n;
         }
 
-        CommonBottomListDialog.Companion.show(((SeriesQuestionnaireShowTypeActivity) callback.getTarget()).getSupportFragmentManager(), new CommonBottomListDialog.Parcel(items) {
+        CommonBottomListDialog.show(((SeriesQuestionnaireShowTypeActivity) callback.getTarget()).getSupportFragmentManager(), new CommonBottomListDialog.Parcel(items) {
             @Override public final void onClick(int which) {
                 SeriesQuestionnaireShowTypeActivity activity = (SeriesQuestionnaireShowTypeActivity) callback.getTarget();
                 // the last entry opens an empty questionnaire

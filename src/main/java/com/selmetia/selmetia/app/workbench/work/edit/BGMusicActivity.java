@@ -34,7 +34,7 @@ public class BGMusicActivity extends SelmeTiaActivity implements DataIntent.List
     public Long mSelectedNeteaseId;
     public MediaPlayerTask mMediaPlayerTask;
 
-    public WorkEditorActivity$Parcel parcel;
+    public WorkEditorActivity$8 parcel;
     public BGMusicFragment[] mMusicFragments;
 
     @Override public final void bindView() {
@@ -52,7 +52,7 @@ public class BGMusicActivity extends SelmeTiaActivity implements DataIntent.List
      * Without a parcel there is nothing to write the choice back to, so the screen closes.
      */
     @Override public final void onDataReceived(Object pData) {
-        WorkEditorActivity$Parcel data = (WorkEditorActivity$Parcel) pData;
+        WorkEditorActivity$8 data = (WorkEditorActivity$8) pData;
         if (data == null) finish();
         else {
             parcel = data;
@@ -73,7 +73,7 @@ public class BGMusicActivity extends SelmeTiaActivity implements DataIntent.List
             // the screen open.
             if (mSelectedMusicId == null) a.show("你还没有选择音乐哦");
             else {
-                parcel.mHost.mWork.bg_music_id = mSelectedMusicId;
+                parcel.activity.mWork.bg_music_id = mSelectedMusicId;
                 finish();
             }
         }

@@ -183,7 +183,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
             this.ivMore.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view2) {
-                    CommonBottomListDialog.Companion.show(BGMusicDefaultFragment.this.getChildFragmentManager(), new CommonBottomListDialog.Parcel("设为默认") {
+                    CommonBottomListDialog.show(BGMusicDefaultFragment.this.getChildFragmentManager(), new CommonBottomListDialog.Parcel("设为默认") {
                         @Override // com.selmetia.selmetia.common.dialog.CommonBottomListDialog.Parcel
                         public final void onClick(int i) {
                             MusicHolder.this.setDefault();

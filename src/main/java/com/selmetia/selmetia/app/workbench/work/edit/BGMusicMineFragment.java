@@ -168,7 +168,7 @@ public class BGMusicMineFragment extends BGMusicFragment {
 		private void showMoreMenu(View v) {
 			// Option order matters: MusicActionDialog maps index 0 to setDefault and any other
 			// index to delete.
-			CommonBottomListDialog.Companion.show(getChildFragmentManager(),new MusicActionDialog(this, "设为默认", "删除"));
+			CommonBottomListDialog.show(getChildFragmentManager(),new MusicActionDialog(this, "设为默认", "删除"));
 		}
 
 		final void setDefault() {

@@ -42,7 +42,7 @@ public final class MediaPlayerTask extends AsyncTask {
 				// The field swaps from null to a new player here, and only paths[0] from the
 				// execute arguments is used.
 				mMediaPlayer = new MediaPlayer();
-				((MediaPlayer) mMediaPlayer).setOnCompletionListener(new BGMusicActivity$3(this, (byte) 2));
+				((MediaPlayer) mMediaPlayer).setOnCompletionListener(new MusicCompletionListener(this, (byte) 2));
 				((MediaPlayer) mMediaPlayer).setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 				Boolean prepared;
@@ -70,7 +70,7 @@ public final class MediaPlayerTask extends AsyncTask {
 				if (prepared) {
 					try {
 						activity.mMediaPlayer.setDataSource(path);
-						activity.mMediaPlayer.setOnCompletionListener(new BGMusicActivity$3(this, (byte) 1));
+						activity.mMediaPlayer.setOnCompletionListener(new MusicCompletionListener(this, (byte) 1));
 						activity.mMediaPlayer.prepare();
 						prepared = true;
 					} catch (Exception e) {

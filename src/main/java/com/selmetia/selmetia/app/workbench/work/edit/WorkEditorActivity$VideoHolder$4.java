@@ -57,13 +57,13 @@ public final class WorkEditorActivity$VideoHolder$4 implements VideoControllerDi
 
         // 没有封面状态
         if (!isSet) {
-            CommonBottomListDialog.Companion.show(activity.getSupportFragmentManager(),
+            CommonBottomListDialog.show(activity.getSupportFragmentManager(),
                     new WorkEditorActivity$VideoHolder$4$2(this, "上传视频封面"));
             return;
         }
 
         // 有封面状态
-        CommonBottomListDialog.Companion.show(activity.getSupportFragmentManager(),
+        CommonBottomListDialog.show(activity.getSupportFragmentManager(),
                 new WorkEditorActivity$VideoHolder$4$3(this, "上传视频封面", "清除封面"));
     }
 

@@ -1,4 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work.live;
+import kotlin.Unit;
 import com.selmetia.selmetia.app.common.TextEditorActivity$Parcel;
 import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity$Parcel;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
@@ -30,7 +31,7 @@ import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEd
 import com.selmetia.selmetia.app.workbench.work.adapter.WorkDetailCategoryTagsEditAdapterCategoryTag;
 import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
-import com.selmetia.selmetia.base.js.AJumpJSInterface;
+import com.selmetia.selmetia.base.js.AJumpJSInterface$ResultHandler;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager;
 import com.selmetia.selmetia.common.dialog.manager.enums.Entrance;
 import com.selmetia.selmetia.common.dialog.manager.enums.VipRequireType;
@@ -209,7 +210,12 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
 
         RecyclerView recyclerView = findViewById(R.id.rv_category_tags);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        workDetailCategoryTagsAdapter = new WorkDetailCategoryTagsEditAdapter(this::saveAndRefreshList, (byte) 0);
+        workDetailCategoryTagsAdapter = new WorkDetailCategoryTagsEditAdapter(tag -> {
+            // A closed tag is dropped and the rest saved.
+            currentCategoryTags.remove(tag);
+            saveAndRefreshList(currentCategoryTags);
+            return Unit.INSTANCE;
+        }, (byte) 0);
         recyclerView.setAdapter(workDetailCategoryTagsAdapter);
         // A category with children adds only its children as tags, and one without children adds
         // itself. For example, A with children B and C, plus D with none, gives the tags B, C, D.
@@ -223,7 +229,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
             }
         }
         workDetailCategoryTagsAdapter.submitList(currentCategoryTags);
-        workDetailCategoryTagsAdapter.mOnItemClickListener = e -> onCategoryEditClick();
+        workDetailCategoryTagsAdapter.setOnItemClickListener((adapter, view, position) -> onCategoryEditClick());
         loadAuthor();
         // Listeners are attached only after the initial setChecked calls, so filling the switches
         // does not trigger onCheckedChanged or a server write.
@@ -286,7 +292,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
         if (i == R.id.sw_can_download) {
             // Without VIP the switch is forced off and nothing is sent.
             if (!BundleCompat.requireVip(this, getSupportFragmentManager(),
-                    new SeriesManageActivity.DefaultVipRequireContent(VipRequireType.Any, (byte) 1), Entrance.WorkPhotoDownloadSwitch)) {
+                    new CommonVipDialogManager$TeamOrCustomContent(VipRequireType.Any, (byte) 1), Entrance.WorkPhotoDownloadSwitch)) {
                 swCanDownload.setChecked(false);
                 return;
             }
@@ -320,7 +326,7 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
         if (i == R.id.group_privacy) {
             Intent intent = new Intent(this, PhotoLivePrivacyEditActivity.class);
             intent.putExtra("isPublic", mParcel.user_set_category == 1);
-            startActivityForResult(intent, new AJumpJSInterface.ResultHandler(this, (byte) 5));
+            startActivityForResult(intent, new AJumpJSInterface$ResultHandler(this, (byte) 5));
         } else if (i == R.id.group_create_at) {
             // The picker is created once and reused, and it is reset to mSelectedDate on each
             // open.

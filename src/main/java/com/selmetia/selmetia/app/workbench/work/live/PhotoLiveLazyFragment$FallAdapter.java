@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.bean.mine.LiveImageBean;
-import com.selmetia.selmetia.app.poster.work.template.WorkPosterTemplate;
+import com.selmetia.selmetia.app.poster.work.template.WorkPosterTemplate$ClickHandler;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 
 import component.utilities.android.DisplayUtils;
@@ -94,13 +94,13 @@ public final class PhotoLiveLazyFragment$FallAdapter extends RecyclerView.Adapte
          //加载缩略图
          RequestManager fallManager = Glide.with(context);
          (new ImageRequest(fallManager.load(((LiveImageBean) this.list.get(position)).getUrl() + "-liveImageThumb"))).into(ivLivePhoto);
-         ivLivePhoto.setOnClickListener(new WorkPosterTemplate.ClickHandler(this, fallHolder, (byte) 1));
+         ivLivePhoto.setOnClickListener(new WorkPosterTemplate$ClickHandler(this, fallHolder, (byte) 1));
          break;
       default:
          PhotoLiveLazyFragment$NormalAdapter$Holder normalHolder = (PhotoLiveLazyFragment$NormalAdapter$Holder) viewHolder;
          RequestManager normalManager = Glide.with(context);
          (new ImageRequest(normalManager.load(((LiveImageBean) this.list.get(position)).getUrl() + "-liveImageThumb"))).into(normalHolder.mIvLivePhotoReact);
-         normalHolder.mIvLivePhotoReact.setOnClickListener(new WorkPosterTemplate.ClickHandler(this, normalHolder, (byte) 2));
+         normalHolder.mIvLivePhotoReact.setOnClickListener(new WorkPosterTemplate$ClickHandler(this, normalHolder, (byte) 2));
       }
 
    }

@@ -15,8 +15,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.bean.mine.LiveImageBean;
 import com.selmetia.selmetia.api.server.MineServer;
-import com.selmetia.selmetia.app.team.TeamAccountEditActivity;
-import com.selmetia.selmetia.base.js.PBJSInterface;
+import com.selmetia.selmetia.base.js.OrderDetailObserver;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingRecyclerAdapter;
 
@@ -129,14 +128,14 @@ public class PhotoLiveLazyFragment extends BaseLazyFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 //显示直播列表
-                .subscribe(new PBJSInterface.OrderDetailObserver(this));
+                .subscribe(new OrderDetailObserver(this));
     }
 
     //切换布局展示
     public final void switchShowMode(boolean isSpecial) {
         // Special mode uses a 2-column staggered layout with mFallAdapter, otherwise a 4-column
         // grid with mNormalAdapter. Both adapters must be assigned before this is called.
-        mRecycler.setLayoutManager(isSpecial ? new StaggeredGridLayoutManager(2) : new GridLayoutManager(getActivity(), 4));
+        mRecycler.setLayoutManager(isSpecial ? new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) : new GridLayoutManager(getActivity(), 4));
         mRecycler.setAdapter(isSpecial ? mFallAdapter : mNormalAdapter);
     }
 
@@ -179,7 +178,7 @@ public class PhotoLiveLazyFragment extends BaseLazyFragment {
             //切换显示
             API.ask(MineServer.class).getLiveImages(mWork_id, 1000, data.id)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new TeamAccountEditActivity.ApiErrorHandler(PhotoLiveLazyFragment.this, (byte) 25));
+                    .subscribe(new OrderDetailObserver(PhotoLiveLazyFragment.this));
         }
     }
 
