@@ -1,5 +1,4 @@
 package com.selmetia.selmetia.app.workbench.work.live;
-import kotlin.Unit;
 import com.selmetia.selmetia.app.common.TextEditorActivity$Parcel;
 import com.selmetia.selmetia.app.workbench.work.edit.WorkAuthorListActivity$Parcel;
 import com.selmetia.selmetia.common.dialog.manager.CommonVipDialogManager$TeamOrCustomContent;
@@ -59,6 +58,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import kotlin.Unit;
 
 import org.dranetix.openid.ToastHelper;
 
