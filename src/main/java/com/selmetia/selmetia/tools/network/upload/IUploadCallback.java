@@ -11,8 +11,6 @@ import java.util.Map;
  */
 @SuppressWarnings("rawtypes")
 public interface IUploadCallback {
-  // Wildcards rather than raw, so that a Kotlin override (LinkedHashMap<*, *>) implements it for
-  // Java subclasses too.
   void onStart(final int total, final LinkedHashMap<?, ?> imageTagMap, final IBean data);
 
   void onSuccess(final int index, final Object tag, final String serverPath);
