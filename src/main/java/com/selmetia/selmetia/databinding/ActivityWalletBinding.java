@@ -25,8 +25,8 @@ import component.ui.module.image.RoundImageView;
 /**
  * All fields are typed Object because each constructor stores different kinds of values in the
  * same slots. A reader must cast a field to whatever type the constructor it came from stored
- * there. For example, tvWalletTitle holds a RecyclerView in one constructor and an
- * ExtensionRegistryLite in another.
+ * there. For example, tvWalletTitle holds a RecyclerView in one constructor and a plain View in
+ * the other.
  */
 public final class ActivityWalletBinding {
    public final Object clTipsTop;
