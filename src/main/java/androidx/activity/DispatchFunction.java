@@ -21,9 +21,9 @@ import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDialog;
 import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper;
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper$shareSelectedMethod$1$1;
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper$shareSelectedMethod$1$1$$ExternalSyntheticLambda0;
-import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelper$shareSelectedMethod$1$1$copyUrl$1;
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailShareHelperListener;
+import com.selmetia.selmetia.pages.order.detail.helper.PcShareConfirmParcel;
+import com.selmetia.selmetia.pages.order.detail.helper.PermissionItemClickListener;
 import com.selmetia.selmetia.pages.order.dialog.DownloadPermissionDialog;
 import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectCommitActivity;
 import com.selmetia.selmetia.pages.order.setting.CommitPermissionParcel;
@@ -83,7 +83,6 @@ public final class DispatchFunction implements Function1 {
                 return Boolean.valueOf(z);
             case 3:
                 Uri uri = (Uri) obj;
-                int i = PhotographerPosterPreviewActivity.$r8$clinit;
                 // A null Uri means the save produced no file. Cases 5 and 6 report that to the
                 // user, while this case and others stay silent.
                 if (uri != null) {
@@ -102,7 +101,6 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             case 6:
                 Uri uri2 = (Uri) obj;
-                int i2 = ScoreCustomerQrCodeActivity.$r8$clinit;
                 if (uri2 != null) {
                     a.show("已保存到系统相册");
                 } else {
@@ -111,14 +109,12 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             case 7:
                 Uri uri3 = (Uri) obj;
-                int i3 = DiscountPosterCreatorActivity.$r8$clinit;
                 if (uri3 != null) {
                     a.show("海报已保存到相册");
                 }
                 return Unit.INSTANCE;
             case 8:
                 Uri uri4 = (Uri) obj;
-                int i4 = LiveQRCodeActivity.$r8$clinit;
                 if (uri4 != null) {
                     a.show("二维码已保存到相册");
                 }
@@ -184,15 +180,15 @@ public final class DispatchFunction implements Function1 {
                 listener.getClass();
                 // The listener must be this concrete callback type, or the cast throws
                 // ClassCastException. Cases 21 to 23 rely on the same rule.
-                OrderDetailShareHelper$shareSelectedMethod$1$1 callback = (OrderDetailShareHelper$shareSelectedMethod$1$1) listener;
-                OrderDetailShareHelper orderDetailShareHelper = callback.this$0;
-                FragmentManager supportFragmentManager = orderDetailShareHelper.activity.getSupportFragmentManager();
+                OrderDetailShareHelperListener callback = (OrderDetailShareHelperListener) listener;
+                OrderDetailShareHelper orderDetailShareHelper = new OrderDetailShareHelper(callback.getActivity());
+                FragmentManager supportFragmentManager = orderDetailShareHelper.getActivity().getSupportFragmentManager();
                 supportFragmentManager.getClass();
-                OrderDto.OrderDetail orderDetail = callback.$detailInfo;
+                OrderDto.OrderDetail orderDetail = callback.getDetailInfo();
                 Integer downloadType = orderDetail.getDownloadType();
                 // When the order has no download type, the permission dialog starts at type 1.
                 int intValue = downloadType != null ? downloadType.intValue() : 1;
-                OrderDetailShareHelper$shareSelectedMethod$1$1$$ExternalSyntheticLambda0 onPermissionSelected = new OrderDetailShareHelper$shareSelectedMethod$1$1$$ExternalSyntheticLambda0(orderDetailShareHelper, orderDetail);
+                PermissionItemClickListener onPermissionSelected = new PermissionItemClickListener(orderDetailShareHelper, orderDetail);
                 BaseDialogFragment downloadPermissionDialog = new DownloadPermissionDialog();
                 DataIntent.post(downloadPermissionDialog, new DownloadPermissionDialog.Parcel(intValue, onPermissionSelected));
                 downloadPermissionDialog.show(supportFragmentManager, "");
@@ -200,9 +196,9 @@ public final class DispatchFunction implements Function1 {
             case 21:
                 OrderShareSelectMethodDialog.OnMethodSelectedListener listener2 = (OrderShareSelectMethodDialog.OnMethodSelectedListener) obj;
                 listener2.getClass();
-                OrderDetailShareHelper$shareSelectedMethod$1$1 callback2 = (OrderDetailShareHelper$shareSelectedMethod$1$1) listener2;
-                Context context = callback2.this$0.activity;
-                OrderDto.OrderDetail orderDetail2 = callback2.$detailInfo;
+                OrderDetailShareHelperListener callback2 = (OrderDetailShareHelperListener) listener2;
+                Context context = callback2.getActivity();
+                OrderDto.OrderDetail orderDetail2 = callback2.getDetailInfo();
                 Integer selectAuth = orderDetail2.getSelectAuth();
                 // Unlike downloadType in case 20, a missing selectAuth is not defaulted and throws
                 // instead.
@@ -216,7 +212,7 @@ public final class DispatchFunction implements Function1 {
                 listener3.getClass();
                 // This reads the activity's current detail rather than the callback's captured
                 // $detailInfo. If the activity has no detail yet, no dialog is shown.
-                OrderDetailActivity orderDetailActivity = ((OrderDetailShareHelper$shareSelectedMethod$1$1) listener3).this$0.activity;
+                OrderDetailActivity orderDetailActivity = ((OrderDetailShareHelperListener) listener3).getActivity();
                 OrderDto.OrderDetail detailInfo = orderDetailActivity.getDetailInfo();
                 if (detailInfo != null) {
                     Collection collection = (Collection) detailInfo.getOriginalImages();
@@ -239,9 +235,9 @@ public final class DispatchFunction implements Function1 {
             case 23:
                 OrderShareSelectMethodDialog.OnMethodSelectedListener listener4 = (OrderShareSelectMethodDialog.OnMethodSelectedListener) obj;
                 listener4.getClass();
-                OrderDetailShareHelper$shareSelectedMethod$1$1 callback3 = (OrderDetailShareHelper$shareSelectedMethod$1$1) listener4;
-                OrderDetailShareHelper orderDetailShareHelper2 = callback3.this$0;
-                OrderDto.OrderDetail orderDetail3 = callback3.$detailInfo;
+                OrderDetailShareHelperListener callback3 = (OrderDetailShareHelperListener) listener4;
+                OrderDetailShareHelper orderDetailShareHelper2 = new OrderDetailShareHelper(callback3.getActivity());
+                OrderDto.OrderDetail orderDetail3 = callback3.getDetailInfo();
                 Integer isOrderScreenshotProtected = orderDetail3.isOrderScreenshotProtected();
                 // Only a value of exactly 1 counts as screenshot-protected. A null or any other
                 // value goes straight to shareOnPc, and protected orders first get a confirmation
@@ -249,9 +245,9 @@ public final class DispatchFunction implements Function1 {
                 if (isOrderScreenshotProtected == null || isOrderScreenshotProtected.intValue() != 1) {
                     orderDetailShareHelper2.shareOnPc(orderDetail3);
                 } else {
-                    FragmentManager supportFragmentManager3 = orderDetailShareHelper2.activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager3 = orderDetailShareHelper2.getActivity().getSupportFragmentManager();
                     supportFragmentManager3.getClass();
-                    OrderDetailShareHelper$shareSelectedMethod$1$1$copyUrl$1 copyUrl = new OrderDetailShareHelper$shareSelectedMethod$1$1$copyUrl$1(orderDetailShareHelper2, orderDetail3);
+                    PcShareConfirmParcel copyUrl = new PcShareConfirmParcel(orderDetailShareHelper2, orderDetail3);
                     BaseDialogFragment commonDialog = new CommonDialog();
                     DataIntent.post(commonDialog, copyUrl);
                     commonDialog.show(supportFragmentManager3, "");
@@ -289,7 +285,6 @@ public final class DispatchFunction implements Function1 {
             }
             default: {
                 boolean enabled = (Boolean) obj;
-                int i8 = WorkManageActivity.$r8$clinit;
                 String uuid = Session.sSession.getUserInfo().uuid;
                 uuid.getClass();
                 return BundleCompat.index(uuid, enabled, true, false);

@@ -46,4 +46,9 @@ public class JCoreHelper {
     public static void futureExecutor(Context context, String tag, Runnable runnable) {
         EXECUTOR.execute(runnable);
     }
+
+    // The same executor for a task that carries its own name.
+    public static void futureExecutor(Context context, Runnable runnable) {
+        EXECUTOR.execute(runnable);
+    }
 }

@@ -1016,6 +1016,17 @@ public class JCommonHelper {
 
     }
 
+    /**
+     * Registered by initServerConfig before event 10 goes out, so the router's answer finds it.
+     * It only logs what arrives; the core keeps the server config itself.
+     */
+    static class ServerConfigCallback implements ActionCallback {
+        @Override
+        public void onAction(Context context, int id, String action, Bundle args) {
+            Logger2.debug("JCommonHelper", "server config onAction: " + id + ", action:" + action);
+        }
+    }
+
     // Forwards numbered events to the router, with the app context or a given one.
     public static class ServiceBridge {
 

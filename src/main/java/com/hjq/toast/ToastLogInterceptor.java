@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
 
-import androidx.core.view.ScrollFeedbackProviderCompat$ScrollFeedbackProviderImpl;
+import androidx.core.view.ScrollFeedbackProviderCompat;
 import androidx.profileinstaller.ProfileInstaller;
 import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.transition.ViewUtilsApi19;
@@ -55,7 +55,7 @@ import org.joda.time.LocalDate;
  * One class serves many callback interfaces; classId picks the behaviour in create, toString and
  * the media initializers.
  */
-public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollFeedbackProviderImpl, ProfileInstaller.DiagnosticsCallback, Glide.RequestOptionsFactory, FactoryPools.Factory, Downsampler.DecodeCallbacks, ResourceEncoder, ConnectivityMonitorFactory, RequestManagerTreeNode, RequestManagerRetriever.RequestManagerFactory, CalendarBackground {
+public class ToastLogInterceptor implements ScrollFeedbackProviderCompat.ScrollFeedbackProviderImpl, ProfileInstaller.DiagnosticsCallback, Glide.RequestOptionsFactory, FactoryPools.Factory, Downsampler.DecodeCallbacks, ResourceEncoder, ConnectivityMonitorFactory, RequestManagerTreeNode, RequestManagerRetriever.RequestManagerFactory, CalendarBackground {
     public final byte classId;
 
     public ToastLogInterceptor(byte b) {
@@ -95,7 +95,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
     }
 
     @Override // com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
-    public void onDecodeComplete(Bitmap bitmap, BitmapPool bitmapPool) {
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
     }
 
     @Override // com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
@@ -149,7 +149,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
     }
 
     @Override // androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
-    public void onDiagnosticReceived() {
+    public void onDiagnosticReceived(int i, Object obj) {
     }
 
     @Override // com.necer.painter.CalendarBackground

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import bolts.Task$4;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -34,6 +36,14 @@ public class ParseQS {
 
     /** Shows the viewer's stage and content; subclasses animate them. */
     public void overrideShowAnimation(View stageView, View contentView) {
+    }
+
+    /**
+     * Hides the viewer's stage and content; the base runs endAction at once, subclasses animate
+     * first.
+     */
+    public void overrideHideAnimation(View stageView, View contentView, Task$4 endAction) {
+        endAction.run();
     }
 
     /**

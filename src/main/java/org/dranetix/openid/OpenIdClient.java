@@ -24,8 +24,7 @@ import java.util.HashMap;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass$AnnotationArgumentVisitor;
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass$AnnotationArrayArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
 import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue;
@@ -39,7 +38,7 @@ import org.dranetix.openid.service.ipc.OpenIdProxy;
  * instance, and the five Object fields hold different types per role, so each method works only
  * for the role whose constructor filled those fields.
  */
-public final class OpenIdClient implements KotlinJvmBinaryClass$AnnotationArgumentVisitor {
+public final class OpenIdClient implements KotlinJvmBinaryClass.AnnotationArgumentVisitor {
     public static OpenIdClient INSTANCE;
     public final byte kind;
     public Object packageName;
@@ -94,7 +93,7 @@ public final class OpenIdClient implements KotlinJvmBinaryClass$AnnotationArgume
      * Kind 9: annotation visits go to delegate. On visitEnd, the single collected element is
      * stored under name in target's region map.
      */
-    public OpenIdClient(HttpRegionRequest delegate, HttpRegionRequest target, Name name, ArrayList<AnnotationDescriptor> elements) {
+    public OpenIdClient(KotlinJvmBinaryClass.AnnotationArgumentVisitor delegate, HttpRegionRequest target, Name name, ArrayList<AnnotationDescriptor> elements) {
         this.kind = (byte) 9;
         this.packageName = delegate;
         this.signature = target;
@@ -171,33 +170,33 @@ public final class OpenIdClient implements KotlinJvmBinaryClass$AnnotationArgume
 
     @Override
     public void visit(Name name, Object obj) {
-        ((HttpRegionRequest) this.service).visit(name, obj);
+        ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.service).visit(name, obj);
     }
 
     @Override
-    public KotlinJvmBinaryClass$AnnotationArgumentVisitor visitAnnotation(ClassId classId, Name name) {
-        return ((HttpRegionRequest) this.service).visitAnnotation(classId, name);
+    public KotlinJvmBinaryClass.AnnotationArgumentVisitor visitAnnotation(Name name, ClassId classId) {
+        return ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.service).visitAnnotation(name, classId);
     }
 
     @Override
-    public KotlinJvmBinaryClass$AnnotationArrayArgumentVisitor visitArray(Name name) {
-        return ((HttpRegionRequest) this.service).visitArray(name);
+    public KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor visitArray(Name name) {
+        return ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.service).visitArray(name);
     }
 
     @Override
     public void visitClassLiteral(Name name, ClassLiteralValue classLiteralValue) {
-        ((HttpRegionRequest) this.service).visitClassLiteral(name, classLiteralValue);
+        ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.service).visitClassLiteral(name, classLiteralValue);
     }
 
     @Override
     public void visitEnd() {
-        ((HttpRegionRequest) this.packageName).visitEnd();
+        ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.packageName).visitEnd();
         ((HashMap) ((HttpRegionRequest) this.signature).region).put((Name) this.lock, new AnnotationValue((AnnotationDescriptor) CollectionsKt.single((ArrayList) this.connection)));
     }
 
     @Override
     public void visitEnum(Name name, ClassId classId, Name name2) {
-        ((HttpRegionRequest) this.service).visitEnum(name, classId, name2);
+        ((KotlinJvmBinaryClass.AnnotationArgumentVisitor) this.service).visitEnum(name, classId, name2);
     }
 
     @Override

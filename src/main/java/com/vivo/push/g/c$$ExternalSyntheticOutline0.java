@@ -42,7 +42,7 @@ public final class c$$ExternalSyntheticOutline0 {
     public static void m(CommonProgressDialog dialog, boolean progressVisible, boolean fullDialog) {
         dialog.setProgressVisible(progressVisible);
         dialog.setFullDialog(fullDialog);
-        dialog.showDialog();
+        dialog.show();
     }
 
     /** Shows a CommonDialog holding the parcel under the tag. */

@@ -171,7 +171,7 @@ class CommonCountryChooserDialog : BaseFullScreenDialog(), DataIntent.Listener {
   }
 
   @Serializable
-  private data class Country(
+  data class Country(
     val code: Int,
     val cn: String?,
     val en: String?,

@@ -434,13 +434,62 @@ public abstract class HonorPushHelper {
 
     private static final long STATUS_CONFIRM_DELAY_MS = 1000;
 
+    /**
+     * A named unit of work for the core's executor, a plain thread or a handler: run calls
+     * execute.
+     */
+    public abstract static class HonorTask implements Runnable {
+        protected String name;
+
+        public HonorTask() {
+        }
+
+        public HonorTask(String name) {
+            this.name = name;
+        }
+
+        public abstract void execute();
+
+        @Override
+        public void run() {
+            execute();
+        }
+    }
+
+    /**
+     * The delayed check of an unsupported VoIP result. When the cached status is no longer the one
+     * seen at scheduling, a newer result has been stored and this check is dropped; otherwise the
+     * support is queried again and reported.
+     */
+    private static class VoipStatusTask extends HonorTask {
+        final Context context;
+        final int expectedStatus;
+        final String token;
+
+        VoipStatusTask(Context context, int expectedStatus, String token) {
+            super("HonorVoipStatusTask");
+            this.context = context;
+            this.expectedStatus = expectedStatus;
+            this.token = token;
+        }
+
+        @Override
+        public void execute() {
+            if (getVoipStatus(context) != expectedStatus) {
+                Logger.d(TAG, "skip honor VoIP status confirmation: status changed");
+                return;
+            }
+            dispatchVoipStatus(context, token, true);
+        }
+    }
+
     public static class TokenTask extends HonorTask {
         Context context;
         boolean needReport;
 
         public TokenTask(Context context, boolean needReport) {
             this.context = context;
-            appId = "HonorTokenTask";
+            name = "HonorTokenTask";
             this.needReport = needReport;
         }
 

@@ -47,6 +47,20 @@ public abstract class HWPushHelper {
     private static Boolean appInstalledCheck;
     private static Bundle metaData;
 
+    /**
+     * A named unit of work for the core's executor or a plain thread: run calls execute.
+     */
+    public abstract static class PushTask implements Runnable {
+        protected String name;
+
+        public abstract void execute();
+
+        @Override
+        public void run() {
+            execute();
+        }
+    }
+
     public static class TokenTask extends PushTask{
 
         Context context;
@@ -55,7 +69,7 @@ public abstract class HWPushHelper {
 
         public TokenTask(Context context, boolean needReport, String appId) {
             this.context = context;
-            HWPushHelper.appId = "TokenTask";
+            this.name = "TokenTask";
             this.needReport = needReport;
             this.appId = appId;
         }
