@@ -6,7 +6,9 @@ import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import cn.jiguang.app.AppContextProvider;
 import cn.jiguang.core.ErrorLog;
+import cn.jiguang.log.Logger2;
 
 import java.util.List;
 
@@ -263,7 +265,7 @@ public final class TelephonyUtils {
             if (tm != null) {
                 return tm;
             }
-            tm = (TelephonyManager) AppContextHolder.get().getSystemService("phone");
+            tm = (TelephonyManager) AppContextProvider.getContext().getSystemService("phone");
             cachedTelephonyManager = tm;
             return tm;
         } catch (Throwable e) {
