@@ -15,7 +15,7 @@ import com.selmetia.selmetia.app.workbench.score.ScoreCustomerQrCodeActivity;
 import com.selmetia.selmetia.app.workbench.series.discount.DiscountPosterCreatorActivity;
 import com.selmetia.selmetia.app.workbench.work.live.LiveQRCodeActivity;
 import com.selmetia.selmetia.base.application.Session;
-import com.selmetia.selmetia.common.dialog.CommonCountryChooserDialog$Country;
+import com.selmetia.selmetia.common.dialog.CommonCountryChooserDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog;
@@ -128,9 +128,9 @@ public final class DispatchFunction implements Function1 {
                 String json = (String) obj;
                 // The JSON text must be non-null. Its result is the input that case 11 expects.
                 json.getClass();
-                return (CommonCountryChooserDialog$Country[]) new Gson().fromJson(json, CommonCountryChooserDialog$Country[].class);
+                return (CommonCountryChooserDialog.Country[]) new Gson().fromJson(json, CommonCountryChooserDialog.Country[].class);
             case 11:
-                CommonCountryChooserDialog$Country[] countries = (CommonCountryChooserDialog$Country[]) obj;
+                CommonCountryChooserDialog.Country[] countries = (CommonCountryChooserDialog.Country[]) obj;
                 countries.getClass();
                 // The array is copied before emitting, so changes made to it afterwards do not
                 // affect the stream. An empty array gives an Observable that completes without

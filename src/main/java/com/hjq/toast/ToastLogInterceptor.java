@@ -1,6 +1,7 @@
 package com.hjq.toast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -18,6 +19,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.transition.ViewUtilsApi19;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
@@ -25,7 +27,10 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.ConnectivityMonitor;
 import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+import com.bumptech.glide.manager.DefaultConnectivityMonitorFactory;
+import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
@@ -43,6 +48,8 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.CharsKt;
@@ -123,6 +130,23 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat.ScrollF
             default:
                 return new ArrayList<>();
         }
+    }
+
+    @Override // com.bumptech.glide.manager.ConnectivityMonitorFactory
+    public ConnectivityMonitor build(Context context, ConnectivityMonitor.ConnectivityListener listener) {
+        // As Glide's default factory: a monitor when network state may be read, else none.
+        return new DefaultConnectivityMonitorFactory().build(context, listener);
+    }
+
+    @Override // com.bumptech.glide.manager.RequestManagerTreeNode
+    public Set<RequestManager> getDescendants() {
+        // A node with no child request managers.
+        return Collections.emptySet();
+    }
+
+    @Override // com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory
+    public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
+        return new RequestManager(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override // com.bumptech.glide.Glide.RequestOptionsFactory
