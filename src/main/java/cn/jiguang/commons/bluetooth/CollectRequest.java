@@ -1,9 +1,11 @@
-// Stand-in for the JCore SDK's collect request (cn.jiguang.commons.bluetooth.CollectRequest): tells
-// the collector the collection is done and records the report time under its tag.
 package cn.jiguang.commons.bluetooth;
 
 import org.json.JSONObject;
 
+/**
+ * Collect request: tells the collector the collection is done and records the report time under its
+ * tag.
+ */
 public class CollectRequest implements Runnable {
     private final Collector collector;
     private final String tag;

@@ -1,10 +1,11 @@
-// Stand-in for the JCore SDK's bulk cache write (cn.jiguang.commons.bluetooth.BulkCacheEntry): run
-// on the executor, it puts a list in ListCache or other data in the id's file, then stores the
-// entry's times in preferences, where CacheManager checks them.
 package cn.jiguang.commons.bluetooth;
 
 import java.util.List;
 
+/**
+ * Bulk cache write: run on the executor, it puts a list in ListCache or other data in the id's
+ * file, then stores the entry's times in preferences, where CacheManager checks them.
+ */
 public class BulkCacheEntry implements Runnable {
     private int id;
     private Object data;

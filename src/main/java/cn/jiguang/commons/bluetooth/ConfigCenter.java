@@ -1,7 +1,9 @@
-// Stand-in for the JCore SDK's config center (cn.jiguang.commons.bluetooth.ConfigCenter): no server
-// config arrives here, so every id has none and callers use their defaults.
 package cn.jiguang.commons.bluetooth;
 
+/**
+ * Config center: no server config arrives here, so every id has none and callers use their
+ * defaults.
+ */
 public class ConfigCenter {
     private static final ConfigCenter INSTANCE = new ConfigCenter();
 

@@ -1,8 +1,10 @@
-// Stand-in for the JCore SDK's reflection helper (cn.jiguang.commons.bluetooth.ReflectUtils).
 package cn.jiguang.commons.bluetooth;
 
 import java.lang.reflect.Method;
 
+/**
+ * Reflection helper.
+ */
 public class ReflectUtils {
     /** Calls the named method, public or not, with args of the given types (none when null). */
     public static Object invokeMethod(Object target, String name, Object[] args, Class[] types) throws Exception {

@@ -1,10 +1,12 @@
-// Stand-in for the JCore SDK's object helper (cn.jiguang.commons.bluetooth.ObjectUtils2).
 package cn.jiguang.commons.bluetooth;
 
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
+/**
+ * Object helper.
+ */
 public class ObjectUtils2 {
     /** Null, an empty text, collection, map or array are empty; any other object is not. */
     public static boolean isNotEmpty(Object value) {

@@ -1,7 +1,9 @@
-// Stand-in for the JCore SDK's collection policy (cn.jiguang.commons.bluetooth.CollectPolicy): no
-// server policy, so requests run at once and each switch keeps the caller's default.
 package cn.jiguang.commons.bluetooth;
 
+/**
+ * Collection policy: no server policy, so requests run at once and each switch keeps the caller's
+ * default.
+ */
 public class CollectPolicy {
     private static final CollectPolicy INSTANCE = new CollectPolicy();
 

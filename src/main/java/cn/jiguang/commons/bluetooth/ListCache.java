@@ -1,10 +1,11 @@
-// Stand-in for the JCore SDK's list cache (cn.jiguang.commons.bluetooth.ListCache): the lists of
-// ids 1100 and 1110, in memory, keyed by the id's text.
 package cn.jiguang.commons.bluetooth;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+/**
+ * List cache: the lists of ids 1100 and 1110, in memory, keyed by the id's text.
+ */
 public class ListCache {
     private static final ConcurrentHashMap<String, List> LISTS = new ConcurrentHashMap<>();
 

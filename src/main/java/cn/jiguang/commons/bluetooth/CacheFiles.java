@@ -1,5 +1,3 @@
-// Stand-in for the JCore SDK's cache files (cn.jiguang.commons.bluetooth.CacheFiles): one text file
-// per id in the application's files folder.
 package cn.jiguang.commons.bluetooth;
 
 import java.io.File;
@@ -9,6 +7,9 @@ import java.nio.file.Files;
 
 import cn.jiguang.app.AppContextProvider;
 
+/**
+ * Cache files: one text file per id in the application's files folder.
+ */
 public class CacheFiles {
     public static String getPath(int id) {
         return new File(new File(AppContextProvider.getContext().getFilesDir(), "jcommon_cache"), String.valueOf(id)).getPath();

@@ -1,11 +1,13 @@
-// Stand-in for the JCore SDK's cache entry (cn.jiguang.commons.bluetooth.CacheEntry): a value with
-// its lifetime (expireTime, in milliseconds) and the time it was stored (updateTime). Stored in
-// preferences as JSON: "e" and "u", plus "v" (the value's text) in the storage form.
 package cn.jiguang.commons.bluetooth;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Cache entry: a value with its lifetime (expireTime, in milliseconds) and the time it was stored
+ * (updateTime). Stored in preferences as JSON: "e" and "u", plus "v" (the value's text) in the
+ * storage form.
+ */
 public class CacheEntry {
     public Object value;
     public long expireTime;

@@ -1,9 +1,10 @@
-// Stand-in for the JCore SDK's per-thread cipher (cn.jiguang.commons.bluetooth.CipherHolder): the
-// cipher and the key, IV and mode it was last set up with.
 package cn.jiguang.commons.bluetooth;
 
 import javax.crypto.Cipher;
 
+/**
+ * Per-thread cipher: the cipher and the key, IV and mode it was last set up with.
+ */
 public class CipherHolder {
     public final Cipher cipher;
     public String lastKey;

@@ -1,5 +1,3 @@
-// Stand-in for the JCore SDK's preference store (cn.jiguang.commons.bluetooth.PreferenceStore), on
-// one SharedPreferences file of the application.
 package cn.jiguang.commons.bluetooth;
 
 import android.content.Context;
@@ -7,6 +5,9 @@ import android.content.SharedPreferences;
 
 import cn.jiguang.app.AppContextProvider;
 
+/**
+ * Preference store, on one SharedPreferences file of the application.
+ */
 public class PreferenceStore {
     private static final PreferenceStore INSTANCE = new PreferenceStore();
 

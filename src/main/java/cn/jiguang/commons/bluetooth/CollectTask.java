@@ -1,7 +1,8 @@
-// Stand-in for the JCore SDK's delayed collect task (cn.jiguang.commons.bluetooth.CollectTask): once
-// the delay is over it hands the request to the executor under its type.
 package cn.jiguang.commons.bluetooth;
 
+/**
+ * Delayed collect task: once the delay is over it hands the request to the executor under its type.
+ */
 public class CollectTask implements Runnable {
     private final Collector collector;
     private final Runnable request;

@@ -1,5 +1,3 @@
-// Stand-in for the JCore SDK's /proc file base (cn.jiguang.commons.bluetooth.ProcFileBase): the
-// file's text, read once, carried through a Parcel.
 package cn.jiguang.commons.bluetooth;
 
 import android.os.Parcel;
@@ -10,6 +8,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+/**
+ * /proc file base: the file's text, read once, carried through a Parcel.
+ */
 public abstract class ProcFileBase implements Parcelable {
     public final String content;
 

@@ -1,4 +1,3 @@
-// Stand-in for the JCore SDK's permission checks (cn.jiguang.commons.bluetooth.PermissionUtils).
 package cn.jiguang.commons.bluetooth;
 
 import android.content.Context;
@@ -6,6 +5,9 @@ import android.content.pm.PackageManager;
 
 import cn.jiguang.app.AppContextProvider;
 
+/**
+ * Permission checks.
+ */
 public class PermissionUtils {
     public static boolean hasPermission(String permission) {
         Context context = AppContextProvider.getContext();

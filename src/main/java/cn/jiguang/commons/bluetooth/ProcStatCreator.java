@@ -1,9 +1,11 @@
-// Stand-in for the JCore SDK's ProcStat Parcel creator (cn.jiguang.commons.bluetooth.ProcStatCreator).
 package cn.jiguang.commons.bluetooth;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * ProcStat Parcel creator.
+ */
 public class ProcStatCreator implements Parcelable.Creator<ProcStat> {
     @Override
     public ProcStat createFromParcel(Parcel in) {

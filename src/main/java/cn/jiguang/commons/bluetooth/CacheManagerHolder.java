@@ -1,6 +1,8 @@
-// Stand-in for the JCore SDK's cache singleton holder (cn.jiguang.commons.bluetooth.CacheManagerHolder).
 package cn.jiguang.commons.bluetooth;
 
+/**
+ * Cache singleton holder.
+ */
 public class CacheManagerHolder {
     private static final CacheManager INSTANCE = new CacheManager((byte) 0);
 

@@ -1,8 +1,9 @@
-// Stand-in for the JCore SDK's cipher cache (cn.jiguang.commons.bluetooth.CipherHolderFactory): a
-// thread's slot starts empty.
 package cn.jiguang.commons.bluetooth;
 
 import java.lang.ref.WeakReference;
 
+/**
+ * Cipher cache: a thread's slot starts empty.
+ */
 public class CipherHolderFactory extends ThreadLocal<WeakReference<CipherHolder>> {
 }

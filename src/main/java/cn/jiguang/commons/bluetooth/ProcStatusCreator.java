@@ -1,9 +1,11 @@
-// Stand-in for the JCore SDK's ProcStatus Parcel creator (cn.jiguang.commons.bluetooth.ProcStatusCreator).
 package cn.jiguang.commons.bluetooth;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * ProcStatus Parcel creator.
+ */
 public class ProcStatusCreator implements Parcelable.Creator<ProcStatus> {
     @Override
     public ProcStatus createFromParcel(Parcel in) {

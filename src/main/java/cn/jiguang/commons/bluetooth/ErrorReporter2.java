@@ -1,9 +1,10 @@
-// Stand-in for the JCore SDK's error code reporter (cn.jiguang.commons.bluetooth.ErrorReporter2):
-// there is no report channel, so the code is logged.
 package cn.jiguang.commons.bluetooth;
 
 import android.util.Log;
 
+/**
+ * Error code reporter: there is no report channel, so the code is logged.
+ */
 public class ErrorReporter2 {
     private static final ErrorReporter2 INSTANCE = new ErrorReporter2();
 

@@ -1,9 +1,10 @@
-// Stand-in for the JCore SDK's common-module logger (cn.jiguang.commons.bluetooth.Logger), on
-// android.util.Log.
 package cn.jiguang.commons.bluetooth;
 
 import android.util.Log;
 
+/**
+ * Common-module logger, on android.util.Log.
+ */
 public class Logger {
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);

@@ -1,5 +1,3 @@
-// Stand-in for the JCore SDK's task executor (cn.jiguang.commons.bluetooth.TaskExecutor): one
-// scheduled background thread.
 package cn.jiguang.commons.bluetooth;
 
 import java.util.concurrent.Executors;
@@ -7,6 +5,9 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * Task executor: one scheduled background thread.
+ */
 public class TaskExecutor {
     private static final TaskExecutor INSTANCE = new TaskExecutor();
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();

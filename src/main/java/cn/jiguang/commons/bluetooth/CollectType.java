@@ -1,0 +1,8 @@
+package cn.jiguang.commons.bluetooth;
+
+/**
+ * Collection kinds.
+ */
+public enum CollectType {
+    DEVICE_INFO
+}

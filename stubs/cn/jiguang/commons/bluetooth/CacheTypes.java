@@ -1,9 +1,0 @@
-// Stand-in for the JCore SDK's storage table (cn.jiguang.commons.bluetooth.CacheTypes): the lists
-// 1100 and 1110 are bulk (2); every other id is kept in memory and preferences (1).
-package cn.jiguang.commons.bluetooth;
-
-public class CacheTypes {
-    public static int getStorageType(int id) {
-        return id == 1100 || id == 1110 ? 2 : 1;
-    }
-}
