@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import bolts.Task$4;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -42,7 +40,7 @@ public class ParseQS {
      * Hides the viewer's stage and content; the base runs endAction at once, subclasses animate
      * first.
      */
-    public void overrideHideAnimation(View stageView, View contentView, Task$4 endAction) {
+    public void overrideHideAnimation(View stageView, View contentView, Runnable endAction) {
         endAction.run();
     }
 

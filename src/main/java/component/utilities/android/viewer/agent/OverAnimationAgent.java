@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import bolts.Task$4;
-
 import io.socket.parseqs.ParseQS;
 
 /**
@@ -73,7 +71,7 @@ public final class OverAnimationAgent extends ParseQS {
      * endAction is tied only to the content animation. The background animator runs on its own.
      */
     @Override
-    public void overrideHideAnimation(final View stageView, final View contentView, final Task$4 endAction) {
+    public void overrideHideAnimation(final View stageView, final View contentView, final Runnable endAction) {
         switch (classId) {
             // The background is left unchanged because the case 0 show never dimmed it.
             case 0: {

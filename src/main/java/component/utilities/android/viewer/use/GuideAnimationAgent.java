@@ -3,7 +3,6 @@ package component.utilities.android.viewer.use;
 import android.view.View;
 
 import bolts.Task$14;
-import bolts.Task$4;
 
 import io.socket.parseqs.ParseQS;
 
@@ -57,7 +56,7 @@ public final class GuideAnimationAgent extends ParseQS {
     }
 
     @Override
-    public void overrideHideAnimation(final View stageView, final View contentView, final Task$4 endAction) {
+    public void overrideHideAnimation(final View stageView, final View contentView, final Runnable endAction) {
         final Guider$Frame frame = (Guider$Frame) owner.val$continuation;
         // With no frame agent, endAction runs synchronously and the hide finishes inside this
         // call.
