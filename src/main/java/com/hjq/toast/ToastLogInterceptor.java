@@ -1,6 +1,7 @@
 package com.hjq.toast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -12,12 +13,13 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
 
-import androidx.core.view.ScrollFeedbackProviderCompat$ScrollFeedbackProviderImpl;
+import androidx.core.view.ScrollFeedbackProviderCompat;
 import androidx.profileinstaller.ProfileInstaller;
 import androidx.savedstate.SavedStateRegistryOwner;
 import androidx.transition.ViewUtilsApi19;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
@@ -25,7 +27,10 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.ConnectivityMonitor;
 import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+import com.bumptech.glide.manager.DefaultConnectivityMonitorFactory;
+import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
@@ -43,6 +48,8 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.CharsKt;
@@ -55,7 +62,7 @@ import org.joda.time.LocalDate;
  * One class serves many callback interfaces; classId picks the behaviour in create, toString and
  * the media initializers.
  */
-public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollFeedbackProviderImpl, ProfileInstaller.DiagnosticsCallback, Glide.RequestOptionsFactory, FactoryPools.Factory, Downsampler.DecodeCallbacks, ResourceEncoder, ConnectivityMonitorFactory, RequestManagerTreeNode, RequestManagerRetriever.RequestManagerFactory, CalendarBackground {
+public class ToastLogInterceptor implements ScrollFeedbackProviderCompat.ScrollFeedbackProviderImpl, ProfileInstaller.DiagnosticsCallback, Glide.RequestOptionsFactory, FactoryPools.Factory, Downsampler.DecodeCallbacks, ResourceEncoder, ConnectivityMonitorFactory, RequestManagerTreeNode, RequestManagerRetriever.RequestManagerFactory, CalendarBackground {
     public final byte classId;
 
     public ToastLogInterceptor(byte b) {
@@ -95,7 +102,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
     }
 
     @Override // com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
-    public void onDecodeComplete(Bitmap bitmap, BitmapPool bitmapPool) {
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
     }
 
     @Override // com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
@@ -125,6 +132,23 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
         }
     }
 
+    @Override // com.bumptech.glide.manager.ConnectivityMonitorFactory
+    public ConnectivityMonitor build(Context context, ConnectivityMonitor.ConnectivityListener listener) {
+        // As Glide's default factory: a monitor when network state may be read, else none.
+        return new DefaultConnectivityMonitorFactory().build(context, listener);
+    }
+
+    @Override // com.bumptech.glide.manager.RequestManagerTreeNode
+    public Set<RequestManager> getDescendants() {
+        // A node with no child request managers.
+        return Collections.emptySet();
+    }
+
+    @Override // com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory
+    public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
+        return new RequestManager(glide, lifecycle, requestManagerTreeNode, context);
+    }
+
     @Override // com.bumptech.glide.Glide.RequestOptionsFactory
     public RequestOptions build() {
         // Each call builds fresh default options, so callers never share one instance.
@@ -149,7 +173,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat$ScrollF
     }
 
     @Override // androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
-    public void onDiagnosticReceived() {
+    public void onDiagnosticReceived(int i, Object obj) {
     }
 
     @Override // com.necer.painter.CalendarBackground

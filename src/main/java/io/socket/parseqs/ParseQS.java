@@ -37,6 +37,14 @@ public class ParseQS {
     }
 
     /**
+     * Hides the viewer's stage and content; the base runs endAction at once, subclasses animate
+     * first.
+     */
+    public void overrideHideAnimation(View stageView, View contentView, Runnable endAction) {
+        endAction.run();
+    }
+
+    /**
      * Joins the parts into a page address. A path gets the app's H5 host in front; a full
      * address (http or https) is kept as it is. Example: url("/play/", "42") gives
      * "https://inner.app.example/play/42".
