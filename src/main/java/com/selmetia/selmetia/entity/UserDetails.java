@@ -10,7 +10,7 @@ import java.util.List;
  * 修图师详细信息
  *
  */
-public class UserDetails extends User {
+public class UserDetails extends User implements Cloneable {
 
     @SerializedName("openid")
     public String openId;
@@ -198,6 +198,11 @@ public class UserDetails extends User {
 
     @SerializedName("homepage_domain")
     public String homepageDomain;
+
+    /**
+     * 所在地区，"省 市"，省市同名时只有一个
+     */
+    public String location;
     @SerializedName("homepage_top_domain")
     public String homepageTopDomain;
 
@@ -256,5 +261,11 @@ public class UserDetails extends User {
         this.vipEndDate = vipEndDate;
     }
 
-
+    /**
+     * 编辑页先改副本，保存成功后才替换全局的用户详情
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

@@ -32,4 +32,10 @@ public abstract class NetworkCallBack<T> {
     public void onFailure(String errMsg) {
         DebugUtil.log("NetworkCallBack#onFailure @ %s", errMsg);
     }
+
+    /**
+     * 请求结束后回调，不论成功失败，在onSuccess、onError或onFailure之后
+     */
+    public void onAfterExecute() {
+    }
 }

@@ -86,6 +86,7 @@ public class NetworkUtil {
         HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             callBack.onFailure("无效的地址：" + url);
+            callBack.onAfterExecute();
             return;
         }
         HttpUrl.Builder builder = httpUrl.newBuilder();
@@ -126,10 +127,19 @@ public class NetworkUtil {
             public void onFailure(Call call, IOException e) {
                 DebugUtil.log("NetworkUtil#onFailure @ %s,%s", call.request().url(), e);
                 callBack.onFailure(e.getMessage() == null ? DEFAULT_NET_ERROR_MSG : e.getMessage());
+                callBack.onAfterExecute();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    handle(call, response);
+                } finally {
+                    callBack.onAfterExecute();
+                }
+            }
+
+            private void handle(Call call, Response response) throws IOException {
                 String json;
                 try (ResponseBody body = response.body()) {
                     json = body == null ? "" : body.string();

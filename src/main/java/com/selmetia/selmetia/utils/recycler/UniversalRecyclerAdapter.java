@@ -36,6 +36,13 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * The older screens' form: no loading row.
+     */
+    public UniversalRecyclerAdapter(Object parent) {
+        this(parent, false);
+    }
+
     @Override
     public final int getItemViewType(int position) {
         return ((UniversalRecyclerAdapter$ItemBean) mItems.get(position)).hash;
@@ -128,6 +135,31 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter {
         notifyItemRangeInserted(mItems.size() - items.size(), items.size());
     }
 
+    /**
+     * The older screens' order of arguments: the holder first.
+     */
+    public final void addItems(Class holder, List items) {
+        addItems(items, holder);
+    }
+
+    public final void removeItem(int index) {
+        mItems.remove(index);
+        notifyItemRemoved(index);
+    }
+
+    public final boolean isEmpty() {
+        return mItems.isEmpty();
+    }
+
+    /**
+     * Drops every row and shows the loading row again, as a new adapter with showLoading does.
+     */
+    public final void reLoading() {
+        clear();
+        addItem(UniversalRecyclerAdapter$LoadingHolder.class, null);
+        loading = true;
+    }
+
     public final void addItem(Class holder, Object data) {
         if (loading) {
             clear();
@@ -151,5 +183,14 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter {
         // index must be from 0 to size, counted after any loading row is cleared.
         mItems.add(index, new UniversalRecyclerAdapter$ItemBean(hash, data));
         notifyItemInserted(index);
+    }
+
+    public final void setItem(int index, Class holder, Object data) {
+        final int hash = holder.hashCode();
+        if (mHash2Holder.indexOfKey(hash) < 0) {
+            mHash2Holder.put(hash, holder);
+        }
+        mItems.set(index, new UniversalRecyclerAdapter$ItemBean(hash, data));
+        notifyItemChanged(index);
     }
 }

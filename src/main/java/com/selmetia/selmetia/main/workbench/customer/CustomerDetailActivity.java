@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.main.workbench.customer;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.Context;
 import android.content.Intent;
@@ -139,15 +140,15 @@ public class CustomerDetailActivity extends PBRecyclerActivity {
     }
 
     private class OrderHolder extends UniversalRecyclerAdapter$Holder<Customer.Order> implements View.OnClickListener {
-        @ID(R.id.iv_avatar)
+        @UniversalRecyclerAdapter$Holder$ID("iv_avatar")
         private ImageView mAvatar;
-        @ID(R.id.tv_work_title)
+        @UniversalRecyclerAdapter$Holder$ID("tv_work_title")
         private TextView mWorkTitle;
-        @ID(R.id.tv_work_price)
+        @UniversalRecyclerAdapter$Holder$ID("tv_work_price")
         private TextView mWorkPrice;
-        @ID(R.id.tv_work_state)
+        @UniversalRecyclerAdapter$Holder$ID("tv_work_state")
         private TextView mWorkState;
-        @ID(R.id.tv_show_details)
+        @UniversalRecyclerAdapter$Holder$ID("tv_show_details")
         private TextView mShowDetails;
 
         public OrderHolder(ViewGroup parent) {
@@ -187,21 +188,21 @@ public class CustomerDetailActivity extends PBRecyclerActivity {
     }
 
     private class CustomerHolder extends UniversalRecyclerAdapter$Holder<Customer.CustomerBean> implements View.OnClickListener {
-        @ID(R.id.iv_avatar_top)
+        @UniversalRecyclerAdapter$Holder$ID("iv_avatar_top")
         private ImageView mAvatarTop;
-        @ID(R.id.tv_name_top)
+        @UniversalRecyclerAdapter$Holder$ID("tv_name_top")
         private TextView mNameTop;
-        @ID(R.id.tv_location_top)
+        @UniversalRecyclerAdapter$Holder$ID("tv_location_top")
         private TextView mLocationTop;
-        @ID(R.id.tv_info_phone)
+        @UniversalRecyclerAdapter$Holder$ID("tv_info_phone")
         private TextView mInfoPhone;
-        @ID(R.id.tv_info_name)
+        @UniversalRecyclerAdapter$Holder$ID("tv_info_name")
         private TextView mInfoName;
-        @ID(R.id.tv_info_location)
+        @UniversalRecyclerAdapter$Holder$ID("tv_info_location")
         private TextView mInfoLocation;
-        @ID(R.id.tv_info_remark)
+        @UniversalRecyclerAdapter$Holder$ID("tv_info_remark")
         private TextView mInfoRemark;
-        @ID(R.id.tv_special)
+        @UniversalRecyclerAdapter$Holder$ID("tv_special")
         private TextView mSpecial;
 
         public CustomerHolder(ViewGroup parent) {

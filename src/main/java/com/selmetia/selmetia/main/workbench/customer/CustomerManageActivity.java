@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.main.workbench.customer;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.Context;
 import android.content.Intent;
@@ -197,11 +198,11 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
 
     private class CustomerHolder extends UniversalRecyclerAdapter$Holder<Customer.CustomerBean> implements View.OnClickListener {
 
-        @ID(R.id.iv_avatar)
+        @UniversalRecyclerAdapter$Holder$ID("iv_avatar")
         private ImageView mAvatar;
-        @ID(R.id.tv_customer_name)
+        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name")
         private TextView mCustomerName;
-        @ID(R.id.tv_phone)
+        @UniversalRecyclerAdapter$Holder$ID("tv_phone")
         private TextView mPhone;
 
         public CustomerHolder(ViewGroup parent) {

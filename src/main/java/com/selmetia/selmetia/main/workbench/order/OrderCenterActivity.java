@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.main.workbench.order;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.Context;
 import android.content.Intent;
@@ -175,7 +177,7 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
                 // A failure replaces whatever was shown with a retry row; tapping it runs the same
                 // load again.
                 mAdapter.clear();
-                mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean("网络不给力，请检查检查您的网络设置\n点击重试") {
+                mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean("网络不给力，请检查检查您的网络设置\n点击重试") {
                     @Override
                     public void onClick(ImageView imageView, TextView msg, TextView option) {
                         onRefresh();
@@ -313,7 +315,7 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
                     public void accept(@NonNull List<Order.OrderBean> orderBeen) throws Exception {
                         mAdapter.clear();
                         if (orderBeen.isEmpty()) {
-                            mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean("没有此类订单哦"));
+                            mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean("没有此类订单哦"));
                         } else {
                             for (Order.OrderBean bean : orderBeen) {
                                 // Orders with is_invited 1 are shared from another photographer
@@ -391,19 +393,19 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class OrderHolder extends UniversalRecyclerAdapter$Holder<Order.OrderBean> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_cover)
+        @UniversalRecyclerAdapter$Holder$ID("iv_cover")
         private ImageView mCover;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_kind)
+        @UniversalRecyclerAdapter$Holder$ID("tv_kind")
         private TextView mKind;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
+        @UniversalRecyclerAdapter$Holder$ID("tv_title")
         private TextView mTitle;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_customer_avatar)
+        @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar")
         private ImageView mCustomerAvatar;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_customer_name)
+        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name")
         private TextView mCustomerName;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_time)
+        @UniversalRecyclerAdapter$Holder$ID("tv_time")
         private TextView mTime;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_state)
+        @UniversalRecyclerAdapter$Holder$ID("tv_state")
         private TextView mState;
 
         public OrderHolder(ViewGroup parent) {
@@ -449,17 +451,17 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class ParticipatorOrderHolder extends UniversalRecyclerAdapter$Holder<Order.OrderBean> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_customer_avatar)
+        @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar")
         private ImageView mAvatar;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_customer_name)
+        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name")
         private TextView mCustomerName;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_phone)
+        @UniversalRecyclerAdapter$Holder$ID("iv_phone")
         private PBTextView mPhone;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_place)
+        @UniversalRecyclerAdapter$Holder$ID("tv_place")
         private TextView mPlace;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_time)
+        @UniversalRecyclerAdapter$Holder$ID("tv_time")
         private TextView mTime;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_date)
+        @UniversalRecyclerAdapter$Holder$ID("tv_date")
         private TextView mDate;
 
         public ParticipatorOrderHolder(ViewGroup parent) {
@@ -498,7 +500,7 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class SortRulerHolder extends BaseFilterHolder<SortRulerBean> {
 
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
+        @UniversalRecyclerAdapter$Holder$ID("tv_title")
         TextView mTitle;
 
         public SortRulerHolder(ViewGroup parent) {
@@ -532,9 +534,9 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class FilterRulterHolder extends BaseFilterHolder<FilterRulterBean> {
 
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_number)
+        @UniversalRecyclerAdapter$Holder$ID("tv_number")
         TextView mNumber;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
+        @UniversalRecyclerAdapter$Holder$ID("tv_title")
         TextView mTitle;
 
         public FilterRulterHolder(ViewGroup parent) {
@@ -570,9 +572,9 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class FilterGroupHolder extends BaseFilterHolder<FilterGroupBean> {
 
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_number)
+        @UniversalRecyclerAdapter$Holder$ID("tv_number")
         TextView mNumber;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
+        @UniversalRecyclerAdapter$Holder$ID("tv_title")
         TextView mTitle;
 
         public FilterGroupHolder(ViewGroup parent) {

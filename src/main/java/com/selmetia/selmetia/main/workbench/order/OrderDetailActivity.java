@@ -43,7 +43,7 @@ import com.selmetia.selmetia.entity.WorkBrief;
 import com.selmetia.selmetia.entity.WorkDetails;
 import com.selmetia.selmetia.main.workbench.work.WorkDetailsActivity;
 import com.selmetia.selmetia.manager.SocialShareManager;
-import com.selmetia.selmetia.qrcode.CaptureActivity;
+import com.selmetia.selmetia.app.common.qrcode.CaptureActivity;
 import com.selmetia.selmetia.ui.activity.UploadImageActivity;
 import com.selmetia.selmetia.ui.activity.creatework.CreateWorkActivity;
 import com.selmetia.selmetia.ui.activity.order.EditOrderActivity;

@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.main.workbench.order;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +53,7 @@ public class OrderSearchActivity extends PBRecyclerActivity {
     IconFontUtil.font2Icon(mIconBack);
     // The list starts with one empty holder with blank text, so nothing shows before the first
     // search.
-    mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(""));
+    mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(""));
     // Any editor action starts a search; returning true consumes it, so the default handling for
     // that action does not run.
     mEdtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {//搜索
@@ -114,7 +116,7 @@ public class OrderSearchActivity extends PBRecyclerActivity {
           if(data!=null&&!data.isEmpty()){
             mAdapter.addItems(OrderHolder.class,data);
           }else{
-            mAdapter.addItem(EmptyHolder.class,new EmptyHolder.Bean("搜索结果为空"));
+            mAdapter.addItem(EmptyHolder.class,new EmptyHolder$Bean("搜索结果为空"));
           }
         }
 
@@ -133,13 +135,13 @@ public class OrderSearchActivity extends PBRecyclerActivity {
 
   private class OrderHolder extends UniversalRecyclerAdapter$Holder<Order.OrderBean>
       implements View.OnClickListener {
-    @UniversalRecyclerAdapter$Holder$ID(R.id.iv_customer_avatar) private ImageView mCustomerAvatar;
-    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_customer_name) private TextView mCustomerName;
-    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title) private TextView mTitle;
-    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_kind) private TextView mKind;
-    @UniversalRecyclerAdapter$Holder$ID(R.id.iv_cover) private ImageView mCover;
-    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_time) private TextView mTime;
-    @UniversalRecyclerAdapter$Holder$ID(R.id.tv_state) private TextView mState;
+    @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar") private ImageView mCustomerAvatar;
+    @UniversalRecyclerAdapter$Holder$ID("tv_customer_name") private TextView mCustomerName;
+    @UniversalRecyclerAdapter$Holder$ID("tv_title") private TextView mTitle;
+    @UniversalRecyclerAdapter$Holder$ID("tv_kind") private TextView mKind;
+    @UniversalRecyclerAdapter$Holder$ID("iv_cover") private ImageView mCover;
+    @UniversalRecyclerAdapter$Holder$ID("tv_time") private TextView mTime;
+    @UniversalRecyclerAdapter$Holder$ID("tv_state") private TextView mState;
 
     public OrderHolder(ViewGroup parent) {
       super(parent, R.layout.order_list_item0);

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.main.workbench.order;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
+import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 
 import android.Manifest;
 import android.content.Context;
@@ -245,7 +246,7 @@ public class ParticipatorSearchActivity extends PBRecyclerActivity
                     // keyboard and the history follow in both cases.
                     super.onFailure(message);
                     mAdapter.addItem(EmptyHolder.class,
-                                     new EmptyHolder.Bean("未搜索到注册用户").height(DisplayUtils.dp2px(48.0F)));
+                                     new EmptyHolder$Bean("未搜索到注册用户").height(DisplayUtils.dp2px(48.0F)));
 
                     UIUtil.showSoftInput(ParticipatorSearchActivity.this, mEdtSearch);
                     addHistorySearch(null);
@@ -256,7 +257,7 @@ public class ParticipatorSearchActivity extends PBRecyclerActivity
         {
             mAdapter.clear();
             UIUtil.showSoftInput(this, mEdtSearch);
-            mAdapter.addItem(EmptyHolder.class, new EmptyHolder.Bean(mEdtSearch.getHint().toString()));
+            mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(mEdtSearch.getHint().toString()));
             addHistorySearch(null);
         }
     }

@@ -18,7 +18,7 @@ import com.selmetia.selmetia.common.BaseActivity;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.entity.Result;
 import com.selmetia.selmetia.manager.SocialShareManager;
-import com.selmetia.selmetia.qrcode.CaptureActivity;
+import com.selmetia.selmetia.app.common.qrcode.CaptureActivity;
 import com.selmetia.selmetia.ui.activity.UploadImageActivity;
 import com.selmetia.selmetia.ui.activity.order.adapter.PhotoAdapter;
 import com.selmetia.selmetia.util.PermissionUtil;

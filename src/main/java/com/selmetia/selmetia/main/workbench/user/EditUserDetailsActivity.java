@@ -392,8 +392,11 @@ public class EditUserDetailsActivity extends BaseActivity implements IEventHandl
                     if (TextUtils.isEmpty(PBApplication.user().vip_end_date)) {
                         TipsDialog.vip(EditUserDetailsActivity.this, "立即开通VIP", "您尚未开通VIP\n开通VIP即可使用个人网站");
                     } else {
-                        TipsDialog.vip(EditUserDetailsActivity.this, "立即续费VIP", "您的VIP已到期\n续费VIP即可进行更多操作", view1 ->{
+                        TipsDialog.vip(EditUserDetailsActivity.this, "立即续费VIP", "您的VIP已到期\n续费VIP即可进行更多操作", new TipsDialog.TipsOnClickListener() {
+                            @Override
+                            public void onViewCreated(View view1) {
                             ((ImageView) view1.findViewById(R.id.iv_img)).setImageResource(R.drawable.img_vip_close);
+                            }
                         });
                     }
                 }
