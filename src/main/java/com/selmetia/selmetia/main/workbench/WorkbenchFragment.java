@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.UserAction;
@@ -138,15 +139,15 @@ public class WorkbenchFragment extends PBLazyFragment {
             // The placeholder is used only while nothing is shown yet, so a reload cross-fades
             // from the current image instead of flashing the default.
             if (mIvUserBackground.getDrawable() == null) {
-                Glide.with(this)
+                Glide.with(mIvUserBackground)
                         .load(String.format("%s?imageMogr2/blur/48x48", url))
                         .placeholder(R.drawable.bg_workbench)
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(mIvUserBackground);
             } else {
-                Glide.with(this)
+                Glide.with(mIvUserBackground)
                         .load(String.format("%s?imageMogr2/blur/48x48", url))
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(mIvUserBackground);
             }
         }

@@ -2582,8 +2582,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (mWorkDetails.coverUrl != null && !mWorkDetails.coverUrl.equals("")) {
                 try {
                     // Asks Glide for a 1400×1400 bitmap of the cover with the work-detail suffix.
-                    Bitmap bitmap = Glide.with(context).load(mWorkDetails.coverUrl + "-iosWorkDetailBody").asBitmap().
-                            into(1400, 1400).get();
+                    Bitmap bitmap = Glide.with(context).asBitmap().load(mWorkDetails.coverUrl + "-iosWorkDetailBody").
+                            submit(1400, 1400).get();
                     // The file name is the cover URL's last path segment plus ".jpeg". For
                     // example, a cover ".../covers/abc" is saved to TEMP_PATH + "/abc.jpeg".
                     String path = Config.File.TEMP_PATH + mWorkDetails.coverUrl.substring(mWorkDetails.coverUrl.lastIndexOf("/")) + ".jpeg";

@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.ui.activity.creatework.adapter.sort;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
