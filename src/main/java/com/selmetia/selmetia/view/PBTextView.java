@@ -146,6 +146,15 @@ public class PBTextView extends AppCompatTextView {
         invalidateStyle();
     }
 
+    /**
+     * set background border color and thickness for this view together
+     */
+    public void setBorder(@ColorInt int borderColor, int borderSize) {
+        this.mBorderColor = borderColor;
+        this.mBorderSize = borderSize;
+        invalidateStyle();
+    }
+
     public int getIconBg() {
         return mIconBg;
     }

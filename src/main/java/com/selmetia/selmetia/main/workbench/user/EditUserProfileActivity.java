@@ -243,7 +243,7 @@ public class EditUserProfileActivity extends PBActivityNew implements OnBannerLi
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         // Every banner position opens the same options; the tapped position is ignored.
         showCoverAddOptions();
     }
