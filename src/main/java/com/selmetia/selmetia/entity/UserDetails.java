@@ -58,6 +58,11 @@ public class UserDetails extends User implements Cloneable {
     @SerializedName("reject_reason")
     public String rejectReason;
 
+    /**
+     * 1 when customers may send gifts on the works, else 0.
+     */
+    public int is_open_gift;
+
     @SerializedName("work_like_count")
     public Integer workLikeCount;
 
@@ -262,10 +267,12 @@ public class UserDetails extends User implements Cloneable {
     }
 
     /**
-     * 编辑页先改副本，保存成功后才替换全局的用户详情
+     * A shallow copy: edit screens change the copy and replace the shared details only once saved.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
     }
+
+
 }

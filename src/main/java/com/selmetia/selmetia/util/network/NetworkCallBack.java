@@ -23,6 +23,12 @@ public abstract class NetworkCallBack<T> {
         return Object.class;
     }
 
+    /**
+     * 请求结束(收到响应或失败)后、结果回调之前调用
+     */
+    public void onAfterExecute() {
+    }
+
     public abstract void onSuccess(T result);
 
     public void onError(String json) {
@@ -31,11 +37,5 @@ public abstract class NetworkCallBack<T> {
 
     public void onFailure(String errMsg) {
         DebugUtil.log("NetworkCallBack#onFailure @ %s", errMsg);
-    }
-
-    /**
-     * 请求结束后回调，不论成功失败，在onSuccess、onError或onFailure之后
-     */
-    public void onAfterExecute() {
     }
 }

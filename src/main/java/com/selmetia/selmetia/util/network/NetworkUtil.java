@@ -86,7 +86,6 @@ public class NetworkUtil {
         HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             callBack.onFailure("无效的地址：" + url);
-            callBack.onAfterExecute();
             return;
         }
         HttpUrl.Builder builder = httpUrl.newBuilder();
@@ -126,24 +125,17 @@ public class NetworkUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 DebugUtil.log("NetworkUtil#onFailure @ %s,%s", call.request().url(), e);
-                callBack.onFailure(e.getMessage() == null ? DEFAULT_NET_ERROR_MSG : e.getMessage());
                 callBack.onAfterExecute();
+                callBack.onFailure(e.getMessage() == null ? DEFAULT_NET_ERROR_MSG : e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    handle(call, response);
-                } finally {
-                    callBack.onAfterExecute();
-                }
-            }
-
-            private void handle(Call call, Response response) throws IOException {
                 String json;
                 try (ResponseBody body = response.body()) {
                     json = body == null ? "" : body.string();
                 }
+                callBack.onAfterExecute();
                 if (!response.isSuccessful()) {
                     callBack.onError(json);
                     return;

@@ -1,28 +1,24 @@
 package com.selmetia.selmetia.utils.recycler;
 
-import androidx.annotation.DrawableRes;
-import androidx.annotation.StringRes;
-
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 public class EmptyHolder$Bean {
 
     public final int img;
     public final String msg;
-    public String option;
+    /**
+     * Text of the option button under the message; null leaves the option hidden.
+     */
+    public final String option;
 
     public EmptyHolder$Bean(@DrawableRes int img, @StringRes int msg) {
         this.img = img;
         this.msg = "你还没有音乐收藏哦\n\n点击下方搜索按钮添加吧";
-    }
-
-    /**
-     * A null message hides the message view.
-     */
-    public EmptyHolder$Bean(@DrawableRes int img) {
-        this.img = img;
-        this.msg = null;
+        this.option = null;
     }
 
     /**
@@ -43,15 +39,21 @@ public class EmptyHolder$Bean {
         return this;
     }
 
+    /**
+     * A null message hides the message view.
+     */
+    public EmptyHolder$Bean(@DrawableRes int img) {
+        this.img = img;
+        this.msg = null;
+        this.option = null;
+    }
+
     public EmptyHolder$Bean(@DrawableRes int img, String msg) {
         this.img = img;
         this.msg = msg;
+        this.option = null;
     }
 
-    /**
-     * The older screens' form with an option text under the message; EmptyHolder shows it when it
-     * is not null.
-     */
     public EmptyHolder$Bean(@DrawableRes int img, String msg, String option) {
         this.img = img;
         this.msg = msg;
@@ -66,14 +68,14 @@ public class EmptyHolder$Bean {
     }
 
     /**
-     * Runs after the row is bound, with its views, so a bean can restyle them. Empty here.
+     * Runs after the row is bound, with its views, so a caller can restyle them.
      */
     public void onBind(ImageView img, TextView msg, TextView option) {
 
     }
 
     /**
-     * The older screens' click hook, with the row's views. Runs after onClick(). Empty here.
+     * Runs on a tap of the item or its option, with the row's views.
      */
     public void onClick(ImageView img, TextView msg, TextView option) {
 

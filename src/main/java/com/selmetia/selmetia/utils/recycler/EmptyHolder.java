@@ -51,7 +51,7 @@ public class EmptyHolder extends UniversalRecyclerAdapter$Holder implements View
         } else {
             mMsg.setVisibility(View.INVISIBLE);
         }
-        // The option is hidden unless the bean gives one, though it keeps its listener.
+        // Without option text the option is hidden, though it keeps its listener.
         if (data.option != null) {
             mOption.setVisibility(View.VISIBLE);
             mOption.setText(data.option);

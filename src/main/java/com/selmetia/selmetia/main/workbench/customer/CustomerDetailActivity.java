@@ -109,7 +109,7 @@ public class CustomerDetailActivity extends PBRecyclerActivity {
                     public void onSuccess(boolean flag, List<Customer.Order> response) throws Exception {
                         // Orders go after the header. If the screen resumes again before this
                         // returns, the list can still show them twice.
-                        mAdapter.addItems(OrderHolder.class, response);
+                        mAdapter.addItems(response, OrderHolder.class);
                     }
                 });
     }

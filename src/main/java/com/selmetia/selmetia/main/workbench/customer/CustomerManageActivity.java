@@ -101,14 +101,14 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
             @Override
             public void onPreExecute() {
                 // The filler row is added before any data so it always occupies position 0.
-                mAdapter.addItems(VirtualHolder.class, Arrays.asList((Void) null));
+                mAdapter.addItems(Arrays.asList((Void) null), VirtualHolder.class);
             }
 
             @Override
             public void onSuccess(boolean isNew, List<Customer.CustomerBean> result) throws Exception {
                 // mCustomers keeps the full list. Searching builds filtered copies and leaves it
                 // unchanged.
-                mAdapter.addItems(CustomerHolder.class, mCustomers = result);
+                mAdapter.addItems(mCustomers = result, CustomerHolder.class);
             }
 
             @Override
@@ -152,11 +152,11 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
         // The list is rebuilt in the same order as the first load: the filler, then either rows or
         // the empty row.
         mAdapter.clear();
-        mAdapter.addItems(VirtualHolder.class, Arrays.asList((Void) null));
+        mAdapter.addItems(Arrays.asList((Void) null), VirtualHolder.class);
         if (newList.isEmpty()) {
             mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(EMPTY_SHOW));
         } else {
-            mAdapter.addItems(CustomerHolder.class, newList);
+            mAdapter.addItems(newList, CustomerHolder.class);
         }
     }
 

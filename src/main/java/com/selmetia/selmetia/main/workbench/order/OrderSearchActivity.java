@@ -114,7 +114,7 @@ public class OrderSearchActivity extends PBRecyclerActivity {
           // A null or empty response shows a single empty holder saying the result is empty, not a
           // blank list.
           if(data!=null&&!data.isEmpty()){
-            mAdapter.addItems(OrderHolder.class,data);
+            mAdapter.addItems(data, OrderHolder.class);
           }else{
             mAdapter.addItem(EmptyHolder.class,new EmptyHolder$Bean("搜索结果为空"));
           }

@@ -61,7 +61,7 @@ public class ParticipatorAddListActivity extends PBRecyclerActivity {
 
     private void showParticipators() {
         mAdapter.clear();
-        mAdapter.addItems(ParticipatorListActivity.ParticipatorHolder.class, mParticipators);
+        mAdapter.addItems(mParticipators, ParticipatorListActivity.ParticipatorHolder.class);
     }
 
     /**

@@ -81,7 +81,7 @@ public class ParticipatorListActivity extends PBRecyclerActivity {
             public void onSuccess(boolean isNew, List<Participator.ParticipatorBean> result) throws Exception {
                 mParticipators = new ArrayList<>(result);
                 mAdapter.clear();
-                mAdapter.addItems(ParticipatorHolder.class, mParticipators);
+                mAdapter.addItems(mParticipators, ParticipatorHolder.class);
             }
 
             @Override

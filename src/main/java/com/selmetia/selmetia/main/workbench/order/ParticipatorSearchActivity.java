@@ -234,7 +234,7 @@ public class ParticipatorSearchActivity extends PBRecyclerActivity
                         UIUtil.hideSoftInput(ParticipatorSearchActivity.this);
                         // Results go first and history is appended after them, without the users
                         // already listed.
-                        mAdapter.addItems(ParticipatorHolder.class, infos);
+                        mAdapter.addItems(infos, ParticipatorHolder.class);
                         addHistorySearch(infos);
                     }
                 }

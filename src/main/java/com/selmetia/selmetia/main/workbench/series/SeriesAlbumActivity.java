@@ -327,10 +327,10 @@ public class SeriesAlbumActivity extends PBActivity {
         // change animation.
         chooserRecyclerSize.setItemAnimator(null);
         chooserRecyclerSize.setLayoutManager(new GridLayoutManager(this, 4));
-        chooserRecyclerSize.setAdapter(mChooserRecyclerSizeAdapter = new UniversalRecyclerAdapter(this));
+        chooserRecyclerSize.setAdapter(mChooserRecyclerSizeAdapter = new UniversalRecyclerAdapter(this, false));
         // Sizes come from a HashMap key set, so their order is not tied to the order the server
         // returned.
-        mChooserRecyclerSizeAdapter.addItems(SizeHolder.class, new ArrayList<>(mAlbumConfig.keySet()));
+        mChooserRecyclerSizeAdapter.addItems(new ArrayList<>(mAlbumConfig.keySet()), SizeHolder.class);
 
         if (mChooserShowColor) {
             view.findViewById(R.id.layout_chooser_color).setVisibility(View.VISIBLE);
@@ -343,9 +343,9 @@ public class SeriesAlbumActivity extends PBActivity {
             RecyclerView chooserRecyclerColor = view.findViewById(R.id.recycler_color);
             chooserRecyclerColor.setItemAnimator(null);
             chooserRecyclerColor.setLayoutManager(new GridLayoutManager(this, 4));
-            chooserRecyclerColor.setAdapter(mChooserRecyclerColorAdapter = new UniversalRecyclerAdapter(this));
+            chooserRecyclerColor.setAdapter(mChooserRecyclerColorAdapter = new UniversalRecyclerAdapter(this, false));
             // The color list always holds the configs of the currently selected size.
-            mChooserRecyclerColorAdapter.addItems(ColorHolder.class, mAlbumConfig.get(mAlbumConfigSizeKey));
+            mChooserRecyclerColorAdapter.addItems(mAlbumConfig.get(mAlbumConfigSizeKey), ColorHolder.class);
         }
         // The price, image and summary are filled before the dialog is shown, using the current
         // size key and color position.
@@ -488,7 +488,7 @@ public class SeriesAlbumActivity extends PBActivity {
                 // The color list is replaced with the new size's configs; the color view is not
                 // rebuilt.
                 mChooserRecyclerColorAdapter.clear();
-                mChooserRecyclerColorAdapter.addItems(ColorHolder.class, config);
+                mChooserRecyclerColorAdapter.addItems(config, ColorHolder.class);
             }
             showChooserInfo();
         }

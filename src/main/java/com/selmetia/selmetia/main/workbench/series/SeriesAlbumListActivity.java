@@ -59,7 +59,7 @@ public class SeriesAlbumListActivity extends PBRecyclerActivity {
             @Override
             public void onSuccess(boolean isNew, List<Album.AlbumBean> albums) throws Exception {
                 mAdapter.clear();
-                mAdapter.addItems(AlbumHolder.class, albums);
+                mAdapter.addItems(albums, AlbumHolder.class);
             }
 
             @Override
