@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetia.selmetia.R;
-import com.selmetia.selmetia.base.PBActivity;
 import com.selmetia.selmetia.base.PBActivityNew;
 import com.selmetia.selmetia.base.PBRecyclerActivityNew;
 import com.selmetia.selmetia.main.common.bean.PBImage;
@@ -87,7 +86,7 @@ public class ImageCollatorActivity extends PBRecyclerActivityNew implements Cour
     }
 
     @Override
-    public void onCreateOptionsMenu(PBActivity.Menu menu) {
+    public void onCreateOptionsMenu(PBActivityNew.Menu menu) {
         super.onCreateOptionsMenu(menu);
         menu.addText(1, "完成");
     }
