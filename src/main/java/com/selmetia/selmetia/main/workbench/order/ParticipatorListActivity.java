@@ -44,11 +44,16 @@ public class ParticipatorListActivity extends PBRecyclerActivity {
     private ArrayList<Participator.ParticipatorBean> mParticipators = new ArrayList<>();
 
     @Override
+    protected void handleIntent(Intent intent) {
+        // Read before the toolbar menu is built, since the menu depends on mEditable.
+        mOrderId = intent.getIntExtra(ARG_ORDER_ID, 0);
+        mEditable = intent.getBooleanExtra(ARG_EDITABLE, false);
+        mAnnouncement = intent.getStringExtra(ARG_ANNOUNCEMENT);
+    }
+
+    @Override
     protected void initView() {
         super.initView();
-        mOrderId = getIntent().getIntExtra(ARG_ORDER_ID, 0);
-        mEditable = getIntent().getBooleanExtra(ARG_EDITABLE, false);
-        mAnnouncement = getIntent().getStringExtra(ARG_ANNOUNCEMENT);
         requestParticipators();
     }
 
