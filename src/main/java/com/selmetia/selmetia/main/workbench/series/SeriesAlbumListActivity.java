@@ -134,7 +134,7 @@ public class SeriesAlbumListActivity extends PBRecyclerActivity {
         public AlbumHolder(ViewGroup parent) {
             super(parent, R.layout.series_album_list_item);
             mIvCover = itemView.findViewById(R.id.iv_cover);
-            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvName = itemView.findViewById(R.id.tv_title);
             mTvState = itemView.findViewById(R.id.tv_state);
             itemView.setOnClickListener(this);
         }
