@@ -203,6 +203,11 @@ public class UserDetails extends User implements Cloneable {
 
     @SerializedName("homepage_domain")
     public String homepageDomain;
+
+    /**
+     * 所在地区，"省 市"，省市同名时只有一个
+     */
+    public String location;
     @SerializedName("homepage_top_domain")
     public String homepageTopDomain;
 

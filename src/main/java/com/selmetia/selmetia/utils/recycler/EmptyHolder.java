@@ -28,6 +28,11 @@ public class EmptyHolder extends UniversalRecyclerAdapter$Holder implements View
     }
 
     public void bindData(int index, EmptyHolder$Bean data) {
+        // Height is changed only when set through height().
+        if (data.height != null) {
+            itemView.getLayoutParams().height = data.height;
+            itemView.requestLayout();
+        }
         int img = data.img;
         String msg = data.msg;
 

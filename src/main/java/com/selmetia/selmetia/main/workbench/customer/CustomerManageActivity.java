@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.main.workbench.customer;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
+import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.Context;
 import android.content.Intent;
@@ -100,14 +101,14 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
             @Override
             public void onPreExecute() {
                 // The filler row is added before any data so it always occupies position 0.
-                mAdapter.addItems(VirtualHolder.class, Arrays.asList((Void) null));
+                mAdapter.addItems(Arrays.asList((Void) null), VirtualHolder.class);
             }
 
             @Override
             public void onSuccess(boolean isNew, List<Customer.CustomerBean> result) throws Exception {
                 // mCustomers keeps the full list. Searching builds filtered copies and leaves it
                 // unchanged.
-                mAdapter.addItems(CustomerHolder.class, mCustomers = result);
+                mAdapter.addItems(mCustomers = result, CustomerHolder.class);
             }
 
             @Override
@@ -151,11 +152,11 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
         // The list is rebuilt in the same order as the first load: the filler, then either rows or
         // the empty row.
         mAdapter.clear();
-        mAdapter.addItems(VirtualHolder.class, Arrays.asList((Void) null));
+        mAdapter.addItems(Arrays.asList((Void) null), VirtualHolder.class);
         if (newList.isEmpty()) {
             mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(EMPTY_SHOW));
         } else {
-            mAdapter.addItems(CustomerHolder.class, newList);
+            mAdapter.addItems(newList, CustomerHolder.class);
         }
     }
 
@@ -197,11 +198,11 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
 
     private class CustomerHolder extends UniversalRecyclerAdapter$Holder<Customer.CustomerBean> implements View.OnClickListener {
 
-        @ID(R.id.iv_avatar)
+        @UniversalRecyclerAdapter$Holder$ID("iv_avatar")
         private ImageView mAvatar;
-        @ID(R.id.tv_customer_name)
+        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name")
         private TextView mCustomerName;
-        @ID(R.id.tv_phone)
+        @UniversalRecyclerAdapter$Holder$ID("tv_phone")
         private TextView mPhone;
 
         public CustomerHolder(ViewGroup parent) {

@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.ui.activity.creatework.adapter.sort;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -212,6 +212,14 @@ public class DraggableAdapter
         // is 0..2, so no photo can be dragged onto the tip row.
         return  new ItemDraggableRange(0, getItemCount() - 2);
 
+    }
+
+    @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
     }
 
     @Override
