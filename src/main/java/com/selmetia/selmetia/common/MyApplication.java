@@ -120,6 +120,22 @@ public class MyApplication extends Application {
     }
 
     /**
+     * 修改密码成功后保存新密码，自动登录用
+     */
+    public void saveUserNewPwd(String pwd) {
+        SharedPreferencesUtil.getUserPreferences().edit()
+                .putString(SharedPreferencesUtil.USER_CONFIG_PWD, pwd)
+                .apply();
+    }
+
+    /**
+     * 登录状态：已登录为1，否则为0
+     */
+    public int getUserLoginStatus() {
+        return SharedPreferencesUtil.getUserPreferences().getBoolean(SharedPreferencesUtil.USER_CONFIG_LOGIN, false) ? 1 : 0;
+    }
+
+    /**
      * 推送注册id，推送SDK回调时保存
      */
     public String getRegistrationId() {
@@ -167,6 +183,10 @@ public class MyApplication extends Application {
 
     public void removeActivityFromStack(Activity activity) {
         mActivityStack.remove(activity);
+    }
+
+    public boolean isActivityStackEmpty() {
+        return mActivityStack.isEmpty();
     }
 
     /**

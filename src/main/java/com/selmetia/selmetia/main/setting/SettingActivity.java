@@ -30,6 +30,7 @@ import com.selmetia.selmetia.util.GetUserActionUtil;
 import com.selmetia.selmetia.utils.AlertUtil;
 import com.selmetia.selmetia.utils.DisplayUtils;
 import com.selmetia.selmetia.utils.Preferences;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -254,9 +255,9 @@ public class SettingActivity extends PBRecyclerActivity {
     }
 
     private static class ItemHolder extends UniversalRecyclerAdapter$Holder<ItemHolder.ItemListener> implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
+        @ID(R.id.tv_title)
         private TextView mTitle;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_content)
+        @ID(R.id.tv_content)
         private TextView mContent;
 
         public ItemHolder(ViewGroup parent) {

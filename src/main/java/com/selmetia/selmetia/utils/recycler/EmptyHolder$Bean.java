@@ -3,10 +3,14 @@ package com.selmetia.selmetia.utils.recycler;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+
 public class EmptyHolder$Bean {
 
     public final int img;
     public final String msg;
+    public String option;
 
     public EmptyHolder$Bean(@DrawableRes int img, @StringRes int msg) {
         this.img = img;
@@ -27,9 +31,33 @@ public class EmptyHolder$Bean {
     }
 
     /**
+     * The older screens' form with an option text under the message; EmptyHolder shows it when it
+     * is not null.
+     */
+    public EmptyHolder$Bean(@DrawableRes int img, String msg, String option) {
+        this.img = img;
+        this.msg = msg;
+        this.option = option;
+    }
+
+    /**
      * Runs on a tap of the item or its option. It is empty here, so override it to act.
      */
     public void onClick() {
+
+    }
+
+    /**
+     * Runs after the row is bound, with its views, so a bean can restyle them. Empty here.
+     */
+    public void onBind(ImageView img, TextView msg, TextView option) {
+
+    }
+
+    /**
+     * The older screens' click hook, with the row's views. Runs after onClick(). Empty here.
+     */
+    public void onClick(ImageView img, TextView msg, TextView option) {
 
     }
 }

@@ -46,8 +46,14 @@ public class EmptyHolder extends UniversalRecyclerAdapter$Holder implements View
         } else {
             mMsg.setVisibility(View.INVISIBLE);
         }
-        // The option is always hidden, though it keeps its listener.
-        mOption.setVisibility(View.INVISIBLE);
+        // The option is hidden unless the bean gives one, though it keeps its listener.
+        if (data.option != null) {
+            mOption.setVisibility(View.VISIBLE);
+            mOption.setText(data.option);
+        } else {
+            mOption.setVisibility(View.INVISIBLE);
+        }
+        data.onBind(mImg, mMsg, mOption);
     }
 
     @Override
@@ -55,6 +61,7 @@ public class EmptyHolder extends UniversalRecyclerAdapter$Holder implements View
         // The adapter sets data before binding, and the item must be an EmptyHolder$Bean.
         EmptyHolder$Bean bean = (EmptyHolder$Bean) this.data;
         bean.onClick();
+        bean.onClick(mImg, mMsg, mOption);
     }
 
     @Override

@@ -74,13 +74,16 @@ public abstract class UniversalRecyclerAdapter$Holder<T> extends RecyclerView.Vi
         String packageName = context.getPackageName();
         for (Field field : fields) {
             UniversalRecyclerAdapter$Holder$ID id = field.getAnnotation(UniversalRecyclerAdapter$Holder$ID.class);
-            if (id == null) {
+            ID resIdAnnotation = field.getAnnotation(ID.class);
+            if (id == null && resIdAnnotation == null) {
                 continue;
             }
             field.setAccessible(true);
             try {
                 // getIdentifier returns 0 for an unknown name.
-                int resId = context.getResources().getIdentifier(id.value(), "id", packageName);
+                int resId = id != null
+                        ? context.getResources().getIdentifier(id.value(), "id", packageName)
+                        : resIdAnnotation.value();
                 field.set(this, itemView.findViewById(resId));
             } catch (IllegalAccessException e) {
                 LogUtils.exception(new IllegalStateException("Can't bind view", e));

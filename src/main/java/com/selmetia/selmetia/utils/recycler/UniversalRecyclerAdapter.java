@@ -128,6 +128,31 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter {
         notifyItemRangeInserted(mItems.size() - items.size(), items.size());
     }
 
+    /**
+     * The older screens' order of arguments: the holder first.
+     */
+    public final void addItems(Class holder, List items) {
+        addItems(items, holder);
+    }
+
+    public final void removeItem(int index) {
+        mItems.remove(index);
+        notifyItemRemoved(index);
+    }
+
+    public final boolean isEmpty() {
+        return mItems.isEmpty();
+    }
+
+    /**
+     * Drops every row and shows the loading row again, as a new adapter with showLoading does.
+     */
+    public final void reLoading() {
+        clear();
+        addItem(UniversalRecyclerAdapter$LoadingHolder.class, null);
+        loading = true;
+    }
+
     public final void addItem(Class holder, Object data) {
         if (loading) {
             clear();

@@ -37,6 +37,7 @@ import com.selmetia.selmetia.utils.DisplayUtils;
 import com.selmetia.selmetia.utils.GuidePreferences;
 import com.selmetia.selmetia.utils.recycler.BaseHolder;
 import com.selmetia.selmetia.utils.recycler.LoadmoreHolder;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 import com.shizhefei.guide.GuideHelper;
 

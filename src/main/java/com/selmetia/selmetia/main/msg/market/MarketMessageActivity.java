@@ -25,6 +25,7 @@ import com.selmetia.selmetia.utils.AlertUtil;
 import com.selmetia.selmetia.utils.dialog.ChooseDialog;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 
 import java.lang.annotation.Retention;
@@ -181,17 +182,17 @@ public class MarketMessageActivity extends PBRecyclerActivity {
 
     private class MarketMsgHolder extends UniversalRecyclerAdapter$Holder<User.PromotionMessage>
             implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_icon)
+        @ID(R.id.iv_icon)
         private ImageView mIcon;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_name)
+        @ID(R.id.tv_name)
         private TextView mName;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_content)
+        @ID(R.id.tv_content)
         private TextView mContent;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_phone)
+        @ID(R.id.tv_phone)
         private TextView mPhone;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_option)
+        @ID(R.id.tv_option)
         private TextView mOption;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_time)
+        @ID(R.id.tv_time)
         private TextView mTime;
 
         public MarketMsgHolder(ViewGroup parent) {

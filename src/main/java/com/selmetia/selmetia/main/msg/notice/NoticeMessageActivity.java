@@ -19,6 +19,7 @@ import com.selmetia.selmetia.util.CalendarUtil;
 import com.selmetia.selmetia.util.image.ImageUtil;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 
 import java.util.Date;
@@ -67,13 +68,13 @@ public class NoticeMessageActivity extends PBRecyclerActivity {
 
     private class NoticeMsgHolder extends UniversalRecyclerAdapter$Holder<Announcement.AnnouncementBean>
             implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_title)
+        @ID(R.id.tv_title)
         private TextView mTitle;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_title_new)
+        @ID(R.id.iv_title_new)
         private ImageView mTitleNew;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.iv_cover)
+        @ID(R.id.iv_cover)
         private ImageView mCover;
-        @UniversalRecyclerAdapter$Holder$ID(R.id.tv_date)
+        @ID(R.id.tv_date)
         private TextView mDate;
 
         public NoticeMsgHolder(ViewGroup parent) {

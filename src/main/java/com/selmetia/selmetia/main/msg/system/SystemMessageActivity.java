@@ -32,6 +32,7 @@ import com.selmetia.selmetia.utils.AlertUtil;
 import com.selmetia.selmetia.utils.dialog.ChooseDialog;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 
 import java.util.Date;

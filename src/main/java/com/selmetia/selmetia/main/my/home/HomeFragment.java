@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
@@ -651,16 +652,16 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
 
         @Override
         protected void onViewAttachedToWindow() {
-            Log.d(HomeFragment.TAG, "onViewAttachedToWindow: ");
+            Log.d(HomeFragment.this.TAG, "onViewAttachedToWindow: ");
             // The banner auto-plays only while the head row is attached, so scrolling the head off
             // screen stops it.
-            mIbBanner.startAutoPlay();
+            mIbBanner.start();
         }
 
         @Override
         protected void onViewDetachedFromWindow() {
-            Log.d(HomeFragment.TAG, "onViewDetachedFromWindow: ");
-            mIbBanner.stopAutoPlay();
+            Log.d(HomeFragment.this.TAG, "onViewDetachedFromWindow: ");
+            mIbBanner.stop();
         }
 
         @OnClick({R.id.tv_description, R.id.iv_intro, R.id.tv_weibo, R.id.tv_phone, R.id.tv_verify, R.id.iv_share, R.id.iv_auth_avatar_top, R.id.tv_follow})
@@ -869,20 +870,20 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
             final ImageView imgQrCode = (ImageView) contentView.findViewById(R.id.iv_qr_code); // 二维码
 
             if (mPhotographerInfo.covers.isEmpty()) {
-                Glide.with(HomeFragment.this)
+                Glide.with(mActivity)
                         .load(R.drawable.bg_user_page_cover)
-                        .transform(new BitmapTransformation[]{new CenterCrop(mActivity), new GlideRoundTransform(mActivity, DisplayUtils.dp2px(5), DisplayUtils.dp2px(5), 0, 0)})
+                        .transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundTransform(mActivity, DisplayUtils.dp2px(5), DisplayUtils.dp2px(5), 0, 0)})
                         .placeholder(new GlideHolderDrawable(imgCover, QiNiuImage.placeholder))
                         .error(new GlideHolderDrawable(imgCover, QiNiuImage.errorholder))
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imgCover);
             } else {
-                Glide.with(HomeFragment.this)
+                Glide.with(mActivity)
                         .load(QiNiuImage.parse(mPhotographerInfo.covers.get(0).url, 1, imgCover.getLayoutParams().width, imgCover.getLayoutParams().height))
-                        .transform(new BitmapTransformation[]{new CenterCrop(mActivity), new GlideRoundTransform(mActivity, DisplayUtils.dp2px(5), DisplayUtils.dp2px(5), 0, 0)})
+                        .transform(new BitmapTransformation[]{new CenterCrop(), new GlideRoundTransform(mActivity, DisplayUtils.dp2px(5), DisplayUtils.dp2px(5), 0, 0)})
                         .placeholder(new GlideHolderDrawable(imgCover, QiNiuImage.placeholder))
                         .error(new GlideHolderDrawable(imgCover, QiNiuImage.errorholder))
-                        .crossFade()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imgCover);
             }
 
@@ -964,7 +965,7 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
         }
 
         @Override
-        public void OnBannerClick(int position) {
+        public void OnBannerClick(Object data, int position) {
             // The preview gets every cover URL and starts at the first one. Editing is allowed
             // only on the viewer's own page.
             ArrayList<String> list = new ArrayList<>();
@@ -1148,7 +1149,7 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
             });
             mIbBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(int position) {
+                public void OnBannerClick(Object data, int position) {
                     // Tapping a cover or the background closes the dialog instead of opening a
                     // preview.
                     dismiss();

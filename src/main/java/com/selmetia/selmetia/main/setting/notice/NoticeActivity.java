@@ -20,6 +20,7 @@ import com.selmetia.selmetia.util.image.IconFontUtil;
 import com.selmetia.selmetia.utils.AlertUtil;
 import com.selmetia.selmetia.utils.dialog.ShareDialog;
 import com.selmetia.selmetia.utils.dialog.TipsDialog;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;

@@ -4,11 +4,11 @@ import component.utilities.reflect.ObjectUtils;
 
 import io.reactivex.functions.Predicate;
 
-public final class DepthEqualsFilter implements Predicate {
-    public Object data;
+public class DepthEqualsFilter<T> implements Predicate<T> {
+    public T data;
 
     @Override
-    public boolean test(Object o) throws Exception {
+    public boolean test(T o) throws Exception {
         // Every item, passed or dropped, becomes the baseline for comparing the next one.
         boolean depthEquals = ObjectUtils.depthEquals(data, o);
         data = o;
