@@ -8,6 +8,26 @@ public class ViewPagerHelper {
         viewPager.addOnPageChangeListener(new PageListener(indicator));
     }
 
+    // The same for the older screens, whose pagers are the support library's ViewPager.
+    public static void bind(final MagicIndicator indicator, android.support.v4.view.ViewPager viewPager) {
+        viewPager.addOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                indicator.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                indicator.onPageScrollStateChanged(state);
+            }
+        });
+    }
+
     // Passes the pager's events to the indicator.
     static final class PageListener implements ViewPager.OnPageChangeListener {
         private final MagicIndicator indicator;

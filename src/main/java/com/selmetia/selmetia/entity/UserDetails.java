@@ -179,6 +179,16 @@ public class UserDetails extends User {
     public Integer scheduleState;
 
     /**
+     * 登录手机号
+     */
+    public String phone;
+
+    /**
+     * 作品是否开启送礼：1开启，0关闭
+     */
+    public int is_open_gift;
+
+    /**
      * 定时开启时，开启个数
      */
     @SerializedName("schedule_default_count")

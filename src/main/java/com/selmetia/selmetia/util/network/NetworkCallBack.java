@@ -32,4 +32,16 @@ public abstract class NetworkCallBack<T> {
     public void onFailure(String errMsg) {
         DebugUtil.log("NetworkCallBack#onFailure @ %s", errMsg);
     }
+
+    /**
+     * 请求发出前在调用线程回调一次
+     */
+    public void onPreExecute() {
+    }
+
+    /**
+     * 每次请求结束后回调一次，在onSuccess、onError或onFailure之后
+     */
+    public void onAfterExecute() {
+    }
 }

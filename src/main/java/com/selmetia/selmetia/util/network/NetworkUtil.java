@@ -121,15 +121,25 @@ public class NetworkUtil {
 
     @SuppressWarnings("unchecked")
     private static void enqueue(Request request, final NetworkCallBack callBack) {
+        callBack.onPreExecute();
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 DebugUtil.log("NetworkUtil#onFailure @ %s,%s", call.request().url(), e);
                 callBack.onFailure(e.getMessage() == null ? DEFAULT_NET_ERROR_MSG : e.getMessage());
+                callBack.onAfterExecute();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    respond(call, response);
+                } finally {
+                    callBack.onAfterExecute();
+                }
+            }
+
+            private void respond(Call call, Response response) throws IOException {
                 String json;
                 try (ResponseBody body = response.body()) {
                     json = body == null ? "" : body.string();

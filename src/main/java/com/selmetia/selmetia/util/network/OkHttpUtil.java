@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.util.network;
 
-import com.squareup.okhttp.MediaType;
+import okhttp3.MediaType;
 
 public class OkHttpUtil {
 

@@ -965,7 +965,7 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
         }
 
         @Override
-        public void OnBannerClick(Object data, int position) {
+        public void OnBannerClick(Object item, int position) {
             // The preview gets every cover URL and starts at the first one. Editing is allowed
             // only on the viewer's own page.
             ArrayList<String> list = new ArrayList<>();
@@ -1149,7 +1149,7 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
             });
             mIbBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OnBannerClick(Object data, int position) {
+                public void OnBannerClick(Object item, int position) {
                     // Tapping a cover or the background closes the dialog instead of opening a
                     // preview.
                     dismiss();

@@ -36,7 +36,7 @@ import com.selmetia.selmetia.utils.dialog.ShareDialog;
 import com.selmetia.selmetia.wxapi.WXShare;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
-import com.squareup.okhttp.RequestBody;
+import okhttp3.RequestBody;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.LinkedHashTreeMap;
+import java.util.LinkedHashMap;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.Schedule;
@@ -97,7 +97,7 @@ public class EditOrderActivity extends BaseActivity {
      * Keyed by series id and kept in insertion order, so the picker lists series in the order the
      * server returned them. A repeated id replaces the earlier entry.
      */
-    private Map<Integer, SeriesEntity> mSeries = new LinkedHashTreeMap<>();
+    private Map<Integer, SeriesEntity> mSeries = new LinkedHashMap<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

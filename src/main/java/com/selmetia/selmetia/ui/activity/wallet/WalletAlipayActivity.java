@@ -19,7 +19,7 @@ import com.selmetia.selmetia.util.ToastUtil;
 import com.selmetia.selmetia.util.network.NetworkCallBack;
 import com.selmetia.selmetia.util.network.NetworkUtil;
 import com.selmetia.selmetia.util.network.OkHttpUtil;
-import com.squareup.okhttp.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -28,7 +28,7 @@ import com.selmetia.selmetia.util.network.NetworkCallBack;
 import com.selmetia.selmetia.util.network.NetworkUtil;
 import com.selmetia.selmetia.util.network.OkHttpUtil;
 import com.selmetia.selmetia.utils.DebugUtil;
-import com.squareup.okhttp.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
