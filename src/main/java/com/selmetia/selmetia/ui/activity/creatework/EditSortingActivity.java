@@ -20,8 +20,8 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -209,7 +209,7 @@ public class EditSortingActivity extends BaseActivity {
                 mPhotoView.setImageBitmap(coverBitmap);
             } else {
                 ImageUtil.load(mCoverPath, mPhotoView);
-                coverBitmap = Glide.with(this).load(mCoverPath).asBitmap().into(1400, 1400).get();
+                coverBitmap = Glide.with(this).asBitmap().load(mCoverPath).submit(1400, 1400).get();
                 mPhotoView.setImageBitmap(coverBitmap);
             }
             // Attaches the PhotoView to an PhotoViewAttacher, which takes care of all of the zooming functionality.
@@ -219,7 +219,7 @@ public class EditSortingActivity extends BaseActivity {
 
             mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
             mAttacher.setOnPhotoTapListener(new PhotoTapListener());
-            mAttacher.setOnSingleFlingListener(new SingleFlingListener());
+            // The served PhotoView (1.2.4) has no single-fling hook, so SingleFlingListener is not set.
 
             //item的Recycler View开发
             mRecyclerView = findById(R.id.recycler_view);
@@ -520,7 +520,6 @@ public class EditSortingActivity extends BaseActivity {
             float yPercentage = y * 100f;
         }
 
-        @Override
         public void onOutsidePhotoTap() {
             showToast("You have a tap event on the place where out of the photo.");
         }
@@ -552,9 +551,8 @@ public class EditSortingActivity extends BaseActivity {
         }
     }
 
-    private class SingleFlingListener implements PhotoViewAttacher.OnSingleFlingListener {
+    private class SingleFlingListener {
 
-        @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             // Returning true consumes every single fling.
             return true;
@@ -592,7 +590,7 @@ public class EditSortingActivity extends BaseActivity {
                 try {
                     // get() blocks until Glide delivers a bitmap of at most 1400x1400, which is
                     // why this runs on its own thread.
-                    Bitmap bitmap = Glide.with(context).load(mCoverPathUrl + "-iosWorkDetailBody").asBitmap().into(1400, 1400).get();
+                    Bitmap bitmap = Glide.with(context).asBitmap().load(mCoverPathUrl + "-iosWorkDetailBody").submit(1400, 1400).get();
                     // The file name keeps the URL's last segment including its leading slash, so
                     // ".../abc" becomes TEMP_PATH + "/abc.jpeg". A URL without a slash throws here
                     // and falls into the catch.
@@ -658,7 +656,7 @@ public class EditSortingActivity extends BaseActivity {
                     act.mAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     act.mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
                     act.mAttacher.setOnPhotoTapListener(new PhotoTapListener());
-                    act.mAttacher.setOnSingleFlingListener(new SingleFlingListener());
+                    // The served PhotoView (1.2.4) has no single-fling hook, so SingleFlingListener is not set.
                     break;
             }
         }

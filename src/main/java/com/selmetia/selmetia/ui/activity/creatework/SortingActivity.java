@@ -17,8 +17,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -197,9 +197,9 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                 // No local file at this path. Glide loads it, bounded to 1400x1400, and get()
                 // blocks until the bitmap is ready. Any failure lands in the catch below.
                 coverBitmap = Glide.with(this)
-                        .load(mCoverPath)
                         .asBitmap()
-                        .into(1400, 1400)
+                        .load(mCoverPath)
+                        .submit(1400, 1400)
                         .get();
                 mPhotoView.setImageBitmap(coverBitmap);
             }
@@ -403,7 +403,7 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                 mAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
                 mAttacher.setOnPhotoTapListener(new PhotoTapListener());
-                mAttacher.setOnSingleFlingListener(new SingleFlingListener());
+                // The served PhotoView (1.2.4) has no single-fling hook, so SingleFlingListener is not set.
                 break;
             default:
                 break;
@@ -573,9 +573,8 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
     }
 
     //------------------View----------------------
-    private class SingleFlingListener implements PhotoViewAttacher.OnSingleFlingListener{
+    private class SingleFlingListener {
 
-        @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
             // Returning true consumes every fling on the photo.
@@ -614,7 +613,6 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
             float yPercentage = y * 100f;
         }
 
-        @Override
         public void onOutsidePhotoTap() {
             showToast("You have a tap event on the place where out of the photo.");
         }

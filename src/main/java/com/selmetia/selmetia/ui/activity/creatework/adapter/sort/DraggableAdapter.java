@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.ui.activity.creatework.adapter.sort;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,6 +218,16 @@ public class DraggableAdapter
     public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
         // Refuses a drop on the last position so the tip row always stays last.
         return dropPosition != getItemCount() - 1;
+    }
+    @Override
+    public void onItemDragStarted(int position) {
+        // Rebinds so the rows show their drag state flags.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        notifyDataSetChanged();
     }
     //获取排序后的list数据
     public ArrayList<String> getList() {
