@@ -275,6 +275,13 @@ class VideoPlayer : JCVideoPlayerStandard {
     @JvmField
     var mVideoUrl: String? = null
 
+    /**
+     * The older screens' form: the video alone, with the default cover and no play count sent.
+     */
+    fun setVideo(url: String) {
+        setVideo(0, 0, url, null)
+    }
+
     fun setVideo(costType: Int, externalId: Int, url: String, cover: String?) {
         mVideoUrl = url
         mCostType = costType
