@@ -10,7 +10,7 @@ import java.util.List;
  * 修图师详细信息
  *
  */
-public class UserDetails extends User {
+public class UserDetails extends User implements Cloneable {
 
     @SerializedName("openid")
     public String openId;
@@ -57,6 +57,11 @@ public class UserDetails extends User {
 
     @SerializedName("reject_reason")
     public String rejectReason;
+
+    /**
+     * 1 when customers may send gifts on the works, else 0.
+     */
+    public int is_open_gift;
 
     @SerializedName("work_like_count")
     public Integer workLikeCount;
@@ -184,11 +189,6 @@ public class UserDetails extends User {
     public String phone;
 
     /**
-     * 作品是否开启送礼：1开启，0关闭
-     */
-    public int is_open_gift;
-
-    /**
      * 定时开启时，开启个数
      */
     @SerializedName("schedule_default_count")
@@ -264,6 +264,14 @@ public class UserDetails extends User {
 
     public void setVipEndDate(String vipEndDate) {
         this.vipEndDate = vipEndDate;
+    }
+
+    /**
+     * A shallow copy: edit screens change the copy and replace the shared details only once saved.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 
 

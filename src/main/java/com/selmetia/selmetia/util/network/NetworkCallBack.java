@@ -23,6 +23,12 @@ public abstract class NetworkCallBack<T> {
         return Object.class;
     }
 
+    /**
+     * 请求结束(收到响应或失败)后、结果回调之前调用
+     */
+    public void onAfterExecute() {
+    }
+
     public abstract void onSuccess(T result);
 
     public void onError(String json) {
@@ -37,11 +43,5 @@ public abstract class NetworkCallBack<T> {
      * 请求发出前在调用线程回调一次
      */
     public void onPreExecute() {
-    }
-
-    /**
-     * 每次请求结束后回调一次，在onSuccess、onError或onFailure之后
-     */
-    public void onAfterExecute() {
     }
 }

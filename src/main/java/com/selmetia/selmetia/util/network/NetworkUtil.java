@@ -126,24 +126,17 @@ public class NetworkUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 DebugUtil.log("NetworkUtil#onFailure @ %s,%s", call.request().url(), e);
-                callBack.onFailure(e.getMessage() == null ? DEFAULT_NET_ERROR_MSG : e.getMessage());
                 callBack.onAfterExecute();
+                callBack.onFailure(e.getMessage() == null ? DEFAULT_NET_ERROR_MSG : e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    respond(call, response);
-                } finally {
-                    callBack.onAfterExecute();
-                }
-            }
-
-            private void respond(Call call, Response response) throws IOException {
                 String json;
                 try (ResponseBody body = response.body()) {
                     json = body == null ? "" : body.string();
                 }
+                callBack.onAfterExecute();
                 if (!response.isSuccessful()) {
                     callBack.onError(json);
                     return;

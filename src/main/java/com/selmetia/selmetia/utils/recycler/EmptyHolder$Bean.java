@@ -1,20 +1,42 @@
 package com.selmetia.selmetia.utils.recycler;
 
-import androidx.annotation.DrawableRes;
-import androidx.annotation.StringRes;
-
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 public class EmptyHolder$Bean {
 
     public final int img;
     public final String msg;
-    public String option;
+    /**
+     * Text of the option button under the message; null leaves the option hidden.
+     */
+    public final String option;
 
     public EmptyHolder$Bean(@DrawableRes int img, @StringRes int msg) {
         this.img = img;
         this.msg = "你还没有音乐收藏哦\n\n点击下方搜索按钮添加吧";
+        this.option = null;
+    }
+
+    /**
+     * The older screens' form: a message only.
+     */
+    public EmptyHolder$Bean(String msg) {
+        this(0, msg);
+    }
+
+    /**
+     * Row height in px; null keeps the layout's own.
+     */
+    public Integer height;
+
+    //高度
+    public EmptyHolder$Bean height(int height) {
+        this.height = height;
+        return this;
     }
 
     /**
@@ -23,17 +45,15 @@ public class EmptyHolder$Bean {
     public EmptyHolder$Bean(@DrawableRes int img) {
         this.img = img;
         this.msg = null;
+        this.option = null;
     }
 
     public EmptyHolder$Bean(@DrawableRes int img, String msg) {
         this.img = img;
         this.msg = msg;
+        this.option = null;
     }
 
-    /**
-     * The older screens' form with an option text under the message; EmptyHolder shows it when it
-     * is not null.
-     */
     public EmptyHolder$Bean(@DrawableRes int img, String msg, String option) {
         this.img = img;
         this.msg = msg;
@@ -48,14 +68,14 @@ public class EmptyHolder$Bean {
     }
 
     /**
-     * Runs after the row is bound, with its views, so a bean can restyle them. Empty here.
+     * Runs after the row is bound, with its views, so a caller can restyle them.
      */
     public void onBind(ImageView img, TextView msg, TextView option) {
 
     }
 
     /**
-     * The older screens' click hook, with the row's views. Runs after onClick(). Empty here.
+     * Runs on a tap of the item or its option, with the row's views.
      */
     public void onClick(ImageView img, TextView msg, TextView option) {
 

@@ -28,6 +28,11 @@ public class EmptyHolder extends UniversalRecyclerAdapter$Holder implements View
     }
 
     public void bindData(int index, EmptyHolder$Bean data) {
+        // Height is changed only when set through height().
+        if (data.height != null) {
+            itemView.getLayoutParams().height = data.height;
+            itemView.requestLayout();
+        }
         int img = data.img;
         String msg = data.msg;
 
@@ -46,7 +51,7 @@ public class EmptyHolder extends UniversalRecyclerAdapter$Holder implements View
         } else {
             mMsg.setVisibility(View.INVISIBLE);
         }
-        // The option is hidden unless the bean gives one, though it keeps its listener.
+        // Without option text the option is hidden, though it keeps its listener.
         if (data.option != null) {
             mOption.setVisibility(View.VISIBLE);
             mOption.setText(data.option);

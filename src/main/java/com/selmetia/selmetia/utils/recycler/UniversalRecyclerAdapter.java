@@ -10,6 +10,7 @@ import component.utilities.log.LogUtils;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 //type --> int hash
@@ -128,31 +129,6 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter {
         notifyItemRangeInserted(mItems.size() - items.size(), items.size());
     }
 
-    /**
-     * The older screens' order of arguments: the holder first.
-     */
-    public final void addItems(Class holder, List items) {
-        addItems(items, holder);
-    }
-
-    public final void removeItem(int index) {
-        mItems.remove(index);
-        notifyItemRemoved(index);
-    }
-
-    public final boolean isEmpty() {
-        return mItems.isEmpty();
-    }
-
-    /**
-     * Drops every row and shows the loading row again, as a new adapter with showLoading does.
-     */
-    public final void reLoading() {
-        clear();
-        addItem(UniversalRecyclerAdapter$LoadingHolder.class, null);
-        loading = true;
-    }
-
     public final void addItem(Class holder, Object data) {
         if (loading) {
             clear();
@@ -176,5 +152,43 @@ public class UniversalRecyclerAdapter extends RecyclerView.Adapter {
         // index must be from 0 to size, counted after any loading row is cleared.
         mItems.add(index, new UniversalRecyclerAdapter$ItemBean(hash, data));
         notifyItemInserted(index);
+    }
+
+    /**
+     * Shows the single loading row again, as a new adapter with showLoading does.
+     */
+    public final void reLoading() {
+        clear();
+        addItem(UniversalRecyclerAdapter$LoadingHolder.class, null);
+        loading = true;
+    }
+
+    public final boolean isEmpty() {
+        return mItems.isEmpty();
+    }
+
+    public final void removeItem(int index) {
+        mItems.remove(index);
+        notifyItemRemoved(index);
+    }
+
+    /**
+     * Replaces the row at index with data shown by holder.
+     */
+    public final void setItem(int index, Class holder, Object data) {
+        final int hash = holder.hashCode();
+        if (mHash2Holder.indexOfKey(hash) < 0) {
+            mHash2Holder.put(hash, holder);
+        }
+        mItems.set(index, new UniversalRecyclerAdapter$ItemBean(hash, data));
+        notifyItemChanged(index);
+    }
+
+    /**
+     * Swaps the rows at from and to, as a drag over one cell does.
+     */
+    public final void move(int from, int to) {
+        Collections.swap(mItems, from, to);
+        notifyItemMoved(from, to);
     }
 }

@@ -5,7 +5,15 @@ import component.utilities.reflect.ObjectUtils;
 import io.reactivex.functions.Predicate;
 
 public class DepthEqualsFilter<T> implements Predicate<T> {
-    public T data;
+    public Object data;
+
+    /**
+     * The last item tested, passed or dropped; null before the first one.
+     */
+    @SuppressWarnings("unchecked")
+    public T getData() {
+        return (T) data;
+    }
 
     @Override
     public boolean test(T o) throws Exception {
