@@ -110,7 +110,7 @@ public class FollowFragment extends PBRecyclerFragment implements PBFragmentPage
                     break;
             }
         } else {
-            mAdapter.addItems(FollowHolder.class, followDatas);
+            mAdapter.addItems(followDatas, FollowHolder.class);
         }
     }
 

@@ -161,7 +161,7 @@ public class GuestMessageActivity extends PBRecyclerActivity implements Loadmore
             @Override
             public void onSuccess(boolean success, List<User.Visitor> visitors) throws Exception {
                 // Appends to the existing rows. A reset has already cleared them in reLoading.
-                mAdapter.addItems(VisitorHolder.class, visitors);
+                mAdapter.addItems(visitors, VisitorHolder.class);
                 // The placeholder row is added only when no visitor has been loaded for this
                 // filter.
                 if (mAdapter.isEmpty()) {

@@ -138,7 +138,7 @@ public class MarketMessageActivity extends PBRecyclerActivity {
                         MarketMessageActivity.this.empty = false;
                         invalidateOptionsMenu();
 
-                        mAdapter.addItems(MarketMsgHolder.class, promotionMessages);
+                        mAdapter.addItems(promotionMessages, MarketMsgHolder.class);
                     }
 
                     @Override

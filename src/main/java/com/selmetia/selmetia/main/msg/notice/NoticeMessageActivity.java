@@ -56,7 +56,7 @@ public class NoticeMessageActivity extends PBRecyclerActivity {
                             throws Exception {
                         // Success passes the list straight to the adapter with no null or empty
                         // check. Only onFailure adds the placeholder.
-                        mAdapter.addItems(NoticeMsgHolder.class, announcement);
+                        mAdapter.addItems(announcement, NoticeMsgHolder.class);
                     }
 
                     @Override

@@ -276,7 +276,7 @@ public class SystemMessageActivity extends PBRecyclerActivity {
                 }
                 empty = false;
                 invalidateOptionsMenu();
-                mAdapter.addItems(SysMsgHolder.class, sysNotifies);
+                mAdapter.addItems(sysNotifies, SysMsgHolder.class);
             }
             
             @Override
