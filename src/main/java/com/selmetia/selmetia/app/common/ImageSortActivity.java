@@ -15,17 +15,22 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.ModelCache;
 import com.google.android.material.snackbar.Snackbar;
 import com.selmetia.selmetia.R;
+import com.selmetia.selmetia.api.bean.UserInfo;
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
+import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 import com.selmetia.selmetia.tools.view.bean.SimpleImageData;
+import com.selmetia.selmetia.utils.image.ExportLongPhotoAsyncTask;
 
 import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import java.util.ArrayList;
+
+import org.dranetix.openid.c;
 
 /**
  * Shows the images from an ImageSortActivity$LongImages in a list that can be reordered by
@@ -54,7 +59,8 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
         images = providers.images;
         mAdapter.add(images, ImageHolder.class);
         // Drag items to reorder both the list and the adapter
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(
+                ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 int fromPos = source.getAdapterPosition();
@@ -70,7 +76,7 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
 
             // Swiping changes nothing, so items can only be reordered, not removed.
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
         });
         itemTouchHelper.attachToRecyclerView(mRecycler);
@@ -87,7 +93,7 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
         ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
         snackbar.show();
 
-        getOnBackPressedDispatcher().addCallback(new FragmentManager$1(this, (byte) 2), this);
+        getOnBackPressedDispatcher().addCallback(this, new FragmentManager$1(this, (byte) 2));
     }
 
     @Override
@@ -95,7 +101,12 @@ public class ImageSortActivity extends SelmeTiaListCompatActivity implements Dat
         super.onOptionsItemSelected(id);
         if (id == SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1) {
             // Exports the images in the order the user dragged them into.
-            Trace.work2LongPhoto(this, images, new ModelCache(this, (byte) 11));
+            // Signed with the user's avatar, name and page QR code; the export reports back to
+            // Trace's listener, which closes this screen on success.
+            Trace.mListener = new ModelCache(this, (byte) 11);
+            UserInfo user = Session.sSession.getUserInfo();
+            new ExportLongPhotoAsyncTask(this, new c(null, "http://customer.photoapp.example/plaza/photographer/" + user.id,
+                    user.avatar_url, user.wx_qrcode_url, user.user_name, images, (byte) 0)).execute();
         }
     }
 

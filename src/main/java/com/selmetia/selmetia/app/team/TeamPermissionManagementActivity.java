@@ -69,7 +69,7 @@ public class TeamPermissionManagementActivity extends SelmeTiaActivity implement
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         // The callback is registered with this activity as lifecycle owner, so it is removed when
         // the activity is destroyed.
-        onBackPressedDispatcher.addCallback(new FragmentManager$1(this, (byte) 9), this);
+        onBackPressedDispatcher.addCallback(this, new FragmentManager$1(this, (byte) 9));
         mAdapter = new CommonRecyclerAdapter(this);
         mRvPermissionList.setLayoutManager(new LinearLayoutManager(this));
         mRvPermissionList.setAdapter(mAdapter);
@@ -82,9 +82,9 @@ public class TeamPermissionManagementActivity extends SelmeTiaActivity implement
             finish();
             return;
         }
-        // Callers must post a TeamRoleEditActivity.PermissionParcel; any other type throws
+        // Callers must post a PermissionParcel; any other type throws
         // ClassCastException here.
-        TeamRoleEditActivity.PermissionParcel parcel = (TeamRoleEditActivity.PermissionParcel) data;
+        PermissionParcel parcel = (PermissionParcel) data;
         this.parcel = parcel;
         ViewResizeUtils permissionInfo = parcel.permissionInfo;
         List<TeamPermissionGroupBean> permissionList = (List<TeamPermissionGroupBean>) permissionInfo.mChildOfContent;
@@ -207,7 +207,7 @@ public class TeamPermissionManagementActivity extends SelmeTiaActivity implement
         }
     }
 
-    public TeamRoleEditActivity.PermissionParcel parcel;
+    public PermissionParcel parcel;
 
     /**
      * Header row at position 0. Tapping it opens TeamPermissionTempActivity to pick a template.

@@ -22,24 +22,6 @@ public class EmptyHolder$Bean {
     }
 
     /**
-     * The older screens' form: a message only.
-     */
-    public EmptyHolder$Bean(String msg) {
-        this(0, msg);
-    }
-
-    /**
-     * Row height in px; null keeps the layout's own.
-     */
-    public Integer height;
-
-    //高度
-    public EmptyHolder$Bean height(int height) {
-        this.height = height;
-        return this;
-    }
-
-    /**
      * A null message hides the message view.
      */
     public EmptyHolder$Bean(@DrawableRes int img) {

@@ -15,7 +15,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.Fi;
 import com.selmetia.selmetia.api.server.Marketing;
-import com.selmetia.selmetia.app.msg.help.HelpDetailsCreator;
+import com.selmetia.selmetia.app.msg.help.ShareMediaCallback;
 import com.selmetia.selmetia.app.workbench.marketing.parcel.PosterParcel;
 import com.selmetia.selmetia.app.workbench.marketing.poster.PosterData;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
@@ -59,17 +59,17 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
     public boolean mTagOfCopyWord;
 
     @Override
-    protected int getLayoutRes() {
+    public int getLayoutRes() {
         return R.layout.activity_share_poster_after_editor;
     }
 
     @Override
-    protected String getActivityTitle() {
+    public String getActivityTitle() {
         return "促销活动";
     }
 
     @Override
-    protected void bindView() {
+    public void bindView() {
         FrameLayout layoutToolbar = findViewById(R.id.layout_toolbar);
         mViewZoom = findViewById(R.id.view_zoom);
         mActionRefreshWord = findViewById(R.id.action_refresh_word);
@@ -99,7 +99,7 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
     }
 
     @Override
-    protected void initViewBeforeDataIntent() {
+    public void initViewBeforeDataIntent() {
         UTF8.setCursorVisibleHelper(mEdtWord);
         // This override only moves the cursor to the end. It skips the base listener, which would
         // hide the keyboard and the cursor.
@@ -139,7 +139,7 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
     }
 
     @Override
-    protected void initBaseData() {
+    public void initBaseData() {
 
         API.ask(Marketing.class).posterTemplateText()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +173,7 @@ public class SharePosterAfterEditActivity extends SelmeTiaActivity implements Da
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         BaseDialogFragment dialog = new CommonSharePlatformSelectorDialog();
-        DataIntent.post(dialog, new CommonSharePlatformSelectorDialog.Parcel(new HelpDetailsCreator.ShareMediaCallback(this, (byte) 2)));
+        DataIntent.post(dialog, new CommonSharePlatformSelectorDialog.Parcel(new ShareMediaCallback(this, (byte) 2)));
         dialog.show(fragmentManager, "");
     }
 }

@@ -211,7 +211,7 @@ public class ScoreRequestActivity extends SelmeTiaActivity {
 
             mTvName.setText(applyInfo.tb_customer.name);
             // Entries in state 0 (not exchanged) are highlighted with the primary colour.
-            mTvContent.setTextColor(resolveColor(applyInfo.state == 0 ? R.color.colorPrimary : R.color.textContentAssistant));
+            mTvContent.setTextColor(ScoreRequestActivity.this.color(applyInfo.state == 0 ? R.color.colorPrimary : R.color.textContentAssistant));
             mTvContent.setText(applyInfo.title);
             // Concatenation turns the amount into text. setText with an int would be read as a
             // resource id.
@@ -229,7 +229,7 @@ public class ScoreRequestActivity extends SelmeTiaActivity {
             // Rows with spend_type 1 cannot change state.
             if (((Score.ApplyInfo) data).spend_type == 1) return;
 
-            CommonBottomListDialog.show(getSupportFragmentManager(),
+            CommonBottomListDialog.Companion.show(getSupportFragmentManager(),
                     new CommonBottomListDialog.Parcel("已兑换", "未兑换") {
 
                 @Override

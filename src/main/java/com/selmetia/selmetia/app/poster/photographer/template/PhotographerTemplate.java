@@ -22,6 +22,7 @@ import com.selmetia.selmetia.app.poster.PosterTemplate;
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity;
 import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareCallback;
 import com.selmetia.selmetia.base.application.Session;
+import com.selmetia.selmetia.base.js.OrderDetailObserver;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.pages.module.common.CommonTextInputActivity;
@@ -46,7 +47,7 @@ import org.dranetix.openid.a;
  * get(key, fallback), using the keys "name", "description" and "image" plus the slot index, so
  * those keys must match on both sides.
  */
-public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
+public abstract class PhotographerTemplate extends PosterTemplate {
     public ImageView mIvAvatar;
     public ImageView mIvImage0;
     public ImageView mIvImage1;
@@ -101,7 +102,7 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
         // selector further down.
         if (context instanceof FragmentActivity) {
             final FragmentActivity activity2 = (FragmentActivity) context;
-            CommonBottomListDialog.show(activity2.getSupportFragmentManager(),
+            CommonBottomListDialog.Companion.show(activity2.getSupportFragmentManager(),
                     new CommonBottomListDialog.Parcel(
                             new String[]{"从封面图片中选取", "从本地相册选取"}) {
                         @Override
@@ -115,7 +116,7 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
                                             // Option 1, the local album, passes no preset list.
                                             if (position == 0) {
                                                 return BeanImage.fromImageMeta(
-                                                        PhotographerTemplate.this.mData.covers);
+                                                        ((UserInfo) PhotographerTemplate.this.mData).covers);
                                             }
                                             return null;
                                         }
@@ -275,6 +276,10 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
     }
 
     @Override
+    public void initView(View rootView, Object data, QrCodeType qrCodeType) {
+        initView(rootView, (UserInfo) data, qrCodeType);
+    }
+
     public void initView(View rootView, UserInfo userInfo, QrCodeType qrCodeType) {
         initPhotographerImage(mIvImage0, userInfo, 0);
         initPhotographerImage(mIvImage1, userInfo, 1);
@@ -302,8 +307,8 @@ public abstract class PhotographerTemplate extends PosterTemplate<UserInfo> {
             if (qrCodeType == QrCodeType.MiniProgram) {
                 // The mini-program QR URL is fetched asynchronously, and the callback fills the
                 // view later.
-                a.getQrUrlCaseCategoryA(userInfo.uuid,
-                        new GroupBuyShareCallback(qRCodeView, (byte) 2));
+                Session.sSession.updateUserInfo(new OrderDetailObserver(
+                        new GroupBuyShareCallback(qRCodeView, (byte) 2), userInfo.uuid, (byte) 21, false));
             } else if (qrCodeType == QrCodeType.WeChatCode) {
                 // This branch reads the WeChat QR code of the signed-in session user, not of
                 // userInfo. An empty URL shows the blank placeholder image.

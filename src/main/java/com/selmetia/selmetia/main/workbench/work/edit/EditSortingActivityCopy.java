@@ -18,8 +18,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -199,8 +199,8 @@ public class EditSortingActivityCopy extends BaseActivity {
             }else {
                 ImageUtil.load(mCoverPath, mPhotoView);
                 coverBitmap = Glide.with(this)
-                        .load(mCoverPath)
                         .asBitmap()
+                        .load(mCoverPath)
                         .into(1400, 1400)
                         .get();
                 mPhotoView.setImageBitmap(coverBitmap);
@@ -641,8 +641,8 @@ public class EditSortingActivityCopy extends BaseActivity {
             if (mCoverPathUrl != null && !mCoverPathUrl.equals("")){
                 try {
                     Bitmap bitmap = Glide.with(context)
-                            .load(mCoverPathUrl + "-iosWorkDetailBody")
                             .asBitmap()
+                            .load(mCoverPathUrl + "-iosWorkDetailBody")
                             .into(1400, 1400)
                             .get();
                     // The substring keeps the leading "/". Example: a URL ending in "/abc" is
