@@ -184,6 +184,11 @@ public class UserDetails extends User implements Cloneable {
     public Integer scheduleState;
 
     /**
+     * 登录手机号
+     */
+    public String phone;
+
+    /**
      * 定时开启时，开启个数
      */
     @SerializedName("schedule_default_count")

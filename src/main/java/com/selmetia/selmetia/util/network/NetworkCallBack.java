@@ -38,4 +38,10 @@ public abstract class NetworkCallBack<T> {
     public void onFailure(String errMsg) {
         DebugUtil.log("NetworkCallBack#onFailure @ %s", errMsg);
     }
+
+    /**
+     * 请求发出前在调用线程回调一次
+     */
+    public void onPreExecute() {
+    }
 }

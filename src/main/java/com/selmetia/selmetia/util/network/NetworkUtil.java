@@ -121,6 +121,7 @@ public class NetworkUtil {
 
     @SuppressWarnings("unchecked")
     private static void enqueue(Request request, final NetworkCallBack callBack) {
+        callBack.onPreExecute();
         sClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -106,6 +106,17 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesHold
         return true;
     }
 
+    @Override
+    public void onItemDragStarted(int position) {
+        // Rebinds so the rows show their drag state flags.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        notifyDataSetChanged();
+    }
+
     /**
      * Rebinds every row, because each one must show or hide its edit icons.
      */

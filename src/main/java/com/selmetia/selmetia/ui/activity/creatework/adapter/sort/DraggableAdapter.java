@@ -227,6 +227,16 @@ public class DraggableAdapter
         // Refuses a drop on the last position so the tip row always stays last.
         return dropPosition != getItemCount() - 1;
     }
+    @Override
+    public void onItemDragStarted(int position) {
+        // Rebinds so the rows show their drag state flags.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        notifyDataSetChanged();
+    }
     //获取排序后的list数据
     public ArrayList<String> getList() {
             // Collects only the provider's items in their current dragged order; the tip row is
