@@ -22,11 +22,4 @@ public class DepthEqualsFilter<T> implements Predicate<T> {
         data = o;
         return !depthEquals;
     }
-
-    /**
-     * The last item seen, passed or dropped; null before the first.
-     */
-    public T getData() {
-        return data;
-    }
 }
