@@ -1164,9 +1164,9 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     class CollectParams(val seriesId: Int, val seriesTitle: String)
 
     /**
-     * Private, so start() is the only way to build it; it carries just the series id.
+     * It carries just the series id; start() and the marketing list (which waits for a result) build it.
      */
-    private class Parcel internal constructor(internal val mSeriesId: Int)
+    class Parcel(internal val mSeriesId: Int)
 
     companion object {
         @JvmStatic

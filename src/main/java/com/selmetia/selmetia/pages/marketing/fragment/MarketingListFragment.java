@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
-import kotlin.io.CloseableKt;
+import kotlin.io.CloseableKtKt;
 
 import org.dranetix.openid.a;
 import org.dranetix.com.meizu.flyme.openidsdk.b;
@@ -281,8 +281,8 @@ public class MarketingListFragment extends BasePagerFragment {
       HashMap<String, ClickSpanTool$ClickOption> clickOptions = new HashMap<>();
       // These map keys must match the href values in the markup below, or the links get no click
       // action.
-      clickOptions.put("detail", new ClickSpanTool$ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(), CloseableKt.getDomain() + "/post/?article_id=318"), true));
-      clickOptions.put("upgrade", new ClickSpanTool$ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(), CloseableKt.getDomain() + "/post/?article_id=137"), true));
+      clickOptions.put("detail", new ClickSpanTool$ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(), CloseableKtKt.getDomain() + "/post/?article_id=318"), true));
+      clickOptions.put("upgrade", new ClickSpanTool$ClickOption(0xFFF47175, () -> WebViewActivity.start(requireActivity(), CloseableKtKt.getDomain() + "/post/?article_id=137"), true));
       ((TextView) binding.g).setText(Trace.parse("您注册的小程序为个人主体，不支持套系、视频等商业行为，建议使用通用码或升级企业小程序." +
           "&nbsp;&nbsp;<a href='detail'>了解详情</a>&nbsp;&nbsp;<a href='upgrade'>如何升级</a>", clickOptions));
       ((TextView) binding.g).setMovementMethod(LinkMovementMethod.getInstance());

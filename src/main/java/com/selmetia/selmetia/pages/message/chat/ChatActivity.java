@@ -76,7 +76,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import kotlin.io.CloseableKt;
+import kotlin.io.CloseableKtKt;
 import kotlin.text.CharsKt;
 
 import org.dranetix.openid.a;
@@ -211,7 +211,7 @@ public class ChatActivity extends SelmeTiaListCompatActivity implements DataInte
             // The link points at the sender's own schedule page: domain + "/schedulev2/" + own
             // uuid.
             String content = "点击查看[" + Session.sSession.getUserInfo().name() + "]的档期预约服务";
-            Chat.Message message = Chat.Message.link("查看档期", content, CloseableKt.getDomain() + "/schedulev2/" + Session.sSession.getUserInfo().uuid, Session.sSession.getUserInfo().avatar());
+            Chat.Message message = Chat.Message.link("查看档期", content, CloseableKtKt.getDomain() + "/schedulev2/" + Session.sSession.getUserInfo().uuid, Session.sSession.getUserInfo().avatar());
             addInstantMessage(message, LinkSendHolder.class);
             requestSimpleMessage(message, LinkSendHolder.class);
         });

@@ -94,14 +94,6 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesHold
     }
 
     @Override
-    public void onItemDragStarted(int position) {
-    }
-
-    @Override
-    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
-    }
-
-    @Override
     public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
         return true;
     }

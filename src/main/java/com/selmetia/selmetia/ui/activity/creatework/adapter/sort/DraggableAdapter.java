@@ -215,14 +215,6 @@ public class DraggableAdapter
     }
 
     @Override
-    public void onItemDragStarted(int position) {
-    }
-
-    @Override
-    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
-    }
-
-    @Override
     public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
         // Refuses a drop on the last position so the tip row always stays last.
         return dropPosition != getItemCount() - 1;
