@@ -1,0 +1,104 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.Utils;
+import com.selmetia.selmetia.api.message.ChatService;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's REST server in tests: a local server that the "selmetia.api" setting points the app at.
+ * Each path answers with the envelope the app reads ({"status":"success","datas":...}) around the
+ * data a test gives it; other paths answer success with an empty object, as the app's
+ * fire-and-forget calls (logs, push token) expect.
+ */
+public final class TestServer {
+
+    private static MockWebServer server;
+    private static final Map<String, String> BODIES = new ConcurrentHashMap<>();
+    private static final List<RecordedRequest> REQUESTS = new CopyOnWriteArrayList<>();
+
+    private TestServer() {
+    }
+
+    /**
+     * Starts once per class loader, before the app's first request reads the setting. Per test it
+     * hands the app what a device's process start gives it: utilcodex's application (kept in a
+     * static) and the chat service's binder.
+     */
+    public static synchronized void start() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        ChatService chat = Robolectric.setupService(ChatService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), chat.onBind(new Intent()));
+        BODIES.clear();
+        REQUESTS.clear();
+        if (server != null) {
+            return;
+        }
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                REQUESTS.add(request);
+                String body = BODIES.get(request.getRequestUrl().encodedPath().substring(1));
+                return new MockResponse().setBody(body == null ? "{\"status\":\"success\",\"datas\":{}}" : body);
+            }
+        });
+        server.start();
+        System.setProperty("selmetia.api", server.url("/").toString());
+    }
+
+    public static void answer(String path, String datas) {
+        BODIES.put(path, "{\"status\":\"success\",\"datas\":" + datas + "}");
+    }
+
+    public static void fail(String path, String message) {
+        BODIES.put(path, "{\"status\":\"failure\",\"errmsg\":\"" + message + "\"}");
+    }
+
+    /** The form body of the last request to path, or null when none came. */
+    public static String body(String path) {
+        for (int i = REQUESTS.size() - 1; i >= 0; i--) {
+            RecordedRequest r = REQUESTS.get(i);
+            if (r.getRequestUrl().encodedPath().equals("/" + path)) {
+                return r.getBody().clone().readUtf8();
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper (and its clock) in 100 ms steps while the app's io threads work. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
