@@ -84,9 +84,12 @@ public class StartTest {
         assertEquals("com.selmetia.selmetia.pages.main.MainActivity", next.getComponent().getClassName());
     }
 
-    /** Jobs 3 and 4: the welcome screen's login opens the login dialog, which sends nothing until the agreement is ticked. */
+    /**
+     * Jobs 3 and 4: the welcome screen's login opens the login dialog, which sends nothing until the
+     * agreement is ticked, then logs in by phone and opens the main screen.
+     */
     @Test
-    public void welcomeScreenLoginWaitsForTheAgreement() {
+    public void welcomeScreenLoginOpensTheMainScreenOnceTheAgreementIsTicked() {
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
         GuideActivity guide = controller.get();
         guide.findViewById(R.id.tv_login).performClick();
@@ -97,5 +100,12 @@ public class StartTest {
         login.findViewById(R.id.tv_login).performClick();
         assertNull(TestServer.body("api/p/user/login/v2"));
         assertFalse(guide.isFinishing());
+        TestServer.answer("api/p/user/login/v2", "{\"token\":\"t-2\"}");
+        TestServer.answer("api/p/user/details", USER);
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/login/v2") != null);
+        TestServer.waitFor(guide::isFinishing);
+        assertEquals("com.selmetia.selmetia.pages.main.MainActivity", shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }
