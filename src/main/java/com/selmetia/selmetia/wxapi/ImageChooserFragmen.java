@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.wxapi;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
@@ -138,9 +138,9 @@ public class ImageChooserFragmen extends FullScreenDialogFragment {
      */
     private class ImageHolder extends UniversalRecyclerAdapter$Holder<ImageMeta> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID("btn_selected")
+        @ID(R.id.btn_selected)
         private ToggleButton mSelected;
-        @UniversalRecyclerAdapter$Holder$ID("iv_photo")
+        @ID(R.id.iv_photo)
         private ImageView mPhoto;
 
         public ImageHolder(ViewGroup parent) {

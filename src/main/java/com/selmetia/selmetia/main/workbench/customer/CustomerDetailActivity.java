@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.customer;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.Context;
 import android.content.Intent;
@@ -140,15 +140,15 @@ public class CustomerDetailActivity extends PBRecyclerActivity {
     }
 
     private class OrderHolder extends UniversalRecyclerAdapter$Holder<Customer.Order> implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID("iv_avatar")
+        @ID(R.id.iv_avatar)
         private ImageView mAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_work_title")
+        @ID(R.id.tv_work_title)
         private TextView mWorkTitle;
-        @UniversalRecyclerAdapter$Holder$ID("tv_work_price")
+        @ID(R.id.tv_work_price)
         private TextView mWorkPrice;
-        @UniversalRecyclerAdapter$Holder$ID("tv_work_state")
+        @ID(R.id.tv_work_state)
         private TextView mWorkState;
-        @UniversalRecyclerAdapter$Holder$ID("tv_show_details")
+        @ID(R.id.tv_show_details)
         private TextView mShowDetails;
 
         public OrderHolder(ViewGroup parent) {
@@ -188,21 +188,21 @@ public class CustomerDetailActivity extends PBRecyclerActivity {
     }
 
     private class CustomerHolder extends UniversalRecyclerAdapter$Holder<Customer.CustomerBean> implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID("iv_avatar_top")
+        @ID(R.id.iv_avatar_top)
         private ImageView mAvatarTop;
-        @UniversalRecyclerAdapter$Holder$ID("tv_name_top")
+        @ID(R.id.tv_name_top)
         private TextView mNameTop;
-        @UniversalRecyclerAdapter$Holder$ID("tv_location_top")
+        @ID(R.id.tv_location_top)
         private TextView mLocationTop;
-        @UniversalRecyclerAdapter$Holder$ID("tv_info_phone")
+        @ID(R.id.tv_info_phone)
         private TextView mInfoPhone;
-        @UniversalRecyclerAdapter$Holder$ID("tv_info_name")
+        @ID(R.id.tv_info_name)
         private TextView mInfoName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_info_location")
+        @ID(R.id.tv_info_location)
         private TextView mInfoLocation;
-        @UniversalRecyclerAdapter$Holder$ID("tv_info_remark")
+        @ID(R.id.tv_info_remark)
         private TextView mInfoRemark;
-        @UniversalRecyclerAdapter$Holder$ID("tv_special")
+        @ID(R.id.tv_special)
         private TextView mSpecial;
 
         public CustomerHolder(ViewGroup parent) {

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.customer;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.Context;
 import android.content.Intent;
@@ -198,11 +198,11 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
 
     private class CustomerHolder extends UniversalRecyclerAdapter$Holder<Customer.CustomerBean> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_avatar")
+        @ID(R.id.iv_avatar)
         private ImageView mAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name")
+        @ID(R.id.tv_customer_name)
         private TextView mCustomerName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_phone")
+        @ID(R.id.tv_phone)
         private TextView mPhone;
 
         public CustomerHolder(ViewGroup parent) {

@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.main.workbench.order;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.Context;
 import android.content.Intent;
@@ -393,19 +393,19 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class OrderHolder extends UniversalRecyclerAdapter$Holder<Order.OrderBean> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_cover")
+        @ID(R.id.iv_cover)
         private ImageView mCover;
-        @UniversalRecyclerAdapter$Holder$ID("tv_kind")
+        @ID(R.id.tv_kind)
         private TextView mKind;
-        @UniversalRecyclerAdapter$Holder$ID("tv_title")
+        @ID(R.id.tv_title)
         private TextView mTitle;
-        @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar")
+        @ID(R.id.iv_customer_avatar)
         private ImageView mCustomerAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name")
+        @ID(R.id.tv_customer_name)
         private TextView mCustomerName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_time")
+        @ID(R.id.tv_time)
         private TextView mTime;
-        @UniversalRecyclerAdapter$Holder$ID("tv_state")
+        @ID(R.id.tv_state)
         private TextView mState;
 
         public OrderHolder(ViewGroup parent) {
@@ -451,17 +451,17 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class ParticipatorOrderHolder extends UniversalRecyclerAdapter$Holder<Order.OrderBean> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar")
+        @ID(R.id.iv_customer_avatar)
         private ImageView mAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name")
+        @ID(R.id.tv_customer_name)
         private TextView mCustomerName;
-        @UniversalRecyclerAdapter$Holder$ID("iv_phone")
+        @ID(R.id.iv_phone)
         private PBTextView mPhone;
-        @UniversalRecyclerAdapter$Holder$ID("tv_place")
+        @ID(R.id.tv_place)
         private TextView mPlace;
-        @UniversalRecyclerAdapter$Holder$ID("tv_time")
+        @ID(R.id.tv_time)
         private TextView mTime;
-        @UniversalRecyclerAdapter$Holder$ID("tv_date")
+        @ID(R.id.tv_date)
         private TextView mDate;
 
         public ParticipatorOrderHolder(ViewGroup parent) {
@@ -500,7 +500,7 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class SortRulerHolder extends BaseFilterHolder<SortRulerBean> {
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_title")
+        @ID(R.id.tv_title)
         TextView mTitle;
 
         public SortRulerHolder(ViewGroup parent) {
@@ -534,9 +534,9 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class FilterRulterHolder extends BaseFilterHolder<FilterRulterBean> {
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_number")
+        @ID(R.id.tv_number)
         TextView mNumber;
-        @UniversalRecyclerAdapter$Holder$ID("tv_title")
+        @ID(R.id.tv_title)
         TextView mTitle;
 
         public FilterRulterHolder(ViewGroup parent) {
@@ -572,9 +572,9 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
 
     private class FilterGroupHolder extends BaseFilterHolder<FilterGroupBean> {
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_number")
+        @ID(R.id.tv_number)
         TextView mNumber;
-        @UniversalRecyclerAdapter$Holder$ID("tv_title")
+        @ID(R.id.tv_title)
         TextView mTitle;
 
         public FilterGroupHolder(ViewGroup parent) {

@@ -1,7 +1,7 @@
 package com.selmetia.selmetia.main.workbench.order;
+import com.selmetia.selmetia.utils.recycler.ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 
 import android.content.Context;
 import android.content.Intent;
@@ -135,13 +135,13 @@ public class OrderSearchActivity extends PBRecyclerActivity {
 
   private class OrderHolder extends UniversalRecyclerAdapter$Holder<Order.OrderBean>
       implements View.OnClickListener {
-    @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar") private ImageView mCustomerAvatar;
-    @UniversalRecyclerAdapter$Holder$ID("tv_customer_name") private TextView mCustomerName;
-    @UniversalRecyclerAdapter$Holder$ID("tv_title") private TextView mTitle;
-    @UniversalRecyclerAdapter$Holder$ID("tv_kind") private TextView mKind;
-    @UniversalRecyclerAdapter$Holder$ID("iv_cover") private ImageView mCover;
-    @UniversalRecyclerAdapter$Holder$ID("tv_time") private TextView mTime;
-    @UniversalRecyclerAdapter$Holder$ID("tv_state") private TextView mState;
+    @ID(R.id.iv_customer_avatar) private ImageView mCustomerAvatar;
+    @ID(R.id.tv_customer_name) private TextView mCustomerName;
+    @ID(R.id.tv_title) private TextView mTitle;
+    @ID(R.id.tv_kind) private TextView mKind;
+    @ID(R.id.iv_cover) private ImageView mCover;
+    @ID(R.id.tv_time) private TextView mTime;
+    @ID(R.id.tv_state) private TextView mState;
 
     public OrderHolder(ViewGroup parent) {
       super(parent, R.layout.order_list_item0);

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -237,15 +237,15 @@ public class ShowGiftActivity extends PBRecyclerActivity implements CompoundButt
      */
     public class GiftHolder extends UniversalRecyclerAdapter$Holder<com.selmetia.selmetia.api.api.p.Work.Gift> {
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_user_avatar")
+        @ID(R.id.iv_user_avatar)
         private ImageView mUserAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_name")
+        @ID(R.id.tv_user_name)
         private TextView mUserName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_state")
+        @ID(R.id.tv_state)
         private TextView mState;
-        @UniversalRecyclerAdapter$Holder$ID("tv_date")
+        @ID(R.id.tv_date)
         private TextView mDate;
-        @UniversalRecyclerAdapter$Holder$ID("iv_cover")
+        @ID(R.id.iv_cover)
         private ImageView mCover;
 
         public GiftHolder(ViewGroup parent) {

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -1122,7 +1122,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     private List<Work.Hotspot> mHotspots;
 
     private class HotspotListHolder extends UniversalRecyclerAdapter$Holder<List<Work.Hotspot>> {
-        @UniversalRecyclerAdapter$Holder$ID("rv_hotspot_photos") private RecyclerView mHotspotPhotos;
+        @ID(R.id.rv_hotspot_photos) private RecyclerView mHotspotPhotos;
         private UniversalRecyclerAdapter mHotspotAdapter;
 
         public HotspotListHolder(ViewGroup parent) {
@@ -1217,7 +1217,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
 
     private class HotspotEmptyHolder extends BaseHolder implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_how_to_get_hotspot") private TextView mHowToGetHotspot;
+        @ID(R.id.tv_how_to_get_hotspot) private TextView mHowToGetHotspot;
 
         public HotspotEmptyHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_hotspot_empty);
@@ -1302,7 +1302,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     public abstract void onPreLoadComplete();
 
     private class EvaluateHeadHolder extends UniversalRecyclerAdapter$Holder<Integer> {
-        @UniversalRecyclerAdapter$Holder$ID("tv_title") TextView mTitle;
+        @ID(R.id.tv_title) TextView mTitle;
         public EvaluateHeadHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_0);
         }
@@ -1315,10 +1315,10 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     }
 
     private class EvaluateItemHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work> implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar") private AvatarImageView mCustomerAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name") private TextView mCustomerName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_customer_evaluate") private TextView mCustomerEvaluate;
-        @UniversalRecyclerAdapter$Holder$ID("tv_customer_evaluate_time") private TextView mCustomerEvaluateTime;
+        @ID(R.id.iv_customer_avatar) private AvatarImageView mCustomerAvatar;
+        @ID(R.id.tv_customer_name) private TextView mCustomerName;
+        @ID(R.id.tv_customer_evaluate) private TextView mCustomerEvaluate;
+        @ID(R.id.tv_customer_evaluate_time) private TextView mCustomerEvaluateTime;
 
         public EvaluateItemHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_1);
@@ -1378,9 +1378,9 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     }
 
     private class EvaluateRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work.ReplyBean> implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_avatar") private AvatarImageView mUserAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_name") private TextView mUserName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluation") private TextView mUserEvaluation;
+        @ID(R.id.tv_user_avatar) private AvatarImageView mUserAvatar;
+        @ID(R.id.tv_user_name) private TextView mUserName;
+        @ID(R.id.tv_user_evaluation) private TextView mUserEvaluation;
 
         public EvaluateRepliesHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_2);
@@ -1437,7 +1437,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
 
     private class PhotoHolder extends UniversalRecyclerAdapter$Holder<Work.Details.Photo> {
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_photo") private ImageView mPhoto;
+        @ID(R.id.iv_photo) private ImageView mPhoto;
 
         public PhotoHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_photo);
@@ -1474,12 +1474,12 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     }
 
     private class HeaderHolder extends UniversalRecyclerAdapter$Holder<Work.Details> implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID("iv_auth_avatar_top") private AvatarImageView mAuthAvatarTop;
-        @UniversalRecyclerAdapter$Holder$ID("tv_author_top") private TextView mAuthorTop;
-        @UniversalRecyclerAdapter$Holder$ID("tv_create_date") private TextView mCreateDate;
-        @UniversalRecyclerAdapter$Holder$ID("iv_cover") private ImageView mCover;
-        @UniversalRecyclerAdapter$Holder$ID("tv_title") private TextView mTitle;
-        @UniversalRecyclerAdapter$Holder$ID("tv_description") private TextView mDescription;
+        @ID(R.id.iv_auth_avatar_top) private AvatarImageView mAuthAvatarTop;
+        @ID(R.id.tv_author_top) private TextView mAuthorTop;
+        @ID(R.id.tv_create_date) private TextView mCreateDate;
+        @ID(R.id.iv_cover) private ImageView mCover;
+        @ID(R.id.tv_title) private TextView mTitle;
+        @ID(R.id.tv_description) private TextView mDescription;
 
         public HeaderHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_header);
@@ -1529,8 +1529,8 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
     }
 
     private class VisitorHolder extends UniversalRecyclerAdapter$Holder<Work.Details> implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID("cb_work_like") private CheckBox mWorkLike;
-        @UniversalRecyclerAdapter$Holder$ID("tv_work_statistics") private TextView mWorkStatistics;
+        @ID(R.id.cb_work_like) private CheckBox mWorkLike;
+        @ID(R.id.tv_work_statistics) private TextView mWorkStatistics;
 
         public VisitorHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_visitor);

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -123,7 +123,7 @@ public class WorkDetailsFindActivity extends WorkDetailsActivity {
 
     private class MoreWorkHolder extends UniversalRecyclerAdapter$Holder<List<Plaza.Work>> {
         private UniversalRecyclerAdapter mMoreWorkAdapter;
-        @UniversalRecyclerAdapter$Holder$ID("recycler")
+        @ID(R.id.recycler)
         private RecyclerView mMoreWorkRecycler;
 
         public MoreWorkHolder(ViewGroup parent) {

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.os.Bundle;
@@ -318,10 +318,10 @@ public class WorkDetailsMineActivity extends WorkDetailsActivity {
 
     private class QrCodeHolder extends UniversalRecyclerAdapter$Holder<User.Details> {
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_name")
+        @ID(R.id.tv_name)
         private TextView mName;
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_qrcode")
+        @ID(R.id.iv_qrcode)
         private ImageView mQrcode;
 
         public QrCodeHolder(ViewGroup parent) {

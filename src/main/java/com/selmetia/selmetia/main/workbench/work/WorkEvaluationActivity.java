@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -160,12 +160,12 @@ public class WorkEvaluationActivity extends PBRecyclerActivity
     private class EvaluateItemHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work>
             implements View.OnClickListener{
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_customer_avatar")
+        @ID(R.id.iv_customer_avatar)
         private AvatarImageView mCustomerAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_customer_name") private TextView mCustomerName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_customer_evaluate_time") private TextView mCustomerEvaluateTime;
-        @UniversalRecyclerAdapter$Holder$ID("tv_customer_evaluate") private TextView mCustomerEvaluate;
-        @UniversalRecyclerAdapter$Holder$ID("tv_set_open") private TextView mSetOpen;
+        @ID(R.id.tv_customer_name) private TextView mCustomerName;
+        @ID(R.id.tv_customer_evaluate_time) private TextView mCustomerEvaluateTime;
+        @ID(R.id.tv_customer_evaluate) private TextView mCustomerEvaluate;
+        @ID(R.id.tv_set_open) private TextView mSetOpen;
 
         public EvaluateItemHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_1);
@@ -262,10 +262,10 @@ public class WorkEvaluationActivity extends PBRecyclerActivity
     private class EvaluateRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Work.ReplyBean>
             implements View.OnClickListener{
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_avatar") private AvatarImageView mUserAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_name") private TextView mUserName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluate_time") private TextView mUserEvaluateTime;
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluation") private TextView mUserEvaluation;
+        @ID(R.id.tv_user_avatar) private AvatarImageView mUserAvatar;
+        @ID(R.id.tv_user_name) private TextView mUserName;
+        @ID(R.id.tv_user_evaluate_time) private TextView mUserEvaluateTime;
+        @ID(R.id.tv_user_evaluation) private TextView mUserEvaluation;
 
         public EvaluateRepliesHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_2);
@@ -309,10 +309,10 @@ public class WorkEvaluationActivity extends PBRecyclerActivity
     private class EvaluateNewRepliesHolder extends UniversalRecyclerAdapter$Holder<Evaluation.Reply>
             implements View.OnClickListener{
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_avatar") private AvatarImageView mUserAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_name") private TextView mUserName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluate_time") private TextView mUserEvaluateTime;
-        @UniversalRecyclerAdapter$Holder$ID("tv_user_evaluation") private TextView mUserEvaluation;
+        @ID(R.id.tv_user_avatar) private AvatarImageView mUserAvatar;
+        @ID(R.id.tv_user_name) private TextView mUserName;
+        @ID(R.id.tv_user_evaluate_time) private TextView mUserEvaluateTime;
+        @ID(R.id.tv_user_evaluation) private TextView mUserEvaluation;
 
         public EvaluateNewRepliesHolder(ViewGroup parent) {
             super(parent, R.layout.work_details_evaluate_2);

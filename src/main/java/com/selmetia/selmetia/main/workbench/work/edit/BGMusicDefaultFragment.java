@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,9 +104,9 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
     }
 
     private class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.Music> implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID("tv_music")
+        @ID(R.id.tv_music)
         private TextView mMusic;
-        @UniversalRecyclerAdapter$Holder$ID("iv_selected")
+        @ID(R.id.iv_selected)
         private ImageView mSelected;
 
         public MusicHolder(ViewGroup parent) {

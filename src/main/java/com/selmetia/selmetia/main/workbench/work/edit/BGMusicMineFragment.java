@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -66,11 +66,11 @@ public class BGMusicMineFragment extends BGMusicFragment {
     }
 
     private class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.Music> implements View.OnClickListener {
-        @UniversalRecyclerAdapter$Holder$ID("tv_music")
+        @ID(R.id.tv_music)
         private TextView mMusic;
-        @UniversalRecyclerAdapter$Holder$ID("iv_selected")
+        @ID(R.id.iv_selected)
         private ImageView mSelected;
-        @UniversalRecyclerAdapter$Holder$ID("iv_delete")
+        @ID(R.id.iv_delete)
         private ImageView mDelete;
 
         public MusicHolder(ViewGroup parent) {

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -182,13 +182,13 @@ public class BGMusicSearchActivity extends PBRecyclerActivity
     private class MusicHolder extends UniversalRecyclerAdapter$Holder<Other.SearchMusic.SongsBean>
             implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_avatar")
+        @ID(R.id.iv_avatar)
         private ImageView mAvatar;
-        @UniversalRecyclerAdapter$Holder$ID("tv_music_name")
+        @ID(R.id.tv_music_name)
         private TextView  mMusicName;
-        @UniversalRecyclerAdapter$Holder$ID("tv_author_name")
+        @ID(R.id.tv_author_name)
         private TextView  mAuthorName;
-        @UniversalRecyclerAdapter$Holder$ID("iv_selected")
+        @ID(R.id.iv_selected)
         private ImageView mSelected;
 
         public MusicHolder(ViewGroup parent) {

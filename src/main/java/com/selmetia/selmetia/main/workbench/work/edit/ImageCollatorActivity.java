@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.app.Activity;
@@ -228,9 +228,9 @@ public class ImageCollatorActivity extends PBRecyclerActivity {
 
     private class ImageHolder extends UniversalRecyclerAdapter$Holder<ImageMeta> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_image")
+        @ID(R.id.iv_image)
         private ImageView mImage;
-        @UniversalRecyclerAdapter$Holder$ID("iv_remove")
+        @ID(R.id.iv_remove)
         private ImageView mRemove;
 
         public ImageHolder(ViewGroup parent) {

@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.EmptyHolder$Bean;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
@@ -380,10 +380,10 @@ class ImageSelectorActivity extends PBRecyclerActivity
   private
   class ImageHolder extends UniversalRecyclerAdapter$Holder<ImageMeta>
                   implements View.OnClickListener {
-    @UniversalRecyclerAdapter$Holder$ID("iv_photo")
+    @ID(R.id.iv_photo)
     private ImageView mPhoto;
 
-    @UniversalRecyclerAdapter$Holder$ID("btn_selected")
+    @ID(R.id.btn_selected)
     private ToggleButton mSelected;
 
     /**
@@ -435,10 +435,10 @@ class ImageSelectorActivity extends PBRecyclerActivity
   private
   class FolderHolder extends UniversalRecyclerAdapter$Holder<String>
                   implements View.OnClickListener {
-    @UniversalRecyclerAdapter$Holder$ID("iv_cover")
+    @ID(R.id.iv_cover)
     private ImageView mCover;
 
-    @UniversalRecyclerAdapter$Holder$ID("tv_folder_name")
+    @ID(R.id.tv_folder_name)
     private TextView mFolderName;
 
     public FolderHolder(ViewGroup parent) {

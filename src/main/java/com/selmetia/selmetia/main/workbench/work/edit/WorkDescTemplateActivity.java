@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.app.Activity;
@@ -127,10 +127,10 @@ public class WorkDescTemplateActivity extends PBRecyclerActivity {
     private class TemplateHolder extends UniversalRecyclerAdapter$Holder<Other.WorkDescTemplate>
             implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_desc_template")
+        @ID(R.id.tv_desc_template)
         private TextView mDescTemplate;
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_used_count")
+        @ID(R.id.tv_used_count)
         private TextView mUsedCount;
 
         public TemplateHolder(ViewGroup parent) {

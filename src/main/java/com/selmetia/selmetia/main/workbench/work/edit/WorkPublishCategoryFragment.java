@@ -1,6 +1,6 @@
 package com.selmetia.selmetia.main.workbench.work.edit;
+import com.selmetia.selmetia.utils.recycler.ID;
 
-import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder$ID;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder;
 
 import android.os.Bundle;
@@ -43,10 +43,10 @@ public class WorkPublishCategoryFragment extends PBRecyclerFragment {
 
     private class ItemHolder extends UniversalRecyclerAdapter$Holder<Category> implements View.OnClickListener {
 
-        @UniversalRecyclerAdapter$Holder$ID("tv_category")
+        @ID(R.id.tv_category)
         private TextView mCategory;
 
-        @UniversalRecyclerAdapter$Holder$ID("iv_select")
+        @ID(R.id.iv_select)
         private ImageView mSelect;
 
         public ItemHolder(ViewGroup parent) {
