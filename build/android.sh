@@ -65,5 +65,5 @@ pkgs+=(com.selmetia.component.ui)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$fw" -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$target/generated-sources/r" -F "$target/resources.ap_" \
+  -J "$target/generated-sources/r" -F "$target/resources.ap_" -A src/main/assets \
   --extra-packages "$extra" "${args[@]}"

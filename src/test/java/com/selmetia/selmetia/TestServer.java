@@ -1,18 +1,25 @@
 package com.selmetia.selmetia;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.selmetia.selmetia.api.message.ChatService;
+import com.selmetia.selmetia.app.start.LauncherActivity;
+import com.selmetia.selmetia.base.application.Session;
+import com.selmetia.selmetia.pages.main.MainActivity;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +45,8 @@ public final class TestServer {
     private static MockWebServer server;
     private static final Map<String, String> BODIES = new ConcurrentHashMap<>();
     private static final List<RecordedRequest> REQUESTS = new CopyOnWriteArrayList<>();
+    private static final List<Throwable> ERRORS = new CopyOnWriteArrayList<>();
+    private static final Thread.UncaughtExceptionHandler CATCHER = (thread, error) -> ERRORS.add(error);
 
     private TestServer() {
     }
@@ -54,6 +63,7 @@ public final class TestServer {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), chat.onBind(new Intent()));
         BODIES.clear();
         REQUESTS.clear();
+        ERRORS.clear();
         if (server != null) {
             return;
         }
@@ -89,8 +99,54 @@ public final class TestServer {
         return null;
     }
 
+    /** The paths requested so far, in order (without the leading slash). */
+    public static List<String> paths() {
+        List<String> out = new ArrayList<>();
+        for (RecordedRequest r : REQUESTS) {
+            out.add(r.getRequestUrl().encodedPath().substring(1));
+        }
+        return out;
+    }
+
+    /**
+     * Job 2's way in: with consent and a stored account the launcher logs in and starts the main
+     * screen, which is then created from the launcher's intent. A background thread's uncaught
+     * exception fails the next waitFor instead of reaching the crash reporter (which ends the JVM).
+     */
+    public static MainActivity mainScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PB_POLICY", Context.MODE_PRIVATE)
+                .edit().putBoolean("POLICY_CHECK_KEY", true).commit();
+        Session.sSession.setAccount("13800000000", "secret", "86");
+        if (!BODIES.containsKey("api/p/user/login/v2")) {
+            answer("api/p/user/login/v2", "{\"token\":\"t-1\"}");
+        }
+        if (!BODIES.containsKey("api/p/user/details")) {
+            answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\"}");
+        }
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        waitFor(launcher::isFinishing);
+        return (MainActivity) next(launcher);
+    }
+
+    /** Creates, starts and resumes the screen that from started last, from its intent. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            waitFor(() -> true);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper (and its clock) in 100 ms steps while the app's io threads work. */
     public static void waitFor(BooleanSupplier condition) {
+        if (Thread.getDefaultUncaughtExceptionHandler() != CATCHER) {
+            Thread.setDefaultUncaughtExceptionHandler(CATCHER);
+        }
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -98,6 +154,10 @@ public final class TestServer {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!ERRORS.isEmpty()) {
+            throw new AssertionError("uncaught on a background thread", ERRORS.remove(0));
         }
         assertTrue(condition.getAsBoolean());
     }
