@@ -65,7 +65,9 @@ public abstract class BaseCalendar extends ViewPager {
         mPagesReady = true;
         setAdapter(createPagerAdapter());
         setCurrentItem(mPageCurrIndex, false);
-        dispatchChange(mInitializeDate, DateChangeBehavior.INITIALIZE);
+        // Like NCalendar, the first report is posted, so a listener set in the same pass still
+        // hears it.
+        post(() -> dispatchChange(mInitializeDate, DateChangeBehavior.INITIALIZE));
     }
 
     private PagerAdapter createPagerAdapter() {

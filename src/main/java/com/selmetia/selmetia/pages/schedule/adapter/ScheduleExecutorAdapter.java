@@ -33,7 +33,7 @@ public final class ScheduleExecutorAdapter extends BaseQuickAdapter<ScheduleDto.
     public final List<Integer> selectedIds;
 
     public ScheduleExecutorAdapter(ArrayList<Integer> selectedIds) {
-        super(null);
+        super();
         // The list is stored as given, so the caller reads the selection from the same instance.
         this.selectedIds = selectedIds;
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter4.BaseDifferAdapter;
@@ -38,7 +39,18 @@ import java.util.Date;
 public final class ScheduleGroupOrderAdapter extends BaseDifferAdapter implements StickyRecyclerHeadersAdapter {
 
     public ScheduleGroupOrderAdapter(AsyncDifferConfig config) {
-        super(config);
+        // A null config takes the default differ, which compares rows by equality.
+        super(config != null ? config : new AsyncDifferConfig.Builder<Object>(new DiffUtil.ItemCallback<Object>() {
+            @Override
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
+                return oldItem.equals(newItem);
+            }
+
+            @Override
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
+                return oldItem.equals(newItem);
+            }
+        }).build());
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
@@ -423,6 +424,13 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
      * 构造时调用，在这里查找子控件
      */
     public void bindView(View view) {
+    }
+
+    /**
+     * 在这一行的布局里查找子控件
+     */
+    public final <V extends View> V findViewById(@IdRes int id) {
+      return itemView.findViewById(id);
     }
 
     /**

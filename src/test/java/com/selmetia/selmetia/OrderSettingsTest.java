@@ -1,0 +1,155 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.base.application.Session;
+import com.selmetia.selmetia.common.dialog.CommonVipDialog;
+import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.order.common.dialog.OrderGuideDialog;
+import com.selmetia.selmetia.pages.order.setting.OrderSettingActivity;
+import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectPermissionActivity;
+import com.selmetia.selmetia.pages.order.setting.OrderTipsRemindActivity;
+import com.selmetia.selmetia.pages.order.setting.selecttip.OrderSettingSelectTipGlobalActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** Section D: order settings, reached from the order center's settings button (workbench "订单" cell → order center). */
+@RunWith(AppTestRunner.class)
+public class OrderSettingsTest {
+
+    private static final String USER = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":1,\"senior_vip_type\":3,"
+            + "\"overdue_notice_days\":3,\"order_photo_expire_notice_days\":0,\"order_select_overdue_days\":7,"
+            + "\"confirm_decorated_days\":0,\"online_order_auto_close\":3,\"can_select_free\":0,\"is_default_select_tip\":0}";
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+        TestServer.answer("api/p/user/details", USER);
+        TestServer.fail("api/p/team/order/getFilterOptions/v3", "筛选项加载失败");
+        TestServer.answer("api/p/user/order/getAllList/v8", "[]");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        TestServer.waitFor(() -> manager.getFragments().stream().anyMatch(type::isInstance));
+        return (T) manager.getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** Main screen → "订单" cell (its first-use guide closes onto the order center). */
+    private static Activity orderCenter() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_order).performClick();
+        FragmentManager workbench = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        shown(workbench, OrderGuideDialog.class).dismiss();
+        TestServer.waitFor(() -> true);
+        return TestServer.next(main);
+    }
+
+    /** Order center → settings button → the order settings hub. */
+    private static OrderSettingActivity settings() {
+        Activity center = orderCenter();
+        center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_2).performClick();
+        return (OrderSettingActivity) TestServer.next(center);
+    }
+
+    /** The hub's second tab (selection settings), with its row's screen opened. */
+    private static Activity fromSelectionTab(int row) {
+        OrderSettingActivity hub = settings();
+        hub.getBinding().vpWork.setCurrentItem(1, false);
+        TestServer.waitFor(() -> hub.findViewById(row) != null && hub.findViewById(row).isShown());
+        hub.findViewById(row).performClick();
+        return TestServer.next(hub);
+    }
+
+    /** Job 40: the hub's auto tab shows the account's reminder days and auto-close rule. */
+    @Test
+    public void hubShowsTheAccountsReminderDaysAndAutoCloseRule() {
+        OrderSettingActivity hub = settings();
+        TextView fixed = hub.findViewById(R.id.tv_day_fixed);
+        TestServer.waitFor(() -> "3天".equals(fixed.getText().toString()));
+        assertEquals("关闭", ((TextView) hub.findViewById(R.id.tv_day_original)).getText().toString());
+        assertEquals("7天", ((TextView) hub.findViewById(R.id.tv_day_select)).getText().toString());
+        assertEquals("30分钟", ((TextView) hub.findViewById(R.id.tv_day_auto_cancel)).getText().toString());
+    }
+
+    /** Job 40: without VIP the order center's settings button offers VIP and opens nothing. */
+    @Test
+    public void settingsButtonOffersVipToANonVipAccount() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":0}");
+        Activity center = orderCenter();
+        center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_2).performClick();
+        shown(((androidx.fragment.app.FragmentActivity) center).getSupportFragmentManager(), CommonVipDialog.class);
+        assertNull(shadowOf(center).getNextStartedActivity());
+    }
+
+    /** Job 41: the general overdue reminder saves the typed days at once when no order is overdue yet. */
+    @Test
+    public void overdueReminderSavesTheTypedDays() {
+        TestServer.answer("api/p/user/order/overdue/count", "0");
+        OrderSettingActivity hub = settings();
+        TestServer.waitFor(() -> hub.findViewById(R.id.ll_fixed_tips) != null);
+        hub.findViewById(R.id.ll_fixed_tips).performClick();
+        OrderTipsRemindActivity remind = (OrderTipsRemindActivity) TestServer.next(hub);
+        remind.findViewById(R.id.ll_notice_day).performClick();
+        Dialog input = shown(remind.getSupportFragmentManager(), DialogFragment.class).requireDialog();
+        ((EditText) input.findViewById(R.id.et_editor)).setText("5");
+        input.findViewById(R.id.tv_positive).performClick();
+        remind.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(remind::isFinishing);
+        assertTrue(TestServer.body("api/p/user/modifyOverdueNoticeDays").contains("\"notice_days\":5"));
+        assertEquals(5, Session.sSession.getUserInfo().overdue_notice_days);
+    }
+
+    /** Job 42: selection permission for new orders is refused with a message when saving fails, then saved as free selection. */
+    @Test
+    public void selectionPermissionSavesFreeSelectionAndReportsAFailure() {
+        OrderSettingSelectPermissionActivity permission =
+                (OrderSettingSelectPermissionActivity) fromSelectionTab(R.id.item_select_permission);
+        permission.findViewById(R.id.rl_not_allow_commit).performClick();
+        TestServer.fail("api/p/user/modifyCanSelectFree", "网络错误");
+        permission.findViewById(R.id.btn_commit_save).performClick();
+        TestServer.waitFor(() -> "保存失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(permission.isFinishing());
+        TestServer.answer("api/p/user/modifyCanSelectFree", "{}");
+        permission.findViewById(R.id.btn_commit_save).performClick();
+        TestServer.waitFor(permission::isFinishing);
+        assertEquals("{\"can_select_free\":1}", TestServer.body("api/p/user/modifyCanSelectFree"));
+    }
+
+    /** Job 43: switching the global selection tip on saves it with the default text; a failed save puts the switch back. */
+    @Test
+    public void globalSelectionTipSwitchSavesOrRevertsOnFailure() {
+        OrderSettingSelectTipGlobalActivity tip = (OrderSettingSelectTipGlobalActivity) fromSelectionTab(R.id.item_select_tip);
+        CompoundButton open = tip.findViewById(R.id.sw_open);
+        TestServer.fail("api/p/user/modifySelectTip", "网络错误");
+        open.setChecked(true);
+        TestServer.waitFor(() -> !open.isChecked());
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        TestServer.answer("api/p/user/modifySelectTip", "{}");
+        open.setChecked(true);
+        TestServer.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String body = TestServer.body("api/p/user/modifySelectTip");
+        assertTrue(body.contains("\"is_open_select_tip\":1") && body.contains("感谢您选择我们的服务"));
+        assertTrue(open.isChecked());
+    }
+}

@@ -1,0 +1,184 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmetia.selmetia.app.workbench.schedule.ScheduleSwitchesSettingActivity;
+import com.selmetia.selmetia.app.workbench.schedule.ScheduleTimeSettingActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.schedule.ScheduleActivity;
+import com.selmetia.selmetia.pages.schedule.ScheduleCardCreatorActivity;
+import com.selmetia.selmetia.pages.schedule.ScheduleFragment;
+import com.selmetia.selmetia.pages.schedule.ScheduleSettingsActivity;
+import com.selmetia.selmetia.pages.schedule.dialog.ScheduleEditDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Section E: the schedule (档期), reached from the workbench's schedule cell (WCL#1). */
+@RunWith(AppTestRunner.class)
+public class ScheduleTest {
+
+    private static final String USER = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":1,\"senior_vip_type\":3,"
+            + "\"schedule_default_count\":3,\"is_open_schedule\":1,\"is_open_undetermined\":1,\"covers\":[],"
+            + "\"tb_user_homepage_appends\":{\"is_show_series\":1}}";
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+        TestServer.answer("api/p/user/details", USER);
+        TestServer.answer("api/p/user/schedule/calendar/list", "{\"list\":[]}");
+        TestServer.answer("api/p/user/schedule/list/v7", "[{\"id\":5,\"string_date\":\"" + TODAY + "\",\"schedule_date\":\"" + TODAY
+                + " 00:00:00\",\"open_count\":2,\"schedule_state\":1,\"orders\":[{\"state\":3002,\"is_pay_deposit\":true}]}]");
+        TestServer.answer("api/p/user/getScheduleInfo/v4", "{\"string_info\":\"今日1单\",\"string_list\":[{\"order_id\":9,"
+                + "\"customer_name\":\"小王\",\"series_name\":\"婚纱套系\",\"string_info\":\"小王 婚纱套系\"}]}");
+        TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[]");
+        TestServer.answer("api/p/schedule/getMomentList", "[]");
+    }
+
+    /** Main screen → workbench "档期" cell → the schedule screen, its calendar loaded (today: schedule 5, one order of two). */
+    private static ScheduleActivity schedule() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_schedule).performClick();
+        ScheduleActivity schedule = (ScheduleActivity) TestServer.next(main);
+        TextView count = schedule.getMScheduleFragment().getBinding().tvOrderCount;
+        TestServer.waitFor(() -> "1单".equals(count.getText().toString()));
+        return schedule;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        TestServer.waitFor(() -> manager.getFragments().stream().anyMatch(type::isInstance));
+        return (T) manager.getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** The option menu's row, then the screen it opens. */
+    private static Activity fromOptionMenu(ScheduleActivity schedule, int row) {
+        schedule.findViewById(R.id.tv_more).performClick();
+        DialogFragment menu = shown(schedule.getSupportFragmentManager(), DialogFragment.class);
+        menu.requireDialog().findViewById(row).performClick();
+        TestServer.waitFor(() -> true);
+        return TestServer.next(schedule);
+    }
+
+    /** Job 47: the month calendar loads the month's bookings and shows today's order count and its orders. */
+    @Test
+    public void calendarShowsTodaysBookingsFromTheMonthList() {
+        ScheduleFragment calendar = schedule().getMScheduleFragment();
+        assertEquals(View.VISIBLE, calendar.getBinding().tvOrderCount.getVisibility());
+        assertTrue(TestServer.body("api/p/user/schedule/list/v7").contains("\"start\":"));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/getScheduleInfo/v4") != null);
+        assertTrue(TestServer.body("api/p/user/getScheduleInfo/v4").contains("\"id\":5"));
+        RecyclerView orders = (RecyclerView) calendar.getBinding().rvOrders;
+        TestServer.waitFor(() -> orders.getAdapter().getItemCount() == 1);
+    }
+
+    /** Job 48: the list tab loads the bookings from today on, grouped by date, with the month's totals. */
+    @Test
+    public void listTabShowsBookingsGroupedByDateWithMonthTotals() {
+        TestServer.answer("api/p/user/schedule/getScheduleListByGroupDateV4", "[{\"group_date\":1,\"group_string_date\":\"" + TODAY
+                + "\",\"group_week_day\":\"周三\",\"orders\":[{\"id\":9,\"state\":3002,\"customer_name\":\"小王\",\"series_name\":\"婚纱套系\","
+                + "\"price\":\"1999.00\",\"execute_time\":\"10:00\",\"month_name\":12,\"month_order_count\":1,\"month_income\":1999}]}]"
+                + ",\"page\":{\"has_history_data\":true}");
+        ScheduleActivity schedule = schedule();
+        schedule.findViewById(R.id.btn_list).performClick();
+        TestServer.waitFor(() -> schedule.getMListFragment().getView() != null);
+        TextView monthly = schedule.getMListFragment().getView().findViewById(R.id.tv_monthly_info);
+        TestServer.waitFor(() -> monthly.getText().toString().startsWith("共计 1 单"));
+        assertTrue(TestServer.body("api/p/user/schedule/getScheduleListByGroupDateV4").contains("\"user_id\":7"));
+        RecyclerView list = schedule.getMListFragment().getView().findViewById(R.id.rv_orders);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Job 49: the day editor refuses to close a day that has orders, then saves the new capacity for that schedule. */
+    @Test
+    public void dayEditorRefusesClosingABookedDayAndSavesTheNewCapacity() {
+        ScheduleFragment calendar = schedule().getMScheduleFragment();
+        calendar.getBinding().ivSetting.performClick();
+        ScheduleEditDialog editor = shown(calendar.getChildFragmentManager(), ScheduleEditDialog.class);
+        SeekBar capacity = (SeekBar) editor.getBinding().sbOrderSaturationCapacity;
+        capacity.setProgress(0);
+        assertEquals(1, capacity.getProgress());
+        assertEquals("当日已存在订单，不可关闭！请调整饱和单量。", ShadowToast.getTextOfLatestToast());
+        capacity.setProgress(4);
+        TestServer.answer("api/p/user/schedule/manual/v2", "\"修改成功\"");
+        editor.getBinding().tvOk.performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/manual/v2") != null);
+        assertEquals("{\"ids\":[5],\"dates\":[],\"open_num\":4}", TestServer.body("api/p/user/schedule/manual/v2"));
+    }
+
+    /** Job 50: advanced settings › daily order count saves the count the user picks. */
+    @Test
+    public void dailyOrderCountIsSavedFromAdvancedSettings() {
+        TestServer.answer("api/p/schedule/getScheduleSettings", "{\"schedule_default_count\":3,\"is_open_schedule\":1}");
+        ScheduleSettingsActivity settings = (ScheduleSettingsActivity) fromOptionMenu(schedule(), R.id.ll_advance_setting);
+        settings.findViewById(R.id.group_daily_count).performClick();
+        DialogFragment dialog = shown(settings.getSupportFragmentManager(), DialogFragment.class);
+        ((SeekBar) dialog.requireDialog().findViewById(R.id.sb_open_count)).setProgress(5);
+        dialog.requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/modifyOpenCount") != null);
+        assertEquals("count=5", TestServer.body("api/p/user/schedule/modifyOpenCount"));
+        TestServer.waitFor(() -> "5单".equals(settings.getBinding().tvDailyCount.getText().toString()));
+    }
+
+    /** Job 51: from the day editor, the time-slot templates screen adds a slot as milliseconds after midnight. */
+    @Test
+    public void timeSlotTemplateIsAddedFromTheDayEditor() {
+        ScheduleActivity schedule = schedule();
+        ScheduleFragment calendar = schedule.getMScheduleFragment();
+        calendar.getBinding().ivSetting.performClick();
+        shown(calendar.getChildFragmentManager(), ScheduleEditDialog.class).getBinding().tvMomentSetting.performClick();
+        ScheduleTimeSettingActivity slots = (ScheduleTimeSettingActivity) TestServer.next(schedule);
+        slots.findViewById(R.id.ll_add_time).performClick();
+        DialogFragment add = shown(slots.getSupportFragmentManager(), DialogFragment.class);
+        ((TextView) add.requireDialog().findViewById(R.id.tv_add_time_start)).setText("09:30");
+        ((EditText) add.requireDialog().findViewById(R.id.et_add_time_count)).setText("2");
+        add.requireDialog().findViewById(R.id.tv_add_time_save).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/schedule/addMoment") != null);
+        assertEquals("moment=34200000&open_num=2", TestServer.body("api/p/schedule/addMoment"));
+    }
+
+    /** Job 52: the pending-state switch screen saves "no pending bookings" through the undetermined-state call. */
+    @Test
+    public void pendingSwitchSavesNoPendingBookings() {
+        TestServer.answer("api/p/schedule/getScheduleSettings", "{\"schedule_default_count\":3,\"is_open_schedule\":1}");
+        ScheduleSettingsActivity settings = (ScheduleSettingsActivity) fromOptionMenu(schedule(), R.id.ll_advance_setting);
+        settings.findViewById(R.id.rl_sure).performClick();
+        ScheduleSwitchesSettingActivity switches = (ScheduleSwitchesSettingActivity) TestServer.next(settings);
+        RecyclerView rows = switches.findViewById(R.id.rv_switches);
+        TestServer.waitFor(() -> rows.getChildCount() >= 3);
+        rows.getChildAt(1).findViewById(R.id.rb_check).performClick();
+        switches.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(switches::isFinishing);
+        assertEquals("{\"is_open_undetermined\":0}", TestServer.body("api/p/user/schedule/modifyUndeterminedState"));
+    }
+
+    /** Job 54: the schedule card covers this month and the next from the month list, signed with the studio's name. */
+    @Test
+    public void scheduleCardShowsTwoMonthsSignedByTheStudio() {
+        ScheduleCardCreatorActivity card = (ScheduleCardCreatorActivity) fromOptionMenu(schedule(), R.id.ll_create_schedule_card);
+        TextView author = card.findViewById(R.id.tv_author);
+        TestServer.waitFor(() -> "by 影楼".equals(author.getText().toString()));
+        String month = new SimpleDateFormat("yyyy.MM").format(new Date());
+        assertTrue(((TextView) card.findViewById(R.id.tv_date_selector)).getText().toString().startsWith(month + " ~ "));
+    }
+}
