@@ -2,8 +2,15 @@ package com.selmetia.selmetia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -17,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleSwitchesSettingActivity;
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleTimeSettingActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.schedule.ScheduleActivity;
 import com.selmetia.selmetia.pages.schedule.ScheduleCardCreatorActivity;
@@ -27,11 +35,15 @@ import com.selmetia.selmetia.pages.schedule.dialog.ScheduleEditDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /** Section E: the schedule (档期), reached from the workbench's schedule cell (WCL#1). */
 @RunWith(AppTestRunner.class)
@@ -170,6 +182,36 @@ public class ScheduleTest {
         switches.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
         TestServer.waitFor(switches::isFinishing);
         assertEquals("{\"is_open_undetermined\":0}", TestServer.body("api/p/user/schedule/modifyUndeterminedState"));
+    }
+
+    /** The phone's calendar: no events yet; keeps what the app inserts. */
+    public static final class PhoneCalendar extends ContentProvider {
+        static final List<ContentValues> INSERTED = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return new MatrixCursor(new String[] {"_id", "description"}); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { INSERTED.add(values); return Uri.withAppendedPath(uri, String.valueOf(INSERTED.size())); }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Job 53: syncing writes each booking the server lists into the phone's calendar once the user confirms. */
+    @Test
+    public void syncWritesTheServersBookingsIntoThePhoneCalendar() {
+        PhoneCalendar.INSERTED.clear();
+        Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        TestServer.answer("api/p/user/schedule/getScheduleListToLocal", "[{\"order_id\":9,\"execute_time\":\"" + TODAY
+                + " 10:00:00\",\"execute_address\":\"外滩\",\"customer_name\":\"小王\"}]");
+        ScheduleActivity schedule = schedule();
+        schedule.findViewById(R.id.tv_more).performClick();
+        shown(schedule.getSupportFragmentManager(), DialogFragment.class).requireDialog().findViewById(R.id.ll_schedule_sync).performClick();
+        shown(schedule.getSupportFragmentManager(), CommonDialog.class).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> PhoneCalendar.INSERTED.size() == 1);
+        assertEquals("小王的订单", PhoneCalendar.INSERTED.get(0).getAsString("title"));
+        assertEquals("外滩", PhoneCalendar.INSERTED.get(0).getAsString("eventLocation"));
+        assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 54: the schedule card covers this month and the next from the month list, signed with the studio's name. */
