@@ -29,6 +29,7 @@ import com.selmetia.selmetia.pages.order.setting.selecttip.OrderSettingSelectTip
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -62,10 +63,11 @@ public class OrderSettingsTest {
         FragmentManager workbench = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
         shown(workbench, OrderGuideDialog.class).dismiss();
         TestServer.waitFor(() -> true);
+        ShadowChoreographer.setPaused(true);
         return TestServer.next(main);
     }
 
-    /** Order center → settings button → the order settings hub. */
+    /** Order center → settings button → the order settings hub. Frames then run only as the clock moves (the order center keeps an animation going). */
     private static OrderSettingActivity settings() {
         Activity center = orderCenter();
         center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_2).performClick();
@@ -85,8 +87,8 @@ public class OrderSettingsTest {
     @Test
     public void hubShowsTheAccountsReminderDaysAndAutoCloseRule() {
         OrderSettingActivity hub = settings();
-        TextView fixed = hub.findViewById(R.id.tv_day_fixed);
-        TestServer.waitFor(() -> "3天".equals(fixed.getText().toString()));
+        TestServer.waitFor(() -> hub.findViewById(R.id.tv_day_fixed) != null
+                && "3天".equals(((TextView) hub.findViewById(R.id.tv_day_fixed)).getText().toString()));
         assertEquals("关闭", ((TextView) hub.findViewById(R.id.tv_day_original)).getText().toString());
         assertEquals("7天", ((TextView) hub.findViewById(R.id.tv_day_select)).getText().toString());
         assertEquals("30分钟", ((TextView) hub.findViewById(R.id.tv_day_auto_cancel)).getText().toString());
