@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.order.common.dialog.OrderGuideDialog;
@@ -104,10 +105,8 @@ public class OrderSettingsTest {
         assertNull(shadowOf(center).getNextStartedActivity());
     }
 
-    /** Job 41: the general overdue reminder saves the typed days at once when no order is overdue yet. */
-    @Test
-    public void overdueReminderSavesTheTypedDays() {
-        TestServer.answer("api/p/user/order/overdue/count", "0");
+    /** Hub's auto tab → general overdue reminder, with 5 days typed into its input dialog. */
+    private static OrderTipsRemindActivity overdueReminderWithFiveDays() {
         OrderSettingActivity hub = settings();
         TestServer.waitFor(() -> hub.findViewById(R.id.ll_fixed_tips) != null);
         hub.findViewById(R.id.ll_fixed_tips).performClick();
@@ -116,10 +115,31 @@ public class OrderSettingsTest {
         Dialog input = shown(remind.getSupportFragmentManager(), DialogFragment.class).requireDialog();
         ((EditText) input.findViewById(R.id.et_editor)).setText("5");
         input.findViewById(R.id.tv_positive).performClick();
+        return remind;
+    }
+
+    /** Job 41: the general overdue reminder saves the typed days at once when no order has its own deadline. */
+    @Test
+    public void overdueReminderSavesTheTypedDays() {
+        TestServer.answer("api/p/user/order/overdue/count", "0");
+        OrderTipsRemindActivity remind = overdueReminderWithFiveDays();
         remind.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
         TestServer.waitFor(remind::isFinishing);
         assertTrue(TestServer.body("api/p/user/modifyOverdueNoticeDays").contains("\"notice_days\":5"));
+        assertTrue(TestServer.body("api/p/user/modifyOverdueNoticeDays").contains("\"is_update\":true"));
         assertEquals(5, Session.sSession.getUserInfo().overdue_notice_days);
+    }
+
+    /** Job 41: when orders have their own deadline the user is asked first, and "不覆盖" saves without updating them. */
+    @Test
+    public void overdueReminderAsksBeforeOverridingOrdersOwnDeadlines() {
+        TestServer.answer("api/p/user/order/overdue/count", "2");
+        OrderTipsRemindActivity remind = overdueReminderWithFiveDays();
+        remind.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        assertNull(TestServer.body("api/p/user/modifyOverdueNoticeDays"));
+        shown(remind.getSupportFragmentManager(), CommonDialog.class).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(remind::isFinishing);
+        assertTrue(TestServer.body("api/p/user/modifyOverdueNoticeDays").contains("\"is_update\":false"));
     }
 
     /** Job 42: selection permission for new orders is refused with a message when saving fails, then saved as free selection. */

@@ -138,6 +138,22 @@ public class ScheduleTest {
         assertEquals("{\"ids\":[5],\"dates\":[],\"open_num\":4}", TestServer.body("api/p/user/schedule/manual/v2"));
     }
 
+    /** Job 49: without VIP the day editor holds any open capacity at 2 orders and saves that. */
+    @Test
+    public void dayEditorHoldsANonVipAccountsCapacityAtTwo() {
+        TestServer.answer("api/p/user/details", USER.replace("\"is_v\":1", "\"is_v\":0"));
+        ScheduleFragment calendar = schedule().getMScheduleFragment();
+        calendar.getBinding().ivSetting.performClick();
+        ScheduleEditDialog editor = shown(calendar.getChildFragmentManager(), ScheduleEditDialog.class);
+        SeekBar capacity = (SeekBar) editor.getBinding().sbOrderSaturationCapacity;
+        capacity.setProgress(5);
+        assertEquals(2, capacity.getProgress());
+        TestServer.answer("api/p/user/schedule/manual/v2", "\"修改成功\"");
+        editor.getBinding().tvOk.performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/manual/v2") != null);
+        assertEquals("{\"ids\":[5],\"dates\":[],\"open_num\":2}", TestServer.body("api/p/user/schedule/manual/v2"));
+    }
+
     /** Job 50: advanced settings › daily order count saves the count the user picks. */
     @Test
     public void dailyOrderCountIsSavedFromAdvancedSettings() {
