@@ -104,6 +104,22 @@ public class ScheduleTest {
         TestServer.waitFor(() -> orders.getAdapter().getItemCount() == 1);
     }
 
+    /** Job 47: a custom-VIP studio filters the calendar by executor; confirming reloads the month for the picked accounts. */
+    @Test
+    public void executorFilterReloadsTheMonthForThePickedAccounts() {
+        TestServer.answer("api/p/user/details", USER.replace("\"vip_type\":1,", "\"vip_type\":2,"));
+        TestServer.answer("api/p/team/order/getAccountsFilter", "[{\"id\":7,\"nick_name\":\"影楼\",\"is_main\":1},"
+                + "{\"id\":11,\"nick_name\":\"小李\",\"role_name\":\"摄影师\"}]");
+        ScheduleActivity schedule = schedule();
+        schedule.findViewById(R.id.iv_filter).performClick();
+        RecyclerView accounts = schedule.findViewById(R.id.rv_schedule_filter);
+        TestServer.waitFor(() -> accounts.getChildCount() == 2);
+        accounts.getChildAt(1).performClick();
+        schedule.findViewById(R.id.tv_confirm).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/list/v7").contains("\"team_account_ids\":[11]"));
+        assertEquals(java.util.Collections.singletonList(11), schedule.getExecutorIds());
+    }
+
     /** Job 48: the list tab loads the bookings from today on, grouped by date, with the month's totals. */
     @Test
     public void listTabShowsBookingsGroupedByDateWithMonthTotals() {
