@@ -126,7 +126,7 @@ public class ScheduleTest {
         TestServer.answer("api/p/user/schedule/getScheduleListByGroupDateV4", "[{\"group_date\":1,\"group_string_date\":\"" + TODAY
                 + "\",\"group_week_day\":\"周三\",\"orders\":[{\"id\":9,\"state\":3002,\"customer_name\":\"小王\",\"series_name\":\"婚纱套系\","
                 + "\"price\":\"1999.00\",\"execute_time\":\"10:00\",\"month_name\":12,\"month_order_count\":1,\"month_income\":1999}]}]"
-                + ",\"page\":{\"has_history_data\":true}");
+                + ",\"pager\":{\"has_history_data\":true}");
         ScheduleActivity schedule = schedule();
         schedule.findViewById(R.id.btn_list).performClick();
         TestServer.waitFor(() -> schedule.getMListFragment().getView() != null);

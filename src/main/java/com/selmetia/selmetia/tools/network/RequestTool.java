@@ -16,8 +16,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public abstract class RequestTool {
     public static final Lazy moshi$delegate = LazyKt.lazy(() -> new Moshi.Builder()
-        .add(new MoshiApiResponseTypeAdapterFactory(new MoshiBackendRules("status", "errmsg", "datas", "page",
-                "page_num", "page_size", "total", "undetermined_count", "has_history_data")))
+        .add(new MoshiApiResponseTypeAdapterFactory(new MoshiBackendRules("status", "errmsg", "datas", "pager",
+                "page_num", "page_size", "totalCount", "undeterminedCount", "has_history_data")))
         .build());
 
     public static final Lazy okHttpClient$delegate = LazyKt.lazy(() ->
