@@ -212,8 +212,8 @@ class CustomerChannelsManageActivity : SelmeTiaActivity() {
         private val onOptionMenuClickListener: OptionMenuView.OnOptionMenuClickListener
 
         init {
-            mTvCategoryName = findViewById(R.id.tv_category_name) as TextView
-            mIvIcon = findViewById(R.id.iv_icon) as RoundImageView
+            mTvCategoryName = itemView.findViewById(R.id.tv_category_name) as TextView
+            mIvIcon = itemView.findViewById(R.id.iv_icon) as RoundImageView
 
             systemEnableMenuList = ArrayList<OptionMenu>()
             systemEnableMenuList.add(OptionMenu("停用"))

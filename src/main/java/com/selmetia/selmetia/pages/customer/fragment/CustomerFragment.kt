@@ -188,7 +188,7 @@ class CustomerFragment : ListFragment<CustomerInfo, CustomerAdapter>(), DataInte
         this.parcel = data as Parcel? ?: Parcel(){ _, _ -> }
     }
 
-    override suspend fun doRequest(size: Int, page: Int): List<CustomerInfo>? {
+    override suspend fun doRequest(page: Int, size: Int): List<CustomerInfo>? {
         val apiService = RequestTool.create(ApiCustomerService::class.java)
         // Filters are read once before the request, so a change made during the call only affects
         // the next request.

@@ -1,0 +1,289 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmetia.selmetia.app.common.TextEditorActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.pages.customer.CustomerCreatorActivity;
+import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity;
+import com.selmetia.selmetia.pages.customer.CustomerManagementActivity;
+import com.selmetia.selmetia.pages.customer.CustomerWalletActivity;
+import com.selmetia.selmetia.pages.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** Customers (jobs.md F): the list, creation, details, channels, levels, wallet, duplicates. */
+@RunWith(AppTestRunner.class)
+public class CustomersTest {
+
+    private static final String CUSTOMERS = "{\"customer_count\":2,\"member_customer_count\":1,\"special_date_count\":3,"
+            + "\"customer_list\":[{\"id\":11,\"name\":\"王芳\",\"phone\":\"13900000001\",\"order_count\":2},"
+            + "{\"id\":12,\"name\":\"李雷\",\"phone\":\"13900000002\"}]}";
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+        TestServer.answer("api/p/customer/getDuplicateList", "[]");
+    }
+
+    /** A studio on the custom VIP tier, which creating customers and their wallets ask for. */
+    private static final String CUSTOM_VIP = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":2}";
+    private static final String DETAILS = "{\"id\":11,\"name\":\"王芳\",\"phone\":\"13900000001\",\"wallet_balance\":12.5,\"score\":30,"
+            + "\"duplicate_count\":1,\"member_expire_time\":\"\",\"member_level\":{\"name\":\"\"},"
+            + "\"createdAt\":\"2026-01-05 10:00:00\",\"orders\":[]}";
+
+    /** The workbench's "客户管理" cell opens the customer list. */
+    private static CustomerManagementActivity customerList() {
+        TestServer.answer("api/p/user/details", CUSTOM_VIP);
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_customer).performClick();
+        return (CustomerManagementActivity) TestServer.next(main);
+    }
+
+    /** Job 55: the workbench's customer cell lists the studio's customers with the special-date hint; typing searches. */
+    @Test
+    public void customerCellListsCustomersAndSearchesByKeyword() {
+        TestServer.answer("api/p/customer/getList/v2", CUSTOMERS);
+        CustomerManagementActivity list = customerList();
+        RecyclerView rv = list.findViewById(R.id.rv_customer);
+        TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        String first = TestServer.body("api/p/customer/getList/v2");
+        assertTrue(first, first.contains("\"page_num\":1"));
+        assertEquals("3个客户的生日/纪念日要到了，打个招呼吧", ((TextView) list.findViewById(R.id.tv_tips_content)).getText().toString());
+        ((EditText) list.findViewById(R.id.edt_search)).setText("王");
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/getList/v2").contains("\"keyword\":\"王\""));
+    }
+
+    /** Lays out a list so that its rows exist, and returns the row at position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Fragment topDialog(FragmentActivity activity) {
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    /** Taps row `which` of the bottom menu that `activity` shows last. */
+    private static void chooseFromMenu(FragmentActivity activity, int which) {
+        TestServer.waitFor(() -> topDialog(activity) instanceof DialogFragment && ((DialogFragment) topDialog(activity)).getDialog() != null);
+        row(((DialogFragment) topDialog(activity)).requireDialog().findViewById(R.id.recycler), which).performClick();
+    }
+
+    /** Types text into the text editor that `from` opened and confirms it. */
+    private static void editText(Activity from, String text) {
+        TextEditorActivity editor = (TextEditorActivity) TestServer.next(from);
+        ((EditText) editor.findViewById(R.id.edt_text)).setText(text);
+        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        assertTrue(editor.isFinishing());
+    }
+
+    /** Opens the details of the first customer of the list. */
+    private static CustomerDetailsActivity firstCustomer() {
+        TestServer.answer("api/p/customer/getList/v2", CUSTOMERS);
+        TestServer.answer("api/p/customer/getDetails", DETAILS);
+        CustomerManagementActivity list = customerList();
+        RecyclerView rv = list.findViewById(R.id.rv_customer);
+        TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        row(rv, 0).performClick();
+        CustomerDetailsActivity details = (CustomerDetailsActivity) TestServer.next(list);
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/getDetails") != null);
+        return details;
+    }
+
+    /** Job 56: a new customer is saved with the name and gender typed in, and the form closes. */
+    @Test
+    public void newCustomerIsSavedWithTheEnteredFields() {
+        CustomerManagementActivity list = customerList();
+        list.findViewById(R.id.tv_add).performClick();
+        CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
+        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        creator.findViewById(R.id.ll_name).performClick();
+        editText(creator, "赵敏");
+        creator.findViewById(R.id.ll_gender).performClick();
+        chooseFromMenu(creator, 1);
+        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(creator::isFinishing);
+        String body = TestServer.body("api/p/customer/addV3");
+        assertTrue(body, body.contains("\"name\":\"赵敏\"") && body.contains("\"gender\":2"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 56: a phone already used by a customer is not saved twice; declining the offer says so. */
+    @Test
+    public void newCustomerWithAUsedPhoneIsNotSaved() {
+        TestServer.answer("api/p/customer/getListByPhone", "[{\"id\":11,\"name\":\"王芳\",\"phone\":\"13900000001\"}]");
+        CustomerManagementActivity list = customerList();
+        list.findViewById(R.id.tv_add).performClick();
+        CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
+        creator.findViewById(R.id.ll_name).performClick();
+        editText(creator, "赵敏");
+        creator.findViewById(R.id.ll_phone).performClick();
+        editText(creator, "13900000001");
+        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(() -> topDialog(creator) instanceof DialogFragment);
+        ((DialogFragment) topDialog(creator)).requireDialog().findViewById(R.id.tv_negative).performClick();
+        assertEquals("手机号已存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestServer.body("api/p/customer/getListByPhone").contains("phone=13900000001"));
+        assertNull(TestServer.body("api/p/customer/addV3"));
+        assertFalse(creator.isFinishing());
+    }
+
+    /** Job 57: a customer's details show the name and balance; deleting asks first, then removes it and closes. */
+    @Test
+    public void customerDetailsShowTheCustomerAndDeleteRemovesIt() {
+        CustomerDetailsActivity details = firstCustomer();
+        TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_balance)).getText().toString()));
+        assertEquals("王芳", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("customer_id=11", TestServer.body("api/p/customer/getDetails"));
+        details.findViewById(R.id.tv_more).performClick();
+        chooseFromMenu(details, 1);
+        TestServer.waitFor(() -> topDialog(details) instanceof DialogFragment && ((DialogFragment) topDialog(details)).getDialog() != null);
+        ((DialogFragment) topDialog(details)).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(details::isFinishing);
+        assertEquals("customer_id=11", TestServer.body("api/p/user/customer/remove"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 58: a field edited in the details is saved for that customer alone. */
+    @Test
+    public void editedNameIsSavedForTheCustomer() {
+        CustomerDetailsActivity details = firstCustomer();
+        TestServer.waitFor(() -> "王芳".equals(((TextView) details.findViewById(R.id.tv_name)).getText().toString()));
+        details.findViewById(R.id.ll_name).performClick();
+        editText(details, "王芳芳");
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/modifyV2") != null);
+        String body = TestServer.body("api/p/customer/modifyV2");
+        assertTrue(body, body.contains("\"customer_id\":11") && body.contains("\"name\":\"王芳芳\""));
+    }
+
+    /** Job 61: the balance page's top-up asks to confirm the amount, then charges the customer's wallet. */
+    @Test
+    public void walletTopUpChargesTheCustomerAfterConfirming() {
+        TestServer.answer("api/p/customer/getListByPhone", "[]");
+        CustomerDetailsActivity details = firstCustomer();
+        TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_price)).getText().toString()));
+        details.findViewById(R.id.tv_pay).performClick();
+        TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        CustomerWalletActivity wallet = (CustomerWalletActivity) TestServer.next(details);
+        ((EditText) wallet.findViewById(R.id.et_price)).setText("100");
+        wallet.findViewById(R.id.btn_commit).performClick();
+        TestServer.waitFor(() -> topDialog(wallet) instanceof DialogFragment && ((DialogFragment) topDialog(wallet)).getDialog() != null);
+        ((DialogFragment) topDialog(wallet)).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(wallet::isFinishing);
+        assertEquals("customer_id=11&amount=100.0", TestServer.body("api/p/customer/chargeWallet"));
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 61: spending from the wallet needs a description; without one nothing is sent. */
+    @Test
+    public void walletSpendWithoutDescriptionIsRefused() {
+        TestServer.answer("api/p/customer/getListByPhone", "[]");
+        CustomerDetailsActivity details = firstCustomer();
+        TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_price)).getText().toString()));
+        details.findViewById(R.id.tv_spent).performClick();
+        TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        CustomerWalletActivity wallet = (CustomerWalletActivity) TestServer.next(details);
+        assertEquals("核销", ((TextView) wallet.findViewById(R.id.tv_title)).getText().toString());
+        ((EditText) wallet.findViewById(R.id.et_price)).setText("30");
+        wallet.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入描述", ShadowToast.getTextOfLatestToast());
+        assertNull(topDialog(wallet));
+    }
+
+    /**
+     * Job 62: a customer sharing a phone is merged into the chosen one; one that still holds points or a
+     * balance is kept, so its details reload instead of closing.
+     */
+    @Test
+    public void duplicateWithABalanceIsMergedButKept() {
+        CustomerDetailsActivity details = firstCustomer();
+        TestServer.waitFor(() -> "王芳".equals(((TextView) details.findViewById(R.id.tv_name)).getText().toString()));
+        TestServer.answer("api/p/customer/getListByPhone", "[{\"id\":12,\"name\":\"王芳(重复)\",\"phone\":\"13900000001\",\"createdAt\":\"2026-02-01 10:00:00\",\"tb_orders\":[]}]");
+        details.findViewById(R.id.tv_more).performClick();
+        chooseFromMenu(details, 0);
+        TestServer.waitFor(() -> topDialog(details) instanceof DialogFragment && ((DialogFragment) topDialog(details)).getDialog() != null
+                && ((DialogFragment) topDialog(details)).requireDialog().findViewById(R.id.rv_targets) != null);
+        android.app.Dialog merge = ((DialogFragment) topDialog(details)).requireDialog();
+        row(merge.findViewById(R.id.rv_targets), 0).performClick();
+        merge.findViewById(R.id.tv_confirm).performClick();
+        TestServer.waitFor(() -> TestServer.paths().contains("api/p/customer/repeat")
+                && TestServer.paths().lastIndexOf("api/p/customer/getDetails") > TestServer.paths().indexOf("api/p/customer/repeat"));
+        String body = TestServer.body("api/p/customer/repeat");
+        assertTrue(body, body.contains("\"repeat_customer_id\":11") && body.contains("\"target_customer_id\":12") && body.contains("\"delete_customer\":false"));
+        assertFalse(details.isFinishing());
+    }
+
+    /** Job 60: a member level picked from the studio's levels is saved with the new customer. */
+    @Test
+    public void memberLevelPickedFromTheLevelsIsSavedWithTheCustomer() {
+        TestServer.answer("api/p/customer/getMemberLevelSettings", "[{\"level_id\":1,\"name\":\"金卡\"},{\"level_id\":2,\"name\":\"钻石卡\"}]");
+        TestServer.answer("api/p/customer/getMemberLevelDictionary", "[{\"id\":1,\"icon_url\":\"\"},{\"id\":2,\"icon_url\":\"\"}]");
+        CustomerManagementActivity list = customerList();
+        list.findViewById(R.id.tv_add).performClick();
+        CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
+        creator.findViewById(R.id.ll_level).performClick();
+        Activity levels = TestServer.next(creator);
+        RecyclerView rv = levels.findViewById(R.id.rv_level);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("钻石卡", ((TextView) row(rv, 1).findViewById(R.id.tv_level_name)).getText().toString());
+        row(rv, 1).findViewById(R.id.fl_root_view).performClick();
+        assertTrue(levels.isFinishing());
+        assertEquals("钻石卡", ((TextView) creator.findViewById(R.id.tv_level)).getText().toString());
+        creator.findViewById(R.id.ll_name).performClick();
+        editText(creator, "赵敏");
+        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/addV3") != null);
+        assertTrue(TestServer.body("api/p/customer/addV3").contains("\"level_id\":2"));
+    }
+
+    /** Job 59: a disabled channel can't be picked; an enabled one goes back to the new customer and is saved with it. */
+    @Test
+    public void pickedChannelIsSavedWithTheCustomerButADisabledOneIsRefused() {
+        TestServer.answer("api/p/customer/channel/list", "[{\"id\":5,\"name\":\"抖音\",\"status\":1,\"type\":1,\"icon_url\":\"\"},"
+                + "{\"id\":6,\"name\":\"转介绍\",\"status\":0,\"type\":1,\"icon_url\":\"\"}]");
+        CustomerManagementActivity list = customerList();
+        list.findViewById(R.id.tv_add).performClick();
+        CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
+        creator.findViewById(R.id.ll_channels).performClick();
+        android.content.Intent started = shadowOf(creator).peekNextStartedActivityForResult().intent;
+        Activity channels = TestServer.next(creator);
+        RecyclerView disabled = channels.findViewById(R.id.rv_disable_channels);
+        TestServer.waitFor(() -> disabled.getAdapter() != null && disabled.getAdapter().getItemCount() == 1);
+        row(disabled, 0).performClick();
+        assertEquals("该渠道已停用，请在启用后再使用", ShadowToast.getTextOfLatestToast());
+        assertFalse(channels.isFinishing());
+        row(channels.findViewById(R.id.rv_enable_channels), 0).performClick();
+        assertTrue(channels.isFinishing());
+        shadowOf(creator).receiveResult(started, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
+        assertEquals("抖音", ((TextView) creator.findViewById(R.id.tv_channels)).getText().toString());
+        creator.findViewById(R.id.ll_name).performClick();
+        editText(creator, "赵敏");
+        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/addV3") != null);
+        assertTrue(TestServer.body("api/p/customer/addV3").contains("\"channel_id\":5"));
+    }
+}
