@@ -323,15 +323,14 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
     }
 
     private fun onWorkClick(item: WorkDto.WorkListItem) {
-        val getter = workerGetter ?: return
-        getter.onGetWork(item)
-        // In pick mode the screen closes once the work is handed over.
-        if (getter.justGetWork) {
-            finish()
-        }
+        // In pick mode the screen closes once the work is handed over; otherwise the work (or the
+        // photo live) opens.
+        WorkManageActivityItemClick(1, this, WorkManageActivity::class.java, "onWorkClick",
+            "onWorkClick(Lcom/selmetia/selmetia/tools/network/api/work/dto/WorkDto\$WorkListItem;)V", 0).invoke(item)
     }
 
     private fun onControllerClick(item: WorkDto.WorkListItem) {
+        WorkListMoreHandler(this).invoke(item)
     }
 
     private fun onTopFilterSelected(type: WorkFilterPopupController.Type, item: WorkFilterPopupController.Option) {

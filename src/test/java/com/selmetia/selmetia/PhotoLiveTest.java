@@ -1,0 +1,132 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveCreateGuideActivity;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
+import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
+import com.selmetia.selmetia.pages.photolive.PhotoLiveActivity;
+import com.selmetia.selmetia.pages.photolive.dialog.OpenPhotoLiveAppOnCreateDialog;
+import com.selmetia.selmetia.pages.photolive.dialog.PhotoLiveMoreDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** Area H: photo live (图片直播), reached from the main screen. */
+@RunWith(AppTestRunner.class)
+public class PhotoLiveTest {
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+    }
+
+    /** The shown dialog fragment of the given type, or null. */
+    private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static Dialog shown(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        TestServer.waitFor(() -> dialog(activity, type) != null);
+        return dialog(activity, type).requireDialog();
+    }
+
+    /**
+     * Jobs 12 and 81: "+" → 图片直播 opens the guide; creating a live looks for the uploader app and,
+     * when it is missing, agreeing to download opens the link the server gives.
+     */
+    @Test
+    public void plusPhotoLiveOffersTheUploaderDownloadFromTheServersLink() {
+        TestServer.answer("api/p/user/checkLatestAndroidLiveVersion", "{\"url\":\"https://dl.example/uploader.apk\"}");
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.v_plus).performClick();
+        shown(main, PlusMenuDialog.class).findViewById(R.id.v_create_live).performClick();
+        PhotoLiveCreateGuideActivity guide = (PhotoLiveCreateGuideActivity) TestServer.next(main);
+        guide.findViewById(R.id.tv_goto_create_live).performClick();
+        shown(guide, OpenPhotoLiveAppOnCreateDialog.class).findViewById(R.id.tv_open).performClick();
+        shown(guide, CommonDialog.class).findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        Intent open = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://dl.example/uploader.apk", open.getDataString());
+    }
+
+    private static final String LIVES = "[{\"id\":21,\"title\":\"年会直播\",\"show_waterfall_flow\":2,\"cover_url\":\"\"}]";
+
+    /** The work list (workbench 客片 cell) showing the server's one live album. */
+    private static RecyclerView liveList() {
+        TestServer.answer("api/p/work/p/getAllList/v2", LIVES);
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_work).performClick();
+        RecyclerView grid = TestServer.next(main).findViewById(R.id.recycler);
+        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        return grid;
+    }
+
+    /** Job 82: tapping a live album in the work list opens the live page, which loads the album and its photos. */
+    @Test
+    public void tappingALiveAlbumOpensTheLivePageWithItsPhotos() {
+        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":21,\"title\":\"年会直播\",\"user_id\":7,\"show_waterfall_flow\":2,\"liveAppends\":{}}]");
+        TestServer.answer("api/p/work/getLiveSubAlbumCount", "[]");
+        RecyclerView grid = liveList();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity live = TestServer.next((Activity) grid.getContext());
+        assertTrue(live instanceof PhotoLiveActivity);
+        TestServer.waitFor(() -> TestServer.body("api/p/work/getLiveImageList") != null);
+        assertTrue(TestServer.body("api/p/work/p/details/v3").contains("id=21"));
+        assertTrue(TestServer.body("api/p/work/getLiveImageList").contains("work_id=21"));
+    }
+
+    /**
+     * Job 85: deleting a live album from the list's menu asks the server whether it may be deleted,
+     * then asks the user, then removes it.
+     */
+    @Test
+    public void deletingALiveAlbumNeedsTheServersConsentAndAConfirmation() {
+        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":21,\"title\":\"年会直播\",\"is_top\":0,\"favor_count\":0,\"read_count\":0,"
+                + "\"user_set_category\":1,\"show_waterfall_flow\":2,\"is_infinite_capacity\":0}]");
+        TestServer.answer("api/p/user/getDelActionState", "false");
+        RecyclerView grid = liveList();
+        FragmentActivity list = (FragmentActivity) grid.getContext();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        View delete = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_delete);
+        TestServer.waitFor(() -> TestServer.body("api/p/work/p/details/v3") != null);
+        TestServer.waitFor(() -> delete.hasOnClickListeners());
+        delete.performClick();
+        TestServer.waitFor(() -> "当前状态不可操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(dialog(list, CommonDialog.class));
+
+        TestServer.answer("api/p/user/getDelActionState", "true");
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        View delete2 = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_delete);
+        TestServer.waitFor(() -> delete2.hasOnClickListeners());
+        delete2.performClick();
+        shown(list, CommonDialog.class).findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/remove") != null);
+        assertEquals("{\"id\":21}", TestServer.body("api/p/user/work/remove"));
+        TestServer.waitFor(list::isFinishing);
+    }
+}

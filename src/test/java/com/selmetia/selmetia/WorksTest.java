@@ -1,0 +1,204 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmetia.selmetia.app.common.WorkImageCollatorActivity;
+import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
+import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
+import com.selmetia.selmetia.app.workbench.work.WorkDetailsMineActivity;
+import com.selmetia.selmetia.app.workbench.work.WorkSettingActivity;
+import com.selmetia.selmetia.common.dialog.CommonVipDialog;
+import com.selmetia.selmetia.pages.work.WorkManageActivity;
+import com.selmetia.selmetia.pages.work.manage.dialog.WorkManageOptionMenuDialog;
+import com.selmetia.selmetia.pages.work.popover.WorkPopoverControllerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** Area G: works (客片 / albums), reached from the main screen. */
+@RunWith(AppTestRunner.class)
+public class WorksTest {
+
+    private static final String WORKS = "[{\"id\":11,\"title\":\"婚纱客片\",\"show_waterfall_flow\":0},"
+            + "{\"id\":12,\"title\":\"毕业照\",\"show_waterfall_flow\":0}]";
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+    }
+
+    /** The shown dialog fragment of the given type, or null. */
+    private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static Dialog shown(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        TestServer.waitFor(() -> dialog(activity, type) != null);
+        return dialog(activity, type).requireDialog();
+    }
+
+    /** "+" then 客片 then the bottom list's row (0 本地上传, 1 电脑上传). */
+    private static void plusWorkChoice(MainActivity main, int row) {
+        main.findViewById(R.id.v_plus).performClick();
+        shown(main, PlusMenuDialog.class).findViewById(R.id.v_create_work_by_mobile).performClick();
+        RecyclerView rows = shown(main, CommonBottomListDialog.class).findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** Job 65: the workbench's 客片 cell opens the work list, which asks the server for works and shows them. */
+    @Test
+    public void workbenchWorkCellOpensTheWorkListWithTheServersWorks() {
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_work).performClick();
+        WorkManageActivity list = (WorkManageActivity) TestServer.next(main);
+        RecyclerView grid = list.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        assertTrue(TestServer.body("api/p/work/p/getAllList/v2").contains("\"page_num\":1"));
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    /** Jobs 12 and 63: "+" → 客片 → 本地上传 counts the works, then opens the image collator to start a work. */
+    @Test
+    public void plusLocalUploadOpensTheImageCollatorBelowTheWorkLimit() {
+        TestServer.answer("api/p/work/p/count", "3");
+        MainActivity main = TestServer.mainScreen();
+        plusWorkChoice(main, 0);
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertNotNull(TestServer.body("api/p/work/p/count"));
+        Activity collator = TestServer.next(main);
+        assertTrue(collator instanceof WorkImageCollatorActivity);
+    }
+
+    /** Jobs 12 and 64: "+" → 客片 → 电脑上传 opens the scanner; the scanned PC code is sent to create the work. */
+    @Test
+    public void plusPcUploadSendsTheScannedCodeToCreateTheWork() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TestServer.answer("api/p/work/p/count", "3");
+        TestServer.answer("api/p/user/scan/createWork", "{}");
+        MainActivity main = TestServer.mainScreen();
+        plusWorkChoice(main, 1);
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.selmetia.selmetia.app.common.qrcode.CaptureActivity", scan.getComponent().getClassName());
+        Bundle result = new Bundle();
+        result.putString("result", "pc-code-42");
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", result));
+        TestServer.waitFor(() -> "扫码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestServer.body("api/p/user/scan/createWork").contains("pc-code-42"));
+    }
+
+    /** Job 65 way in: the workbench's 客片 cell, with the server's works shown. */
+    private static RecyclerView workList(MainActivity main) {
+        main.findViewById(R.id.tv_work).performClick();
+        WorkManageActivity list = (WorkManageActivity) TestServer.next(main);
+        RecyclerView grid = list.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        return grid;
+    }
+
+    /** Job 66: tapping a work in the list opens its details, which load the work and then offer sharing. */
+    @Test
+    public void tappingAWorkOpensItsDetailsFromTheServer() {
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":11,\"title\":\"婚纱客片\",\"user_id\":7}]");
+        RecyclerView grid = workList(TestServer.mainScreen());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity details = TestServer.next((Activity) grid.getContext());
+        assertTrue(details instanceof WorkDetailsMineActivity);
+        TestServer.waitFor(() -> details.findViewById(R.id.toolbar_share) != null);
+        assertTrue(TestServer.body("api/p/work/p/details/v3").contains("id=11"));
+    }
+
+    /**
+     * Job 67: the list's popover loads the work; pinning a private work is refused without a request,
+     * pinning a public one sends the new pin state.
+     */
+    @Test
+    public void popoverPinsOnlyPublicWorks() {
+        String work = "{\"id\":11,\"title\":\"婚纱客片\",\"is_top\":0,\"favor_count\":0,\"read_count\":0,"
+                + "\"show_waterfall_flow\":0,\"is_infinite_capacity\":0,\"user_set_category\":";
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        TestServer.answer("api/p/work/p/details/v3", "[" + work + "0}]");
+        RecyclerView grid = workList(TestServer.mainScreen());
+        WorkManageActivity list = (WorkManageActivity) grid.getContext();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        TextView stick = shown(list, WorkPopoverControllerDialog.class).findViewById(R.id.tv_operation_stick);
+        TestServer.waitFor(() -> "置顶".contentEquals(stick.getText()));
+        stick.performClick();
+        TestServer.waitFor(() -> "您的客片还未公开，无法置顶~".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(TestServer.body("api/p/work/p/modify/top"));
+
+        dialog(list, WorkPopoverControllerDialog.class).dismiss();
+        TestServer.answer("api/p/work/p/details/v3", "[" + work + "1}]");
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        TextView stick2 = shown(list, WorkPopoverControllerDialog.class).findViewById(R.id.tv_operation_stick);
+        TestServer.waitFor(() -> "置顶".contentEquals(stick2.getText()));
+        stick2.performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/work/p/modify/top") != null);
+        assertEquals("{\"id\":11,\"is_top\":1}", TestServer.body("api/p/work/p/modify/top"));
+    }
+
+    /** Jobs 12 and 63: at 20 works a user without VIP gets the VIP offer instead of the collator. */
+    @Test
+    public void plusLocalUploadAtTwentyWorksAsksForVipInstead() {
+        TestServer.answer("api/p/work/p/count", "20");
+        MainActivity main = TestServer.mainScreen();
+        plusWorkChoice(main, 0);
+        TestServer.waitFor(() -> dialog(main, CommonVipDialog.class) != null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /**
+     * Job 74: the list's menu opens the general settings; letting customers download needs VIP and
+     * is switched back unsent, while showing the date is sent at once.
+     */
+    @Test
+    public void workSettingsSendTheDateDisplayButKeepDownloadsForVip() {
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        RecyclerView grid = workList(TestServer.mainScreen());
+        WorkManageActivity list = (WorkManageActivity) grid.getContext();
+        list.findViewById(R.id.tv_work_manager_more).performClick();
+        shown(list, WorkManageOptionMenuDialog.class).findViewById(R.id.ll_work_setting).performClick();
+        WorkSettingActivity settings = (WorkSettingActivity) TestServer.next(list);
+        TestServer.waitFor(() -> TestServer.paths().lastIndexOf("api/p/user/details") > TestServer.paths().indexOf("api/p/work/p/getAllList/v2"));
+        ((Switch) settings.findViewById(R.id.sw_download_permission)).setChecked(true);
+        TestServer.waitFor(() -> dialog(settings, CommonVipDialog.class) != null);
+        assertFalse(((Switch) settings.findViewById(R.id.sw_download_permission)).isChecked());
+        ((Switch) settings.findViewById(R.id.sw_show_create_time)).setChecked(true);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyWorkDateShow") != null);
+        assertEquals("is_show_work_date=1", TestServer.body("api/p/user/modifyWorkDateShow"));
+        assertNull(TestServer.body("api/p/work/modifyWorkCanDownload"));
+    }
+}
