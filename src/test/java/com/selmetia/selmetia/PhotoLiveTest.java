@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveCreateGuideActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
@@ -128,5 +130,24 @@ public class PhotoLiveTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/remove") != null);
         assertEquals("{\"id\":21}", TestServer.body("api/p/user/work/remove"));
         TestServer.waitFor(list::isFinishing);
+    }
+
+    /** Job 84: the live page's share button opens the share page, whose QR code entry shows the album's code page. */
+    @Test
+    public void sharingALiveAlbumOffersItsQrCodePage() {
+        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":21,\"uuid\":\"u-21\",\"title\":\"年会直播\",\"user_id\":7,"
+                + "\"show_waterfall_flow\":2,\"liveAppends\":{\"live_time\":\"{\\\"start\\\":1700000000000,\\\"end\\\":1700003600000}\"}}]");
+        TestServer.answer("api/p/work/getLiveSubAlbumCount", "[]");
+        TestServer.answer("api/p/work/getLiveImageList", "[]");
+        RecyclerView grid = liveList();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PhotoLiveActivity live = (PhotoLiveActivity) TestServer.next((Activity) grid.getContext());
+        View share = live.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_2);
+        TestServer.waitFor(() -> share.getVisibility() == View.VISIBLE && live.photoLiveLazyFragment.mLiveImageBeans != null);
+        share.performClick();
+        Activity sharePage = TestServer.next(live);
+        sharePage.findViewById(R.id.share_platform_qrcode).performClick();
+        Activity qr = TestServer.next(sharePage);
+        assertEquals("年会直播", ((TextView) qr.findViewById(R.id.tv_live_title)).getText().toString());
     }
 }

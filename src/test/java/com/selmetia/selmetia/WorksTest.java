@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -28,7 +30,9 @@ import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
 import com.selmetia.selmetia.app.workbench.work.WorkDetailsMineActivity;
 import com.selmetia.selmetia.app.workbench.work.WorkSettingActivity;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
+import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity;
 import com.selmetia.selmetia.pages.work.manage.dialog.WorkManageOptionMenuDialog;
 import com.selmetia.selmetia.pages.work.popover.WorkPopoverControllerDialog;
 
@@ -186,12 +190,7 @@ public class WorksTest {
      */
     @Test
     public void workSettingsSendTheDateDisplayButKeepDownloadsForVip() {
-        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
-        RecyclerView grid = workList(TestServer.mainScreen());
-        WorkManageActivity list = (WorkManageActivity) grid.getContext();
-        list.findViewById(R.id.tv_work_manager_more).performClick();
-        shown(list, WorkManageOptionMenuDialog.class).findViewById(R.id.ll_work_setting).performClick();
-        WorkSettingActivity settings = (WorkSettingActivity) TestServer.next(list);
+        WorkSettingActivity settings = workSettings();
         TestServer.waitFor(() -> TestServer.paths().lastIndexOf("api/p/user/details") > TestServer.paths().indexOf("api/p/work/p/getAllList/v2"));
         ((Switch) settings.findViewById(R.id.sw_download_permission)).setChecked(true);
         TestServer.waitFor(() -> dialog(settings, CommonVipDialog.class) != null);
@@ -200,5 +199,59 @@ public class WorksTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/modifyWorkDateShow") != null);
         assertEquals("is_show_work_date=1", TestServer.body("api/p/user/modifyWorkDateShow"));
         assertNull(TestServer.body("api/p/work/modifyWorkCanDownload"));
+    }
+
+    /** The work list's menu → 通用设置 (job 74's way in). */
+    private static WorkSettingActivity workSettings() {
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
+        list.findViewById(R.id.tv_work_manager_more).performClick();
+        shown(list, WorkManageOptionMenuDialog.class).findViewById(R.id.ll_work_setting).performClick();
+        return (WorkSettingActivity) TestServer.next(list);
+    }
+
+    /**
+     * Job 73: bulk visibility shows the public/private counts, refuses to send with nothing chosen,
+     * and after a confirmation makes all works public.
+     */
+    @Test
+    public void bulkVisibilityMakesTheChosenWorksPublicAfterConfirmation() {
+        TestServer.answer("api/p/work/count", "{\"work_info\":{\"count\":5,\"public_count\":2,\"private_count\":3},"
+                + "\"live_info\":{\"count\":0,\"public_count\":0,\"private_count\":0}}");
+        WorkSettingActivity settings = workSettings();
+        settings.findViewById(R.id.ll_public_setting).performClick();
+        TestServer.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        WorkPublicSettingActivity bulk = (WorkPublicSettingActivity) TestServer.next(settings);
+        TextView works = bulk.findViewById(R.id.tv_work_number);
+        TestServer.waitFor(() -> "已公开2个，未公开3个".contentEquals(works.getText()));
+        bulk.findViewById(R.id.tv_all_show).performClick();
+        assertEquals("未选择作品", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog(bulk, CommonDialog.class));
+        bulk.findViewById(R.id.cl_all_works).performClick();
+        bulk.findViewById(R.id.tv_all_show).performClick();
+        shown(bulk, CommonDialog.class).findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/work/modifyAllWorkVisibility") != null);
+        String body = TestServer.body("api/p/work/modifyAllWorkVisibility");
+        assertTrue(body, body.contains("\"is_visible\":1") && body.contains("\"type\":1"));
+    }
+
+    /** Job 69: from a work's details, sharing its H5 link copies the server's short link. */
+    @Test
+    public void sharingAWorksH5LinkCopiesTheShortLink() {
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":11,\"uuid\":\"u-11\",\"title\":\"婚纱客片\",\"user_id\":7}]");
+        TestServer.answer("api/p/wechat/getCustomerDwz", "{\"short_url\":\"https://s.example/w11\"}");
+        RecyclerView grid = workList(TestServer.mainScreen());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity details = TestServer.next((Activity) grid.getContext());
+        TestServer.waitFor(() -> details.findViewById(R.id.toolbar_share) != null);
+        details.findViewById(R.id.toolbar_share).performClick();
+        Activity share = TestServer.next(details);
+        share.findViewById(R.id.iv_share_link).performClick();
+        share.findViewById(R.id.share_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        TestServer.waitFor(() -> clipboard.hasPrimaryClip());
+        assertEquals("分享客片 https://s.example/w11（@示例相册）", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(TestServer.body("api/p/wechat/getCustomerDwz").contains("u-11"));
     }
 }
