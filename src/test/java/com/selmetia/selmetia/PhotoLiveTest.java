@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.selmetia.selmetia.pages.photolive.PhotoLiveActivity;
 import com.selmetia.selmetia.pages.photolive.dialog.OpenPhotoLiveAppOnCreateDialog;
 import com.selmetia.selmetia.pages.photolive.dialog.PhotoLiveMoreDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,16 @@ public class PhotoLiveTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+        // What the work list asks for besides the works: no VIP notice, no categories, no team.
+        TestServer.answer("api/p/user/getWorkListVipNotification", "{\"show_notification\":false}");
+        TestServer.answer("api/p/work/getWorkCategoryList/v3", "[]");
+        TestServer.answer("api/p/user/homepage/getTeamMembers", "[]");
+    }
+
+    /** Runs what the test's screens left queued (a chat service connection) while this test's service is bound. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown dialog fragment of the given type, or null. */

@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Bundle;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -30,12 +33,14 @@ import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
 import com.selmetia.selmetia.app.workbench.work.WorkDetailsMineActivity;
 import com.selmetia.selmetia.app.workbench.work.WorkSettingActivity;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog;
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity;
 import com.selmetia.selmetia.pages.work.manage.dialog.WorkManageOptionMenuDialog;
 import com.selmetia.selmetia.pages.work.popover.WorkPopoverControllerDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +59,16 @@ public class WorksTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+        // What the work list asks for besides the works: no VIP notice, no categories, no team.
+        TestServer.answer("api/p/user/getWorkListVipNotification", "{\"show_notification\":false}");
+        TestServer.answer("api/p/work/getWorkCategoryList/v3", "[]");
+        TestServer.answer("api/p/user/homepage/getTeamMembers", "[]");
+    }
+
+    /** Runs what the test's screens left queued (a chat service connection) while this test's service is bound. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown dialog fragment of the given type, or null. */
@@ -190,8 +205,9 @@ public class WorksTest {
      */
     @Test
     public void workSettingsSendTheDateDisplayButKeepDownloadsForVip() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"is_show_work_pv\":1}");
         WorkSettingActivity settings = workSettings();
-        TestServer.waitFor(() -> TestServer.paths().lastIndexOf("api/p/user/details") > TestServer.paths().indexOf("api/p/work/p/getAllList/v2"));
+        TestServer.waitFor(() -> ((Switch) settings.findViewById(R.id.sw_show_like_number)).isChecked());
         ((Switch) settings.findViewById(R.id.sw_download_permission)).setChecked(true);
         TestServer.waitFor(() -> dialog(settings, CommonVipDialog.class) != null);
         assertFalse(((Switch) settings.findViewById(R.id.sw_download_permission)).isChecked());
@@ -253,5 +269,55 @@ public class WorksTest {
         TestServer.waitFor(() -> clipboard.hasPrimaryClip());
         assertEquals("分享客片 https://s.example/w11（@示例相册）", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(TestServer.body("api/p/wechat/getCustomerDwz").contains("u-11"));
+    }
+
+    /** Job 65: a user without VIP sees the server's notice above the work list. */
+    @Test
+    public void workListShowsTheVipNoticeToUsersWithoutVip() {
+        TestServer.answer("api/p/user/getWorkListVipNotification", "{\"notification_content\":\"免费版最多20个客片\",\"show_notification\":true}");
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        Activity list = (Activity) workList(TestServer.mainScreen()).getContext();
+        TextView tips = list.findViewById(R.id.tv_tips);
+        TestServer.waitFor(() -> "免费版最多20个客片".contentEquals(tips.getText()));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_tips).getVisibility());
+    }
+
+    /** Job 65: searching the work list sends the keyword to the search endpoint and shows only its matches. */
+    @Test
+    public void searchingTheWorkListShowsOnlyTheServersMatches() {
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        TestServer.answer("api/p/user/work/search/v2", "[{\"id\":12,\"title\":\"毕业照\",\"show_waterfall_flow\":0}]");
+        RecyclerView grid = workList(TestServer.mainScreen());
+        EditText search = ((Activity) grid.getContext()).findViewById(R.id.et_work_manager_search);
+        search.setText("毕业");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(TestServer.body("api/p/user/work/search/v2").contains("\"keywords\":\"毕业\""));
+    }
+    /**
+     * Jobs 67 and 63: the popover's 编辑 opens the editor with the server's work; saving uploads the
+     * cover through the storage token, sends the work with its images and closes the editor.
+     */
+    @Test
+    public void editingAWorkFromThePopoverSavesItsImages() {
+        String work = "{\"id\":11,\"uuid\":\"u-11\",\"title\":\"婚纱客片\",\"is_top\":0,\"favor_count\":0,\"read_count\":0,"
+                + "\"show_waterfall_flow\":0,\"is_infinite_capacity\":0,\"user_set_category\":1,\"user_id\":7,"
+                + "\"cover_url\":\"https://img.example/c.jpg\",\"content\":[{\"content_type\":1,\"image_url\":\"https://img.example/1.jpg\"}]}";
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        TestServer.answer("api/p/work/p/details/v3", "[" + work + "]");
+        WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
+        ((RecyclerView) list.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        Dialog pop = shown(list, WorkPopoverControllerDialog.class);
+        TestServer.waitFor(() -> ((TextView) pop.findViewById(R.id.tv_operation_stick)).getText().length() > 0);
+        pop.findViewById(R.id.tv_operation_edit).performClick();
+        TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity editor = TestServer.next(list);
+        assertEquals("编辑作品", editor.getTitle().toString());
+        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/modify/v3ForApp");
+        assertTrue(body, body.contains("\"id\":11") && body.contains("https://img.example/1.jpg"));
+        assertTrue(TestServer.paths().contains("api/p/qiniu/getImgUptoken"));
+        TestServer.waitFor(editor::isFinishing);
     }
 }

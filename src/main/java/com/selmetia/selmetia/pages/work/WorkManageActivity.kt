@@ -254,12 +254,14 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
     override fun onRefresh() {
         categoryJob?.cancel()
         categoryJob = lifecycleScope.launch {
-            categoriesLoaded = true
-            updateOpenCategoryPopup()
+            LoadCategoriesCoroutine(this@WorkManageActivity).run(this)
         }
 
         refreshWork()
         showWorkListVipNotification()
+        // The VIP notice and the team members (author filter) are fetched again on each refresh.
+        lifecycleScope.launch { OnRefreshVipCoroutine(this@WorkManageActivity).run() }
+        lifecycleScope.launch { OnRefreshTeamCoroutine(this@WorkManageActivity).run() }
     }
 
     override fun onDestroy() {
