@@ -162,4 +162,29 @@ public class PhotoLiveTest {
         Activity qr = TestServer.next(sharePage);
         assertEquals("年会直播", ((TextView) qr.findViewById(R.id.tv_live_title)).getText().toString());
     }
+
+    /** Job 85: pinning a private live album is refused unsent; a public one is pinned and confirmed. */
+    @Test
+    public void pinningALiveAlbumNeedsItToBePublic() {
+        String live = "{\"id\":21,\"title\":\"年会直播\",\"is_top\":0,\"favor_count\":0,\"read_count\":0,"
+                + "\"show_waterfall_flow\":2,\"is_infinite_capacity\":0,\"user_set_category\":";
+        TestServer.answer("api/p/work/p/details/v3", "[" + live + "0}]");
+        RecyclerView grid = liveList();
+        FragmentActivity list = (FragmentActivity) grid.getContext();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        View stick = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_stick);
+        TestServer.waitFor(stick::hasOnClickListeners);
+        stick.performClick();
+        assertEquals("非公开直播不可置顶", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.body("api/p/work/p/modify/top"));
+
+        dialog(list, PhotoLiveMoreDialog.class).dismiss();
+        TestServer.answer("api/p/work/p/details/v3", "[" + live + "1}]");
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        View stick2 = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_stick);
+        TestServer.waitFor(stick2::hasOnClickListeners);
+        stick2.performClick();
+        TestServer.waitFor(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("{\"id\":21,\"is_top\":1}", TestServer.body("api/p/work/p/modify/top"));
+    }
 }
