@@ -300,6 +300,18 @@ public class WorksTest {
      */
     @Test
     public void editingAWorkFromThePopoverSavesItsImages() {
+        Activity editor = editor();
+        assertEquals("编辑作品", editor.getTitle().toString());
+        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/modify/v3ForApp");
+        assertTrue(body, body.contains("\"id\":11") && body.contains("https://img.example/1.jpg"));
+        assertTrue(TestServer.paths().contains("api/p/qiniu/getImgUptoken"));
+        TestServer.waitFor(editor::isFinishing);
+    }
+
+    /** The list's popover → 编辑 (the work editor) for the server's work 11 with one image. */
+    private static Activity editor() {
         String work = "{\"id\":11,\"uuid\":\"u-11\",\"title\":\"婚纱客片\",\"is_top\":0,\"favor_count\":0,\"read_count\":0,"
                 + "\"show_waterfall_flow\":0,\"is_infinite_capacity\":0,\"user_set_category\":1,\"user_id\":7,"
                 + "\"cover_url\":\"https://img.example/c.jpg\",\"content\":[{\"content_type\":1,\"image_url\":\"https://img.example/1.jpg\"}]}";
@@ -311,13 +323,20 @@ public class WorksTest {
         TestServer.waitFor(() -> ((TextView) pop.findViewById(R.id.tv_operation_stick)).getText().length() > 0);
         pop.findViewById(R.id.tv_operation_edit).performClick();
         TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Activity editor = TestServer.next(list);
-        assertEquals("编辑作品", editor.getTitle().toString());
-        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
-        TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
-        String body = TestServer.body("api/p/user/work/modify/v3ForApp");
-        assertTrue(body, body.contains("\"id\":11") && body.contains("https://img.example/1.jpg"));
-        assertTrue(TestServer.paths().contains("api/p/qiniu/getImgUptoken"));
-        TestServer.waitFor(editor::isFinishing);
+        return TestServer.next(list);
+    }
+
+    /** Job 76: the editor's 音乐 opens the background music screen, which lists the server's default library. */
+    @Test
+    public void editorMusicListsTheDefaultLibrary() {
+        TestServer.answer("api/p/user/h5/bgmusic/getCategoriedList", "[{\"category_name\":\"浪漫\",\"musics\":["
+                + "{\"id\":5,\"name\":\"婚礼进行曲\",\"url\":\"https://m.example/5.mp3\"},{\"id\":6,\"name\":\"小夜曲\",\"url\":\"https://m.example/6.mp3\"}]}]");
+        TestServer.answer("api/p/user/music/list", "[]");
+        Activity editor = editor();
+        editor.findViewById(R.id.tv_music).performClick();
+        Activity music = TestServer.next(editor);
+        RecyclerView library = music.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> library.getAdapter() != null && library.getAdapter().getItemCount() == 2);
+        assertNotNull(TestServer.body("api/p/user/h5/bgmusic/getCategoriedList"));
     }
 }
