@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -69,8 +70,8 @@ public class PhotoLiveTest {
     }
 
     /**
-     * Jobs 12 and 81: "+" → 图片直播 opens the guide; creating a live looks for the uploader app and,
-     * when it is missing, agreeing to download opens the link the server gives.
+     * Jobs 12 and 81: "+" → 图片直播 opens the guide; creating a live looks for the uploader app:
+     * when it is missing, agreeing to download opens the link the server gives; once installed, it opens.
      */
     @Test
     public void plusPhotoLiveOffersTheUploaderDownloadFromTheServersLink() {
@@ -86,6 +87,14 @@ public class PhotoLiveTest {
         Intent open = shadowOf(guide).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://dl.example/uploader.apk", open.getDataString());
+
+        PackageInfo uploader = new PackageInfo();
+        uploader.packageName = "com.selmetia.uploader";
+        shadowOf(guide.getPackageManager()).installPackage(uploader);
+        guide.findViewById(R.id.tv_goto_create_live).performClick();
+        TestServer.waitFor(() -> dialog(guide, CommonDialog.class) == null);
+        shown(guide, OpenPhotoLiveAppOnCreateDialog.class).findViewById(R.id.tv_open).performClick();
+        assertEquals("com.selmetia.uploader.activity.LauncherActivity", shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static final String LIVES = "[{\"id\":21,\"title\":\"年会直播\",\"show_waterfall_flow\":2,\"cover_url\":\"\"}]";
