@@ -254,12 +254,14 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
     override fun onRefresh() {
         categoryJob?.cancel()
         categoryJob = lifecycleScope.launch {
-            categoriesLoaded = true
-            updateOpenCategoryPopup()
+            LoadCategoriesCoroutine(this@WorkManageActivity).run(this)
         }
 
         refreshWork()
         showWorkListVipNotification()
+        // The VIP notice and the team members (author filter) are fetched again on each refresh.
+        lifecycleScope.launch { OnRefreshVipCoroutine(this@WorkManageActivity).run() }
+        lifecycleScope.launch { OnRefreshTeamCoroutine(this@WorkManageActivity).run() }
     }
 
     override fun onDestroy() {
@@ -323,15 +325,14 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
     }
 
     private fun onWorkClick(item: WorkDto.WorkListItem) {
-        val getter = workerGetter ?: return
-        getter.onGetWork(item)
-        // In pick mode the screen closes once the work is handed over.
-        if (getter.justGetWork) {
-            finish()
-        }
+        // In pick mode the screen closes once the work is handed over; otherwise the work (or the
+        // photo live) opens.
+        WorkManageActivityItemClick(1, this, WorkManageActivity::class.java, "onWorkClick",
+            "onWorkClick(Lcom/selmetia/selmetia/tools/network/api/work/dto/WorkDto\$WorkListItem;)V", 0).invoke(item)
     }
 
     private fun onControllerClick(item: WorkDto.WorkListItem) {
+        WorkListMoreHandler(this).invoke(item)
     }
 
     private fun onTopFilterSelected(type: WorkFilterPopupController.Type, item: WorkFilterPopupController.Option) {
