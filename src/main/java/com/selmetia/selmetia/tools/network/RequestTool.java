@@ -4,6 +4,7 @@ import com.selmetia.selmetia.tools.network.interceptor.RequestTokenInterceptor;
 import com.squareup.moshi.Moshi;
 
 import component.network.factory.CatchingCallAdapterFactory;
+import component.network.factory.MoshiApiResponseTypeAdapterFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -14,7 +15,13 @@ import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public abstract class RequestTool {
+    /**
+     * The suspend services' replies are the server's status/errmsg/datas envelope, read into
+     * ApiResponse by the factory with MoshiBackendRules.
+     */
     public static final Lazy moshi$delegate = LazyKt.lazy(() -> new Moshi.Builder()
+        .add(new MoshiApiResponseTypeAdapterFactory(new MoshiBackendRules("status", "errmsg", "datas",
+            "pager", "pageNum", "pageSize", "totalCount", "undeterminedCount", "hasHistoryData")))
         .build());
 
     public static final Lazy okHttpClient$delegate = LazyKt.lazy(() ->

@@ -1,0 +1,330 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.message.kll.KllActivity;
+import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Tab 3 (消息) and the screens it opens: chats, notifications, announcements, help, visitors. */
+@RunWith(AppTestRunner.class)
+public class MessagesTest {
+
+    private static final String CONTACTS = "[{\"_id\":\"c1\",\"unread_count\":1,\"openid\":\"o1\",\"appid\":\"wx1\","
+            + "\"lastMessage\":{\"msg_type\":\"text\",\"content\":{\"text\":\"想约拍\"}},\"visitor\":{\"nickname\":\"王小姐\",\"avatar_url\":\"\"}}]";
+    private static final String VISITS = "[{\"id\":21,\"operate_type\":1,\"created_at\":\"" + LocalDate.now() + " 09:00:00\","
+            + "\"visitor\":{\"nickname\":\"李先生\",\"avatar_url\":\"\"}}]";
+
+    private static final String USER = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\"}";
+    private static final String VIP_USER = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":2}";
+
+    private static final String LOGS = "{\"wx_customer_id\":31,\"customer_id\":45,\"log_nick_name\":\"李先生\",\"visitor_visit_from_share\":{},"
+            + "\"actions\":[{\"time\":\"2026-12-16T01:00:00.000Z\",\"action\":\"浏览了首页\"}],"
+            + "\"visitor\":{\"nickname\":\"李先生\",\"type\":1,\"phone\":\"\"}}";
+
+    /** Waits like TestServer.waitFor, for up to 15 s of real time (the server's replies can be slow on a busy machine). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            TestServer.waitFor(() -> true);
+        }
+        TestServer.waitFor(condition);
+    }
+
+    /** Tab 3's consultation row: the chat list with the robot row first and one customer. */
+    private static Activity chatList() {
+        MainActivity main = messagesTab();
+        TestServer.answer("api/p/user/getRecentRobotMessage", "{\"id\":1,\"content\":\"您好，我是小A\",\"unread_count\":2}");
+        TestServer.answer("api/p/wxapp/third/getCombinedContactList", CONTACTS);
+        main.findViewById(R.id.ll_zixun_customer).performClick();
+        Activity list = TestServer.next(main);
+        await(() -> text(list, "王小姐") && text(list, "您好，我是小A"));
+        return list;
+    }
+
+    /** Row i of the screen's list. */
+    private static View row(Activity activity, int listId, int i) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** Whether a view showing this text (or a text containing it) is in the screen. */
+    private static boolean text(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+    }
+
+    /** The main screen switched to tab 3 (消息), once its rows show. */
+    private static MainActivity messagesTab() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.navigation_msg).performClick();
+        await(() -> main.findViewById(R.id.ll_zixun_customer) != null && main.findViewById(R.id.ll_zixun_customer).isShown());
+        return main;
+    }
+
+    /** Job 120: the customer-consultation row opens the chat list: the robot's last message, then the customers with their last messages. */
+    @Test
+    public void chatListShowsRobotAndCustomers() {
+        Activity list = chatList();
+        assertTrue(text(list, "想约拍"));
+        assertEquals("2", ((TextView) row(list, R.id.recycler, 0).findViewById(R.id.tv_msg_count)).getText().toString());
+        assertEquals("1", ((TextView) row(list, R.id.recycler, 1).findViewById(R.id.tv_msg_count)).getText().toString());
+    }
+
+    /** Job 121: a customer's row opens the chat, which loads the history and marks it read; a typed text is sent to that customer and the box emptied. */
+    @Test
+    public void chatLoadsHistoryAndSendsText() {
+        Activity list = chatList();
+        TestServer.answer("api/p/wxapp/third/getMessageLogs", "[{\"_id\":\"m1\",\"msg_type\":\"text\",\"type\":\"visitor\",\"content\":{\"text\":\"周末有档期吗\"},\"error\":{},\"create_time\":\"2026-12-01 10:00:00\"}]");
+        row(list, R.id.recycler, 1).performClick();
+        Activity chat = TestServer.next(list);
+        await(() -> text(chat, "周末有档期吗"));
+        assertTrue(TestServer.body("api/p/wxapp/third/getMessageLogs").contains("o1"));
+        await(() -> TestServer.body("api/p/wxapp/third/readAllMessages") != null);
+        TestServer.answer("api/p/wxapp/third/sendMessage", "{\"_id\":\"m2\",\"error\":{\"text\":\"\"}}");
+        EditText input = chat.findViewById(R.id.edt_input);
+        input.setText("有的");
+        chat.findViewById(R.id.action_send).performClick();
+        assertEquals("", input.getText().toString());
+        await(() -> TestServer.body("api/p/wxapp/third/sendMessage") != null);
+        String body = TestServer.body("api/p/wxapp/third/sendMessage");
+        assertTrue(body, body.contains("有的") && body.contains("o1"));
+    }
+
+    /** Job 122: the robot row opens the chat with 小A: the history shows, an empty message is refused, a sent one gets the robot's reply. */
+    @Test
+    public void robotChatRefusesEmptyAndShowsTheReply() {
+        Activity list = chatList();
+        TestServer.answer("api/p/user/getRobotChatMessages", "[{\"type\":\"robot\",\"msg_type\":1,\"content\":{\"text\":\"有什么可以帮您\"},\"create_time\":\"2026-12-01 10:00:00\"}]");
+        row(list, R.id.recycler, 0).performClick();
+        Activity robot = TestServer.next(list);
+        await(() -> text(robot, "有什么可以帮您"));
+        robot.findViewById(R.id.tv_robot_sent).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.body("api/p/user/sendRobotMessage"));
+        TestServer.answer("api/p/user/sendRobotMessage", "{\"content\":\"请在工作台点击订单\",\"msg_type\":1}");
+        ((EditText) robot.findViewById(R.id.et_robot)).setText("怎么录订单");
+        robot.findViewById(R.id.tv_robot_sent).performClick();
+        await(() -> text(robot, "请在工作台点击订单"));
+        assertTrue(text(robot, "怎么录订单"));
+        assertTrue(TestServer.body("api/p/user/sendRobotMessage").contains("content="));
+    }
+
+    /** Job 124: the order-messages row opens the grouped order messages, which load the group counters and the list. */
+    @Test
+    public void orderMessagesLoadGroupsAndList() {
+        MainActivity main = messagesTab();
+        TestServer.answer("api/p/user/getSysMessages", "[{\"id\":3,\"title\":\"新订单\",\"content\":\"客户王小姐下单\",\"createdAt\":\"2026-12-01 10:00:00\"}]");
+        main.findViewById(R.id.ll_zixun_order).performClick();
+        Activity orders = TestServer.next(main);
+        await(() -> text(orders, "客户王小姐下单"));
+        await(() -> TestServer.paths().contains("api/p/user/getMessageGroupDatas"));
+        assertTrue(TestServer.paths().contains("api/p/user/readSysMessages"));
+    }
+
+    /** Job 125: the system-notifications row opens the notifications list, loaded and marked read. */
+    @Test
+    public void systemNotificationsLoadAndAreMarkedRead() {
+        MainActivity main = messagesTab();
+        TestServer.answer("api/p/user/getSysMessages", "[{\"id\":4,\"title\":\"系统升级\",\"content\":\"今晚维护\",\"createdAt\":\"2026-12-01 10:00:00\"}]");
+        main.findViewById(R.id.ll_zixun_system).performClick();
+        Activity notices = TestServer.next(main);
+        await(() -> text(notices, "今晚维护"));
+        await(() -> TestServer.body("api/p/user/readSysMessages") != null);
+    }
+
+    /** Job 126: the announcements row opens the announcements with a "全部" tab before the server's categories, and marks all read. */
+    @Test
+    public void announcementsShowCategoriesAndMarkAllRead() {
+        MainActivity main = messagesTab();
+        TestServer.answer("api/p/dic/getSysAnnouncementsCategoryList", "[\"功能更新\"]");
+        TestServer.answer("api/p/announcement/getList/v2", "[]");
+        main.findViewById(R.id.cl_notice).performClick();
+        Activity announcements = TestServer.next(main);
+        await(() -> text(announcements, "功能更新"));
+        assertTrue(text(announcements, "全部"));
+        await(() -> TestServer.paths().contains("api/p/announcement/setAllRead"));
+    }
+
+    /** Job 128: the help row opens the help index page; its search refuses an empty keyword and lists the questions found. */
+    @Test
+    public void helpCenterLoadsTheIndexAndSearchesQuestions() {
+        MainActivity main = messagesTab();
+        main.findViewById(R.id.cl_help).performClick();
+        Activity help = TestServer.next(main);
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.wv_content)).getLastLoadedUrl().contains("/static/helpIndex.html"));
+        help.findViewById(R.id.edt_search).performClick();
+        Activity search = TestServer.next(help);
+        EditText keyword = search.findViewById(R.id.edt_search);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.body("api/p/help/getQuestions"));
+        TestServer.answer("api/p/help/getQuestions", "[{\"id\":12,\"title\":\"如何上传客片\"}]");
+        keyword.setText("客片");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> text(search, "如何上传客片"));
+        assertTrue(TestServer.body("api/p/help/getQuestions").contains("客片"));
+    }
+
+    /** Job 123: the support icon opens the online support chat; when the support service can't be reached its message is shown and no socket opens. */
+    @Test
+    public void supportChatShowsTheErrorWhenSupportIsUnreachable() {
+        MainActivity main = messagesTab();
+        main.findViewById(R.id.iv_zixun_kefu).performClick();
+        KllActivity kll = (KllActivity) TestServer.next(main);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(kll.getMKllSocket());
+        assertFalse(kll.isFinishing());
+    }
+
+    /** Job 129: the visitor row opens the visitors: the unread count is shown then cleared, records listed, and a non-VIP studio sees the VIP bar. */
+    @Test
+    public void visitorsShowUnreadCountRecordsAndVipBar() {
+        MainActivity main = messagesTab();
+        TestServer.answer("api/p/user/getVisitorUnreadCount", "{\"count\":3}");
+        TestServer.answer("api/p/user/visitor/v5", VISITS);
+        main.findViewById(R.id.cl_visitor).performClick();
+        Activity visitors = TestServer.next(main);
+        await(() -> text(visitors, "李先生"));
+        await(() -> TestServer.paths().contains("api/p/user/setVisitRead/v2"));
+        assertEquals("3", ((TextView) visitors.findViewById(R.id.tv_new_visitor_count)).getText().toString());
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.ll_vip_tips).getVisibility());
+    }
+
+    /** Tab 3's visitor row for a studio whose details are user: the visitors with one record. */
+    private static Activity visitors(String user) {
+        TestServer.answer("api/p/user/details", user);
+        MainActivity main = messagesTab();
+        TestServer.answer("api/p/user/visitor/v5", VISITS);
+        main.findViewById(R.id.cl_visitor).performClick();
+        Activity visitors = TestServer.next(main);
+        await(() -> text(visitors, "李先生"));
+        return visitors;
+    }
+
+    /** Job 129: without VIP a visitor's track is refused with the VIP offer; with VIP it opens and loads that visitor's logs. */
+    @Test
+    public void visitorTrackNeedsVip() {
+        Activity plain = visitors(USER);
+        row(plain, R.id.rv_visitor, 1).performClick();
+        TestServer.waitFor(() -> !((FragmentActivity) plain).getSupportFragmentManager().getFragments().isEmpty());
+        assertNull(TestServer.body("api/p/user/visitor/logs/v3"));
+        Activity vip = visitors(VIP_USER);
+        row(vip, R.id.rv_visitor, 1).performClick();
+        await(() -> TestServer.body("api/p/user/visitor/logs/v3") != null);
+        assertEquals("id=21", TestServer.body("api/p/user/visitor/logs/v3"));
+    }
+
+    /** Job 127: for a main account tab 2 is the plaza: its mini-program categories after "全部", and the articles of the using-skill pages. */
+    @Test
+    public void plazaTabShowsCategoriesAndArticles() {
+        TestServer.answer("api/p/plaza/sys/article/list", "[]");
+        TestServer.answer("api/p/user/photographer/getDisplayInfoToUser", "{\"id\":3,\"img\":\"https://img.example/d.png\",\"url\":\"/post/3\"}");
+        TestServer.answer("api/p/user/getPlazaWxappCategorys", "[\"婚纱摄影\"]");
+        TestServer.answer("api/p/user/getPlazaWxappCases", "[]");
+        TestServer.answer("api/p/dic/getSysAnnouncementsCategoryList", "[\"功能更新\"]");
+        TestServer.answer("api/p/announcement/getPlazaList/v2", "[{\"id\":5,\"title\":\"相册印刷上线\",\"url\":\"/post/5\"}]");
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.navigation_plaza).performClick();
+        await(() -> text(main, "婚纱摄影") && text(main, "相册印刷上线"));
+        assertTrue(text(main, "功能更新"));
+    }
+
+    /** With VIP: a visitor's track dialog, loaded from logs, then its remark editor. */
+    private static Activity remarkEditor(String logs) {
+        Activity visitors = visitors(VIP_USER);
+        TestServer.answer("api/p/user/visitor/logs/v3", logs);
+        row(visitors, R.id.rv_visitor, 1).performClick();
+        FragmentManager fm = ((FragmentActivity) visitors).getSupportFragmentManager();
+        await(() -> fm.getFragments().stream().anyMatch(f -> f instanceof VisitorTrackDialog && ((VisitorTrackDialog) f).getLogsInfo() != null));
+        VisitorTrackDialog track = (VisitorTrackDialog) fm.getFragments().stream().filter(f -> f instanceof VisitorTrackDialog).findFirst().get();
+        track.requireView().findViewById(R.id.iv_edit).performClick();
+        return TestServer.next(visitors);
+    }
+
+    /** Job 130: the track dialog's edit opens the remark editor; the saved name goes to the server with the visitor's customer id and the editor closes. */
+    @Test
+    public void visitorRemarkIsSavedForTheVisitor() {
+        Activity editor = remarkEditor(LOGS);
+        ((EditText) editor.findViewById(R.id.et_remark_name)).setText("李总");
+        editor.findViewById(R.id.tv_save_remark).performClick();
+        await(editor::isFinishing);
+        String body = TestServer.body("api/p/user/visitor/remark");
+        assertTrue(body, body.contains("\"remark_name\":\"李总\"") && body.contains("\"wx_customer_id\":31"));
+    }
+
+    /** Job 132: the visitors' settings show the list counts; turning the visitor filter off is sent, turning it on without VIP is refused and the switch goes back. */
+    @Test
+    public void visitorFilterSwitchNeedsVipToTurnOn() {
+        TestServer.answer("api/p/wechat/app/blacklist/get", "[{\"id\":1,\"nickname\":\"甲\"},{\"id\":2,\"nickname\":\"乙\"}]");
+        TestServer.answer("api/p/wechat/app/whitelist/get", "[]");
+        Activity visitors = visitors("{\"id\":7,\"user_name\":\"影楼\",\"visitor_filter\":1}");
+        visitors.findViewById(R.id.tv_visitor_setting).performClick();
+        Activity settings = TestServer.next(visitors);
+        await(() -> text(settings, "2人"));
+        SwitchCompat filter = settings.findViewById(R.id.sw_auth_filter);
+        assertTrue(filter.isChecked());
+        filter.setChecked(false);
+        await(() -> TestServer.body("api/p/user/setVisitorFilterOnoff") != null);
+        assertEquals("onoff=0", TestServer.body("api/p/user/setVisitorFilterOnoff"));
+        filter.setChecked(true);
+        TestServer.waitFor(() -> !filter.isChecked());
+        assertEquals(1, TestServer.paths().stream().filter("api/p/user/setVisitorFilterOnoff"::equals).count());
+    }
+
+    /** Job 131: the settings' blacklist row lists the blocked visitors, filters them by name, and removes one after confirmation. */
+    @Test
+    public void blacklistFiltersAndRemovesAVisitor() {
+        TestServer.answer("api/p/wechat/app/blacklist/get", "[{\"id\":1,\"nickname\":\"甲先生\",\"createdAt\":\"2026-11-01 10:00:00\"},"
+                + "{\"id\":2,\"nickname\":\"乙小姐\",\"createdAt\":\"2026-11-02 10:00:00\"}]");
+        TestServer.answer("api/p/wechat/app/whitelist/get", "[]");
+        Activity visitors = visitors(USER);
+        visitors.findViewById(R.id.tv_visitor_setting).performClick();
+        Activity settings = TestServer.next(visitors);
+        await(() -> text(settings, "2人"));
+        settings.findViewById(R.id.cl_blacklist).performClick();
+        FragmentActivity blacklist = (FragmentActivity) TestServer.next(settings);
+        await(() -> text(blacklist, "甲先生") && text(blacklist, "乙小姐"));
+        ((EditText) blacklist.findViewById(R.id.et_blacklist_search)).setText("乙");
+        TestServer.waitFor(() -> !text(blacklist, "甲先生"));
+        View onlyRow = ((RecyclerView) blacklist.findViewById(R.id.rv_blacklist)).getChildAt(0);
+        onlyRow.performClick();
+        TestServer.waitFor(() -> !blacklist.getSupportFragmentManager().getFragments().isEmpty());
+        ((DialogFragment) blacklist.getSupportFragmentManager().getFragments().get(0)).requireDialog().findViewById(R.id.tv_positive).performClick();
+        await(() -> "移出成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("{\"id\":2}", TestServer.body("api/p/wechat/app/blacklist/remove"));
+    }
+}

@@ -1,0 +1,166 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.selmetia.selmetia.app.common.qrcode.CaptureActivity;
+import com.selmetia.selmetia.app.common.qrcode.utils.CaptureResultActivity;
+import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
+import com.selmetia.selmetia.app.common.ui.activity.PrintPicActivity;
+import com.selmetia.selmetia.pages.main.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** The H5 jobs (VIP, storage, printing, statistics, invitation) and the scan login, from the main screen. */
+@RunWith(AppTestRunner.class)
+public class WebAndScanTest {
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+    }
+
+    /** Waits like TestServer.waitFor, for up to 15 s of real time (the server's replies can be slow on a busy machine). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            TestServer.waitFor(() -> true);
+        }
+        TestServer.waitFor(condition);
+    }
+
+    /** The address the opened screen's web view loaded last. */
+    private static String loaded(Activity activity, int webViewId) {
+        WebView web = activity.findViewById(webViewId);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** Job 180: the workbench's statistics cell opens the statistics page of the logged-in studio. */
+    @Test
+    public void statisticsCellOpensTheStudioStatisticsPage() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_statistics).performClick();
+        Activity web = TestServer.next(main);
+        assertTrue(loaded(web, R.id.webview), loaded(web, R.id.webview).contains("/statistics/photographer/v2/7"));
+    }
+
+    /** Job 178: the storage cell opens the storage management page; buying capacity asks a studio without VIP to subscribe first and opens nothing. */
+    @Test
+    public void storageCellOpensManagementAndPurchaseNeedsVip() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_storage_manage).performClick();
+        Fragment workbench = main.getSupportFragmentManager().findFragmentByTag("f0");
+        TestServer.waitFor(() -> !workbench.getChildFragmentManager().getFragments().isEmpty());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.tv_storage_space).performClick();
+        Activity web = TestServer.next(main);
+        assertTrue(loaded(web, R.id.webview), loaded(web, R.id.webview).endsWith("/storageAndTraffic/manage"));
+    }
+
+    /** Job 179: the album-print cell opens the print shop for the workbench source; a failed album payment is shown. */
+    @Test
+    public void albumCellOpensThePrintShopAndShowsAFailedPayment() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_album).performClick();
+        PrintPicActivity shop = (PrintPicActivity) TestServer.next(main);
+        assertTrue(loaded(shop, R.id.web_pic_print).contains("source_type=1"));
+        TestServer.fail("api/p/albumOrder/v3/createPayment/v2UPForApp", "订单已关闭");
+        shop.jsInterface.payAlbumOrder(2, "A-88");
+        await(() -> "订单已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestServer.body("api/p/albumOrder/v3/createPayment/v2UPForApp").contains("alipay"));
+    }
+
+    /** Job 177: the VIP line under the name opens "开通VIP" for a studio without VIP; the page's VIP payment reaches the server and its refusal is shown. */
+    @Test
+    public void vipLineOpensTheVipPageAndShowsARefusedPayment() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.layout_user_vip).performClick();
+        MyVipActivity vip = (MyVipActivity) TestServer.next(main);
+        assertEquals("开通VIP", ((TextView) vip.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(loaded(vip, R.id.web_my_vip).contains("/vip/v2/personal/home"));
+        TestServer.fail("api/p/vip/createPaymentUpForApp", "暂不支持该套餐");
+        vip.getJsInterface().payVIP(2, 12);
+        await(() -> "暂不支持该套餐".equals(ShadowToast.getTextOfLatestToast()));
+        String body = TestServer.body("api/p/vip/createPaymentUpForApp");
+        assertTrue(body, body.contains("channel=alipay") && body.contains("valid_month=12"));
+    }
+
+    /** Job 181: for a main account the messages tab shows the invitation row with the invited count; it opens the invitation page. */
+    @Test
+    public void invitationRowShowsTheCountAndOpensTheInvitePage() {
+        TestServer.answer("api/p/user/getMessageIndexDatas/v4", "{\"is_show_invite\":1,\"invite_success_count\":2,\"vip_type\":1}");
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.navigation_msg).performClick();
+        await(() -> main.findViewById(R.id.tv_invite_action) != null && "已邀请2人".contentEquals(((TextView) main.findViewById(R.id.tv_invite_action)).getText()));
+        assertTrue(main.findViewById(R.id.cl_invite).isShown());
+        main.findViewById(R.id.cl_invite).performClick();
+        Activity web = TestServer.next(main);
+        assertTrue(loaded(web, R.id.webview).endsWith("/vip/invitev2"));
+    }
+
+    /** Opens the workbench's more menu and picks "scan" with the camera allowed; returns the scanner's request. */
+    private static ShadowActivity.IntentForResult scanFromWorkbench(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.iv_workbench_more).performClick();
+        Fragment workbench = main.getSupportFragmentManager().findFragmentByTag("f0");
+        TestServer.waitFor(() -> !workbench.getChildFragmentManager().getFragments().isEmpty());
+        DialogFragment menu = (DialogFragment) workbench.getChildFragmentManager().getFragments().get(0);
+        menu.requireDialog().findViewById(R.id.v_scan).performClick();
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    /** The scanner's answer for a scanned text. */
+    private static Intent scanned(String text) {
+        Bundle result = new Bundle();
+        result.putString("result", text);
+        return new Intent().putExtra("result", result);
+    }
+
+    /** Job 182: a PC login code scanned from the workbench opens the confirm screen; confirming sends the code with the session and reports the login. */
+    @Test
+    public void scannedPcCodeLogsInAfterConfirmation() {
+        MainActivity main = TestServer.mainScreen();
+        ShadowActivity.IntentForResult scan = scanFromWorkbench(main);
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(525, scan.intent.getIntExtra("TYPE", 0));
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, scanned("pc&k1&1734321234567"));
+        Activity confirm = TestServer.next(main);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        await(confirm::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        String body = TestServer.body("api/p/user/scan/loginByScan");
+        assertTrue(body, body.contains("auth_token=pc%26k1%261734321234567") && body.contains("login_token=t-1"));
+    }
+
+    /** Job 182: a code that is not a PC login code opens the result screen and sends nothing. */
+    @Test
+    public void otherScannedCodeOpensTheResultScreenWithoutLogin() {
+        MainActivity main = TestServer.mainScreen();
+        ShadowActivity.IntentForResult scan = scanFromWorkbench(main);
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, scanned("https://shop.example/item"));
+        assertEquals(CaptureResultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(TestServer.body("api/p/user/scan/loginByScan"));
+    }
+}
