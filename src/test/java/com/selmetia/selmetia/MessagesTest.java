@@ -124,6 +124,23 @@ public class MessagesTest {
         assertTrue(body, body.contains("有的") && body.contains("o1"));
     }
 
+    /** Job 121: a text the server refuses gets the server's reason below it, and its failed mark shows that reason when tapped. */
+    @Test
+    public void refusedChatMessageShowsTheServersReason() {
+        Activity list = chatList();
+        TestServer.answer("api/p/wxapp/third/getMessageLogs", "[]");
+        row(list, R.id.recycler, 1).performClick();
+        Activity chat = TestServer.next(list);
+        TestServer.answer("api/p/wxapp/third/sendMessage", "{\"error\":{\"text\":\"客户超过48小时未互动\",\"linkText\":\"了解详情\"}}");
+        ((EditText) chat.findViewById(R.id.edt_input)).setText("在吗");
+        chat.findViewById(R.id.action_send).performClick();
+        await(() -> text(chat, "客户超过48小时未互动"));
+        ArrayList<View> mark = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(mark, chat.getString(R.string.icon_exclamation_1), View.FIND_VIEWS_WITH_TEXT);
+        mark.get(0).performClick();
+        assertEquals("客户超过48小时未互动", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 122: the robot row opens the chat with 小A: the history shows, an empty message is refused, a sent one gets the robot's reply. */
     @Test
     public void robotChatRefusesEmptyAndShowsTheReply() {
@@ -143,7 +160,7 @@ public class MessagesTest {
         assertTrue(TestServer.body("api/p/user/sendRobotMessage").contains("content="));
     }
 
-    /** Job 124: the order-messages row opens the grouped order messages, which load the group counters and the list. */
+    /** Job 124: the order-messages row opens the order messages with the group counters; a group opens the list of its own type. */
     @Test
     public void orderMessagesLoadGroupsAndList() {
         MainActivity main = messagesTab();
@@ -153,6 +170,9 @@ public class MessagesTest {
         await(() -> text(orders, "客户王小姐下单"));
         await(() -> TestServer.paths().contains("api/p/user/getMessageGroupDatas"));
         assertTrue(TestServer.paths().contains("api/p/user/readSysMessages"));
+        orders.findViewById(R.id.ll_market).performClick();
+        TestServer.next(orders);
+        await(() -> "msg_type=1".equals(TestServer.body("api/p/user/getSysMessages")));
     }
 
     /** Job 125: the system-notifications row opens the notifications list, loaded and marked read. */
