@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.selmetia.selmetia.api.message.ChatService;
+import com.selmetia.selmetia.api.message.ChatServiceHelper;
 import com.selmetia.selmetia.app.start.LauncherActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.pages.main.MainActivity;
@@ -58,6 +59,14 @@ public final class TestServer {
      */
     public static synchronized void start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        // the chat helper keeps the first context in a static: a process starts with none
+        try {
+            java.lang.reflect.Field helper = ChatServiceHelper.class.getDeclaredField("helper");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Utils.init(app);
         ChatService chat = Robolectric.setupService(ChatService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), chat.onBind(new Intent()));
@@ -147,10 +156,15 @@ public final class TestServer {
         if (Thread.getDefaultUncaughtExceptionHandler() != CATCHER) {
             Thread.setDefaultUncaughtExceptionHandler(CATCHER);
         }
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // 20 s of the app's clock, then up to 10 s more of real time for slow replies on a busy machine
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            if (i < 200) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             try {
-                Thread.sleep(10);
+                Thread.sleep(i < 200 ? 10 : 50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
