@@ -399,7 +399,7 @@ class VisitorSettingActivity : SelmeTiaActivity(),
             .setPagesAuthOnoff(
                 hashMapOf<String, Any>().apply { this["series_phone_auth"] = if (checked) 1 else 0 }
             ).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SelmeTiaActivity.ActivityObserver<Any?>(this) {
+            .subscribe(object : SelmeTiaActivity.ActivityObserver<Any?>(this@VisitorSettingActivity) {
                 override fun onSuccess(data: Any?) {
                     with(data as Photographer.SetAuthResult) {
                         // The session copy is updated as soon as the server confirms. When the

@@ -295,7 +295,7 @@ class UserInfoCompleteActivity : SelmeTiaActivity() {
             setContent("正在同步资料")
             show()
         }
-        Session.sSession.updateUserInfo(object : SelmeTiaActivity.ActivityObserver<Any>(this) {
+        Session.sSession.updateUserInfo(object : SelmeTiaActivity.ActivityObserver<Any>(this@UserInfoCompleteActivity) {
             override fun onSuccess(t: Any) {
                 t as UserInfo
                 // The profile counts as done only when both fields are non-blank in the fetched
@@ -329,7 +329,7 @@ class UserInfoCompleteActivity : SelmeTiaActivity() {
         API.ask(User::class.java)
                 .modifyUserInfo(mapOf("avatar_url" to avatarUrl, "user_name" to nickname))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : SelmeTiaActivity.ActivityObserver<Any>(this) {
+                .subscribe(object : SelmeTiaActivity.ActivityObserver<Any>(this@UserInfoCompleteActivity) {
                     override fun onSuccess(t: Any) {
                         // This is set before the refresh. If the refresh fails, the button becomes
                         // a retry that resyncs without saving again. Saving stays true from the

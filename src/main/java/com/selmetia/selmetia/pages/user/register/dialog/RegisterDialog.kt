@@ -137,8 +137,8 @@ class RegisterDialog : BaseInitFragment() {
             // The in-progress and completed flags are checked again after check(7). The request
             // only starts while both are still false.
             if (check(7) && !registrationInProgress && !registrationCompleted) {
-                val phone1: String? = phone
-                val password1: String? = password
+                val phone1: String? = this.phone
+                val password1: String? = this.password
                 val code: String? = edtCode?.getText()?.toString()
                 val areaCode1: String = mAreaCode
                 // When no identity argument is given, 0 is sent.
