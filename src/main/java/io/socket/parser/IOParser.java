@@ -7,7 +7,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
+import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.message.visitor.VisitorSettingActivity;
+import com.selmetia.selmetia.pages.order.edit.OrderPreCreateActivity;
 
 import component.utilities.android.CalendarHelper;
 import component.utilities.android.viewer.use.Guider;
@@ -27,9 +29,9 @@ import java.util.List;
 /**
  * This class stands in the place of the socket client's packet parser, so it keeps the parser's
  * Encoder and Decoder, which the socket client's manager calls. The app also uses them:
- * Encoder.start opens the visitor settings; a Decoder made on a view plays guide frames over it,
- * and one made on a context is the calendar helper, whose onDecodedCallback is the content
- * resolver.
+ * Encoder.start opens the visitor settings (given the main screen, a new booking); a Decoder
+ * made on a view plays guide frames over it, and one made on a context is the calendar helper,
+ * whose onDecodedCallback is the content resolver.
  */
 public final class IOParser implements Parser {
 
@@ -42,6 +44,11 @@ public final class IOParser implements Parser {
         /** Opens the visitor settings screen. */
         public static void start(Context context) {
             context.startActivity(new Intent(context, VisitorSettingActivity.class));
+        }
+
+        /** The main screen's "+" menu 录单: a new booking with no date chosen. */
+        public static void start(MainActivity activity) {
+            OrderPreCreateActivity.start(activity);
         }
 
         @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.selmetia.selmetia.app.start.init.TeamLoginFragment;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.main.fragment.workbench.WorkbenchFragment;
 import com.selmetia.selmetia.pages.user.info.UserInfoCompleteActivity;
 import com.selmetia.selmetia.pages.user.login.dialog.LoginByWechatBindPhoneCreateDialog;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
@@ -134,7 +136,10 @@ public class AccountTest {
         assertEquals("w-2", Session.sSession.getToken());
     }
 
-    /** Job 6: a team sub-account logs in with the main phone, its user name and password; the main screen opens in team mode. */
+    /**
+     * Job 6: a team sub-account logs in with the main phone, its user name and password; the main
+     * screen opens in team mode, and the workbench shows only the modules its permissions allow.
+     */
     @Test
     public void teamSubAccountLoginOpensTheMainScreenInTeamMode() {
         Dialog login = loginDialog();
@@ -142,7 +147,8 @@ public class AccountTest {
         Dialog team = waitShown(TeamLoginFragment.class);
         TestServer.answer("api/t/login/v2", "{\"token\":\"t-9\"}");
         TestServer.answer("api/t/user/details", USER);
-        TestServer.answer("api/p/user/details", USER);
+        TestServer.answer("api/t/getPermissions", "{\"ORDER_MODULE\":{\"auth_code\":1},\"SCHEDULE_MODULE\":{\"auth_code\":4}}");
+        TestServer.answer("api/t/user/getDashboardDatas/v8", "{\"wx_verify_info\":{}}");
         type(team, R.id.edt_main_phone, "13800000000");
         team.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入子账号用户名", ShadowToast.getTextOfLatestToast());
@@ -151,11 +157,16 @@ public class AccountTest {
         type(team, R.id.edt_password, "secret1");
         team.findViewById(R.id.tv_login).performClick();
         TestServer.waitFor(guide::isFinishing);
-        assertTrue(TestServer.body("api/t/login/v2").contains("phone=13800000000"));
-        assertTrue(TestServer.paths().contains("api/t/getPermissions"));
+        assertTrue(TestServer.body("api/t/login/v2").contains("user_name=%E5%B0%8F%E6%9D%8E"));
         assertTrue(BuiltinTeamSession.isEnable());
         MainActivity main = (MainActivity) TestServer.next(guide);
         assertEquals("任务版", ((TextView) main.findViewById(R.id.navigation_plaza)).getText().toString());
+        WorkbenchFragment workbench = (WorkbenchFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkbenchFragment).findFirst().get();
+        assertEquals(View.VISIBLE, workbench.binding.tvOrder.getVisibility());
+        assertEquals(View.VISIBLE, workbench.binding.tvSchedule.getVisibility());
+        assertEquals(View.GONE, workbench.binding.tvWork.getVisibility());
+        assertEquals(View.GONE, workbench.binding.layoutWallet.getVisibility());
     }
 
     /** Job 6: an unknown main-account phone is explained in a dialog. */

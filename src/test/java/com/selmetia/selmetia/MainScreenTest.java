@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.selmetia.selmetia.app.common.WorkImageCollatorActivity;
 import com.selmetia.selmetia.app.common.qrcode.CaptureActivity;
+import com.selmetia.selmetia.app.workbench.work.live.PhotoLiveCreateGuideActivity;
 import com.selmetia.selmetia.base.application.PBApplication;
 import com.selmetia.selmetia.common.dialog.CommonAdDialog;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
@@ -30,6 +31,7 @@ import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
 import com.selmetia.selmetia.pages.main.fragment.workbench.WorkbenchFragment;
 import com.selmetia.selmetia.pages.module.guide.dialog.NovicesGuideDialog;
+import com.selmetia.selmetia.pages.order.edit.OrderPreCreateActivity;
 import com.selmetia.selmetia.pages.workbench.dialog.PCModeGuideDialog;
 import com.selmetia.selmetia.pages.workbench.dialog.WorkbenchMoreMenuDialog;
 import com.selmetia.selmetia.tools.base.OrderRunner;
@@ -190,6 +192,22 @@ public class MainScreenTest {
         pickRow(shown(fm, CommonBottomListDialog.class), "本地上传");
         TestServer.waitFor(() -> shown(fm, CommonVipDialog.class) != null);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Job 12: "+" → 录单 opens a new booking, "+" → 照片直播 the photo live guide. */
+    @Test
+    public void plusMenuOpensOrderEntryAndPhotoLive() {
+        MainActivity main = TestServer.mainScreen();
+        FragmentManager fm = main.getSupportFragmentManager();
+        main.findViewById(R.id.v_plus).performClick();
+        TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
+        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_order).performClick();
+        assertEquals(OrderPreCreateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) == null);
+        main.findViewById(R.id.v_plus).performClick();
+        TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
+        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_live).performClick();
+        assertEquals(PhotoLiveCreateGuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps the row of a bottom list that shows text. */
