@@ -110,6 +110,20 @@ public class AccountTest {
         assertEquals("w-1", Session.sSession.getToken());
     }
 
+    /** Jobs 5 and 6: a WeChat login of a team member's account logs in and enters team mode. */
+    @Test
+    public void wechatLoginOfATeamMemberEntersTeamMode() {
+        Dialog login = loginDialog();
+        TestServer.answer("api/p/oauth/wechat/app/v3", "{\"token\":\"w-3\",\"is_bind\":true,\"user_type\":\"team\"}");
+        TestServer.answer("api/t/user/details", USER);
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        assertMainScreenOpened();
+        assertTrue(BuiltinTeamSession.isEnable());
+        assertTrue(TestServer.paths().contains("api/t/user/details"));
+        assertEquals("w-3", Session.sSession.getToken());
+    }
+
     /** Job 5: a new WeChat account binds a phone (SMS code, then a password) and is registered and logged in. */
     @Test
     public void wechatLoginOfANewAccountBindsAPhone() {

@@ -45,6 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -280,6 +284,21 @@ public class MainScreenTest {
         TestServer.waitFor(() -> workbench.binding.tvSftWarning.getText().toString().contains("暂不支持收款"));
         assertEquals(View.VISIBLE, workbench.binding.llSftWarning.getVisibility());
         assertEquals("去设置", workbench.binding.tvSftSetting.getText().toString());
+    }
+
+    /** Job 13: a VIP whose membership ends within 8 days is told on the workbench how many days are left. */
+    @Test
+    public void workbenchCountsDownAnEndingVip() {
+        String end = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
+                .format(Instant.now().plus(Duration.ofHours(84)));
+        TestServer.answer("api/p/user/details", USER + ",\"is_v\":1,\"vip_type\":2,\"vip_left_day\":3,\"vip_end_date\":\"" + end + "\"}");
+        TestServer.answer("api/p/launch/data/v2", "{\"bb\":{\"is_update\":false},\"activity\":[],\"orderPromotion\":[],\"is_enable_sft\":1,\"wx_verify_info\":{}}");
+        TestServer.answer("api/p/user/getDashboardDatas/v8", "{\"user_name\":\"小王影楼\",\"is_enable_sft\":1,\"wx_verify_info\":{}}");
+        MainActivity main = TestServer.mainScreen();
+        WorkbenchFragment workbench = workbench(main);
+        TestServer.waitFor(() -> workbench.binding.tvVipEndTips.getText().toString().equals("小程序及网站即将于 4 天后到期"));
+        assertEquals(View.VISIBLE, workbench.binding.llVipEndTips.getVisibility());
+        assertEquals(" 定制VIP ", workbench.binding.tvUserVip.getText().toString());
     }
 
     /** Job 14: the workbench "more" menu opens the QR scanner (camera granted) and the PC-mode guide. */
