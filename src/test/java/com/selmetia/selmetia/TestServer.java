@@ -34,6 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The app's REST server in tests: a local server that the "selmetia.api" setting points the app at.
@@ -68,8 +69,10 @@ public final class TestServer {
             throw new AssertionError(e);
         }
         Utils.init(app);
-        ChatService chat = Robolectric.setupService(ChatService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), chat.onBind(new Intent()));
+        // the binder is registered before the service's creation runs queued work that may bind it
+        ServiceController<ChatService> chat = Robolectric.buildService(ChatService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), chat.get().onBind(new Intent()));
+        chat.create();
         BODIES.clear();
         REQUESTS.clear();
         ERRORS.clear();
