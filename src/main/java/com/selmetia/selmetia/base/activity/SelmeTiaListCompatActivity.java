@@ -8,6 +8,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.APIRegister;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
+import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonLoadingRecyclerAdapter;
 import com.selmetia.selmetia.tools.view.SmartRefreshHelper;
 import com.selmetia.selmetia.tools.view.SmartRefreshHelper$Callback;
 
@@ -43,7 +44,7 @@ public abstract class SelmeTiaListCompatActivity extends SelmeTiaActivity implem
     public void initViewBeforeDataIntent() {
         super.initViewBeforeDataIntent();
         mRecycler.setLayoutManager(createLayoutManager());
-        mAdapter = new CommonRecyclerAdapter(this);
+        mAdapter = new CommonLoadingRecyclerAdapter(this);
         mRecycler.setAdapter(mAdapter);
         mSmartRefreshHelper = new SmartRefreshHelper(this);
         mSmartRefreshHelper.initView(mSmartRefreshLayout);

@@ -2,6 +2,7 @@ package com.selmetia.selmetia.tools.network;
 
 import com.selmetia.selmetia.tools.network.interceptor.RequestTokenInterceptor;
 import com.squareup.moshi.Moshi;
+import component.network.factory.MoshiApiResponseTypeAdapterFactory;
 
 import component.network.factory.CatchingCallAdapterFactory;
 
@@ -15,6 +16,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public abstract class RequestTool {
     public static final Lazy moshi$delegate = LazyKt.lazy(() -> new Moshi.Builder()
+        .add(new MoshiApiResponseTypeAdapterFactory(new MoshiBackendRules("status", "errmsg", "datas", "pager",
+                "page_num", "page_size", "totalCount", "undeterminedCount", "has_history_data")))
         .build());
 
     public static final Lazy okHttpClient$delegate = LazyKt.lazy(() ->

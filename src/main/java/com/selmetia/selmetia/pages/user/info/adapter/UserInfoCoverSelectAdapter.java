@@ -273,7 +273,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
      * click listener is set here.
      */
     public UserInfoCoverSelectAdapter(FragmentActivity activity, StringsKt__StringsKt$$ExternalSyntheticLambda0 onMsgItemClick) {
-        super(null);
+        super();
         this.classId = (byte) 1;
         this.onChecked = onMsgItemClick;
     }
@@ -283,7 +283,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
      * listener, built from itself, and keeps onItemClick in onChecked.
      */
     public UserInfoCoverSelectAdapter(AbstractCollectionExternalSyntheticLambda0 onItemClick) {
-        super(null);
+        super();
         this.classId = (byte) 3;
         this.onChecked = onItemClick;
         setOnItemClickListener(new OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, (byte) 4));
@@ -294,7 +294,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
      * child list built in bind.
      */
     public UserInfoCoverSelectAdapter(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 onItemClick) {
-        super(null);
+        super();
         this.classId = (byte) 4;
         this.onChecked = onItemClick;
         setOnItemClickListener(onItemClick);
@@ -304,7 +304,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
      * Builds classId 5. The byte only selects this overload; classId is always 5 whatever b is.
      */
     public UserInfoCoverSelectAdapter(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 onItemClick, byte b) {
-        super(null);
+        super();
         this.classId = (byte) 5;
         this.onChecked = onItemClick;
         setOnItemClickListener(onItemClick);
@@ -315,7 +315,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
      * from the dialog.
      */
     public UserInfoCoverSelectAdapter(WorkLayoutSettingDialog dialog) {
-        super(null);
+        super();
         this.classId = (byte) 6;
         this.onChecked = dialog;
         setOnItemClickListener(new OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(dialog, (byte) 17));
@@ -326,7 +326,7 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
      * reaches the default branches, which expect WorkLayoutSettingDialog types.
      */
     public UserInfoCoverSelectAdapter(Function function, byte b) {
-        super(null);
+        super();
         this.classId = b;
         this.onChecked = function;
     }

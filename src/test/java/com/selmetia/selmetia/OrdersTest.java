@@ -1,0 +1,451 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmetia.selmetia.app.workbench.order.OrderCenterActivity;
+import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.main.fragment.workbench.WorkbenchFragment;
+import com.selmetia.selmetia.pages.order.common.dialog.OrderGuideDialog;
+
+import com.selmetia.selmetia.app.common.TextEditorActivity;
+import com.selmetia.selmetia.app.workbench.order.ExecutorAcceptActivity;
+import com.selmetia.selmetia.app.workbench.order.OrderFilterResultActivity;
+import com.selmetia.selmetia.app.workbench.order.OrderScreenShotLockedActivity;
+import com.selmetia.selmetia.app.workbench.order.OrderSearchActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
+import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailMenuDialog;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserPayWayDialog;
+import com.selmetia.selmetia.pages.order.edit.OrderCreateActivity;
+import com.selmetia.selmetia.pages.order.edit.OrderExternalTradeConsumeActivity;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.IOException;
+
+/** Orders (jobs.md section C): the order center, its lists and the order detail. */
+@RunWith(AppTestRunner.class)
+public class OrdersTest {
+
+    static final String ORDER = "{\"id\":31,\"state\":3000,\"order_name\":\"婚纱照\",\"series_name\":\"经典套系\","
+            + "\"customer\":{\"name\":\"王小姐\",\"avatar_url\":\"\"},\"dic_series_category\":{\"name\":\"婚纱\"},"
+            + "\"cover_url\":\"\",\"series_cover_url\":\"\",\"all_remarks\":\"\",\"pay_tip\":\"\",\"pay_tip_color\":\"\","
+            + "\"execute_time\":\"2026-12-20\",\"execute_remarks\":\"\",\"tb_order_participate_accounts\":[],"
+            + "\"tb_order_series_specification_items\":[],\"displayDate\":{\"label\":\"拍摄时间\",\"value\":\"2026-12-20\"}}";
+
+    static final String BAR = "{\"undeterminedCount\":2,\"screenShotCount\":0,\"exceedCount\":1,\"overDueCount\":3,"
+            + "\"orderSelectOverdueCount\":4,\"list\":[{\"name\":\"全部订单\",\"count\":1}]}";
+    static final String INVITES = "[{\"order_id\":31,\"nick_name\":\"李店长\",\"avatar_url\":\"\",\"is_read\":0}]";
+    static final String VIP_USER = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":2}";
+    static final String FILTERS = "{\"sort\":{\"name\":\"排序\",\"options\":[{\"value\":0,\"name\":\"最近操作\"}]},"
+            + "\"type\":{\"name\":\"类型\",\"options\":[]},\"filter\":{\"name\":\"状态\",\"options\":[]},"
+            + "\"executor\":{\"name\":\"执行人\",\"options\":[]}}";
+
+    static final String DETAIL = "{\"id\":31,\"series_id\":5,\"schedule_id\":9,\"execute_time\":\"2026-12-20 10:00:00\","
+            + "\"order_name\":\"婚纱照\",\"tb_customer\":{\"id\":3,\"name\":\"王小姐\"}}";
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+    }
+
+    /** The workbench's order cell: the first time it shows the order guide, whose closing opens the order center. */
+    private static OrderCenterActivity orderCenter() {
+        TestServer.answer("api/p/team/order/getFilterOptions/v3", FILTERS);
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_order).performClick();
+        WorkbenchFragment workbench = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkbenchFragment) workbench = (WorkbenchFragment) f;
+        }
+        WorkbenchFragment w = workbench;
+        TestServer.waitFor(() -> guide(w) != null);
+        guide(w).dismiss();
+        TestServer.waitFor(() -> true);
+        return (OrderCenterActivity) TestServer.next(main);
+    }
+
+    private static OrderGuideDialog guide(WorkbenchFragment w) {
+        for (Fragment f : w.getChildFragmentManager().getFragments()) {
+            if (f instanceof OrderGuideDialog) return (OrderGuideDialog) f;
+        }
+        return null;
+    }
+
+    private static Fragment dialogOf(androidx.fragment.app.FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommonDialog) return f;
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.recycler);
+    }
+
+    /** Job 16: the order center lists the orders and shows the bar counts; tapping a card opens the order detail (job 25). */
+    @Test
+    public void orderCenterListsOrdersWithBarCountsAndOpensTheDetail() {
+        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        TestServer.answer("api/p/user/order/bar/count", BAR);
+        TestServer.answer("api/p/order/details/v5", DETAIL.substring(0, DETAIL.length() - 1) + ",\"state\":3003,\"schedule_order_state\":1}");
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> center.mOrderBar != null && list(center).getChildCount() > 0);
+        assertTrue(TestServer.body("api/p/user/order/getAllList/v8").contains("\"sort\":2"));
+        assertEquals("档期待定(2)", center.mTvUnsureTips.getText().toString());
+        assertEquals("修片逾期(3)", center.mTvFixedTips.getText().toString());
+        assertEquals(View.GONE, center.mTvScreenshotTips.getVisibility());
+        View card = list(center).getChildAt(0);
+        assertEquals("婚纱照", ((TextView) card.findViewById(R.id.tv_customer_name)).getText().toString());
+        card.performClick();
+        Activity detail = TestServer.next(center);
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        TestServer.waitFor(() -> TestServer.body("api/p/order/details/v5") != null);
+        assertTrue(TestServer.body("api/p/order/details/v5").contains("31"));
+    }
+
+    /** Job 16: team invitations head the list; "accept all" asks first, then accepts them on the server. */
+    @Test
+    public void acceptingAllInvitationsAsksThenSendsTheAcceptance() {
+        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        TestServer.answer("api/p/team/getUnReadPendOrders", INVITES);
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> list(center).findViewById(R.id.tv_accept_all) != null);
+        View accept = list(center).findViewById(R.id.tv_accept_all);
+        ((View) accept.getParent()).performClick();
+        TestServer.waitFor(() -> dialogOf(center) != null);
+        assertNull(TestServer.body("api/p/team/updateUnReadPendOrdersByUserId"));
+        ((CommonDialog) dialogOf(center)).binding.tvPositive.performClick();
+        TestServer.waitFor(() -> "已同意所有订单邀请".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.paths().contains("api/p/team/updateUnReadPendOrdersByUserId"));
+    }
+
+    /** Job 21: tapping an invitation shows the order; agreeing accepts it and opens the order detail. */
+    @Test
+    public void agreeingToAnInvitationAcceptsItAndOpensTheOrder() {
+        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        TestServer.answer("api/p/team/getUnReadPendOrders", INVITES);
+        TestServer.answer("api/p/order/details/v5", "{\"id\":31,\"series_name\":\"经典套系\",\"execute_time\":\"2026-12-20 10:00:00\","
+                + "\"pend_account_name\":\"李店长\",\"is_read\":0,\"tb_customer\":{\"name\":\"王小姐\",\"phone\":\"\"}}");
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> center.mAdapter.getItemCount() == 4);
+        list(center).scrollToPosition(3);
+        TestServer.waitFor(() -> list(center).findViewById(R.id.action) != null);
+        list(center).findViewById(R.id.action).performClick();
+        ExecutorAcceptActivity accept = (ExecutorAcceptActivity) TestServer.next(center);
+        TestServer.waitFor(() -> accept.mOrderDetailBean != null);
+        assertEquals("同意", accept.mBtnRight.getText().toString());
+        assertEquals("经典套系", accept.mTvType.getText().toString());
+        accept.mBtnRight.performClick();
+        TestServer.waitFor(accept::isFinishing);
+        assertEquals("order_id=31", TestServer.body("api/p/team/updateUnReadPendOrders"));
+        assertEquals("已同意该订单", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 17: the filter drawer's confirm opens "筛选结果" with the count and the matching orders. */
+    @Test
+    public void filterConfirmListsTheFilteredOrdersWithTheirCount() {
+        TestServer.answer("api/p/user/details", VIP_USER);
+        TestServer.answer("api/p/team/order/getFilterOptions/v3", FILTERS);
+        TestServer.answer("api/p/user/order/filter/count", "3");
+        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> center.mOrderFilterBean != null);
+        center.findViewById(R.id.ll_filter).performClick();
+        TestServer.waitFor(() -> true);
+        assertTrue(center.getSupportFragmentManager().getFragments().isEmpty());
+        center.findViewById(R.id.tv_filter_confirm).performClick();
+        Activity result = TestServer.next(center);
+        assertEquals(OrderFilterResultActivity.class, result.getClass());
+        RecyclerView rows = ((OrderFilterResultActivity) result).mRecycler;
+        TestServer.waitFor(() -> rows.findViewById(R.id.tv_order_filter_result) != null && rows.findViewById(R.id.tv_customer_name) != null);
+        assertTrue(TestServer.body("api/p/user/order/filter/count").contains("\"sort\":2"));
+        TextView count = rows.findViewById(R.id.tv_order_filter_result);
+        assertEquals("共有3个筛选结果", count.getText().toString());
+    }
+
+    /** Job 18: search sends nothing for a blank keyword, then lists the orders found by keyword. */
+    @Test
+    public void searchRefusesABlankKeywordThenListsTheResults() {
+        TestServer.answer("api/p/user/order/search", "[" + ORDER + "]");
+        OrderCenterActivity center = orderCenter();
+        center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1).performClick();
+        OrderSearchActivity search = (OrderSearchActivity) TestServer.next(center);
+        search.mTvSearch.performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.body("api/p/user/order/search"));
+        search.mEdtSearch.setText("王小姐");
+        search.mTvSearch.performClick();
+        TestServer.waitFor(() -> search.mRecycler.findViewById(R.id.tv_order_filter_result) != null);
+        assertTrue(TestServer.body("api/p/user/order/search").contains("王小姐"));
+        TextView count = search.mRecycler.findViewById(R.id.tv_order_filter_result);
+        assertEquals("共有1个搜索结果", count.getText().toString());
+        TestServer.fail("api/p/user/order/search", "搜索服务繁忙");
+        search.mTvSearch.performClick();
+        TestServer.waitFor(() -> "搜索服务繁忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Job 19: the overdue-retouch tip opens the overdue list, loaded from the due-order list. */
+    @Test
+    public void overdueRetouchTipListsTheOverdueOrders() {
+        TestServer.answer("api/p/user/order/bar/count", BAR);
+        TestServer.answer("api/p/user/due/order/list", "[{\"order_id\":31,\"nickname\":\"王小姐\",\"avatar_url\":\"\",\"over_due_text\":\"3天\",\"time\":\"2026-12-01 10:00:00\"}]");
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> center.mOrderBar != null);
+        center.mTvFixedTips.performClick();
+        Activity tips = TestServer.next(center);
+        RecyclerView rows = tips.findViewById(R.id.rv_order_list);
+        TestServer.waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("王小姐", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("上传精修片", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_change)).getText().toString());
+    }
+
+    /** Job 20: the screenshot-lock tip shows its count and opens the locked orders, asked for with antiScreenshotCheck. */
+    @Test
+    public void screenshotTipOpensTheLockedOrders() {
+        TestServer.answer("api/p/user/order/bar/count", BAR.replace("\"screenShotCount\":0", "\"screenShotCount\":1"));
+        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> center.mOrderBar != null);
+        assertEquals("截屏锁定(1)", center.mTvScreenshotTips.getText().toString());
+        center.mTvScreenshotTips.performClick();
+        OrderScreenShotLockedActivity locked = (OrderScreenShotLockedActivity) TestServer.next(center);
+        TestServer.waitFor(() -> locked.mRecycler.getChildCount() > 0);
+        assertTrue(TestServer.body("api/p/user/order/getAllList/v8").contains("\"antiScreenshotCheck\":1"));
+    }
+
+    /** Job 22: the pending-schedule tip opens the pending orders list. */
+    @Test
+    public void pendingTipListsThePendingScheduleOrders() {
+        TestServer.answer("api/p/user/order/bar/count", BAR);
+        TestServer.answer("api/p/user/order/getUndeterminedList/v2", "[{\"id\":31,\"schedule_order_state\":1,\"createdAt\":\"2026-12-01 10:00:00\",\"customer\":{\"name\":\"王小姐\"}}]");
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> center.mOrderBar != null);
+        center.mTvUnsureTips.performClick();
+        Activity pending = TestServer.next(center);
+        TestServer.waitFor(() -> pending.findViewById(R.id.tv_order_status) != null);
+        assertEquals("已付定金", ((TextView) pending.findViewById(R.id.tv_order_status)).getText().toString());
+        assertTrue(TestServer.body("api/p/user/order/getUndeterminedList/v2").contains("1"));
+    }
+
+    /** Job 24: a new deposit order is refused without a customer name, then booked with the customer's name and phone. */
+    @Test
+    public void newDepositOrderNeedsACustomerNameThenIsBooked() {
+        TestServer.answer("api/p/order/addScheduleOrder/v7", "{\"id\":32,\"state\":3000}");
+        TestServer.answer("api/p/user/getCustomers", "[]");
+        TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[]");
+        OrderCenterActivity center = orderCenter();
+        center.mTvAdd.performClick();
+        Activity kind = TestServer.next(center);
+        kind.findViewById(R.id.btn_pay_deposit).performClick();
+        assertTrue(kind.isFinishing());
+        OrderCreateActivity create = (OrderCreateActivity) TestServer.next(kind);
+        assertEquals(View.VISIBLE, create.binding.etDeposit.getVisibility());
+        create.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
+        create.binding.etCustomerName.setText("王小姐");
+        create.binding.etCustomerPhone.setText("13900000000");
+        create.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(() -> dialogOf(create) != null);
+        assertNull(TestServer.body("api/p/order/addScheduleOrder/v7"));
+        ((CommonDialog) dialogOf(create)).binding.tvPositive.performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/order/addScheduleOrder/v7") != null);
+        String body = TestServer.body("api/p/order/addScheduleOrder/v7");
+        assertTrue(body, body.contains("\"name\":\"王小姐\"") && body.contains("13900000000") && body.contains("\"schedule_order_state\":1"));
+    }
+
+    /** Job 26: confirming an order awaiting confirmation checks the schedule, then confirms it on the server. */
+    @Test
+    public void confirmingAnOrderChecksTheScheduleThenConfirmsIt() {
+        TestServer.answer("api/p/schedule/checkScheduleAvailable", "{\"can_add\":true}");
+        OrderDetailActivity detail = orderDetail("\"state\":3001,\"schedule_order_state\":1");
+        TextView title = part(detail, R.id.fragment_top_bar).findViewById(R.id.tv_title);
+        assertEquals("待确认", title.getText().toString());
+        TextView confirm = part(detail, R.id.fragment_bottom_bar).findViewById(R.id.tv_orange_bottom);
+        assertEquals("确认订单", confirm.getText().toString());
+        confirm.performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/order/reverse/confirm/v4") != null);
+        assertTrue(TestServer.body("api/p/schedule/checkScheduleAvailable").contains("schedule_id="));
+        assertTrue(TestServer.body("api/p/order/reverse/confirm/v4").contains("31"));
+    }
+
+    /** Job 37: deleting from the order menu is refused when the server says so; otherwise it asks, deletes and closes the order. */
+    @Test
+    public void deletingAnOrderAsksThenDeletesAndClosesTheDetail() {
+        TestServer.answer("api/p/user/getDelActionState", "false");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
+        openMenuAndDelete(detail);
+        TestServer.waitFor(() -> "当前状态不可操作".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestServer.answer("api/p/user/getDelActionState", "true");
+        openMenuAndDelete(detail);
+        TestServer.waitFor(() -> dialogOf(detail) != null);
+        assertNull(TestServer.body("api/p/order/delete"));
+        ((CommonDialog) dialogOf(detail)).binding.tvPositive.performClick();
+        TestServer.waitFor(detail::isFinishing);
+        assertTrue(TestServer.body("api/p/order/delete").contains("31"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void openMenuAndDelete(OrderDetailActivity detail) {
+        part(detail, R.id.fragment_top_bar).findViewById(R.id.img_edit_order).performClick();
+        TestServer.waitFor(() -> menuOf(detail) != null);
+        menuOf(detail).requireDialog().findViewById(R.id.ll_delete_order).performClick();
+    }
+
+    private static DialogFragment menuOf(OrderDetailActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderDetailMenuDialog && f.isAdded()) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    /** Job 29: renaming the order refuses a blank name, then sends the new name and shows it on the order. */
+    @Test
+    public void renamingTheOrderSendsTheNewNameAndShowsIt() {
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
+        View basic = part(detail, R.id.fragment_basic_info);
+        basic.findViewById(R.id.iv_edit_order_name).performClick();
+        TextEditorActivity editor = (TextEditorActivity) TestServer.next(detail);
+        EditText name = editor.findViewById(R.id.edt_text);
+        name.setText("");
+        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        assertFalse(editor.isFinishing());
+        assertNull(TestServer.body("api/p/order/modifyName"));
+        name.setText("全家福");
+        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.waitFor(() -> "全家福".equals(((TextView) basic.findViewById(R.id.tv_customer_name)).getText().toString()));
+        assertTrue(editor.isFinishing());
+        assertTrue(TestServer.body("api/p/order/modifyName").contains("id=31"));
+    }
+
+    /** Job 31: the executor list opens with the order's executors ticked, and saving sends them for the order. */
+    @Test
+    public void changingExecutorsSendsTheTickedTeamMembers() {
+        TestServer.answer("api/p/team/getTeamAccountsForOrder", "[{\"id\":5,\"nick_name\":\"小李\"},{\"id\":6,\"nick_name\":\"小张\"}]");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,"
+                + "\"tb_order_participate_accounts\":[{\"team_account_id\":5,\"team_nick_name\":\"小李\"}]");
+        part(detail, R.id.fragment_executor).performClick();
+        Activity manage = TestServer.next(detail);
+        RecyclerView rows = manage.findViewById(R.id.rv_executor_list);
+        TestServer.waitFor(() -> rows.getChildCount() >= 2);
+        manage.findViewById(R.id.tv_save).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/order/updateOrderParticipateAccounts") != null);
+        String body = TestServer.body("api/p/order/updateOrderParticipateAccounts");
+        assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"account_ids\":[5]"));
+    }
+
+    /** Job 36: the order's external consumption records are loaded for the order and listed. */
+    @Test
+    public void externalConsumptionRecordsAreListedForTheOrder() {
+        TestServer.answer("api/p/order/external/trade/list", "[{\"id\":1,\"amount\":200.0,\"title\":\"化妆\",\"createdAt\":\"2026-12-01 10:00:00\"}]");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
+        part(detail, R.id.fragment_decorate).findViewById(R.id.ll_external_trade).performClick();
+        Activity records = TestServer.next(detail);
+        assertEquals(OrderExternalTradeConsumeActivity.class, records.getClass());
+        RecyclerView rows = records.findViewById(R.id.rv_consume);
+        TestServer.waitFor(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter().getItemCount() == 1);
+        assertTrue(TestServer.body("api/p/order/external/trade/list").contains("31"));
+        assertEquals(View.GONE, records.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    /** Job 35: the order shows its paid extra-photo count and income, which opens the list of extra-photo payments. */
+    @Test
+    public void extraPhotoIncomeOpensThePaymentsOfTheOrder() {
+        TestServer.answer("api/p/order/getIncomeDecorateList/v2", "[{\"id\":1,\"title\":\"加片3张\",\"amount\":12.5,\"createdAt\":\"2026-12-01 10:00:00\",\"type\":1}]");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"payed_decorate_num\":3,\"income_decorate\":12.5");
+        View income = part(detail, R.id.fragment_income);
+        assertEquals("3张", ((TextView) income.findViewById(R.id.tv_payed_decorate_num)).getText().toString());
+        assertEquals("¥12.50", ((TextView) income.findViewById(R.id.tv_income_decorate)).getText().toString());
+        income.findViewById(R.id.ll_income_decorate).performClick();
+        Activity trades = TestServer.next(detail);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/getIncomeDecorateList/v2") != null);
+        assertTrue(TestServer.body("api/p/order/getIncomeDecorateList/v2").contains("\"order_id\":31"));
+        RecyclerView rows = trades.findViewById(R.id.rv_customer);
+        TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** Job 25: an order the server refuses to load closes its detail page instead of showing it empty. */
+    @Test
+    public void anOrderThatFailsToLoadClosesTheDetail() {
+        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        TestServer.fail("api/p/order/details/v5", "订单不存在");
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> list(center).getChildCount() > 0);
+        list(center).getChildAt(0).performClick();
+        OrderDetailActivity detail = (OrderDetailActivity) TestServer.next(center);
+        TestServer.waitFor(detail::isFinishing);
+        assertNull(detail.getDetailInfo());
+    }
+
+    /** Job 27: an unpaid order's "remind to pay" sheet records an offline deposit after confirmation, then reloads the order. */
+    @Test
+    public void recordingAnOfflineDepositConfirmsThePaymentAndReloads() {
+        OrderDetailActivity detail = orderDetail("\"state\":3000,\"schedule_order_state\":10");
+        TextView remind = part(detail, R.id.fragment_bottom_bar).findViewById(R.id.tv_orange_bottom);
+        assertEquals("提醒客户支付", remind.getText().toString());
+        remind.performClick();
+        TestServer.waitFor(() -> payWayOf(detail) != null);
+        payWayOf(detail).requireDialog().findViewById(R.id.tv_paid_part).performClick();
+        TestServer.waitFor(() -> dialogOf(detail) != null);
+        assertNull(TestServer.body("api/p/order/confirmPayment"));
+        int loads = java.util.Collections.frequency(TestServer.paths(), "api/p/order/details/v5");
+        ((CommonDialog) dialogOf(detail)).binding.tvPositive.performClick();
+        TestServer.waitFor(() -> java.util.Collections.frequency(TestServer.paths(), "api/p/order/details/v5") > loads);
+        assertEquals("{\"order_id\":31,\"income_type\":\"1\"}", TestServer.body("api/p/order/confirmPayment"));
+    }
+
+    private static DialogFragment payWayOf(OrderDetailActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderDetailUserPayWayDialog && f.isAdded()) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    /** Job 34: a screenshot-locked order shows the unlock tip; unlocking asks, clears the lock on the server and reloads. */
+    @Test
+    public void unlockingAScreenshotLockedOrderClearsTheLock() {
+        OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"screenshot_lock_state\":1");
+        View tips = part(detail, R.id.fragment_top_status_tips);
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.ll_screenshoot_unlock).getVisibility());
+        tips.findViewById(R.id.tv_screenshot_unlock).performClick();
+        TestServer.waitFor(() -> dialogOf(detail) != null);
+        assertNull(TestServer.body("api/p/order/modifyScreenshotLockState"));
+        ((CommonDialog) dialogOf(detail)).binding.tvPositive.performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/order/modifyScreenshotLockState") != null);
+        String body = TestServer.body("api/p/order/modifyScreenshotLockState");
+        assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"screenshot_lock_state\":0"));
+    }
+
+    /** The order center's first card opened: the order detail, loaded with the given fields. */
+    private static OrderDetailActivity orderDetail(String fields) {
+        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        TestServer.answer("api/p/order/details/v5", DETAIL.substring(0, DETAIL.length() - 1) + "," + fields + "}");
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> list(center).getChildCount() > 0);
+        list(center).getChildAt(0).performClick();
+        OrderDetailActivity detail = (OrderDetailActivity) TestServer.next(center);
+        TestServer.waitFor(() -> detail.getDetailInfo() != null);
+        return detail;
+    }
+
+    private static View part(OrderDetailActivity detail, int container) {
+        return detail.getSupportFragmentManager().findFragmentById(container).requireView();
+    }
+}
