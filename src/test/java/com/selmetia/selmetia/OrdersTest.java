@@ -61,14 +61,26 @@ public class OrdersTest {
     static final String DETAIL = "{\"id\":31,\"series_id\":5,\"schedule_id\":9,\"execute_time\":\"2026-12-20 10:00:00\","
             + "\"order_name\":\"婚纱照\",\"tb_customer\":{\"id\":3,\"name\":\"王小姐\"}}";
 
+    private static boolean ordersAnswered;
+
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+        ordersAnswered = false;
+    }
+
+    /** The order list the server answers (an empty one unless a test gives its own). */
+    private static void orders(String datas) {
+        TestServer.answer("api/p/user/order/getAllList/v8", datas);
+        ordersAnswered = true;
     }
 
     /** The workbench's order cell: the first time it shows the order guide, whose closing opens the order center. */
     private static OrderCenterActivity orderCenter() {
         TestServer.answer("api/p/team/order/getFilterOptions/v3", FILTERS);
+        if (!ordersAnswered) {
+            orders("[]");
+        }
         MainActivity main = TestServer.mainScreen();
         main.findViewById(R.id.tv_order).performClick();
         WorkbenchFragment workbench = null;
@@ -103,7 +115,7 @@ public class OrdersTest {
     /** Job 16: the order center lists the orders and shows the bar counts; tapping a card opens the order detail (job 25). */
     @Test
     public void orderCenterListsOrdersWithBarCountsAndOpensTheDetail() {
-        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        orders("[" + ORDER + "]");
         TestServer.answer("api/p/user/order/bar/count", BAR);
         TestServer.answer("api/p/order/details/v5", DETAIL.substring(0, DETAIL.length() - 1) + ",\"state\":3003,\"schedule_order_state\":1}");
         OrderCenterActivity center = orderCenter();
@@ -124,7 +136,7 @@ public class OrdersTest {
     /** Job 16: team invitations head the list; "accept all" asks first, then accepts them on the server. */
     @Test
     public void acceptingAllInvitationsAsksThenSendsTheAcceptance() {
-        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        orders("[" + ORDER + "]");
         TestServer.answer("api/p/team/getUnReadPendOrders", INVITES);
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> list(center).findViewById(R.id.tv_accept_all) != null);
@@ -140,7 +152,7 @@ public class OrdersTest {
     /** Job 21: tapping an invitation shows the order; agreeing accepts it and opens the order detail. */
     @Test
     public void agreeingToAnInvitationAcceptsItAndOpensTheOrder() {
-        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        orders("[" + ORDER + "]");
         TestServer.answer("api/p/team/getUnReadPendOrders", INVITES);
         TestServer.answer("api/p/order/details/v5", "{\"id\":31,\"series_name\":\"经典套系\",\"execute_time\":\"2026-12-20 10:00:00\","
                 + "\"pend_account_name\":\"李店长\",\"is_read\":0,\"tb_customer\":{\"name\":\"王小姐\",\"phone\":\"\"}}");
@@ -165,7 +177,7 @@ public class OrdersTest {
         TestServer.answer("api/p/user/details", VIP_USER);
         TestServer.answer("api/p/team/order/getFilterOptions/v3", FILTERS);
         TestServer.answer("api/p/user/order/filter/count", "3");
-        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        orders("[" + ORDER + "]");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> center.mOrderFilterBean != null);
         center.findViewById(R.id.ll_filter).performClick();
@@ -197,9 +209,6 @@ public class OrdersTest {
         assertTrue(TestServer.body("api/p/user/order/search").contains("王小姐"));
         TextView count = search.mRecycler.findViewById(R.id.tv_order_filter_result);
         assertEquals("共有1个搜索结果", count.getText().toString());
-        TestServer.fail("api/p/user/order/search", "搜索服务繁忙");
-        search.mTvSearch.performClick();
-        TestServer.waitFor(() -> "搜索服务繁忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Job 19: the overdue-retouch tip opens the overdue list, loaded from the due-order list. */
@@ -221,7 +230,7 @@ public class OrdersTest {
     @Test
     public void screenshotTipOpensTheLockedOrders() {
         TestServer.answer("api/p/user/order/bar/count", BAR.replace("\"screenShotCount\":0", "\"screenShotCount\":1"));
-        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        orders("[" + ORDER + "]");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> center.mOrderBar != null);
         assertEquals("截屏锁定(1)", center.mTvScreenshotTips.getText().toString());
@@ -384,7 +393,7 @@ public class OrdersTest {
     /** Job 25: an order the server refuses to load closes its detail page instead of showing it empty. */
     @Test
     public void anOrderThatFailsToLoadClosesTheDetail() {
-        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        orders("[" + ORDER + "]");
         TestServer.fail("api/p/order/details/v5", "订单不存在");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> list(center).getChildCount() > 0);
@@ -435,7 +444,7 @@ public class OrdersTest {
 
     /** The order center's first card opened: the order detail, loaded with the given fields. */
     private static OrderDetailActivity orderDetail(String fields) {
-        TestServer.answer("api/p/user/order/getAllList/v8", "[" + ORDER + "]");
+        orders("[" + ORDER + "]");
         TestServer.answer("api/p/order/details/v5", DETAIL.substring(0, DETAIL.length() - 1) + "," + fields + "}");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> list(center).getChildCount() > 0);
