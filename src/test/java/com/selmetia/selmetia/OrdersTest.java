@@ -27,6 +27,7 @@ import com.selmetia.selmetia.app.workbench.order.OrderScreenShotLockedActivity;
 import com.selmetia.selmetia.app.workbench.order.OrderSearchActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
+import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailMenuDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserPayWayDialog;
@@ -191,6 +192,16 @@ public class OrdersTest {
         assertTrue(TestServer.body("api/p/user/order/filter/count").contains("\"sort\":2"));
         TextView count = rows.findViewById(R.id.tv_order_filter_result);
         assertEquals("共有3个筛选结果", count.getText().toString());
+    }
+
+    /** Job 17: without a custom or team VIP the filter drawer stays shut and the VIP offer is shown instead. */
+    @Test
+    public void filterNeedsACustomVipAndOffersItOtherwise() {
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> center.mOrderFilterBean != null);
+        center.findViewById(R.id.ll_filter).performClick();
+        TestServer.waitFor(() -> center.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonVipDialog));
+        assertFalse(center.mDlOrderLayout.isDrawerOpen(center.mLlSlideFilter));
     }
 
     /** Job 18: search sends nothing for a blank keyword, then lists the orders found by keyword. */
