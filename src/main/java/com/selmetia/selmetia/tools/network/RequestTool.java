@@ -2,6 +2,7 @@ package com.selmetia.selmetia.tools.network;
 
 import com.selmetia.selmetia.tools.network.interceptor.RequestTokenInterceptor;
 import com.squareup.moshi.Moshi;
+import component.network.factory.MoshiApiResponseTypeAdapterFactory;
 
 import component.network.factory.CatchingCallAdapterFactory;
 import component.network.factory.MoshiApiResponseTypeAdapterFactory;
