@@ -248,7 +248,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
             override fun createFragment(position: Int): Fragment {
                 return when (position) {
                     0 -> WorkbenchFragment().apply { fragments[0] = this }
-                    1 -> HomeFragment().apply { fragments[1] = this }
+                    1 -> HomeFragment().apply { this@MainActivity.fragments[1] = this }
                     2 -> {
                         if (BuiltinTeamHelper.isMain()) {
                             PlazaFragment().apply { fragments[2] = this }

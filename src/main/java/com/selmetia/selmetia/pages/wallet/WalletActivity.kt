@@ -13,6 +13,7 @@ import androidx.core.math.MathUtils
 import androidx.core.os.BundleCompat
 import androidx.tracing.Trace
 import com.selmetia.selmetia.R
+import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.api.server.Wallet
 import com.selmetia.selmetia.app.common.WebViewActivity
@@ -29,6 +30,7 @@ import com.selmetia.selmetia.tools.view.`ClickSpanTool$ClickOption` as ClickOpti
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.toolbar.`ToolbarView$Menu` as Menu
 import component.utilities.android.DataIntent
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.parseqs.ParseQS
 import io.socket.utf8.UTF8
 import kotlin.io.getDomain
@@ -273,6 +275,9 @@ class WalletActivity : SelmeTiaActivity() {
         super.onResume()
         // 刷新用户信息
         Session.sSession.updateUserInfo(SeriesSortResultObserver(this, 23))
+        // The wallet itself; mShowTips keeps its dialog to the first load.
+        API.ask(Wallet::class.java).wallet().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(WalletActivityOnSuccessObserver(this))
     }
 
 

@@ -1,0 +1,160 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.wallet.WalletActivity;
+import com.selmetia.selmetia.pages.wallet.WalletTradeActivity;
+import com.selmetia.selmetia.pages.wallet.WalletWithdrawRecordActivity;
+import com.selmetia.selmetia.pages.wallet.WalletWithdrawTypeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** Sections P (wallet) and Q (team sub-accounts), reached from the workbench. */
+@RunWith(AppTestRunner.class)
+public class WalletTeamTest {
+
+    private static final String WALLET_PATH = "api/p/user/wallet/sft/v2";
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+    }
+
+    private static String wallet(int sysacc, String more) {
+        return "{\"new_finish_income\":123.4,\"offline_income\":5,\"is_only_use_sysacc\":" + sysacc
+                + ",\"top_banner\":{\"banner_text\":\"\"},\"audit_detail\":[],\"withdraw_list\":[]" + more + "}";
+    }
+
+    /** The wallet, opened from the workbench's balance cell, once its data has come. */
+    private static WalletActivity wallet() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.layout_wallet).performClick();
+        WalletActivity wallet = (WalletActivity) TestServer.next(main);
+        TestServer.waitFor(() -> TestServer.body(WALLET_PATH) != null);
+        TestServer.waitFor(() -> !((TextView) wallet.findViewById(R.id.tv_wallet_balance)).getText().toString().isEmpty());
+        return wallet;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Job 134: the overview shows the balance, offline income, pending withdrawals and the merchant state. */
+    @Test
+    public void walletOverviewShowsBalanceWithdrawalsAndMerchantState() {
+        TestServer.answer(WALLET_PATH, wallet(2, ",\"sft_step_code\":2,\"withdraw_crash_num\":1,\"withdraw_list\":[{},{}]"));
+        WalletActivity wallet = wallet();
+        assertEquals("123.40", text(wallet, R.id.tv_wallet_balance));
+        assertEquals("5.00", text(wallet, R.id.tv_line_revenue));
+        assertEquals("有 2 笔提现正在处理中，其中 1 笔提现存在异常", text(wallet, R.id.tv_withdraw_progress));
+        assertEquals("审核中", text(wallet, R.id.tv_is_set_withdraw));
+        wallet.findViewById(R.id.tv_wallet_title).performClick();
+        assertEquals("****", text(wallet, R.id.tv_wallet_balance));
+    }
+
+    /** Every text on the screen, in view order. */
+    private static String shown(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Job 135: the transactions row opens the transaction list, which loads the wallet and its trades. */
+    @Test
+    public void tradesRowOpensTheTransactionList() {
+        TestServer.answer(WALLET_PATH, wallet(2, ",\"pending_complaint_num\":3"));
+        TestServer.answer("api/p/user/trade/personal/list/v4", "[{\"name\":\"2026年3月\",\"online_sum\":300,\"offline_sum\":0,"
+                + "\"trades\":[{\"id\":1,\"title\":\"定金\",\"amount\":300,\"fee\":1.8,\"trade_type\":0,\"trade_time\":\"2026-03-02T09:00:00.000Z\"}]}]");
+        WalletActivity wallet = wallet();
+        wallet.findViewById(R.id.group_trades).performClick();
+        Activity trades = TestServer.next(wallet);
+        assertTrue(trades instanceof WalletTradeActivity);
+        TestServer.waitFor(() -> shown(trades).contains("+ 298.20"));
+        assertTrue(shown(trades).contains("收入：¥300.00"));
+        assertTrue(shown(trades).contains("2026-03-02"));
+    }
+
+    /** Job 136: with no withdrawal account chosen (state 1), withdrawing opens the type chooser. */
+    @Test
+    public void withdrawWithoutAccountOpensTheTypeChooser() {
+        TestServer.answer(WALLET_PATH, wallet(1, ""));
+        WalletActivity wallet = wallet();
+        wallet.findViewById(R.id.group_withdrawals).performClick();
+        Activity type = TestServer.next(wallet);
+        assertTrue(type instanceof WalletWithdrawTypeActivity);
+        TestServer.waitFor(() -> shown(type).contains("可提现余额：¥123.40"));
+    }
+
+    /** Jobs 134, 137: an unknown withdrawal state is reported and opens nothing. */
+    @Test
+    public void unknownWithdrawStateIsReportedAndOpensNothing() {
+        TestServer.answer(WALLET_PATH, wallet(9, ""));
+        WalletActivity wallet = wallet();
+        wallet.findViewById(R.id.group_withdrawals).performClick();
+        assertEquals("状态错误:9,请联系客服", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+
+    /** Job 139: pending withdrawals show the detail link, which lists the withdrawal records. */
+    @Test
+    public void withdrawDetailListsTheRecords() {
+        TestServer.answer(WALLET_PATH, wallet(2, ",\"withdraw_list\":[{}]"));
+        TestServer.answer("api/p/user/withdraw/listV2", "[{\"id\":1,\"trade_state\":0,\"acc_amount\":88.5,\"createdAt\":\"2026-03-01T10:00:00.000Z\",\"withdraw_type\":4,\"error_help\":{\"title\":\"\"}}]");
+        WalletActivity wallet = wallet();
+        wallet.findViewById(R.id.tv_withdraw_detail).performClick();
+        Activity records = TestServer.next(wallet);
+        assertTrue(records instanceof WalletWithdrawRecordActivity);
+        TestServer.waitFor(() -> shown(records).contains("¥88.50"));
+        assertTrue(shown(records).contains("处理中"));
+        assertTrue(shown(records).contains("2026-03-01"));
+    }
+
+    private static final String TEAM_VIP = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":3,"
+            + "\"vip_end_date\":\"2099-01-01 00:00:00\"}";
+    private static final String ACCOUNTS = "[{\"id\":31,\"nick_name\":\"小王\",\"user_name\":\"wang\",\"is_enable\":1,"
+            + "\"tb_team_role\":{\"id\":5,\"name\":\"摄影师\",\"color\":\"3366ff\"},\"unFinishOrderCount\":2,\"tb_order_participate_accounts\":[]}]";
+
+    /** The team screen, opened from the workbench's team cell by a team-edition VIP. */
+    private static Activity team(int maxAccounts) {
+        TestServer.answer("api/p/user/details", TEAM_VIP);
+        TestServer.answer("api/p/team/getTeamAccounts", ACCOUNTS);
+        TestServer.answer("api/p/team/getTeamAccountStock", "{\"max_team_number\":" + maxAccounts + "}");
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_team_manage).performClick();
+        Activity team = TestServer.next(main);
+        TestServer.waitFor(() -> shown(team).contains("小王"));
+        return team;
+    }
+
+    /** Job 142: the team screen lists the sub-accounts with role and state, and the seats that can be enabled. */
+    @Test
+    public void teamScreenListsSubAccountsAndSeats() {
+        Activity team = team(3);
+        assertTrue(shown(team).contains("摄影师"));
+        assertTrue(shown(team).contains("已启用"));
+        assertTrue(shown(team).contains("当前可启用子账号：3"));
+    }
+}
