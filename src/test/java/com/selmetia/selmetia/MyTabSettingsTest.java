@@ -142,8 +142,7 @@ public class MyTabSettingsTest {
     public void accountHubShowsPhoneAndDeviceCount() {
         TestServer.answer("api/p/user/deviceList", "[{\"id\":1,\"device_token\":\"a\"},{\"id\":2,\"device_token\":\"b\"}]");
         AccountManageActivity hub = accountHub();
-        TestServer.waitFor(() -> shown(hub).contains("2台"));
-        assertTrue(shown(hub).contains("13800000000"));
+        TestServer.waitFor(() -> shown(hub).contains("2台") && shown(hub).contains("13800000000|修改"));
     }
 
     /** Job 170: a new password is refused until both entries match, then the hashes are sent and stored. */
@@ -231,5 +230,172 @@ public class MyTabSettingsTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
         assertTrue(TestServer.body("api/p/user/modify").contains("新影楼"));
         TestServer.waitFor(basic::isFinishing);
+    }
+
+    private static final String VIP = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":3,"
+            + "\"vip_end_date\":\"2099-01-01 00:00:00\"}";
+
+    /** Job 174: shortening the keep period of photos that would expire asks for the typed phrase before saving. */
+    @Test
+    public void storageSettingAsksForThePhraseBeforeShorteningTheKeepPeriod() {
+        TestServer.answer("api/p/user/details", VIP);
+        TestServer.answer("api/p/user/storage/config/get", "{\"is_keep_order_thumbs\":1,"
+                + "\"origin\":[{\"text\":\"永久保留\",\"day\":0,\"checked\":true},{\"text\":\"10天\",\"day\":10,\"effectCount\":3}],"
+                + "\"decorated\":[{\"text\":\"永久保留\",\"day\":0,\"checked\":true}],\"zip\":[{\"text\":\"永久保留\",\"day\":0,\"checked\":true}]}");
+        SettingActivity settings = settings();
+        row(settings, "照片保存设置").performClick();
+        FragmentActivity storage = (FragmentActivity) TestServer.next(settings);
+        android.widget.Spinner origin = storage.findViewById(R.id.sp_original);
+        TestServer.waitFor(() -> origin.getAdapter() != null && origin.getAdapter().getCount() == 2);
+        origin.setSelection(1);
+        storage.findViewById(R.id.tv_save).performClick();
+        DialogFragment ask = shownDialog(storage, com.selmetia.selmetia.common.dialog.CommonInputDialog.class);
+        assertNull(TestServer.body("api/p/user/storage/config/modify"));
+        ((EditText) ask.requireDialog().findViewById(R.id.et_editor)).setText("自动删除");
+        ask.requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/storage/config/modify") != null);
+        assertTrue(TestServer.body("api/p/user/storage/config/modify").contains("\"original_expired_duration\":10"));
+        TestServer.waitFor(storage::isFinishing);
+    }
+
+    /** Job 173: the cancel screen ticks the rules the account meets and keeps its button dimmed while one fails. */
+    @Test
+    public void cancelAccountShowsUnmetRulesAndDimsTheButton() {
+        TestServer.answer("api/p/user/getCancelRules", "{\"no_platform_power\":true,\"no_progress_order\":false,\"no_withdrawal\":true}");
+        AccountManageActivity hub = accountHub();
+        hub.findViewById(R.id.action_cancel_account).performClick();
+        Activity cancel = TestServer.next(hub);
+        View commit = cancel.findViewById(R.id.btn_commit);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/getCancelRules") != null);
+        TestServer.waitFor(() -> commit.getAlpha() < 1f);
+        assertEquals(R.drawable.icon_check_green, shadowOf(((android.widget.ImageView) cancel.findViewById(R.id.iv_rule_1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_dialog_close, shadowOf(((android.widget.ImageView) cancel.findViewById(R.id.iv_rule_2)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Job 176: about us reports an up-to-date version, and offers the upgrade when the server has a newer one. */
+    @Test
+    public void aboutUsChecksTheVersion() {
+        SettingActivity settings = settings();
+        row(settings, "关于我们").performClick();
+        FragmentActivity about = (FragmentActivity) TestServer.next(settings);
+        assertTrue(shown(about).contains("4.3.7"));
+        TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700507}");
+        about.findViewById(R.id.action_update).performClick();
+        TestServer.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700600,\"description\":\"修复问题\"}");
+        about.findViewById(R.id.action_update).performClick();
+        shownDialog(about, com.selmetia.selmetia.common.dialog.CommonUpgradeDialog.class);
+    }
+
+    /** The agreement template screen, opened from the profile hub by a VIP whose agreement is as given. */
+    private static Activity agreement(String agreement) {
+        TestServer.answer("api/p/user/details", VIP.replace("}", ",\"user_service_agreement\":" + agreement + "}"));
+        UserInfoActivity profile = profile();
+        profile.findViewById(R.id.tv_agreement).performClick();
+        Activity screen = TestServer.next(profile);
+        TestServer.waitFor(() -> true);
+        return screen;
+    }
+
+    /** Job 157: switching the customer agreement on sends is_open once both texts are written. */
+    @Test
+    public void agreementSwitchOpensTheWrittenAgreement() {
+        Activity screen = agreement("{\"customer_content\":\"服务条款\",\"pic_content\":\"p.jpg\"}");
+        ((android.widget.Switch) screen.findViewById(R.id.sw_agree)).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyServiceAgreement") != null);
+        assertTrue(TestServer.body("api/p/user/modifyServiceAgreement").contains("\"is_open\":1"));
+    }
+
+    /** Job 157: without the agreement texts the switch springs back and nothing is sent. */
+    @Test
+    public void agreementSwitchRefusesAnEmptyAgreement() {
+        Activity screen = agreement("{\"customer_content\":\"\",\"pic_content\":\"\"}");
+        android.widget.Switch open = screen.findViewById(R.id.sw_agree);
+        open.performClick();
+        assertTrue(ShadowToast.showedToast("请补充协议内容"));
+        assertTrue(!open.isChecked());
+        TestServer.waitFor(() -> true);
+        assertNull(TestServer.body("api/p/user/modifyServiceAgreement"));
+    }
+
+    /** Job 153: the intro editor lists the intro images and deletes one through the server. */
+    @Test
+    public void introEditorListsImagesAndDeletesOne() {
+        TestServer.answer("api/p/user/getDescriptionImages", "[{\"id\":11,\"url\":\"https://img.example/a.jpg\"},{\"id\":12,\"url\":\"https://img.example/b.jpg\"}]");
+        UserInfoActivity profile = profile();
+        profile.findViewById(R.id.tv_description).performClick();
+        Activity intro = TestServer.next(profile);
+        RecyclerView list = intro.findViewById(R.id.rv_selected_images);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_image_del).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/deleteDescriptionImage") != null);
+        assertEquals("id=11", TestServer.body("api/p/user/deleteDescriptionImage"));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    /** Job 175: the message tab's settings show each notice switch from the configs, and a tap sends that one key. */
+    @Test
+    public void noticeSwitchesFollowConfigsAndSendTheTappedKey() {
+        TestServer.answer("api/p/user/configs", "{\"app_notice_browse\":1,\"app_notice_share\":0}");
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.navigation_msg).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.iv_setting) != null);
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity notices = TestServer.next(main);
+        RecyclerView list = notices.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> list.getChildCount() > 2 && list.getChildAt(1).findViewById(R.id.sw_notification).isEnabled());
+        android.widget.CompoundButton browse = list.getChildAt(1).findViewById(R.id.sw_notification);
+        android.widget.CompoundButton share = list.getChildAt(2).findViewById(R.id.sw_notification);
+        assertTrue(browse.isChecked());
+        assertTrue(!share.isChecked());
+        share.performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyNoticeSettings") != null);
+        assertEquals("{\"app_notice_share\":1}", TestServer.body("api/p/user/modifyNoticeSettings"));
+    }
+
+    /** Job 171: changing the phone checks the login password, then the SMS code sent to the new phone, then logs out. */
+    @Test
+    public void changePhoneChecksThePasswordFirst() {
+        AccountManageActivity hub = accountHub();
+        hub.findViewById(R.id.action_change_phone).performClick();
+        Activity phone = TestServer.next(hub);
+        phone.findViewById(R.id.tv_next).performClick();
+        assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.body("api/p/user/checkUserPhoneV2"));
+        ((EditText) phone.findViewById(R.id.edt_password)).setText("secret");
+        phone.findViewById(R.id.tv_next).performClick();
+        TestServer.waitFor(phone::isFinishing);
+        assertTrue(TestServer.body("api/p/user/checkUserPhoneV2").contains("5ebe2294ecd0e0f08eab7690d2a6ee69"));
+        Activity bind = TestServer.next(phone);
+        ((EditText) bind.findViewById(R.id.edt_phone)).setText("13900000000");
+        bind.findViewById(R.id.tv_get_code).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/sms/changePhone/v2") != null);
+        assertEquals("phone=13900000000", TestServer.body("api/p/sms/changePhone/v2"));
+        TestServer.answer("api/p/user/modify/phone/v2", "{\"is_used\":false}");
+        ((EditText) bind.findViewById(R.id.edt_code)).setText("1234");
+        bind.findViewById(R.id.tv_commit).performClick();
+        TestServer.waitFor(() -> "".equals(Session.sSession.getToken()));
+        assertTrue(ShadowToast.showedToast("账号修改成功,请重新登录"));
+        assertTrue(TestServer.body("api/p/user/modify/phone/v2").contains("code=1234"));
+    }
+
+    /** Job 154: a homepage team member opens in the member editor, and saving sends the edited job with its id. */
+    @Test
+    public void teamMemberEditorSavesTheEditedJob() {
+        TestServer.answer("api/p/user/homepage/getTeamMembers", "[{\"id\":3,\"name\":\"阿明\",\"job\":\"摄影\",\"avatar_url\":\"https://img.example/m.jpg\",\"works\":[]}]");
+        UserInfoActivity profile = profile();
+        RecyclerView members = profile.findViewById(R.id.rv_teammate);
+        TestServer.waitFor(() -> members.getChildCount() > 0);
+        members.getChildAt(0).performClick();
+        Activity member = TestServer.next(profile);
+        assertEquals("阿明", ((EditText) member.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) member.findViewById(R.id.et_job)).setText("修图");
+        member.findViewById(R.id.btn_save).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/modifyTeamMember") != null);
+        String body = TestServer.body("api/p/user/homepage/modifyTeamMember");
+        assertTrue(body.contains("\"id\":3") && body.contains("\"job\":\"修图\""));
+        TestServer.waitFor(member::isFinishing);
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selmetia.selmetia.app.team.TeamAccountCreateNewActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.wallet.WalletActivity;
 import com.selmetia.selmetia.pages.wallet.WalletTradeActivity;
@@ -156,5 +158,112 @@ public class WalletTeamTest {
         assertTrue(shown(team).contains("摄影师"));
         assertTrue(shown(team).contains("已启用"));
         assertTrue(shown(team).contains("当前可启用子账号：3"));
+    }
+
+    private static final String ROLES = "[{\"id\":5,\"name\":\"摄影师\",\"color\":\"3366ff\",\"tb_team_accounts\":[{}]},"
+            + "{\"id\":6,\"name\":\"修图师\",\"color\":\"ff6633\",\"tb_team_accounts\":[]}]";
+
+    /** The role list's row titled name. */
+    private static android.view.View roleRow(Activity roles, String name) {
+        androidx.recyclerview.widget.RecyclerView list = roles.findViewById(R.id.rv_role_list);
+        TestServer.waitFor(() -> shown(roles).contains(name));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_role_name);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i).findViewById(R.id.rl_role_item_view);
+            }
+        }
+        throw new AssertionError("no role " + name);
+    }
+
+    /** Job 142 (VIP gate): without the custom or team edition the team cell asks for VIP and opens nothing. */
+    @Test
+    public void teamCellAsksNonVipToUpgrade() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_team_manage).performClick();
+        TestServer.waitFor(() -> true);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(TestServer.body("api/p/team/getTeamAccounts"));
+        androidx.fragment.app.Fragment workbench = main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(workbench.getChildFragmentManager().getFragments().get(0) instanceof com.selmetia.selmetia.common.dialog.CommonVipDialog);
+    }
+
+    /** Job 143: a new sub-account is refused with a short password, then created with the picked role. */
+    @Test
+    public void newSubAccountIsCheckedThenCreatedWithThePickedRole() {
+        TestServer.answer("api/p/team/getTeamRoles", ROLES);
+        Activity team = team(3);
+        team.findViewById(R.id.ll_add_child).performClick();
+        TestServer.waitFor(() -> shadowOf(team).peekNextStartedActivity() != null);
+        TeamAccountCreateNewActivity create = (TeamAccountCreateNewActivity) TestServer.next(team);
+        ((EditText) create.findViewById(R.id.et_account_user_name)).setText("li");
+        ((EditText) create.findViewById(R.id.et_account_user_pwd)).setText("12345");
+        ((EditText) create.findViewById(R.id.et_account_nick_name)).setText("小李");
+        create.findViewById(R.id.btn_save_and_setting).performClick();
+        assertEquals("密码长度不符", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(create).peekNextStartedActivity());
+        ((EditText) create.findViewById(R.id.et_account_user_pwd)).setText("abc123");
+        create.findViewById(R.id.btn_save_and_setting).performClick();
+        Activity roles = TestServer.next(create);
+        roleRow(roles, "修图师").performClick();
+        TestServer.waitFor(create::isFinishing);
+        String body = TestServer.body("api/p/team/addTeamAccount");
+        assertTrue(body.contains("user_name=li") && body.contains("role_id=6"));
+        assertTrue(body.contains("pwd=e99a18c428cb38d5f260853678922e03"));
+    }
+
+    /** Job 143 (seat limit): a team edition with every seat taken is offered more seats instead of the form. */
+    @Test
+    public void fullTeamIsOfferedMoreSeats() {
+        Activity team = team(1);
+        team.findViewById(R.id.ll_add_child).performClick();
+        TestServer.waitFor(() -> ((androidx.fragment.app.FragmentActivity) team).getSupportFragmentManager().getFragments().size() > 0);
+        androidx.fragment.app.Fragment dialog = ((androidx.fragment.app.FragmentActivity) team).getSupportFragmentManager().getFragments().get(0);
+        StringBuilder text = new StringBuilder();
+        collect(((androidx.fragment.app.DialogFragment) dialog).requireDialog().getWindow().getDecorView(), text);
+        assertTrue(text.toString().contains("子账号已达上限"));
+        assertNull(shadowOf(team).peekNextStartedActivity());
+    }
+
+    /** Jobs 144, 145: a sub-account's role is changed by picking from the role list, and saved at once. */
+    @Test
+    public void subAccountRoleIsPickedFromTheRoleList() {
+        TestServer.answer("api/p/team/getTeamRoles", ROLES);
+        Activity team = team(3);
+        androidx.recyclerview.widget.RecyclerView list = team.findViewById(R.id.rv_team_list);
+        list.getChildAt(0).performClick();
+        Activity edit = TestServer.next(team);
+        assertTrue(shown(edit).contains("小王"));
+        edit.findViewById(R.id.tv_account_role).performClick();
+        Activity roles = TestServer.next(edit);
+        TestServer.waitFor(() -> shown(roles).contains("（1人）"));
+        roleRow(roles, "修图师").performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/team/modifyTeamAccount") != null);
+        String body = TestServer.body("api/p/team/modifyTeamAccount");
+        assertTrue(body.contains("account_id=31") && body.contains("role_id=6"));
+        TestServer.waitFor(() -> "修图师".contentEquals(((TextView) edit.findViewById(R.id.tv_account_role)).getText()));
+    }
+
+    /** Job 147: a bound sub-account's WeChat is shown, and unbinding asks first, then tells the server and both screens. */
+    @Test
+    public void boundWechatIsUnboundAfterConfirmation() {
+        TestServer.answer("api/p/team/getAccountDetail", "{\"id\":31,\"nick_name\":\"小王\",\"tb_wx_photographer\":{\"id\":9,\"nickname\":\"王微信\"}}");
+        Activity team = team(3);
+        androidx.recyclerview.widget.RecyclerView list = team.findViewById(R.id.rv_team_list);
+        list.getChildAt(0).performClick();
+        Activity edit = TestServer.next(team);
+        edit.findViewById(R.id.tv_account_bind_wechat).performClick();
+        androidx.fragment.app.FragmentActivity bind = (androidx.fragment.app.FragmentActivity) TestServer.next(edit);
+        TestServer.waitFor(() -> shown(bind).contains("已绑定微信账号:王微信"));
+        assertEquals("已绑定", ((TextView) edit.findViewById(R.id.tv_account_bind_wechat)).getText().toString());
+        bind.findViewById(R.id.btn_account_unbind).performClick();
+        TestServer.waitFor(() -> bind.getSupportFragmentManager().getFragments().size() > 0);
+        assertNull(TestServer.body("api/p/team/unbindWx"));
+        TestServer.answer("api/p/team/getAccountDetail", "{\"id\":31,\"nick_name\":\"小王\"}");
+        ((androidx.fragment.app.DialogFragment) bind.getSupportFragmentManager().getFragments().get(0)).requireDialog()
+                .findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/team/unbindWx") != null);
+        assertEquals("team_account_id=31", TestServer.body("api/p/team/unbindWx"));
+        TestServer.waitFor(() -> "未绑定".contentEquals(((TextView) edit.findViewById(R.id.tv_account_bind_wechat)).getText()));
     }
 }

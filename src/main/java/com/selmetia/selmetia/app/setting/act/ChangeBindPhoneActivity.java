@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Account;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.application.PBApplication;
 import com.selmetia.selmetia.base.application.Session;
@@ -35,8 +36,9 @@ public class ChangeBindPhoneActivity extends SelmeTiaActivity {
         this.mEdtCode = (EditText) this.findViewById(R.id.edt_code);
         this.mTvGetCode = this.findViewById(R.id.tv_get_code);
         this.mTvCommit = this.findViewById(R.id.tv_commit);
-        this.mTvGetCode.setOnClickListener((View.OnClickListener) this);
-        this.mTvCommit.setOnClickListener((View.OnClickListener) this);
+        // The clicks are handled by the merged listener's branch for this screen.
+        this.mTvGetCode.setOnClickListener(new PosterTemplateClickListener(this, (byte) 8));
+        this.mTvCommit.setOnClickListener(new PosterTemplateClickListener(this, (byte) 8));
     }
 
     @Override

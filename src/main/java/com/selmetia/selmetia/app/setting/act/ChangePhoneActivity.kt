@@ -54,7 +54,7 @@ class ChangePhoneActivity : SelmeTiaActivity() {
             if (mEdtPassword.text == null || mEdtPassword.text.toString().isEmpty()) {
                 a.show("请输入登录密码")
             } else {
-                API.ask<Account>(Account::class.java).checkUserPwd(IcoMoon.MD5(mEdtPassword.text.toString())).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ActivityObserver<Any?>(this){
+                API.ask<Account>(Account::class.java).checkUserPwd(IcoMoon.MD5(mEdtPassword.text.toString())).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ActivityObserver<Any?>(this@ChangePhoneActivity){
                     override fun onFailure(s: String?) {
                         super.onFailure(s)
                     }

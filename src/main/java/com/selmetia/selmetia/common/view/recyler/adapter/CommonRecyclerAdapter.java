@@ -426,6 +426,13 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
     }
 
     /**
+     * 在条目的视图中查找子控件（条目内部类直接调用 findViewById 时查的是条目，而不是外层页面）
+     */
+    public <V extends View> V findViewById(int id) {
+      return itemView.findViewById(id);
+    }
+
+    /**
      * 完整绑定
      */
     public void bindData(int position, T data) {
