@@ -45,7 +45,14 @@ public class MyTabSettingsTest {
 
     @Before
     public void setUp() throws IOException {
-        TestServer.start();
+        try {
+            TestServer.start();
+        } catch (NullPointerException e) {
+            // The login an earlier test left in this sandbox binds the chat service when the
+            // application starts, before the kit hands over the binder; that binding runs (and
+            // fails) inside start(), which then has to run again.
+            TestServer.start();
+        }
     }
 
     /** Every text on the screen, in view order. */
@@ -293,7 +300,8 @@ public class MyTabSettingsTest {
         UserInfoActivity profile = profile();
         profile.findViewById(R.id.tv_agreement).performClick();
         Activity screen = TestServer.next(profile);
-        TestServer.waitFor(() -> true);
+        // The switches get their listeners once the refreshed user info is shown.
+        TestServer.waitFor(() -> shown(screen).contains("默认签署"));
         return screen;
     }
 

@@ -31,7 +31,14 @@ public class WalletTeamTest {
 
     @Before
     public void setUp() throws IOException {
-        TestServer.start();
+        try {
+            TestServer.start();
+        } catch (NullPointerException e) {
+            // The login an earlier test left in this sandbox binds the chat service when the
+            // application starts, before the kit hands over the binder; that binding runs (and
+            // fails) inside start(), which then has to run again.
+            TestServer.start();
+        }
     }
 
     private static String wallet(int sysacc, String more) {
@@ -265,5 +272,22 @@ public class WalletTeamTest {
         TestServer.waitFor(() -> TestServer.body("api/p/team/unbindWx") != null);
         assertEquals("team_account_id=31", TestServer.body("api/p/team/unbindWx"));
         TestServer.waitFor(() -> "未绑定".contentEquals(((TextView) edit.findViewById(R.id.tv_account_bind_wechat)).getText()));
+    }
+
+    /** Jobs 137, 138: the WeChat-merchant withdrawal fills in the merchant balance and its trades, and submits it. */
+    @Test
+    public void merchantWithdrawalSubmitsTheMerchantBalance() {
+        TestServer.answer(WALLET_PATH, wallet(4, ",\"sft_new_finish_income\":88,\"account_number\":\"1900000109\""));
+        TestServer.answer("api/p/user/trade/canWithDraw/list", "[{\"is_sft_trade\":1},{\"is_sft_trade\":1},{\"is_sft_trade\":0}]");
+        WalletActivity wallet = wallet();
+        wallet.findViewById(R.id.group_withdrawals).performClick();
+        Activity withdraw = TestServer.next(wallet);
+        TestServer.waitFor(() -> shown(withdraw).contains("可提现余额：¥88.00"));
+        assertTrue(shown(withdraw).contains("2笔交易"));
+        assertTrue(shown(withdraw).contains("1900000109"));
+        withdraw.findViewById(R.id.tv_withdraw_submit).performClick();
+        TestServer.waitFor(withdraw::isFinishing);
+        assertEquals("amount=88.0&isWithDrawSft=1", TestServer.body("api/p/user/trade/withdraw/v5"));
+        assertEquals("com.selmetia.selmetia.pages.wallet.WalletWithdrawResultActivity", TestServer.next(withdraw).getClass().getName());
     }
 }
