@@ -1,0 +1,409 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmetia.selmetia.app.setting.SettingActivity;
+import com.selmetia.selmetia.app.setting.account.AccountLoginDevicesActivity;
+import com.selmetia.selmetia.app.setting.pwd.ChangePwdActivity;
+import com.selmetia.selmetia.app.workbench.user.UserInfoBasicActivity;
+import com.selmetia.selmetia.app.workbench.user.UserInfoContactActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.base.application.Session;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
+import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.module.setting.AccountManageActivity;
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import io.socket.utf8.UTF8;
+
+/** Sections R (我的 tab, profile), S (todo and guides) and T (settings and account security). */
+@RunWith(AppTestRunner.class)
+public class MyTabSettingsTest {
+
+    @Before
+    public void setUp() throws IOException {
+        try {
+            TestServer.start();
+        } catch (NullPointerException e) {
+            // The login an earlier test left in this sandbox binds the chat service when the
+            // application starts, before the kit hands over the binder; that binding runs (and
+            // fails) inside start(), which then has to run again.
+            TestServer.start();
+        }
+    }
+
+    /** Every text on the screen, in view order. */
+    private static String shown(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static <T extends Fragment> T shownDialog(FragmentActivity activity, Class<T> type) {
+        TestServer.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    /**
+     * The settings list, logged in. No screen in the tree starts it (jobs.md, job 166: its caller,
+     * the tab menu, is missing), so it is built directly once the main screen is up.
+     */
+    private static SettingActivity settings() {
+        TestServer.mainScreen();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestServer.waitFor(() -> true);
+        return settings;
+    }
+
+    /** The settings row at position, laid out on a tall list so that every row is bound. */
+    private static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        int index = position < 0 ? list.getAdapter().getItemCount() + position : position;
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** The settings row titled title. */
+    private static View row(Activity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView text = row(activity, i).findViewById(R.id.tv_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return row(activity, i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String content(View row) {
+        return ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** Job 166: the settings list shows the photo-saving periods and the SMS balance from the server. */
+    @Test
+    public void settingsListShowsPhotoSavingAndSmsBalance() {
+        TestServer.answer("api/p/user/storage/config/getSimple", "{\"origin\":{\"text\":\"10天\"},\"decorated\":{\"text\":\"永久保留\"}}");
+        TestServer.answer("api/p/date/available/sms/count", "42");
+        SettingActivity settings = settings();
+        TestServer.waitFor(() -> content(row(settings, "购买短信包")).equals("剩余42条"));
+        TestServer.waitFor(() -> content(row(settings, "照片保存设置")).equals("原片10天 精修片永久保留"));
+        assertEquals("4.3.7", content(row(settings, "关于我们")));
+    }
+
+    /** Job 167: logging out tells the server and clears the session and the saved accounts. */
+    @Test
+    public void logoutTellsTheServerAndClearsTheSession() {
+        SettingActivity settings = settings();
+        assertEquals("t-1", Session.sSession.getToken());
+        row(settings, -2).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/logout") != null);
+        TestServer.waitFor(() -> "".equals(Session.sSession.getToken()));
+        assertEquals("", Session.sSession.getPhone());
+        assertEquals("[]", UTF8.getWithoutPre("", "ACCOUNT_SAVE_KEY"));
+    }
+
+    /** The account and security hub, opened from the settings row. */
+    private static AccountManageActivity accountHub() {
+        SettingActivity settings = settings();
+        row(settings, "账号与安全").performClick();
+        return (AccountManageActivity) TestServer.next(settings);
+    }
+
+    /** Job 169: the account hub shows the bound phone and the number of logged-in devices. */
+    @Test
+    public void accountHubShowsPhoneAndDeviceCount() {
+        TestServer.answer("api/p/user/deviceList", "[{\"id\":1,\"device_token\":\"a\"},{\"id\":2,\"device_token\":\"b\"}]");
+        AccountManageActivity hub = accountHub();
+        TestServer.waitFor(() -> shown(hub).contains("2台") && shown(hub).contains("13800000000|修改"));
+    }
+
+    /** Job 170: a new password is refused until both entries match, then the hashes are sent and stored. */
+    @Test
+    public void changePasswordRefusesMismatchThenSendsTheHashes() {
+        AccountManageActivity hub = accountHub();
+        hub.findViewById(R.id.action_change_password).performClick();
+        ChangePwdActivity pwd = (ChangePwdActivity) TestServer.next(hub);
+        ((EditText) pwd.findViewById(R.id.edit_old_pwd)).setText("secret");
+        ((EditText) pwd.findViewById(R.id.edit_new_pwd)).setText("newpass1");
+        ((EditText) pwd.findViewById(R.id.edit_new_pwd_confirm)).setText("newpass2");
+        pwd.findViewById(R.id.tv_commit).performClick();
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.body("api/p/user/modify/password"));
+        ((EditText) pwd.findViewById(R.id.edit_new_pwd_confirm)).setText("newpass1");
+        pwd.findViewById(R.id.tv_commit).performClick();
+        TestServer.waitFor(pwd::isFinishing);
+        String body = TestServer.body("api/p/user/modify/password");
+        assertTrue(body.contains("old_pwd=5ebe2294ecd0e0f08eab7690d2a6ee69"));
+        assertTrue(body.contains("new_pwd=fcccca750f896af3625966911a276bc8"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 172: the device list marks this device; kicking all asks first, then sends is_all. */
+    @Test
+    public void devicesListAndKickAllAfterConfirmation() {
+        String me = UTF8.getAndroidID();
+        TestServer.answer("api/p/user/deviceList", "[{\"id\":1,\"device_token\":\"" + me + "\",\"device_name\":\"本机\",\"token\":\"login-00001\",\"last_login_time\":\"2026-03-01T10:00:00.000Z\"},"
+                + "{\"id\":2,\"device_token\":\"device-00002\",\"device_name\":\"旧手机\",\"last_login_time\":\"2026-02-01T10:00:00.000Z\"}]");
+        AccountManageActivity hub = accountHub();
+        hub.findViewById(R.id.action_login_device).performClick();
+        AccountLoginDevicesActivity devices = (AccountLoginDevicesActivity) TestServer.next(hub);
+        TestServer.waitFor(() -> shown(devices).contains("旧手机"));
+        devices.findViewById(R.id.tv_kick_all).performClick();
+        assertNull(TestServer.body("api/p/user/kickDevices"));
+        ((DialogFragment) shownDialog(devices, CommonDialog.class)).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/kickDevices") != null);
+        assertTrue(TestServer.body("api/p/user/kickDevices").contains("\"is_all\":true"));
+    }
+
+    /** The profile hub, opened from the workbench's "编辑" link. */
+    private static UserInfoActivity profile() {
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_user_info).performClick();
+        UserInfoActivity profile = (UserInfoActivity) TestServer.next(main);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/getUserStoriesList") != null);
+        return profile;
+    }
+
+    /** Job 150: the profile hub shows the studio's name, id and story count, and refuses to save without a cover. */
+    @Test
+    public void profileHubShowsTheStudioAndRefusesToSaveWithoutCover() {
+        TestServer.answer("api/p/user/getUserStoriesList", "[{\"id\":1},{\"id\":2}]");
+        UserInfoActivity profile = profile();
+        TestServer.waitFor(() -> "2".contentEquals(((TextView) profile.findViewById(R.id.tv_story)).getText()));
+        assertTrue(shown(profile).contains("影楼|"));
+        assertTrue(shown(profile).contains("ID：7"));
+        // The hub's layout has no save item in its toolbar, so the save action is called as the toolbar would.
+        profile.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1);
+        assertEquals("请至少上传一张封面作品", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.body("api/p/user/modify"));
+    }
+
+    /** Job 152: the contact editor hands the new phone back to the hub, which shows it. */
+    @Test
+    public void contactEditorHandsThePhoneBackToTheHub() {
+        UserInfoActivity profile = profile();
+        profile.findViewById(R.id.layout_contact_phone).performClick();
+        UserInfoContactActivity contact = (UserInfoContactActivity) TestServer.next(profile);
+        ((EditText) contact.findViewById(R.id.edt_contact)).setText("13900000000");
+        contact.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1);
+        assertTrue(contact.isFinishing());
+        assertTrue(shown(profile).contains("13900000000 >"));
+        assertEquals("13900000000", profile.mInfo.contact_number);
+    }
+
+    /** Job 151: the basic-info editor sends the edited name with the other fields. */
+    @Test
+    public void basicInfoEditorSendsTheEditedName() {
+        UserInfoActivity profile = profile();
+        profile.findViewById(R.id.v_edit).performClick();
+        UserInfoBasicActivity basic = (UserInfoBasicActivity) TestServer.next(profile);
+        ((EditText) basic.findViewById(R.id.edt_name)).setText("新影楼");
+        basic.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
+        assertTrue(TestServer.body("api/p/user/modify").contains("新影楼"));
+        TestServer.waitFor(basic::isFinishing);
+    }
+
+    private static final String VIP = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":3,"
+            + "\"vip_end_date\":\"2099-01-01 00:00:00\"}";
+
+    /** Job 174: shortening the keep period of photos that would expire asks for the typed phrase before saving. */
+    @Test
+    public void storageSettingAsksForThePhraseBeforeShorteningTheKeepPeriod() {
+        TestServer.answer("api/p/user/details", VIP);
+        TestServer.answer("api/p/user/storage/config/get", "{\"is_keep_order_thumbs\":1,"
+                + "\"origin\":[{\"text\":\"永久保留\",\"day\":0,\"checked\":true},{\"text\":\"10天\",\"day\":10,\"effectCount\":3}],"
+                + "\"decorated\":[{\"text\":\"永久保留\",\"day\":0,\"checked\":true}],\"zip\":[{\"text\":\"永久保留\",\"day\":0,\"checked\":true}]}");
+        SettingActivity settings = settings();
+        row(settings, "照片保存设置").performClick();
+        FragmentActivity storage = (FragmentActivity) TestServer.next(settings);
+        android.widget.Spinner origin = storage.findViewById(R.id.sp_original);
+        TestServer.waitFor(() -> origin.getAdapter() != null && origin.getAdapter().getCount() == 2);
+        origin.setSelection(1);
+        storage.findViewById(R.id.tv_save).performClick();
+        DialogFragment ask = shownDialog(storage, com.selmetia.selmetia.common.dialog.CommonInputDialog.class);
+        assertNull(TestServer.body("api/p/user/storage/config/modify"));
+        ((EditText) ask.requireDialog().findViewById(R.id.et_editor)).setText("自动删除");
+        ask.requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/storage/config/modify") != null);
+        assertTrue(TestServer.body("api/p/user/storage/config/modify").contains("\"original_expired_duration\":10"));
+        TestServer.waitFor(storage::isFinishing);
+    }
+
+    /** Job 173: the cancel screen ticks the rules the account meets and keeps its button dimmed while one fails. */
+    @Test
+    public void cancelAccountShowsUnmetRulesAndDimsTheButton() {
+        TestServer.answer("api/p/user/getCancelRules", "{\"no_platform_power\":true,\"no_progress_order\":false,\"no_withdrawal\":true}");
+        AccountManageActivity hub = accountHub();
+        hub.findViewById(R.id.action_cancel_account).performClick();
+        Activity cancel = TestServer.next(hub);
+        View commit = cancel.findViewById(R.id.btn_commit);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/getCancelRules") != null);
+        TestServer.waitFor(() -> commit.getAlpha() < 1f);
+        assertEquals(R.drawable.icon_check_green, shadowOf(((android.widget.ImageView) cancel.findViewById(R.id.iv_rule_1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_dialog_close, shadowOf(((android.widget.ImageView) cancel.findViewById(R.id.iv_rule_2)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Job 176: about us reports an up-to-date version, and offers the upgrade when the server has a newer one. */
+    @Test
+    public void aboutUsChecksTheVersion() {
+        SettingActivity settings = settings();
+        row(settings, "关于我们").performClick();
+        FragmentActivity about = (FragmentActivity) TestServer.next(settings);
+        assertTrue(shown(about).contains("4.3.7"));
+        TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700507}");
+        about.findViewById(R.id.action_update).performClick();
+        TestServer.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700600,\"description\":\"修复问题\"}");
+        about.findViewById(R.id.action_update).performClick();
+        shownDialog(about, com.selmetia.selmetia.common.dialog.CommonUpgradeDialog.class);
+    }
+
+    /** The agreement template screen, opened from the profile hub by a VIP whose agreement is as given. */
+    private static Activity agreement(String agreement) {
+        TestServer.answer("api/p/user/details", VIP.replace("}", ",\"user_service_agreement\":" + agreement + "}"));
+        UserInfoActivity profile = profile();
+        profile.findViewById(R.id.tv_agreement).performClick();
+        Activity screen = TestServer.next(profile);
+        // The switches get their listeners once the refreshed user info is shown.
+        TestServer.waitFor(() -> shown(screen).contains("默认签署"));
+        return screen;
+    }
+
+    /** Job 157: switching the customer agreement on sends is_open once both texts are written. */
+    @Test
+    public void agreementSwitchOpensTheWrittenAgreement() {
+        Activity screen = agreement("{\"customer_content\":\"服务条款\",\"pic_content\":\"p.jpg\"}");
+        ((android.widget.Switch) screen.findViewById(R.id.sw_agree)).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyServiceAgreement") != null);
+        assertTrue(TestServer.body("api/p/user/modifyServiceAgreement").contains("\"is_open\":1"));
+    }
+
+    /** Job 157: without the agreement texts the switch springs back and nothing is sent. */
+    @Test
+    public void agreementSwitchRefusesAnEmptyAgreement() {
+        Activity screen = agreement("{\"customer_content\":\"\",\"pic_content\":\"\"}");
+        android.widget.Switch open = screen.findViewById(R.id.sw_agree);
+        open.performClick();
+        assertTrue(ShadowToast.showedToast("请补充协议内容"));
+        assertTrue(!open.isChecked());
+        TestServer.waitFor(() -> true);
+        assertNull(TestServer.body("api/p/user/modifyServiceAgreement"));
+    }
+
+    /** Job 153: the intro editor lists the intro images and deletes one through the server. */
+    @Test
+    public void introEditorListsImagesAndDeletesOne() {
+        TestServer.answer("api/p/user/getDescriptionImages", "[{\"id\":11,\"url\":\"https://img.example/a.jpg\"},{\"id\":12,\"url\":\"https://img.example/b.jpg\"}]");
+        UserInfoActivity profile = profile();
+        profile.findViewById(R.id.tv_description).performClick();
+        Activity intro = TestServer.next(profile);
+        RecyclerView list = intro.findViewById(R.id.rv_selected_images);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_image_del).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/deleteDescriptionImage") != null);
+        assertEquals("id=11", TestServer.body("api/p/user/deleteDescriptionImage"));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    /** Job 175: the message tab's settings show each notice switch from the configs, and a tap sends that one key. */
+    @Test
+    public void noticeSwitchesFollowConfigsAndSendTheTappedKey() {
+        TestServer.answer("api/p/user/configs", "{\"app_notice_browse\":1,\"app_notice_share\":0}");
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.navigation_msg).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.iv_setting) != null);
+        main.findViewById(R.id.iv_setting).performClick();
+        Activity notices = TestServer.next(main);
+        RecyclerView list = notices.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> list.getChildCount() > 2 && list.getChildAt(1).findViewById(R.id.sw_notification).isEnabled());
+        android.widget.CompoundButton browse = list.getChildAt(1).findViewById(R.id.sw_notification);
+        android.widget.CompoundButton share = list.getChildAt(2).findViewById(R.id.sw_notification);
+        assertTrue(browse.isChecked());
+        assertTrue(!share.isChecked());
+        share.performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyNoticeSettings") != null);
+        assertEquals("{\"app_notice_share\":1}", TestServer.body("api/p/user/modifyNoticeSettings"));
+    }
+
+    /** Job 171: changing the phone checks the login password, then the SMS code sent to the new phone, then logs out. */
+    @Test
+    public void changePhoneChecksThePasswordFirst() {
+        AccountManageActivity hub = accountHub();
+        hub.findViewById(R.id.action_change_phone).performClick();
+        Activity phone = TestServer.next(hub);
+        phone.findViewById(R.id.tv_next).performClick();
+        assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.body("api/p/user/checkUserPhoneV2"));
+        ((EditText) phone.findViewById(R.id.edt_password)).setText("secret");
+        phone.findViewById(R.id.tv_next).performClick();
+        TestServer.waitFor(phone::isFinishing);
+        assertTrue(TestServer.body("api/p/user/checkUserPhoneV2").contains("5ebe2294ecd0e0f08eab7690d2a6ee69"));
+        Activity bind = TestServer.next(phone);
+        ((EditText) bind.findViewById(R.id.edt_phone)).setText("13900000000");
+        bind.findViewById(R.id.tv_get_code).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/sms/changePhone/v2") != null);
+        assertEquals("phone=13900000000", TestServer.body("api/p/sms/changePhone/v2"));
+        TestServer.answer("api/p/user/modify/phone/v2", "{\"is_used\":false}");
+        ((EditText) bind.findViewById(R.id.edt_code)).setText("1234");
+        bind.findViewById(R.id.tv_commit).performClick();
+        TestServer.waitFor(() -> "".equals(Session.sSession.getToken()));
+        assertTrue(ShadowToast.showedToast("账号修改成功,请重新登录"));
+        assertTrue(TestServer.body("api/p/user/modify/phone/v2").contains("code=1234"));
+    }
+
+    /** Job 154: a homepage team member opens in the member editor, and saving sends the edited job with its id. */
+    @Test
+    public void teamMemberEditorSavesTheEditedJob() {
+        TestServer.answer("api/p/user/homepage/getTeamMembers", "[{\"id\":3,\"name\":\"阿明\",\"job\":\"摄影\",\"avatar_url\":\"https://img.example/m.jpg\",\"works\":[]}]");
+        UserInfoActivity profile = profile();
+        RecyclerView members = profile.findViewById(R.id.rv_teammate);
+        TestServer.waitFor(() -> members.getChildCount() > 0);
+        members.getChildAt(0).performClick();
+        Activity member = TestServer.next(profile);
+        assertEquals("阿明", ((EditText) member.findViewById(R.id.et_name)).getText().toString());
+        ((EditText) member.findViewById(R.id.et_job)).setText("修图");
+        member.findViewById(R.id.btn_save).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/modifyTeamMember") != null);
+        String body = TestServer.body("api/p/user/homepage/modifyTeamMember");
+        assertTrue(body.contains("\"id\":3") && body.contains("\"job\":\"修图\""));
+        TestServer.waitFor(member::isFinishing);
+    }
+}
