@@ -4,6 +4,7 @@ import com.selmetia.selmetia.tools.network.interceptor.RequestTokenInterceptor;
 import com.squareup.moshi.Moshi;
 
 import component.network.factory.CatchingCallAdapterFactory;
+import component.network.factory.MoshiApiResponseTypeAdapterFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -15,6 +16,8 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public abstract class RequestTool {
     public static final Lazy moshi$delegate = LazyKt.lazy(() -> new Moshi.Builder()
+        .add(new MoshiApiResponseTypeAdapterFactory(new MoshiBackendRules("status", "errmsg", "datas", "pager",
+                "page_num", "page_size", "totalCount", "undeterminedCount", "has_history_data")))
         .build());
 
     public static final Lazy okHttpClient$delegate = LazyKt.lazy(() ->
