@@ -10,8 +10,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
- * Plain title tabs, one per entry of titles. The tabs only show which step is selected; the
- * screen moves between steps itself through its FragmentContainerHelper.
+ * Plain title tabs, one per entry of titles. A tap on a tab shows that step (switchSteps), as the
+ * old generation's editor tabs did; the screen marks the selected one through its
+ * FragmentContainerHelper.
  */
 public final class WorkPosterActivity$TitleNavigatorAdapter extends CommonAbsNavigatorAdapter {
 
@@ -34,6 +35,7 @@ public final class WorkPosterActivity$TitleNavigatorAdapter extends CommonAbsNav
         view.setText(titles[index]);
         view.setNormalColor(context.getColor(R.color.textContentSecondary));
         view.setSelectedColor(context.getColor(R.color.colorPrimary));
+        view.setOnClickListener(v -> this$0.switchSteps(index));
         return view;
     }
 }

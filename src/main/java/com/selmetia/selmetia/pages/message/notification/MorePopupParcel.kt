@@ -92,7 +92,7 @@ class MorePopupParcel : CommonBottomListDialog.Parcel{
                 }
             }
             1 -> {
-                val info = items as SeriesInfo
+                val info = keys as SeriesInfo
                 val fragment = owner as GroupBuyManageFragment
                 // This branch picks the action by position, so the texts must stay in this order.
                 when (which) {

@@ -1,0 +1,327 @@
+package com.selmetia.selmetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity;
+import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity;
+import com.selmetia.selmetia.app.workbench.series.SeriesServiceLocationEditActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.common.dialog.CommonVipDialog;
+import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.series.center.SeriesManageActivity;
+import com.selmetia.selmetia.pages.series.center.SeriesSortActivity;
+import com.selmetia.selmetia.pages.series.poster.SeriesGeneratePosterActivity;
+import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
+import com.selmetia.selmetia.base.config.share.helper.ShareMode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/** Series (套系): the package list, editor, detail and their settings screens. */
+@RunWith(AppTestRunner.class)
+public class SeriesTest {
+
+    private static final String WEDDING = "{\"id\":11,\"uuid\":\"wed-11\",\"name\":\"婚纱套系\",\"price\":1999,\"work_time_text\":\"2小时\",\"modify_num\":30,\"album_num\":1,"
+            + "\"dic_series_category\":{\"id\":3,\"name\":\"婚纱\"}}";
+    private static final String SERIES = "[" + WEDDING + ",{\"id\":12,\"name\":\"儿童套系\",\"price\":699,\"is_offline\":1,\"dic_series_category\":{\"id\":4,\"name\":\"儿童\"}}]";
+
+    private static final String VIP = "{\"id\":7,\"user_name\":\"影楼\",\"is_v\":1,\"vip_type\":2,\"dic_currency_unit\":{\"unit_symbol\":\"¥\"}}";
+
+    @Before
+    public void setUp() throws IOException {
+        TestServer.start();
+        TestServer.answer("api/p/user/details", VIP);
+    }
+
+    private static SeriesManageActivity seriesList() {
+        TestServer.answer("api/p/user/series/list", SERIES);
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.tv_series).performClick();
+        SeriesManageActivity list = (SeriesManageActivity) TestServer.next(main);
+        TestServer.waitFor(() -> find(list.getWindow().getDecorView(), "婚纱套系") != null);
+        return list;
+    }
+
+    /** The first view under root whose text is text, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog fragment shown last on the activity. */
+    private static android.app.Dialog dialog(FragmentActivity activity) {
+        Fragment last = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                last = f;
+            }
+        }
+        assertNotNull("no dialog", last);
+        return ((DialogFragment) last).requireDialog();
+    }
+
+    /** Job 86: the workbench's package cell opens the package list; a search asks again with the keyword. */
+    @Test
+    public void packageListShowsThePackagesAndSearchesByKeyword() {
+        SeriesManageActivity list = seriesList();
+        assertTrue(TestServer.body("api/p/user/series/list").contains("\"promotion_type\":1"));
+        assertNotNull(find(list.mRecycler, "儿童套系"));
+        assertNotNull(find(list.mRecycler, "¥ 1999"));
+        TestServer.answer("api/p/user/series/list", "[]");
+        list.mEtSearch.setText(" 婚纱 ");
+        TestServer.waitFor(() -> TestServer.body("api/p/user/series/list").contains("\"keyword\":\"婚纱\""));
+        TestServer.waitFor(() -> find(list.mRecycler, "未搜索到与「婚纱」相关的套系") != null);
+    }
+
+    /** The wedding package's detail, opened by tapping its row in the package list. */
+    private static SeriesDetailsActivity weddingDetail() {
+        SeriesManageActivity list = seriesList();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING);
+        View row = find(list.mRecycler, "婚纱套系");
+        while (row.getId() != R.id.layout_root) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        SeriesDetailsActivity detail = (SeriesDetailsActivity) TestServer.next(list);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/plaza/series/v2") != null);
+        assertEquals("id=11", TestServer.body("api/p/user/plaza/series/v2"));
+        TestServer.waitFor(() -> detail.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /** The editor opened from the detail's operation menu. */
+    private static SeriesEditorActivity edit(SeriesDetailsActivity detail) {
+        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.waitFor(() -> true);
+        dialog(detail).findViewById(R.id.tv_edit).performClick();
+        return (SeriesEditorActivity) TestServer.next(detail);
+    }
+
+    /** Shows the editor's "详情" step. */
+    private static void detailsStep(SeriesEditorActivity editor) {
+        TestServer.waitFor(() -> find(editor.mIndicatorSteps, "详情") != null);
+        find(editor.mIndicatorSteps, "详情").performClick();
+    }
+
+    /** Job 88: a package's detail takes it offline through the operation menu, after a confirmation. */
+    @Test
+    public void packageDetailTakesThePackageOffline() {
+        SeriesDetailsActivity detail = weddingDetail();
+        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.waitFor(() -> true);
+        TextView offline = dialog(detail).findViewById(R.id.tv_operation);
+        assertEquals("下架套系", offline.getText().toString());
+        offline.performClick();
+        TestServer.waitFor(() -> true);
+        dialog(detail).findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(detail::isFinishing);
+        assertTrue(TestServer.body("api/p/user/series/updateOffline").contains("\"is_offline\":1"));
+        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+    }
+    /** Job 87: adding a package asks whether another may be created; at the limit a notice shows and no editor opens. */
+    @Test
+    public void addingAPackageAtTheLimitShowsTheNoticeInsteadOfTheEditor() {
+        SeriesManageActivity list = seriesList();
+        TestServer.answer("api/p/series/checkCanCreate", "{\"can_create\":false}");
+        list.mTvAdd.performClick();
+        TestServer.waitFor(() -> !list.getSupportFragmentManager().getFragments().isEmpty());
+        TestServer.waitFor(() -> find(dialog(list).getWindow().getDecorView(), "套系创建数量已达上限") != null);
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        TestServer.answer("api/p/series/checkCanCreate", "{\"can_create\":true}");
+        list.mTvAdd.performClick();
+        TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals("创建套系", TestServer.next(list).getTitle().toString());
+    }
+
+    /** Job 89: the sort menu opens the sort screen, whose save sends every package with its place and closes. */
+    @Test
+    public void sortScreenSavesThePackageOrder() {
+        SeriesManageActivity list = seriesList();
+        list.mTvSort.performClick();
+        TestServer.waitFor(() -> true);
+        dialog(list).findViewById(R.id.ll_share_schedule).performClick();
+        SeriesSortActivity sort = (SeriesSortActivity) TestServer.next(list);
+        TestServer.waitFor(() -> find(sort.mRecycler, "儿童套系") != null);
+        sort.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.waitFor(sort::isFinishing);
+        assertEquals("{\"ids\":[{\"id\":11,\"sequence\":1},{\"id\":12,\"sequence\":2}]}", TestServer.body("api/p/series/modifySequence"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+    /** Job 95: the share screen refuses a mini-program link while the mini program is unregistered, and copies the H5 link once H5 is chosen. */
+    @Test
+    public void shareScreenCopiesTheH5LinkAndRefusesAnUnregisteredMiniProgram() {
+        SeriesDetailsActivity detail = weddingDetail();
+        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_2);
+        SeriesShareActivity share = (SeriesShareActivity) TestServer.next(detail);
+        TestServer.waitFor(() -> share.getMShareMode() != ShareMode.H5);
+        share.findViewById(R.id.share_copy_link).performClick();
+        assertEquals("小程序未完成注册，无法复制链接", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.iv_share_link).performClick();
+        share.findViewById(R.id.share_copy_link).performClick();
+        assertEquals("已复制H5链接", ShadowToast.getTextOfLatestToast());
+        ClipboardManager board = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = board.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("分享套系 ") && copied.contains("/plaza/serie/wed-11"));
+    }
+    /** Jobs 86 and 90: the category filter narrows the list to a category, whose menu deletes it after a confirmation. */
+    @Test
+    public void categoryFilterNarrowsTheListAndDeletesACategory() {
+        SeriesManageActivity list = seriesList();
+        TestServer.answer("api/p/series/categories/v2", "[{\"id\":0,\"name\":\"全部\",\"count\":2},{\"id\":3,\"name\":\"婚纱\",\"count\":1}]");
+        list.mRlFilterCategory.performClick();
+        TestServer.waitFor(() -> find(list.mFrame, "（1）") != null);
+        View wedding = find(list.mFrame, "婚纱");
+        while (wedding.findViewById(R.id.iv_option) == null) {
+            wedding = (View) wedding.getParent();
+        }
+        wedding.performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/series/list").contains("\"category_id\":3"));
+        assertEquals("婚纱", list.mTvFilterCategory.getText().toString());
+        list.mRlFilterCategory.performClick();
+        TestServer.waitFor(() -> find(list.mFrame, "（1）") != null);
+        View again = find(list.mFrame, "婚纱");
+        while (again.findViewById(R.id.iv_option) == null) {
+            again = (View) again.getParent();
+        }
+        again.findViewById(R.id.iv_option).performClick();
+        TestServer.waitFor(() -> true);
+        dialog(list).findViewById(R.id.v_pc_mode).performClick();
+        TestServer.waitFor(() -> true);
+        dialog(list).findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("category_id=3", TestServer.body("api/p/series/deleteCategory"));
+    }
+
+    /** Job 87: beyond one package, adding another needs a VIP: a plain account gets the VIP dialog and no check is sent. */
+    @Test
+    public void addingASecondPackageNeedsVip() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\"}");
+        SeriesManageActivity list = seriesList();
+        list.mTvAdd.performClick();
+        TestServer.waitFor(() -> true);
+        boolean vipDialog = false;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            vipDialog |= f instanceof CommonVipDialog;
+        }
+        assertTrue(vipDialog);
+        assertEquals(null, TestServer.body("api/p/series/checkCanCreate"));
+    }
+    /** Job 87: the detail's edit opens the editor on the package; a save without a name, or with a deposit above the price, is refused before sending. */
+    @Test
+    public void editorRefusesAnEmptyNameAndADepositAbovePrice() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,\"deposit\":3000,\"cover_url\":\"https://img.example/c.jpg\""));
+        SeriesEditorActivity editor = edit(detail);
+        EditText name = editor.findViewById(R.id.edt_name);
+        TestServer.waitFor(() -> "婚纱套系".contentEquals(name.getText()));
+        name.setText("");
+        editor.findViewById(R.id.action_commit).performClick();
+        assertEquals("套系名称不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("婚纱套系");
+        editor.findViewById(R.id.action_commit).performClick();
+        assertEquals("定金的价格不能高于价格", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> true);
+        assertTrue(TestServer.paths().stream().noneMatch(p -> p.contains("series/modify")));
+    }
+    /** Job 93: the editor's questionnaire row opens the questionnaire list, and tapping one makes it the package's questionnaire. */
+    @Test
+    public void questionnaireChosenInTheSelectorBecomesThePackages() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,\"is_open_question\":1,\"question_id\":41"));
+        TestServer.answer("api/p/series/survey/v2/get", "[{\"id\":41,\"title\":\"婚礼问卷\"},{\"id\":42,\"title\":\"儿童问卷\"}]");
+        SeriesEditorActivity editor = edit(detail);
+        TestServer.waitFor(() -> editor.findViewById(R.id.rl_question) != null);
+        editor.findViewById(R.id.rl_question).performClick();
+        Activity selector = TestServer.next(editor);
+        TestServer.waitFor(() -> find(selector.getWindow().getDecorView(), "儿童问卷") != null);
+        assertNotNull(find(selector.getWindow().getDecorView(), "支付后显示"));
+        View child = find(selector.getWindow().getDecorView(), "儿童问卷");
+        while (!(child.getParent() instanceof RecyclerView)) {
+            child = (View) child.getParent();
+        }
+        child.performClick();
+        assertEquals(42, editor.mSeriesInfo.question_id);
+    }
+    /** Job 97: the editor's description takes a prompt template from the server and keeps it as the package's description. */
+    @Test
+    public void descriptionTakesAPromptTemplate() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/dic/series/remark/temp/list", "[{\"id\":1,\"content\":\"婚纱模板\",\"sequence\":1},{\"id\":2,\"content\":\"亲子模板：含全家福\",\"sequence\":2}]");
+        SeriesEditorActivity editor = edit(detail);
+        detailsStep(editor);
+        TestServer.waitFor(() -> editor.findViewById(R.id.tv_description) != null);
+        editor.findViewById(R.id.tv_description).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/dic/series/remark/temp/list") != null);
+        android.app.Dialog prompt = dialog(editor);
+        TestServer.waitFor(() -> prompt.findViewById(R.id.group_category).getVisibility() == View.VISIBLE);
+        prompt.findViewById(R.id.btn_parenting).performClick();
+        assertEquals("亲子模板：含全家福", ((TextView) prompt.findViewById(R.id.et_content)).getText().toString());
+        prompt.findViewById(R.id.tv_finish).performClick();
+        assertEquals("亲子模板：含全家福", editor.mSeriesInfo.description);
+    }
+    /** Job 96: the menu's poster choice opens the package selector, which asks for a package before opening the poster screen. */
+    @Test
+    public void posterNeedsAChosenPackageBeforeItOpens() {
+        SeriesManageActivity list = seriesList();
+        TestServer.answer("api/p/series/categories/v2", "[{\"id\":0,\"name\":\"全部\",\"count\":1}]");
+        TestServer.answer("api/p/series/getListForOrder/v3", "[{\"id\":11,\"name\":\"婚纱套系\",\"price\":1999}]");
+        list.mTvSort.performClick();
+        TestServer.waitFor(() -> true);
+        dialog(list).findViewById(R.id.ll_create_schedule_card).performClick();
+        TestServer.waitFor(() -> find(dialog(list).getWindow().getDecorView(), "婚纱套系") != null);
+        android.app.Dialog selector = dialog(list);
+        find(selector.getWindow().getDecorView(), "生成海报").performClick();
+
+        assertEquals("请选择套系", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CompoundButton) selector.findViewById(R.id.cb_series)).setChecked(true);
+        find(selector.getWindow().getDecorView(), "生成海报").performClick();
+        assertEquals(SeriesGeneratePosterActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+    /** Job 94: the service location refuses an empty place while switched on, and saves a typed one into the package. */
+    @Test
+    public void serviceLocationNeedsAPlaceWhenSwitchedOn() {
+        SeriesEditorActivity editor = edit(weddingDetail());
+        detailsStep(editor);
+        TestServer.waitFor(() -> editor.findViewById(R.id.tv_service_location) != null);
+        editor.findViewById(R.id.tv_service_location).performClick();
+        SeriesServiceLocationEditActivity location = (SeriesServiceLocationEditActivity) TestServer.next(editor);
+        location.mSwEnableServiceLocation.setChecked(true);
+        location.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        assertEquals("请输入服务地点", ShadowToast.getTextOfLatestToast());
+        location.mEdtText.setText("上海市徐汇区");
+        location.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        assertTrue(location.isFinishing());
+        assertEquals(1, editor.mSeriesInfo.is_use_default_location);
+        assertEquals("上海市徐汇区", editor.mSeriesInfo.default_location);
+    }
+}
