@@ -2,6 +2,7 @@ package com.selmetia.selmetia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity;
 import com.selmetia.selmetia.pages.series.center.SeriesSortActivity;
+import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationDetailActivity;
+import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
 import com.selmetia.selmetia.pages.series.poster.SeriesGeneratePosterActivity;
 import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
 import com.selmetia.selmetia.base.config.share.helper.ShareMode;
@@ -323,5 +326,35 @@ public class SeriesTest {
         assertTrue(location.isFinishing());
         assertEquals(1, editor.mSeriesInfo.is_use_default_location);
         assertEquals("上海市徐汇区", editor.mSeriesInfo.default_location);
+    }
+    /** Job 92: the album setting turns the package's album on, and choosing system albums lets the add cell open the server's album list. */
+    @Test
+    public void albumSettingOpensTheSystemAlbumList() {
+        TestServer.answer("api/p/album/v3/getListForSeries", "[{\"id\":61,\"name\":\"水晶相册\"}]");
+        SeriesEditorActivity editor = edit(weddingDetail());
+        detailsStep(editor);
+        TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
+        editor.mSeriesInfo.album_num = 0;
+        editor.findViewById(R.id.tv_album_support).performClick();
+        Activity albums = TestServer.next(editor);
+        ((android.widget.CompoundButton) albums.findViewById(R.id.swc_album)).setChecked(true);
+        assertEquals(1, editor.mSeriesInfo.album_num);
+        ((android.widget.CompoundButton) albums.findViewById(R.id.rdo_album_0)).setChecked(true);
+        assertEquals(2, editor.mSeriesInfo.album_provide_type);
+        RecyclerView cells = albums.findViewById(R.id.recycler_album);
+        TestServer.waitFor(() -> cells.getChildCount() > 0);
+        cells.getChildAt(0).performClick();
+        Activity list = TestServer.next(albums);
+        TestServer.waitFor(() -> find(list.getWindow().getDecorView(), "水晶相册") != null);
+    }
+    /** Job 91: the editor's specification row opens the specification types, whose next step opens the specification prices. */
+    @Test
+    public void specificationTypesLeadToTheSpecificationPrices() {
+        SeriesEditorActivity editor = edit(weddingDetail());
+        TestServer.waitFor(() -> editor.findViewById(R.id.layout_specification_type) != null);
+        editor.findViewById(R.id.layout_specification_type).performClick();
+        SeriesSpecificationTypeActivity types = (SeriesSpecificationTypeActivity) TestServer.next(editor);
+        types.binding.tvNext.performClick();
+        assertEquals(SeriesSpecificationDetailActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
     }
 }
