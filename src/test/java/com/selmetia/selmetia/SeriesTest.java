@@ -118,7 +118,7 @@ public class SeriesTest {
         SeriesDetailsActivity detail = (SeriesDetailsActivity) TestServer.next(list);
         TestServer.waitFor(() -> TestServer.body("api/p/user/plaza/series/v2") != null);
         assertEquals("id=11", TestServer.body("api/p/user/plaza/series/v2"));
-        TestServer.waitFor(() -> detail.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> "喜欢".contentEquals(((TextView) detail.findViewById(R.id.tv_collect)).getText()));
         return detail;
     }
 
@@ -308,7 +308,7 @@ public class SeriesTest {
         assertEquals("请选择套系", ShadowToast.getTextOfLatestToast());
         ((android.widget.CompoundButton) selector.findViewById(R.id.cb_series)).setChecked(true);
         find(selector.getWindow().getDecorView(), "生成海报").performClick();
-        assertEquals(SeriesGeneratePosterActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SeriesGeneratePosterActivity.class.getName(), TestServer.next(list).getClass().getName());
     }
     /** Job 94: the service location refuses an empty place while switched on, and saves a typed one into the package. */
     @Test
