@@ -81,6 +81,17 @@ public class SeriesTest {
         return null;
     }
 
+    /** The text shows in the window of the last dialog fragment on the activity (false while there is none). */
+    private static boolean dialogShows(FragmentActivity activity, String text) {
+        Fragment last = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                last = f;
+            }
+        }
+        return last != null && find(((DialogFragment) last).getDialog().getWindow().getDecorView(), text) != null;
+    }
+
     /** The dialog fragment shown last on the activity. */
     private static android.app.Dialog dialog(FragmentActivity activity) {
         Fragment last = null;
@@ -157,8 +168,7 @@ public class SeriesTest {
         SeriesManageActivity list = seriesList();
         TestServer.answer("api/p/series/checkCanCreate", "{\"can_create\":false}");
         list.mTvAdd.performClick();
-        TestServer.waitFor(() -> !list.getSupportFragmentManager().getFragments().isEmpty());
-        TestServer.waitFor(() -> find(dialog(list).getWindow().getDecorView(), "套系创建数量已达上限") != null);
+        TestServer.waitFor(() -> dialogShows(list, "套系创建数量已达上限"));
         assertEquals(null, shadowOf(list).getNextStartedActivity());
         TestServer.answer("api/p/series/checkCanCreate", "{\"can_create\":true}");
         list.mTvAdd.performClick();
@@ -301,7 +311,7 @@ public class SeriesTest {
         list.mTvSort.performClick();
         TestServer.waitFor(() -> true);
         dialog(list).findViewById(R.id.ll_create_schedule_card).performClick();
-        TestServer.waitFor(() -> find(dialog(list).getWindow().getDecorView(), "婚纱套系") != null);
+        TestServer.waitFor(() -> dialogShows(list, "婚纱套系"));
         android.app.Dialog selector = dialog(list);
         find(selector.getWindow().getDecorView(), "生成海报").performClick();
 
@@ -356,5 +366,25 @@ public class SeriesTest {
         SeriesSpecificationTypeActivity types = (SeriesSpecificationTypeActivity) TestServer.next(editor);
         types.binding.tvNext.performClick();
         assertEquals(SeriesSpecificationDetailActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
+    }
+    /** Job 88: deleting a package asks the server first; a refused state stops it, an allowed one deletes after a confirmation. */
+    @Test
+    public void packageDeleteFollowsTheServersCheck() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/getDelActionState", "false");
+        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.waitFor(() -> true);
+        dialog(detail).findViewById(R.id.tv_delete).performClick();
+        TestServer.waitFor(() -> "当前状态不可操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestServer.body("api/p/user/getDelActionState").contains("\"id\":11"));
+        TestServer.answer("api/p/user/getDelActionState", "true");
+        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.waitFor(() -> true);
+        dialog(detail).findViewById(R.id.tv_delete).performClick();
+        TestServer.waitFor(() -> dialogShows(detail, "确认删除套系？\n注意此操作不可逆"));
+        dialog(detail).findViewById(R.id.tv_positive).performClick();
+        TestServer.waitFor(detail::isFinishing);
+        assertEquals("id=11", TestServer.body("api/p/user/series/delete"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }
