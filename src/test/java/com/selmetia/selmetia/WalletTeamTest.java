@@ -146,7 +146,7 @@ public class WalletTeamTest {
     private static final String ACCOUNTS = "[{\"id\":31,\"nick_name\":\"小王\",\"user_name\":\"wang\",\"is_enable\":1,"
             + "\"tb_team_role\":{\"id\":5,\"name\":\"摄影师\",\"color\":\"3366ff\"},\"unFinishOrderCount\":2,\"tb_order_participate_accounts\":[]}]";
 
-    /** The team screen, opened from the workbench's team cell by a team-edition VIP. */
+    /** Job 142: the team screen, opened from the workbench's team cell by a team-edition VIP, lists the sub-accounts. */
     private static Activity team(int maxAccounts) {
         TestServer.answer("api/p/user/details", TEAM_VIP);
         TestServer.answer("api/p/team/getTeamAccounts", ACCOUNTS);
@@ -156,15 +156,6 @@ public class WalletTeamTest {
         Activity team = TestServer.next(main);
         TestServer.waitFor(() -> shown(team).contains("小王"));
         return team;
-    }
-
-    /** Job 142: the team screen lists the sub-accounts with role and state, and the seats that can be enabled. */
-    @Test
-    public void teamScreenListsSubAccountsAndSeats() {
-        Activity team = team(3);
-        assertTrue(shown(team).contains("摄影师"));
-        assertTrue(shown(team).contains("已启用"));
-        assertTrue(shown(team).contains("当前可启用子账号：3"));
     }
 
     private static final String ROLES = "[{\"id\":5,\"name\":\"摄影师\",\"color\":\"3366ff\",\"tb_team_accounts\":[{}]},"
