@@ -42,10 +42,10 @@ done
 
 # The framework that aapt links against: Debian's framework-res.apk (API 29) lacks attributes
 # that the AndroidX versions the code needs use (android:lStar, ...), so the resources.arsc of
-# Robolectric's API 34 android-all is linked as well.
+# Robolectric's API 34 android-all (copied by pom.xml) is linked as well.
 fw=$target/android-framework.zip
 if [ ! -f "$fw" ]; then
-  all=$(find "$HOME/.m2/repository/org/robolectric/android-all/14-robolectric-10818077" -name '*.jar' | head -1)
+  all=$(realpath "$target/android-all-34.jar")
   tmp=$(mktemp -d); (cd "$tmp" && unzip -qo "$all" resources.arsc AndroidManifest.xml && zip -q0 fw.zip resources.arsc AndroidManifest.xml)
   mv "$tmp/fw.zip" "$fw"; rm -rf "$tmp"
 fi

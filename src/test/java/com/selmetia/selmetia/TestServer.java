@@ -1,5 +1,6 @@
 package com.selmetia.selmetia;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.selmetia.selmetia.api.message.ChatService;
@@ -152,6 +158,30 @@ public final class TestServer {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Clicks a view the way a user can: scrolls it into sight where a scrolling parent holds it,
+     * and fails when it isn't shown, has no size, lies outside its window, or is a text button
+     * with no word. Then runs what the click started.
+     */
+    public static void tap(View view) {
+        waitFor(() -> true);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        waitFor(() -> true);
+        String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(name + " lies outside the window", at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0
+                && at[0] < window.getWidth() && at[1] < window.getHeight());
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            assertFalse(name + " has no word", TextUtils.isEmpty(((TextView) view).getText()));
+        }
+        assertTrue(name + " does not take the click", view.performClick());
+        waitFor(() -> true);
     }
 
     /** Runs the main looper (and its clock) in 100 ms steps while the app's io threads work. */
