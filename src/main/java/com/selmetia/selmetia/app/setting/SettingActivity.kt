@@ -179,7 +179,7 @@ class SettingActivity : SelmeTiaListCompatActivity() {
         }
     }
 
-    class LogoutObserver(activity: SelmeTiaActivity, private val kind: Byte) : SelmeTiaActivity.LoadingActivityObserver<Any>(activity) {
+    class LogoutObserver(private val activity: SelmeTiaActivity, private val kind: Byte) : SelmeTiaActivity.LoadingActivityObserver<Any>(activity) {
         override fun onComplete(success: Boolean) {
             // LogoutHolder passes kind 0, so local cleanup runs whether or not the request
             // succeeded.
@@ -209,6 +209,7 @@ class SettingActivity : SelmeTiaListCompatActivity() {
 
                     // App-level logout runs before the loading observer finishes.
                     PBApplication.sApplication.logout()
+                    UTF8.restartApp(activity)
                     super.onComplete(success)
                 }
                 else -> {

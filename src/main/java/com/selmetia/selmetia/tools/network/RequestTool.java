@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.tools.network;
 
 import com.selmetia.selmetia.tools.network.interceptor.RequestTokenInterceptor;
+import com.selmetia.selmetia.tools.network.interceptor.RequestUrlInterceptor;
 import com.squareup.moshi.Moshi;
 import component.network.factory.MoshiApiResponseTypeAdapterFactory;
 
@@ -23,6 +24,7 @@ public abstract class RequestTool {
 
     public static final Lazy okHttpClient$delegate = LazyKt.lazy(() ->
             new OkHttpClient.Builder()
+            .addInterceptor(new RequestUrlInterceptor())
             .addInterceptor(new RequestTokenInterceptor())
             .build());
 

@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.server.User;
+import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
+import com.selmetia.selmetia.common.dialog.CommonDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -36,9 +38,9 @@ public class AccountCancelActivity extends SelmeTiaActivity {
         mIvRule3 = (ImageView) findViewById(R.id.iv_rule_3);
 
         mBtnCommit = (Button) findViewById(R.id.btn_commit);
-        // Setting alpha only dims this button; a click always closes the screen.
+        // Setting alpha only dims this button; a click always asks before applying.
         mBtnCommit.setOnClickListener(v -> {
-            AccountCancelActivity.this.finish();
+            CommonDialog.show(getSupportFragmentManager(), new CommonConfirmParcel(AccountCancelActivity.this));
         });
     }
 

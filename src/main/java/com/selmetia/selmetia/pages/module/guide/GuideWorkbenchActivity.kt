@@ -92,15 +92,13 @@ class GuideWorkbenchActivity : SelmeTiaActivity(), DataIntent.Listener {
   }
 
   /**
-   * Lazy, so the same five instances serve both the adapter and the indicator count.
+   * Lazy, so the same three instances serve both the adapter and the indicator count.
    */
   private val fragments:Array<GuideWorkbenchFragment> by lazy {
     arrayOf(
+      GuideWorkbenchFragment.newInstance(0),
       GuideWorkbenchFragment.newInstance(1),
       GuideWorkbenchFragment.newInstance(2),
-      GuideWorkbenchFragment.newInstance(3),
-      GuideWorkbenchFragment.newInstance(4),
-      GuideWorkbenchFragment.newInstance(5),
     )
   }
 

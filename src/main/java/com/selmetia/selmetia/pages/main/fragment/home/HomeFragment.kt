@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.main.fragment.home
 
+import android.content.Intent
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$MineMiniProgramContent`
 import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$MineHomePageContent`
 import android.content.Context
@@ -16,6 +17,7 @@ import com.selmetia.selmetia.api.server.MineServer
 import com.selmetia.selmetia.api.server.Photographer
 import com.selmetia.selmetia.api.server.Work
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity
+import com.selmetia.selmetia.app.setting.SettingActivity
 import com.selmetia.selmetia.app.workbench.sms.SmsDetailsResultLambda
 import com.selmetia.selmetia.app.workbench.user.DescriptionEditActivity
 import com.selmetia.selmetia.app.workbench.user.UserInfoBasicActivity
@@ -132,9 +134,9 @@ class HomeFragment : BasePagerFragment(), DataIntent.Listener {
         binding.llMenuCategory.setOnClickListener(
             HomeClickListener(this, 9)
         )
-        binding.llMenuSetting.setOnClickListener(
-            HomeClickListener(this, 10)
-        )
+        binding.llMenuSetting.setOnClickListener {
+            startActivity(Intent(requireContext(), SettingActivity::class.java))
+        }
         binding.llMenuWeb.setOnClickListener(HomeClickListener(this, 12))
         binding.llMenuUpload.setOnClickListener(
             HomeClickListener(this, 13)
