@@ -17,7 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.qiniu.android.utils.MD5;
 import com.selmetia.selmetia.app.start.init.GuideActivity;
 import com.selmetia.selmetia.app.start.init.LoginByWechatBindPhoneFragment;
 import com.selmetia.selmetia.app.start.init.TeamLoginFragment;
@@ -50,11 +49,6 @@ public class AccountTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
-        // The team session keeps the permission table in a static between tests.
-        BuiltinTeamSession.sSession = null;
-        // So does the SMS code button's countdown.
-        MD5.timer = null;
-        MD5.views = null;
     }
 
     /** The welcome screen's login dialog (job 4's way in). */

@@ -34,7 +34,6 @@ import com.selmetia.selmetia.pages.module.guide.dialog.NovicesGuideDialog;
 import com.selmetia.selmetia.pages.order.edit.OrderPreCreateActivity;
 import com.selmetia.selmetia.pages.workbench.dialog.PCModeGuideDialog;
 import com.selmetia.selmetia.pages.workbench.dialog.WorkbenchMoreMenuDialog;
-import com.selmetia.selmetia.tools.base.OrderRunner;
 
 import component.utilities.android.BadgeUtil;
 
@@ -59,9 +58,6 @@ public class MainScreenTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
-        // The popup chain's queue is static: a chain left waiting by an earlier test would hold this one's.
-        OrderRunner.sRunnableQueue = null;
-        OrderRunner.sHandler = null;
     }
 
     private static final String USER = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"vip_end_date\":\"\"";

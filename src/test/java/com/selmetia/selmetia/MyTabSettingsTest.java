@@ -45,14 +45,7 @@ public class MyTabSettingsTest {
 
     @Before
     public void setUp() throws IOException {
-        try {
-            TestServer.start();
-        } catch (NullPointerException e) {
-            // The login an earlier test left in this sandbox binds the chat service when the
-            // application starts, before the kit hands over the binder; that binding runs (and
-            // fails) inside start(), which then has to run again.
-            TestServer.start();
-        }
+        TestServer.start();
     }
 
     /** Every text on the screen, in view order. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.selmetia.selmetia.app.start.LauncherActivity;
 import com.selmetia.selmetia.base.config.push.impl.jpush.MessageReceiver;
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity;
-import com.selmetia.selmetia.tools.base.OrderRunner;
 
 import cn.jpush.android.api.NotificationMessage;
 
@@ -29,9 +28,6 @@ public class PushTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
-        // the main screen's start-up popups (which replay a waiting notification) queue in a static
-        OrderRunner.sRunnableQueue = null;
-        OrderRunner.sHandler = null;
     }
 
     private static void tap(String extras) {

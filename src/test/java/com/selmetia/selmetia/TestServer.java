@@ -23,6 +23,9 @@ import com.selmetia.selmetia.api.message.ChatServiceHelper;
 import com.selmetia.selmetia.app.start.LauncherActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.tools.base.OrderRunner;
+import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
+import com.qiniu.android.utils.MD5;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -74,6 +77,13 @@ public final class TestServer {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // what a process start gives anew and the app keeps in statics: the start-up popup queue,
+        // the team session's permission table, the SMS code button's countdown
+        OrderRunner.sRunnableQueue = null;
+        OrderRunner.sHandler = null;
+        BuiltinTeamSession.sSession = null;
+        MD5.timer = null;
+        MD5.views = null;
         Utils.init(app);
         // the binder is registered before the service's creation runs queued work that may bind it
         ServiceController<ChatService> chat = Robolectric.buildService(ChatService.class);
