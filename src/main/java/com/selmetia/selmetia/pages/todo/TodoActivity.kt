@@ -1,8 +1,13 @@
 package com.selmetia.selmetia.pages.todo
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentContainerView
+import androidx.viewbinding.ViewBindings
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
+import com.selmetia.selmetia.databinding.ActivityTodoBinding
 import com.selmetia.selmetia.pages.todo.fragment.TodoFragment
 import component.utilities.android.DataIntent
 
@@ -19,7 +24,18 @@ class TodoActivity : SelmeTiaActivity(), DataIntent.Listener {
         }
     }
 
-    override fun getLayoutRes(): Int = R.layout.activity_todo
+    lateinit var binding: ActivityTodoBinding
+
+    override fun getLayoutRes(): Int = -1
+
+    override fun getLayoutContent(): View {
+        val view = layoutInflater.inflate(R.layout.activity_todo, null, false)
+        val id = R.id.fragment
+        val fragmentContainer = ViewBindings.findChildViewById<FragmentContainerView>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        binding = ActivityTodoBinding(view as ViewGroup, fragmentContainer)
+        return view
+    }
 
     override fun bindView() {
         title = "待办"
@@ -28,8 +44,8 @@ class TodoActivity : SelmeTiaActivity(), DataIntent.Listener {
     override fun onDataReceived(data: Any?) {
         // Without a parcel the tasks page opens first.
         val type = (data as Parcel?)?.type ?: Type.TASK
-        if (supportFragmentManager.findFragmentById(R.id.fl_todo) == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.fl_todo, TodoFragment(type)).commit()
+        if (supportFragmentManager.findFragmentById(binding.fragment.id) == null) {
+            supportFragmentManager.beginTransaction().replace(binding.fragment.id, TodoFragment(type)).commit()
         }
     }
 
