@@ -24,6 +24,7 @@ import com.selmetia.selmetia.app.workbench.user.UserInfoBasicActivity;
 import com.selmetia.selmetia.app.workbench.user.UserInfoContactActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
+import com.selmetia.selmetia.base.application.store.AccountStore;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity;
@@ -71,33 +72,96 @@ public class MyTabSettingsTest {
         return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
     }
 
+    /** Job 162: the workbench's task card opens the todo center on its tasks, with each page's count in its tab. */
+    @Test
+    public void todoCenterOpensOnTheTasksWithTheirCounts() {
+        TestServer.answer("api/p/user/getTaskDatas/count", "{\"taskCount\":2,\"unPayDepositCount\":3,\"waitExecuteCount\":1}");
+        TestServer.answer("api/p/user/getTaskList", "[{\"title\":\"完善资料\",\"content\":\"上传封面\",\"code\":\"profile\"}]");
+        TestServer.answer("api/p/user/getUnPayDepositList", "[]");
+        TestServer.answer("api/p/user/getWaitExecuteList/v2", "[]");
+        MainActivity main = TestServer.mainScreen();
+        // the workbench's task card is a main-screen view not laid out for a tap yet
+        main.findViewById(R.id.ll_workbench_task).performClick();
+        Activity todo = TestServer.next(main);
+        assertTrue(todo instanceof com.selmetia.selmetia.pages.todo.TodoActivity);
+        TestServer.waitFor(() -> shown(todo).contains("任务\n2|未付定金\n3|等待拍摄\n1|"));
+        TestServer.waitFor(() -> shown(todo).contains("完善资料"));
+    }
+
+    /** Job 163: a team sub-account's task board (its third tab) asks the team paths for the counts and the deposits. */
+    @Test
+    public void teamTaskBoardAsksTheTeamPaths() {
+        UTF8.saveWithoutPre(true, "TEAM");
+        Session.sSession.setToken("t-1");
+        TestServer.answer("api/t/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\"}");
+        TestServer.answer("api/t/user/getTaskDatas/count", "{\"unPayDepositCount\":4}");
+        TestServer.answer("api/t/user/getUnPayDepositList", "[]");
+        TestServer.answer("api/t/user/getWaitExecuteList/v2", "[]");
+        MainActivity main = TestServer.mainScreen();
+        // the tab is a main-screen view not laid out for a tap yet
+        main.findViewById(R.id.navigation_plaza).performClick();
+        TestServer.waitFor(() -> shown(main).contains("未付定金\n4|"));
+        assertNotNull(TestServer.body("api/t/user/getUnPayDepositList"));
+        assertTrue(TestServer.paths().stream().noneMatch(path -> path.startsWith("api/p/user/getTaskDatas") || path.startsWith("api/p/user/getUnPayDepositList")));
+    }
+
+    /** Job 164: the workbench guide's link opens the guide pages: three, each with its title and action. */
+    @Test
+    public void workbenchGuideShowsItsThreePages() {
+        TestServer.answer("api/p/user/details", VIP);
+        TestServer.answer("api/p/programme/test", "{\"dashboardGuide\":1,\"newUserGuide\":1}");
+        TestServer.answer("api/p/user/getDashboardDatas/v8", "{\"rest_day\":{}}");
+        MainActivity main = TestServer.mainScreen();
+        TextView introduce = main.findViewById(R.id.tv_guide_introduce);
+        TestServer.waitFor(() -> "查看小程序".contentEquals(introduce.getText()));
+        // the workbench's guide link is a main-screen view not laid out for a tap yet
+        introduce.performClick();
+        FragmentActivity guide = (FragmentActivity) TestServer.next(main);
+        androidx.viewpager.widget.ViewPager pages = guide.findViewById(R.id.view_page);
+        assertEquals(3, pages.getAdapter().getCount());
+        TestServer.waitFor(() -> shown(guide).contains("我的小程序|"));
+        TestServer.tap(guide.findViewById(R.id.tv_close));
+        assertTrue(guide.isFinishing());
+    }
+
+    /** Job 165: the novice guide's "好的" tells the server and opens the profile guide. */
+    @Test
+    public void noviceGuideOkSendsTheLikeAndOpensTheGuide() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"popover_novices\":1}");
+        MainActivity main = TestServer.mainScreen();
+        DialogFragment novice = (DialogFragment) shownDialog(main, com.selmetia.selmetia.pages.module.guide.dialog.NovicesGuideDialog.class);
+        TestServer.tap(novice.requireDialog().findViewById(R.id.tv_ok));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/setUserClickGood") != null);
+        Activity guide = TestServer.next(main);
+        assertTrue(shown(guide).contains("上传封面和微信二维码"));
+        assertTrue(shown(guide).contains("完善资料|"));
+    }
+
     /**
-     * The settings list, logged in. No screen in the tree starts it (jobs.md, job 166: its caller,
-     * the tab menu, is missing), so it is built directly once the main screen is up.
+     * The settings list, opened from the 我的 tab's menu. The tab, its menu button and the menu's
+     * settings row are main-screen views that are not laid out for a tap yet, so those three steps
+     * click directly.
      */
     private static SettingActivity settings() {
-        TestServer.mainScreen();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        TestServer.waitFor(() -> true);
-        return settings;
+        MainActivity main = TestServer.mainScreen();
+        main.findViewById(R.id.navigation_mine).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.iv_drawer_menu) != null);
+        main.findViewById(R.id.iv_drawer_menu).performClick();
+        main.findViewById(R.id.ll_menu_setting).performClick();
+        return (SettingActivity) TestServer.next(main);
     }
 
-    /** The settings row at position, laid out on a tall list so that every row is bound. */
-    private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        int index = position < 0 ? list.getAdapter().getItemCount() + position : position;
-        return list.findViewHolderForAdapterPosition(index).itemView;
-    }
-
-    /** The settings row titled title. */
+    /** The settings row titled title, scrolled into the list's sight. */
     private static View row(Activity activity, String title) {
         RecyclerView list = activity.findViewById(R.id.recycler);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView text = row(activity, i).findViewById(R.id.tv_title);
+            list.scrollToPosition(i);
+            TestServer.waitFor(() -> true);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            View row = holder == null ? null : holder.itemView;
+            TextView text = row == null ? null : row instanceof TextView ? (TextView) row : row.findViewById(R.id.tv_title);
             if (text != null && title.contentEquals(text.getText())) {
-                return row(activity, i);
+                return row;
             }
         }
         throw new AssertionError("no row " + title);
@@ -105,6 +169,11 @@ public class MyTabSettingsTest {
 
     private static String content(View row) {
         return ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** The dialog of type shown over activity, its positive button tapped. */
+    private static void confirm(FragmentActivity activity, Class<? extends Fragment> type) {
+        TestServer.tap(((DialogFragment) shownDialog(activity, type)).requireDialog().findViewById(R.id.tv_positive));
     }
 
     /** Job 166: the settings list shows the photo-saving periods and the SMS balance from the server. */
@@ -118,22 +187,57 @@ public class MyTabSettingsTest {
         assertEquals("4.3.7", content(row(settings, "关于我们")));
     }
 
-    /** Job 167: logging out tells the server and clears the session and the saved accounts. */
+    /** Job 167: logging out tells the server, clears the session and the saved accounts, and opens the welcome screen. */
     @Test
-    public void logoutTellsTheServerAndClearsTheSession() {
+    public void logoutClearsTheSessionAndOpensTheWelcomeScreen() {
         SettingActivity settings = settings();
         assertEquals("t-1", Session.sSession.getToken());
-        row(settings, -2).performClick();
+        TestServer.tap(row(settings, "退出登录"));
         TestServer.waitFor(() -> TestServer.body("api/p/user/logout") != null);
         TestServer.waitFor(() -> "".equals(Session.sSession.getToken()));
         assertEquals("", Session.sSession.getPhone());
         assertEquals("[]", UTF8.getWithoutPre("", "ACCOUNT_SAVE_KEY"));
+        Activity launcher = TestServer.next(settings);
+        TestServer.waitFor(launcher::isFinishing);
+        assertTrue(TestServer.next(launcher) instanceof com.selmetia.selmetia.app.start.init.GuideActivity);
+    }
+
+    /** Job 168: a saved account is switched to after the confirmation: logout, its login, then the app restarts. */
+    @Test
+    public void switchAccountLogsInTheSavedAccountAndRestarts() {
+        SettingActivity settings = settings();
+        AccountStore.Account saved = new AccountStore.Account();
+        saved.id = 8;
+        saved.name = "二店";
+        saved.phone = "13900000000";
+        saved.pwd = "pwd-2";
+        saved.areaCode = "86";
+        saved.isMain = true;
+        AccountStore.getInstance().add(saved);
+        TestServer.tap(row(settings, "切换账号"));
+        FragmentActivity accounts = (FragmentActivity) TestServer.next(settings);
+        RecyclerView list = accounts.findViewById(R.id.recycler);
+        View account = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_account_name);
+            if (name != null && "二店".contentEquals(name.getText())) {
+                account = list.getChildAt(i).findViewById(R.id.cl_content);
+            }
+        }
+        assertNotNull(account);
+        TestServer.tap(account);
+        assertNull(TestServer.body("api/p/user/logout"));
+        confirm(accounts, CommonDialog.class);
+        TestServer.waitFor(() -> shadowOf(accounts).peekNextStartedActivity() != null);
+        assertTrue(TestServer.body("api/p/user/logout") != null);
+        assertTrue(TestServer.body("api/p/user/login/v2").contains("phone=13900000000"));
+        assertEquals(com.selmetia.selmetia.app.start.LauncherActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The account and security hub, opened from the settings row. */
     private static AccountManageActivity accountHub() {
         SettingActivity settings = settings();
-        row(settings, "账号与安全").performClick();
+        TestServer.tap(row(settings, "账号与安全"));
         return (AccountManageActivity) TestServer.next(settings);
     }
 
@@ -149,16 +253,16 @@ public class MyTabSettingsTest {
     @Test
     public void changePasswordRefusesMismatchThenSendsTheHashes() {
         AccountManageActivity hub = accountHub();
-        hub.findViewById(R.id.action_change_password).performClick();
+        TestServer.tap(hub.findViewById(R.id.action_change_password));
         ChangePwdActivity pwd = (ChangePwdActivity) TestServer.next(hub);
         ((EditText) pwd.findViewById(R.id.edit_old_pwd)).setText("secret");
         ((EditText) pwd.findViewById(R.id.edit_new_pwd)).setText("newpass1");
         ((EditText) pwd.findViewById(R.id.edit_new_pwd_confirm)).setText("newpass2");
-        pwd.findViewById(R.id.tv_commit).performClick();
+        TestServer.tap(pwd.findViewById(R.id.tv_commit));
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.body("api/p/user/modify/password"));
         ((EditText) pwd.findViewById(R.id.edit_new_pwd_confirm)).setText("newpass1");
-        pwd.findViewById(R.id.tv_commit).performClick();
+        TestServer.tap(pwd.findViewById(R.id.tv_commit));
         TestServer.waitFor(pwd::isFinishing);
         String body = TestServer.body("api/p/user/modify/password");
         assertTrue(body.contains("old_pwd=5ebe2294ecd0e0f08eab7690d2a6ee69"));
@@ -173,12 +277,12 @@ public class MyTabSettingsTest {
         TestServer.answer("api/p/user/deviceList", "[{\"id\":1,\"device_token\":\"" + me + "\",\"device_name\":\"本机\",\"token\":\"login-00001\",\"last_login_time\":\"2026-03-01T10:00:00.000Z\"},"
                 + "{\"id\":2,\"device_token\":\"device-00002\",\"device_name\":\"旧手机\",\"last_login_time\":\"2026-02-01T10:00:00.000Z\"}]");
         AccountManageActivity hub = accountHub();
-        hub.findViewById(R.id.action_login_device).performClick();
+        TestServer.tap(hub.findViewById(R.id.action_login_device));
         AccountLoginDevicesActivity devices = (AccountLoginDevicesActivity) TestServer.next(hub);
         TestServer.waitFor(() -> shown(devices).contains("旧手机"));
-        devices.findViewById(R.id.tv_kick_all).performClick();
+        TestServer.tap(devices.findViewById(R.id.tv_kick_all));
         assertNull(TestServer.body("api/p/user/kickDevices"));
-        ((DialogFragment) shownDialog(devices, CommonDialog.class)).requireDialog().findViewById(R.id.tv_positive).performClick();
+        confirm(devices, CommonDialog.class);
         TestServer.waitFor(() -> TestServer.body("api/p/user/kickDevices") != null);
         assertTrue(TestServer.body("api/p/user/kickDevices").contains("\"is_all\":true"));
     }
@@ -243,15 +347,16 @@ public class MyTabSettingsTest {
                 + "\"origin\":[{\"text\":\"永久保留\",\"day\":0,\"checked\":true},{\"text\":\"10天\",\"day\":10,\"effectCount\":3}],"
                 + "\"decorated\":[{\"text\":\"永久保留\",\"day\":0,\"checked\":true}],\"zip\":[{\"text\":\"永久保留\",\"day\":0,\"checked\":true}]}");
         SettingActivity settings = settings();
-        row(settings, "照片保存设置").performClick();
+        TestServer.tap(row(settings, "照片保存设置"));
         FragmentActivity storage = (FragmentActivity) TestServer.next(settings);
         android.widget.Spinner origin = storage.findViewById(R.id.sp_original);
         TestServer.waitFor(() -> origin.getAdapter() != null && origin.getAdapter().getCount() == 2);
         origin.setSelection(1);
-        storage.findViewById(R.id.tv_save).performClick();
+        TestServer.tap(storage.findViewById(R.id.tv_save));
         DialogFragment ask = shownDialog(storage, com.selmetia.selmetia.common.dialog.CommonInputDialog.class);
         assertNull(TestServer.body("api/p/user/storage/config/modify"));
         ((EditText) ask.requireDialog().findViewById(R.id.et_editor)).setText("自动删除");
+        // the common input dialog's buttons get their words on the main screen's branch; clicked directly until then
         ask.requireDialog().findViewById(R.id.tv_positive).performClick();
         TestServer.waitFor(() -> TestServer.body("api/p/user/storage/config/modify") != null);
         assertTrue(TestServer.body("api/p/user/storage/config/modify").contains("\"original_expired_duration\":10"));
@@ -263,7 +368,7 @@ public class MyTabSettingsTest {
     public void cancelAccountShowsUnmetRulesAndDimsTheButton() {
         TestServer.answer("api/p/user/getCancelRules", "{\"no_platform_power\":true,\"no_progress_order\":false,\"no_withdrawal\":true}");
         AccountManageActivity hub = accountHub();
-        hub.findViewById(R.id.action_cancel_account).performClick();
+        TestServer.tap(hub.findViewById(R.id.action_cancel_account));
         Activity cancel = TestServer.next(hub);
         View commit = cancel.findViewById(R.id.btn_commit);
         TestServer.waitFor(() -> TestServer.body("api/p/user/getCancelRules") != null);
@@ -272,18 +377,31 @@ public class MyTabSettingsTest {
         assertEquals(R.drawable.icon_dialog_close, shadowOf(((android.widget.ImageView) cancel.findViewById(R.id.iv_rule_2)).getDrawable()).getCreatedFromResId());
     }
 
+    /** Job 173: applying asks first, then sends the cancel application and tells when the account goes. */
+    @Test
+    public void cancelAccountAsksThenSendsTheApplication() {
+        TestServer.answer("api/p/user/getCancelRules", "{\"no_platform_power\":true,\"no_progress_order\":true,\"no_withdrawal\":true}");
+        AccountManageActivity hub = accountHub();
+        TestServer.tap(hub.findViewById(R.id.action_cancel_account));
+        FragmentActivity cancel = (FragmentActivity) TestServer.next(hub);
+        TestServer.tap(cancel.findViewById(R.id.btn_commit));
+        assertNull(TestServer.body("api/p/user/createUserCancelLog"));
+        confirm(cancel, CommonDialog.class);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/createUserCancelLog") != null);
+    }
+
     /** Job 176: about us reports an up-to-date version, and offers the upgrade when the server has a newer one. */
     @Test
     public void aboutUsChecksTheVersion() {
         SettingActivity settings = settings();
-        row(settings, "关于我们").performClick();
+        TestServer.tap(row(settings, "关于我们"));
         FragmentActivity about = (FragmentActivity) TestServer.next(settings);
         assertTrue(shown(about).contains("4.3.7"));
         TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700507}");
-        about.findViewById(R.id.action_update).performClick();
+        TestServer.tap(about.findViewById(R.id.action_update));
         TestServer.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700600,\"description\":\"修复问题\"}");
-        about.findViewById(R.id.action_update).performClick();
+        TestServer.tap(about.findViewById(R.id.action_update));
         shownDialog(about, com.selmetia.selmetia.common.dialog.CommonUpgradeDialog.class);
     }
 
@@ -341,6 +459,7 @@ public class MyTabSettingsTest {
     public void noticeSwitchesFollowConfigsAndSendTheTappedKey() {
         TestServer.answer("api/p/user/configs", "{\"app_notice_browse\":1,\"app_notice_share\":0}");
         MainActivity main = TestServer.mainScreen();
+        // the message tab and its gear are main-screen views not laid out for a tap yet
         main.findViewById(R.id.navigation_msg).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.iv_setting) != null);
         main.findViewById(R.id.iv_setting).performClick();
@@ -351,7 +470,7 @@ public class MyTabSettingsTest {
         android.widget.CompoundButton share = list.getChildAt(2).findViewById(R.id.sw_notification);
         assertTrue(browse.isChecked());
         assertTrue(!share.isChecked());
-        share.performClick();
+        TestServer.tap(share);
         TestServer.waitFor(() -> TestServer.body("api/p/user/modifyNoticeSettings") != null);
         assertEquals("{\"app_notice_share\":1}", TestServer.body("api/p/user/modifyNoticeSettings"));
     }
@@ -360,23 +479,23 @@ public class MyTabSettingsTest {
     @Test
     public void changePhoneChecksThePasswordFirst() {
         AccountManageActivity hub = accountHub();
-        hub.findViewById(R.id.action_change_phone).performClick();
+        TestServer.tap(hub.findViewById(R.id.action_change_phone));
         Activity phone = TestServer.next(hub);
-        phone.findViewById(R.id.tv_next).performClick();
+        TestServer.tap(phone.findViewById(R.id.tv_next));
         assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.body("api/p/user/checkUserPhoneV2"));
         ((EditText) phone.findViewById(R.id.edt_password)).setText("secret");
-        phone.findViewById(R.id.tv_next).performClick();
+        TestServer.tap(phone.findViewById(R.id.tv_next));
         TestServer.waitFor(phone::isFinishing);
         assertTrue(TestServer.body("api/p/user/checkUserPhoneV2").contains("5ebe2294ecd0e0f08eab7690d2a6ee69"));
         Activity bind = TestServer.next(phone);
         ((EditText) bind.findViewById(R.id.edt_phone)).setText("13900000000");
-        bind.findViewById(R.id.tv_get_code).performClick();
+        TestServer.tap(bind.findViewById(R.id.tv_get_code));
         TestServer.waitFor(() -> TestServer.body("api/p/sms/changePhone/v2") != null);
         assertEquals("phone=13900000000", TestServer.body("api/p/sms/changePhone/v2"));
         TestServer.answer("api/p/user/modify/phone/v2", "{\"is_used\":false}");
         ((EditText) bind.findViewById(R.id.edt_code)).setText("1234");
-        bind.findViewById(R.id.tv_commit).performClick();
+        TestServer.tap(bind.findViewById(R.id.tv_commit));
         TestServer.waitFor(() -> "".equals(Session.sSession.getToken()));
         assertTrue(ShadowToast.showedToast("账号修改成功,请重新登录"));
         assertTrue(TestServer.body("api/p/user/modify/phone/v2").contains("code=1234"));
