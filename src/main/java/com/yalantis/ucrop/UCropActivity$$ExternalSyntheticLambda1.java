@@ -21,7 +21,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * - 2, the add button of the category editor: adds a category with the typed name, or renames the
  *   category being edited;
  * - 14, a viewer's views: a tap on the frame around the content cancels the viewer, a tap on a view
- *   that the guide frame named runs that view's step.
+ *   that the guide frame named runs that view's step and hides the viewer, and a tap on the content
+ *   of a frame that names no view hides it.
  */
 public final class UCropActivity$$ExternalSyntheticLambda1 implements View.OnClickListener {
 
@@ -69,11 +70,13 @@ public final class UCropActivity$$ExternalSyntheticLambda1 implements View.OnCli
                 }
                 Guider$2$$ExternalSyntheticLambda0 listener = viewer.mOnClickListener;
                 if (listener == null) {
+                    viewer.hide(null);
                     return;
                 }
                 Runnable event = (Runnable) listener.frame.clickedEvent.get(view.getId());
                 if (event != null) {
                     event.run();
+                    viewer.hide(null);
                 }
             }
         }

@@ -119,13 +119,13 @@ public class MainScreenTest {
         assertEquals("99+", badge(main.findViewById(R.id.navigation_msg)));
         assertEquals("3", badge(main.findViewById(R.id.navigation_plaza)));
         ViewPager2 pager = main.findViewById(R.id.pager);
-        main.findViewById(R.id.navigation_msg).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_msg));
         TestServer.waitFor(() -> pager.getCurrentItem() == 3);
-        main.findViewById(R.id.navigation_mine).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_mine));
         TestServer.waitFor(() -> pager.getCurrentItem() == 1);
-        main.findViewById(R.id.navigation_plaza).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_plaza));
         TestServer.waitFor(() -> pager.getCurrentItem() == 2);
-        main.findViewById(R.id.navigation_workbench).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_workbench));
         TestServer.waitFor(() -> pager.getCurrentItem() == 0);
         settle();
     }
@@ -172,10 +172,10 @@ public class MainScreenTest {
     public void plusMenuMobileUploadOpensTheCollator() {
         TestServer.answer("api/p/work/p/count", "3");
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.v_plus).performClick();
+        TestServer.tap(main.findViewById(R.id.v_plus));
         FragmentManager fm = main.getSupportFragmentManager();
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
-        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_work_by_mobile).performClick();
+        TestServer.tap(shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_work_by_mobile));
         TestServer.waitFor(() -> shown(fm, CommonBottomListDialog.class) != null);
         pickRow(shown(fm, CommonBottomListDialog.class), "本地上传");
         TestServer.waitFor(() -> TestServer.body("api/p/work/p/count") != null);
@@ -188,10 +188,10 @@ public class MainScreenTest {
     public void plusMenuAtTwentyWorksAsksForVip() {
         TestServer.answer("api/p/work/p/count", "20");
         MainActivity main = TestServer.mainScreen();
-        main.onPlusClick(13);
+        TestServer.tap(main.findViewById(R.id.v_plus));
         FragmentManager fm = main.getSupportFragmentManager();
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
-        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_work_by_mobile).performClick();
+        TestServer.tap(shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_work_by_mobile));
         TestServer.waitFor(() -> shown(fm, CommonBottomListDialog.class) != null);
         pickRow(shown(fm, CommonBottomListDialog.class), "本地上传");
         TestServer.waitFor(() -> shown(fm, CommonVipDialog.class) != null);
@@ -203,14 +203,14 @@ public class MainScreenTest {
     public void plusMenuOpensOrderEntryAndPhotoLive() {
         MainActivity main = TestServer.mainScreen();
         FragmentManager fm = main.getSupportFragmentManager();
-        main.findViewById(R.id.v_plus).performClick();
+        TestServer.tap(main.findViewById(R.id.v_plus));
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
-        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_order).performClick();
+        TestServer.tap(shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_order));
         assertEquals(OrderPreCreateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) == null);
-        main.findViewById(R.id.v_plus).performClick();
+        TestServer.tap(main.findViewById(R.id.v_plus));
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
-        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_live).performClick();
+        TestServer.tap(shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_live));
         assertEquals(PhotoLiveCreateGuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -271,7 +271,7 @@ public class MainScreenTest {
         assertEquals("2", workbench.binding.tvWaitOrderCount.getText().toString());
         assertEquals("3", badge(workbench.binding.flTodo));
         assertEquals(View.GONE, workbench.binding.llSftWarning.getVisibility());
-        workbench.binding.ivHideWallet.performClick();
+        TestServer.tap(workbench.binding.ivHideWallet);
         TestServer.waitFor(() -> "****".contentEquals(workbench.binding.tvWalletBalance.getText()));
     }
 
@@ -308,14 +308,14 @@ public class MainScreenTest {
         MainActivity main = TestServer.mainScreen();
         WorkbenchFragment workbench = workbench(main);
         FragmentManager fm = main.getSupportFragmentManager();
-        workbench.binding.ivWorkbenchMore.performClick();
+        TestServer.tap(workbench.binding.ivWorkbenchMore);
         TestServer.waitFor(() -> shown(fm, WorkbenchMoreMenuDialog.class) != null);
         shown(fm, WorkbenchMoreMenuDialog.class).binding.vScan.performClick();
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         android.content.Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(525, scan.getIntExtra("TYPE", 0));
-        workbench.binding.ivWorkbenchMore.performClick();
+        TestServer.tap(workbench.binding.ivWorkbenchMore);
         TestServer.waitFor(() -> shown(fm, WorkbenchMoreMenuDialog.class) != null);
         shown(fm, WorkbenchMoreMenuDialog.class).binding.vPcMode.performClick();
         TestServer.waitFor(() -> shown(fm, PCModeGuideDialog.class) != null);

@@ -50,7 +50,7 @@ public final class Guider {
         final Viewer viewer = new Viewer(mViewers, mStage);
         viewer.mOnHideListener = listener;
         viewer.mOnCancelListener = listener;
-        // Views the frame names get its click steps; with none, only the outside tap cancels.
+        // Views the frame names get its click steps; with none, a tap on the content hides the layer.
         if (!frame.clickedEvent.isEmpty()) {
             viewer.mOnClickListener = listener;
         }
