@@ -28,31 +28,24 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import server.StudioServer;
+
 /**
- * The app's REST server in tests: a local server that the "selmetia.api" setting points the app at.
- * Each path answers with the envelope the app reads ({"status":"success","datas":...}) around the
- * data a test gives it; other paths answer success with an empty object, as the app's
- * fire-and-forget calls (logs, push token) expect.
+ * The app's REST server in tests: the studio server's stand-in (stubs/server) with no data files,
+ * which the "selmetia.api" setting points the app at. Each path answers with the envelope the app
+ * reads ({"status":"success","datas":...}) around the data a test gives it; other paths answer
+ * success with an empty object, as the app's fire-and-forget calls (logs, push token) expect.
  */
 public final class TestServer {
 
-    private static MockWebServer server;
-    private static final Map<String, String> BODIES = new ConcurrentHashMap<>();
-    private static final List<RecordedRequest> REQUESTS = new CopyOnWriteArrayList<>();
+    private static StudioServer server;
     private static final List<Throwable> ERRORS = new CopyOnWriteArrayList<>();
     private static final Thread.UncaughtExceptionHandler CATCHER = (thread, error) -> ERRORS.add(error);
 
@@ -79,39 +72,30 @@ public final class TestServer {
         ServiceController<ChatService> chat = Robolectric.buildService(ChatService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), chat.get().onBind(new Intent()));
         chat.create();
-        BODIES.clear();
-        REQUESTS.clear();
         ERRORS.clear();
         if (server != null) {
+            server.bodies.clear();
+            server.requests.clear();
             return;
         }
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                REQUESTS.add(request);
-                String body = BODIES.get(request.getRequestUrl().encodedPath().substring(1));
-                return new MockResponse().setBody(body == null ? "{\"status\":\"success\",\"datas\":{}}" : body);
-            }
-        });
-        server.start();
-        System.setProperty("selmetia.api", server.url("/").toString());
+        server = new StudioServer(null, null);
+        System.setProperty("selmetia.api", server.url());
     }
 
     public static void answer(String path, String datas) {
-        BODIES.put(path, "{\"status\":\"success\",\"datas\":" + datas + "}");
+        server.bodies.put(path, "{\"status\":\"success\",\"datas\":" + datas + "}");
     }
 
     public static void fail(String path, String message) {
-        BODIES.put(path, "{\"status\":\"failure\",\"errmsg\":\"" + message + "\"}");
+        server.bodies.put(path, "{\"status\":\"failure\",\"errmsg\":\"" + message + "\"}");
     }
 
     /** The form body of the last request to path, or null when none came. */
     public static String body(String path) {
-        for (int i = REQUESTS.size() - 1; i >= 0; i--) {
-            RecordedRequest r = REQUESTS.get(i);
-            if (r.getRequestUrl().encodedPath().equals("/" + path)) {
-                return r.getBody().clone().readUtf8();
+        for (int i = server.requests.size() - 1; i >= 0; i--) {
+            String[] r = server.requests.get(i);
+            if (r[0].equals(path)) {
+                return r[1];
             }
         }
         return null;
@@ -120,8 +104,8 @@ public final class TestServer {
     /** The paths requested so far, in order (without the leading slash). */
     public static List<String> paths() {
         List<String> out = new ArrayList<>();
-        for (RecordedRequest r : REQUESTS) {
-            out.add(r.getRequestUrl().encodedPath().substring(1));
+        for (String[] r : server.requests) {
+            out.add(r[0]);
         }
         return out;
     }
@@ -135,10 +119,10 @@ public final class TestServer {
         RuntimeEnvironment.getApplication().getSharedPreferences("PB_POLICY", Context.MODE_PRIVATE)
                 .edit().putBoolean("POLICY_CHECK_KEY", true).commit();
         Session.sSession.setAccount("13800000000", "secret", "86");
-        if (!BODIES.containsKey("api/p/user/login/v2")) {
+        if (!server.bodies.containsKey("api/p/user/login/v2")) {
             answer("api/p/user/login/v2", "{\"token\":\"t-1\"}");
         }
-        if (!BODIES.containsKey("api/p/user/details")) {
+        if (!server.bodies.containsKey("api/p/user/details")) {
             answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\"}");
         }
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
