@@ -57,6 +57,10 @@ public class AppStart {
         StudioServer studio = new StudioServer(new File("stubs/server"), System.out);
         System.setProperty("selmetia.api", studio.url());
         System.out.println("studio server stand-in at " + studio.url());
+        File[] earlier = new File("target/start").listFiles();
+        for (int i = 0; earlier != null && i < earlier.length; i++) {
+            earlier[i].delete();
+        }
         // what a device's process start gives the app: utilcodex's application and the chat service's binder
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
