@@ -2,6 +2,7 @@ package component.utilities.text;
 
 import androidx.annotation.NonNull;
 import androidx.core.math.MathUtils;
+import androidx.core.view.NestedScrollingParentHelper;
 
 import java.util.regex.Pattern;
 
@@ -15,10 +16,11 @@ public abstract class StringEditor {
         if (text.isEmpty()) {
             return empty;
         }
-        // When the value exceeds length, only the first length characters are kept and "..." is
-        // appended.
-        if (MathUtils.getCount(length, text).mNestedScrollAxesTouch > length) {
-            return text.substring(0, length).concat("...");
+        // When the value exceeds length, only the characters that fit in length (counted as
+        // getCount counts them, two for a CJK character) are kept and "..." is appended.
+        final NestedScrollingParentHelper count = MathUtils.getCount(length, text);
+        if (count.mNestedScrollAxesTouch > length) {
+            return text.substring(0, count.mNestedScrollAxesNonTouch + 1).concat("...");
         }
         return text;
     }

@@ -37,6 +37,7 @@ import com.selmetia.selmetia.pages.workbench.dialog.WorkbenchMoreMenuDialog;
 import com.selmetia.selmetia.tools.base.OrderRunner;
 
 import component.utilities.android.BadgeUtil;
+import component.utilities.android.viewer.Viewer$ViewerFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,7 +224,7 @@ public class MainScreenTest {
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        TestServer.tap(row);
     }
 
     /** Whether a text view under view shows a text containing part. */
@@ -273,6 +274,33 @@ public class MainScreenTest {
         assertEquals(View.GONE, workbench.binding.llSftWarning.getVisibility());
         TestServer.tap(workbench.binding.ivHideWallet);
         TestServer.waitFor(() -> "****".contentEquals(workbench.binding.tvWalletBalance.getText()));
+    }
+
+    /**
+     * Job 13: the workbench's guided tour dims the screen and goes on, frame by frame, as the user
+     * taps its words. (The last frame waits for a smooth scroll, which runs only when a window draws.)
+     */
+    @Test
+    public void workbenchGuideGoesOnTapAfterTap() {
+        MainActivity main = TestServer.mainScreen();
+        android.view.ViewGroup content = main.findViewById(android.R.id.content);
+        for (String word : new String[] {"会员中心", "当前余额", "营销"}) {
+            TestServer.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof Viewer$ViewerFrameLayout
+                    && findText(content.getChildAt(content.getChildCount() - 1), word) != null);
+            if (!word.equals("营销")) {
+                TestServer.tap(((android.view.ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0));
+            }
+        }
+        assertEquals(2, content.getChildCount());
+    }
+
+    /** Job 13: a studio name too long for the card is cut on a character, a Chinese one counting as two. */
+    @Test
+    public void workbenchShortensALongChineseStudioName() {
+        TestServer.answer("api/p/user/getDashboardDatas/v8", "{\"user_name\":\"星光婚纱摄影工作室\"}");
+        MainActivity main = TestServer.mainScreen();
+        WorkbenchFragment workbench = workbench(main);
+        TestServer.waitFor(() -> "星光婚纱摄影...".contentEquals(workbench.binding.tvUserName.getText()));
     }
 
     /** Job 13: without a WeChat merchant the workbench warns that payments can't be taken. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,8 @@ import com.selmetia.selmetia.app.start.init.GuideActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.pages.user.login.dialog.LoginDialog;
 import com.selmetia.selmetia.pages.user.policy.dialog.PolicyAugmentDialog;
+
+import component.ui.util.IcoMoon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +52,7 @@ public class StartTest {
     public void agreeingToThePolicyStoresConsentAndOpensTheWelcomeScreen() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         TestServer.waitFor(() -> dialog(launcher) instanceof PolicyAugmentDialog);
-        ((DialogFragment) dialog(launcher)).requireDialog().findViewById(R.id.tv_accept).performClick();
+        TestServer.tap(((DialogFragment) dialog(launcher)).requireDialog().findViewById(R.id.tv_accept));
         assertTrue(launcher.getSharedPreferences("PB_POLICY", Context.MODE_PRIVATE).getBoolean("POLICY_CHECK_KEY", false));
         ShadowActivity shadow = shadowOf(launcher);
         TestServer.waitFor(launcher::isFinishing);
@@ -62,7 +65,7 @@ public class StartTest {
     public void refusingThePolicyFinishesTheLauncher() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         TestServer.waitFor(() -> dialog(launcher) instanceof PolicyAugmentDialog);
-        ((DialogFragment) dialog(launcher)).requireDialog().findViewById(R.id.tv_refuse).performClick();
+        TestServer.tap(((DialogFragment) dialog(launcher)).requireDialog().findViewById(R.id.tv_refuse));
         assertTrue(launcher.isFinishing());
         assertFalse(launcher.getSharedPreferences("PB_POLICY", Context.MODE_PRIVATE).getBoolean("POLICY_CHECK_KEY", false));
     }
@@ -107,5 +110,29 @@ public class StartTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/login/v2") != null);
         TestServer.waitFor(guide::isFinishing);
         assertEquals("com.selmetia.selmetia.pages.main.MainActivity", shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 2: a current splash ad shows with its skip countdown; skipping goes on to the main screen. */
+    @Test
+    public void currentSplashAdShowsAndItsSkipOpensTheMainScreen() throws IOException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PB_POLICY", Context.MODE_PRIVATE)
+                .edit().putBoolean("POLICY_CHECK_KEY", true).commit();
+        Session.sSession.setAccount("13800000000", "secret", "86");
+        TestServer.answer("api/p/user/login/v2", "{\"token\":\"t-1\"}");
+        TestServer.answer("api/p/user/details", USER);
+        String img = "https://img.example/splash.jpg";
+        long now = System.currentTimeMillis() / 1000;
+        TestServer.answer("api/p/user/photographer/getAppAdvertisementList", "[{\"id\":3,\"img\":\"" + img + "\",\"duration\":5000,\"start_time\":"
+                + (now - 60) + ",\"end_time\":" + (now + 3600) + "}]");
+        java.io.File cache = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "splash");
+        cache.mkdirs();
+        java.nio.file.Files.write(new java.io.File(cache, IcoMoon.MD5(img) + ".jpg").toPath(), new byte[] {1});
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        TestServer.waitFor(() -> launcher.findViewById(R.id.skip) instanceof TextView
+                && ((TextView) launcher.findViewById(R.id.skip)).getText().toString().startsWith("跳过 "));
+        assertFalse(launcher.isFinishing());
+        TestServer.tap(launcher.findViewById(R.id.skip));
+        TestServer.waitFor(launcher::isFinishing);
+        assertEquals("com.selmetia.selmetia.pages.main.MainActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
