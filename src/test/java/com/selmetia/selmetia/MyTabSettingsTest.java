@@ -80,8 +80,7 @@ public class MyTabSettingsTest {
         TestServer.answer("api/p/user/getUnPayDepositList", "[]");
         TestServer.answer("api/p/user/getWaitExecuteList/v2", "[]");
         MainActivity main = TestServer.mainScreen();
-        // the workbench's task card is a main-screen view not laid out for a tap yet
-        main.findViewById(R.id.ll_workbench_task).performClick();
+        TestServer.tap(main.findViewById(R.id.ll_workbench_task));
         Activity todo = TestServer.next(main);
         assertTrue(todo instanceof com.selmetia.selmetia.pages.todo.TodoActivity);
         TestServer.waitFor(() -> shown(todo).contains("任务\n2|未付定金\n3|等待拍摄\n1|"));
@@ -98,8 +97,7 @@ public class MyTabSettingsTest {
         TestServer.answer("api/t/user/getUnPayDepositList", "[]");
         TestServer.answer("api/t/user/getWaitExecuteList/v2", "[]");
         MainActivity main = TestServer.mainScreen();
-        // the tab is a main-screen view not laid out for a tap yet
-        main.findViewById(R.id.navigation_plaza).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_plaza));
         TestServer.waitFor(() -> shown(main).contains("未付定金\n4|"));
         assertNotNull(TestServer.body("api/t/user/getUnPayDepositList"));
         assertTrue(TestServer.paths().stream().noneMatch(path -> path.startsWith("api/p/user/getTaskDatas") || path.startsWith("api/p/user/getUnPayDepositList")));
@@ -114,8 +112,7 @@ public class MyTabSettingsTest {
         MainActivity main = TestServer.mainScreen();
         TextView introduce = main.findViewById(R.id.tv_guide_introduce);
         TestServer.waitFor(() -> "查看小程序".contentEquals(introduce.getText()));
-        // the workbench's guide link is a main-screen view not laid out for a tap yet
-        introduce.performClick();
+        TestServer.tap(introduce);
         FragmentActivity guide = (FragmentActivity) TestServer.next(main);
         androidx.viewpager.widget.ViewPager pages = guide.findViewById(R.id.view_page);
         assertEquals(3, pages.getAdapter().getCount());
@@ -137,15 +134,12 @@ public class MyTabSettingsTest {
         assertTrue(shown(guide).contains("完善资料|"));
     }
 
-    /**
-     * The settings list, opened from the 我的 tab's menu. The tab, its menu button and the menu's
-     * settings row are main-screen views that are not laid out for a tap yet, so those three steps
-     * click directly.
-     */
+    /** The settings list, opened from the 我的 tab's menu. */
     private static SettingActivity settings() {
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.navigation_mine).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_mine));
         TestServer.waitFor(() -> main.findViewById(R.id.iv_drawer_menu) != null);
+        // the 我的 page's menu button and its menu rows are not laid out for a tap yet (main_home_new.xml)
         main.findViewById(R.id.iv_drawer_menu).performClick();
         main.findViewById(R.id.ll_menu_setting).performClick();
         return (SettingActivity) TestServer.next(main);
@@ -459,10 +453,9 @@ public class MyTabSettingsTest {
     public void noticeSwitchesFollowConfigsAndSendTheTappedKey() {
         TestServer.answer("api/p/user/configs", "{\"app_notice_browse\":1,\"app_notice_share\":0}");
         MainActivity main = TestServer.mainScreen();
-        // the message tab and its gear are main-screen views not laid out for a tap yet
-        main.findViewById(R.id.navigation_msg).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_msg));
         TestServer.waitFor(() -> main.findViewById(R.id.iv_setting) != null);
-        main.findViewById(R.id.iv_setting).performClick();
+        TestServer.tap(main.findViewById(R.id.iv_setting));
         Activity notices = TestServer.next(main);
         RecyclerView list = notices.findViewById(R.id.recycler_view);
         TestServer.waitFor(() -> list.getChildCount() > 2 && list.getChildAt(1).findViewById(R.id.sw_notification).isEnabled());
