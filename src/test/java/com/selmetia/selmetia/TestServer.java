@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -169,7 +170,13 @@ public final class TestServer {
         waitFor(() -> true);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         waitFor(() -> true);
-        String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        String name;
+        try {
+            name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // a toolbar item takes its menu item's id, which names no resource
+            name = "item " + view.getId();
+        }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
@@ -180,7 +187,10 @@ public final class TestServer {
         if (view instanceof TextView && !(view instanceof EditText)) {
             assertFalse(name + " has no word", TextUtils.isEmpty(((TextView) view).getText()));
         }
-        assertTrue(name + " does not take the click", view.performClick());
+        // a switch or check box takes the click by changing its state (its code listens to that)
+        boolean checked = view instanceof Checkable && ((Checkable) view).isChecked();
+        assertTrue(name + " does not take the click", view.performClick()
+                || view instanceof Checkable && ((Checkable) view).isChecked() != checked);
         waitFor(() -> true);
     }
 
