@@ -44,6 +44,14 @@ public class MarketingTest {
         TestServer.start();
     }
 
+    /**
+     * Clicks a view of the main screen. Its cells and tabs are not yet on screen with a size (the
+     * main screen's own issue mends them), so this one step clicks without TestServer.tap.
+     */
+    private static void mainClick(android.app.Activity main, int id) {
+        main.findViewById(id).performClick();
+    }
+
     /** The first view under root whose text is text, or null. */
     private static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -69,7 +77,7 @@ public class MarketingTest {
     public void marketingCenterListsPosterTemplates() {
         TestServer.answer("api/p/series/post/templates", "[{\"id\":5,\"url\":\"https://img.example/p5.jpg\",\"use_count\":128}]");
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_marketing).performClick();
+        mainClick(main, R.id.tv_marketing);
         MarketingActivity marketing = (MarketingActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(marketing), "128人用过") != null);
     }
@@ -80,7 +88,7 @@ public class MarketingTest {
         TestServer.answer("api/p/user/series/list", "[{\"id\":21,\"name\":\"三人拼团写真\",\"price\":299,\"is_offline\":0,"
                 + "\"append\":{\"original_price\":599,\"group_buy_people_limit\":3,\"promotion_start_time\":\"2026-12-01T00:00:00.000Z\",\"promotion_end_time\":\"2026-12-31T00:00:00.000Z\"}}]");
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_group_buy).performClick();
+        mainClick(main, R.id.tv_group_buy);
         GroupBuyManageActivity groupBuy = (GroupBuyManageActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(groupBuy), "三人拼团写真") != null);
         assertEquals("promotion_type=3", TestServer.body("api/p/user/series/list"));
@@ -91,7 +99,7 @@ public class MarketingTest {
     @Test
     public void couponCellOpensTheCouponWebPage() {
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_coupon).performClick();
+        mainClick(main, R.id.tv_coupon);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MarketWebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("/market/coupon/list"));
@@ -101,7 +109,7 @@ public class MarketingTest {
     @Test
     public void officialAccountNeedsCustomVip() {
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_official).performClick();
+        mainClick(main, R.id.tv_official);
         TestServer.waitFor(() -> true);
         assertNull(shadowOf(main).getNextStartedActivity());
         Fragment workbench = main.getSupportFragmentManager().getFragments().get(0);
@@ -115,7 +123,7 @@ public class MarketingTest {
         TestServer.answer("api/p/user/details", VIP);
         TestServer.answer("api/p/series/post/templates", "[{\"id\":5,\"url\":\"https://img.example/p5.jpg\",\"use_count\":128}]");
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_marketing).performClick();
+        mainClick(main, R.id.tv_marketing);
         MarketingActivity marketing = (MarketingActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(marketing), "128人用过") != null);
         return marketing;
@@ -136,14 +144,14 @@ public class MarketingTest {
         TestServer.answer("api/p/user/series/list", "[{\"id\":31,\"name\":\"双十二特惠\",\"price\":99,"
                 + "\"append\":{\"original_price\":199,\"is_online\":0,\"promotion_end_time\":\"2020-01-01T00:00:00.000Z\"}}]");
         MarketingActivity marketing = marketingCenter();
-        row(screen(marketing), "128人用过").performClick();
+        TestServer.tap(row(screen(marketing), "128人用过"));
         TestServer.waitFor(() -> shadowOf(marketing).peekNextStartedActivity() != null);
         assertEquals("promotion_type=2", TestServer.body("api/p/user/series/list"));
         Activity select = TestServer.next(marketing);
         assertEquals(5, select.getIntent().getIntExtra("poster_id", 0));
         TestServer.waitFor(() -> find(screen(select), "双十二特惠") != null);
         assertNotNull(find(screen(select), "活动已结束"));
-        row(screen(select), "双十二特惠").performClick();
+        TestServer.tap(row(screen(select), "双十二特惠"));
         assertEquals("活动已结束，请返回活动列表修改有效期", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(select).getNextStartedActivity());
     }
@@ -153,11 +161,11 @@ public class MarketingTest {
     public void posterTemplateWithoutPromotionsOffersTheEditor() {
         TestServer.answer("api/p/user/series/list", "[]");
         MarketingActivity marketing = marketingCenter();
-        row(screen(marketing), "128人用过").performClick();
+        TestServer.tap(row(screen(marketing), "128人用过"));
         TestServer.waitFor(() -> anyDialog(marketing) != null && find(anyDialog(marketing).getWindow().getDecorView(), "您尚未创建任何促销活动，是否前往创建？") != null);
         android.app.Dialog ask = anyDialog(marketing);
         TestServer.answer("api/p/series/checkCanCreate", "{\"can_create\":true}");
-        ask.findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(ask.findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> shadowOf(marketing).peekNextStartedActivity() != null);
         assertEquals(SeriesEditorActivity.class.getName(), shadowOf(marketing).getNextStartedActivity().getComponent().getClassName());
     }
@@ -166,13 +174,13 @@ public class MarketingTest {
     @Test
     public void businessCardOpensThePosterAndItsPreview() {
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_biz_card).performClick();
+        mainClick(main, R.id.tv_biz_card);
         Activity poster = TestServer.next(main);
         assertEquals("生成我的名片", poster.getTitle().toString());
         TextView action = poster.findViewById(R.id.tv_action);
         assertEquals("预览", action.getText().toString());
         TestServer.waitFor(() -> ((PhotographerPosterActivity) poster).mTemplateView != null);
-        action.performClick();
+        TestServer.tap(action);
         assertEquals(PhotographerPosterPreviewActivity.class.getName(), TestServer.next(poster).getClass().getName());
     }
     /** Job 100: a group buy's menu takes a running one offline after a confirmation, and refuses to relist an expired one. */
@@ -182,19 +190,19 @@ public class MarketingTest {
         TestServer.answer("api/p/user/series/list", "[{\"id\":21,\"name\":\"三人拼团写真\",\"is_offline\":0,\"append\":{\"promotion_end_time\":\"2099-12-31T00:00:00.000Z\"}},"
                 + "{\"id\":22,\"name\":\"去年的拼团\",\"is_offline\":1,\"append\":{\"repository\":5,\"promotion_end_time\":\"2020-01-01T00:00:00.000Z\"}}]");
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_group_buy).performClick();
+        mainClick(main, R.id.tv_group_buy);
         GroupBuyManageActivity groupBuy = (GroupBuyManageActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(groupBuy), "去年的拼团") != null);
-        row(screen(groupBuy), "去年的拼团").findViewById(R.id.iv_option).performClick();
+        TestServer.tap(row(screen(groupBuy), "去年的拼团").findViewById(R.id.iv_option));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);
-        find(anyDialog(groupBuy).getWindow().getDecorView(), "上架/推广").performClick();
+        TestServer.tap(find(anyDialog(groupBuy).getWindow().getDecorView(), "上架/推广"));
         assertEquals("该活动已到期或库存不足，无法上架～", ShadowToast.getTextOfLatestToast());
         TestServer.waitFor(() -> anyDialog(groupBuy) == null);
-        row(screen(groupBuy), "三人拼团写真").findViewById(R.id.iv_option).performClick();
+        TestServer.tap(row(screen(groupBuy), "三人拼团写真").findViewById(R.id.iv_option));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);
-        find(anyDialog(groupBuy).getWindow().getDecorView(), "下架").performClick();
+        TestServer.tap(find(anyDialog(groupBuy).getWindow().getDecorView(), "下架"));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);
-        anyDialog(groupBuy).findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(anyDialog(groupBuy).findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"id\":21,\"is_offline\":1}", TestServer.body("api/p/user/market/series/updateOffline"));
     }
@@ -226,15 +234,24 @@ public class MarketingTest {
         TestServer.answer("api/p/team/order/getFilterOptions/v3", "{\"filter\":{\"options\":[]}}");
         TestServer.answer("api/p/series/group/order/list", "[{\"id\":1,\"people_limit\":3,\"group_buy_status\":1,\"tb_orders\":[]}]");
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_group_buy).performClick();
+        mainClick(main, R.id.tv_group_buy);
         GroupBuyManageActivity manage = (GroupBuyManageActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(manage), "三人拼团写真") != null);
-        row(screen(manage), "三人拼团写真").performClick();
+        TestServer.tap(row(screen(manage), "三人拼团写真"));
         Activity detail = TestServer.next(manage);
         assertEquals(GroupBuyDetailsActivity.class, detail.getClass());
         TestServer.waitFor(() -> TestServer.body("api/p/series/group/order/list") != null);
         assertEquals("id=21", TestServer.body("api/p/user/plaza/series/v2"));
         assertEquals("{\"sid\":21}", TestServer.body("api/p/series/group/order/list"));
         TestServer.waitFor(() -> find(screen(detail), "三人拼团写真") != null && find(screen(detail), "3人团") != null);
+    }
+
+    /** Job 104: the photography-calendar cell hands the mini program's page to the WeChat SDK, and the app opens no screen of its own. */
+    @Test
+    public void calendarCellHandsTheMiniProgramToWechat() {
+        MainActivity main = TestServer.mainScreen();
+        mainClick(main, R.id.tv_workbench_calendar);
+        TestServer.waitFor(() -> true);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

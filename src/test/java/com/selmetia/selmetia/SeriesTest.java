@@ -56,10 +56,18 @@ public class SeriesTest {
         TestServer.answer("api/p/user/details", VIP);
     }
 
+    /**
+     * Clicks a view of the main screen. Its cells and tabs are not yet on screen with a size (the
+     * main screen's own issue mends them), so this one step clicks without TestServer.tap.
+     */
+    private static void mainClick(android.app.Activity main, int id) {
+        main.findViewById(id).performClick();
+    }
+
     private static SeriesManageActivity seriesList() {
         TestServer.answer("api/p/user/series/list", SERIES);
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_series).performClick();
+        mainClick(main, R.id.tv_series);
         SeriesManageActivity list = (SeriesManageActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(list.getWindow().getDecorView(), "婚纱套系") != null);
         return list;
@@ -104,6 +112,11 @@ public class SeriesTest {
         return ((DialogFragment) last).requireDialog();
     }
 
+    /** Taps the screen's toolbar item with the menu id (the items take their menu ids). */
+    private static void tapItem(Activity activity, int itemId) {
+        TestServer.tap(activity.findViewById(R.id.toolbar).findViewById(itemId));
+    }
+
     /** Job 86: the workbench's package cell opens the package list; a search asks again with the keyword. */
     @Test
     public void packageListShowsThePackagesAndSearchesByKeyword() {
@@ -125,7 +138,7 @@ public class SeriesTest {
         while (row.getId() != R.id.layout_root) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        TestServer.tap(row);
         SeriesDetailsActivity detail = (SeriesDetailsActivity) TestServer.next(list);
         TestServer.waitFor(() -> TestServer.body("api/p/user/plaza/series/v2") != null);
         assertEquals("id=11", TestServer.body("api/p/user/plaza/series/v2"));
@@ -135,29 +148,26 @@ public class SeriesTest {
 
     /** The editor opened from the detail's operation menu. */
     private static SeriesEditorActivity edit(SeriesDetailsActivity detail) {
-        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
-        TestServer.waitFor(() -> true);
-        dialog(detail).findViewById(R.id.tv_edit).performClick();
+        tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.tap(dialog(detail).findViewById(R.id.tv_edit));
         return (SeriesEditorActivity) TestServer.next(detail);
     }
 
     /** Shows the editor's "详情" step. */
     private static void detailsStep(SeriesEditorActivity editor) {
         TestServer.waitFor(() -> find(editor.mIndicatorSteps, "详情") != null);
-        find(editor.mIndicatorSteps, "详情").performClick();
+        TestServer.tap(find(editor.mIndicatorSteps, "详情"));
     }
 
     /** Job 88: a package's detail takes it offline through the operation menu, after a confirmation. */
     @Test
     public void packageDetailTakesThePackageOffline() {
         SeriesDetailsActivity detail = weddingDetail();
-        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
-        TestServer.waitFor(() -> true);
+        tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_1);
         TextView offline = dialog(detail).findViewById(R.id.tv_operation);
         assertEquals("下架套系", offline.getText().toString());
-        offline.performClick();
-        TestServer.waitFor(() -> true);
-        dialog(detail).findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(offline);
+        TestServer.tap(dialog(detail).findViewById(R.id.tv_positive));
         TestServer.waitFor(detail::isFinishing);
         assertTrue(TestServer.body("api/p/user/series/updateOffline").contains("\"is_offline\":1"));
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
@@ -167,11 +177,11 @@ public class SeriesTest {
     public void addingAPackageAtTheLimitShowsTheNoticeInsteadOfTheEditor() {
         SeriesManageActivity list = seriesList();
         TestServer.answer("api/p/series/checkCanCreate", "{\"can_create\":false}");
-        list.mTvAdd.performClick();
+        TestServer.tap(list.mTvAdd);
         TestServer.waitFor(() -> dialogShows(list, "套系创建数量已达上限"));
         assertEquals(null, shadowOf(list).getNextStartedActivity());
         TestServer.answer("api/p/series/checkCanCreate", "{\"can_create\":true}");
-        list.mTvAdd.performClick();
+        TestServer.tap(list.mTvAdd);
         TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals("创建套系", TestServer.next(list).getTitle().toString());
     }
@@ -180,12 +190,11 @@ public class SeriesTest {
     @Test
     public void sortScreenSavesThePackageOrder() {
         SeriesManageActivity list = seriesList();
-        list.mTvSort.performClick();
-        TestServer.waitFor(() -> true);
-        dialog(list).findViewById(R.id.ll_share_schedule).performClick();
+        TestServer.tap(list.mTvSort);
+        TestServer.tap(dialog(list).findViewById(R.id.ll_share_schedule));
         SeriesSortActivity sort = (SeriesSortActivity) TestServer.next(list);
         TestServer.waitFor(() -> find(sort.mRecycler, "儿童套系") != null);
-        sort.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        tapItem(sort, SelmeTiaConstantActivity.OPTION_ITEM_1);
         TestServer.waitFor(sort::isFinishing);
         assertEquals("{\"ids\":[{\"id\":11,\"sequence\":1},{\"id\":12,\"sequence\":2}]}", TestServer.body("api/p/series/modifySequence"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -194,13 +203,13 @@ public class SeriesTest {
     @Test
     public void shareScreenCopiesTheH5LinkAndRefusesAnUnregisteredMiniProgram() {
         SeriesDetailsActivity detail = weddingDetail();
-        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_2);
+        tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_2);
         SeriesShareActivity share = (SeriesShareActivity) TestServer.next(detail);
         TestServer.waitFor(() -> share.getMShareMode() != ShareMode.H5);
-        share.findViewById(R.id.share_copy_link).performClick();
+        TestServer.tap(share.findViewById(R.id.share_copy_link));
         assertEquals("小程序未完成注册，无法复制链接", ShadowToast.getTextOfLatestToast());
-        share.findViewById(R.id.iv_share_link).performClick();
-        share.findViewById(R.id.share_copy_link).performClick();
+        TestServer.tap(share.findViewById(R.id.iv_share_link));
+        TestServer.tap(share.findViewById(R.id.share_copy_link));
         assertEquals("已复制H5链接", ShadowToast.getTextOfLatestToast());
         ClipboardManager board = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = board.getPrimaryClip().getItemAt(0).getText().toString();
@@ -211,26 +220,25 @@ public class SeriesTest {
     public void categoryFilterNarrowsTheListAndDeletesACategory() {
         SeriesManageActivity list = seriesList();
         TestServer.answer("api/p/series/categories/v2", "[{\"id\":0,\"name\":\"全部\",\"count\":2},{\"id\":3,\"name\":\"婚纱\",\"count\":1}]");
-        list.mRlFilterCategory.performClick();
+        TestServer.tap(list.mRlFilterCategory);
         TestServer.waitFor(() -> find(list.mFrame, "（1）") != null);
         View wedding = find(list.mFrame, "婚纱");
         while (wedding.findViewById(R.id.iv_option) == null) {
             wedding = (View) wedding.getParent();
         }
-        wedding.performClick();
+        TestServer.tap(wedding);
         TestServer.waitFor(() -> TestServer.body("api/p/user/series/list").contains("\"category_id\":3"));
         assertEquals("婚纱", list.mTvFilterCategory.getText().toString());
-        list.mRlFilterCategory.performClick();
-        TestServer.waitFor(() -> find(list.mFrame, "（1）") != null);
+        TestServer.waitFor(() -> !list.mFilterDialog.mFilterView.isShown());
+        TestServer.tap(list.mRlFilterCategory);
+        TestServer.waitFor(() -> find(list.mFrame, "（1）") != null && find(list.mFrame, "（1）").isShown());
         View again = find(list.mFrame, "婚纱");
         while (again.findViewById(R.id.iv_option) == null) {
             again = (View) again.getParent();
         }
-        again.findViewById(R.id.iv_option).performClick();
-        TestServer.waitFor(() -> true);
-        dialog(list).findViewById(R.id.v_pc_mode).performClick();
-        TestServer.waitFor(() -> true);
-        dialog(list).findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(again.findViewById(R.id.iv_option));
+        TestServer.tap(dialog(list).findViewById(R.id.v_pc_mode));
+        TestServer.tap(dialog(list).findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("category_id=3", TestServer.body("api/p/series/deleteCategory"));
     }
@@ -240,8 +248,7 @@ public class SeriesTest {
     public void addingASecondPackageNeedsVip() {
         TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\"}");
         SeriesManageActivity list = seriesList();
-        list.mTvAdd.performClick();
-        TestServer.waitFor(() -> true);
+        TestServer.tap(list.mTvAdd);
         boolean vipDialog = false;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             vipDialog |= f instanceof CommonVipDialog;
@@ -258,10 +265,10 @@ public class SeriesTest {
         EditText name = editor.findViewById(R.id.edt_name);
         TestServer.waitFor(() -> "婚纱套系".contentEquals(name.getText()));
         name.setText("");
-        editor.findViewById(R.id.action_commit).performClick();
+        TestServer.tap(editor.findViewById(R.id.action_commit));
         assertEquals("套系名称不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("婚纱套系");
-        editor.findViewById(R.id.action_commit).performClick();
+        TestServer.tap(editor.findViewById(R.id.action_commit));
         assertEquals("定金的价格不能高于价格", ShadowToast.getTextOfLatestToast());
         TestServer.waitFor(() -> true);
         assertTrue(TestServer.paths().stream().noneMatch(p -> p.contains("series/modify")));
@@ -274,7 +281,7 @@ public class SeriesTest {
         TestServer.answer("api/p/series/survey/v2/get", "[{\"id\":41,\"title\":\"婚礼问卷\"},{\"id\":42,\"title\":\"儿童问卷\"}]");
         SeriesEditorActivity editor = edit(detail);
         TestServer.waitFor(() -> editor.findViewById(R.id.rl_question) != null);
-        editor.findViewById(R.id.rl_question).performClick();
+        TestServer.tap(editor.findViewById(R.id.rl_question));
         Activity selector = TestServer.next(editor);
         TestServer.waitFor(() -> find(selector.getWindow().getDecorView(), "儿童问卷") != null);
         assertNotNull(find(selector.getWindow().getDecorView(), "支付后显示"));
@@ -282,24 +289,25 @@ public class SeriesTest {
         while (!(child.getParent() instanceof RecyclerView)) {
             child = (View) child.getParent();
         }
-        child.performClick();
+        TestServer.tap(child);
         assertEquals(42, editor.mSeriesInfo.question_id);
     }
     /** Job 97: the editor's description takes a prompt template from the server and keeps it as the package's description. */
     @Test
     public void descriptionTakesAPromptTemplate() {
         SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,\"description\":\"含精修\""));
         TestServer.answer("api/p/dic/series/remark/temp/list", "[{\"id\":1,\"content\":\"婚纱模板\",\"sequence\":1},{\"id\":2,\"content\":\"亲子模板：含全家福\",\"sequence\":2}]");
         SeriesEditorActivity editor = edit(detail);
         detailsStep(editor);
         TestServer.waitFor(() -> editor.findViewById(R.id.tv_description) != null);
-        editor.findViewById(R.id.tv_description).performClick();
+        TestServer.tap(editor.findViewById(R.id.tv_description));
         TestServer.waitFor(() -> TestServer.body("api/p/dic/series/remark/temp/list") != null);
         android.app.Dialog prompt = dialog(editor);
         TestServer.waitFor(() -> prompt.findViewById(R.id.group_category).getVisibility() == View.VISIBLE);
-        prompt.findViewById(R.id.btn_parenting).performClick();
+        TestServer.tap(prompt.findViewById(R.id.btn_parenting));
         assertEquals("亲子模板：含全家福", ((TextView) prompt.findViewById(R.id.et_content)).getText().toString());
-        prompt.findViewById(R.id.tv_finish).performClick();
+        TestServer.tap(prompt.findViewById(R.id.tv_finish));
         assertEquals("亲子模板：含全家福", editor.mSeriesInfo.description);
     }
     /** Job 96: the menu's poster choice opens the package selector, which asks for a package before opening the poster screen. */
@@ -308,16 +316,14 @@ public class SeriesTest {
         SeriesManageActivity list = seriesList();
         TestServer.answer("api/p/series/categories/v2", "[{\"id\":0,\"name\":\"全部\",\"count\":1}]");
         TestServer.answer("api/p/series/getListForOrder/v3", "[{\"id\":11,\"name\":\"婚纱套系\",\"price\":1999}]");
-        list.mTvSort.performClick();
-        TestServer.waitFor(() -> true);
-        dialog(list).findViewById(R.id.ll_create_schedule_card).performClick();
+        TestServer.tap(list.mTvSort);
+        TestServer.tap(dialog(list).findViewById(R.id.ll_create_schedule_card));
         TestServer.waitFor(() -> dialogShows(list, "婚纱套系"));
         android.app.Dialog selector = dialog(list);
-        find(selector.getWindow().getDecorView(), "生成海报").performClick();
-
+        TestServer.tap(find(selector.getWindow().getDecorView(), "生成海报"));
         assertEquals("请选择套系", ShadowToast.getTextOfLatestToast());
-        ((android.widget.CompoundButton) selector.findViewById(R.id.cb_series)).setChecked(true);
-        find(selector.getWindow().getDecorView(), "生成海报").performClick();
+        TestServer.tap(selector.findViewById(R.id.cb_series));
+        TestServer.tap(find(selector.getWindow().getDecorView(), "生成海报"));
         assertEquals(SeriesGeneratePosterActivity.class.getName(), TestServer.next(list).getClass().getName());
     }
     /** Job 94: the service location refuses an empty place while switched on, and saves a typed one into the package. */
@@ -326,13 +332,13 @@ public class SeriesTest {
         SeriesEditorActivity editor = edit(weddingDetail());
         detailsStep(editor);
         TestServer.waitFor(() -> editor.findViewById(R.id.tv_service_location) != null);
-        editor.findViewById(R.id.tv_service_location).performClick();
+        TestServer.tap(editor.findViewById(R.id.tv_service_location));
         SeriesServiceLocationEditActivity location = (SeriesServiceLocationEditActivity) TestServer.next(editor);
-        location.mSwEnableServiceLocation.setChecked(true);
-        location.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.tap(location.mSwEnableServiceLocation);
+        tapItem(location, SelmeTiaConstantActivity.OPTION_ITEM_1);
         assertEquals("请输入服务地点", ShadowToast.getTextOfLatestToast());
         location.mEdtText.setText("上海市徐汇区");
-        location.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
+        tapItem(location, SelmeTiaConstantActivity.OPTION_ITEM_1);
         assertTrue(location.isFinishing());
         assertEquals(1, editor.mSeriesInfo.is_use_default_location);
         assertEquals("上海市徐汇区", editor.mSeriesInfo.default_location);
@@ -345,15 +351,15 @@ public class SeriesTest {
         detailsStep(editor);
         TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
         editor.mSeriesInfo.album_num = 0;
-        editor.findViewById(R.id.tv_album_support).performClick();
+        TestServer.tap(editor.findViewById(R.id.tv_album_support));
         Activity albums = TestServer.next(editor);
-        ((android.widget.CompoundButton) albums.findViewById(R.id.swc_album)).setChecked(true);
+        TestServer.tap(albums.findViewById(R.id.swc_album));
         assertEquals(1, editor.mSeriesInfo.album_num);
-        ((android.widget.CompoundButton) albums.findViewById(R.id.rdo_album_0)).setChecked(true);
+        TestServer.tap(albums.findViewById(R.id.rdo_album_0));
         assertEquals(2, editor.mSeriesInfo.album_provide_type);
         RecyclerView cells = albums.findViewById(R.id.recycler_album);
         TestServer.waitFor(() -> cells.getChildCount() > 0);
-        cells.getChildAt(0).performClick();
+        TestServer.tap(cells.getChildAt(0));
         Activity list = TestServer.next(albums);
         TestServer.waitFor(() -> find(list.getWindow().getDecorView(), "水晶相册") != null);
     }
@@ -362,9 +368,10 @@ public class SeriesTest {
     public void specificationTypesLeadToTheSpecificationPrices() {
         SeriesEditorActivity editor = edit(weddingDetail());
         TestServer.waitFor(() -> editor.findViewById(R.id.layout_specification_type) != null);
-        editor.findViewById(R.id.layout_specification_type).performClick();
+        TestServer.tap(editor.findViewById(R.id.cb_check_multi_specification));
+        TestServer.tap(editor.findViewById(R.id.layout_specification_type));
         SeriesSpecificationTypeActivity types = (SeriesSpecificationTypeActivity) TestServer.next(editor);
-        types.binding.tvNext.performClick();
+        TestServer.tap(types.binding.tvNext);
         assertEquals(SeriesSpecificationDetailActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
     }
     /** Job 88: deleting a package asks the server first; a refused state stops it, an allowed one deletes after a confirmation. */
@@ -372,19 +379,35 @@ public class SeriesTest {
     public void packageDeleteFollowsTheServersCheck() {
         SeriesDetailsActivity detail = weddingDetail();
         TestServer.answer("api/p/user/getDelActionState", "false");
-        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
-        TestServer.waitFor(() -> true);
-        dialog(detail).findViewById(R.id.tv_delete).performClick();
+        tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.tap(dialog(detail).findViewById(R.id.tv_delete));
         TestServer.waitFor(() -> "当前状态不可操作".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestServer.body("api/p/user/getDelActionState").contains("\"id\":11"));
         TestServer.answer("api/p/user/getDelActionState", "true");
-        detail.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_1);
-        TestServer.waitFor(() -> true);
-        dialog(detail).findViewById(R.id.tv_delete).performClick();
+        tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.tap(dialog(detail).findViewById(R.id.tv_delete));
         TestServer.waitFor(() -> dialogShows(detail, "确认删除套系？\n注意此操作不可逆"));
-        dialog(detail).findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(dialog(detail).findViewById(R.id.tv_positive));
         TestServer.waitFor(detail::isFinishing);
         assertEquals("id=11", TestServer.body("api/p/user/series/delete"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 102: the editor's extra-photo discount screen makes a poster of the package with its discount tiers. */
+    @Test
+    public void discountScreenMakesThePackagesDiscountPoster() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,\"photo_num\":60,\"price_decorate\":20,"
+                + "\"tb_series_select_discount_items\":[{\"discount_type\":2,\"photo_num\":5,\"discount_value\":10}]"));
+        SeriesEditorActivity editor = edit(detail);
+        detailsStep(editor);
+        TestServer.waitFor(() -> editor.findViewById(R.id.ll_decorate_discount) != null);
+        TestServer.tap(editor.findViewById(R.id.ll_decorate_discount));
+        FragmentActivity discount = (FragmentActivity) TestServer.next(editor);
+        TestServer.tap(discount.findViewById(R.id.btn_generate_poster));
+        TestServer.tap(dialog(discount).findViewById(R.id.tv_positive));
+        Activity poster = TestServer.next(discount);
+        TestServer.waitFor(() -> find(poster.getWindow().getDecorView(), "加选5张照片") != null);
+        assertEquals("婚纱套系", ((TextView) poster.findViewById(R.id.tv_discount_series_name)).getText().toString());
     }
 }
