@@ -44,14 +44,6 @@ public class MarketingTest {
         TestServer.start();
     }
 
-    /**
-     * Clicks a view of the main screen. Its cells and tabs are not yet on screen with a size (the
-     * main screen's own issue mends them), so this one step clicks without TestServer.tap.
-     */
-    private static void mainClick(android.app.Activity main, int id) {
-        main.findViewById(id).performClick();
-    }
-
     /** The first view under root whose text is text, or null. */
     private static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -77,7 +69,7 @@ public class MarketingTest {
     public void marketingCenterListsPosterTemplates() {
         TestServer.answer("api/p/series/post/templates", "[{\"id\":5,\"url\":\"https://img.example/p5.jpg\",\"use_count\":128}]");
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_marketing);
+        TestServer.tap(main.findViewById(R.id.tv_marketing));
         MarketingActivity marketing = (MarketingActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(marketing), "128人用过") != null);
     }
@@ -88,7 +80,7 @@ public class MarketingTest {
         TestServer.answer("api/p/user/series/list", "[{\"id\":21,\"name\":\"三人拼团写真\",\"price\":299,\"is_offline\":0,"
                 + "\"append\":{\"original_price\":599,\"group_buy_people_limit\":3,\"promotion_start_time\":\"2026-12-01T00:00:00.000Z\",\"promotion_end_time\":\"2026-12-31T00:00:00.000Z\"}}]");
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_group_buy);
+        TestServer.tap(main.findViewById(R.id.tv_group_buy));
         GroupBuyManageActivity groupBuy = (GroupBuyManageActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(groupBuy), "三人拼团写真") != null);
         assertEquals("promotion_type=3", TestServer.body("api/p/user/series/list"));
@@ -99,7 +91,7 @@ public class MarketingTest {
     @Test
     public void couponCellOpensTheCouponWebPage() {
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_coupon);
+        TestServer.tap(main.findViewById(R.id.tv_coupon));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MarketWebActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("/market/coupon/list"));
@@ -109,7 +101,7 @@ public class MarketingTest {
     @Test
     public void officialAccountNeedsCustomVip() {
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_official);
+        TestServer.tap(main.findViewById(R.id.tv_official));
         TestServer.waitFor(() -> true);
         assertNull(shadowOf(main).getNextStartedActivity());
         Fragment workbench = main.getSupportFragmentManager().getFragments().get(0);
@@ -123,7 +115,7 @@ public class MarketingTest {
         TestServer.answer("api/p/user/details", VIP);
         TestServer.answer("api/p/series/post/templates", "[{\"id\":5,\"url\":\"https://img.example/p5.jpg\",\"use_count\":128}]");
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_marketing);
+        TestServer.tap(main.findViewById(R.id.tv_marketing));
         MarketingActivity marketing = (MarketingActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(marketing), "128人用过") != null);
         return marketing;
@@ -174,7 +166,7 @@ public class MarketingTest {
     @Test
     public void businessCardOpensThePosterAndItsPreview() {
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_biz_card);
+        TestServer.tap(main.findViewById(R.id.tv_biz_card));
         Activity poster = TestServer.next(main);
         assertEquals("生成我的名片", poster.getTitle().toString());
         TextView action = poster.findViewById(R.id.tv_action);
@@ -190,7 +182,7 @@ public class MarketingTest {
         TestServer.answer("api/p/user/series/list", "[{\"id\":21,\"name\":\"三人拼团写真\",\"is_offline\":0,\"append\":{\"promotion_end_time\":\"2099-12-31T00:00:00.000Z\"}},"
                 + "{\"id\":22,\"name\":\"去年的拼团\",\"is_offline\":1,\"append\":{\"repository\":5,\"promotion_end_time\":\"2020-01-01T00:00:00.000Z\"}}]");
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_group_buy);
+        TestServer.tap(main.findViewById(R.id.tv_group_buy));
         GroupBuyManageActivity groupBuy = (GroupBuyManageActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(groupBuy), "去年的拼团") != null);
         TestServer.tap(row(screen(groupBuy), "去年的拼团").findViewById(R.id.iv_option));
@@ -234,7 +226,7 @@ public class MarketingTest {
         TestServer.answer("api/p/team/order/getFilterOptions/v3", "{\"filter\":{\"options\":[]}}");
         TestServer.answer("api/p/series/group/order/list", "[{\"id\":1,\"people_limit\":3,\"group_buy_status\":1,\"tb_orders\":[]}]");
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_group_buy);
+        TestServer.tap(main.findViewById(R.id.tv_group_buy));
         GroupBuyManageActivity manage = (GroupBuyManageActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(screen(manage), "三人拼团写真") != null);
         TestServer.tap(row(screen(manage), "三人拼团写真"));
@@ -250,7 +242,7 @@ public class MarketingTest {
     @Test
     public void calendarCellHandsTheMiniProgramToWechat() {
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_workbench_calendar);
+        TestServer.tap(main.findViewById(R.id.tv_workbench_calendar));
         TestServer.waitFor(() -> true);
         assertNull(shadowOf(main).getNextStartedActivity());
     }

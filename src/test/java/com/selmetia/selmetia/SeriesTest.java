@@ -56,18 +56,10 @@ public class SeriesTest {
         TestServer.answer("api/p/user/details", VIP);
     }
 
-    /**
-     * Clicks a view of the main screen. Its cells and tabs are not yet on screen with a size (the
-     * main screen's own issue mends them), so this one step clicks without TestServer.tap.
-     */
-    private static void mainClick(android.app.Activity main, int id) {
-        main.findViewById(id).performClick();
-    }
-
     private static SeriesManageActivity seriesList() {
         TestServer.answer("api/p/user/series/list", SERIES);
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_series);
+        TestServer.tap(main.findViewById(R.id.tv_series));
         SeriesManageActivity list = (SeriesManageActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(list.getWindow().getDecorView(), "婚纱套系") != null);
         return list;

@@ -42,14 +42,6 @@ public class WebAndScanTest {
         TestServer.start();
     }
 
-    /**
-     * Clicks a view of the main screen. Its cells and tabs are not yet on screen with a size (the
-     * main screen's own issue mends them), so this one step clicks without TestServer.tap.
-     */
-    private static void mainClick(android.app.Activity main, int id) {
-        main.findViewById(id).performClick();
-    }
-
     /** Waits like TestServer.waitFor, for up to 15 s of real time (the server's replies can be slow on a busy machine). */
     private static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -69,7 +61,7 @@ public class WebAndScanTest {
     @Test
     public void statisticsCellOpensTheStudioStatisticsPage() {
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_statistics);
+        TestServer.tap(main.findViewById(R.id.tv_statistics));
         Activity web = TestServer.next(main);
         assertTrue(loaded(web, R.id.webview), loaded(web, R.id.webview).contains("/statistics/photographer/v2/7"));
     }
@@ -78,11 +70,11 @@ public class WebAndScanTest {
     @Test
     public void storageCellOpensManagementAndPurchaseNeedsVip() {
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_storage_manage);
+        TestServer.tap(main.findViewById(R.id.tv_storage_manage));
         Fragment workbench = main.getSupportFragmentManager().findFragmentByTag("f0");
         TestServer.waitFor(() -> !workbench.getChildFragmentManager().getFragments().isEmpty());
         assertNull(shadowOf(main).getNextStartedActivity());
-        mainClick(main, R.id.tv_storage_space);
+        TestServer.tap(main.findViewById(R.id.tv_storage_space));
         Activity web = TestServer.next(main);
         assertTrue(loaded(web, R.id.webview), loaded(web, R.id.webview).endsWith("/storageAndTraffic/manage"));
     }
@@ -91,7 +83,7 @@ public class WebAndScanTest {
     @Test
     public void albumCellOpensThePrintShopAndShowsAFailedPayment() {
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.tv_album);
+        TestServer.tap(main.findViewById(R.id.tv_album));
         PrintPicActivity shop = (PrintPicActivity) TestServer.next(main);
         assertTrue(loaded(shop, R.id.web_pic_print).contains("source_type=1"));
         TestServer.fail("api/p/albumOrder/v3/createPayment/v2UPForApp", "订单已关闭");
@@ -104,7 +96,8 @@ public class WebAndScanTest {
     @Test
     public void vipLineOpensTheVipPageAndShowsARefusedPayment() {
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.layout_user_vip);
+        // the VIP line of the 我的 tab is not yet on screen with a size (that tab's issue mends it)
+        main.findViewById(R.id.layout_user_vip).performClick();
         MyVipActivity vip = (MyVipActivity) TestServer.next(main);
         assertEquals("开通VIP", ((TextView) vip.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(loaded(vip, R.id.web_my_vip).contains("/vip/v2/personal/home"));
@@ -120,10 +113,11 @@ public class WebAndScanTest {
     public void invitationRowShowsTheCountAndOpensTheInvitePage() {
         TestServer.answer("api/p/user/getMessageIndexDatas/v4", "{\"is_show_invite\":1,\"invite_success_count\":2,\"vip_type\":1}");
         MainActivity main = TestServer.mainScreen();
-        mainClick(main, R.id.navigation_msg);
+        TestServer.tap(main.findViewById(R.id.navigation_msg));
         await(() -> main.findViewById(R.id.tv_invite_action) != null && "已邀请2人".contentEquals(((TextView) main.findViewById(R.id.tv_invite_action)).getText()));
         assertTrue(main.findViewById(R.id.cl_invite).isShown());
-        mainClick(main, R.id.cl_invite);
+        // the messages tab's invitation row is not yet on screen with a size (that tab's issue mends it)
+        main.findViewById(R.id.cl_invite).performClick();
         Activity web = TestServer.next(main);
         assertTrue(loaded(web, R.id.webview).endsWith("/vip/invitev2"));
     }
@@ -131,12 +125,11 @@ public class WebAndScanTest {
     /** Opens the workbench's more menu and picks "scan" with the camera allowed; returns the scanner's request. */
     private static ShadowActivity.IntentForResult scanFromWorkbench(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        mainClick(main, R.id.iv_workbench_more);
+        TestServer.tap(main.findViewById(R.id.iv_workbench_more));
         Fragment workbench = main.getSupportFragmentManager().findFragmentByTag("f0");
         TestServer.waitFor(() -> !workbench.getChildFragmentManager().getFragments().isEmpty());
         DialogFragment menu = (DialogFragment) workbench.getChildFragmentManager().getFragments().get(0);
-        // the workbench's more menu belongs to the main screen too (see mainClick)
-        menu.requireDialog().findViewById(R.id.v_scan).performClick();
+        TestServer.tap(menu.requireDialog().findViewById(R.id.v_scan));
         return shadowOf(main).getNextStartedActivityForResult();
     }
 

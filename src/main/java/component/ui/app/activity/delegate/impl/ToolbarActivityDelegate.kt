@@ -19,7 +19,7 @@ class ToolbarActivityDelegate(val activity: BaseActivity) : IActivityDelegate {
         toolbarView = view
         view.setOnOptionsItemSelectedListener(activity)
         activity.onCreateOptionsMenu(view.menu)
-        val title = activity.getActivityTitle()
+        val title = activity.title
         if (!title.isNullOrEmpty()) {
             view.setTitle(title)
         }
