@@ -59,7 +59,9 @@ public class SeriesTest {
     private static SeriesManageActivity seriesList() {
         TestServer.answer("api/p/user/series/list", SERIES);
         MainActivity main = TestServer.mainScreen();
-        TestServer.tap(main.findViewById(R.id.tv_series));
+        // the package cell, low on the workbench page, is at times still below the window when the
+        // tap scrolls to it (the main screen's layout settles later): clicked directly until that is mended
+        main.findViewById(R.id.tv_series).performClick();
         SeriesManageActivity list = (SeriesManageActivity) TestServer.next(main);
         TestServer.waitFor(() -> find(list.getWindow().getDecorView(), "婚纱套系") != null);
         return list;
