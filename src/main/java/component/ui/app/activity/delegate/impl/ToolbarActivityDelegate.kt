@@ -7,7 +7,7 @@ import component.ui.widget.toolbar.ToolbarView
 
 /**
  * Binds the layout's ToolbarView (R.id.toolbar), if any: the activity receives its item clicks,
- * builds its menu and gives it its title.
+ * builds its menu and gives it the screen's title.
  */
 class ToolbarActivityDelegate(val activity: BaseActivity) : IActivityDelegate {
 
@@ -19,9 +19,7 @@ class ToolbarActivityDelegate(val activity: BaseActivity) : IActivityDelegate {
         toolbarView = view
         view.setOnOptionsItemSelectedListener(activity)
         activity.onCreateOptionsMenu(view.menu)
-        val title = activity.title
-        if (!title.isNullOrEmpty()) {
-            view.setTitle(title)
-        }
+        // the screen's own title (getActivityTitle) becomes the activity's, which onTitleChanged shows
+        activity.title = activity.getActivityTitle()
     }
 }
