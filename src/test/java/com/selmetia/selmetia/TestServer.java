@@ -164,8 +164,18 @@ public final class TestServer {
      */
     public static void tap(View view) {
         waitFor(() -> true);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        waitFor(() -> true);
+        int[] at = new int[2];
+        View window = view.getRootView();
+        // a page whose data comes in late moves its views: scroll again until the view is in sight
+        for (int i = 0; i < 30; i++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            waitFor(() -> true);
+            view.getLocationInWindow(at);
+            if (at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight()) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         String name;
         try {
             name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
@@ -175,9 +185,7 @@ public final class TestServer {
         }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
         view.getLocationInWindow(at);
-        View window = view.getRootView();
         assertTrue(name + " lies outside the window", at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0
                 && at[0] < window.getWidth() && at[1] < window.getHeight());
         if (view instanceof TextView && !(view instanceof EditText)) {
