@@ -45,7 +45,7 @@ public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAn
     }
 
     public WorkTopSortAdapter(Function1<WorkDto.TopWorkInfo, List<String>> categoryNames) {
-        super(null);
+        super();
         this.categoryNames = categoryNames;
     }
 
