@@ -189,8 +189,8 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
             this,
             binding.llState1,
             ::onCategorySelected,
-            { onFilterChipClick(2) },
-            { onFilterChipClick(0) },
+            WorkManageActivityLambda2(this, 3),
+            WorkManageActivityLambda2(this, 0),
             binding.flWorkFilterContainer,
             { onFilterChipClick(it.toInt()) },
         )
