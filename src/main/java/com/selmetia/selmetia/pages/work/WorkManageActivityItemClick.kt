@@ -33,7 +33,7 @@ internal class WorkManageActivityItemClick(
             // Only showWaterfallFlow 2 opens the photo live page; null or any other value opens
             // work details.
             if (showWaterfallFlow == null || showWaterfallFlow != 2) {
-                workManageActivity.startActivity(WorkDetailsActivity.intent(workListItem.id, "", workManageActivity))
+                workManageActivity.startActivity(WorkDetailsActivity.intent(workListItem.id, workListItem.uuid, workManageActivity))
             } else {
                 val id = workListItem.id
                 val coverUrl = workListItem.coverUrl

@@ -76,6 +76,7 @@ import component.utilities.date.CalendarUtil
 import component.utilities.date.DateUtils2
 
 import io.reactivex.Single
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.socket.utf8.UTF8
 
@@ -227,20 +228,20 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
     fun requestWorkData() {
         // An empty or null UUID is sent as "" rather than null.
         API.ask(Work::class.java).details(mWorkId, if (TextUtils.isEmpty(mUUID)) "" else mUUID!!)
-                .map { response -> response[0] }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { info ->
-                    val workInfo = info as WorkInfo
-                    mWorkDetails = workInfo
+                .flatMap { response ->
+                    // Stores the work and asks for its cover's size; the cover observer then
+                    // builds the rows, the float actions and the menus.
+                    @Suppress("UNCHECKED_CAST")
+                    val cover = WorkDetailsActivityInfoFunction(this).apply(response) as Observable<Selmetia.ImageInfo>
                     // A user_id of 0 switches contact details to masked form. Nothing in this
                     // class sets the flag back to false.
-                    if (workInfo.user_id == 0) {
+                    if (mWorkDetails!!.user_id == 0) {
                         needHideUserInfo = true
                     }
-                    // Rebuilds the toolbar menus so the more button and badge, which need
-                    // mWorkDetails, appear once data arrives.
-                    invalidateOptionsMenu()
+                    cover
                 }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(WorkDetailsActivityCoverObserver(this))
     }
 
     final override fun setTitle(title: CharSequence?) {
