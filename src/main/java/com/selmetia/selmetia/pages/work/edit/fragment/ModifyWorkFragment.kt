@@ -53,8 +53,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Edits one work passed in as JSON under the "Work" argument. Switches for gift, download, date
- * and view count only change local state, while category, pure mode and view type are each sent to
- * the server on their own.
+ * and view count, category, pure mode and view type are each sent to the server on their own.
  */
 class ModifyWorkFragment : BaseFragment() {
 
@@ -99,18 +98,18 @@ class ModifyWorkFragment : BaseFragment() {
     override fun initBaseData() {
         binding.apply {
             imgBtnBack.setOnClickListener { activity?.finish() }
-            groupPrivacy.setOnClickListener { }
-            groupLayout.setOnClickListener { }
-            groupCreateAt.setOnClickListener { }
-            groupCustomer.setOnClickListener { }
-            groupWatermark.setOnClickListener { }
-            groupAuthor.setOnClickListener { }
-            groupPwd.setOnClickListener { }
+            groupPrivacy.setOnClickListener(ModifyWorkFragmentClickListener(this@ModifyWorkFragment, ModifyWorkFragmentClickListener.EDIT_PRIVACY))
+            groupLayout.setOnClickListener(ModifyWorkFragmentClickListener(this@ModifyWorkFragment, ModifyWorkFragmentClickListener.LAYOUT_SELECT))
+            groupCreateAt.setOnClickListener(ModifyWorkFragmentClickListener(this@ModifyWorkFragment, ModifyWorkFragmentClickListener.EDIT_PUBLISH_TIME))
+            groupCustomer.setOnClickListener(ModifyWorkFragmentClickListener(this@ModifyWorkFragment, ModifyWorkFragmentClickListener.SELECT_CUSTOMER))
+            groupWatermark.setOnClickListener(ModifyWorkFragmentClickListener(this@ModifyWorkFragment, ModifyWorkFragmentClickListener.SELECT_WATERMARK))
+            groupAuthor.setOnClickListener(ModifyWorkFragmentClickListener(this@ModifyWorkFragment, ModifyWorkFragmentClickListener.SELECT_AUTHOR))
+            groupPwd.setOnClickListener(ModifyWorkFragmentClickListener(this@ModifyWorkFragment, ModifyWorkFragmentClickListener.SET_REQUIRE_PWD))
             ivPureModeTip.setOnClickListener { showPureModeCheckedDialog() }
             tvPureModeTitle.setOnClickListener { showPureModeCheckedDialog() }
             tvPureModeVersion.setOnClickListener { gotoUpdateMiniApp() }
             tvViewTypeTitle.setOnClickListener { ivViewTypeTip.callOnClick() }
-            ivViewTypeTip.setOnClickListener { }
+            ivViewTypeTip.setOnClickListener(ModifyWorkFragmentClickListener(this@ModifyWorkFragment, ModifyWorkFragmentClickListener.SHOW_TIP_DIALOG))
             tvSx.setOnClickListener { updateViewType(1) }
             tvTw.setOnClickListener { updateViewType(0) }
         }
@@ -365,23 +364,16 @@ class ModifyWorkFragment : BaseFragment() {
     }
 
     /**
-     * These four listeners only change local fields and send nothing.
+     * Gift, download, date and view count: each is sent to the server, the last three after a
+     * confirmation.
      */
-    val giftListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        mWork!!.show_gift = if (isChecked) 1 else 0
-    }
+    val giftListener: CompoundButton.OnCheckedChangeListener = ModifyWorkCheckedChangeListener(this, 1)
 
-    val canDownloadListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        mWork!!.can_download = if (isChecked) 1 else 0
-    }
+    val canDownloadListener: CompoundButton.OnCheckedChangeListener = ModifyWorkCheckedChangeListener(this, 2)
 
-    val showCreateListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        Session.sSession.userInfo.is_show_work_date = if (isChecked) 1 else 0
-    }
+    val showCreateListener: CompoundButton.OnCheckedChangeListener = ModifyWorkCheckedChangeListener(this, 3)
 
-    val showPvListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        Session.sSession.userInfo.is_show_work_pv = if (isChecked) 1 else 0
-    }
+    val showPvListener: CompoundButton.OnCheckedChangeListener = ModifyWorkCheckedChangeListener(this, 4)
 
     val pureModeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         refreshPureModeUI(isChecked)
