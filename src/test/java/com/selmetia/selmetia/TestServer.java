@@ -10,10 +10,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -179,7 +181,13 @@ public final class TestServer {
         waitFor(() -> true);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         waitFor(() -> true);
-        String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        String name;
+        try {
+            name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        } catch (Resources.NotFoundException e) {
+            // a toolbar item carries its screen's own number (OPTION_ITEM_1, ...), which names no resource
+            name = "#" + view.getId();
+        }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
@@ -190,7 +198,8 @@ public final class TestServer {
         if (view instanceof TextView && !(view instanceof EditText)) {
             assertFalse(name + " has no word", TextUtils.isEmpty(((TextView) view).getText()));
         }
-        assertTrue(name + " does not take the click", view.performClick());
+        // a switch or check box toggles on the click without a click listener of its own
+        assertTrue(name + " does not take the click", view.performClick() || view instanceof CompoundButton);
         waitFor(() -> true);
     }
 
