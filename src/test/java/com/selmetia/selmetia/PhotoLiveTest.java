@@ -77,12 +77,13 @@ public class PhotoLiveTest {
     public void plusPhotoLiveOffersTheUploaderDownloadFromTheServersLink() {
         TestServer.answer("api/p/user/checkLatestAndroidLiveVersion", "{\"url\":\"https://dl.example/uploader.apk\"}");
         MainActivity main = TestServer.mainScreen();
+        // the "+" menu belongs to the main screen, whose views are not yet tappable: clicked directly
         main.findViewById(R.id.v_plus).performClick();
         shown(main, PlusMenuDialog.class).findViewById(R.id.v_create_live).performClick();
         PhotoLiveCreateGuideActivity guide = (PhotoLiveCreateGuideActivity) TestServer.next(main);
-        guide.findViewById(R.id.tv_goto_create_live).performClick();
-        shown(guide, OpenPhotoLiveAppOnCreateDialog.class).findViewById(R.id.tv_open).performClick();
-        shown(guide, CommonDialog.class).findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(guide.findViewById(R.id.tv_goto_create_live));
+        TestServer.tap(shown(guide, OpenPhotoLiveAppOnCreateDialog.class).findViewById(R.id.tv_open));
+        TestServer.tap(shown(guide, CommonDialog.class).findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
         Intent open = shadowOf(guide).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -91,9 +92,9 @@ public class PhotoLiveTest {
         PackageInfo uploader = new PackageInfo();
         uploader.packageName = "com.selmetia.uploader";
         shadowOf(guide.getPackageManager()).installPackage(uploader);
-        guide.findViewById(R.id.tv_goto_create_live).performClick();
+        TestServer.tap(guide.findViewById(R.id.tv_goto_create_live));
         TestServer.waitFor(() -> dialog(guide, CommonDialog.class) == null);
-        shown(guide, OpenPhotoLiveAppOnCreateDialog.class).findViewById(R.id.tv_open).performClick();
+        TestServer.tap(shown(guide, OpenPhotoLiveAppOnCreateDialog.class).findViewById(R.id.tv_open));
         assertEquals("com.selmetia.uploader.activity.LauncherActivity", shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -103,6 +104,7 @@ public class PhotoLiveTest {
     private static RecyclerView liveList() {
         TestServer.answer("api/p/work/p/getAllList/v2", LIVES);
         MainActivity main = TestServer.mainScreen();
+        // the workbench cell belongs to the main screen, whose views are not yet tappable: clicked directly
         main.findViewById(R.id.tv_work).performClick();
         RecyclerView grid = TestServer.next(main).findViewById(R.id.recycler);
         TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -115,7 +117,7 @@ public class PhotoLiveTest {
         TestServer.answer("api/p/work/p/details/v3", "[{\"id\":21,\"title\":\"年会直播\",\"user_id\":7,\"show_waterfall_flow\":2,\"liveAppends\":{}}]");
         TestServer.answer("api/p/work/getLiveSubAlbumCount", "[]");
         RecyclerView grid = liveList();
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         Activity live = TestServer.next((Activity) grid.getContext());
         assertTrue(live instanceof PhotoLiveActivity);
         TestServer.waitFor(() -> TestServer.body("api/p/work/getLiveImageList") != null);
@@ -134,20 +136,20 @@ public class PhotoLiveTest {
         TestServer.answer("api/p/user/getDelActionState", "false");
         RecyclerView grid = liveList();
         FragmentActivity list = (FragmentActivity) grid.getContext();
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
         View delete = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_delete);
         TestServer.waitFor(() -> TestServer.body("api/p/work/p/details/v3") != null);
         TestServer.waitFor(() -> delete.hasOnClickListeners());
-        delete.performClick();
+        TestServer.tap(delete);
         TestServer.waitFor(() -> "当前状态不可操作".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(dialog(list, CommonDialog.class));
 
         TestServer.answer("api/p/user/getDelActionState", "true");
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
         View delete2 = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_delete);
         TestServer.waitFor(() -> delete2.hasOnClickListeners());
-        delete2.performClick();
-        shown(list, CommonDialog.class).findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(delete2);
+        TestServer.tap(shown(list, CommonDialog.class).findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/remove") != null);
         assertEquals("{\"id\":21}", TestServer.body("api/p/user/work/remove"));
         TestServer.waitFor(list::isFinishing);
@@ -161,13 +163,13 @@ public class PhotoLiveTest {
         TestServer.answer("api/p/work/getLiveSubAlbumCount", "[]");
         TestServer.answer("api/p/work/getLiveImageList", "[]");
         RecyclerView grid = liveList();
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         PhotoLiveActivity live = (PhotoLiveActivity) TestServer.next((Activity) grid.getContext());
         View share = live.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_2);
         TestServer.waitFor(() -> share.getVisibility() == View.VISIBLE && live.photoLiveLazyFragment.mLiveImageBeans != null);
-        share.performClick();
+        TestServer.tap(share);
         Activity sharePage = TestServer.next(live);
-        sharePage.findViewById(R.id.share_platform_qrcode).performClick();
+        TestServer.tap(sharePage.findViewById(R.id.share_platform_qrcode));
         Activity qr = TestServer.next(sharePage);
         assertEquals("年会直播", ((TextView) qr.findViewById(R.id.tv_live_title)).getText().toString());
     }
@@ -180,19 +182,19 @@ public class PhotoLiveTest {
         TestServer.answer("api/p/work/p/details/v3", "[" + live + "0}]");
         RecyclerView grid = liveList();
         FragmentActivity list = (FragmentActivity) grid.getContext();
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
         View stick = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_stick);
         TestServer.waitFor(stick::hasOnClickListeners);
-        stick.performClick();
+        TestServer.tap(stick);
         assertEquals("非公开直播不可置顶", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.body("api/p/work/p/modify/top"));
 
         dialog(list, PhotoLiveMoreDialog.class).dismiss();
         TestServer.answer("api/p/work/p/details/v3", "[" + live + "1}]");
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
         View stick2 = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_stick);
         TestServer.waitFor(stick2::hasOnClickListeners);
-        stick2.performClick();
+        TestServer.tap(stick2);
         TestServer.waitFor(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"id\":21,\"is_top\":1}", TestServer.body("api/p/work/p/modify/top"));
     }

@@ -27,6 +27,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetia.selmetia.app.common.WorkImageCollatorActivity;
+import com.selmetia.selmetia.app.common.ui.activity.ModifyWorkActivity;
+import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorDescTemplateDialog;
+import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
@@ -37,7 +40,9 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity;
+import com.selmetia.selmetia.pages.work.detail.dialog.WorkDetailCollectDialog;
 import com.selmetia.selmetia.pages.work.manage.dialog.WorkManageOptionMenuDialog;
+import com.selmetia.selmetia.pages.work.popover.WorkExportSelectorDialog;
 import com.selmetia.selmetia.pages.work.popover.WorkPopoverControllerDialog;
 
 import org.junit.After;
@@ -53,8 +58,8 @@ import java.io.IOException;
 @RunWith(AppTestRunner.class)
 public class WorksTest {
 
-    private static final String WORKS = "[{\"id\":11,\"title\":\"婚纱客片\",\"show_waterfall_flow\":0},"
-            + "{\"id\":12,\"title\":\"毕业照\",\"show_waterfall_flow\":0}]";
+    private static final String WORKS = "[{\"id\":11,\"uuid\":\"u-11\",\"title\":\"婚纱客片\",\"show_waterfall_flow\":0},"
+            + "{\"id\":12,\"uuid\":\"u-12\",\"title\":\"毕业照\",\"show_waterfall_flow\":0}]";
 
     @Before
     public void setUp() throws IOException {
@@ -86,7 +91,10 @@ public class WorksTest {
         return dialog(activity, type).requireDialog();
     }
 
-    /** "+" then 客片 then the bottom list's row (0 本地上传, 1 电脑上传). */
+    /**
+     * "+" then 客片 then the bottom list's row (0 本地上传, 1 电脑上传). The "+" menu and the bottom
+     * list belong to the main screen, whose views are not yet tappable: they are clicked directly.
+     */
     private static void plusWorkChoice(MainActivity main, int row) {
         main.findViewById(R.id.v_plus).performClick();
         shown(main, PlusMenuDialog.class).findViewById(R.id.v_create_work_by_mobile).performClick();
@@ -99,11 +107,8 @@ public class WorksTest {
     @Test
     public void workbenchWorkCellOpensTheWorkListWithTheServersWorks() {
         TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
-        MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_work).performClick();
-        WorkManageActivity list = (WorkManageActivity) TestServer.next(main);
-        RecyclerView grid = list.findViewById(R.id.recycler);
-        TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        RecyclerView grid = workList(TestServer.mainScreen());
+        TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 2);
         assertTrue(TestServer.body("api/p/work/p/getAllList/v2").contains("\"page_num\":1"));
         assertEquals(View.VISIBLE, grid.getVisibility());
     }
@@ -138,7 +143,10 @@ public class WorksTest {
         assertTrue(TestServer.body("api/p/user/scan/createWork").contains("pc-code-42"));
     }
 
-    /** Job 65 way in: the workbench's 客片 cell, with the server's works shown. */
+    /**
+     * Job 65 way in: the workbench's 客片 cell, with the server's works shown. The cell belongs to
+     * the main screen, whose workbench is not yet tappable: it is clicked directly.
+     */
     private static RecyclerView workList(MainActivity main) {
         main.findViewById(R.id.tv_work).performClick();
         WorkManageActivity list = (WorkManageActivity) TestServer.next(main);
@@ -147,17 +155,60 @@ public class WorksTest {
         return grid;
     }
 
-    /** Job 66: tapping a work in the list opens its details, which load the work and then offer sharing. */
+    /**
+     * Job 66: tapping a work in the list opens its details, which load the work by its id and uuid,
+     * show its title and then offer sharing.
+     */
     @Test
     public void tappingAWorkOpensItsDetailsFromTheServer() {
-        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
-        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":11,\"title\":\"婚纱客片\",\"user_id\":7}]");
-        RecyclerView grid = workList(TestServer.mainScreen());
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity details = TestServer.next((Activity) grid.getContext());
+        Activity details = details();
         assertTrue(details instanceof WorkDetailsMineActivity);
-        TestServer.waitFor(() -> details.findViewById(R.id.toolbar_share) != null);
-        assertTrue(TestServer.body("api/p/work/p/details/v3").contains("id=11"));
+        assertEquals("id=11&uuid=u-11", TestServer.body("api/p/work/p/details/v3"));
+        RecyclerView rows = details.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("婚纱客片", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static final String DETAILS = "[{\"id\":11,\"uuid\":\"u-11\",\"title\":\"婚纱客片\",\"user_id\":7,\"videos\":[],"
+            + "\"content\":[{\"content_type\":1,\"image_url\":\"https://img.example/1.jpg\"}]}]";
+
+    /** A work tapped in the list: its details page, once the work has loaded. */
+    private static Activity details() {
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        TestServer.answer("api/p/work/p/details/v3", DETAILS);
+        RecyclerView grid = workList(TestServer.mainScreen());
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        Activity details = TestServer.next((Activity) grid.getContext());
+        TestServer.waitFor(() -> details.findViewById(R.id.toolbar_share) != null && details.findViewById(R.id.tv_evaluation) != null);
+        return details;
+    }
+
+    /** Job 78: the like count under a work's details opens who favoured it, from the server. */
+    @Test
+    public void detailsLikeCountListsWhoFavouredTheWork() {
+        TestServer.answer("api/p/work/getFavorMessages", "[{\"actor_name\":\"小林\",\"type\":1}]");
+        Activity details = details();
+        // the counts sit under the photos: the user scrolls down to them
+        RecyclerView rows = details.findViewById(R.id.recycler);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        TestServer.waitFor(() -> details.findViewById(R.id.tv_like_count) != null);
+        TestServer.tap(details.findViewById(R.id.tv_like_count));
+        RecyclerView people = shown((FragmentActivity) details, WorkDetailCollectDialog.class).findViewById(R.id.rv_visitor);
+        TestServer.waitFor(() -> people.getAdapter().getItemCount() == 1);
+        assertTrue(TestServer.body("api/p/work/getFavorMessages").contains("11"));
+    }
+
+    /** Job 77: the details page's 评价管理 opens the work's comments, marks them read and lists them. */
+    @Test
+    public void detailsCommentsListTheWorksComments() {
+        TestServer.answer("api/p/workEvaluation/list", "[{\"id\":5,\"text\":\"拍得真好\",\"createdAt\":\"2024-05-01 10:00:00\",\"tb_wx_customer\":{\"nickname\":\"小林\"},\"replies\":[]}]");
+        Activity details = details();
+        TestServer.tap(details.findViewById(R.id.tv_evaluation));
+        Activity comments = TestServer.next(details);
+        RecyclerView rows = comments.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("小林", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertTrue(TestServer.paths().contains("api/p/workEvaluation/read"));
     }
 
     /**
@@ -172,19 +223,19 @@ public class WorksTest {
         TestServer.answer("api/p/work/p/details/v3", "[" + work + "0}]");
         RecyclerView grid = workList(TestServer.mainScreen());
         WorkManageActivity list = (WorkManageActivity) grid.getContext();
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
         TextView stick = shown(list, WorkPopoverControllerDialog.class).findViewById(R.id.tv_operation_stick);
         TestServer.waitFor(() -> "置顶".contentEquals(stick.getText()));
-        stick.performClick();
+        TestServer.tap(stick);
         TestServer.waitFor(() -> "您的客片还未公开，无法置顶~".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestServer.body("api/p/work/p/modify/top"));
 
         dialog(list, WorkPopoverControllerDialog.class).dismiss();
         TestServer.answer("api/p/work/p/details/v3", "[" + work + "1}]");
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
         TextView stick2 = shown(list, WorkPopoverControllerDialog.class).findViewById(R.id.tv_operation_stick);
         TestServer.waitFor(() -> "置顶".contentEquals(stick2.getText()));
-        stick2.performClick();
+        TestServer.tap(stick2);
         TestServer.waitFor(() -> TestServer.body("api/p/work/p/modify/top") != null);
         assertEquals("{\"id\":11,\"is_top\":1}", TestServer.body("api/p/work/p/modify/top"));
     }
@@ -208,10 +259,10 @@ public class WorksTest {
         TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"is_show_work_pv\":1}");
         WorkSettingActivity settings = workSettings();
         TestServer.waitFor(() -> ((Switch) settings.findViewById(R.id.sw_show_like_number)).isChecked());
-        ((Switch) settings.findViewById(R.id.sw_download_permission)).setChecked(true);
+        TestServer.tap(settings.findViewById(R.id.sw_download_permission));
         TestServer.waitFor(() -> dialog(settings, CommonVipDialog.class) != null);
         assertFalse(((Switch) settings.findViewById(R.id.sw_download_permission)).isChecked());
-        ((Switch) settings.findViewById(R.id.sw_show_create_time)).setChecked(true);
+        TestServer.tap(settings.findViewById(R.id.sw_show_create_time));
         TestServer.waitFor(() -> TestServer.body("api/p/user/modifyWorkDateShow") != null);
         assertEquals("is_show_work_date=1", TestServer.body("api/p/user/modifyWorkDateShow"));
         assertNull(TestServer.body("api/p/work/modifyWorkCanDownload"));
@@ -221,9 +272,94 @@ public class WorksTest {
     private static WorkSettingActivity workSettings() {
         TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
         WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
-        list.findViewById(R.id.tv_work_manager_more).performClick();
-        shown(list, WorkManageOptionMenuDialog.class).findViewById(R.id.ll_work_setting).performClick();
+        TestServer.tap(list.findViewById(R.id.tv_work_manager_more));
+        TestServer.tap(shown(list, WorkManageOptionMenuDialog.class).findViewById(R.id.ll_work_setting));
         return (WorkSettingActivity) TestServer.next(list);
+    }
+
+    /** Job 71: the list menu's 置顶排序 asks first, then opens the pinned works' order, which is saved. */
+    @Test
+    public void pinnedOrderOpensFromTheListMenuAndIsSaved() {
+        TestServer.answer("api/p/work/p/getTopList", "[{\"id\":11,\"title\":\"婚纱客片\"},{\"id\":12,\"title\":\"毕业照\"}]");
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
+        TestServer.tap(list.findViewById(R.id.tv_work_manager_more));
+        TestServer.tap(shown(list, WorkManageOptionMenuDialog.class).findViewById(R.id.ll_work_sort));
+        TestServer.tap(shown(list, CommonDialog.class).findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity sort = TestServer.next(list);
+        RecyclerView rows = sort.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        TestServer.tap(sort.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/work/modify/top/sequence") != null);
+        String body = TestServer.body("api/p/work/modify/top/sequence");
+        assertTrue(body, body.contains("\"id\":11") && body.contains("\"id\":12"));
+    }
+
+    /** Job 72: the list's 分类 chip opens the category filter, whose 编辑分类 lists the server's categories. */
+    @Test
+    public void categoryFilterOpensTheCategoryManagement() {
+        TestServer.answer("api/p/work/getWorkCategoryList/v3", "[{\"id\":3,\"name\":\"婚纱\",\"work_count\":2}]");
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
+        TestServer.tap(list.findViewById(R.id.ll_state1));
+        assertTrue(list.getCategoryPopup().getPopup().isShowing());
+        TestServer.tap((View) list.getCategoryPopup().getBinding().llAppendOption);
+        TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity categories = TestServer.next(list);
+        RecyclerView rows = categories.findViewById(R.id.category_recycler_view);
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** The list's popover → 修改属性 for work 11, as a VIP user: the work's attribute page. */
+    private static ModifyWorkFragment attributes() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"is_v\":1,\"vip_type\":3}");
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":11,\"uuid\":\"u-11\",\"title\":\"婚纱客片\",\"is_top\":0,\"favor_count\":0,\"read_count\":0,"
+                + "\"user_set_category\":1,\"show_waterfall_flow\":0,\"is_infinite_capacity\":0,\"user_id\":7,"
+                + "\"createdAt\":\"2024-05-01 10:00:00\",\"videos\":[],\"content\":[]}]");
+        WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
+        TestServer.tap(((RecyclerView) list.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
+        Dialog pop = shown(list, WorkPopoverControllerDialog.class);
+        TestServer.waitFor(() -> ((TextView) pop.findViewById(R.id.tv_operation_stick)).getText().length() > 0);
+        TestServer.tap(pop.findViewById(R.id.tv_operation_attribute));
+        TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        return ((ModifyWorkActivity) TestServer.next(list)).mModifyWorkFragment;
+    }
+
+    /** The dialog of the given type that a fragment shows, once it is there. */
+    private static Dialog shownBy(Fragment host, Class<? extends DialogFragment> type) {
+        TestServer.waitFor(() -> host.getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return ((DialogFragment) host.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get()).requireDialog();
+    }
+
+    /** Job 68: as a VIP, the view-count display and the downloads of a work are each sent after a confirmation. */
+    @Test
+    public void attributeSwitchesAreSentAfterConfirmation() {
+        ModifyWorkFragment attributes = attributes();
+        TestServer.tap(attributes.requireView().findViewById(R.id.sw_show_pv));
+        TestServer.tap(shownBy(attributes, CommonDialog.class).findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyWorkPvShow") != null);
+        assertEquals("is_show_work_pv=1", TestServer.body("api/p/user/modifyWorkPvShow"));
+        TestServer.tap(attributes.requireView().findViewById(R.id.sw_can_download));
+        TestServer.tap(shownBy(attributes, CommonDialog.class).findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.body("api/p/work/modifyWorkCanDownload") != null);
+        String body = TestServer.body("api/p/work/modifyWorkCanDownload");
+        assertTrue(body, body.contains("work_id=11") && body.contains("can_download=1"));
+    }
+
+    /** Job 75: the attributes' 水印 row opens the watermark setting, which turns the watermark on after a confirmation. */
+    @Test
+    public void watermarkRowTurnsTheWatermarkOn() {
+        TestServer.answer("api/p/work/getUserWatermarkConfig", "[{\"id\":1}]");
+        ModifyWorkFragment attributes = attributes();
+        TestServer.tap(attributes.requireView().findViewById(R.id.group_watermark));
+        FragmentActivity watermark = (FragmentActivity) TestServer.next(attributes.requireActivity());
+        TestServer.waitFor(() -> TestServer.body("api/p/work/getUserWatermarkConfig") != null);
+        TestServer.tap(watermark.findViewById(R.id.sw_watermark));
+        TestServer.tap(shown(watermark, CommonDialog.class).findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyOpenWorkWaterMark") != null);
+        assertEquals("{\"is_open_work_watermark\":1}", TestServer.body("api/p/user/modifyOpenWorkWaterMark"));
     }
 
     /**
@@ -235,17 +371,17 @@ public class WorksTest {
         TestServer.answer("api/p/work/count", "{\"work_info\":{\"count\":5,\"public_count\":2,\"private_count\":3},"
                 + "\"live_info\":{\"count\":0,\"public_count\":0,\"private_count\":0}}");
         WorkSettingActivity settings = workSettings();
-        settings.findViewById(R.id.ll_public_setting).performClick();
+        TestServer.tap(settings.findViewById(R.id.ll_public_setting));
         TestServer.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         WorkPublicSettingActivity bulk = (WorkPublicSettingActivity) TestServer.next(settings);
         TextView works = bulk.findViewById(R.id.tv_work_number);
         TestServer.waitFor(() -> "已公开2个，未公开3个".contentEquals(works.getText()));
-        bulk.findViewById(R.id.tv_all_show).performClick();
+        TestServer.tap(bulk.findViewById(R.id.tv_all_show));
         assertEquals("未选择作品", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(bulk, CommonDialog.class));
-        bulk.findViewById(R.id.cl_all_works).performClick();
-        bulk.findViewById(R.id.tv_all_show).performClick();
-        shown(bulk, CommonDialog.class).findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(bulk.findViewById(R.id.cl_all_works));
+        TestServer.tap(bulk.findViewById(R.id.tv_all_show));
+        TestServer.tap(shown(bulk, CommonDialog.class).findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> TestServer.body("api/p/work/modifyAllWorkVisibility") != null);
         String body = TestServer.body("api/p/work/modifyAllWorkVisibility");
         assertTrue(body, body.contains("\"is_visible\":1") && body.contains("\"type\":1"));
@@ -254,21 +390,34 @@ public class WorksTest {
     /** Job 69: from a work's details, sharing its H5 link copies the server's short link. */
     @Test
     public void sharingAWorksH5LinkCopiesTheShortLink() {
-        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
-        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":11,\"uuid\":\"u-11\",\"title\":\"婚纱客片\",\"user_id\":7}]");
         TestServer.answer("api/p/wechat/getCustomerDwz", "{\"short_url\":\"https://s.example/w11\"}");
-        RecyclerView grid = workList(TestServer.mainScreen());
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity details = TestServer.next((Activity) grid.getContext());
-        TestServer.waitFor(() -> details.findViewById(R.id.toolbar_share) != null);
-        details.findViewById(R.id.toolbar_share).performClick();
+        Activity details = details();
+        TestServer.tap(details.findViewById(R.id.toolbar_share));
         Activity share = TestServer.next(details);
-        share.findViewById(R.id.iv_share_link).performClick();
-        share.findViewById(R.id.share_copy_link).performClick();
+        TestServer.tap(share.findViewById(R.id.iv_share_link));
+        TestServer.tap(share.findViewById(R.id.share_copy_link));
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         TestServer.waitFor(() -> clipboard.hasPrimaryClip());
         assertEquals("分享客片 https://s.example/w11（@示例相册）", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(TestServer.body("api/p/wechat/getCustomerDwz").contains("u-11"));
+    }
+
+    /** Job 70: as a VIP, a work's share page 长图 offers the export sheet, whose 设置LOGO saves the stored logo for long images. */
+    @Test
+    public void longImageLogoIsSavedFromTheShareExport() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"is_v\":1,\"vip_type\":3,"
+                + "\"export_logo_url\":\"https://img.example/logo.png\"}");
+        Activity details = details();
+        TestServer.tap(details.findViewById(R.id.toolbar_share));
+        FragmentActivity share = (FragmentActivity) TestServer.next(details);
+        TestServer.tap(share.findViewById(R.id.iv_share_long_photo));
+        TestServer.tap(shown(share, WorkExportSelectorDialog.class).findViewById(R.id.tv_logo_setting));
+        Activity logo = TestServer.next(share);
+        TestServer.tap(logo.findViewById(R.id.sw_use_logo));
+        TestServer.tap(logo.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
+        String body = TestServer.body("api/p/user/modify");
+        assertTrue(body, body.contains("\"is_use_export_logo\":1") && body.contains("https://img.example/logo.png"));
     }
 
     /** Job 65: a user without VIP sees the server's notice above the work list. */
@@ -302,7 +451,7 @@ public class WorksTest {
     public void editingAWorkFromThePopoverSavesItsImages() {
         Activity editor = editor();
         assertEquals("编辑作品", editor.getTitle().toString());
-        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
         String body = TestServer.body("api/p/user/work/modify/v3ForApp");
         assertTrue(body, body.contains("\"id\":11") && body.contains("https://img.example/1.jpg"));
@@ -318,12 +467,29 @@ public class WorksTest {
         TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
         TestServer.answer("api/p/work/p/details/v3", "[" + work + "]");
         WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
-        ((RecyclerView) list.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller).performClick();
+        TestServer.tap(((RecyclerView) list.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
         Dialog pop = shown(list, WorkPopoverControllerDialog.class);
         TestServer.waitFor(() -> ((TextView) pop.findViewById(R.id.tv_operation_stick)).getText().length() > 0);
-        pop.findViewById(R.id.tv_operation_edit).performClick();
+        TestServer.tap(pop.findViewById(R.id.tv_operation_edit));
         TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         return TestServer.next(list);
+    }
+
+    /** Job 80: the editor's 自动生成描述 lists the server's description templates, and its switch turns the automatic text on. */
+    @Test
+    public void editorDescriptionTemplatesTurnTheAutoTextOn() {
+        TestServer.answer("api/p/h5/template/list", "[{\"id\":3,\"content\":\"美好的一天\",\"categories\":\"婚纱\"}]");
+        TestServer.answer("api/p/dic/getWorkContentCategoryList", "[\"全部\",\"婚纱\"]");
+        FragmentActivity editor = (FragmentActivity) editor();
+        RecyclerView rows = editor.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_auto_description));
+        Dialog templates = shown(editor, WorkEditorDescTemplateDialog.class);
+        RecyclerView list = templates.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TestServer.tap(templates.findViewById(R.id.sw_auto));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyIsOpenWorkAutoText") != null);
+        assertEquals("is_open_work_auto_text=1", TestServer.body("api/p/user/modifyIsOpenWorkAutoText"));
     }
 
     /** Job 76: the editor's 音乐 opens the background music screen, which lists the server's default library. */
@@ -333,7 +499,7 @@ public class WorksTest {
                 + "{\"id\":5,\"name\":\"婚礼进行曲\",\"url\":\"https://m.example/5.mp3\"},{\"id\":6,\"name\":\"小夜曲\",\"url\":\"https://m.example/6.mp3\"}]}]");
         TestServer.answer("api/p/user/music/list", "[]");
         Activity editor = editor();
-        editor.findViewById(R.id.tv_music).performClick();
+        TestServer.tap(editor.findViewById(R.id.tv_music));
         Activity music = TestServer.next(editor);
         RecyclerView library = music.findViewById(R.id.recycler);
         TestServer.waitFor(() -> library.getAdapter() != null && library.getAdapter().getItemCount() == 2);
