@@ -77,9 +77,8 @@ public class PhotoLiveTest {
     public void plusPhotoLiveOffersTheUploaderDownloadFromTheServersLink() {
         TestServer.answer("api/p/user/checkLatestAndroidLiveVersion", "{\"url\":\"https://dl.example/uploader.apk\"}");
         MainActivity main = TestServer.mainScreen();
-        // the "+" menu belongs to the main screen, whose views are not yet tappable: clicked directly
-        main.findViewById(R.id.v_plus).performClick();
-        shown(main, PlusMenuDialog.class).findViewById(R.id.v_create_live).performClick();
+        TestServer.tap(main.findViewById(R.id.v_plus));
+        TestServer.tap(shown(main, PlusMenuDialog.class).findViewById(R.id.v_create_live));
         PhotoLiveCreateGuideActivity guide = (PhotoLiveCreateGuideActivity) TestServer.next(main);
         TestServer.tap(guide.findViewById(R.id.tv_goto_create_live));
         TestServer.tap(shown(guide, OpenPhotoLiveAppOnCreateDialog.class).findViewById(R.id.tv_open));
@@ -104,8 +103,7 @@ public class PhotoLiveTest {
     private static RecyclerView liveList() {
         TestServer.answer("api/p/work/p/getAllList/v2", LIVES);
         MainActivity main = TestServer.mainScreen();
-        // the workbench cell belongs to the main screen, whose views are not yet tappable: clicked directly
-        main.findViewById(R.id.tv_work).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_work));
         RecyclerView grid = TestServer.next(main).findViewById(R.id.recycler);
         TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
         return grid;

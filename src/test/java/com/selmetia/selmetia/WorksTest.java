@@ -91,16 +91,13 @@ public class WorksTest {
         return dialog(activity, type).requireDialog();
     }
 
-    /**
-     * "+" then 客片 then the bottom list's row (0 本地上传, 1 电脑上传). The "+" menu and the bottom
-     * list belong to the main screen, whose views are not yet tappable: they are clicked directly.
-     */
+    /** "+" then 客片 then the bottom list's row (0 本地上传, 1 电脑上传). */
     private static void plusWorkChoice(MainActivity main, int row) {
-        main.findViewById(R.id.v_plus).performClick();
-        shown(main, PlusMenuDialog.class).findViewById(R.id.v_create_work_by_mobile).performClick();
+        TestServer.tap(main.findViewById(R.id.v_plus));
+        TestServer.tap(shown(main, PlusMenuDialog.class).findViewById(R.id.v_create_work_by_mobile));
         RecyclerView rows = shown(main, CommonBottomListDialog.class).findViewById(R.id.recycler);
         TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null);
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        TestServer.tap(rows.findViewHolderForAdapterPosition(row).itemView);
     }
 
     /** Job 65: the workbench's 客片 cell opens the work list, which asks the server for works and shows them. */
@@ -143,12 +140,9 @@ public class WorksTest {
         assertTrue(TestServer.body("api/p/user/scan/createWork").contains("pc-code-42"));
     }
 
-    /**
-     * Job 65 way in: the workbench's 客片 cell, with the server's works shown. The cell belongs to
-     * the main screen, whose workbench is not yet tappable: it is clicked directly.
-     */
+    /** Job 65 way in: the workbench's 客片 cell, with the server's works shown. */
     private static RecyclerView workList(MainActivity main) {
-        main.findViewById(R.id.tv_work).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_work));
         WorkManageActivity list = (WorkManageActivity) TestServer.next(main);
         RecyclerView grid = list.findViewById(R.id.recycler);
         TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
