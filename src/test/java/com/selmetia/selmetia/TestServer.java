@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -179,7 +180,7 @@ public final class TestServer {
         String name;
         try {
             name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
-        } catch (android.content.res.Resources.NotFoundException e) {
+        } catch (Resources.NotFoundException e) {
             // a toolbar item takes its menu item's id, which names no resource
             name = "item " + view.getId();
         }
