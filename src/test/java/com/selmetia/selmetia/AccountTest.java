@@ -62,7 +62,7 @@ public class AccountTest {
 
     private static Dialog loginDialog() {
         guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.tv_login).performClick();
+        TestServer.tap(guide.findViewById(R.id.tv_login));
         TestServer.waitFor(() -> shown(guide.getSupportFragmentManager(), LoginDialog.class) != null);
         return shown(guide.getSupportFragmentManager(), LoginDialog.class).requireDialog();
     }
@@ -99,12 +99,12 @@ public class AccountTest {
     @Test
     public void wechatLoginOfABoundAccountOpensTheMainScreen() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         assertNull(TestServer.body("api/p/oauth/wechat/app/v3"));
         TestServer.answer("api/p/oauth/wechat/app/v3", "{\"token\":\"w-1\",\"is_bind\":true,\"user_type\":\"studio\"}");
         TestServer.answer("api/p/user/details", USER);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         assertMainScreenOpened();
         assertTrue(TestServer.body("api/p/oauth/wechat/app/v3").contains("openid=local-"));
         assertEquals("w-1", Session.sSession.getToken());
@@ -117,7 +117,7 @@ public class AccountTest {
         TestServer.answer("api/p/oauth/wechat/app/v3", "{\"token\":\"w-3\",\"is_bind\":true,\"user_type\":\"team\"}");
         TestServer.answer("api/t/user/details", USER);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         assertMainScreenOpened();
         assertTrue(BuiltinTeamSession.isEnable());
         assertTrue(TestServer.paths().contains("api/t/user/details"));
@@ -132,7 +132,7 @@ public class AccountTest {
         TestServer.answer("api/p/user/validatePhone/v2", "{\"isRegister\":false,\"user_id\":11}");
         TestServer.answer("api/p/user/details", USER);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         Dialog bind = waitShown(LoginByWechatBindPhoneFragment.class);
         assertNull(Session.sSession.mToken);
         type(bind, R.id.edt_phone, "13900000000");
@@ -157,7 +157,7 @@ public class AccountTest {
     @Test
     public void teamSubAccountLoginOpensTheMainScreenInTeamMode() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_child_login).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_child_login));
         Dialog team = waitShown(TeamLoginFragment.class);
         TestServer.answer("api/t/login/v2", "{\"token\":\"t-9\"}");
         TestServer.answer("api/t/user/details", USER);
@@ -187,7 +187,7 @@ public class AccountTest {
     @Test
     public void teamLoginWithAnUnknownMainPhoneExplainsIt() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_child_login).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_child_login));
         Dialog team = waitShown(TeamLoginFragment.class);
         TestServer.fail("api/t/login/v2", "主账号手机号不存在");
         type(team, R.id.edt_main_phone, "13800000001");
@@ -203,7 +203,7 @@ public class AccountTest {
     @Test
     public void registeringLogsInAndOpensTheMainScreen() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_register).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_register));
         Dialog register = waitShown(RegisterDialog.class);
         type(register, R.id.edt_phone, "13900000000");
         register.findViewById(R.id.tv_code_get).performClick();
@@ -227,7 +227,7 @@ public class AccountTest {
     @Test
     public void resettingThePasswordReturnsToTheLoginDialog() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_forget_password).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_forget_password));
         Dialog reset = waitShown(ResetPasswordDialog.class);
         type(reset, R.id.edt_phone, "13800000000");
         reset.findViewById(R.id.tv_code_get).performClick();
@@ -277,7 +277,7 @@ public class AccountTest {
         Dialog login = loginDialog();
         TestServer.fail("api/p/oauth/wechat/app/v3", "微信账号已被封禁");
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         TestServer.waitFor(() -> "微信账号已被封禁".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(guide.isFinishing());
         assertNull(TestServer.body("api/p/user/details"));
@@ -287,7 +287,7 @@ public class AccountTest {
     @Test
     public void refusedRegistrationStaysOpenWithoutLoggingIn() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_register).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_register));
         Dialog register = waitShown(RegisterDialog.class);
         TestServer.fail("api/p/user/register/v3/next", "验证码错误");
         type(register, R.id.edt_phone, "13900000000");

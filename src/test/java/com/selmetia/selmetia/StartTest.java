@@ -95,18 +95,18 @@ public class StartTest {
     public void welcomeScreenLoginOpensTheMainScreenOnceTheAgreementIsTicked() {
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
         GuideActivity guide = controller.get();
-        guide.findViewById(R.id.tv_login).performClick();
+        TestServer.tap(guide.findViewById(R.id.tv_login));
         TestServer.waitFor(() -> dialog(guide) instanceof LoginDialog);
         android.app.Dialog login = ((DialogFragment) dialog(guide)).requireDialog();
         ((EditText) login.findViewById(R.id.edt_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.edt_password)).setText("secret1");
-        login.findViewById(R.id.tv_login).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_login));
         assertNull(TestServer.body("api/p/user/login/v2"));
         assertFalse(guide.isFinishing());
         TestServer.answer("api/p/user/login/v2", "{\"token\":\"t-2\"}");
         TestServer.answer("api/p/user/details", USER);
         ((android.widget.CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.tv_login).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_login));
         TestServer.waitFor(() -> TestServer.body("api/p/user/login/v2") != null);
         TestServer.waitFor(guide::isFinishing);
         assertEquals("com.selmetia.selmetia.pages.main.MainActivity", shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
