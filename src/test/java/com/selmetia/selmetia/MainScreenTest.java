@@ -338,14 +338,14 @@ public class MainScreenTest {
         FragmentManager fm = main.getSupportFragmentManager();
         TestServer.tap(workbench.binding.ivWorkbenchMore);
         TestServer.waitFor(() -> shown(fm, WorkbenchMoreMenuDialog.class) != null);
-        shown(fm, WorkbenchMoreMenuDialog.class).binding.vScan.performClick();
+        TestServer.tap(shown(fm, WorkbenchMoreMenuDialog.class).binding.vScan);
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         android.content.Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(525, scan.getIntExtra("TYPE", 0));
         TestServer.tap(workbench.binding.ivWorkbenchMore);
         TestServer.waitFor(() -> shown(fm, WorkbenchMoreMenuDialog.class) != null);
-        shown(fm, WorkbenchMoreMenuDialog.class).binding.vPcMode.performClick();
+        TestServer.tap(shown(fm, WorkbenchMoreMenuDialog.class).binding.vPcMode);
         TestServer.waitFor(() -> shown(fm, PCModeGuideDialog.class) != null);
     }
 
