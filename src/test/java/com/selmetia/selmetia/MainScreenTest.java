@@ -159,12 +159,12 @@ public class MainScreenTest {
         FragmentManager fm = main.getSupportFragmentManager();
         TestServer.waitFor(() -> shown(fm, NovicesGuideDialog.class) != null);
         assertNull(shown(fm, CommonUpgradeDialog.class));
-        shown(fm, NovicesGuideDialog.class).requireDialog().findViewById(R.id.tv_close).performClick();
+        TestServer.tap(shown(fm, NovicesGuideDialog.class).requireDialog().findViewById(R.id.tv_close));
         TestServer.waitFor(() -> shown(fm, CommonDialog.class) != null);
-        shown(fm, CommonDialog.class).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(shown(fm, CommonDialog.class).requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> shown(fm, CommonUpgradeDialog.class) != null);
         assertNull(shown(fm, CommonAdDialog.class));
-        shown(fm, CommonUpgradeDialog.class).requireDialog().findViewById(R.id.tv_close).performClick();
+        TestServer.tap(shown(fm, CommonUpgradeDialog.class).requireDialog().findViewById(R.id.tv_close));
         TestServer.waitFor(() -> shown(fm, CommonAdDialog.class) != null);
     }
 
@@ -358,7 +358,7 @@ public class MainScreenTest {
         TestServer.waitFor(() -> shown(fm, CommonDialog.class) != null);
         Dialog offline = shown(fm, CommonDialog.class).requireDialog();
         assertTrue(shows(offline.getWindow().getDecorView(), "无法连接网络"));
-        offline.findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(offline.findViewById(R.id.tv_positive));
         assertTrue(main.isFinishing());
         assertEquals("com.selmetia.selmetia.app.start.LauncherActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
