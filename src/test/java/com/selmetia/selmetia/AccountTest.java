@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,7 +96,7 @@ public class AccountTest {
         assertNull(TestServer.body("api/p/oauth/wechat/app/v3"));
         TestServer.answer("api/p/oauth/wechat/app/v3", "{\"token\":\"w-1\",\"is_bind\":true,\"user_type\":\"studio\"}");
         TestServer.answer("api/p/user/details", USER);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        TestServer.tap(login.findViewById(R.id.cb_agree));
         TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         assertMainScreenOpened();
         assertTrue(TestServer.body("api/p/oauth/wechat/app/v3").contains("openid=local-"));
@@ -110,7 +109,7 @@ public class AccountTest {
         Dialog login = loginDialog();
         TestServer.answer("api/p/oauth/wechat/app/v3", "{\"token\":\"w-3\",\"is_bind\":true,\"user_type\":\"team\"}");
         TestServer.answer("api/t/user/details", USER);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        TestServer.tap(login.findViewById(R.id.cb_agree));
         TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         assertMainScreenOpened();
         assertTrue(BuiltinTeamSession.isEnable());
@@ -125,7 +124,7 @@ public class AccountTest {
         TestServer.answer("api/p/oauth/wechat/app/v3", "{\"token\":\"w-2\",\"is_bind\":false,\"user_type\":\"studio\"}");
         TestServer.answer("api/p/user/validatePhone/v2", "{\"isRegister\":false,\"user_id\":11}");
         TestServer.answer("api/p/user/details", USER);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        TestServer.tap(login.findViewById(R.id.cb_agree));
         TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         Dialog bind = waitShown(LoginByWechatBindPhoneFragment.class);
         assertNull(Session.sSession.mToken);
@@ -205,7 +204,7 @@ public class AccountTest {
         assertTrue(TestServer.body("api/p/sms/register/app/v3").contains("phone=13900000000"));
         type(register, R.id.edt_code, "1234");
         type(register, R.id.edt_password, "secret1");
-        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        TestServer.tap(register.findViewById(R.id.cb_agree));
         TestServer.answer("api/p/user/login/v2", "{\"token\":\"r-1\"}");
         TestServer.answer("api/p/user/details", USER);
         TestServer.tap(register.findViewById(R.id.tv_register));
@@ -270,7 +269,7 @@ public class AccountTest {
     public void refusedWechatLoginShowsTheServerMessage() {
         Dialog login = loginDialog();
         TestServer.fail("api/p/oauth/wechat/app/v3", "微信账号已被封禁");
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        TestServer.tap(login.findViewById(R.id.cb_agree));
         TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         TestServer.waitFor(() -> "微信账号已被封禁".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(guide.isFinishing());
@@ -287,7 +286,7 @@ public class AccountTest {
         type(register, R.id.edt_phone, "13900000000");
         type(register, R.id.edt_code, "0000");
         type(register, R.id.edt_password, "secret1");
-        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        TestServer.tap(register.findViewById(R.id.cb_agree));
         TestServer.tap(register.findViewById(R.id.tv_register));
         TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestServer.body("api/p/user/register/v3/finish"));

@@ -105,7 +105,7 @@ public class StartTest {
         assertFalse(guide.isFinishing());
         TestServer.answer("api/p/user/login/v2", "{\"token\":\"t-2\"}");
         TestServer.answer("api/p/user/details", USER);
-        ((android.widget.CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        TestServer.tap(login.findViewById(R.id.cb_agree));
         TestServer.tap(login.findViewById(R.id.tv_login));
         TestServer.waitFor(() -> TestServer.body("api/p/user/login/v2") != null);
         TestServer.waitFor(guide::isFinishing);
