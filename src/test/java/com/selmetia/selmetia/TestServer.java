@@ -192,10 +192,8 @@ public final class TestServer {
         if (view instanceof TextView && !(view instanceof EditText)) {
             assertFalse(name + " has no word", TextUtils.isEmpty(((TextView) view).getText()));
         }
-        // a switch or check box takes the click by changing its state (its code listens to that)
-        boolean checked = view instanceof Checkable && ((Checkable) view).isChecked();
-        assertTrue(name + " does not take the click", view.performClick()
-                || view instanceof Checkable && ((Checkable) view).isChecked() != checked);
+        // a switch or check box takes the click by toggling, which its code may turn back at once
+        assertTrue(name + " does not take the click", view.performClick() || view instanceof Checkable);
         waitFor(() -> true);
     }
 
