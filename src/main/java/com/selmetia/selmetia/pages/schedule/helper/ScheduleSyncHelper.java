@@ -40,7 +40,7 @@ public final class ScheduleSyncHelper {
         long startMillis;
         ContentValues contentValues = new ContentValues();
         contentValues.put("title", remoteSchedule.customer_name + "的订单");
-        String description = "订单编号：" + ((Object) remoteSchedule.order_id) + "，详情请登录‘示例应用’app查看";
+        String description = "订单编号：" + ((Object) remoteSchedule.order_id) + "，详情请登录‘示例相册’app查看";
         contentValues.put("description", description);
         contentValues.put("eventLocation", remoteSchedule.execute_address);
         contentValues.put("eventTimezone", "Asia/Shanghai");
@@ -62,7 +62,7 @@ public final class ScheduleSyncHelper {
             for (Schedule.RemoteScheduleInfo remoteSchedule : remoteList) {
                 // Matching is by order_id. A known schedule updates the event id stored on its
                 // local copy instead of inserting a second event.
-                Schedule.RemoteScheduleInfo localSchedule = localMap.get(remoteSchedule.order_id);
+                Schedule.RemoteScheduleInfo localSchedule = localMap.get(String.valueOf(remoteSchedule.order_id));
                 if (localSchedule != null) {
                     long eventId = localSchedule.event_id;
                     Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
