@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleSwitchesSettingActivity;
 import com.selmetia.selmetia.app.workbench.schedule.ScheduleTimeSettingActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.common.dialog.CommonBottomDialog;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.schedule.ScheduleActivity;
@@ -70,7 +73,7 @@ public class ScheduleTest {
     /** Main screen → workbench "档期" cell → the schedule screen, its calendar loaded (today: schedule 5, one order of two). */
     private static ScheduleActivity schedule() {
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_schedule).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_schedule));
         ScheduleActivity schedule = (ScheduleActivity) TestServer.next(main);
         TextView count = schedule.getMScheduleFragment().getBinding().tvOrderCount;
         TestServer.waitFor(() -> "1单".equals(count.getText().toString()));
@@ -85,9 +88,9 @@ public class ScheduleTest {
 
     /** The option menu's row, then the screen it opens. */
     private static Activity fromOptionMenu(ScheduleActivity schedule, int row) {
-        schedule.findViewById(R.id.tv_more).performClick();
+        TestServer.tap(schedule.findViewById(R.id.tv_more));
         DialogFragment menu = shown(schedule.getSupportFragmentManager(), DialogFragment.class);
-        menu.requireDialog().findViewById(row).performClick();
+        TestServer.tap(menu.requireDialog().findViewById(row));
         TestServer.waitFor(() -> true);
         return TestServer.next(schedule);
     }
@@ -111,11 +114,17 @@ public class ScheduleTest {
         TestServer.answer("api/p/team/order/getAccountsFilter", "[{\"id\":7,\"nick_name\":\"影楼\",\"is_main\":1},"
                 + "{\"id\":11,\"nick_name\":\"小李\",\"role_name\":\"摄影师\"}]");
         ScheduleActivity schedule = schedule();
-        schedule.findViewById(R.id.iv_filter).performClick();
+        TestServer.tap(schedule.findViewById(R.id.iv_filter));
+        DrawerLayout drawer = (DrawerLayout) schedule.findViewById(R.id.ll_slide_filter).getParent();
+        // no frames are drawn here: the drawer slides in as its computeScroll runs
+        TestServer.waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.END);
+        });
         RecyclerView accounts = schedule.findViewById(R.id.rv_schedule_filter);
         TestServer.waitFor(() -> accounts.getChildCount() == 2);
-        accounts.getChildAt(1).performClick();
-        schedule.findViewById(R.id.tv_confirm).performClick();
+        TestServer.tap(accounts.getChildAt(1));
+        TestServer.tap(schedule.findViewById(R.id.tv_confirm));
         TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/list/v7").contains("\"team_account_ids\":[11]"));
         assertEquals(java.util.Collections.singletonList(11), schedule.getExecutorIds());
     }
@@ -128,20 +137,20 @@ public class ScheduleTest {
                 + "\"price\":\"1999.00\",\"execute_time\":\"10:00\",\"month_name\":12,\"month_order_count\":1,\"month_income\":1999}]}]"
                 + ",\"pager\":{\"has_history_data\":true}");
         ScheduleActivity schedule = schedule();
-        schedule.findViewById(R.id.btn_list).performClick();
+        TestServer.tap(schedule.findViewById(R.id.btn_list));
         TestServer.waitFor(() -> schedule.getMListFragment().getView() != null);
         TextView monthly = schedule.getMListFragment().getView().findViewById(R.id.tv_monthly_info);
         TestServer.waitFor(() -> monthly.getText().toString().startsWith("共计 1 单"));
         assertTrue(TestServer.body("api/p/user/schedule/getScheduleListByGroupDateV4").contains("\"user_id\":7"));
         RecyclerView list = schedule.getMListFragment().getView().findViewById(R.id.rv_orders);
-        assertEquals(1, list.getAdapter().getItemCount());
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     /** Job 49: the day editor refuses to close a day that has orders, then saves the new capacity for that schedule. */
     @Test
     public void dayEditorRefusesClosingABookedDayAndSavesTheNewCapacity() {
         ScheduleFragment calendar = schedule().getMScheduleFragment();
-        calendar.getBinding().ivSetting.performClick();
+        TestServer.tap(calendar.getBinding().ivSetting);
         ScheduleEditDialog editor = shown(calendar.getChildFragmentManager(), ScheduleEditDialog.class);
         SeekBar capacity = (SeekBar) editor.getBinding().sbOrderSaturationCapacity;
         capacity.setProgress(0);
@@ -149,7 +158,7 @@ public class ScheduleTest {
         assertEquals("当日已存在订单，不可关闭！请调整饱和单量。", ShadowToast.getTextOfLatestToast());
         capacity.setProgress(4);
         TestServer.answer("api/p/user/schedule/manual/v2", "\"修改成功\"");
-        editor.getBinding().tvOk.performClick();
+        TestServer.tap(editor.getBinding().tvOk);
         TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/manual/v2") != null);
         assertEquals("{\"ids\":[5],\"dates\":[],\"open_num\":4}", TestServer.body("api/p/user/schedule/manual/v2"));
     }
@@ -159,15 +168,34 @@ public class ScheduleTest {
     public void dayEditorHoldsANonVipAccountsCapacityAtTwo() {
         TestServer.answer("api/p/user/details", USER.replace("\"is_v\":1", "\"is_v\":0"));
         ScheduleFragment calendar = schedule().getMScheduleFragment();
-        calendar.getBinding().ivSetting.performClick();
+        TestServer.tap(calendar.getBinding().ivSetting);
         ScheduleEditDialog editor = shown(calendar.getChildFragmentManager(), ScheduleEditDialog.class);
         SeekBar capacity = (SeekBar) editor.getBinding().sbOrderSaturationCapacity;
         capacity.setProgress(5);
         assertEquals(2, capacity.getProgress());
         TestServer.answer("api/p/user/schedule/manual/v2", "\"修改成功\"");
-        editor.getBinding().tvOk.performClick();
+        TestServer.tap(editor.getBinding().tvOk);
         TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/manual/v2") != null);
         assertEquals("{\"ids\":[5],\"dates\":[],\"open_num\":2}", TestServer.body("api/p/user/schedule/manual/v2"));
+    }
+
+    /** Job 49: a day with two time slots opens its editor with both; unlocking the locked slot is sent for that slot. */
+    @Test
+    public void dayWithTimeSlotsOpensItsEditorAndUnlocksASlot() {
+        TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[{\"id\":1,\"moment\":34200000,\"order_count\":0,\"open_num\":2,"
+                + "\"is_lock\":0,\"lock_num\":0},{\"id\":2,\"moment\":50400000,\"order_count\":0,\"open_num\":2,\"is_lock\":1,\"lock_num\":1}]");
+        ScheduleFragment calendar = schedule().getMScheduleFragment();
+        TestServer.tap(calendar.getBinding().ivSetting);
+        ScheduleEditDialog editor = shown(calendar.getChildFragmentManager(), ScheduleEditDialog.class);
+        RecyclerView slots = (RecyclerView) editor.getBinding().rvMomentTag;
+        TestServer.waitFor(() -> slots.getChildCount() == 2);
+        assertEquals("09:30", ((TextView) slots.getChildAt(0).findViewById(R.id.tv_moment_tag)).getText().toString());
+        TestServer.tap(slots.getChildAt(1));
+        CommonBottomDialog unlock = shown(editor.getChildFragmentManager(), CommonBottomDialog.class);
+        TestServer.tap(unlock.requireDialog().findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.body("api/p/schedule/modifyScheduleMomentLock") != null);
+        assertEquals("{\"schedule_id\":5,\"moment\":50400000,\"moment_id\":2,\"lock_num\":0,\"is_lock\":0}",
+                TestServer.body("api/p/schedule/modifyScheduleMomentLock"));
     }
 
     /** Job 50: advanced settings › daily order count saves the count the user picks. */
@@ -175,10 +203,10 @@ public class ScheduleTest {
     public void dailyOrderCountIsSavedFromAdvancedSettings() {
         TestServer.answer("api/p/schedule/getScheduleSettings", "{\"schedule_default_count\":3,\"is_open_schedule\":1}");
         ScheduleSettingsActivity settings = (ScheduleSettingsActivity) fromOptionMenu(schedule(), R.id.ll_advance_setting);
-        settings.findViewById(R.id.group_daily_count).performClick();
+        TestServer.tap(settings.findViewById(R.id.group_daily_count));
         DialogFragment dialog = shown(settings.getSupportFragmentManager(), DialogFragment.class);
         ((SeekBar) dialog.requireDialog().findViewById(R.id.sb_open_count)).setProgress(5);
-        dialog.requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(dialog.requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/modifyOpenCount") != null);
         assertEquals("count=5", TestServer.body("api/p/user/schedule/modifyOpenCount"));
         TestServer.waitFor(() -> "5单".equals(settings.getBinding().tvDailyCount.getText().toString()));
@@ -187,16 +215,18 @@ public class ScheduleTest {
     /** Job 51: from the day editor, the time-slot templates screen adds a slot as milliseconds after midnight. */
     @Test
     public void timeSlotTemplateIsAddedFromTheDayEditor() {
+        TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[{\"id\":1,\"moment\":34200000,\"order_count\":0,\"open_num\":2,"
+                + "\"is_lock\":0,\"lock_num\":0}]");
         ScheduleActivity schedule = schedule();
         ScheduleFragment calendar = schedule.getMScheduleFragment();
-        calendar.getBinding().ivSetting.performClick();
-        shown(calendar.getChildFragmentManager(), ScheduleEditDialog.class).getBinding().tvMomentSetting.performClick();
+        TestServer.tap(calendar.getBinding().ivSetting);
+        TestServer.tap(shown(calendar.getChildFragmentManager(), ScheduleEditDialog.class).getBinding().tvMomentSetting);
         ScheduleTimeSettingActivity slots = (ScheduleTimeSettingActivity) TestServer.next(schedule);
-        slots.findViewById(R.id.ll_add_time).performClick();
+        TestServer.tap(slots.findViewById(R.id.ll_add_time));
         DialogFragment add = shown(slots.getSupportFragmentManager(), DialogFragment.class);
         ((TextView) add.requireDialog().findViewById(R.id.tv_add_time_start)).setText("09:30");
         ((EditText) add.requireDialog().findViewById(R.id.et_add_time_count)).setText("2");
-        add.requireDialog().findViewById(R.id.tv_add_time_save).performClick();
+        TestServer.tap(add.requireDialog().findViewById(R.id.tv_add_time_save));
         TestServer.waitFor(() -> TestServer.body("api/p/schedule/addMoment") != null);
         assertEquals("moment=34200000&open_num=2", TestServer.body("api/p/schedule/addMoment"));
     }
@@ -206,44 +236,74 @@ public class ScheduleTest {
     public void pendingSwitchSavesNoPendingBookings() {
         TestServer.answer("api/p/schedule/getScheduleSettings", "{\"schedule_default_count\":3,\"is_open_schedule\":1}");
         ScheduleSettingsActivity settings = (ScheduleSettingsActivity) fromOptionMenu(schedule(), R.id.ll_advance_setting);
-        settings.findViewById(R.id.rl_sure).performClick();
+        TestServer.tap(settings.findViewById(R.id.rl_sure));
         ScheduleSwitchesSettingActivity switches = (ScheduleSwitchesSettingActivity) TestServer.next(settings);
         RecyclerView rows = switches.findViewById(R.id.rv_switches);
         TestServer.waitFor(() -> rows.getChildCount() >= 3);
+        // the radio answers through its checked-change listener alone, so its click reports no listener to the helper
         rows.getChildAt(1).findViewById(R.id.rb_check).performClick();
-        switches.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(switches.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(switches::isFinishing);
         assertEquals("{\"is_open_undetermined\":0}", TestServer.body("api/p/user/schedule/modifyUndeterminedState"));
     }
 
-    /** The phone's calendar: no events yet; keeps what the app inserts. */
+    /** The phone's calendar: no events yet; keeps what the app inserts and finds it by the description the app asks for. */
     public static final class PhoneCalendar extends ContentProvider {
         static final List<ContentValues> INSERTED = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return new MatrixCursor(new String[] {"_id", "description"}); }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor events = new MatrixCursor(new String[] {"_id", "description"});
+            String marker = s.substring(s.indexOf("'%") + 2, s.indexOf("%'"));
+            for (int i = 0; i < INSERTED.size(); i++) {
+                if (INSERTED.get(i).getAsString("description").contains(marker)) {
+                    events.addRow(new Object[] {String.valueOf(i + 1), INSERTED.get(i).getAsString("description")});
+                }
+            }
+            return events;
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { INSERTED.add(values); return Uri.withAppendedPath(uri, String.valueOf(INSERTED.size())); }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Job 53: syncing writes each booking the server lists into the phone's calendar once the user confirms. */
-    @Test
-    public void syncWritesTheServersBookingsIntoThePhoneCalendar() {
+    /** The option menu's calendar sync, confirmed. */
+    private static void sync(ScheduleActivity schedule) {
+        TestServer.tap(schedule.findViewById(R.id.tv_more));
+        TestServer.tap(shown(schedule.getSupportFragmentManager(), DialogFragment.class).requireDialog().findViewById(R.id.ll_schedule_sync));
+        TestServer.tap(shown(schedule.getSupportFragmentManager(), CommonDialog.class).requireDialog().findViewById(R.id.tv_positive));
+    }
+
+    private static ScheduleActivity scheduleWithPhoneCalendar() {
         PhoneCalendar.INSERTED.clear();
         Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         TestServer.answer("api/p/user/schedule/getScheduleListToLocal", "[{\"order_id\":9,\"execute_time\":\"" + TODAY
                 + " 10:00:00\",\"execute_address\":\"外滩\",\"customer_name\":\"小王\"}]");
-        ScheduleActivity schedule = schedule();
-        schedule.findViewById(R.id.tv_more).performClick();
-        shown(schedule.getSupportFragmentManager(), DialogFragment.class).requireDialog().findViewById(R.id.ll_schedule_sync).performClick();
-        shown(schedule.getSupportFragmentManager(), CommonDialog.class).requireDialog().findViewById(R.id.tv_positive).performClick();
+        return schedule();
+    }
+
+    /** Job 53: syncing writes each booking the server lists into the phone's calendar once the user confirms. */
+    @Test
+    public void syncWritesTheServersBookingsIntoThePhoneCalendar() {
+        sync(scheduleWithPhoneCalendar());
         TestServer.waitFor(() -> PhoneCalendar.INSERTED.size() == 1);
         assertEquals("小王的订单", PhoneCalendar.INSERTED.get(0).getAsString("title"));
         assertEquals("外滩", PhoneCalendar.INSERTED.get(0).getAsString("eventLocation"));
         assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 53: a second sync finds the event the first one wrote and adds no second one. */
+    @Test
+    public void syncAgainAddsNoSecondEvent() {
+        ScheduleActivity schedule = scheduleWithPhoneCalendar();
+        sync(schedule);
+        TestServer.waitFor(() -> PhoneCalendar.INSERTED.size() == 1);
+        ShadowToast.reset();
+        sync(schedule);
+        TestServer.waitFor(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, PhoneCalendar.INSERTED.size());
     }
 
     /** Job 54: the schedule card covers this month and the next from the month list, signed with the studio's name. */

@@ -163,7 +163,9 @@ public final class TestServer {
         waitFor(() -> true);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         waitFor(() -> true);
-        String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        // a toolbar item's id (OPTION_ITEM_1, ...) is a plain number with no resource name
+        String name = view.getId() > 0 && view.getId() < 0x01000000 ? "#" + view.getId()
+                : view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
