@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selmetia.selmetia.app.common.TextEditorActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
@@ -28,6 +29,8 @@ import com.selmetia.selmetia.pages.main.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -56,7 +59,7 @@ public class CustomersTest {
     private static CustomerManagementActivity customerList() {
         TestServer.answer("api/p/user/details", CUSTOM_VIP);
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_customer).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_customer));
         return (CustomerManagementActivity) TestServer.next(main);
     }
 
@@ -74,10 +77,9 @@ public class CustomersTest {
         TestServer.waitFor(() -> TestServer.body("api/p/customer/getList/v2").contains("\"keyword\":\"王\""));
     }
 
-    /** Lays out a list so that its rows exist, and returns the row at position. */
+    /** The row at position of a list on screen, once laid out. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -89,14 +91,14 @@ public class CustomersTest {
     /** Taps row `which` of the bottom menu that `activity` shows last. */
     private static void chooseFromMenu(FragmentActivity activity, int which) {
         TestServer.waitFor(() -> topDialog(activity) instanceof DialogFragment && ((DialogFragment) topDialog(activity)).getDialog() != null);
-        row(((DialogFragment) topDialog(activity)).requireDialog().findViewById(R.id.recycler), which).performClick();
+        TestServer.tap(row(((DialogFragment) topDialog(activity)).requireDialog().findViewById(R.id.recycler), which));
     }
 
     /** Types text into the text editor that `from` opened and confirms it. */
     private static void editText(Activity from, String text) {
         TextEditorActivity editor = (TextEditorActivity) TestServer.next(from);
         ((EditText) editor.findViewById(R.id.edt_text)).setText(text);
-        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         assertTrue(editor.isFinishing());
     }
 
@@ -107,25 +109,41 @@ public class CustomersTest {
         CustomerManagementActivity list = customerList();
         RecyclerView rv = list.findViewById(R.id.rv_customer);
         TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        row(rv, 0).performClick();
-        CustomerDetailsActivity details = (CustomerDetailsActivity) TestServer.next(list);
+        TestServer.tap(row(rv, 0));
+        // A device draws the screen's first frame (which creates the pager's pages) before the details come
+        // back; here the reply can come first, so the screen is laid out before it resumes and asks for them.
+        ActivityController<CustomerDetailsActivity> controller = Robolectric.buildActivity(CustomerDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).create().start().postCreate(null).visible();
+        TestServer.waitFor(() -> controller.get().findViewById(R.id.tv_name) != null && controller.get().findViewById(R.id.tv_name).isLaidOut());
+        CustomerDetailsActivity details = controller.resume().get();
         TestServer.waitFor(() -> TestServer.body("api/p/customer/getDetails") != null);
         return details;
+    }
+
+    /** The details' balance figure turns the pager to the balance page. */
+    private static void balancePage(CustomerDetailsActivity details) {
+        TestServer.tap(details.findViewById(R.id.tv_balance));
+        ViewPager pager = details.findViewById(R.id.view_pager);
+        // no frames are drawn here: the pager slides to the page as its computeScroll runs
+        TestServer.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
     }
 
     /** Job 56: a new customer is saved with the name and gender typed in, and the form closes. */
     @Test
     public void newCustomerIsSavedWithTheEnteredFields() {
         CustomerManagementActivity list = customerList();
-        list.findViewById(R.id.tv_add).performClick();
+        TestServer.tap(list.findViewById(R.id.tv_add));
         CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
-        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        creator.findViewById(R.id.ll_name).performClick();
+        TestServer.tap(creator.findViewById(R.id.ll_name));
         editText(creator, "赵敏");
-        creator.findViewById(R.id.ll_gender).performClick();
+        TestServer.tap(creator.findViewById(R.id.ll_gender));
         chooseFromMenu(creator, 1);
-        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(creator::isFinishing);
         String body = TestServer.body("api/p/customer/addV3");
         assertTrue(body, body.contains("\"name\":\"赵敏\"") && body.contains("\"gender\":2"));
@@ -137,15 +155,15 @@ public class CustomersTest {
     public void newCustomerWithAUsedPhoneIsNotSaved() {
         TestServer.answer("api/p/customer/getListByPhone", "[{\"id\":11,\"name\":\"王芳\",\"phone\":\"13900000001\"}]");
         CustomerManagementActivity list = customerList();
-        list.findViewById(R.id.tv_add).performClick();
+        TestServer.tap(list.findViewById(R.id.tv_add));
         CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
-        creator.findViewById(R.id.ll_name).performClick();
+        TestServer.tap(creator.findViewById(R.id.ll_name));
         editText(creator, "赵敏");
-        creator.findViewById(R.id.ll_phone).performClick();
+        TestServer.tap(creator.findViewById(R.id.ll_phone));
         editText(creator, "13900000001");
-        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> topDialog(creator) instanceof DialogFragment);
-        ((DialogFragment) topDialog(creator)).requireDialog().findViewById(R.id.tv_negative).performClick();
+        TestServer.tap(((DialogFragment) topDialog(creator)).requireDialog().findViewById(R.id.tv_negative));
         assertEquals("手机号已存在", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.body("api/p/customer/getListByPhone").contains("phone=13900000001"));
         assertNull(TestServer.body("api/p/customer/addV3"));
@@ -159,10 +177,10 @@ public class CustomersTest {
         TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_balance)).getText().toString()));
         assertEquals("王芳", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("customer_id=11", TestServer.body("api/p/customer/getDetails"));
-        details.findViewById(R.id.tv_more).performClick();
+        TestServer.tap(details.findViewById(R.id.tv_more));
         chooseFromMenu(details, 1);
         TestServer.waitFor(() -> topDialog(details) instanceof DialogFragment && ((DialogFragment) topDialog(details)).getDialog() != null);
-        ((DialogFragment) topDialog(details)).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(((DialogFragment) topDialog(details)).requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(details::isFinishing);
         assertEquals("customer_id=11", TestServer.body("api/p/user/customer/remove"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -173,7 +191,7 @@ public class CustomersTest {
     public void editedNameIsSavedForTheCustomer() {
         CustomerDetailsActivity details = firstCustomer();
         TestServer.waitFor(() -> "王芳".equals(((TextView) details.findViewById(R.id.tv_name)).getText().toString()));
-        details.findViewById(R.id.ll_name).performClick();
+        TestServer.tap(details.findViewById(R.id.ll_name));
         editText(details, "王芳芳");
         TestServer.waitFor(() -> TestServer.body("api/p/customer/modifyV2") != null);
         String body = TestServer.body("api/p/customer/modifyV2");
@@ -186,13 +204,14 @@ public class CustomersTest {
         TestServer.answer("api/p/customer/getListByPhone", "[]");
         CustomerDetailsActivity details = firstCustomer();
         TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_price)).getText().toString()));
-        details.findViewById(R.id.tv_pay).performClick();
+        balancePage(details);
+        TestServer.tap(details.findViewById(R.id.tv_pay));
         TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         CustomerWalletActivity wallet = (CustomerWalletActivity) TestServer.next(details);
         ((EditText) wallet.findViewById(R.id.et_price)).setText("100");
-        wallet.findViewById(R.id.btn_commit).performClick();
+        TestServer.tap(wallet.findViewById(R.id.btn_commit));
         TestServer.waitFor(() -> topDialog(wallet) instanceof DialogFragment && ((DialogFragment) topDialog(wallet)).getDialog() != null);
-        ((DialogFragment) topDialog(wallet)).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(((DialogFragment) topDialog(wallet)).requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(wallet::isFinishing);
         assertEquals("customer_id=11&amount=100.0", TestServer.body("api/p/customer/chargeWallet"));
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
@@ -204,12 +223,13 @@ public class CustomersTest {
         TestServer.answer("api/p/customer/getListByPhone", "[]");
         CustomerDetailsActivity details = firstCustomer();
         TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_price)).getText().toString()));
-        details.findViewById(R.id.tv_spent).performClick();
+        balancePage(details);
+        TestServer.tap(details.findViewById(R.id.tv_spent));
         TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         CustomerWalletActivity wallet = (CustomerWalletActivity) TestServer.next(details);
         assertEquals("核销", ((TextView) wallet.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) wallet.findViewById(R.id.et_price)).setText("30");
-        wallet.findViewById(R.id.btn_commit).performClick();
+        TestServer.tap(wallet.findViewById(R.id.btn_commit));
         assertEquals("请输入描述", ShadowToast.getTextOfLatestToast());
         assertNull(topDialog(wallet));
     }
@@ -223,13 +243,13 @@ public class CustomersTest {
         CustomerDetailsActivity details = firstCustomer();
         TestServer.waitFor(() -> "王芳".equals(((TextView) details.findViewById(R.id.tv_name)).getText().toString()));
         TestServer.answer("api/p/customer/getListByPhone", "[{\"id\":12,\"name\":\"王芳(重复)\",\"phone\":\"13900000001\",\"createdAt\":\"2026-02-01 10:00:00\",\"tb_orders\":[]}]");
-        details.findViewById(R.id.tv_more).performClick();
+        TestServer.tap(details.findViewById(R.id.tv_more));
         chooseFromMenu(details, 0);
         TestServer.waitFor(() -> topDialog(details) instanceof DialogFragment && ((DialogFragment) topDialog(details)).getDialog() != null
                 && ((DialogFragment) topDialog(details)).requireDialog().findViewById(R.id.rv_targets) != null);
         android.app.Dialog merge = ((DialogFragment) topDialog(details)).requireDialog();
-        row(merge.findViewById(R.id.rv_targets), 0).performClick();
-        merge.findViewById(R.id.tv_confirm).performClick();
+        TestServer.tap(row(merge.findViewById(R.id.rv_targets), 0));
+        TestServer.tap(merge.findViewById(R.id.tv_confirm));
         TestServer.waitFor(() -> TestServer.paths().contains("api/p/customer/repeat")
                 && TestServer.paths().lastIndexOf("api/p/customer/getDetails") > TestServer.paths().indexOf("api/p/customer/repeat"));
         String body = TestServer.body("api/p/customer/repeat");
@@ -243,19 +263,19 @@ public class CustomersTest {
         TestServer.answer("api/p/customer/getMemberLevelSettings", "[{\"level_id\":1,\"name\":\"金卡\"},{\"level_id\":2,\"name\":\"钻石卡\"}]");
         TestServer.answer("api/p/customer/getMemberLevelDictionary", "[{\"id\":1,\"icon_url\":\"\"},{\"id\":2,\"icon_url\":\"\"}]");
         CustomerManagementActivity list = customerList();
-        list.findViewById(R.id.tv_add).performClick();
+        TestServer.tap(list.findViewById(R.id.tv_add));
         CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
-        creator.findViewById(R.id.ll_level).performClick();
+        TestServer.tap(creator.findViewById(R.id.ll_level));
         Activity levels = TestServer.next(creator);
         RecyclerView rv = levels.findViewById(R.id.rv_level);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("钻石卡", ((TextView) row(rv, 1).findViewById(R.id.tv_level_name)).getText().toString());
-        row(rv, 1).findViewById(R.id.fl_root_view).performClick();
+        TestServer.tap(row(rv, 1).findViewById(R.id.fl_root_view));
         assertTrue(levels.isFinishing());
         assertEquals("钻石卡", ((TextView) creator.findViewById(R.id.tv_level)).getText().toString());
-        creator.findViewById(R.id.ll_name).performClick();
+        TestServer.tap(creator.findViewById(R.id.ll_name));
         editText(creator, "赵敏");
-        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> TestServer.body("api/p/customer/addV3") != null);
         assertTrue(TestServer.body("api/p/customer/addV3").contains("\"level_id\":2"));
     }
@@ -266,23 +286,23 @@ public class CustomersTest {
         TestServer.answer("api/p/customer/channel/list", "[{\"id\":5,\"name\":\"抖音\",\"status\":1,\"type\":1,\"icon_url\":\"\"},"
                 + "{\"id\":6,\"name\":\"转介绍\",\"status\":0,\"type\":1,\"icon_url\":\"\"}]");
         CustomerManagementActivity list = customerList();
-        list.findViewById(R.id.tv_add).performClick();
+        TestServer.tap(list.findViewById(R.id.tv_add));
         CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
-        creator.findViewById(R.id.ll_channels).performClick();
+        TestServer.tap(creator.findViewById(R.id.ll_channels));
         android.content.Intent started = shadowOf(creator).peekNextStartedActivityForResult().intent;
         Activity channels = TestServer.next(creator);
         RecyclerView disabled = channels.findViewById(R.id.rv_disable_channels);
         TestServer.waitFor(() -> disabled.getAdapter() != null && disabled.getAdapter().getItemCount() == 1);
-        row(disabled, 0).performClick();
+        TestServer.tap(row(disabled, 0));
         assertEquals("该渠道已停用，请在启用后再使用", ShadowToast.getTextOfLatestToast());
         assertFalse(channels.isFinishing());
-        row(channels.findViewById(R.id.rv_enable_channels), 0).performClick();
+        TestServer.tap(row(channels.findViewById(R.id.rv_enable_channels), 0));
         assertTrue(channels.isFinishing());
         shadowOf(creator).receiveResult(started, shadowOf(channels).getResultCode(), shadowOf(channels).getResultIntent());
         assertEquals("抖音", ((TextView) creator.findViewById(R.id.tv_channels)).getText().toString());
-        creator.findViewById(R.id.ll_name).performClick();
+        TestServer.tap(creator.findViewById(R.id.ll_name));
         editText(creator, "赵敏");
-        creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> TestServer.body("api/p/customer/addV3") != null);
         assertTrue(TestServer.body("api/p/customer/addV3").contains("\"channel_id\":5"));
     }
