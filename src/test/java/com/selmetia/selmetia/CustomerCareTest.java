@@ -71,7 +71,7 @@ public class CustomerCareTest {
     private static Activity fromWorkbench(String user, int cell) {
         TestServer.answer("api/p/user/details", user);
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(cell).performClick();
+        TestServer.tap(main.findViewById(cell));
         return TestServer.next(main);
     }
 
@@ -79,10 +79,9 @@ public class CustomerCareTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Lays out a screen's list so that its rows exist, and returns the row at position. */
+    /** The row at position of a list on screen, once laid out. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -109,7 +108,7 @@ public class CustomerCareTest {
         TestServer.answer("api/p/scoreMall/getSettingsV2", RULES);
         ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench("{\"id\":7,\"user_name\":\"影楼\",\"is_v\":0}", R.id.tv_score);
         TestServer.waitFor(() -> "已失效".equals(text(center, R.id.tv_rule_status)));
-        center.findViewById(R.id.ll_score_request).performClick();
+        TestServer.tap(center.findViewById(R.id.ll_score_request));
         TestServer.waitFor(() -> topDialog(center) instanceof CommonVipDialog);
         assertNull(shadowOf(center).getNextStartedActivity());
     }
@@ -119,14 +118,14 @@ public class CustomerCareTest {
     public void redemptionRequestIsMarkedRedeemed() {
         TestServer.answer("api/p/scoreMall/getSpendApplyList", APPLIES);
         ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
-        center.findViewById(R.id.ll_score_request).performClick();
+        TestServer.tap(center.findViewById(R.id.ll_score_request));
         ScoreRequestActivity requests = (ScoreRequestActivity) TestServer.next(center);
         RecyclerView list = requests.findViewById(R.id.rv_customer_list);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 0).performClick();
+        TestServer.tap(row(list, 0));
         TestServer.waitFor(() -> topDialog(requests) instanceof DialogFragment);
         RecyclerView menu = ((DialogFragment) topDialog(requests)).requireDialog().findViewById(R.id.recycler);
-        row(menu, 0).performClick();
+        TestServer.tap(row(menu, 0));
         TestServer.waitFor(() -> TestServer.body("api/p/scoreMall/finishSpendApply") != null);
         assertEquals("spend_log_id=31&state=1", TestServer.body("api/p/scoreMall/finishSpendApply"));
     }
@@ -153,7 +152,7 @@ public class CustomerCareTest {
         EvaluationManagerActivity evaluations = (EvaluationManagerActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_evaluate);
         RecyclerView list = evaluations.findViewById(R.id.rv_evaluation);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 1).performClick();
+        TestServer.tap(row(list, 1));
         assertTrue(TestServer.next(evaluations) instanceof EvaluationDetailsActivity);
         TestServer.waitFor(() -> TestServer.body("api/p/userEvaluation/getDetails") != null);
         assertEquals("id=51", TestServer.body("api/p/userEvaluation/getDetails"));
@@ -166,7 +165,7 @@ public class CustomerCareTest {
         TestServer.answer("api/p/customer/getDuplicateList", "[]");
         CustomerManagementActivity customers = (CustomerManagementActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_customer);
         TestServer.waitFor(() -> text(customers, R.id.tv_tips_content).startsWith("2个客户"));
-        customers.findViewById(R.id.ll_tips).performClick();
+        TestServer.tap(customers.findViewById(R.id.ll_tips));
         CustomerSpecialManageActivity greetings = (CustomerSpecialManageActivity) TestServer.next(customers);
         RecyclerView list = greetings.findViewById(R.id.recycler);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -175,9 +174,9 @@ public class CustomerCareTest {
 
     /** Opens the SMS composer for the first special-date customer through its "发送祝福" menu. */
     private static SMSDetailsActivity composer(CustomerSpecialManageActivity greetings) {
-        row(greetings.findViewById(R.id.recycler), 0).findViewById(R.id.tv_send).performClick();
+        TestServer.tap(row(greetings.findViewById(R.id.recycler), 0).findViewById(R.id.tv_send));
         TestServer.waitFor(() -> topDialog(greetings) instanceof DialogFragment && ((DialogFragment) topDialog(greetings)).getDialog() != null);
-        ((DialogFragment) topDialog(greetings)).requireDialog().findViewById(R.id.ll_send).performClick();
+        TestServer.tap(((DialogFragment) topDialog(greetings)).requireDialog().findViewById(R.id.ll_send));
         return (SMSDetailsActivity) TestServer.next(greetings);
     }
 
@@ -197,7 +196,7 @@ public class CustomerCareTest {
         TestServer.answer("api/p/date/sms/template/list", TEMPLATES);
         SMSDetailsActivity composer = composer(greetings());
         TestServer.waitFor(() -> "生日快乐 by 影楼".equals(text(composer, R.id.tv_sms_content)));
-        composer.findViewById(R.id.tv_sms_btn_send).performClick();
+        TestServer.tap(composer.findViewById(R.id.tv_sms_btn_send));
         Intent sms = shadowOf(composer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000001", sms.getDataString());
@@ -210,7 +209,7 @@ public class CustomerCareTest {
         TestServer.answer("api/p/date/sms/template/list", "[]");
         SMSDetailsActivity composer = composer(greetings());
         TestServer.waitFor(() -> TestServer.body("api/p/date/sms/template/list") != null);
-        composer.findViewById(R.id.tv_sms_btn_send).performClick();
+        TestServer.tap(composer.findViewById(R.id.tv_sms_btn_send));
         assertEquals("请选择短信模板", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(composer).getNextStartedActivity());
     }
@@ -221,11 +220,11 @@ public class CustomerCareTest {
         TestServer.answer("api/p/date/sms/template/list", TEMPLATES);
         SMSDetailsActivity composer = composer(greetings());
         TestServer.waitFor(() -> "生日快乐 by 影楼".equals(text(composer, R.id.tv_sms_content)));
-        composer.findViewById(R.id.tv_sms_template).performClick();
+        TestServer.tap(composer.findViewById(R.id.tv_sms_template));
         SMSTemplateActivity templates = (SMSTemplateActivity) TestServer.next(composer);
         RecyclerView list = templates.findViewById(R.id.recycler);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        row(list, 1).performClick();
+        TestServer.tap(row(list, 1));
         assertTrue(templates.isFinishing());
         assertEquals("纪念日快乐 by 影楼", text(composer, R.id.tv_sms_content));
         TestServer.waitFor(() -> TestServer.body("api/p/date/sms/template/weight/update") != null);
@@ -237,9 +236,9 @@ public class CustomerCareTest {
         TestServer.answer("api/p/userEvaluation/getListV2", EVALUATIONS);
         TestServer.answer("api/p/userEvaluation/getSettingItemList", items);
         Activity evaluations = fromWorkbench(CUSTOM_VIP, R.id.tv_evaluate);
-        evaluations.findViewById(R.id.ll_evaluation_detail).performClick();
+        TestServer.tap(evaluations.findViewById(R.id.ll_evaluation_detail));
         Activity summary = TestServer.next(evaluations);
-        summary.findViewById(R.id.tv_item_editor).performClick();
+        TestServer.tap(summary.findViewById(R.id.tv_item_editor));
         EvaluationItemConfigActivity config = (EvaluationItemConfigActivity) TestServer.next(summary);
         TestServer.waitFor(() -> TestServer.body("api/p/userEvaluation/getSettingItemList") != null);
         return config;
@@ -250,10 +249,10 @@ public class CustomerCareTest {
     public void evaluationItemIsAdded() {
         EvaluationItemConfigActivity config = evaluationItems("[{\"id\":1,\"name\":\"服务\",\"scores\":[]}]");
         TestServer.waitFor(() -> ((RecyclerView) config.findViewById(R.id.rv_item_config)).getAdapter().getItemCount() == 1);
-        config.findViewById(R.id.tv_item_add).performClick();
+        TestServer.tap(config.findViewById(R.id.tv_item_add));
         TextEditorActivity editor = (TextEditorActivity) TestServer.next(config);
         ((EditText) editor.findViewById(R.id.edt_text)).setText("妆造");
-        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("name=%E5%A6%86%E9%80%A0", TestServer.body("api/p/userEvaluation/addSettingItem"));
     }
@@ -267,7 +266,7 @@ public class CustomerCareTest {
         }
         EvaluationItemConfigActivity config = evaluationItems(items.append("]").toString());
         TestServer.waitFor(() -> ((RecyclerView) config.findViewById(R.id.rv_item_config)).getAdapter().getItemCount() == 5);
-        config.findViewById(R.id.tv_item_add).performClick();
+        TestServer.tap(config.findViewById(R.id.tv_item_add));
         assertEquals("评论条目最多不能超过5条", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(config).getNextStartedActivity());
     }
@@ -277,12 +276,12 @@ public class CustomerCareTest {
         TestServer.answer("api/p/scoreMall/getCustomerList", "[{\"id\":11,\"name\":\"王芳\",\"phone\":\"13900000001\",\"balance\":120}]");
         TestServer.answer("api/p/scoreMall/getCustomerDetail", "{\"id\":11,\"name\":\"王芳\",\"phone\":\"13900000001\",\"balance\":120}");
         ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
-        center.findViewById(R.id.ll_score_customer).performClick();
+        TestServer.tap(center.findViewById(R.id.ll_score_customer));
         Activity customers = TestServer.next(center);
         RecyclerView list = customers.findViewById(R.id.rv_customer_list);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() >= 1);
         assertEquals("120", ((TextView) row(list, 0).findViewById(R.id.tv_score)).getText().toString());
-        row(list, 0).performClick();
+        TestServer.tap(row(list, 0));
         ScoreCustomerDetailActivity detail = (ScoreCustomerDetailActivity) TestServer.next(customers);
         TestServer.waitFor(() -> "可用积分：120".equals(text(detail, R.id.tv_score)));
         return detail;
@@ -301,13 +300,13 @@ public class CustomerCareTest {
     public void pointsAreRedeemedForTheChosenGift() {
         TestServer.answer("api/p/scoreMall/getPrizeList", "[{\"id\":61,\"name\":\"相框\",\"score\":100}]");
         ScoreCustomerDetailActivity detail = pointsCustomer();
-        detail.findViewById(R.id.tv_spend).performClick();
+        TestServer.tap(detail.findViewById(R.id.tv_spend));
         TestServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity spend = TestServer.next(detail);
         RecyclerView gifts = spend.findViewById(R.id.recycler);
         TestServer.waitFor(() -> gifts.getAdapter().getItemCount() == 2);
-        row(gifts, 0).performClick();
-        spend.findViewById(R.id.tv_commit).performClick();
+        TestServer.tap(row(gifts, 0));
+        TestServer.tap(spend.findViewById(R.id.tv_commit));
         TestServer.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         String body = TestServer.body("api/p/scoreMall/spendCustomerScore/v2");
         assertTrue(body, body.contains("\"customer_id\":11") && body.contains("\"prize_id\":61"));
@@ -317,7 +316,7 @@ public class CustomerCareTest {
     @Test
     public void pointsQrCodeShowsTheCustomer() {
         ScoreCustomerDetailActivity detail = pointsCustomer();
-        detail.findViewById(R.id.iv_qrcode).performClick();
+        TestServer.tap(detail.findViewById(R.id.iv_qrcode));
         Activity qr = TestServer.next(detail);
         assertEquals("王芳", text(qr, R.id.tv_name));
     }
@@ -327,13 +326,13 @@ public class CustomerCareTest {
     public void earningRulesListedAndASetShareRuleIsNotOfferedAgain() {
         TestServer.answer("api/p/scoreMall/getSettingsV2", RULES);
         ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
-        center.findViewById(R.id.ll_score_rules).performClick();
+        TestServer.tap(center.findViewById(R.id.ll_score_rules));
         FragmentActivity rules = (FragmentActivity) TestServer.next(center);
         RecyclerView list = rules.findViewById(R.id.rv_rules);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("转发好友或朋友圈", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("10积分", ((TextView) row(list, 0).findViewById(R.id.tv_value)).getText().toString());
-        rules.findViewById(R.id.tv_add_rules).performClick();
+        TestServer.tap(rules.findViewById(R.id.tv_add_rules));
         TestServer.waitFor(() -> topDialog(rules) instanceof DialogFragment && ((DialogFragment) topDialog(rules)).getDialog() != null);
         RecyclerView menu = ((DialogFragment) topDialog(rules)).requireDialog().findViewById(R.id.recycler);
         assertEquals(2, menu.getAdapter().getItemCount());
@@ -345,9 +344,9 @@ public class CustomerCareTest {
     public void defaultEvaluationDisplayIsSavedWhenSwitched() {
         TestServer.answer("api/p/userEvaluation/getListV2", EVALUATIONS);
         EvaluationManagerActivity evaluations = (EvaluationManagerActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_evaluate);
-        evaluations.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(evaluations.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> topDialog(evaluations) instanceof DialogFragment && ((DialogFragment) topDialog(evaluations)).getDialog() != null);
-        ((DialogFragment) topDialog(evaluations)).requireDialog().findViewById(R.id.v_show_setting).performClick();
+        TestServer.tap(((DialogFragment) topDialog(evaluations)).requireDialog().findViewById(R.id.v_show_setting));
         Activity setting = TestServer.next(evaluations);
         assertEquals("顾客添加评论默认隐藏，可手动公开", text(setting, R.id.tv_sub_title));
         Object before = Session.sSession.getUserInfo();
@@ -363,12 +362,12 @@ public class CustomerCareTest {
     public void giftsAreListedAndOpenInDetail() {
         TestServer.answer("api/p/scoreMall/getPrizeList", "[{\"id\":61,\"name\":\"相框\",\"score\":100,\"description\":\"七寸相框\",\"prize_type\":2,\"cover_url\":\"\"}]");
         ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
-        center.findViewById(R.id.ll_score_gift).performClick();
+        TestServer.tap(center.findViewById(R.id.ll_score_gift));
         Activity gifts = TestServer.next(center);
         RecyclerView list = gifts.findViewById(R.id.rv_gift_list);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("100积分", ((TextView) row(list, 0).findViewById(R.id.tv_score)).getText().toString());
-        row(list, 0).performClick();
+        TestServer.tap(row(list, 0));
         Activity detail = TestServer.next(gifts);
         assertEquals("相框", text(detail, R.id.tv_name));
         assertEquals("七寸相框", text(detail, R.id.tv_description));
