@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,7 +55,7 @@ public class AccountTest {
 
     private static Dialog loginDialog() {
         guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.tv_login).performClick();
+        TestServer.tap(guide.findViewById(R.id.tv_login));
         TestServer.waitFor(() -> shown(guide.getSupportFragmentManager(), LoginDialog.class) != null);
         return shown(guide.getSupportFragmentManager(), LoginDialog.class).requireDialog();
     }
@@ -93,12 +92,12 @@ public class AccountTest {
     @Test
     public void wechatLoginOfABoundAccountOpensTheMainScreen() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         assertNull(TestServer.body("api/p/oauth/wechat/app/v3"));
         TestServer.answer("api/p/oauth/wechat/app/v3", "{\"token\":\"w-1\",\"is_bind\":true,\"user_type\":\"studio\"}");
         TestServer.answer("api/p/user/details", USER);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.cb_agree));
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         assertMainScreenOpened();
         assertTrue(TestServer.body("api/p/oauth/wechat/app/v3").contains("openid=local-"));
         assertEquals("w-1", Session.sSession.getToken());
@@ -110,8 +109,8 @@ public class AccountTest {
         Dialog login = loginDialog();
         TestServer.answer("api/p/oauth/wechat/app/v3", "{\"token\":\"w-3\",\"is_bind\":true,\"user_type\":\"team\"}");
         TestServer.answer("api/t/user/details", USER);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.cb_agree));
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         assertMainScreenOpened();
         assertTrue(BuiltinTeamSession.isEnable());
         assertTrue(TestServer.paths().contains("api/t/user/details"));
@@ -125,19 +124,19 @@ public class AccountTest {
         TestServer.answer("api/p/oauth/wechat/app/v3", "{\"token\":\"w-2\",\"is_bind\":false,\"user_type\":\"studio\"}");
         TestServer.answer("api/p/user/validatePhone/v2", "{\"isRegister\":false,\"user_id\":11}");
         TestServer.answer("api/p/user/details", USER);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.cb_agree));
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         Dialog bind = waitShown(LoginByWechatBindPhoneFragment.class);
         assertNull(Session.sSession.mToken);
         type(bind, R.id.edt_phone, "13900000000");
-        bind.findViewById(R.id.tv_code_get).performClick();
+        TestServer.tap(bind.findViewById(R.id.tv_code_get));
         TestServer.waitFor(() -> TestServer.body("api/p/sms/validate/phone/app/v3") != null);
         type(bind, R.id.edt_code, "1234");
-        bind.findViewById(R.id.tv_commit).performClick();
+        TestServer.tap(bind.findViewById(R.id.tv_commit));
         TestServer.waitFor(() -> TestServer.body("api/p/user/validatePhone/v2") != null);
         Dialog create = waitShown(LoginByWechatBindPhoneCreateDialog.class);
         type(create, R.id.edt_password, "secret1");
-        create.findViewById(R.id.tv_commit).performClick();
+        TestServer.tap(create.findViewById(R.id.tv_commit));
         TestServer.waitFor(() -> TestServer.body("api/p/user/bindWXAndRegist") != null);
         assertTrue(TestServer.body("api/p/user/bindWXAndRegist").contains("phone=13900000000"));
         assertMainScreenOpened();
@@ -151,19 +150,19 @@ public class AccountTest {
     @Test
     public void teamSubAccountLoginOpensTheMainScreenInTeamMode() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_child_login).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_child_login));
         Dialog team = waitShown(TeamLoginFragment.class);
         TestServer.answer("api/t/login/v2", "{\"token\":\"t-9\"}");
         TestServer.answer("api/t/user/details", USER);
         TestServer.answer("api/t/getPermissions", "{\"ORDER_MODULE\":{\"auth_code\":1},\"SCHEDULE_MODULE\":{\"auth_code\":4}}");
         TestServer.answer("api/t/user/getDashboardDatas/v8", "{\"wx_verify_info\":{}}");
         type(team, R.id.edt_main_phone, "13800000000");
-        team.findViewById(R.id.tv_login).performClick();
+        TestServer.tap(team.findViewById(R.id.tv_login));
         assertEquals("请输入子账号用户名", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.body("api/t/login/v2"));
         type(team, R.id.edt_user_name, "小李");
         type(team, R.id.edt_password, "secret1");
-        team.findViewById(R.id.tv_login).performClick();
+        TestServer.tap(team.findViewById(R.id.tv_login));
         TestServer.waitFor(guide::isFinishing);
         assertTrue(TestServer.body("api/t/login/v2").contains("user_name=%E5%B0%8F%E6%9D%8E"));
         assertTrue(BuiltinTeamSession.isEnable());
@@ -181,13 +180,13 @@ public class AccountTest {
     @Test
     public void teamLoginWithAnUnknownMainPhoneExplainsIt() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_child_login).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_child_login));
         Dialog team = waitShown(TeamLoginFragment.class);
         TestServer.fail("api/t/login/v2", "主账号手机号不存在");
         type(team, R.id.edt_main_phone, "13800000001");
         type(team, R.id.edt_user_name, "小李");
         type(team, R.id.edt_password, "secret1");
-        team.findViewById(R.id.tv_login).performClick();
+        TestServer.tap(team.findViewById(R.id.tv_login));
         Dialog explained = waitShown(CommonDialog.class);
         assertEquals("主账号手机号错误", ((TextView) explained.findViewById(R.id.tv_title)).getText().toString());
         assertFalse(guide.isFinishing());
@@ -197,18 +196,18 @@ public class AccountTest {
     @Test
     public void registeringLogsInAndOpensTheMainScreen() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_register).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_register));
         Dialog register = waitShown(RegisterDialog.class);
         type(register, R.id.edt_phone, "13900000000");
-        register.findViewById(R.id.tv_code_get).performClick();
+        TestServer.tap(register.findViewById(R.id.tv_code_get));
         TestServer.waitFor(() -> TestServer.body("api/p/sms/register/app/v3") != null);
         assertTrue(TestServer.body("api/p/sms/register/app/v3").contains("phone=13900000000"));
         type(register, R.id.edt_code, "1234");
         type(register, R.id.edt_password, "secret1");
-        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        TestServer.tap(register.findViewById(R.id.cb_agree));
         TestServer.answer("api/p/user/login/v2", "{\"token\":\"r-1\"}");
         TestServer.answer("api/p/user/details", USER);
-        register.findViewById(R.id.tv_register).performClick();
+        TestServer.tap(register.findViewById(R.id.tv_register));
         assertMainScreenOpened();
         assertTrue(TestServer.body("api/p/user/register/v3/next").contains("code=1234"));
         String finish = TestServer.body("api/p/user/register/v3/finish");
@@ -221,19 +220,19 @@ public class AccountTest {
     @Test
     public void resettingThePasswordReturnsToTheLoginDialog() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_forget_password).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_forget_password));
         Dialog reset = waitShown(ResetPasswordDialog.class);
         type(reset, R.id.edt_phone, "13800000000");
-        reset.findViewById(R.id.tv_code_get).performClick();
+        TestServer.tap(reset.findViewById(R.id.tv_code_get));
         TestServer.waitFor(() -> TestServer.body("api/p/sms/reset/password/v3") != null);
         type(reset, R.id.edt_code, "1234");
         type(reset, R.id.edt_password, "secret1");
         type(reset, R.id.edt_password_confirm, "secret2");
-        reset.findViewById(R.id.tv_commit).performClick();
+        TestServer.tap(reset.findViewById(R.id.tv_commit));
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.body("api/p/user/reset/password/v2"));
         type(reset, R.id.edt_password_confirm, "secret1");
-        reset.findViewById(R.id.tv_commit).performClick();
+        TestServer.tap(reset.findViewById(R.id.tv_commit));
         TestServer.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestServer.body("api/p/user/reset/password/v2").contains("code=1234"));
         waitShown(LoginDialog.class);
@@ -270,8 +269,8 @@ public class AccountTest {
     public void refusedWechatLoginShowsTheServerMessage() {
         Dialog login = loginDialog();
         TestServer.fail("api/p/oauth/wechat/app/v3", "微信账号已被封禁");
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        login.findViewById(R.id.tv_login_by_wechat).performClick();
+        TestServer.tap(login.findViewById(R.id.cb_agree));
+        TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
         TestServer.waitFor(() -> "微信账号已被封禁".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(guide.isFinishing());
         assertNull(TestServer.body("api/p/user/details"));
@@ -281,14 +280,14 @@ public class AccountTest {
     @Test
     public void refusedRegistrationStaysOpenWithoutLoggingIn() {
         Dialog login = loginDialog();
-        login.findViewById(R.id.tv_register).performClick();
+        TestServer.tap(login.findViewById(R.id.tv_register));
         Dialog register = waitShown(RegisterDialog.class);
         TestServer.fail("api/p/user/register/v3/next", "验证码错误");
         type(register, R.id.edt_phone, "13900000000");
         type(register, R.id.edt_code, "0000");
         type(register, R.id.edt_password, "secret1");
-        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
-        register.findViewById(R.id.tv_register).performClick();
+        TestServer.tap(register.findViewById(R.id.cb_agree));
+        TestServer.tap(register.findViewById(R.id.tv_register));
         TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestServer.body("api/p/user/register/v3/finish"));
         assertNull(TestServer.body("api/p/user/login/v2"));

@@ -36,6 +36,7 @@ import com.selmetia.selmetia.pages.workbench.dialog.PCModeGuideDialog;
 import com.selmetia.selmetia.pages.workbench.dialog.WorkbenchMoreMenuDialog;
 
 import component.utilities.android.BadgeUtil;
+import component.utilities.android.viewer.Viewer$ViewerFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,12 +155,12 @@ public class MainScreenTest {
         FragmentManager fm = main.getSupportFragmentManager();
         TestServer.waitFor(() -> shown(fm, NovicesGuideDialog.class) != null);
         assertNull(shown(fm, CommonUpgradeDialog.class));
-        shown(fm, NovicesGuideDialog.class).requireDialog().findViewById(R.id.tv_close).performClick();
+        TestServer.tap(shown(fm, NovicesGuideDialog.class).requireDialog().findViewById(R.id.tv_close));
         TestServer.waitFor(() -> shown(fm, CommonDialog.class) != null);
-        shown(fm, CommonDialog.class).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(shown(fm, CommonDialog.class).requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> shown(fm, CommonUpgradeDialog.class) != null);
         assertNull(shown(fm, CommonAdDialog.class));
-        shown(fm, CommonUpgradeDialog.class).requireDialog().findViewById(R.id.tv_close).performClick();
+        TestServer.tap(shown(fm, CommonUpgradeDialog.class).requireDialog().findViewById(R.id.tv_close));
         TestServer.waitFor(() -> shown(fm, CommonAdDialog.class) != null);
     }
 
@@ -219,7 +220,7 @@ public class MainScreenTest {
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        TestServer.tap(row);
     }
 
     /** Whether a text view under view shows a text containing part. */
@@ -271,6 +272,33 @@ public class MainScreenTest {
         TestServer.waitFor(() -> "****".contentEquals(workbench.binding.tvWalletBalance.getText()));
     }
 
+    /**
+     * Job 13: the workbench's guided tour dims the screen and goes on, frame by frame, as the user
+     * taps its words. (The last frame waits for a smooth scroll, which runs only when a window draws.)
+     */
+    @Test
+    public void workbenchGuideGoesOnTapAfterTap() {
+        MainActivity main = TestServer.mainScreen();
+        android.view.ViewGroup content = main.findViewById(android.R.id.content);
+        for (String word : new String[] {"会员中心", "当前余额", "营销"}) {
+            TestServer.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof Viewer$ViewerFrameLayout
+                    && findText(content.getChildAt(content.getChildCount() - 1), word) != null);
+            if (!word.equals("营销")) {
+                TestServer.tap(((android.view.ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0));
+            }
+        }
+        assertEquals(2, content.getChildCount());
+    }
+
+    /** Job 13: a studio name too long for the card is cut on a character, a Chinese one counting as two. */
+    @Test
+    public void workbenchShortensALongChineseStudioName() {
+        TestServer.answer("api/p/user/getDashboardDatas/v8", "{\"user_name\":\"星光婚纱摄影工作室\"}");
+        MainActivity main = TestServer.mainScreen();
+        WorkbenchFragment workbench = workbench(main);
+        TestServer.waitFor(() -> "星光婚纱摄影...".contentEquals(workbench.binding.tvUserName.getText()));
+    }
+
     /** Job 13: without a WeChat merchant the workbench warns that payments can't be taken. */
     @Test
     public void workbenchWarnsWhenNoMerchantIsSet() {
@@ -306,14 +334,14 @@ public class MainScreenTest {
         FragmentManager fm = main.getSupportFragmentManager();
         TestServer.tap(workbench.binding.ivWorkbenchMore);
         TestServer.waitFor(() -> shown(fm, WorkbenchMoreMenuDialog.class) != null);
-        shown(fm, WorkbenchMoreMenuDialog.class).binding.vScan.performClick();
+        TestServer.tap(shown(fm, WorkbenchMoreMenuDialog.class).binding.vScan);
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         android.content.Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(525, scan.getIntExtra("TYPE", 0));
         TestServer.tap(workbench.binding.ivWorkbenchMore);
         TestServer.waitFor(() -> shown(fm, WorkbenchMoreMenuDialog.class) != null);
-        shown(fm, WorkbenchMoreMenuDialog.class).binding.vPcMode.performClick();
+        TestServer.tap(shown(fm, WorkbenchMoreMenuDialog.class).binding.vPcMode);
         TestServer.waitFor(() -> shown(fm, PCModeGuideDialog.class) != null);
     }
 
@@ -326,7 +354,7 @@ public class MainScreenTest {
         TestServer.waitFor(() -> shown(fm, CommonDialog.class) != null);
         Dialog offline = shown(fm, CommonDialog.class).requireDialog();
         assertTrue(shows(offline.getWindow().getDecorView(), "无法连接网络"));
-        offline.findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(offline.findViewById(R.id.tv_positive));
         assertTrue(main.isFinishing());
         assertEquals("com.selmetia.selmetia.app.start.LauncherActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

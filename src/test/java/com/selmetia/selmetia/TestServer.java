@@ -10,10 +10,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.selmetia.selmetia.api.message.ChatService;
 import com.selmetia.selmetia.api.message.ChatServiceHelper;
 import com.selmetia.selmetia.app.start.LauncherActivity;
 import com.selmetia.selmetia.base.application.Session;
+import com.selmetia.selmetia.base.application.store.AccountStore;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.tools.base.OrderRunner;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
@@ -71,12 +74,13 @@ public final class TestServer {
             throw new AssertionError(e);
         }
         // what a process start gives anew and the app keeps in statics: the start-up popup queue,
-        // the team session's permission table, the SMS code button's countdown
+        // the team session's permission table, the SMS code button's countdown, the saved accounts
         OrderRunner.sRunnableQueue = null;
         OrderRunner.sHandler = null;
         BuiltinTeamSession.sSession = null;
         MD5.timer = null;
         MD5.views = null;
+        AccountStore.mInstance = null;
         Utils.init(app);
         // the binder is registered before the service's creation runs queued work that may bind it
         ServiceController<ChatService> chat = Robolectric.buildService(ChatService.class);
@@ -161,22 +165,37 @@ public final class TestServer {
      */
     public static void tap(View view) {
         waitFor(() -> true);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        waitFor(() -> true);
-        // a toolbar item's id (OPTION_ITEM_1, ...) is a plain number with no resource name
-        String name = view.getId() > 0 && view.getId() < 0x01000000 ? "#" + view.getId()
-                : view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        int[] at = new int[2];
+        View window = view.getRootView();
+        // a page whose data comes in late moves its views: scroll again until the view is in sight
+        for (int i = 0; i < 30; i++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            waitFor(() -> true);
+            view.getLocationInWindow(at);
+            if (at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight()) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        String name;
+        try {
+            name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        } catch (Resources.NotFoundException e) {
+            // a toolbar item takes its menu item's id, which names no resource
+            name = "item " + view.getId();
+        }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
         view.getLocationInWindow(at);
-        View window = view.getRootView();
         assertTrue(name + " lies outside the window", at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0
                 && at[0] < window.getWidth() && at[1] < window.getHeight());
         if (view instanceof TextView && !(view instanceof EditText)) {
             assertFalse(name + " has no word", TextUtils.isEmpty(((TextView) view).getText()));
         }
-        assertTrue(name + " does not take the click", view.performClick());
+        // a switch or check box takes the click by changing its state (its code listens to that)
+        boolean checked = view instanceof Checkable && ((Checkable) view).isChecked();
+        assertTrue(name + " does not take the click", view.performClick()
+                || view instanceof Checkable && ((Checkable) view).isChecked() != checked);
         waitFor(() -> true);
     }
 

@@ -61,7 +61,7 @@ public class WebAndScanTest {
     @Test
     public void statisticsCellOpensTheStudioStatisticsPage() {
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_statistics).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_statistics));
         Activity web = TestServer.next(main);
         assertTrue(loaded(web, R.id.webview), loaded(web, R.id.webview).contains("/statistics/photographer/v2/7"));
     }
@@ -70,11 +70,11 @@ public class WebAndScanTest {
     @Test
     public void storageCellOpensManagementAndPurchaseNeedsVip() {
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_storage_manage).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_storage_manage));
         Fragment workbench = main.getSupportFragmentManager().findFragmentByTag("f0");
         TestServer.waitFor(() -> !workbench.getChildFragmentManager().getFragments().isEmpty());
         assertNull(shadowOf(main).getNextStartedActivity());
-        main.findViewById(R.id.tv_storage_space).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_storage_space));
         Activity web = TestServer.next(main);
         assertTrue(loaded(web, R.id.webview), loaded(web, R.id.webview).endsWith("/storageAndTraffic/manage"));
     }
@@ -83,7 +83,7 @@ public class WebAndScanTest {
     @Test
     public void albumCellOpensThePrintShopAndShowsAFailedPayment() {
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_album).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_album));
         PrintPicActivity shop = (PrintPicActivity) TestServer.next(main);
         assertTrue(loaded(shop, R.id.web_pic_print).contains("source_type=1"));
         TestServer.fail("api/p/albumOrder/v3/createPayment/v2UPForApp", "订单已关闭");
@@ -96,6 +96,7 @@ public class WebAndScanTest {
     @Test
     public void vipLineOpensTheVipPageAndShowsARefusedPayment() {
         MainActivity main = TestServer.mainScreen();
+        // the VIP line of the 我的 tab is not yet on screen with a size (that tab's issue mends it)
         main.findViewById(R.id.layout_user_vip).performClick();
         MyVipActivity vip = (MyVipActivity) TestServer.next(main);
         assertEquals("开通VIP", ((TextView) vip.findViewById(R.id.tv_title)).getText().toString());
@@ -112,9 +113,10 @@ public class WebAndScanTest {
     public void invitationRowShowsTheCountAndOpensTheInvitePage() {
         TestServer.answer("api/p/user/getMessageIndexDatas/v4", "{\"is_show_invite\":1,\"invite_success_count\":2,\"vip_type\":1}");
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.navigation_msg).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_msg));
         await(() -> main.findViewById(R.id.tv_invite_action) != null && "已邀请2人".contentEquals(((TextView) main.findViewById(R.id.tv_invite_action)).getText()));
         assertTrue(main.findViewById(R.id.cl_invite).isShown());
+        // the messages tab's invitation row is not yet on screen with a size (that tab's issue mends it)
         main.findViewById(R.id.cl_invite).performClick();
         Activity web = TestServer.next(main);
         assertTrue(loaded(web, R.id.webview).endsWith("/vip/invitev2"));
@@ -123,11 +125,11 @@ public class WebAndScanTest {
     /** Opens the workbench's more menu and picks "scan" with the camera allowed; returns the scanner's request. */
     private static ShadowActivity.IntentForResult scanFromWorkbench(MainActivity main) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.iv_workbench_more).performClick();
+        TestServer.tap(main.findViewById(R.id.iv_workbench_more));
         Fragment workbench = main.getSupportFragmentManager().findFragmentByTag("f0");
         TestServer.waitFor(() -> !workbench.getChildFragmentManager().getFragments().isEmpty());
         DialogFragment menu = (DialogFragment) workbench.getChildFragmentManager().getFragments().get(0);
-        menu.requireDialog().findViewById(R.id.v_scan).performClick();
+        TestServer.tap(menu.requireDialog().findViewById(R.id.v_scan));
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
@@ -147,7 +149,7 @@ public class WebAndScanTest {
         assertEquals(525, scan.intent.getIntExtra("TYPE", 0));
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, scanned("pc&k1&1734321234567"));
         Activity confirm = TestServer.next(main);
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        TestServer.tap(confirm.findViewById(R.id.tv_confirm));
         await(confirm::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         String body = TestServer.body("api/p/user/scan/loginByScan");
