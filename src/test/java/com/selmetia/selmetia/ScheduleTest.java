@@ -240,8 +240,7 @@ public class ScheduleTest {
         ScheduleSwitchesSettingActivity switches = (ScheduleSwitchesSettingActivity) TestServer.next(settings);
         RecyclerView rows = switches.findViewById(R.id.rv_switches);
         TestServer.waitFor(() -> rows.getChildCount() >= 3);
-        // the radio answers through its checked-change listener alone, so its click reports no listener to the helper
-        rows.getChildAt(1).findViewById(R.id.rb_check).performClick();
+        TestServer.tap(rows.getChildAt(1).findViewById(R.id.rb_check));
         TestServer.tap(switches.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(switches::isFinishing);
         assertEquals("{\"is_open_undetermined\":0}", TestServer.body("api/p/user/schedule/modifyUndeterminedState"));
