@@ -6,6 +6,8 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.app.team.CommonConfirmParcel;
+import com.selmetia.selmetia.app.team.TeamPermissionManagementActivity;
+import com.selmetia.selmetia.app.team.TeamRoleEditActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity1Inner;
@@ -83,8 +85,21 @@ public class FragmentManager$1 extends OnBackPressedCallback {
                 // UserInfoActivity: "退出将无法保存修改哦"
                 show(new UserInfoActivity1Inner(this, (byte) 1));
                 return;
+            case 9: {
+                // TeamPermissionManagementActivity: the role editor takes the chosen permissions,
+                // template id and template name back.
+                TeamPermissionManagementActivity activity = (TeamPermissionManagementActivity) this.this$0;
+                if (activity.mPermissionInfo != null) {
+                    TeamRoleEditActivity editor = activity.parcel.activity;
+                    editor.mPermissionGroup = (java.util.List) activity.mPermissionInfo.mChildOfContent;
+                    editor.mTempId = activity.mPermissionInfo.usableHeightPrevious;
+                    editor.mTvRolePermission.setText((String) activity.mPermissionInfo.frameLayoutParams);
+                    editor.mTvRolePermission.setTextColor(0xff669999);
+                }
+                activity.finish();
+                return;
+            }
             case 7:  // GuideActivity
-            case 9:  // TeamPermissionManagementActivity
             case 21: // CategoryEditActivity
             default:
                 ((Activity) this.this$0).finish();

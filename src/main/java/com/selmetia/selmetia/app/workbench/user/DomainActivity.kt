@@ -65,6 +65,9 @@ class DomainActivity : SelmeTiaActivity() {
             Toast.makeText(this, "请输入域名", Toast.LENGTH_LONG).show()
             return
         }
+        API.ask(User::class.java).modifyUserInfo(hashMapOf<String, Any>("homepage_domain" to domain))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(`DomainActivity$SaveOrModify`(this, this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,6 +36,7 @@ import com.selmetia.selmetia.view.PBImageView
 import com.selmetia.selmetia.view.PBTextView
 import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
 import com.yalantis.ucrop.UCrop
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.text.StringEditor
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -228,6 +229,11 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
         (binding.rvClassify as PBTextView).setText(desc)
         this.parcel.desc = desc
         (binding.ivDisplay as PBImageView).setTransitionName("avatar")
+    }
+
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
+        super.onCreateOptionsMenu(menu)
+        menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }
 
     override fun onOptionsItemSelected(optionId: Int) {

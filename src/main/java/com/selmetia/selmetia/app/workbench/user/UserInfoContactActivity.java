@@ -13,6 +13,7 @@ import com.selmetia.selmetia.pages.main.fragment.home.HomeRequestDataObserver;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoParcel;
 
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent.Listener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -55,6 +56,12 @@ public class UserInfoContactActivity extends SelmeTiaActivity implements Listene
         mEdtContact.setText(mParcel.phone);
         // Only show == 1 checks the switch.
         mSwcShow.setChecked(mParcel.show == 1);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(ToolbarView$Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存");
     }
 
     @Override

@@ -27,6 +27,7 @@ import component.ui.app.common.input.CommonImplCharChineseLengthFilter
 import component.ui.module.image.RoundImageView
 import component.ui.widget.toolbar.ToolbarView
 import component.ui.widget.toolbar.`ToolbarView$Item`
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.ext.loadAvatar
 import kotlinx.coroutines.launch
@@ -162,6 +163,11 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         // Sets the counter once from the initial remark name, before any typing.
         val count = MathUtils.getCount(30, parcel.initialRemarkName.toString())
         (currentBinding.tvContent as AppCompatTextView).text = "${count.mNestedScrollAxesTouch}/15"
+    }
+
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
+        super.onCreateOptionsMenu(menu)
+        menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, R.string.icon_more)
     }
 
     /**

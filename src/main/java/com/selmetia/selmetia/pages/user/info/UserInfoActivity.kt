@@ -62,6 +62,7 @@ import com.vivo.push.g.`c$$ExternalSyntheticOutline0`
 
 import component.ui.app.fragment.BaseDialogFragment
 import component.ui.widget.banner.ImageBanner
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import component.utilities.android.DisplayUtils
 import component.utilities.reflect.ObjectUtils
@@ -310,6 +311,11 @@ class UserInfoActivity : SelmeTiaActivity() {
         }
 
         mTvUserId.setText("ID：" + mInfo.id)
+    }
+
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
+        super.onCreateOptionsMenu(menu)
+        menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }
 
     /**

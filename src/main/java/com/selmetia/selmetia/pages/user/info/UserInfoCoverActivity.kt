@@ -34,6 +34,7 @@ import component.ui.app.common.viewpager.CommonIndicatorViewPagerChangeListener
 import component.ui.module.text.impl.RichTextView
 import component.ui.util.IcoMoon
 import component.ui.widget.toolbar.ToolbarView
+import component.ui.widget.toolbar.`ToolbarView$Menu`
 import component.utilities.android.DataIntent
 import kotlinx.coroutines.launch
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -205,6 +206,11 @@ class UserInfoCoverActivity : SelmeTiaActivity(), DataIntent.Listener {
         progressDialog.setFullDialog(false)
         progressDialog.show()
         Session.sSession.updateUserInfo(RefreshBottomDataObserver(this, progressDialog, 0))
+    }
+
+    override fun onCreateOptionsMenu(menu: `ToolbarView$Menu`) {
+        super.onCreateOptionsMenu(menu)
+        menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存")
     }
 
     /**

@@ -21,6 +21,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog
 import com.selmetia.selmetia.databinding.ActivityScheduleSettingsBinding
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity92
 import com.selmetia.selmetia.pages.user.info.fragment.UserInfoCoverFragment
+import com.selmetia.selmetia.pages.user.wechatapp.initBaseData as initVersionSupport
 import com.selmetia.selmetia.pages.user.wechatapp.fragment.WechatAppSplashVideoFragment
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialogListener
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppVersionTool
@@ -199,7 +200,7 @@ class WechatAppSplashSettingActivity : SelmeTiaActivity() {
     }
 
     override fun initBaseData() {
-        lifecycleScope.launch { initBaseData() }
+        lifecycleScope.launch { initVersionSupport() }
         applyUserSetting()
     }
 

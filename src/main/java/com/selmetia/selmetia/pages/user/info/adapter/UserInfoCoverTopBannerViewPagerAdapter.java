@@ -16,6 +16,13 @@ public final class UserInfoCoverTopBannerViewPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
+    public final Object instantiateItem(ViewGroup container, int position) {
+        View page = new View(container.getContext());
+        container.addView(page);
+        return page;
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
     public final boolean isViewFromObject(View view, Object obj) {
         // Pages are matched by identity with the page object, so instantiateItem must return the
         // page View itself; destroyItem casts that object to View.
