@@ -12,6 +12,8 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.message.kll.MarketClearCallback;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity1Inner;
 
+import java.util.List;
+
 /**
  * The back-press handling of the editing screens; this$0 is the screen and classId picks what
  * back does there. Editors ask before leaving (the dialog's parcel finishes the screen when the
@@ -91,7 +93,7 @@ public class FragmentManager$1 extends OnBackPressedCallback {
                 TeamPermissionManagementActivity activity = (TeamPermissionManagementActivity) this.this$0;
                 if (activity.mPermissionInfo != null) {
                     TeamRoleEditActivity editor = activity.parcel.activity;
-                    editor.mPermissionGroup = (java.util.List) activity.mPermissionInfo.mChildOfContent;
+                    editor.mPermissionGroup = (List) activity.mPermissionInfo.mChildOfContent;
                     editor.mTempId = activity.mPermissionInfo.usableHeightPrevious;
                     editor.mTvRolePermission.setText((String) activity.mPermissionInfo.frameLayoutParams);
                     editor.mTvRolePermission.setTextColor(0xff669999);
