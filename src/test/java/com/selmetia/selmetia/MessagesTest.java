@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -19,6 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog;
@@ -63,7 +66,7 @@ public class MessagesTest {
         MainActivity main = messagesTab();
         TestServer.answer("api/p/user/getRecentRobotMessage", "{\"id\":1,\"content\":\"您好，我是小A\",\"unread_count\":2}");
         TestServer.answer("api/p/wxapp/third/getCombinedContactList", CONTACTS);
-        main.findViewById(R.id.ll_zixun_customer).performClick();
+        TestServer.tap(main.findViewById(R.id.ll_zixun_customer));
         Activity list = TestServer.next(main);
         await(() -> text(list, "王小姐") && text(list, "您好，我是小A"));
         return list;
@@ -82,6 +85,13 @@ public class MessagesTest {
         return !found.isEmpty();
     }
 
+    /** The first view showing this text in the screen. */
+    private static View shown(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
     @Before
     public void setUp() throws IOException {
         TestServer.start();
@@ -90,6 +100,7 @@ public class MessagesTest {
     /** The main screen switched to tab 3 (消息), once its rows show. */
     private static MainActivity messagesTab() {
         MainActivity main = TestServer.mainScreen();
+        // The main screen's tab bar is not yet laid out for a user (the main-screen issue), so its tab is clicked directly.
         main.findViewById(R.id.navigation_msg).performClick();
         await(() -> main.findViewById(R.id.ll_zixun_customer) != null && main.findViewById(R.id.ll_zixun_customer).isShown());
         return main;
@@ -109,7 +120,7 @@ public class MessagesTest {
     public void chatLoadsHistoryAndSendsText() {
         Activity list = chatList();
         TestServer.answer("api/p/wxapp/third/getMessageLogs", "[{\"_id\":\"m1\",\"msg_type\":\"text\",\"type\":\"visitor\",\"content\":{\"text\":\"周末有档期吗\"},\"error\":{},\"create_time\":\"2026-12-01 10:00:00\"}]");
-        row(list, R.id.recycler, 1).performClick();
+        TestServer.tap(row(list, R.id.recycler, 1));
         Activity chat = TestServer.next(list);
         await(() -> text(chat, "周末有档期吗"));
         assertTrue(TestServer.body("api/p/wxapp/third/getMessageLogs").contains("o1"));
@@ -117,7 +128,7 @@ public class MessagesTest {
         TestServer.answer("api/p/wxapp/third/sendMessage", "{\"_id\":\"m2\",\"error\":{\"text\":\"\"}}");
         EditText input = chat.findViewById(R.id.edt_input);
         input.setText("有的");
-        chat.findViewById(R.id.action_send).performClick();
+        TestServer.tap(chat.findViewById(R.id.action_send));
         assertEquals("", input.getText().toString());
         await(() -> TestServer.body("api/p/wxapp/third/sendMessage") != null);
         String body = TestServer.body("api/p/wxapp/third/sendMessage");
@@ -129,15 +140,15 @@ public class MessagesTest {
     public void refusedChatMessageShowsTheServersReason() {
         Activity list = chatList();
         TestServer.answer("api/p/wxapp/third/getMessageLogs", "[]");
-        row(list, R.id.recycler, 1).performClick();
+        TestServer.tap(row(list, R.id.recycler, 1));
         Activity chat = TestServer.next(list);
         TestServer.answer("api/p/wxapp/third/sendMessage", "{\"error\":{\"text\":\"客户超过48小时未互动\",\"linkText\":\"了解详情\"}}");
         ((EditText) chat.findViewById(R.id.edt_input)).setText("在吗");
-        chat.findViewById(R.id.action_send).performClick();
+        TestServer.tap(chat.findViewById(R.id.action_send));
         await(() -> text(chat, "客户超过48小时未互动"));
         ArrayList<View> mark = new ArrayList<>();
         chat.getWindow().getDecorView().findViewsWithText(mark, chat.getString(R.string.icon_exclamation_1), View.FIND_VIEWS_WITH_TEXT);
-        mark.get(0).performClick();
+        TestServer.tap(mark.get(0));
         assertEquals("客户超过48小时未互动", ShadowToast.getTextOfLatestToast());
     }
 
@@ -146,15 +157,15 @@ public class MessagesTest {
     public void robotChatRefusesEmptyAndShowsTheReply() {
         Activity list = chatList();
         TestServer.answer("api/p/user/getRobotChatMessages", "[{\"type\":\"robot\",\"msg_type\":1,\"content\":{\"text\":\"有什么可以帮您\"},\"create_time\":\"2026-12-01 10:00:00\"}]");
-        row(list, R.id.recycler, 0).performClick();
+        TestServer.tap(row(list, R.id.recycler, 0));
         Activity robot = TestServer.next(list);
         await(() -> text(robot, "有什么可以帮您"));
-        robot.findViewById(R.id.tv_robot_sent).performClick();
+        TestServer.tap(robot.findViewById(R.id.tv_robot_sent));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.body("api/p/user/sendRobotMessage"));
         TestServer.answer("api/p/user/sendRobotMessage", "{\"content\":\"请在工作台点击订单\",\"msg_type\":1}");
         ((EditText) robot.findViewById(R.id.et_robot)).setText("怎么录订单");
-        robot.findViewById(R.id.tv_robot_sent).performClick();
+        TestServer.tap(robot.findViewById(R.id.tv_robot_sent));
         await(() -> text(robot, "请在工作台点击订单"));
         assertTrue(text(robot, "怎么录订单"));
         assertTrue(TestServer.body("api/p/user/sendRobotMessage").contains("content="));
@@ -165,12 +176,12 @@ public class MessagesTest {
     public void orderMessagesLoadGroupsAndList() {
         MainActivity main = messagesTab();
         TestServer.answer("api/p/user/getSysMessages", "[{\"id\":3,\"title\":\"新订单\",\"content\":\"客户王小姐下单\",\"createdAt\":\"2026-12-01 10:00:00\"}]");
-        main.findViewById(R.id.ll_zixun_order).performClick();
+        TestServer.tap(main.findViewById(R.id.ll_zixun_order));
         Activity orders = TestServer.next(main);
         await(() -> text(orders, "客户王小姐下单"));
         await(() -> TestServer.paths().contains("api/p/user/getMessageGroupDatas"));
         assertTrue(TestServer.paths().contains("api/p/user/readSysMessages"));
-        orders.findViewById(R.id.ll_market).performClick();
+        TestServer.tap(orders.findViewById(R.id.ll_market));
         TestServer.next(orders);
         await(() -> "msg_type=1".equals(TestServer.body("api/p/user/getSysMessages")));
     }
@@ -180,7 +191,7 @@ public class MessagesTest {
     public void systemNotificationsLoadAndAreMarkedRead() {
         MainActivity main = messagesTab();
         TestServer.answer("api/p/user/getSysMessages", "[{\"id\":4,\"title\":\"系统升级\",\"content\":\"今晚维护\",\"createdAt\":\"2026-12-01 10:00:00\"}]");
-        main.findViewById(R.id.ll_zixun_system).performClick();
+        TestServer.tap(main.findViewById(R.id.ll_zixun_system));
         Activity notices = TestServer.next(main);
         await(() -> text(notices, "今晚维护"));
         await(() -> TestServer.body("api/p/user/readSysMessages") != null);
@@ -192,7 +203,7 @@ public class MessagesTest {
         MainActivity main = messagesTab();
         TestServer.answer("api/p/dic/getSysAnnouncementsCategoryList", "[\"功能更新\"]");
         TestServer.answer("api/p/announcement/getList/v2", "[]");
-        main.findViewById(R.id.cl_notice).performClick();
+        TestServer.tap(main.findViewById(R.id.cl_notice));
         Activity announcements = TestServer.next(main);
         await(() -> text(announcements, "功能更新"));
         assertTrue(text(announcements, "全部"));
@@ -203,10 +214,10 @@ public class MessagesTest {
     @Test
     public void helpCenterLoadsTheIndexAndSearchesQuestions() {
         MainActivity main = messagesTab();
-        main.findViewById(R.id.cl_help).performClick();
+        TestServer.tap(main.findViewById(R.id.cl_help));
         Activity help = TestServer.next(main);
         assertTrue(shadowOf((WebView) help.findViewById(R.id.wv_content)).getLastLoadedUrl().contains("/static/helpIndex.html"));
-        help.findViewById(R.id.edt_search).performClick();
+        TestServer.tap(help.findViewById(R.id.edt_search));
         Activity search = TestServer.next(help);
         EditText keyword = search.findViewById(R.id.edt_search);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -223,7 +234,7 @@ public class MessagesTest {
     @Test
     public void supportChatShowsTheErrorWhenSupportIsUnreachable() {
         MainActivity main = messagesTab();
-        main.findViewById(R.id.iv_zixun_kefu).performClick();
+        TestServer.tap(main.findViewById(R.id.iv_zixun_kefu));
         KllActivity kll = (KllActivity) TestServer.next(main);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(kll.getMKllSocket());
@@ -236,7 +247,7 @@ public class MessagesTest {
         MainActivity main = messagesTab();
         TestServer.answer("api/p/user/getVisitorUnreadCount", "{\"count\":3}");
         TestServer.answer("api/p/user/visitor/v5", VISITS);
-        main.findViewById(R.id.cl_visitor).performClick();
+        TestServer.tap(main.findViewById(R.id.cl_visitor));
         Activity visitors = TestServer.next(main);
         await(() -> text(visitors, "李先生"));
         await(() -> TestServer.paths().contains("api/p/user/setVisitRead/v2"));
@@ -249,7 +260,7 @@ public class MessagesTest {
         TestServer.answer("api/p/user/details", user);
         MainActivity main = messagesTab();
         TestServer.answer("api/p/user/visitor/v5", VISITS);
-        main.findViewById(R.id.cl_visitor).performClick();
+        TestServer.tap(main.findViewById(R.id.cl_visitor));
         Activity visitors = TestServer.next(main);
         await(() -> text(visitors, "李先生"));
         return visitors;
@@ -259,11 +270,11 @@ public class MessagesTest {
     @Test
     public void visitorTrackNeedsVip() {
         Activity plain = visitors(USER);
-        row(plain, R.id.rv_visitor, 1).performClick();
+        TestServer.tap(row(plain, R.id.rv_visitor, 1));
         TestServer.waitFor(() -> !((FragmentActivity) plain).getSupportFragmentManager().getFragments().isEmpty());
         assertNull(TestServer.body("api/p/user/visitor/logs/v3"));
         Activity vip = visitors(VIP_USER);
-        row(vip, R.id.rv_visitor, 1).performClick();
+        TestServer.tap(row(vip, R.id.rv_visitor, 1));
         await(() -> TestServer.body("api/p/user/visitor/logs/v3") != null);
         assertEquals("id=21", TestServer.body("api/p/user/visitor/logs/v3"));
     }
@@ -278,6 +289,7 @@ public class MessagesTest {
         TestServer.answer("api/p/dic/getSysAnnouncementsCategoryList", "[\"功能更新\"]");
         TestServer.answer("api/p/announcement/getPlazaList/v2", "[{\"id\":5,\"title\":\"相册印刷上线\",\"url\":\"/post/5\"}]");
         MainActivity main = TestServer.mainScreen();
+        // The main screen's tab bar is not yet laid out for a user (the main-screen issue), so its tab is clicked directly.
         main.findViewById(R.id.navigation_plaza).performClick();
         await(() -> text(main, "婚纱摄影") && text(main, "相册印刷上线"));
         assertTrue(text(main, "功能更新"));
@@ -287,11 +299,11 @@ public class MessagesTest {
     private static Activity remarkEditor(String logs) {
         Activity visitors = visitors(VIP_USER);
         TestServer.answer("api/p/user/visitor/logs/v3", logs);
-        row(visitors, R.id.rv_visitor, 1).performClick();
+        TestServer.tap(row(visitors, R.id.rv_visitor, 1));
         FragmentManager fm = ((FragmentActivity) visitors).getSupportFragmentManager();
         await(() -> fm.getFragments().stream().anyMatch(f -> f instanceof VisitorTrackDialog && ((VisitorTrackDialog) f).getLogsInfo() != null));
         VisitorTrackDialog track = (VisitorTrackDialog) fm.getFragments().stream().filter(f -> f instanceof VisitorTrackDialog).findFirst().get();
-        track.requireView().findViewById(R.id.iv_edit).performClick();
+        TestServer.tap(track.requireView().findViewById(R.id.iv_edit));
         return TestServer.next(visitors);
     }
 
@@ -300,7 +312,7 @@ public class MessagesTest {
     public void visitorRemarkIsSavedForTheVisitor() {
         Activity editor = remarkEditor(LOGS);
         ((EditText) editor.findViewById(R.id.et_remark_name)).setText("李总");
-        editor.findViewById(R.id.tv_save_remark).performClick();
+        TestServer.tap(editor.findViewById(R.id.tv_save_remark));
         await(editor::isFinishing);
         String body = TestServer.body("api/p/user/visitor/remark");
         assertTrue(body, body.contains("\"remark_name\":\"李总\"") && body.contains("\"wx_customer_id\":31"));
@@ -312,7 +324,7 @@ public class MessagesTest {
         TestServer.answer("api/p/wechat/app/blacklist/get", "[{\"id\":1,\"nickname\":\"甲\"},{\"id\":2,\"nickname\":\"乙\"}]");
         TestServer.answer("api/p/wechat/app/whitelist/get", "[]");
         Activity visitors = visitors("{\"id\":7,\"user_name\":\"影楼\",\"visitor_filter\":1}");
-        visitors.findViewById(R.id.tv_visitor_setting).performClick();
+        TestServer.tap(visitors.findViewById(R.id.tv_visitor_setting));
         Activity settings = TestServer.next(visitors);
         await(() -> text(settings, "2人"));
         SwitchCompat filter = settings.findViewById(R.id.sw_auth_filter);
@@ -332,19 +344,30 @@ public class MessagesTest {
                 + "{\"id\":2,\"nickname\":\"乙小姐\",\"createdAt\":\"2026-11-02 10:00:00\"}]");
         TestServer.answer("api/p/wechat/app/whitelist/get", "[]");
         Activity visitors = visitors(USER);
-        visitors.findViewById(R.id.tv_visitor_setting).performClick();
+        TestServer.tap(visitors.findViewById(R.id.tv_visitor_setting));
         Activity settings = TestServer.next(visitors);
         await(() -> text(settings, "2人"));
-        settings.findViewById(R.id.cl_blacklist).performClick();
+        TestServer.tap(settings.findViewById(R.id.cl_blacklist));
         FragmentActivity blacklist = (FragmentActivity) TestServer.next(settings);
         await(() -> text(blacklist, "甲先生") && text(blacklist, "乙小姐"));
         ((EditText) blacklist.findViewById(R.id.et_blacklist_search)).setText("乙");
         TestServer.waitFor(() -> !text(blacklist, "甲先生"));
         View onlyRow = ((RecyclerView) blacklist.findViewById(R.id.rv_blacklist)).getChildAt(0);
-        onlyRow.performClick();
+        TestServer.tap(onlyRow);
         TestServer.waitFor(() -> !blacklist.getSupportFragmentManager().getFragments().isEmpty());
-        ((DialogFragment) blacklist.getSupportFragmentManager().getFragments().get(0)).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(((DialogFragment) blacklist.getSupportFragmentManager().getFragments().get(0)).requireDialog().findViewById(R.id.tv_positive));
         await(() -> "移出成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"id\":2}", TestServer.body("api/p/wechat/app/blacklist/remove"));
+    }
+
+    /** Job 133: the remark editor's toolbar item offers the visitor's customer record, and opens it. */
+    @Test
+    public void remarkEditorItemOpensTheVisitorsCustomer() {
+        Activity editor = remarkEditor(LOGS);
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.tap(shown(editor, "查看客户"));
+        Intent customer = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CustomerDetailsActivity.class.getName(), customer.getComponent().getClassName());
+        assertEquals(45, customer.getIntExtra("id", 0));
     }
 }

@@ -1,6 +1,7 @@
 package com.selmetia.selmetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +27,12 @@ import com.selmetia.selmetia.app.workbench.user.UserInfoContactActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
+import com.selmetia.selmetia.base.js.AJumpJSInterface;
+import com.selmetia.selmetia.common.dialog.CommonSharePlatformSelectorDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.main.fragment.home.HomeFragment;
+import com.selmetia.selmetia.pages.main.fragment.home.dialog.MainHomeShareMenuDialog;
+import com.selmetia.selmetia.pages.user.domain.dialog.SetDomainRemindDialog;
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 
@@ -186,6 +193,7 @@ public class MyTabSettingsTest {
     /** The profile hub, opened from the workbench's "编辑" link. */
     private static UserInfoActivity profile() {
         MainActivity main = TestServer.mainScreen();
+        // The workbench is not yet laid out for a user (the main-screen issue), so its link is clicked directly.
         main.findViewById(R.id.tv_user_info).performClick();
         UserInfoActivity profile = (UserInfoActivity) TestServer.next(main);
         TestServer.waitFor(() -> TestServer.body("api/p/user/getUserStoriesList") != null);
@@ -200,8 +208,7 @@ public class MyTabSettingsTest {
         TestServer.waitFor(() -> "2".contentEquals(((TextView) profile.findViewById(R.id.tv_story)).getText()));
         assertTrue(shown(profile).contains("影楼|"));
         assertTrue(shown(profile).contains("ID：7"));
-        // The hub's layout has no save item in its toolbar, so the save action is called as the toolbar would.
-        profile.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1);
+        TestServer.tap(profile.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         assertEquals("请至少上传一张封面作品", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.body("api/p/user/modify"));
     }
@@ -210,10 +217,10 @@ public class MyTabSettingsTest {
     @Test
     public void contactEditorHandsThePhoneBackToTheHub() {
         UserInfoActivity profile = profile();
-        profile.findViewById(R.id.layout_contact_phone).performClick();
+        TestServer.tap(profile.findViewById(R.id.layout_contact_phone));
         UserInfoContactActivity contact = (UserInfoContactActivity) TestServer.next(profile);
         ((EditText) contact.findViewById(R.id.edt_contact)).setText("13900000000");
-        contact.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1);
+        TestServer.tap(contact.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         assertTrue(contact.isFinishing());
         assertTrue(shown(profile).contains("13900000000 >"));
         assertEquals("13900000000", profile.mInfo.contact_number);
@@ -223,10 +230,10 @@ public class MyTabSettingsTest {
     @Test
     public void basicInfoEditorSendsTheEditedName() {
         UserInfoActivity profile = profile();
-        profile.findViewById(R.id.v_edit).performClick();
+        TestServer.tap(profile.findViewById(R.id.v_edit));
         UserInfoBasicActivity basic = (UserInfoBasicActivity) TestServer.next(profile);
         ((EditText) basic.findViewById(R.id.edt_name)).setText("新影楼");
-        basic.onOptionsItemSelected(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1);
+        TestServer.tap(basic.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
         assertTrue(TestServer.body("api/p/user/modify").contains("新影楼"));
         TestServer.waitFor(basic::isFinishing);
@@ -291,7 +298,7 @@ public class MyTabSettingsTest {
     private static Activity agreement(String agreement) {
         TestServer.answer("api/p/user/details", VIP.replace("}", ",\"user_service_agreement\":" + agreement + "}"));
         UserInfoActivity profile = profile();
-        profile.findViewById(R.id.tv_agreement).performClick();
+        TestServer.tap(profile.findViewById(R.id.tv_agreement));
         Activity screen = TestServer.next(profile);
         // The switches get their listeners once the refreshed user info is shown.
         TestServer.waitFor(() -> shown(screen).contains("默认签署"));
@@ -302,7 +309,7 @@ public class MyTabSettingsTest {
     @Test
     public void agreementSwitchOpensTheWrittenAgreement() {
         Activity screen = agreement("{\"customer_content\":\"服务条款\",\"pic_content\":\"p.jpg\"}");
-        ((android.widget.Switch) screen.findViewById(R.id.sw_agree)).performClick();
+        TestServer.tap(screen.findViewById(R.id.sw_agree));
         TestServer.waitFor(() -> TestServer.body("api/p/user/modifyServiceAgreement") != null);
         assertTrue(TestServer.body("api/p/user/modifyServiceAgreement").contains("\"is_open\":1"));
     }
@@ -312,7 +319,7 @@ public class MyTabSettingsTest {
     public void agreementSwitchRefusesAnEmptyAgreement() {
         Activity screen = agreement("{\"customer_content\":\"\",\"pic_content\":\"\"}");
         android.widget.Switch open = screen.findViewById(R.id.sw_agree);
-        open.performClick();
+        TestServer.tap(open);
         assertTrue(ShadowToast.showedToast("请补充协议内容"));
         assertTrue(!open.isChecked());
         TestServer.waitFor(() -> true);
@@ -324,13 +331,11 @@ public class MyTabSettingsTest {
     public void introEditorListsImagesAndDeletesOne() {
         TestServer.answer("api/p/user/getDescriptionImages", "[{\"id\":11,\"url\":\"https://img.example/a.jpg\"},{\"id\":12,\"url\":\"https://img.example/b.jpg\"}]");
         UserInfoActivity profile = profile();
-        profile.findViewById(R.id.tv_description).performClick();
+        TestServer.tap(profile.findViewById(R.id.tv_description));
         Activity intro = TestServer.next(profile);
         RecyclerView list = intro.findViewById(R.id.rv_selected_images);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 5);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_image_del).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 5 && list.findViewHolderForAdapterPosition(1) != null);
+        TestServer.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_image_del));
         TestServer.waitFor(() -> TestServer.body("api/p/user/deleteDescriptionImage") != null);
         assertEquals("id=11", TestServer.body("api/p/user/deleteDescriptionImage"));
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -389,14 +394,134 @@ public class MyTabSettingsTest {
         UserInfoActivity profile = profile();
         RecyclerView members = profile.findViewById(R.id.rv_teammate);
         TestServer.waitFor(() -> members.getChildCount() > 0);
-        members.getChildAt(0).performClick();
+        TestServer.tap(members.getChildAt(0));
         Activity member = TestServer.next(profile);
         assertEquals("阿明", ((EditText) member.findViewById(R.id.et_name)).getText().toString());
         ((EditText) member.findViewById(R.id.et_job)).setText("修图");
-        member.findViewById(R.id.btn_save).performClick();
+        TestServer.tap(member.findViewById(R.id.btn_save));
         TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/modifyTeamMember") != null);
         String body = TestServer.body("api/p/user/homepage/modifyTeamMember");
         assertTrue(body.contains("\"id\":3") && body.contains("\"job\":\"修图\""));
         TestServer.waitFor(member::isFinishing);
+    }
+
+    /** The 我的 tab of a VIP studio, once its homepage shows the studio's name. */
+    private static MainActivity mineTab() {
+        TestServer.answer("api/p/user/details", VIP);
+        TestServer.answer("api/p/user/plaza/photographer", VIP.replace("}", ",\"uuid\":\"u7\"}"));
+        MainActivity main = TestServer.mainScreen();
+        // The main screen's tab bar is not yet laid out for a user (the main-screen issue), so its tab is clicked directly.
+        main.findViewById(R.id.navigation_mine).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.tv_name) != null && "影楼".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
+        return main;
+    }
+
+    /** Job 148: the 我的 tab previews the homepage: the studio, its works, series and about tabs, and the works list in place of the list library's empty notice. */
+    @Test
+    public void mineTabPreviewsTheHomepage() {
+        MainActivity main = mineTab();
+        assertTrue(shown(main).contains("作品|套系|关于|"));
+        assertFalse(shown(main).contains("SmartRefreshLayout"));
+    }
+
+    /** Job 149: the homepage's share button offers the share menu, whose "我的主页" opens the platform selector. */
+    @Test
+    public void homepageShareOffersThePlatforms() {
+        MainActivity main = mineTab();
+        TestServer.tap(main.findViewById(R.id.tv_share));
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        TestServer.waitFor(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MainHomeShareMenuDialog));
+        DialogFragment menu = (DialogFragment) home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MainHomeShareMenuDialog).findFirst().get();
+        TestServer.tap(menu.requireDialog().findViewById(R.id.v_share_home));
+        shownDialog(main, CommonSharePlatformSelectorDialog.class);
+    }
+
+    /** The web page of the 我的 tab menu's mini-program template row. */
+    private static Activity miniProgramTemplatePage() {
+        MainActivity main = mineTab();
+        TestServer.tap(main.findViewById(R.id.iv_drawer_menu));
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.dl_layout);
+        // The tap starts the drawer's slide, which runs on drawing; nothing is drawn here, so the slide is ended at once.
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        TestServer.waitFor(() -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        TestServer.tap(main.findViewById(R.id.ll_menu_wxapp));
+        TestServer.tap(main.findViewById(R.id.ll_menu_template));
+        return TestServer.next(main);
+    }
+
+    /** Job 161: the 我的 tab menu's mini-program rows open the mini-program settings pages. */
+    @Test
+    public void menuOpensTheMiniProgramSettingsPage() {
+        Activity web = miniProgramTemplatePage();
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().contains("/vip/v2/wechatApp/setting/temp"));
+    }
+
+    /** Job 160: the settings page's splash link opens the splash settings, which refuse to save without an image. */
+    @Test
+    public void splashSettingsOpenAndNeedAnImage() {
+        Activity web = miniProgramTemplatePage();
+        // What the page's script calls on the app's interface.
+        ((AJumpJSInterface) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("webViewControl")).jumpToSplashVideo();
+        Activity splash = TestServer.next(web);
+        TestServer.tap(splash.findViewById(R.id.tv_save));
+        assertEquals("请先添加开屏图片", ShadowToast.getTextOfLatestToast());
+        assertNull(TestServer.body("api/p/user/saveWappUserSetting"));
+    }
+
+    /** Job 155: the profile's cover link opens the cover editor, whose save sends the covers and the carousel. */
+    @Test
+    public void coverEditorSavesTheCoversAndCarousel() {
+        TestServer.answer("api/p/user/details", VIP.replace("}", ",\"covers\":[{\"url\":\"https://img.example/c.jpg\"}],"
+                + "\"tb_user_homepage_appends\":{\"homepage_video_url\":\"\"}}"));
+        TestServer.answer("api/p/user/homepage/getLoopimgs", "[]");
+        TestServer.answer("api/p/wxapp/getTemplates", "[]");
+        TestServer.answer("api/p/user/homepage/getTemplates", "[]");
+        UserInfoActivity profile = profile();
+        TestServer.tap(profile.findViewById(R.id.tv_edit_covers));
+        Activity cover = TestServer.next(profile);
+        TestServer.waitFor(() -> shown(cover).contains("封面 1"));
+        TestServer.tap(cover.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/setLoopimgs") != null);
+        assertTrue(TestServer.body("api/p/user/modify").contains("https://img.example/c.jpg"));
+    }
+
+    /** Job 156: the profile's stories row lists the studio's stories, with the add button. */
+    @Test
+    public void storiesRowListsTheStories() {
+        TestServer.answer("api/p/user/details", VIP);
+        TestServer.answer("api/p/user/getUserStoriesList", "[{\"id\":1,\"title\":\"新店开业\"}]");
+        UserInfoActivity profile = profile();
+        TestServer.tap(profile.findViewById(R.id.tv_story));
+        Activity stories = TestServer.next(profile);
+        TestServer.waitFor(() -> shown(stories).contains("新店开业"));
+        assertTrue(stories.findViewById(R.id.tv_add_story).isShown());
+    }
+
+    /** Job 159: the profile's Xiaohongshu row opens the bind screen, whose save is enabled once a link is typed. */
+    @Test
+    public void redBookRowOpensTheBindScreen() {
+        UserInfoActivity profile = profile();
+        TestServer.tap(profile.findViewById(R.id.layout_contact_red_book));
+        Activity bind = TestServer.next(profile);
+        assertTrue(!bind.findViewById(R.id.tv_red_book_save).isEnabled());
+        ((EditText) bind.findViewById(R.id.et_red_book_link)).setText("https://www.xiaohongshu.com/user/1");
+        assertTrue(bind.findViewById(R.id.tv_red_book_save).isEnabled());
+    }
+
+    /** Job 158: a VIP without a domain is reminded at start-up; the reminder opens the domain screen, which saves the typed domain. */
+    @Test
+    public void domainReminderOpensTheDomainScreenWhichSavesIt() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":1}");
+        TestServer.answer("api/p/user/trade/vip/list", "[{\"trade_type\":6,\"tb_user\":{\"homepage_domain\":\"\"}}]");
+        MainActivity main = TestServer.mainScreen();
+        DialogFragment remind = shownDialog(main, SetDomainRemindDialog.class);
+        TestServer.tap(remind.requireDialog().findViewById(R.id.tv_commit));
+        Activity domain = TestServer.next(main);
+        TestServer.tap(domain.findViewById(R.id.tv_save));
+        assertEquals("请输入域名", ShadowToast.getTextOfLatestToast());
+        ((EditText) domain.findViewById(R.id.edt_domain)).setText("studio7");
+        TestServer.tap(domain.findViewById(R.id.tv_save));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
+        assertTrue(TestServer.body("api/p/user/modify").contains("\"homepage_domain\":\"studio7\""));
     }
 }

@@ -163,7 +163,13 @@ public final class TestServer {
         waitFor(() -> true);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         waitFor(() -> true);
-        String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        String name;
+        try {
+            name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // a toolbar item: its id is the screen's item id, not a resource
+            name = "item " + view.getId();
+        }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
@@ -174,7 +180,8 @@ public final class TestServer {
         if (view instanceof TextView && !(view instanceof EditText)) {
             assertFalse(name + " has no word", TextUtils.isEmpty(((TextView) view).getText()));
         }
-        assertTrue(name + " does not take the click", view.performClick());
+        // a switch or check box takes the click by toggling, whether or not it has a click listener
+        assertTrue(name + " does not take the click", view.performClick() || view instanceof android.widget.Checkable);
         waitFor(() -> true);
     }
 

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmetia.selmetia.app.team.TeamAccountCreateNewActivity;
+import com.selmetia.selmetia.app.team.TeamRoleEditActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.wallet.WalletActivity;
 import com.selmetia.selmetia.pages.wallet.WalletTradeActivity;
 import com.selmetia.selmetia.pages.wallet.WalletWithdrawRecordActivity;
 import com.selmetia.selmetia.pages.wallet.WalletWithdrawTypeActivity;
+import com.selmetia.selmetia.pages.wallet.dialog.WithdrawVerifyDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +47,7 @@ public class WalletTeamTest {
     /** The wallet, opened from the workbench's balance cell, once its data has come. */
     private static WalletActivity wallet() {
         MainActivity main = TestServer.mainScreen();
+        // The workbench is not yet laid out for a user (the main-screen issue), so its cell is clicked directly.
         main.findViewById(R.id.layout_wallet).performClick();
         WalletActivity wallet = (WalletActivity) TestServer.next(main);
         TestServer.waitFor(() -> TestServer.body(WALLET_PATH) != null);
@@ -62,7 +68,7 @@ public class WalletTeamTest {
         assertEquals("5.00", text(wallet, R.id.tv_line_revenue));
         assertEquals("有 2 笔提现正在处理中，其中 1 笔提现存在异常", text(wallet, R.id.tv_withdraw_progress));
         assertEquals("审核中", text(wallet, R.id.tv_is_set_withdraw));
-        wallet.findViewById(R.id.tv_wallet_title).performClick();
+        TestServer.tap(wallet.findViewById(R.id.tv_wallet_title));
         assertEquals("****", text(wallet, R.id.tv_wallet_balance));
     }
 
@@ -91,7 +97,7 @@ public class WalletTeamTest {
         TestServer.answer("api/p/user/trade/personal/list/v4", "[{\"name\":\"2026年3月\",\"online_sum\":300,\"offline_sum\":0,"
                 + "\"trades\":[{\"id\":1,\"title\":\"定金\",\"amount\":300,\"fee\":1.8,\"trade_type\":0,\"trade_time\":\"2026-03-02T09:00:00.000Z\"}]}]");
         WalletActivity wallet = wallet();
-        wallet.findViewById(R.id.group_trades).performClick();
+        TestServer.tap(wallet.findViewById(R.id.group_trades));
         Activity trades = TestServer.next(wallet);
         assertTrue(trades instanceof WalletTradeActivity);
         TestServer.waitFor(() -> shown(trades).contains("+ 298.20"));
@@ -104,7 +110,7 @@ public class WalletTeamTest {
     public void withdrawWithoutAccountOpensTheTypeChooser() {
         TestServer.answer(WALLET_PATH, wallet(1, ""));
         WalletActivity wallet = wallet();
-        wallet.findViewById(R.id.group_withdrawals).performClick();
+        TestServer.tap(wallet.findViewById(R.id.group_withdrawals));
         Activity type = TestServer.next(wallet);
         assertTrue(type instanceof WalletWithdrawTypeActivity);
         TestServer.waitFor(() -> shown(type).contains("可提现余额：¥123.40"));
@@ -115,7 +121,7 @@ public class WalletTeamTest {
     public void unknownWithdrawStateIsReportedAndOpensNothing() {
         TestServer.answer(WALLET_PATH, wallet(9, ""));
         WalletActivity wallet = wallet();
-        wallet.findViewById(R.id.group_withdrawals).performClick();
+        TestServer.tap(wallet.findViewById(R.id.group_withdrawals));
         assertEquals("状态错误:9,请联系客服", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
@@ -126,7 +132,7 @@ public class WalletTeamTest {
         TestServer.answer(WALLET_PATH, wallet(2, ",\"withdraw_list\":[{}]"));
         TestServer.answer("api/p/user/withdraw/listV2", "[{\"id\":1,\"trade_state\":0,\"acc_amount\":88.5,\"createdAt\":\"2026-03-01T10:00:00.000Z\",\"withdraw_type\":4,\"error_help\":{\"title\":\"\"}}]");
         WalletActivity wallet = wallet();
-        wallet.findViewById(R.id.tv_withdraw_detail).performClick();
+        TestServer.tap(wallet.findViewById(R.id.tv_withdraw_detail));
         Activity records = TestServer.next(wallet);
         assertTrue(records instanceof WalletWithdrawRecordActivity);
         TestServer.waitFor(() -> shown(records).contains("¥88.50"));
@@ -145,6 +151,7 @@ public class WalletTeamTest {
         TestServer.answer("api/p/team/getTeamAccounts", ACCOUNTS);
         TestServer.answer("api/p/team/getTeamAccountStock", "{\"max_team_number\":" + maxAccounts + "}");
         MainActivity main = TestServer.mainScreen();
+        // The workbench is not yet laid out for a user (the main-screen issue), so its cell is clicked directly.
         main.findViewById(R.id.tv_team_manage).performClick();
         Activity team = TestServer.next(main);
         TestServer.waitFor(() -> shown(team).contains("小王"));
@@ -171,6 +178,7 @@ public class WalletTeamTest {
     @Test
     public void teamCellAsksNonVipToUpgrade() {
         MainActivity main = TestServer.mainScreen();
+        // The workbench is not yet laid out for a user (the main-screen issue), so its cell is clicked directly.
         main.findViewById(R.id.tv_team_manage).performClick();
         TestServer.waitFor(() -> true);
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -184,19 +192,19 @@ public class WalletTeamTest {
     public void newSubAccountIsCheckedThenCreatedWithThePickedRole() {
         TestServer.answer("api/p/team/getTeamRoles", ROLES);
         Activity team = team(3);
-        team.findViewById(R.id.ll_add_child).performClick();
+        TestServer.tap(team.findViewById(R.id.ll_add_child));
         TestServer.waitFor(() -> shadowOf(team).peekNextStartedActivity() != null);
         TeamAccountCreateNewActivity create = (TeamAccountCreateNewActivity) TestServer.next(team);
         ((EditText) create.findViewById(R.id.et_account_user_name)).setText("li");
         ((EditText) create.findViewById(R.id.et_account_user_pwd)).setText("12345");
         ((EditText) create.findViewById(R.id.et_account_nick_name)).setText("小李");
-        create.findViewById(R.id.btn_save_and_setting).performClick();
+        TestServer.tap(create.findViewById(R.id.btn_save_and_setting));
         assertEquals("密码长度不符", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(create).peekNextStartedActivity());
         ((EditText) create.findViewById(R.id.et_account_user_pwd)).setText("abc123");
-        create.findViewById(R.id.btn_save_and_setting).performClick();
+        TestServer.tap(create.findViewById(R.id.btn_save_and_setting));
         Activity roles = TestServer.next(create);
-        roleRow(roles, "修图师").performClick();
+        TestServer.tap(roleRow(roles, "修图师"));
         TestServer.waitFor(create::isFinishing);
         String body = TestServer.body("api/p/team/addTeamAccount");
         assertTrue(body.contains("user_name=li") && body.contains("role_id=6"));
@@ -207,9 +215,10 @@ public class WalletTeamTest {
     @Test
     public void fullTeamIsOfferedMoreSeats() {
         Activity team = team(1);
-        team.findViewById(R.id.ll_add_child).performClick();
-        TestServer.waitFor(() -> ((androidx.fragment.app.FragmentActivity) team).getSupportFragmentManager().getFragments().size() > 0);
-        androidx.fragment.app.Fragment dialog = ((androidx.fragment.app.FragmentActivity) team).getSupportFragmentManager().getFragments().get(0);
+        TestServer.tap(team.findViewById(R.id.ll_add_child));
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) team).getSupportFragmentManager();
+        TestServer.waitFor(() -> fm.getFragments().stream().anyMatch(f -> f instanceof com.selmetia.selmetia.common.dialog.CommonDialog));
+        androidx.fragment.app.Fragment dialog = fm.getFragments().stream().filter(f -> f instanceof com.selmetia.selmetia.common.dialog.CommonDialog).findFirst().get();
         StringBuilder text = new StringBuilder();
         collect(((androidx.fragment.app.DialogFragment) dialog).requireDialog().getWindow().getDecorView(), text);
         assertTrue(text.toString().contains("子账号已达上限"));
@@ -222,13 +231,13 @@ public class WalletTeamTest {
         TestServer.answer("api/p/team/getTeamRoles", ROLES);
         Activity team = team(3);
         androidx.recyclerview.widget.RecyclerView list = team.findViewById(R.id.rv_team_list);
-        list.getChildAt(0).performClick();
+        TestServer.tap(list.getChildAt(0));
         Activity edit = TestServer.next(team);
         assertTrue(shown(edit).contains("小王"));
-        edit.findViewById(R.id.tv_account_role).performClick();
+        TestServer.tap(edit.findViewById(R.id.tv_account_role));
         Activity roles = TestServer.next(edit);
         TestServer.waitFor(() -> shown(roles).contains("（1人）"));
-        roleRow(roles, "修图师").performClick();
+        TestServer.tap(roleRow(roles, "修图师"));
         TestServer.waitFor(() -> TestServer.body("api/p/team/modifyTeamAccount") != null);
         String body = TestServer.body("api/p/team/modifyTeamAccount");
         assertTrue(body.contains("account_id=31") && body.contains("role_id=6"));
@@ -241,18 +250,18 @@ public class WalletTeamTest {
         TestServer.answer("api/p/team/getAccountDetail", "{\"id\":31,\"nick_name\":\"小王\",\"tb_wx_photographer\":{\"id\":9,\"nickname\":\"王微信\"}}");
         Activity team = team(3);
         androidx.recyclerview.widget.RecyclerView list = team.findViewById(R.id.rv_team_list);
-        list.getChildAt(0).performClick();
+        TestServer.tap(list.getChildAt(0));
         Activity edit = TestServer.next(team);
-        edit.findViewById(R.id.tv_account_bind_wechat).performClick();
+        TestServer.tap(edit.findViewById(R.id.tv_account_bind_wechat));
         androidx.fragment.app.FragmentActivity bind = (androidx.fragment.app.FragmentActivity) TestServer.next(edit);
         TestServer.waitFor(() -> shown(bind).contains("已绑定微信账号:王微信"));
         assertEquals("已绑定", ((TextView) edit.findViewById(R.id.tv_account_bind_wechat)).getText().toString());
-        bind.findViewById(R.id.btn_account_unbind).performClick();
+        TestServer.tap(bind.findViewById(R.id.btn_account_unbind));
         TestServer.waitFor(() -> bind.getSupportFragmentManager().getFragments().size() > 0);
         assertNull(TestServer.body("api/p/team/unbindWx"));
         TestServer.answer("api/p/team/getAccountDetail", "{\"id\":31,\"nick_name\":\"小王\"}");
-        ((androidx.fragment.app.DialogFragment) bind.getSupportFragmentManager().getFragments().get(0)).requireDialog()
-                .findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(((androidx.fragment.app.DialogFragment) bind.getSupportFragmentManager().getFragments().get(0)).requireDialog()
+                .findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> TestServer.body("api/p/team/unbindWx") != null);
         assertEquals("team_account_id=31", TestServer.body("api/p/team/unbindWx"));
         TestServer.waitFor(() -> "未绑定".contentEquals(((TextView) edit.findViewById(R.id.tv_account_bind_wechat)).getText()));
@@ -264,14 +273,96 @@ public class WalletTeamTest {
         TestServer.answer(WALLET_PATH, wallet(4, ",\"sft_new_finish_income\":88,\"account_number\":\"1900000109\""));
         TestServer.answer("api/p/user/trade/canWithDraw/list", "[{\"is_sft_trade\":1},{\"is_sft_trade\":1},{\"is_sft_trade\":0}]");
         WalletActivity wallet = wallet();
-        wallet.findViewById(R.id.group_withdrawals).performClick();
+        TestServer.tap(wallet.findViewById(R.id.group_withdrawals));
         Activity withdraw = TestServer.next(wallet);
         TestServer.waitFor(() -> shown(withdraw).contains("可提现余额：¥88.00"));
         assertTrue(shown(withdraw).contains("2笔交易"));
         assertTrue(shown(withdraw).contains("1900000109"));
-        withdraw.findViewById(R.id.tv_withdraw_submit).performClick();
+        TestServer.tap(withdraw.findViewById(R.id.tv_withdraw_submit));
         TestServer.waitFor(withdraw::isFinishing);
         assertEquals("amount=88.0&isWithDrawSft=1", TestServer.body("api/p/user/trade/withdraw/v5"));
         assertEquals("com.selmetia.selmetia.pages.wallet.WalletWithdrawResultActivity", TestServer.next(withdraw).getClass().getName());
+    }
+
+    /** Job 140: the withdrawal's account row opens the Alipay form, which asks for the SMS code, then an account, and saves the new one. */
+    @Test
+    public void alipayAccountNeedsTheCodeThenIsSaved() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"withdraw_type\":1,\"alipay_account\":\"old@example.com\"}");
+        TestServer.answer(WALLET_PATH, wallet(2, ""));
+        TestServer.answer("api/p/user/trade/canWithDraw/list", "[]");
+        WalletActivity wallet = wallet();
+        TestServer.tap(wallet.findViewById(R.id.group_withdrawals));
+        Activity withdraw = TestServer.next(wallet);
+        TestServer.waitFor(() -> "old@example.com".contentEquals(((TextView) withdraw.findViewById(R.id.tv_withdraw_account)).getText()));
+        TestServer.tap(withdraw.findViewById(R.id.tv_withdraw_account));
+        androidx.fragment.app.FragmentActivity alipay = (androidx.fragment.app.FragmentActivity) TestServer.next(withdraw);
+        Dialog verify = alipay.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WithdrawVerifyDialog)
+                .map(f -> ((WithdrawVerifyDialog) f).requireDialog()).findFirst().get();
+        TestServer.tap(verify.findViewById(R.id.tv_verify));
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        ((EditText) verify.findViewById(R.id.et_code)).setText("1234");
+        TestServer.tap(verify.findViewById(R.id.tv_verify));
+        TestServer.waitFor(() -> !verify.isShowing());
+        assertTrue(TestServer.body("selmetia/sms/checkCode").contains("verify_code=1234"));
+        ((EditText) alipay.findViewById(R.id.et_alipay)).setText("");
+        TestServer.tap(alipay.findViewById(R.id.tv_submit));
+        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+        ((EditText) alipay.findViewById(R.id.et_alipay)).setText("li@example.com");
+        ((EditText) alipay.findViewById(R.id.et_true_name)).setText("李四");
+        ((EditText) alipay.findViewById(R.id.et_id_card)).setText("110101199001011234");
+        TestServer.answer("selmetia/checkUserCreditInfo", "true");
+        TestServer.tap(alipay.findViewById(R.id.tv_submit));
+        TestServer.waitFor(alipay::isFinishing);
+        assertTrue(TestServer.body("api/p/user/modify").contains("\"alipay_account\":\"li@example.com\""));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 141: the merchant row opens the WeChat-merchant setup page. */
+    @Test
+    public void merchantRowOpensTheSetupPage() {
+        TestServer.answer(WALLET_PATH, wallet(2, ""));
+        WalletActivity wallet = wallet();
+        TestServer.tap(wallet.findViewById(R.id.group_withdraw_setting));
+        Activity web = TestServer.next(wallet);
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().contains("/vip/v2/sft/intro"));
+    }
+
+    /** Job 146: a new role starts from a preset: the permission screen hands the preset's permissions back, and the role is added with them. */
+    @Test
+    public void newRoleTakesThePresetsPermissions() {
+        TestServer.answer("api/p/team/getTeamRoles", ROLES);
+        TestServer.answer("api/p/team/getAccountMaxNumber", "{\"max_number\":10,\"max_role_number\":10}");
+        TestServer.answer("api/p/team/getPermissionPresets", "[{\"id\":9,\"name\":\"常用摄影师模板\",\"description\":\"拍摄相关\"}]");
+        TestServer.answer("api/p/team/getPermissions", "[{\"name\":\"订单\",\"permissions\":[{\"id\":1,\"name\":\"查看订单\",\"icon_url\":\"\","
+                + "\"dic_team_permissions\":[{\"id\":11,\"description\":\"全部\",\"is_selected\":1},{\"id\":12,\"description\":\"无\",\"is_selected\":0}]}]}]");
+        TestServer.answer("api/p/team/addTeamRole", "{\"id\":8}");
+        Activity team = team(3);
+        TestServer.tap(team.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        Activity roles = TestServer.next(team);
+        TestServer.waitFor(() -> shown(roles).contains("修图师"));
+        TestServer.tap(roles.findViewById(R.id.ll_add_role));
+        TestServer.waitFor(() -> shadowOf(roles).peekNextStartedActivity() != null);
+        TeamRoleEditActivity edit = (TeamRoleEditActivity) TestServer.next(roles);
+        ((EditText) edit.findViewById(R.id.et_role_name)).setText("助理");
+        TestServer.tap(edit.findViewById(R.id.tv_role_save));
+        assertEquals("请选择岗位权限", ShadowToast.getTextOfLatestToast());
+        TestServer.tap(edit.findViewById(R.id.tv_role_permission));
+        Activity permissions = TestServer.next(edit);
+        androidx.recyclerview.widget.RecyclerView rows = permissions.findViewById(R.id.rv_permission_list);
+        TestServer.waitFor(() -> rows.getChildCount() == 1);
+        TestServer.tap(rows.getChildAt(0));
+        Activity presets = TestServer.next(permissions);
+        TestServer.waitFor(() -> shown(presets).contains("常用摄影师模板"));
+        TestServer.tap(((androidx.recyclerview.widget.RecyclerView) presets.findViewById(R.id.recycler)).getChildAt(0));
+        // The preset screen's result reaches the permission screen as the system delivers it.
+        shadowOf(permissions).receiveResult(presets.getIntent(), shadowOf(presets).getResultCode(), shadowOf(presets).getResultIntent());
+        TestServer.waitFor(() -> shown(permissions).contains("查看订单"));
+        TestServer.tap(permissions.findViewById(android.R.id.home));
+        assertTrue(permissions.isFinishing());
+        assertEquals("常用摄影师模板", ((TextView) edit.findViewById(R.id.tv_role_permission)).getText().toString());
+        TestServer.tap(edit.findViewById(R.id.tv_role_save));
+        TestServer.waitFor(() -> TestServer.body("api/p/team/addTeamRole") != null);
+        String body = TestServer.body("api/p/team/addTeamRole");
+        assertTrue(body, body.contains("\"temp_id\":9") && body.contains("\"permissions\":[11]"));
     }
 }
