@@ -100,8 +100,7 @@ public class MessagesTest {
     /** The main screen switched to tab 3 (消息), once its rows show. */
     private static MainActivity messagesTab() {
         MainActivity main = TestServer.mainScreen();
-        // The main screen's tab bar is not yet laid out for a user (the main-screen issue), so its tab is clicked directly.
-        main.findViewById(R.id.navigation_msg).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_msg));
         await(() -> main.findViewById(R.id.ll_zixun_customer) != null && main.findViewById(R.id.ll_zixun_customer).isShown());
         return main;
     }
@@ -289,8 +288,7 @@ public class MessagesTest {
         TestServer.answer("api/p/dic/getSysAnnouncementsCategoryList", "[\"功能更新\"]");
         TestServer.answer("api/p/announcement/getPlazaList/v2", "[{\"id\":5,\"title\":\"相册印刷上线\",\"url\":\"/post/5\"}]");
         MainActivity main = TestServer.mainScreen();
-        // The main screen's tab bar is not yet laid out for a user (the main-screen issue), so its tab is clicked directly.
-        main.findViewById(R.id.navigation_plaza).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_plaza));
         await(() -> text(main, "婚纱摄影") && text(main, "相册印刷上线"));
         assertTrue(text(main, "功能更新"));
     }

@@ -522,8 +522,7 @@ public class MyTabSettingsTest {
         TestServer.answer("api/p/user/details", VIP);
         TestServer.answer("api/p/user/plaza/photographer", VIP.replace("}", ",\"uuid\":\"u7\"}"));
         MainActivity main = TestServer.mainScreen();
-        // The main screen's tab bar is not yet laid out for a user (the main-screen issue), so its tab is clicked directly.
-        main.findViewById(R.id.navigation_mine).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_mine));
         TestServer.waitFor(() -> main.findViewById(R.id.tv_name) != null && "影楼".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
         return main;
     }
