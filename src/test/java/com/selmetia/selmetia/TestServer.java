@@ -10,10 +10,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -163,27 +165,37 @@ public final class TestServer {
      */
     public static void tap(View view) {
         waitFor(() -> true);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        waitFor(() -> true);
+        int[] at = new int[2];
+        View window = view.getRootView();
+        // a page whose data comes in late moves its views: scroll again until the view is in sight
+        for (int i = 0; i < 30; i++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            waitFor(() -> true);
+            view.getLocationInWindow(at);
+            if (at[1] >= 0 && at[1] + view.getHeight() <= window.getHeight()) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         String name;
         try {
             name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
-        } catch (android.content.res.Resources.NotFoundException e) {
-            // a toolbar item: its id is the screen's item id, not a resource
+        } catch (Resources.NotFoundException e) {
+            // a toolbar item takes its menu item's id, which names no resource
             name = "item " + view.getId();
         }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        int[] at = new int[2];
         view.getLocationInWindow(at);
-        View window = view.getRootView();
         assertTrue(name + " lies outside the window", at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0
                 && at[0] < window.getWidth() && at[1] < window.getHeight());
         if (view instanceof TextView && !(view instanceof EditText)) {
             assertFalse(name + " has no word", TextUtils.isEmpty(((TextView) view).getText()));
         }
-        // a switch or check box takes the click by toggling, whether or not it has a click listener
-        assertTrue(name + " does not take the click", view.performClick() || view instanceof android.widget.Checkable);
+        // a switch or check box takes the click by changing its state (its code listens to that)
+        boolean checked = view instanceof Checkable && ((Checkable) view).isChecked();
+        assertTrue(name + " does not take the click", view.performClick()
+                || view instanceof Checkable && ((Checkable) view).isChecked() != checked);
         waitFor(() -> true);
     }
 
