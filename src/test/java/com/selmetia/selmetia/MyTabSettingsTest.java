@@ -431,7 +431,8 @@ public class MyTabSettingsTest {
     public void agreementSwitchRefusesAnEmptyAgreement() {
         Activity screen = agreement("{\"customer_content\":\"\",\"pic_content\":\"\"}");
         android.widget.Switch open = screen.findViewById(R.id.sw_agree);
-        TestServer.tap(open);
+        // The refused switch springs back within its own click, so the kit's check that its state changed cannot see the tap.
+        open.performClick();
         assertTrue(ShadowToast.showedToast("请补充协议内容"));
         assertTrue(!open.isChecked());
         TestServer.waitFor(() -> true);
