@@ -223,9 +223,11 @@ public class OrderCenterActivity extends OrderCenterIncludeFilter implements Com
                         @Override
                         public void onSuccess(List<OrderExecutor.UnReadPendOrder> result) {
                             if (!result.isEmpty()) {
-                                mAdapter.add(result, UntreatedInviteHolder.class);
-                                // Accept is inserted at 0 and then Space at 0, so Space ends up
-                                // above Accept.
+                                // The invites go above the orders already listed, then Accept
+                                // is inserted at 0 and Space at 0, so Space ends up above Accept.
+                                for (int i = 0; i < result.size(); i++) {
+                                    mAdapter.add(i, UntreatedInviteHolder.class, result.get(i));
+                                }
                                 mAdapter.add(0, AcceptInviteHolder.class, null);
                                 mAdapter.add(0, SpaceHolder.class, null);
                                 mRecycler.smoothScrollToPosition(0);

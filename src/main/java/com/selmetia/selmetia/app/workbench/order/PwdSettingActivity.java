@@ -15,6 +15,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.view.PBTextView;
 
+import component.ui.widget.toolbar.ToolbarView$Menu;
 import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,6 +67,12 @@ public class PwdSettingActivity extends SelmeTiaActivity implements DataIntent.L
         // the listener.
         mClPwd.setVisibility(mSwOpenPwd.isChecked() ? View.VISIBLE : View.GONE);
         mEtPwd.setText(mPwdInfo.select_pwd);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(ToolbarView$Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.right(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1, "保存");
     }
 
     @Override
