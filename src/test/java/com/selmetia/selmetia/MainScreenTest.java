@@ -36,6 +36,7 @@ import com.selmetia.selmetia.pages.workbench.dialog.PCModeGuideDialog;
 import com.selmetia.selmetia.pages.workbench.dialog.WorkbenchMoreMenuDialog;
 
 import component.utilities.android.BadgeUtil;
+import component.utilities.android.viewer.Viewer$ViewerFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,13 +116,13 @@ public class MainScreenTest {
         assertEquals("99+", badge(main.findViewById(R.id.navigation_msg)));
         assertEquals("3", badge(main.findViewById(R.id.navigation_plaza)));
         ViewPager2 pager = main.findViewById(R.id.pager);
-        main.findViewById(R.id.navigation_msg).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_msg));
         TestServer.waitFor(() -> pager.getCurrentItem() == 3);
-        main.findViewById(R.id.navigation_mine).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_mine));
         TestServer.waitFor(() -> pager.getCurrentItem() == 1);
-        main.findViewById(R.id.navigation_plaza).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_plaza));
         TestServer.waitFor(() -> pager.getCurrentItem() == 2);
-        main.findViewById(R.id.navigation_workbench).performClick();
+        TestServer.tap(main.findViewById(R.id.navigation_workbench));
         TestServer.waitFor(() -> pager.getCurrentItem() == 0);
         settle();
     }
@@ -168,10 +169,10 @@ public class MainScreenTest {
     public void plusMenuMobileUploadOpensTheCollator() {
         TestServer.answer("api/p/work/p/count", "3");
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.v_plus).performClick();
+        TestServer.tap(main.findViewById(R.id.v_plus));
         FragmentManager fm = main.getSupportFragmentManager();
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
-        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_work_by_mobile).performClick();
+        TestServer.tap(shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_work_by_mobile));
         TestServer.waitFor(() -> shown(fm, CommonBottomListDialog.class) != null);
         pickRow(shown(fm, CommonBottomListDialog.class), "本地上传");
         TestServer.waitFor(() -> TestServer.body("api/p/work/p/count") != null);
@@ -184,10 +185,10 @@ public class MainScreenTest {
     public void plusMenuAtTwentyWorksAsksForVip() {
         TestServer.answer("api/p/work/p/count", "20");
         MainActivity main = TestServer.mainScreen();
-        main.onPlusClick(13);
+        TestServer.tap(main.findViewById(R.id.v_plus));
         FragmentManager fm = main.getSupportFragmentManager();
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
-        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_work_by_mobile).performClick();
+        TestServer.tap(shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_work_by_mobile));
         TestServer.waitFor(() -> shown(fm, CommonBottomListDialog.class) != null);
         pickRow(shown(fm, CommonBottomListDialog.class), "本地上传");
         TestServer.waitFor(() -> shown(fm, CommonVipDialog.class) != null);
@@ -199,14 +200,14 @@ public class MainScreenTest {
     public void plusMenuOpensOrderEntryAndPhotoLive() {
         MainActivity main = TestServer.mainScreen();
         FragmentManager fm = main.getSupportFragmentManager();
-        main.findViewById(R.id.v_plus).performClick();
+        TestServer.tap(main.findViewById(R.id.v_plus));
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
-        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_order).performClick();
+        TestServer.tap(shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_order));
         assertEquals(OrderPreCreateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) == null);
-        main.findViewById(R.id.v_plus).performClick();
+        TestServer.tap(main.findViewById(R.id.v_plus));
         TestServer.waitFor(() -> shown(fm, PlusMenuDialog.class) != null);
-        shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_live).performClick();
+        TestServer.tap(shown(fm, PlusMenuDialog.class).requireDialog().findViewById(R.id.v_create_live));
         assertEquals(PhotoLiveCreateGuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -219,7 +220,7 @@ public class MainScreenTest {
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        TestServer.tap(row);
     }
 
     /** Whether a text view under view shows a text containing part. */
@@ -267,8 +268,35 @@ public class MainScreenTest {
         assertEquals("2", workbench.binding.tvWaitOrderCount.getText().toString());
         assertEquals("3", badge(workbench.binding.flTodo));
         assertEquals(View.GONE, workbench.binding.llSftWarning.getVisibility());
-        workbench.binding.ivHideWallet.performClick();
+        TestServer.tap(workbench.binding.ivHideWallet);
         TestServer.waitFor(() -> "****".contentEquals(workbench.binding.tvWalletBalance.getText()));
+    }
+
+    /**
+     * Job 13: the workbench's guided tour dims the screen and goes on, frame by frame, as the user
+     * taps its words. (The last frame waits for a smooth scroll, which runs only when a window draws.)
+     */
+    @Test
+    public void workbenchGuideGoesOnTapAfterTap() {
+        MainActivity main = TestServer.mainScreen();
+        android.view.ViewGroup content = main.findViewById(android.R.id.content);
+        for (String word : new String[] {"会员中心", "当前余额", "营销"}) {
+            TestServer.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof Viewer$ViewerFrameLayout
+                    && findText(content.getChildAt(content.getChildCount() - 1), word) != null);
+            if (!word.equals("营销")) {
+                TestServer.tap(((android.view.ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0));
+            }
+        }
+        assertEquals(2, content.getChildCount());
+    }
+
+    /** Job 13: a studio name too long for the card is cut on a character, a Chinese one counting as two. */
+    @Test
+    public void workbenchShortensALongChineseStudioName() {
+        TestServer.answer("api/p/user/getDashboardDatas/v8", "{\"user_name\":\"星光婚纱摄影工作室\"}");
+        MainActivity main = TestServer.mainScreen();
+        WorkbenchFragment workbench = workbench(main);
+        TestServer.waitFor(() -> "星光婚纱摄影...".contentEquals(workbench.binding.tvUserName.getText()));
     }
 
     /** Job 13: without a WeChat merchant the workbench warns that payments can't be taken. */
@@ -304,14 +332,14 @@ public class MainScreenTest {
         MainActivity main = TestServer.mainScreen();
         WorkbenchFragment workbench = workbench(main);
         FragmentManager fm = main.getSupportFragmentManager();
-        workbench.binding.ivWorkbenchMore.performClick();
+        TestServer.tap(workbench.binding.ivWorkbenchMore);
         TestServer.waitFor(() -> shown(fm, WorkbenchMoreMenuDialog.class) != null);
         shown(fm, WorkbenchMoreMenuDialog.class).binding.vScan.performClick();
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         android.content.Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(525, scan.getIntExtra("TYPE", 0));
-        workbench.binding.ivWorkbenchMore.performClick();
+        TestServer.tap(workbench.binding.ivWorkbenchMore);
         TestServer.waitFor(() -> shown(fm, WorkbenchMoreMenuDialog.class) != null);
         shown(fm, WorkbenchMoreMenuDialog.class).binding.vPcMode.performClick();
         TestServer.waitFor(() -> shown(fm, PCModeGuideDialog.class) != null);
