@@ -30,7 +30,6 @@ import com.selmetia.selmetia.pages.order.setting.selecttip.OrderSettingSelectTip
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -60,27 +59,34 @@ public class OrderSettingsTest {
     /** Main screen → "订单" cell (its first-use guide closes onto the order center). */
     private static Activity orderCenter() {
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_order).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_order));
         FragmentManager workbench = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
         shown(workbench, OrderGuideDialog.class).dismiss();
         TestServer.waitFor(() -> true);
-        ShadowChoreographer.setPaused(true);
         return TestServer.next(main);
     }
 
-    /** Order center → settings button → the order settings hub. Frames then run only as the clock moves (the order center keeps an animation going). */
+    /** Order center → settings button → the order settings hub. */
     private static OrderSettingActivity settings() {
         Activity center = orderCenter();
-        center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_2).performClick();
+        TestServer.tap(center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_2));
         return (OrderSettingActivity) TestServer.next(center);
     }
 
     /** The hub's second tab (selection settings), with its row's screen opened. */
     private static Activity fromSelectionTab(int row) {
         OrderSettingActivity hub = settings();
-        hub.getBinding().vpWork.setCurrentItem(1, false);
+        TestServer.tap(OrdersTest.withText(hub.getBinding().tabLayout, "默认选片设置"));
         TestServer.waitFor(() -> hub.findViewById(row) != null && hub.findViewById(row).isShown());
-        hub.findViewById(row).performClick();
+        TestServer.tap(hub.findViewById(row));
+        return TestServer.next(hub);
+    }
+
+    /** The hub's auto tab with the given row's screen opened. */
+    private static Activity fromAutoTab(int row) {
+        OrderSettingActivity hub = settings();
+        TestServer.waitFor(() -> hub.findViewById(row) != null && hub.findViewById(row).isShown());
+        TestServer.tap(hub.findViewById(row));
         return TestServer.next(hub);
     }
 
@@ -100,22 +106,25 @@ public class OrderSettingsTest {
     public void settingsButtonOffersVipToANonVipAccount() {
         TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":0}");
         Activity center = orderCenter();
-        center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_2).performClick();
+        TestServer.tap(center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_2));
         shown(((androidx.fragment.app.FragmentActivity) center).getSupportFragmentManager(), CommonVipDialog.class);
         assertNull(shadowOf(center).getNextStartedActivity());
     }
 
     /** Hub's auto tab → general overdue reminder, with 5 days typed into its input dialog. */
     private static OrderTipsRemindActivity overdueReminderWithFiveDays() {
-        OrderSettingActivity hub = settings();
-        TestServer.waitFor(() -> hub.findViewById(R.id.ll_fixed_tips) != null);
-        hub.findViewById(R.id.ll_fixed_tips).performClick();
-        OrderTipsRemindActivity remind = (OrderTipsRemindActivity) TestServer.next(hub);
-        remind.findViewById(R.id.ll_notice_day).performClick();
-        Dialog input = shown(remind.getSupportFragmentManager(), DialogFragment.class).requireDialog();
-        ((EditText) input.findViewById(R.id.et_editor)).setText("5");
-        input.findViewById(R.id.tv_positive).performClick();
+        OrderTipsRemindActivity remind = (OrderTipsRemindActivity) fromAutoTab(R.id.ll_fixed_tips);
+        typeDays(remind, "5");
         return remind;
+    }
+
+    /** The screen's days row, with the days typed into the input dialog it opens. */
+    private static void typeDays(androidx.fragment.app.FragmentActivity screen, String days) {
+        TestServer.tap(screen.findViewById(R.id.ll_notice_day));
+        Dialog input = shown(screen.getSupportFragmentManager(), DialogFragment.class).requireDialog();
+        ((EditText) input.findViewById(R.id.et_editor)).setText(days);
+        // the common input dialog's button is the common dialogs' (it has no word yet there): clicked directly
+        input.findViewById(R.id.tv_positive).performClick();
     }
 
     /** Job 41: the general overdue reminder saves the typed days at once when no order has its own deadline. */
@@ -123,7 +132,7 @@ public class OrderSettingsTest {
     public void overdueReminderSavesTheTypedDays() {
         TestServer.answer("api/p/user/order/overdue/count", "0");
         OrderTipsRemindActivity remind = overdueReminderWithFiveDays();
-        remind.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(remind.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(remind::isFinishing);
         assertTrue(TestServer.body("api/p/user/modifyOverdueNoticeDays").contains("\"notice_days\":5"));
         assertTrue(TestServer.body("api/p/user/modifyOverdueNoticeDays").contains("\"is_update\":true"));
@@ -135,9 +144,9 @@ public class OrderSettingsTest {
     public void overdueReminderAsksBeforeOverridingOrdersOwnDeadlines() {
         TestServer.answer("api/p/user/order/overdue/count", "2");
         OrderTipsRemindActivity remind = overdueReminderWithFiveDays();
-        remind.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(remind.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         assertNull(TestServer.body("api/p/user/modifyOverdueNoticeDays"));
-        shown(remind.getSupportFragmentManager(), CommonDialog.class).requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(shown(remind.getSupportFragmentManager(), CommonDialog.class).requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(remind::isFinishing);
         assertTrue(TestServer.body("api/p/user/modifyOverdueNoticeDays").contains("\"is_update\":false"));
     }
@@ -147,13 +156,13 @@ public class OrderSettingsTest {
     public void selectionPermissionSavesFreeSelectionAndReportsAFailure() {
         OrderSettingSelectPermissionActivity permission =
                 (OrderSettingSelectPermissionActivity) fromSelectionTab(R.id.item_select_permission);
-        permission.findViewById(R.id.rl_not_allow_commit).performClick();
+        TestServer.tap(permission.findViewById(R.id.rl_not_allow_commit));
         TestServer.fail("api/p/user/modifyCanSelectFree", "网络错误");
-        permission.findViewById(R.id.btn_commit_save).performClick();
+        TestServer.tap(permission.findViewById(R.id.btn_commit_save));
         TestServer.waitFor(() -> "保存失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(permission.isFinishing());
         TestServer.answer("api/p/user/modifyCanSelectFree", "{}");
-        permission.findViewById(R.id.btn_commit_save).performClick();
+        TestServer.tap(permission.findViewById(R.id.btn_commit_save));
         TestServer.waitFor(permission::isFinishing);
         assertEquals("{\"can_select_free\":1}", TestServer.body("api/p/user/modifyCanSelectFree"));
     }
@@ -164,14 +173,60 @@ public class OrderSettingsTest {
         OrderSettingSelectTipGlobalActivity tip = (OrderSettingSelectTipGlobalActivity) fromSelectionTab(R.id.item_select_tip);
         CompoundButton open = tip.findViewById(R.id.sw_open);
         TestServer.fail("api/p/user/modifySelectTip", "网络错误");
-        open.setChecked(true);
+        TestServer.tap(open);
         TestServer.waitFor(() -> !open.isChecked());
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
         TestServer.answer("api/p/user/modifySelectTip", "{}");
-        open.setChecked(true);
+        TestServer.tap(open);
         TestServer.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         String body = TestServer.body("api/p/user/modifySelectTip");
         assertTrue(body.contains("\"is_open_select_tip\":1") && body.contains("感谢您选择我们的服务"));
         assertTrue(open.isChecked());
+    }
+
+    /** Job 41: the image-expiry reminder saves the typed days from its toolbar. */
+    @Test
+    public void imageExpiryReminderSavesTheTypedDays() {
+        Activity origin = fromAutoTab(R.id.ll_original_tips);
+        ((EditText) origin.findViewById(R.id.et_expire_notice_days)).setText("15");
+        TestServer.tap(origin.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyOverdueNoticeDays") != null);
+        assertEquals("{\"order_photo_expire_notice_days\":15}", TestServer.body("api/p/user/modifyOverdueNoticeDays"));
+    }
+
+    /** Job 41: the selection check saves the typed time limit when no order is overdue. */
+    @Test
+    public void selectionCheckSavesTheTypedLimit() {
+        TestServer.answer("api/p/user/order/select/overdue/count", "0");
+        androidx.fragment.app.FragmentActivity check = (androidx.fragment.app.FragmentActivity) fromAutoTab(R.id.ll_select_tips);
+        typeDays(check, "3");
+        TestServer.tap(check.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(check::isFinishing);
+        String body = TestServer.body("api/p/user/modifyOverdueNoticeDays");
+        assertTrue(body, body.contains("\"order_select_overdue_days\":3") && body.contains("\"is_select_update\":false"));
+    }
+
+    /** Job 41: the retouch auto-confirm saves the typed days. */
+    @Test
+    public void autoConfirmSavesTheTypedDays() {
+        TestServer.answer("api/p/user/getSetConfirmDecorateOrderCount", "0");
+        androidx.fragment.app.FragmentActivity confirm = (androidx.fragment.app.FragmentActivity) fromAutoTab(R.id.ll_auto_confirm);
+        TestServer.tap(confirm.findViewById(R.id.sw_notice));
+        assertTrue(confirm.findViewById(R.id.ll_notice_day).isShown());
+        typeDays(confirm, "4");
+        TestServer.tap(confirm.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyOverdueNoticeDays") != null);
+        assertTrue(TestServer.body("api/p/user/modifyOverdueNoticeDays").contains("4"));
+    }
+
+    /** Job 23: the recycle bin, from the hub's auto tab, lists the trashed orders. */
+    @Test
+    public void recycleBinListsTheTrashedOrders() {
+        TestServer.answer("api/p/user/order/getOrderTrashList", "[" + OrdersTest.ORDER + "]");
+        Activity trash = fromAutoTab(R.id.ll_trash);
+        androidx.recyclerview.widget.RecyclerView rows = trash.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("婚纱照", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_customer_name)).getText().toString());
+        assertTrue(rows.isShown() && rows.getHeight() > 0);
     }
 }

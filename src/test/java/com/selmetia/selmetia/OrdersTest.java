@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,9 @@ import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailMenuDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserPayWayDialog;
 import com.selmetia.selmetia.pages.order.edit.OrderCreateActivity;
 import com.selmetia.selmetia.pages.order.edit.OrderExternalTradeConsumeActivity;
+import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDialog;
+import com.selmetia.selmetia.pages.order.edit.dialog.OrderModifyConfirmDialog;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
@@ -83,7 +87,7 @@ public class OrdersTest {
             orders("[]");
         }
         MainActivity main = TestServer.mainScreen();
-        main.findViewById(R.id.tv_order).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_order));
         WorkbenchFragment workbench = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WorkbenchFragment) workbench = (WorkbenchFragment) f;
@@ -127,7 +131,7 @@ public class OrdersTest {
         assertEquals(View.GONE, center.mTvScreenshotTips.getVisibility());
         View card = list(center).getChildAt(0);
         assertEquals("婚纱照", ((TextView) card.findViewById(R.id.tv_customer_name)).getText().toString());
-        card.performClick();
+        TestServer.tap(card);
         Activity detail = TestServer.next(center);
         assertEquals(OrderDetailActivity.class, detail.getClass());
         TestServer.waitFor(() -> TestServer.body("api/p/order/details/v5") != null);
@@ -140,12 +144,15 @@ public class OrdersTest {
         orders("[" + ORDER + "]");
         TestServer.answer("api/p/team/getUnReadPendOrders", INVITES);
         OrderCenterActivity center = orderCenter();
-        TestServer.waitFor(() -> list(center).findViewById(R.id.tv_accept_all) != null);
+        TestServer.waitFor(() -> center.mAdapter.getItemCount() == 4 && list(center).findViewById(R.id.tv_accept_all) != null);
+        // the first load puts the invitation under its "accept all" header, above the orders
+        assertTrue(list(center).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.action) != null);
+        assertTrue(list(center).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_customer_name) != null);
         View accept = list(center).findViewById(R.id.tv_accept_all);
-        ((View) accept.getParent()).performClick();
+        TestServer.tap((View) accept.getParent());
         TestServer.waitFor(() -> dialogOf(center) != null);
         assertNull(TestServer.body("api/p/team/updateUnReadPendOrdersByUserId"));
-        ((CommonDialog) dialogOf(center)).binding.tvPositive.performClick();
+        TestServer.tap(((CommonDialog) dialogOf(center)).binding.tvPositive);
         TestServer.waitFor(() -> "已同意所有订单邀请".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(TestServer.paths().contains("api/p/team/updateUnReadPendOrdersByUserId"));
     }
@@ -159,14 +166,13 @@ public class OrdersTest {
                 + "\"pend_account_name\":\"李店长\",\"is_read\":0,\"tb_customer\":{\"name\":\"王小姐\",\"phone\":\"\"}}");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> center.mAdapter.getItemCount() == 4);
-        list(center).scrollToPosition(3);
         TestServer.waitFor(() -> list(center).findViewById(R.id.action) != null);
-        list(center).findViewById(R.id.action).performClick();
+        TestServer.tap(list(center).findViewById(R.id.action));
         ExecutorAcceptActivity accept = (ExecutorAcceptActivity) TestServer.next(center);
         TestServer.waitFor(() -> accept.mOrderDetailBean != null);
         assertEquals("同意", accept.mBtnRight.getText().toString());
         assertEquals("经典套系", accept.mTvType.getText().toString());
-        accept.mBtnRight.performClick();
+        TestServer.tap(accept.mBtnRight);
         TestServer.waitFor(accept::isFinishing);
         assertEquals("order_id=31", TestServer.body("api/p/team/updateUnReadPendOrders"));
         assertEquals("已同意该订单", ShadowToast.getTextOfLatestToast());
@@ -181,10 +187,14 @@ public class OrdersTest {
         orders("[" + ORDER + "]");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> center.mOrderFilterBean != null);
-        center.findViewById(R.id.ll_filter).performClick();
-        TestServer.waitFor(() -> true);
+        TestServer.tap(center.findViewById(R.id.ll_filter));
+        // the drawer slides as frames draw: its settling step runs from each drawing pass
+        TestServer.waitFor(() -> {
+            center.mDlOrderLayout.computeScroll();
+            return center.mDlOrderLayout.isDrawerOpen(center.mLlSlideFilter);
+        });
         assertTrue(center.getSupportFragmentManager().getFragments().isEmpty());
-        center.findViewById(R.id.tv_filter_confirm).performClick();
+        TestServer.tap(center.findViewById(R.id.tv_filter_confirm));
         Activity result = TestServer.next(center);
         assertEquals(OrderFilterResultActivity.class, result.getClass());
         RecyclerView rows = ((OrderFilterResultActivity) result).mRecycler;
@@ -199,7 +209,7 @@ public class OrdersTest {
     public void filterNeedsACustomVipAndOffersItOtherwise() {
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> center.mOrderFilterBean != null);
-        center.findViewById(R.id.ll_filter).performClick();
+        TestServer.tap(center.findViewById(R.id.ll_filter));
         TestServer.waitFor(() -> center.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonVipDialog));
         assertFalse(center.mDlOrderLayout.isDrawerOpen(center.mLlSlideFilter));
     }
@@ -209,13 +219,13 @@ public class OrdersTest {
     public void searchRefusesABlankKeywordThenListsTheResults() {
         TestServer.answer("api/p/user/order/search", "[" + ORDER + "]");
         OrderCenterActivity center = orderCenter();
-        center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1).performClick();
+        TestServer.tap(center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         OrderSearchActivity search = (OrderSearchActivity) TestServer.next(center);
-        search.mTvSearch.performClick();
+        TestServer.tap(search.mTvSearch);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(TestServer.body("api/p/user/order/search"));
         search.mEdtSearch.setText("王小姐");
-        search.mTvSearch.performClick();
+        TestServer.tap(search.mTvSearch);
         TestServer.waitFor(() -> search.mRecycler.findViewById(R.id.tv_order_filter_result) != null);
         assertTrue(TestServer.body("api/p/user/order/search").contains("王小姐"));
         TextView count = search.mRecycler.findViewById(R.id.tv_order_filter_result);
@@ -229,7 +239,7 @@ public class OrdersTest {
         TestServer.answer("api/p/user/due/order/list", "[{\"order_id\":31,\"nickname\":\"王小姐\",\"avatar_url\":\"\",\"over_due_text\":\"3天\",\"time\":\"2026-12-01 10:00:00\"}]");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> center.mOrderBar != null);
-        center.mTvFixedTips.performClick();
+        TestServer.tap(center.mTvFixedTips);
         Activity tips = TestServer.next(center);
         RecyclerView rows = tips.findViewById(R.id.rv_order_list);
         TestServer.waitFor(() -> rows.getChildCount() > 0);
@@ -245,7 +255,7 @@ public class OrdersTest {
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> center.mOrderBar != null);
         assertEquals("截屏锁定(1)", center.mTvScreenshotTips.getText().toString());
-        center.mTvScreenshotTips.performClick();
+        TestServer.tap(center.mTvScreenshotTips);
         OrderScreenShotLockedActivity locked = (OrderScreenShotLockedActivity) TestServer.next(center);
         TestServer.waitFor(() -> locked.mRecycler.getChildCount() > 0);
         assertTrue(TestServer.body("api/p/user/order/getAllList/v8").contains("\"antiScreenshotCheck\":1"));
@@ -258,7 +268,7 @@ public class OrdersTest {
         TestServer.answer("api/p/user/order/getUndeterminedList/v2", "[{\"id\":31,\"schedule_order_state\":1,\"createdAt\":\"2026-12-01 10:00:00\",\"customer\":{\"name\":\"王小姐\"}}]");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> center.mOrderBar != null);
-        center.mTvUnsureTips.performClick();
+        TestServer.tap(center.mTvUnsureTips);
         Activity pending = TestServer.next(center);
         TestServer.waitFor(() -> pending.findViewById(R.id.tv_order_status) != null);
         assertEquals("已付定金", ((TextView) pending.findViewById(R.id.tv_order_status)).getText().toString());
@@ -272,20 +282,20 @@ public class OrdersTest {
         TestServer.answer("api/p/user/getCustomers", "[]");
         TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[]");
         OrderCenterActivity center = orderCenter();
-        center.mTvAdd.performClick();
+        TestServer.tap(center.mTvAdd);
         Activity kind = TestServer.next(center);
-        kind.findViewById(R.id.btn_pay_deposit).performClick();
+        TestServer.tap(kind.findViewById(R.id.btn_pay_deposit));
         assertTrue(kind.isFinishing());
         OrderCreateActivity create = (OrderCreateActivity) TestServer.next(kind);
-        assertEquals(View.VISIBLE, create.binding.etDeposit.getVisibility());
-        create.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        assertTrue(create.binding.etDeposit.isShown());
+        TestServer.tap(create.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
         create.binding.etCustomerName.setText("王小姐");
         create.binding.etCustomerPhone.setText("13900000000");
-        create.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(create.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> dialogOf(create) != null);
         assertNull(TestServer.body("api/p/order/addScheduleOrder/v7"));
-        ((CommonDialog) dialogOf(create)).binding.tvPositive.performClick();
+        TestServer.tap(((CommonDialog) dialogOf(create)).binding.tvPositive);
         TestServer.waitFor(() -> TestServer.body("api/p/order/addScheduleOrder/v7") != null);
         String body = TestServer.body("api/p/order/addScheduleOrder/v7");
         assertTrue(body, body.contains("\"name\":\"王小姐\"") && body.contains("13900000000") && body.contains("\"schedule_order_state\":1"));
@@ -300,7 +310,7 @@ public class OrdersTest {
         assertEquals("待确认", title.getText().toString());
         TextView confirm = part(detail, R.id.fragment_bottom_bar).findViewById(R.id.tv_orange_bottom);
         assertEquals("确认订单", confirm.getText().toString());
-        confirm.performClick();
+        TestServer.tap(confirm);
         TestServer.waitFor(() -> TestServer.body("api/p/order/reverse/confirm/v4") != null);
         assertTrue(TestServer.body("api/p/schedule/checkScheduleAvailable").contains("schedule_id="));
         assertTrue(TestServer.body("api/p/order/reverse/confirm/v4").contains("31"));
@@ -317,16 +327,16 @@ public class OrdersTest {
         openMenuAndDelete(detail);
         TestServer.waitFor(() -> dialogOf(detail) != null);
         assertNull(TestServer.body("api/p/order/delete"));
-        ((CommonDialog) dialogOf(detail)).binding.tvPositive.performClick();
+        TestServer.tap(((CommonDialog) dialogOf(detail)).binding.tvPositive);
         TestServer.waitFor(detail::isFinishing);
         assertTrue(TestServer.body("api/p/order/delete").contains("31"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static void openMenuAndDelete(OrderDetailActivity detail) {
-        part(detail, R.id.fragment_top_bar).findViewById(R.id.img_edit_order).performClick();
+        TestServer.tap(part(detail, R.id.fragment_top_bar).findViewById(R.id.img_edit_order));
         TestServer.waitFor(() -> menuOf(detail) != null);
-        menuOf(detail).requireDialog().findViewById(R.id.ll_delete_order).performClick();
+        TestServer.tap(menuOf(detail).requireDialog().findViewById(R.id.ll_delete_order));
     }
 
     private static DialogFragment menuOf(OrderDetailActivity detail) {
@@ -341,15 +351,15 @@ public class OrdersTest {
     public void renamingTheOrderSendsTheNewNameAndShowsIt() {
         OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
         View basic = part(detail, R.id.fragment_basic_info);
-        basic.findViewById(R.id.iv_edit_order_name).performClick();
+        TestServer.tap(basic.findViewById(R.id.iv_edit_order_name));
         TextEditorActivity editor = (TextEditorActivity) TestServer.next(detail);
         EditText name = editor.findViewById(R.id.edt_text);
         name.setText("");
-        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         assertFalse(editor.isFinishing());
         assertNull(TestServer.body("api/p/order/modifyName"));
         name.setText("全家福");
-        editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1).performClick();
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> "全家福".equals(((TextView) basic.findViewById(R.id.tv_customer_name)).getText().toString()));
         assertTrue(editor.isFinishing());
         assertTrue(TestServer.body("api/p/order/modifyName").contains("id=31"));
@@ -361,11 +371,11 @@ public class OrdersTest {
         TestServer.answer("api/p/team/getTeamAccountsForOrder", "[{\"id\":5,\"nick_name\":\"小李\"},{\"id\":6,\"nick_name\":\"小张\"}]");
         OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,"
                 + "\"tb_order_participate_accounts\":[{\"team_account_id\":5,\"team_nick_name\":\"小李\"}]");
-        part(detail, R.id.fragment_executor).performClick();
+        TestServer.tap(part(detail, R.id.fragment_executor));
         Activity manage = TestServer.next(detail);
         RecyclerView rows = manage.findViewById(R.id.rv_executor_list);
         TestServer.waitFor(() -> rows.getChildCount() >= 2);
-        manage.findViewById(R.id.tv_save).performClick();
+        TestServer.tap(manage.findViewById(R.id.tv_save));
         TestServer.waitFor(() -> TestServer.body("api/p/order/updateOrderParticipateAccounts") != null);
         String body = TestServer.body("api/p/order/updateOrderParticipateAccounts");
         assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"account_ids\":[5]"));
@@ -376,7 +386,7 @@ public class OrdersTest {
     public void externalConsumptionRecordsAreListedForTheOrder() {
         TestServer.answer("api/p/order/external/trade/list", "[{\"id\":1,\"amount\":200.0,\"title\":\"化妆\",\"createdAt\":\"2026-12-01 10:00:00\"}]");
         OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
-        part(detail, R.id.fragment_decorate).findViewById(R.id.ll_external_trade).performClick();
+        TestServer.tap(part(detail, R.id.fragment_decorate).findViewById(R.id.ll_external_trade));
         Activity records = TestServer.next(detail);
         assertEquals(OrderExternalTradeConsumeActivity.class, records.getClass());
         RecyclerView rows = records.findViewById(R.id.rv_consume);
@@ -393,7 +403,7 @@ public class OrdersTest {
         View income = part(detail, R.id.fragment_income);
         assertEquals("3张", ((TextView) income.findViewById(R.id.tv_payed_decorate_num)).getText().toString());
         assertEquals("¥12.50", ((TextView) income.findViewById(R.id.tv_income_decorate)).getText().toString());
-        income.findViewById(R.id.ll_income_decorate).performClick();
+        TestServer.tap(income.findViewById(R.id.ll_income_decorate));
         Activity trades = TestServer.next(detail);
         TestServer.waitFor(() -> TestServer.body("api/p/order/getIncomeDecorateList/v2") != null);
         assertTrue(TestServer.body("api/p/order/getIncomeDecorateList/v2").contains("\"order_id\":31"));
@@ -408,7 +418,7 @@ public class OrdersTest {
         TestServer.fail("api/p/order/details/v5", "订单不存在");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> list(center).getChildCount() > 0);
-        list(center).getChildAt(0).performClick();
+        TestServer.tap(list(center).getChildAt(0));
         OrderDetailActivity detail = (OrderDetailActivity) TestServer.next(center);
         TestServer.waitFor(detail::isFinishing);
         assertNull(detail.getDetailInfo());
@@ -420,13 +430,13 @@ public class OrdersTest {
         OrderDetailActivity detail = orderDetail("\"state\":3000,\"schedule_order_state\":10");
         TextView remind = part(detail, R.id.fragment_bottom_bar).findViewById(R.id.tv_orange_bottom);
         assertEquals("提醒客户支付", remind.getText().toString());
-        remind.performClick();
+        TestServer.tap(remind);
         TestServer.waitFor(() -> payWayOf(detail) != null);
-        payWayOf(detail).requireDialog().findViewById(R.id.tv_paid_part).performClick();
+        TestServer.tap(payWayOf(detail).requireDialog().findViewById(R.id.tv_paid_part));
         TestServer.waitFor(() -> dialogOf(detail) != null);
         assertNull(TestServer.body("api/p/order/confirmPayment"));
         int loads = java.util.Collections.frequency(TestServer.paths(), "api/p/order/details/v5");
-        ((CommonDialog) dialogOf(detail)).binding.tvPositive.performClick();
+        TestServer.tap(((CommonDialog) dialogOf(detail)).binding.tvPositive);
         TestServer.waitFor(() -> java.util.Collections.frequency(TestServer.paths(), "api/p/order/details/v5") > loads);
         assertEquals("{\"order_id\":31,\"income_type\":\"1\"}", TestServer.body("api/p/order/confirmPayment"));
     }
@@ -444,13 +454,169 @@ public class OrdersTest {
         OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"screenshot_lock_state\":1");
         View tips = part(detail, R.id.fragment_top_status_tips);
         assertEquals(View.VISIBLE, tips.findViewById(R.id.ll_screenshoot_unlock).getVisibility());
-        tips.findViewById(R.id.tv_screenshot_unlock).performClick();
+        TestServer.tap(tips.findViewById(R.id.tv_screenshot_unlock));
         TestServer.waitFor(() -> dialogOf(detail) != null);
         assertNull(TestServer.body("api/p/order/modifyScreenshotLockState"));
-        ((CommonDialog) dialogOf(detail)).binding.tvPositive.performClick();
+        TestServer.tap(((CommonDialog) dialogOf(detail)).binding.tvPositive);
         TestServer.waitFor(() -> TestServer.body("api/p/order/modifyScreenshotLockState") != null);
         String body = TestServer.body("api/p/order/modifyScreenshotLockState");
         assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"screenshot_lock_state\":0"));
+    }
+
+    /** Job 16: the status-tab menu lists every bar entry; picking another reloads the list with its index. */
+    @Test
+    public void statusTabMenuPicksAnotherStatus() {
+        TestServer.answer("api/p/user/order/bar/count", BAR.replace("\"count\":1}]", "\"count\":1},{\"name\":\"待拍摄\",\"count\":2}]"));
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> center.mOrderBar != null);
+        TestServer.tap(center.findViewById(R.id.rl_state1));
+        RecyclerView menu = center.findViewById(R.id.filter_recycler);
+        TestServer.waitFor(() -> menu.getChildCount() == 2 && menu.getChildAt(1).isShown());
+        TestServer.tap(menu.getChildAt(1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/order/getAllList/v8").contains("\"filterIndex\":1"));
+        assertEquals("待拍摄", center.mTvState1.getText().toString());
+    }
+
+    /** The order detail's menu (top bar's edit mark), with the given row tapped. */
+    private static void fromMenu(OrderDetailActivity detail, int row) {
+        TestServer.tap(part(detail, R.id.fragment_top_bar).findViewById(R.id.img_edit_order));
+        TestServer.waitFor(() -> menuOf(detail) != null);
+        TestServer.tap(menuOf(detail).requireDialog().findViewById(row));
+    }
+
+    /** Order detail → menu → 修改订单: the order editor. */
+    private static Activity orderEditor() {
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"price\":1000.0,\"deposit\":100.0,"
+                + "\"price_decorate\":5.0,\"select_pwd\":\"1234\"");
+        fromMenu(detail, R.id.ll_order_modify);
+        return TestServer.next(detail);
+    }
+
+    /** Job 28: a new price asks for confirmation, then the order is saved with it. */
+    @Test
+    public void editingThePriceAsksThenSavesTheOrder() {
+        TestServer.answer("api/p/order/modify/v5", "{}");
+        Activity edit = orderEditor();
+        TestServer.tap(edit.findViewById(R.id.item_setting_price));
+        Activity input = TestServer.next(edit);
+        ((EditText) input.findViewById(R.id.et_content)).setText("1999");
+        TestServer.tap(input.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.tap(edit.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        DialogFragment confirm = dialog((androidx.fragment.app.FragmentActivity) edit, OrderModifyConfirmDialog.class);
+        assertNull(TestServer.body("api/p/order/modify/v5"));
+        TestServer.tap(confirm.requireDialog().findViewById(R.id.tv_negative));
+        TestServer.waitFor(() -> dialogOf((androidx.fragment.app.FragmentActivity) edit) != null);
+        CommonDialog next = (CommonDialog) dialogOf((androidx.fragment.app.FragmentActivity) edit);
+        TestServer.tap(next.binding.tvPositive);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/modify/v5") != null);
+        String body = TestServer.body("api/p/order/modify/v5");
+        assertTrue(body, body.contains("\"id\":31") && body.contains("1999"));
+    }
+
+    /** The shown dialog fragment of the given type. */
+    private static DialogFragment dialog(androidx.fragment.app.FragmentActivity a, Class<? extends DialogFragment> type) {
+        TestServer.waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f) && f.isAdded()));
+        return (DialogFragment) a.getSupportFragmentManager().getFragments().stream().filter(f -> type.isInstance(f) && f.isAdded()).findFirst().get();
+    }
+
+    /** Job 46: the extra-photo discount opens from the order editor and offers the tier types. */
+    @Test
+    public void extraPhotoDiscountOffersTheTierTypes() {
+        Activity edit = orderEditor();
+        TestServer.tap(edit.findViewById(R.id.item_decorate_discount));
+        androidx.fragment.app.FragmentActivity discount = (androidx.fragment.app.FragmentActivity) TestServer.next(edit);
+        assertEquals(DecorateDiscountActivity.class, discount.getClass());
+        TestServer.tap(discount.findViewById(R.id.btn_add_discount));
+        TestServer.waitFor(() -> discount.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+    }
+
+    /** Job 44: the order's retouch settings save the auto-confirm days typed into its editor. */
+    @Test
+    public void retouchSettingsSaveTheAutoConfirmDays() {
+        TestServer.answer("api/p/order/modify/v5", "{}");
+        Activity edit = orderEditor();
+        TestServer.tap(edit.findViewById(R.id.item_setting_decorate));
+        Activity decorate = TestServer.next(edit);
+        component.ui.widget.item.setting.impl.TextArrowItemView days = decorate.findViewById(R.id.item_decorate_permission);
+        TestServer.waitFor(() -> "关闭".equals(days.defaultTextView.getText().toString()));
+        TestServer.tap(decorate.findViewById(R.id.item_decorate_permission));
+        Activity input = TestServer.next(decorate);
+        ((EditText) input.findViewById(R.id.et_content)).setText("5");
+        TestServer.tap(input.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/order/modify/v5") != null);
+        String body = TestServer.body("api/p/order/modify/v5");
+        assertTrue(body, body.contains("\"id\":31") && body.contains("5"));
+    }
+
+    /** Types a new selection password over the order's own and saves it from the toolbar. */
+    private static void savePassword(Activity pwd, String text) {
+        TestServer.waitFor(() -> pwd.findViewById(R.id.et_pwd).isShown());
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText(text);
+        TestServer.tap(pwd.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(pwd::isFinishing);
+    }
+
+    /** Job 33: sharing a selecting order offers the share methods; its password row saves a password. */
+    @Test
+    public void sharingAnOrderLeadsToItsSelectionPassword() {
+        TestServer.answer("api/p/order/updateSelectPwd", "{}");
+        OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"select_pwd\":\"1234\","
+                + "\"tb_customer\":{\"id\":3,\"name\":\"王小姐\",\"phone\":\"13900000000\"}");
+        fromMenu(detail, R.id.ll_share2friend);
+        DialogFragment methods = dialog(detail, OrderShareSelectMethodDialog.class);
+        TestServer.tap(methods.requireDialog().findViewById(R.id.tv_set_pwd));
+        Activity pwd = TestServer.next(detail);
+        savePassword(pwd, "6666");
+        String body = TestServer.body("api/p/order/updateSelectPwd");
+        assertTrue(body, body.contains("31") && body.contains("6666"));
+    }
+
+    /** Job 30: the order's remark is edited on the remark screen and saved with modifyRemarks. */
+    @Test
+    public void editingTheRemarkSavesIt() {
+        TestServer.answer("api/p/order/modifyRemarks/v2", "{}");
+        TestServer.answer("api/p/user/details", VIP_USER);
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
+        TestServer.tap(part(detail, R.id.fragment_remarks).findViewById(R.id.rl_execute_remarks));
+        Activity remarks = TestServer.next(detail);
+        TestServer.tap(withText(remarks.findViewById(R.id.indicator), "员工备注"));
+        TestServer.waitFor(() -> remarks.findViewById(R.id.tv_remark_public_edit) != null && remarks.findViewById(R.id.tv_remark_public_edit).isShown());
+        TestServer.tap(remarks.findViewById(R.id.tv_remark_public_edit));
+        Activity editor = TestServer.next(remarks);
+        ((EditText) editor.findViewById(R.id.et_execute_remarks)).setText("请提前到店");
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.tap(remarks.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/order/modifyRemarks/v2") != null);
+        String body = TestServer.body("api/p/order/modifyRemarks/v2");
+        assertTrue(body, body.contains("31") && body.contains("请提前到店"));
+    }
+
+    /** Job 32: the order's original photos open the photo screen, which loads the order's albums. */
+    @Test
+    public void originalPhotosOpenTheOrdersAlbums() {
+        TestServer.answer("api/p/order/getOriginalAlbumList", "[]");
+        TestServer.answer("api/p/order/getOriginalAlbumImgList", "[]");
+        OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"tb_orders_original_images\":[{\"id\":1,\"url\":\"\",\"is_selected\":0}]");
+        TestServer.tap(part(detail, R.id.fragment_photo).findViewById(R.id.ll_original_photo));
+        Activity photos = TestServer.next(detail);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/getOriginalAlbumList") != null);
+        assertTrue(TestServer.body("api/p/order/getOriginalAlbumList").contains("31"));
+        assertFalse(photos.isFinishing());
+    }
+
+    /** The first view under root that shows the given text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The order center's first card opened: the order detail, loaded with the given fields. */
@@ -459,7 +625,7 @@ public class OrdersTest {
         TestServer.answer("api/p/order/details/v5", DETAIL.substring(0, DETAIL.length() - 1) + "," + fields + "}");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> list(center).getChildCount() > 0);
-        list(center).getChildAt(0).performClick();
+        TestServer.tap(list(center).getChildAt(0));
         OrderDetailActivity detail = (OrderDetailActivity) TestServer.next(center);
         TestServer.waitFor(() -> detail.getDetailInfo() != null);
         return detail;

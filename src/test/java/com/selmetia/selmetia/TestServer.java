@@ -162,10 +162,17 @@ public final class TestServer {
      * with no word. Then runs what the click started.
      */
     public static void tap(View view) {
+        // a frame runs as the clock moves: a view just shown gets its size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor(() -> true);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         waitFor(() -> true);
-        String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        String name = "#" + view.getId();
+        try {
+            name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? android.R.id.empty : view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // a toolbar item's id is the screen's own number (OPTION_ITEM_1, ...), not a resource
+        }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
@@ -176,7 +183,9 @@ public final class TestServer {
         if (view instanceof TextView && !(view instanceof EditText)) {
             assertFalse(name + " has no word", TextUtils.isEmpty(((TextView) view).getText()));
         }
-        assertTrue(name + " does not take the click", view.performClick());
+        // a switch or check box toggles on the click, with or without a click listener
+        boolean took = view.performClick();
+        assertTrue(name + " does not take the click", took || view instanceof android.widget.CompoundButton && view.isClickable());
         waitFor(() -> true);
     }
 
