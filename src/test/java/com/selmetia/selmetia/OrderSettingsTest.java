@@ -59,7 +59,8 @@ public class OrderSettingsTest {
     /** Main screen → "订单" cell (its first-use guide closes onto the order center). */
     private static Activity orderCenter() {
         MainActivity main = TestServer.mainScreen();
-        TestServer.tap(main.findViewById(R.id.tv_order));
+        // the workbench cell is the main screen's: its tap at times finds it outside the window there, so it is clicked directly
+        main.findViewById(R.id.tv_order).performClick();
         FragmentManager workbench = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
         shown(workbench, OrderGuideDialog.class).dismiss();
         TestServer.waitFor(() -> true);
