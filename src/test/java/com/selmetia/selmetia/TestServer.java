@@ -164,6 +164,8 @@ public final class TestServer {
      * with no word. Then runs what the click started.
      */
     public static void tap(View view) {
+        // a frame runs as the clock moves: a view just shown gets its size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor(() -> true);
         int[] at = new int[2];
         View window = view.getRootView();
