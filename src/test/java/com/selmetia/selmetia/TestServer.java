@@ -65,6 +65,15 @@ public final class TestServer {
      */
     public static synchronized void start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        // replies to an earlier test's screens may still be on their way to the main thread: they
+        // land here, before this test begins, and what they throw or toast is not this test's
+        try {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Throwable stale) {
+            // an earlier test's screen
+        }
+        org.robolectric.shadows.ShadowToast.reset();
         // the chat helper keeps the first context in a static: a process starts with none
         try {
             java.lang.reflect.Field helper = ChatServiceHelper.class.getDeclaredField("helper");
