@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import server.StudioServer;
@@ -65,8 +66,16 @@ public final class TestServer {
      */
     public static synchronized void start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        // replies to an earlier test's screens may still be on their way to the main thread: they
-        // land here, before this test begins, and what they throw or toast is not this test's
+        // an earlier test's screens are closed, which ends their work; replies to them that are
+        // still on their way land here, and what they throw or toast is not this test's
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (Throwable stale) {
+                // a screen that had finished already
+            }
+        }
+        OPENED.clear();
         try {
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
@@ -148,9 +157,17 @@ public final class TestServer {
         if (!server.bodies.containsKey("api/p/user/details")) {
             answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\"}");
         }
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity launcher = open(Robolectric.buildActivity(LauncherActivity.class).setup());
         waitFor(launcher::isFinishing);
         return (MainActivity) next(launcher);
+    }
+
+    /** The screens the kit opened in this test; the next test closes them before it begins. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller.get();
     }
 
     /** Creates, starts and resumes the screen that from started last, from its intent. */
@@ -159,7 +176,7 @@ public final class TestServer {
         assertNotNull("no screen was started", intent);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = open(Robolectric.buildActivity(type, intent).setup());
             waitFor(() -> true);
             return activity;
         } catch (ClassNotFoundException e) {
