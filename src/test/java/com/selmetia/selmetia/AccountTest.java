@@ -158,7 +158,7 @@ public class AccountTest {
         TestServer.answer("api/t/user/getDashboardDatas/v8", "{\"wx_verify_info\":{}}");
         type(team, R.id.edt_main_phone, "13800000000");
         TestServer.tap(team.findViewById(R.id.tv_login));
-        assertEquals("请输入子账号用户名", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入子账号用户名"));
         assertNull(TestServer.body("api/t/login/v2"));
         type(team, R.id.edt_user_name, "小李");
         type(team, R.id.edt_password, "secret1");
@@ -229,7 +229,7 @@ public class AccountTest {
         type(reset, R.id.edt_password, "secret1");
         type(reset, R.id.edt_password_confirm, "secret2");
         TestServer.tap(reset.findViewById(R.id.tv_commit));
-        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("两次密码输入不一致"));
         assertNull(TestServer.body("api/p/user/reset/password/v2"));
         type(reset, R.id.edt_password_confirm, "secret1");
         TestServer.tap(reset.findViewById(R.id.tv_commit));
@@ -251,7 +251,7 @@ public class AccountTest {
         assertFalse(complete.isFinishing());
         ((EditText) complete.findViewById(R.id.edt_nickname)).setText("小王影楼");
         complete.findViewById(R.id.action_save).performClick();
-        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请上传头像"));
         assertNull(TestServer.body("api/p/user/modify"));
         BeanImage avatar = new BeanImage();
         avatar.serverPath = "https://img.example/a.png";

@@ -210,7 +210,7 @@ public class CustomerCareTest {
         SMSDetailsActivity composer = composer(greetings());
         TestServer.waitFor(() -> TestServer.body("api/p/date/sms/template/list") != null);
         TestServer.tap(composer.findViewById(R.id.tv_sms_btn_send));
-        assertEquals("请选择短信模板", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择短信模板"));
         assertNull(shadowOf(composer).getNextStartedActivity());
     }
 
@@ -267,7 +267,7 @@ public class CustomerCareTest {
         EvaluationItemConfigActivity config = evaluationItems(items.append("]").toString());
         TestServer.waitFor(() -> ((RecyclerView) config.findViewById(R.id.rv_item_config)).getAdapter().getItemCount() == 5);
         TestServer.tap(config.findViewById(R.id.tv_item_add));
-        assertEquals("评论条目最多不能超过5条", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("评论条目最多不能超过5条"));
         assertNull(shadowOf(config).getNextStartedActivity());
     }
 

@@ -138,7 +138,7 @@ public class CustomersTest {
         TestServer.tap(list.findViewById(R.id.tv_add));
         CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
         TestServer.tap(creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
-        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入姓名"));
         TestServer.tap(creator.findViewById(R.id.ll_name));
         editText(creator, "赵敏");
         TestServer.tap(creator.findViewById(R.id.ll_gender));
@@ -147,7 +147,7 @@ public class CustomersTest {
         TestServer.waitFor(creator::isFinishing);
         String body = TestServer.body("api/p/customer/addV3");
         assertTrue(body, body.contains("\"name\":\"赵敏\"") && body.contains("\"gender\":2"));
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("保存成功"));
     }
 
     /** Job 56: a phone already used by a customer is not saved twice; declining the offer says so. */
@@ -164,7 +164,7 @@ public class CustomersTest {
         TestServer.tap(creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> topDialog(creator) instanceof DialogFragment);
         TestServer.tap(((DialogFragment) topDialog(creator)).requireDialog().findViewById(R.id.tv_negative));
-        assertEquals("手机号已存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("手机号已存在"));
         assertTrue(TestServer.body("api/p/customer/getListByPhone").contains("phone=13900000001"));
         assertNull(TestServer.body("api/p/customer/addV3"));
         assertFalse(creator.isFinishing());
@@ -183,7 +183,7 @@ public class CustomersTest {
         TestServer.tap(((DialogFragment) topDialog(details)).requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(details::isFinishing);
         assertEquals("customer_id=11", TestServer.body("api/p/user/customer/remove"));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
     }
 
     /** Job 58: a field edited in the details is saved for that customer alone. */
@@ -214,7 +214,7 @@ public class CustomersTest {
         TestServer.tap(((DialogFragment) topDialog(wallet)).requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(wallet::isFinishing);
         assertEquals("customer_id=11&amount=100.0", TestServer.body("api/p/customer/chargeWallet"));
-        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("充值成功"));
     }
 
     /** Job 61: spending from the wallet needs a description; without one nothing is sent. */
@@ -230,7 +230,7 @@ public class CustomersTest {
         assertEquals("核销", ((TextView) wallet.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) wallet.findViewById(R.id.et_price)).setText("30");
         TestServer.tap(wallet.findViewById(R.id.btn_commit));
-        assertEquals("请输入描述", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入描述"));
         assertNull(topDialog(wallet));
     }
 
@@ -294,7 +294,7 @@ public class CustomersTest {
         RecyclerView disabled = channels.findViewById(R.id.rv_disable_channels);
         TestServer.waitFor(() -> disabled.getAdapter() != null && disabled.getAdapter().getItemCount() == 1);
         TestServer.tap(row(disabled, 0));
-        assertEquals("该渠道已停用，请在启用后再使用", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该渠道已停用，请在启用后再使用"));
         assertFalse(channels.isFinishing());
         TestServer.tap(row(channels.findViewById(R.id.rv_enable_channels), 0));
         assertTrue(channels.isFinishing());

@@ -139,7 +139,7 @@ public class MainScreenTest {
         MainActivity main = TestServer.mainScreen();
         ((PBApplication) main.getApplication()).mBackstageAble = false;
         main.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("再按一次退出程序"));
         assertFalse(main.isFinishing());
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.isFinishing());

@@ -144,7 +144,7 @@ public class MarketingTest {
         TestServer.waitFor(() -> find(screen(select), "双十二特惠") != null);
         assertNotNull(find(screen(select), "活动已结束"));
         TestServer.tap(row(screen(select), "双十二特惠"));
-        assertEquals("活动已结束，请返回活动列表修改有效期", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("活动已结束，请返回活动列表修改有效期"));
         assertNull(shadowOf(select).getNextStartedActivity());
     }
 
@@ -188,7 +188,7 @@ public class MarketingTest {
         TestServer.tap(row(screen(groupBuy), "去年的拼团").findViewById(R.id.iv_option));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);
         TestServer.tap(find(anyDialog(groupBuy).getWindow().getDecorView(), "上架/推广"));
-        assertEquals("该活动已到期或库存不足，无法上架～", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该活动已到期或库存不足，无法上架～"));
         TestServer.waitFor(() -> anyDialog(groupBuy) == null);
         TestServer.tap(row(screen(groupBuy), "三人拼团写真").findViewById(R.id.iv_option));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);

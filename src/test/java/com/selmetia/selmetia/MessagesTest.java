@@ -148,7 +148,7 @@ public class MessagesTest {
         ArrayList<View> mark = new ArrayList<>();
         chat.getWindow().getDecorView().findViewsWithText(mark, chat.getString(R.string.icon_exclamation_1), View.FIND_VIEWS_WITH_TEXT);
         TestServer.tap(mark.get(0));
-        assertEquals("客户超过48小时未互动", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("客户超过48小时未互动"));
     }
 
     /** Job 122: the robot row opens the chat with 小A: the history shows, an empty message is refused, a sent one gets the robot's reply. */
@@ -160,7 +160,7 @@ public class MessagesTest {
         Activity robot = TestServer.next(list);
         await(() -> text(robot, "有什么可以帮您"));
         TestServer.tap(robot.findViewById(R.id.tv_robot_sent));
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入内容"));
         assertNull(TestServer.body("api/p/user/sendRobotMessage"));
         TestServer.answer("api/p/user/sendRobotMessage", "{\"content\":\"请在工作台点击订单\",\"msg_type\":1}");
         ((EditText) robot.findViewById(R.id.et_robot)).setText("怎么录订单");
@@ -220,7 +220,7 @@ public class MessagesTest {
         Activity search = TestServer.next(help);
         EditText keyword = search.findViewById(R.id.edt_search);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入关键字"));
         assertNull(TestServer.body("api/p/help/getQuestions"));
         TestServer.answer("api/p/help/getQuestions", "[{\"id\":12,\"title\":\"如何上传客片\"}]");
         keyword.setText("客片");

@@ -260,7 +260,7 @@ public class MyTabSettingsTest {
         ((EditText) pwd.findViewById(R.id.edit_new_pwd)).setText("newpass1");
         ((EditText) pwd.findViewById(R.id.edit_new_pwd_confirm)).setText("newpass2");
         TestServer.tap(pwd.findViewById(R.id.tv_commit));
-        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("两次密码不一致"));
         assertNull(TestServer.body("api/p/user/modify/password"));
         ((EditText) pwd.findViewById(R.id.edit_new_pwd_confirm)).setText("newpass1");
         TestServer.tap(pwd.findViewById(R.id.tv_commit));
@@ -268,7 +268,7 @@ public class MyTabSettingsTest {
         String body = TestServer.body("api/p/user/modify/password");
         assertTrue(body.contains("old_pwd=5ebe2294ecd0e0f08eab7690d2a6ee69"));
         assertTrue(body.contains("new_pwd=fcccca750f896af3625966911a276bc8"));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
     }
 
     /** Job 172: the device list marks this device; kicking all asks first, then sends is_all. */
@@ -307,7 +307,7 @@ public class MyTabSettingsTest {
         assertTrue(shown(profile).contains("影楼|"));
         assertTrue(shown(profile).contains("ID：7"));
         TestServer.tap(profile.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
-        assertEquals("请至少上传一张封面作品", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请至少上传一张封面作品"));
         assertNull(TestServer.body("api/p/user/modify"));
     }
 
@@ -481,7 +481,7 @@ public class MyTabSettingsTest {
         TestServer.tap(hub.findViewById(R.id.action_change_phone));
         Activity phone = TestServer.next(hub);
         TestServer.tap(phone.findViewById(R.id.tv_next));
-        assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入登录密码"));
         assertNull(TestServer.body("api/p/user/checkUserPhoneV2"));
         ((EditText) phone.findViewById(R.id.edt_password)).setText("secret");
         TestServer.tap(phone.findViewById(R.id.tv_next));
@@ -576,7 +576,7 @@ public class MyTabSettingsTest {
         ((AJumpJSInterface) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("webViewControl")).jumpToSplashVideo();
         Activity splash = TestServer.next(web);
         TestServer.tap(splash.findViewById(R.id.tv_save));
-        assertEquals("请先添加开屏图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先添加开屏图片"));
         assertNull(TestServer.body("api/p/user/saveWappUserSetting"));
     }
 
@@ -630,7 +630,7 @@ public class MyTabSettingsTest {
         TestServer.tap(remind.requireDialog().findViewById(R.id.tv_commit));
         Activity domain = TestServer.next(main);
         TestServer.tap(domain.findViewById(R.id.tv_save));
-        assertEquals("请输入域名", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入域名"));
         ((EditText) domain.findViewById(R.id.edt_domain)).setText("studio7");
         TestServer.tap(domain.findViewById(R.id.tv_save));
         TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);

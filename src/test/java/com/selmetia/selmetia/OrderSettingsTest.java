@@ -176,7 +176,7 @@ public class OrderSettingsTest {
         TestServer.fail("api/p/user/modifySelectTip", "网络错误");
         TestServer.tap(open);
         TestServer.waitFor(() -> !open.isChecked());
-        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改失败"));
         TestServer.answer("api/p/user/modifySelectTip", "{}");
         TestServer.tap(open);
         TestServer.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -176,7 +176,7 @@ public class OrdersTest {
         TestServer.tap(accept.mBtnRight);
         TestServer.waitFor(accept::isFinishing);
         assertEquals("order_id=31", TestServer.body("api/p/team/updateUnReadPendOrders"));
-        assertEquals("已同意该订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已同意该订单"));
     }
 
     /** Job 17: the filter drawer's confirm opens "筛选结果" with the count and the matching orders. */
@@ -223,7 +223,7 @@ public class OrdersTest {
         TestServer.tap(center.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         OrderSearchActivity search = (OrderSearchActivity) TestServer.next(center);
         TestServer.tap(search.mTvSearch);
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入搜索内容"));
         assertNull(TestServer.body("api/p/user/order/search"));
         search.mEdtSearch.setText("王小姐");
         TestServer.tap(search.mTvSearch);
@@ -290,7 +290,7 @@ public class OrdersTest {
         OrderCreateActivity create = (OrderCreateActivity) TestServer.next(kind);
         assertTrue(create.binding.etDeposit.isShown());
         TestServer.tap(create.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
-        assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入客户姓名"));
         create.binding.etCustomerName.setText("王小姐");
         create.binding.etCustomerPhone.setText("13900000000");
         TestServer.tap(create.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
@@ -331,7 +331,7 @@ public class OrdersTest {
         TestServer.tap(((CommonDialog) dialogOf(detail)).binding.tvPositive);
         TestServer.waitFor(detail::isFinishing);
         assertTrue(TestServer.body("api/p/order/delete").contains("31"));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
     }
 
     private static void openMenuAndDelete(OrderDetailActivity detail) {

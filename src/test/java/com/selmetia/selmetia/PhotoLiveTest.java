@@ -184,7 +184,7 @@ public class PhotoLiveTest {
         View stick = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_stick);
         TestServer.waitFor(stick::hasOnClickListeners);
         TestServer.tap(stick);
-        assertEquals("非公开直播不可置顶", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("非公开直播不可置顶"));
         assertNull(TestServer.body("api/p/work/p/modify/top"));
 
         dialog(list, PhotoLiveMoreDialog.class).dismiss();

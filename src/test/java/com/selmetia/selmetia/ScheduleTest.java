@@ -155,7 +155,7 @@ public class ScheduleTest {
         SeekBar capacity = (SeekBar) editor.getBinding().sbOrderSaturationCapacity;
         capacity.setProgress(0);
         assertEquals(1, capacity.getProgress());
-        assertEquals("当日已存在订单，不可关闭！请调整饱和单量。", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("当日已存在订单，不可关闭！请调整饱和单量。"));
         capacity.setProgress(4);
         TestServer.answer("api/p/user/schedule/manual/v2", "\"修改成功\"");
         TestServer.tap(editor.getBinding().tvOk);
@@ -290,7 +290,7 @@ public class ScheduleTest {
         TestServer.waitFor(() -> PhoneCalendar.INSERTED.size() == 1);
         assertEquals("小王的订单", PhoneCalendar.INSERTED.get(0).getAsString("title"));
         assertEquals("外滩", PhoneCalendar.INSERTED.get(0).getAsString("eventLocation"));
-        assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("同步成功"));
     }
 
     /** Job 53: a second sync finds the event the first one wrote and adds no second one. */

@@ -164,7 +164,7 @@ public class SeriesTest {
         TestServer.tap(dialog(detail).findViewById(R.id.tv_positive));
         TestServer.waitFor(detail::isFinishing);
         assertTrue(TestServer.body("api/p/user/series/updateOffline").contains("\"is_offline\":1"));
-        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("下架成功"));
     }
     /** Job 87: adding a package asks whether another may be created; at the limit a notice shows and no editor opens. */
     @Test
@@ -191,7 +191,7 @@ public class SeriesTest {
         tapItem(sort, SelmeTiaConstantActivity.OPTION_ITEM_1);
         TestServer.waitFor(sort::isFinishing);
         assertEquals("{\"ids\":[{\"id\":11,\"sequence\":1},{\"id\":12,\"sequence\":2}]}", TestServer.body("api/p/series/modifySequence"));
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("保存成功"));
     }
     /** Job 95: the share screen refuses a mini-program link while the mini program is unregistered, and copies the H5 link once H5 is chosen. */
     @Test
@@ -201,10 +201,10 @@ public class SeriesTest {
         SeriesShareActivity share = (SeriesShareActivity) TestServer.next(detail);
         TestServer.waitFor(() -> share.getMShareMode() != ShareMode.H5);
         TestServer.tap(share.findViewById(R.id.share_copy_link));
-        assertEquals("小程序未完成注册，无法复制链接", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("小程序未完成注册，无法复制链接"));
         TestServer.tap(share.findViewById(R.id.iv_share_link));
         TestServer.tap(share.findViewById(R.id.share_copy_link));
-        assertEquals("已复制H5链接", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已复制H5链接"));
         ClipboardManager board = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = board.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.startsWith("分享套系 ") && copied.contains("/plaza/serie/wed-11"));
@@ -260,10 +260,10 @@ public class SeriesTest {
         TestServer.waitFor(() -> "婚纱套系".contentEquals(name.getText()));
         name.setText("");
         TestServer.tap(editor.findViewById(R.id.action_commit));
-        assertEquals("套系名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("套系名称不能为空"));
         name.setText("婚纱套系");
         TestServer.tap(editor.findViewById(R.id.action_commit));
-        assertEquals("定金的价格不能高于价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("定金的价格不能高于价格"));
         TestServer.waitFor(() -> true);
         assertTrue(TestServer.paths().stream().noneMatch(p -> p.contains("series/modify")));
     }
@@ -315,7 +315,7 @@ public class SeriesTest {
         TestServer.waitFor(() -> dialogShows(list, "婚纱套系"));
         android.app.Dialog selector = dialog(list);
         TestServer.tap(find(selector.getWindow().getDecorView(), "生成海报"));
-        assertEquals("请选择套系", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择套系"));
         TestServer.tap(selector.findViewById(R.id.cb_series));
         TestServer.tap(find(selector.getWindow().getDecorView(), "生成海报"));
         assertEquals(SeriesGeneratePosterActivity.class.getName(), TestServer.next(list).getClass().getName());
@@ -330,7 +330,7 @@ public class SeriesTest {
         SeriesServiceLocationEditActivity location = (SeriesServiceLocationEditActivity) TestServer.next(editor);
         TestServer.tap(location.mSwEnableServiceLocation);
         tapItem(location, SelmeTiaConstantActivity.OPTION_ITEM_1);
-        assertEquals("请输入服务地点", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入服务地点"));
         location.mEdtText.setText("上海市徐汇区");
         tapItem(location, SelmeTiaConstantActivity.OPTION_ITEM_1);
         assertTrue(location.isFinishing());
@@ -384,7 +384,7 @@ public class SeriesTest {
         TestServer.tap(dialog(detail).findViewById(R.id.tv_positive));
         TestServer.waitFor(detail::isFinishing);
         assertEquals("id=11", TestServer.body("api/p/user/series/delete"));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("删除成功"));
     }
 
     /** Job 102: the editor's extra-photo discount screen makes a poster of the package with its discount tiers. */

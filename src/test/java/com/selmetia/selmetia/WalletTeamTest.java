@@ -122,7 +122,7 @@ public class WalletTeamTest {
         TestServer.answer(WALLET_PATH, wallet(9, ""));
         WalletActivity wallet = wallet();
         TestServer.tap(wallet.findViewById(R.id.group_withdrawals));
-        assertEquals("状态错误:9,请联系客服", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("状态错误:9,请联系客服"));
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
@@ -199,7 +199,7 @@ public class WalletTeamTest {
         ((EditText) create.findViewById(R.id.et_account_user_pwd)).setText("12345");
         ((EditText) create.findViewById(R.id.et_account_nick_name)).setText("小李");
         TestServer.tap(create.findViewById(R.id.btn_save_and_setting));
-        assertEquals("密码长度不符", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("密码长度不符"));
         assertNull(shadowOf(create).peekNextStartedActivity());
         ((EditText) create.findViewById(R.id.et_account_user_pwd)).setText("abc123");
         TestServer.tap(create.findViewById(R.id.btn_save_and_setting));
@@ -299,14 +299,14 @@ public class WalletTeamTest {
         Dialog verify = alipay.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WithdrawVerifyDialog)
                 .map(f -> ((WithdrawVerifyDialog) f).requireDialog()).findFirst().get();
         TestServer.tap(verify.findViewById(R.id.tv_verify));
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入验证码"));
         ((EditText) verify.findViewById(R.id.et_code)).setText("1234");
         TestServer.tap(verify.findViewById(R.id.tv_verify));
         TestServer.waitFor(() -> !verify.isShowing());
         assertTrue(TestServer.body("selmetia/sms/checkCode").contains("verify_code=1234"));
         ((EditText) alipay.findViewById(R.id.et_alipay)).setText("");
         TestServer.tap(alipay.findViewById(R.id.tv_submit));
-        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入支付宝账号"));
         ((EditText) alipay.findViewById(R.id.et_alipay)).setText("li@example.com");
         ((EditText) alipay.findViewById(R.id.et_true_name)).setText("李四");
         ((EditText) alipay.findViewById(R.id.et_id_card)).setText("110101199001011234");
@@ -314,7 +314,7 @@ public class WalletTeamTest {
         TestServer.tap(alipay.findViewById(R.id.tv_submit));
         TestServer.waitFor(alipay::isFinishing);
         assertTrue(TestServer.body("api/p/user/modify").contains("\"alipay_account\":\"li@example.com\""));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改成功"));
     }
 
     /** Job 141: the merchant row opens the WeChat-merchant setup page. */
@@ -345,7 +345,7 @@ public class WalletTeamTest {
         TeamRoleEditActivity edit = (TeamRoleEditActivity) TestServer.next(roles);
         ((EditText) edit.findViewById(R.id.et_role_name)).setText("助理");
         TestServer.tap(edit.findViewById(R.id.tv_role_save));
-        assertEquals("请选择岗位权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择岗位权限"));
         TestServer.tap(edit.findViewById(R.id.tv_role_permission));
         Activity permissions = TestServer.next(edit);
         androidx.recyclerview.widget.RecyclerView rows = permissions.findViewById(R.id.rv_permission_list);

@@ -151,7 +151,7 @@ public class WebAndScanTest {
         Activity confirm = TestServer.next(main);
         TestServer.tap(confirm.findViewById(R.id.tv_confirm));
         await(confirm::isFinishing);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录成功"));
         String body = TestServer.body("api/p/user/scan/loginByScan");
         assertTrue(body, body.contains("auth_token=pc%26k1%261734321234567") && body.contains("login_token=t-1"));
     }

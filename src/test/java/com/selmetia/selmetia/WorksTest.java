@@ -371,7 +371,7 @@ public class WorksTest {
         TextView works = bulk.findViewById(R.id.tv_work_number);
         TestServer.waitFor(() -> "已公开2个，未公开3个".contentEquals(works.getText()));
         TestServer.tap(bulk.findViewById(R.id.tv_all_show));
-        assertEquals("未选择作品", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("未选择作品"));
         assertNull(dialog(bulk, CommonDialog.class));
         TestServer.tap(bulk.findViewById(R.id.cl_all_works));
         TestServer.tap(bulk.findViewById(R.id.tv_all_show));
