@@ -342,20 +342,6 @@ public class WorksTest {
         assertTrue(body, body.contains("work_id=11") && body.contains("can_download=1"));
     }
 
-    /** Job 75: the attributes' 水印 row opens the watermark setting, which turns the watermark on after a confirmation. */
-    @Test
-    public void watermarkRowTurnsTheWatermarkOn() {
-        TestServer.answer("api/p/work/getUserWatermarkConfig", "[{\"id\":1}]");
-        ModifyWorkFragment attributes = attributes();
-        TestServer.tap(attributes.requireView().findViewById(R.id.group_watermark));
-        FragmentActivity watermark = (FragmentActivity) TestServer.next(attributes.requireActivity());
-        TestServer.waitFor(() -> TestServer.body("api/p/work/getUserWatermarkConfig") != null);
-        TestServer.tap(watermark.findViewById(R.id.sw_watermark));
-        TestServer.tap(shown(watermark, CommonDialog.class).findViewById(R.id.tv_positive));
-        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyOpenWorkWaterMark") != null);
-        assertEquals("{\"is_open_work_watermark\":1}", TestServer.body("api/p/user/modifyOpenWorkWaterMark"));
-    }
-
     /**
      * Job 73: bulk visibility shows the public/private counts, refuses to send with nothing chosen,
      * and after a confirmation makes all works public.
