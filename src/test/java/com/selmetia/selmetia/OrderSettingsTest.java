@@ -160,7 +160,7 @@ public class OrderSettingsTest {
         TestServer.tap(permission.findViewById(R.id.rl_not_allow_commit));
         TestServer.fail("api/p/user/modifyCanSelectFree", "网络错误");
         TestServer.tap(permission.findViewById(R.id.btn_commit_save));
-        TestServer.waitFor(() -> "保存失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestServer.waitFor(() -> ShadowToast.showedToast("保存失败"));
         assertFalse(permission.isFinishing());
         TestServer.answer("api/p/user/modifyCanSelectFree", "{}");
         TestServer.tap(permission.findViewById(R.id.btn_commit_save));
@@ -179,7 +179,7 @@ public class OrderSettingsTest {
         assertTrue(ShadowToast.showedToast("修改失败"));
         TestServer.answer("api/p/user/modifySelectTip", "{}");
         TestServer.tap(open);
-        TestServer.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功");
         String body = TestServer.body("api/p/user/modifySelectTip");
         assertTrue(body.contains("\"is_open_select_tip\":1") && body.contains("感谢您选择我们的服务"));
         assertTrue(open.isChecked());

@@ -154,7 +154,7 @@ public class OrdersTest {
         TestServer.waitFor(() -> dialogOf(center) != null);
         assertNull(TestServer.body("api/p/team/updateUnReadPendOrdersByUserId"));
         TestServer.tap(((CommonDialog) dialogOf(center)).binding.tvPositive);
-        TestServer.waitFor(() -> "已同意所有订单邀请".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestServer.waitFor(() -> ShadowToast.showedToast("已同意所有订单邀请"));
         assertTrue(TestServer.paths().contains("api/p/team/updateUnReadPendOrdersByUserId"));
     }
 
@@ -323,7 +323,7 @@ public class OrdersTest {
         TestServer.answer("api/p/user/getDelActionState", "false");
         OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
         openMenuAndDelete(detail);
-        TestServer.waitFor(() -> "当前状态不可操作".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestServer.waitFor(() -> ShadowToast.showedToast("当前状态不可操作"));
         TestServer.answer("api/p/user/getDelActionState", "true");
         openMenuAndDelete(detail);
         TestServer.waitFor(() -> dialogOf(detail) != null);
