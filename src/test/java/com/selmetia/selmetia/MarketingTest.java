@@ -64,14 +64,14 @@ public class MarketingTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** Job 98: the marketing cell opens the promotion center, whose poster tab lists the templates. */
+    /** Job 98: the marketing cell opens the promotion center, whose poster tab lists the templates, each with its use count under the poster. */
     @Test
     public void marketingCenterListsPosterTemplates() {
         TestServer.answer("api/p/series/post/templates", "[{\"id\":5,\"url\":\"https://img.example/p5.jpg\",\"use_count\":128}]");
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.tv_marketing));
         MarketingActivity marketing = (MarketingActivity) TestServer.next(main);
-        TestServer.waitFor(() -> find(screen(marketing), "128人用过") != null);
+        TestServer.waitFor(() -> find(screen(marketing), "128人用过") != null && find(screen(marketing), "128人用过").getHeight() > 0);
     }
 
     /** Job 100: the group-buy cell opens the group-buy list with the server's group-buy packages. */
@@ -195,7 +195,7 @@ public class MarketingTest {
         TestServer.tap(find(anyDialog(groupBuy).getWindow().getDecorView(), "下架"));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);
         TestServer.tap(anyDialog(groupBuy).findViewById(R.id.tv_positive));
-        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功"));
         assertEquals("{\"id\":21,\"is_offline\":1}", TestServer.body("api/p/user/market/series/updateOffline"));
     }
 
