@@ -88,7 +88,7 @@ public class WebAndScanTest {
         assertTrue(loaded(shop, R.id.web_pic_print).contains("source_type=1"));
         TestServer.fail("api/p/albumOrder/v3/createPayment/v2UPForApp", "订单已关闭");
         shop.jsInterface.payAlbumOrder(2, "A-88");
-        await(() -> ShadowToast.showedToast("订单已关闭");
+        await(() -> ShadowToast.showedToast("订单已关闭"));
         assertTrue(TestServer.body("api/p/albumOrder/v3/createPayment/v2UPForApp").contains("alipay"));
     }
 
@@ -96,14 +96,14 @@ public class WebAndScanTest {
     @Test
     public void vipLineOpensTheVipPageAndShowsARefusedPayment() {
         MainActivity main = TestServer.mainScreen();
-        // the VIP line of the 我的 tab is not yet on screen with a size (that tab's issue mends it)
-        main.findViewById(R.id.layout_user_vip).performClick();
+        TestServer.waitFor(() -> ((TextView) main.findViewById(R.id.tv_user_vip)).length() > 0);
+        TestServer.tap(main.findViewById(R.id.layout_user_vip));
         MyVipActivity vip = (MyVipActivity) TestServer.next(main);
         assertEquals("开通VIP", ((TextView) vip.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(loaded(vip, R.id.web_my_vip).contains("/vip/v2/personal/home"));
         TestServer.fail("api/p/vip/createPaymentUpForApp", "暂不支持该套餐");
         vip.getJsInterface().payVIP(2, 12);
-        await(() -> ShadowToast.showedToast("暂不支持该套餐");
+        await(() -> ShadowToast.showedToast("暂不支持该套餐"));
         String body = TestServer.body("api/p/vip/createPaymentUpForApp");
         assertTrue(body, body.contains("channel=alipay") && body.contains("valid_month=12"));
     }
@@ -116,8 +116,7 @@ public class WebAndScanTest {
         TestServer.tap(main.findViewById(R.id.navigation_msg));
         await(() -> main.findViewById(R.id.tv_invite_action) != null && "已邀请2人".contentEquals(((TextView) main.findViewById(R.id.tv_invite_action)).getText()));
         assertTrue(main.findViewById(R.id.cl_invite).isShown());
-        // the messages tab's invitation row is not yet on screen with a size (that tab's issue mends it)
-        main.findViewById(R.id.cl_invite).performClick();
+        TestServer.tap(main.findViewById(R.id.cl_invite));
         Activity web = TestServer.next(main);
         assertTrue(loaded(web, R.id.webview).endsWith("/vip/invitev2"));
     }
