@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,21 +43,6 @@ public class MarketingTest {
         TestServer.start();
     }
 
-    /** The first view under root whose text is text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
@@ -71,7 +55,7 @@ public class MarketingTest {
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.tv_marketing));
         MarketingActivity marketing = (MarketingActivity) TestServer.next(main);
-        TestServer.waitFor(() -> find(screen(marketing), "128人用过") != null);
+        TestServer.waitFor(() -> TestServer.withText(screen(marketing), "128人用过") != null);
     }
 
     /** Job 100: the group-buy cell opens the group-buy list with the server's group-buy packages. */
@@ -82,9 +66,9 @@ public class MarketingTest {
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.tv_group_buy));
         GroupBuyManageActivity groupBuy = (GroupBuyManageActivity) TestServer.next(main);
-        TestServer.waitFor(() -> find(screen(groupBuy), "三人拼团写真") != null);
+        TestServer.waitFor(() -> TestServer.withText(screen(groupBuy), "三人拼团写真") != null);
         assertEquals("promotion_type=3", TestServer.body("api/p/user/series/list"));
-        assertNotNull(find(screen(groupBuy), "3人团"));
+        assertNotNull(TestServer.withText(screen(groupBuy), "3人团"));
     }
 
     /** Job 103: the coupon cell opens the coupon list page in the market web screen. */
@@ -117,13 +101,13 @@ public class MarketingTest {
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.tv_marketing));
         MarketingActivity marketing = (MarketingActivity) TestServer.next(main);
-        TestServer.waitFor(() -> find(screen(marketing), "128人用过") != null);
+        TestServer.waitFor(() -> TestServer.withText(screen(marketing), "128人用过") != null);
         return marketing;
     }
 
     /** The row view (the recycler's child) that holds a view with text. */
     private static View row(View root, String text) {
-        View v = find(root, text);
+        View v = TestServer.withText(root, text);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
@@ -141,8 +125,8 @@ public class MarketingTest {
         assertEquals("promotion_type=2", TestServer.body("api/p/user/series/list"));
         Activity select = TestServer.next(marketing);
         assertEquals(5, select.getIntent().getIntExtra("poster_id", 0));
-        TestServer.waitFor(() -> find(screen(select), "双十二特惠") != null);
-        assertNotNull(find(screen(select), "活动已结束"));
+        TestServer.waitFor(() -> TestServer.withText(screen(select), "双十二特惠") != null);
+        assertNotNull(TestServer.withText(screen(select), "活动已结束"));
         TestServer.tap(row(screen(select), "双十二特惠"));
         assertTrue(ShadowToast.showedToast("活动已结束，请返回活动列表修改有效期"));
         assertNull(shadowOf(select).getNextStartedActivity());
@@ -154,7 +138,7 @@ public class MarketingTest {
         TestServer.answer("api/p/user/series/list", "[]");
         MarketingActivity marketing = marketingCenter();
         TestServer.tap(row(screen(marketing), "128人用过"));
-        TestServer.waitFor(() -> anyDialog(marketing) != null && find(anyDialog(marketing).getWindow().getDecorView(), "您尚未创建任何促销活动，是否前往创建？") != null);
+        TestServer.waitFor(() -> anyDialog(marketing) != null && TestServer.withText(anyDialog(marketing).getWindow().getDecorView(), "您尚未创建任何促销活动，是否前往创建？") != null);
         android.app.Dialog ask = anyDialog(marketing);
         TestServer.answer("api/p/series/checkCanCreate", "{\"can_create\":true}");
         TestServer.tap(ask.findViewById(R.id.tv_positive));
@@ -184,18 +168,18 @@ public class MarketingTest {
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.tv_group_buy));
         GroupBuyManageActivity groupBuy = (GroupBuyManageActivity) TestServer.next(main);
-        TestServer.waitFor(() -> find(screen(groupBuy), "去年的拼团") != null);
+        TestServer.waitFor(() -> TestServer.withText(screen(groupBuy), "去年的拼团") != null);
         TestServer.tap(row(screen(groupBuy), "去年的拼团").findViewById(R.id.iv_option));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);
-        TestServer.tap(find(anyDialog(groupBuy).getWindow().getDecorView(), "上架/推广"));
+        TestServer.tap(TestServer.withText(anyDialog(groupBuy).getWindow().getDecorView(), "上架/推广"));
         assertTrue(ShadowToast.showedToast("该活动已到期或库存不足，无法上架～"));
         TestServer.waitFor(() -> anyDialog(groupBuy) == null);
         TestServer.tap(row(screen(groupBuy), "三人拼团写真").findViewById(R.id.iv_option));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);
-        TestServer.tap(find(anyDialog(groupBuy).getWindow().getDecorView(), "下架"));
+        TestServer.tap(TestServer.withText(anyDialog(groupBuy).getWindow().getDecorView(), "下架"));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);
         TestServer.tap(anyDialog(groupBuy).findViewById(R.id.tv_positive));
-        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功"));
         assertEquals("{\"id\":21,\"is_offline\":1}", TestServer.body("api/p/user/market/series/updateOffline"));
     }
 
@@ -228,14 +212,14 @@ public class MarketingTest {
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.tv_group_buy));
         GroupBuyManageActivity manage = (GroupBuyManageActivity) TestServer.next(main);
-        TestServer.waitFor(() -> find(screen(manage), "三人拼团写真") != null);
+        TestServer.waitFor(() -> TestServer.withText(screen(manage), "三人拼团写真") != null);
         TestServer.tap(row(screen(manage), "三人拼团写真"));
         Activity detail = TestServer.next(manage);
         assertEquals(GroupBuyDetailsActivity.class, detail.getClass());
         TestServer.waitFor(() -> TestServer.body("api/p/series/group/order/list") != null);
         assertEquals("id=21", TestServer.body("api/p/user/plaza/series/v2"));
         assertEquals("{\"sid\":21}", TestServer.body("api/p/series/group/order/list"));
-        TestServer.waitFor(() -> find(screen(detail), "三人拼团写真") != null && find(screen(detail), "3人团") != null);
+        TestServer.waitFor(() -> TestServer.withText(screen(detail), "三人拼团写真") != null && TestServer.withText(screen(detail), "3人团") != null);
     }
 
     /** Job 104: the photography-calendar cell hands the mini program's page to the WeChat SDK, and the app opens no screen of its own. */

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Tab 3 (消息) and the screens it opens: chats, notifications, announcements, help, visitors. */
 @RunWith(AppTestRunner.class)
@@ -52,14 +51,6 @@ public class MessagesTest {
             + "\"actions\":[{\"time\":\"2026-12-16T01:00:00.000Z\",\"action\":\"浏览了首页\"}],"
             + "\"visitor\":{\"nickname\":\"李先生\",\"type\":1,\"phone\":\"\"}}";
 
-    /** Waits like TestServer.waitFor, for up to 15 s of real time (the server's replies can be slow on a busy machine). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            TestServer.waitFor(() -> true);
-        }
-        TestServer.waitFor(condition);
-    }
 
     /** Tab 3's consultation row: the chat list with the robot row first and one customer. */
     private static Activity chatList() {
@@ -68,7 +59,7 @@ public class MessagesTest {
         TestServer.answer("api/p/wxapp/third/getCombinedContactList", CONTACTS);
         TestServer.tap(main.findViewById(R.id.ll_zixun_customer));
         Activity list = TestServer.next(main);
-        await(() -> text(list, "王小姐") && text(list, "您好，我是小A"));
+        TestServer.waitFor(() -> text(list, "王小姐") && text(list, "您好，我是小A"));
         return list;
     }
 
@@ -101,7 +92,7 @@ public class MessagesTest {
     private static MainActivity messagesTab() {
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.navigation_msg));
-        await(() -> main.findViewById(R.id.ll_zixun_customer) != null && main.findViewById(R.id.ll_zixun_customer).isShown());
+        TestServer.waitFor(() -> main.findViewById(R.id.ll_zixun_customer) != null && main.findViewById(R.id.ll_zixun_customer).isShown());
         return main;
     }
 
@@ -121,15 +112,15 @@ public class MessagesTest {
         TestServer.answer("api/p/wxapp/third/getMessageLogs", "[{\"_id\":\"m1\",\"msg_type\":\"text\",\"type\":\"visitor\",\"content\":{\"text\":\"周末有档期吗\"},\"error\":{},\"create_time\":\"2026-12-01 10:00:00\"}]");
         TestServer.tap(row(list, R.id.recycler, 1));
         Activity chat = TestServer.next(list);
-        await(() -> text(chat, "周末有档期吗"));
+        TestServer.waitFor(() -> text(chat, "周末有档期吗"));
         assertTrue(TestServer.body("api/p/wxapp/third/getMessageLogs").contains("o1"));
-        await(() -> TestServer.body("api/p/wxapp/third/readAllMessages") != null);
+        TestServer.waitFor(() -> TestServer.body("api/p/wxapp/third/readAllMessages") != null);
         TestServer.answer("api/p/wxapp/third/sendMessage", "{\"_id\":\"m2\",\"error\":{\"text\":\"\"}}");
         EditText input = chat.findViewById(R.id.edt_input);
         input.setText("有的");
         TestServer.tap(chat.findViewById(R.id.action_send));
         assertEquals("", input.getText().toString());
-        await(() -> TestServer.body("api/p/wxapp/third/sendMessage") != null);
+        TestServer.waitFor(() -> TestServer.body("api/p/wxapp/third/sendMessage") != null);
         String body = TestServer.body("api/p/wxapp/third/sendMessage");
         assertTrue(body, body.contains("有的") && body.contains("o1"));
     }
@@ -144,7 +135,7 @@ public class MessagesTest {
         TestServer.answer("api/p/wxapp/third/sendMessage", "{\"error\":{\"text\":\"客户超过48小时未互动\",\"linkText\":\"了解详情\"}}");
         ((EditText) chat.findViewById(R.id.edt_input)).setText("在吗");
         TestServer.tap(chat.findViewById(R.id.action_send));
-        await(() -> text(chat, "客户超过48小时未互动"));
+        TestServer.waitFor(() -> text(chat, "客户超过48小时未互动"));
         ArrayList<View> mark = new ArrayList<>();
         chat.getWindow().getDecorView().findViewsWithText(mark, chat.getString(R.string.icon_exclamation_1), View.FIND_VIEWS_WITH_TEXT);
         TestServer.tap(mark.get(0));
@@ -158,14 +149,14 @@ public class MessagesTest {
         TestServer.answer("api/p/user/getRobotChatMessages", "[{\"type\":\"robot\",\"msg_type\":1,\"content\":{\"text\":\"有什么可以帮您\"},\"create_time\":\"2026-12-01 10:00:00\"}]");
         TestServer.tap(row(list, R.id.recycler, 0));
         Activity robot = TestServer.next(list);
-        await(() -> text(robot, "有什么可以帮您"));
+        TestServer.waitFor(() -> text(robot, "有什么可以帮您"));
         TestServer.tap(robot.findViewById(R.id.tv_robot_sent));
         assertTrue(ShadowToast.showedToast("请输入内容"));
         assertNull(TestServer.body("api/p/user/sendRobotMessage"));
         TestServer.answer("api/p/user/sendRobotMessage", "{\"content\":\"请在工作台点击订单\",\"msg_type\":1}");
         ((EditText) robot.findViewById(R.id.et_robot)).setText("怎么录订单");
         TestServer.tap(robot.findViewById(R.id.tv_robot_sent));
-        await(() -> text(robot, "请在工作台点击订单"));
+        TestServer.waitFor(() -> text(robot, "请在工作台点击订单"));
         assertTrue(text(robot, "怎么录订单"));
         assertTrue(TestServer.body("api/p/user/sendRobotMessage").contains("content="));
     }
@@ -177,12 +168,12 @@ public class MessagesTest {
         TestServer.answer("api/p/user/getSysMessages", "[{\"id\":3,\"title\":\"新订单\",\"content\":\"客户王小姐下单\",\"createdAt\":\"2026-12-01 10:00:00\"}]");
         TestServer.tap(main.findViewById(R.id.ll_zixun_order));
         Activity orders = TestServer.next(main);
-        await(() -> text(orders, "客户王小姐下单"));
-        await(() -> TestServer.paths().contains("api/p/user/getMessageGroupDatas"));
+        TestServer.waitFor(() -> text(orders, "客户王小姐下单"));
+        TestServer.waitFor(() -> TestServer.paths().contains("api/p/user/getMessageGroupDatas"));
         assertTrue(TestServer.paths().contains("api/p/user/readSysMessages"));
         TestServer.tap(orders.findViewById(R.id.ll_market));
         TestServer.next(orders);
-        await(() -> "msg_type=1".equals(TestServer.body("api/p/user/getSysMessages")));
+        TestServer.waitFor(() -> "msg_type=1".equals(TestServer.body("api/p/user/getSysMessages")));
     }
 
     /** Job 125: the system-notifications row opens the notifications list, loaded and marked read. */
@@ -192,8 +183,8 @@ public class MessagesTest {
         TestServer.answer("api/p/user/getSysMessages", "[{\"id\":4,\"title\":\"系统升级\",\"content\":\"今晚维护\",\"createdAt\":\"2026-12-01 10:00:00\"}]");
         TestServer.tap(main.findViewById(R.id.ll_zixun_system));
         Activity notices = TestServer.next(main);
-        await(() -> text(notices, "今晚维护"));
-        await(() -> TestServer.body("api/p/user/readSysMessages") != null);
+        TestServer.waitFor(() -> text(notices, "今晚维护"));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/readSysMessages") != null);
     }
 
     /** Job 126: the announcements row opens the announcements with a "全部" tab before the server's categories, and marks all read. */
@@ -204,9 +195,9 @@ public class MessagesTest {
         TestServer.answer("api/p/announcement/getList/v2", "[]");
         TestServer.tap(main.findViewById(R.id.cl_notice));
         Activity announcements = TestServer.next(main);
-        await(() -> text(announcements, "功能更新"));
+        TestServer.waitFor(() -> text(announcements, "功能更新"));
         assertTrue(text(announcements, "全部"));
-        await(() -> TestServer.paths().contains("api/p/announcement/setAllRead"));
+        TestServer.waitFor(() -> TestServer.paths().contains("api/p/announcement/setAllRead"));
     }
 
     /** Job 128: the help row opens the help index page; its search refuses an empty keyword and lists the questions found. */
@@ -225,7 +216,7 @@ public class MessagesTest {
         TestServer.answer("api/p/help/getQuestions", "[{\"id\":12,\"title\":\"如何上传客片\"}]");
         keyword.setText("客片");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> text(search, "如何上传客片"));
+        TestServer.waitFor(() -> text(search, "如何上传客片"));
         assertTrue(TestServer.body("api/p/help/getQuestions").contains("客片"));
     }
 
@@ -235,7 +226,7 @@ public class MessagesTest {
         MainActivity main = messagesTab();
         TestServer.tap(main.findViewById(R.id.iv_zixun_kefu));
         KllActivity kll = (KllActivity) TestServer.next(main);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(kll.getMKllSocket());
         assertFalse(kll.isFinishing());
     }
@@ -248,8 +239,8 @@ public class MessagesTest {
         TestServer.answer("api/p/user/visitor/v5", VISITS);
         TestServer.tap(main.findViewById(R.id.cl_visitor));
         Activity visitors = TestServer.next(main);
-        await(() -> text(visitors, "李先生"));
-        await(() -> TestServer.paths().contains("api/p/user/setVisitRead/v2"));
+        TestServer.waitFor(() -> text(visitors, "李先生"));
+        TestServer.waitFor(() -> TestServer.paths().contains("api/p/user/setVisitRead/v2"));
         assertEquals("3", ((TextView) visitors.findViewById(R.id.tv_new_visitor_count)).getText().toString());
         assertEquals(View.VISIBLE, visitors.findViewById(R.id.ll_vip_tips).getVisibility());
     }
@@ -261,7 +252,7 @@ public class MessagesTest {
         TestServer.answer("api/p/user/visitor/v5", VISITS);
         TestServer.tap(main.findViewById(R.id.cl_visitor));
         Activity visitors = TestServer.next(main);
-        await(() -> text(visitors, "李先生"));
+        TestServer.waitFor(() -> text(visitors, "李先生"));
         return visitors;
     }
 
@@ -274,7 +265,7 @@ public class MessagesTest {
         assertNull(TestServer.body("api/p/user/visitor/logs/v3"));
         Activity vip = visitors(VIP_USER);
         TestServer.tap(row(vip, R.id.rv_visitor, 1));
-        await(() -> TestServer.body("api/p/user/visitor/logs/v3") != null);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/visitor/logs/v3") != null);
         assertEquals("id=21", TestServer.body("api/p/user/visitor/logs/v3"));
     }
 
@@ -289,7 +280,7 @@ public class MessagesTest {
         TestServer.answer("api/p/announcement/getPlazaList/v2", "[{\"id\":5,\"title\":\"相册印刷上线\",\"url\":\"/post/5\"}]");
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.navigation_plaza));
-        await(() -> text(main, "婚纱摄影") && text(main, "相册印刷上线"));
+        TestServer.waitFor(() -> text(main, "婚纱摄影") && text(main, "相册印刷上线"));
         assertTrue(text(main, "功能更新"));
     }
 
@@ -299,7 +290,7 @@ public class MessagesTest {
         TestServer.answer("api/p/user/visitor/logs/v3", logs);
         TestServer.tap(row(visitors, R.id.rv_visitor, 1));
         FragmentManager fm = ((FragmentActivity) visitors).getSupportFragmentManager();
-        await(() -> fm.getFragments().stream().anyMatch(f -> f instanceof VisitorTrackDialog && ((VisitorTrackDialog) f).getLogsInfo() != null));
+        TestServer.waitFor(() -> fm.getFragments().stream().anyMatch(f -> f instanceof VisitorTrackDialog && ((VisitorTrackDialog) f).getLogsInfo() != null));
         VisitorTrackDialog track = (VisitorTrackDialog) fm.getFragments().stream().filter(f -> f instanceof VisitorTrackDialog).findFirst().get();
         TestServer.tap(track.requireView().findViewById(R.id.iv_edit));
         return TestServer.next(visitors);
@@ -311,7 +302,7 @@ public class MessagesTest {
         Activity editor = remarkEditor(LOGS);
         ((EditText) editor.findViewById(R.id.et_remark_name)).setText("李总");
         TestServer.tap(editor.findViewById(R.id.tv_save_remark));
-        await(editor::isFinishing);
+        TestServer.waitFor(editor::isFinishing);
         String body = TestServer.body("api/p/user/visitor/remark");
         assertTrue(body, body.contains("\"remark_name\":\"李总\"") && body.contains("\"wx_customer_id\":31"));
     }
@@ -324,11 +315,11 @@ public class MessagesTest {
         Activity visitors = visitors("{\"id\":7,\"user_name\":\"影楼\",\"visitor_filter\":1}");
         TestServer.tap(visitors.findViewById(R.id.tv_visitor_setting));
         Activity settings = TestServer.next(visitors);
-        await(() -> text(settings, "2人"));
+        TestServer.waitFor(() -> text(settings, "2人"));
         SwitchCompat filter = settings.findViewById(R.id.sw_auth_filter);
         assertTrue(filter.isChecked());
         filter.setChecked(false);
-        await(() -> TestServer.body("api/p/user/setVisitorFilterOnoff") != null);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/setVisitorFilterOnoff") != null);
         assertEquals("onoff=0", TestServer.body("api/p/user/setVisitorFilterOnoff"));
         filter.setChecked(true);
         TestServer.waitFor(() -> !filter.isChecked());
@@ -344,17 +335,17 @@ public class MessagesTest {
         Activity visitors = visitors(USER);
         TestServer.tap(visitors.findViewById(R.id.tv_visitor_setting));
         Activity settings = TestServer.next(visitors);
-        await(() -> text(settings, "2人"));
+        TestServer.waitFor(() -> text(settings, "2人"));
         TestServer.tap(settings.findViewById(R.id.cl_blacklist));
         FragmentActivity blacklist = (FragmentActivity) TestServer.next(settings);
-        await(() -> text(blacklist, "甲先生") && text(blacklist, "乙小姐"));
+        TestServer.waitFor(() -> text(blacklist, "甲先生") && text(blacklist, "乙小姐"));
         ((EditText) blacklist.findViewById(R.id.et_blacklist_search)).setText("乙");
         TestServer.waitFor(() -> !text(blacklist, "甲先生"));
         View onlyRow = ((RecyclerView) blacklist.findViewById(R.id.rv_blacklist)).getChildAt(0);
         TestServer.tap(onlyRow);
         TestServer.waitFor(() -> !blacklist.getSupportFragmentManager().getFragments().isEmpty());
         TestServer.tap(((DialogFragment) blacklist.getSupportFragmentManager().getFragments().get(0)).requireDialog().findViewById(R.id.tv_positive));
-        await(() -> ShadowToast.showedToast("移出成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("移出成功"));
         assertEquals("{\"id\":2}", TestServer.body("api/p/wechat/app/blacklist/remove"));
     }
 

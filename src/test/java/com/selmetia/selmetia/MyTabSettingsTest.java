@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,23 +55,6 @@ public class MyTabSettingsTest {
         TestServer.start();
     }
 
-    /** Every text on the screen, in view order. */
-    private static String shown(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     private static <T extends Fragment> T shownDialog(FragmentActivity activity, Class<T> type) {
         TestServer.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
@@ -90,8 +72,8 @@ public class MyTabSettingsTest {
         TestServer.tap(main.findViewById(R.id.ll_workbench_task));
         Activity todo = TestServer.next(main);
         assertTrue(todo instanceof com.selmetia.selmetia.pages.todo.TodoActivity);
-        TestServer.waitFor(() -> shown(todo).contains("任务\n2|未付定金\n3|等待拍摄\n1|"));
-        TestServer.waitFor(() -> shown(todo).contains("完善资料"));
+        TestServer.waitFor(() -> TestServer.shown(todo).contains("任务\n2|未付定金\n3|等待拍摄\n1|"));
+        TestServer.waitFor(() -> TestServer.shown(todo).contains("完善资料"));
     }
 
     /** Job 163: a team sub-account's task board (its third tab) asks the team paths for the counts and the deposits. */
@@ -105,7 +87,7 @@ public class MyTabSettingsTest {
         TestServer.answer("api/t/user/getWaitExecuteList/v2", "[]");
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.navigation_plaza));
-        TestServer.waitFor(() -> shown(main).contains("未付定金\n4|"));
+        TestServer.waitFor(() -> TestServer.shown(main).contains("未付定金\n4|"));
         assertNotNull(TestServer.body("api/t/user/getUnPayDepositList"));
         assertTrue(TestServer.paths().stream().noneMatch(path -> path.startsWith("api/p/user/getTaskDatas") || path.startsWith("api/p/user/getUnPayDepositList")));
     }
@@ -123,7 +105,7 @@ public class MyTabSettingsTest {
         FragmentActivity guide = (FragmentActivity) TestServer.next(main);
         androidx.viewpager.widget.ViewPager pages = guide.findViewById(R.id.view_page);
         assertEquals(3, pages.getAdapter().getCount());
-        TestServer.waitFor(() -> shown(guide).contains("我的小程序|"));
+        TestServer.waitFor(() -> TestServer.shown(guide).contains("我的小程序|"));
         TestServer.tap(guide.findViewById(R.id.tv_close));
         assertTrue(guide.isFinishing());
     }
@@ -137,8 +119,8 @@ public class MyTabSettingsTest {
         TestServer.tap(novice.requireDialog().findViewById(R.id.tv_ok));
         TestServer.waitFor(() -> TestServer.body("api/p/user/setUserClickGood") != null);
         Activity guide = TestServer.next(main);
-        assertTrue(shown(guide).contains("上传封面和微信二维码"));
-        assertTrue(shown(guide).contains("完善资料|"));
+        assertTrue(TestServer.shown(guide).contains("上传封面和微信二维码"));
+        assertTrue(TestServer.shown(guide).contains("完善资料|"));
     }
 
     /** The settings list, opened from the 我的 tab's menu. */
@@ -247,7 +229,7 @@ public class MyTabSettingsTest {
     public void accountHubShowsPhoneAndDeviceCount() {
         TestServer.answer("api/p/user/deviceList", "[{\"id\":1,\"device_token\":\"a\"},{\"id\":2,\"device_token\":\"b\"}]");
         AccountManageActivity hub = accountHub();
-        TestServer.waitFor(() -> shown(hub).contains("2台") && shown(hub).contains("13800000000|修改"));
+        TestServer.waitFor(() -> TestServer.shown(hub).contains("2台") && TestServer.shown(hub).contains("13800000000|修改"));
     }
 
     /** Job 170: a new password is refused until both entries match, then the hashes are sent and stored. */
@@ -280,7 +262,7 @@ public class MyTabSettingsTest {
         AccountManageActivity hub = accountHub();
         TestServer.tap(hub.findViewById(R.id.action_login_device));
         AccountLoginDevicesActivity devices = (AccountLoginDevicesActivity) TestServer.next(hub);
-        TestServer.waitFor(() -> shown(devices).contains("旧手机"));
+        TestServer.waitFor(() -> TestServer.shown(devices).contains("旧手机"));
         TestServer.tap(devices.findViewById(R.id.tv_kick_all));
         assertNull(TestServer.body("api/p/user/kickDevices"));
         confirm(devices, CommonDialog.class);
@@ -304,8 +286,8 @@ public class MyTabSettingsTest {
         TestServer.answer("api/p/user/getUserStoriesList", "[{\"id\":1},{\"id\":2}]");
         UserInfoActivity profile = profile();
         TestServer.waitFor(() -> "2".contentEquals(((TextView) profile.findViewById(R.id.tv_story)).getText()));
-        assertTrue(shown(profile).contains("影楼|"));
-        assertTrue(shown(profile).contains("ID：7"));
+        assertTrue(TestServer.shown(profile).contains("影楼|"));
+        assertTrue(TestServer.shown(profile).contains("ID：7"));
         TestServer.tap(profile.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         assertTrue(ShadowToast.showedToast("请至少上传一张封面作品"));
         assertNull(TestServer.body("api/p/user/modify"));
@@ -320,7 +302,7 @@ public class MyTabSettingsTest {
         ((EditText) contact.findViewById(R.id.edt_contact)).setText("13900000000");
         TestServer.tap(contact.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         assertTrue(contact.isFinishing());
-        assertTrue(shown(profile).contains("13900000000 >"));
+        assertTrue(TestServer.shown(profile).contains("13900000000 >"));
         assertEquals("13900000000", profile.mInfo.contact_number);
     }
 
@@ -397,10 +379,10 @@ public class MyTabSettingsTest {
         SettingActivity settings = settings();
         TestServer.tap(row(settings, "关于我们"));
         FragmentActivity about = (FragmentActivity) TestServer.next(settings);
-        assertTrue(shown(about).contains("4.3.7"));
+        assertTrue(TestServer.shown(about).contains("4.3.7"));
         TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700507}");
         TestServer.tap(about.findViewById(R.id.action_update));
-        TestServer.waitFor(() -> ShadowToast.showedToast("当前已是最新版本");
+        TestServer.waitFor(() -> ShadowToast.showedToast("当前已是最新版本"));
         TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700600,\"description\":\"修复问题\"}");
         TestServer.tap(about.findViewById(R.id.action_update));
         shownDialog(about, com.selmetia.selmetia.common.dialog.CommonUpgradeDialog.class);
@@ -413,7 +395,7 @@ public class MyTabSettingsTest {
         TestServer.tap(profile.findViewById(R.id.tv_agreement));
         Activity screen = TestServer.next(profile);
         // The switches get their listeners once the refreshed user info is shown.
-        TestServer.waitFor(() -> shown(screen).contains("默认签署"));
+        TestServer.waitFor(() -> TestServer.shown(screen).contains("默认签署"));
         return screen;
     }
 
@@ -532,8 +514,8 @@ public class MyTabSettingsTest {
     @Test
     public void mineTabPreviewsTheHomepage() {
         MainActivity main = mineTab();
-        assertTrue(shown(main).contains("作品|套系|关于|"));
-        assertFalse(shown(main).contains("SmartRefreshLayout"));
+        assertTrue(TestServer.shown(main).contains("作品|套系|关于|"));
+        assertFalse(TestServer.shown(main).contains("SmartRefreshLayout"));
     }
 
     /** Job 149: the homepage's share button offers the share menu, whose "我的主页" opens the platform selector. */
@@ -591,7 +573,7 @@ public class MyTabSettingsTest {
         UserInfoActivity profile = profile();
         TestServer.tap(profile.findViewById(R.id.tv_edit_covers));
         Activity cover = TestServer.next(profile);
-        TestServer.waitFor(() -> shown(cover).contains("封面 1"));
+        TestServer.waitFor(() -> TestServer.shown(cover).contains("封面 1"));
         TestServer.tap(cover.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/setLoopimgs") != null);
         assertTrue(TestServer.body("api/p/user/modify").contains("https://img.example/c.jpg"));
@@ -605,7 +587,7 @@ public class MyTabSettingsTest {
         UserInfoActivity profile = profile();
         TestServer.tap(profile.findViewById(R.id.tv_story));
         Activity stories = TestServer.next(profile);
-        TestServer.waitFor(() -> shown(stories).contains("新店开业"));
+        TestServer.waitFor(() -> TestServer.shown(stories).contains("新店开业"));
         assertTrue(stories.findViewById(R.id.tv_add_story).isShown());
     }
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,25 +62,10 @@ public class SeriesTest {
         // tap scrolls to it (the main screen's layout settles later): clicked directly until that is mended
         main.findViewById(R.id.tv_series).performClick();
         SeriesManageActivity list = (SeriesManageActivity) TestServer.next(main);
-        TestServer.waitFor(() -> find(list.getWindow().getDecorView(), "婚纱套系") != null);
+        TestServer.waitFor(() -> TestServer.withText(list.getWindow().getDecorView(), "婚纱套系") != null);
         return list;
     }
 
-    /** The first view under root whose text is text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The text shows in the window of the last dialog fragment on the activity (false while there is none). */
     private static boolean dialogShows(FragmentActivity activity, String text) {
@@ -91,7 +75,7 @@ public class SeriesTest {
                 last = f;
             }
         }
-        return last != null && find(((DialogFragment) last).getDialog().getWindow().getDecorView(), text) != null;
+        return last != null && TestServer.withText(((DialogFragment) last).getDialog().getWindow().getDecorView(), text) != null;
     }
 
     /** The dialog fragment shown last on the activity. */
@@ -116,19 +100,19 @@ public class SeriesTest {
     public void packageListShowsThePackagesAndSearchesByKeyword() {
         SeriesManageActivity list = seriesList();
         assertTrue(TestServer.body("api/p/user/series/list").contains("\"promotion_type\":1"));
-        assertNotNull(find(list.mRecycler, "儿童套系"));
-        assertNotNull(find(list.mRecycler, "¥ 1999"));
+        assertNotNull(TestServer.withText(list.mRecycler, "儿童套系"));
+        assertNotNull(TestServer.withText(list.mRecycler, "¥ 1999"));
         TestServer.answer("api/p/user/series/list", "[]");
         list.mEtSearch.setText(" 婚纱 ");
         TestServer.waitFor(() -> TestServer.body("api/p/user/series/list").contains("\"keyword\":\"婚纱\""));
-        TestServer.waitFor(() -> find(list.mRecycler, "未搜索到与「婚纱」相关的套系") != null);
+        TestServer.waitFor(() -> TestServer.withText(list.mRecycler, "未搜索到与「婚纱」相关的套系") != null);
     }
 
     /** The wedding package's detail, opened by tapping its row in the package list. */
     private static SeriesDetailsActivity weddingDetail() {
         SeriesManageActivity list = seriesList();
         TestServer.answer("api/p/user/plaza/series/v2", WEDDING);
-        View row = find(list.mRecycler, "婚纱套系");
+        View row = TestServer.withText(list.mRecycler, "婚纱套系");
         while (row.getId() != R.id.layout_root) {
             row = (View) row.getParent();
         }
@@ -149,8 +133,8 @@ public class SeriesTest {
 
     /** Shows the editor's "详情" step. */
     private static void detailsStep(SeriesEditorActivity editor) {
-        TestServer.waitFor(() -> find(editor.mIndicatorSteps, "详情") != null);
-        TestServer.tap(find(editor.mIndicatorSteps, "详情"));
+        TestServer.waitFor(() -> TestServer.withText(editor.mIndicatorSteps, "详情") != null);
+        TestServer.tap(TestServer.withText(editor.mIndicatorSteps, "详情"));
     }
 
     /** Job 88: a package's detail takes it offline through the operation menu, after a confirmation. */
@@ -187,7 +171,7 @@ public class SeriesTest {
         TestServer.tap(list.mTvSort);
         TestServer.tap(dialog(list).findViewById(R.id.ll_share_schedule));
         SeriesSortActivity sort = (SeriesSortActivity) TestServer.next(list);
-        TestServer.waitFor(() -> find(sort.mRecycler, "儿童套系") != null);
+        TestServer.waitFor(() -> TestServer.withText(sort.mRecycler, "儿童套系") != null);
         tapItem(sort, SelmeTiaConstantActivity.OPTION_ITEM_1);
         TestServer.waitFor(sort::isFinishing);
         assertEquals("{\"ids\":[{\"id\":11,\"sequence\":1},{\"id\":12,\"sequence\":2}]}", TestServer.body("api/p/series/modifySequence"));
@@ -215,8 +199,8 @@ public class SeriesTest {
         SeriesManageActivity list = seriesList();
         TestServer.answer("api/p/series/categories/v2", "[{\"id\":0,\"name\":\"全部\",\"count\":2},{\"id\":3,\"name\":\"婚纱\",\"count\":1}]");
         TestServer.tap(list.mRlFilterCategory);
-        TestServer.waitFor(() -> find(list.mFrame, "（1）") != null);
-        View wedding = find(list.mFrame, "婚纱");
+        TestServer.waitFor(() -> TestServer.withText(list.mFrame, "（1）") != null);
+        View wedding = TestServer.withText(list.mFrame, "婚纱");
         while (wedding.findViewById(R.id.iv_option) == null) {
             wedding = (View) wedding.getParent();
         }
@@ -225,15 +209,15 @@ public class SeriesTest {
         assertEquals("婚纱", list.mTvFilterCategory.getText().toString());
         TestServer.waitFor(() -> !list.mFilterDialog.mFilterView.isShown());
         TestServer.tap(list.mRlFilterCategory);
-        TestServer.waitFor(() -> find(list.mFrame, "（1）") != null && find(list.mFrame, "（1）").isShown());
-        View again = find(list.mFrame, "婚纱");
+        TestServer.waitFor(() -> TestServer.withText(list.mFrame, "（1）") != null && TestServer.withText(list.mFrame, "（1）").isShown());
+        View again = TestServer.withText(list.mFrame, "婚纱");
         while (again.findViewById(R.id.iv_option) == null) {
             again = (View) again.getParent();
         }
         TestServer.tap(again.findViewById(R.id.iv_option));
         TestServer.tap(dialog(list).findViewById(R.id.v_pc_mode));
         TestServer.tap(dialog(list).findViewById(R.id.tv_positive));
-        TestServer.waitFor(() -> ShadowToast.showedToast("删除成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertEquals("category_id=3", TestServer.body("api/p/series/deleteCategory"));
     }
 
@@ -277,9 +261,9 @@ public class SeriesTest {
         TestServer.waitFor(() -> editor.findViewById(R.id.rl_question) != null);
         TestServer.tap(editor.findViewById(R.id.rl_question));
         Activity selector = TestServer.next(editor);
-        TestServer.waitFor(() -> find(selector.getWindow().getDecorView(), "儿童问卷") != null);
-        assertNotNull(find(selector.getWindow().getDecorView(), "支付后显示"));
-        View child = find(selector.getWindow().getDecorView(), "儿童问卷");
+        TestServer.waitFor(() -> TestServer.withText(selector.getWindow().getDecorView(), "儿童问卷") != null);
+        assertNotNull(TestServer.withText(selector.getWindow().getDecorView(), "支付后显示"));
+        View child = TestServer.withText(selector.getWindow().getDecorView(), "儿童问卷");
         while (!(child.getParent() instanceof RecyclerView)) {
             child = (View) child.getParent();
         }
@@ -314,10 +298,10 @@ public class SeriesTest {
         TestServer.tap(dialog(list).findViewById(R.id.ll_create_schedule_card));
         TestServer.waitFor(() -> dialogShows(list, "婚纱套系"));
         android.app.Dialog selector = dialog(list);
-        TestServer.tap(find(selector.getWindow().getDecorView(), "生成海报"));
+        TestServer.tap(TestServer.withText(selector.getWindow().getDecorView(), "生成海报"));
         assertTrue(ShadowToast.showedToast("请选择套系"));
         TestServer.tap(selector.findViewById(R.id.cb_series));
-        TestServer.tap(find(selector.getWindow().getDecorView(), "生成海报"));
+        TestServer.tap(TestServer.withText(selector.getWindow().getDecorView(), "生成海报"));
         assertEquals(SeriesGeneratePosterActivity.class.getName(), TestServer.next(list).getClass().getName());
     }
     /** Job 94: the service location refuses an empty place while switched on, and saves a typed one into the package. */
@@ -355,7 +339,7 @@ public class SeriesTest {
         TestServer.waitFor(() -> cells.getChildCount() > 0);
         TestServer.tap(cells.getChildAt(0));
         Activity list = TestServer.next(albums);
-        TestServer.waitFor(() -> find(list.getWindow().getDecorView(), "水晶相册") != null);
+        TestServer.waitFor(() -> TestServer.withText(list.getWindow().getDecorView(), "水晶相册") != null);
     }
     /** Job 91: the editor's specification row opens the specification types, whose next step opens the specification prices. */
     @Test
@@ -375,7 +359,7 @@ public class SeriesTest {
         TestServer.answer("api/p/user/getDelActionState", "false");
         tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_1);
         TestServer.tap(dialog(detail).findViewById(R.id.tv_delete));
-        TestServer.waitFor(() -> ShadowToast.showedToast("当前状态不可操作");
+        TestServer.waitFor(() -> ShadowToast.showedToast("当前状态不可操作"));
         assertTrue(TestServer.body("api/p/user/getDelActionState").contains("\"id\":11"));
         TestServer.answer("api/p/user/getDelActionState", "true");
         tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_1);
@@ -401,7 +385,7 @@ public class SeriesTest {
         TestServer.tap(discount.findViewById(R.id.btn_generate_poster));
         TestServer.tap(dialog(discount).findViewById(R.id.tv_positive));
         Activity poster = TestServer.next(discount);
-        TestServer.waitFor(() -> find(poster.getWindow().getDecorView(), "加选5张照片") != null);
+        TestServer.waitFor(() -> TestServer.withText(poster.getWindow().getDecorView(), "加选5张照片") != null);
         assertEquals("婚纱套系", ((TextView) poster.findViewById(R.id.tv_discount_series_name)).getText().toString());
     }
 }

@@ -72,23 +72,6 @@ public class WalletTeamTest {
         assertEquals("****", text(wallet, R.id.tv_wallet_balance));
     }
 
-    /** Every text on the screen, in view order. */
-    private static String shown(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(android.view.View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     /** Job 135: the transactions row opens the transaction list, which loads the wallet and its trades. */
     @Test
@@ -100,9 +83,9 @@ public class WalletTeamTest {
         TestServer.tap(wallet.findViewById(R.id.group_trades));
         Activity trades = TestServer.next(wallet);
         assertTrue(trades instanceof WalletTradeActivity);
-        TestServer.waitFor(() -> shown(trades).contains("+ 298.20"));
-        assertTrue(shown(trades).contains("收入：¥300.00"));
-        assertTrue(shown(trades).contains("2026-03-02"));
+        TestServer.waitFor(() -> TestServer.shown(trades).contains("+ 298.20"));
+        assertTrue(TestServer.shown(trades).contains("收入：¥300.00"));
+        assertTrue(TestServer.shown(trades).contains("2026-03-02"));
     }
 
     /** Job 136: with no withdrawal account chosen (state 1), withdrawing opens the type chooser. */
@@ -113,7 +96,7 @@ public class WalletTeamTest {
         TestServer.tap(wallet.findViewById(R.id.group_withdrawals));
         Activity type = TestServer.next(wallet);
         assertTrue(type instanceof WalletWithdrawTypeActivity);
-        TestServer.waitFor(() -> shown(type).contains("可提现余额：¥123.40"));
+        TestServer.waitFor(() -> TestServer.shown(type).contains("可提现余额：¥123.40"));
     }
 
     /** Jobs 134, 137: an unknown withdrawal state is reported and opens nothing. */
@@ -135,9 +118,9 @@ public class WalletTeamTest {
         TestServer.tap(wallet.findViewById(R.id.tv_withdraw_detail));
         Activity records = TestServer.next(wallet);
         assertTrue(records instanceof WalletWithdrawRecordActivity);
-        TestServer.waitFor(() -> shown(records).contains("¥88.50"));
-        assertTrue(shown(records).contains("处理中"));
-        assertTrue(shown(records).contains("2026-03-01"));
+        TestServer.waitFor(() -> TestServer.shown(records).contains("¥88.50"));
+        assertTrue(TestServer.shown(records).contains("处理中"));
+        assertTrue(TestServer.shown(records).contains("2026-03-01"));
     }
 
     private static final String TEAM_VIP = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":3,"
@@ -154,7 +137,7 @@ public class WalletTeamTest {
         // The workbench is not yet laid out for a user (the main-screen issue), so its cell is clicked directly.
         main.findViewById(R.id.tv_team_manage).performClick();
         Activity team = TestServer.next(main);
-        TestServer.waitFor(() -> shown(team).contains("小王"));
+        TestServer.waitFor(() -> TestServer.shown(team).contains("小王"));
         return team;
     }
 
@@ -164,7 +147,7 @@ public class WalletTeamTest {
     /** The role list's row titled name. */
     private static android.view.View roleRow(Activity roles, String name) {
         androidx.recyclerview.widget.RecyclerView list = roles.findViewById(R.id.rv_role_list);
-        TestServer.waitFor(() -> shown(roles).contains(name));
+        TestServer.waitFor(() -> TestServer.shown(roles).contains(name));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.tv_role_name);
             if (title != null && name.contentEquals(title.getText())) {
@@ -219,9 +202,7 @@ public class WalletTeamTest {
         androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) team).getSupportFragmentManager();
         TestServer.waitFor(() -> fm.getFragments().stream().anyMatch(f -> f instanceof com.selmetia.selmetia.common.dialog.CommonDialog));
         androidx.fragment.app.Fragment dialog = fm.getFragments().stream().filter(f -> f instanceof com.selmetia.selmetia.common.dialog.CommonDialog).findFirst().get();
-        StringBuilder text = new StringBuilder();
-        collect(((androidx.fragment.app.DialogFragment) dialog).requireDialog().getWindow().getDecorView(), text);
-        assertTrue(text.toString().contains("子账号已达上限"));
+        assertTrue(TestServer.shown(((androidx.fragment.app.DialogFragment) dialog).requireDialog().getWindow().getDecorView()).contains("子账号已达上限"));
         assertNull(shadowOf(team).peekNextStartedActivity());
     }
 
@@ -233,10 +214,10 @@ public class WalletTeamTest {
         androidx.recyclerview.widget.RecyclerView list = team.findViewById(R.id.rv_team_list);
         TestServer.tap(list.getChildAt(0));
         Activity edit = TestServer.next(team);
-        assertTrue(shown(edit).contains("小王"));
+        assertTrue(TestServer.shown(edit).contains("小王"));
         TestServer.tap(edit.findViewById(R.id.tv_account_role));
         Activity roles = TestServer.next(edit);
-        TestServer.waitFor(() -> shown(roles).contains("（1人）"));
+        TestServer.waitFor(() -> TestServer.shown(roles).contains("（1人）"));
         TestServer.tap(roleRow(roles, "修图师"));
         TestServer.waitFor(() -> TestServer.body("api/p/team/modifyTeamAccount") != null);
         String body = TestServer.body("api/p/team/modifyTeamAccount");
@@ -254,7 +235,7 @@ public class WalletTeamTest {
         Activity edit = TestServer.next(team);
         TestServer.tap(edit.findViewById(R.id.tv_account_bind_wechat));
         androidx.fragment.app.FragmentActivity bind = (androidx.fragment.app.FragmentActivity) TestServer.next(edit);
-        TestServer.waitFor(() -> shown(bind).contains("已绑定微信账号:王微信"));
+        TestServer.waitFor(() -> TestServer.shown(bind).contains("已绑定微信账号:王微信"));
         assertEquals("已绑定", ((TextView) edit.findViewById(R.id.tv_account_bind_wechat)).getText().toString());
         TestServer.tap(bind.findViewById(R.id.btn_account_unbind));
         TestServer.waitFor(() -> bind.getSupportFragmentManager().getFragments().size() > 0);
@@ -275,9 +256,9 @@ public class WalletTeamTest {
         WalletActivity wallet = wallet();
         TestServer.tap(wallet.findViewById(R.id.group_withdrawals));
         Activity withdraw = TestServer.next(wallet);
-        TestServer.waitFor(() -> shown(withdraw).contains("可提现余额：¥88.00"));
-        assertTrue(shown(withdraw).contains("2笔交易"));
-        assertTrue(shown(withdraw).contains("1900000109"));
+        TestServer.waitFor(() -> TestServer.shown(withdraw).contains("可提现余额：¥88.00"));
+        assertTrue(TestServer.shown(withdraw).contains("2笔交易"));
+        assertTrue(TestServer.shown(withdraw).contains("1900000109"));
         TestServer.tap(withdraw.findViewById(R.id.tv_withdraw_submit));
         TestServer.waitFor(withdraw::isFinishing);
         assertEquals("amount=88.0&isWithDrawSft=1", TestServer.body("api/p/user/trade/withdraw/v5"));
@@ -339,7 +320,7 @@ public class WalletTeamTest {
         Activity team = team(3);
         TestServer.tap(team.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         Activity roles = TestServer.next(team);
-        TestServer.waitFor(() -> shown(roles).contains("修图师"));
+        TestServer.waitFor(() -> TestServer.shown(roles).contains("修图师"));
         TestServer.tap(roles.findViewById(R.id.ll_add_role));
         TestServer.waitFor(() -> shadowOf(roles).peekNextStartedActivity() != null);
         TeamRoleEditActivity edit = (TeamRoleEditActivity) TestServer.next(roles);
@@ -352,11 +333,11 @@ public class WalletTeamTest {
         TestServer.waitFor(() -> rows.getChildCount() == 1);
         TestServer.tap(rows.getChildAt(0));
         Activity presets = TestServer.next(permissions);
-        TestServer.waitFor(() -> shown(presets).contains("常用摄影师模板"));
+        TestServer.waitFor(() -> TestServer.shown(presets).contains("常用摄影师模板"));
         TestServer.tap(((androidx.recyclerview.widget.RecyclerView) presets.findViewById(R.id.recycler)).getChildAt(0));
         // The preset screen's result reaches the permission screen as the system delivers it.
         shadowOf(permissions).receiveResult(presets.getIntent(), shadowOf(presets).getResultCode(), shadowOf(presets).getResultIntent());
-        TestServer.waitFor(() -> shown(permissions).contains("查看订单"));
+        TestServer.waitFor(() -> TestServer.shown(permissions).contains("查看订单"));
         TestServer.tap(permissions.findViewById(android.R.id.home));
         assertTrue(permissions.isFinishing());
         assertEquals("常用摄影师模板", ((TextView) edit.findViewById(R.id.tv_role_permission)).getText().toString());

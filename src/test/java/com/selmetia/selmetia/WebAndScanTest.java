@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 /** The H5 jobs (VIP, storage, printing, statistics, invitation) and the scan login, from the main screen. */
 @RunWith(AppTestRunner.class)
@@ -42,14 +41,6 @@ public class WebAndScanTest {
         TestServer.start();
     }
 
-    /** Waits like TestServer.waitFor, for up to 15 s of real time (the server's replies can be slow on a busy machine). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            TestServer.waitFor(() -> true);
-        }
-        TestServer.waitFor(condition);
-    }
 
     /** The address the opened screen's web view loaded last. */
     private static String loaded(Activity activity, int webViewId) {
@@ -88,7 +79,7 @@ public class WebAndScanTest {
         assertTrue(loaded(shop, R.id.web_pic_print).contains("source_type=1"));
         TestServer.fail("api/p/albumOrder/v3/createPayment/v2UPForApp", "订单已关闭");
         shop.jsInterface.payAlbumOrder(2, "A-88");
-        await(() -> ShadowToast.showedToast("订单已关闭");
+        TestServer.waitFor(() -> ShadowToast.showedToast("订单已关闭"));
         assertTrue(TestServer.body("api/p/albumOrder/v3/createPayment/v2UPForApp").contains("alipay"));
     }
 
@@ -103,7 +94,7 @@ public class WebAndScanTest {
         assertTrue(loaded(vip, R.id.web_my_vip).contains("/vip/v2/personal/home"));
         TestServer.fail("api/p/vip/createPaymentUpForApp", "暂不支持该套餐");
         vip.getJsInterface().payVIP(2, 12);
-        await(() -> ShadowToast.showedToast("暂不支持该套餐");
+        TestServer.waitFor(() -> ShadowToast.showedToast("暂不支持该套餐"));
         String body = TestServer.body("api/p/vip/createPaymentUpForApp");
         assertTrue(body, body.contains("channel=alipay") && body.contains("valid_month=12"));
     }
@@ -114,7 +105,7 @@ public class WebAndScanTest {
         TestServer.answer("api/p/user/getMessageIndexDatas/v4", "{\"is_show_invite\":1,\"invite_success_count\":2,\"vip_type\":1}");
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.navigation_msg));
-        await(() -> main.findViewById(R.id.tv_invite_action) != null && "已邀请2人".contentEquals(((TextView) main.findViewById(R.id.tv_invite_action)).getText()));
+        TestServer.waitFor(() -> main.findViewById(R.id.tv_invite_action) != null && "已邀请2人".contentEquals(((TextView) main.findViewById(R.id.tv_invite_action)).getText()));
         assertTrue(main.findViewById(R.id.cl_invite).isShown());
         // the messages tab's invitation row is not yet on screen with a size (that tab's issue mends it)
         main.findViewById(R.id.cl_invite).performClick();
@@ -150,7 +141,7 @@ public class WebAndScanTest {
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, scanned("pc&k1&1734321234567"));
         Activity confirm = TestServer.next(main);
         TestServer.tap(confirm.findViewById(R.id.tv_confirm));
-        await(confirm::isFinishing);
+        TestServer.waitFor(confirm::isFinishing);
         assertTrue(ShadowToast.showedToast("登录成功"));
         String body = TestServer.body("api/p/user/scan/loginByScan");
         assertTrue(body, body.contains("auth_token=pc%26k1%261734321234567") && body.contains("login_token=t-1"));
