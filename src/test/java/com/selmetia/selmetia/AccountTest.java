@@ -241,7 +241,8 @@ public class AccountTest {
 
     /**
      * Job 9: after registration the profile screen (which no screen in the tree starts, so it is
-     * built here) refuses a missing avatar, then saves nickname and avatar and opens the main screen.
+     * built here) keeps its save off without an avatar, then saves nickname and avatar and opens the
+     * main screen.
      */
     @Test
     public void completingTheProfileSavesItAndOpensTheMainScreen() {
@@ -250,14 +251,12 @@ public class AccountTest {
         UserInfoCompleteActivity complete = Robolectric.buildActivity(UserInfoCompleteActivity.class).setup().get();
         assertFalse(complete.isFinishing());
         ((EditText) complete.findViewById(R.id.edt_nickname)).setText("小王影楼");
-        complete.findViewById(R.id.action_save).performClick();
-        assertTrue(ShadowToast.showedToast("请上传头像"));
-        assertNull(TestServer.body("api/p/user/modify"));
+        assertFalse(complete.findViewById(R.id.action_save).isEnabled());
         BeanImage avatar = new BeanImage();
         avatar.serverPath = "https://img.example/a.png";
         complete.loadAvatar(avatar);
         TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"小王影楼\",\"avatar_url\":\"https://img.example/a.png\",\"vip_end_date\":\"\"}");
-        complete.findViewById(R.id.action_save).performClick();
+        TestServer.tap(complete.findViewById(R.id.action_save));
         TestServer.waitFor(complete::isFinishing);
         String body = TestServer.body("api/p/user/modify");
         assertTrue(body, body.contains("小王影楼") && body.contains("https://img.example/a.png"));
