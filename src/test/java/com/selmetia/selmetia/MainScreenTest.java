@@ -29,6 +29,7 @@ import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.common.dialog.CommonVipExpiredDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
+import com.selmetia.selmetia.pages.main.dialog.WechatAppAuthDialog;
 import com.selmetia.selmetia.pages.main.fragment.workbench.WorkbenchFragment;
 import com.selmetia.selmetia.pages.module.guide.dialog.NovicesGuideDialog;
 import com.selmetia.selmetia.pages.order.edit.OrderPreCreateActivity;
@@ -37,6 +38,8 @@ import com.selmetia.selmetia.pages.workbench.dialog.WorkbenchMoreMenuDialog;
 
 import component.utilities.android.BadgeUtil;
 import component.utilities.android.viewer.Viewer$ViewerFrameLayout;
+
+import io.socket.utf8.UTF8;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +165,23 @@ public class MainScreenTest {
         assertNull(shown(fm, CommonAdDialog.class));
         TestServer.tap(shown(fm, CommonUpgradeDialog.class).requireDialog().findViewById(R.id.tv_close));
         TestServer.waitFor(() -> shown(fm, CommonAdDialog.class) != null);
+    }
+
+    /** Job 11: a VIP studio with a released mini-program is told of its annual review; 不再提醒 keeps it away for that binding. */
+    @Test
+    public void miniProgramReviewNoticeShowsAtStartup() {
+        TestServer.answer("api/p/user/details", USER + ",\"is_v\":1,\"vip_type\":2,\"vip_left_day\":30,\"vip_end_date\":\"2027-06-01\","
+                + "\"tb_user_homepage_appends\":{\"wxapp_version\":\"1.0\",\"wx_bind_time\":\"b-1\"}}");
+        TestServer.answer("api/p/launch/data/v2", "{\"bb\":{\"is_update\":false},\"activity\":[],\"orderPromotion\":[],\"is_enable_sft\":1,\"wx_verify_info\":{}}");
+        TestServer.answer("api/p/user/trade/vip/list", "[]");
+        MainActivity main = TestServer.mainScreen();
+        FragmentManager fm = main.getSupportFragmentManager();
+        TestServer.waitFor(() -> shown(fm, WechatAppAuthDialog.class) != null);
+        Dialog notice = shown(fm, WechatAppAuthDialog.class).requireDialog();
+        TestServer.tap(notice.findViewById(R.id.cb_do_not_remind));
+        TestServer.tap(notice.findViewById(R.id.iv_close));
+        TestServer.waitFor(() -> shown(fm, WechatAppAuthDialog.class) == null);
+        assertEquals("b-1", UTF8.get("WXAPP_SHOW_FLAG_NEW", ""));
     }
 
     /** Job 12: "+" → 客片 → 本地上传 asks for the work count and opens the photo collator below 20 works. */
