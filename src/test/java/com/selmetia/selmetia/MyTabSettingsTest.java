@@ -141,14 +141,22 @@ public class MyTabSettingsTest {
         assertTrue(shown(guide).contains("完善资料|"));
     }
 
+    /** The 我的 tab's menu, opened by its button. */
+    private static void openMenu(MainActivity main) {
+        TestServer.tap(main.findViewById(R.id.iv_drawer_menu));
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.dl_layout);
+        // The tap starts the drawer's slide, which runs on drawing; nothing is drawn here, so the slide is ended at once.
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        TestServer.waitFor(() -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+    }
+
     /** The settings list, opened from the 我的 tab's menu. */
     private static SettingActivity settings() {
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.navigation_mine));
         TestServer.waitFor(() -> main.findViewById(R.id.iv_drawer_menu) != null);
-        // the 我的 page's menu button and its menu rows are not laid out for a tap yet (main_home_new.xml)
-        main.findViewById(R.id.iv_drawer_menu).performClick();
-        main.findViewById(R.id.ll_menu_setting).performClick();
+        openMenu(main);
+        TestServer.tap(main.findViewById(R.id.ll_menu_setting));
         return (SettingActivity) TestServer.next(main);
     }
 
@@ -291,8 +299,7 @@ public class MyTabSettingsTest {
     /** The profile hub, opened from the workbench's "编辑" link. */
     private static UserInfoActivity profile() {
         MainActivity main = TestServer.mainScreen();
-        // The workbench is not yet laid out for a user (the main-screen issue), so its link is clicked directly.
-        main.findViewById(R.id.tv_user_info).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_user_info));
         UserInfoActivity profile = (UserInfoActivity) TestServer.next(main);
         TestServer.waitFor(() -> TestServer.body("api/p/user/getUserStoriesList") != null);
         return profile;
@@ -357,8 +364,7 @@ public class MyTabSettingsTest {
         DialogFragment ask = shownDialog(storage, com.selmetia.selmetia.common.dialog.CommonInputDialog.class);
         assertNull(TestServer.body("api/p/user/storage/config/modify"));
         ((EditText) ask.requireDialog().findViewById(R.id.et_editor)).setText("自动删除");
-        // the common input dialog's buttons get their words on the main screen's branch; clicked directly until then
-        ask.requireDialog().findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(ask.requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> TestServer.body("api/p/user/storage/config/modify") != null);
         assertTrue(TestServer.body("api/p/user/storage/config/modify").contains("\"original_expired_duration\":10"));
         TestServer.waitFor(storage::isFinishing);
@@ -400,7 +406,7 @@ public class MyTabSettingsTest {
         assertTrue(shown(about).contains("4.3.7"));
         TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700507}");
         TestServer.tap(about.findViewById(R.id.action_update));
-        TestServer.waitFor(() -> ShadowToast.showedToast("当前已是最新版本");
+        TestServer.waitFor(() -> ShadowToast.showedToast("当前已是最新版本"));
         TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700600,\"description\":\"修复问题\"}");
         TestServer.tap(about.findViewById(R.id.action_update));
         shownDialog(about, com.selmetia.selmetia.common.dialog.CommonUpgradeDialog.class);
@@ -551,11 +557,7 @@ public class MyTabSettingsTest {
     /** The web page of the 我的 tab menu's mini-program template row. */
     private static Activity miniProgramTemplatePage() {
         MainActivity main = mineTab();
-        TestServer.tap(main.findViewById(R.id.iv_drawer_menu));
-        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.dl_layout);
-        // The tap starts the drawer's slide, which runs on drawing; nothing is drawn here, so the slide is ended at once.
-        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
-        TestServer.waitFor(() -> drawer.isDrawerOpen(androidx.core.view.GravityCompat.START));
+        openMenu(main);
         TestServer.tap(main.findViewById(R.id.ll_menu_wxapp));
         TestServer.tap(main.findViewById(R.id.ll_menu_template));
         return TestServer.next(main);

@@ -47,8 +47,7 @@ public class WalletTeamTest {
     /** The wallet, opened from the workbench's balance cell, once its data has come. */
     private static WalletActivity wallet() {
         MainActivity main = TestServer.mainScreen();
-        // The workbench is not yet laid out for a user (the main-screen issue), so its cell is clicked directly.
-        main.findViewById(R.id.layout_wallet).performClick();
+        TestServer.tap(main.findViewById(R.id.layout_wallet));
         WalletActivity wallet = (WalletActivity) TestServer.next(main);
         TestServer.waitFor(() -> TestServer.body(WALLET_PATH) != null);
         TestServer.waitFor(() -> !((TextView) wallet.findViewById(R.id.tv_wallet_balance)).getText().toString().isEmpty());
@@ -151,8 +150,7 @@ public class WalletTeamTest {
         TestServer.answer("api/p/team/getTeamAccounts", ACCOUNTS);
         TestServer.answer("api/p/team/getTeamAccountStock", "{\"max_team_number\":" + maxAccounts + "}");
         MainActivity main = TestServer.mainScreen();
-        // The workbench is not yet laid out for a user (the main-screen issue), so its cell is clicked directly.
-        main.findViewById(R.id.tv_team_manage).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_team_manage));
         Activity team = TestServer.next(main);
         TestServer.waitFor(() -> shown(team).contains("小王"));
         return team;
@@ -178,8 +176,7 @@ public class WalletTeamTest {
     @Test
     public void teamCellAsksNonVipToUpgrade() {
         MainActivity main = TestServer.mainScreen();
-        // The workbench is not yet laid out for a user (the main-screen issue), so its cell is clicked directly.
-        main.findViewById(R.id.tv_team_manage).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_team_manage));
         TestServer.waitFor(() -> true);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(TestServer.body("api/p/team/getTeamAccounts"));
