@@ -59,8 +59,7 @@ public class OrderSettingsTest {
     /** Main screen → "订单" cell (its first-use guide closes onto the order center). */
     private static Activity orderCenter() {
         MainActivity main = TestServer.mainScreen();
-        // the workbench cell is the main screen's: its tap at times finds it outside the window there, so it is clicked directly
-        main.findViewById(R.id.tv_order).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_order));
         FragmentManager workbench = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
         shown(workbench, OrderGuideDialog.class).dismiss();
         TestServer.waitFor(() -> true);
@@ -124,8 +123,7 @@ public class OrderSettingsTest {
         TestServer.tap(screen.findViewById(R.id.ll_notice_day));
         Dialog input = shown(screen.getSupportFragmentManager(), DialogFragment.class).requireDialog();
         ((EditText) input.findViewById(R.id.et_editor)).setText(days);
-        // the common input dialog's button is the common dialogs' (it has no word yet there): clicked directly
-        input.findViewById(R.id.tv_positive).performClick();
+        TestServer.tap(input.findViewById(R.id.tv_positive));
     }
 
     /** Job 41: the general overdue reminder saves the typed days at once when no order has its own deadline. */

@@ -86,8 +86,7 @@ public class OrdersTest {
             orders("[]");
         }
         MainActivity main = TestServer.mainScreen();
-        // the workbench cell is the main screen's: its tap at times finds it outside the window there, so it is clicked directly
-        main.findViewById(R.id.tv_order).performClick();
+        TestServer.tap(main.findViewById(R.id.tv_order));
         WorkbenchFragment workbench = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WorkbenchFragment) workbench = (WorkbenchFragment) f;
@@ -569,6 +568,30 @@ public class OrdersTest {
         savePassword(pwd, "6666");
         String body = TestServer.body("api/p/order/updateSelectPwd");
         assertTrue(body, body.contains("31") && body.contains("6666"));
+    }
+
+    /** Job 30: the staff remarks show the loaded order's remarks; an edited external remark is saved for the order. */
+    @Test
+    public void editingTheExternalRemarkSavesIt() {
+        TestServer.answer("api/p/order/modifyRemarks/v2", "{}");
+        TestServer.answer("api/p/user/details", VIP_USER);
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"public_remarks\":\"请带证件\",\"execute_remarks\":\"备好婚纱\"");
+        TestServer.tap(part(detail, R.id.fragment_remarks).findViewById(R.id.rl_execute_remarks));
+        Activity remarks = TestServer.next(detail);
+        TestServer.tap(TestServer.withText(remarks.findViewById(R.id.indicator), "员工备注"));
+        // its edit needs the order that the page loads itself: the page shows the order's remark once it has it
+        TestServer.waitFor(() -> remarks.findViewById(R.id.tv_remark_public) != null
+                && "请带证件".contentEquals(((TextView) remarks.findViewById(R.id.tv_remark_public)).getText()));
+        TestServer.tap(remarks.findViewById(R.id.tv_remark_public_edit));
+        Activity editor = TestServer.next(remarks);
+        ((EditText) editor.findViewById(R.id.et_execute_remarks)).setText("请提前到店");
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        assertTrue(editor.isFinishing());
+        TestServer.tap(remarks.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/order/modifyRemarks/v2") != null);
+        String body = TestServer.body("api/p/order/modifyRemarks/v2");
+        assertTrue(body, body.contains("\"id\":31") && body.contains("\"public_remarks\":\"请提前到店\"")
+                && body.contains("\"execute_remarks\":\"备好婚纱\""));
     }
 
     /** Job 32: the order's original photos open the photo screen, which loads the order's albums. */
