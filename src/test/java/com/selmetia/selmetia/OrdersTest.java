@@ -594,6 +594,25 @@ public class OrdersTest {
                 && body.contains("\"execute_remarks\":\"备好婚纱\""));
     }
 
+    /** Job 45: the order's selection settings show its password; its selection tip is switched on for this order. */
+    @Test
+    public void orderSelectionSettingsSwitchTheOrdersTipOn() {
+        TestServer.answer("api/p/user/details", VIP_USER);
+        TestServer.answer("api/p/user/modifySelectTip", "{}");
+        Activity edit = orderEditor();
+        TestServer.tap(edit.findViewById(R.id.item_setting_select_setting));
+        Activity selector = TestServer.next(edit);
+        component.ui.widget.item.setting.impl.ImageTextArrowItemView pwd = selector.findViewById(R.id.item_select_pwd);
+        TestServer.waitFor(() -> "1234".contentEquals(pwd.defaultTextView.getText()));
+        TestServer.tap(selector.findViewById(R.id.item_select_tip));
+        TestServer.waitFor(() -> shadowOf(selector).peekNextStartedActivity() != null);
+        Activity tip = TestServer.next(selector);
+        TestServer.tap(tip.findViewById(R.id.sw_open));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifySelectTip") != null);
+        String body = TestServer.body("api/p/user/modifySelectTip");
+        assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"is_open_select_tip\":1"));
+    }
+
     /** Job 32: the order's original photos open the photo screen, which loads the order's albums. */
     @Test
     public void originalPhotosOpenTheOrdersAlbums() {

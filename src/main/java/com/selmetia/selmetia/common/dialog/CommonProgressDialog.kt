@@ -422,10 +422,14 @@ class CommonProgressDialog() : BaseCenterDialogFragment() {
 }
 
 /**
- * dialog.createService 的函数形式：显示加载框并返回请求用的接口
+ * 加载框已由 showProgressDialog 显示时的请求接口：不再显示一次（同一对话框再次 show 会抛出 Fragment already added）
  */
 inline fun <reified T> get(
     dialog: CommonProgressDialog,
     cancelable: Boolean,
     contextCall: Boolean
-): T = dialog.createService(cancelable, contextCall, T::class.java)
+): T {
+    dialog.defCancelable = cancelable
+    dialog.setCanceledOnTouchOutside(contextCall)
+    return RequestTool.create(T::class.java)
+}
