@@ -31,6 +31,7 @@ import com.selmetia.selmetia.pages.user.register.dialog.RegisterDialog;
 import com.selmetia.selmetia.pages.user.reset.dialog.ResetPasswordDialog;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class AccountTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     /** The welcome screen's login dialog (job 4's way in). */
@@ -86,6 +92,16 @@ public class AccountTest {
         TestServer.waitFor(guide::isFinishing);
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 4: the login dialog's area code opens the country picker, which lists the countries it reads. */
+    @Test
+    public void areaCodeOpensTheCountryList() {
+        Dialog login = loginDialog();
+        TestServer.tap(login.findViewById(R.id.tv_area));
+        Dialog picker = waitShown(com.selmetia.selmetia.common.dialog.CommonCountryChooserDialog.class);
+        TestServer.waitFor(() -> TestServer.withText(picker.getWindow().getDecorView(), "China") != null);
+        assertNull(TestServer.withText(picker.getWindow().getDecorView(), "载入列表失败"));
     }
 
     /** Job 5: WeChat login waits for the agreement, then a bound WeChat account logs in and opens the main screen. */

@@ -33,6 +33,7 @@ import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class CustomerCareTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     /** Opens the workbench cell with the given id on the main screen of a studio with the given details. */

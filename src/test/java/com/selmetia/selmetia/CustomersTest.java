@@ -26,6 +26,7 @@ import com.selmetia.selmetia.pages.customer.CustomerManagementActivity;
 import com.selmetia.selmetia.pages.customer.CustomerWalletActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class CustomersTest {
     public void setUp() throws IOException {
         TestServer.start();
         TestServer.answer("api/p/customer/getDuplicateList", "[]");
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     /** A studio on the custom VIP tier, which creating customers and their wallets ask for. */

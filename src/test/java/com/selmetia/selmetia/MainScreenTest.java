@@ -41,6 +41,7 @@ import component.utilities.android.viewer.Viewer$ViewerFrameLayout;
 
 import io.socket.utf8.UTF8;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class MainScreenTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     private static final String USER = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"vip_end_date\":\"\"";

@@ -25,6 +25,7 @@ import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.marketing.MarketingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class MarketingTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
 

@@ -26,6 +26,7 @@ import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,11 @@ public class MessagesTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     /** The main screen switched to tab 3 (消息), once its rows show. */

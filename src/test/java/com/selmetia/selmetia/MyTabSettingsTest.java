@@ -36,6 +36,7 @@ import com.selmetia.selmetia.pages.user.domain.dialog.SetDomainRemindDialog;
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class MyTabSettingsTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
 

@@ -27,6 +27,7 @@ import com.selmetia.selmetia.pages.order.setting.OrderSettingSelectPermissionAct
 import com.selmetia.selmetia.pages.order.setting.OrderTipsRemindActivity;
 import com.selmetia.selmetia.pages.order.setting.selecttip.OrderSettingSelectTipGlobalActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class OrderSettingsTest {
         TestServer.answer("api/p/user/details", USER);
         TestServer.fail("api/p/team/order/getFilterOptions/v3", "筛选项加载失败");
         TestServer.answer("api/p/user/order/getAllList/v8", "[]");
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     @SuppressWarnings("unchecked")

@@ -37,6 +37,7 @@ import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActiv
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderModifyConfirmDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
@@ -71,6 +72,11 @@ public class OrdersTest {
     public void setUp() throws IOException {
         TestServer.start();
         ordersAnswered = false;
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     /** The order list the server answers (an empty one unless a test gives its own). */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,10 +47,9 @@ public class PhotoLiveTest {
         TestServer.answer("api/p/user/homepage/getTeamMembers", "[]");
     }
 
-    /** Runs what the test's screens left queued (a chat service connection) while this test's service is bound. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.stop();
     }
 
     /** The shown dialog fragment of the given type, or null. */

@@ -12,6 +12,7 @@ import com.selmetia.selmetia.pages.customer.CustomerManagementActivity;
 
 import cn.jpush.android.api.NotificationMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class PushTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     private static void tap(String extras) {

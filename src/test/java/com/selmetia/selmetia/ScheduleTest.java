@@ -35,6 +35,7 @@ import com.selmetia.selmetia.pages.schedule.ScheduleFragment;
 import com.selmetia.selmetia.pages.schedule.ScheduleSettingsActivity;
 import com.selmetia.selmetia.pages.schedule.dialog.ScheduleEditDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class ScheduleTest {
                 + "\"customer_name\":\"小王\",\"series_name\":\"婚纱套系\",\"string_info\":\"小王 婚纱套系\"}]}");
         TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[]");
         TestServer.answer("api/p/schedule/getMomentList", "[]");
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     /** Main screen → workbench "档期" cell → the schedule screen, its calendar loaded (today: schedule 5, one order of two). */

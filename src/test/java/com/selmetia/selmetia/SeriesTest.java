@@ -32,6 +32,7 @@ import com.selmetia.selmetia.pages.series.poster.SeriesGeneratePosterActivity;
 import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
 import com.selmetia.selmetia.base.config.share.helper.ShareMode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class SeriesTest {
     public void setUp() throws IOException {
         TestServer.start();
         TestServer.answer("api/p/user/details", VIP);
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     private static SeriesManageActivity seriesList() {

@@ -22,6 +22,7 @@ import com.selmetia.selmetia.pages.user.policy.dialog.PolicyAugmentDialog;
 
 import component.ui.util.IcoMoon;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class StartTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     private static Fragment dialog(androidx.fragment.app.FragmentActivity activity) {

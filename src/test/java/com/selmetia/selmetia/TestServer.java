@@ -67,22 +67,6 @@ public final class TestServer {
      */
     public static synchronized void start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        // an earlier test's screens are closed, which ends their work; replies to them that are
-        // still on their way land here, and what they throw or toast is not this test's
-        for (ActivityController<?> controller : OPENED) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (Throwable stale) {
-                // a screen that had finished already
-            }
-        }
-        OPENED.clear();
-        try {
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (Throwable stale) {
-            // an earlier test's screen
-        }
         org.robolectric.shadows.ShadowToast.reset();
         // the chat helper keeps the first context in a static: a process starts with none
         try {
@@ -113,6 +97,28 @@ public final class TestServer {
         }
         server = new StudioServer(null, null);
         System.setProperty("selmetia.api", server.url());
+    }
+
+    /**
+     * Ends a test (each class's @After): the screens the kit opened are closed, which ends their
+     * work, and replies to them still on their way land now, while the app is there, rather than
+     * while the host sets up the next test.
+     */
+    public static void stop() {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (Throwable stale) {
+                // a screen that had finished already
+            }
+        }
+        OPENED.clear();
+        try {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (Throwable stale) {
+            // what a closed screen's late reply throws is no test's
+        }
     }
 
     public static void answer(String path, String datas) {
@@ -163,7 +169,7 @@ public final class TestServer {
         return (MainActivity) next(launcher);
     }
 
-    /** The screens the kit opened in this test; the next test closes them before it begins. */
+    /** The screens the kit opened in this test; they are closed when it ends. */
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private static <T extends Activity> T open(ActivityController<T> controller) {

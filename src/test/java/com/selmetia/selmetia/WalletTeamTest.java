@@ -21,6 +21,7 @@ import com.selmetia.selmetia.pages.wallet.WalletWithdrawRecordActivity;
 import com.selmetia.selmetia.pages.wallet.WalletWithdrawTypeActivity;
 import com.selmetia.selmetia.pages.wallet.dialog.WithdrawVerifyDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class WalletTeamTest {
     @Before
     public void setUp() throws IOException {
         TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
     }
 
     private static String wallet(int sysacc, String more) {

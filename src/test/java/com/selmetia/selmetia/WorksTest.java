@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Bundle;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -70,10 +69,9 @@ public class WorksTest {
         TestServer.answer("api/p/user/homepage/getTeamMembers", "[]");
     }
 
-    /** Runs what the test's screens left queued (a chat service connection) while this test's service is bound. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.stop();
     }
 
     /** The shown dialog fragment of the given type, or null. */
