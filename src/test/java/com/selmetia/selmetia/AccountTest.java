@@ -233,7 +233,7 @@ public class AccountTest {
         assertNull(TestServer.body("api/p/user/reset/password/v2"));
         type(reset, R.id.edt_password_confirm, "secret1");
         TestServer.tap(reset.findViewById(R.id.tv_commit));
-        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功"));
         assertTrue(TestServer.body("api/p/user/reset/password/v2").contains("code=1234"));
         waitShown(LoginDialog.class);
         assertNull(shown(guide.getSupportFragmentManager(), ResetPasswordDialog.class));
@@ -271,7 +271,7 @@ public class AccountTest {
         TestServer.fail("api/p/oauth/wechat/app/v3", "微信账号已被封禁");
         TestServer.tap(login.findViewById(R.id.cb_agree));
         TestServer.tap(login.findViewById(R.id.tv_login_by_wechat));
-        TestServer.waitFor(() -> ShadowToast.showedToast("微信账号已被封禁");
+        TestServer.waitFor(() -> ShadowToast.showedToast("微信账号已被封禁"));
         assertFalse(guide.isFinishing());
         assertNull(TestServer.body("api/p/user/details"));
     }
@@ -288,7 +288,7 @@ public class AccountTest {
         type(register, R.id.edt_password, "secret1");
         TestServer.tap(register.findViewById(R.id.cb_agree));
         TestServer.tap(register.findViewById(R.id.tv_register));
-        TestServer.waitFor(() -> ShadowToast.showedToast("验证码错误");
+        TestServer.waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertNull(TestServer.body("api/p/user/register/v3/finish"));
         assertNull(TestServer.body("api/p/user/login/v2"));
         assertTrue(register.isShowing());

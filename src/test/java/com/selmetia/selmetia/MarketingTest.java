@@ -195,7 +195,7 @@ public class MarketingTest {
         TestServer.tap(find(anyDialog(groupBuy).getWindow().getDecorView(), "下架"));
         TestServer.waitFor(() -> anyDialog(groupBuy) != null);
         TestServer.tap(anyDialog(groupBuy).findViewById(R.id.tv_positive));
-        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功"));
         assertEquals("{\"id\":21,\"is_offline\":1}", TestServer.body("api/p/user/market/series/updateOffline"));
     }
 

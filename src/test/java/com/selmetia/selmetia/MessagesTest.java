@@ -354,7 +354,7 @@ public class MessagesTest {
         TestServer.tap(onlyRow);
         TestServer.waitFor(() -> !blacklist.getSupportFragmentManager().getFragments().isEmpty());
         TestServer.tap(((DialogFragment) blacklist.getSupportFragmentManager().getFragments().get(0)).requireDialog().findViewById(R.id.tv_positive));
-        await(() -> ShadowToast.showedToast("移出成功");
+        await(() -> ShadowToast.showedToast("移出成功"));
         assertEquals("{\"id\":2}", TestServer.body("api/p/wechat/app/blacklist/remove"));
     }
 

@@ -400,7 +400,7 @@ public class MyTabSettingsTest {
         assertTrue(shown(about).contains("4.3.7"));
         TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700507}");
         TestServer.tap(about.findViewById(R.id.action_update));
-        TestServer.waitFor(() -> ShadowToast.showedToast("当前已是最新版本");
+        TestServer.waitFor(() -> ShadowToast.showedToast("当前已是最新版本"));
         TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700600,\"description\":\"修复问题\"}");
         TestServer.tap(about.findViewById(R.id.action_update));
         shownDialog(about, com.selmetia.selmetia.common.dialog.CommonUpgradeDialog.class);

@@ -179,7 +179,7 @@ public class OrderSettingsTest {
         assertTrue(ShadowToast.showedToast("修改失败"));
         TestServer.answer("api/p/user/modifySelectTip", "{}");
         TestServer.tap(open);
-        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("修改成功"));
         String body = TestServer.body("api/p/user/modifySelectTip");
         assertTrue(body.contains("\"is_open_select_tip\":1") && body.contains("感谢您选择我们的服务"));
         assertTrue(open.isChecked());

@@ -139,7 +139,7 @@ public class PhotoLiveTest {
         TestServer.waitFor(() -> TestServer.body("api/p/work/p/details/v3") != null);
         TestServer.waitFor(() -> delete.hasOnClickListeners());
         TestServer.tap(delete);
-        TestServer.waitFor(() -> ShadowToast.showedToast("当前状态不可操作");
+        TestServer.waitFor(() -> ShadowToast.showedToast("当前状态不可操作"));
         assertNull(dialog(list, CommonDialog.class));
 
         TestServer.answer("api/p/user/getDelActionState", "true");
@@ -193,7 +193,7 @@ public class PhotoLiveTest {
         View stick2 = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_stick);
         TestServer.waitFor(stick2::hasOnClickListeners);
         TestServer.tap(stick2);
-        TestServer.waitFor(() -> ShadowToast.showedToast("置顶成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("置顶成功"));
         assertEquals("{\"id\":21,\"is_top\":1}", TestServer.body("api/p/work/p/modify/top"));
     }
 }

@@ -233,7 +233,7 @@ public class SeriesTest {
         TestServer.tap(again.findViewById(R.id.iv_option));
         TestServer.tap(dialog(list).findViewById(R.id.v_pc_mode));
         TestServer.tap(dialog(list).findViewById(R.id.tv_positive));
-        TestServer.waitFor(() -> ShadowToast.showedToast("删除成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertEquals("category_id=3", TestServer.body("api/p/series/deleteCategory"));
     }
 
@@ -375,7 +375,7 @@ public class SeriesTest {
         TestServer.answer("api/p/user/getDelActionState", "false");
         tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_1);
         TestServer.tap(dialog(detail).findViewById(R.id.tv_delete));
-        TestServer.waitFor(() -> ShadowToast.showedToast("当前状态不可操作");
+        TestServer.waitFor(() -> ShadowToast.showedToast("当前状态不可操作"));
         assertTrue(TestServer.body("api/p/user/getDelActionState").contains("\"id\":11"));
         TestServer.answer("api/p/user/getDelActionState", "true");
         tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_1);

@@ -88,7 +88,7 @@ public class WebAndScanTest {
         assertTrue(loaded(shop, R.id.web_pic_print).contains("source_type=1"));
         TestServer.fail("api/p/albumOrder/v3/createPayment/v2UPForApp", "订单已关闭");
         shop.jsInterface.payAlbumOrder(2, "A-88");
-        await(() -> ShadowToast.showedToast("订单已关闭");
+        await(() -> ShadowToast.showedToast("订单已关闭"));
         assertTrue(TestServer.body("api/p/albumOrder/v3/createPayment/v2UPForApp").contains("alipay"));
     }
 
@@ -103,7 +103,7 @@ public class WebAndScanTest {
         assertTrue(loaded(vip, R.id.web_my_vip).contains("/vip/v2/personal/home"));
         TestServer.fail("api/p/vip/createPaymentUpForApp", "暂不支持该套餐");
         vip.getJsInterface().payVIP(2, 12);
-        await(() -> ShadowToast.showedToast("暂不支持该套餐");
+        await(() -> ShadowToast.showedToast("暂不支持该套餐"));
         String body = TestServer.body("api/p/vip/createPaymentUpForApp");
         assertTrue(body, body.contains("channel=alipay") && body.contains("valid_month=12"));
     }

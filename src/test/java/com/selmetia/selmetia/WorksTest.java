@@ -136,7 +136,7 @@ public class WorksTest {
         Bundle result = new Bundle();
         result.putString("result", "pc-code-42");
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", result));
-        TestServer.waitFor(() -> ShadowToast.showedToast("扫码成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("扫码成功"));
         assertTrue(TestServer.body("api/p/user/scan/createWork").contains("pc-code-42"));
     }
 
@@ -221,7 +221,7 @@ public class WorksTest {
         TextView stick = shown(list, WorkPopoverControllerDialog.class).findViewById(R.id.tv_operation_stick);
         TestServer.waitFor(() -> "置顶".contentEquals(stick.getText()));
         TestServer.tap(stick);
-        TestServer.waitFor(() -> ShadowToast.showedToast("您的客片还未公开，无法置顶~");
+        TestServer.waitFor(() -> ShadowToast.showedToast("您的客片还未公开，无法置顶~"));
         assertNull(TestServer.body("api/p/work/p/modify/top"));
 
         dialog(list, WorkPopoverControllerDialog.class).dismiss();
