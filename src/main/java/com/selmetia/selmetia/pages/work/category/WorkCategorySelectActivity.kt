@@ -13,6 +13,7 @@ import com.selmetia.selmetia.api.server.Categories
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity.LoadingActivityObserver
 import com.selmetia.selmetia.databinding.DialogWorkDetailCollectBinding
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverSelectAdapter
 import com.selmetia.selmetia.pages.work.category.adapter.WorkCategoryManageSelectAdapterItem as Item
 import component.ui.app.common.recycler.manager.CommonManagerScrollLinearLayout
@@ -72,14 +73,8 @@ class WorkCategorySelectActivity : SelmeTiaActivity(), DataIntent.Listener {
  override fun initViewBeforeDataIntent() {
   Toaster.fitNavBottom(binding.llClose)
   binding.rvVisitor.layoutManager = CommonManagerScrollLinearLayout(this)
-  // Storing the tapped id in parcel lets the next reload in onResume flag the same item as
-  // selected.
-  categoryAdapter = UserInfoCoverSelectAdapter({ it: Item ->
-   parcel.defaultSelectId = it.id
-   this.currentSelectItem = it
-   isChanged = true
-   categoryAdapter.submitList(categoryList)
-  }, 0)
+  // The category select rows (classId 5): a tap on a parent expands it, a tap on a child selects it.
+  categoryAdapter = UserInfoCoverSelectAdapter(OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this, 16.toByte()), 5.toByte())
   categoryAdapter.isStateViewEnable = true
   binding.rvVisitor.adapter = categoryAdapter
   binding.tvEmpty.setOnClickListener {
