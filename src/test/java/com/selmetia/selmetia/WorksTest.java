@@ -35,6 +35,7 @@ import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
 import com.selmetia.selmetia.app.workbench.work.WorkDetailsMineActivity;
 import com.selmetia.selmetia.app.workbench.work.WorkSettingActivity;
+import com.selmetia.selmetia.app.workbench.statistics.ShowWorkStatisticsActivity;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
@@ -343,6 +344,23 @@ public class WorksTest {
     }
 
     /**
+     * Job 75: the attributes' 水印 row opens the watermark setting, which turns the watermark on after a confirmation.
+     * The switch takes a tap once the setting has loaded: its sample then shows dimmed (off).
+     */
+    @Test
+    public void watermarkRowTurnsTheWatermarkOn() {
+        TestServer.answer("api/p/work/getUserWatermarkConfig", "[{\"id\":1}]");
+        ModifyWorkFragment attributes = attributes();
+        TestServer.tap(attributes.requireView().findViewById(R.id.group_watermark));
+        FragmentActivity watermark = (FragmentActivity) TestServer.next(attributes.requireActivity());
+        TestServer.waitFor(() -> watermark.findViewById(R.id.iv_watermark_sample).getAlpha() == 0.5f);
+        TestServer.tap(watermark.findViewById(R.id.sw_watermark));
+        TestServer.tap(shown(watermark, CommonDialog.class).findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyOpenWorkWaterMark") != null);
+        assertEquals("{\"is_open_work_watermark\":1}", TestServer.body("api/p/user/modifyOpenWorkWaterMark"));
+    }
+
+    /**
      * Job 73: bulk visibility shows the public/private counts, refuses to send with nothing chosen,
      * and after a confirmation makes all works public.
      */
@@ -484,5 +502,75 @@ public class WorksTest {
         RecyclerView library = music.findViewById(R.id.recycler);
         TestServer.waitFor(() -> library.getAdapter() != null && library.getAdapter().getItemCount() == 2);
         assertNotNull(TestServer.body("api/p/user/h5/bgmusic/getCategoriedList"));
+    }
+
+    /**
+     * Job 79: the statistics page's toolbar item opens the per-work statistics, which asks for the works
+     * and lays out a page for the public ones and one for the others.
+     */
+    @Test
+    public void statisticsOpenWithAPageForPublicWorks() {
+        TestServer.answer("api/p/work/p/list/v2", "[{\"id\":11,\"title\":\"婚纱客片\",\"user_set_category\":1,\"read_count\":9}]");
+        MainActivity main = TestServer.mainScreen();
+        TestServer.tap(main.findViewById(R.id.tv_statistics));
+        Activity web = TestServer.next(main);
+        TestServer.tap(web.findViewById(101));
+        ShowWorkStatisticsActivity statistics = (ShowWorkStatisticsActivity) TestServer.next(web);
+        TestServer.waitFor(() -> TestServer.body("api/p/work/p/list/v2") != null);
+        assertNotNull(statistics.mPublicWorksFragment.requireView().findViewById(R.id.rv_works));
+        assertEquals(2, ((com.google.android.material.tabs.TabLayout) statistics.findViewById(R.id.tab)).getTabCount());
+    }
+
+    private static final String CATEGORIES = "[{\"id\":3,\"name\":\"婚纱\",\"work_count\":2,\"total_work_count\":3,\"childrens\":[]},"
+            + "{\"id\":4,\"name\":\"写真\",\"work_count\":1,\"total_work_count\":1,\"childrens\":[{\"id\":41,\"name\":\"室内\",\"work_count\":1,\"parent_id\":4}]}]";
+
+    /** The work list's category filter → 编辑分类 → the first category's ⋯ → 编辑 (job 72's edit screen). */
+    private static Activity categoryEdit() {
+        TestServer.answer("api/p/work/getWorkCategoryList/v3", CATEGORIES);
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
+        TestServer.tap(list.findViewById(R.id.ll_state1));
+        TestServer.tap((View) list.getCategoryPopup().getBinding().llAppendOption);
+        TestServer.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        FragmentActivity manage = (FragmentActivity) TestServer.next(list);
+        RecyclerView rows = manage.findViewById(R.id.category_recycler_view);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more_clickView));
+        RecyclerView options = shown(manage, CommonBottomListDialog.class).findViewById(R.id.recycler);
+        TestServer.waitFor(() -> options.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(options.findViewHolderForAdapterPosition(0).itemView);
+        return TestServer.next(manage);
+    }
+
+    /** Job 72: a category's edit screen shows its name and saves the new one. */
+    @Test
+    public void categoryEditSavesTheNewName() {
+        TestServer.answer("api/p/work/modifyWorkCategory/v2", "{}");
+        Activity edit = categoryEdit();
+        EditText name = edit.findViewById(R.id.et_category_name);
+        assertEquals("婚纱", name.getText().toString());
+        name.setText("婚礼");
+        TestServer.tap(edit.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/work/modifyWorkCategory/v2") != null);
+        String body = TestServer.body("api/p/work/modifyWorkCategory/v2");
+        assertTrue(body, body.contains("\"id\":3") && body.contains("\"name\":\"婚礼\""));
+    }
+
+    /** Job 72: moving a category's works lists the categories to move to; a child chosen there is handed back. */
+    @Test
+    public void categoryMoveHandsBackTheChosenChild() {
+        Activity edit = categoryEdit();
+        TestServer.tap(edit.findViewById(R.id.ll_category_move));
+        Activity move = TestServer.next(edit);
+        RecyclerView rows = move.findViewById(R.id.category_recycler_view);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        RecyclerView children = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_child);
+        TestServer.waitFor(() -> children.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(children.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.tap(move.findViewById(R.id.tv_category_confirm));
+        assertTrue(move.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(move).getResultCode());
+        assertEquals(41, shadowOf(move).getResultIntent().getIntExtra(com.selmetia.selmetia.constant.CommonValue.Both.KeyValue, 0));
     }
 }
