@@ -77,7 +77,7 @@ public class OrderSettingsTest {
     /** The hub's second tab (selection settings), with its row's screen opened. */
     private static Activity fromSelectionTab(int row) {
         OrderSettingActivity hub = settings();
-        TestServer.tap(OrdersTest.withText(hub.getBinding().tabLayout, "默认选片设置"));
+        TestServer.tap(TestServer.withText(hub.getBinding().tabLayout, "默认选片设置"));
         TestServer.waitFor(() -> hub.findViewById(row) != null && hub.findViewById(row).isShown());
         TestServer.tap(hub.findViewById(row));
         return TestServer.next(hub);
