@@ -573,4 +573,20 @@ public class WorksTest {
         assertEquals(Activity.RESULT_OK, shadowOf(move).getResultCode());
         assertEquals(41, shadowOf(move).getResultIntent().getIntExtra(com.selmetia.selmetia.constant.CommonValue.Both.KeyValue, 0));
     }
+
+    /** Jobs 68 and 72: the attributes' 分类 row opens the category choice; the category ticked there is saved to the work. */
+    @Test
+    public void attributeCategoryChoiceIsSavedToTheWork() {
+        TestServer.answer("api/p/work/getWorkCategoryList/v3", CATEGORIES);
+        ModifyWorkFragment attributes = attributes();
+        TestServer.tap(attributes.requireView().findViewById(R.id.ll_category_edit));
+        Activity choice = TestServer.next(attributes.requireActivity());
+        RecyclerView rows = choice.findViewById(R.id.category_recycler_view);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.tap(choice.findViewById(R.id.tv_category_confirm));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/modify/v3ForApp");
+        assertTrue(body, body.contains("work_category_ids") && body.contains("3"));
+    }
 }

@@ -13,6 +13,7 @@ import androidx.tracing.Trace
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.selmetia.selmetia.R
+import com.selmetia.selmetia.app.workbench.work.live.CheckedCategoryHolder
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.Fi
 import com.selmetia.selmetia.api.bean.UserInfo
@@ -320,30 +321,8 @@ class ModifyWorkFragment : BaseFragment() {
         }
 
         val context = requireContext()
-        context.startActivity(DataIntent.post(context, WorkCategoryCheckedActivity::class.java, object : DataCallback {
-            override fun dispatch(what: Int, vararg args: Any?) {
-                // If the id set is unchanged, ignoring order and duplicates, no request is sent.
-                if (what == DataIntent.WHAT_SEND && args.isNotEmpty()) {
-                    val newSelectedCategory = args[0] as ArrayList<Int>
-                    if (HashSet(newSelectedCategory) == ids) {
-                        return
-                    }
-                    // Tags built from returned ids carry empty names.
-                    val newCurrentCategoryTags = ArrayList<WorkDetailCategoryTagsEditAdapterCategoryTag>()
-                    newSelectedCategory.forEach { categoryID ->
-                        newCurrentCategoryTags.add(
-                            WorkDetailCategoryTagsEditAdapterCategoryTag(
-                                categoryID,
-                                ""
-                            )
-                        )
-                    }
-
-                    currentCategoryTags = newCurrentCategoryTags
-                    saveCategoryAndRefreshList()
-                }
-            }
-        }))
+        // The picker takes the checked ids and hands the choice back to this fragment (classId 2).
+        context.startActivity(DataIntent.post(context, WorkCategoryCheckedActivity::class.java, CheckedCategoryHolder(ids, this, 2.toByte())))
     }
 
     /**
