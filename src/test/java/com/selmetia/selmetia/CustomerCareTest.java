@@ -140,7 +140,7 @@ public class CustomerCareTest {
         RecyclerView list = evaluations.findViewById(R.id.rv_evaluation);
         assertEquals("李雷", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
         ((Switch) evaluations.findViewById(R.id.sw_show_evaluation)).setChecked(true);
-        TestServer.waitFor(() -> ShadowToast.showedToast("已开启小程序中的评论显示区");
+        TestServer.waitFor(() -> ShadowToast.showedToast("已开启小程序中的评论显示区"));
         assertEquals("is_show_evaluation=1", TestServer.body("api/p/user/modifyEvaluationShow"));
     }
 
@@ -253,7 +253,7 @@ public class CustomerCareTest {
         TextEditorActivity editor = (TextEditorActivity) TestServer.next(config);
         ((EditText) editor.findViewById(R.id.edt_text)).setText("妆造");
         TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
-        TestServer.waitFor(() -> ShadowToast.showedToast("添加成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("添加成功"));
         assertEquals("name=%E5%A6%86%E9%80%A0", TestServer.body("api/p/userEvaluation/addSettingItem"));
     }
 
@@ -307,7 +307,7 @@ public class CustomerCareTest {
         TestServer.waitFor(() -> gifts.getAdapter().getItemCount() == 2);
         TestServer.tap(row(gifts, 0));
         TestServer.tap(spend.findViewById(R.id.tv_commit));
-        TestServer.waitFor(() -> ShadowToast.showedToast("操作成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("操作成功"));
         String body = TestServer.body("api/p/scoreMall/spendCustomerScore/v2");
         assertTrue(body, body.contains("\"customer_id\":11") && body.contains("\"prize_id\":61"));
     }

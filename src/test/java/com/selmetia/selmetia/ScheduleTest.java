@@ -301,7 +301,7 @@ public class ScheduleTest {
         TestServer.waitFor(() -> PhoneCalendar.INSERTED.size() == 1);
         ShadowToast.reset();
         sync(schedule);
-        TestServer.waitFor(() -> ShadowToast.showedToast("同步成功");
+        TestServer.waitFor(() -> ShadowToast.showedToast("同步成功"));
         assertEquals(1, PhoneCalendar.INSERTED.size());
     }
 
