@@ -15,10 +15,8 @@ public final class ActivityCustomerDuplicationBinding {
     public final LinearLayoutCompat llEmpty;
     public final RecyclerView rvDuplication;
     public final AppCompatTextView tvCount;
+    public LinearLayoutCompat rootView;
 
-    /**
-     * Used by inflate, where the inflated root itself fills llEmpty.
-     */
     public ActivityCustomerDuplicationBinding(LinearLayoutCompat llEmpty, RecyclerView rvDuplication, AppCompatTextView tvCount) {
         this.llEmpty = llEmpty;
         this.rvDuplication = rvDuplication;
@@ -26,6 +24,7 @@ public final class ActivityCustomerDuplicationBinding {
     }
 
     public ActivityCustomerDuplicationBinding(LinearLayoutCompat rootView, LinearLayoutCompat llEmpty, RecyclerView rvDuplication, AppCompatTextView tvCount) {
+        this.rootView = rootView;
         this.llEmpty = llEmpty;
         this.rvDuplication = rvDuplication;
         this.tvCount = tvCount;
@@ -46,7 +45,7 @@ public final class ActivityCustomerDuplicationBinding {
             id = R.id.tv_survey_content;
             AppCompatTextView tvSurveyContent = (AppCompatTextView) MathUtils.findChildViewById(root, id);
             if (tvSurveyContent != null) {
-                return new ActivityCustomerDuplicationBinding((LinearLayoutCompat) root, rvSurveyImage, tvSurveyContent);
+                return new ActivityCustomerDuplicationBinding((LinearLayoutCompat) root, (LinearLayoutCompat) MathUtils.findChildViewById(root, R.id.ll_empty), rvSurveyImage, tvSurveyContent);
             }
         }
         // Reached only when a lookup returned null; the message carries the resource name of that

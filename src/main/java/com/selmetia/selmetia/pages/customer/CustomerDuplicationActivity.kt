@@ -38,15 +38,14 @@ class CustomerDuplicationActivity : SelmeTiaActivity() {
      */
     override fun getLayoutContent(): View = ActivityCustomerDuplicationBinding.inflate(layoutInflater, null).apply {
         binding = this
-    }.llEmpty
+    }.rootView
 
     override fun getLayoutRes(): Int = -1
 
     override fun initViewBeforeDataIntent() {
         binding.rvDuplication.layoutManager = LinearLayoutManager(this)
         adapter = Adapter().apply {
-            setOnItemClickListener { _, _, _ ->
-            }
+            setOnItemClickListener(CustomerCreatorCallbacks(this))
         }
         binding.rvDuplication.adapter = adapter
     }

@@ -15,6 +15,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Score;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.common.view.recyler.adapter.holder.CommonEmpty2Holder;
@@ -43,8 +44,7 @@ public class ScoreGiftActivity extends SelmeTiaActivity {
     public void bindView() {
         mRvGiftList = findViewById(R.id.rv_gift_list);
 
-        findViewById(R.id.tv_add).setOnClickListener(v -> {
-        });
+        findViewById(R.id.tv_add).setOnClickListener(new PosterTemplateClickListener(this, (byte) 17));
     }
 
     @Override

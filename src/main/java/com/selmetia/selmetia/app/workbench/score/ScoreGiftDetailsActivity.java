@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.hjq.toast.Toaster;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.server.Score;
+import com.selmetia.selmetia.app.poster.PosterTemplateClickListener;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.tools.image.ImageRequest;
 
@@ -38,8 +39,7 @@ public class ScoreGiftDetailsActivity extends SelmeTiaActivity implements DataIn
         mTvEdit = findViewById(R.id.tv_edit);
         mIvCover = findViewById(R.id.iv_cover);
 
-        mTvEdit.setOnClickListener(v -> {
-        });
+        mTvEdit.setOnClickListener(new PosterTemplateClickListener(this, (byte) 18));
     }
 
     @Override
