@@ -257,6 +257,23 @@ public class CustomersTest {
         assertFalse(details.isFinishing());
     }
 
+    /** Job 62: the list's duplicate hint lists the shared phones; a phone opens the customers that share it. */
+    @Test
+    public void duplicatePhoneOpensTheCustomersSharingIt() {
+        TestServer.answer("api/p/customer/getDuplicateList", "[{\"phone\":\"13900000001\",\"count\":2}]");
+        TestServer.answer("api/p/customer/getListByPhone", "[{\"id\":11,\"name\":\"王芳\",\"phone\":\"13900000001\",\"tb_orders\":[]}]");
+        CustomerManagementActivity list = customerList();
+        TestServer.waitFor(() -> list.findViewById(R.id.ll_duplication).isShown());
+        TestServer.tap(list.findViewById(R.id.ll_duplication));
+        Activity duplicates = TestServer.next(list);
+        RecyclerView phones = duplicates.findViewById(R.id.rv_survey_image);
+        TestServer.waitFor(() -> phones.getAdapter().getItemCount() == 1);
+        TestServer.tap(row(phones, 0));
+        Activity byPhone = TestServer.next(duplicates);
+        TestServer.waitFor(() -> "13900000001".equals(((TextView) byPhone.findViewById(R.id.tv_phone)).getText().toString()));
+        assertTrue(TestServer.body("api/p/customer/getListByPhone").contains("phone=13900000001"));
+    }
+
     /** Job 60: a member level picked from the studio's levels is saved with the new customer. */
     @Test
     public void memberLevelPickedFromTheLevelsIsSavedWithTheCustomer() {
@@ -278,6 +295,31 @@ public class CustomersTest {
         TestServer.tap(creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> TestServer.body("api/p/customer/addV3") != null);
         assertTrue(TestServer.body("api/p/customer/addV3").contains("\"level_id\":2"));
+    }
+
+    /** Job 60: in the levels' edit mode a level opens its editor, which saves the level's name and benefits. */
+    @Test
+    public void levelEditedFromTheLevelsIsSaved() {
+        TestServer.answer("api/p/customer/getMemberLevelSettings", "[{\"level_id\":1,\"name\":\"金卡\"}]");
+        TestServer.answer("api/p/customer/getMemberLevelDictionary", "[{\"id\":1,\"icon_url\":\"\"}]");
+        TestServer.answer("api/p/customer/member/discounts", "[]");
+        CustomerManagementActivity list = customerList();
+        TestServer.tap(list.findViewById(R.id.tv_add));
+        CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(list);
+        TestServer.tap(creator.findViewById(R.id.ll_level));
+        Activity levels = TestServer.next(creator);
+        RecyclerView rv = levels.findViewById(R.id.rv_level);
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        TestServer.tap(levels.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        TestServer.tap(row(rv, 0).findViewById(R.id.fl_root_view));
+        Activity editor = TestServer.next(levels);
+        TestServer.waitFor(() -> "金卡".equals(((EditText) editor.findViewById(R.id.et_name)).getText().toString()));
+        ((EditText) editor.findViewById(R.id.et_description)).setText("九折");
+        TestServer.tap(editor.findViewById(R.id.tv_save));
+        TestServer.waitFor(editor::isFinishing);
+        String body = TestServer.body("api/p/customer/saveMemberLevelSetting");
+        assertTrue(body, body.contains("\"level_id\":1") && body.contains("\"description\":\"九折\""));
     }
 
     /** Job 59: a disabled channel can't be picked; an enabled one goes back to the new customer and is saved with it. */

@@ -104,16 +104,8 @@ class CustomerLevelSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
     }
 
     override fun initViewBeforeDataIntent() {
-        levelAdapter.onItemClick = { item ->
-            // Outside edit mode a click picks the level for the caller
-            if (!isEditMode && item is LevelItem.Level) {
-                // A level with no matching config entry still closes the screen, but the listener
-                // is not called. The None cell matches neither branch, so a click on it does
-                // nothing.
-                configMap[item.dic.id]?.let { listener?.onSelected(it) }
-                finish()
-            }
-        }
+        // Outside edit mode a click picks the level for the caller; in edit mode it opens the level's editor
+        levelAdapter.onItemClick = { item -> CustomerLevelEditActivityLambda3(this, 1).invoke(item) }
         binding.rvOrderList.layoutManager = GridLayoutManager(this@CustomerLevelSettingActivity, 3)
         binding.rvOrderList.adapter = levelAdapter
     }
