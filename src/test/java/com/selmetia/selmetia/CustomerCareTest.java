@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -139,7 +138,7 @@ public class CustomerCareTest {
         assertEquals("96%", text(evaluations, R.id.tv_praise_rate));
         RecyclerView list = evaluations.findViewById(R.id.rv_evaluation);
         assertEquals("李雷", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
-        ((Switch) evaluations.findViewById(R.id.sw_show_evaluation)).setChecked(true);
+        TestServer.tap(evaluations.findViewById(R.id.sw_show_evaluation));
         TestServer.waitFor(() -> ShadowToast.showedToast("已开启小程序中的评论显示区"));
         assertEquals("is_show_evaluation=1", TestServer.body("api/p/user/modifyEvaluationShow"));
     }
@@ -350,16 +349,16 @@ public class CustomerCareTest {
         Activity setting = TestServer.next(evaluations);
         assertEquals("顾客添加评论默认隐藏，可手动公开", text(setting, R.id.tv_sub_title));
         Object before = Session.sSession.getUserInfo();
-        ((Switch) setting.findViewById(R.id.sw_show_evaluation)).setChecked(true);
+        TestServer.tap(setting.findViewById(R.id.sw_show_evaluation));
         TestServer.waitFor(() -> "顾客添加评论默认公开，可手动隐藏".equals(text(setting, R.id.tv_sub_title)));
         assertEquals("{\"is_def_show_evaluation\":1}", TestServer.body("api/p/user/modifyDefEvaluationShow"));
         // The saved setting reloads the studio's details into the session.
         TestServer.waitFor(() -> Session.sSession.getUserInfo() != before);
     }
 
-    /** Job 108: the gifts are listed with their points, and a gift opens in its detail. */
+    /** Job 108: the gifts are listed with their points; 添加 opens a blank editor, and a gift's detail opens it filled in. */
     @Test
-    public void giftsAreListedAndOpenInDetail() {
+    public void giftsAreListedAndOpenInDetailAndTheEditor() {
         TestServer.answer("api/p/scoreMall/getPrizeList", "[{\"id\":61,\"name\":\"相框\",\"score\":100,\"description\":\"七寸相框\",\"prize_type\":2,\"cover_url\":\"\"}]");
         ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
         TestServer.tap(center.findViewById(R.id.ll_score_gift));
@@ -367,9 +366,14 @@ public class CustomerCareTest {
         RecyclerView list = gifts.findViewById(R.id.rv_gift_list);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("100积分", ((TextView) row(list, 0).findViewById(R.id.tv_score)).getText().toString());
+        TestServer.tap(gifts.findViewById(R.id.tv_add));
+        assertEquals("", text(TestServer.next(gifts), R.id.tv_prize_name));
         TestServer.tap(row(list, 0));
         Activity detail = TestServer.next(gifts);
         assertEquals("相框", text(detail, R.id.tv_name));
         assertEquals("七寸相框", text(detail, R.id.tv_description));
+        TestServer.tap(detail.findViewById(R.id.tv_edit));
+        assertTrue(detail.isFinishing());
+        assertEquals("相框", text(TestServer.next(detail), R.id.tv_prize_name));
     }
 }
