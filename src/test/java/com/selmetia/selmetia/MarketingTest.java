@@ -48,14 +48,14 @@ public class MarketingTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** Job 98: the marketing cell opens the promotion center, whose poster tab lists the templates. */
+    /** Job 98: the marketing cell opens the promotion center, whose poster tab lists the templates, each with its use count under the poster. */
     @Test
     public void marketingCenterListsPosterTemplates() {
         TestServer.answer("api/p/series/post/templates", "[{\"id\":5,\"url\":\"https://img.example/p5.jpg\",\"use_count\":128}]");
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.tv_marketing));
         MarketingActivity marketing = (MarketingActivity) TestServer.next(main);
-        TestServer.waitFor(() -> TestServer.withText(screen(marketing), "128人用过") != null);
+        TestServer.waitFor(() -> TestServer.withText(screen(marketing), "128人用过") != null && TestServer.withText(screen(marketing), "128人用过").getHeight() > 0);
     }
 
     /** Job 100: the group-buy cell opens the group-buy list with the server's group-buy packages. */

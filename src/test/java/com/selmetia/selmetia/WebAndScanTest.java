@@ -87,8 +87,8 @@ public class WebAndScanTest {
     @Test
     public void vipLineOpensTheVipPageAndShowsARefusedPayment() {
         MainActivity main = TestServer.mainScreen();
-        // the VIP line of the 我的 tab is not yet on screen with a size (that tab's issue mends it)
-        main.findViewById(R.id.layout_user_vip).performClick();
+        TestServer.waitFor(() -> ((TextView) main.findViewById(R.id.tv_user_vip)).length() > 0);
+        TestServer.tap(main.findViewById(R.id.layout_user_vip));
         MyVipActivity vip = (MyVipActivity) TestServer.next(main);
         assertEquals("开通VIP", ((TextView) vip.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(loaded(vip, R.id.web_my_vip).contains("/vip/v2/personal/home"));
@@ -107,8 +107,7 @@ public class WebAndScanTest {
         TestServer.tap(main.findViewById(R.id.navigation_msg));
         TestServer.waitFor(() -> main.findViewById(R.id.tv_invite_action) != null && "已邀请2人".contentEquals(((TextView) main.findViewById(R.id.tv_invite_action)).getText()));
         assertTrue(main.findViewById(R.id.cl_invite).isShown());
-        // the messages tab's invitation row is not yet on screen with a size (that tab's issue mends it)
-        main.findViewById(R.id.cl_invite).performClick();
+        TestServer.tap(main.findViewById(R.id.cl_invite));
         Activity web = TestServer.next(main);
         assertTrue(loaded(web, R.id.webview).endsWith("/vip/invitev2"));
     }
