@@ -239,71 +239,71 @@ public final class FragmentSetSeriesTipBinding {
     int id;
     missingId: {
       id = R.id.btn_creative;
-      RoundImageView btnCreative = (RoundImageView) MathUtils.findChildViewById(rootView, id);
+      View btnCreative = MathUtils.findChildViewById(rootView, id);
       if (btnCreative == null) {
         break missingId;
       }
       id = R.id.ib_tip;
-      ImageView ibTip = (ImageView) MathUtils.findChildViewById(rootView, id);
+      View ibTip = MathUtils.findChildViewById(rootView, id);
       if (ibTip == null) {
         break missingId;
       }
       id = R.id.btn_lover;
-      PBTextView btnLover = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      View btnLover = MathUtils.findChildViewById(rootView, id);
       if (btnLover == null) {
         break missingId;
       }
       id = R.id.btn_other;
-      AppCompatTextView btnOther = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      View btnOther = MathUtils.findChildViewById(rootView, id);
       if (btnOther == null) {
         break missingId;
       }
       id = R.id.btn_parenting;
-      AppCompatTextView btnParenting = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      View btnParenting = MathUtils.findChildViewById(rootView, id);
       if (btnParenting == null) {
         break missingId;
       }
       id = R.id.btn_photo_book;
-      AppCompatTextView btnPhotoBook = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      View btnPhotoBook = MathUtils.findChildViewById(rootView, id);
       if (btnPhotoBook == null) {
         break missingId;
       }
       id = R.id.btn_travel;
-      PBTextView btnTravel = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      View btnTravel = MathUtils.findChildViewById(rootView, id);
       if (btnTravel == null) {
         break missingId;
       }
       id = R.id.btn_wedding;
-      PBTextView btnWedding = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      View btnWedding = MathUtils.findChildViewById(rootView, id);
       if (btnWedding == null) {
         break missingId;
       }
       id = R.id.btn_wedding_dress;
-      AppCompatTextView btnWeddingDress = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      View btnWeddingDress = MathUtils.findChildViewById(rootView, id);
       if (btnWeddingDress == null) {
         break missingId;
       }
       id = R.id.et_content;
-      AppCompatTextView etContent = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      View etContent = MathUtils.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
       id = R.id.group_category;
-      AppCompatTextView groupCategory = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      View groupCategory = MathUtils.findChildViewById(rootView, id);
       if (groupCategory == null) {
         break missingId;
       }
       id = R.id.img_btn_back;
-      AppCompatTextView imgBtnBack = (AppCompatTextView) MathUtils.findChildViewById(rootView, id);
+      View imgBtnBack = MathUtils.findChildViewById(rootView, id);
       if (imgBtnBack == null) {
         break missingId;
       }
       id = R.id.tv_finish;
-      PBTextView tvFinish = (PBTextView) MathUtils.findChildViewById(rootView, id);
+      View tvFinish = MathUtils.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }
-      return new FragmentSetSeriesTipBinding((LinearLayoutCompat) rootView, btnCreative, ibTip, btnLover, btnOther, btnParenting, btnPhotoBook, btnTravel, btnWedding, btnWeddingDress, etContent, groupCategory, imgBtnBack, tvFinish);
+      return new FragmentSetSeriesTipBinding((ViewGroup) rootView, btnCreative, btnLover, btnOther, btnParenting, btnPhotoBook, btnTravel, btnWedding, btnWeddingDress, etContent, groupCategory, ibTip, imgBtnBack, tvFinish);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
