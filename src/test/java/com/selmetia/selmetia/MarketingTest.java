@@ -18,7 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.selmetia.selmetia.app.common.ui.activity.MarketWebActivity;
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterActivity;
 import com.selmetia.selmetia.app.poster.photographer.PhotographerPosterPreviewActivity;
+import com.selmetia.selmetia.app.workbench.marketing.PosterEditorAfterSelectActivity;
+import com.selmetia.selmetia.app.workbench.marketing.SharePosterAfterEditActivity;
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity;
+import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.pages.groupbuy.GroupBuyManageActivity;
 import com.selmetia.selmetia.pages.series.group.GroupBuyDetailsActivity;
@@ -136,6 +139,32 @@ public class MarketingTest {
         TestServer.tap(row(screen(select), "双十二特惠"));
         assertTrue(ShadowToast.showedToast("活动已结束，请返回活动列表修改有效期"));
         assertNull(shadowOf(select).getNextStartedActivity());
+    }
+
+    /** Job 99: a running promotion chosen for a poster opens the poster editor, whose 预览 opens the share screen with a share text to copy. */
+    @Test
+    public void posterEditorPreviewOpensTheShareScreenWithItsText() {
+        TestServer.answer("api/p/user/series/list", "[{\"id\":31,\"name\":\"双十二特惠\",\"price\":99,"
+                + "\"append\":{\"original_price\":199,\"is_online\":1,\"promotion_end_time\":\"2099-01-01T00:00:00.000Z\"}}]");
+        TestServer.answer("api/p/user/shareSeriesWordslist", "[{\"id\":1,\"content\":\"双十二特惠，限时抢购\"}]");
+        MarketingActivity marketing = marketingCenter();
+        // the template's layout is fetched from its own address
+        TestServer.answer("api/p/series/post/templates", "[{\"id\":5,\"url\":\"" + System.getProperty("selmetia.api").replaceAll("/+$", "")
+                + "/poster/p5.json\",\"use_count\":128}]");
+        TestServer.tap(row(screen(marketing), "128人用过"));
+        TestServer.waitFor(() -> shadowOf(marketing).peekNextStartedActivity() != null);
+        Activity select = TestServer.next(marketing);
+        TestServer.waitFor(() -> TestServer.withText(screen(select), "双十二特惠") != null);
+        TestServer.tap(row(screen(select), "双十二特惠"));
+        TestServer.waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+        Activity editor = TestServer.next(select);
+        assertEquals(PosterEditorAfterSelectActivity.class, editor.getClass());
+        TestServer.tap(editor.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        Activity share = TestServer.next(editor);
+        assertEquals(SharePosterAfterEditActivity.class, share.getClass());
+        TestServer.waitFor(() -> "双十二特惠，限时抢购".contentEquals(((TextView) share.findViewById(R.id.edt_word)).getText()));
+        TestServer.tap(share.findViewById(R.id.action_copy_word));
+        assertTrue(ShadowToast.showedToast("已复制到粘贴板"));
     }
 
     /** Jobs 99 and 87: with no promotion yet, a poster template offers to create one, and confirming opens the package editor. */

@@ -306,7 +306,12 @@ public class SeriesTest {
         assertTrue(ShadowToast.showedToast("请选择套系"));
         TestServer.tap(selector.findViewById(R.id.cb_series));
         TestServer.tap(TestServer.withText(selector.getWindow().getDecorView(), "生成海报"));
-        assertEquals(SeriesGeneratePosterActivity.class.getName(), TestServer.next(list).getClass().getName());
+        SeriesGeneratePosterActivity poster = (SeriesGeneratePosterActivity) TestServer.next(list);
+        TestServer.waitFor(() -> TestServer.withText(poster.binding.rvSeries, "婚纱套系") != null);
+        tapItem(poster, SelmeTiaConstantActivity.OPTION_ITEM_1);
+        // the host's media store can't always be written: either answer shows the save ran to its end
+        TestServer.waitFor(() -> ShadowToast.showedToast("已保存到系统相册") || ShadowToast.showedToast("保存失败"));
+        assertEquals(View.VISIBLE, poster.binding.btvChangeCover.getVisibility());
     }
     /** Job 94: the service location refuses an empty place while switched on, and saves a typed one into the package. */
     @Test
@@ -345,7 +350,7 @@ public class SeriesTest {
         Activity list = TestServer.next(albums);
         TestServer.waitFor(() -> TestServer.withText(list.getWindow().getDecorView(), "水晶相册") != null);
     }
-    /** Job 91: the editor's specification row opens the specification types, whose next step opens the specification prices. */
+    /** Job 91: the editor's specification row opens the specification types, whose next step opens the specification prices, which check the prices on 确定. */
     @Test
     public void specificationTypesLeadToTheSpecificationPrices() {
         SeriesEditorActivity editor = edit(weddingDetail());
@@ -354,7 +359,88 @@ public class SeriesTest {
         TestServer.tap(editor.findViewById(R.id.layout_specification_type));
         SeriesSpecificationTypeActivity types = (SeriesSpecificationTypeActivity) TestServer.next(editor);
         TestServer.tap(types.binding.tvNext);
-        assertEquals(SeriesSpecificationDetailActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
+        SeriesSpecificationDetailActivity prices = (SeriesSpecificationDetailActivity) TestServer.next(types);
+        TestServer.waitFor(() -> TestServer.withText(prices.getWindow().getDecorView(), "共启用 4 种规格") != null);
+        assertNotNull(TestServer.withText(prices.getWindow().getDecorView(), "2寸"));
+        TestServer.tap(prices.findViewById(R.id.tv_submit));
+        assertTrue(ShadowToast.showedToast("价格不能为空"));
+        assertTrue(!prices.isFinishing());
+    }
+
+    /** Job 93: the questionnaire's show type is chosen on its own screen and written back to the questionnaire list. */
+    @Test
+    public void questionnaireShowTypeIsWrittenBackToTheSelector() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,\"is_open_question\":1,\"question_id\":41"));
+        TestServer.answer("api/p/series/survey/v2/get", "[{\"id\":41,\"title\":\"婚礼问卷\"},{\"id\":42,\"title\":\"儿童问卷\"}]");
+        SeriesEditorActivity editor = edit(detail);
+        TestServer.waitFor(() -> editor.findViewById(R.id.rl_question) != null);
+        TestServer.tap(editor.findViewById(R.id.rl_question));
+        Activity selector = TestServer.next(editor);
+        TestServer.waitFor(() -> TestServer.withText(selector.getWindow().getDecorView(), "儿童问卷") != null);
+        TestServer.tap(selector.findViewById(R.id.ll_survey_show_type));
+        Activity showType = TestServer.next(selector);
+        TestServer.tap(showType.findViewById(R.id.cl_type_2));
+        TestServer.tap(showType.findViewById(R.id.tv_save));
+        assertTrue(showType.isFinishing());
+        assertNotNull(TestServer.withText(selector.getWindow().getDecorView(), "预约后显示"));
+    }
+
+    /** Job 93: a custom questionnaire gets its title, a question typed in the question editor, and is saved. */
+    @Test
+    public void customQuestionnaireIsSavedWithItsQuestion() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/series/survey/v2/get", "[]");
+        TestServer.answer("api/p/order/OrderQuestion/template", "[{\"n\":\"自定义问卷\"}]");
+        TestServer.answer("api/p/series/survey/v2/add", "{\"id\":43}");
+        SeriesEditorActivity editor = edit(detail);
+        TestServer.waitFor(() -> editor.findViewById(R.id.rl_question) != null);
+        TestServer.tap(editor.findViewById(R.id.rl_question));
+        FragmentActivity selector = (FragmentActivity) TestServer.next(editor);
+        TestServer.tap(selector.findViewById(R.id.tv_add_survey));
+        TestServer.waitFor(() -> dialogShows(selector, "自定义问卷"));
+        TestServer.tap(TestServer.withText(dialog(selector).getWindow().getDecorView(), "自定义问卷"));
+        Activity title = TestServer.next(selector);
+        ((EditText) title.findViewById(R.id.et_title)).setText("婚礼问卷");
+        tapItem(title, SelmeTiaConstantActivity.OPTION_ITEM_1);
+        FragmentActivity manage = (FragmentActivity) TestServer.next(title);
+        TestServer.tap(manage.findViewById(R.id.ll_add));
+        TestServer.tap((View) TestServer.withText(dialog(manage).getWindow().getDecorView(), "单行").getParent());
+        Activity question = TestServer.next(manage);
+        ((EditText) question.findViewById(R.id.et_title)).setText("姓名");
+        tapItem(question, SelmeTiaConstantActivity.OPTION_ITEM_1);
+        assertTrue(question.isFinishing());
+        TestServer.waitFor(() -> TestServer.withText(manage.findViewById(R.id.rv_questions), "姓名") != null);
+        tapItem(manage, SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.waitFor(() -> TestServer.body("api/p/series/survey/v2/add") != null);
+        String sent = TestServer.body("api/p/series/survey/v2/add");
+        assertTrue(sent, sent.contains("婚礼问卷") && sent.contains("姓名"));
+        TestServer.waitFor(manage::isFinishing);
+    }
+
+    /** Job 94: visibility to chosen customers takes them from the customer picker (all of the list) and keeps them in the package. */
+    @Test
+    public void packageVisibleToCustomersChosenInThePicker() {
+        TestServer.answer("api/p/customer/getList/v2", "{\"customer_count\":2,\"customer_list\":[{\"id\":31,\"name\":\"王芳\",\"phone\":\"13900000001\"},"
+                + "{\"id\":32,\"name\":\"李雷\",\"phone\":\"13900000002\"}]}");
+        TestServer.answer("api/p/customer/getMemberLevelInfos", "[]");
+        SeriesEditorActivity editor = edit(weddingDetail());
+        TestServer.waitFor(() -> TestServer.withText(editor.mIndicatorSteps, "其他") != null);
+        TestServer.tap(TestServer.withText(editor.mIndicatorSteps, "其他"));
+        TestServer.waitFor(() -> editor.findViewById(R.id.ll_show_type) != null);
+        TestServer.tap(editor.findViewById(R.id.ll_show_type));
+        Activity visibility = TestServer.next(editor);
+        TestServer.tap(visibility.findViewById(R.id.ll_type_selected));
+        TestServer.tap(visibility.findViewById(R.id.ll_selected_customers));
+        Activity picker = TestServer.next(visibility);
+        TestServer.waitFor(() -> TestServer.withText(picker.getWindow().getDecorView(), "李雷") != null);
+        TestServer.tap(picker.findViewById(R.id.ll_bottom_bar).findViewById(R.id.cb_checked));
+        assertNotNull(TestServer.withText(picker.getWindow().getDecorView(), "已选2人"));
+        TestServer.tap(picker.findViewById(R.id.tv_confirm));
+        assertTrue(picker.isFinishing());
+        TestServer.waitFor(() -> "王芳、李雷".contentEquals(((TextView) visibility.findViewById(R.id.tv_selected_customers)).getText()));
+        TestServer.tap(visibility.findViewById(R.id.tv_save));
+        assertEquals(2, editor.mSeriesInfo.homepage_show_type);
     }
     /** Job 88: deleting a package asks the server first; a refused state stops it, an allowed one deletes after a confirmation. */
     @Test
