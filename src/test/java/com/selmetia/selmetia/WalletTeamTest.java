@@ -114,11 +114,11 @@ public class WalletTeamTest {
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
-    /** Job 139: pending withdrawals show the detail link, which lists the withdrawal records. */
+    /** Job 139: pending withdrawals show the detail link, which lists the withdrawal records; a record opens its detail. */
     @Test
     public void withdrawDetailListsTheRecords() {
         TestServer.answer(WALLET_PATH, wallet(2, ",\"withdraw_list\":[{}]"));
-        TestServer.answer("api/p/user/withdraw/listV2", "[{\"id\":1,\"trade_state\":0,\"acc_amount\":88.5,\"createdAt\":\"2026-03-01T10:00:00.000Z\",\"withdraw_type\":4,\"error_help\":{\"title\":\"\"}}]");
+        TestServer.answer("api/p/user/withdraw/listV2", "[{\"id\":1,\"trade_state\":0,\"acc_amount\":88.5,\"createdAt\":\"2026-03-01T10:00:00.000Z\",\"withdraw_type\":4,\"wx_fee_rate\":\"0.006\",\"bank_fee_rate\":\"0.001\",\"error_help\":{\"title\":\"\"}}]");
         WalletActivity wallet = wallet();
         TestServer.tap(wallet.findViewById(R.id.tv_withdraw_detail));
         Activity records = TestServer.next(wallet);
@@ -126,6 +126,9 @@ public class WalletTeamTest {
         TestServer.waitFor(() -> TestServer.shown(records).contains("¥88.50"));
         assertTrue(TestServer.shown(records).contains("处理中"));
         assertTrue(TestServer.shown(records).contains("2026-03-01"));
+        TestServer.tap(((androidx.recyclerview.widget.RecyclerView) records.findViewById(R.id.recycler)).getChildAt(0));
+        Activity detail = TestServer.next(records);
+        assertTrue(TestServer.shown(detail).contains("余额提现-微信商户|¥88.50|"));
     }
 
     private static final String TEAM_VIP = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":3,"
