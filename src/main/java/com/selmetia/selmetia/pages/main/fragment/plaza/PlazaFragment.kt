@@ -459,7 +459,7 @@ class PlazaFragment : BasePagerFragment() {
                     }
                     else -> {
                         val usingItem = UsingItemFragment()
-                        DataIntent.post(usingItem, Parcel(it))
+                        DataIntent.post(usingItem, Parcel(category = it))
                         usingFragments.add(usingItem)
                     }
                 }
