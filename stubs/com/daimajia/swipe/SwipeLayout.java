@@ -3,6 +3,7 @@
 package com.daimajia.swipe;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,6 +94,13 @@ public class SwipeLayout extends FrameLayout {
             int w = under.getMeasuredWidth();
             under.layout(getWidth() - w, under.getTop(), getWidth(), under.getBottom());
         }
+    }
+
+    // the actions are drawn only once the surface has moved aside: a closed row shows none of them
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (child == getBottomView() && getSurfaceView().getTranslationX() == 0) return false;
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     @Override
