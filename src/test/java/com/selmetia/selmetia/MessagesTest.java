@@ -111,14 +111,21 @@ public class MessagesTest {
         assertEquals("1", ((TextView) row(list, R.id.recycler, 1).findViewById(R.id.tv_msg_count)).getText().toString());
     }
 
-    /** Job 121: a customer's row opens the chat, which loads the history and marks it read; a typed text is sent to that customer and the box emptied. */
+    /** Job 121: a customer's row opens the chat, which loads the history (the customer's messages on the left, the studio's on the right) and marks it read; a typed text is sent to that customer and the box emptied. */
     @Test
     public void chatLoadsHistoryAndSendsText() {
         Activity list = chatList();
-        TestServer.answer("api/p/wxapp/third/getMessageLogs", "[{\"_id\":\"m1\",\"msg_type\":\"text\",\"type\":\"visitor\",\"content\":{\"text\":\"周末有档期吗\"},\"error\":{},\"create_time\":\"2026-12-01 10:00:00\"}]");
+        TestServer.answer("api/p/wxapp/third/getMessageLogs", "[{\"_id\":\"m1\",\"msg_type\":\"text\",\"type\":\"visitor\",\"content\":{\"text\":\"周末有档期吗\"},\"error\":{},\"create_time\":\"2026-12-01 10:00:00\"},"
+                + "{\"_id\":\"m0\",\"msg_type\":\"text\",\"type\":\"user\",\"content\":{\"text\":\"您好\"},\"error\":{},\"create_time\":\"2026-12-01 09:59:00\"}]");
         TestServer.tap(row(list, R.id.recycler, 1));
         Activity chat = TestServer.next(list);
-        TestServer.waitFor(() -> text(chat, "周末有档期吗"));
+        TestServer.waitFor(() -> text(chat, "周末有档期吗") && text(chat, "您好"));
+        int[] visitor = new int[2];
+        int[] own = new int[2];
+        shown(chat, "周末有档期吗").getLocationInWindow(visitor);
+        shown(chat, "您好").getLocationInWindow(own);
+        int middle = chat.getWindow().getDecorView().getWidth() / 2;
+        assertTrue(visitor[0] + " " + own[0], visitor[0] < middle && own[0] > middle);
         assertTrue(TestServer.body("api/p/wxapp/third/getMessageLogs").contains("o1"));
         TestServer.waitFor(() -> TestServer.body("api/p/wxapp/third/readAllMessages") != null);
         TestServer.answer("api/p/wxapp/third/sendMessage", "{\"_id\":\"m2\",\"error\":{\"text\":\"\"}}");
@@ -193,16 +200,22 @@ public class MessagesTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/readSysMessages") != null);
     }
 
-    /** Job 126: the announcements row opens the announcements with a "全部" tab before the server's categories, and marks all read. */
+    /** Job 126: the announcements row opens the announcements with a "全部" tab before the server's categories, lists them in sight, and marks all read. */
     @Test
     public void announcementsShowCategoriesAndMarkAllRead() {
         MainActivity main = messagesTab();
         TestServer.answer("api/p/dic/getSysAnnouncementsCategoryList", "[\"功能更新\"]");
-        TestServer.answer("api/p/announcement/getList/v2", "[]");
+        TestServer.answer("api/p/announcement/getList/v2", "[{\"id\":1,\"title\":\"相册印刷上线\",\"createdAt\":\"2026-12-01 10:00:00\"}]");
         TestServer.tap(main.findViewById(R.id.cl_notice));
         Activity announcements = TestServer.next(main);
-        TestServer.waitFor(() -> text(announcements, "功能更新"));
+        TestServer.waitFor(() -> text(announcements, "功能更新") && text(announcements, "相册印刷上线"));
         assertTrue(text(announcements, "全部"));
+        View row = shown(announcements, "相册印刷上线");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        TestServer.tap(row);
+        assertEquals("com.selmetia.selmetia.app.common.WebViewActivity", shadowOf(announcements).getNextStartedActivity().getComponent().getClassName());
         TestServer.waitFor(() -> TestServer.paths().contains("api/p/announcement/setAllRead"));
     }
 
@@ -275,7 +288,7 @@ public class MessagesTest {
         assertEquals("id=21", TestServer.body("api/p/user/visitor/logs/v3"));
     }
 
-    /** Job 127: for a main account tab 2 is the plaza: its mini-program categories after "全部", and the articles of the using-skill pages. */
+    /** Job 127: for a main account tab 2 is the plaza: its mini-program categories after "全部", and the articles of the using-skill pages, each page those of its category. */
     @Test
     public void plazaTabShowsCategoriesAndArticles() {
         TestServer.answer("api/p/plaza/sys/article/list", "[]");
@@ -288,6 +301,9 @@ public class MessagesTest {
         TestServer.tap(main.findViewById(R.id.navigation_plaza));
         TestServer.waitFor(() -> text(main, "婚纱摄影") && text(main, "相册印刷上线"));
         assertTrue(text(main, "功能更新"));
+        // a swipe to the category's page lists that category's articles
+        ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.vp_using)).setCurrentItem(1);
+        TestServer.waitFor(() -> String.valueOf(TestServer.body("api/p/announcement/getPlazaList/v2")).contains("\"categories\":\"功能更新\""));
     }
 
     /** With VIP: a visitor's track dialog, loaded from logs, then its remark editor. */
