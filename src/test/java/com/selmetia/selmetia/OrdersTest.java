@@ -35,6 +35,9 @@ import com.selmetia.selmetia.pages.order.edit.OrderCreateActivity;
 import com.selmetia.selmetia.pages.order.edit.OrderExternalTradeConsumeActivity;
 import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDialog;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintOptionDialog;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderSelectPhotoShareDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderModifyConfirmDialog;
 
 import org.junit.After;
@@ -398,6 +401,16 @@ public class OrdersTest {
         TestServer.waitFor(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter().getItemCount() == 1);
         assertTrue(TestServer.body("api/p/order/external/trade/list").contains("31"));
         assertEquals(View.GONE, records.findViewById(R.id.tv_empty).getVisibility());
+        // a row's 删除 opens the record's editor, whose 删除 asks, then deletes it on the server
+        TestServer.waitFor(() -> rows.findViewById(R.id.tv_delete) != null);
+        TestServer.tap(rows.findViewById(R.id.tv_delete));
+        androidx.fragment.app.FragmentActivity editor = (androidx.fragment.app.FragmentActivity) TestServer.next(records);
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> dialogOf(editor) != null);
+        assertNull(TestServer.body("api/p/order/external/trade/delete"));
+        TestServer.tap(((CommonDialog) dialogOf(editor)).binding.tvPositive);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/external/trade/delete") != null);
+        assertTrue(TestServer.body("api/p/order/external/trade/delete").contains("1"));
     }
 
     /** Job 35: the order shows its paid extra-photo count and income, which opens the list of extra-photo payments. */
@@ -576,6 +589,52 @@ public class OrdersTest {
         assertTrue(body, body.contains("31") && body.contains("6666"));
     }
 
+    /** Job 33: 复制选片链接 asks first, then shows the PC code, whose 复制链接 puts the selection link on the clipboard. */
+    @Test
+    public void copyingTheSelectionLinkPutsItOnTheClipboard() {
+        OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"id\":1031,\"pc_code\":\"AB\"");
+        fromMenu(detail, R.id.ll_share2friend);
+        TestServer.tap(dialog(detail, OrderShareSelectMethodDialog.class).requireDialog().findViewById(R.id.tv_copy_url));
+        TestServer.waitFor(() -> dialogOf(detail) != null);
+        TestServer.tap(((CommonDialog) dialogOf(detail)).binding.tvPositive);
+        DialogFragment code = dialog(detail, OrderSelectPhotoShareDialog.class);
+        assertEquals("1031AB", ((TextView) code.requireDialog().findViewById(R.id.tv_code)).getText().toString());
+        TestServer.tap(code.requireDialog().findViewById(R.id.tv_copy));
+        android.content.ClipboardManager clip = detail.getSystemService(android.content.ClipboardManager.class);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("1031AB"));
+    }
+
+    /** Job 33: 分享到小程序 shows the order's two codes; the special one is shared as the poster getWxAppPostUrl gives. */
+    @Test
+    public void sharingTheSpecialMiniProgramCodeAsksForItsPoster() {
+        TestServer.answer("api/p/user/details", VIP_USER);
+        TestServer.answer("api/p/order/getWxAppPostUrl", "{\"url\":\"https://example.com/p.png\"}");
+        OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"user_id\":7");
+        fromMenu(detail, R.id.ll_share2friend);
+        TestServer.tap(dialog(detail, OrderShareSelectMethodDialog.class).requireDialog().findViewById(R.id.tv_share_mini));
+        DialogFragment codes = dialog(detail, OrderQRCodeShareDialog.class);
+        TestServer.tap(codes.requireDialog().findViewById(R.id.ll_special_code));
+        assertNull(TestServer.body("api/p/order/getWxAppPostUrl"));
+        TestServer.tap(codes.requireDialog().findViewById(R.id.tv_share));
+        TestServer.waitFor(() -> TestServer.body("api/p/order/getWxAppPostUrl") != null);
+        String body = TestServer.body("api/p/order/getWxAppPostUrl");
+        assertTrue(body, body.contains("user_id=7") && body.contains("order_id=31") && body.contains("code_type=3"));
+    }
+
+    /** Job 38: the order's print options are offered with their count; 打印 asks the server for the print sheet. */
+    @Test
+    public void printOptionsAskForThePrintSheet() {
+        TestServer.answer("api/p/user/details", VIP_USER);
+        TestServer.answer("api/p/order/getPrintSheet", "\"https://example.com/sheet.pdf\"");
+        OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1");
+        fromMenu(detail, R.id.ll_order_print);
+        DialogFragment options = dialog(detail, OrderPrintOptionDialog.class);
+        assertEquals("2/4", ((TextView) options.requireDialog().findViewById(R.id.tv_count)).getText().toString());
+        TestServer.tap(options.requireDialog().findViewById(R.id.tv_confirm));
+        TestServer.waitFor(() -> TestServer.body("api/p/order/getPrintSheet") != null);
+        assertTrue(TestServer.body("api/p/order/getPrintSheet").contains("31"));
+    }
+
     /** Job 30: the staff remarks show the loaded order's remarks; an edited external remark is saved for the order. */
     @Test
     public void editingTheExternalRemarkSavesIt() {
@@ -622,14 +681,19 @@ public class OrdersTest {
     /** Job 32: the order's original photos open the photo screen, which loads the order's albums. */
     @Test
     public void originalPhotosOpenTheOrdersAlbums() {
-        TestServer.answer("api/p/order/getOriginalAlbumList", "[]");
-        TestServer.answer("api/p/order/getOriginalAlbumImgList", "[]");
+        TestServer.answer("api/p/order/getOriginalAlbumList", "[{\"id\":1,\"name\":\"外景\",\"photo_count\":2,\"image_ids\":[1]}]");
+        TestServer.answer("api/p/order/getOriginalAlbumImgList", "[{\"id\":1,\"url\":\"\",\"is_selected\":0}]");
         OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"tb_orders_original_images\":[{\"id\":1,\"url\":\"\",\"is_selected\":0}]");
         TestServer.tap(part(detail, R.id.fragment_photo).findViewById(R.id.ll_original_photo));
         Activity photos = TestServer.next(detail);
         TestServer.waitFor(() -> TestServer.body("api/p/order/getOriginalAlbumList") != null);
         assertTrue(TestServer.body("api/p/order/getOriginalAlbumList").contains("31"));
         assertFalse(photos.isFinishing());
+        // the order's albums open under the 全部 bar
+        TestServer.waitFor(() -> photos.findViewById(R.id.ll_album_bar).isShown());
+        TestServer.tap(photos.findViewById(R.id.ll_album_bar));
+        TestServer.waitFor(() -> TestServer.withText(photos.findViewById(R.id.rv_album), "外景（2）") != null);
+        TestServer.tap(TestServer.withText(photos.findViewById(R.id.rv_album), "外景（2）"));
     }
 
 
