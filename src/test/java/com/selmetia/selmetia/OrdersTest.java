@@ -693,7 +693,8 @@ public class OrdersTest {
         TestServer.waitFor(() -> photos.findViewById(R.id.ll_album_bar).isShown());
         TestServer.tap(photos.findViewById(R.id.ll_album_bar));
         TestServer.waitFor(() -> TestServer.withText(photos.findViewById(R.id.rv_album), "外景（2）") != null);
-        TestServer.tap(TestServer.withText(photos.findViewById(R.id.rv_album), "外景（2）"));
+        TestServer.tap((View) TestServer.withText(photos.findViewById(R.id.rv_album), "外景（2）").getParent());
+        assertEquals("外景", ((TextView) photos.findViewById(R.id.tv_album_current)).getText().toString());
     }
 
 
