@@ -114,8 +114,13 @@ public class SeriesTest {
 
     /** The wedding package's detail, opened by tapping its row in the package list. */
     private static SeriesDetailsActivity weddingDetail() {
+        return weddingDetail(WEDDING);
+    }
+
+    /** The wedding package's detail, as the server gives it in answer. */
+    private static SeriesDetailsActivity weddingDetail(String answer) {
         SeriesManageActivity list = seriesList();
-        TestServer.answer("api/p/user/plaza/series/v2", WEDDING);
+        TestServer.answer("api/p/user/plaza/series/v2", answer);
         View row = TestServer.withText(list.mRecycler, "婚纱套系");
         while (row.getId() != R.id.layout_root) {
             row = (View) row.getParent();
@@ -345,7 +350,18 @@ public class SeriesTest {
         Activity list = TestServer.next(albums);
         TestServer.waitFor(() -> TestServer.withText(list.getWindow().getDecorView(), "水晶相册") != null);
     }
-    /** Job 91: the editor's specification row opens the specification types, whose next step opens the specification prices. */
+    /** Job 92: an album tapped on the package's detail opens the album preview on that album. */
+    @Test
+    public void albumOnTheDetailOpensItsPreview() {
+        SeriesDetailsActivity detail = weddingDetail(WEDDING.replace("\"album_num\":1,", "\"album_num\":1,\"album_provide_type\":2,"
+                + "\"albums\":[{\"id\":61,\"name\":\"水晶相册\",\"list_description\":\"十二寸对裱\"}],"));
+        TestServer.waitFor(() -> detail.findViewById(R.id.recycler_album) != null && ((RecyclerView) detail.findViewById(R.id.recycler_album)).getChildCount() > 0);
+        TestServer.tap(((RecyclerView) detail.findViewById(R.id.recycler_album)).getChildAt(0));
+        Activity preview = TestServer.next(detail);
+        TestServer.waitFor(() -> TestServer.withText(preview.findViewById(R.id.banner), "水晶相册") != null);
+        assertNotNull(TestServer.withText(preview.findViewById(R.id.banner), "十二寸对裱"));
+    }
+    /** Job 91: the editor's specification row opens the specification types, where a type is renamed; the next step opens the specification prices. */
     @Test
     public void specificationTypesLeadToTheSpecificationPrices() {
         SeriesEditorActivity editor = edit(weddingDetail());
@@ -353,6 +369,12 @@ public class SeriesTest {
         TestServer.tap(editor.findViewById(R.id.cb_check_multi_specification));
         TestServer.tap(editor.findViewById(R.id.layout_specification_type));
         SeriesSpecificationTypeActivity types = (SeriesSpecificationTypeActivity) TestServer.next(editor);
+        RecyclerView rows = types.binding.recycler;
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
+        ((EditText) dialog(types).findViewById(R.id.et_editor)).setText("尺寸");
+        TestServer.tap(dialog(types).findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.withText(types.binding.recycler, "尺寸") != null);
         TestServer.tap(types.binding.tvNext);
         assertEquals(SeriesSpecificationDetailActivity.class.getName(), shadowOf(types).getNextStartedActivity().getComponent().getClassName());
     }

@@ -228,6 +228,24 @@ public class WalletTeamTest {
         TestServer.waitFor(() -> "修图师".contentEquals(((TextView) edit.findViewById(R.id.tv_account_role)).getText()));
     }
 
+    /** Job 144: deleting a sub-account asks for the typed words, then tells the server and closes the screen. */
+    @Test
+    public void subAccountIsDeletedAfterTheTypedConfirmation() {
+        Activity team = team(3);
+        androidx.recyclerview.widget.RecyclerView list = team.findViewById(R.id.rv_team_list);
+        TestServer.tap(list.getChildAt(0));
+        androidx.fragment.app.FragmentActivity edit = (androidx.fragment.app.FragmentActivity) TestServer.next(team);
+        TestServer.tap(edit.findViewById(R.id.tv_del_account));
+        TestServer.waitFor(() -> edit.getSupportFragmentManager().getFragments().size() > 0);
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) edit.getSupportFragmentManager().getFragments().get(0)).requireDialog();
+        assertTrue(TestServer.shown(dialog.getWindow().getDecorView()).contains("删除子账号"));
+        ((EditText) dialog.findViewById(R.id.et_editor)).setText("确认删除");
+        TestServer.tap(dialog.findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.body("api/p/team/deleteTeamAccount") != null);
+        assertEquals("account_id=31", TestServer.body("api/p/team/deleteTeamAccount"));
+        TestServer.waitFor(edit::isFinishing);
+    }
+
     /** Job 147: a bound sub-account's WeChat is shown, and unbinding asks first, then tells the server and both screens. */
     @Test
     public void boundWechatIsUnboundAfterConfirmation() {

@@ -146,8 +146,8 @@ open class ModelCache : Encoder<Any>, ResourceTranscoder<Any, Any>,
     override fun build(tag: DataSource, isFirstResource: Boolean) =
         (cache as Wait).build(tag, isFirstResource).let { ModelCache(this, it, 4) }
     
-    // Kind 15 yields a banner holder. Every other kind yields a MetadataRepo whose mTypeface is
-    // this instance.
+    // Kind 15 yields the album detail's banner holder. Every other kind yields a MetadataRepo whose
+    // mTypeface is this instance: the album preview's banner holder (kind 16).
     override fun createHolder(): Any = when(kind) {
         15.toByte() -> `SeriesAlbumActivity$2$1`(this)
         else -> MetadataRepo().also { it.mTypeface = this }
