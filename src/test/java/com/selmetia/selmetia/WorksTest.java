@@ -502,6 +502,28 @@ public class WorksTest {
         assertNotNull(TestServer.body("api/p/user/h5/bgmusic/getCategoriedList"));
     }
 
+    /** Job 76: a track tapped in the library is played as a preview. */
+    @Test
+    public void tappedTrackIsPlayed() {
+        TestServer.answer("api/p/user/h5/bgmusic/getCategoriedList", "[{\"category_name\":\"浪漫\",\"musics\":["
+                + "{\"id\":5,\"name\":\"婚礼进行曲\",\"url\":\"https://m.example/5.mp3\"}]}]");
+        TestServer.answer("api/p/user/music/list", "[]");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("https://m.example/5.mp3"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity editor = editor();
+        TestServer.tap(editor.findViewById(R.id.tv_music));
+        com.selmetia.selmetia.app.workbench.work.edit.BGMusicActivity music = (com.selmetia.selmetia.app.workbench.work.edit.BGMusicActivity) TestServer.next(editor);
+        RecyclerView library = music.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> TestServer.withText(library, "婚礼进行曲") != null);
+        View row = TestServer.withText(library, "婚礼进行曲");
+        while (row.getParent() != library) {
+            row = (View) row.getParent();
+        }
+        TestServer.tap(row.findViewById(R.id.cl_select));
+        TestServer.waitFor(() -> music.mMediaPlayerTask.mMediaPlayer instanceof android.media.MediaPlayer
+                && ((android.media.MediaPlayer) music.mMediaPlayerTask.mMediaPlayer).isPlaying());
+    }
+
     /**
      * Job 79: the statistics page's toolbar item opens the per-work statistics, which asks for the works
      * and lays out a page for the public ones and one for the others.
@@ -554,10 +576,10 @@ public class WorksTest {
         assertTrue(body, body.contains("\"id\":3") && body.contains("\"name\":\"婚礼\""));
     }
 
-    /** Job 72: moving a category's works lists the categories to move to; a child chosen there is handed back. */
+    /** Job 72: moving a category's works lists the categories to move to; after a confirmation the works move to the chosen child. */
     @Test
-    public void categoryMoveHandsBackTheChosenChild() {
-        Activity edit = categoryEdit();
+    public void categoryMoveMovesTheWorksToTheChosenChild() {
+        FragmentActivity edit = (FragmentActivity) categoryEdit();
         TestServer.tap(edit.findViewById(R.id.ll_category_move));
         Activity move = TestServer.next(edit);
         RecyclerView rows = move.findViewById(R.id.category_recycler_view);
@@ -568,8 +590,12 @@ public class WorksTest {
         TestServer.tap(children.findViewHolderForAdapterPosition(0).itemView);
         TestServer.tap(move.findViewById(R.id.tv_category_confirm));
         assertTrue(move.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(move).getResultCode());
-        assertEquals(41, shadowOf(move).getResultIntent().getIntExtra(com.selmetia.selmetia.constant.CommonValue.Both.KeyValue, 0));
+        Dialog confirm = shown(edit, CommonDialog.class);
+        assertTrue(TestServer.shown(confirm.getWindow().getDecorView()).contains("移动到“室内”分类中，是否确认？"));
+        TestServer.tap(confirm.findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.body("api/p/work/moveWorkByCategoryId") != null);
+        String body = TestServer.body("api/p/work/moveWorkByCategoryId");
+        assertTrue(body, body.contains("\"old_id\":3") && body.contains("\"new_id\":41"));
     }
 
     /** Jobs 68 and 72: the attributes' 分类 row opens the category choice; the category ticked there is saved to the work. */

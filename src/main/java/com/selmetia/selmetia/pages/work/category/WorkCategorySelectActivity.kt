@@ -82,6 +82,7 @@ class WorkCategorySelectActivity : SelmeTiaActivity(), DataIntent.Listener {
    if (isChanged && currentSelectItem != null) {
     dataIntent.putInt(CommonValue.Both.KeyValue, currentSelectItem!!.id)
     setResult(RESULT_OK, dataIntent)
+    parcel.onCommitted(currentSelectItem)
     isChanged = false
    }
    finish()

@@ -37,7 +37,7 @@ public final class MediaPlayerTask extends AsyncTask {
 	public final Object doInBackground(Object[] arg) {
 		switch (type) {
 			case 0:
-				String[] paths = (String[]) arg;
+				Object[] paths = arg;
 
 				// The field swaps from null to a new player here, and only paths[0] from the
 				// execute arguments is used.
@@ -47,7 +47,7 @@ public final class MediaPlayerTask extends AsyncTask {
 
 				Boolean prepared;
 				try {
-					((MediaPlayer) mMediaPlayer).setDataSource(paths[0]);
+					((MediaPlayer) mMediaPlayer).setDataSource((String) paths[0]);
 					((MediaPlayer) mMediaPlayer).prepare();
 					prepared = true;
 				} catch (IOException e) {
@@ -58,7 +58,7 @@ public final class MediaPlayerTask extends AsyncTask {
 
 				return prepared;
 			default:
-				paths = (String[]) arg;
+				paths = arg;
 
 				PlayWorkActivity activity = (PlayWorkActivity) mListener;
 
