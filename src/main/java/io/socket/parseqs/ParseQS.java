@@ -12,6 +12,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.selmetia.selmetia.pages.user.info.UserInfoCompleteActivity;
+
 /**
  * The app's navigation and small value helpers: H5 page addresses (url), the main screen
  * (start), the system browser (openExternal), and the server's 0/1 flags.
@@ -26,6 +28,8 @@ public class ParseQS {
     public static final String H5_HOST = "https://inner.app.example";
 
     private static final String MAIN_ACTIVITY = "com.selmetia.selmetia.pages.main.MainActivity";
+
+    private static final String COMPLETE_ACTIVITY = "com.selmetia.selmetia.pages.user.info.UserInfoCompleteActivity";
 
     private static final String[] DIGITS = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
 
@@ -66,10 +70,13 @@ public class ParseQS {
         return H5_HOST + joined;
     }
 
-    /** Opens the main screen, clearing the screens above it. */
+    /**
+     * Opens the main screen, clearing the screens above it; after a registration, the profile
+     * completion, which goes on to the main screen.
+     */
     public static void start(Context context) {
         Intent intent = new Intent();
-        intent.setClassName(context, MAIN_ACTIVITY);
+        intent.setClassName(context, UserInfoCompleteActivity.showAfterRegistration ? COMPLETE_ACTIVITY : MAIN_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -208,9 +208,19 @@ public class AccountTest {
         assertFalse(guide.isFinishing());
     }
 
-    /** Job 7: register asks for an SMS code, then registers, logs in and opens the main screen. */
+    /** Job 7: register asks for an SMS code, then registers, logs in and opens the profile completion. */
     @Test
-    public void registeringLogsInAndOpensTheMainScreen() {
+    public void registeringLogsInAndOpensTheProfileCompletion() {
+        register();
+        assertTrue(TestServer.body("api/p/user/register/v3/next").contains("code=1234"));
+        String finish = TestServer.body("api/p/user/register/v3/finish");
+        assertTrue(finish, finish.contains("phone=13900000000") && !finish.contains("pwd=secret1") && !finish.contains("pwd=&"));
+        assertTrue(TestServer.body("api/p/user/login/v2").contains("phone=13900000000"));
+        assertEquals("r-1", Session.sSession.getToken());
+    }
+
+    /** Registers a new account through the login dialog's 注册, up to the screen it opens. */
+    private static UserInfoCompleteActivity register() {
         Dialog login = loginDialog();
         TestServer.tap(login.findViewById(R.id.tv_register));
         Dialog register = waitShown(RegisterDialog.class);
@@ -224,12 +234,8 @@ public class AccountTest {
         TestServer.answer("api/p/user/login/v2", "{\"token\":\"r-1\"}");
         TestServer.answer("api/p/user/details", USER);
         TestServer.tap(register.findViewById(R.id.tv_register));
-        assertMainScreenOpened();
-        assertTrue(TestServer.body("api/p/user/register/v3/next").contains("code=1234"));
-        String finish = TestServer.body("api/p/user/register/v3/finish");
-        assertTrue(finish, finish.contains("phone=13900000000") && !finish.contains("pwd=secret1") && !finish.contains("pwd=&"));
-        assertTrue(TestServer.body("api/p/user/login/v2").contains("phone=13900000000"));
-        assertEquals("r-1", Session.sSession.getToken());
+        TestServer.waitFor(guide::isFinishing);
+        return (UserInfoCompleteActivity) TestServer.next(guide);
     }
 
     /** Job 8: reset refuses differing passwords, then resets by SMS code and returns to the login dialog. */
@@ -256,15 +262,12 @@ public class AccountTest {
     }
 
     /**
-     * Job 9: after registration the profile screen (which no screen in the tree starts, so it is
-     * built here) keeps its save off without an avatar, then saves nickname and avatar and opens the
-     * main screen.
+     * Job 9: after registration the profile screen keeps its save off without an avatar, then saves
+     * nickname and avatar and opens the main screen.
      */
     @Test
     public void completingTheProfileSavesItAndOpensTheMainScreen() {
-        TestServer.mainScreen();
-        UserInfoCompleteActivity.showAfterRegistration = true;
-        UserInfoCompleteActivity complete = Robolectric.buildActivity(UserInfoCompleteActivity.class).setup().get();
+        UserInfoCompleteActivity complete = register();
         assertFalse(complete.isFinishing());
         ((EditText) complete.findViewById(R.id.edt_nickname)).setText("小王影楼");
         assertFalse(complete.findViewById(R.id.action_save).isEnabled());

@@ -27,6 +27,7 @@ import com.selmetia.selmetia.app.start.LauncherActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.base.application.store.AccountStore;
 import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.user.info.UserInfoCompleteActivity;
 import com.selmetia.selmetia.tools.base.OrderRunner;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.qiniu.android.utils.MD5;
@@ -77,13 +78,15 @@ public final class TestServer {
             throw new AssertionError(e);
         }
         // what a process start gives anew and the app keeps in statics: the start-up popup queue,
-        // the team session's permission table, the SMS code button's countdown, the saved accounts
+        // the team session's permission table, the SMS code button's countdown, the saved accounts,
+        // the registration's profile-completion flag
         OrderRunner.sRunnableQueue = null;
         OrderRunner.sHandler = null;
         BuiltinTeamSession.sSession = null;
         MD5.timer = null;
         MD5.views = null;
         AccountStore.mInstance = null;
+        UserInfoCompleteActivity.showAfterRegistration = false;
         Utils.init(app);
         // the binder is registered before the service's creation runs queued work that may bind it
         ServiceController<ChatService> chat = Robolectric.buildService(ChatService.class);
