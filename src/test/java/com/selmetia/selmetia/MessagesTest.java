@@ -24,6 +24,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
+import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorBottomConfirmDialog;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog;
 
 import org.junit.After;
@@ -290,16 +291,36 @@ public class MessagesTest {
         assertTrue(text(main, "功能更新"));
     }
 
-    /** With VIP: a visitor's track dialog, loaded from logs, then its remark editor. */
-    private static Activity remarkEditor(String logs) {
-        Activity visitors = visitors(VIP_USER);
+    /** For a studio whose details are user: a visitor's track dialog, loaded from logs. */
+    private static VisitorTrackDialog track(String user, String logs) {
+        Activity visitors = visitors(user);
         TestServer.answer("api/p/user/visitor/logs/v3", logs);
         TestServer.tap(row(visitors, R.id.rv_visitor, 1));
         FragmentManager fm = ((FragmentActivity) visitors).getSupportFragmentManager();
         TestServer.waitFor(() -> fm.getFragments().stream().anyMatch(f -> f instanceof VisitorTrackDialog && ((VisitorTrackDialog) f).getLogsInfo() != null));
-        VisitorTrackDialog track = (VisitorTrackDialog) fm.getFragments().stream().filter(f -> f instanceof VisitorTrackDialog).findFirst().get();
+        return (VisitorTrackDialog) fm.getFragments().stream().filter(f -> f instanceof VisitorTrackDialog).findFirst().get();
+    }
+
+    /** With VIP: a visitor's track dialog, loaded from logs, then its remark editor. */
+    private static Activity remarkEditor(String logs) {
+        VisitorTrackDialog track = track(VIP_USER, logs);
         TestServer.tap(track.requireView().findViewById(R.id.iv_edit));
-        return TestServer.next(visitors);
+        return TestServer.next(track.requireActivity());
+    }
+
+    /** Job 131: the track dialog's ⋯ → 加入黑名单 asks first, then adds the visitor to the black list. */
+    @Test
+    public void visitorIsAddedToTheBlacklistAfterConfirmation() {
+        VisitorTrackDialog track = track(VIP_USER.replace("\"vip_type\":2", "\"vip_type\":2,\"is_wechat_auth\":1"), LOGS);
+        TestServer.tap(track.requireView().findViewById(R.id.iv_more));
+        TestServer.tap(track.requireDialog().getWindow().getDecorView().findViewById(R.id.tv_black_list));
+        FragmentManager fm = track.requireActivity().getSupportFragmentManager();
+        TestServer.waitFor(() -> fm.getFragments().stream().anyMatch(f -> f instanceof VisitorBottomConfirmDialog));
+        DialogFragment confirm = (DialogFragment) fm.getFragments().stream().filter(f -> f instanceof VisitorBottomConfirmDialog).findFirst().get();
+        assertTrue(TestServer.shown(confirm.requireDialog().getWindow().getDecorView()).contains("确定要将此人加入黑名单？"));
+        TestServer.tap(confirm.requireDialog().findViewById(R.id.tv_confirm));
+        TestServer.waitFor(() -> TestServer.body("api/p/wechat/app/blacklist/add") != null);
+        assertTrue(TestServer.body("api/p/wechat/app/blacklist/add").contains("\"wx_customer_id\":31"));
     }
 
     /** Job 130: the track dialog's edit opens the remark editor; the saved name goes to the server with the visitor's customer id and the editor closes. */

@@ -153,10 +153,8 @@ class VisitorTrackDialog : BaseFullScreenViewerDialog(), DataIntent.Listener {
                 offsetX = -50
                 offsetY = 15
                 animationAgent = OverAnimationAgent(2.toByte())
-                addClickedEvent(R.id.tv_black_list) {
-                }
-                addClickedEvent(R.id.ll_white_list) {
-                }
+                addClickedEvent(R.id.tv_black_list, VisitorTrackRunnable(this@VisitorTrackDialog, 0))
+                addClickedEvent(R.id.ll_white_list, VisitorTrackRunnable(this@VisitorTrackDialog, 1))
                 addClickedEvent(R.id.ll_remark) {
                     onEditRemarkClick()
                 }
