@@ -332,6 +332,29 @@ public class MyTabSettingsTest {
         TestServer.waitFor(basic::isFinishing);
     }
 
+    /** Job 151: the basic-info editor's 定位 searches places; the place picked shows in the editor and is saved with its coordinates. */
+    @Test
+    public void basicInfoLocationSearchPicksThePlace() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"locate_address\":\"解放路9号\"}");
+        TestServer.answer("api/p/user/getAddressSuggestion", "{\"data\":[{\"title\":\"星光影楼\",\"address\":\"人民路1号\",\"location\":{\"lat\":31.25,\"lng\":121.5}}]}");
+        UserInfoActivity profile = profile();
+        TestServer.tap(profile.findViewById(R.id.v_edit));
+        UserInfoBasicActivity basic = (UserInfoBasicActivity) TestServer.next(profile);
+        TestServer.tap(basic.findViewById(R.id.tv_gps));
+        Activity search = TestServer.next(basic);
+        ((EditText) search.findViewById(R.id.edt_search)).setText("星光");
+        TestServer.tap(search.findViewById(R.id.tv_search));
+        RecyclerView rows = search.findViewById(R.id.rv_location_search_list);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(search.isFinishing());
+        assertEquals("人民路1号星光影楼", ((TextView) basic.findViewById(R.id.tv_gps)).getText().toString());
+        TestServer.tap(basic.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
+        String body = TestServer.body("api/p/user/modify");
+        assertTrue(body, body.contains("人民路1号星光影楼") && body.contains("31.25"));
+    }
+
     private static final String VIP = "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":3,"
             + "\"vip_end_date\":\"2099-01-01 00:00:00\"}";
 
@@ -599,15 +622,20 @@ public class MyTabSettingsTest {
         assertTrue(stories.findViewById(R.id.tv_add_story).isShown());
     }
 
-    /** Job 159: the profile's Xiaohongshu row opens the bind screen, whose save is enabled once a link is typed. */
+    /** Job 159: the profile's Xiaohongshu row opens the bind screen, whose save sends the typed link; the hub then shows it bound. */
     @Test
-    public void redBookRowOpensTheBindScreen() {
+    public void redBookLinkIsSavedAndShownBound() {
         UserInfoActivity profile = profile();
         TestServer.tap(profile.findViewById(R.id.layout_contact_red_book));
+        android.content.Intent started = shadowOf(profile).peekNextStartedActivityForResult().intent;
         Activity bind = TestServer.next(profile);
         assertTrue(!bind.findViewById(R.id.tv_red_book_save).isEnabled());
         ((EditText) bind.findViewById(R.id.et_red_book_link)).setText("https://www.xiaohongshu.com/user/1");
-        assertTrue(bind.findViewById(R.id.tv_red_book_save).isEnabled());
+        TestServer.tap(bind.findViewById(R.id.tv_red_book_save));
+        TestServer.waitFor(bind::isFinishing);
+        assertTrue(TestServer.body("api/p/wxapp/saveSettingsV2").contains("xhs_index_url=https"));
+        shadowOf(profile).receiveResult(started, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals("已绑定", ((TextView) profile.findViewById(R.id.tv_red_book)).getText().toString());
     }
 
     /** Job 158: a VIP without a domain is reminded at start-up; the reminder opens the domain screen, which saves the typed domain. */

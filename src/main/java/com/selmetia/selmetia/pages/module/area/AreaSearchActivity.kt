@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.activity.`OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
 import com.selmetia.selmetia.api.API
@@ -48,21 +49,9 @@ class AreaSearchActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         binding.rvLocationSearchList.layoutManager = LinearLayoutManager(this)
         binding.rvLocationSearchList.adapter = adapter
-        adapter.setOnItemClickListener { _, _, position ->
-            if (parcel != null) {
-                val data = adapter.items[position] as AreaSearchAdapter.Item
-                // Rows without info, such as the LOCATION_NONE row at position 0, do nothing on
-                // click. Clicks also do nothing until onDataReceived has set parcel.
-                if (data.data != null) {
-                    parcel!!.location = data.data!!.road
-                    // No Intent is passed with the result, so the chosen road travels only in the
-                    // parcel's location field.
-                    this@AreaSearchActivity.setResult(RESULT_OK)
-                    finish()
-                    KeyboardUtils.hideSoftInput(binding.edtSearch)
-                }
-            }
-        }
+        // The shared item listener writes the picked place (or none) into the basic-info screen:
+        // its 定位 row, locate_address and coordinates.
+        adapter.setOnItemClickListener(`OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(this, 15))
 
         val items: MutableList<AreaSearchAdapter.Item> = ArrayList()
         items.add(AreaSearchAdapter.Item(AreaSearchAdapter.ItemType.LOCATION_NONE, null))

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.user.bind;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -8,6 +9,10 @@ import com.selmetia.selmetia.R;
 import android.text.Editable;
 import com.selmetia.selmetia.common.abs.CommonAbsTextWatcher;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
+import com.selmetia.selmetia.api.API;
+import com.selmetia.selmetia.api.server.User;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class UserRedBookBindActivity extends SelmeTiaActivity {
 
@@ -24,6 +29,17 @@ public class UserRedBookBindActivity extends SelmeTiaActivity {
         mEtStoryLink = findViewById(R.id.et_red_book_link);
         mTvStorySave = findViewById(R.id.tv_red_book_save);
         mTvStorySave.setOnClickListener((v) -> {
+            // The saved link goes back to the profile hub under the same "LINK" key it came in by.
+            final String link = mEtStoryLink.getText().toString();
+            API.ask(User.class).modifyUserRedBookBind(link)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SelmeTiaActivity.LoadingActivityObserver<Object>(this) {
+                        @Override
+                        public void onSuccess(Object result) {
+                            setResult(RESULT_OK, new Intent().putExtra("LINK", link));
+                            finish();
+                        }
+                    });
         });
     }
 

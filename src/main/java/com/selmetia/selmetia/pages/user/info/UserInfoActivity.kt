@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.math.MathUtils
 import androidx.core.os.BundleCompat
@@ -255,7 +256,8 @@ class UserInfoActivity : SelmeTiaActivity() {
         // This is registered during creation, because registerForActivityResult must be called
         // before the activity is started. A null result (nothing returned) keeps the current
         // redBookUrl.
-        this.launcher = registerForActivityResult(PickContactPhoneContract(3.toByte())) { link: String? ->
+        this.launcher = registerForActivityResult(PickContactPhoneContract(3.toByte())) { result: ActivityResult ->
+            val link = result.data?.getStringExtra("LINK")
             if (link != null) {
                 this.redBookUrl = link
                 updateRedBook()
