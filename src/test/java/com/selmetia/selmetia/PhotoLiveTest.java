@@ -1,6 +1,7 @@
 package com.selmetia.selmetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
 import com.selmetia.selmetia.pages.photolive.PhotoLiveActivity;
 import com.selmetia.selmetia.pages.photolive.dialog.OpenPhotoLiveAppOnCreateDialog;
 import com.selmetia.selmetia.pages.photolive.dialog.PhotoLiveMoreDialog;
+import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorIsPublicDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +170,24 @@ public class PhotoLiveTest {
         TestServer.tap(sharePage.findViewById(R.id.share_platform_qrcode));
         Activity qr = TestServer.next(sharePage);
         assertEquals("年会直播", ((TextView) qr.findViewById(R.id.tv_live_title)).getText().toString());
+    }
+
+    /** Job 83: the list menu's 属性 opens the privacy choice on the album's value; a choice closes it. */
+    @Test
+    public void attributeOpensThePrivacyChoice() {
+        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":21,\"title\":\"年会直播\",\"is_top\":0,\"favor_count\":0,\"read_count\":0,"
+                + "\"user_set_category\":1,\"show_waterfall_flow\":2,\"is_infinite_capacity\":0}]");
+        RecyclerView grid = liveList();
+        FragmentActivity list = (FragmentActivity) grid.getContext();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
+        View attribute = shown(list, PhotoLiveMoreDialog.class).findViewById(R.id.tv_photo_live_attribute);
+        TestServer.waitFor(attribute::hasOnClickListeners);
+        TestServer.tap(attribute);
+        Dialog privacy = shown(list, WorkEditorIsPublicDialog.class);
+        assertTrue(privacy.findViewById(R.id.iv_select_public).isShown());
+        assertFalse(privacy.findViewById(R.id.iv_select_privacy).isShown());
+        TestServer.tap(privacy.findViewById(R.id.layout_privacy));
+        TestServer.waitFor(() -> dialog(list, WorkEditorIsPublicDialog.class) == null);
     }
 
     /** Job 85: pinning a private live album is refused unsent; a public one is pinned and confirmed. */
