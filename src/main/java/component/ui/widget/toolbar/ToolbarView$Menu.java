@@ -45,11 +45,11 @@ public final class ToolbarView$Menu implements View.OnClickListener
         {
             item.setTypeface(IcoMoon.typeface(item.getContext()));
             item.setIncludeFontPadding(false);
-            item.setTextSize(config.ITEM_ICON_SIZE);
+            item.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.ITEM_ICON_SIZE);
             item.setTextColor(rootView.mItemIconColor);
         } else
         {
-            item.setTextSize(config.ITEM_TEXT_SIZE);
+            item.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.ITEM_TEXT_SIZE);
             item.setTextColor(rootView.mItemTextColor);
         }
         // Padding and minimum width keep the tap area of a short label at least ITEM_MIN_WIDTH
