@@ -28,7 +28,7 @@ public final class CommonImageSelectorSelectedAdapter extends BaseQuickAdapter i
     public final CommonImageSelectorItemAction onReorder;
 
     public CommonImageSelectorSelectedAdapter(CommonImageSelectorItemAction onPreview, CommonImageSelectorItemAction onRemove, CommonImageSelectorItemAction onReorder) {
-        super(null);
+        super();
         this.onPreview = onPreview;
         this.onRemove = onRemove;
         this.onReorder = onReorder;
