@@ -31,6 +31,7 @@ import com.selmetia.selmetia.base.js.AJumpJSInterface;
 import com.selmetia.selmetia.common.dialog.CommonSharePlatformSelectorDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.main.fragment.home.HomeFragment;
+import com.selmetia.selmetia.pages.main.fragment.home.dialog.MainHomePhotoViewDialog;
 import com.selmetia.selmetia.pages.main.fragment.home.dialog.MainHomeShareMenuDialog;
 import com.selmetia.selmetia.pages.user.domain.dialog.SetDomainRemindDialog;
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity;
@@ -512,10 +513,29 @@ public class MyTabSettingsTest {
         TestServer.waitFor(member::isFinishing);
     }
 
+    /** Job 154: the member editor's 更换头像 opens the image selector. */
+    @Test
+    public void teamMemberAvatarOpensTheImageSelector() {
+        TestServer.answer("api/p/user/homepage/getTeamMembers", "[{\"id\":3,\"name\":\"阿明\",\"job\":\"摄影\",\"avatar_url\":\"https://img.example/m.jpg\",\"works\":[]}]");
+        UserInfoActivity profile = profile();
+        RecyclerView members = profile.findViewById(R.id.rv_teammate);
+        TestServer.waitFor(() -> members.getChildCount() > 0);
+        TestServer.tap(members.getChildAt(0));
+        Activity member = TestServer.next(profile);
+        TestServer.tap(member.findViewById(R.id.tv_avatar));
+        Activity selector = TestServer.next(member);
+        assertTrue(TestServer.shown(selector).contains("全部图片|"));
+    }
+
     /** The 我的 tab of a VIP studio, once its homepage shows the studio's name. */
     private static MainActivity mineTab() {
+        return mineTab(VIP.replace("}", ",\"uuid\":\"u7\"}"));
+    }
+
+    /** The 我的 tab, its homepage answered with the given photographer. */
+    private static MainActivity mineTab(String photographer) {
         TestServer.answer("api/p/user/details", VIP);
-        TestServer.answer("api/p/user/plaza/photographer", VIP.replace("}", ",\"uuid\":\"u7\"}"));
+        TestServer.answer("api/p/user/plaza/photographer", photographer);
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.navigation_mine));
         TestServer.waitFor(() -> main.findViewById(R.id.tv_name) != null && "影楼".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
@@ -530,7 +550,7 @@ public class MyTabSettingsTest {
         assertFalse(TestServer.shown(main).contains("SmartRefreshLayout"));
     }
 
-    /** Job 149: the homepage's share button offers the share menu, whose "我的主页" opens the platform selector. */
+    /** Job 149: the homepage's share button offers the share menu, whose "我的主页" opens the platform selector; its 复制链接 asks for the short link. */
     @Test
     public void homepageShareOffersThePlatforms() {
         MainActivity main = mineTab();
@@ -539,7 +559,23 @@ public class MyTabSettingsTest {
         TestServer.waitFor(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MainHomeShareMenuDialog));
         DialogFragment menu = (DialogFragment) home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MainHomeShareMenuDialog).findFirst().get();
         TestServer.tap(menu.requireDialog().findViewById(R.id.v_share_home));
-        shownDialog(main, CommonSharePlatformSelectorDialog.class);
+        DialogFragment platforms = shownDialog(main, CommonSharePlatformSelectorDialog.class);
+        TestServer.tap(platforms.requireDialog().findViewById(R.id.tv_share_copy));
+        TestServer.waitFor(() -> TestServer.body("api/p/wechat/getCustomerDwz") != null);
+    }
+
+    /** Job 155: a homepage cover tapped on the 我的 tab opens the cover viewer at that cover. */
+    @Test
+    public void homepageCoverOpensTheViewer() {
+        MainActivity main = mineTab(VIP.replace("}", ",\"uuid\":\"u7\",\"covers\":[{\"url\":\"https://img.example/c.jpg\"},{\"url\":\"https://img.example/d.jpg\"}]}"));
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        androidx.viewpager2.widget.ViewPager2 pager = home.getBinding().ibBanner.banner.getViewPager2();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        TestServer.waitFor(() -> pages.getLayoutManager().findViewByPosition(pager.getCurrentItem()) != null);
+        TestServer.tap(pages.getLayoutManager().findViewByPosition(pager.getCurrentItem()));
+        TestServer.waitFor(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MainHomePhotoViewDialog));
+        DialogFragment viewer = (DialogFragment) home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MainHomePhotoViewDialog).findFirst().get();
+        assertEquals("1/2", ((TextView) viewer.requireDialog().findViewById(R.id.tv_indicator)).getText().toString());
     }
 
     /** The web page of the 我的 tab menu's mini-program template row. */

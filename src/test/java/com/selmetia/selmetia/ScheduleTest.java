@@ -33,6 +33,7 @@ import com.selmetia.selmetia.pages.schedule.ScheduleActivity;
 import com.selmetia.selmetia.pages.schedule.ScheduleCardCreatorActivity;
 import com.selmetia.selmetia.pages.schedule.ScheduleFragment;
 import com.selmetia.selmetia.pages.schedule.ScheduleSettingsActivity;
+import com.selmetia.selmetia.pages.schedule.dialog.ScheduleColorViewerDialog;
 import com.selmetia.selmetia.pages.schedule.dialog.ScheduleEditDialog;
 
 import org.junit.After;
@@ -84,6 +85,14 @@ public class ScheduleTest {
         TextView count = schedule.getMScheduleFragment().getBinding().tvOrderCount;
         TestServer.waitFor(() -> "1单".equals(count.getText().toString()));
         return schedule;
+    }
+
+    /** Job 47: the order-colour button shows the colour guide over the schedule. */
+    @Test
+    public void orderColourButtonShowsTheColourGuide() {
+        ScheduleActivity schedule = schedule();
+        TestServer.tap(schedule.findViewById(R.id.iv_order_colors));
+        shown(schedule.getMScheduleFragment().getChildFragmentManager(), ScheduleColorViewerDialog.class);
     }
 
     @SuppressWarnings("unchecked")
