@@ -206,7 +206,11 @@ public class OrdersTest {
         Activity result = TestServer.next(center);
         assertEquals(OrderFilterResultActivity.class, result.getClass());
         RecyclerView rows = ((OrderFilterResultActivity) result).mRecycler;
-        TestServer.waitFor(() -> rows.findViewById(R.id.tv_order_filter_result) != null && rows.findViewById(R.id.tv_customer_name) != null);
+        // the count goes in above the first row: when the orders come first it lies above the top, where a swipe shows it
+        TestServer.waitFor(() -> {
+            rows.scrollToPosition(0);
+            return rows.findViewById(R.id.tv_order_filter_result) != null && rows.findViewById(R.id.tv_customer_name) != null;
+        });
         assertTrue(TestServer.body("api/p/user/order/filter/count").contains("\"sort\":2"));
         TextView count = rows.findViewById(R.id.tv_order_filter_result);
         assertEquals("共有3个筛选结果", count.getText().toString());
