@@ -19,7 +19,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
@@ -292,7 +294,7 @@ public class MessagesTest {
     /** Job 127: for a main account tab 2 is the plaza: its mini-program categories after "全部", and the articles of the using-skill pages, each page those of its category. */
     @Test
     public void plazaTabShowsCategoriesAndArticles() {
-        TestServer.answer("api/p/plaza/sys/article/list", "[]");
+        TestServer.answer("api/p/plaza/sys/article/list", "[{\"id\":7,\"title\":\"影楼运营\",\"cover_url\":\"https://img.example/a.png\"}]");
         TestServer.answer("api/p/user/photographer/getDisplayInfoToUser", "{\"id\":3,\"img\":\"https://img.example/d.png\",\"url\":\"/post/3\"}");
         TestServer.answer("api/p/user/getPlazaWxappCategorys", "[\"婚纱摄影\"]");
         TestServer.answer("api/p/user/getPlazaWxappCases", "[]");
@@ -305,6 +307,12 @@ public class MessagesTest {
         // a swipe to the category's page lists that category's articles
         ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.vp_using)).setCurrentItem(1);
         TestServer.waitFor(() -> String.valueOf(TestServer.body("api/p/announcement/getPlazaList/v2")).contains("\"categories\":\"功能更新\""));
+        // the banner's page opens its article in the web view
+        ViewPager banner = ((ConvenientBanner<?>) main.findViewById(R.id.banner)).getViewPager();
+        TestServer.waitFor(() -> banner.getChildCount() > 0);
+        TestServer.tap(banner.getChildAt(0));
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.selmetia.selmetia.app.common.WebViewActivity", web.getComponent().getClassName());
     }
 
     /** For a studio whose details are user: a visitor's track dialog, loaded from logs. */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.bigkoo.convenientbanner.ConvenientBanner
+import com.qiniu.android.storage.UpToken
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.base.fragment.BasePagerFragment
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter
@@ -180,7 +181,12 @@ class PlazaFragment : BasePagerFragment() {
         private val activity: FragmentActivity,
         val binding: MainPlazaBinding,
         private val data: List<*>
-    )
+    ) {
+        // the banner's pages and their clicks are set up by the plaza banner's merged holder
+        init {
+            UpToken(activity, binding, data)
+        }
+    }
 
     class PlazaClassifyHolder(
         private val activity: FragmentActivity,
