@@ -190,10 +190,8 @@ public class MyTabSettingsTest {
     public void logoutClearsTheSessionAndOpensTheWelcomeScreen() {
         SettingActivity settings = settings();
         assertEquals("t-1", Session.sSession.getToken());
-        // the opened pages' own loads come back first, as they do before a user reaches the row: a user-details reply
-        // landing after the logout would store the user again
-        long until = System.currentTimeMillis() + 500;
-        TestServer.waitFor(() -> System.currentTimeMillis() > until);
+        // the opened pages' own loads come back first: a user-details reply landing after the logout would store the user again
+        TestServer.settle();
         TestServer.tap(row(settings, "退出登录"));
         TestServer.waitFor(() -> TestServer.body("api/p/user/logout") != null);
         TestServer.waitFor(() -> "".equals(Session.sSession.getToken()));

@@ -218,8 +218,9 @@ public class ScheduleTest {
     public void dailyOrderCountIsSavedFromAdvancedSettings() {
         TestServer.answer("api/p/schedule/getScheduleSettings", "{\"schedule_default_count\":3,\"is_open_schedule\":1}");
         ScheduleSettingsActivity settings = (ScheduleSettingsActivity) fromOptionMenu(schedule(), R.id.ll_advance_setting);
-        // the stored count shows first: a settings reply landing after the pick would redraw it
+        // the stored count shows first, and the screen's loads come back: a settings reply landing after the pick would redraw it
         TestServer.waitFor(() -> "3单".equals(settings.getBinding().tvDailyCount.getText().toString()));
+        TestServer.settle();
         TestServer.tap(settings.findViewById(R.id.group_daily_count));
         DialogFragment dialog = shown(settings.getSupportFragmentManager(), DialogFragment.class);
         ((SeekBar) dialog.requireDialog().findViewById(R.id.sb_open_count)).setProgress(5);

@@ -130,6 +130,8 @@ public class SeriesTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/plaza/series/v2") != null);
         assertEquals("id=11", TestServer.body("api/p/user/plaza/series/v2"));
         TestServer.waitFor(() -> "喜欢".contentEquals(((TextView) detail.findViewById(R.id.tv_collect)).getText()));
+        // the detail loads on creation and again on resuming: both replies land before the test acts
+        TestServer.settle();
         return detail;
     }
 

@@ -260,6 +260,23 @@ public final class TestServer {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * Waits until the app has sent no request for half a second of real time, idling the main
+     * thread meanwhile: what the open screens asked for has come back, as it has before a user
+     * acts on a page.
+     */
+    public static void settle() {
+        int[] seen = {-1};
+        long[] since = {0};
+        waitFor(() -> {
+            if (server.requests.size() != seen[0]) {
+                seen[0] = server.requests.size();
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] >= 500;
+        });
+    }
+
     /** The first view under root that shows the given text, or null. */
     public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
