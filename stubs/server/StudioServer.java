@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StudioServer {
 
@@ -30,6 +31,8 @@ public final class StudioServer {
     public final Map<String, String> bodies = new ConcurrentHashMap<>();
     /** Each request's path and body, in order. */
     public final List<String[]> requests = new CopyOnWriteArrayList<>();
+    /** Requests still being answered. */
+    public final AtomicInteger open = new AtomicInteger();
     private final File folder;
     private final PrintStream log;
     private final HttpServer http;
@@ -50,6 +53,15 @@ public final class StudioServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        open.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            open.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath().substring(1);
         String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(new String[]{path, form});

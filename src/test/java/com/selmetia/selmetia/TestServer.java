@@ -261,19 +261,21 @@ public final class TestServer {
     }
 
     /**
-     * Waits until the app has sent no request for half a second of real time, idling the main
-     * thread meanwhile: what the open screens asked for has come back, as it has before a user
-     * acts on a page.
+     * Waits until every request is answered and none has been sent for half a second of real time,
+     * idling the main thread meanwhile: what the open screens asked for has come back, as it has
+     * before a user acts on a page.
      */
     public static void settle() {
         int[] seen = {-1};
         long[] since = {0};
+        boolean[] settled = {false};
         waitFor(() -> {
-            if (server.requests.size() != seen[0]) {
+            if (server.requests.size() != seen[0] || server.open.get() > 0) {
                 seen[0] = server.requests.size();
                 since[0] = System.currentTimeMillis();
             }
-            return System.currentTimeMillis() - since[0] >= 500;
+            settled[0] |= System.currentTimeMillis() - since[0] >= 500;
+            return settled[0];
         });
     }
 
