@@ -117,6 +117,10 @@ public final class TestServer {
         }
         OPENED.clear();
         try {
+            // the requests still being answered come back first (5 s at most)
+            for (int i = 0; i < 50 && server.open.get() > 0; i++) {
+                Thread.sleep(100);
+            }
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
         } catch (Throwable stale) {
