@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selmetia.selmetia.app.common.WorkImageCollatorActivity;
 import com.selmetia.selmetia.app.common.ui.activity.ModifyWorkActivity;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorDescTemplateDialog;
+import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorTextEditorDialog;
+import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog;
 import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
@@ -310,7 +312,7 @@ public class WorksTest {
         TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
         TestServer.answer("api/p/work/p/details/v3", "[{\"id\":11,\"uuid\":\"u-11\",\"title\":\"婚纱客片\",\"is_top\":0,\"favor_count\":0,\"read_count\":0,"
                 + "\"user_set_category\":1,\"show_waterfall_flow\":0,\"is_infinite_capacity\":0,\"user_id\":7,"
-                + "\"createdAt\":\"2024-05-01 10:00:00\",\"videos\":[],\"content\":[]}]");
+                + "\"createdAt\":\"2024-05-01 10:00:00\",\"videos\":[],\"content\":[],\"member_list\":[]}]");
         WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
         TestServer.tap(((RecyclerView) list.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_controller));
         Dialog pop = shown(list, WorkPopoverControllerDialog.class);
@@ -339,6 +341,60 @@ public class WorksTest {
         TestServer.waitFor(() -> TestServer.body("api/p/work/modifyWorkCanDownload") != null);
         String body = TestServer.body("api/p/work/modifyWorkCanDownload");
         assertTrue(body, body.contains("work_id=11") && body.contains("can_download=1"));
+    }
+
+    /** Job 68: the attributes' 访问密码 row opens the password screen, whose 保存 sends the typed password for the work. */
+    @Test
+    public void workPasswordIsSavedFromItsToolbar() {
+        ModifyWorkFragment attributes = attributes();
+        TestServer.tap(attributes.requireView().findViewById(R.id.group_pwd));
+        Activity pwd = TestServer.next(attributes.requireActivity());
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("1234");
+        TestServer.tap(pwd.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/modify/v3ForApp");
+        assertTrue(body, body.contains("\"id\":11") && body.contains("\"pwd\":\"1234\""));
+    }
+
+    /** Job 68: the attributes' 照片显示布局 row opens the layout choice; the layout picked there is saved to the work with 保存. */
+    @Test
+    public void workLayoutIsSavedFromItsToolbar() {
+        ModifyWorkFragment attributes = attributes();
+        TestServer.tap(attributes.requireView().findViewById(R.id.group_layout));
+        Dialog layouts = shownBy(attributes, WorkLayoutSettingDialog.class);
+        RecyclerView rows = layouts.findViewById(R.id.rv_layout_selector);
+        TestServer.waitFor(() -> TestServer.withText(rows, "瀑布流") != null);
+        View fall = TestServer.withText(rows, "瀑布流");
+        while (fall.getParent() != rows) {
+            fall = (View) fall.getParent();
+        }
+        TestServer.tap(fall);
+        TestServer.tap(layouts.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/modify/v3ForApp");
+        assertTrue(body, body.contains("\"id\":11") && body.contains("\"show_waterfall_flow\":4"));
+        assertEquals("瀑布流", ((TextView) attributes.requireView().findViewById(R.id.tv_layout)).getText().toString());
+    }
+
+    /** Job 68: the attributes' 作者 row lists the team; the member ticked there is sent as the work's author with 完成. */
+    @Test
+    public void workAuthorsAreSavedFromTheirToolbar() {
+        TestServer.answer("api/p/user/homepage/getTeamMembers", "[{\"id\":4,\"name\":\"小林\",\"job\":\"摄影师\"}]");
+        ModifyWorkFragment attributes = attributes();
+        TestServer.tap(attributes.requireView().findViewById(R.id.group_author));
+        Activity authors = TestServer.next(attributes.requireActivity());
+        RecyclerView rows = authors.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> TestServer.withText(rows, "小林") != null);
+        View row = TestServer.withText(rows, "小林");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        TestServer.tap(row);
+        TestServer.tap(authors.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/modifyTeamMembersForWork") != null);
+        String body = TestServer.body("api/p/user/homepage/modifyTeamMembersForWork");
+        assertTrue(body, body.contains("\"work_id\":11") && body.contains("\"team_member_ids\":[4]"));
+        assertTrue(authors.isFinishing());
     }
 
     /**
@@ -500,6 +556,64 @@ public class WorksTest {
         RecyclerView library = music.findViewById(R.id.recycler);
         TestServer.waitFor(() -> library.getAdapter() != null && library.getAdapter().getItemCount() == 2);
         assertNotNull(TestServer.body("api/p/user/h5/bgmusic/getCategoriedList"));
+    }
+
+    /** Jobs 63 and 67: the editor's description opens the text editor, whose 保存 puts the text into the work the editor saves. */
+    @Test
+    public void descriptionFromTheTextEditorIsSavedWithTheWork() {
+        FragmentActivity editor = (FragmentActivity) editor();
+        RecyclerView rows = editor.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_empty));
+        Dialog text = shown(editor, WorkEditorTextEditorDialog.class);
+        ((EditText) text.findViewById(R.id.et_content)).setText("海边的婚纱照");
+        TestServer.tap(text.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.tap(editor.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/modify/v3ForApp");
+        assertTrue(body, body.contains("\"id\":11") && body.contains("海边的婚纱照"));
+    }
+
+    /** Job 76: music's 我的 page searches for a song; the song picked there is added to my music with 添加. */
+    @Test
+    public void searchedSongIsAddedToMyMusic() {
+        TestServer.answer("api/p/user/h5/bgmusic/getCategoriedList", "[]");
+        TestServer.answer("api/p/user/music/list", "[]");
+        TestServer.answer("api/p/work/p/checkMusicModuleAvailable", "{\"is_available\":true}");
+        TestServer.answer("api/p/work/searchMusic/v2", "{\"songs\":[{\"id\":801,\"name\":\"小幸运\",\"album\":{\"blurPicUrl\":\"\"},"
+                + "\"artists\":[{\"id\":1,\"name\":\"田馥甄\"}]}]}");
+        TestServer.answer("api/p/work/getMusicURL/v3", "{\"url\":\"\"}");
+        TestServer.answer("api/p/user/order/storage/expired", "{}");
+        TestServer.answer("api/p/user/music/addNeteaseMusic", "{\"id\":9,\"name\":\"小幸运\",\"netease_id\":801}");
+        Activity editor = editor();
+        TestServer.tap(editor.findViewById(R.id.tv_music));
+        Activity music = TestServer.next(editor);
+        com.google.android.material.tabs.TabLayout tabs = music.findViewById(R.id.tab);
+        TestServer.waitFor(() -> tabs.getTabCount() == 2);
+        TestServer.tap(tabs.getTabAt(1).view);
+        androidx.viewpager.widget.ViewPager pager = music.findViewById(R.id.pager);
+        // no frames are drawn here: the pager slides to the page as its computeScroll runs
+        TestServer.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth() && music.findViewById(R.id.search_music) != null;
+        });
+        TestServer.tap(music.findViewById(R.id.search_music));
+        TestServer.waitFor(() -> shadowOf(music).peekNextStartedActivity() != null);
+        Activity search = TestServer.next(music);
+        ((EditText) search.findViewById(R.id.edt_search)).setText("小幸运");
+        TestServer.tap(search.findViewById(R.id.btn_search));
+        RecyclerView songs = search.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> TestServer.withText(songs, "田馥甄") != null);
+        View song = TestServer.withText(songs, "田馥甄");
+        while (song.getParent() != songs) {
+            song = (View) song.getParent();
+        }
+        TestServer.tap(song);
+        TestServer.tap(search.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/music/addNeteaseMusic") != null);
+        String body = TestServer.body("api/p/user/music/addNeteaseMusic");
+        assertTrue(body, body.contains("netease_id=801"));
+        TestServer.waitFor(search::isFinishing);
     }
 
     /** Job 76: a track tapped in the library is played as a preview. */
