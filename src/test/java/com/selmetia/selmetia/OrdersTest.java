@@ -39,6 +39,7 @@ import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintOptionDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderSelectPhotoShareDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderModifyConfirmDialog;
+import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -661,6 +662,61 @@ public class OrdersTest {
         String body = TestServer.body("api/p/order/modifyRemarks/v2");
         assertTrue(body, body.contains("\"id\":31") && body.contains("\"public_remarks\":\"请提前到店\"")
                 && body.contains("\"execute_remarks\":\"备好婚纱\""));
+    }
+
+    /** The staff remarks' internal remark editor, once its 备注模板 has opened the template sheet. */
+    private static androidx.fragment.app.FragmentActivity remarkTemplates() {
+        TestServer.answer("api/p/user/details", VIP_USER);
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"execute_remarks\":\"备好婚纱\"");
+        TestServer.tap(part(detail, R.id.fragment_remarks).findViewById(R.id.rl_execute_remarks));
+        Activity remarks = TestServer.next(detail);
+        TestServer.tap(TestServer.withText(remarks.findViewById(R.id.indicator), "员工备注"));
+        TestServer.waitFor(() -> remarks.findViewById(R.id.tv_remark_private) != null
+                && "备好婚纱".contentEquals(((TextView) remarks.findViewById(R.id.tv_remark_private)).getText()));
+        TestServer.tap(remarks.findViewById(R.id.tv_remark_private_edit));
+        androidx.fragment.app.FragmentActivity editor = (androidx.fragment.app.FragmentActivity) TestServer.next(remarks);
+        TestServer.tap(editor.findViewById(R.id.btn_template));
+        return editor;
+    }
+
+    /** Job 30: the template sheet's 添加常用模板 opens the template editor, whose 完成 adds the typed template. */
+    @Test
+    public void remarkTemplateIsAddedFromTheTemplateSheet() {
+        TestServer.answer("api/p/order/executeRemarksTemplates/get", "[]");
+        TestServer.answer("api/p/order/executeRemarksTemplates/add", "{}");
+        androidx.fragment.app.FragmentActivity editor = remarkTemplates();
+        TestServer.waitFor(() -> TestServer.body("api/p/order/executeRemarksTemplates/get") != null);
+        TestServer.tap(dialog(editor, OrderRemarkTemplateDialog.class).requireDialog().findViewById(R.id.fl_template_add));
+        Activity template = TestServer.next(editor);
+        ((EditText) template.findViewById(R.id.et_template_title)).setText("取件提醒");
+        ((EditText) template.findViewById(R.id.et_template_desc)).setText("请带好取件单");
+        TestServer.tap(template.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/order/executeRemarksTemplates/add") != null);
+        String body = TestServer.body("api/p/order/executeRemarksTemplates/add");
+        assertTrue(body, body.contains("name=%E5%8F%96%E4%BB%B6%E6%8F%90%E9%86%92"));
+        TestServer.waitFor(template::isFinishing);
+    }
+
+    /** Job 30: 管理常用模板 lists the templates with their count; a template opened there is saved with 完成. */
+    @Test
+    public void remarkTemplateIsEditedFromTheTemplateManagement() {
+        TestServer.answer("api/p/order/executeRemarksTemplates/get", "[{\"id\":5,\"name\":\"取件提醒\",\"description\":\"请带好取件单\"},"
+                + "{\"id\":6,\"name\":\"着装\",\"description\":\"请穿浅色衣服\"}]");
+        TestServer.answer("api/p/order/executeRemarksTemplates/modify", "{}");
+        androidx.fragment.app.FragmentActivity editor = remarkTemplates();
+        TestServer.tap(dialog(editor, OrderRemarkTemplateDialog.class).requireDialog().findViewById(R.id.fl_template_manage));
+        Activity manage = TestServer.next(editor);
+        TestServer.waitFor(() -> "管理常用模板 (2/5)".contentEquals(manage.getTitle()));
+        RecyclerView rows = manage.findViewById(R.id.rv_template_manage_list);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_content));
+        Activity template = TestServer.next(manage);
+        assertEquals("编辑常用模板", template.getTitle().toString());
+        ((EditText) template.findViewById(R.id.et_template_desc)).setText("请带好取件单和身份证");
+        TestServer.tap(template.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/order/executeRemarksTemplates/modify") != null);
+        String body = TestServer.body("api/p/order/executeRemarksTemplates/modify");
+        assertTrue(body, body.startsWith("id=5&") && body.contains("%E8%BA%AB%E4%BB%BD%E8%AF%81"));
     }
 
     /** Job 45: the order's selection settings show its password; its selection tip is switched on for this order. */
