@@ -337,6 +337,24 @@ public class SeriesTest {
         assertEquals(1, editor.mSeriesInfo.is_use_default_location);
         assertEquals("上海市徐汇区", editor.mSeriesInfo.default_location);
     }
+    /** Job 87: the editor's 到店支付 opens its setting, whose 完成 takes the choice into the package the editor saves. */
+    @Test
+    public void studioPayChoiceIsSavedWithThePackage() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,\"can_studio_pay\":true,"
+                + "\"photo_num\":60,\"dic_series_work_time\":{\"id\":2},\"cover_url\":\"https://img.example/c.jpg\",\"tb_series_images\":[]"));
+        SeriesEditorActivity editor = edit(detail);
+        TestServer.waitFor(() -> editor.findViewById(R.id.rl_studio_pay) != null);
+        TestServer.tap(editor.findViewById(R.id.rl_studio_pay));
+        Activity pay = TestServer.next(editor);
+        TestServer.tap(pay.findViewById(R.id.switch_studio_pay));
+        tapItem(pay, SelmeTiaConstantActivity.OPTION_ITEM_1);
+        assertTrue(pay.isFinishing());
+        TestServer.tap(editor.findViewById(R.id.action_commit));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/series/modify/v2") != null);
+        String body = TestServer.body("api/p/user/series/modify/v2");
+        assertTrue(body, body.contains("\"can_studio_pay\":false"));
+    }
     /** Job 92: the album setting turns the package's album on, and choosing system albums lets the add cell open the server's album list. */
     @Test
     public void albumSettingOpensTheSystemAlbumList() {
