@@ -23,9 +23,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
+import com.selmetia.selmetia.pages.message.report.ReportActivity;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorBottomConfirmDialog;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog;
 
@@ -251,6 +253,24 @@ public class MessagesTest {
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(kll.getMKllSocket());
         assertFalse(kll.isFinishing());
+    }
+
+    /** Job 123: the support chat's ⋯ offers 举报, which opens the report screen. */
+    @Test
+    public void supportChatMenuOpensTheReport() {
+        MainActivity main = messagesTab();
+        TestServer.tap(main.findViewById(R.id.iv_zixun_kefu));
+        KllActivity kll = (KllActivity) TestServer.next(main);
+        TestServer.tap(kll.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        FragmentManager fm = kll.getSupportFragmentManager();
+        TestServer.waitFor(() -> fm.getFragments().stream().anyMatch(f -> f instanceof CommonBottomListDialog));
+        DialogFragment menu = (DialogFragment) fm.getFragments().stream().filter(f -> f instanceof CommonBottomListDialog).findFirst().get();
+        RecyclerView rows = menu.requireDialog().findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View report = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(TestServer.shown(report).contains("举报"));
+        TestServer.tap(report);
+        assertTrue(TestServer.next(kll) instanceof ReportActivity);
     }
 
     /** Job 129: the visitor row opens the visitors: the unread count is shown then cleared, records listed, and a non-VIP studio sees the VIP bar. */
