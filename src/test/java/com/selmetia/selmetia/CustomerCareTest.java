@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,6 +32,7 @@ import com.selmetia.selmetia.app.workbench.sms.SMSTemplateActivity;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +137,24 @@ public class CustomerCareTest {
         assertEquals("spend_log_id=31&state=1", TestServer.body("api/p/scoreMall/finishSpendApply"));
     }
 
+    /** Job 110: the requests' 筛选 narrows the list to the redeemed ones. */
+    @Test
+    public void redemptionRequestsFilterToTheRedeemed() {
+        TestServer.answer("api/p/scoreMall/getSpendApplyList", APPLIES);
+        ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
+        TestServer.tap(center.findViewById(R.id.ll_score_request));
+        ScoreRequestActivity requests = (ScoreRequestActivity) TestServer.next(center);
+        RecyclerView list = requests.findViewById(R.id.rv_customer_list);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.tap(requests.findViewById(R.id.tv_filter));
+        ListView choices = requests.mListPopupWindow.getListView();
+        TestServer.waitFor(() -> choices != null && choices.getChildCount() == 3);
+        assertEquals("已兑换", ((TextView) choices.getChildAt(2)).getText().toString());
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("李雷", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
     /** Job 113: the evaluation list puts the pinned one first, shows the summary, and the display switch is saved. */
     @Test
     public void evaluationListPinsFirstAndSavesTheDisplaySwitch() {
@@ -161,6 +181,22 @@ public class CustomerCareTest {
         assertTrue(TestServer.next(evaluations) instanceof EvaluationDetailsActivity);
         TestServer.waitFor(() -> TestServer.body("api/p/userEvaluation/getDetails") != null);
         assertEquals("id=51", TestServer.body("api/p/userEvaluation/getDetails"));
+    }
+
+    /** Job 114: the detail of an evaluation left on an order links to that order (查看订单). */
+    @Test
+    public void evaluationDetailOpensItsOrder() {
+        TestServer.answer("api/p/userEvaluation/getListV2", EVALUATIONS);
+        TestServer.answer("api/p/userEvaluation/getDetails", "{\"id\":52,\"order_id\":9,\"text\":\"一般\",\"new_score\":3,\"createdAt\":\"2026-12-01 10:00:00\",\"images\":[],\"items\":[]}");
+        EvaluationManagerActivity evaluations = (EvaluationManagerActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_evaluate);
+        RecyclerView list = evaluations.findViewById(R.id.rv_evaluation);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.tap(row(list, 0));
+        EvaluationDetailsActivity detail = (EvaluationDetailsActivity) TestServer.next(evaluations);
+        TestServer.waitFor(() -> "3.00".equals(text(detail, R.id.tv_score)));
+        TestServer.tap(detail.findViewById(R.id.tv_from_order));
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
     }
 
     /** The customer list's birthday/anniversary hint opens the greetings screen ("一声问候"). */
