@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareActivity;
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity;
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity;
 import com.selmetia.selmetia.app.workbench.series.SeriesServiceLocationEditActivity;
@@ -197,6 +198,20 @@ public class SeriesTest {
         TestServer.waitFor(() -> share.getMShareMode() != ShareMode.H5);
         TestServer.tap(share.findViewById(R.id.share_copy_link));
         assertTrue(ShadowToast.showedToast("小程序未完成注册，无法复制链接"));
+        TestServer.tap(share.findViewById(R.id.iv_share_link));
+        TestServer.tap(share.findViewById(R.id.share_copy_link));
+        assertTrue(ShadowToast.showedToast("已复制H5链接"));
+        ClipboardManager board = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = board.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("分享套系 ") && copied.contains("/plaza/serie/wed-11"));
+    }
+    /** Job 100: a group-buy package's share screen copies the H5 link once 链接 is chosen. */
+    @Test
+    public void groupBuyShareCopiesTheH5Link() {
+        SeriesDetailsActivity detail = weddingDetail(WEDDING.replace("{\"id\":11,", "{\"id\":11,\"promotion_type\":3,"));
+        tapItem(detail, SelmeTiaConstantActivity.OPTION_ITEM_2);
+        GroupBuyShareActivity share = (GroupBuyShareActivity) TestServer.next(detail);
+        TestServer.waitFor(() -> share.getMShareMode() != ShareMode.H5);
         TestServer.tap(share.findViewById(R.id.iv_share_link));
         TestServer.tap(share.findViewById(R.id.share_copy_link));
         assertTrue(ShadowToast.showedToast("已复制H5链接"));
