@@ -255,7 +255,7 @@ public class MessagesTest {
         assertFalse(kll.isFinishing());
     }
 
-    /** Job 123: the support chat's ⋯ offers 举报, which opens the report screen. */
+    /** Job 123: the support chat's ⋯ offers 举报, which opens the report screen; a reason picked, 提交 takes the report. */
     @Test
     public void supportChatMenuOpensTheReport() {
         MainActivity main = messagesTab();
@@ -270,7 +270,11 @@ public class MessagesTest {
         View report = rows.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(TestServer.shown(report).contains("举报"));
         TestServer.tap(report);
-        assertTrue(TestServer.next(kll) instanceof ReportActivity);
+        ReportActivity reporting = (ReportActivity) TestServer.next(kll);
+        TestServer.tap(TestServer.withText(reporting.mRgReason, "垃圾广告"));
+        TestServer.tap(reporting.findViewById(R.id.btn_submit));
+        TestServer.waitFor(reporting::isFinishing);
+        assertTrue(ShadowToast.showedToast("举报成功"));
     }
 
     /** Job 129: the visitor row opens the visitors: the unread count is shown then cleared, records listed, and a non-VIP studio sees the VIP bar. */
