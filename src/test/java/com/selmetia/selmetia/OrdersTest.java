@@ -21,6 +21,7 @@ import com.selmetia.selmetia.pages.main.fragment.workbench.WorkbenchFragment;
 import com.selmetia.selmetia.pages.order.common.dialog.OrderGuideDialog;
 
 import com.selmetia.selmetia.app.common.TextEditorActivity;
+import com.selmetia.selmetia.app.common.ui.activity.order.SharedPrintActivity;
 import com.selmetia.selmetia.app.workbench.order.ExecutorAcceptActivity;
 import com.selmetia.selmetia.app.workbench.order.OrderFilterResultActivity;
 import com.selmetia.selmetia.app.workbench.order.OrderScreenShotLockedActivity;
@@ -29,6 +30,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailAlbumGuideDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailMenuDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserPayWayDialog;
 import com.selmetia.selmetia.pages.order.edit.OrderCreateActivity;
@@ -466,6 +468,27 @@ public class OrdersTest {
     private static DialogFragment payWayOf(OrderDetailActivity detail) {
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderDetailUserPayWayDialog && f.isAdded()) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    /** Job 39: a finished order's 印刷相册 shows the album-printing guide, whose 打开 opens the printing page for the order. */
+    @Test
+    public void albumPrintingGuideOpensThePrintingPage() {
+        OrderDetailActivity detail = orderDetail("\"state\":3010,\"schedule_order_state\":1");
+        TextView print = part(detail, R.id.fragment_bottom_bar).findViewById(R.id.tv_orange_bottom);
+        assertEquals("印刷相册", print.getText().toString());
+        TestServer.tap(print);
+        TestServer.waitFor(() -> guideOf(detail) != null);
+        TestServer.tap(guideOf(detail).requireDialog().findViewById(R.id.tv_album_open));
+        android.content.Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SharedPrintActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("31", page.getStringExtra("pic_id"));
+    }
+
+    private static DialogFragment guideOf(OrderDetailActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderDetailAlbumGuideDialog && f.isAdded()) return (DialogFragment) f;
         }
         return null;
     }
