@@ -648,6 +648,28 @@ public class MyTabSettingsTest {
         assertTrue(TestServer.body("api/p/user/modify").contains("https://img.example/c.jpg"));
     }
 
+    /** Job 155: the cover editor's 首页视频 tab opens the homepage video, whose 删除视频, once confirmed, saves the homepage with no video. */
+    @Test
+    public void homepageVideoIsDeletedOnTheVideoScreen() {
+        TestServer.answer("api/p/user/details", VIP.replace("}", ",\"covers\":[{\"url\":\"https://img.example/c.jpg\"}],\"tb_user_homepage_appends\":{\"homepage_video_url\":\"https://video.example/a.mp4\","
+                + "\"homepage_video_play_url\":\"https://video.example/a.mp4\",\"homepage_video_type\":2,\"homepage_video_cover_url\":\"\"}}"));
+        TestServer.answer("api/p/user/homepage/getLoopimgs", "[]");
+        TestServer.answer("api/p/wxapp/getTemplates", "[]");
+        TestServer.answer("api/p/user/homepage/getTemplates", "[]");
+        UserInfoActivity profile = profile();
+        TestServer.tap(profile.findViewById(R.id.tv_edit_covers));
+        Activity cover = TestServer.next(profile);
+        TestServer.waitFor(() -> TestServer.shown(cover).contains("首页视频 1"));
+        TestServer.tap(TestServer.withText(cover.getWindow().getDecorView(), "首页视频 1"));
+        FragmentActivity video = (FragmentActivity) TestServer.next(cover);
+        TestServer.tap(video.findViewById(R.id.tv_video_delete));
+        TestServer.tap(shownDialog(video, CommonDialog.class).requireDialog().findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/saveHomepageSettingsV2") != null);
+        String body = TestServer.body("api/p/user/saveHomepageSettingsV2");
+        assertTrue(body, body.contains("homepage_video_url=&") && body.contains("homepage_video_type=0"));
+        assertTrue(video.findViewById(R.id.tv_add_video).isShown());
+    }
+
     /** Job 156: the profile's stories row lists the studio's stories, with the add button. */
     @Test
     public void storiesRowListsTheStories() {
