@@ -31,6 +31,7 @@ import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecification
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
 import com.selmetia.selmetia.pages.series.poster.SeriesGeneratePosterActivity;
 import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
+import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
 import com.selmetia.selmetia.base.config.share.helper.ShareMode;
 
 import org.junit.After;
@@ -370,6 +371,19 @@ public class SeriesTest {
         String body = TestServer.body("api/p/user/series/modify/v2");
         assertTrue(body, body.contains("\"can_studio_pay\":false"));
     }
+    /** Job 87: the editor's 套系视频 row opens the video screen, whose 添加视频 offers a link or a file from the phone. */
+    @Test
+    public void videoRowOpensTheVideoScreenWhichAddsAVideo() {
+        SeriesEditorActivity editor = edit(weddingDetail());
+        TestServer.waitFor(() -> editor.findViewById(R.id.ll_series_video) != null);
+        TestServer.tap(editor.findViewById(R.id.ll_series_video));
+        // the storage check is asked before the screen opens
+        TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        FragmentActivity video = (FragmentActivity) TestServer.next(editor);
+        TestServer.tap(video.findViewById(R.id.tv_add_video));
+        TestServer.waitFor(() -> video.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoTypeSelectorBottomDialog));
+    }
+
     /** Job 92: the album setting turns the package's album on, and choosing system albums lets the add cell open the server's album list. */
     @Test
     public void albumSettingOpensTheSystemAlbumList() {

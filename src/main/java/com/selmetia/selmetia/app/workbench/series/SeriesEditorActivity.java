@@ -261,7 +261,8 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
 
         mTvCategory.setOnClickListener(this::onViewClicked);
         mActionCommit.setOnClickListener(this::onViewClicked);
-        mLlSeriesVideo.setOnClickListener(this::onViewClicked);
+        // the shared click handler runs the video upload checks, then opens the video screen
+        mLlSeriesVideo.setOnClickListener(new SeriesEditorActivity$$ExternalSyntheticLambda1(this, (byte) 0));
     }
 
     @Override
