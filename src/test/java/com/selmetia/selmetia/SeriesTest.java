@@ -31,6 +31,7 @@ import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecification
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
 import com.selmetia.selmetia.pages.series.poster.SeriesGeneratePosterActivity;
 import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
+import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
 import com.selmetia.selmetia.base.config.share.helper.ShareMode;
 
@@ -382,6 +383,14 @@ public class SeriesTest {
         FragmentActivity video = (FragmentActivity) TestServer.next(editor);
         TestServer.tap(video.findViewById(R.id.tv_add_video));
         TestServer.waitFor(() -> video.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoTypeSelectorBottomDialog));
+    }
+
+    /** Job 87: the editor's category row opens the category manager. */
+    @Test
+    public void categoryRowOpensTheCategoryManager() {
+        SeriesEditorActivity editor = edit(weddingDetail());
+        TestServer.tap(editor.findViewById(R.id.tv_category));
+        assertTrue(TestServer.next(editor) instanceof CategorySeriesManageActivity);
     }
 
     /** Job 92: the album setting turns the package's album on, and choosing system albums lets the add cell open the server's album list. */

@@ -259,10 +259,12 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
         mActionCommit = findViewById(R.id.action_commit);
         mLlSeriesVideo = findViewById(R.id.ll_series_video);
 
-        mTvCategory.setOnClickListener(this::onViewClicked);
-        mActionCommit.setOnClickListener(this::onViewClicked);
-        // the shared click handler runs the video upload checks, then opens the video screen
-        mLlSeriesVideo.setOnClickListener(new SeriesEditorActivity$$ExternalSyntheticLambda1(this, (byte) 0));
+        // the shared click handler opens the category manager, checks and saves, or runs the video
+        // upload checks and then opens the video screen
+        SeriesEditorActivity$$ExternalSyntheticLambda1 onClick = new SeriesEditorActivity$$ExternalSyntheticLambda1(this, (byte) 0);
+        mTvCategory.setOnClickListener(onClick);
+        mActionCommit.setOnClickListener(onClick);
+        mLlSeriesVideo.setOnClickListener(onClick);
     }
 
     @Override
