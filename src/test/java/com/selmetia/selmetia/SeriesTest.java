@@ -31,6 +31,7 @@ import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecification
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
 import com.selmetia.selmetia.pages.series.poster.SeriesGeneratePosterActivity;
 import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
+import com.selmetia.selmetia.pages.module.common.CommonVideoSelectorActivity;
 import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
 import com.selmetia.selmetia.base.config.share.helper.ShareMode;
@@ -372,7 +373,7 @@ public class SeriesTest {
         String body = TestServer.body("api/p/user/series/modify/v2");
         assertTrue(body, body.contains("\"can_studio_pay\":false"));
     }
-    /** Job 87: the editor's 套系视频 row opens the video screen, whose 添加视频 offers a link or a file from the phone. */
+    /** Job 87: the editor's 套系视频 row opens the video screen, whose 添加视频 offers a link or a file from the phone; 本地视频 opens the phone's videos. */
     @Test
     public void videoRowOpensTheVideoScreenWhichAddsAVideo() {
         SeriesEditorActivity editor = edit(weddingDetail());
@@ -383,6 +384,9 @@ public class SeriesTest {
         FragmentActivity video = (FragmentActivity) TestServer.next(editor);
         TestServer.tap(video.findViewById(R.id.tv_add_video));
         TestServer.waitFor(() -> video.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoTypeSelectorBottomDialog));
+        TestServer.tap(dialog(video).findViewById(R.id.tv_video_local));
+        TestServer.waitFor(() -> shadowOf(video).peekNextStartedActivity() != null);
+        assertTrue(TestServer.next(video) instanceof CommonVideoSelectorActivity);
     }
 
     /** Job 87: the editor's category row opens the category manager. */
