@@ -420,6 +420,30 @@ public class OrdersTest {
         assertTrue(TestServer.body("api/p/order/external/trade/delete").contains("1"));
     }
 
+    /** Job 36: a record's editor sends the changed name and amount under the record's own id, then the list reloads. */
+    @Test
+    public void editingAnExternalConsumptionRecordModifiesItOnTheServer() {
+        TestServer.answer("api/p/order/external/trade/list", "[{\"id\":1,\"amount\":200.0,\"title\":\"化妆\",\"createdAt\":\"2026-12-01 10:00:00\"},"
+                + "{\"id\":2,\"amount\":80.0,\"title\":\"租车\",\"createdAt\":\"2026-12-02 10:00:00\"}]");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
+        TestServer.tap(part(detail, R.id.fragment_decorate).findViewById(R.id.ll_external_trade));
+        Activity records = TestServer.next(detail);
+        RecyclerView rows = records.findViewById(R.id.rv_consume);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete));
+        androidx.fragment.app.FragmentActivity editor = (androidx.fragment.app.FragmentActivity) TestServer.next(records);
+        ((EditText) editor.findViewById(R.id.edt_name)).setText("租婚车");
+        ((EditText) editor.findViewById(R.id.edt_money)).setText("120");
+        TestServer.tap(editor.findViewById(R.id.tv_submit));
+        TestServer.waitFor(() -> dialogOf(editor) != null);
+        int loads = java.util.Collections.frequency(TestServer.paths(), "api/p/order/external/trade/list");
+        TestServer.tap(((CommonDialog) dialogOf(editor)).binding.tvPositive);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/external/trade/modify") != null);
+        String body = TestServer.body("api/p/order/external/trade/modify");
+        assertTrue(body, body.contains("\"id\":2") && body.contains("\"amount\":120") && body.contains("\"title\":\"租婚车\""));
+        TestServer.waitFor(() -> java.util.Collections.frequency(TestServer.paths(), "api/p/order/external/trade/list") > loads);
+    }
+
     /** Job 35: the order shows its paid extra-photo count and income, which opens the list of extra-photo payments. */
     @Test
     public void extraPhotoIncomeOpensThePaymentsOfTheOrder() {

@@ -66,7 +66,7 @@ class OrderExternalTradeConsumeItemCommit(
             val service = RequestTool.create(ApiOrderService::class.java)
             val data = service.modifyOrderExternalTrade(
                 ApiOrderService.ModifyOrderExternalTradeParams(
-                    item.id!!,
+                    currentItem.id!!,
                     item.amount,
                     item.title))
             if (data !is ApiResponse.Ok) {
