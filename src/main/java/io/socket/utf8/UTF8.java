@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The app's preference, device and text helpers.
@@ -207,8 +208,9 @@ public final class UTF8 {
     }
 
     /**
-     * Reads a server time ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", or seconds/milliseconds since the
-     * epoch) and writes it with the pattern. Text that is none of these comes back unchanged.
+     * Reads a server time (the ISO UTC form "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd HH:mm:ss",
+     * "yyyy-MM-dd", or seconds/milliseconds since the epoch) and writes it with the pattern. Text
+     * that is none of these comes back unchanged.
      */
     private static String format(String time, String pattern) {
         if (TextUtils.isEmpty(time)) {
@@ -219,9 +221,12 @@ public final class UTF8 {
             long value = Long.parseLong(time);
             date = new Date(time.length() <= 10 ? value * 1000L : value);
         } else {
-            for (String in : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            for (String in : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
                 try {
-                    date = new SimpleDateFormat(in, Locale.CHINA).parse(time);
+                    SimpleDateFormat reader = new SimpleDateFormat(in, Locale.CHINA);
+                    // The ISO form is UTC, as CalendarUtil and DateUtils2 read it.
+                    if (in.endsWith("'Z'")) reader.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    date = reader.parse(time);
                     break;
                 } catch (ParseException ignored) {
                 }

@@ -396,6 +396,18 @@ public class OrdersTest {
         assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"account_ids\":[5]"));
     }
 
+    /** Job 25: a server time in the ISO UTC form shows the same under 拍摄时间 and under 创建时间. */
+    @Test
+    public void isoServerTimeShowsTheSameAsTakeAndCreateTime() {
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,"
+                + "\"execute_time\":\"2027-04-03T08:45:00.000Z\",\"create_time\":\"2027-04-03T08:45:00.000Z\"");
+        View misc = part(detail, R.id.fragment_misc_info);
+        TextView takeTime = misc.findViewById(R.id.tv_take_time);
+        TestServer.waitFor(() -> takeTime.isShown() && takeTime.getText().length() > 0);
+        String take = ((TextView) misc.findViewById(R.id.tv_take_date)).getText() + " " + takeTime.getText();
+        assertEquals(take, ((TextView) misc.findViewById(R.id.tv_create_date)).getText().toString());
+    }
+
     /** Job 36: the order's external consumption records are loaded for the order and listed. */
     @Test
     public void externalConsumptionRecordsAreListedForTheOrder() {
