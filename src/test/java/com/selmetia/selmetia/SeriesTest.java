@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.selmetia.selmetia.app.workbench.groupbuy.GroupBuyShareActivity;
 import com.selmetia.selmetia.app.workbench.series.SeriesDetailsActivity;
 import com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity;
@@ -389,6 +390,50 @@ public class SeriesTest {
         TestServer.tap(cells.getChildAt(0));
         Activity list = TestServer.next(albums);
         TestServer.waitFor(() -> TestServer.withText(list.getWindow().getDecorView(), "水晶相册") != null);
+    }
+    /** Job 92: an album in the system album list opens its detail, whose banner shows the cover page, then its description pages. */
+    @Test
+    public void albumInTheListShowsItsCoverAndDescriptionPages() {
+        TestServer.answer("api/p/album/v3/getListForSeries", "[{\"id\":61,\"name\":\"水晶相册\"}]");
+        TestServer.answer("api/p/album/v3/getDetailsForSeries", "{\"id\":61,\"name\":\"水晶相册\",\"price_range\":\"399-599\",\"sub_title\":\"十二寸对裱\","
+                + "\"dic_album_descpages\":[{\"title\":\"封面工艺\",\"description\":\"真皮封面\"},{\"title\":\"内页工艺\",\"description\":\"哑光相纸\"}]}");
+        SeriesEditorActivity editor = edit(weddingDetail());
+        detailsStep(editor);
+        TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
+        editor.mSeriesInfo.album_num = 0;
+        TestServer.tap(editor.findViewById(R.id.tv_album_support));
+        Activity albums = TestServer.next(editor);
+        TestServer.tap(albums.findViewById(R.id.swc_album));
+        TestServer.tap(albums.findViewById(R.id.rdo_album_0));
+        RecyclerView cells = albums.findViewById(R.id.recycler_album);
+        TestServer.waitFor(() -> cells.getChildCount() > 0);
+        TestServer.tap(cells.getChildAt(0));
+        Activity list = TestServer.next(albums);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state));
+        Activity album = TestServer.next(list);
+        ConvenientBanner<?> banner = album.findViewById(R.id.banner);
+        TestServer.waitFor(() -> inSight(banner, "水晶相册"));
+        assertTrue(inSight(banner, "¥ 399-599") && inSight(banner, "十二寸对裱"));
+        // the user swipes to the first description page, then to the second
+        banner.getViewPager().setCurrentItem(banner.getViewPager().getCurrentItem() + 1, false);
+        TestServer.waitFor(() -> inSight(banner, "封面工艺") && inSight(banner, "真皮封面"));
+        banner.getViewPager().setCurrentItem(banner.getViewPager().getCurrentItem() + 1, false);
+        TestServer.waitFor(() -> inSight(banner, "内页工艺") && inSight(banner, "哑光相纸"));
+    }
+
+    /** Whether a text view under root shows the text within root's bounds (a banner's current page, not its neighbours). */
+    private static boolean inSight(View root, String text) {
+        View found = TestServer.withText(root, text);
+        if (found == null || !found.isShown()) {
+            return false;
+        }
+        int[] at = new int[2];
+        int[] in = new int[2];
+        found.getLocationInWindow(at);
+        root.getLocationInWindow(in);
+        return at[0] >= in[0] && at[0] < in[0] + root.getWidth();
     }
     /** Job 92: an album tapped on the package's detail opens the album preview on that album. */
     @Test
