@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,6 +122,30 @@ public class PhotoLiveTest {
         TestServer.waitFor(() -> TestServer.body("api/p/work/getLiveImageList") != null);
         assertTrue(TestServer.body("api/p/work/p/details/v3").contains("id=21"));
         assertTrue(TestServer.body("api/p/work/getLiveImageList").contains("work_id=21"));
+    }
+
+    /** Job 82: the first time a live album opens, its guide tip stands beside the 简介 icon, in the window. */
+    @Test
+    public void firstLiveOpeningShowsTheGuideTipBesideTheDescriptionIcon() {
+        TestServer.answer("api/p/work/p/details/v3", "[{\"id\":21,\"title\":\"年会直播\",\"user_id\":7,\"show_waterfall_flow\":2,\"liveAppends\":{}}]");
+        TestServer.answer("api/p/work/getLiveSubAlbumCount", "[]");
+        RecyclerView grid = liveList();
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        Activity live = TestServer.next((Activity) grid.getContext());
+        View window = live.getWindow().getDecorView();
+        TestServer.waitFor(() -> TestServer.withText(window, "点击这里查看直播说明") != null);
+        TestServer.settle();
+        Rect tip = inWindow(TestServer.withText(window, "点击这里查看直播说明"));
+        Rect icon = inWindow(live.findViewById(R.id.iv_live_desc));
+        assertTrue(tip + " " + icon, Rect.intersects(tip, icon));
+        assertTrue(tip.toString(), tip.left >= 0 && tip.top >= 0 && tip.right <= window.getWidth() && tip.bottom <= window.getHeight());
+    }
+
+    /** Where the view lies in its window. */
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /**

@@ -27,6 +27,7 @@ import com.selmetia.selmetia.tools.image.ImageRequest
 import component.ui.widget.toolbar.ToolbarView
 import component.utilities.android.DisplayUtils
 import component.utilities.android.viewer.agent.OverAnimationAgent
+import component.utilities.android.viewer.use.Guider
 import component.utilities.android.viewer.use.`Guider$Frame$Builder`
 import io.socket.parser.IOParser
 import io.socket.utf8.UTF8
@@ -173,7 +174,8 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
                         builder.gravity = Gravity.TOP or Gravity.START
                         builder.animationAgent = OverAnimationAgent(1)
                         guider.addFrame(builder)
-                        guider.play()
+                        // The 简介 icon was only just shown: the guide plays once it is laid out.
+                        Guider.runAfterGetSize(binding.ivLiveDesc) { guider.play() }
                     }
                     binding.btnMore.visibility =
                             if (workInfo.liveAppends.is_order_open == 1) View.VISIBLE else View.GONE
