@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -31,6 +33,8 @@ import com.selmetia.selmetia.pages.message.report.ReportActivity;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorBottomConfirmDialog;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog;
 
+import component.utilities.android.BadgeUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Map;
 
 /** Tab 3 (消息) and the screens it opens: chats, notifications, announcements, help, visitors. */
 @RunWith(AppTestRunner.class)
@@ -192,6 +198,45 @@ public class MessagesTest {
         TestServer.tap(orders.findViewById(R.id.ll_market));
         TestServer.next(orders);
         TestServer.waitFor(() -> "msg_type=1".equals(TestServer.body("api/p/user/getSysMessages")));
+    }
+
+    /** Job 124: each group of the order messages shows its icon and, beside its name, its unread count. */
+    @Test
+    public void orderMessagesShowEachGroupsUnreadCount() {
+        MainActivity main = messagesTab();
+        TestServer.answer("api/p/user/getMessageGroupDatas", "{\"unread_count_market\":2,\"unread_count_reverse\":4}");
+        TestServer.answer("api/p/user/getSysMessages", "[]");
+        TestServer.tap(main.findViewById(R.id.ll_zixun_order));
+        Activity orders = TestServer.next(main);
+        TestServer.waitFor(() -> "2".equals(badgeBeside(orders, "营销通知")));
+        assertEquals("4", badgeBeside(orders, "预约消息"));
+    }
+
+    /**
+     * The count a user sees beside the entry with this name: the badge drawn on the view after the
+     * name, once the entry's icon and that view show; null while they don't.
+     */
+    private static String badgeBeside(Activity activity, String name) {
+        View label = shown(activity, name);
+        ViewGroup row = (ViewGroup) label.getParent();
+        ImageView icon = (ImageView) row.getChildAt(0);
+        View badge = row.getChildAt(row.indexOfChild(label) + 1);
+        if (!icon.isShown() || icon.getDrawable() == null || !badge.isShown() || badge.getWidth() == 0 || badge.getHeight() == 0) {
+            return null;
+        }
+        try {
+            Field badges = BadgeUtil.class.getDeclaredField("badges");
+            badges.setAccessible(true);
+            Object drawn = ((Map<?, ?>) badges.get(null)).get(badge);
+            if (drawn == null) {
+                return null;
+            }
+            Field text = drawn.getClass().getDeclaredField("text");
+            text.setAccessible(true);
+            return (String) text.get(drawn);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Job 125: the system-notifications row opens the notifications list, loaded and marked read. */

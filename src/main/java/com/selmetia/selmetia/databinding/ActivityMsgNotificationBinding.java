@@ -14,7 +14,9 @@ import androidx.core.math.MathUtils;
 import com.selmetia.selmetia.R;
 
 /**
- * Order messages: the market and reserve group entries with their icons and unread badges (providers is the market badge, flows the reserve one), over the message list.
+ * Order messages: the market and reserve group entries with their icons and unread badges, over the message list.
+ * ll_market opens the 预约 (reserve) messages and ll_reserve the 营销 (market) ones, so providers, the market count's
+ * badge, is the one in ll_reserve, and flows, the reserve count's, the one in ll_market.
  */
 public final class ActivityMsgNotificationBinding {
     @NonNull
@@ -71,7 +73,7 @@ public final class ActivityMsgNotificationBinding {
             id = R.id.iv_market;
             AppCompatImageView ivMarket = MathUtils.findChildViewById(rootView, id);
             if (ivMarket != null) {
-                id = R.id.iv_market_badge;
+                id = R.id.iv_reserve_badge;
                 AppCompatImageView providers = MathUtils.findChildViewById(rootView, id);
                 if (providers != null) {
                     id = R.id.ll_reserve;
@@ -80,7 +82,7 @@ public final class ActivityMsgNotificationBinding {
                         id = R.id.iv_reserve;
                         AppCompatImageView ivReserve = MathUtils.findChildViewById(rootView, id);
                         if (ivReserve != null) {
-                            id = R.id.iv_reserve_badge;
+                            id = R.id.iv_market_badge;
                             AppCompatImageView flows = MathUtils.findChildViewById(rootView, id);
                             if (flows != null) {
                                 id = R.id.fragment_container;
