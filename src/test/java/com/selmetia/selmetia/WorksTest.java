@@ -183,10 +183,18 @@ public class WorksTest {
     public void detailsLikeCountListsWhoFavouredTheWork() {
         TestServer.answer("api/p/work/getFavorMessages", "[{\"actor_name\":\"小林\",\"type\":1}]");
         Activity details = details();
-        // the counts sit under the photos: the user scrolls down to them
+        // the counts sit under the photos: once the page's rows have come, the user scrolls down
+        // until they are in sight
+        TestServer.settle();
         RecyclerView rows = details.findViewById(R.id.recycler);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        TestServer.waitFor(() -> details.findViewById(R.id.tv_like_count) != null);
+        TestServer.waitFor(() -> {
+            View count = details.findViewById(R.id.tv_like_count);
+            if (count != null && count.isShown()) {
+                return true;
+            }
+            rows.scrollBy(0, rows.getHeight() / 2);
+            return false;
+        });
         TestServer.tap(details.findViewById(R.id.tv_like_count));
         RecyclerView people = shown((FragmentActivity) details, WorkDetailCollectDialog.class).findViewById(R.id.rv_visitor);
         TestServer.waitFor(() -> people.getAdapter().getItemCount() == 1);
