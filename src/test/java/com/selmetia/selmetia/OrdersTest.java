@@ -396,6 +396,18 @@ public class OrdersTest {
         assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"account_ids\":[5]"));
     }
 
+    /** Job 25: a server time in the ISO UTC form shows the same under 拍摄时间 and under 创建时间. */
+    @Test
+    public void isoServerTimeShowsTheSameAsTakeAndCreateTime() {
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,"
+                + "\"execute_time\":\"2027-04-03T08:45:00.000Z\",\"create_time\":\"2027-04-03T08:45:00.000Z\"");
+        View misc = part(detail, R.id.fragment_misc_info);
+        TextView takeTime = misc.findViewById(R.id.tv_take_time);
+        TestServer.waitFor(() -> takeTime.isShown() && takeTime.getText().length() > 0);
+        String take = ((TextView) misc.findViewById(R.id.tv_take_date)).getText() + " " + takeTime.getText();
+        assertEquals(take, ((TextView) misc.findViewById(R.id.tv_create_date)).getText().toString());
+    }
+
     /** Job 36: the order's external consumption records are loaded for the order and listed. */
     @Test
     public void externalConsumptionRecordsAreListedForTheOrder() {
@@ -418,6 +430,30 @@ public class OrdersTest {
         TestServer.tap(((CommonDialog) dialogOf(editor)).binding.tvPositive);
         TestServer.waitFor(() -> TestServer.body("api/p/order/external/trade/delete") != null);
         assertTrue(TestServer.body("api/p/order/external/trade/delete").contains("1"));
+    }
+
+    /** Job 36: a record's editor sends the changed name and amount under the record's own id, then the list reloads. */
+    @Test
+    public void editingAnExternalConsumptionRecordModifiesItOnTheServer() {
+        TestServer.answer("api/p/order/external/trade/list", "[{\"id\":1,\"amount\":200.0,\"title\":\"化妆\",\"createdAt\":\"2026-12-01 10:00:00\"},"
+                + "{\"id\":2,\"amount\":80.0,\"title\":\"租车\",\"createdAt\":\"2026-12-02 10:00:00\"}]");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
+        TestServer.tap(part(detail, R.id.fragment_decorate).findViewById(R.id.ll_external_trade));
+        Activity records = TestServer.next(detail);
+        RecyclerView rows = records.findViewById(R.id.rv_consume);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_delete));
+        androidx.fragment.app.FragmentActivity editor = (androidx.fragment.app.FragmentActivity) TestServer.next(records);
+        ((EditText) editor.findViewById(R.id.edt_name)).setText("租婚车");
+        ((EditText) editor.findViewById(R.id.edt_money)).setText("120");
+        TestServer.tap(editor.findViewById(R.id.tv_submit));
+        TestServer.waitFor(() -> dialogOf(editor) != null);
+        int loads = java.util.Collections.frequency(TestServer.paths(), "api/p/order/external/trade/list");
+        TestServer.tap(((CommonDialog) dialogOf(editor)).binding.tvPositive);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/external/trade/modify") != null);
+        String body = TestServer.body("api/p/order/external/trade/modify");
+        assertTrue(body, body.contains("\"id\":2") && body.contains("\"amount\":120") && body.contains("\"title\":\"租婚车\""));
+        TestServer.waitFor(() -> java.util.Collections.frequency(TestServer.paths(), "api/p/order/external/trade/list") > loads);
     }
 
     /** Job 35: the order shows its paid extra-photo count and income, which opens the list of extra-photo payments. */
