@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -124,8 +125,9 @@ public class PhotoLiveTest {
         assertTrue(TestServer.body("api/p/work/getLiveImageList").contains("work_id=21"));
     }
 
-    /** Job 82: the first time a live album opens, its guide tip stands beside the 简介 icon, in the window. */
+    /** Job 82: the first time a live album opens, its guide tip stands beside the 简介 icon, in a phone's window. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void firstLiveOpeningShowsTheGuideTipBesideTheDescriptionIcon() {
         TestServer.answer("api/p/work/p/details/v3", "[{\"id\":21,\"title\":\"年会直播\",\"user_id\":7,\"show_waterfall_flow\":2,\"liveAppends\":{}}]");
         TestServer.answer("api/p/work/getLiveSubAlbumCount", "[]");
