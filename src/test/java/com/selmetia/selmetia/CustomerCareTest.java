@@ -120,15 +120,22 @@ public class CustomerCareTest {
         assertNull(shadowOf(center).getNextStartedActivity());
     }
 
-    /** Job 110: a redemption request is marked redeemed from its row's menu. */
-    @Test
-    public void redemptionRequestIsMarkedRedeemed() {
+    /** The points center's 兑换请求, with the server's two requests listed. */
+    private static ScoreRequestActivity requests() {
         TestServer.answer("api/p/scoreMall/getSpendApplyList", APPLIES);
         ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
         TestServer.tap(center.findViewById(R.id.ll_score_request));
         ScoreRequestActivity requests = (ScoreRequestActivity) TestServer.next(center);
         RecyclerView list = requests.findViewById(R.id.rv_customer_list);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return requests;
+    }
+
+    /** Job 110: a redemption request is marked redeemed from its row's menu. */
+    @Test
+    public void redemptionRequestIsMarkedRedeemed() {
+        ScoreRequestActivity requests = requests();
+        RecyclerView list = requests.findViewById(R.id.rv_customer_list);
         TestServer.tap(row(list, 0));
         TestServer.waitFor(() -> topDialog(requests) instanceof DialogFragment);
         RecyclerView menu = ((DialogFragment) topDialog(requests)).requireDialog().findViewById(R.id.recycler);
@@ -140,12 +147,8 @@ public class CustomerCareTest {
     /** Job 110: the requests' 筛选 narrows the list to the redeemed ones. */
     @Test
     public void redemptionRequestsFilterToTheRedeemed() {
-        TestServer.answer("api/p/scoreMall/getSpendApplyList", APPLIES);
-        ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
-        TestServer.tap(center.findViewById(R.id.ll_score_request));
-        ScoreRequestActivity requests = (ScoreRequestActivity) TestServer.next(center);
+        ScoreRequestActivity requests = requests();
         RecyclerView list = requests.findViewById(R.id.rv_customer_list);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         TestServer.tap(requests.findViewById(R.id.tv_filter));
         ListView choices = requests.mListPopupWindow.getListView();
         TestServer.waitFor(() -> choices != null && choices.getChildCount() == 3);

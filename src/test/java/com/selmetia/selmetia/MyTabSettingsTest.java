@@ -631,17 +631,22 @@ public class MyTabSettingsTest {
         assertNull(TestServer.body("api/p/user/saveWappUserSetting"));
     }
 
-    /** Job 155: the profile's cover link opens the cover editor, whose save sends the covers and the carousel. */
-    @Test
-    public void coverEditorSavesTheCoversAndCarousel() {
+    /** The cover editor, opened from the profile of a studio with one cover and the given homepage fields. */
+    private static Activity coverEditor(String homepage) {
         TestServer.answer("api/p/user/details", VIP.replace("}", ",\"covers\":[{\"url\":\"https://img.example/c.jpg\"}],"
-                + "\"tb_user_homepage_appends\":{\"homepage_video_url\":\"\"}}"));
+                + "\"tb_user_homepage_appends\":{" + homepage + "}}"));
         TestServer.answer("api/p/user/homepage/getLoopimgs", "[]");
         TestServer.answer("api/p/wxapp/getTemplates", "[]");
         TestServer.answer("api/p/user/homepage/getTemplates", "[]");
         UserInfoActivity profile = profile();
         TestServer.tap(profile.findViewById(R.id.tv_edit_covers));
-        Activity cover = TestServer.next(profile);
+        return TestServer.next(profile);
+    }
+
+    /** Job 155: the profile's cover link opens the cover editor, whose save sends the covers and the carousel. */
+    @Test
+    public void coverEditorSavesTheCoversAndCarousel() {
+        Activity cover = coverEditor("\"homepage_video_url\":\"\"");
         TestServer.waitFor(() -> TestServer.shown(cover).contains("封面 1"));
         TestServer.tap(cover.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/setLoopimgs") != null);
@@ -651,14 +656,8 @@ public class MyTabSettingsTest {
     /** Job 155: the cover editor's 首页视频 tab opens the homepage video, whose 删除视频, once confirmed, saves the homepage with no video. */
     @Test
     public void homepageVideoIsDeletedOnTheVideoScreen() {
-        TestServer.answer("api/p/user/details", VIP.replace("}", ",\"covers\":[{\"url\":\"https://img.example/c.jpg\"}],\"tb_user_homepage_appends\":{\"homepage_video_url\":\"https://video.example/a.mp4\","
-                + "\"homepage_video_play_url\":\"https://video.example/a.mp4\",\"homepage_video_type\":2,\"homepage_video_cover_url\":\"\"}}"));
-        TestServer.answer("api/p/user/homepage/getLoopimgs", "[]");
-        TestServer.answer("api/p/wxapp/getTemplates", "[]");
-        TestServer.answer("api/p/user/homepage/getTemplates", "[]");
-        UserInfoActivity profile = profile();
-        TestServer.tap(profile.findViewById(R.id.tv_edit_covers));
-        Activity cover = TestServer.next(profile);
+        Activity cover = coverEditor("\"homepage_video_url\":\"https://video.example/a.mp4\",\"homepage_video_play_url\":\"https://video.example/a.mp4\","
+                + "\"homepage_video_type\":2,\"homepage_video_cover_url\":\"\"");
         TestServer.waitFor(() -> TestServer.shown(cover).contains("首页视频 1"));
         TestServer.tap(TestServer.withText(cover.getWindow().getDecorView(), "首页视频 1"));
         FragmentActivity video = (FragmentActivity) TestServer.next(cover);

@@ -398,10 +398,12 @@ public class SeriesTest {
         assertTrue(TestServer.next(editor) instanceof CategorySeriesManageActivity);
     }
 
-    /** Job 92: the album setting turns the package's album on, and choosing system albums lets the add cell open the server's album list. */
+    /** Job 92: the album setting turns the package's album on, choosing system albums lets the add cell open the server's album list, and an album there opens its detail, whose banner shows the cover page, then its description pages. */
     @Test
-    public void albumSettingOpensTheSystemAlbumList() {
+    public void albumSettingOpensTheSystemAlbumsAndTheirDetail() {
         TestServer.answer("api/p/album/v3/getListForSeries", "[{\"id\":61,\"name\":\"水晶相册\"}]");
+        TestServer.answer("api/p/album/v3/getDetailsForSeries", "{\"id\":61,\"name\":\"水晶相册\",\"price_range\":\"399-599\",\"sub_title\":\"十二寸对裱\","
+                + "\"dic_album_descpages\":[{\"title\":\"封面工艺\",\"description\":\"真皮封面\"},{\"title\":\"内页工艺\",\"description\":\"哑光相纸\"}]}");
         SeriesEditorActivity editor = edit(weddingDetail());
         detailsStep(editor);
         TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
@@ -417,25 +419,6 @@ public class SeriesTest {
         TestServer.tap(cells.getChildAt(0));
         Activity list = TestServer.next(albums);
         TestServer.waitFor(() -> TestServer.withText(list.getWindow().getDecorView(), "水晶相册") != null);
-    }
-    /** Job 92: an album in the system album list opens its detail, whose banner shows the cover page, then its description pages. */
-    @Test
-    public void albumInTheListShowsItsCoverAndDescriptionPages() {
-        TestServer.answer("api/p/album/v3/getListForSeries", "[{\"id\":61,\"name\":\"水晶相册\"}]");
-        TestServer.answer("api/p/album/v3/getDetailsForSeries", "{\"id\":61,\"name\":\"水晶相册\",\"price_range\":\"399-599\",\"sub_title\":\"十二寸对裱\","
-                + "\"dic_album_descpages\":[{\"title\":\"封面工艺\",\"description\":\"真皮封面\"},{\"title\":\"内页工艺\",\"description\":\"哑光相纸\"}]}");
-        SeriesEditorActivity editor = edit(weddingDetail());
-        detailsStep(editor);
-        TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
-        editor.mSeriesInfo.album_num = 0;
-        TestServer.tap(editor.findViewById(R.id.tv_album_support));
-        Activity albums = TestServer.next(editor);
-        TestServer.tap(albums.findViewById(R.id.swc_album));
-        TestServer.tap(albums.findViewById(R.id.rdo_album_0));
-        RecyclerView cells = albums.findViewById(R.id.recycler_album);
-        TestServer.waitFor(() -> cells.getChildCount() > 0);
-        TestServer.tap(cells.getChildAt(0));
-        Activity list = TestServer.next(albums);
         RecyclerView rows = list.findViewById(R.id.recycler);
         TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state));
