@@ -344,6 +344,8 @@ public class MessagesTest {
         TestServer.tap(main.findViewById(R.id.cl_visitor));
         Activity visitors = TestServer.next(main);
         TestServer.waitFor(() -> text(visitors, "李先生"));
+        // the screens' own loads (the studio's details among them) come back before the user acts
+        TestServer.settle();
         return visitors;
     }
 
