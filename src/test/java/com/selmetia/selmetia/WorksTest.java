@@ -42,6 +42,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity;
+import com.selmetia.selmetia.pages.work.category.dialog.WorkCategoryCoverSubNameInputDialog;
 import com.selmetia.selmetia.pages.work.detail.dialog.WorkDetailCollectDialog;
 import com.selmetia.selmetia.pages.work.manage.dialog.WorkManageOptionMenuDialog;
 import com.selmetia.selmetia.pages.work.popover.WorkExportSelectorDialog;
@@ -663,7 +664,7 @@ public class WorksTest {
         assertEquals(2, ((com.google.android.material.tabs.TabLayout) statistics.findViewById(R.id.tab)).getTabCount());
     }
 
-    private static final String CATEGORIES = "[{\"id\":3,\"name\":\"婚纱\",\"work_count\":2,\"total_work_count\":3,\"childrens\":[]},"
+    private static final String CATEGORIES = "[{\"id\":3,\"name\":\"婚纱\",\"sub_name\":\"WEDDING\",\"work_count\":2,\"total_work_count\":3,\"childrens\":[]},"
             + "{\"id\":4,\"name\":\"写真\",\"work_count\":1,\"total_work_count\":1,\"childrens\":[{\"id\":41,\"name\":\"室内\",\"work_count\":1,\"parent_id\":4}]}]";
 
     /** The work list's category filter → 编辑分类 → the first category's ⋯ → 编辑 (job 72's edit screen). */
@@ -696,6 +697,21 @@ public class WorksTest {
         TestServer.waitFor(() -> TestServer.body("api/p/work/modifyWorkCategory/v2") != null);
         String body = TestServer.body("api/p/work/modifyWorkCategory/v2");
         assertTrue(body, body.contains("\"id\":3") && body.contains("\"name\":\"婚礼\""));
+    }
+
+    /** Job 72: the edit screen's sub-title opens its input; the name typed there and 确定 go out with the save. */
+    @Test
+    public void categorySubNameFromItsInputIsSaved() {
+        TestServer.answer("api/p/work/modifyWorkCategory/v2", "{}");
+        FragmentActivity edit = (FragmentActivity) categoryEdit();
+        TestServer.tap(edit.findViewById(R.id.et_category_sub_name));
+        Dialog input = shown(edit, WorkCategoryCoverSubNameInputDialog.class);
+        ((EditText) input.findViewById(R.id.et_sub_name)).setText("婚礼");
+        TestServer.tap(input.findViewById(R.id.tv_confirm));
+        TestServer.tap(edit.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/work/modifyWorkCategory/v2") != null);
+        String body = TestServer.body("api/p/work/modifyWorkCategory/v2");
+        assertTrue(body, body.contains("\"sub_name\":\"婚礼\""));
     }
 
     /** Job 72: moving a category's works lists the categories to move to; after a confirmation the works move to the chosen child. */
