@@ -270,10 +270,12 @@ public class CustomersTest {
         TestServer.answer("api/p/customer/getListByPhone", "[{\"id\":11,\"name\":\"王芳\",\"phone\":\"13900000001\",\"tb_orders\":[]}]");
         CustomerManagementActivity list = customerList();
         TestServer.waitFor(() -> list.findViewById(R.id.ll_duplication).isShown());
+        assertTrue(TestServer.shown(list.findViewById(R.id.ll_duplication)).startsWith("发现|1|位重复客户|"));
         TestServer.tap(list.findViewById(R.id.ll_duplication));
         Activity duplicates = TestServer.next(list);
         RecyclerView phones = duplicates.findViewById(R.id.rv_survey_image);
         TestServer.waitFor(() -> phones.getAdapter().getItemCount() == 1);
+        assertTrue(TestServer.shown(duplicates).contains("发现|1|位重复客户|"));
         TestServer.tap(row(phones, 0));
         Activity byPhone = TestServer.next(duplicates);
         TestServer.waitFor(() -> "13900000001".equals(((TextView) byPhone.findViewById(R.id.tv_phone)).getText().toString()));

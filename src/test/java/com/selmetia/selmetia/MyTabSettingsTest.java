@@ -36,6 +36,8 @@ import com.selmetia.selmetia.pages.main.fragment.home.dialog.MainHomeShareMenuDi
 import com.selmetia.selmetia.pages.user.domain.dialog.SetDomainRemindDialog;
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
+import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileDouyinDialog;
+import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -320,6 +322,16 @@ public class MyTabSettingsTest {
         assertTrue(contact.isFinishing());
         assertTrue(TestServer.shown(profile).contains("13900000000 >"));
         assertEquals("13900000000", profile.mInfo.contact_number);
+    }
+
+    /** Job 152: the Douyin dialog's 上传二维码 opens the image picker for the QR code. */
+    @Test
+    public void douyinDialogUploadOpensTheImagePicker() {
+        UserInfoActivity profile = profile();
+        TestServer.tap(profile.findViewById(R.id.layout_contact_douyin));
+        UserInfoEditProfileDouyinDialog douyin = shownDialog(profile, UserInfoEditProfileDouyinDialog.class);
+        TestServer.tap(douyin.requireDialog().findViewById(R.id.tv_upload));
+        assertEquals(CommonImageSelectorActivity.class, TestServer.next(profile).getClass());
     }
 
     /** Job 151: the basic-info editor sends the edited name with the other fields. */

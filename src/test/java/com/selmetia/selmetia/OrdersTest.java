@@ -182,7 +182,7 @@ public class OrdersTest {
         ExecutorAcceptActivity accept = (ExecutorAcceptActivity) TestServer.next(center);
         TestServer.waitFor(() -> accept.mOrderDetailBean != null);
         assertEquals("同意", accept.mBtnRight.getText().toString());
-        assertEquals("经典套系", accept.mTvType.getText().toString());
+        assertTrue(TestServer.shown(accept).contains("套系|经典套系|订单号|31|"));
         TestServer.tap(accept.mBtnRight);
         TestServer.waitFor(accept::isFinishing);
         assertEquals("order_id=31", TestServer.body("api/p/team/updateUnReadPendOrders"));
