@@ -37,6 +37,8 @@ import com.selmetia.selmetia.pages.user.domain.dialog.SetDomainRemindDialog;
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 
+import component.ui.widget.toolbar.ToolbarView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -424,6 +426,17 @@ public class MyTabSettingsTest {
         TestServer.answer("api/p/user/checkLatestAndroidVersion", "{\"version\":43700600,\"description\":\"修复问题\"}");
         TestServer.tap(about.findViewById(R.id.action_update));
         shownDialog(about, com.selmetia.selmetia.common.dialog.CommonUpgradeDialog.class);
+    }
+
+    /** Job 176: about us shows its toolbar with the title 关于我们, and its back arrow closes it. */
+    @Test
+    public void aboutUsShowsItsTitleAndBackArrow() {
+        SettingActivity settings = settings();
+        TestServer.tap(row(settings, "关于我们"));
+        Activity about = TestServer.next(settings);
+        assertEquals("关于我们", ((ToolbarView) about.findViewById(R.id.toolbar)).getTitle().toString());
+        TestServer.tap(about.findViewById(android.R.id.home));
+        assertTrue(about.isFinishing());
     }
 
     /** The agreement template screen, opened from the profile hub by a VIP whose agreement is as given. */

@@ -21,6 +21,7 @@ import com.selmetia.selmetia.app.common.qrcode.utils.CaptureResultActivity;
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.app.common.ui.activity.PrintPicActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
+import component.ui.widget.toolbar.ToolbarView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -145,6 +146,7 @@ public class WebAndScanTest {
         assertEquals(525, scan.intent.getIntExtra("TYPE", 0));
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, scanned("pc&k1&1734321234567"));
         Activity confirm = TestServer.next(main);
+        assertEquals("扫码登录", ((ToolbarView) confirm.findViewById(R.id.toolbar)).getTitle().toString());
         TestServer.tap(confirm.findViewById(R.id.tv_confirm));
         TestServer.waitFor(confirm::isFinishing);
         assertTrue(ShadowToast.showedToast("登录成功"));

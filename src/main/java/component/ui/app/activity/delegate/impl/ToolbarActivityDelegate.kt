@@ -19,7 +19,10 @@ class ToolbarActivityDelegate(val activity: BaseActivity) : IActivityDelegate {
         toolbarView = view
         view.setOnOptionsItemSelectedListener(activity)
         activity.onCreateOptionsMenu(view.menu)
-        // the screen's own title (getActivityTitle) becomes the activity's, which onTitleChanged shows
-        activity.title = activity.getActivityTitle()
+        // the screen's own title (getActivityTitle) becomes the activity's, which onTitleChanged shows;
+        // the layout's title stays where the screen has none but the app's name
+        val title = activity.getActivityTitle()
+        val onlyAppName = title == activity.applicationInfo.loadLabel(activity.packageManager).toString()
+        activity.title = if (onlyAppName && !view.title.isNullOrEmpty()) view.title else title
     }
 }
