@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderSelectPhotoShareDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderModifyConfirmDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog;
+import com.selmetia.selmetia.pages.order.trade.dialog.OrderDecorateTradeRefundDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -456,10 +458,11 @@ public class OrdersTest {
         TestServer.waitFor(() -> java.util.Collections.frequency(TestServer.paths(), "api/p/order/external/trade/list") > loads);
     }
 
-    /** Job 35: the order shows its paid extra-photo count and income, which opens the list of extra-photo payments. */
+    /** Job 35: the order shows its paid extra-photo count and income, which opens the list of extra-photo payments; a payment's 仅退款 cancels it on the server. */
     @Test
-    public void extraPhotoIncomeOpensThePaymentsOfTheOrder() {
-        TestServer.answer("api/p/order/getIncomeDecorateList/v2", "[{\"id\":1,\"title\":\"加片3张\",\"amount\":12.5,\"createdAt\":\"2026-12-01 10:00:00\",\"type\":1}]");
+    public void extraPhotoIncomeOpensThePaymentsOfTheOrderAndRefundsOne() {
+        TestServer.answer("api/p/order/getIncomeDecorateList/v2", "[{\"id\":1,\"title\":\"加片3张\",\"amount\":12.5,\"createdAt\":\"2026-12-01 10:00:00\",\"type\":3,"
+                + "\"show_refund\":true,\"can_refund\":true}]");
         OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"payed_decorate_num\":3,\"income_decorate\":12.5");
         View income = part(detail, R.id.fragment_income);
         assertEquals("3张", ((TextView) income.findViewById(R.id.tv_payed_decorate_num)).getText().toString());
@@ -470,6 +473,40 @@ public class OrdersTest {
         assertTrue(TestServer.body("api/p/order/getIncomeDecorateList/v2").contains("\"order_id\":31"));
         RecyclerView rows = trades.findViewById(R.id.rv_customer);
         TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.waitFor(() -> childDialog(trades, OrderDecorateTradeRefundDialog.class) != null);
+        android.app.Dialog choice = childDialog(trades, OrderDecorateTradeRefundDialog.class).requireDialog();
+        TestServer.settle();
+        // 仅退款 stands under the question, apart from 退款并重新选片
+        Rect question = inWindow(choice.findViewById(R.id.tv_content));
+        Rect refund = inWindow(choice.findViewById(R.id.tv_refund));
+        Rect only = inWindow(choice.findViewById(R.id.tv_refund_only));
+        assertTrue(question + " " + refund + " " + only, only.top >= question.bottom && !Rect.intersects(only, refund));
+        TestServer.tap(choice.findViewById(R.id.tv_refund_only));
+        TestServer.waitFor(() -> childDialog(trades, CommonDialog.class) != null);
+        assertNull(TestServer.body("api/p/order/income/cancel"));
+        TestServer.tap(((CommonDialog) childDialog(trades, CommonDialog.class)).binding.tvPositive);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/income/cancel") != null);
+        String body = TestServer.body("api/p/order/income/cancel");
+        assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"trade_id\":1"));
+    }
+
+    /** Where the view lies in its window. */
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The dialog of that type that a screen's fragment has open, or null. */
+    private static DialogFragment childDialog(Activity a, Class<?> type) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) return (DialogFragment) c;
+            }
+        }
+        return null;
     }
 
     /** Job 25: an order the server refuses to load closes its detail page instead of showing it empty. */
