@@ -489,7 +489,8 @@ public class OrdersTest {
         TestServer.tap(((CommonDialog) childDialog(trades, CommonDialog.class)).binding.tvPositive);
         TestServer.waitFor(() -> TestServer.body("api/p/order/income/cancel") != null);
         String body = TestServer.body("api/p/order/income/cancel");
-        assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"trade_id\":1"));
+        // 仅退款 leaves the customer's selection as it is
+        assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"trade_id\":1") && body.contains("\"need_update_state\":false"));
     }
 
     /** Where the view lies in its window. */

@@ -11,14 +11,15 @@ import org.dranetix.openid.a
 
 /**
  * Runs when a decorate trade refund is confirmed: cancels the income of the row, then reloads the
- * list. needUpdateState is passed on to the request.
+ * list. The refund dialog hands over whether it is a refund only; otherwise the selection state is
+ * to be updated (need_update_state), letting the customer select again.
  */
 class OrderDecorateTradeRefundCallback(
     private val fragment: OrderDecorateTradeFragment,
     private val orderDecorateItem: OrderDto.DecorateItem
 ) : (Boolean) -> Unit {
 
-    override fun invoke(needUpdateState: Boolean) {
+    override fun invoke(isOnlyRefund: Boolean) {
         fragment.lifecycleScope.launch {
             val childFragmentManager = fragment.childFragmentManager
             val progressDialog = CommonProgressDialog()
@@ -31,7 +32,7 @@ class OrderDecorateTradeRefundCallback(
                     fragment.orderId,
                     orderDecorateItem.id!!,
                     fragment.orderState,
-                    needUpdateState,
+                    !isOnlyRefund,
                 )
             )
             // The progress dialog is dismissed on both the failure path and the
