@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.selmetia.selmetia.pages.module.setting.notice.SettingNoticeActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -167,17 +168,9 @@ public final class UTF8 {
         activity.finish();
     }
 
-    /** Opens the system's notification settings of this app. */
+    /** Opens the app's notification settings screen (通知). */
     public static void start(Activity activity) {
-        Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
-        } else {
-            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(android.net.Uri.fromParts("package", activity.getPackageName(), null));
-        }
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, SettingNoticeActivity.class));
     }
 
     /** Draws the view into a new bitmap of its current size. */

@@ -33,6 +33,7 @@ import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.main.fragment.home.HomeFragment;
 import com.selmetia.selmetia.pages.main.fragment.home.dialog.MainHomePhotoViewDialog;
 import com.selmetia.selmetia.pages.main.fragment.home.dialog.MainHomeShareMenuDialog;
+import com.selmetia.selmetia.pages.main.fragment.home.dialog.WechatPopoverDialog;
 import com.selmetia.selmetia.pages.user.domain.dialog.SetDomainRemindDialog;
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
@@ -232,6 +233,21 @@ public class MyTabSettingsTest {
         assertTrue(TestServer.body("api/p/user/logout") != null);
         assertTrue(TestServer.body("api/p/user/login/v2").contains("phone=13900000000"));
         assertEquals(com.selmetia.selmetia.app.start.LauncherActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 175: 设置's 通知 opens the app's notice screen; its 客户短信提醒 shows the SMS switches, and turning 选片提醒 on tells the server. */
+    @Test
+    public void noticeSettingsTurnOnTheSelectionSms() {
+        TestServer.answer("api/p/user/configs", "{\"sms_notice_select_original\":0}");
+        SettingActivity settings = settings();
+        TestServer.tap(row(settings, "通知"));
+        Activity notice = TestServer.next(settings);
+        TestServer.tap(notice.findViewById(R.id.ll_sms_notice));
+        Activity sms = TestServer.next(notice);
+        TestServer.settle();
+        TestServer.tap(sms.findViewById(R.id.sw_select));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyNoticeSettings") != null);
+        assertEquals("{\"sms_notice_select_original\":1}", TestServer.body("api/p/user/modifyNoticeSettings"));
     }
 
     /** The account and security hub, opened from the settings row. */
@@ -573,6 +589,18 @@ public class MyTabSettingsTest {
         MainActivity main = mineTab();
         assertTrue(TestServer.shown(main).contains("作品|套系|关于|"));
         assertFalse(TestServer.shown(main).contains("SmartRefreshLayout"));
+    }
+
+    /** Job 148: the header's WeChat icon of a studio with a WeChat id opens its card: the studio, the WeChat id, and the none text for a missing QR code. */
+    @Test
+    public void wechatIconOpensTheWechatCard() {
+        MainActivity main = mineTab(VIP.replace("}", ",\"uuid\":\"u7\",\"admin_wx\":\"wx-7\",\"description\":\"婚纱摄影\"}"));
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        TestServer.tap(home.requireView().findViewById(R.id.iv_wechat));
+        TestServer.waitFor(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WechatPopoverDialog));
+        DialogFragment card = (DialogFragment) home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof WechatPopoverDialog).findFirst().get();
+        String shown = TestServer.shown(card.requireDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("影楼|婚纱摄影|微信号：wx-7|暂无二维码|"));
     }
 
     /** Job 149: the homepage's share button offers the share menu, whose "我的主页" opens the platform selector; its 复制链接 asks for the short link. */

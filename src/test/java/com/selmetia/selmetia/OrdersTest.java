@@ -3,6 +3,7 @@ package com.selmetia.selmetia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -518,9 +519,9 @@ public class OrdersTest {
         TestServer.tap(print);
         TestServer.waitFor(() -> guideOf(detail) != null);
         TestServer.tap(guideOf(detail).requireDialog().findViewById(R.id.tv_album_open));
-        android.content.Intent page = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SharedPrintActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("31", page.getStringExtra("pic_id"));
+        SharedPrintActivity page = (SharedPrintActivity) TestServer.next(detail);
+        assertTrue(shadowOf(page.mWebView).getLastLoadedUrl().endsWith("/31"));
+        assertSame(page.jsInterface, shadowOf(page.mWebView).getJavascriptInterface("webViewControl"));
     }
 
     private static DialogFragment guideOf(OrderDetailActivity detail) {

@@ -48,13 +48,13 @@ public class SharedPrintActivity extends SelmeTiaActivity implements APayJSInter
         super.onCreate(savedInstanceState);
         // Kept in a field so onActivityResult can forward share results without fetching it again.
         mUMShareAPI = UMShareAPI.get(this);
-        jsInterface = new AlbumOrderJSInterface(SharedPrintActivity.this, mWebView);
 
         Intent intent = getIntent();
         String weChatPicId = intent.getStringExtra("pic_id");
         int tag = intent.getIntExtra("tag", 0);
 
         mWebView = (WebView) findViewById(R.id.web_pic_store);
+        jsInterface = new AlbumOrderJSInterface(SharedPrintActivity.this, mWebView);
         // JavaScript and DOM storage must be on before the page loads, or the page's scripts and
         // local storage will not work.
         mWebView.getSettings().setUserAgentString("Android");
@@ -63,7 +63,7 @@ public class SharedPrintActivity extends SelmeTiaActivity implements APayJSInter
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
         mWebView.setWebChromeClient(new ProgressWebChromeClient(progressBar, (byte) 6));
 
-        String url = ParseQS.url("https://album.app.example");
+        String url = ParseQS.url("https://album.app.example/", weChatPicId);
         mWebView.loadUrl(url);
         // Registers this activity as the payment callback, so onPaymentFailure receives failures.
         // onDestroy undoes it through clearPaymentModel.
