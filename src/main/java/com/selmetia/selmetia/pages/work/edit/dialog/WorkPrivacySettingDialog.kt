@@ -5,8 +5,11 @@ import android.widget.FrameLayout
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.DialogWorkPrivacySettingBinding
 import component.ui.app.fragment.BaseFullScreenDialog
+import component.ui.app.fragment.annotations.Configuration
+import component.utilities.android.DataIntent
 
-class WorkPrivacySettingDialog : BaseFullScreenDialog() {
+@Configuration
+class WorkPrivacySettingDialog : BaseFullScreenDialog(), DataIntent.Listener {
     
     /**
      * index is the work's user_set_category: 1 public, 0 private.
@@ -30,6 +33,10 @@ class WorkPrivacySettingDialog : BaseFullScreenDialog() {
      * reads parcel.type and throws if either is unset.
      */
     lateinit var parcel: Parcel
+
+    override fun onDataReceived(data: Any?) {
+        parcel = data as Parcel
+    }
 
     override fun getLayoutContent(layout: FrameLayout): View {
         binding = DialogWorkPrivacySettingBinding.inflate(layoutInflater, layout, false)
