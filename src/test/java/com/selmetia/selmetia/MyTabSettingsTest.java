@@ -21,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selmetia.selmetia.app.setting.SettingActivity;
 import com.selmetia.selmetia.app.setting.account.AccountLoginDevicesActivity;
 import com.selmetia.selmetia.app.setting.pwd.ChangePwdActivity;
+import com.selmetia.selmetia.app.workbench.user.AgreementCustomerEditorActivity;
 import com.selmetia.selmetia.app.workbench.user.UserInfoBasicActivity;
 import com.selmetia.selmetia.app.workbench.user.UserInfoContactActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.base.application.store.AccountStore;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
+import com.selmetia.selmetia.pages.agreement.dialog.AgreementTypeSelectDialog;
 import com.selmetia.selmetia.base.js.AJumpJSInterface;
 import com.selmetia.selmetia.common.dialog.CommonSharePlatformSelectorDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
@@ -498,6 +500,21 @@ public class MyTabSettingsTest {
         assertTrue(!open.isChecked());
         TestServer.waitFor(() -> true);
         assertNull(TestServer.body("api/p/user/modifyServiceAgreement"));
+    }
+
+    /** Job 157: the agreement editor's signing row opens the type choice, and 保存 sends the shown text. */
+    @Test
+    public void agreementEditorTakesTheSigningTypeAndSaves() {
+        Activity screen = agreement("{\"customer_content\":\"服务条款\",\"pic_content\":\"\"}");
+        TestServer.tap(screen.findViewById(R.id.ll_agreement));
+        AgreementCustomerEditorActivity editor = (AgreementCustomerEditorActivity) TestServer.next(screen);
+        TestServer.waitFor(() -> "服务条款".contentEquals(editor.mEtAgreementContent.getText()));
+        TestServer.tap(editor.findViewById(R.id.cl_agreement_type));
+        TestServer.tap(shownDialog(editor, AgreementTypeSelectDialog.class).requireDialog().findViewById(R.id.fl_type2));
+        assertEquals("顾客可选", editor.mTvAgreementType.getText().toString());
+        TestServer.tap(editor.findViewById(R.id.tv_save));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyServiceAgreement") != null);
+        assertTrue(TestServer.body("api/p/user/modifyServiceAgreement").contains("服务条款"));
     }
 
     /** Job 153: the intro editor lists the intro images and deletes one through the server. */

@@ -30,6 +30,7 @@ import com.selmetia.selmetia.app.common.ui.activity.ModifyWorkActivity;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorDescTemplateDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorTextEditorDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog;
+import com.selmetia.selmetia.pages.work.edit.dialog.WorkPrivacySettingDialog;
 import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
@@ -383,6 +384,17 @@ public class WorksTest {
         String body = TestServer.body("api/p/user/work/modify/v3ForApp");
         assertTrue(body, body.contains("\"id\":11") && body.contains("\"show_waterfall_flow\":4"));
         assertEquals("瀑布流", ((TextView) attributes.requireView().findViewById(R.id.tv_layout)).getText().toString());
+    }
+
+    /** Job 68: the attributes' privacy row opens the choice, whose 不公开 row is sent as the work's category. */
+    @Test
+    public void workPrivacyIsSentFromItsChoice() {
+        ModifyWorkFragment attributes = attributes();
+        TestServer.tap(attributes.requireView().findViewById(R.id.group_privacy));
+        TestServer.tap(shown(attributes.requireActivity(), WorkPrivacySettingDialog.class).findViewById(R.id.privacy_type));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/modify/v3ForApp");
+        assertTrue(body, body.contains("\"id\":11") && body.contains("\"user_set_category\":0"));
     }
 
     /** Job 68: the attributes' 作者 row lists the team; the member ticked there is sent as the work's author with 完成. */
