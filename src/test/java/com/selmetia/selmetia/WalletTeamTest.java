@@ -332,7 +332,7 @@ public class WalletTeamTest {
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().contains("/vip/v2/sft/intro"));
     }
 
-    /** Job 146: a new role starts from a preset: the permission screen hands the preset's permissions back, and the role is added with them. */
+    /** Job 146: a new role starts from a preset: the permission screen hands the preset's permissions back, and the role is added with them and the colour picked (job 145). */
     @Test
     public void newRoleTakesThePresetsPermissions() {
         TestServer.answer("api/p/team/getTeamRoles", ROLES);
@@ -349,6 +349,10 @@ public class WalletTeamTest {
         TestServer.waitFor(() -> shadowOf(roles).peekNextStartedActivity() != null);
         TeamRoleEditActivity edit = (TeamRoleEditActivity) TestServer.next(roles);
         ((EditText) edit.findViewById(R.id.et_role_name)).setText("助理");
+        TestServer.tap(edit.findViewById(R.id.ll_role_color));
+        androidx.fragment.app.Fragment picker = edit.getSupportFragmentManager().getFragments().get(0);
+        TestServer.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) picker.requireView().findViewById(R.id.rv_color_list_line2)).getChildCount() == 8);
+        TestServer.tap(((androidx.recyclerview.widget.RecyclerView) picker.requireView().findViewById(R.id.rv_color_list_line2)).getChildAt(0).findViewById(R.id.rl_item_color));
         TestServer.tap(edit.findViewById(R.id.tv_role_save));
         assertTrue(ShadowToast.showedToast("请选择岗位权限"));
         TestServer.tap(edit.findViewById(R.id.tv_role_permission));
@@ -368,6 +372,6 @@ public class WalletTeamTest {
         TestServer.tap(edit.findViewById(R.id.tv_role_save));
         TestServer.waitFor(() -> TestServer.body("api/p/team/addTeamRole") != null);
         String body = TestServer.body("api/p/team/addTeamRole");
-        assertTrue(body, body.contains("\"temp_id\":9") && body.contains("\"permissions\":[11]"));
+        assertTrue(body, body.contains("\"temp_id\":9") && body.contains("\"permissions\":[11]") && body.contains("ef8775"));
     }
 }
