@@ -273,7 +273,7 @@ public class CustomersTest {
         assertTrue(TestServer.shown(list.findViewById(R.id.ll_duplication)).startsWith("发现|1|位重复客户|"));
         TestServer.tap(list.findViewById(R.id.ll_duplication));
         Activity duplicates = TestServer.next(list);
-        RecyclerView phones = duplicates.findViewById(R.id.rv_survey_image);
+        RecyclerView phones = duplicates.findViewById(R.id.rv_duplication);
         TestServer.waitFor(() -> phones.getAdapter().getItemCount() == 1);
         assertTrue(TestServer.shown(duplicates).contains("发现|1|位重复客户|"));
         TestServer.tap(row(phones, 0));

@@ -43,6 +43,7 @@ import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintOptionDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderSelectPhotoShareDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderModifyConfirmDialog;
+import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkDetailsDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog;
 import com.selmetia.selmetia.pages.order.trade.dialog.OrderDecorateTradeRefundDialog;
 
@@ -855,6 +856,20 @@ public class OrdersTest {
         assertEquals("外景", ((TextView) photos.findViewById(R.id.tv_album_current)).getText().toString());
     }
 
+
+    /** Job 30: a card's remark row opens the order's remarks, whose questionnaire part says none is set. */
+    @Test
+    public void cardRemarkRowOpensTheRemarkDetails() {
+        orders("[" + ORDER.replace("\"all_remarks\":\"\"", "\"all_remarks\":\"要外景\"") + "]");
+        TestServer.answer("api/p/order/details/v5", DETAIL.substring(0, DETAIL.length() - 1) + ",\"state\":3003}");
+        OrderCenterActivity center = orderCenter();
+        TestServer.waitFor(() -> list(center).getChildCount() > 0);
+        TestServer.tap(list(center).getChildAt(0).findViewById(R.id.ll_remark));
+        DialogFragment remarks = dialog(center, OrderRemarkDetailsDialog.class);
+        RecyclerView survey = remarks.requireDialog().findViewById(R.id.rv_survey_answer);
+        TestServer.waitFor(() -> survey.getChildCount() == 1);
+        assertEquals("未设置调查问卷|", TestServer.shown(survey));
+    }
 
     /** The order center's first card opened: the order detail, loaded with the given fields. */
     private static OrderDetailActivity orderDetail(String fields) {

@@ -30,6 +30,19 @@ public final class ActivityCustomerDuplicationBinding {
         this.tvCount = tvCount;
     }
 
+    public LinearLayoutCompat getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates activity_customer_duplication: the duplicates screen with its count, empty state and list.
+     */
+    public static ActivityCustomerDuplicationBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_customer_duplication, null, false);
+        return new ActivityCustomerDuplicationBinding((LinearLayoutCompat) root, (LinearLayoutCompat) MathUtils.findChildViewById(root, R.id.ll_empty),
+                (RecyclerView) MathUtils.findChildViewById(root, R.id.rv_duplication), (AppCompatTextView) MathUtils.findChildViewById(root, R.id.tv_count));
+    }
+
     /**
      * Inflates item_order_remark_survey_answer without attaching it, so parent only supplies
      * layout params. rv_survey_image becomes rvDuplication and tv_survey_content becomes tvCount.
@@ -45,7 +58,7 @@ public final class ActivityCustomerDuplicationBinding {
             id = R.id.tv_survey_content;
             AppCompatTextView tvSurveyContent = (AppCompatTextView) MathUtils.findChildViewById(root, id);
             if (tvSurveyContent != null) {
-                return new ActivityCustomerDuplicationBinding((LinearLayoutCompat) root, (LinearLayoutCompat) MathUtils.findChildViewById(root, R.id.ll_empty), rvSurveyImage, tvSurveyContent);
+                return new ActivityCustomerDuplicationBinding((LinearLayoutCompat) root, rvSurveyImage, tvSurveyContent);
             }
         }
         // Reached only when a lookup returned null; the message carries the resource name of that

@@ -36,9 +36,9 @@ class CustomerDuplicationActivity : SelmeTiaActivity() {
     /**
      * binding is assigned while the layout is inflated; methods that read it must run after this.
      */
-    override fun getLayoutContent(): View = ActivityCustomerDuplicationBinding.inflate(layoutInflater, null).apply {
+    override fun getLayoutContent(): View = ActivityCustomerDuplicationBinding.inflate(layoutInflater).apply {
         binding = this
-    }.rootView
+    }.root
 
     override fun getLayoutRes(): Int = -1
 
