@@ -26,6 +26,7 @@ import com.selmetia.selmetia.base.model.ChatModel$OnMessageListener;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.common.view.recyler.adapter.CommonRecyclerAdapter;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
+import com.selmetia.selmetia.pages.message.kll.KllActivityDialogParcel;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
 import com.selmetia.selmetia.view.PBImageView;
@@ -173,7 +174,7 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
     public void onOptionsItemSelected(int viewId) {
         super.onOptionsItemSelected(viewId);
         if (viewId == OPTION_ITEM_RIGHT_1) {
-            CommonBottomListDialog.show(getSupportFragmentManager(), new OnBottomListDialogItemClickListener(this, new String[]{"访客设置", "通知设置"}));
+            CommonBottomListDialog.show(getSupportFragmentManager(), new KllActivityDialogParcel(this, new String[]{"访客设置", "通知设置"}, (byte) 8));
             return;
         }
         if (viewId == OPTION_ITEM_RIGHT_2) {
