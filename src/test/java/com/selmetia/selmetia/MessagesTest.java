@@ -30,6 +30,7 @@ import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
 import com.selmetia.selmetia.pages.message.report.ReportActivity;
+import com.selmetia.selmetia.pages.message.visitor.VisitorSettingActivity;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorBottomConfirmDialog;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog;
 
@@ -120,6 +121,21 @@ public class MessagesTest {
         assertTrue(text(list, "想约拍"));
         assertEquals("2", ((TextView) row(list, R.id.recycler, 0).findViewById(R.id.tv_msg_count)).getText().toString());
         assertEquals("1", ((TextView) row(list, R.id.recycler, 1).findViewById(R.id.tv_msg_count)).getText().toString());
+    }
+
+    /** Job 120: the chat list's ⋯ offers 访客设置 and 通知设置; 访客设置 opens the visitors' settings. */
+    @Test
+    public void chatListMenuOpensVisitorSettings() {
+        Activity list = chatList();
+        TestServer.tap(list.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        FragmentManager fm = ((FragmentActivity) list).getSupportFragmentManager();
+        TestServer.waitFor(() -> fm.getFragments().stream().anyMatch(f -> f instanceof CommonBottomListDialog));
+        DialogFragment menu = (DialogFragment) fm.getFragments().stream().filter(f -> f instanceof CommonBottomListDialog).findFirst().get();
+        RecyclerView rows = menu.requireDialog().findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(TestServer.shown(rows.findViewHolderForAdapterPosition(1).itemView).contains("通知设置"));
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(VisitorSettingActivity.class, TestServer.next(list).getClass());
     }
 
     /** Job 121: a customer's row opens the chat, which loads the history (the customer's messages on the left, the studio's on the right) and marks it read; a typed text is sent to that customer and the box emptied. */
