@@ -179,7 +179,7 @@ public class WorksTest {
         return details;
     }
 
-    /** Job 78: the like count under a work's details opens who favoured it, from the server. */
+    /** Job 78: the like count under a work's details opens who favoured it, from the server; its close control shuts it. */
     @Test
     public void detailsLikeCountListsWhoFavouredTheWork() {
         TestServer.answer("api/p/work/getFavorMessages", "[{\"actor_name\":\"小林\",\"type\":1}]");
@@ -197,9 +197,13 @@ public class WorksTest {
             return false;
         });
         TestServer.tap(details.findViewById(R.id.tv_like_count));
-        RecyclerView people = shown((FragmentActivity) details, WorkDetailCollectDialog.class).findViewById(R.id.rv_visitor);
+        Dialog favoured = shown((FragmentActivity) details, WorkDetailCollectDialog.class);
+        RecyclerView people = favoured.findViewById(R.id.rv_visitor);
         TestServer.waitFor(() -> people.getAdapter().getItemCount() == 1);
         assertTrue(TestServer.body("api/p/work/getFavorMessages").contains("11"));
+        // its close control shuts it
+        TestServer.tap(favoured.findViewById(R.id.ll_close));
+        TestServer.waitFor(() -> dialog((FragmentActivity) details, WorkDetailCollectDialog.class) == null);
     }
 
     /** Job 77: the details page's 评价管理 opens the work's comments, marks them read and lists them. */
