@@ -42,6 +42,7 @@ import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDia
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintOptionDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderSelectPhotoShareDialog;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderSeriesServerDetailDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderModifyConfirmDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog;
 import com.selmetia.selmetia.pages.order.trade.dialog.OrderDecorateTradeRefundDialog;
@@ -509,6 +510,24 @@ public class OrdersTest {
             }
         }
         return null;
+    }
+
+    /** Job 25: the package card's 套系详情 sheet shows each value beside its caption, and a policy's 展开 swaps its short text for the full one. */
+    @Test
+    public void packageServiceSheetShowsCaptionsAndExpandsThePolicy() {
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"series_type\":1,\"photo_num\":25,\"decorate_num\":80,"
+                + "\"is_standard_mode\":1,\"refund_type\":1,\"dic_series_work_time\":{\"name\":\"2小时\"}");
+        TestServer.tap(part(detail, R.id.fragment_decorate).findViewById(R.id.tv_more_series_details));
+        android.app.Dialog sheet = dialog(detail, OrderSeriesServerDetailDialog.class).requireDialog();
+        TextView photos = sheet.findViewById(R.id.tv_series_original);
+        TestServer.waitFor(() -> "25张".contentEquals(photos.getText()));
+        TextView caption = sheet.findViewById(R.id.tv_photo_num_title);
+        assertEquals("拍摄", caption.getText().toString());
+        assertEquals(inWindow(caption).centerY(), inWindow(photos).centerY());
+        View full = sheet.findViewById(R.id.tv_refund_content_full);
+        assertFalse(full.isShown());
+        TestServer.tap(sheet.findViewById(R.id.tv_refund_expand));
+        assertTrue(full.isShown() && !sheet.findViewById(R.id.tv_refund_content).isShown());
     }
 
     /** Job 25: an order the server refuses to load closes its detail page instead of showing it empty. */
