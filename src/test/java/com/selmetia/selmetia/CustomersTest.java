@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selmetia.selmetia.app.common.TextEditorActivity;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.app.workbench.customer.CustomerLevelDateActivity;
+import com.selmetia.selmetia.pages.customer.CustomerChannelsManageActivity;
 import com.selmetia.selmetia.pages.customer.CustomerCreatorActivity;
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity;
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity;
@@ -83,6 +88,49 @@ public class CustomersTest {
         TestServer.waitFor(() -> TestServer.body("api/p/customer/getList/v2").contains("\"keyword\":\"王\""));
     }
 
+    /** Job 55: the member tab's 筛选 drops down the studio's levels; a level reloads the members of that level. */
+    @Test
+    public void memberFilterListsTheLevelsAndReloadsByTheChosenOne() {
+        TestServer.answer("api/p/customer/getMemberLevelInfos", "[{\"id\":3,\"name\":\"金卡\",\"count\":1}]");
+        CustomerManagementActivity list = customerList();
+        TestServer.tap((View) TestServer.withText(list.findViewById(R.id.indicator), "会员客户").getParent());
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        TestServer.waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/getMemberLevelInfos") != null);
+        TestServer.settle();
+        TestServer.tap(list.vipFragment.requireView().findViewById(R.id.tv_sort));
+        RecyclerView levels = list.vipFragment.getFilterDialog().recyclerView;
+        assertEquals("金卡|1|", TestServer.shown(row(levels, 1)));
+        TestServer.tap(row(levels, 1));
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/getList/v2").contains("\"vip_id\":3"));
+        assertTrue(TestServer.body("api/p/customer/getList/v2").contains("\"is_vip\":1"));
+    }
+
+    /** Job 55: the channel drawer's 编辑 opens channel management; 确定 reloads the list by the checked channel. */
+    @Test
+    public void channelDrawerConfirmAppliesTheCheckedChannel() {
+        TestServer.answer("api/p/customer/channel/list", "[{\"id\":5,\"name\":\"抖音\",\"status\":1,\"type\":1}]");
+        CustomerManagementActivity list = customerList();
+        TestServer.tap(list.findViewById(R.id.tv_channel));
+        DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
+        // no frames are drawn here: the drawer slides open as its computeScroll runs
+        TestServer.waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.END);
+        });
+        TestServer.tap(list.findViewById(R.id.channel_tv_edit));
+        assertEquals(CustomerChannelsManageActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        ListView channels = list.findViewById(R.id.lv_channel);
+        TestServer.waitFor(() -> channels.getChildCount() == 2);
+        channels.performItemClick(channels.getChildAt(1), 1, 1);
+        TestServer.tap(list.findViewById(R.id.channel_tv_confirm));
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/getList/v2").contains("\"channel_id\":5"));
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
     /** The row at position of a list on screen, once laid out. */
     private static View row(RecyclerView list, int position) {
         TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -110,8 +158,12 @@ public class CustomersTest {
 
     /** Opens the details of the first customer of the list. */
     private static CustomerDetailsActivity firstCustomer() {
+        return firstCustomer(DETAILS);
+    }
+
+    private static CustomerDetailsActivity firstCustomer(String detailsAnswer) {
         TestServer.answer("api/p/customer/getList/v2", CUSTOMERS);
-        TestServer.answer("api/p/customer/getDetails", DETAILS);
+        TestServer.answer("api/p/customer/getDetails", detailsAnswer);
         CustomerManagementActivity list = customerList();
         RecyclerView rv = list.findViewById(R.id.rv_customer);
         TestServer.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
@@ -204,6 +256,25 @@ public class CustomersTest {
         assertTrue(body, body.contains("\"customer_id\":11") && body.contains("\"name\":\"王芳芳\""));
     }
 
+    /** Job 58: the member's 会员有效期 row offers 永久有效 or a date; 永久有效 is saved for the customer. */
+    @Test
+    public void memberExpiryIsSetToPermanent() {
+        CustomerDetailsActivity details = firstCustomer(DETAILS.replace("\"member_expire_time\":\"\",\"member_level\":{\"name\":\"\"}",
+                "\"member_expire_time\":\"2026-12-31T12:00:00.000Z\",\"is_member_expire_time_show\":1,\"member_level\":{\"name\":\"金卡\",\"main_color\":\"FFAA00\"}"));
+        TestServer.waitFor(() -> "2026-12-31".equals(((TextView) details.findViewById(R.id.tv_level_date)).getText().toString()));
+        balancePage(details);
+        TestServer.tap(details.findViewById(R.id.ll_level_date));
+        CustomerLevelDateActivity expiry = (CustomerLevelDateActivity) TestServer.next(details);
+        assertEquals("2026-12-31", ((TextView) expiry.findViewById(R.id.tv_expire_date)).getText().toString());
+        TestServer.tap(expiry.findViewById(R.id.ll_date_setting));
+        chooseFromMenu(expiry, 0);
+        assertEquals("永久有效", ((TextView) expiry.findViewById(R.id.tv_expire_date)).getText().toString());
+        TestServer.tap(expiry.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/modifyV2") != null);
+        String body = TestServer.body("api/p/customer/modifyV2");
+        assertTrue(body, body.contains("\"customer_id\":11") && body.contains("\"member_expire_time\":\"null\""));
+    }
+
     /** Job 61: the balance page's top-up asks to confirm the amount, then charges the customer's wallet. */
     @Test
     public void walletTopUpChargesTheCustomerAfterConfirming() {
@@ -276,9 +347,11 @@ public class CustomersTest {
         RecyclerView phones = duplicates.findViewById(R.id.rv_survey_image);
         TestServer.waitFor(() -> phones.getAdapter().getItemCount() == 1);
         assertTrue(TestServer.shown(duplicates).contains("发现|1|位重复客户|"));
+        assertEquals("13900000001|2|位客户|", TestServer.shown(row(phones, 0)));
         TestServer.tap(row(phones, 0));
         Activity byPhone = TestServer.next(duplicates);
         TestServer.waitFor(() -> "13900000001".equals(((TextView) byPhone.findViewById(R.id.tv_phone)).getText().toString()));
+        assertEquals("王芳|订单|0|解绑|转移|", TestServer.shown(row(byPhone.findViewById(R.id.rv_customer_by_phone), 0)));
         assertTrue(TestServer.body("api/p/customer/getListByPhone").contains("phone=13900000001"));
     }
 

@@ -6,8 +6,8 @@ import com.selmetia.selmetia.pages.customer.CustomerChannelsManageActivity
 import com.selmetia.selmetia.pages.customer.CustomerManagementActivity
 
 /**
- * Buttons of the channel drawer. classId 1 opens channel management; 2 applies the checked
- * channel to the customer list and closes the drawer.
+ * Buttons of the channel drawer. classId 2 (编辑) opens channel management; 1 (确定) applies the
+ * checked channel to the customer list and closes the drawer.
  */
 class CustomerVipClickListener(
     private val fragment: CustomerChannelSelectFragment,
@@ -15,7 +15,7 @@ class CustomerVipClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (classId) {
-            1.toByte() -> {
+            2.toByte() -> {
                 val activity = fragment.requireActivity()
                 activity.startActivity(Intent(activity, CustomerChannelsManageActivity::class.java))
             }
