@@ -560,6 +560,9 @@ public class OrdersTest {
         SharedPrintActivity page = (SharedPrintActivity) TestServer.next(detail);
         assertTrue(shadowOf(page.mWebView).getLastLoadedUrl().endsWith("/31"));
         assertSame(page.jsInterface, shadowOf(page.mWebView).getJavascriptInterface("webViewControl"));
+        // back, with no page history, closes the page
+        TestServer.tap(page.findViewById(R.id.img_btn_back));
+        assertTrue(page.isFinishing());
     }
 
     private static DialogFragment guideOf(OrderDetailActivity detail) {

@@ -335,8 +335,8 @@ public class SeriesTest {
         SeriesGeneratePosterActivity poster = (SeriesGeneratePosterActivity) TestServer.next(list);
         TestServer.waitFor(() -> TestServer.withText(poster.binding.rvSeries, "婚纱套系") != null);
         tapItem(poster, SelmeTiaConstantActivity.OPTION_ITEM_1);
-        // the host's media store can't always be written: either answer shows the save ran to its end
         TestServer.waitFor(() -> ShadowToast.showedToast("已保存到系统相册") || ShadowToast.showedToast("保存失败"));
+        assertTrue(ShadowToast.showedToast("已保存到系统相册"));
         assertEquals(View.VISIBLE, poster.binding.btvChangeCover.getVisibility());
     }
     /** Job 94: the service location refuses an empty place while switched on, and saves a typed one into the package. */

@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetia.selmetia.app.common.WorkImageCollatorActivity;
 import com.selmetia.selmetia.app.common.ui.activity.ModifyWorkActivity;
+import com.selmetia.selmetia.app.poster.common.PosterQRCodeDownloadFragment;
+import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorDescTemplateDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorTextEditorDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog;
@@ -461,6 +463,18 @@ public class WorksTest {
         TestServer.waitFor(() -> clipboard.hasPrimaryClip());
         assertEquals("分享客片 https://s.example/w11（@示例相册）", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(TestServer.body("api/p/wechat/getCustomerDwz").contains("u-11"));
+    }
+
+    /** Job 69: a work's 生成海报 shows the poster; its QR code opens the QR download card of the work. */
+    @Test
+    public void posterQrCodeOpensTheQrDownload() {
+        Activity details = details();
+        TestServer.tap(details.findViewById(R.id.toolbar_poster));
+        WorkPosterActivity poster = (WorkPosterActivity) TestServer.next(details);
+        TestServer.waitFor(() -> poster.mTemplateView != null);
+        TestServer.tap(poster.mTemplateView.findViewById(R.id.qr_code));
+        Dialog download = shown(poster, PosterQRCodeDownloadFragment.class);
+        assertEquals("婚纱客片", ((TextView) download.findViewById(R.id.tv_top_title)).getText().toString());
     }
 
     /** Job 70: as a VIP, a work's share page 长图 offers the export sheet, whose 设置LOGO saves the stored logo for long images. */
