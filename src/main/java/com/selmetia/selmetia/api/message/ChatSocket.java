@@ -21,7 +21,7 @@ public class ChatSocket extends Observable<Chat.Message> {
     /**
      * The %s placeholder receives the token.
      */
-    private static final String CHAT_SERVER_HOST = "https://push-gateway.example/mail-box?token=%s";
+    private static final String CHAT_SERVER_HOST = System.getProperty("selmetia.push", "https://push-gateway.example/") + "mail-box?token=%s";
 
     private final String mToken;
     private Socket mSocket;

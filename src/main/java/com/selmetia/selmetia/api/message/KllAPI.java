@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Lazily builds a single Retrofit KllServer that all callers share.
  */
 public class KllAPI {
-    private static final String SERVER = "https://rest-gateway.example/";
+    private static final String SERVER = System.getProperty("selmetia.kll", "https://rest-gateway.example/");
     private static KllServer sKllServer;
 
     public static KllServer ask() {

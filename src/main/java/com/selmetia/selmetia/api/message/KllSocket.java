@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * threads and are re-posted to the main looper.
  */
 public class KllSocket extends Thread {
-    private static final String KLL_SERVER_HOST = "https://push-gateway.example/customer?token=%s";
+    private static final String KLL_SERVER_HOST = System.getProperty("selmetia.push", "https://push-gateway.example/") + "customer?token=%s";
     /**
      * Static, so request ids keep rising across every KllSocket in the process, starting at 1.
      */
