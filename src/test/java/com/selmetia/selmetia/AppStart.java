@@ -37,11 +37,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import server.MessageGateway;
 import server.StudioServer;
 
 /**
  * The app's start (README): runs the launcher under Robolectric as a phone's launcher does, against
- * the studio server's stand-in with the data files of stubs/server. It agrees to the policy and, given
+ * the studio server's stand-in with the data files of stubs/server and the message gateway's stand-in. It agrees to the policy and, given
  * -Dphone and -Dpassword, logs in from the welcome screen to the main screen. Each screen it reaches
  * is printed (class and texts) and drawn to target/start/NN-Screen.png. Not a test: run it by name.
  */
@@ -57,6 +58,10 @@ public class AppStart {
         StudioServer studio = new StudioServer(new File("stubs/server"), System.out);
         System.setProperty("selmetia.api", studio.url());
         System.out.println("studio server stand-in at " + studio.url());
+        MessageGateway gateway = new MessageGateway(System.out);
+        System.setProperty("selmetia.kll", gateway.kllUrl());
+        System.setProperty("selmetia.push", gateway.pushUrl());
+        System.out.println("message gateway stand-in at " + gateway.kllUrl() + " (REST) and " + gateway.pushUrl() + " (socket.io: /mail-box, /customer)");
         File[] earlier = new File("target/start").listFiles();
         for (int i = 0; earlier != null && i < earlier.length; i++) {
             earlier[i].delete();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.selmetia.selmetia.api.message.ChatService;
+import com.selmetia.selmetia.api.message.ChatSocket;
 import com.selmetia.selmetia.api.message.ChatServiceHelper;
 import com.selmetia.selmetia.app.start.LauncherActivity;
 import com.selmetia.selmetia.base.application.Session;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import server.MessageGateway;
 import server.StudioServer;
 
 /**
@@ -55,6 +57,9 @@ import server.StudioServer;
 public final class TestServer {
 
     private static StudioServer server;
+    /** The message gateway's stand-in, which the "selmetia.kll" and "selmetia.push" settings point the app at. */
+    static MessageGateway gateway;
+    private static ChatService chatService;
     private static final List<Throwable> ERRORS = new CopyOnWriteArrayList<>();
     private static final Thread.UncaughtExceptionHandler CATCHER = (thread, error) -> ERRORS.add(error);
 
@@ -87,11 +92,13 @@ public final class TestServer {
         MD5.views = null;
         AccountStore.mInstance = null;
         UserInfoCompleteActivity.showAfterRegistration = false;
+        Session.isChatConnected = false;
         Utils.init(app);
         // the binder is registered before the service's creation runs queued work that may bind it
         ServiceController<ChatService> chat = Robolectric.buildService(ChatService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), chat.get().onBind(new Intent()));
         chat.create();
+        chatService = chat.get();
         ERRORS.clear();
         if (server != null) {
             server.bodies.clear();
@@ -100,6 +107,9 @@ public final class TestServer {
         }
         server = new StudioServer(null, null);
         System.setProperty("selmetia.api", server.url());
+        gateway = new MessageGateway(null);
+        System.setProperty("selmetia.kll", gateway.kllUrl());
+        System.setProperty("selmetia.push", gateway.pushUrl());
     }
 
     /**
@@ -116,6 +126,16 @@ public final class TestServer {
             }
         }
         OPENED.clear();
+        try {
+            // the chat socket ends with the process
+            java.lang.reflect.Field socket = ChatService.class.getDeclaredField("mChatSocket");
+            socket.setAccessible(true);
+            if (socket.get(chatService) != null) {
+                ((ChatSocket) socket.get(chatService)).disconnect();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         try {
             // the requests still being answered come back first (5 s at most)
             for (int i = 0; i < 50 && server.open.get() > 0; i++) {
