@@ -1,7 +1,6 @@
 package com.selmetia.selmetia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
+import com.selmetia.selmetia.base.application.Session;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.customer.CustomerDetailsActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
@@ -35,6 +35,10 @@ import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog;
 
 import component.utilities.android.BadgeUtil;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +49,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Tab 3 (消息) and the screens it opens: chats, notifications, announcements, help, visitors. */
 @RunWith(AppTestRunner.class)
@@ -164,6 +170,25 @@ public class MessagesTest {
         chat.getWindow().getDecorView().findViewsWithText(mark, chat.getString(R.string.icon_exclamation_1), View.FIND_VIEWS_WITH_TEXT);
         TestServer.tap(mark.get(0));
         assertTrue(ShadowToast.showedToast("客户超过48小时未互动"));
+    }
+
+    /** Job 121: a visitor's message sent through the message gateway shows in 顾客咨询's list, and in the chat once it is open. */
+    @Test
+    public void visitorsMessageShowsInTheListAndTheOpenChat() throws Exception {
+        Activity list = chatList();
+        TestServer.waitFor(() -> Session.isChatConnected);
+        Socket visitor = gatewayClient("mail-box", "visitorMessage", new CopyOnWriteArrayList<>());
+        try {
+            visitor.emit("visitorMessage", new JSONObject("{\"_id\":\"m5\",\"openid\":\"o1\",\"type\":\"visitor\",\"msg_type\":\"text\",\"content\":{\"text\":\"还有档期吗\"}}"));
+            TestServer.waitFor(() -> text(list, "还有档期吗"));
+            TestServer.answer("api/p/wxapp/third/getMessageLogs", "[]");
+            TestServer.tap(row(list, R.id.recycler, 1));
+            Activity chat = TestServer.next(list);
+            visitor.emit("visitorMessage", new JSONObject("{\"_id\":\"m6\",\"openid\":\"o1\",\"type\":\"visitor\",\"msg_type\":\"text\",\"content\":{\"text\":\"周六下午\"}}"));
+            TestServer.waitFor(() -> text(chat, "周六下午"));
+        } finally {
+            visitor.close();
+        }
     }
 
     /** Job 122: the robot row opens the chat with 小A: the history shows, an empty message is refused, a sent one gets the robot's reply. */
@@ -289,15 +314,39 @@ public class MessagesTest {
         assertTrue(TestServer.body("api/p/help/getQuestions").contains("客片"));
     }
 
-    /** Job 123: the support icon opens the online support chat; when the support service can't be reached its message is shown and no socket opens. */
+    /** A second client of the message gateway's namespace (a visitor on mail-box, an agent on customer), connected. */
+    private static Socket gatewayClient(String namespace, String event, List<String> received) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket socket = IO.socket(TestServer.gateway.pushUrl() + namespace + "?token=" + namespace, options);
+        socket.on(event, args -> received.add(String.valueOf(args[0])));
+        socket.connect();
+        TestServer.waitFor(socket::connected);
+        return socket;
+    }
+
+    /** Job 123: the support icon opens the online support chat, connected: a typed text reaches the agent, the agent's answer shows as a row, and on reopening the history shows both. */
     @Test
-    public void supportChatShowsTheErrorWhenSupportIsUnreachable() {
+    public void supportChatSendsToTheAgentAndShowsTheAnswer() throws Exception {
         MainActivity main = messagesTab();
-        TestServer.tap(main.findViewById(R.id.iv_zixun_kefu));
-        KllActivity kll = (KllActivity) TestServer.next(main);
-        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNull(kll.getMKllSocket());
-        assertFalse(kll.isFinishing());
+        List<String> received = new CopyOnWriteArrayList<>();
+        Socket agent = gatewayClient("customer", "ChatMessage", received);
+        try {
+            TestServer.tap(main.findViewById(R.id.iv_zixun_kefu));
+            KllActivity kll = (KllActivity) TestServer.next(main);
+            TestServer.waitFor(() -> kll.getMKllSocket() != null && kll.getMKllSocket().isConnected());
+            ((EditText) kll.findViewById(R.id.edt_text)).setText("怎么开发票");
+            TestServer.tap(kll.findViewById(R.id.action_send));
+            TestServer.waitFor(() -> received.stream().anyMatch(m -> m.contains("怎么开发票")));
+            agent.emit("ChatMessage", new JSONObject("{\"message_type\":\"text\",\"content\":{\"text\":\"请提供订单号\"},\"to\":7}"));
+            TestServer.waitFor(() -> text(kll, "请提供订单号"));
+            kll.finish();
+            TestServer.tap(main.findViewById(R.id.iv_zixun_kefu));
+            KllActivity again = (KllActivity) TestServer.next(main);
+            TestServer.waitFor(() -> text(again, "怎么开发票") && text(again, "请提供订单号"));
+        } finally {
+            agent.close();
+        }
     }
 
     /** Job 123: the support chat's ⋯ offers 举报, which opens the report screen; a reason picked, 提交 takes the report. */
