@@ -739,6 +739,8 @@ public class OrdersTest {
         fromMenu(detail, R.id.ll_share2friend);
         TestServer.tap(dialog(detail, OrderShareSelectMethodDialog.class).requireDialog().findViewById(R.id.tv_share_mini));
         DialogFragment codes = dialog(detail, OrderQRCodeShareDialog.class);
+        // the dialog asks which code the studio shares and selects it when the answer comes: a user acts after that
+        TestServer.settle();
         TestServer.tap(codes.requireDialog().findViewById(R.id.ll_special_code));
         assertNull(TestServer.body("api/p/order/getWxAppPostUrl"));
         TestServer.tap(codes.requireDialog().findViewById(R.id.tv_share));
