@@ -124,11 +124,19 @@ public class CustomersTest {
         TestServer.tap(list.findViewById(R.id.channel_tv_edit));
         assertEquals(CustomerChannelsManageActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         ListView channels = list.findViewById(R.id.lv_channel);
-        TestServer.waitFor(() -> channels.getChildCount() == 2);
+        // the check mark shows on the checked row alone: 全部 first, then the tapped channel
+        TestServer.waitFor(() -> channels.getChildCount() == 2 && checked(channels, 0) && !checked(channels, 1));
         channels.performItemClick(channels.getChildAt(1), 1, 1);
+        TestServer.waitFor(() -> checked(channels, 1) && !checked(channels, 0));
         TestServer.tap(list.findViewById(R.id.channel_tv_confirm));
         TestServer.waitFor(() -> TestServer.body("api/p/customer/getList/v2").contains("\"channel_id\":5"));
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Whether the channel row at position shows its check mark with a size. */
+    private static boolean checked(ListView channels, int position) {
+        View mark = channels.getChildAt(position).findViewById(R.id.item_checked_img);
+        return mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0;
     }
 
     /** The row at position of a list on screen, once laid out. */

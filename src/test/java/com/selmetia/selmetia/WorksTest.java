@@ -17,6 +17,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ import com.selmetia.selmetia.pages.work.detail.dialog.WorkDetailCollectDialog;
 import com.selmetia.selmetia.pages.work.manage.dialog.WorkManageOptionMenuDialog;
 import com.selmetia.selmetia.pages.work.popover.WorkExportSelectorDialog;
 import com.selmetia.selmetia.pages.work.popover.WorkPopoverControllerDialog;
+import com.selmetia.selmetia.pages.message.visitor.VisitorSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,10 +184,10 @@ public class WorksTest {
         return details;
     }
 
-    /** Job 78: the like count under a work's details opens who favoured it, from the server; its close control shuts it. */
+    /** Job 78: the like count under a work's details opens who favoured it, from the server; a row's call icon dials; its close control shuts it. */
     @Test
     public void detailsLikeCountListsWhoFavouredTheWork() {
-        TestServer.answer("api/p/work/getFavorMessages", "[{\"actor_name\":\"小林\",\"type\":1}]");
+        TestServer.answer("api/p/work/getFavorMessages", "[{\"actor_name\":\"小林\",\"type\":1,\"phone\":\"13900000000\"}]");
         Activity details = details();
         // the counts sit under the photos: once the page's rows have come, the user scrolls down
         // until they are in sight
@@ -204,6 +206,11 @@ public class WorksTest {
         RecyclerView people = favoured.findViewById(R.id.rv_visitor);
         TestServer.waitFor(() -> people.getAdapter().getItemCount() == 1);
         assertTrue(TestServer.body("api/p/work/getFavorMessages").contains("11"));
+        TestServer.waitFor(() -> people.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_phone));
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000000", dial.getDataString());
         // its close control shuts it
         TestServer.tap(favoured.findViewById(R.id.ll_close));
         TestServer.waitFor(() -> dialog((FragmentActivity) details, WorkDetailCollectDialog.class) == null);
@@ -220,6 +227,17 @@ public class WorksTest {
         TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals("小林", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_customer_name)).getText().toString());
         assertTrue(TestServer.paths().contains("api/p/workEvaluation/read"));
+    }
+
+    /** Job 66: the details page's 统计 opens the work's statistics page: a thin bar for its load, and 访客设置 opens the visitor settings. */
+    @Test
+    public void detailsStatisticsPageOpensVisitorSettings() {
+        Activity details = details();
+        TestServer.tap(details.findViewById(R.id.tv_statistics));
+        Activity page = TestServer.next(details);
+        assertFalse(((ProgressBar) page.findViewById(R.id.myProgressBar)).isIndeterminate());
+        TestServer.tap(page.findViewById(R.id.img_setting));
+        assertEquals(VisitorSettingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
