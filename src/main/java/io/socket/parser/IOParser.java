@@ -2,16 +2,18 @@ package io.socket.parser;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 
 import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.message.visitor.VisitorActivity;
+import com.selmetia.selmetia.pages.message.visitor.VisitorActivityRunnable;
 import com.selmetia.selmetia.pages.message.visitor.VisitorSettingActivity;
 import com.selmetia.selmetia.pages.order.edit.OrderPreCreateActivity;
 
 import component.utilities.android.CalendarHelper;
+import component.utilities.android.DataIntent;
 import component.utilities.android.viewer.use.Guider;
 import component.utilities.android.viewer.use.Guider$Frame$Builder;
 
@@ -41,9 +43,10 @@ public final class IOParser implements Parser {
 
         public Encoder() {}
 
-        /** Opens the visitor settings screen. */
+        /** Opens the visitor settings screen; the visitors screen has its list refreshed after a list change. */
         public static void start(Context context) {
-            context.startActivity(new Intent(context, VisitorSettingActivity.class));
+            Runnable refresh = context instanceof VisitorActivity ? new VisitorActivityRunnable((VisitorActivity) context, (byte) 0) : () -> {};
+            context.startActivity(DataIntent.post(context, VisitorSettingActivity.class, refresh));
         }
 
         /** The main screen's "+" menu 录单: a new booking with no date chosen. */

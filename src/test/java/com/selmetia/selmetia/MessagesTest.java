@@ -1,6 +1,7 @@
 package com.selmetia.selmetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,9 +130,11 @@ public class MessagesTest {
         assertEquals("1", ((TextView) row(list, R.id.recycler, 1).findViewById(R.id.tv_msg_count)).getText().toString());
     }
 
-    /** Job 120: the chat list's ⋯ offers 访客设置 and 通知设置; 访客设置 opens the visitors' settings. */
+    /** Job 120: the chat list's ⋯ offers 访客设置 and 通知设置; 访客设置 opens the visitors' settings, which stay open and load the list counts. */
     @Test
     public void chatListMenuOpensVisitorSettings() {
+        TestServer.answer("api/p/wechat/app/blacklist/get", "[{\"id\":1,\"nickname\":\"甲\"},{\"id\":2,\"nickname\":\"乙\"}]");
+        TestServer.answer("api/p/wechat/app/whitelist/get", "[{\"id\":3,\"nickname\":\"丙\"}]");
         Activity list = chatList();
         TestServer.tap(list.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         FragmentManager fm = ((FragmentActivity) list).getSupportFragmentManager();
@@ -141,7 +144,10 @@ public class MessagesTest {
         TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
         assertTrue(TestServer.shown(rows.findViewHolderForAdapterPosition(1).itemView).contains("通知设置"));
         TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView);
-        assertEquals(VisitorSettingActivity.class, TestServer.next(list).getClass());
+        Activity settings = TestServer.next(list);
+        assertEquals(VisitorSettingActivity.class, settings.getClass());
+        TestServer.waitFor(() -> text(settings, "2人") && text(settings, "1人"));
+        assertFalse(settings.isFinishing());
     }
 
     /** Job 121: a customer's row opens the chat, which loads the history (the customer's messages on the left, the studio's on the right) and marks it read; a typed text is sent to that customer and the box emptied. */

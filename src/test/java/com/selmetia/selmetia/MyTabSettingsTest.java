@@ -515,6 +515,22 @@ public class MyTabSettingsTest {
         TestServer.tap(editor.findViewById(R.id.tv_save));
         TestServer.waitFor(() -> TestServer.body("api/p/user/modifyServiceAgreement") != null);
         assertTrue(TestServer.body("api/p/user/modifyServiceAgreement").contains("服务条款"));
+        assertFalse(TestServer.body("api/p/user/modifyServiceAgreement").contains("pic_content"));
+    }
+
+    /** Job 157: 图片编辑 shows the picture agreement, and 保存 sends it with the chosen signing type. */
+    @Test
+    public void pictureAgreementEditorSavesThePictureTextAndSigningType() {
+        Activity screen = agreement("{\"customer_content\":\"服务条款\",\"pic_content\":\"肖像授权\"}");
+        TestServer.tap(screen.findViewById(R.id.ll_pic_agreement));
+        AgreementCustomerEditorActivity editor = (AgreementCustomerEditorActivity) TestServer.next(screen);
+        TestServer.waitFor(() -> "肖像授权".contentEquals(editor.mEtAgreementContent.getText()));
+        TestServer.tap(editor.findViewById(R.id.cl_agreement_type));
+        TestServer.tap(shownDialog(editor, AgreementTypeSelectDialog.class).requireDialog().findViewById(R.id.fl_type2));
+        TestServer.tap(editor.findViewById(R.id.tv_save));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifyServiceAgreement") != null);
+        String body = TestServer.body("api/p/user/modifyServiceAgreement");
+        assertTrue(body, body.contains("\"pic_content\":\"肖像授权\"") && body.contains("\"pic_content_open\":1") && !body.contains("customer_content"));
     }
 
     /** Job 153: the intro editor lists the intro images and deletes one through the server. */

@@ -32,6 +32,7 @@ public class AgreementCustomerEditorActivity extends SelmeTiaActivity {
 
     @Override
     public final void bindView() {
+        mType = getIntent().getIntExtra("type", 0);
         mTvAgreementType = findViewById(R.id.tv_agreement_type);
         mClAgreementType = findViewById(R.id.cl_agreement_type);
         mEtAgreementContent = findViewById(R.id.et_agreement_content);
