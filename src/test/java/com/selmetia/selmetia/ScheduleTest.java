@@ -35,6 +35,7 @@ import com.selmetia.selmetia.pages.schedule.ScheduleFragment;
 import com.selmetia.selmetia.pages.schedule.ScheduleSettingsActivity;
 import com.selmetia.selmetia.pages.schedule.dialog.ScheduleColorViewerDialog;
 import com.selmetia.selmetia.pages.schedule.dialog.ScheduleEditDialog;
+import com.selmetia.selmetia.pages.schedule.dialog.ScheduleOpenSelectorDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -262,6 +263,21 @@ public class ScheduleTest {
         TestServer.tap(switches.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(switches::isFinishing);
         assertEquals("{\"is_open_undetermined\":0}", TestServer.body("api/p/user/schedule/modifyUndeterminedState"));
+    }
+
+    /** Job 52: 每周开放日 shows the seven days in a row; opening Saturday and confirming saves the week with it. */
+    @Test
+    public void openWeekdaysSaveTheDayTheUserOpens() {
+        TestServer.answer("api/p/schedule/getScheduleSettings", "{\"schedule_default_count\":3,\"is_open_schedule\":1,\"schedule_date_switch\":\"1,1,1,1,1,0,0\"}");
+        ScheduleSettingsActivity settings = (ScheduleSettingsActivity) fromOptionMenu(schedule(), R.id.ll_advance_setting);
+        TestServer.settle();
+        TestServer.tap(settings.findViewById(R.id.group_open_setting));
+        android.app.Dialog week = shown(settings.getSupportFragmentManager(), ScheduleOpenSelectorDialog.class).requireDialog();
+        TestServer.tap((View) TestServer.withText(week.findViewById(R.id.rv_week), "六").getParent());
+        TestServer.tap(week.findViewById(R.id.btn_positive));
+        TestServer.tap(shown(settings.getSupportFragmentManager(), CommonDialog.class).requireDialog().findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/modifyDateSwitch") != null);
+        assertEquals("switches=1%2C1%2C1%2C1%2C1%2C1%2C0", TestServer.body("api/p/user/schedule/modifyDateSwitch"));
     }
 
     /** The phone's calendar: no events yet; keeps what the app inserts and finds it by the description the app asks for. */

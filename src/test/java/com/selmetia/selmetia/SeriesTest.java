@@ -1,6 +1,7 @@
 package com.selmetia.selmetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -165,6 +166,22 @@ public class SeriesTest {
         TestServer.waitFor(detail::isFinishing);
         assertTrue(TestServer.body("api/p/user/series/updateOffline").contains("\"is_offline\":1"));
         assertTrue(ShadowToast.showedToast("下架成功"));
+    }
+    /** Job 88: the info row's 更多 opens the service sheet, each value beside its caption; a package with no extra-photo price shows no price row. */
+    @Test
+    public void serviceSheetShowsCaptionsBesideTheirValues() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.tap(detail.findViewById(R.id.tv_info_more));
+        android.app.Dialog sheet = dialog(detail);
+        TextView caption = sheet.findViewById(R.id.tv_series_modify_title);
+        TextView value = sheet.findViewById(R.id.tv_series_modify);
+        assertEquals("精修|30张|", TestServer.shown(caption) + TestServer.shown(value));
+        int[] at = new int[2];
+        int[] by = new int[2];
+        caption.getLocationInWindow(at);
+        value.getLocationInWindow(by);
+        assertEquals(at[1] + caption.getHeight() / 2, by[1] + value.getHeight() / 2);
+        assertFalse(TestServer.shown(sheet.getWindow().getDecorView()).contains("0元/张"));
     }
     /** Job 87: adding a package asks whether another may be created; at the limit a notice shows and no editor opens. */
     @Test
