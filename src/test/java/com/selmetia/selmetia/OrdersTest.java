@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +48,9 @@ import com.selmetia.selmetia.pages.order.edit.dialog.OrderModifyConfirmDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkDetailsDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog;
 import com.selmetia.selmetia.pages.order.trade.dialog.OrderDecorateTradeRefundDialog;
+import com.selmetia.selmetia.pages.schedule.dialog.ScheduleSelectorDialog;
+import com.necer.calendar.MonthCalendar;
+import com.necer.view.CalendarView2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +59,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.IOException;
+
+import org.joda.time.LocalDate;
 
 /** Orders (jobs.md section C): the order center, its lists and the order detail. */
 @RunWith(AppTestRunner.class)
@@ -319,6 +325,37 @@ public class OrdersTest {
         TestServer.waitFor(() -> TestServer.body("api/p/order/addScheduleOrder/v7") != null);
         String body = TestServer.body("api/p/order/addScheduleOrder/v7");
         assertTrue(body, body.contains("\"name\":\"王小姐\"") && body.contains("13900000000") && body.contains("\"schedule_order_state\":1"));
+    }
+
+    /** Job 24: the shooting date is picked in the calendar: the next month by its arrow, its 15th, 确定; the order takes that date. */
+    @Test
+    public void shootingDateIsPickedInTheCalendar() {
+        LocalDate day = new LocalDate().plusMonths(1).withDayOfMonth(15);
+        TestServer.answer("api/p/user/schedule/calendar/list", "{\"list\":[]}");
+        TestServer.answer("api/p/user/schedule/list/v7", "[{\"id\":5,\"string_date\":\"" + day + "\",\"open_count\":2}]");
+        TestServer.answer("api/p/user/getCustomers", "[]");
+        TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[]");
+        OrderCenterActivity center = orderCenter();
+        TestServer.tap(center.mTvAdd);
+        Activity kind = TestServer.next(center);
+        TestServer.tap(kind.findViewById(R.id.btn_pay_deposit));
+        OrderCreateActivity create = (OrderCreateActivity) TestServer.next(kind);
+        TestServer.tap(create.binding.tvTakeDate);
+        Dialog selector = dialog(create, ScheduleSelectorDialog.class).requireDialog();
+        TestServer.tap(selector.findViewById(R.id.iv_next_month));
+        TextView month = selector.findViewById(R.id.tv_month_text);
+        TestServer.waitFor(() -> (day.getYear() + "年" + day.getMonthOfYear() + "月").contentEquals(month.getText()));
+        MonthCalendar calendar = selector.findViewById(R.id.calendar_view);
+        CalendarView2 page = calendar.findViewWithTag(calendar.getCurrentItem());
+        int at = page.mDateList.indexOf(day);
+        View cell = page.getChildAt(at - page.getFirstVisiblePosition());
+        assertTrue(cell.isShown() && cell.getHeight() > 0);
+        page.performItemClick(cell, at, at);
+        View commit = selector.findViewById(R.id.tv_commit);
+        TestServer.waitFor(commit::isEnabled);
+        TestServer.tap(commit);
+        String date = create.binding.tvTakeDate.getText().toString();
+        assertTrue(date, date.contains(String.format("%02d月15日", day.getMonthOfYear())));
     }
 
     /** Job 26: confirming an order awaiting confirmation checks the schedule, then confirms it on the server. */
@@ -881,11 +918,12 @@ public class OrdersTest {
     }
 
 
-    /** Job 30: a card's remark row opens the order's remarks, whose questionnaire part says none is set. */
+    /** Job 30: a card's remark row opens the order's remarks, whose questionnaire part says none is set; 复制 copies them. */
     @Test
     public void cardRemarkRowOpensTheRemarkDetails() {
+        TestServer.answer("api/p/user/details", VIP_USER);
         orders("[" + ORDER.replace("\"all_remarks\":\"\"", "\"all_remarks\":\"要外景\"") + "]");
-        TestServer.answer("api/p/order/details/v5", DETAIL.substring(0, DETAIL.length() - 1) + ",\"state\":3003}");
+        TestServer.answer("api/p/order/details/v5", DETAIL.substring(0, DETAIL.length() - 1) + ",\"state\":3003,\"customer_remarks\":\"要外景\"}");
         OrderCenterActivity center = orderCenter();
         TestServer.waitFor(() -> list(center).getChildCount() > 0);
         TestServer.tap(list(center).getChildAt(0).findViewById(R.id.ll_remark));
@@ -893,6 +931,9 @@ public class OrdersTest {
         RecyclerView survey = remarks.requireDialog().findViewById(R.id.rv_survey_answer);
         TestServer.waitFor(() -> survey.getChildCount() == 1);
         assertEquals("未设置调查问卷|", TestServer.shown(survey));
+        TestServer.tap(remarks.requireDialog().findViewById(R.id.tv_remark_copy));
+        android.content.ClipboardManager clip = center.getSystemService(android.content.ClipboardManager.class);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("#预约备注\n要外景"));
     }
 
     /** The order center's first card opened: the order detail, loaded with the given fields. */
