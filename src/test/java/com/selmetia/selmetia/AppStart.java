@@ -38,11 +38,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import server.MessageGateway;
+import server.StorageServer;
 import server.StudioServer;
 
 /**
  * The app's start (README): runs the launcher under Robolectric as a phone's launcher does, against
- * the studio server's stand-in with the data files of stubs/server and the message gateway's stand-in. It agrees to the policy and, given
+ * the studio server's stand-in with the data files of stubs/server, the message gateway's stand-in and the storage's stand-in. It agrees to the policy and, given
  * -Dphone and -Dpassword, logs in from the welcome screen to the main screen. Each screen it reaches
  * is printed (class and texts) and drawn to target/start/NN-Screen.png. Not a test: run it by name.
  */
@@ -62,6 +63,9 @@ public class AppStart {
         System.setProperty("selmetia.kll", gateway.kllUrl());
         System.setProperty("selmetia.push", gateway.pushUrl());
         System.out.println("message gateway stand-in at " + gateway.kllUrl() + " (REST) and " + gateway.pushUrl() + " (socket.io: /mail-box, /customer)");
+        StorageServer storage = new StorageServer(System.out);
+        System.setProperty("selmetia.storage", storage.url());
+        System.out.println("storage stand-in at " + storage.url());
         File[] earlier = new File("target/start").listFiles();
         for (int i = 0; earlier != null && i < earlier.length; i++) {
             earlier[i].delete();

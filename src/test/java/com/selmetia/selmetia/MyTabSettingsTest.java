@@ -1,5 +1,6 @@
 package com.selmetia.selmetia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +43,8 @@ import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileDouyinDialog;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 
+import com.yalantis.ucrop.UCrop;
+
 import component.ui.widget.toolbar.ToolbarView;
 
 import org.junit.After;
@@ -51,7 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import io.socket.utf8.UTF8;
 
@@ -365,6 +372,34 @@ public class MyTabSettingsTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
         assertTrue(TestServer.body("api/p/user/modify").contains("新影楼"));
         TestServer.waitFor(basic::isFinishing);
+    }
+
+    /** Job 151: a new avatar picked and cropped in the basic-info editor goes to the storage, and the profile is saved with it. */
+    @Test
+    public void basicInfoNewAvatarIsUploadedAndSaved() throws IOException {
+        PhoneGallery.fill(1);
+        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
+                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+        UserInfoActivity profile = profile();
+        TestServer.tap(profile.findViewById(R.id.v_edit));
+        UserInfoBasicActivity basic = (UserInfoBasicActivity) TestServer.next(profile);
+        TestServer.tap(basic.findViewById(R.id.tv_avatar));
+        Activity selector = TestServer.next(basic);
+        RecyclerView grid = selector.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_selected));
+        TestServer.tap(selector.findViewById(R.id.tv_commit));
+        android.content.Intent started = shadowOf(basic).peekNextStartedActivityForResult().intent;
+        Activity crop = TestServer.next(basic);
+        TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
+        shadowOf(basic).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestServer.tap(basic.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
+        String body = TestServer.body("api/p/user/modify");
+        Matcher avatar = Pattern.compile("\"avatar_url\":\"https://biz-images.example/([^\"]+)\"").matcher(body);
+        assertTrue(body, avatar.find());
+        byte[] cropped = Files.readAllBytes(new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath()).toPath());
+        assertArrayEquals(cropped, TestServer.storage.files.get(avatar.group(1)));
     }
 
     /** Job 151: the basic-info editor's 定位 searches places; the place picked shows in the editor and is saved with its coordinates. */

@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import server.MessageGateway;
+import server.StorageServer;
 import server.StudioServer;
 
 /**
@@ -59,6 +60,8 @@ public final class TestServer {
     private static StudioServer server;
     /** The message gateway's stand-in, which the "selmetia.kll" and "selmetia.push" settings point the app at. */
     static MessageGateway gateway;
+    /** The image and video storage's stand-in, which the "selmetia.storage" setting points the app at. */
+    static StorageServer storage;
     private static ChatService chatService;
     private static final List<Throwable> ERRORS = new CopyOnWriteArrayList<>();
     private static final Thread.UncaughtExceptionHandler CATCHER = (thread, error) -> ERRORS.add(error);
@@ -110,6 +113,8 @@ public final class TestServer {
         gateway = new MessageGateway(null);
         System.setProperty("selmetia.kll", gateway.kllUrl());
         System.setProperty("selmetia.push", gateway.pushUrl());
+        storage = new StorageServer(null);
+        System.setProperty("selmetia.storage", storage.url());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selmetia.selmetia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +30,7 @@ import com.selmetia.selmetia.app.common.WorkImageCollatorActivity;
 import com.selmetia.selmetia.app.common.ui.activity.ModifyWorkActivity;
 import com.selmetia.selmetia.app.poster.common.PosterQRCodeDownloadFragment;
 import com.selmetia.selmetia.app.poster.work.WorkPosterActivity;
+import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragment;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorDescTemplateDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkEditorTextEditorDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.WorkLayoutSettingDialog;
@@ -59,6 +61,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Area G: works (客片 / albums), reached from the main screen. */
 @RunWith(AppTestRunner.class)
@@ -125,6 +130,51 @@ public class WorksTest {
         assertNotNull(TestServer.body("api/p/work/p/count"));
         Activity collator = TestServer.next(main);
         assertTrue(collator instanceof WorkImageCollatorActivity);
+    }
+
+    /**
+     * Job 63: a work made from two pictures of the phone, titled, given a category and published:
+     * both pictures go to the storage, and the new work is sent with what the storage kept.
+     */
+    @Test
+    public void newWorkFromTwoLocalImagesIsPublishedWithTheUploadedImages() {
+        List<byte[]> pictures = PhoneGallery.fill(2);
+        TestServer.answer("api/p/work/p/count", "3");
+        TestServer.answer("api/p/qiniu/getImgUptoken", "{\"token\":\"up-1\"}");
+        TestServer.answer("api/p/work/getWorkCategoryList/v3", CATEGORIES);
+        MainActivity main = TestServer.mainScreen();
+        plusWorkChoice(main, 0);
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        WorkImageCollatorActivity collator = (WorkImageCollatorActivity) TestServer.next(main);
+        TestServer.tap(collator.findViewById(R.id.ll_photo_empty));
+        Activity selector = TestServer.next(collator);
+        RecyclerView grid = selector.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_selected));
+        TestServer.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_selected));
+        TestServer.tap(selector.findViewById(R.id.tv_commit));
+        TestServer.waitFor(() -> !collator.getMCoverLoading());
+        TestServer.tap(collator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        FragmentActivity editor = (FragmentActivity) TestServer.next(collator);
+        RecyclerView rows = editor.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edt_title)).setText("海边婚纱");
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        Dialog settings = shown(editor, WorkEditorPrivacyFragment.class);
+        settings.findViewById(R.id.ll_category_edit).performClick();
+        Activity choice = TestServer.next(editor);
+        RecyclerView categories = choice.findViewById(R.id.category_recycler_view);
+        TestServer.waitFor(() -> categories.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(categories.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.tap(choice.findViewById(R.id.tv_category_confirm));
+        settings.findViewById(R.id.tv_commit).performClick();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/add/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/add/v3ForApp");
+        Matcher images = Pattern.compile("\"image_url\":\"([^\"]+)\"").matcher(body);
+        for (byte[] picture : pictures) {
+            assertTrue(body, images.find());
+            assertArrayEquals(picture, TestServer.storage.files.get(images.group(1)));
+        }
     }
 
     /** Jobs 12 and 64: "+" → 客片 → 电脑上传 opens the scanner; the scanned PC code is sent to create the work. */

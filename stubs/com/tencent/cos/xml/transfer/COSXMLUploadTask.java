@@ -1,6 +1,7 @@
 // Stand-in for the Tencent COS SDK's upload task (com.tencent.cos.xml.transfer.COSXMLUploadTask):
-// PUTs the file over HTTP to the bucket's stand-in storage host under its object key, with the
-// temporary keys in the headers, and reports progress and the outcome on the main thread.
+// PUTs the file over HTTP to the bucket's stand-in storage host (or the "selmetia.storage"
+// setting's address) under its object key, with the temporary keys in the headers, and reports
+// progress and the outcome on the main thread.
 package com.tencent.cos.xml.transfer;
 
 import android.content.ContentResolver;
@@ -47,7 +48,7 @@ public class COSXMLUploadTask extends COSXMLTask {
     void start() {
         CosXmlServiceConfig config = service.getConfig();
         String path = request.getCosPath().startsWith("/") ? request.getCosPath() : "/" + request.getCosPath();
-        String url = (config.isHttps() ? "https://" : "http://") + config.getHost(request.getBucket()) + path;
+        String url = System.getProperty("selmetia.storage", (config.isHttps() ? "https://" : "http://") + config.getHost(request.getBucket())) + path;
         Request.Builder builder = new Request.Builder().url(url).put(new FileBody(this));
         SessionQCloudCredentials credential = request.getCredential();
         if (credential != null) {

@@ -231,7 +231,7 @@ abstract class UploadTool {
                 }
                 return QiniuImageUploaderImpl(
                     context,
-                    arrayOf(lineDomain),
+                    arrayOf(System.getProperty("selmetia.storage", lineDomain)),
                     {
                         image, token -> onCheck.invoke(image, token)
                     }, { source.getPath() }

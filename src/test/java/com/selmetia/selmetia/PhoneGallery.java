@@ -1,0 +1,75 @@
+package com.selmetia.selmetia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The phone's photo gallery (MediaStore's images) in tests: the pictures a test puts there, each a
+ * small JPEG file of its own, which the app may read.
+ */
+public final class PhoneGallery extends ContentProvider {
+    private static final List<File> PICTURES = new ArrayList<>();
+
+    /** Puts count pictures into the gallery and gives their bytes, in the gallery's order. */
+    static List<byte[]> fill(int count) {
+        PICTURES.clear();
+        List<byte[]> bytes = new ArrayList<>();
+        try {
+            for (int i = 0; i < count; i++) {
+                BufferedImage picture = new BufferedImage(60 + 20 * i, 40, BufferedImage.TYPE_INT_RGB);
+                picture.setRGB(i, i, 0xFFCC00);
+                File file = File.createTempFile("picture", ".jpg");
+                ImageIO.write(picture, "jpg", file);
+                PICTURES.add(file);
+                bytes.add(Files.readAllBytes(file.toPath()));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        return bytes;
+    }
+
+    @Override public boolean onCreate() { return true; }
+
+    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_TAKEN});
+        for (int i = 0; i < PICTURES.size(); i++) {
+            rows.addRow(new Object[] {i + 1, "Camera", PICTURES.get(i).length(), "image/jpeg", 1_700_000_000_000L - i});
+        }
+        return rows;
+    }
+
+    @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(PICTURES.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    @Override public String getType(Uri uri) { return "image/jpeg"; }
+    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+    @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+}
