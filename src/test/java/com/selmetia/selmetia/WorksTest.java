@@ -10,12 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.app.Dialog;
@@ -54,7 +48,6 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragment;
-import com.selmetia.selmetia.pages.work.category.WorkCategoryCheckedActivity;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog;
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity;
 import com.selmetia.selmetia.pages.work.category.dialog.WorkCategoryCoverSubNameInputDialog;
@@ -68,18 +61,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
 
 /** Area G: works (客片 / albums), reached from the main screen. */
 @RunWith(AppTestRunner.class)
@@ -149,8 +138,9 @@ public class WorksTest {
     }
 
     /**
-     * Job 63: a work made from two pictures of the phone, titled, given a category and published:
-     * both pictures go to the storage, and the new work is sent with what the storage kept.
+     * Job 63: a work made from two pictures of the phone and titled; its settings page's 发布 asks for
+     * a category, which the category row gives; then both pictures go to the storage, and the new work
+     * is sent with what the storage kept.
      */
     @Test
     public void newWorkFromTwoLocalImagesIsPublishedWithTheUploadedImages() {
@@ -177,13 +167,15 @@ public class WorksTest {
         ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edt_title)).setText("海边婚纱");
         TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         Dialog settings = shown(editor, WorkEditorPrivacyFragment.class);
-        settings.findViewById(R.id.ll_category_edit).performClick();
+        TestServer.tap(settings.findViewById(R.id.tv_commit));
+        TestServer.waitFor(() -> ShadowToast.showedToast("请选择分类"));
+        TestServer.tap(settings.findViewById(R.id.ll_category_edit));
         Activity choice = TestServer.next(editor);
         RecyclerView categories = choice.findViewById(R.id.category_recycler_view);
         TestServer.waitFor(() -> categories.findViewHolderForAdapterPosition(0) != null);
         TestServer.tap(categories.findViewHolderForAdapterPosition(0).itemView);
         TestServer.tap(choice.findViewById(R.id.tv_category_confirm));
-        settings.findViewById(R.id.tv_commit).performClick();
+        TestServer.tap(settings.findViewById(R.id.tv_commit));
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/add/v3ForApp") != null);
         String body = TestServer.body("api/p/user/work/add/v3ForApp");
         Matcher images = Pattern.compile("\"image_url\":\"([^\"]+)\"").matcher(body);
@@ -867,67 +859,6 @@ public class WorksTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
         String body = TestServer.body("api/p/user/work/modify/v3ForApp");
         assertTrue(body, body.contains("work_category_ids") && body.contains("3"));
-    }
-
-    /** The phone's gallery: one photo. */
-    public static final class Gallery extends ContentProvider {
-        static File photo;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor rows = new MatrixCursor(new String[] {"_id", "bucket_display_name", "_size", "mime_type", "datetaken"});
-            rows.addRow(new Object[] {1, "相机", photo.length(), "image/png", 0});
-            return rows;
-        }
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** Jobs 12 and 63: "+" → 客片 → 本地上传, the gallery's photo ticked and 完成, then 确定: the new work's editor. */
-    private static FragmentActivity newWork() throws IOException {
-        Gallery.photo = File.createTempFile("photo", ".png");
-        Gallery.photo.deleteOnExit();
-        ImageIO.write(new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", Gallery.photo);
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        TestServer.answer("api/p/work/p/count", "3");
-        MainActivity main = TestServer.mainScreen();
-        plusWorkChoice(main, 0);
-        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        WorkImageCollatorActivity collator = (WorkImageCollatorActivity) TestServer.next(main);
-        TestServer.tap(collator.findViewById(R.id.ll_photo_empty));
-        Activity gallery = TestServer.next(collator);
-        RecyclerView grid = gallery.findViewById(R.id.recycler);
-        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
-        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_selected));
-        TestServer.tap(gallery.findViewById(R.id.tv_commit));
-        TestServer.waitFor(() -> !collator.getMCoverLoading() && collator.mIvCover.getDrawable() != null);
-        TestServer.tap(collator.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
-        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return (FragmentActivity) TestServer.next(main);
-    }
-
-    /**
-     * Job 63: a new work's 下一步 opens its settings page; 发布 there asks for a category first, and the
-     * category row opens the category choice.
-     */
-    @Test
-    public void newWorksSettingsAskForACategoryFromItsRow() throws IOException {
-        FragmentActivity editor = newWork();
-        RecyclerView rows = editor.findViewById(R.id.recycler);
-        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edt_title)).setText("海边婚纱");
-        TestServer.tap(editor.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
-        Dialog settings = shown(editor, WorkEditorPrivacyFragment.class);
-        TestServer.tap(settings.findViewById(R.id.tv_commit));
-        TestServer.waitFor(() -> ShadowToast.showedToast("请选择分类"));
-        TestServer.tap(settings.findViewById(R.id.ll_category_edit));
-        assertTrue(TestServer.next(editor) instanceof WorkCategoryCheckedActivity);
     }
 
     /** Jobs 63 and 67: a video's ⋯ in the editor opens its options, whose 删除, once confirmed, takes the video out of the saved work. */
