@@ -31,6 +31,8 @@ import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.message.kll.KllActivity;
 import com.selmetia.selmetia.pages.message.report.ReportActivity;
 import com.selmetia.selmetia.pages.message.visitor.VisitorSettingActivity;
+import com.selmetia.selmetia.pages.message.visitor.dialog.PhoneAuthTipsDialog;
+import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorAuthDialog;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorBottomConfirmDialog;
 import com.selmetia.selmetia.pages.message.visitor.dialog.VisitorTrackDialog;
 
@@ -511,6 +513,31 @@ public class MessagesTest {
         filter.setChecked(true);
         TestServer.waitFor(() -> !filter.isChecked());
         assertEquals(1, TestServer.paths().stream().filter("api/p/user/setVisitorFilterOnoff"::equals).count());
+    }
+
+    /** Job 132: the visitors' phone-authorisation tips close; 访客设置's 页面授权, turned off and on again, shows the authorisation dialog, which its close closes. */
+    @Test
+    public void pagesAuthShowsTheAuthDialogWhichCloses() {
+        TestServer.answer("api/p/user/getWxappVersionByKey", "{\"can_use\":1}");
+        TestServer.answer("api/p/user/setPagesAuthOnoff/v2", "{\"status\":\"已开启\"}");
+        TestServer.answer("api/p/wechat/app/blacklist/get", "[]");
+        TestServer.answer("api/p/wechat/app/whitelist/get", "[]");
+        FragmentActivity visitors = (FragmentActivity) visitors(VIP_USER.replace("}", ",\"wxapp_type\":4,\"wxapp_enable_phone_auth\":1,\"wxapp_series_phone_auth\":1}"));
+        DialogFragment tips = (DialogFragment) visitors.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PhoneAuthTipsDialog).findFirst().get();
+        TestServer.tap(tips.requireDialog().findViewById(R.id.v_close));
+        TestServer.waitFor(() -> !tips.isAdded());
+        TestServer.tap(visitors.findViewById(R.id.tv_visitor_setting));
+        FragmentActivity settings = (FragmentActivity) TestServer.next(visitors);
+        TestServer.settle();
+        SwitchCompat series = settings.findViewById(R.id.sw_auth_series);
+        series.setChecked(false);
+        series.setChecked(true);
+        FragmentManager fm = settings.getSupportFragmentManager();
+        TestServer.waitFor(() -> fm.getFragments().stream().anyMatch(f -> f instanceof VisitorAuthDialog));
+        DialogFragment auth = (DialogFragment) fm.getFragments().stream().filter(f -> f instanceof VisitorAuthDialog).findFirst().get();
+        assertTrue(TestServer.shown(auth.requireDialog().getWindow().getDecorView()).contains("微信接口已开启"));
+        TestServer.tap(auth.requireDialog().findViewById(R.id.iv_close));
+        TestServer.waitFor(() -> !auth.isAdded());
     }
 
     /** Job 131: the settings' blacklist row lists the blocked visitors, filters them by name, and removes one after confirmation. */

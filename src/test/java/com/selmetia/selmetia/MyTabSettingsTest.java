@@ -40,6 +40,8 @@ import com.selmetia.selmetia.pages.user.domain.dialog.SetDomainRemindDialog;
 import com.selmetia.selmetia.pages.module.setting.AccountManageActivity;
 import com.selmetia.selmetia.pages.user.info.UserInfoActivity;
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileDouyinDialog;
+import com.selmetia.selmetia.pages.user.story.dialog.UserStoryPCAuthDialog;
+import com.selmetia.selmetia.pages.user.story.dialog.UserStoryViewerDialog;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 
 import component.ui.widget.toolbar.ToolbarView;
@@ -749,6 +751,23 @@ public class MyTabSettingsTest {
         Activity stories = TestServer.next(profile);
         TestServer.waitFor(() -> TestServer.shown(stories).contains("新店开业"));
         assertTrue(stories.findViewById(R.id.tv_add_story).isShown());
+    }
+
+    /** Job 156: with the mini program released but no official account bound, 发布动态 opens the tips; their 去授权 opens the desktop authorisation, which its 关闭 closes. */
+    @Test
+    public void storyTipsOpenThePcAuthWhichCloses() {
+        TestServer.answer("api/p/user/details", VIP.replace("}", ",\"tb_user_homepage_appends\":{\"wxapp_version\":\"5.3.0\"}}"));
+        TestServer.answer("api/p/user/getUserStoriesList", "[{\"id\":1,\"title\":\"新店开业\"}]");
+        UserInfoActivity profile = profile();
+        TestServer.tap(profile.findViewById(R.id.tv_story));
+        FragmentActivity stories = (FragmentActivity) TestServer.next(profile);
+        TestServer.tap(stories.findViewById(R.id.tv_add_story));
+        UserStoryViewerDialog tips = shownDialog(stories, UserStoryViewerDialog.class);
+        TestServer.tap(tips.requireDialog().findViewById(R.id.tv_action_official));
+        TestServer.waitFor(() -> tips.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UserStoryPCAuthDialog));
+        DialogFragment auth = (DialogFragment) tips.getChildFragmentManager().getFragments().get(0);
+        TestServer.tap(auth.requireDialog().findViewById(R.id.tv_close));
+        TestServer.waitFor(() -> !auth.isAdded());
     }
 
     /** Job 159: the profile's Xiaohongshu row opens the bind screen, whose save sends the typed link; the hub then shows it bound. */

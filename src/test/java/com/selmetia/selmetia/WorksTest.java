@@ -392,12 +392,16 @@ public class WorksTest {
         assertEquals("瀑布流", ((TextView) attributes.requireView().findViewById(R.id.tv_layout)).getText().toString());
     }
 
-    /** Job 68: the attributes' privacy row opens the choice, whose 不公开 row is sent as the work's category. */
+    /** Job 68: the attributes' privacy row opens the choice, its title row above the rows, whose 不公开 row is sent as the work's category. */
     @Test
     public void workPrivacyIsSentFromItsChoice() {
         ModifyWorkFragment attributes = attributes();
         TestServer.tap(attributes.requireView().findViewById(R.id.group_privacy));
-        TestServer.tap(shown(attributes.requireActivity(), WorkPrivacySettingDialog.class).findViewById(R.id.privacy_type));
+        Dialog privacy = shown(attributes.requireActivity(), WorkPrivacySettingDialog.class);
+        // the title row, with its back image, stands above the rows
+        assertTrue(privacy.findViewById(R.id.left_image).getHeight() > 0
+                && privacy.findViewById(R.id.title_bar).getBottom() <= privacy.findViewById(R.id.public_type).getTop());
+        TestServer.tap(privacy.findViewById(R.id.privacy_type));
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
         String body = TestServer.body("api/p/user/work/modify/v3ForApp");
         assertTrue(body, body.contains("\"id\":11") && body.contains("\"user_set_category\":0"));
