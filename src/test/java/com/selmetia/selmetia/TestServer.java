@@ -279,7 +279,7 @@ public final class TestServer {
             try {
                 Thread.sleep(i < 200 ? 10 : 50);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                // an interrupt left on this thread by the app's own work ends one step, not the whole wait
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
