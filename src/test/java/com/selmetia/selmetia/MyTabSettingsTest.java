@@ -386,11 +386,7 @@ public class MyTabSettingsTest {
         TestServer.tap(profile.findViewById(R.id.v_edit));
         UserInfoBasicActivity basic = (UserInfoBasicActivity) TestServer.next(profile);
         TestServer.tap(basic.findViewById(R.id.tv_avatar));
-        Activity selector = TestServer.next(basic);
-        RecyclerView grid = selector.findViewById(R.id.recycler);
-        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
-        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_selected));
-        TestServer.tap(selector.findViewById(R.id.tv_commit));
+        PhoneGallery.pick(TestServer.next(basic), 1);
         android.content.Intent started = shadowOf(basic).peekNextStartedActivityForResult().intent;
         Activity crop = TestServer.next(basic);
         TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));

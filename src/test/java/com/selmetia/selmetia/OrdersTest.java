@@ -301,12 +301,8 @@ public class OrdersTest {
         assertTrue(TestServer.body("api/p/user/order/getUndeterminedList/v2").contains("1"));
     }
 
-    /** Job 24: a new deposit order is refused without a customer name, then booked with the customer's name and phone. */
-    @Test
-    public void newDepositOrderNeedsACustomerNameThenIsBooked() {
-        TestServer.answer("api/p/order/addScheduleOrder/v7", "{\"id\":32,\"state\":3000}");
-        TestServer.answer("api/p/user/getCustomers", "[]");
-        TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[]");
+    /** Job 24: the order center's 新增 → 支付定金 opens the order form with its deposit field. */
+    private static OrderCreateActivity depositOrder() {
         OrderCenterActivity center = orderCenter();
         TestServer.tap(center.mTvAdd);
         Activity kind = TestServer.next(center);
@@ -314,6 +310,16 @@ public class OrdersTest {
         assertTrue(kind.isFinishing());
         OrderCreateActivity create = (OrderCreateActivity) TestServer.next(kind);
         assertTrue(create.binding.etDeposit.isShown());
+        return create;
+    }
+
+    /** Job 24: a new deposit order is refused without a customer name, then booked with the customer's name and phone. */
+    @Test
+    public void newDepositOrderNeedsACustomerNameThenIsBooked() {
+        TestServer.answer("api/p/order/addScheduleOrder/v7", "{\"id\":32,\"state\":3000}");
+        TestServer.answer("api/p/user/getCustomers", "[]");
+        TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[]");
+        OrderCreateActivity create = depositOrder();
         TestServer.tap(create.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         assertTrue(ShadowToast.showedToast("请输入客户姓名"));
         create.binding.etCustomerName.setText("王小姐");
@@ -335,11 +341,7 @@ public class OrdersTest {
         TestServer.answer("api/p/user/schedule/list/v7", "[{\"id\":5,\"string_date\":\"" + day + "\",\"open_count\":2}]");
         TestServer.answer("api/p/user/getCustomers", "[]");
         TestServer.answer("api/p/schedule/getAvailableMomentsByDay/v3", "[]");
-        OrderCenterActivity center = orderCenter();
-        TestServer.tap(center.mTvAdd);
-        Activity kind = TestServer.next(center);
-        TestServer.tap(kind.findViewById(R.id.btn_pay_deposit));
-        OrderCreateActivity create = (OrderCreateActivity) TestServer.next(kind);
+        OrderCreateActivity create = depositOrder();
         TestServer.tap(create.binding.tvTakeDate);
         Dialog selector = dialog(create, ScheduleSelectorDialog.class).requireDialog();
         TestServer.tap(selector.findViewById(R.id.iv_next_month));

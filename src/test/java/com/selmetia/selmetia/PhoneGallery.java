@@ -3,6 +3,7 @@ package com.selmetia.selmetia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -11,6 +12,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -51,6 +54,16 @@ public final class PhoneGallery extends ContentProvider {
         Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         return bytes;
+    }
+
+    /** In the image selector that the app opened: ticks the first count pictures, then 完成. */
+    static void pick(Activity selector, int count) {
+        RecyclerView grid = selector.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(count - 1) != null);
+        for (int i = 0; i < count; i++) {
+            TestServer.tap(grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_selected));
+        }
+        TestServer.tap(selector.findViewById(R.id.tv_commit));
     }
 
     @Override public boolean onCreate() { return true; }

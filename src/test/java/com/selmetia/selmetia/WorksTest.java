@@ -153,12 +153,7 @@ public class WorksTest {
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         WorkImageCollatorActivity collator = (WorkImageCollatorActivity) TestServer.next(main);
         TestServer.tap(collator.findViewById(R.id.ll_photo_empty));
-        Activity selector = TestServer.next(collator);
-        RecyclerView grid = selector.findViewById(R.id.recycler);
-        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
-        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_selected));
-        TestServer.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_selected));
-        TestServer.tap(selector.findViewById(R.id.tv_commit));
+        PhoneGallery.pick(TestServer.next(collator), 2);
         TestServer.waitFor(() -> !collator.getMCoverLoading());
         TestServer.tap(collator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         FragmentActivity editor = (FragmentActivity) TestServer.next(collator);
