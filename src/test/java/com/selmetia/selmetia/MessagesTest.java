@@ -201,6 +201,8 @@ public class MessagesTest {
     public void visitorsMessageShowsInTheListAndTheOpenChat() throws Exception {
         Activity list = chatList();
         TestServer.waitFor(() -> Session.isChatConnected);
+        // the list's own loads have come back, as before a visitor writes; a reload after the message replaced the list's rows
+        TestServer.settle();
         Socket visitor = gatewayClient("mail-box", "visitorMessage", new CopyOnWriteArrayList<>());
         try {
             visitor.emit("visitorMessage", new JSONObject("{\"_id\":\"m5\",\"openid\":\"o1\",\"type\":\"visitor\",\"msg_type\":\"text\",\"content\":{\"text\":\"还有档期吗\"}}"));
