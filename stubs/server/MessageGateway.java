@@ -5,7 +5,8 @@
 // 127.0.0.1. register gives a token for its key, auth gives a customer its socket token and the
 // support product. On /customer a client that connects with a customer's token is that customer,
 // any other is a support agent: a ChatMessage is kept (an agent's for the customer it names in
-// "to") and handed to the other clients of the namespace, as are the visitors' and users' messages
+// "to") and handed to the other clients of the namespace (a customer's also back to its sender, with
+// the requestId it came with and the kept id and time), as are the visitors' and users' messages
 // on /mail-box; history and unread read the kept messages of the customer who authed last.
 package server;
 
@@ -88,6 +89,12 @@ public final class MessageGateway {
             }
             print("/customer ChatMessage " + row);
             customer.getBroadcastOperations().sendEvent("ChatMessage", client, shown(row));
+            if ("user".equals(row.get("type"))) {
+                Map<String, Object> echo = new LinkedHashMap<>(row);
+                echo.remove("customer");
+                echo.put("requestId", data.get("requestId"));
+                client.sendEvent("ChatMessage", echo);
+            }
         });
         customer.addEventListener("EventMessage", Map.class, (client, data, ack) -> {
             print("/customer EventMessage " + data);

@@ -351,9 +351,11 @@ public class MessagesTest {
         return socket;
     }
 
-    /** Job 123: the support icon opens the online support chat, connected: a typed text reaches the agent, the agent's answer shows as a row, and on reopening the history shows both. */
+    /** Job 123: the support icon opens the online support chat, connected: a typed text reaches the agent and its echo marks it 已发送, a sent picture's echo drops its progress, the agent's answer shows as a row, and on reopening the history shows both. */
     @Test
     public void supportChatSendsToTheAgentAndShowsTheAnswer() throws Exception {
+        PhoneGallery.fill(1);
+        TestServer.answer("api/p/qiniu/getImgUptoken", "{\"token\":\"up-1\"}");
         MainActivity main = messagesTab();
         List<String> received = new CopyOnWriteArrayList<>();
         Socket agent = gatewayClient("customer", "ChatMessage", received);
@@ -364,6 +366,13 @@ public class MessagesTest {
             ((EditText) kll.findViewById(R.id.edt_text)).setText("怎么开发票");
             TestServer.tap(kll.findViewById(R.id.action_send));
             TestServer.waitFor(() -> received.stream().anyMatch(m -> m.contains("怎么开发票")));
+            TestServer.waitFor(() -> text(kll, "已发送"));
+            TestServer.tap(kll.findViewById(R.id.action_plus));
+            TestServer.waitFor(() -> !kll.getSupportFragmentManager().getFragments().isEmpty());
+            TestServer.tap(((DialogFragment) kll.getSupportFragmentManager().getFragments().get(0)).requireDialog().findViewById(R.id.tv_positive));
+            PhoneGallery.pick(TestServer.next(kll), 1);
+            TestServer.waitFor(() -> received.stream().anyMatch(m -> m.contains("\"image\"")));
+            TestServer.waitFor(() -> !text(kll, "%"));
             agent.emit("ChatMessage", new JSONObject("{\"message_type\":\"text\",\"content\":{\"text\":\"请提供订单号\"},\"to\":7}"));
             TestServer.waitFor(() -> text(kll, "请提供订单号"));
             kll.finish();

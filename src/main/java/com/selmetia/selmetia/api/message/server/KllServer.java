@@ -78,8 +78,8 @@ public interface KllServer {
             public String message_type;
             public Content content;
             public String read_at;
-            /** Local only: a message being sent echoes its requestId back. */
-            public transient int requestId;
+            /** Set on a message sent from here: the gateway's echo of it carries it back. */
+            public int requestId;
             /** Local only: the upload state of an image being sent. */
             public transient ImageSendState mImageSendState;
 
