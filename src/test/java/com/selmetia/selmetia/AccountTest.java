@@ -1,11 +1,13 @@
 package com.selmetia.selmetia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -25,11 +27,11 @@ import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.main.fragment.workbench.WorkbenchFragment;
 import com.selmetia.selmetia.pages.user.info.UserInfoCompleteActivity;
 import com.selmetia.selmetia.pages.user.login.dialog.LoginByWechatBindPhoneCreateDialog;
-import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
 import com.selmetia.selmetia.pages.user.login.dialog.LoginDialog;
 import com.selmetia.selmetia.pages.user.register.dialog.RegisterDialog;
 import com.selmetia.selmetia.pages.user.reset.dialog.ResetPasswordDialog;
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Account access beyond the phone login: WeChat, team sub-account, register, reset password, complete profile. */
 @RunWith(AppTestRunner.class)
@@ -262,23 +268,33 @@ public class AccountTest {
     }
 
     /**
-     * Job 9: after registration the profile screen keeps its save off without an avatar, then saves
-     * nickname and avatar and opens the main screen.
+     * Job 9: after registration the profile screen keeps its save off without an avatar; a picture
+     * picked and cropped goes to the storage, and nickname and avatar are saved before the main screen.
      */
     @Test
-    public void completingTheProfileSavesItAndOpensTheMainScreen() {
+    public void completingTheProfileSavesItAndOpensTheMainScreen() throws IOException {
+        PhoneGallery.fill(1);
+        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
+                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
         UserInfoCompleteActivity complete = register();
         assertFalse(complete.isFinishing());
         ((EditText) complete.findViewById(R.id.edt_nickname)).setText("小王影楼");
         assertFalse(complete.findViewById(R.id.action_save).isEnabled());
-        BeanImage avatar = new BeanImage();
-        avatar.serverPath = "https://img.example/a.png";
-        complete.loadAvatar(avatar);
+        TestServer.tap(complete.findViewById(R.id.tv_camera));
+        PhoneGallery.pick(TestServer.next(complete), 1);
+        Intent started = shadowOf(complete).peekNextStartedActivityForResult().intent;
+        Activity crop = TestServer.next(complete);
+        TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
+        shadowOf(complete).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"小王影楼\",\"avatar_url\":\"https://img.example/a.png\",\"vip_end_date\":\"\"}");
         TestServer.tap(complete.findViewById(R.id.action_save));
+        assertFalse("进入工作台 asks for an avatar", ShadowToast.showedToast("请上传头像"));
         TestServer.waitFor(complete::isFinishing);
         String body = TestServer.body("api/p/user/modify");
-        assertTrue(body, body.contains("小王影楼") && body.contains("https://img.example/a.png"));
+        Matcher avatar = Pattern.compile("\"avatar_url\":\"https://biz-images.example/([^\"]+)\"").matcher(body);
+        assertTrue(body, body.contains("小王影楼") && avatar.find());
+        byte[] cropped = Files.readAllBytes(new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath()).toPath());
+        assertArrayEquals(cropped, TestServer.storage.files.get(avatar.group(1)));
         assertEquals(MainActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -645,9 +645,12 @@ public class MyTabSettingsTest {
         TestServer.waitFor(member::isFinishing);
     }
 
-    /** Job 154: the member editor's 更换头像 opens the image selector. */
+    /** Job 154: a new member avatar picked and cropped in the member editor goes to the storage, and the member is saved with it. */
     @Test
-    public void teamMemberAvatarOpensTheImageSelector() {
+    public void teamMemberNewAvatarIsUploadedAndSaved() throws IOException {
+        PhoneGallery.fill(1);
+        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
+                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
         TestServer.answer("api/p/user/homepage/getTeamMembers", "[{\"id\":3,\"name\":\"阿明\",\"job\":\"摄影\",\"avatar_url\":\"https://img.example/m.jpg\",\"works\":[]}]");
         UserInfoActivity profile = profile();
         RecyclerView members = profile.findViewById(R.id.rv_teammate);
@@ -657,6 +660,18 @@ public class MyTabSettingsTest {
         TestServer.tap(member.findViewById(R.id.tv_avatar));
         Activity selector = TestServer.next(member);
         assertTrue(TestServer.shown(selector).contains("全部图片|"));
+        PhoneGallery.pick(selector, 1);
+        android.content.Intent started = shadowOf(member).peekNextStartedActivityForResult().intent;
+        Activity crop = TestServer.next(member);
+        TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
+        shadowOf(member).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestServer.tap(member.findViewById(R.id.btn_save));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/modifyTeamMember") != null);
+        String body = TestServer.body("api/p/user/homepage/modifyTeamMember");
+        Matcher avatar = Pattern.compile("\"avatar_url\":\"https://biz-images.example/([^\"]*/team_avatar/[^\"]+)\"").matcher(body);
+        assertTrue(body, avatar.find() && body.contains("\"id\":3"));
+        byte[] cropped = Files.readAllBytes(new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath()).toPath());
+        assertArrayEquals(cropped, TestServer.storage.files.get(avatar.group(1)));
     }
 
     /** The 我的 tab of a VIP studio, once its homepage shows the studio's name. */

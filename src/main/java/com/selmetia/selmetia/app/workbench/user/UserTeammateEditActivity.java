@@ -25,7 +25,11 @@ import com.selmetia.selmetia.common.dialog.CommonAlertDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
+import com.selmetia.selmetia.pages.user.info.UserInfoActivity8;
+import com.selmetia.selmetia.tools.network.UploadTool;
+import com.selmetia.selmetia.tools.network.upload.AbsUploader;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
+import com.selmetia.selmetia.tools.network.upload.enums.ImageSource;
 import com.selmetia.selmetia.tools.third.ThirdUCropTool;
 import com.selmetia.selmetia.view.PBImageView;
 import com.yalantis.ucrop.UCrop;
@@ -128,9 +132,19 @@ public class UserTeammateEditActivity extends SelmeTiaActivity implements DataIn
         }
     }
 
+    /**
+     * A newly cropped avatar is uploaded first; the save then runs from the upload callback with
+     * its server path. Without one, the save runs at once.
+     */
     private void save() {
-        if (this.mIsCreatedMod) this.save_add();
-        else this.save_modify();
+        Runnable save = this.mIsCreatedMod ? this::save_add : this::save_modify;
+        if (this.mAvatarObj == null) {
+            save.run();
+            return;
+        }
+        AbsUploader uploader = UploadTool.newImageUploader(this, ImageSource.TEAM_AVATAR, null, null);
+        uploader.add(this.mAvatarObj);
+        uploader.start(new UserInfoActivity8(this, this.getSupportFragmentManager(), save, (byte) 1));
     }
 
     /**

@@ -250,7 +250,7 @@ class UserInfoCompleteActivity : SelmeTiaActivity() {
      * This is registered as a property initializer so that registration happens before the
      * activity starts, as the result API requires. Any result that is not a Uri is ignored.
      */
-    val cropLauncher = registerForActivityResult(PickContactPhoneContract<Intent, Any?>(3.toByte())) { result ->
+    val cropLauncher = registerForActivityResult(PickContactPhoneContract<Intent, Any?>(4.toByte())) { result ->
         (result as? Uri)?.also { uri -> loadAvatar(BeanImage().also { it.uri = uri }) }
     }
 
