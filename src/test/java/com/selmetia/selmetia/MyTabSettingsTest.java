@@ -645,7 +645,7 @@ public class MyTabSettingsTest {
         TestServer.waitFor(member::isFinishing);
     }
 
-    /** Job 154: a new member avatar picked and cropped in the member editor goes to the storage, and the member is saved with it. */
+    /** Job 154: a new member avatar picked and cropped in the member editor shows, goes to the storage, and the member is saved with it. */
     @Test
     public void teamMemberNewAvatarIsUploadedAndSaved() throws IOException {
         PhoneGallery.fill(1);
@@ -665,6 +665,7 @@ public class MyTabSettingsTest {
         Activity crop = TestServer.next(member);
         TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
         shadowOf(member).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestServer.waitFor(() -> ((android.widget.ImageView) member.findViewById(R.id.iv_avatar)).getDrawable() != null);
         TestServer.tap(member.findViewById(R.id.btn_save));
         TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/modifyTeamMember") != null);
         String body = TestServer.body("api/p/user/homepage/modifyTeamMember");

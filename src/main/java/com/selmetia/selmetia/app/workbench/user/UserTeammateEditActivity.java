@@ -205,7 +205,7 @@ public class UserTeammateEditActivity extends SelmeTiaActivity implements DataIn
                             try {
                                 BeanImage newStockFromUri = new BeanImage(ucropResult);
                                 UserTeammateEditActivity.this.mAvatarObj = newStockFromUri;
-                                Glide.with(UserTeammateEditActivity.this).load(newStockFromUri).into(UserTeammateEditActivity.this.mIvAvatar);
+                                Glide.with(UserTeammateEditActivity.this).load(newStockFromUri.uri).into(UserTeammateEditActivity.this.mIvAvatar);
                             } catch (Exception ignore) {
                                 // 已保证进来的是照片, 不太可能出错
                             }
