@@ -53,6 +53,9 @@ public abstract class BaseCalendar extends ViewPager {
         mPageCurrIndex = Months.monthsBetween(START.withDayOfMonth(1), mInitializeDate.withDayOfMonth(1)).getMonths();
         mCheckedDates.add(mInitializeDate);
         addOnPageChangeListener(new PageListener(this));
+        // Like NCalendar, the first report is posted from the constructor, so a listener set in
+        // the same pass still hears it, and a jump the owner posts afterwards lands after it.
+        post(() -> dispatchChange(mInitializeDate, DateChangeBehavior.INITIALIZE));
     }
 
     @Override
@@ -65,9 +68,6 @@ public abstract class BaseCalendar extends ViewPager {
         mPagesReady = true;
         setAdapter(createPagerAdapter());
         setCurrentItem(mPageCurrIndex, false);
-        // Like NCalendar, the first report is posted, so a listener set in the same pass still
-        // hears it.
-        post(() -> dispatchChange(mInitializeDate, DateChangeBehavior.INITIALIZE));
     }
 
     private PagerAdapter createPagerAdapter() {

@@ -333,7 +333,7 @@ public class OrdersTest {
         assertTrue(body, body.contains("\"name\":\"王小姐\"") && body.contains("13900000000") && body.contains("\"schedule_order_state\":1"));
     }
 
-    /** Job 24: the shooting date is picked in the calendar: the next month by its arrow, its 15th, 确定; the order takes that date. */
+    /** Job 24: the shooting date is picked in the calendar: the next month by its arrow, its 15th, 确定; the order takes that date, and reopened the calendar shows its month and 确定 keeps it. */
     @Test
     public void shootingDateIsPickedInTheCalendar() {
         LocalDate day = new LocalDate().plusMonths(1).withDayOfMonth(15);
@@ -358,6 +358,13 @@ public class OrdersTest {
         TestServer.tap(commit);
         String date = create.binding.tvTakeDate.getText().toString();
         assertTrue(date, date.contains(String.format("%02d月15日", day.getMonthOfYear())));
+        TestServer.tap(create.binding.tvTakeDate);
+        Dialog again = dialog(create, ScheduleSelectorDialog.class).requireDialog();
+        TestServer.settle();
+        assertEquals(day.getYear() + "年" + day.getMonthOfYear() + "月", ((TextView) again.findViewById(R.id.tv_month_text)).getText().toString());
+        assertTrue("确定 enabled", again.findViewById(R.id.tv_commit).isEnabled());
+        TestServer.tap(again.findViewById(R.id.tv_commit));
+        assertEquals(date, create.binding.tvTakeDate.getText().toString());
     }
 
     /** Job 26: confirming an order awaiting confirmation checks the schedule, then confirms it on the server. */
