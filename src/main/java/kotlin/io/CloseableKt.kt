@@ -24,6 +24,7 @@ import com.selmetia.selmetia.base.application.Session
 import com.selmetia.selmetia.pages.customer.CustomerDuplicationByPhoneActivity
 import com.selmetia.selmetia.pages.module.common.CommonVideoSelectorActivity
 import com.selmetia.selmetia.pages.work.edit.WorkVideoFacade
+import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeSelectVideoThen1
 import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadGuard
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinVideoUploadStepCallback
@@ -274,9 +275,7 @@ public fun isUpperCaseCharAt(
     return (('A' <= c) && (c <= 'Z'))
 }
 public fun selectVideoThen(activity: SelmeTiaActivity, then: (BeanVideo) -> Unit) {
-    activity.startActivity(DataIntent.post(activity, CommonVideoSelectorActivity::class.java) { video: BeanVideo ->
-        then(video)
-    })
+    activity.startActivity(DataIntent.post(activity, CommonVideoSelectorActivity::class.java, WorkVideoFacadeSelectVideoThen1(then, 0)))
 }
 public fun start(context: Context, phone: String?) {
     val intent = Intent(context, CustomerDuplicationByPhoneActivity::class.java)

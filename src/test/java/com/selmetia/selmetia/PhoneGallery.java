@@ -29,11 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The phone's photo gallery (MediaStore's images) in tests: the pictures a test puts there, each a
- * small JPEG file of its own, which the app may read.
+ * The phone's photo gallery (MediaStore's images and videos) in tests: the pictures a test puts
+ * there, each a small JPEG file of its own, and a clip, which the app may read.
  */
 public final class PhoneGallery extends ContentProvider {
     private static final List<File> PICTURES = new ArrayList<>();
+    private static final List<File> VIDEOS = new ArrayList<>();
 
     /** Puts count pictures into the gallery and gives their bytes, in the gallery's order. */
     static List<byte[]> fill(int count) {
@@ -56,6 +57,22 @@ public final class PhoneGallery extends ContentProvider {
         return bytes;
     }
 
+    /** Puts one clip (bytes of its own) into the phone's videos and gives its bytes. */
+    static byte[] fillVideo() {
+        VIDEOS.clear();
+        byte[] clip = ("clip " + System.nanoTime()).getBytes();
+        try {
+            File file = File.createTempFile("clip", ".mp4");
+            Files.write(file.toPath(), clip);
+            VIDEOS.add(file);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        return clip;
+    }
+
     /** In the image selector that the app opened: ticks the first count pictures, then 完成. */
     static void pick(Activity selector, int count) {
         RecyclerView grid = selector.findViewById(R.id.recycler);
@@ -69,6 +86,14 @@ public final class PhoneGallery extends ContentProvider {
     @Override public boolean onCreate() { return true; }
 
     @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (uri.getPath().contains("/video/")) {
+            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Video.Media._ID, MediaStore.Video.Media.MIME_TYPE,
+                    MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE});
+            for (int i = 0; i < VIDEOS.size(); i++) {
+                rows.addRow(new Object[] {i + 1, "video/mp4", VIDEOS.get(i).getName(), 8000L, VIDEOS.get(i).length()});
+            }
+            return rows;
+        }
         MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.SIZE, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_TAKEN});
         for (int i = 0; i < PICTURES.size(); i++) {
@@ -78,7 +103,8 @@ public final class PhoneGallery extends ContentProvider {
     }
 
     @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(PICTURES.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+        List<File> files = uri.getPath().contains("/video/") ? VIDEOS : PICTURES;
+        return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override public String getType(Uri uri) { return "image/jpeg"; }

@@ -49,6 +49,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragment;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog;
+import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity;
 import com.selmetia.selmetia.pages.work.category.dialog.WorkCategoryCoverSubNameInputDialog;
 import com.selmetia.selmetia.pages.work.detail.dialog.WorkDetailCollectDialog;
@@ -873,5 +874,33 @@ public class WorksTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
         String body = TestServer.body("api/p/user/work/modify/v3ForApp");
         assertTrue(body, body.contains("\"video_list\":[]") && !body.contains("https://v.example/5"));
+    }
+
+    /** Jobs 63 and 67: the editor's 添加视频 → 本地视频 picks a clip of the phone's; it goes to the storage and the saved work carries it. */
+    @Test
+    public void localVideoIsUploadedAndSavedWithTheWork() {
+        byte[] clip = PhoneGallery.fillVideo();
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":2}");
+        TestServer.answer("api/p/user/order/storage/expired", "{\"can_use_storage\":100,\"can_use_video_traffic\":100}");
+        TestServer.answer("api/p/tencent/cos/getUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
+                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+        FragmentActivity editor = (FragmentActivity) editor();
+        RecyclerView rows = editor.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_add));
+        TestServer.tap(shown(editor, CommonDialog.class).findViewById(R.id.tv_positive));
+        TestServer.tap(shown(editor, VideoTypeSelectorBottomDialog.class).findViewById(R.id.tv_video_local));
+        TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Activity picker = TestServer.next(editor);
+        RecyclerView clips = picker.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> clips.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(clips.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        TestServer.tap(editor.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/modify/v3ForApp");
+        Matcher video = Pattern.compile("\"video_list\":\\[\\{\"url\":\"https://videos.example/([^\"]+)\"").matcher(body);
+        assertTrue(body, video.find());
+        assertArrayEquals(clip, TestServer.storage.files.get(video.group(1)));
     }
 }
