@@ -49,6 +49,7 @@ import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragment;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog;
+import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity;
 import com.selmetia.selmetia.pages.work.category.dialog.WorkCategoryCoverSubNameInputDialog;
 import com.selmetia.selmetia.pages.work.detail.dialog.WorkDetailCollectDialog;
@@ -873,5 +874,58 @@ public class WorksTest {
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
         String body = TestServer.body("api/p/user/work/modify/v3ForApp");
         assertTrue(body, body.contains("\"video_list\":[]") && !body.contains("https://v.example/5"));
+    }
+
+    /**
+     * Jobs 63 and 67: the collator's 添加视频 → 视频链接 opens the link form; the channel video typed
+     * there and 确定 join the collator's videos, and 发布 sends it in video_list with its type.
+     */
+    @Test
+    public void linkedVideoFromTheCollatorIsPublishedWithItsType() {
+        PhoneGallery.fill(1);
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":2}");
+        TestServer.answer("api/p/work/p/count", "3");
+        TestServer.answer("api/p/qiniu/getImgUptoken", "{\"token\":\"up-1\"}");
+        TestServer.answer("api/p/work/getWorkCategoryList/v3", CATEGORIES);
+        MainActivity main = TestServer.mainScreen();
+        plusWorkChoice(main, 0);
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        WorkImageCollatorActivity collator = (WorkImageCollatorActivity) TestServer.next(main);
+        TestServer.tap(collator.findViewById(R.id.ll_photo_empty));
+        PhoneGallery.pick(TestServer.next(collator), 1);
+        TestServer.waitFor(() -> !collator.getMCoverLoading());
+        TestServer.tap(collator.findViewById(R.id.tv_video_module));
+        TestServer.tap(((RecyclerView) collator.findViewById(R.id.rv_videos)).findViewHolderForAdapterPosition(0).itemView);
+        TestServer.tap(shown(collator, CommonDialog.class).findViewById(R.id.tv_positive));
+        TestServer.tap(shown(collator, VideoTypeSelectorBottomDialog.class).findViewById(R.id.tv_video_link));
+        Activity form = TestServer.next(collator);
+        String[] typed = {"sphTeaHill2026", "export/sjTea1217morning"};
+        int[] rows = {R.id.cl_account_id, R.id.cl_video_id};
+        for (int i = 0; i < 2; i++) {
+            TestServer.tap(form.findViewById(rows[i]));
+            Activity input = TestServer.next(form);
+            ((EditText) input.findViewById(R.id.et_content)).setText(typed[i]);
+            TestServer.tap(input.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        }
+        TestServer.tap(form.findViewById(R.id.btn_given));
+        assertTrue(form.isFinishing());
+        TestServer.tap(collator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        FragmentActivity editor = (FragmentActivity) TestServer.next(collator);
+        RecyclerView content = editor.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> content.findViewHolderForAdapterPosition(0) != null);
+        ((EditText) content.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edt_title)).setText("茶山晨景");
+        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        Dialog settings = shown(editor, WorkEditorPrivacyFragment.class);
+        TestServer.tap(settings.findViewById(R.id.ll_category_edit));
+        Activity choice = TestServer.next(editor);
+        RecyclerView categories = choice.findViewById(R.id.category_recycler_view);
+        TestServer.waitFor(() -> categories.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(categories.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.tap(choice.findViewById(R.id.tv_category_confirm));
+        TestServer.tap(settings.findViewById(R.id.tv_commit));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/work/add/v3ForApp") != null);
+        String body = TestServer.body("api/p/user/work/add/v3ForApp");
+        assertTrue(body, body.contains("\"video_list\":[{\"url\":\"https://links.example/channel/sphTeaHill2026/vid/export/sjTea1217morning\"")
+                && body.contains("\"video_type\":3"));
     }
 }

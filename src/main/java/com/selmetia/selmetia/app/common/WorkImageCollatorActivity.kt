@@ -472,7 +472,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         val fragment: BaseDialogFragment = VideoTypeSelectorBottomDialog()
         DataIntent.post(
             fragment,
-            VideoTypeSelectorBottomDialog.Parcel({ onVideoChangeByLocal() }, { onVideoChangeByLink() })
+            VideoTypeSelectorBottomDialog.Parcel({ onVideoChangeByLink() }, { onVideoChangeByLocal() })
         )
         fragment.show(supportFragmentManager, "")
     }
@@ -890,8 +890,8 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         private fun lambda_selectVideoType() {
             val parcel = VideoTypeSelectorBottomDialog.Parcel(
-                { onVideoChangeByLocal() },
-                { onVideoChangeByLink() })
+                { onVideoChangeByLink() },
+                { onVideoChangeByLocal() })
             val fragment: BaseDialogFragment = VideoTypeSelectorBottomDialog()
             DataIntent.post(fragment, parcel)
             fragment.show(supportFragmentManager, "")

@@ -18,11 +18,12 @@ import com.selmetia.selmetia.tools.network.upload.bean.BeanImage
 import com.selmetia.selmetia.tools.network.upload.enums.ImageSource
 import com.yalantis.ucrop.UCrop
 
+import component.utilities.android.DataIntent
 import component.utilities.text.StringEditor
 
 import java.io.File
 
-class LinkVideoFormActivity : BindingActivity<ActivityLinkVideoFormBinding>() {
+class LinkVideoFormActivity : BindingActivity<ActivityLinkVideoFormBinding>(), DataIntent.Listener {
 
     var videoType= VideoType.CHANNEL_VIDEO
     var channelId:String?=null
@@ -33,6 +34,24 @@ class LinkVideoFormActivity : BindingActivity<ActivityLinkVideoFormBinding>() {
 
     lateinit var imageLauncher: ActivityResultLauncher<Intent>
     private var file: File? = null
+    private lateinit var parcel: VideoLinkParcel
+
+    /**
+     * The form starts from the parcel's type, link and cover. A channel video's link holds its
+     * 视频号ID and 视频ID in the shape of tvVideoUrl's example: channel/(视频号ID)/vid/(视频ID).
+     */
+    override fun onDataReceived(data: Any?) {
+        parcel = data as VideoLinkParcel
+        videoType = parcel.type ?: VideoType.CHANNEL_VIDEO
+        if (videoType == VideoType.CHANNEL_VIDEO) {
+            channelId = parcel.url.substringAfter("/channel/", "").substringBefore("/vid/")
+            channelVideoId = parcel.url.substringAfter("/vid/", "")
+            channelCoverUrl = parcel.coverUrl
+        } else {
+            tencentVideoUrl = parcel.url
+            tencentVideoCoverUrl = parcel.coverUrl
+        }
+    }
 
     override fun init(savedInstanceState: Bundle?) {
 
@@ -45,11 +64,11 @@ class LinkVideoFormActivity : BindingActivity<ActivityLinkVideoFormBinding>() {
             uploadImage(file!!)
         }
         binding.tvTipsLabel.text = getTipsLabelText()
-        // The three value rows start from an omission text of an empty string;
+        // The three value rows start from an omission text of the parcel's values;
         // LinkVideoInputData.onCommit later replaces each with the committed value.
-        binding.ivDisplay.setDefaultText(StringEditor.getOmissionText(15, "", ""))
-        binding.layoutDisplay.setDefaultText(StringEditor.getOmissionText(15, "", ""))
-        binding.rvClassify.setDefaultText(StringEditor.getOmissionText(15, "", ""))
+        binding.ivDisplay.setDefaultText(StringEditor.getOmissionText(15, channelId.orEmpty(), ""))
+        binding.layoutDisplay.setDefaultText(StringEditor.getOmissionText(15, channelVideoId, ""))
+        binding.rvClassify.setDefaultText(StringEditor.getOmissionText(15, tencentVideoUrl, ""))
         binding.btnGiven.shapeDrawableBuilder.setSolidColor(color(R.color.black)).setCornersRadius(20.dpInt())
             .pressedSolidColor = color(R.color.blackW15)
 
@@ -59,11 +78,24 @@ class LinkVideoFormActivity : BindingActivity<ActivityLinkVideoFormBinding>() {
         binding.clAccountId.setOnClickListener(LinkVideoFormClickListener(this, 1))
         binding.clVideoId.setOnClickListener(LinkVideoFormClickListener(this, 2))
         binding.clVideoData.setOnClickListener(LinkVideoFormClickListener(this, 3))
-        binding.banner.setDefaultIcon(null as Drawable?)
+        if (channelCoverUrl.orEmpty().isEmpty()) binding.banner.setDefaultIcon(null as Drawable?)
+        else binding.banner.setDefaultIcon(LinkVideoFormCoverLoader(this, 0))
         binding.banner.setOnClickListener(LinkVideoFormClickListener(this, 4))
-        binding.llUsingSkill.setDefaultIcon(null as Drawable?)
+        if (tencentVideoCoverUrl.orEmpty().isEmpty()) binding.llUsingSkill.setDefaultIcon(null as Drawable?)
+        else binding.llUsingSkill.setDefaultIcon(LinkVideoFormCoverLoader(this, 1))
         binding.llUsingSkill.setOnClickListener(LinkVideoFormClickListener(this, 5))
+        switchType()
 
+        // 确定 hands the link of the chosen type, that type's cover and the type to the parcel,
+        // then closes the form.
+        binding.btnGiven.setOnClickListener {
+            if (videoType == VideoType.CHANNEL_VIDEO) {
+                parcel.onCommitted("https://links.example/channel/${channelId.orEmpty()}/vid/$channelVideoId", channelCoverUrl.orEmpty(), videoType)
+            } else {
+                parcel.onCommitted(tencentVideoUrl, tencentVideoCoverUrl.orEmpty(), videoType)
+            }
+            callFinish()
+        }
     }
 
     override fun onBackClick() {
