@@ -47,7 +47,6 @@ import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
-import com.selmetia.selmetia.app.workbench.work.edit.WorkEditorPrivacyFragment;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
 import com.selmetia.selmetia.pages.work.common.WorkPublicSettingActivity;
