@@ -35,6 +35,7 @@ import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailAlbumGuideDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailMenuDialog;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserCardDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserPayWayDialog;
 import com.selmetia.selmetia.pages.order.edit.OrderCreateActivity;
 import com.selmetia.selmetia.pages.order.edit.OrderExternalTradeConsumeActivity;
@@ -936,6 +937,43 @@ public class OrdersTest {
         TestServer.tap(remarks.requireDialog().findViewById(R.id.tv_remark_copy));
         android.content.ClipboardManager clip = center.getSystemService(android.content.ClipboardManager.class);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("#预约备注\n要外景"));
+    }
+
+    /** Job 30: the remark editor's 预约备注 tab shows the customer's remarks, the customer info and the questionnaire answers. */
+    @Test
+    public void bookingRemarkTabShowsTheRemarksAndTheQuestionnaire() {
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"customer_remarks\":\"要外景\","
+                + "\"survey_answer_array\":[{\"type\":\"text\",\"title\":\"拍摄风格？\",\"value\":[\"森系\"]},"
+                + "{\"type\":\"radio\",\"title\":\"人数\",\"label\":[\"两位\"]}]");
+        TestServer.tap(part(detail, R.id.fragment_remarks).findViewById(R.id.rl_survey));
+        Activity remarks = TestServer.next(detail);
+        TestServer.settle();
+        assertEquals("要外景|客户资料|生日/纪念日||问卷调查|编辑问卷|拍摄风格：森系|复制链接|邀请客户填写问卷|",
+                TestServer.shown((View) remarks.findViewById(R.id.tv_day_of_month).getParent()));
+        // the test's small screen holds one answer: the second shows as the list scrolls
+        RecyclerView survey = remarks.findViewById(R.id.rv_order_survey);
+        survey.scrollToPosition(1);
+        TestServer.waitFor(() -> TestServer.withText(survey, "人数：两位") != null);
+    }
+
+    /** Job 29: the order's 客户信息 opens the customer card; its 更换 picks another customer, who is set on the order. */
+    @Test
+    public void changingTheCustomerThroughTheCardSetsItOnTheOrder() {
+        TestServer.answer("api/p/customer/getList/v2", "{\"customer_count\":1,\"customer_list\":[{\"id\":12,\"name\":\"李雷\"}]}");
+        TestServer.answer("api/p/customer/getDuplicateList", "[]");
+        TestServer.answer("api/p/order/modify/v5", "{}");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1");
+        TestServer.tap(part(detail, R.id.fragment_basic_info).findViewById(R.id.iv_info));
+        Dialog card = dialog(detail, OrderDetailUserCardDialog.class).requireDialog();
+        TestServer.tap(card.findViewById(R.id.tv_exchange));
+        Activity customers = TestServer.next(detail);
+        RecyclerView rows = customers.findViewById(R.id.rv_customer);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        TestServer.tap(((CommonDialog) dialogOf((androidx.fragment.app.FragmentActivity) customers)).binding.tvPositive);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/modify/v5") != null);
+        String body = TestServer.body("api/p/order/modify/v5");
+        assertTrue(body, body.contains("\"id\":31") && body.contains("\"customer_id\":12"));
     }
 
     /** The order center's first card opened: the order detail, loaded with the given fields. */

@@ -16,6 +16,7 @@ import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamHelper
 import com.selmetia.selmetia.tools.builtin.team.BuiltinTeamSession
 import com.qiniu.android.utils.MD5
 import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlin.collections.AbstractCollectionExternalSyntheticLambda0
 import org.dranetix.openid.ToastHelper
 
 /**
@@ -65,16 +66,12 @@ class OrderRemarkSubscribeFragment : BasePagerFragment() {
     }
 
     /**
-     * Runs on every resume, so each listener is rebuilt around the latest RemarkInfo rather than a
-     * stale copy.
+     * Runs on every resume, so the texts, the invite label, the survey list and each listener are
+     * rebuilt around the latest RemarkInfo rather than a stale copy.
      */
     override fun onResumeLazy() {
         (requireActivity() as OrderRemarkActivity).getRemarkInfoThen { info ->
-            binding.ivCover.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 0))
-            binding.tvCalendarOld.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 1))
-            binding.tvMonth.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 2))
-            binding.fitStatus.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 3))
-            binding.indicator.setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(this, info, 4))
+            AbstractCollectionExternalSyntheticLambda0(this, 10).invoke(info)
         }
     }
 
