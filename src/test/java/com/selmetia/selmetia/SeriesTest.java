@@ -33,6 +33,7 @@ import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecification
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
 import com.selmetia.selmetia.pages.series.poster.SeriesGeneratePosterActivity;
 import com.selmetia.selmetia.pages.series.share.SeriesShareActivity;
+import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity;
 import com.selmetia.selmetia.pages.module.common.CommonVideoSelectorActivity;
 import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
@@ -267,6 +268,18 @@ public class SeriesTest {
         TestServer.waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertEquals("category_id=3", TestServer.body("api/p/series/deleteCategory"));
     }
+    /** Job 90: the category filter's 编辑分类 opens the category manager in its edit mode. */
+    @Test
+    public void categoryFilterEditOpensTheManagerInEditMode() {
+        SeriesManageActivity list = seriesList();
+        TestServer.answer("api/p/series/categories/v2", "[{\"id\":0,\"name\":\"全部\",\"count\":2}]");
+        TestServer.answer("api/p/work/getCategories", "[{\"id\":3,\"name\":\"婚纱\",\"user_id\":7}]");
+        TestServer.tap(list.mRlFilterCategory);
+        TestServer.waitFor(() -> list.mFilterDialog.mFilterView != null && list.mFilterDialog.mFilterView.findViewById(R.id.ll_append_option).isShown());
+        TestServer.tap(list.mFilterDialog.mFilterView.findViewById(R.id.ll_append_option));
+        Activity manager = TestServer.next(list);
+        TestServer.waitFor(() -> "完成".contentEquals(((TextView) manager.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1)).getText()));
+    }
 
     /** Job 87: beyond one package, adding another needs a VIP: a plain account gets the VIP dialog and no check is sent. */
     @Test
@@ -415,6 +428,18 @@ public class SeriesTest {
         assertTrue(TestServer.next(editor) instanceof CategorySeriesManageActivity);
     }
 
+    /** Job 87: the editor's image grid ends in the add tile, a placeholder with its word, which opens the phone's pictures. */
+    @Test
+    public void imageGridAddTileShowsAndOpensThePictures() {
+        SeriesEditorActivity editor = edit(weddingDetail());
+        TestServer.waitFor(() -> editor.mRecyclerImage.getChildCount() > 0);
+        View add = editor.mRecyclerImage.getChildAt(editor.mRecyclerImage.getChildCount() - 1);
+        assertEquals("添加图片|", TestServer.shown(add));
+        assertTrue(add.findViewById(R.id.image).getHeight() > 0);
+        TestServer.tap(add);
+        assertTrue(TestServer.next(editor) instanceof CommonImageSelectorActivity);
+    }
+
     /** Job 92: the album setting turns the package's album on, choosing system albums lets the add cell open the server's album list, and an album there opens its detail, whose banner shows the cover page, then its description pages. */
     @Test
     public void albumSettingOpensTheSystemAlbumsAndTheirDetail() {
@@ -473,10 +498,19 @@ public class SeriesTest {
         TestServer.waitFor(() -> TestServer.withText(preview.findViewById(R.id.banner), "水晶相册") != null);
         assertNotNull(TestServer.withText(preview.findViewById(R.id.banner), "十二寸对裱"));
     }
-    /** Job 91: the editor's specification row opens the specification types, where a type is renamed; the next step opens the specification prices. */
+    /**
+     * Job 91: the editor's specification row opens the specification types, where a type is renamed; the next step opens the
+     * specification prices, where a spec's picture goes to the storage and the package is saved with its URL.
+     */
     @Test
     public void specificationTypesLeadToTheSpecificationPrices() {
-        SeriesEditorActivity editor = edit(weddingDetail());
+        PhoneGallery.fill(1);
+        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
+                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,"
+                + "\"photo_num\":60,\"dic_series_work_time\":{\"id\":2},\"cover_url\":\"https://img.example/c.jpg\",\"tb_series_images\":[]"));
+        SeriesEditorActivity editor = edit(detail);
         TestServer.waitFor(() -> editor.findViewById(R.id.layout_specification_type) != null);
         TestServer.tap(editor.findViewById(R.id.cb_check_multi_specification));
         TestServer.tap(editor.findViewById(R.id.layout_specification_type));
@@ -494,6 +528,28 @@ public class SeriesTest {
         TestServer.tap(prices.findViewById(R.id.tv_submit));
         assertTrue(ShadowToast.showedToast("价格不能为空"));
         assertTrue(!prices.isFinishing());
+        RecyclerView specs = prices.findViewById(R.id.recycler);
+        TestServer.tap(specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_creative));
+        PhoneGallery.pick(TestServer.next(prices), 1);
+        android.content.Intent started = shadowOf(prices).peekNextStartedActivityForResult().intent;
+        Activity crop = TestServer.next(prices);
+        TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
+        shadowOf(prices).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestServer.waitFor(() -> TestServer.storage.files.size() == 1);
+        TestServer.settle();
+        assertFalse(ShadowToast.showedToast("上传失败"));
+        TestServer.tap(specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_parenting));
+        ((EditText) dialog(prices).findViewById(R.id.edt_num)).setText("99");
+        dialog(prices).cancel();
+        for (int i = 1; i < 4; i++) {
+            TestServer.tap(specs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_photo_book));
+        }
+        TestServer.tap(prices.findViewById(R.id.tv_submit));
+        TestServer.tap(editor.findViewById(R.id.action_commit));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/series/modify/v2") != null);
+        String body = TestServer.body("api/p/user/series/modify/v2");
+        String key = TestServer.storage.files.keySet().iterator().next();
+        assertTrue(body, body.matches(".*\"image_url\":\"https://[^\"]+/" + java.util.regex.Pattern.quote(key) + "\".*"));
     }
 
     /** Job 93: the questionnaire's show type is chosen on its own screen and written back to the questionnaire list. */

@@ -10,7 +10,6 @@ import android.view.animation.AnimationUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior$6;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.base.activity.SelmeTiaListCompatActivity;
-import com.selmetia.selmetia.pages.series.center.SeriesManageActivity$$ExternalSyntheticLambda9;
 import com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter;
 import com.selmetia.selmetia.view.PBTextView;
 
@@ -186,7 +185,7 @@ public final class CommonFilterDialog {
      * @param iconLeft      左边显示的图标可以是null
      * @param clickRunnable 点击监听器，可以是null
      */
-    public final void showAppendOption(String text, String iconLeft, SeriesManageActivity$$ExternalSyntheticLambda9 clickRunnable) {
+    public final void showAppendOption(String text, String iconLeft, Runnable clickRunnable) {
         // Requires the panel to have been inflated by switchFilterView. Until then mFilterView is
         // null.
         View append = mFilterView.findViewById(R.id.ll_append_option);

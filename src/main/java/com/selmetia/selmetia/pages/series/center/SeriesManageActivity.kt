@@ -300,7 +300,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
                 adapter.addItems(mFilterCategory, FilterHolder::class.java)
 
                 mFilterDialog.showAppendOption("编辑分类",
-                    getString(R.string.icon_edit_1), `SeriesManageActivity$$ExternalSyntheticLambda9`(this))
+                    getString(R.string.icon_edit_1), SeriesManageActivityRunnable(this, 0))
             }
         }
     }

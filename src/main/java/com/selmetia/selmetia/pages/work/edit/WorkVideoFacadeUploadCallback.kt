@@ -22,12 +22,12 @@ class WorkVideoFacadeUploadCallback(
     }
 
     /**
-     * Any failed item makes the whole upload FAIL; nothing uploaded and nothing failed is MISSING.
+     * Comes only when every item has uploaded (a failed item ends the upload through onFailure),
+     * with the items and their server paths; nothing uploaded is MISSING.
      */
     override fun onComplete(success: List<*>, failure: Map<*, *>) {
         super.onComplete(success, failure)
         when {
-            failure.isNotEmpty() -> onResult(UploadStatus.FAIL, uploaded)
             uploaded.isEmpty() -> onResult(UploadStatus.MISSING, uploaded)
             else -> onResult(UploadStatus.SUCCESS, uploaded)
         }
