@@ -738,16 +738,48 @@ public class MyTabSettingsTest {
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().contains("/vip/v2/wechatApp/setting/temp"));
     }
 
-    /** Job 160: the settings page's splash link opens the splash settings, which refuse to save without an image. */
+    /** Job 160: the settings page's splash link opens the splash settings, which refuse to save without an image, and save a picture from the phone with its URL. */
     @Test
-    public void splashSettingsOpenAndNeedAnImage() {
+    public void splashSettingsNeedAnImageAndSaveItsUrl() {
+        byte[] picture = phonePictureToUpload();
         Activity web = miniProgramTemplatePage();
         // What the page's script calls on the app's interface.
         ((AJumpJSInterface) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("webViewControl")).jumpToSplashVideo();
-        Activity splash = TestServer.next(web);
+        FragmentActivity splash = (FragmentActivity) TestServer.next(web);
         TestServer.tap(splash.findViewById(R.id.tv_save));
         assertTrue(ShadowToast.showedToast("请先添加开屏图片"));
         assertNull(TestServer.body("api/p/user/saveWappUserSetting"));
+        TestServer.tap(splash.findViewById(R.id.sw_open));
+        addCoverFromPhone(splash);
+        TestServer.tap(splash.findViewById(R.id.tv_save));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/saveWappUserSetting") != null);
+        assertUploaded(picture, TestServer.body("api/p/user/saveWappUserSetting"));
+    }
+
+    /** One picture in the phone, with the storage's upload token and room. */
+    private static byte[] phonePictureToUpload() {
+        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
+                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+        TestServer.answer("api/p/user/order/storage/expired", "{}");
+        return PhoneGallery.fill(1).get(0);
+    }
+
+    /** In the screen's first cover grid: 添加封面 → 从相册选择 → the phone's first picture. */
+    private static void addCoverFromPhone(FragmentActivity screen) {
+        TestServer.waitFor(() -> screen.findViewById(R.id.rv_cover) != null
+                && ((RecyclerView) screen.findViewById(R.id.rv_cover)).findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(((RecyclerView) screen.findViewById(R.id.rv_cover)).findViewHolderForAdapterPosition(0).itemView);
+        androidx.fragment.app.FragmentManager sheets = screen.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager();
+        TestServer.waitFor(() -> !sheets.getFragments().isEmpty());
+        TestServer.tap(TestServer.withText(((DialogFragment) sheets.getFragments().get(0)).requireDialog().getWindow().getDecorView(), "从相册选择"));
+        PhoneGallery.pick(TestServer.next(screen), 1);
+    }
+
+    /** The body names one uploaded picture, which the storage keeps with the picture's bytes. */
+    private static void assertUploaded(byte[] picture, String body) {
+        Matcher url = Pattern.compile("https://biz-images.example/([^\"&]+)").matcher(body);
+        assertTrue(body, url.find());
+        assertArrayEquals(picture, TestServer.storage.files.get(url.group(1)));
     }
 
     /** The cover editor, opened from the profile of a studio with one cover and the given homepage fields. */
@@ -762,14 +794,18 @@ public class MyTabSettingsTest {
         return TestServer.next(profile);
     }
 
-    /** Job 155: the profile's cover link opens the cover editor, whose save sends the covers and the carousel. */
+    /** Job 155: the profile's cover link opens the cover editor; a cover added from the phone shows, and the save sends the covers, the new one uploaded, and the carousel. */
     @Test
     public void coverEditorSavesTheCoversAndCarousel() {
-        Activity cover = coverEditor("\"homepage_video_url\":\"\"");
+        byte[] picture = phonePictureToUpload();
+        FragmentActivity cover = (FragmentActivity) coverEditor("\"homepage_video_url\":\"\"");
         TestServer.waitFor(() -> TestServer.shown(cover).contains("封面 1"));
+        addCoverFromPhone(cover);
+        TestServer.waitFor(() -> TestServer.shown(cover).contains("封面 2"));
         TestServer.tap(cover.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/setLoopimgs") != null);
         assertTrue(TestServer.body("api/p/user/modify").contains("https://img.example/c.jpg"));
+        assertUploaded(picture, TestServer.body("api/p/user/modify"));
     }
 
     /** Job 155: the cover editor's 首页视频 tab opens the homepage video, whose 删除视频, once confirmed, saves the homepage with no video. */

@@ -14,6 +14,7 @@ import com.selmetia.selmetia.pages.order.edit.OrderRemarkEditActivity
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkUploadAction
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileDouyinDialog
 import com.selmetia.selmetia.pages.user.info.dialog.UserInfoEditProfileWechatDialog
+import com.selmetia.selmetia.pages.user.info.fragment.UserInfoCoverFragment
 import com.selmetia.selmetia.pages.work.category.WorkCategoryCoverEditActivity
 import com.selmetia.selmetia.pages.work.edit.WorkVideoFacadeUpload1
 import com.selmetia.selmetia.tools.image.ImageRequest
@@ -42,6 +43,7 @@ class ImageSelectorLaunchParcel(
     override fun limit(): Int {
         return when (kind.toInt()) {
             2 -> 20 - (activity as DescriptionEditActivity).mSelectImages.size
+            9 -> (activity as UserInfoCoverFragment).let { it.limitMax - it.covers.size }
             else -> super.limit()
         }
     }
@@ -75,6 +77,12 @@ class ImageSelectorLaunchParcel(
                 OrderRemarkUploadAction(a, ArrayList(selected.map { it.uri.toString() })).invoke()
             }
             7 -> (activity as UserInfoEditProfileDouyinDialog).updateQRCode(image)
+            9 -> (activity as UserInfoCoverFragment).run {
+                // The picked pictures follow the covers; they are uploaded when the screen saves.
+                covers.addAll(selected)
+                updateCovers()
+                onCoverChanged(covers)
+            }
             10 -> {
                 // A new picture resets both crops once it is decoded.
                 val a = activity as WorkCategoryCoverEditActivity

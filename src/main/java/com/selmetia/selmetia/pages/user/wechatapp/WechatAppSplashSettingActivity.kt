@@ -351,7 +351,7 @@ class WechatAppSplashSettingActivity : SelmeTiaActivity() {
                 super.onComplete(elapsedSources, newUrlMapping)
                 // Uploaded images take their new url; the order of the list stays.
                 val urls = images.map { image ->
-                    if (image.hasUri()) (newUrlMapping as Map<String?, String?>)[image.uri.toString()].orEmpty() else image.serverPath
+                    if (image.hasUri()) (newUrlMapping as Map<BeanImage?, String?>)[image].orEmpty() else image.serverPath
                 }
                 callback.invoke(urls)
             }

@@ -11,6 +11,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe
 import com.selmetia.selmetia.R
 import com.selmetia.selmetia.databinding.ItemSpecGroupBinding
+import com.selmetia.selmetia.pages.order.detail.helper.OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter.Item
 import com.selmetia.selmetia.pages.user.info.adapter.UserInfoCoverAdapter.ItemType
@@ -101,12 +102,13 @@ class UserInfoCoverFragment(
         /**
          * 封面列表的点击事件
          */
-        setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
+        setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) ?: return@OnItemClickListener
             when (item.type) {
                 ItemType.COVER -> { /* 无点击事件*/ }
                 ItemType.ADD -> {
-                    SelectImageFromCoverArgs(this@UserInfoCoverFragment, limitMax - covers.size)
+                    // 从已上传图片选择或从相册选择（先检查存储空间）
+                    OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(this@UserInfoCoverFragment, 12).onClick(adapter as BaseQuickAdapter<Any, *>, view, position)
                 }
             }
         })
