@@ -268,6 +268,7 @@ public class SeriesTest {
         TestServer.waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertEquals("category_id=3", TestServer.body("api/p/series/deleteCategory"));
     }
+
     /** Job 90: the category filter's 编辑分类 opens the category manager in its edit mode. */
     @Test
     public void categoryFilterEditOpensTheManagerInEditMode() {

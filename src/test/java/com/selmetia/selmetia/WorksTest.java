@@ -155,11 +155,24 @@ public class WorksTest {
         TestServer.tap(collator.findViewById(R.id.ll_photo_empty));
         PhoneGallery.pick(TestServer.next(collator), 2);
         TestServer.waitFor(() -> !collator.getMCoverLoading());
+        String body = published(collator, "海边婚纱");
+        Matcher images = Pattern.compile("\"image_url\":\"([^\"]+)\"").matcher(body);
+        for (byte[] picture : pictures) {
+            assertTrue(body, images.find());
+            assertArrayEquals(picture, TestServer.storage.files.get(images.group(1)));
+        }
+    }
+
+    /**
+     * From the collator: 下一步 → the editor, the title typed → 发布 → the settings page, whose 发布
+     * first asks for a category; the 分类 row → the first category → 发布. Gives the new work's body.
+     */
+    private static String published(WorkImageCollatorActivity collator, String title) {
         TestServer.tap(collator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         FragmentActivity editor = (FragmentActivity) TestServer.next(collator);
         RecyclerView rows = editor.findViewById(R.id.recycler);
         TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edt_title)).setText("海边婚纱");
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edt_title)).setText(title);
         TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         Dialog settings = shown(editor, WorkEditorPrivacyFragment.class);
         TestServer.tap(settings.findViewById(R.id.tv_commit));
@@ -172,12 +185,7 @@ public class WorksTest {
         TestServer.tap(choice.findViewById(R.id.tv_category_confirm));
         TestServer.tap(settings.findViewById(R.id.tv_commit));
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/add/v3ForApp") != null);
-        String body = TestServer.body("api/p/user/work/add/v3ForApp");
-        Matcher images = Pattern.compile("\"image_url\":\"([^\"]+)\"").matcher(body);
-        for (byte[] picture : pictures) {
-            assertTrue(body, images.find());
-            assertArrayEquals(picture, TestServer.storage.files.get(images.group(1)));
-        }
+        return TestServer.body("api/p/user/work/add/v3ForApp");
     }
 
     /** Jobs 12 and 64: "+" → 客片 → 电脑上传 opens the scanner; the scanned PC code is sent to create the work. */
@@ -936,22 +944,7 @@ public class WorksTest {
         }
         TestServer.tap(form.findViewById(R.id.btn_given));
         assertTrue(form.isFinishing());
-        TestServer.tap(collator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
-        FragmentActivity editor = (FragmentActivity) TestServer.next(collator);
-        RecyclerView content = editor.findViewById(R.id.recycler);
-        TestServer.waitFor(() -> content.findViewHolderForAdapterPosition(0) != null);
-        ((EditText) content.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edt_title)).setText("茶山晨景");
-        TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
-        Dialog settings = shown(editor, WorkEditorPrivacyFragment.class);
-        TestServer.tap(settings.findViewById(R.id.ll_category_edit));
-        Activity choice = TestServer.next(editor);
-        RecyclerView categories = choice.findViewById(R.id.category_recycler_view);
-        TestServer.waitFor(() -> categories.findViewHolderForAdapterPosition(0) != null);
-        TestServer.tap(categories.findViewHolderForAdapterPosition(0).itemView);
-        TestServer.tap(choice.findViewById(R.id.tv_category_confirm));
-        TestServer.tap(settings.findViewById(R.id.tv_commit));
-        TestServer.waitFor(() -> TestServer.body("api/p/user/work/add/v3ForApp") != null);
-        String body = TestServer.body("api/p/user/work/add/v3ForApp");
+        String body = published(collator, "茶山晨景");
         assertTrue(body, body.contains("\"video_list\":[{\"url\":\"https://links.example/channel/sphTeaHill2026/vid/export/sjTea1217morning\"")
                 && body.contains("\"video_type\":3"));
     }
