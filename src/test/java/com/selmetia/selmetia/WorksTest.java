@@ -145,6 +145,17 @@ public class WorksTest {
     @Test
     public void newWorkFromTwoLocalImagesIsPublishedWithTheUploadedImages() {
         List<byte[]> pictures = PhoneGallery.fill(2);
+        WorkImageCollatorActivity collator = collatorWithPictures(2);
+        String body = published(collator, "海边婚纱");
+        Matcher images = Pattern.compile("\"image_url\":\"([^\"]+)\"").matcher(body);
+        for (byte[] picture : pictures) {
+            assertTrue(body, images.find());
+            assertArrayEquals(picture, TestServer.storage.files.get(images.group(1)));
+        }
+    }
+
+    /** "+" → 客片 → 本地上传 → the collator, where the phone's first count pictures are picked. */
+    private static WorkImageCollatorActivity collatorWithPictures(int count) {
         TestServer.answer("api/p/work/p/count", "3");
         TestServer.answer("api/p/qiniu/getImgUptoken", "{\"token\":\"up-1\"}");
         TestServer.answer("api/p/work/getWorkCategoryList/v3", CATEGORIES);
@@ -153,14 +164,9 @@ public class WorksTest {
         TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         WorkImageCollatorActivity collator = (WorkImageCollatorActivity) TestServer.next(main);
         TestServer.tap(collator.findViewById(R.id.ll_photo_empty));
-        PhoneGallery.pick(TestServer.next(collator), 2);
+        PhoneGallery.pick(TestServer.next(collator), count);
         TestServer.waitFor(() -> !collator.getMCoverLoading());
-        String body = published(collator, "海边婚纱");
-        Matcher images = Pattern.compile("\"image_url\":\"([^\"]+)\"").matcher(body);
-        for (byte[] picture : pictures) {
-            assertTrue(body, images.find());
-            assertArrayEquals(picture, TestServer.storage.files.get(images.group(1)));
-        }
+        return collator;
     }
 
     /**
@@ -919,16 +925,7 @@ public class WorksTest {
     public void linkedVideoFromTheCollatorIsPublishedWithItsType() {
         PhoneGallery.fill(1);
         TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":2}");
-        TestServer.answer("api/p/work/p/count", "3");
-        TestServer.answer("api/p/qiniu/getImgUptoken", "{\"token\":\"up-1\"}");
-        TestServer.answer("api/p/work/getWorkCategoryList/v3", CATEGORIES);
-        MainActivity main = TestServer.mainScreen();
-        plusWorkChoice(main, 0);
-        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        WorkImageCollatorActivity collator = (WorkImageCollatorActivity) TestServer.next(main);
-        TestServer.tap(collator.findViewById(R.id.ll_photo_empty));
-        PhoneGallery.pick(TestServer.next(collator), 1);
-        TestServer.waitFor(() -> !collator.getMCoverLoading());
+        WorkImageCollatorActivity collator = collatorWithPictures(1);
         TestServer.tap(collator.findViewById(R.id.tv_video_module));
         TestServer.tap(((RecyclerView) collator.findViewById(R.id.rv_videos)).findViewHolderForAdapterPosition(0).itemView);
         TestServer.tap(shown(collator, CommonDialog.class).findViewById(R.id.tv_positive));
