@@ -274,18 +274,13 @@ public class AccountTest {
     @Test
     public void completingTheProfileSavesItAndOpensTheMainScreen() throws IOException {
         PhoneGallery.fill(1);
-        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
-                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+        PhoneGallery.answerUploadToken();
         UserInfoCompleteActivity complete = register();
         assertFalse(complete.isFinishing());
         ((EditText) complete.findViewById(R.id.edt_nickname)).setText("小王影楼");
         assertFalse(complete.findViewById(R.id.action_save).isEnabled());
         TestServer.tap(complete.findViewById(R.id.tv_camera));
-        PhoneGallery.pick(TestServer.next(complete), 1);
-        Intent started = shadowOf(complete).peekNextStartedActivityForResult().intent;
-        Activity crop = TestServer.next(complete);
-        TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
-        shadowOf(complete).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        byte[] cropped = PhoneGallery.cropped(complete, TestServer.next(complete));
         TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"小王影楼\",\"avatar_url\":\"https://img.example/a.png\",\"vip_end_date\":\"\"}");
         TestServer.tap(complete.findViewById(R.id.action_save));
         assertFalse("进入工作台 asks for an avatar", ShadowToast.showedToast("请上传头像"));
@@ -293,7 +288,6 @@ public class AccountTest {
         String body = TestServer.body("api/p/user/modify");
         Matcher avatar = Pattern.compile("\"avatar_url\":\"https://biz-images.example/([^\"]+)\"").matcher(body);
         assertTrue(body, body.contains("小王影楼") && avatar.find());
-        byte[] cropped = Files.readAllBytes(new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath()).toPath());
         assertArrayEquals(cropped, TestServer.storage.files.get(avatar.group(1)));
         assertEquals(MainActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
     }

@@ -380,23 +380,17 @@ public class MyTabSettingsTest {
     @Test
     public void basicInfoNewAvatarIsUploadedAndSaved() throws IOException {
         PhoneGallery.fill(1);
-        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
-                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+        PhoneGallery.answerUploadToken();
         UserInfoActivity profile = profile();
         TestServer.tap(profile.findViewById(R.id.v_edit));
         UserInfoBasicActivity basic = (UserInfoBasicActivity) TestServer.next(profile);
         TestServer.tap(basic.findViewById(R.id.tv_avatar));
-        PhoneGallery.pick(TestServer.next(basic), 1);
-        android.content.Intent started = shadowOf(basic).peekNextStartedActivityForResult().intent;
-        Activity crop = TestServer.next(basic);
-        TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
-        shadowOf(basic).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        byte[] cropped = PhoneGallery.cropped(basic, TestServer.next(basic));
         TestServer.tap(basic.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
         String body = TestServer.body("api/p/user/modify");
         Matcher avatar = Pattern.compile("\"avatar_url\":\"https://biz-images.example/([^\"]+)\"").matcher(body);
         assertTrue(body, avatar.find());
-        byte[] cropped = Files.readAllBytes(new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath()).toPath());
         assertArrayEquals(cropped, TestServer.storage.files.get(avatar.group(1)));
     }
 
@@ -649,8 +643,7 @@ public class MyTabSettingsTest {
     @Test
     public void teamMemberNewAvatarIsUploadedAndSaved() throws IOException {
         PhoneGallery.fill(1);
-        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
-                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+        PhoneGallery.answerUploadToken();
         TestServer.answer("api/p/user/homepage/getTeamMembers", "[{\"id\":3,\"name\":\"阿明\",\"job\":\"摄影\",\"avatar_url\":\"https://img.example/m.jpg\",\"works\":[]}]");
         UserInfoActivity profile = profile();
         RecyclerView members = profile.findViewById(R.id.rv_teammate);
@@ -660,18 +653,13 @@ public class MyTabSettingsTest {
         TestServer.tap(member.findViewById(R.id.tv_avatar));
         Activity selector = TestServer.next(member);
         assertTrue(TestServer.shown(selector).contains("全部图片|"));
-        PhoneGallery.pick(selector, 1);
-        android.content.Intent started = shadowOf(member).peekNextStartedActivityForResult().intent;
-        Activity crop = TestServer.next(member);
-        TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
-        shadowOf(member).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        byte[] cropped = PhoneGallery.cropped(member, selector);
         TestServer.waitFor(() -> ((android.widget.ImageView) member.findViewById(R.id.iv_avatar)).getDrawable() != null);
         TestServer.tap(member.findViewById(R.id.btn_save));
         TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/modifyTeamMember") != null);
         String body = TestServer.body("api/p/user/homepage/modifyTeamMember");
         Matcher avatar = Pattern.compile("\"avatar_url\":\"https://biz-images.example/([^\"]*/team_avatar/[^\"]+)\"").matcher(body);
         assertTrue(body, avatar.find() && body.contains("\"id\":3"));
-        byte[] cropped = Files.readAllBytes(new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath()).toPath());
         assertArrayEquals(cropped, TestServer.storage.files.get(avatar.group(1)));
     }
 
@@ -774,8 +762,7 @@ public class MyTabSettingsTest {
 
     /** One picture in the phone, with the storage's upload token and room. */
     private static byte[] phonePictureToUpload() {
-        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
-                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+        PhoneGallery.answerUploadToken();
         TestServer.answer("api/p/user/order/storage/expired", "{}");
         return PhoneGallery.fill(1).get(0);
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -14,6 +15,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.yalantis.ucrop.UCrop;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -81,6 +84,29 @@ public final class PhoneGallery extends ContentProvider {
             TestServer.tap(grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_selected));
         }
         TestServer.tap(selector.findViewById(R.id.tv_commit));
+    }
+
+    /** The storage's upload token for images, which an upload of the phone's pictures asks for first. */
+    static void answerUploadToken() {
+        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
+                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+    }
+
+    /**
+     * In the image selector that host opened: picks the first picture, then 完成 in the crop that host
+     * starts with it, whose result host takes. Gives the cropped picture's bytes.
+     */
+    static byte[] cropped(Activity host, Activity selector) {
+        pick(selector, 1);
+        Intent started = shadowOf(host).peekNextStartedActivityForResult().intent;
+        Activity crop = TestServer.next(host);
+        TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
+        shadowOf(host).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        try {
+            return Files.readAllBytes(new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath()).toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override public boolean onCreate() { return true; }

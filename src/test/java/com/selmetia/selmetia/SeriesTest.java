@@ -506,8 +506,7 @@ public class SeriesTest {
     @Test
     public void specificationTypesLeadToTheSpecificationPrices() {
         PhoneGallery.fill(1);
-        TestServer.answer("api/p/tencent/cos/getImageUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
-                + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
+        PhoneGallery.answerUploadToken();
         SeriesDetailsActivity detail = weddingDetail();
         TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,"
                 + "\"photo_num\":60,\"dic_series_work_time\":{\"id\":2},\"cover_url\":\"https://img.example/c.jpg\",\"tb_series_images\":[]"));
@@ -531,11 +530,7 @@ public class SeriesTest {
         assertTrue(!prices.isFinishing());
         RecyclerView specs = prices.findViewById(R.id.recycler);
         TestServer.tap(specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_creative));
-        PhoneGallery.pick(TestServer.next(prices), 1);
-        android.content.Intent started = shadowOf(prices).peekNextStartedActivityForResult().intent;
-        Activity crop = TestServer.next(prices);
-        TestServer.tap(TestServer.withText(crop.getWindow().getDecorView(), "完成"));
-        shadowOf(prices).receiveResult(started, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        PhoneGallery.cropped(prices, TestServer.next(prices));
         TestServer.waitFor(() -> TestServer.storage.files.size() == 1);
         TestServer.settle();
         assertFalse(ShadowToast.showedToast("上传失败"));
