@@ -919,7 +919,8 @@ public class WorksTest {
 
     /**
      * Jobs 63 and 67: the collator's 添加视频 → 视频链接 opens the link form; the channel video typed
-     * there and 确定 join the collator's videos, and 发布 sends it in video_list with its type.
+     * there and 确定 join the collator's videos, its row without the encoding panel's 保存, and 发布
+     * sends it in video_list with its type.
      */
     @Test
     public void linkedVideoFromTheCollatorIsPublishedWithItsType() {
@@ -941,6 +942,9 @@ public class WorksTest {
         }
         TestServer.tap(form.findViewById(R.id.btn_given));
         assertTrue(form.isFinishing());
+        RecyclerView videos = collator.findViewById(R.id.rv_videos);
+        TestServer.waitFor(() -> videos.findViewHolderForAdapterPosition(0) instanceof WorkImageCollatorActivity.VideoHolder);
+        assertFalse(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_encoding_save).isShown());
         String body = published(collator, "茶山晨景");
         assertTrue(body, body.contains("\"video_list\":[{\"url\":\"https://links.example/channel/sphTeaHill2026/vid/export/sjTea1217morning\"")
                 && body.contains("\"video_type\":3"));
