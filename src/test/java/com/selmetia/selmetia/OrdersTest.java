@@ -39,6 +39,7 @@ import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserCardDialog
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserPayWayDialog;
 import com.selmetia.selmetia.pages.order.edit.OrderCreateActivity;
 import com.selmetia.selmetia.pages.order.edit.OrderExternalTradeConsumeActivity;
+import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity;
 import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintOptionDialog;
@@ -961,6 +962,18 @@ public class OrdersTest {
         RecyclerView survey = remarks.findViewById(R.id.rv_order_survey);
         survey.scrollToPosition(1);
         TestServer.waitFor(() -> TestServer.withText(survey, "人数：两位") != null);
+    }
+
+    /** Jobs 25/30: without a delivery address 收货地址 is hidden; 客户备注 opens the remark editor on 预约备注. */
+    @Test
+    public void customerRemarkRowOpensTheBookingRemarks() {
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"customer_remarks\":\"要外景\"");
+        View remarksPart = part(detail, R.id.fragment_remarks);
+        assertEquals(View.GONE, remarksPart.findViewById(R.id.rl_delivery_address).getVisibility());
+        TestServer.tap(remarksPart.findViewById(R.id.rl_customer_remarks));
+        OrderRemarkActivity remarks = (OrderRemarkActivity) TestServer.next(detail);
+        assertEquals(0, remarks.binding.viewpager.getCurrentItem());
+        TestServer.waitFor(() -> TestServer.shown(remarks).contains("要外景|"));
     }
 
     /** Job 29: the order's 客户信息 opens the customer card; its 更换 picks another customer, who is set on the order. */

@@ -79,7 +79,7 @@ class OrderDetailRemarksFragment : AbsOrderDetailFragment() {
             val root = view as LinearLayoutCompat
             binding = MainPlazaBinding(
                 root,
-                rlCustomerRemarks, rlDeliveryAddress, rlExecuteRemarks, rlSurvey,
+                rlDeliveryAddress, rlExecuteRemarks, rlCustomerRemarks, rlSurvey,
                 tvCustomerRemarks, tvDeliveryAddress, tvExecuteRemarks, tvOpenRemarks, tvSurvey,
             )
             return root
