@@ -678,12 +678,15 @@ public class MyTabSettingsTest {
         return main;
     }
 
-    /** Job 148: the 我的 tab previews the homepage: the studio, its works, series and about tabs, and the works list in place of the list library's empty notice. */
+    /** Job 148: the 我的 tab previews the homepage: the studio, its works, series and about tabs, and the works list in place of the list library's empty notice; 关于 shows the intro images. */
     @Test
     public void mineTabPreviewsTheHomepage() {
+        TestServer.answer("api/p/user/getDescriptionImages", "[{\"id\":11,\"url\":\"https://img.example/a.jpg\",\"width\":300,\"height\":100}]");
         MainActivity main = mineTab();
         assertTrue(TestServer.shown(main).contains("作品|套系|关于|"));
         assertFalse(TestServer.shown(main).contains("SmartRefreshLayout"));
+        TestServer.tap(TestServer.withText(main.getWindow().getDecorView(), "关于"));
+        TestServer.waitFor(() -> main.findViewById(R.id.rv_prize) != null && ((RecyclerView) main.findViewById(R.id.rv_prize)).getChildCount() == 1);
     }
 
     /** Job 148: the header's WeChat icon of a studio with a WeChat id opens its card: the studio, the WeChat id, and the none text for a missing QR code. */

@@ -1,6 +1,7 @@
 package com.selmetia.selmetia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -91,6 +93,23 @@ public class WalletTeamTest {
         TestServer.waitFor(() -> TestServer.shown(trades).contains("+ 298.20"));
         assertTrue(TestServer.shown(trades).contains("收入：¥300.00"));
         assertTrue(TestServer.shown(trades).contains("2026-03-02"));
+    }
+
+    /** Job 135: the list's 说明 opens the help, which tells what the rows' tags mean; a tap closes it. */
+    @Test
+    public void tradeHelpExplainsTheTagsAndATapClosesIt() {
+        TestServer.answer(WALLET_PATH, wallet(2, ""));
+        TestServer.answer("api/p/user/trade/personal/list/v4", "[]");
+        WalletActivity wallet = wallet();
+        TestServer.tap(wallet.findViewById(R.id.group_trades));
+        Activity trades = TestServer.next(wallet);
+        TestServer.tap(trades.findViewById(R.id.tv_append_option2));
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        String shown = TestServer.shown(help.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("上：线上收款　下：线下收款|储：储值　核：核销　消：消费|"));
+        TestServer.tap(help.findViewById(R.id.ll_root_view));
+        assertFalse(help.isShowing());
     }
 
     /** Job 136: with no withdrawal account chosen (state 1), withdrawing opens the type chooser. */
