@@ -811,6 +811,43 @@ public class MyTabSettingsTest {
         assertUploaded(picture, TestServer.body("api/p/user/modify"));
     }
 
+    /** Job 155: 添加封面 → 从已上传图片选择 lists the studio's uploaded pictures; two ticked and 完成 add them to the covers, and the save sends them. */
+    @Test
+    public void coverEditorAddsTwoUploadedPictures() {
+        TestServer.answer("api/p/user/order/storage/expired", "{}");
+        FragmentActivity cover = (FragmentActivity) coverEditor("\"homepage_video_url\":\"\"");
+        TestServer.waitFor(() -> TestServer.shown(cover).contains("封面 1"));
+        // the studio's uploaded pictures, which 选择图片 reloads
+        TestServer.answer("api/p/user/details", VIP.replace("}", ",\"covers\":[{\"url\":\"https://img.example/c.jpg\"},"
+                + "{\"url\":\"https://img.example/d.jpg\"},{\"url\":\"https://img.example/e.jpg\"}]}"));
+        TestServer.tap(((RecyclerView) cover.findViewById(R.id.rv_cover)).findViewHolderForAdapterPosition(0).itemView);
+        androidx.fragment.app.FragmentManager sheets = cover.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager();
+        TestServer.waitFor(() -> !sheets.getFragments().isEmpty());
+        TestServer.tap(TestServer.withText(((DialogFragment) sheets.getFragments().get(0)).requireDialog().getWindow().getDecorView(), "从已上传图片选择"));
+        Activity select = TestServer.next(cover);
+        RecyclerView tiles = select.findViewById(R.id.rv_images);
+        TestServer.waitFor(() -> tiles.findViewHolderForAdapterPosition(2) != null);
+        TestServer.tap(tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_selected));
+        TestServer.tap(tiles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_selected));
+        TestServer.tap(select.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> TestServer.shown(cover).contains("封面 3"));
+        TestServer.tap(cover.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/setLoopimgs") != null);
+        String body = TestServer.body("api/p/user/modify");
+        assertTrue(body, body.contains("https://img.example/d.jpg") && body.contains("https://img.example/e.jpg"));
+    }
+
+    /** Job 155: the last cover can't be removed: 删除 shows 封面图片不能少于一张 and the cover stays. */
+    @Test
+    public void coverEditorKeepsTheLastCover() {
+        FragmentActivity cover = (FragmentActivity) coverEditor("\"homepage_video_url\":\"\"");
+        TestServer.waitFor(() -> TestServer.shown(cover).contains("封面 1"));
+        RecyclerView grid = cover.findViewById(R.id.rv_cover);
+        TestServer.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_remove));
+        assertTrue(TestServer.shown(shownDialog(cover, CommonDialog.class).requireDialog().getWindow().getDecorView()).contains("封面图片不能少于一张"));
+        assertTrue(TestServer.shown(cover).contains("封面 1"));
+    }
+
     /** Job 155: the cover editor's 首页视频 tab opens the homepage video, whose 删除视频, once confirmed, saves the homepage with no video. */
     @Test
     public void homepageVideoIsDeletedOnTheVideoScreen() {

@@ -20,6 +20,7 @@ import com.qiniu.android.utils.Wait
 import component.ui.app.common.recycler.manager.CommonSpaceGridItemDecoration
 import component.ui.app.fragment.BaseFragment
 import component.utilities.android.DisplayUtils
+import kotlin.collections.AbstractCollectionExternalSyntheticLambda0
 
 class UserInfoCoverFragment(
     /**
@@ -94,11 +95,7 @@ class UserInfoCoverFragment(
         updateCovers()
     }
 
-    val adapter = UserInfoCoverAdapter { item ->
-        covers.remove(item.image)
-        updateCovers()
-        onCoverChanged(covers)
-    }.apply {
+    val adapter = UserInfoCoverAdapter { AbstractCollectionExternalSyntheticLambda0(this, 16).invoke(it) }.apply {
         /**
          * 封面列表的点击事件
          */
