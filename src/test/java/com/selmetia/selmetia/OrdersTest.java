@@ -60,8 +60,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
+import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 
 /** Orders (jobs.md section C): the order center, its lists and the order detail. */
 @RunWith(AppTestRunner.class)
@@ -702,6 +707,43 @@ public class OrdersTest {
         TestServer.waitFor(() -> TestServer.body("api/p/order/modify/v5") != null);
         String body = TestServer.body("api/p/order/modify/v5");
         assertTrue(body, body.contains("\"id\":31") && body.contains("1999"));
+    }
+
+    /** Job 28: 拍摄日期 → another day keeps the order's hour and minute (booked in the other half of the day from the clock). */
+    @Test
+    public void changingTheShootingDayKeepsTheHourAndMinute() {
+        String time = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.PM ? "02:30" : "14:30";
+        LocalDate day = new LocalDate().plusMonths(1).withDayOfMonth(12);
+        LocalDate to = day.plusDays(4);
+        TestServer.answer("api/p/user/schedule/list/v7", "[{\"id\":5,\"string_date\":\"" + to + "\",\"open_count\":2}]");
+        TestServer.answer("api/p/schedule/checkScheduleAvailable", "{\"can_add\":true}");
+        TestServer.answer("api/p/order/modify/v5", "{}");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"execute_time\":\""
+                + day.toDateTime(LocalTime.parse(time)).withZone(DateTimeZone.UTC) + "\"");
+        fromMenu(detail, R.id.ll_order_modify);
+        androidx.fragment.app.FragmentActivity edit = (androidx.fragment.app.FragmentActivity) TestServer.next(detail);
+        TestServer.tap(edit.findViewById(R.id.item_setting_date));
+        Dialog selector = dialog(edit, ScheduleSelectorDialog.class).requireDialog();
+        View commit = selector.findViewById(R.id.tv_commit);
+        TextView month = selector.findViewById(R.id.tv_month_text);
+        TestServer.waitFor(() -> commit.isEnabled() && (day.getYear() + "年" + day.getMonthOfYear() + "月").contentEquals(month.getText()));
+        MonthCalendar calendar = selector.findViewById(R.id.calendar_view);
+        CalendarView2 page = calendar.findViewWithTag(calendar.getCurrentItem());
+        int at = page.mDateList.indexOf(to);
+        View cell = page.getChildAt(at - page.getFirstVisiblePosition());
+        assertTrue(cell.isShown() && cell.getHeight() > 0);
+        page.performItemClick(cell, at, at);
+        TestServer.waitFor(commit::isEnabled);
+        TestServer.tap(commit);
+        TestServer.tap(edit.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.tap(dialog(edit, OrderModifyConfirmDialog.class).requireDialog().findViewById(R.id.tv_negative));
+        TestServer.waitFor(() -> dialogOf(edit) != null);
+        TestServer.tap(((CommonDialog) dialogOf(edit)).binding.tvPositive);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/modify/v5") != null);
+        String body = TestServer.body("api/p/order/modify/v5");
+        java.util.regex.Matcher ms = java.util.regex.Pattern.compile("\"execute_time\":(\\d+)").matcher(body);
+        assertTrue(body, ms.find());
+        assertEquals(to + " " + time, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(ms.group(1)))));
     }
 
     /** The shown dialog fragment of the given type. */

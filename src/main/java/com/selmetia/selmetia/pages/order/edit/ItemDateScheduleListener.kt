@@ -34,7 +34,7 @@ class ItemDateScheduleListener(private val activity: OrderEditActivity) :
         val requireExecuteTime = activity.requireExecuteTime
         // Only the day comes from the picker; hour, minute and second are kept from the current
         // execute time.
-        to.set(Calendar.HOUR, requireExecuteTime.get(Calendar.HOUR))
+        to.set(Calendar.HOUR_OF_DAY, requireExecuteTime.get(Calendar.HOUR_OF_DAY))
         to.set(Calendar.MINUTE, requireExecuteTime.get(Calendar.MINUTE))
         to.set(Calendar.SECOND, requireExecuteTime.get(Calendar.SECOND))
 
