@@ -201,8 +201,9 @@ public class MessagesTest {
     public void visitorsMessageShowsInTheListAndTheOpenChat() throws Exception {
         Activity list = chatList();
         TestServer.waitFor(() -> Session.isChatConnected);
-        // the list's own loads have come back, as before a visitor writes; a reload after the message replaced the list's rows
+        // the list's own loads have come back, as before a visitor writes; the list reloads after each message, and the server then holds it
         TestServer.settle();
+        TestServer.answer("api/p/wxapp/third/getCombinedContactList", CONTACTS.replace("想约拍", "还有档期吗").replace("\"unread_count\":1", "\"unread_count\":2"));
         Socket visitor = gatewayClient("mail-box", "visitorMessage", new CopyOnWriteArrayList<>());
         try {
             visitor.emit("visitorMessage", new JSONObject("{\"_id\":\"m5\",\"openid\":\"o1\",\"type\":\"visitor\",\"msg_type\":\"text\",\"content\":{\"text\":\"还有档期吗\"}}"));
