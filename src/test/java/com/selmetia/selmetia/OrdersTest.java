@@ -354,15 +354,7 @@ public class OrdersTest {
         TestServer.tap(selector.findViewById(R.id.iv_next_month));
         TextView month = selector.findViewById(R.id.tv_month_text);
         TestServer.waitFor(() -> (day.getYear() + "年" + day.getMonthOfYear() + "月").contentEquals(month.getText()));
-        MonthCalendar calendar = selector.findViewById(R.id.calendar_view);
-        CalendarView2 page = calendar.findViewWithTag(calendar.getCurrentItem());
-        int at = page.mDateList.indexOf(day);
-        View cell = page.getChildAt(at - page.getFirstVisiblePosition());
-        assertTrue(cell.isShown() && cell.getHeight() > 0);
-        page.performItemClick(cell, at, at);
-        View commit = selector.findViewById(R.id.tv_commit);
-        TestServer.waitFor(commit::isEnabled);
-        TestServer.tap(commit);
+        pickDay(selector, day);
         String date = create.binding.tvTakeDate.getText().toString();
         assertTrue(date, date.contains(String.format("%02d月15日", day.getMonthOfYear())));
         TestServer.tap(create.binding.tvTakeDate);
@@ -728,14 +720,7 @@ public class OrdersTest {
         View commit = selector.findViewById(R.id.tv_commit);
         TextView month = selector.findViewById(R.id.tv_month_text);
         TestServer.waitFor(() -> commit.isEnabled() && (day.getYear() + "年" + day.getMonthOfYear() + "月").contentEquals(month.getText()));
-        MonthCalendar calendar = selector.findViewById(R.id.calendar_view);
-        CalendarView2 page = calendar.findViewWithTag(calendar.getCurrentItem());
-        int at = page.mDateList.indexOf(to);
-        View cell = page.getChildAt(at - page.getFirstVisiblePosition());
-        assertTrue(cell.isShown() && cell.getHeight() > 0);
-        page.performItemClick(cell, at, at);
-        TestServer.waitFor(commit::isEnabled);
-        TestServer.tap(commit);
+        pickDay(selector, to);
         TestServer.tap(edit.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.tap(dialog(edit, OrderModifyConfirmDialog.class).requireDialog().findViewById(R.id.tv_negative));
         TestServer.waitFor(() -> dialogOf(edit) != null);
@@ -745,6 +730,19 @@ public class OrdersTest {
         java.util.regex.Matcher ms = java.util.regex.Pattern.compile("\"execute_time\":(\\d+)").matcher(body);
         assertTrue(body, ms.find());
         assertEquals(to + " " + time, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(ms.group(1)))));
+    }
+
+    /** Taps the day's cell on the month the selector shows, then 确定 once it is enabled. */
+    private static void pickDay(Dialog selector, LocalDate day) {
+        MonthCalendar calendar = selector.findViewById(R.id.calendar_view);
+        CalendarView2 page = calendar.findViewWithTag(calendar.getCurrentItem());
+        int at = page.mDateList.indexOf(day);
+        View cell = page.getChildAt(at - page.getFirstVisiblePosition());
+        assertTrue(cell.isShown() && cell.getHeight() > 0);
+        page.performItemClick(cell, at, at);
+        View commit = selector.findViewById(R.id.tv_commit);
+        TestServer.waitFor(commit::isEnabled);
+        TestServer.tap(commit);
     }
 
     /** The shown dialog fragment of the given type. */
