@@ -560,6 +560,8 @@ public class WorksTest {
         Activity details = details();
         TestServer.tap(details.findViewById(R.id.toolbar_share));
         Activity share = TestServer.next(details);
+        // the page picks its default mode when the user's details come back: the user chooses after
+        TestServer.settle();
         TestServer.tap(share.findViewById(R.id.iv_share_link));
         TestServer.tap(share.findViewById(R.id.share_copy_link));
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
