@@ -19,7 +19,7 @@ public final class CmdUtils {
             ByteBuffer wrap = ByteBuffer.wrap(bundle.getByteArray("RESPONSE_BODY"));
             // Set before the JSON is read, so it keeps the new value even when parsing then fails.
             responseSeq = wrap.getLong();
-            byte[] bArr = new byte[wrap.getShort()];
+            byte[] bArr = new byte[wrap.getShort() & 0xFFFF];
             wrap.get(bArr);
             String str = new String(bArr, "UTF-8");
             Logger.debug("JCmdUtils", "parseBundle2Json content: " + str);
