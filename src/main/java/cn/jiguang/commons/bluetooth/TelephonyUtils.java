@@ -131,16 +131,16 @@ public final class TelephonyUtils {
                 switch (tm.getNetworkType()) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return "2G";
                     case TelephonyManager.NETWORK_TYPE_UMTS:
-                    case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_HSPA:
-                    case TelephonyManager.NETWORK_TYPE_IDEN:
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
@@ -319,7 +319,7 @@ public final class TelephonyUtils {
         TelephonyManager tm = getTelephonyManager();
         if (tm == null) {
             reason = "tm:null";
-        } else if (api29Restricted) {
+        } else if (api29Restricted && Build.VERSION.SDK_INT >= 29) {
             reason = step + ":restricted:api29+";
         } else if (PermissionUtils.hasPermission("android.permission.READ_PHONE_STATE")) {
             return tm;
