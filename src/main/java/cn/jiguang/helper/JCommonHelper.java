@@ -821,7 +821,7 @@ public class JCommonHelper {
             String appKey = AppKeyProvider.getAppKey(context);
             if (TextUtils.isEmpty(appKey)) {
                 Logger2.info("JCommonHelper", "initServerConfig appKey: " + appKey);
-            } else if (!initialized.get()) {
+            } else if (initialized.compareAndSet(false, true)) {
                 // The flag is set before the request goes out. If the request throws, the error is
                 // logged and later calls do not retry it.
                 initialized.set(true);
