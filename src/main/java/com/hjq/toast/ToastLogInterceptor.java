@@ -94,7 +94,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat.ScrollF
             int bottom = tabView.getBottom();
             int centerX = (left + right) / 2;
             int centerY = (top + bottom) / 2;
-            rectF.set(centerX - (contentWidth / 2), centerY - (contentHeight / 2), (contentWidth / 2) + centerX, centerY + (centerX / 2));
+            rectF.set(centerX - (contentWidth / 2), centerY - (contentHeight / 2), (contentWidth / 2) + centerX, centerY + (contentHeight / 2));
         } else {
             rectF.set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         }
