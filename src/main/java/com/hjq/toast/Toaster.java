@@ -17,6 +17,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
@@ -92,16 +93,18 @@ public final class Toaster {
     }
 
     /**
-     * Shares the page at path of the mini program userName. The share goes out as its web page
-     * webUrl, which is what opens where the mini program can't.
+     * Shares the page at path of the mini program userName. The web page webUrl is what opens
+     * where the mini program can't.
      */
     public static void shareMin(FragmentActivity activity, SHARE_MEDIA platform, String webUrl, UMImage cover,
                                 String title, String description, String path, String userName, Emitter listener) {
-        UMWeb web = new UMWeb(webUrl);
-        web.setTitle(title);
-        web.setDescription(description);
-        web.setThumb(cover);
-        share(activity, new ShareAction(activity).setPlatform(platform).withMedia(web), listener);
+        UMMin min = new UMMin(webUrl);
+        min.setTitle(title);
+        min.setDescription(description);
+        min.setThumb(cover);
+        min.setPath(path);
+        min.setUserName(userName);
+        share(activity, new ShareAction(activity).setPlatform(platform).withMedia(min), listener);
     }
 
     private static void share(FragmentActivity activity, ShareAction action, Emitter listener) {
