@@ -46,20 +46,32 @@ public class APICache extends RealmObject {
 	static synchronized void toDisk(String url, final API.Response type) {
 		if (url != null) {
 			final Realm realm = Realm.getDefaultInstance();
-			realm.beginTransaction();
-			// Upserts on the url primary key, replacing any earlier response for that URL.
-			realm.copyToRealmOrUpdate(new APICache(url, GSON.toJson(type)));
-			realm.commitTransaction();
+			try {
+				realm.beginTransaction();
+				// Upserts on the url primary key, replacing any earlier response for that URL.
+				realm.copyToRealmOrUpdate(new APICache(url, GSON.toJson(type)));
+				realm.commitTransaction();
+			} finally {
+				if (realm.isInTransaction()) {
+					realm.cancelTransaction();
+				}
+				realm.close();
+			}
 		}
 	}
 
 	@Nullable
 	static synchronized <T extends API.Response> T fromDisk(final String url, final Type type) {
 		if (url != null) {
-			final APICache cached = Realm.getDefaultInstance().where(APICache.class).equalTo("url", url).findFirst();
-			if (cached != null) {
-				// The stored JSON has no type tag, so the caller must pass the full generic type.
-				return GSON.fromJson(cached.response, type);
+			final Realm realm = Realm.getDefaultInstance();
+			try {
+				final APICache cached = realm.where(APICache.class).equalTo("url", url).findFirst();
+				if (cached != null) {
+					// The stored JSON has no type tag, so the caller must pass the full generic type.
+					return GSON.fromJson(cached.response, type);
+				}
+			} finally {
+				realm.close();
 			}
 		}
 		return null;
@@ -107,8 +119,15 @@ public class APICache extends RealmObject {
 	public static synchronized void clear() {
 		cache.clear();
 		final Realm realm = Realm.getDefaultInstance();
-		realm.beginTransaction();
-		realm.delete(APICache.class);
-		realm.commitTransaction();
+		try {
+			realm.beginTransaction();
+			realm.delete(APICache.class);
+			realm.commitTransaction();
+		} finally {
+			if (realm.isInTransaction()) {
+				realm.cancelTransaction();
+			}
+			realm.close();
+		}
 	}
 }
