@@ -397,6 +397,11 @@ public interface Customer {
 			return obj instanceof CustomerBean && ((CustomerBean) obj).id == id;
 		}
 
+		@Override
+		public int hashCode() {
+			return id;
+		}
+
 		public static final Creator<CustomerBean> CREATOR = new Creator<CustomerBean>() {
 			@Override
 			public CustomerBean createFromParcel(Parcel in) {
