@@ -108,6 +108,7 @@ final class EnhanceGsonConverterFactory extends Converter.Factory {
 
                 return stringBuilder.toString();
             } catch (Exception e) {
+                value.close();
                 int progress = (int)(sum * 100 / contentLength);
                 e.printStackTrace();
                 throw e;
