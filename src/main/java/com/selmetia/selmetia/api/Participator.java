@@ -327,8 +327,8 @@ public interface Participator {
         }
 
         /**
-         * Reads id, accept, order_id, user_id, time and address, then the series ids, then the
-         * three nested beans, each of which may be null.
+         * Reads id, accept, order_id, user_id, time and address, then the series ids and the
+         * schedule auth flag, then the three nested beans, each of which may be null.
          */
         protected ParticipatorDetails(Parcel in) {
             id = in.readInt();
@@ -339,6 +339,7 @@ public interface Participator {
             execute_address = in.readString();
             series_id = in.readInt();
             series_category = in.readInt();
+            is_open_schedule_auth = in.readInt();
             dic_series_category = in.readParcelable(DicSeriesCategoryBean.class.getClassLoader());
             tb_schedule = in.readParcelable(TbScheduleBean.class.getClassLoader());
             photographer = in.readParcelable(PhotographerBean.class.getClassLoader());
@@ -371,6 +372,7 @@ public interface Participator {
             dest.writeString(execute_address);
             dest.writeInt(series_id);
             dest.writeInt(series_category);
+            dest.writeInt(is_open_schedule_auth);
             dest.writeParcelable(dic_series_category, flags);
             dest.writeParcelable(tb_schedule, flags);
             dest.writeParcelable(photographer, flags);
