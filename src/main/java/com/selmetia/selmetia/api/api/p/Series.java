@@ -10,12 +10,10 @@ public interface Series {
     /**
      * Both calls leave the data as Object, so results arrive as Gson maps and lists.
      */
-    @FormUrlEncoded
     @POST("api/p/series/getListForOrder")
     Call<API.Response<Object>> getListForOrder();
 
     //调整作品顺序
-    @FormUrlEncoded
     @POST("api/p/series/modifySequence")
     Call<API.Response<Object>> modifySequence();
 }
