@@ -11,7 +11,6 @@ public interface Task {
     /**
      * The result is untyped Object, so any numbers inside come back as Double.
      */
-    @FormUrlEncoded
     @POST("api/p/task/getUndoList")
     Call<API.Response<Object>> getUndoList();
 }
