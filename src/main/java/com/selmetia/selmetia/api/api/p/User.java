@@ -28,15 +28,12 @@ public interface User {
                                     @Field("registration_id") String registration_id,
                                     @Field("device_token") String device_token);
 
-    @FormUrlEncoded
     @POST("api/p/user/register")
     Call<API.Response<Object>> register();
 
-    @FormUrlEncoded
     @POST("api/p/user/validatePhone")
     Call<API.Response<Object>> validatePhone();
 
-    @FormUrlEncoded
     @POST("api/p/user/step")
     Call<API.Response<Object>> step();
 
@@ -66,12 +63,10 @@ public interface User {
                                               @Field("code") String code);
 
 
-    @FormUrlEncoded
     @POST("api/p/user/getMusicPlaceStatus")
     Call<API.Response<Object>> getMusicPlaceStatus();
 
 
-    @FormUrlEncoded
     @POST("api/p/user/bindWXAndRegist")
     Call<API.Response<Object>> bindWXAndRegist();
 
@@ -111,15 +106,12 @@ public interface User {
     @POST("api/p/user/cleanSysMessage")
     Call<API.Response<Object>> cleanSysMessage();
 
-    @FormUrlEncoded
     @POST("api/p/user/getUnreadCount")
     Call<API.Response<Object>> getUnreadCount();
 
-    @FormUrlEncoded
     @POST("api/p/user/wallet")
     Call<API.Response<Object>> wallet();
 
-    @FormUrlEncoded
     @POST("api/p/user/getMessageCount")
     Call<API.Response<Object>> getMessageCount();
 
@@ -129,7 +121,6 @@ public interface User {
     Call<API.Response<IsVip>> isVip();
 
     //押金提现申请详情
-    @FormUrlEncoded
     @POST("api/p/user/getWithdrawInfo")
     Call<API.Response<Object>> getWithdrawInfo();
 
