@@ -16,17 +16,14 @@ import retrofit2.http.POST;
 
 public interface Work {
     //详情
-    @FormUrlEncoded
     @POST("api/p/work/details")
     Call<API.Response<Object>> details();
 
     //获取默认参数
-    @FormUrlEncoded
     @POST("api/p/work/getDefaultParameters")
     Call<API.Response<Object>> getDefaultParameters();
 
     //检查是否没有提醒
-    @FormUrlEncoded
     @POST("api/p/work/getBarCount")
     Call<API.Response<Object>> getBarCount();
 
