@@ -11,6 +11,5 @@ import retrofit2.http.POST;
  */
 public interface Finish {
     @POST("api/p/order/finish/v3")
-    @FormUrlEncoded
     Call<API.Response<Object>> v3();
 }
