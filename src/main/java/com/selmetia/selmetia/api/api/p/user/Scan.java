@@ -11,6 +11,5 @@ import retrofit2.http.POST;
  */
 public interface Scan {
     @POST("api/p/user/scan/uploadOrderImg")
-    @FormUrlEncoded
     Call<API.Response<Object>> uploadOrderImg();
 }
