@@ -11,6 +11,5 @@ import retrofit2.http.POST;
  */
 public interface Schedule {
     @POST("api/p/user/schedule/batch")
-    @FormUrlEncoded
     Call<API.Response<Object>> batch();
 }
