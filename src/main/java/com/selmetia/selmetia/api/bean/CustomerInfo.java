@@ -80,7 +80,7 @@ public class CustomerInfo {
                 return Html.fromHtml(nickname + "<small><font color='#666666'> H5</font></small>");
             case 1:
             case 2:
-              return Html.fromHtml(nickname + "<small><font color='#666666'> Lite</></small>");
+              return Html.fromHtml(nickname + "<small><font color='#666666'> Lite</font></small>");
 
             default:
                 return Html.fromHtml(nickname);
