@@ -39,6 +39,7 @@ public class ChatService extends Service {
 
 
     private ChatSocket mChatSocket;
+    private Disposable mChatDisposable;
 
     /**
      * Requires Session.sSession to already hold user info, because the user id is part of the
@@ -72,6 +73,9 @@ public class ChatService extends Service {
     }
 
     public void startChatSocketLink(String token) {
+        if (mChatDisposable != null) {
+            mChatDisposable.dispose();
+        }
         mChatSocket = new ChatSocket(token);
         mChatSocket
                 .subscribeOn(Schedulers.io())
@@ -79,10 +83,10 @@ public class ChatService extends Service {
                 .subscribe(new Observer<Chat.Message>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mChatDisposable = d;
                         LogUtils.e("start link chat socket : onSubscribe");
-                        // This runs when ChatSocket calls onSubscribe. ChatSocket does that on its
-                        // "connect" event, not at subscribe time, so the flag means the socket
-                        // actually connected.
+                        // This runs at subscribe time, before the socket has connected, so the
+                        // flag means a socket is open or opening; onError clears it.
                         Session.isChatConnected = true;
                     }
 
@@ -101,7 +105,8 @@ public class ChatService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged here. Nothing in this class reconnects.
+                        // Errors are logged and the connected flag is cleared. Nothing in this class reconnects.
+                        Session.isChatConnected = false;
                         LogUtils.e("chat error : " + e.getMessage());
                     }
 
@@ -110,5 +115,14 @@ public class ChatService extends Service {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mChatDisposable != null) {
+            mChatDisposable.dispose();
+            mChatDisposable = null;
+        }
+        super.onDestroy();
     }
 }
