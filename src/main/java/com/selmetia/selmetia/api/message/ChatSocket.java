@@ -8,6 +8,7 @@ import component.utilities.log.LogUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -58,22 +59,27 @@ public class ChatSocket extends Observable<Chat.Message> {
             // forceNew gives this socket its own Manager, so it never shares a connection with
             // other sockets.
             opt.forceNew = true;
-            mSocket = IO.socket(String.format(CHAT_SERVER_HOST, mToken), opt);
+            final Socket socket = IO.socket(String.format(CHAT_SERVER_HOST, mToken), opt);
+            mSocket = socket;
+            final Disposable disposable = new Disposable() {
+                private volatile boolean disposed;
+
+                @Override
+                public void dispose() {
+                    disposed = true;
+                    socket.disconnect();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return disposed;
+                }
+            };
+            observer.onSubscribe(disposable);
             mSocket.on("connect", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     LogUtils.e("chat socket connect : " + formatArgs(args));
-                    observer.onSubscribe(new Disposable() {
-                        @Override
-                        public void dispose() {
-                            mSocket.disconnect();
-                        }
-
-                        @Override
-                        public boolean isDisposed() {
-                            return mSocket.connected();
-                        }
-                    });
                 }
             });
 
@@ -82,6 +88,7 @@ public class ChatSocket extends Observable<Chat.Message> {
                 public void call(Object... args) {
                     LogUtils.e("chat socket error : " + formatArgs(args));
                     observer.onError(new Throwable(formatArgs(args)));
+                    disposable.dispose();
                 }
             });
 
@@ -99,6 +106,7 @@ public class ChatSocket extends Observable<Chat.Message> {
                         observer.onNext(message);
                     } catch (Exception e) {
                         observer.onError(e);
+                        disposable.dispose();
                     }
                 }
             });
@@ -114,6 +122,7 @@ public class ChatSocket extends Observable<Chat.Message> {
                         observer.onNext(message);
                     } catch (Exception e) {
                         observer.onError(e);
+                        disposable.dispose();
                     }
                 }
             });
@@ -125,6 +134,7 @@ public class ChatSocket extends Observable<Chat.Message> {
         } catch (URISyntaxException e) {
             e.printStackTrace();
             // A token that makes the URL unparseable ends up here.
+            observer.onSubscribe(Disposables.disposed());
             observer.onError(e);
         }
     }
