@@ -85,7 +85,9 @@ public class KllSocket extends Thread {
      * the main thread, and only if the socket was connected.
      */
     private void onError(String message) {
-        mSocket.disconnect();
+        if (mSocket != null) {
+            mSocket.disconnect();
+        }
         mSocket = null;
         mHandler.post(new Runnable() {
             @Override
