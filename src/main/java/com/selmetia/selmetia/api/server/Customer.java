@@ -348,6 +348,11 @@ public interface Customer {
                     ((CustomerBean)obj).id == id;
         }
 
+        @Override
+        public int hashCode() {
+            return id;
+        }
+
         /**
          * Transient and never parceled, so it is null on any bean rebuilt from a Parcel.
          */
@@ -621,7 +626,7 @@ public interface Customer {
             }
         }
 
-        public static class Channel {
+        public static class Channel implements Serializable {
             public int id;
             public String name;
             public String icon_url;
