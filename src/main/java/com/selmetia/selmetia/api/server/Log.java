@@ -5,6 +5,7 @@ import com.selmetia.selmetia.base.application.Session;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.UUID;
 
@@ -34,7 +35,15 @@ public interface Log {
             int platformType = 2;
             int pageCategory = 1;
             final Session session = Session.sSession;
-            API.ask(Log.class).share(workId, workUserId, session.getUserInfo().id, UUID.randomUUID().toString(), type, platformType, pageCategory).subscribe();
+            API.ask(Log.class).share(workId, workUserId, session.getUserInfo().id, UUID.randomUUID().toString(), type, platformType, pageCategory).subscribe(new Consumer<Object>() {
+                @Override
+                public void accept(Object o) throws Exception {
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                }
+            });
         }
 
         /**
