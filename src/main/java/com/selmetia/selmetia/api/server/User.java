@@ -113,8 +113,8 @@ public interface User {
       // An empty device_token or the simulator placeholder falls back to the login token.
       // Whichever string is chosen must be non-null and at least five characters long, or
       // substring gets a negative start index and throws. For example, "abcdef12345" yields
-      // "12345". A null device_token throws before the fallback is even checked.
-      if (device_token.isEmpty() ||
+      // "12345". A null device_token also falls back to the login token.
+      if (device_token == null || device_token.isEmpty() ||
           "no_simulator_deviceToken".equals(device_token)) {
         return token.substring(token.length() - 5);
       }
