@@ -3,7 +3,6 @@ package com.selmetia.selmetia.api.user.notify;
 import com.selmetia.selmetia.api.API;
 
 import retrofit2.Call;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
@@ -13,7 +12,6 @@ public interface Follow {
     /**
      * Marks follow notifications read. The result payload is an untyped Object.
      */
-    @FormUrlEncoded
     @POST("user/notify/follow/read")
     Call<API.Response<Object>> read();
 }
