@@ -317,7 +317,7 @@ public class WebViewActivity extends SelmeTiaActivity implements APayJSInterface
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
