@@ -236,7 +236,17 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
             // Committing waits for any pending cover load, because cropping now would read an old
             // or empty image from the view.
             if (!mImportingVideoCover && !mCoverLoading) {
-                // Ordinals 0 and 1 reject any image that getMarkText recorded as long. Ordinals 2
+                // Every image is recorded here as well, so images never bound are checked too.
+                mImages?.forEach { image ->
+                    try {
+                        val size = if (image!!.hasUri()) image.getLocalSize() else image.serverSize
+                        if (size.height / (size.width * 1f) > 3 && !mIgnoreImages.contains(image)) {
+                            mIgnoreImages.add(image)
+                        }
+                    } catch (e: Exception) {
+                    }
+                }
+                // Ordinals 0 and 1 reject any image recorded as long. Ordinals 2
                 // and 3 accept long images within ratio and count limits. Any other ordinal skips
                 // both checks.
                 when (Session.sSession.userInfo.vipLevel().vipType.ordinal) {
@@ -335,7 +345,7 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                     BeanImage(uri)
                 } catch (e: Exception) {
                     LogUtils.exception(e)
-                    a.show(e.message!!)
+                    a.show(e.message ?: "封面保存失败，请重试")
                     return
                 } finally {
                     // This runs on every exit from the try, including the early return when saving
@@ -624,8 +634,8 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                 return null
             }
 
-            // mIgnoreImages is filled while items are bound, so its order is the order images were
-            // first bound, not their order in the grid.
+            // mIgnoreImages is filled while items are bound and on commit, so its order is the
+            // order images were first recorded, not their order in the grid.
             if (getHeightRatioOver3 && !mIgnoreImages.contains(image)) {
                 mIgnoreImages.add(image!!)
             }
@@ -943,6 +953,9 @@ class WorkImageCollatorActivity : SelmeTiaActivity(), DataIntent.Listener {
         fun lambda_localVideoUrl(video: String) {
             // The existing bean is changed in place and turned into a local, still-encoding video.
             // The list is then rebuilt from mParcel.videos.
+            if (haveRepeatVideoItem(data!!.id, video)) {
+                return
+            }
             data!!.video_url = video
             data!!.video_type = 1
             data!!.is_pfop = 1
