@@ -57,6 +57,10 @@ public final class DecodeHandler extends Handler {
         CaptureActivity activity = this.activity;
         PlanarYUVLuminanceSource source = null;
         Camera.Size size = activity.cameraManager.camera != null ? activity.cameraManager.camera.getParameters().getPreviewSize() : null;
+        // With the camera already released, the frame is dropped.
+        if (size == null) {
+            return;
+        }
         // rotate the preview frame by 90 degrees clockwise
         byte[] rotatedData = new byte[data.length];
         // Pixel (x, y) of a W-wide frame moves to row x, column H-1-y of an H-wide frame. For
