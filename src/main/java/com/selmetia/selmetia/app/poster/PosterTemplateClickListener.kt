@@ -588,7 +588,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                     R.id.tv_scan -> PermissionTool.requestPermissions(activity, ModelCache(activity, 17), Collections.singletonList(Manifest.permission.CAMERA))
 
                     R.id.tv_save -> {
-                        if (activity.mEdtDomain!!.length() < 3 || activity.mEdtDomain!!.length() > 20) {
+                        if (activity.mEdtDomain!!.length() < 4 || activity.mEdtDomain!!.length() > 20) {
                             a.show("个性域名长度4至20字符")
                         } else {
                             CommonDialog.show(activity.supportFragmentManager, MarketClearCallback(activity))
