@@ -189,6 +189,9 @@ public abstract class PhotographerTemplate extends PosterTemplate {
         CommonTextInputActivity.TEMPLATE.start(context, new CommonImageSelectorActivity.Parcel() {
             @Override
             public final void onCommit(ArrayList<BeanImage> arrayList) {
+                if (arrayList.isEmpty()) {
+                    return;
+                }
                 BeanImage bean = arrayList.get(0);
                 if (bean.hasUri()) {
                     ImageView imageView = view;
