@@ -119,6 +119,9 @@ public class WorkPosterActivity extends SelmeTiaActivity implements DataIntent.L
                 view.setNormalColor(getColor(R.color.textContentSecondary));
                 view.setSelectedColor(getColor(R.color.colorPrimary));
                 view.setOnClickListener(v -> {
+                    if (mTemplateSelected == null) {
+                        return;
+                    }
                     mFragmentContainerHelper.handlePageSelected(index);
                     switchTemplate(mTemplateSelected, QR_CODE_TYPES[index]);
                 });
