@@ -223,10 +223,10 @@ abstract class WorkPosterTemplate(width: Int, height: Int, @JvmField val mListen
 
     /** 初始化作品日期 */
     open fun initWorkDate(view: TextView, date: Date) {
-        // The output has the month number, then the full English month name, then a four-digit
+        // The output has the day of the month, then the full English month name, then a four-digit
         // year, set between dashes. Locale.ENGLISH keeps the month name English whatever the
         // device locale.
-        val format = SimpleDateFormat("— M MMMM/yyyy —", Locale.ENGLISH)
+        val format = SimpleDateFormat("— d MMMM/yyyy —", Locale.ENGLISH)
         view.text = format.format(date)
     }
 
