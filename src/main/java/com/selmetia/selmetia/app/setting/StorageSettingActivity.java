@@ -161,7 +161,7 @@ public class StorageSettingActivity extends SelmeTiaActivity {
     }
 
     /**
-     * Reads mConfig, so it depends on the config request having succeeded.
+     * Reads mConfig, so it does nothing until the config request has succeeded.
      */
     public final void saveConfig(boolean applyAll) {
         final Runnable saveTask = new Runnable() {
@@ -196,6 +196,9 @@ public class StorageSettingActivity extends SelmeTiaActivity {
                 }
             }
         };
+        if (this.mConfig == null) {
+            return;
+        }
         // Zip selections are not part of this check, so a zip change alone never asks for
         // confirmation.
         int originEffectCount = this.mConfig.origin.get(this.mSpOriginal.getSelectedItemPosition()).effectCount;
