@@ -51,6 +51,15 @@ public class ChangeBindPhoneActivity extends SelmeTiaActivity {
         return R.layout.setting_change_bind_phone;
     }
 
+    @Override
+    public void onDestroy() {
+        if (null != this.mCountDownTimer) {
+            this.mCountDownTimer.cancel();
+            this.mCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Does nothing when no countdown is running. Otherwise it restores the button's enabled state,
      * primary colors and original label.
