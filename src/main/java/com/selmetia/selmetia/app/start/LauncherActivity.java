@@ -266,10 +266,10 @@ public class LauncherActivity extends AppCompatActivity {
                     public void onComplete(boolean has) {
                         super.onComplete(has);
                         // Files in the cache directory not registered during this fetch are
-                        // deleted when the VM exits.
+                        // deleted.
                         for (File f : ((File) splashCacheManage.this$0).listFiles()) {
                             if (!((Hashtable) splashCacheManage.mCardBackground).containsValue(f)) {
-                                f.deleteOnExit();
+                                f.delete();
                             }
                         }
                         if (!mHasGet) {
