@@ -103,8 +103,11 @@ public final class LauncherFunction implements Function {
                         OutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
                         // Saved as JPEG at quality 100. The file is registered only after a
                         // successful write.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                        boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                         bufferedOutputStream.close();
+                        if (!saved) {
+                            throw new IOException("保存图片失败");
+                        }
                         hashtable.put(url, file);
                     } else {
                         throw new IOException("保存图片失败");
