@@ -81,7 +81,7 @@ class RegisterChooseAvatarOptionsDialog : BaseCenterDialogFragment(), DataIntent
                 Fi.with("注册-从微信获取头像").data("phone", parcel?.phone).commit()
                 // 启动进度
                 val progress = CommonProgressDialog()
-                progress.defFragmentManager = childFragmentManager
+                progress.defFragmentManager = ctx.supportFragmentManager
                 progress.defCancelable = true
                 progress.setProgressVisible(true)
                 progress.setContent("授权中")
