@@ -95,7 +95,7 @@ public class GuideActivity extends SelmeTiaActivity {
          @NonNull
          @Override
          public Fragment getItem(int pos) {
-            return mFragments[pos];
+            return GuideFragment.newInstance(pos);
          }
          
          @Override
