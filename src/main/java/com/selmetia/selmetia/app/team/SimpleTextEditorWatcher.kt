@@ -265,7 +265,7 @@ class SimpleTextEditorWatcher(
                 body["title"] = title
                 work.modify(body)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe()
+                        .subscribe({ }, { })
             }
         }
     }
