@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.app.workbench.customer;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -123,7 +124,9 @@ public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
                                     .add(CommonEmpty3Holder.class, new CommonEmpty3Holder$Bean("最近30天，没有客户的生日/纪念日呢~"));
                         } else {
                             mTvSendTips.setVisibility(View.VISIBLE);
-                            mRecycler.setLayoutManager(new GridLayoutManager(CustomerSpecialManageActivity.this, 3));
+                            if (!(mRecycler.getLayoutManager() instanceof GridLayoutManager)) {
+                                mRecycler.setLayoutManager(new GridLayoutManager(CustomerSpecialManageActivity.this, 3));
+                            }
 
                             mAdapter.beginTransaction();
 
@@ -136,7 +139,7 @@ public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
                                 @Override
                                 public boolean areItemsTheSame(Customer.SpecialDateCustomer oldItem, Customer.SpecialDateCustomer newItem) {
                                     return oldItem.id == newItem.id
-                                            && oldItem.avatar_url.equals(newItem.avatar_url)
+                                            && TextUtils.equals(oldItem.avatar_url, newItem.avatar_url)
                                             && oldItem.name.equals(newItem.name)
                                             && oldItem.phone.equals(newItem.phone)
                                             && oldItem.is_modify == newItem.is_modify
@@ -261,15 +264,16 @@ public class CustomerSpecialManageActivity extends SelmeTiaListCompatActivity {
                         long previousYear = solarYear - 1L;
                         long previousYearDays = previousYear / 4L + 365L * previousYear - previousYear / 100L;
                         dayOfYear = dayNumber - (previousYear / 400L + previousYearDays);
+                        solarYear = previousYear;
                     }
                     long shiftedSolarMonth = (100L * dayOfYear + 52L) / 3060L;
                     // Undoes the March-based month shift: shifted 0 gives 3 (March) and shifted 10
                     // gives 1 (January).
                     long solarMonth = (2L + shiftedSolarMonth) % 12L + 1L;
                     long solarDay = dayOfYear - (shiftedSolarMonth * 306L + 5L) / 10L + 1L;
-                    // Only the month and day from the conversion are used. The year is always the
-                    // activity's year field.
-                    solar.set(year, (int) solarMonth - 1, (int) solarDay);
+                    // The counted year starts in March, so January and February belong to the
+                    // following calendar year.
+                    solar.set((int) (solarYear + (shiftedSolarMonth + 2L) / 12L), (int) solarMonth - 1, (int) solarDay);
                     break;
                 }
                 default:
