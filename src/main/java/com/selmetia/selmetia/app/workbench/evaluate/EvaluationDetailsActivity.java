@@ -70,6 +70,7 @@ public class EvaluationDetailsActivity extends SelmeTiaActivity {
         mTvSetHide.setOnClickListener(v -> {
             // If requireVip returns false the tap ends here, with no dialog and no request.
             if (!BundleCompat.requireVip(this, getSupportFragmentManager(), Entrance.Other)) return;
+            if (mEvaluationInfo == null) return;
             // is_hide 0 means the evaluation is public, so the dialog offers hiding it. Any other
             // value offers making it public.
             String text = mEvaluationInfo.is_hide == 0 ? "设为隐藏" : "设为公开";
@@ -84,6 +85,8 @@ public class EvaluationDetailsActivity extends SelmeTiaActivity {
                             .subscribe(new APIObserver() {
                                 @Override
                                 public void onSuccess(Object data) {
+                                    mEvaluationInfo.is_hide = 1 - mEvaluationInfo.is_hide;
+                                    mTvSetHide.setText(mEvaluationInfo.is_hide == 1 ? "设为公开" : "设为隐藏");
                                 }
                             });
                 }
