@@ -161,7 +161,9 @@ public class EvaluationManagerActivity extends SelmeTiaActivity implements Compo
                     mNeedSmooth2Top = true;
                     mSortIndex = item.getItemId();
                     mTvEvaluationClassify.setText(item.getTitle().toString());
-                    sortAndLoadData();
+                    if (mEvaluationListInfo != null) {
+                        sortAndLoadData();
+                    }
                     // Returning false leaves further handling of the click to PopupMenu.
                     return false;
                 }
