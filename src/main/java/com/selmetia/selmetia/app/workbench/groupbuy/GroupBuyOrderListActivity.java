@@ -57,6 +57,7 @@ public class GroupBuyOrderListActivity extends SelmeTiaListCompatActivity {
         if (mGroupId == 0) {
             a.show("数据不存在，请退出重试");
             finish();
+            return;
         }
 
         API.ask(Order.class)
