@@ -306,6 +306,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
         public void onClick(View view) {
             // 对比传递ID，接口请求海报
             if (mPosterId != this.data.id) {
+                final int previousPosterId = mPosterId;
                 mPosterId = this.data.id;
                 setTextEditMode(false);// 关闭文字编辑
                 setImageEditMode(false); // 关闭照片编辑
@@ -313,6 +314,7 @@ public class PosterEditorAfterSelectActivity extends SelmeTiaActivity implements
 
                     @Override
                     public void onFailure(String e) {
+                        mPosterId = previousPosterId;
                         a.show(e);
                     }
 
