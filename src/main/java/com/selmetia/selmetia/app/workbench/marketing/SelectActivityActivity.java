@@ -45,7 +45,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
     int selectedPosterID;
     /**
      * Holds every timer started in bindData so onDestroy can cancel them. Entries are never
-     * removed, so each rebind of a row adds another timer.
+     * removed; a rebind of a row cancels its previous timer and adds the new one.
      */
     private final ArrayList countDowns = new ArrayList<CountDownUtil>();
 
@@ -98,6 +98,7 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
         LinearLayout llEndTime;
         View viewLate;
         ImageView ivLate;
+        CountDownUtil countDownUtil;
 
         private TextView tvCreatePoster;
         private TextView tvCurrentPrice;
@@ -172,9 +173,10 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
 
             // Only a positive remainder starts a timer. Zero or a negative value shows the late
             // markers instead.
+            if (countDownUtil != null) countDownUtil.timer.cancel();
             if (endTime > 0) {
                 llEndTime.setVisibility(View.VISIBLE);
-                CountDownUtil countDownUtil = CountDownUtil.create(endTime, new CountDownUtil$OnCountDownListener() {
+                countDownUtil = CountDownUtil.create(endTime, new CountDownUtil$OnCountDownListener() {
                     @Override
                     public void onTick(CountDownUtil$Time time) {
                         tvEndTimeDay.setText(time.getDay());
@@ -186,8 +188,8 @@ public class SelectActivityActivity extends SelmeTiaListCompatActivity {
                     public void onFinish() {
                         tvEndTime.setText("活动已结束");
                         llEndTime.setVisibility(View.GONE);
-                        viewLate.setVisibility(View.GONE);
-                        ivLate.setVisibility(View.GONE);
+                        viewLate.setVisibility(View.VISIBLE);
+                        ivLate.setVisibility(View.VISIBLE);
                     }
                 });
                 countDownUtil.start();
