@@ -82,11 +82,11 @@ public final class PosterData extends HashMap<String, Object> {
             while (matcher.find()) {
                 String key = matcher.group();
                 try {
-                    // The substituted value goes through appendReplacement, so '$' and '\' in it
-                    // are read as group references and escapes. Any exception here, including a
+                    // The substituted value is quoted for appendReplacement, so '$' and '\' in it
+                    // are kept as literal text. Any exception here, including a
                     // null field inside the series, is reported as UnsolvableException naming the
                     // placeholder.
-                    matcher.appendReplacement(buffer, inflaterWithSeriesMap(series, key));
+                    matcher.appendReplacement(buffer, Matcher.quoteReplacement(inflaterWithSeriesMap(series, key)));
                 } catch (Exception exception) {
                     throw new UnsolvableException(key);
                 }
@@ -208,12 +208,12 @@ public final class PosterData extends HashMap<String, Object> {
                     if (index == 0) {
                         return series.cover_url;
                     } else {
-                        // Walks the index down until it is below the image count, then returns
-                        // element index-1. With 3 images, "{image-5}" stops at index 2 and returns
-                        // element 1. With fewer than 2 images the loop never returns, so the cover
+                        // Walks the index down until it is at most the image count, then returns
+                        // element index-1. With 3 images, "{image-5}" stops at index 3 and returns
+                        // element 2. With no images the loop never returns, so the cover
                         // is used.
                         for (; index > 0; index--) {
-                            if (index < series.tb_series_images.size()) {
+                            if (index <= series.tb_series_images.size()) {
                                 return series.tb_series_images.get(index - 1).getUrl();
                             }
                         }
