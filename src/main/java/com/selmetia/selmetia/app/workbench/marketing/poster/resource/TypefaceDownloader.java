@@ -57,15 +57,16 @@ public final class TypefaceDownloader extends Downloader {
                 final ResponseBody body = response.body();
                 if (body != null) {
                     final InputStream byteStream = body.byteStream();
-                    final FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
-                    // Copies the body in 10 KB chunks (1024 * 10 = 10240 bytes).
-                    final byte[] bytes = new byte[1024 * 10];
-                    int length;
-                    while ((length = byteStream.read(bytes)) != -1) {
-                        fileOutputStream.write(bytes, 0, length);
+                    try (final FileOutputStream fileOutputStream = new FileOutputStream(cacheFile)) {
+                        // Copies the body in 10 KB chunks (1024 * 10 = 10240 bytes).
+                        final byte[] bytes = new byte[1024 * 10];
+                        int length;
+                        while ((length = byteStream.read(bytes)) != -1) {
+                            fileOutputStream.write(bytes, 0, length);
+                        }
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
                     }
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
                     byteStream.close();
                     body.close();
                     // Set only after the whole body has been written and flushed.
