@@ -87,9 +87,9 @@ public class ExecutorAcceptActivity extends SelmeTiaActivity implements DataInte
       // The phone path runs only when checkIsNoToast returns false for the customer module;
       // otherwise the click ends here.
       if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().CUSTOMER_MODULE)) {
-        // Relies on the detail load having succeeded, since mOrderDetailBean is only assigned in
-        // ExecutorAcceptObserver.
-        String phone = mOrderDetailBean.getTb_customer().getPhone();
+        // mOrderDetailBean is only assigned in ExecutorAcceptObserver; until the detail has loaded
+        // the phone counts as not filled in.
+        String phone = mOrderDetailBean == null ? null : mOrderDetailBean.getTb_customer().getPhone();
         if (TextUtils.isEmpty(phone)) {
           a.show("未填写客户电话");
           return;
@@ -99,6 +99,9 @@ public class ExecutorAcceptActivity extends SelmeTiaActivity implements DataInte
       return;
     }
     if (i == R.id.btnRight) {
+      if (mOrderDetailBean == null) {
+        return;
+      }
       // Must agree with the button label set in ExecutorAcceptObserver: is_read 1 shows the detail
       // label, and anything else shows the accept label and calls updateUnReadPendOrders.
       if (mOrderDetailBean.is_read == 1) {
