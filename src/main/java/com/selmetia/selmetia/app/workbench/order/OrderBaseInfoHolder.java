@@ -179,6 +179,8 @@ public abstract class OrderBaseInfoHolder extends CommonRecyclerAdapter.Holder<O
                 specBuilder.append(specificationItem.item_name).append(" ");
             }
             mTvSeriesSpecification.setText(specBuilder.toString());
+        } else {
+            mTvSeriesSpecification.setText("");
         }
 
         if (data.customer != null && data.customer.channel != null && !data.customer.channel.icon_url.isEmpty()) {
