@@ -235,8 +235,8 @@ public class OrderCenterActivity extends OrderCenterIncludeFilter implements Com
                         }
                     });
                 }
-                // An empty result adds one empty-text row instead of order rows.
-                if (result.isEmpty()) {
+                // An empty refresh adds one empty-text row instead of order rows.
+                if (result.isEmpty() && isRefresh) {
                     mAdapter.add(CommonEmptyTextHolder.class, new CommonEmptyTextHolder$EmptyText("暂无订单数据", ""));
                     return;
                 } else {
