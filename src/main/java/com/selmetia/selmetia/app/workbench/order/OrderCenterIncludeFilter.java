@@ -553,6 +553,7 @@ public abstract class OrderCenterIncludeFilter extends SelmeTiaListCompatActivit
             mTvExecutorRole.setText(element.role_name);
             // The checkbox reflects membership in the shared selection list, not state kept in the
             // holder.
+            mCbExecutorCheck.setOnCheckedChangeListener(null);
             mCbExecutorCheck.setChecked(mSelectedExecutor.contains(element.id));
             mCbExecutorCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
