@@ -54,7 +54,7 @@ public class OrderFilterResultActivity extends SelmeTiaListCompatActivity implem
      * converting them to Integer[] throws.
      */
     @Override
-    public final void doRequest(int page, int rows, boolean isRefresh) {
+    public final void doRequest(int page, int rows, final boolean isRefresh) {
         Map<String, Object> params = new HashMap<>();
         params.put("page_num", page);
         params.put("page_size", rows);
@@ -90,10 +90,10 @@ public class OrderFilterResultActivity extends SelmeTiaListCompatActivity implem
                     @Override
                     public void onRequestSuccess(List data) {
                         final int size = data.size();
-                        // An empty page adds the "暂无相关订单" placeholder instead of rows.
+                        // An empty page on refresh adds the "暂无相关订单" placeholder instead of rows.
                         if (size > 0) {
                             mAdapter.add(data, OrderHolder.class);
-                        } else {
+                        } else if (isRefresh) {
                             mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(null, "暂无相关订单"));
                         }
                     }
