@@ -136,8 +136,10 @@ public class OrderSearchActivity extends SelmeTiaListCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs the search again on every resume, so the list reloads with the current keyword
-        // after returning to this screen.
-        doSearch();
+        // Runs the search again on every resume when a keyword is present, so the list reloads
+        // with the current keyword after returning to this screen.
+        if (!TextUtils.isEmpty(mEdtSearch.getText())) {
+            doSearch();
+        }
     }
 }
