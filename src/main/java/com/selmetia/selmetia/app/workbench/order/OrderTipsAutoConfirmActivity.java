@@ -83,7 +83,11 @@ public class OrderTipsAutoConfirmActivity extends SelmeTiaActivity {
             builder.positiveListener = s -> {
                 // The entered number replaces mDay without a range check. An entry of 0 with the
                 // switch on is caught only when saving.
-                mDay = Integer.parseInt(s);
+                try {
+                    mDay = Integer.parseInt(s);
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 mTvNoticeDay.setText(mDay + " 天");
                 return true;
             };
