@@ -69,7 +69,11 @@ public final class PwdSettingClickListener implements View.OnClickListener {
                 builder.inputType = InputType.TYPE_CLASS_NUMBER;
                 builder.content = orderTipsAutoConfirmActivity.mDay + "";
                 builder.positiveListener = (String s) -> {
-                    orderTipsAutoConfirmActivity.mDay = Integer.parseInt(s);
+                    try {
+                        orderTipsAutoConfirmActivity.mDay = Integer.parseInt(s);
+                    } catch (NumberFormatException e) {
+                        return true;
+                    }
                     orderTipsAutoConfirmActivity.mTvNoticeDay.setText(orderTipsAutoConfirmActivity.mDay + " 天");
                     return true;
                 };
