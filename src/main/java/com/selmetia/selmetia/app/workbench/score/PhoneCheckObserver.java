@@ -31,7 +31,8 @@ public final class PhoneCheckObserver extends APIObserver<List<Customer.Customer
         if (data.isEmpty()) {
             Customer customer = API.ask(Customer.class);
             HashMap<String, Object> params = new HashMap<>();
-            // Only the phone number goes into this request.
+            // The customer id and the phone number go into this request.
+            params.put("customer_id", mActivity.mCustomerId);
             params.put("phone", text.toString());
             customer.modifyV2(params)
                     .observeOn(AndroidSchedulers.mainThread())
