@@ -46,14 +46,13 @@ public class ScoreDetailsApplyFragment extends BaseFragment {
         mRecycler.setAdapter(mAdapter);
     }
 
-    // 提交兑换状态，成功后刷新对应条目
-    private void finishSpendApply(int id, int state, final int position) {
-        API.ask(Score.class).finishSpendApply(id, state).observeOn(AndroidSchedulers.mainThread())
+    // 提交兑换状态，服务器确认后才写入条目并刷新
+    private void finishSpendApply(final Score.ExchangeLog log, final int state, final int position) {
+        API.ask(Score.class).finishSpendApply(log.id, state).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new APIObserver() {
                     @Override
                     public void onSuccess(Object result) {
-                        // Only a successful response redraws the row. The redraw reads data.state,
-                        // which the click handler already changed.
+                        log.state = state;
                         mAdapter.notifyItemChanged(position);
                     }
                 });
@@ -114,8 +113,7 @@ public class ScoreDetailsApplyFragment extends BaseFragment {
                 @Override
                 public void onClick(int i) {
                     // Option order maps to state: index 0 "已兑换" gives 1, index 1 "未兑换" gives 0.
-                    data.state = 1 - i;
-                    finishSpendApply(data.id, data.state, getAdapterPosition());
+                    finishSpendApply(data, 1 - i, getAdapterPosition());
                 }
             });
         }
