@@ -210,7 +210,7 @@ public class ScoreGiftEditorActivity extends SelmeTiaActivity implements DataInt
         int id = view.getId();
         if (id == R.id.ll_prize_type) {
             OptionPicker optionPicker = new OptionPicker(this, mTypeTitle);
-            optionPicker.setSelectedIndex(1);
+            optionPicker.setSelectedIndex(mPrizeInfo.prize_type == 1 ? 0 : 1);
 
             optionPicker.setOnItemPickListener((index, item) -> {
 
