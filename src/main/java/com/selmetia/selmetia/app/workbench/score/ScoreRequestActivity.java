@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -108,7 +109,7 @@ public class ScoreRequestActivity extends SelmeTiaActivity {
 
         mListPopupWindow = new ListPopupWindow(this);
         mListPopupWindow.setAnchorView(mTvFilter);
-        mListPopupWindow.setAdapter(new GridCalendarAdapter(this));
+        mListPopupWindow.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mStrings));
         mListPopupWindow.setDropDownGravity(Gravity.END);
         mListPopupWindow.setWidth(DisplayUtils.dp2px(120));
         mListPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -127,6 +128,10 @@ public class ScoreRequestActivity extends SelmeTiaActivity {
      * against ApplyInfo.state.
      */
     public final void doFilter() {
+        if (mApplyInfos == null) {
+            // No list has arrived yet. The chosen filter is applied when it does.
+            return;
+        }
         if (mFilterState == -1) {
             // The full list is passed as is. Filtered views get a new list, so mApplyInfos stays
             // complete and changing the filter needs no refetch.
