@@ -116,7 +116,7 @@ public class ScoreRulesEditorActivity extends SelmeTiaActivity implements DataIn
                 mTvScoreValueTips.setText("%积分");
                 mTvRuleTips.setText("* 客户消费后（包括加片费）,可获得相应比例的积分~");
                 // The amount is stored as a fraction and edited as a percentage
-                mEtScoreValue.setText(String.valueOf((int) (mRuleInfo.get(0).amount * 100)));
+                mEtScoreValue.setText(String.valueOf(Math.round(mRuleInfo.get(0).amount * 100)));
 
                 // Entries with series_id 0 carry no series and are skipped.
                 for (Score.RuleInfo ruleInfo : mRuleInfo) {
@@ -240,6 +240,7 @@ public class ScoreRulesEditorActivity extends SelmeTiaActivity implements DataIn
                     @Override
                     public void onSeriesSelected(ArrayList<Series.SeriesForOrder> series, SeriesSelectorDialog.SpecInfo specInfo) {
                         if (series.isEmpty()) {
+                            mSeriesIds.clear();
                             mTvApplicableSeriesValue.setText("");
                             return;
                         }
