@@ -24,6 +24,7 @@ import component.utilities.android.DataIntent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ScoreRulesListActivity extends SelmeTiaActivity {
@@ -95,7 +96,7 @@ public class ScoreRulesListActivity extends SelmeTiaActivity {
   @Override
   public final void onOptionsItemSelected(int itemId) {
     if(itemId == SelmeTiaConstantActivity.OPTION_ITEM_1) {
-      startActivity(DataIntent.post(this, ScoreRulesTipsActivity.class, mRuleInfoList));
+      startActivity(DataIntent.post(this, ScoreRulesTipsActivity.class, mRuleInfoList != null ? mRuleInfoList : new ArrayList()));
     }
 
     super.onOptionsItemSelected(itemId);
