@@ -62,6 +62,7 @@ public final class SeriesAlbumActivity$2$1 implements Holder {
             mTvTitle.setText(activity.mAlbumDetails.name);
             // The price range gets a yen prefix, for example "99-199" becomes "¥ 99-199".
             mTvPrice.setText("¥ " + activity.mAlbumDetails.price_range);
+            mTvPrice.setVisibility(View.VISIBLE);
             mTvContent.setText(activity.mAlbumDetails.sub_title);
         } else {
             mTvPrice.setVisibility(View.GONE);
