@@ -99,7 +99,10 @@ public class SeriesAlbumActivity extends SelmeTiaActivity implements DataIntent.
         int id = view.getId();
         if (id == R.id.tv_see_paper) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            // Requires mAlbumDetails to be filled from the details response before this click.
+            // Ignored until the details response has filled mAlbumDetails.
+            if (mAlbumDetails == null) {
+                return;
+            }
             List<AlbumDetails.AlbumPrintConfig> printConfigs = mAlbumDetails.tb_album_print_configs;
             BaseDialogFragment dialog = new SeriesAlbumPaperPreviewDialog();
             DataIntent.post(dialog, new SeriesAlbumPaperPreviewDialog.Parcel(printConfigs));
