@@ -81,6 +81,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
     private lateinit var mTvCollect: TextView
     private lateinit var mAdapter: CommonLoadingRecyclerAdapter
     private var countDownInSale: CountDownUtil? = null
+    private val groupBuyTimers = mutableListOf<CountDownUtil>()
     /**
      * Copied from promotion_type on every load. The values 2 and 3 switch the menu, price,
      * marketing and countdown behaviour.
@@ -190,6 +191,8 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
         mRecycler.adapter = null
         super.onDestroy()
         countDownInSale?.timer?.cancel()
+        groupBuyTimers.forEach { it.timer?.cancel() }
+        groupBuyTimers.clear()
         mPlayer?.pause()
     }
 
@@ -796,6 +799,10 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                     orderForGroupBuy.people_limit - orderForGroupBuy.real_order_num
                 )
             )
+            if (this::timer.isInitialized) {
+                groupBuyTimers.remove(timer)
+                timer.timer?.cancel()
+            }
             when (orderForGroupBuy.group_buy_status) {
                 1 -> {
                     // group_end_time is compared with currentTimeMillis, so it is epoch
@@ -816,6 +823,7 @@ class SeriesDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                                 }
                             }
                         )
+                        groupBuyTimers.add(timer)
                         timer.start()
                     }
                 }
