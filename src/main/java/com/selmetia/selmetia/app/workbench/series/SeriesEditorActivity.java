@@ -2029,6 +2029,11 @@ public class SeriesEditorActivity extends SelmeTiaActivity implements DataIntent
                             isOpen -> BundleCompat.questionPreview(mSeriesInfo.question_id, (Boolean) isOpen));
                 }
             } else if (id == R.id.tv_agreement) {
+                if (!BuiltinTeamHelper.checkPermission(BuiltinTeamSession.getConfig().USER_INFO_MODULE)) {
+                    a.show("该功能暂未对子账号开放");
+                    return;
+                }
+
                 SeriesEditorActivity.this.startActivityForResult(new Intent(SeriesEditorActivity.this, AgreementCustomerActivity.class),
                         (code, data) -> updateContactSettingAfterResult());
             }
