@@ -96,17 +96,20 @@ class SeriesPosterShareDialog : BaseCenterDialogFragment(), DataIntent.Listener 
         (binding.tvAppendOption as PBTextView).setOnClickListener { dismiss() }
         (binding.rootView as Button).setOnClickListener {
             try {
-                // Captures the poster layout and scales it to 720 px wide before saving. Any
-                // exception is only printed, and the dialog stays open with no message.
+                // Captures the poster layout and scales it to 720 px wide before saving. A failed
+                // save or any exception is reported with a toast, and the dialog stays open.
                 val bitmap = Wait.scaleToWidth(UTF8.screenshots(binding.filterMask as ConstraintLayout), 720)
                 val bitmapSave = (requireActivity() as AppCompatActivity).saveBitmap(bitmap)
-                // Only a non-null save result shows the toast and closes the dialog.
+                // Only a non-null save result shows the success toast and closes the dialog.
                 if (bitmapSave != null) {
                     ToastHelper.show("海报已保存到相册")
                     dismiss()
+                } else {
+                    ToastHelper.show("海报保存失败")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                ToastHelper.show("海报保存失败")
             }
         }
     }
@@ -150,7 +153,7 @@ class SeriesPosterShareDialog : BaseCenterDialogFragment(), DataIntent.Listener 
             // ".../getWxappQrcodeV3?user_id=12&uuid=abc&lite=1"; without the flag the suffix is
             // empty.
             val seriesUrl = String.format(
-                Locale.getDefault(),
+                Locale.ROOT,
                 "%s/api/p/series/getWxappQrcodeV3?user_id=%d&uuid=%s%s",
                 "https://wxqrcode.example", Session.sSession.userInfo.id, seriesInfo.uuid,
                 if (isCommonWxapp) "&lite=1" else ""
