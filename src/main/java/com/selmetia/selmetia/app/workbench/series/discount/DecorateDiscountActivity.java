@@ -297,6 +297,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
         private LinearLayout mLlSetEvery;
         Switch mSwEvery;
         private Button mBtnDiscountRemove;
+        private CommonAbsTextWatcher mOption1Watcher;
         /**
          * Indexed by discount_type − 1, so types 1 to 4 map to colors[0] to colors[3].
          */
@@ -327,6 +328,9 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
         @Override
         public void bindData(int position, Object o) {
             final Series.DiscountBean bean = (Series.DiscountBean) o;
+            mSwEvery.setOnCheckedChangeListener(null);
+            mEtOption1.removeTextChangedListener(mOption1Watcher);
+            mEtOption2.removeTextChangedListener(this);
             if (colors.length >= bean.discount_type) {
                 setDividerColor(bean.discount_type);
             }
@@ -373,7 +377,7 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
                     break;
             }
 
-            mEtOption1.addTextChangedListener(new CommonAbsTextWatcher() {
+            mEtOption1.addTextChangedListener(mOption1Watcher = new CommonAbsTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // The package label is not numeric, so it has to be recognised before
