@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -104,15 +105,16 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
         super.onOptionsItemSelected(itemId)
         if (itemId == SelmeTiaConstantActivity.OPTION_ITEM_1) {
             try {
-                // Captures the poster layout scaled to 1080 px wide. Any exception is only
-                // printed, and the completion callback does nothing.
+                // Captures the poster layout scaled to 1080 px wide. Any exception is printed
+                // and shown as a short message, and so is a save that gives no Uri.
                 saveBitmapWithPermissionCheck(
                     Wait.scaleToWidth(UTF8.screenshots(mLlDiscountPoster), 1080),
                     generateFileName(),
                     ImageFileTool.FolderType.FOLDER_COMMON
-                ) {}
+                ) { it ?: Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show() }
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
             }
         }
     }
