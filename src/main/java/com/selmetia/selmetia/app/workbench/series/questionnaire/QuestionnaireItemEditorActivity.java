@@ -354,13 +354,19 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
         // Either view may be absent from a holder's layout, so each one is bound only when
         // present. Typed text is written straight into the bound option's label.
         if (null != etContent) {
+            Object oldWatcher = etContent.getTag(R.id.et_content);
+            if (oldWatcher instanceof CommonAbsTextWatcher) {
+                etContent.removeTextChangedListener((CommonAbsTextWatcher) oldWatcher);
+            }
             etContent.setText(dataToBind.label);
-            etContent.addTextChangedListener(new CommonAbsTextWatcher() {
+            CommonAbsTextWatcher watcher = new CommonAbsTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     dataToBind.label = s.toString();
                 }
-            });
+            };
+            etContent.addTextChangedListener(watcher);
+            etContent.setTag(R.id.et_content, watcher);
         }
         if (null != viewClose) {
             // The holder's position is read when the close button is tapped and passed to the
@@ -473,6 +479,7 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
             mOtherView.setVisibility(SurveyQuestionType.OTHER.equals(_data.type) ? View.VISIBLE : View.GONE);
             mNormalView.setVisibility(SurveyQuestionType.OTHER.equals(_data.type) ? View.GONE : View.VISIBLE);
 
+            mCbRequired.setOnCheckedChangeListener(null);
             mCbRequired.setChecked(_data.required == 1);
             // The checkbox writes required back into the bound option as 1 or 0.
             mCbRequired.setOnCheckedChangeListener((buttonView, isChecked) -> _data.required = isChecked ? 1 : 0);
@@ -513,6 +520,7 @@ public class QuestionnaireItemEditorActivity extends SelmeTiaActivity implements
             mOtherView.setVisibility(SurveyQuestionType.OTHER.equals(_data.type) ? View.VISIBLE : View.GONE);
             mNormalView.setVisibility(SurveyQuestionType.OTHER.equals(_data.type) ? View.GONE : View.VISIBLE);
 
+            mCbRequired.setOnCheckedChangeListener(null);
             mCbRequired.setChecked(_data.required == 1);
             mCbRequired.setOnCheckedChangeListener((buttonView, isChecked) -> _data.required = isChecked ? 1 : 0);
         }
