@@ -220,10 +220,13 @@ public class SMSDetailsActivity extends SelmeTiaActivity implements DataIntent.L
       if(hasDate) {
         Calendar date = Calendar.getInstance();
         date.setTime(DateUtils2.parse(mRecord.date_time));
-        // This is the same roll-forward as in onDataReceived. Only months are compared, so a date
-        // earlier in the current month stays in this year.
+        // This is the same roll-forward as in onDataReceived, so a date already past in the current
+        // month moves to next year.
         boolean isAfterCurrentMonth = Calendar.getInstance().get(Calendar.MONTH) > date.get(Calendar.MONTH);
         date.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + (isAfterCurrentMonth ? 1 : 0));
+        if (date.before(Calendar.getInstance())) {
+          date.add(Calendar.YEAR, 1);
+        }
         // A negative day distance between the send time and the next occurrence of the record's
         // date rejects the schedule.
         distance = DateUtils2.distance(mSendTime.getTime().getTime(), date.getTime().getTime(), DateUtils2.Unit.DAY);
@@ -244,12 +247,15 @@ public class SMSDetailsActivity extends SelmeTiaActivity implements DataIntent.L
 
     // Next occurrence of the record's date, at 10:00
     Calendar nowCal = Calendar.getInstance();
-    // Example: in November a March date moves to next year, while a November date stays in this
-    // year.
+    // Example: in November a March date moves to next year, while a November date that is still
+    // ahead stays in this year.
     mSendTime.set(Calendar.YEAR, nowCal.get(Calendar.YEAR) + (Calendar.getInstance().get(Calendar.MONTH) > mSendTime.get(Calendar.MONTH) ? 1 : 0));
     mSendTime.set(Calendar.HOUR_OF_DAY, 10);
     mSendTime.set(Calendar.MINUTE, 0);
     mSendTime.set(Calendar.SECOND, 0);
+    if (mSendTime.before(nowCal)) {
+      mSendTime.add(Calendar.YEAR, 1);
+    }
 
     // An id above 0 is a saved schedule: hide the template and switches, and show its send time
     // with cancel and buy.
