@@ -81,6 +81,7 @@ public class SMSTemplateActivity extends SelmeTiaListCompatActivity implements D
         public void bindData(int position, SMS.Template template) {
             mTvSmsTemplateContent.setText(template.content);
             mTvSmsTemplateHot.setText(String.format("人气：%d", template.weight));
+            mCbSmsLike.setOnCheckedChangeListener(null);
             mCbSmsLike.setChecked(template.is_favor == 1);
             // The listener captures this row's template, so it is set again on every bind.
             mCbSmsLike.setOnCheckedChangeListener((buttonView, isChecked) -> {
