@@ -73,9 +73,11 @@ public final class WorkStatisticsAdapter extends RecyclerView.Adapter {
         WorkStatisticsHolder workStatisticsHolder = (WorkStatisticsHolder) holder;
         Work.WorkBrief work = (Work.WorkBrief) mWorks.get(position);
         if (work != null) {
-            // Fields left unset here keep whatever a recycled holder showed for an earlier row.
+            // A missing title or date is cleared, so a recycled holder does not show an earlier row's.
             if (work.title != null) {
                 workStatisticsHolder.tvWorkTitle.setText(work.title);
+            } else {
+                workStatisticsHolder.tvWorkTitle.setText("");
             }
             if (work.createdAt != null) {
                 // Parse the creation date as GMT and show it as year-month-day
@@ -95,14 +97,17 @@ public final class WorkStatisticsAdapter extends RecyclerView.Adapter {
                     LogUtils.exception(e);
                 }
                 // Only the instant is taken from calendar, so its GMT+8 zone does not change the
-                // output. The date is then read in the device's default zone.
+                // output. The date is then read in GMT, the zone it was parsed in.
                 Date date = calendar.getTime();
                 Calendar display = Calendar.getInstance();
+                display.setTimeZone(TimeZone.getTimeZone("GMT"));
                 display.setTime(date);
                 // Calendar.MONTH is zero-based, hence +1. Nothing is zero-padded: month index 2
                 // and day 5 show as "3" and "5".
                 String time = display.get(Calendar.YEAR) + "-" + (display.get(Calendar.MONTH) + 1) + "-" + display.get(Calendar.DAY_OF_MONTH);
                 workStatisticsHolder.tvWorkCreateTime.setText(time);
+            } else {
+                workStatisticsHolder.tvWorkCreateTime.setText("");
             }
             //观看次数和点赞次数
             workStatisticsHolder.tvWorkWatch.setText(String.valueOf(work.read_count));
