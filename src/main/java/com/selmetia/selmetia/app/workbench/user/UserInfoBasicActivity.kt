@@ -220,14 +220,13 @@ class UserInfoBasicActivity : SelmeTiaActivity(), DataIntent.Listener
         (binding.vpUsing as PBTextView).setText(StringEditor.getOmissionText(12, slogan, ""))
         this.parcel.slogan = slogan
         var desc = parcel.desc
-        // An empty description is replaced by the default string and written back to parcel, so
-        // saving sends that default text instead of an empty value.
+        // An empty description is shown as the default string, but parcel keeps the empty value,
+        // so saving sends an empty description.
         if (desc.isEmpty())
         {
             desc = getString(R.string.default_description)
         }
         (binding.rvClassify as PBTextView).setText(desc)
-        this.parcel.desc = desc
         (binding.ivDisplay as PBImageView).setTransitionName("avatar")
     }
 
