@@ -152,7 +152,7 @@ public class UserTeammateEditActivity extends SelmeTiaActivity implements DataIn
      */
     private void save_add() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("avatar_url", this.mAvatarObj.serverPath);
+        if (this.mAvatarObj != null) params.put("avatar_url", this.mAvatarObj.serverPath);
         params.put("name", this.mEtName.getText().toString());
         params.put("job", this.mEtJob.getText().toString());
         params.put("description", this.mEtDescription.getText().toString());
