@@ -100,7 +100,7 @@ public class LongPhotoLogoSettingActivity extends SelmeTiaActivity {
         if(!TextUtils.isEmpty(Session.sSession.getUserInfo().export_logo_url)){
             new ImageRequest(Glide.with(this).load(Session.sSession.getUserInfo().export_logo_url)).into(ivLogo);
         }
-        ivLogo.setEnabled(false);
+        ivLogo.setEnabled(swUseLogo.isChecked());
     }
 
     @Override
