@@ -179,7 +179,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         if (mWorkDetails != null) {
             //添加右侧菜单
             mToolbarMore = CompatMenuTool.addIcon(mRightMenu!!, R.string.icon_ellipsis_1,
-                    CompatMenuTool.Type.RIGHT, R.color.colorTopIcon) {
+                    CompatMenuTool.Type.RIGHT, mRightMenu!!.context.getColor(R.color.colorTopIcon)) {
                 onClickMore()
             }
             // A positive unread_gift_count shows an empty-text badge on the more button, and zero
@@ -199,7 +199,9 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         }
 
         //手动刷新一次样式
-        updateToolbarStyle(mLastFraction + Float.MIN_VALUE)
+        val fraction = mLastFraction
+        mLastFraction = Float.NaN
+        updateToolbarStyle(fraction)
     }
 
     /**
@@ -258,6 +260,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
 
     final override fun bindView() {
         mToolbar = findViewById(R.id.base_toolbar)
+        mDivider = findViewById(R.id.base_divider)
         mTitle = findViewById(R.id.base_title)
         mLeftMenu = mToolbar.findViewById(R.id.base_option_menu_left)
         mRightMenu = mToolbar.findViewById(R.id.base_option_menu_right)
@@ -342,6 +345,7 @@ abstract class WorkDetailsActivity : SelmeTiaActivity(), View.OnClickListener {
         // Detaching the adapter lets RecyclerView release the bound holders before the activity is
         // torn down.
         mRecycler.adapter = null
+        mPreviewWeb.destroy()
 
         super.onDestroy()
     }
