@@ -102,6 +102,11 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
                         ((StickyHeadersUniversalRecyclerAdapter) BGMusicDefaultFragment.this.mAdapter).mMusicses = BGMusicDefaultFragment.this.mMusicList;
                         ((StickyHeadersUniversalRecyclerAdapter) BGMusicDefaultFragment.this.mAdapter).addItems(BGMusicDefaultFragment.this.mMusicList, MusicHolder.class);
                         BGMusicDefaultFragment.this.mRecycler.setAdapter(BGMusicDefaultFragment.this.mAdapter);
+                        for (int i = BGMusicDefaultFragment.this.mRecycler.getItemDecorationCount() - 1; i >= 0; i--) {
+                            if (BGMusicDefaultFragment.this.mRecycler.getItemDecorationAt(i) instanceof StickyRecyclerHeadersDecoration) {
+                                BGMusicDefaultFragment.this.mRecycler.removeItemDecorationAt(i);
+                            }
+                        }
                         BGMusicDefaultFragment.this.mRecycler.addItemDecoration(new StickyRecyclerHeadersDecoration((StickyRecyclerHeadersAdapter) BGMusicDefaultFragment.this.mAdapter));
                     }
                 });
