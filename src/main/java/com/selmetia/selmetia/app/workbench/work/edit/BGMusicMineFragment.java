@@ -273,6 +273,12 @@ public class BGMusicMineFragment extends BGMusicFragment {
 			// The row is removed from the list before the delete request is sent.
 			adapter.mItems.remove(position);
 			adapter.notifyItemRemoved(position);
+			if (holder.getFragment().lastDefaultMusicIdPosition > position) {
+				holder.getFragment().lastDefaultMusicIdPosition--;
+			}
+			if (holder.getFragment().mSelectedMusicPosition > position) {
+				holder.getFragment().mSelectedMusicPosition--;
+			}
 
 			// If the deleted track was selected, selection falls back to the first track of the
 			// first tab when that tab is the default-music tab.
