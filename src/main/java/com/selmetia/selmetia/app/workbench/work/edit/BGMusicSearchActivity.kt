@@ -205,7 +205,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
         }
         KeyboardUtils.hideSoftInput(this@BGMusicSearchActivity)
         // Input is locked and the list is replaced by a single loading row while the request is in
-        // flight. The success handler unlocks it again.
+        // flight. It is unlocked again when the request succeeds or fails.
         mEdtSearch.isEnabled = false
         mBtnSearch.isEnabled = false
         mAdapter.clear()
@@ -216,6 +216,13 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
         API.ask(Other::class.java)
                 .searchMusic(condition)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError {
+                    mEdtSearch.isEnabled = true
+                    mBtnSearch.isEnabled = true
+                    mAdapter.clear()
+                    mAdapter.loading = false
+                    mAdapter.addItem(EmptyHolder::class.java, `EmptyHolder$Bean`(R.drawable.music))
+                }
                 .subscribe(object : ActivityObserver<Any?>(this@BGMusicSearchActivity) {
                     override fun onSuccess(o: Any?) {
                         (o as Other.SearchMusic).apply {
