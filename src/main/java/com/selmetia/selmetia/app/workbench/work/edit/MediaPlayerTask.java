@@ -104,12 +104,12 @@ public final class MediaPlayerTask extends AsyncTask {
 		switch (type) {
 			case 0:Boolean prepared = (Boolean) result;
 
-				((MediaPlayer) mMediaPlayer).start();
+				if (prepared) ((MediaPlayer) mMediaPlayer).start();
 				return;
 			default:
 				super.onPostExecute((Boolean) result);
 
-				((PlayWorkActivity) mListener).mMediaPlayer.start();
+				if ((Boolean) result) ((PlayWorkActivity) mListener).mMediaPlayer.start();
 		}
 	}
 
@@ -129,6 +129,7 @@ public final class MediaPlayerTask extends AsyncTask {
 
 		if (mMediaPlayer != null) {
 			((MediaPlayer) mMediaPlayer).stop();
+			((MediaPlayer) mMediaPlayer).release();
 
 			mMediaPlayer = null;
 		}
