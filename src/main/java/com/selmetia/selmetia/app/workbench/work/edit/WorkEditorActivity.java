@@ -91,6 +91,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import kotlin.Unit;
 import kotlin.io.CloseableKtKt;
@@ -467,9 +468,9 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
                     image.tag != null ? ((WorkInfo.Content) image.tag) : new WorkInfo.Content();
             content.content_type = 1;
             content.image_url = image.serverPath;
-            content.photo_time =
-                    new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                            .format(image.dateToken);
+            SimpleDateFormat photoTimeFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            photoTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            content.photo_time = photoTimeFormat.format(image.dateToken);
             // is_new is set only when editing. Images loaded from the server have flag false, so
             // they are sent as 0.
             if (this.mIsCreateMode) {
