@@ -373,11 +373,11 @@ public class PhotoLiveAttrEditActivity extends SelmeTiaActivity implements DataI
                 saveLiveSetting(params);
             });
         } else if (i == R.id.group_live_detail) {
-            TextEditorActivity.start(this, new TextEditorActivity$Parcel("活动简介", "请输入活动简介", mParcel.description) {
+            TextEditorActivity.start(this, new TextEditorActivity$Parcel("活动简介", "请输入活动简介", mParcel.liveAppends.live_description) {
                 @Override
                 public String commit(Editable text) {
                     tvLiveDetail.setText(text.toString());
-                    mParcel.description = text.toString();
+                    mParcel.liveAppends.live_description = text.toString();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("live_description", text.toString());
                     saveLiveSetting(params);
