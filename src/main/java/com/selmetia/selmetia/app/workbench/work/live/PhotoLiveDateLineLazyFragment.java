@@ -100,6 +100,8 @@ public class PhotoLiveDateLineLazyFragment extends BaseLazyFragment {
                                     return;
                                 }
 
+                                mAdapter.clear(false);
+                                mPositionMap.clear();
                                 final boolean finalSortByCreateTime = sortByCreateTime;
                                 final boolean finalIsDesc = isDesc;
                                 // sortByCreateTime picks which timestamp getShotTimeLong returns.
@@ -127,12 +129,10 @@ public class PhotoLiveDateLineLazyFragment extends BaseLazyFragment {
                                 mAdapter.add_3(Holder.class,result.get(0));
                                 for (int i = 1; i < result.size(); i++) {
 
-                                    // && binds tighter than ||, so the test is (desc and more than
-                                    // 30 min before the group start) or (more than 30 min after
-                                    // it). A new row is measured from the first image of the
-                                    // current group, not from the label bounds.
-                                    if (finalIsDesc && result.get(i).getShotTimeLong(finalSortByCreateTime) < (mLastDatePoint - (60 * 30 * 1000)) ||
-                                        (result.get(i).getShotTimeLong(finalSortByCreateTime) > (mLastDatePoint + (60 * 30 * 1000)))) {
+                                    // A new row starts when the image falls in a different
+                                    // half-hour slot than the current group, so each image stays
+                                    // inside the bounds of its label.
+                                    if (!pointFormat(result.get(i).getShotTimeLong(finalSortByCreateTime)).equals(pointFormat(mLastDatePoint))) {
                                         mLastDatePoint = result.get(i).getShotTimeLong(finalSortByCreateTime);
                                         mAdapter.add_3(PointHolder.class,pointFormat(mLastDatePoint - (60 * 30 * 1000)) + "~" + pointFormat(mLastDatePoint).substring(11) );
                                         // The put runs after add_3, so size() - 1 is the date row
