@@ -94,6 +94,7 @@ public class PhotoLiveHotLazyFragment extends BaseLazyFragment {
                                     mAdapter.add(CommonEmptyHolder.class, new CommonEmptyHolder$Bean("暂无内容"));
                                 } else {
                                     mRecycler.setLayoutManager(new LinearLayoutManager(PhotoLiveHotLazyFragment.this.getContext()));
+                                    mAdapter.clear(false);
                                     mAdapter.add(liveImageBeans, PhotoLiveHotLazyFragment.Holder.class);
                                     isLoaded = true;
                                 }
