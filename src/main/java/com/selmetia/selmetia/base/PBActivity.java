@@ -337,6 +337,9 @@ public abstract class PBActivity extends BaseActivity {
     }
 
     private void setSetting() {
+        if (mContent == null) {
+            return;
+        }
         Setting setting = getAnnotation(Setting.class);
         if (setting != null) {
             if (!setting.fullscreen()) {
@@ -365,9 +368,12 @@ public abstract class PBActivity extends BaseActivity {
 
     @Override
     public void invalidateOptionsMenu() {
-        // Rebuilds items on the same Menu. This relies on mMenu, which exists only when the
-        // default toolbar layout was used.
-        onCreateOptionsMenu(mMenu.clear());
+        // Rebuilds items on the same Menu. mMenu exists only when the default toolbar layout
+        // was used.
+        super.invalidateOptionsMenu();
+        if (mMenu != null) {
+            onCreateOptionsMenu(mMenu.clear());
+        }
     }
 
     /**
@@ -580,7 +586,7 @@ public abstract class PBActivity extends BaseActivity {
                                                  @NonNull String[] permissions,
                                                  @NonNull int[] grantResults) {
         // The outcome is only recorded here: 1 if every result is granted, -1 on the first
-        // refusal. The listener is invoked later in onResume, which follows the permission dialog.
+        // refusal or an empty result. The listener is invoked later in onResume, which follows the permission dialog.
         if (mRequestPermissionsListener != null) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
@@ -588,7 +594,7 @@ public abstract class PBActivity extends BaseActivity {
                     return;
                 }
             }
-            mPermissionsRequest = 1;
+            mPermissionsRequest = grantResults.length > 0 ? 1 : -1;
         }
     }
 
