@@ -151,7 +151,6 @@ public abstract class PBActivityNew extends BaseActivity {
             item.setPadding(ITEM_PADDING, 0, ITEM_PADDING, 0);
             item.setMinWidth(ITEM_MIN_WIDTH);
             item.setGravity(Gravity.CENTER);
-            item.setTextColor(mTextColor);
             item.setLayoutParams(mParams);
             item.setOnClickListener(this);
             item.setText(title);
@@ -452,6 +451,10 @@ public abstract class PBActivityNew extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (mRequestPermissionsListener == null) {
+            return;
+        }
+        if (grantResults.length == 0) {
+            mPermissionsRequest = -1;
             return;
         }
         for (int grantResult : grantResults) {
