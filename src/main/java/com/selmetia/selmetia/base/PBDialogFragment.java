@@ -195,7 +195,7 @@ public abstract class PBDialogFragment extends DialogFragment {
         if (animations != 0)
             params.windowAnimations = animations;
         int inputMode = obtainSoftInputMode();
-        if (inputMode != 0)
+        if (inputMode != 0 && inputMode != -1)
             params.softInputMode = inputMode;
         float shadow = obtainShadow();
         // -1 is the annotation default and lies outside 0..1, so it means keeping the theme's dim
