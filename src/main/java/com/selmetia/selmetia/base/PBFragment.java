@@ -66,8 +66,8 @@ public abstract class PBFragment extends BaseFragment {
     }
 
     /**
-     * mView is only ever assigned a non-null view, so this is true only until the first
-     * onCreateView. The inner observer, consumer and callback classes report it as their expired
+     * mView is set in onCreateView and cleared in onDestroy, so this is true until the first
+     * onCreateView and again after onDestroy. The inner observer, consumer and callback classes report it as their expired
      * state.
      */
     public boolean overdue() {
@@ -113,6 +113,7 @@ public abstract class PBFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mView = null;
     }
 
     @Override
