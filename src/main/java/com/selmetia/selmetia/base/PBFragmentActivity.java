@@ -170,6 +170,8 @@ public class PBFragmentActivity extends PBActivity implements FragmentManager.On
         // Runs after every push or pop. The tag for the new depth names the top fragment.
         mCurrentFragment = (PBFragment)
                 mSupportFragmentManager.findFragmentByTag("FLAG" + mSupportFragmentManager.getBackStackEntryCount());
+        invalidateOptionsMenu();
+        updateTitle();
     }
 
     public void finishFragment() {
