@@ -137,8 +137,10 @@ public abstract class PBLazyFragment extends PBFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        mIsResume = false;
-        onLazyPauseInner();
+        if (mIsResume) {
+            mIsResume = false;
+            onLazyPauseInner();
+        }
     }
 
     void onLazyPauseInner() {
@@ -187,7 +189,8 @@ public abstract class PBLazyFragment extends PBFragment {
                 mContent.animate().alpha(1.0f).setDuration(300).withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        onShowInner();
+                        if (mIsVisibleToUser)
+                            onShowInner();
                     }
                 }).start();
                 mPreview.animate().alpha(0.0f).setDuration(300).withEndAction(new Runnable() {
