@@ -182,7 +182,9 @@ public abstract class Session extends Application {
                             .equals(pushToken)) {
                         return;
                     }
-                    API.ask(Account.class).updatePushToken(pushToken, getDeviceToken(), "2", "4.3.7").subscribe();
+                    API.ask(Account.class).updatePushToken(pushToken, getDeviceToken(), "2", "4.3.7").subscribe(result -> {
+                    }, error -> {
+                    });
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -321,6 +323,9 @@ public abstract class Session extends Application {
      */
     public final boolean isOversea() {
         String areaCode = mAreaCode;
+        if (TextUtils.isEmpty(areaCode)) {
+            areaCode = (String) UTF8.getWithoutPre("", "SESSION_AREA_CODE");
+        }
         if (TextUtils.isEmpty(areaCode)) {
             return false;
         }
