@@ -87,9 +87,11 @@ abstract class ListFragment<I : Any, A : BaseQuickAdapter<I, *>> : BasePagerFrag
             lifecycleScope.launch {
                 val result = this@ListFragment.doRequest(pageStart, pageSize)
 
-                // A null result keeps the current list and only reports empty.
+                // A null result keeps the current list, reports empty and ends the request as
+                // failed, so the page does not advance.
                 if (result == null) {
                     onEmpty(true)
+                    refreshHelper.finishRequest(pageStart, -1)
                     return@launch
                 } else {
                     if (isRefresh) list.clear()
