@@ -82,7 +82,7 @@ abstract class AUtilsJSInterface(
                     target.get()
                 }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe { bitmap: Bitmap ->
+                .subscribe({ bitmap: Bitmap ->
                     saveBitmapWithPermissionCheck(
                         activity,
                         bitmap,
@@ -90,7 +90,7 @@ abstract class AUtilsJSInterface(
                         ImageFileTool.FolderType.FOLDER_COMMON,
                         { },
                     )
-                }
+                }, { })
         }
     }
 
@@ -103,7 +103,7 @@ abstract class AUtilsJSInterface(
                 .ask<Selmetia?>(Selmetia::class.java)
                 .uploadInviteCode(code, Session.sSession.userInfo.id)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 
@@ -224,11 +224,11 @@ abstract class AUtilsJSInterface(
             // The flag is cleared before dispatching, so the activity sees JS back handling as off
             // when it handles this press.
             activity.mUseJSBackAction = false
-            activity.onBackPressedDispatcher.onBackPressed()
+            activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
         }
         if (activity is WebViewActivity) {
             activity.mUseJSBackAction = false
-            activity.onBackPressedDispatcher.onBackPressed()
+            activity.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
         }
     }
 
