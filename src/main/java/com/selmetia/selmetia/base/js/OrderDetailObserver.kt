@@ -209,7 +209,7 @@ public class OrderDetailObserver : APIObserver<Any?> {
         if(classId == 0.toByte()) {
             val fragmentActivity = activity as FragmentActivity
             fragmentActivity.supportFragmentManager
-            throw java.lang.NullPointerException()
+            super.onFailure(mState)
 
         } else if(classId == 1.toByte()) {
             a.show(mState)
