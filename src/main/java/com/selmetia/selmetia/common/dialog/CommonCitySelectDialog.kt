@@ -74,8 +74,8 @@ object CommonCitySelectDialog {
             for (province in cityList) {
                 (provider.token as ArrayList<Any>).add(province)
                 // Every province must have a city list, and every city an area list; a null one
-                // throws here and ends the coroutine before the picker shows.
-                val cities: List<City> = province.cities!!
+                // ends the coroutine here before the picker shows.
+                val cities: List<City> = province.cities ?: return@launch
                 val cityItems: ArrayList<City> = ArrayList()
                 val areaItems: ArrayList<List<Area>> = ArrayList()
                 for (city in cities) {
@@ -83,7 +83,7 @@ object CommonCitySelectDialog {
                     city.provinceId = province.areaId
 
                     cityItems.add(city)
-                    val areas: MutableList<Area> = city.areas!!
+                    val areas: MutableList<Area> = city.areas ?: return@launch
                     val areaList: ArrayList<Area> = ArrayList()
                     for (area in areas) {
                         area.cityId = city.areaId
