@@ -43,7 +43,7 @@ class CommonCountryChooserDialog : BaseFullScreenDialog(), DataIntent.Listener {
 
   lateinit var binding: DialogCountryChooserBinding
   private var parcel: BasicInitFlowParcel? = null
-  private var targetPosition: Int = 0
+  private var targetPosition: Int = -1
   /**
    * One slot per letter A to Z. It holds counts while loading and start positions after
    * onComplete, so any letter key must fall in A to Z.
