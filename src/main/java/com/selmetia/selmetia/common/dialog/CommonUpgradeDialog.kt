@@ -78,10 +78,10 @@ class CommonUpgradeDialog : BaseCenterDialogFragment(), DataIntent.Listener {
                             val read = it.read(bytes)
                             if (read == -1) break
                             // Stop once the dialog is gone
-                            if (reference.get() == null) return@use true
+                            if (reference.get() == null || this@DownloadAsyncTask.isCancelled) return@use true
                             stream.write(bytes, 0, read)
                             total += read
-                            publishProgress(total / length)
+                            if (length > 0) publishProgress(total / length)
                         }
                         return@use false
                     }
@@ -111,6 +111,7 @@ class CommonUpgradeDialog : BaseCenterDialogFragment(), DataIntent.Listener {
     var parcel: Parcel? = null
     lateinit var binding: b
     var pendingInstallFile: File? = null
+    private var downloadTask: DownloadAsyncTask? = null
     val unknownSourceLauncher = registerForActivityResult(PickContactPhoneContract<Intent, ActivityResult>(3)) {
         pendingInstallFile?.let(::install)
     }
@@ -207,7 +208,7 @@ class CommonUpgradeDialog : BaseCenterDialogFragment(), DataIntent.Listener {
                     } else {
                         (binding.h as PBTextView).visibility = View.GONE
                         (binding.a as LinearLayout).visibility = View.VISIBLE
-                        DownloadAsyncTask(this).execute(*arrayOf(version.url))
+                        downloadTask = DownloadAsyncTask(this).also { task -> task.execute(*arrayOf(version.url)) }
                     }
                 }
             }
@@ -238,6 +239,8 @@ class CommonUpgradeDialog : BaseCenterDialogFragment(), DataIntent.Listener {
     }
 
     override fun onDismiss() {
+        downloadTask?.cancel(true)
+        downloadTask = null
         parcel?.onDismiss()
     }
 
