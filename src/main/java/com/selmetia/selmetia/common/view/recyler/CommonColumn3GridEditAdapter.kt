@@ -93,8 +93,11 @@ class CommonColumn3GridEditAdapter(
                                 height = imgHeight
                             }
                         }
-                        // This reports the position captured at bind time, not the image itself.
-                        ivRemove.setOnClickListener { onRemove(position) }
+                        // This reports the holder's current adapter position, not the image itself.
+                        ivRemove.setOnClickListener {
+                            val currentPosition = holder.bindingAdapterPosition
+                            if (currentPosition != RecyclerView.NO_POSITION) onRemove(currentPosition)
+                        }
 
                         onImageLoader(image, ivImg)
                         ivImg.setOnClickListener {
