@@ -258,7 +258,10 @@ public class CommonRecyclerAdapter extends RecyclerView.Adapter<CommonRecyclerAd
    * 开始事务：之后的增删不再逐条通知
    */
   public void beginTransaction() {
-    mTransactionItems = new ArrayList<>(mItems);
+    mTransactionItems = new ArrayList<>();
+    for (Meta meta : mItems) {
+      mTransactionItems.add(new Meta(meta.type, meta.data));
+    }
   }
 
   /**
