@@ -50,6 +50,12 @@ public class CommonEmpty2Holder extends CommonRecyclerAdapter.Holder<CommonEmpty
     mIvIcon = view.findViewById(R.id.iv_icon);
     mTvContent = view.findViewById(R.id.tv_content);
     mTvOption = view.findViewById(R.id.tv_option);
+    view.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        onViewClicked(v);
+      }
+    });
   }
 
   /**
