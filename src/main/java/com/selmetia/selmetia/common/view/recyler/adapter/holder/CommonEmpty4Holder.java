@@ -49,6 +49,8 @@ public class CommonEmpty4Holder extends CommonRecyclerAdapter.Holder<CommonEmpty
             // getRunnable() is called again at click time, not captured at bind time, so the
             // object must still return a runnable when clicked.
             mTvOption.setOnClickListener(v -> emptyCommon.getRunnable().run());
+        } else {
+            mTvOption.setOnClickListener(null);
         }
     }
 
