@@ -23,10 +23,12 @@ public class CommonLoadingHolder extends CommonRecyclerAdapter.Holder<Integer> {
 
   @Override
   public void bindData(int position, Integer data, List<Object> payloads) {
-    // Null or -1 (the MATCH_PARENT value) keeps the full height. Any other value replaces it,
+    // Null or -1 (the MATCH_PARENT value) uses the full height. Any other value replaces it,
     // including 0 or -2 (WRAP_CONTENT).
     if (data != null && data != -1) {
       itemView.getLayoutParams().height = data;
+    } else {
+      itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
   }
 
