@@ -63,7 +63,7 @@ public final class CommonLoadingRecyclerAdapter extends CommonRecyclerAdapter {
     if (mIsLoading) {
       clear(false);
     }
-    super.remove(0, itemCount);
+    super.remove(positionStart, itemCount);
     return this;
   }
 
@@ -101,7 +101,7 @@ public final class CommonLoadingRecyclerAdapter extends CommonRecyclerAdapter {
     if (mIsLoading) {
       clear(false);
     }
-    super.add(0, holderClass, data);
+    super.add(position, holderClass, data);
   }
 
   @Override
