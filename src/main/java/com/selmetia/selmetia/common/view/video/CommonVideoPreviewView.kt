@@ -273,17 +273,17 @@ class CommonVideoPreviewView @JvmOverloads constructor(
             val player = binding.tvTipsNumber as VideoPlayer
             if (player.isCurrentFullscreen()) {
                 player.quitFullscreenIfNeeded()
-                // Stays enabled only while the player is still fullscreen, so the next back press
-                // can reach the Activity.
-                isEnabled = player.isCurrentFullscreen()
+                // Stays enabled; a later back press outside fullscreen is passed on to the Activity
+                // below.
+                isEnabled = true
                 return
             }
             // Disabled before dispatching so the dispatcher skips this callback and the next
-            // handler receives the press; re-enabled only if the player is still fullscreen
-            // afterwards.
+            // handler receives the press; re-enabled afterwards so later fullscreen sessions are
+            // handled again.
             isEnabled = false
             activity.onBackPressedDispatcher.onBackPressed()
-            isEnabled = player.isCurrentFullscreen()
+            isEnabled = true
         }
     }
 
