@@ -58,7 +58,7 @@ public final class ActivityCustomerDuplicationBinding {
             id = R.id.tv_survey_content;
             AppCompatTextView tvSurveyContent = (AppCompatTextView) MathUtils.findChildViewById(root, id);
             if (tvSurveyContent != null) {
-                return new ActivityCustomerDuplicationBinding((LinearLayoutCompat) root, rvSurveyImage, tvSurveyContent);
+                return new ActivityCustomerDuplicationBinding((LinearLayoutCompat) root, (LinearLayoutCompat) root, rvSurveyImage, tvSurveyContent);
             }
         }
         // Reached only when a lookup returned null; the message carries the resource name of that
