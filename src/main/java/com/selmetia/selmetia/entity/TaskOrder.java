@@ -8,7 +8,7 @@ public class TaskOrder extends BaseEntity {
     public int state;
     @SerializedName("state_update_time")
     public String stateUpdateTime;
-    @SerializedName("ancel_reason")
+    @SerializedName("cancel_reason")
     public String cancelReason;
     /**
      * customer and wxCustomer share the User type but come from separate keys.
