@@ -54,6 +54,7 @@ public class CouponJSInterface extends PBJSInterface {
 
             @Override
             public void onError(String log) {
+                ToastUtil.show(NetworkUtil.DEFAULT_NET_ERROR_MSG);
 
             }
 
