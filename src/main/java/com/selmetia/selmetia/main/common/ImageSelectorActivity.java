@@ -42,10 +42,9 @@ import com.selmetia.selmetia.view.PBTextView;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -447,7 +446,10 @@ public class ImageSelectorActivity extends PBRecyclerActivityNew implements Load
         protected void bindData(int index, String data) {
             // The count excludes top images, since includeTop is false.
             List<InnerImage> images = mImageManager.getImages(data, false);
-            loadImageMatchView(mIvCover, images.get(0).getPath());
+            if (images.isEmpty())
+                mIvCover.setImageDrawable(null);
+            else
+                loadImageMatchView(mIvCover, images.get(0).getPath());
             mTvFolderName.setText(data + "(" + images.size() + ")");
         }
 
@@ -688,6 +690,9 @@ public class ImageSelectorActivity extends PBRecyclerActivityNew implements Load
          */
         private Map<String, Set<InnerImage>> mImages;
 
+        /** Every stored image in the order it was put, newest first as the query returns them. */
+        private Set<InnerImage> mAllImages;
+
         private List<InnerImage> mSelectedImages;
 
         private List<InnerImage> mTopImages;
@@ -695,7 +700,8 @@ public class ImageSelectorActivity extends PBRecyclerActivityNew implements Load
         private List<String> mFolders;
 
         ImageManager() {
-            this.mImages = new HashMap<>();
+            this.mImages = new LinkedHashMap<>();
+            this.mAllImages = new LinkedHashSet<>();
             this.mSelectedImages = new ArrayList<>();
             this.mTopImages = new ArrayList<>();
             this.mFolders = new ArrayList<>();
@@ -720,10 +726,7 @@ public class ImageSelectorActivity extends PBRecyclerActivityNew implements Load
                 images = new ArrayList<>();
 
             if ("全部图片".equals(folder)) {
-                Collection<Set<InnerImage>> folderNamesList = mImages.values();
-                for (Set<InnerImage> images2 : folderNamesList) {
-                    images.addAll(images2);
-                }
+                images.addAll(mAllImages);
             } else {
                 images.addAll(mImages.get(folder));
             }
@@ -754,11 +757,12 @@ public class ImageSelectorActivity extends PBRecyclerActivityNew implements Load
 
                 if (images == null) {
                     mFolders.add(key);
-                    images = new HashSet<>();
+                    images = new LinkedHashSet<>();
                     mImages.put(key, images);
                 }
 
                 images.add(image);
+                mAllImages.add(image);
             }
 
         }
