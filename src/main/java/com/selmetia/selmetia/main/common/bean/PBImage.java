@@ -63,6 +63,11 @@ public class PBImage {
     }
 
     @Override
+    public int hashCode() {
+        return localPath != null ? localPath.hashCode() : Objects.hashCode(netPath);
+    }
+
+    @Override
     public String toString() {
         return String.format("localPath:%s；netPath:%s", localPath, netPath);
     }
