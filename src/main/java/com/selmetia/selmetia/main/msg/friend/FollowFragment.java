@@ -260,11 +260,12 @@ public class FollowFragment extends PBRecyclerFragment implements PBFragmentPage
          * row label follows each change in turn.
          */
         private void follow(int id) {
+            final User.FollowData target = data;
             API.ask(Plaza.class).follow(id).enqueue(new PBFragment.FragmentCallBack<Object>() {
                 @Override
                 public void onSuccess(boolean b, Object data) throws Exception {
-                    FollowHolder.this.data.isChanged = !FollowHolder.this.data.isChanged;
-                    mAdapter.notifyItemChanged(getAdapterPosition());
+                    target.isChanged = !target.isChanged;
+                    mAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -274,6 +275,7 @@ public class FollowFragment extends PBRecyclerFragment implements PBFragmentPage
          * Cancel does nothing.
          */
         private void unfollor(final int id) {
+            final User.FollowData target = data;
             ChooseDialog.Builder(getActivity())
                     .setTitle("提示")
                     .setContent("确定不再关注此摄影师？")
@@ -284,8 +286,8 @@ public class FollowFragment extends PBRecyclerFragment implements PBFragmentPage
                             API.ask(Plaza.class).unfollow(id).enqueue(new PBFragment.FragmentCallBack<Object>() {
                                 @Override
                                 public void onSuccess(boolean b, Object data) throws Exception {
-                                    FollowHolder.this.data.isChanged = !FollowHolder.this.data.isChanged;
-                                    mAdapter.notifyItemChanged(getAdapterPosition());
+                                    target.isChanged = !target.isChanged;
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             });
                         }
