@@ -55,6 +55,7 @@ public class GuestMessageActivity extends PBRecyclerActivity implements Loadmore
     private TextView mSetting;
     private TextView mCategories;
     private int[] mOperateType;
+    private int mFilterGeneration;
 
 
 
@@ -152,14 +153,20 @@ public class GuestMessageActivity extends PBRecyclerActivity implements Loadmore
     private void requestVisitor(int[] operateType) {
         if (mOperateType != operateType) {
             mOperateType = operateType;
+            ++mFilterGeneration;
             mAdapter.reLoading();
             mPage = 1;
         } else {
             ++mPage;
         }
+        final int generation = mFilterGeneration;
         API.ask(User.class).visitor(operateType, mPage, 20).enqueue(new PBActivity.ActivityCallBack<List<User.Visitor>>() {
             @Override
             public void onSuccess(boolean success, List<User.Visitor> visitors) throws Exception {
+                // Replies for an earlier filter are dropped.
+                if (generation != mFilterGeneration) {
+                    return;
+                }
                 // Appends to the existing rows. A reset has already cleared them in reLoading.
                 mAdapter.addItems(visitors, VisitorHolder.class);
                 // The placeholder row is added only when no visitor has been loaded for this
