@@ -202,9 +202,12 @@ public class MarketMessageActivity extends PBRecyclerActivity {
 
         @Override
         protected void bindData(int position, User.PromotionMessage data) {
-            // The avatar is loaded only when a customer object is present.
+            // The avatar is loaded only when a customer object is present; otherwise the row gets
+            // the badge of the default name.
             if (data.tb_wx_customer != null) {
                 ImageUtil.avatar(MarketMessageActivity.this, mIcon, data.tb_wx_customer.avatar_url, data.tb_wx_customer.nickname);
+            } else {
+                ImageUtil.avatar(MarketMessageActivity.this, mIcon, null, "微信用户");
             }
             // Falls back to a fixed name when the customer is missing or has an empty nickname.
             if (data.tb_wx_customer != null && !TextUtils.isEmpty(data.tb_wx_customer.nickname)) {
