@@ -52,11 +52,14 @@ public class NoticeMessageActivity extends PBRecyclerActivity {
         API.ask(Announcement.class).getList()
                 .enqueue(new ActivityCallBack<List<Announcement.AnnouncementBean>>() {
                     @Override
-                    public void onSuccess(boolean empty, List<Announcement.AnnouncementBean> announcement)
+                    public void onSuccess(boolean fromCache, List<Announcement.AnnouncementBean> announcement)
                             throws Exception {
-                        // Success passes the list straight to the adapter with no null or empty
-                        // check. Only onFailure adds the placeholder.
-                        mAdapter.addItems(announcement, NoticeMsgHolder.class);
+                        // An empty success shows the same placeholder as onFailure.
+                        if (announcement == null || announcement.isEmpty()) {
+                            mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(R.drawable.img_unhappiness, "暂无活动公告", null));
+                        } else {
+                            mAdapter.addItems(announcement, NoticeMsgHolder.class);
+                        }
                     }
 
                     @Override
