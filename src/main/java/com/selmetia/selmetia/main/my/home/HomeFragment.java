@@ -502,6 +502,12 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
                                                                                     dialog.dismiss();
                                                                                     refresh();
                                                                                 }
+
+                                                                                @Override
+                                                                                public void onFailure(String errorMsg) {
+                                                                                    dialog.dismiss();
+                                                                                    refresh();
+                                                                                }
                                                                             });
                                                                 }
 
@@ -898,9 +904,9 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
                             File file = Storages.cacheImage();
                             QRCodeUtil.createQRImage(s, 200, 200, null, file.toString());
                             Bitmap bitmap = BitmapFactory.decodeFile(file.toString(), new BitmapFactory.Options());
-                            // The temporary file is only marked for deletion when the VM exits.
+                            // The temporary file is deleted at once.
                             // The decoded bitmap no longer depends on it.
-                            file.deleteOnExit();
+                            file.delete();
                             return bitmap;
                         }
                     })
@@ -958,7 +964,7 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
                                 public void onPermissionsRefused() {
                                     AlertUtil.negative(mActivity, "未获取存储权限,无法存储照片");
                                 }
-                            }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
                     })
                     .create().show();
@@ -966,13 +972,13 @@ public class HomeFragment extends PBSwipeRecyclerLazyFragment {
 
         @Override
         public void OnBannerClick(Object item, int position) {
-            // The preview gets every cover URL and starts at the first one. Editing is allowed
+            // The preview gets every cover URL and starts at the tapped one. Editing is allowed
             // only on the viewer's own page.
             ArrayList<String> list = new ArrayList<>();
             for (int i = 0; i < mPhotographerInfo.covers.size(); i++) {
                 list.add(mPhotographerInfo.covers.get(i).url);
             }
-            PreviewEditActivity.start(mActivity, list, 0, data.id == PBApplication.user().id);
+            PreviewEditActivity.start(mActivity, list, position, data.id == PBApplication.user().id);
         }
     }
 
