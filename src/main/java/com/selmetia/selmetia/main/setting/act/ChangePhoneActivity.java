@@ -78,7 +78,7 @@ public class ChangePhoneActivity extends PBActivity {
         String code = mEdtCode.getText().toString();
         String pwd = StringUtil.MD5(mEdtPassword.getText()
                 .toString());
-        if (TextUtils.isEmpty(pwd) || code.length() != 4) {
+        if (TextUtils.isEmpty(mEdtPassword.getText()) || code.length() != 4) {
             AlertUtil.negative(this, "输入信息不完整,请重试");
         } else {
             API.ask(User.class).checkUserPhone(pwd, code).enqueue(new ActivityCallBack<String>() {
