@@ -27,6 +27,7 @@ import java.util.List;
 import butterknife.BindView;
 import butterknife.OnClick;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -60,6 +61,8 @@ public class MainActivity extends PBActivity {
     @BindView(R.id.tv_todo)
     TextView mTvTodo;
 
+    private Disposable mRedPointDisposable;
+
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         // Coming back from login or the splash leaves only the main screen.
@@ -86,6 +89,14 @@ public class MainActivity extends PBActivity {
     protected void onResume() {
         super.onResume();
         getRedPoint();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRedPointDisposable != null) {
+            mRedPointDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_workbench, R.id.tv_my, R.id.tv_todo, R.id.v_plus})
@@ -147,7 +158,10 @@ public class MainActivity extends PBActivity {
      * Shows a dot on the workbench and to-do tabs when the server flags them (0 none, 1 dot).
      */
     public void getRedPoint() {
-        API.ask(Redot.class).getNavbarRedot()
+        if (mRedPointDisposable != null) {
+            mRedPointDisposable.dispose();
+        }
+        mRedPointDisposable = API.ask(Redot.class).getNavbarRedot()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Redot.NavbarRedot>() {
                     @Override
