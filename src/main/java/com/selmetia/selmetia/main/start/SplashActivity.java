@@ -22,6 +22,8 @@ public class SplashActivity extends Activity {
      */
     private static final int DELAY = 2000;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,8 +72,14 @@ public class SplashActivity extends Activity {
         setIntent(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void delayStartLoginActivity() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LoginActivity.start(SplashActivity.this);
@@ -85,7 +93,7 @@ public class SplashActivity extends Activity {
         // 后台更新用户信息
         MyApplication.reloadUserDetails(false);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MainActivity.start(SplashActivity.this);
@@ -96,7 +104,7 @@ public class SplashActivity extends Activity {
     }
 
     private void delayStartGuideActivity() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 GuidePageActivity.start(SplashActivity.this);
