@@ -212,7 +212,7 @@ public class TodoPagerFragment extends PBRefreshLazyFragment implements Indicato
 
                         // The second line holds min/max temperature, today's date as MM.dd and the
                         // moon text.
-                        mWeatherLocation.setText(String.format(Locale.CHINA, "%s°\n%s/%s℃   %s   农历%s",
+                        mWeatherLocation.setText(String.format(Locale.CHINA, "%s\n%s/%s℃   %s   农历%s",
                                 weather.city_name,
                                 weather.weather.minTemperature,
                                 weather.weather.maxTemperature,
@@ -223,6 +223,7 @@ public class TodoPagerFragment extends PBRefreshLazyFragment implements Indicato
                         // throwing.
                         if (weather.weather.img >= 0 && weather.weather.img < Constant.WEATHER_IMG.length) {
                             mWeatherIcon.setImageResource(Constant.WEATHER_IMG[weather.weather.img]);
+                            mWeatherIcon.setVisibility(View.VISIBLE);
                         } else {
                             mWeatherIcon.setVisibility(View.GONE);
                         }
