@@ -39,6 +39,7 @@ import org.json.JSONObject;
 public class CustomerDetailActivity extends PBRecyclerActivity {
     private static final String ARG_CUSTOMER = "CUSTOMER";
     private Customer.CustomerBean mCustomer;
+    private int mOrderRequest;
 
     public static void start(Context context, Customer.CustomerBean customer) {
 
@@ -100,6 +101,7 @@ public class CustomerDetailActivity extends PBRecyclerActivity {
     }
 
     private void requestOrderList() {
+        final int request = ++mOrderRequest;
 
         API.ask(Customer.class)
                 .orders(mCustomer.id)
@@ -107,8 +109,9 @@ public class CustomerDetailActivity extends PBRecyclerActivity {
                     @Override
                     @SuppressWarnings("unchecked")
                     public void onSuccess(boolean flag, List<Customer.Order> response) throws Exception {
-                        // Orders go after the header. If the screen resumes again before this
-                        // returns, the list can still show them twice.
+                        // Orders go after the header. A response from an earlier resume is
+                        // dropped, so orders are not shown twice.
+                        if (request != mOrderRequest) return;
                         mAdapter.addItems(response, OrderHolder.class);
                     }
                 });
