@@ -148,7 +148,7 @@ public class CustomerDetailEditActivity extends PBActivity implements InputDialo
         mEdtArea.setText(mCustomer.location);
         mEdtLocation.setText(mCustomer.delivery_address);
         mTvRemark.setText(mCustomer.remarks);
-        mBtnDelete.setVisibility(View.VISIBLE);
+        mBtnDelete.setVisibility(mMode == Mode.UPDATE ? View.VISIBLE : View.GONE);
         if (mSpecial == null) {
             mTvSpecialDate.setHint("+ 添加客户生日，纪念日");
         } else {
@@ -589,9 +589,13 @@ public class CustomerDetailEditActivity extends PBActivity implements InputDialo
         }
         mSpecial = event.mSpecial;
         mCustomer = event.mCustomer;
-        // Inserting at index 0 keeps the returned item first in the list, matching handleIntent,
+        // Placing the returned item at index 0 keeps it first in the list, matching handleIntent,
         // which treats the first entry as the special date.
-        mCustomer.tb_customer_special_dates.add(0, mSpecial);
+        if (mCustomer.tb_customer_special_dates.isEmpty()) {
+            mCustomer.tb_customer_special_dates.add(0, mSpecial);
+        } else {
+            mCustomer.tb_customer_special_dates.set(0, mSpecial);
+        }
         // initView runs again to refill every field from the replaced objects and to reapply the
         // mode rules.
         initView();
