@@ -166,6 +166,11 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
             case 1:
                 // With no customers, position HEAD_FILL holds the empty row, which must be removed
                 // before the new customer takes its place.
+                if (mCustomers == null) {
+                    // After a failed load the rows are rebuilt as filler and empty row first.
+                    mCustomers = new ArrayList<>();
+                    afterTextChanged(mEdtSearch.getText());
+                }
                 if (mCustomers.isEmpty())
                     mAdapter.removeItem(HEAD_FILL);
                 mCustomers.add(0, event);
@@ -178,7 +183,10 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
                         // Matched by id. The adapter position is shifted by HEAD_FILL because of
                         // the filler row.
                         mCustomers.set(i, event);
-                        mAdapter.setItem(i + HEAD_FILL, CustomerHolder.class, event);
+                        if (mEdtSearch.length() > 0)
+                            afterTextChanged(mEdtSearch.getText());
+                        else
+                            mAdapter.setItem(i + HEAD_FILL, CustomerHolder.class, event);
                         break;
                     }
                 }
@@ -187,6 +195,10 @@ public class CustomerManageActivity extends PBRecyclerActivity implements TextWa
                 for (int i = 0; i < mCustomers.size(); i++) {
                     if (event.id == mCustomers.get(i).id) {
                         mCustomers.remove(i);
+                        if (mEdtSearch.length() > 0) {
+                            afterTextChanged(mEdtSearch.getText());
+                            break;
+                        }
                         mAdapter.removeItem(i + HEAD_FILL);
                         if (mCustomers.isEmpty())
                             mAdapter.addItem(EmptyHolder.class, new EmptyHolder$Bean(EMPTY_SHOW));
