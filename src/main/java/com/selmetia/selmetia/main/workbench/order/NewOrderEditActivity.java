@@ -325,16 +325,20 @@ public class NewOrderEditActivity extends BaseActivity implements View.OnFocusCh
             }
 
             // The text is parsed as a double and cast to int, so "1999.99" stores 1999. On a parse
-            // failure both fields are reset to the last stored values, and that setText call fires
-            // this watcher again before the parse below runs.
+            // failure both fields are reset to the last stored values while this watcher is detached
+            // from them, so the parse below reads the reset values.
             if (!et_price.getText().toString().equals("") && !et_deposit.getText().toString().equals("")) {
                 try {
                     if (Double.parseDouble(et_deposit.getText().toString()) > Double.parseDouble(et_price.getText().toString())) {
                         ToastUtil.show("定金需小于价格！");
                     }
                 } catch (NumberFormatException e) {
+                    et_price.removeTextChangedListener(this);
+                    et_deposit.removeTextChangedListener(this);
                     et_price.setText(price + ".00");
                     et_deposit.setText(deposit + ".00");
+                    et_price.addTextChangedListener(this);
+                    et_deposit.addTextChangedListener(this);
                 }
 
                 price = (int) Double.parseDouble(et_price.getText().toString());
@@ -829,6 +833,9 @@ public class NewOrderEditActivity extends BaseActivity implements View.OnFocusCh
             public void onSuccess(Result<Object> result) {
                 if (result.isSuccess()) {
                     mSeries.clear();
+                    mSeriesId.clear();
+                    mSeriesPrice.clear();
+                    mSeriesDeposit.clear();
                     try {
                         JSONArray ja = new JSONObject(result.toString()).getJSONArray("datas");
                         Log.e("ja", ja.toString());
@@ -964,7 +971,7 @@ public class NewOrderEditActivity extends BaseActivity implements View.OnFocusCh
                 // The results follow the order of the requested array, so index 0 is READ_CONTACTS
                 // and index 1 is READ_PHONE_STATE. Both must be granted to open the contact
                 // picker.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         loadContact();
                     } else {
@@ -977,7 +984,7 @@ public class NewOrderEditActivity extends BaseActivity implements View.OnFocusCh
             case 17:
                 // Index 0 is READ_CALENDAR and index 1 is WRITE_CALENDAR. Without both, the order
                 // stays saved but no calendar event is added and this screen stays open.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1045,6 +1052,8 @@ public class NewOrderEditActivity extends BaseActivity implements View.OnFocusCh
             }
             cursor.close();
         } else {
+            if (cursor != null)
+                cursor.close();
             contact = null;
         }
         return contact;
