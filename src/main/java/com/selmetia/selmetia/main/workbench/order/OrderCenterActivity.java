@@ -109,12 +109,13 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
      * Counters rebuilt on every filter pass: 0 ongoing, 1 reserve, 2 wait pay, 3 wait execute, 4
      * wait delivery, 5 finished, 6 wait evaluation, 7 closed. Null until the first pass has run.
      */
-    public int[] mOrderNumber;
+    public volatile int[] mOrderNumber;
     private int mFilterGroup = FILTER_GROUP_ONGOING;
     private int mFilterRulter = ONGOING_ALL;
     private int mSortRuler = SORT_RULER_UPDATE;
     /**
-     * True once mOrders has been sorted; it is cleared only when a new list replaces mOrders.
+     * True once mOrders has been sorted; it is cleared when a new list replaces mOrders or the sort
+     * rule changes.
      */
     private boolean mSortedOrder;
 
@@ -228,8 +229,8 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
                             mSortedOrder = true;
                         }
                         // A fresh array each pass, so counts never accumulate across filter
-                        // changes.
-                        mOrderNumber = new int[8];
+                        // changes. It is filled locally and published only once complete.
+                        int[] mOrderNumber = new int[8];
                         List<Order.OrderBean> shows = new ArrayList<>();
                         for (Order.OrderBean bean : mOrders) {
                             // State ranges: 3000 to 3009 ongoing, 3010 to 3099 finished, 3100 and
@@ -305,6 +306,7 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
                                     break;
                             }
                         }
+                        OrderCenterActivity.this.mOrderNumber = mOrderNumber;
                         return shows;
                     }
                 })
@@ -339,17 +341,17 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
                 NewOrderActivity.show(this);
                 break;
             case R.id.rl_state0:
-                // The dialog's rows read mOrderNumber, so tabs stay inert until a list has
-                // arrived.
-                if (mOrders != null)
+                // The dialog's rows read mOrderNumber, so tabs stay inert until the first counts
+                // are ready.
+                if (mOrderNumber != null)
                     mFilterDialog.switchFilterView(0, mIvPoint0);
                 break;
             case R.id.rl_state1:
-                if (mOrders != null)
+                if (mOrderNumber != null)
                     mFilterDialog.switchFilterView(1, mIvPoint1);
                 break;
             case R.id.rl_state2:
-                if (mOrders != null)
+                if (mOrderNumber != null)
                     mFilterDialog.switchFilterView(2, mIvPoint2);
                 break;
         }
@@ -518,6 +520,7 @@ public class OrderCenterActivity extends PBSwipeRefreshRecyclerActivity implemen
             // reads it.
             mTvState2.setText(data.name);
             mSortRuler = data.id;
+            mSortedOrder = false;
             super.onClick(v);
         }
     }
