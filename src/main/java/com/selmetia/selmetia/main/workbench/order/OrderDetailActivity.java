@@ -419,7 +419,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 tv_avatar.setBackgroundResource(nameColorList[(int) Math.round(Math.random() * 3)]);
                 // Uses the first character of the customer name, so this must run after
                 // tv_customer_name is filled above.
-                tv_avatar.setText(tv_customer_name.getText().toString().substring(0, 1));
+                tv_avatar.setText(tv_customer_name.getText().length() > 0 ? tv_customer_name.getText().toString().substring(0, 1) : "");
             }
 
             // The midnight check below reads hours in GMT+8 whatever the device's own zone is.
@@ -576,7 +576,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                     tv_orange_bottom.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-                    final int has_withdraw = object.optInt("has_withdraw ");
+                    final int has_withdraw = object.optInt("has_withdraw");
                     if (has_withdraw == 1) {
                         findById(R.id.tv_has_withdraw).setVisibility(View.VISIBLE);
                     }
@@ -965,8 +965,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.img_edit_order: {
                 // The dialog is built once, on the first tap, and then cached. The "set finished"
-                // row's visibility reflects stateCode at that moment and is not recomputed on
-                // later taps.
+                // row's visibility is recomputed from stateCode on every tap.
                 if (editDialog == null) {
                     View contentView = View.inflate(this, R.layout.window_edit_order, null);
                     editDialog = new Dialog(this, R.style.PopupDialog);
@@ -1094,6 +1093,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     });
                 }
 
+                editDialog.findViewById(R.id.ll_set_finished).setVisibility(stateCode >= StateCode.WaitBalance && stateCode <= StateCode.ModifyFinished ? View.VISIBLE : View.GONE);
                 editDialog.show();
             }
             break;
@@ -1714,6 +1714,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 // of the first three. An empty list loads nothing, so thumbnails
                                 // from an earlier load remain.
                                 originalPhotoArray = new JSONObject(result.toString()).optJSONArray("datas");
+                                if (originalPhotoArray == null) {
+                                    originalPhotoArray = new JSONArray();
+                                }
                                 tv_original_num.setText(String.format(Locale.getDefault(), "%d张", originalPhotoArray.length()));
 
                                 if (originalPhotoArray != null && originalPhotoArray.length() != 0) {
@@ -1760,6 +1763,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         public void run() {
                             try {
                                 choosePhotoArray = new JSONObject(result.toString()).optJSONArray("datas");
+                                if (choosePhotoArray == null) {
+                                    choosePhotoArray = new JSONArray();
+                                }
                                 tv_choose_num.setText(String.format(Locale.getDefault(), "%d张", choosePhotoArray.length()));
                                 if (choosePhotoArray != null && choosePhotoArray.length() != 0) {
 
@@ -1793,7 +1799,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void getFinishingPhoto(final JSONObject object) {
         // Fetches the retouched photos. Only the count label and finishPhotoArray are updated
-        // here; no thumbnails are loaded.
+        // here, and the create-work preview when the work reply found no work.
         try {
             JSONObject jsonObject = new JSONObject().put("id", object.optInt("id"));
             NetworkUtil.post("https://api.studio.example/api/p/user/order/decorated/list", jsonObject.toString(), new NetworkCallBack<Result<Object>>() {
@@ -1807,7 +1813,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 // getWorkDetails also reads this array, for the create-work
                                 // preview.
                                 finishPhotoArray = new JSONObject(result.toString()).optJSONArray("datas");
+                                if (finishPhotoArray == null) {
+                                    finishPhotoArray = new JSONArray();
+                                }
                                 tv_finishing_num.setText(String.format(Locale.getDefault(), "%d张", finishPhotoArray.length()));
+                                // The work reply may have come first and found no work.
+                                if (mNoWork && finishPhotoArray.length() != 0) {
+                                    ImageUtil.load(OrderDetailActivity.this, finishPhotoArray.optJSONObject(0).optString("url") + "-iosOrderPhotoThumb", iv_create_work);
+                                    rl_none_order_work.setVisibility(View.VISIBLE);
+                                }
                             } catch (JSONException e) {
                                 DebugUtil.log(e);
                             }
@@ -1851,6 +1865,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 tv_order_work_time.setText(CalendarUtil.convertString(date.getTime(), "yyyy.MM.dd"));
                                 ll_order_work.setVisibility(View.VISIBLE);
                                 rl_none_order_work.setVisibility(View.GONE);
+                                mNoWork = false;
 
                             } catch (Exception e) {
                                 //没有作品
@@ -1859,9 +1874,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 // "no work", including an empty datas list. The first finished
                                 // photo then becomes the create-work preview.
                                 ll_order_work.setVisibility(View.GONE);
+                                mNoWork = true;
                                 if (finishPhotoArray != null && finishPhotoArray.length() != 0) {
                                     String url = finishPhotoArray.optJSONObject(0).optString("url") + "-iosOrderPhotoThumb";
                                     ImageUtil.load(OrderDetailActivity.this, url, iv_create_work);
+                                    rl_none_order_work.setVisibility(View.VISIBLE);
                                 } else {
                                     rl_none_order_work.setVisibility(View.GONE);
                                 }
@@ -1877,6 +1894,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private WorkDetails mWorkDetails;
+    /** True once the work reply found no work; the retouched photos may arrive after it. */
+    private boolean mNoWork;
     private UserDetails mCustomer;
 
     JSONArray originalPhotoArray = new JSONArray();
@@ -1892,8 +1911,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         try {
 
             // The spinner is turned on via runOnUiThread because some callers run inside network
-            // callbacks, such as postOrderConfirm and finishOrder. Only the success path turns it
-            // off.
+            // callbacks, such as postOrderConfirm and finishOrder. Every outcome of the request
+            // turns it off.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1920,12 +1939,25 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 infoObj = new JSONObject(result.toString()).optJSONArray("datas").getJSONObject(0);
                                 mCustomer = new Gson().fromJson(infoObj.getJSONObject("customer").toString(), UserDetails.class);
                                 stateConfirm(infoObj);
-                                swipeRefreshLayout.setRefreshing(false);
                             } catch (Exception e) {
                                 DebugUtil.log(e);
+                            } finally {
+                                stopRefreshing();
                             }
                         }
                     });
+                }
+
+                @Override
+                public void onError(String json) {
+                    super.onError(json);
+                    stopRefreshing();
+                }
+
+                @Override
+                public void onFailure(String errMsg) {
+                    super.onFailure(errMsg);
+                    stopRefreshing();
                 }
             });
         } catch (JSONException e) {
@@ -1958,12 +1990,23 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             infoObj = new JSONObject(result.toString()).optJSONArray("datas").getJSONObject(0);
                             mCustomer = new Gson().fromJson(infoObj.getJSONObject("customer").toString(), UserDetails.class);
                             stateConfirm(infoObj);
-                            swipeRefreshLayout.setRefreshing(false);
+                            stopRefreshing();
                         } catch (Exception e) {
                             DebugUtil.log(e);
                         }
                     }
                 });
+            }
+        });
+    }
+
+    private void stopRefreshing() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -2462,7 +2505,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case 11: {
                 // Both entries are read because every request in this class that uses codes 11, 17
                 // or 18 asks for two permissions.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2558,6 +2601,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     activity.mProgressDialog.dismiss();
                 }
                 break;
+                case MESSAGE_SAVE_BITMAP_FAILED: {
+                    activity.mProgressDialog.dismiss();
+                    ToastUtil.show("封面保存失败，请重试");
+                }
+                break;
 
                 default:
                     break;
@@ -2590,10 +2638,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     ImageUtil.saveBitmapToFile(bitmap, path);
                     mSavedPath = path;
                 } catch (Exception e) {
+                    DebugUtil.log(e);
+                    mHandler.sendEmptyMessage(MESSAGE_SAVE_BITMAP_FAILED);
+                    return;
                 }
             }
-            // Sent even when there is no cover or saving failed, so the progress dialog always
-            // closes. mSavedPath then keeps its previous value, which starts as "".
+            // Sent when the cover was saved or there is no cover, so the progress dialog closes.
+            // With no cover, mSavedPath keeps its previous value, which starts as "".
             mHandler.sendEmptyMessage(MESSAGE_SAVED_BITMAP);
         }
     }
@@ -2628,6 +2679,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private static final int MESSAGE_SAVED_BITMAP = 100;
+    private static final int MESSAGE_SAVE_BITMAP_FAILED = 101;
 
     /**
      * Backgrounds for the letter avatar, picked at random in stateConfirm.
