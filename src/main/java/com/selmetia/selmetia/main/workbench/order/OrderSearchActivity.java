@@ -185,6 +185,8 @@ public class OrderSearchActivity extends PBRecyclerActivity {
         case 3003:
           if (CalendarUtil.compare(bean.execute_time, 5)) {
             mState.setTextColor(getResources().getColor(R.color.colorPrimary));
+          } else {
+            mState.setTextColor(getResources().getColor(R.color.textGrey));
           }
           mState.setText("等待拍摄");
           break;
