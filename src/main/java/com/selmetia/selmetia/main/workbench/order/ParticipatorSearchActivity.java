@@ -69,7 +69,7 @@ public class ParticipatorSearchActivity extends PBRecyclerActivity
     @BindView(R.id.tv_book)
     TextView mTvBook;
 
-    private List<Info> mParticipateHistories;
+    private List<Info> mParticipateHistories = new ArrayList<Info>();
     private ArrayList<Participator.ParticipatorBean> mParticipators;
     private int mOrderId;
 
