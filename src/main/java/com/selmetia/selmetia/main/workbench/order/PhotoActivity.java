@@ -242,7 +242,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
 
     /**
      * Posts the scanned auth_token, together with the login token and the order and user ids. On
-     * success it opens the upload screen. States not listed here, 3008 among them, post nothing.
+     * success it opens the upload screen. States not listed here post nothing.
      */
     private void uploadOrderImg(String auth_token,final int stateCode){
         try{
@@ -260,6 +260,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener{
                 case 3011:
                 case 3013:
                 case 3012:
+                case 3008:
                     NetworkUtil.post("https://api.studio.example/api/p/user/scan/uploadOrderImg", object.toString(), new NetworkCallBack<Result<Object>>() {
                         @Override
                         public void onSuccess(final Result<Object> result) {
