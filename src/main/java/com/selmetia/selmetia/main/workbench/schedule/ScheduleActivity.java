@@ -162,8 +162,8 @@ public class ScheduleActivity extends BaseActivity implements IEventHandler {
                     // A closed day has no orders to add to, so the button opens the day instead.
                     // Math.max keeps the slot count at least 1 when the default is 0 or negative.
                     if (mSchedule.isClosed()) {
-                        // Tells the save callback to show the "opened" toast; the callback sets it
-                        // back to NOTICE_TYPE_NORMAL.
+                        // Tells the save callback to show the "opened" toast; requestSaveSchedule
+                        // sets it back to NOTICE_TYPE_NORMAL when it reads it.
                         noticeType = NOTICE_TYPE_OPEN_SCHEDULE;
                         requestSaveSchedule(Math.max(PBApplication.user().schedule_default_count, 1));
                     } else {
@@ -276,7 +276,7 @@ public class ScheduleActivity extends BaseActivity implements IEventHandler {
         // of month M-3.
         mStartDate.add(Calendar.MONTH, -3);
         mStartDate.set(Calendar.DATE, 1);
-        mStartDate.set(Calendar.HOUR, 0);
+        mStartDate.set(Calendar.HOUR_OF_DAY, 0);
         mStartDate.set(Calendar.MINUTE, 0);
         mStartDate.set(Calendar.SECOND, 0);
         mStartDate.set(Calendar.MILLISECOND, 0);
@@ -289,7 +289,7 @@ public class ScheduleActivity extends BaseActivity implements IEventHandler {
         mEndDate.add(Calendar.MONTH, 1);
         mEndDate.set(Calendar.DATE, 1);
         mEndDate.add(Calendar.DATE, -1);
-        mEndDate.set(Calendar.HOUR, 0);
+        mEndDate.set(Calendar.HOUR_OF_DAY, 0);
         mEndDate.set(Calendar.MINUTE, 0);
         mEndDate.set(Calendar.SECOND, 0);
         mEndDate.set(Calendar.MILLISECOND, 0);
@@ -615,12 +615,15 @@ public class ScheduleActivity extends BaseActivity implements IEventHandler {
 
     private void initCalendar() {
         // The spinner is turned off by the list request's onAfterExecute. The error branch below
-        // makes no request.
+        // makes no request, so it turns the spinner off itself.
         if (srCalendar != null) {
             srCalendar.setRefreshing(true);
         }
         if (mUserDetails == null || mStartDate == null) {
             ToastUtil.show("数据错误，请重试");
+            if (srCalendar != null) {
+                srCalendar.setRefreshing(false);
+            }
         } else {
             int scheduleState = mUserDetails.scheduleState;
             int defaultCount = mUserDetails.scheduleDefaultCount;
@@ -644,6 +647,8 @@ public class ScheduleActivity extends BaseActivity implements IEventHandler {
     private void requestSaveSchedule(int openOrderCount) {
         // Closes the day panel before saving; its mSchedule is cleared when the slide-out ends.
         hideScheduleEditView(null);
+        final int requestNoticeType = noticeType;
+        noticeType = NOTICE_TYPE_NORMAL;
         // The selected cells are captured now because the success path clears the calendar
         // selection before reloading.
         final List<MonthCellDescriptor> selectedData = mCalendar.getSelectedCells();
@@ -667,11 +672,10 @@ public class ScheduleActivity extends BaseActivity implements IEventHandler {
             public void onSuccess(Result<Object> result) {
                 if (result.isSuccess()) {
                     // This toast is shown only for the "open closed day" action. noticeType is
-                    // then set back to normal, so later saves stay silent.
-                    switch (noticeType) {
+                    // set back to normal when the request is made, so later saves stay silent.
+                    switch (requestNoticeType) {
                         case NOTICE_TYPE_OPEN_SCHEDULE:
                             ToastUtil.show("档期已开放");
-                            noticeType = NOTICE_TYPE_NORMAL;
                             break;
                     }
                     runOnUiThread(new Runnable() {
@@ -713,7 +717,7 @@ public class ScheduleActivity extends BaseActivity implements IEventHandler {
         args.put("start", mStartDate.getTimeInMillis());
         args.put("end", mEndDate.getTimeInMillis());
         // The range sent is the same one the calendar was initialised with.
-        NetworkUtil.post("https://api.schedule.example/api/p/user/schedule/list/v2", new NetworkCallBack<Result<List<Schedule>>>() {
+        NetworkUtil.post("https://api.schedule.example/api/p/user/schedule/list/v2", new Gson().toJson(args), new NetworkCallBack<Result<List<Schedule>>>() {
             @Override
             public void onAfterExecute() {
                 super.onAfterExecute();
