@@ -353,6 +353,9 @@ public class ScheduleSettingsActivity extends BaseActivity implements IEventHand
 												setResult(Activity.RESULT_OK);
 												finish();
 											}
+										} else {
+											dismissProgress();
+											AlertUtil.negative(ScheduleSettingsActivity.this, "设置失败，请重试");
 										}
 									}
 
