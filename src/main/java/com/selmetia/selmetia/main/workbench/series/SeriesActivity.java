@@ -206,16 +206,15 @@ public class SeriesActivity extends BaseActivity
                     @Override
                     public void onSuccess(Result<List<Series>> result) {
                         if (result.isSuccess()) {
-                            // Clears the list even when datas is null, so a successful empty reply
-                            // empties the list.
-                            mSeriesList.clear();
-                            if (result.datas != null) {
-                                mSeriesList.addAll(result.datas);
-                            }
-
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Clears the list even when datas is null, so a successful empty reply
+                                    // empties the list.
+                                    mSeriesList.clear();
+                                    if (result.datas != null) {
+                                        mSeriesList.addAll(result.datas);
+                                    }
                                     if (result.datas == null || result.datas.isEmpty()) {
                                         // A ViewStub can be inflated only once. The first empty
                                         // result inflates it, and later ones just show it again.
@@ -253,7 +252,12 @@ public class SeriesActivity extends BaseActivity
 
                     @Override
                     public void onFailure(String errMsg) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.show("获取套系列表失败");
+                            }
+                        });
                     }
 
                     @Override
