@@ -315,6 +315,9 @@ public class SeriesAlbumActivity extends PBActivity {
      * the latest dialog.
      */
     private void showChooser() {
+        if (mAlbumConfig.isEmpty()) {
+            return;
+        }
         DialogPlusBuilder builder = DialogPlus.newDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.series_album_details_chooser,
                 null);
