@@ -640,6 +640,7 @@ public class SeriesEditorActivity extends PBActivityNew
 
                         @Override
                         public void onFailure(String msg) {
+                            progressDialog.dismiss();
                             negative(msg);
                         }
                     });
@@ -654,6 +655,7 @@ public class SeriesEditorActivity extends PBActivityNew
 
                         @Override
                         public void onFailure(String msg) {
+                            progressDialog.dismiss();
                             negative(msg);
                         }
                     });
@@ -1385,7 +1387,7 @@ public class SeriesEditorActivity extends PBActivityNew
 
                 @Override
                 public int position() {
-                    return getAdapterPosition();
+                    return getAdapterPosition() - 1;
                 }
             });
             overridePendingTransition(R.anim.pop_in, R.anim.fade_out);
