@@ -61,22 +61,32 @@ public class WorkStatisticsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         // onCreateViewHolder only ever creates WorkStatisticsHolder, so this cast matches it.
         WorkStatisticsHolder statisticsHolder = (WorkStatisticsHolder) holder;
         final WorkBrief workBrief = mWorks.get(position);
-        // A null entry still gets a row, but none of its fields are bound and its click does
+        // A null entry still gets a row, but its fields are cleared and its click does
         // nothing.
         if (workBrief != null) {
 
             if (workBrief.title != null) {
                 statisticsHolder.tvWorkTitle.setText(workBrief.title);
+            } else {
+                statisticsHolder.tvWorkTitle.setText("");
             }
             if (workBrief.createdAt != null) {
                 //作品时间
                 Date date = CalendarUtil.fromStringToChinaDateDay(workBrief.createdAt);
                 statisticsHolder.tvWorkCreateTime.setText(CalendarUtil.fromDateToChineseStringDateSecond(date));
+            } else {
+                statisticsHolder.tvWorkCreateTime.setText("");
             }
 
             statisticsHolder.tvWorkWatch.setText(String.valueOf(workBrief.readCount));
             statisticsHolder.tvWorkLike.setText(String.valueOf(workBrief.favorCount));
             ImageUtil.load(mActivity, workBrief.coverUrl, statisticsHolder.ivCover);
+        } else {
+            statisticsHolder.tvWorkTitle.setText("");
+            statisticsHolder.tvWorkCreateTime.setText("");
+            statisticsHolder.tvWorkWatch.setText("");
+            statisticsHolder.tvWorkLike.setText("");
+            statisticsHolder.ivCover.setImageDrawable(null);
         }
         // The listener is set again on every bind so that a recycled row opens the work it
         // currently shows.
