@@ -139,8 +139,10 @@ public class EditPrivateNetworkActivity extends BaseActivity {
                         if (result.isSuccess()) {
                             // The edited clone is published to MyApplication only after the server
                             // accepts it, so the shared details never hold an unsaved domain.
-                            mUserDetails.homepageDomain = etNetworkName.getText().toString();
-                            MyApplication.setUserDetails(mUserDetails);
+                            if (mUserDetails != null) {
+                                mUserDetails.homepageDomain = etNetworkName.getText().toString();
+                                MyApplication.setUserDetails(mUserDetails);
+                            }
                             dialog.dismiss();
                             // setResult and finish are posted to the UI thread, because the
                             // network callback may run elsewhere.
