@@ -66,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -639,6 +640,22 @@ public class WorksTest {
         TestServer.waitFor(editor::isFinishing);
     }
 
+    /** Job 67: a work saved on a phone set to China time keeps its image's shooting time as the server gave it. */
+    @Test
+    public void savingAWorkKeepsItsImagesShootingTime() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            Activity editor = editor("", "\"photo_time\":\"2024-05-01T10:00:00.000Z\",");
+            TestServer.tap(editor.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+            TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
+            String body = TestServer.body("api/p/user/work/modify/v3ForApp");
+            assertTrue(body, body.contains("\"photo_time\":\"2024-05-01T10:00:00.000Z\""));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     /** The list's popover → 编辑 (the work editor) for the server's work 11 with one image. */
     private static Activity editor() {
         return editor("");
@@ -646,9 +663,14 @@ public class WorksTest {
 
     /** The same, with more fields of the work (each followed by a comma). */
     private static Activity editor(String more) {
+        return editor(more, "");
+    }
+
+    /** The same, with more fields of its image too (each followed by a comma). */
+    private static Activity editor(String more, String image) {
         String work = "{" + more + "\"id\":11,\"uuid\":\"u-11\",\"title\":\"婚纱客片\",\"is_top\":0,\"favor_count\":0,\"read_count\":0,"
                 + "\"show_waterfall_flow\":0,\"is_infinite_capacity\":0,\"user_set_category\":1,\"user_id\":7,"
-                + "\"cover_url\":\"https://img.example/c.jpg\",\"content\":[{\"content_type\":1,\"image_url\":\"https://img.example/1.jpg\"}]}";
+                + "\"cover_url\":\"https://img.example/c.jpg\",\"content\":[{" + image + "\"content_type\":1,\"image_url\":\"https://img.example/1.jpg\"}]}";
         TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
         TestServer.answer("api/p/work/p/details/v3", "[" + work + "]");
         WorkManageActivity list = (WorkManageActivity) workList(TestServer.mainScreen()).getContext();
