@@ -98,11 +98,11 @@ public class EditPrivateNetworkActivity extends BaseActivity {
                 break;
             case R.id.tv_save:
                 if (hasQualification) {
-                    // Accepted lengths are 3 to 20 UTF-16 chars inclusive: "abc" passes, and 21
-                    // chars is rejected.
+                    // Accepted lengths are 4 to 20 UTF-16 chars inclusive: "abc" and 21 chars
+                    // are rejected.
                     if (etNetworkName.getText().length() > 20) {
                         ToastUtil.show("个性域名长度不能超过20个字符！");
-                    } else if (etNetworkName.getText().length() < 3) {
+                    } else if (etNetworkName.getText().length() < 4) {
                         ToastUtil.show("个性域名长度需大于3个字符！");
                     } else {
                         showSaveDialog();
