@@ -583,6 +583,24 @@ public class WorksTest {
         assertEquals("婚纱客片", ((TextView) download.findViewById(R.id.tv_top_title)).getText().toString());
     }
 
+    /** Job 69: a poster template with a date field shows the work's day, month name and year. */
+    @Test
+    public void posterShowsTheWorksCreationDate() {
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        TestServer.answer("api/p/work/p/details/v3", DETAILS.replace("\"user_id\":7,", "\"user_id\":7,\"createdAt\":\"2024-05-17T10:00:00.000Z\","));
+        RecyclerView grid = workList(TestServer.mainScreen());
+        TestServer.tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        Activity details = TestServer.next((Activity) grid.getContext());
+        TestServer.waitFor(() -> details.findViewById(R.id.toolbar_poster) != null);
+        TestServer.tap(details.findViewById(R.id.toolbar_poster));
+        WorkPosterActivity poster = (WorkPosterActivity) TestServer.next(details);
+        TestServer.waitFor(() -> poster.mTemplateView != null);
+        RecyclerView thumbnails = poster.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> thumbnails.findViewHolderForAdapterPosition(2) != null);
+        TestServer.tap(thumbnails.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("— 17 May/2024 —", ((TextView) poster.mTemplateView.findViewById(R.id.tv_date)).getText().toString());
+    }
+
     /** Job 70: as a VIP, a work's share page 长图 offers the export sheet, whose 设置LOGO saves the stored logo for long images. */
     @Test
     public void longImageLogoIsSavedFromTheShareExport() {
