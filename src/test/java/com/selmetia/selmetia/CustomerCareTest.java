@@ -202,6 +202,27 @@ public class CustomerCareTest {
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
     }
 
+    /** Job 114: hiding an evaluation from its detail turns its button to 设为公开, and confirming that makes it public again. */
+    @Test
+    public void evaluationDetailHidesThenShowsTheEvaluation() {
+        TestServer.answer("api/p/userEvaluation/getListV2", EVALUATIONS);
+        TestServer.answer("api/p/userEvaluation/getDetails", "{\"id\":51,\"is_hide\":0,\"text\":\"拍得很好\",\"new_score\":5,\"createdAt\":\"2026-12-02 10:00:00\",\"images\":[],\"items\":[]}");
+        EvaluationManagerActivity evaluations = (EvaluationManagerActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_evaluate);
+        RecyclerView list = evaluations.findViewById(R.id.rv_evaluation);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.tap(row(list, 1));
+        EvaluationDetailsActivity detail = (EvaluationDetailsActivity) TestServer.next(evaluations);
+        TestServer.waitFor(() -> "设为隐藏".equals(text(detail, R.id.tv_set_hide)));
+        TestServer.tap(detail.findViewById(R.id.tv_set_hide));
+        TestServer.tap(((DialogFragment) topDialog(detail)).requireDialog().findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> "设为公开".equals(text(detail, R.id.tv_set_hide)));
+        assertEquals("id=51&is_hide=1", TestServer.body("api/p/userEvaluation/setHide"));
+        TestServer.tap(detail.findViewById(R.id.tv_set_hide));
+        TestServer.tap(((DialogFragment) topDialog(detail)).requireDialog().findViewById(R.id.tv_positive));
+        TestServer.waitFor(() -> "设为隐藏".equals(text(detail, R.id.tv_set_hide)));
+        assertEquals("id=51&is_hide=0", TestServer.body("api/p/userEvaluation/setHide"));
+    }
+
     /** The customer list's birthday/anniversary hint opens the greetings screen ("一声问候"). */
     private static CustomerSpecialManageActivity greetings() {
         TestServer.answer("api/p/customer/getList/v2", "{\"customer_count\":0,\"special_date_count\":2,\"customer_list\":[]}");
