@@ -406,6 +406,7 @@ public interface Participator {
             this.execute_address = in.readString();
             this.series_id = in.readInt();
             this.series_category = in.readInt();
+            this.is_open_schedule_auth = in.readInt();
             this.dic_series_category = in.readParcelable(DicSeriesCategoryBean.class.getClassLoader());
             this.tb_schedule = in.readParcelable(TbScheduleBean.class.getClassLoader());
             this.photographer = in.readParcelable(PhotographerBean.class.getClassLoader());
@@ -426,6 +427,7 @@ public interface Participator {
             dest.writeString(this.execute_address);
             dest.writeInt(this.series_id);
             dest.writeInt(this.series_category);
+            dest.writeInt(this.is_open_schedule_auth);
             dest.writeParcelable(this.dic_series_category, flags);
             dest.writeParcelable(this.tb_schedule, flags);
             dest.writeParcelable(this.photographer, flags);
