@@ -240,7 +240,7 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             )
 
             1, 2 -> Html.fromHtml(
-                "$nickname<small><font color='#666666'> Lite</></small>"
+                "$nickname<small><font color='#666666'> Lite</font></small>"
             )
 
             else -> Html.fromHtml(nickname)
