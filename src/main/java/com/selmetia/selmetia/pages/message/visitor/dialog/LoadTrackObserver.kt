@@ -79,7 +79,7 @@ class LoadTrackObserver(
             }
 
             1, 2 /** Lite */ -> {
-                Html.fromHtml("$mName<small><font color='#666666'> Lite</></small>")
+                Html.fromHtml("$mName<small><font color='#666666'> Lite</font></small>")
             }
 
             3 -> {
