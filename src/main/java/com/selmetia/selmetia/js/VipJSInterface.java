@@ -114,7 +114,7 @@ public class VipJSInterface extends PBJSInterface {
 
                              @Override
                              public void onError(String json) {
-
+                                 ToastUtil.show("抱歉，遇到未知错误，请重试！");
                              }
 
                              @Override
@@ -154,7 +154,7 @@ public class VipJSInterface extends PBJSInterface {
 
                              @Override
                              public void onError(String json) {
-
+                                 ToastUtil.show("抱歉，遇到未知错误，请重试！");
                              }
 
                              @Override
