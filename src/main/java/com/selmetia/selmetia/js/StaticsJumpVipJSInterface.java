@@ -71,7 +71,7 @@ public class StaticsJumpVipJSInterface extends PBJSInterface {
 
                              @Override
                              public void onError(String json) {
-
+                                 ToastUtil.show("抱歉，遇到未知错误，请重试！");
                              }
 
                              @Override
