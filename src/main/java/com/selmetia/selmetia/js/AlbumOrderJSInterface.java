@@ -82,7 +82,7 @@ public class AlbumOrderJSInterface extends PBJSInterface {
 
             @Override
             public void onError(String log) {
-
+                ToastUtil.show("抱歉，遇到未知错误，请重试！");
             }
 
             @Override
