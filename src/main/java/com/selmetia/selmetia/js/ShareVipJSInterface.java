@@ -77,7 +77,7 @@ public class ShareVipJSInterface extends PBJSInterface {
 
                              @Override
                              public void onError(String json) {
-
+                                 ToastUtil.show("抱歉，遇到未知错误，请重试！");
                              }
 
                              @Override
