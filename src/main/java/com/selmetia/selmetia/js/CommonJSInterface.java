@@ -57,7 +57,7 @@ public class CommonJSInterface extends PBJSInterface {
 
             @Override
             public void onError(String log) {
-
+                ToastUtil.show("抱歉，遇到未知错误，请重试！");
             }
 
             @Override
@@ -116,7 +116,6 @@ public class CommonJSInterface extends PBJSInterface {
 
             @Override
             public void onError(String log) {
-                // Unlike the album payment, a server error here shows a retry message.
                 ToastUtil.show("抱歉，遇到未知错误，请重试！");
             }
 
