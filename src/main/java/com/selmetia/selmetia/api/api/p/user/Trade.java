@@ -11,6 +11,5 @@ import retrofit2.http.POST;
  */
 public interface Trade {
     @POST("api/p/user/trade/withdraw3")
-    @FormUrlEncoded
     Call<API.Response<Object>> withdraw();
 }
