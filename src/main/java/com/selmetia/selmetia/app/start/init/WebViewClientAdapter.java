@@ -21,16 +21,16 @@ public final class WebViewClientAdapter extends CommonWebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        // Every branch loads the URL in this same view. Ids 2, 3, 4 and 6 return true, and all
-        // other ids return false.
+        // Every branch loads the URL in this same view and returns true, so the engine does not
+        // load it a second time.
         switch (classId)
         {
             case 0:
                 view.loadUrl(url);
-                return false;
+                return true;
             case 1:
                 view.loadUrl(url);
-                return false;
+                return true;
             case 2:
                 view.loadUrl(url);
                 return true;
@@ -42,13 +42,13 @@ public final class WebViewClientAdapter extends CommonWebViewClient
                 return true;
             case 5:
                 view.loadUrl(url);
-                return false;
+                return true;
             case 6:
                 view.loadUrl(url);
                 return true;
         }
         view.loadUrl(url);
-        return false;
+        return true;
     }
 
     @Override
