@@ -198,7 +198,7 @@ public class WebViewActivity extends PBActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (WebViewActivity.provider != null) WebViewActivity.provider.onUrlChanged(url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
     }
