@@ -109,7 +109,7 @@ public class MarketWebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         webView.setOnKeyListener(new View.OnKeyListener() {
