@@ -318,7 +318,9 @@ public class PushCallback {
                         .updatePushToken(session.getPushToken(),
                                 session.getDeviceToken(), "2",
                                 "4.3.7")
-                        .subscribe();
+                        .subscribe(result -> {
+                        }, error -> {
+                        });
             }
         }
     }
