@@ -93,6 +93,23 @@ public class StartTest {
         assertEquals("com.selmetia.selmetia.pages.main.MainActivity", next.getComponent().getClassName());
     }
 
+    /** Job 2: a device with a push token still logs in at launch when the token's upload fails. */
+    @Test
+    public void failedPushTokenUploadStillOpensTheMainScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PB_POLICY", Context.MODE_PRIVATE)
+                .edit().putBoolean("POLICY_CHECK_KEY", true).commit();
+        Session.sSession.setAccount("13800000000", "secret", "86");
+        Session.sSession.mPushToken = "reg-7";
+        TestServer.answer("api/p/user/login/v2", "{\"token\":\"t-1\"}");
+        TestServer.answer("api/p/user/details", USER);
+        TestServer.fail("api/p/user/upload/push/token", "网络错误");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        TestServer.waitFor(launcher::isFinishing);
+        TestServer.settle();
+        assertTrue(TestServer.body("api/p/user/upload/push/token").contains("registration_id=reg-7"));
+        assertEquals("com.selmetia.selmetia.pages.main.MainActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * Jobs 3 and 4: the welcome screen's login opens the login dialog, which sends nothing until the
      * agreement is ticked, then logs in by phone and opens the main screen.
