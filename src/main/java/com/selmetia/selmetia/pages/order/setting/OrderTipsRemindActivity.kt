@@ -69,7 +69,7 @@ class OrderTipsRemindActivity : SelmeTiaActivity() {
             builder.content = "${mDay}"
             builder.positiveListener = object : OnTextInputListener {
                 override fun afterTextInput(content: String): Boolean {
-                    mDay = content.toInt()
+                    mDay = content.toIntOrNull() ?: return true
                     mTvNoticeDay?.text = "${mDay} 天"
                     return true
                 }
