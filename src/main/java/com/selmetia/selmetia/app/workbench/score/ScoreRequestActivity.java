@@ -239,20 +239,20 @@ public class ScoreRequestActivity extends SelmeTiaActivity {
 
                 @Override
                 public void onClick(int position) {
-                    // first option marks the apply as exchanged (1), second as not exchanged (0)
-                    ((Score.ApplyInfo) data).state = 1 - position;
-                    // The state is changed locally before the request. The row is redrawn only
-                    // when the server call succeeds.
-                    requestFinish(ApplyHolder.this);
+                    // first option marks the apply as exchanged (1), second as not exchanged (0).
+                    // The row takes the state and is redrawn only when the server call succeeds.
+                    requestFinish(ApplyHolder.this, 1 - position);
                 }
             });
         }
     }
 
-    private void requestFinish(ApplyHolder holder) {
+    private void requestFinish(ApplyHolder holder, int state) {
+        Score.ApplyInfo applyInfo = (Score.ApplyInfo) holder.data;
         API.ask(Score.class)
-                .finishSpendApply(((Score.ApplyInfo) holder.data).id, ((Score.ApplyInfo) holder.data).state)
+                .finishSpendApply(applyInfo.id, state)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(o -> applyInfo.state = state)
                 .subscribe(new ApplyChangeObserver(this, holder.getAdapterPosition()));
 
     }
