@@ -232,9 +232,9 @@ public class ScoreRulesListActivity extends SelmeTiaActivity {
             mTvSubTitle.setText("套系已失效");
           }
 
-          // Amount is a fraction. 0.05 shows "5%积分", and the cast truncates, so 0.057 also shows
-          // 5.
-          mTvValue.setText(String.format("%d%%积分", (int) (rule.amount * 100)));
+          // Amount is a fraction, rounded to a whole percent. 0.05 shows "5%积分", and 0.53 shows
+          // "53%积分" although the float times 100 lies just below 53.
+          mTvValue.setText(String.format("%d%%积分", Math.round(rule.amount * 100)));
           break;
         }
       }
