@@ -66,13 +66,13 @@ public class ScoreRulesTipsActivity extends SelmeTiaActivity implements DataInte
           }
 
           case 3: {
-            share = Math.max(share, (int) (rule.amount * 100));
-            buy = Math.min(buy, (int) (rule.amount * 100));
+            share = Math.max(share, Math.round(rule.amount * 100));
+            buy = Math.min(buy, Math.round(rule.amount * 100));
             break;
           }
         }
       }
-      // A rate below 1% truncates to 0, so only such rates produce no consumption line. Rates 0.03
+      // A rate below 0.5% rounds to 0, so only such rates produce no consumption line. Rates 0.03
       // and 0.08 give "3%~8%". A single rate of 0.05 gives "5%".
       if(share > 0) {
         sb.append(String.format("%d.客户通过下单消费并支付金额后，可获得 %s 积分；\n", ++n, buy == share ? String.format("%d%%", buy) : String.format("%d%%~%d%%", buy, share)));
