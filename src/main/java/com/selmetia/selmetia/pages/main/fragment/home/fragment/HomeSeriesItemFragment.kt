@@ -68,6 +68,8 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
     inner class SingleSeriesHolder(group: ViewGroup) :
         CommonRecyclerAdapter.Holder<SeriesInfo>(group, R.layout.item_home_series_single), View.OnClickListener {
         private lateinit var binding: ItemHomeSeriesSingleBinding
+        // The timer this row started last, cancelled when the row is bound again.
+        private var countDown: CountDownUtil? = null
 
         init {
             // Views are looked up by id, and a missing one fails fast with its resource name.
@@ -91,6 +93,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
 
         @SuppressLint("SetTextI18n")
         override fun bindData(position: Int, data: SeriesInfo) {
+            countDown?.timer?.cancel()
             // Glide is tied to the hosting activity, so loads follow its lifecycle.
             ImageRequest(
                 Glide
@@ -177,6 +180,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
                     // Every started timer is kept so that a reset reload can cancel it. Entries
                     // are removed only by that reset in doRequest.
                     countDownList.add(countDown)
+                    this.countDown = countDown
                 }
             } catch (e: Exception) {
                 binding.tvEndTime.visibility = View.GONE
@@ -205,6 +209,8 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
     inner class DoubleSeriesHolder(group: ViewGroup) :
         CommonRecyclerAdapter.Holder<SeriesInfo>(group, R.layout.item_home_series_double), View.OnClickListener {
         private lateinit var binding: ItemHomeSeriesDoubleBinding
+        // The timer this row started last, cancelled when the row is bound again.
+        private var countDown: CountDownUtil? = null
 
         init {
             val ivCover = itemView.findViewById<ImageView>(R.id.iv_cover)
@@ -227,6 +233,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
 
         @SuppressLint("SetTextI18n")
         override fun bindData(position: Int, data: SeriesInfo) {
+            countDown?.timer?.cancel()
             ImageRequest(
                 Glide
                     .with(requireActivity())
@@ -291,6 +298,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
                 })
                 countDown.start()
                 countDownList.add(countDown)
+                this.countDown = countDown
             }
         }
 
