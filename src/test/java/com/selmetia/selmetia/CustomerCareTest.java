@@ -158,6 +158,22 @@ public class CustomerCareTest {
         assertEquals("李雷", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
+    /** Job 110: a filter picked while the requests failed to load leaves the list empty. */
+    @Test
+    public void redemptionFilterBeforeTheRequestsLoadedShowsNothing() {
+        TestServer.fail("api/p/scoreMall/getSpendApplyList", "网络异常");
+        ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
+        TestServer.tap(center.findViewById(R.id.ll_score_request));
+        ScoreRequestActivity requests = (ScoreRequestActivity) TestServer.next(center);
+        TestServer.settle();
+        TestServer.tap(requests.findViewById(R.id.tv_filter));
+        ListView choices = requests.mListPopupWindow.getListView();
+        TestServer.waitFor(() -> choices != null && choices.getChildCount() == 3);
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        TestServer.waitFor(() -> true);
+        assertEquals(0, ((RecyclerView) requests.findViewById(R.id.rv_customer_list)).getAdapter().getItemCount());
+    }
+
     /** Job 113: the evaluation list puts the pinned one first, shows the summary, and the display switch is saved. */
     @Test
     public void evaluationListPinsFirstAndSavesTheDisplaySwitch() {
@@ -402,6 +418,19 @@ public class CustomerCareTest {
         RecyclerView menu = ((DialogFragment) topDialog(rules)).requireDialog().findViewById(R.id.recycler);
         assertEquals(2, menu.getAdapter().getItemCount());
         assertEquals("邀请好友下单", ((TextView) row(menu, 1)).getText().toString());
+    }
+
+    /** Job 107: the rule tips open, with no rules, when the earning rules failed to load. */
+    @Test
+    public void ruleTipsOpenWhenTheRulesFailedToLoad() {
+        TestServer.fail("api/p/scoreMall/getSettingsV2", "网络异常");
+        ScoreCenterActivity center = (ScoreCenterActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_score);
+        TestServer.tap(center.findViewById(R.id.ll_score_rules));
+        Activity rules = TestServer.next(center);
+        TestServer.settle();
+        TestServer.tap(rules.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        Activity tips = TestServer.next(rules);
+        assertEquals(View.GONE, tips.findViewById(R.id.ll_rule_tips).getVisibility());
     }
 
     /** Job 116: the evaluations' settings menu leads to the default display setting, which is saved when switched and refreshes the studio's details. */
