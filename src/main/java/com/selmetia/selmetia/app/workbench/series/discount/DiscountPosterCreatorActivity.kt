@@ -81,7 +81,7 @@ open class DiscountPosterCreatorActivity : SelmeTiaActivity(), DataIntent.Listen
 
         // Same QR endpoint as the share dialog, but never with the lite parameter.
         val qrCodeUrl = String.format(
-            Locale.getDefault(),
+            Locale.ROOT,
             "%s/api/p/series/getWxappQrcodeV3?user_id=%d&uuid=%s",
             "https://wxqrcode.example", Session.sSession.userInfo.id, mSeriesInfo.uuid
         )
