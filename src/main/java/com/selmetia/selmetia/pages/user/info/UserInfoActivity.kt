@@ -591,15 +591,15 @@ class UserInfoActivity : SelmeTiaActivity() {
     }
 
     /**
-     * An empty description is replaced by the default string. That default is also stored in
-     * mInfo, so it is what gets saved.
+     * An empty description is shown as the default string, but mInfo keeps the empty value, so
+     * saving sends an empty description.
      */
     fun updateDescription(description: String) {
-        var description = description
+        var shown = description
         if (TextUtils.isEmpty(description)) {
-            description = getString(R.string.default_description)
+            shown = getString(R.string.default_description)
         }
-        mTvDescription.setText(description)
+        mTvDescription.setText(shown)
         mInfo.description = description
     }
 
