@@ -28,6 +28,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.series.center.SeriesManageActivity;
+import com.selmetia.selmetia.pages.series.dialog.SeriesAlbumPaperPreviewDialog;
 import com.selmetia.selmetia.pages.series.center.SeriesSortActivity;
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationDetailActivity;
 import com.selmetia.selmetia.pages.series.edit.specification.SeriesSpecificationTypeActivity;
@@ -474,6 +475,34 @@ public class SeriesTest {
         TestServer.waitFor(() -> inSight(banner, "封面工艺") && inSight(banner, "真皮封面"));
         banner.getViewPager().setCurrentItem(banner.getViewPager().getCurrentItem() + 1, false);
         TestServer.waitFor(() -> inSight(banner, "内页工艺") && inSight(banner, "哑光相纸"));
+    }
+
+    /** Job 92: an album whose details did not come is shown without its paper preview: 查看纸张 opens nothing and the screen stays. */
+    @Test
+    public void albumPaperWaitsForTheAlbumsDetails() {
+        TestServer.answer("api/p/album/v3/getListForSeries", "[{\"id\":61,\"name\":\"水晶相册\"}]");
+        TestServer.fail("api/p/album/v3/getDetailsForSeries", "网络错误");
+        SeriesEditorActivity editor = edit(weddingDetail());
+        detailsStep(editor);
+        TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
+        editor.mSeriesInfo.album_num = 0;
+        TestServer.tap(editor.findViewById(R.id.tv_album_support));
+        Activity albums = TestServer.next(editor);
+        TestServer.tap(albums.findViewById(R.id.swc_album));
+        TestServer.tap(albums.findViewById(R.id.rdo_album_0));
+        RecyclerView cells = albums.findViewById(R.id.recycler_album);
+        TestServer.waitFor(() -> cells.getChildCount() > 0);
+        TestServer.tap(cells.getChildAt(0));
+        Activity list = TestServer.next(albums);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_state));
+        FragmentActivity album = (FragmentActivity) TestServer.next(list);
+        TestServer.waitFor(() -> TestServer.body("api/p/album/v3/getDetailsForSeries") != null);
+        TestServer.settle();
+        TestServer.tap(album.findViewById(R.id.tv_see_paper));
+        assertTrue(album.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SeriesAlbumPaperPreviewDialog));
+        assertFalse(album.isFinishing());
     }
 
     /** Whether a text view under root shows the text within root's bounds (a banner's current page, not its neighbours). */
