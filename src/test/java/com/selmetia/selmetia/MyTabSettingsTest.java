@@ -376,6 +376,19 @@ public class MyTabSettingsTest {
         TestServer.waitFor(basic::isFinishing);
     }
 
+    /** Job 151: a studio without a description sees the default text, and the basic-info editor saves the description empty. */
+    @Test
+    public void basicInfoSavesAnEmptyDescriptionEmpty() {
+        UserInfoActivity profile = profile();
+        TestServer.tap(profile.findViewById(R.id.v_edit));
+        UserInfoBasicActivity basic = (UserInfoBasicActivity) TestServer.next(profile);
+        assertTrue(TestServer.shown(basic).contains("这个人很懒，还没有填写简介"));
+        TestServer.tap(basic.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
+        String body = TestServer.body("api/p/user/modify");
+        assertFalse(body, body.contains("这个人很懒"));
+    }
+
     /** Job 151: a new avatar picked and cropped in the basic-info editor goes to the storage, and the profile is saved with it. */
     @Test
     public void basicInfoNewAvatarIsUploadedAndSaved() throws IOException {
