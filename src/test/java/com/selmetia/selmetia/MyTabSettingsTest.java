@@ -676,6 +676,25 @@ public class MyTabSettingsTest {
         assertArrayEquals(cropped, TestServer.storage.files.get(avatar.group(1)));
     }
 
+    /** Job 154: the profile's add button opens an empty member editor, and a member saved without an avatar is added. */
+    @Test
+    public void teamMemberAddedWithoutAnAvatarIsSaved() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":2,\"max_team_number\":5,"
+                + "\"vip_end_date\":\"2099-01-01 00:00:00\"}");
+        TestServer.answer("api/p/user/homepage/getTeamMembers", "[]");
+        UserInfoActivity profile = profile();
+        TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/getTeamMembers") != null);
+        TestServer.tap(profile.findViewById(R.id.iv_avatar_add));
+        Activity member = TestServer.next(profile);
+        ((EditText) member.findViewById(R.id.et_name)).setText("阿明");
+        ((EditText) member.findViewById(R.id.et_job)).setText("摄影");
+        TestServer.tap(member.findViewById(R.id.btn_save));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/addTeamMember") != null);
+        String body = TestServer.body("api/p/user/homepage/addTeamMember");
+        assertTrue(body, body.contains("\"name\":\"阿明\"") && body.contains("\"job\":\"摄影\""));
+        TestServer.waitFor(member::isFinishing);
+    }
+
     /** The 我的 tab of a VIP studio, once its homepage shows the studio's name. */
     private static MainActivity mineTab() {
         return mineTab(VIP.replace("}", ",\"uuid\":\"u7\"}"));
