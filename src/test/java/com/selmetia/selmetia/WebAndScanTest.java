@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.selmetia.selmetia.app.common.qrcode.CaptureActivity;
 import com.selmetia.selmetia.app.common.qrcode.utils.CaptureResultActivity;
+import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.app.common.ui.activity.PrintPicActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
@@ -162,5 +163,21 @@ public class WebAndScanTest {
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, scanned("https://shop.example/item"));
         assertEquals(CaptureResultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(TestServer.body("api/p/user/scan/loginByScan"));
+    }
+
+    /** A page's scan whose request the server refuses shows the server's message on the page. */
+    @Test
+    public void refusedPageScanShowsTheMessage() {
+        MainActivity main = TestServer.mainScreen();
+        TestServer.tap(main.findViewById(R.id.tv_statistics));
+        WebViewActivity web = (WebViewActivity) TestServer.next(main);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        web.mJSInterface.scan("api/p/order/scanCode", "核销");
+        TestServer.waitFor(() -> shadowOf(web).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult scan = shadowOf(web).getNextStartedActivityForResult();
+        TestServer.fail("api/p/order/scanCode", "二维码已失效");
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, scanned("A-1001"));
+        TestServer.waitFor(() -> ShadowToast.showedToast("二维码已失效"));
+        assertTrue(TestServer.body("api/p/order/scanCode").contains("auth_token=A-1001"));
     }
 }
