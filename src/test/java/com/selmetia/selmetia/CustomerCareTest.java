@@ -193,11 +193,7 @@ public class CustomerCareTest {
     public void evaluationRowOpensItsDetail() {
         TestServer.answer("api/p/userEvaluation/getListV2", EVALUATIONS);
         TestServer.answer("api/p/userEvaluation/getDetails", "{\"id\":51,\"text\":\"拍得很好\",\"new_score\":5,\"createdAt\":\"2026-12-02 10:00:00\",\"images\":[],\"items\":[]}");
-        EvaluationManagerActivity evaluations = (EvaluationManagerActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_evaluate);
-        RecyclerView list = evaluations.findViewById(R.id.rv_evaluation);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        TestServer.tap(row(list, 1));
-        assertTrue(TestServer.next(evaluations) instanceof EvaluationDetailsActivity);
+        assertTrue(openEvaluation(1) instanceof EvaluationDetailsActivity);
         TestServer.waitFor(() -> TestServer.body("api/p/userEvaluation/getDetails") != null);
         assertEquals("id=51", TestServer.body("api/p/userEvaluation/getDetails"));
     }
@@ -207,11 +203,7 @@ public class CustomerCareTest {
     public void evaluationDetailOpensItsOrder() {
         TestServer.answer("api/p/userEvaluation/getListV2", EVALUATIONS);
         TestServer.answer("api/p/userEvaluation/getDetails", "{\"id\":52,\"order_id\":9,\"text\":\"一般\",\"new_score\":3,\"createdAt\":\"2026-12-01 10:00:00\",\"images\":[],\"items\":[]}");
-        EvaluationManagerActivity evaluations = (EvaluationManagerActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_evaluate);
-        RecyclerView list = evaluations.findViewById(R.id.rv_evaluation);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        TestServer.tap(row(list, 0));
-        EvaluationDetailsActivity detail = (EvaluationDetailsActivity) TestServer.next(evaluations);
+        EvaluationDetailsActivity detail = (EvaluationDetailsActivity) openEvaluation(0);
         TestServer.waitFor(() -> "3.00".equals(text(detail, R.id.tv_score)));
         TestServer.tap(detail.findViewById(R.id.tv_from_order));
         Intent order = shadowOf(detail).getNextStartedActivity();
@@ -223,11 +215,7 @@ public class CustomerCareTest {
     public void evaluationDetailHidesThenShowsTheEvaluation() {
         TestServer.answer("api/p/userEvaluation/getListV2", EVALUATIONS);
         TestServer.answer("api/p/userEvaluation/getDetails", "{\"id\":51,\"is_hide\":0,\"text\":\"拍得很好\",\"new_score\":5,\"createdAt\":\"2026-12-02 10:00:00\",\"images\":[],\"items\":[]}");
-        EvaluationManagerActivity evaluations = (EvaluationManagerActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_evaluate);
-        RecyclerView list = evaluations.findViewById(R.id.rv_evaluation);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        TestServer.tap(row(list, 1));
-        EvaluationDetailsActivity detail = (EvaluationDetailsActivity) TestServer.next(evaluations);
+        EvaluationDetailsActivity detail = (EvaluationDetailsActivity) openEvaluation(1);
         TestServer.waitFor(() -> "设为隐藏".equals(text(detail, R.id.tv_set_hide)));
         TestServer.tap(detail.findViewById(R.id.tv_set_hide));
         TestServer.tap(((DialogFragment) topDialog(detail)).requireDialog().findViewById(R.id.tv_positive));
@@ -237,6 +225,15 @@ public class CustomerCareTest {
         TestServer.tap(((DialogFragment) topDialog(detail)).requireDialog().findViewById(R.id.tv_positive));
         TestServer.waitFor(() -> "设为隐藏".equals(text(detail, R.id.tv_set_hide)));
         assertEquals("id=51&is_hide=0", TestServer.body("api/p/userEvaluation/setHide"));
+    }
+
+    /** Opens the evaluations from the workbench and taps the row at index once both rows are listed; returns the screen it opens. */
+    private static Activity openEvaluation(int index) {
+        EvaluationManagerActivity evaluations = (EvaluationManagerActivity) fromWorkbench(CUSTOM_VIP, R.id.tv_evaluate);
+        RecyclerView list = evaluations.findViewById(R.id.rv_evaluation);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.tap(row(list, index));
+        return TestServer.next(evaluations);
     }
 
     /** The customer list's birthday/anniversary hint opens the greetings screen ("一声问候"). */

@@ -450,10 +450,7 @@ public class SeriesTest {
                 + "\"dic_album_descpages\":[{\"title\":\"封面工艺\",\"description\":\"真皮封面\"},{\"title\":\"内页工艺\",\"description\":\"哑光相纸\"}]}");
         SeriesEditorActivity editor = edit(weddingDetail());
         detailsStep(editor);
-        TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
-        editor.mSeriesInfo.album_num = 0;
-        TestServer.tap(editor.findViewById(R.id.tv_album_support));
-        Activity albums = TestServer.next(editor);
+        Activity albums = albumSetting(editor);
         TestServer.tap(albums.findViewById(R.id.swc_album));
         assertEquals(1, editor.mSeriesInfo.album_num);
         TestServer.tap(albums.findViewById(R.id.rdo_album_0));
@@ -484,10 +481,7 @@ public class SeriesTest {
         TestServer.fail("api/p/album/v3/getDetailsForSeries", "网络错误");
         SeriesEditorActivity editor = edit(weddingDetail());
         detailsStep(editor);
-        TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
-        editor.mSeriesInfo.album_num = 0;
-        TestServer.tap(editor.findViewById(R.id.tv_album_support));
-        Activity albums = TestServer.next(editor);
+        Activity albums = albumSetting(editor);
         TestServer.tap(albums.findViewById(R.id.swc_album));
         TestServer.tap(albums.findViewById(R.id.rdo_album_0));
         RecyclerView cells = albums.findViewById(R.id.recycler_album);
@@ -503,6 +497,14 @@ public class SeriesTest {
         TestServer.tap(album.findViewById(R.id.tv_see_paper));
         assertTrue(album.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SeriesAlbumPaperPreviewDialog));
         assertFalse(album.isFinishing());
+    }
+
+    /** Opens the album setting of a package whose album is off, from the editor's details step. */
+    private static Activity albumSetting(SeriesEditorActivity editor) {
+        TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
+        editor.mSeriesInfo.album_num = 0;
+        TestServer.tap(editor.findViewById(R.id.tv_album_support));
+        return TestServer.next(editor);
     }
 
     /** Whether a text view under root shows the text within root's bounds (a banner's current page, not its neighbours). */
