@@ -211,6 +211,8 @@ public class MessagesTest {
             TestServer.answer("api/p/wxapp/third/getMessageLogs", "[]");
             TestServer.tap(row(list, R.id.recycler, 1));
             Activity chat = TestServer.next(list);
+            // the chat's own page of history has come back before the visitor writes again
+            TestServer.settle();
             visitor.emit("visitorMessage", new JSONObject("{\"_id\":\"m6\",\"openid\":\"o1\",\"type\":\"visitor\",\"msg_type\":\"text\",\"content\":{\"text\":\"周六下午\"}}"));
             TestServer.waitFor(() -> text(chat, "周六下午"));
         } finally {
