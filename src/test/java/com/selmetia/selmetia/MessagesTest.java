@@ -366,6 +366,8 @@ public class MessagesTest {
             TestServer.tap(main.findViewById(R.id.iv_zixun_kefu));
             KllActivity kll = (KllActivity) TestServer.next(main);
             TestServer.waitFor(() -> kll.getMKllSocket() != null && kll.getMKllSocket().isConnected());
+            // the chat's own loads have come back before the user types
+            TestServer.settle();
             ((EditText) kll.findViewById(R.id.edt_text)).setText("怎么开发票");
             TestServer.tap(kll.findViewById(R.id.action_send));
             TestServer.waitFor(() -> received.stream().anyMatch(m -> m.contains("怎么开发票")));

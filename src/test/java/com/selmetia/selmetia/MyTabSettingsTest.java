@@ -684,6 +684,8 @@ public class MyTabSettingsTest {
         TestServer.answer("api/p/user/homepage/getTeamMembers", "[]");
         UserInfoActivity profile = profile();
         TestServer.waitFor(() -> TestServer.body("api/p/user/homepage/getTeamMembers") != null);
+        // the member list has come back before the user adds to it
+        TestServer.settle();
         TestServer.tap(profile.findViewById(R.id.iv_avatar_add));
         Activity member = TestServer.next(profile);
         ((EditText) member.findViewById(R.id.et_name)).setText("阿明");
