@@ -117,12 +117,14 @@ public class EditUserProfileActivity extends PBActivityNew implements OnBannerLi
 
     private void updateCovers(List<PBImage> covers) {
         mCovers = covers;
-        // An empty list shows the add prompt and leaves the banner unchanged; a non-empty list
-        // hides the prompt and reloads the banner.
+        // An empty list shows the add prompt and hides the banner; a non-empty list
+        // hides the prompt and reloads and shows the banner.
         if (covers.isEmpty()) {
             mTvCoverAdd.setVisibility(View.VISIBLE);
+            mIbCovers.setVisibility(View.INVISIBLE);
         } else {
             mTvCoverAdd.setVisibility(View.GONE);
+            mIbCovers.setVisibility(View.VISIBLE);
             mIbCovers.setImages(new ImageBanner.ImageLoader<PBImage>() {
                 @Override
                 public void displayImage(Context context, ImageView imageView, PBImage data) {
