@@ -296,6 +296,7 @@ public class SortingCoverActivity extends BaseActivity implements DraggableAdapt
                     if (response == null) {
                         ToastUtil.show(NetworkUtil.DEFAULT_NET_ERROR_MSG);
                         dismissProgress();
+                        mPaddingUploads.remove(path);
                     } else {
                         try {
                             String resultKey = response.getString("key");
@@ -312,20 +313,20 @@ public class SortingCoverActivity extends BaseActivity implements DraggableAdapt
                             // counts toward emptying the pending list.
                             mPaddingUploads.remove(path);
                         }
-                        if (mPaddingUploads.size() == 0) {
-                            // Once onDestroy has cleared the wrapped adapter, the refresh is
-                            // skipped and the progress dialog is left alone.
-                            if (myItemAdapter == null || mWrappedAdapter == null) return;
-                            dismissProgress();
-                            mPhotoUrls.addAll(newUrls);
-                            //noinspection unchecked
-                            myItemAdapter.setProvider(getDataProvider());
-                            myItemAdapter.notifyDataSetChanged();
-                            // Both the inner adapter and the drag wrapper are notified so the
-                            // wrapper's view of item positions matches the new provider.
-                            mWrappedAdapter.notifyDataSetChanged();
-                            tvTitle.setText(String.format(Locale.getDefault(), "%d张照片", mPhotoUrls.size()));
-                        }
+                    }
+                    if (mPaddingUploads.size() == 0) {
+                        // Once onDestroy has cleared the wrapped adapter, the refresh is
+                        // skipped and the progress dialog is left alone.
+                        if (myItemAdapter == null || mWrappedAdapter == null) return;
+                        dismissProgress();
+                        mPhotoUrls.addAll(newUrls);
+                        //noinspection unchecked
+                        myItemAdapter.setProvider(getDataProvider());
+                        myItemAdapter.notifyDataSetChanged();
+                        // Both the inner adapter and the drag wrapper are notified so the
+                        // wrapper's view of item positions matches the new provider.
+                        mWrappedAdapter.notifyDataSetChanged();
+                        tvTitle.setText(String.format(Locale.getDefault(), "%d张照片", mPhotoUrls.size()));
                     }
                 }
             });
