@@ -168,8 +168,8 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        // Every button, the close button included, does nothing until user details have loaded.
-        if (mUserDetails != null) {
+        // Every button except the close button does nothing until user details have loaded.
+        if (mUserDetails != null || v.getId() == R.id.ib_close) {
             switch (v.getId()) {
                 case R.id.ib_close:
                     finish();
