@@ -79,9 +79,11 @@ public class HotspotActivity extends PBActivity implements ImagePager.ImageInfla
         // The page count equals mHotspots.size(), so every position the pager hands back is a
         // valid index into mHotspots; the list must be non-null by this point.
         mPagerImage.setImageInflater(mHotspots.size(), this);
-        // Position 0 is already the pager's first page, so only other positions are applied.
+        // Position 0 is already the pager's first page and fires no selection, so its label is set directly.
         if (mPosition != 0) {
             mPagerImage.setCurrentItem(mPosition);
+        } else if (!mHotspots.isEmpty()) {
+            onPageSelected(0);
         }
     }
 
