@@ -90,6 +90,7 @@ public class PlayWorkActivity extends BaseActivity {
      */
     private MediaPlayer mMediaPlayer = new MediaPlayer();
     private boolean isStarted = false;
+    private boolean mResumed = false;
     private PlayAudioTask mPlayTask;
     /**
      * Playback position in milliseconds, saved by pauseMusic so that playMusic can resume from it.
@@ -110,6 +111,7 @@ public class PlayWorkActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mResumed = true;
         // music is set only by the page's musicPlay and musicPause calls, so resuming restarts
         // audio only if the page had it playing.
         if(music){
@@ -121,6 +123,7 @@ public class PlayWorkActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mResumed = false;
         if (music) {
             pauseMusic();
         }
@@ -194,11 +197,13 @@ public class PlayWorkActivity extends BaseActivity {
             wvWorkPlayer.setWebViewClient(new WebViewClient(){
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    // This overload also fires for failed subresources, and any failure closes the
-                    // activity.
+                    // This overload also fires for failed subresources; only a main frame failure
+                    // closes the activity.
                     super.onReceivedError(view, request, error);
-                    ToastUtil.show("加载失败，请重试");
-                    finish();
+                    if (request.isForMainFrame()) {
+                        ToastUtil.show("加载失败，请重试");
+                        finish();
+                    }
                 }
 
                 @Override
@@ -491,7 +496,7 @@ public class PlayWorkActivity extends BaseActivity {
             super.onPostExecute(aBoolean);
 
             // only a prepared player can be started
-            if (aBoolean) {
+            if (aBoolean && mResumed) {
                 mMediaPlayer.start();
             }
         }
@@ -502,9 +507,8 @@ public class PlayWorkActivity extends BaseActivity {
             super.onCancelled();
 
 
-            // Cancelling returns the player to its idle state.
-            mMediaPlayer.stop();
-            mMediaPlayer.reset();
+            // Cancelling releases the player once the background work has finished.
+            mMediaPlayer.release();
         }
     }
 
@@ -513,13 +517,12 @@ public class PlayWorkActivity extends BaseActivity {
      * 取消播放
      */
     private void cancelPlay() {
-        // Stops the player only while it is playing; a paused player is left as it is.
-        if (mMediaPlayer.isPlaying()) {
-
-            mMediaPlayer.stop();
-            mMediaPlayer.reset();
-            mPlayTask.cancel(true);
+        // A cancelled task releases the player in onCancelled; otherwise it is released here.
+        isStarted = false;
+        if (mPlayTask != null && mPlayTask.cancel(true)) {
             mPlayTask = null;
+        } else if (mMediaPlayer != null) {
+            mMediaPlayer.release();
         }
     }
 
