@@ -195,6 +195,7 @@ public class ShowGiftActivity extends PBRecyclerActivity implements CompoundButt
                                 case 1:
                                     // Position 1 changes all works and the default. The cached
                                     // user flag is updated only after the server accepts.
+                                    final int previousOpenGift = MyApplication.getUserDetails().is_open_gift;
                                     API.ask(com.selmetia.selmetia.api.api.p.Work.class).setAllGiftState(isChecked ? 1 : 0).enqueue(new API.EmptyCallBack() {
                                         @Override
                                         public void onSuccess(boolean modify, Object o) throws Exception {
@@ -209,7 +210,7 @@ public class ShowGiftActivity extends PBRecyclerActivity implements CompoundButt
                                             AlertUtil.negative(ShowGiftActivity.this, API.ERROR_MSG);
                                             // Sets the cached flag back to the value it had before
                                             // the toggle.
-                                            MyApplication.getUserDetails().is_open_gift = isChecked ? 0 : 1;
+                                            MyApplication.getUserDetails().is_open_gift = previousOpenGift;
                                         }
                                     });
                                     break;
@@ -293,8 +294,10 @@ public class ShowGiftActivity extends PBRecyclerActivity implements CompoundButt
                         mCover);
                 mCover.setVisibility(View.VISIBLE);
             }
-            else
+            else {
+                mState.setText("");
                 mCover.setVisibility(View.INVISIBLE);
+            }
 
             // Read gifts are greyed out. Unread gifts use the darker name color and the primary
             // color for the state text.
