@@ -517,7 +517,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         });
         // Without a stored QR code URL, a code is generated for the photographer's profile link.
         // The link is shortened when the short-URL call returns one and otherwise used as is.
-        Observable<Bitmap> downloadQRCode = Observable.just(mWorkDetails.author.wx_qrcode_url).map(new Function<String, Bitmap>() {
+        Observable<Bitmap> downloadQRCode = Observable.just(mWorkDetails.author.wx_qrcode_url == null ? "" : mWorkDetails.author.wx_qrcode_url).map(new Function<String, Bitmap>() {
             @Override public Bitmap apply(@NonNull String url) throws Exception {
                 if (TextUtils.isEmpty(url)) {
                     // 生成二维码
@@ -534,8 +534,8 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
                     String filePath = dir + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
                     QRCodeUtil.createQRImage(root_url, 240, 240, null, filePath, ErrorCorrectionLevel.L);
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
-                    // deleteOnExit only marks the file; it is removed when the VM exits, not now.
-                    new File(filePath).deleteOnExit();
+                    // The file is removed as soon as it has been decoded.
+                    new File(filePath).delete();
                     return bitmap;
                 }
                 return Glide.with(WorkDetailsActivity.this)
@@ -917,7 +917,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
                             ImageUtil.saveBitmapToFile(bitmap, cover_url);
                         } catch (Exception e) {
                             // Any failure, including the download, yields null. The editor is then
-                            // not opened and only the dialog is dismissed.
+                            // not opened and a failure notice is shown.
                             cover_url = null;
                         }
                         return cover_url;
@@ -927,6 +927,8 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
                         mProgressDialog.dismiss();
                         if (cover_url != null) {
                             CreateWorkActivity.startForEditWork(WorkDetailsActivity.this, new Gson().toJson(mWorkDetails), cover_url);
+                        } else {
+                            AlertUtil.negative(WorkDetailsActivity.this, "载入作品封面失败");
                         }
                     }
                 }.execute();
@@ -1184,7 +1186,7 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
         public void onClick(View v) {
             UserAction.add("【作品详情】查看热点大图", "work_id", mWorkId);
             // The list is copied because mHotspots may be a subList view.
-            HotspotActivity.start(WorkDetailsActivity.this, new ArrayList<>(mHotspots), getAdapterPosition()-1);
+            HotspotActivity.start(WorkDetailsActivity.this, new ArrayList<>(mHotspots), getAdapterPosition());
         }
     }
 
