@@ -79,7 +79,9 @@ public abstract class BGMusicFragment extends PBRecyclerFragment implements PBFr
     public void changeSelectedMusic(int index, Other.Music music) {
         if (music != null) {
             mSelectedMusicId = music.id;
-            mAdapter.notifyItemChanged(mSelectedMusicPosition);
+            if (mSelectedMusicPosition >= 0 && mSelectedMusicPosition < mAdapter.getItemCount()) {
+                mAdapter.notifyItemChanged(mSelectedMusicPosition);
+            }
             mSelectedMusicPosition = index;
             ((BGMusicActivity) getActivity()).changeSelectedMusic(music.id, music.url,music.name,music.netease_id);
         } else {
