@@ -226,6 +226,7 @@ public class BGMusicSearchActivity extends PBRecyclerActivity
                 mSelected.setVisibility(View.VISIBLE);
                 int oldSelectedPosition = mSelectedPosition;
                 mSelectedPosition = getAdapterPosition();
+                final int clickedPosition = mSelectedPosition;
                 // Rebinds the previously selected row so its mark is hidden.
                 mAdapter.notifyItemChanged(oldSelectedPosition);
                 API.ask(Other.class).getMusicURL(data.id)
@@ -233,10 +234,11 @@ public class BGMusicSearchActivity extends PBRecyclerActivity
                        @Override
                        public void onSuccess(boolean modify, Other.GetMusicURL getMusicURL)
                                throws Exception {
-                           // Plays only the first URL, and only when the response reports 200 and
-                           // has at least one entry.
+                           // Plays only the first URL, and only when the response reports 200,
+                           // has at least one entry and this row is still the selected one.
                            if (getMusicURL.code == 200 &&
-                                   !getMusicURL.data.isEmpty()) {
+                                   !getMusicURL.data.isEmpty() &&
+                                   mSelectedPosition == clickedPosition) {
                                startPlayMusic(getMusicURL.data.get(0).url);
                            }
                        }
