@@ -146,10 +146,13 @@ public class EditSortingActivityCopy extends BaseActivity {
 
     @Override
     protected void initWidget() {
+        setOnClick(R.id.img_btn_close);
+        tvNext = (TextView) setOnClick(R.id.tv_ok);
+        tvAddPhoto = (TextView) setOnClick(R.id.tv_add_photo);
         try{
             mPhotoView = (PhotoView) findById(R.id.iv_photo);
 
-            if (!mCoverPath.equals("")) {
+            if (mCoverPath != null && !mCoverPath.equals("")) {
                 // A bounds-only decode comes first, so a sample size can be picked before any
                 // pixels are allocated. A sample size is set only when the file is wider than
                 // 1400.
@@ -164,8 +167,8 @@ public class EditSortingActivityCopy extends BaseActivity {
                 Bitmap bm = BitmapFactory.decodeFile(mCoverPath, options);
                 if (null == bm){
                     ToastUtil.show("无法读取图片");
-                    // Returning here leaves initWidget altogether, so the grid is not built and
-                    // the close, ok and add-photo click handlers at the end are never registered.
+                    // Returning here leaves initWidget altogether, so the grid is not built; the
+                    // close, ok and add-photo click handlers were already registered at the start.
                     return;
                 }
                 // Orientation is applied before the 1400-pixel width check, so the limit applies
@@ -196,7 +199,7 @@ public class EditSortingActivityCopy extends BaseActivity {
                     coverBitmap = bm;
                 }
                 mPhotoView.setImageBitmap(coverBitmap);
-            }else {
+            }else if (mCoverPath != null && !mCoverPath.equals("")) {
                 ImageUtil.load(mCoverPath, mPhotoView);
                 coverBitmap = Glide.with(this)
                         .asBitmap()
@@ -258,11 +261,9 @@ public class EditSortingActivityCopy extends BaseActivity {
             mRecyclerViewDragDropManager.attachRecyclerView(mRecyclerView);
         }catch (Exception e){
             DebugUtil.log(e);
+            ToastUtil.show("无法读取图片");
+            finish();
         }
-
-        setOnClick(R.id.img_btn_close);
-        tvNext = (TextView) setOnClick(R.id.tv_ok);
-        tvAddPhoto = (TextView) setOnClick(R.id.tv_add_photo);
     }
 
     @Override
@@ -382,6 +383,7 @@ public class EditSortingActivityCopy extends BaseActivity {
         if (intent != null){
             mMode = intent.getIntExtra("Mode", Type.TYPE_CREATE_WORK);
             mCoverPath = intent.getStringExtra(DATA_COVER_PATH);
+            mCoverIndex = intent.getIntExtra("CoverIndex", mCoverIndex);
             List<String> paths = intent.getStringArrayListExtra(DATA_PHOTO_PATHS);
             if (paths != null){
                 // When the adapter already exists, incoming paths are appended after its current
@@ -601,6 +603,8 @@ public class EditSortingActivityCopy extends BaseActivity {
                     options.inJustDecodeBounds = false;
                     Bitmap bm = BitmapFactory.decodeFile(activity.mCoverPath, options);
                     if (bm == null){
+                        activity.coverBitmap = null;
+                        activity.mPhotoView.setImageBitmap(null);
                         ToastUtil.show("无法读取图片");
                         return;
                     }
@@ -615,6 +619,9 @@ public class EditSortingActivityCopy extends BaseActivity {
                     }
 
                     activity.mPhotoView.setImageBitmap(activity.coverBitmap);
+                    if (activity.mAttacher != null) {
+                        activity.mAttacher.cleanup();
+                    }
                     activity.mAttacher = new PhotoViewAttacher(activity.mPhotoView);
                     activity.mAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     activity.mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
@@ -627,8 +634,8 @@ public class EditSortingActivityCopy extends BaseActivity {
 
     /**
      * Runs on its own thread because Glide's get() blocks until the bitmap is loaded. The empty
-     * message is always sent, even when the URL is empty or the load fails, so the handler then
-     * reloads whatever mCoverPath already holds.
+     * message is sent after a saved load or when the URL is empty; a failed load or save only
+     * dismisses the progress dialog.
      */
     private class SaveBitmapTask extends Thread{
         private Context context;
@@ -652,6 +659,9 @@ public class EditSortingActivityCopy extends BaseActivity {
                     mCoverPath = path;
                     mProgressDialog.dismiss();
                 }catch (Exception e){
+                    DebugUtil.log(e);
+                    mProgressDialog.dismiss();
+                    return;
                 }
             }
             mHandler.sendEmptyMessage(MESSAGE_SAVED_BITMAP);
