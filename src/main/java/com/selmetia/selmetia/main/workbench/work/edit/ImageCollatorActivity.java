@@ -260,7 +260,15 @@ public class ImageCollatorActivity extends PBRecyclerActivity {
                     // The same index is removed from both the adapter and mImages to keep them
                     // aligned.
                     mAdapter.removeItem(position);
-                    mImages.remove(position);
+                    ImageMeta removed = mImages.remove(position);
+                    // A removed cover is replaced by the first remaining image.
+                    if (removed.equals(mCover)) {
+                        if (mImages.isEmpty()) {
+                            mIvCover.setImageDrawable(null);
+                        } else {
+                            updateCover(mImages.get(0));
+                        }
+                    }
                     break;
                 }
                 default: {
