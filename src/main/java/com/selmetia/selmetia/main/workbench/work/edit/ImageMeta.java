@@ -80,6 +80,11 @@ public class ImageMeta implements Parcelable {
         return o instanceof ImageMeta && TextUtils.equals(((ImageMeta) o).image, image);
     }
 
+    @Override
+    public int hashCode() {
+        return image == null ? 0 : image.hashCode();
+    }
+
     public static final Parcelable.Creator<ImageMeta> CREATOR = new Parcelable.Creator<ImageMeta>() {
         @Override
         public ImageMeta createFromParcel(Parcel source) {
