@@ -26,8 +26,8 @@ class MediaPlayerTask extends AsyncTask<String, Object, Boolean> {
    */
   @Override
   protected Boolean doInBackground(String... params) {
-    mMediaPlayer = new MediaPlayer();
-    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    MediaPlayer player = new MediaPlayer();
+    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
       @Override
       public void onCompletion(MediaPlayer mp) {
         // The listener receives null, not the player.
@@ -35,13 +35,15 @@ class MediaPlayerTask extends AsyncTask<String, Object, Boolean> {
         stopPlayMusic();
       }
     });
-    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
     try {
-      mMediaPlayer.setDataSource(params[0]);
-      mMediaPlayer.prepare();// 准备
+      player.setDataSource(params[0]);
+      player.prepare();// 准备
+      mMediaPlayer = player;
       return true;
     } catch (IOException e) {
       DebugUtil.log(e);
+      player.release();
       return false;
     }
   }
@@ -64,7 +66,7 @@ class MediaPlayerTask extends AsyncTask<String, Object, Boolean> {
   }
 
   /**
-   * Cancels the task, then stops and drops the player. A second call finds the player null and
+   * Cancels the task, then stops, releases and drops the player. A second call finds the player null and
    * skips stop.
    */
   public void stopPlayMusic() {
@@ -74,6 +76,7 @@ class MediaPlayerTask extends AsyncTask<String, Object, Boolean> {
 
     if ( mMediaPlayer != null) {
       mMediaPlayer.stop();
+      mMediaPlayer.release();
       mMediaPlayer = null;
     }
 
