@@ -112,7 +112,7 @@ public class WorkPublishFragment extends PBFragment implements RadioGroup.OnChec
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        DebugUtil.log("WorkPublishFragment @ setUserVisibleHint : %s", 2);
+        DebugUtil.log("WorkPublishFragment @ setUserVisibleHint : %s", isVisibleToUser);
     }
 
     @Override
