@@ -330,11 +330,12 @@ class CustomerCreatorActivity : SelmeTiaActivity(), DataIntent.Listener {
                     .subscribe(object : APIObserver<Any>() {
                         override fun onSuccess(data: Any) {
                             data as List<*>
-                            // No match saves at once. One match offers the existing customer. More
-                            // than one match only offers to go elsewhere and never saves.
+                            // No match saves at once. One match saves if it is the customer being
+                            // edited, else offers the existing customer. More than one match only
+                            // offers to go elsewhere and never saves.
                             when(data.size){
                                 0 -> checkAndSave()
-                                1 -> {
+                                1 -> if (parcel != null && (data[0] as Customer.CustomerByPhone).id.toString() == parcel?.info?.id.toString()) checkAndSave() else {
                                     val dialog = CommonDialog()
                                     DataIntent.post(
                                         dialog,
