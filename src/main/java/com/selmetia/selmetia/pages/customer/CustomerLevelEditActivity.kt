@@ -275,9 +275,10 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
                     // 添加折扣信息
                     override fun onCommit(info: CustomerDiscountSettingActivity.DiscountSeriesInfo) {
                         // Groups are keyed by the first entry's rate. A commit whose rate already
-                        // has a group replaces that group's list instead of merging. An empty
-                        // commit throws here.
-                        rateMap[info.info[0].discount_rate] = info.info.toMutableList()
+                        // has a group is merged into that group's list. An empty
+                        // commit adds nothing.
+                        val first = info.info.firstOrNull() ?: return
+                        rateMap.getOrPut(first.discount_rate) { mutableListOf() }.addAll(info.info)
                         inflateList()
                     }
 
@@ -301,6 +302,7 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             val response = apiCustomerService.getDiscounts(levelId)
             if (response !is ApiResponse.Ok) {
                 progress.dismiss()
+                finish()
                 return@launch
             }
             val work = response.data
@@ -464,11 +466,11 @@ class CustomerLevelEditActivity : SelmeTiaActivity(), DataIntent.Listener {
                                         override fun onCommit(info: CustomerDiscountSettingActivity.DiscountSeriesInfo) {
                                             // The old key is dropped before inserting, so a
                                             // changed rate moves the group. A new rate equal to
-                                            // another group's key overwrites that group. An empty
+                                            // another group's key is merged into that group. An empty
                                             // commit leaves an empty list under the old key.
                                             rateMap.remove(this@discountItem.key)
                                             val info1 = info.info
-                                            rateMap[info1.firstOrNull()?.discount_rate ?: this@discountItem.key] = ArrayList(info1)
+                                            rateMap.getOrPut(info1.firstOrNull()?.discount_rate ?: this@discountItem.key) { mutableListOf() }.addAll(info1)
                                             inflateList()
                                         }
                                     }
