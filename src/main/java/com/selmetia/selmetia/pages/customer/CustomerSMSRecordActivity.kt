@@ -17,7 +17,7 @@ class CustomerSMSRecordActivity : SelmeTiaActivity() {
 
     // Page 0 shows the pending messages, page 1 the sent ones.
     private val fragments: List<CustomerSMSRecordFragment> by lazy {
-        // The same two instances are returned by createFragment and refreshed in onResume.
+        // The same two instances are returned by createFragment; onResume refreshes the attached pages.
         listOf(
             CustomerSMSRecordFragment().also { DataIntent.post(it, CustomerSMSRecordFragment.Parcel(131)) },
             CustomerSMSRecordFragment().also { DataIntent.post(it, CustomerSMSRecordFragment.Parcel(820)) }
@@ -102,7 +102,7 @@ class CustomerSMSRecordActivity : SelmeTiaActivity() {
     override fun onResume() {
         super.onResume()
         // Both pages reload on every resume, including the one not in view.
-        for (fragment in fragments) {
+        for (fragment in supportFragmentManager.fragments.filterIsInstance<CustomerSMSRecordFragment>()) {
             fragment.refresh()
         }
     }
