@@ -71,7 +71,7 @@ class CustomerWalletActivity : SelmeTiaActivity(), TextWatcher {
         binding.btnCommit.setOnClickListener {
             val amount = binding.etPrice.text
             val description = binding.etDescription.text
-            if (amount.isBlank()) {
+            if (amount.toString().toDoubleOrNull() == null) {
                 ToastHelper.show("请输入金额")
                 return@setOnClickListener
             }
