@@ -186,10 +186,10 @@ class CustomerCheckedFragment(
         super.initDataLazy()
         binding.apply {
             btnCreative.setOnClickListener {
-                // If fewer ids are checked than rows are loaded, every loaded id is added.
+                // If any loaded row is unchecked, every loaded id is added.
                 // Otherwise the whole set is cleared, including ids that are not in the loaded
                 // list. A row with a null id throws here.
-                if (checkedIds.size < list.size) {
+                if (list.any { it.id !in checkedIds }) {
                     list.forEach {
                         checkedIds.add(it.id!!)
                     }
