@@ -497,6 +497,8 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
                                 val dialog = OrderRemindDialog()
                                 DataIntent.post(dialog, parcel)
                                 dialog.show(supportFragmentManager, "")
+                            } else {
+                                completer.complete()
                             }
                         }
                     })
@@ -577,6 +579,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
                                                     return
                                                 }
                                             }
+                                            completer.complete()
                                         }
                                         6 -> {
                                             // Trade type 6 reminds only when the user has no
@@ -609,6 +612,7 @@ class MainActivity : SelmeTiaActivity(), OnMessageListener,
                                                 dialog.show(supportFragmentManager, "")
                                                 return
                                             }
+                                            completer.complete()
                                         }
                                         else -> completer.complete()
                                     }
