@@ -16,7 +16,8 @@ class HomeCoverUploadCallback(private val fragment: HomeFragment,manager: Fragme
         super.onComplete(successList, failureMap)
 
         //上传结束后处理封面变更
-        fragment.viewLifecycleOwner.lifecycleScope.launch {
+        val owner = fragment.viewLifecycleOwnerLiveData.value ?: return
+        owner.lifecycleScope.launch {
             fragment.onCoverChanged(coverList)
         }
     }
