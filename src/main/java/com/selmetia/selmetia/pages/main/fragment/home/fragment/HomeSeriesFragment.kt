@@ -25,6 +25,7 @@ class HomeSeriesFragment : BasePagerFragment() {
     val seriesSeriesBarInfos = ArrayList<Series.SeriesBarInfo>()
     val titles: ArrayList<String> = ArrayList()
     val fragments: ArrayList<HomeSeriesItemFragment> = ArrayList()
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun getLayoutContent(): View {
         val view = layoutInflater.inflate(R.layout.fragment_home_series, null, false)
@@ -66,9 +67,11 @@ class HomeSeriesFragment : BasePagerFragment() {
     private fun onResult(seriesSeriesBarInfos: List<Series.SeriesBarInfo>) {
         // 已有数据时，只有分类名称或数量发生变化才重建页面
         if (!this@HomeSeriesFragment.seriesSeriesBarInfos.isEmpty()) {
-            // Only categories whose id appears in both lists are compared, so an empty response
-            // counts as unchanged.
-            val changed = seriesSeriesBarInfos.any { seriesSeriesBarInfo ->
+            // The counted category ids are compared first, then categories whose id appears in both
+            // lists are compared by name and count.
+            val changed = seriesSeriesBarInfos.filter { it.public_count > 0 }.map { it.id } !=
+                this@HomeSeriesFragment.seriesSeriesBarInfos.filter { it.public_count > 0 }.map { it.id } ||
+                seriesSeriesBarInfos.any { seriesSeriesBarInfo ->
                 this@HomeSeriesFragment.seriesSeriesBarInfos.any { barInfo ->
                     barInfo.id == seriesSeriesBarInfo.id &&
                         (barInfo.name != seriesSeriesBarInfo.name || barInfo.public_count != seriesSeriesBarInfo.public_count)
@@ -123,9 +126,10 @@ class HomeSeriesFragment : BasePagerFragment() {
         val navigator = CommonNavigator(requireActivity())
         navigator.adapter = IndicatorNavigatorAdapter(this@HomeSeriesFragment, 4.toByte())
         binding.tabLayout.navigator = navigator
-        binding.vpWork.registerOnPageChangeCallback(
-            CommonIndicatorViewPagerChangeListener(binding.tabLayout)
-        )
+        pageChangeCallback?.let { binding.vpWork.unregisterOnPageChangeCallback(it) }
+        val callback = CommonIndicatorViewPagerChangeListener(binding.tabLayout)
+        binding.vpWork.registerOnPageChangeCallback(callback)
+        pageChangeCallback = callback
         // Stored last, after the pages are built, as the baseline for the next response.
         this@HomeSeriesFragment.seriesSeriesBarInfos.clear()
         this@HomeSeriesFragment.seriesSeriesBarInfos.addAll(seriesSeriesBarInfos)
