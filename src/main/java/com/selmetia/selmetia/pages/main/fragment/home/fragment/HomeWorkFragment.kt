@@ -53,18 +53,27 @@ class HomeWorkFragment : BasePagerFragment() {
                     if (categoryInfos.isNotEmpty()) {
                         // 已经缓存了
                         var needRefresh = false
-                        // Only ids present in both the cache and the new data are compared. A
-                        // change counts only when the name or public_count of such an id differs,
-                        // so an id that was added or dropped does not set needRefresh.
+                        // Ids are matched between the cache and the new data. A change counts when
+                        // the sizes differ, an id is new, or the name, public_count or children's
+                        // ids and counts of a matched id differ.
+                        if (data.size != categoryInfos.size) {
+                            needRefresh = true
+                        }
                         for (info in data) {
+                            var found = false
                             for (cache in categoryInfos) {
                                 if (cache.id == info.id) {
+                                    found = true
                                     // id一致，判断分类名称或者图片数量有没有变化
-                                    if (cache.name != info.name || cache.public_count != info.public_count) {
+                                    if (cache.name != info.name || cache.public_count != info.public_count ||
+                                        cache.childrens.map { it.id to it.public_count } != info.childrens.map { it.id to it.public_count }) {
                                         // 有变化，需要刷新
                                         needRefresh = true
                                     }
                                 }
+                            }
+                            if (!found) {
+                                needRefresh = true
                             }
                         }
 
