@@ -136,7 +136,7 @@ class HomeWorkItemFragment: BasePagerFragment(), `SmartRefreshHelper$Callback`, 
             val ratio = data.coverHeight * 1f / data.coverWidth
             val params = binding.ivCover.layoutParams
             params.width = ((DisplayUtils.width - DisplayUtils.dp2px(18f)) / 2f).toInt()
-            params.height = (params.width * ratio).toInt()
+            params.height = if (data.coverWidth > 0) (params.width * ratio).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
             binding.ivCover.layoutParams = params
             binding.ivCover.loadImageUrl(data.cover_url_src, ImageUrlPreset.WORK_COVER)
             binding.tvTitle.text = if (data.title.isNullOrEmpty()) "未填写标题" else data.title
@@ -233,8 +233,8 @@ class HomeWorkItemFragment: BasePagerFragment(), `SmartRefreshHelper$Callback`, 
                     if (reset) adapter.clear()
                     if (list.isEmpty() && reset) {
                         // An empty result switches to a single-column layout so the empty holder
-                        // spans the full width. Only initDataLazy and onWorkShowModeChanged call
-                        // resetLayoutManager to restore the grid or waterfall.
+                        // spans the full width. A later non-empty result calls resetLayoutManager
+                        // to restore the grid or waterfall.
                         binding.recycler.layoutManager = LinearLayoutManager(requireActivity())
                         adapter.add(CommonEmptyTopHolder::class.java, object :
                             `CommonEmptyTopHolder$Bean`(R.drawable.icon_common_empty, "暂无作品~") {
@@ -250,6 +250,7 @@ class HomeWorkItemFragment: BasePagerFragment(), `SmartRefreshHelper$Callback`, 
                             }
                         })
                     } else {
+                        if (binding.recycler.layoutManager?.javaClass == LinearLayoutManager::class.java && LayoutChangeModel.workShowMode != 2) resetLayoutManager()
                         // Each show mode maps to its own holder type. A mode other than 0, 1 or 2
                         // adds no rows.
                         when (LayoutChangeModel.workShowMode) {
@@ -388,12 +389,13 @@ class HomeWorkItemFragment: BasePagerFragment(), `SmartRefreshHelper$Callback`, 
 
     companion object {
         /**
-         * Fields not listed here, such as cover_url and show_waterfall_flow, can change without
-         * the row being counted as changed.
+         * Fields not listed here can change without the row being counted as changed.
          */
         fun isSameContent(oldData: WorkMeta, newData: WorkMeta): Boolean {
             return oldData.id == newData.id &&
                     oldData.cover_url_src == newData.cover_url_src &&
+                    oldData.cover_url == newData.cover_url &&
+                    oldData.show_waterfall_flow == newData.show_waterfall_flow &&
                     oldData.title == newData.title &&
                     oldData.read_count == newData.read_count &&
                     oldData.createdAt == newData.createdAt
