@@ -398,9 +398,9 @@ class PlazaFragment : BasePagerFragment() {
                             selectedColor = Color.parseColor("#333333")
                             text = data[index]
                             setOnClickListener {
-                                // Selects the indicator title only; vpUsing itself is not moved
-                                // here.
-                                this@tab.onPageSelected(index)
+                                // Moves vpUsing; its page change callback then selects the
+                                // indicator title.
+                                (binding.vpUsing as ViewPager2).currentItem = index
                             }
                         }
                     }
