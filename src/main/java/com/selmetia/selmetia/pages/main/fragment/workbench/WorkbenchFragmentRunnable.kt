@@ -144,7 +144,7 @@ class WorkbenchFragmentRunnable(
                     // stops here.
                     Thread.sleep(300)
                     // Step 5 touches views, so it is sent back to the UI thread.
-                    fragment.requireActivity().runOnUiThread(WorkbenchFragmentRunnable(fragment, 5))
+                    fragment.activity?.runOnUiThread(WorkbenchFragmentRunnable(fragment, 5))
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
