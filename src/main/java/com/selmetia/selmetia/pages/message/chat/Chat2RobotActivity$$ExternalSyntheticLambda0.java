@@ -61,6 +61,11 @@ public final /* synthetic */ class Chat2RobotActivity$$ExternalSyntheticLambda0 
                         chat2RobotActivity.adapter.add(Chat2RobotActivity.MessageReceivedHolder.class, new Chat2RobotActivity.MessageWithType(robotMsgReplyBean.getContent(), robotMsgReplyBean.getMsg_type()));
                         chat2RobotActivity.rvRobot.smoothScrollToPosition(chat2RobotActivity.adapter.getDataCount() - 1);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override // io.reactivex.functions.Consumer
+                    public final void accept(Throwable throwable) {
+                        // No reply is added when the request fails.
+                    }
                 });
                 return;
             // This case and the default differ only in which listener supplies the
