@@ -95,7 +95,7 @@ public class Chat2RobotActivity extends
                                                              , data.getMsg_type() ) );
                        rvRobot.smoothScrollToPosition(
                                adapter.getDataCount() - 1 );
-                   } );
+                   } , Throwable::printStackTrace );
             }
         } );
     }
@@ -119,6 +119,9 @@ public class Chat2RobotActivity extends
            .subscribe( list -> {
                Date lastTime;
                Date current;
+               if ( list.isEmpty() ) {
+                   return;
+               }
                // The first entry's time seeds both the first header and lastTime. Its own distance
                // is then 0, so it gets no second header.
                current = DateUtils2.parse( list.get( 0 )
@@ -169,7 +172,7 @@ public class Chat2RobotActivity extends
                // Jumps to the end without animation, unlike the smooth scroll used for live
                // messages.
                rvRobot.scrollToPosition( adapter.getDataCount() - 1 );
-           } );
+           } , Throwable::printStackTrace );
     }
 
     @Override
