@@ -88,7 +88,7 @@ class MsgMarketListFragment : ListFragment<MessageNotificationMarketItemBean, Ms
         }
         // This runs only after the list was fetched, because an error skips it. It marks the
         // messages read without waiting for or checking the result.
-        API.ask(MessageServer::class.java).readSysMessages(3).subscribe()
+        API.ask(MessageServer::class.java).readSysMessages(3).subscribe({ }, { })
         return list
     }
 
