@@ -106,7 +106,7 @@ class MsgNotificationListFragment : ListFragment<Any, UserInfoCoverSelectAdapter
         }
         // The read call runs only after the list arrives, so a failed fetch throws above and
         // leaves messages unread. Its result is not observed.
-        API.ask(MessageServer::class.java).readSysMessages(msgType).subscribe()
+        API.ask(MessageServer::class.java).readSysMessages(msgType).subscribe({}, {})
         return records
     }
 
