@@ -198,7 +198,7 @@ class VisitorActivity : SelmeTiaActivity() {
         (binding.etVisitorSearch as EditText).addTextChangedListener(SimpleTextEditorWatcher(this, 9))
 
         (binding.tvGetVip as PBTextView).setOnClickListener {
-            MyVipActivity.start(0,ParseQS.url("/vip/v2/center?is_normal=1&?entrance=15"),this)
+            MyVipActivity.start(0,ParseQS.url("/vip/v2/center?is_normal=1&entrance=15"),this)
         }
 
     }
