@@ -68,7 +68,7 @@ class VisitorBlacklistActivity : SelmeTiaActivity(), DataIntent.Listener {
     lateinit var adapter: Adapter
     lateinit var binding: ActivityVisitorBlacklistBinding
 
-    lateinit var list: List<VisitorDto.VisitorInfo>
+    var list: List<VisitorDto.VisitorInfo> = ArrayList()
 
     /**
      * isBlackList selects blacklist or do-not-disturb mode. onChanged is a hook run after each
