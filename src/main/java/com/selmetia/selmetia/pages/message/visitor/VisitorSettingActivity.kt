@@ -305,9 +305,9 @@ class VisitorSettingActivity : SelmeTiaActivity(),
         }
 
         (binding.mWorkdayList as ConstraintLayout).setOnClickListener {
-            // Throws a NullPointerException if the session has no wxapp_visit_pwd. A blank
-            // password is passed on as isOpen = false.
-            val visitorPassword = Session.sSession.userInfo.wxapp_visit_pwd!!
+            // A missing wxapp_visit_pwd is treated as blank. A blank password is passed on as
+            // isOpen = false.
+            val visitorPassword = Session.sSession.userInfo.wxapp_visit_pwd ?: ""
             startActivity(
                 DataIntent.post(this, VisitorPasswordSettingActivity::class.java, object : VisitorSettingData {
                     override val isOpen = visitorPassword.isNotBlank()
@@ -445,8 +445,9 @@ class VisitorSettingActivity : SelmeTiaActivity(),
                                 `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Custom, 5),
                                 Entrance.Other
                             )
-                            // This branch returns before the revert below, so the switch keeps the
-                            // state just requested while the upgrade dialog is shown.
+                            // This branch puts the switch back to its previous state itself while
+                            // the upgrade dialog is shown.
+                            setSwitchChecked(binding.mDefaultCheckedBackground as SwitchCompat, !checked)
                             return
                         }
                         else -> super.onFailure(result)
