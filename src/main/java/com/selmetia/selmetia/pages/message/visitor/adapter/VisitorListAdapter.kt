@@ -438,7 +438,7 @@ class VisitorListAdapter(
                         30 -> "访问了您的预约页"
                         // These two sentences are passed through StringEditor.getOmissionText with
                         // a limit of 10, unlike the others.
-                        9, 22 -> StringEditor.getOmissionText(10, String.format("收藏了作品《%s》", seriesTitle), "")
+                        9, 22 -> StringEditor.getOmissionText(10, String.format("收藏了作品《%s》", title), "")
                         42 -> StringEditor.getOmissionText(10, String.format("收藏了套系《%s》", seriesTitle), "")
                         else -> ""
                     }
