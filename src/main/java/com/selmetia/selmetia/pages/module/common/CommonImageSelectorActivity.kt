@@ -409,7 +409,7 @@ class CommonImageSelectorActivity : SelmeTiaActivity(), LoaderManager.LoaderCall
 
     private fun updateCommitText() {
         val count = if (::parcel.isInitialized) selected.size else 0
-        val limit = if (::parcel.isInitialized) parcel.limit() else 1
+        val limit = if (::parcel.isInitialized) (if (parcel.singleForce) 1 else parcel.limit()) else 1
         (binding.tvNewVisitorCount as AppCompatTextView).text =
             if (count == 0) "完成" else "完成($count/$limit)"
     }
