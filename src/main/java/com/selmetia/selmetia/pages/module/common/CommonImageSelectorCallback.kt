@@ -53,7 +53,7 @@ class CommonImageSelectorCallback(
                         ToastHelper.show(activity.parcel.maxDurationTips())
                     } else {
                         val callback = CheckBitrateCallback(activity, video)
-                        activity.parcel.maxBitrateLimit()
+                        val maxBitrate = activity.parcel.maxBitrateLimit()?.toDouble() ?: 3.0
                         // A zero or negative duration gives 0.0, so such videos pass the bitrate
                         // check and the division never runs.
                         val bitrateMb = if (duration > 0) {
@@ -63,8 +63,8 @@ class CommonImageSelectorCallback(
                         } else {
                             0.0
                         }
-                        // 码率不超过 3 Mbps 时直接继续，否则先弹出码率提示对话框。
-                        if (bitrateMb <= 3.0) {
+                        // 码率不超过配置上限时直接继续，否则先弹出码率提示对话框。
+                        if (bitrateMb <= maxBitrate) {
                             callback.invoke()
                         } else {
                             val fragment: BaseDialogFragment = CommonVideoBitrateLimitDialog()
