@@ -27,6 +27,8 @@ import com.selmetia.selmetia.tools.permission.RequestPermissionsListener
 import com.selmetia.selmetia.tools.view.CompatMenuTool
 import component.utilities.android.DataIntent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,6 +38,7 @@ class CommonVideoSelectorActivity: SelmeTiaActivity(), LoaderManager.LoaderCallb
     private lateinit var adapter: CommonVideoSelectorAdapter
 
     private var lastPartialAccess: Boolean? = null
+    private var loadJob: Job? = null
 
     abstract class Parcel {
         open fun mimeFilter(): Set<String> = emptySet()
@@ -154,8 +157,9 @@ class CommonVideoSelectorActivity: SelmeTiaActivity(), LoaderManager.LoaderCallb
         val mimeFilter = parcel.mimeFilter()
         // Reading the cursor happens on the IO dispatcher. Submitting to the adapter happens back
         // on the main thread of lifecycleScope.
-        lifecycleScope.launch {
-            val videos = withContext(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
+            val videos = try { withContext(Dispatchers.IO) {
                 // cursor.count is only a capacity hint. Filtered rows make the list shorter.
                 buildList<BeanVideo>(cursor.count) {
                     if (cursor.moveToFirst()) {
@@ -193,6 +197,9 @@ class CommonVideoSelectorActivity: SelmeTiaActivity(), LoaderManager.LoaderCallb
                         } while (cursor.moveToNext())
                     }
                 }
+            } } catch (e: RuntimeException) {
+                ensureActive()
+                throw e
             }
             var items: List<CommonVideoSelectorAdapter.Item> = videos.map { CommonVideoSelectorAdapter.Item.Video(it) }
             // The SelectMore tile lets the user widen a partial selection, so it appears only
@@ -207,7 +214,7 @@ class CommonVideoSelectorActivity: SelmeTiaActivity(), LoaderManager.LoaderCallb
     /**
      * The old cursor is no longer valid, so the list is emptied.
      */
-    override fun onLoaderReset(loader: Loader<Cursor>) { adapter.submitList(emptyList()) }
+    override fun onLoaderReset(loader: Loader<Cursor>) { loadJob?.cancel(); adapter.submitList(emptyList()) }
 
     fun requestPermissionsThenLoad(forceRequest: Boolean) {
         val permissions = if (Build.VERSION.SDK_INT >= 34) {
