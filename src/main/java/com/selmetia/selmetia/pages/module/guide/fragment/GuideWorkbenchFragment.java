@@ -130,9 +130,9 @@ public class GuideWorkbenchFragment extends Fragment {
                 // State 0 shows the set-domain prompt, 1 shows the configuring text, and any other
                 // value counts as configured. The button label only tells 0 apart from the rest.
                 if (Session.sSession.getUserInfo().tb_user_homepage_appends.domain_setting_state == 0) {
-                    // This relative path is opened through WebViewActivity.start when the link is
+                    // This URL is opened through WebViewActivity.start when the link is
                     // tapped.
-                    spanned = convert2Spanned("您尚未设置" + aTagFormat("/vip/v2/checkDomain", "独立域名") + "，请点击前往设置域名\n" + aTagFormat(homepageDomain, homepageDomain));
+                    spanned = convert2Spanned("您尚未设置" + aTagFormat(ParseQS.url("/vip/v2/checkDomain"), "独立域名") + "，请点击前往设置域名\n" + aTagFormat(homepageDomain, homepageDomain));
                 } else if (Session.sSession.getUserInfo().tb_user_homepage_appends.domain_setting_state == 1) {
                     spanned = convert2Spanned("域名配置中，可先预览二级域名\n" + aTagFormat(homepageDomain, homepageDomain));
                 } else {
