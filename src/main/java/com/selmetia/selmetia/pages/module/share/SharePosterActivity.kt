@@ -10,7 +10,7 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
  */
 class SharePosterActivity : SelmeTiaActivity() {
 
-    private val container by lazy { FrameLayout(this).apply { id = View.generateViewId() } }
+    private val container by lazy { FrameLayout(this).apply { id = android.R.id.primary } }
 
     override fun getActivityTitle(): String = "分享海报"
 
