@@ -83,8 +83,8 @@ abstract class SharePosterTemplate : BaseFragment() {
      * fixed base plus "/api/p/user/inviteBillQrCode?user_id=42".
      */
     override fun initBaseData() {
-        // The id is formatted with the device's default locale, so its digits follow that locale's
-        // digit set.
+        // The id is formatted with Locale.ROOT, so its digits are always ASCII whatever the device
+        // locale.
         val userInfo = Session.sSession.userInfo
 
         (binding.a as PBImageView).avatar(userInfo.avatar_url, null)
@@ -92,7 +92,7 @@ abstract class SharePosterTemplate : BaseFragment() {
 
         (binding.d as QRCodeView).load(
             "%s/api/p/user/inviteBillQrCode?user_id=%d".format(
-                Locale.getDefault(),
+                Locale.ROOT,
                 "https://wxqrcode.example",
                 userInfo.id
             ), true
