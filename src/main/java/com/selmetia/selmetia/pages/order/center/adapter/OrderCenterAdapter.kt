@@ -111,7 +111,7 @@ class OrderCenterAdapter(
         when {
             // The "档期待定" label applies only while state is below 3101. Otherwise both the state
             // text and the time come from the item's state fields.
-            item.isUndetermined == 1 && item.state!! < 3101 -> {
+            item.isUndetermined == 1 && ParseQS.fill0(item.state) < 3101 -> {
                 (binding.tvState as TextView).text = "档期待定"
                 (binding.tvState as TextView).setTextColor(0XFFF47175.toInt())
                 (binding.tvTime as TextView).text = "档期待定"
@@ -119,6 +119,7 @@ class OrderCenterAdapter(
             else -> {
                 (binding.tvState as TextView).text = ViewUtilsApi19.state(ParseQS.fill0(item.state), ParseQS.fill0(item.scheduleOrderState))
                 (binding.tvState as TextView).setTextColor(0XFF999999.toInt())
+                (binding.tvTime as TextView).text = ""
                 item.displayDate?.let {
                     (binding.tvTime as TextView).text = "${it.label}：${it.value}"
                 }
@@ -141,10 +142,10 @@ class OrderCenterAdapter(
             e.printStackTrace()
         }
 
+        (binding.ivAvatar0 as PBImageView).visibility = GONE
+        (binding.ivAvatar1 as PBImageView).visibility = GONE
+        (binding.ivAvatar2 as PBImageView).visibility = GONE
         item.participateAccounts?.let { accounts ->
-            (binding.ivAvatar0 as PBImageView).visibility = GONE
-            (binding.ivAvatar1 as PBImageView).visibility = GONE
-            (binding.ivAvatar2 as PBImageView).visibility = GONE
 
             if (accounts.isEmpty()) return@let
 
