@@ -36,7 +36,7 @@ class OrderGuideDialog : BaseFullScreenViewerDarkDialog(), DataIntent.Listener {
     }
 
     override fun onDismiss() {
-        // The callback runs on every dismissal.
-        runnable.run()
+        // The callback runs on every dismissal once it has been assigned.
+        if (::runnable.isInitialized) runnable.run()
     }
 }
