@@ -188,10 +188,10 @@ class OrderPrintOptionDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         drawCheckedUI(binding.tvGetVip as PBTextView, true, isAbstractChecked)
         drawCheckedUI(binding.tvVisitorBack as PBTextView, isFuwuEnable, isFuwuChecked)
         drawCheckedUI(binding.tvVisitorSetting as PBTextView, isTipsEnable, isTipsChecked)
-        // Public remarks stay checked only if getCount() is below 3 here, and that count includes
+        // Public remarks stay checked only if getCount() is at most 3 here, and that count includes
         // public itself. With all four defaults checked (count 4), public is cleared and the count
         // drops to 3.
-        if (isAllowChecked(isPublicChecked)) {
+        if (getCount() <= 3) {
             drawCheckedUI(binding.tvVisitorHelp as PBTextView, isPublicEnable, isPublicChecked)
         } else {
             isPublicChecked = false
