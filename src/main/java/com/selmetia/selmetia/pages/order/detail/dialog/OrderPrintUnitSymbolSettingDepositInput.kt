@@ -31,7 +31,10 @@ class OrderPrintUnitSymbolSettingDepositInput(
         }
         // Every character except digits and dots is dropped before parsing, so "$30.00" parses as
         // 30.0.
-        var amountValue = value.replace(Regex("[^0-9.]"), "").toDouble();
+        var amountValue = value.replace(Regex("[^0-9.]"), "").toDoubleOrNull() ?: run {
+            a.showWarn("请输入定金")
+            return false
+        };
         // The deposit may equal the price but never exceed it, so price minus deposit stays at
         // zero or above. The price itself is left unchanged.
         if (amountValue > dialog.otherUnitPrice) {
