@@ -31,7 +31,11 @@ class OrderPrintUnitSymbolSettingExternalInput(
         }
         // The parsed amount is stored as is. It is kept apart from price and deposit, so the final
         // payment does not include it.
-        var amountValue = value.replace(Regex("[^0-9.]"), "").toDouble();
+        var amountValue = value.replace(Regex("[^0-9.]"), "").toDoubleOrNull();
+        if (amountValue == null) {
+            a.showWarn("请输入其他消费金额")
+            return false;
+        }
 
         dialog.otherUnitExternal = amountValue
         dialog.redrawValues()
