@@ -29,7 +29,11 @@ class OrderPrintUnitSymbolSettingFinalPaymentInput(
             a.showWarn("请输入尾款")
             return false;
         }
-        var amountValue = value.replace(Regex("[^0-9.]"), "").toDouble();
+        var amountValue = value.replace(Regex("[^0-9.]"), "").toDoubleOrNull();
+        if (amountValue == null) {
+            a.showWarn("请输入尾款")
+            return false;
+        }
         // The deposit is kept and the price is rebuilt from it. For example, deposit 30.0 and
         // input 70.0 give price 100.0, so the price never falls below the deposit.
         dialog.otherUnitPrice = dialog.otherUnitDeposit + amountValue;
