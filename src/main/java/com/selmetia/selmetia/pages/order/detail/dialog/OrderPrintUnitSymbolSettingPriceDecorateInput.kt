@@ -31,7 +31,10 @@ class OrderPrintUnitSymbolSettingPriceDecorateInput(
         }
         // The parsed amount is stored as is. Unlike price and deposit, it is not compared with any
         // other amount, and it does not change price, deposit or final payment.
-        var amountValue = value.replace(Regex("[^0-9.]"), "").toDouble();
+        var amountValue = value.replace(Regex("[^0-9.]"), "").toDoubleOrNull() ?: run {
+            a.showWarn("请输入加片费")
+            return false
+        }
 
         dialog.otherUnitPriceDecorate = amountValue
         dialog.redrawValues()
