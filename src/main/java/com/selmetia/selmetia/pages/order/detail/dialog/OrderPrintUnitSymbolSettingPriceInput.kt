@@ -31,7 +31,7 @@ class OrderPrintUnitSymbolSettingPriceInput(
         }
         // Every character except digits and dots is dropped before parsing, so "$12.50" parses as
         // 12.5.
-        var amountValue = value.replace(Regex("[^0-9.]"), "").toDouble();
+        var amountValue = value.replace(Regex("[^0-9.]"), "").toDoubleOrNull() ?: run { a.showWarn("请输入价格"); return false };
         // The price may equal the deposit but never fall below it, which keeps price minus deposit
         // from going negative.
         if (amountValue < dialog.otherUnitDeposit) {
