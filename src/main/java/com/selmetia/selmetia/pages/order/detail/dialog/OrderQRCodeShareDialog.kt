@@ -41,6 +41,7 @@ import io.socket.emitter.Emitter
 import kotlin.io.domain
 
 import org.dranetix.openid.ToastHelper
+import java.util.Locale
 
 /**
  * Bottom sheet that shows an order's QR code in two variants and shares the selected one. The
@@ -84,8 +85,8 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
         val userId = detailInfo.userId ?: return
         // Only types 1 to 3 produce a URL. Any other type leaves qrcodeUrl empty.
         qrcodeUrl = when (codeType.toInt()) {
-            1 -> "%s/api/c/wechatapp/order/getDecoratedQrCode?user_id=%d&order_id=%d".format("https://wxqrcode.studio.example", userId, orderId)
-            2 -> "%s/api/c/wechatapp/order/getQrCode?user_id=%d&order_id=%d".format("https://wxqrcode.studio.example", userId, orderId)
+            1 -> "%s/api/c/wechatapp/order/getDecoratedQrCode?user_id=%d&order_id=%d".format(Locale.ROOT, "https://wxqrcode.studio.example", userId, orderId)
+            2 -> "%s/api/c/wechatapp/order/getQrCode?user_id=%d&order_id=%d".format(Locale.ROOT, "https://wxqrcode.studio.example", userId, orderId)
             3 -> "%s/api/p/order/getWxappQrcodeV3?uuid=%s".format("https://wxqrcode.studio.example", detailInfo.serialNum)
             else -> ""
         }
@@ -142,11 +143,12 @@ class OrderQRCodeShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
                 API.ask(Order::class.java).getWxAppPostUrl(userId, orderId, 0, codeType.toInt())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(object : APIObserver<Any>() {
                         override fun onSuccess(response: Any) {
+                            val host = this@OrderQRCodeShareDialog.activity ?: return
                             val postInfo: Order.PostInfo = response as Order.PostInfo
-                            val umeng = UMImage(requireActivity(), postInfo.url)
+                            val umeng = UMImage(host, postInfo.url)
                             // The poster image also serves as its own thumbnail.
                             umeng.setThumb(umeng)
-                            Toaster.shareImage(requireActivity(), SHARE_MEDIA.WEIXIN, umeng, null, object : Emitter(null) {
+                            Toaster.shareImage(host, SHARE_MEDIA.WEIXIN, umeng, null, object : Emitter(null) {
                                 override fun createDialog(): DialogFragment {
                                     val dialog = CommonDialog()
                                     DataIntent.post(dialog, CommonDialog.Parcel(null, "正在分享", null, "跳过"))
