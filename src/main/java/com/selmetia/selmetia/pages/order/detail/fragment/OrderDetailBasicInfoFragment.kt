@@ -163,11 +163,11 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                         when (val result = apiCustomerService.modifyInfo(param)) {
                             is ApiResponse.Ok -> {
                                 result.data
-                                // Only a successful change redraws from the order data; any other
-                                // result leaves the picked icon in place.
+                                // A successful change redraws from the order data; any other
+                                // result also redraws, putting the saved channel's icon back.
                                 redrawChannel()
                             }
-                            else -> {}
+                            else -> redrawChannel()
                         }
                     }
 
@@ -187,7 +187,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
             val customerInfo = info.customerInfo ?: return@setOnClickListener
             Fi.with("【订单详情】点击客户信息").data(
                 mapOf(
-                    "order_id" to id.toString()
+                    "order_id" to info.id.toString()
                 )
             ).commit()
             val detailActivity = getDetailActivity()
@@ -363,6 +363,12 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mCountdownCancel = true
+        mGroupBuyTimer?.timer?.cancel()
+    }
+
     fun redrawChannel() {
         val customerInfo = detailInfo?.customerInfo ?: return
         val channel = customerInfo.channel
@@ -433,6 +439,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                     .subscribe(object : APIObserver<Series.GroupBuyStatusForOrder>() {
                         override fun onSuccess(data: Series.GroupBuyStatusForOrder) {
                             binding.llName.visibility = View.VISIBLE
+                            binding.tvName.visibility = View.VISIBLE
                             binding.llName.setOnClickListener {
                                 val list = data
                                 // A group without orders has nothing to open, so the click is
@@ -476,6 +483,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                                 when (data.group_buy_status) {
                                     1 -> {  // 拼团中
                                         // count down
+                                        mGroupBuyTimer?.timer?.cancel()
                                         mCountdownCancel = false
                                         // Remaining time is the end time minus now, e.g. an end
                                         // 600000 ms ahead starts a 600000 ms countdown.
@@ -640,7 +648,7 @@ class OrderDetailBasicInfoFragment : AbsOrderDetailFragment() {
                 val itemName = specificationItemBean.name
                 // Each item name is shortened to 4 via getOmissionText and followed by a space,
                 // e.g. two items give "A B ".
-                text += (if (itemName != null) StringEditor.getOmissionText(4, itemName, "") else null) + " "
+                text += (if (itemName != null) StringEditor.getOmissionText(4, itemName, "") else "") + " "
             }
             binding.tvWx.text = text
         } else {
