@@ -102,12 +102,12 @@ class OrderDetailMiscInfoFragment : AbsOrderDetailFragment() {
         (binding.tvCloseDisplay as AppCompatTextView).text = detailInfo.executeTime?.let { UTF8.toSelmetiaFormatDateYMDStr(it) }
         (binding.rvClassify as AppCompatTextView).text = detailInfo.createTime?.let { UTF8.toSelmetiaFormatDateYMDHmStr(it) }
         // If executeTime is null or cannot be parsed, vpUsing keeps whatever the previous refresh
-        // set. Calendar.HOUR is the 12-hour field, so both 00:00:00 and 12:00:00 hide the time.
+        // set. Only 00:00:00 hides the time.
         // 08:30:00 shows "08:30".
         detailInfo.executeTime?.let { executeTime ->
             CalendarUtil.parse(executeTime)?.let { execute -> IcoMoon.toCalendar(execute)
                 ?.let { calender ->
-                    if (calender[Calendar.HOUR] == 0 && calender[Calendar.MINUTE] == 0 && calender[Calendar.SECOND] == 0) {
+                    if (calender[Calendar.HOUR_OF_DAY] == 0 && calender[Calendar.MINUTE] == 0 && calender[Calendar.SECOND] == 0) {
                         (binding.vpUsing as AppCompatTextView).text = ""
                         (binding.vpUsing as AppCompatTextView).visibility = View.GONE
                     } else {
