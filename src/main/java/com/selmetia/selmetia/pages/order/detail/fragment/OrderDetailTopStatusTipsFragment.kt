@@ -70,9 +70,11 @@ class OrderDetailTopStatusTipsFragment : AbsOrderDetailFragment() {
         this.detailInfo = detailInfo
         binding.run {
 
-            // Trash orders show only the trash banner. The return leaves the video tip and
-            // screenshot tip views as they were.
+            // Trash orders show only the trash banner. The video tip and screenshot tip views
+            // are hidden before the return.
             if (ParseQS.isTrue(detailInfo.isTrash)) {
+                (rootView as ConstraintLayout).visibility = View.GONE
+                (filterMask as LinearLayoutCompat).visibility = View.GONE
                 (llAppendOption2 as AppCompatTextView).text = "当前为回收站订单"
                 (tvAppendOption as AppCompatTextView).text = Html.fromHtml("<u>恢复订单</u>", Html.FROM_HTML_MODE_LEGACY)
                 (filterRecycler as LinearLayoutCompat).visibility = View.VISIBLE
