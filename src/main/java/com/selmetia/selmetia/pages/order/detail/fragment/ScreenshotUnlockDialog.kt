@@ -19,11 +19,11 @@ class ScreenshotUnlockDialog(
                 put("screenshot_lock_state", 0)
             })
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 // Reloading the detail runs refreshData again, which hides the unlock tip once the
                 // state is 0.
                 fragment.detailActivity.refreshOrderDetail()
-            }
+            }, { it.printStackTrace() })
 
     }
 }
