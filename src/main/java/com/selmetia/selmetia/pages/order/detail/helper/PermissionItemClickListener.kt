@@ -15,11 +15,10 @@ import org.dranetix.openid.ToastHelper
  */
 class PermissionItemClickListener(val helper: OrderDetailShareHelper, val detail: OrderDto.OrderDetail) : DownloadPermissionDialog.OnItemClickListener {
     override fun onPermissionSelected(permission: Int) {
-        // A null discount list stops here with no request sent; an empty list passes the check.
+        // A null or empty discount list passes the check.
         helper.activity.let { activity ->
-            if (detail.seriesDiscountItems == null) return
             // A bundle discount (type 4) blocks permissions 1 and 2
-            detail.seriesDiscountItems!!.forEach {
+            detail.seriesDiscountItems?.forEach {
                 if (it.discountType == 4 && (permission == 1 || permission == 2)) {
                     ToastHelper.showWarn("请先删除打包优惠，再进行设置")
                     // This return leaves onPermissionSelected itself, not just the forEach lambda,
