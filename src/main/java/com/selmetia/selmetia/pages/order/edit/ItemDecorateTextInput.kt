@@ -30,7 +30,7 @@ class ItemDecorateTextInput(private val activity: OrderEditActivity) :
         }
 
         // Every character but digits and dots is dropped before parsing, so "¥12.50" gives 12.5.
-        val price = content.replace("[^0-9.]".toRegex(), "").toDouble()
+        val price = content.replace("[^0-9.]".toRegex(), "").toDoubleOrNull() ?: run { a.showWarn("请输入加片费"); return false }
         // A zero fee is refused while series discount items exist; the discount must be cleared
         // first.
         if (price == 0.0 && activity.seriesDiscountItems.isNotEmpty()) {
