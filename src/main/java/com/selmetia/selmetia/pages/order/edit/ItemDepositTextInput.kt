@@ -29,7 +29,11 @@ class ItemDepositTextInput(private val activity: OrderEditActivity) :
             return false
         }
         // Every character but digits and dots is dropped, so "300元" gives 300.0.
-        val deposit = content.replace("[^0-9.]".toRegex(), "").toDouble()
+        val deposit = content.replace("[^0-9.]".toRegex(), "").toDoubleOrNull()
+        if (deposit == null) {
+            a.showWarn("请输入定金")
+            return false
+        }
         // The deposit may equal the price but not exceed it; with a price of 500.00, 500 is
         // accepted and 500.01 refused.
         if (deposit > activity.price) {
