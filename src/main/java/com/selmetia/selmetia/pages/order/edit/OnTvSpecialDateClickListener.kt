@@ -21,6 +21,7 @@ class OnTvSpecialDateClickListener(
         // Picker months are 1-based and Calendar months 0-based, so "3" becomes index 2 (March).
         // Hours, minutes and seconds are zeroed.
         calendar.set(year.toInt(), month.toInt() - 1, day.toInt(), 0, 0, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         // Type 0 is Gregorian; any other value is Chinese.
         activity.form.specialDate!!.type = if (pickType == 0) OrderCreateActivity.SpecialDateType.Gregorian
         else OrderCreateActivity.SpecialDateType.Chinese
