@@ -20,7 +20,7 @@ class OrderEditOverdueInput(private val activity : OrderEditActivity) : CommonTe
     override fun onCommit(s: String): Boolean {
         val orderId = activity.detailInfo.id
         // Every non-digit is stripped before parsing, so an entry such as "7天" is stored as 7.
-        val dayString = s.replace("[^0-9]".toRegex(), "").toInt()
+        val dayString = s.replace("[^0-9]".toRegex(), "").toIntOrNull() ?: return false
         // Only overdueNoticeDays is taken from params. The change is staged on the activity and
         // loadInfo then refreshes the page.
         val params = ApiOrderService.ModifyOrderParams(id = orderId!!, overdueNoticeDays = dayString)
