@@ -17,10 +17,11 @@ class OrderEditSelectOverdueInput(private val activity : OrderEditActivity) : Co
     override fun getEditorDefaultContentText(): String = activity.selectedOverdueDays.toString()
 
     override fun onCommit(s: String): Boolean {
+        val days = s.replace("[^0-9]".toRegex(), "").toIntOrNull() ?: return false
         activity.updateEditStatus(OrderEditActivity.EditStatus.Modified)
         // Non-digits are dropped, so only whole days are stored. The status is flagged first, then
         // the value is staged and loadInfo redraws.
-        activity.modifyOrderParams.orderSelectOverdueDays = s.replace("[^0-9]".toRegex(), "").toInt()
+        activity.modifyOrderParams.orderSelectOverdueDays = days
         activity.loadInfo()
         return true
     }
