@@ -28,6 +28,7 @@ class SaveReminderPermissionListener(private val activity: OrderCreateActivity, 
         a.show("未获取系统日历权限，无法添加日程提醒")
         // The order is still opened after refusal; only the calendar event is skipped.
         OrderDetailActivity.start(activity, data.id!!)
+        activity.setResult(RESULT_OK)
         activity.finish()
     }
 }
