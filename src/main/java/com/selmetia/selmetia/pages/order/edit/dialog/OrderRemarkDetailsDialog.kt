@@ -138,9 +138,8 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
             }
             val executeRemark = if (detailInfo.executeRemark.isNullOrEmpty()) "未填写" else detailInfo.executeRemark
             val publicRemarks = if (detailInfo.publicRemarks.isNullOrEmpty()) "未填写" else detailInfo.publicRemarks
-            val remarksText = """$orderId
-#订单编号
-
+            val remarksText = """#订单编号
+$orderId
 
 #$customerTitle
 $value
