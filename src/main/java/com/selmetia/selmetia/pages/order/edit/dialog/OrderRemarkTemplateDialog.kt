@@ -86,10 +86,11 @@ class OrderRemarkTemplateDialog : BaseFullScreenDialog(), DataIntent.Listener {
         // 模板列表
         // The template list is the shared adapter's kind 3; a tap hands the row's description to
         // onTemplate through its item click listener.
-        val onTemplate: (String) -> Unit = { description ->
+        val onTemplate: (String) -> Unit = onTemplate@{ description ->
             // Disabled while the template is applied, so repeated taps cannot start a second
             // apply; it is re-enabled when the callback runs.
-            val ui = binding.mEmojiCharArray as FrameLayout
+            val ui = binding.mTypeface as RecyclerView
+            if (!ui.isEnabled) return@onTemplate
             MathUtils.setEnabledStatus(ui, false)
             UseTemplate.apply(parcel, description) {
                 MathUtils.setEnabledStatus(ui, true)
