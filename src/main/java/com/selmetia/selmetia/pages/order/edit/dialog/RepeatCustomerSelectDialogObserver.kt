@@ -49,7 +49,7 @@ class RepeatCustomerSelectDialogObserver(
             dialog.show()
             dialog.window!!.apply {
                 setContentView(R.layout.dialog_selected_bottom)
-                setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                 setWindowAnimations(UiR.style.bottom_animations_popup_in_drop_out)
             }
             dialog.window!!.apply {
