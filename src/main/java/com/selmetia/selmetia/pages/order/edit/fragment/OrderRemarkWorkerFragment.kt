@@ -63,8 +63,8 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
             val remarkImgList = it.executeRemarkImg.map {
                 CommonColumn3GridAdapter.Item(it)
             }.toList()
-            // The list is cleared and refilled in place, so the same instance is always the one
-            // handed to the adapter.
+            // The list is cleared and refilled in place; refreshData hands the adapter a copy
+            // of it.
             privateImageList.clear()
             privateImageList.addAll(remarkImgList)
             privateText = it.executeRemarks
@@ -98,7 +98,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
                 `CommonVipDialogManager$TeamOrCustomContent`(VipRequireType.Any), Entrance.Other)){
             return
         }
-        // orderId!! throws if the remark is tapped before getRemarkInfoThen has delivered the
+        // Nothing opens if the remark is tapped before getRemarkInfoThen has delivered the
         // order. Only the private remark sends its images, copied into a new list of ImageData.
         val from = requireContext()
         from.startActivity(
@@ -110,7 +110,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
                     1,
                     isPrivate = true,
                     text = privateText,
-                    orderId = orderId!!,
+                    orderId = orderId ?: return,
                     orderImageSource = orderImageSource,
                     imageList = ArrayList(privateImageList.map { CommonColumn3GridEditAdapter.ImageData(it.url) })
                 )
@@ -133,7 +133,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
                     0,
                     isPrivate = false,
                     text = publicText,
-                    orderId = orderId!!,
+                    orderId = orderId ?: return,
                     orderImageSource = orderImageSource,
                     imageList = null
                 )
@@ -148,7 +148,7 @@ class OrderRemarkWorkerFragment : BasePagerFragment() {
     fun refreshData() {
         binding.tvRemarkPrivate.text = privateText
         binding.tvRemarkPublic.text = publicText
-        adapter.submitList(privateImageList)
+        adapter.submitList(ArrayList(privateImageList))
 
     }
 
