@@ -62,7 +62,7 @@ public abstract class OrderCalenderHelper {
         values.put("dtend", endMillis);
         // 0 marks a timed event, so dtstart and dtend are read as exact instants.
         values.put("allDay", 0);
-        values.put("eventTimezone", "UTC/GMT +2:00");
+        values.put("eventTimezone", "Asia/Shanghai");
         ContentResolver resolver = (ContentResolver) calendarHelper.onDecodedCallback;
         // insert returns null when the provider does not create the row, and then no reminders are
         // added.
