@@ -56,8 +56,8 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
     }
 
     /**
-     * Assigned only after a successful detail request, so the click handlers below depend on
-     * refreshData having completed first.
+     * Assigned only after a successful detail request; the click handlers below do nothing
+     * until refreshData has completed.
      */
     private lateinit var detailInfo: OrderDto.OrderDetail
 
@@ -79,6 +79,7 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
         refreshData()
 
         binding.itemConfirmOverdue.setOnClickListener {
+            if (!::detailInfo.isInitialized) return@setOnClickListener
             // Null maps to 0 here as in refreshData, so the preselected type matches the label
             // shown.
             val showType = detailInfo.isNotPayShowDecorated() ?: 0
@@ -99,6 +100,7 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
         }
 
         binding.itemDecoratePermission.setOnClickListener {
+            if (!::detailInfo.isInitialized) return@setOnClickListener
             startActivity(
                 DataIntent.post(
                     this@OrderSettingDecorateActivity,
@@ -133,7 +135,10 @@ class OrderSettingDecorateActivity : SelmeTiaActivity(),
                                 id = detailInfo.id!!,
                                 // keep digits only
                                 confirmDecoratedDays = value.replace("[^0-9]".toRegex(), "")
-                                    .toInt()
+                                    .toIntOrNull() ?: run {
+                                    ToastHelper.showWarn("天数无效!")
+                                    return false
+                                }
                             )
                             val progressDialog = CommonProgressDialog().apply {
                                 defFragmentManager = supportFragmentManager
