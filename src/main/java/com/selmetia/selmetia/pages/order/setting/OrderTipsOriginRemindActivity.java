@@ -56,9 +56,14 @@ public class OrderTipsOriginRemindActivity extends SelmeTiaActivity {
         if (position == SelmeTiaConstantActivity.OPTION_ITEM_1) {
             Order order = API.ask(Order.class);
             HashMap<String, Object> map = new HashMap<>();
-            // The field must hold a whole number, since parseInt throws on empty or non-numeric
-            // text.
-            map.put("order_photo_expire_notice_days", Integer.parseInt(mEtExpireNoticeDays.getText().toString()));
+            // Empty or non-numeric text is not saved.
+            int days;
+            try {
+                days = Integer.parseInt(mEtExpireNoticeDays.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            map.put("order_photo_expire_notice_days", days);
             // Results are observed on the main thread so the observer can touch views and the
             // activity.
             order.modifyOverdueNoticeDays(map)
