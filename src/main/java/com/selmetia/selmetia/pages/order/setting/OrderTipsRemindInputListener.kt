@@ -38,7 +38,7 @@ class OrderTipsRemindInputListener(private val activity: SelmeTiaActivity, priva
     override fun afterTextInput(content: String): Boolean {
         activity as OrderTipsSelectRemindActivity
         // This only updates the local day count and its label. No request is sent here.
-        activity.mDay = content.toInt()
+        activity.mDay = content.toIntOrNull() ?: return false
         activity.mTvNoticeDay.text = "${activity.mDay} 天"
         return true
     }
