@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.pages.order.setting.selecttip
 
+import android.text.SpannableString
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -157,6 +158,12 @@ class OrderSettingSelectTipGlobalActivity : SelmeTiaActivity() {
 
     override fun onResume() {
         super.onResume()
+        val isOpen = Session.sSession.userInfo.is_default_select_tip == 1
+        isBinding = true
+        (binding.c as SwitchCompat).isChecked = isOpen
+        isBinding = false
+        (binding.b as LinearLayoutCompat).alpha = if (isOpen) 1f else 0.5f
+        (binding.g as AppCompatTextView).text = SpannableString(currentContent()).also { SelectTipHelper.applyColor(it) }
         // User info is refreshed on every resume; the callback has nothing to do.
         Session.sSession.updateUserInfo(null)
     }
