@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.order.setting.selecttip
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import java.util.Locale
 
 object SelectTipHelper {
 
@@ -66,7 +67,7 @@ object SelectTipHelper {
 
         val photoStr = photoCount.toString()
         // Trailing zeros are trimmed: 12.50 gives "12.5", 10.00 gives "10" and 0.05 stays "0.05".
-        val priceStr = String.format("%.2f", additionalPrice)
+        val priceStr = String.format(Locale.US, "%.2f", additionalPrice)
             .trimEnd('0').trimEnd('.')
         val builder = SpannableStringBuilder()
         var cursor = 0
