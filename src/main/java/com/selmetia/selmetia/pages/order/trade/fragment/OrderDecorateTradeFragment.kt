@@ -128,6 +128,9 @@ class OrderDecorateTradeFragment(
                 tvPrice.text = "¥%.2f".format(item.amount)
                 tvPriceType.text = item.discountText
                 UTF8.setTextOrGone(tvRemark, item.payText)
+                tvPrice.setTextColor(holder.defaultPriceColor)
+                tvRefunded.visibility = View.GONE
+                tvRefund.visibility = View.GONE
                 // Rows without refund actions hide both refund labels and keep the default price
                 // colour.
                 if (item.showRefund != true) {
@@ -165,6 +168,7 @@ class OrderDecorateTradeFragment(
                 .inflate(R.layout.item_decorate_trade, parent, false)
         ) {
             val binding = ItemDecorateTradeBinding.bind(itemView)
+            val defaultPriceColor = binding.tvPrice.textColors
         }
     }
 }
