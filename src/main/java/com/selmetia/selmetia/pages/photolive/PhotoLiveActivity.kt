@@ -67,8 +67,8 @@ class PhotoLiveActivity : SelmeTiaActivity(), DataIntent.Listener {
             startActivity(Intent(this, HomeActivity::class.java))
         }
         binding.ivPlDetail.setOnClickListener {
-            // Relies on workInfo having been set by a successful details load.
-            val data = workInfo!!
+            // Does nothing until workInfo has been set by a successful details load.
+            val data = workInfo ?: return@setOnClickListener
             val fragment: BaseDialogFragment = LiveDetailFragment()
             DataIntent.post(fragment, data)
             fragment.show(supportFragmentManager, "")
@@ -76,7 +76,7 @@ class PhotoLiveActivity : SelmeTiaActivity(), DataIntent.Listener {
         binding.ivPlShare2screen.setOnClickListener {
             // Prefers the uuid of the loaded work and falls back to the one passed in the Parcel.
             val uuid = workInfo?.uuid ?: parcel.uuid
-            val data = Live2ScreenActivity.ScreenInfo(Live2ScreenActivity.urlFormatter(0, uuid), workInfo!!.cover_url)
+            val data = Live2ScreenActivity.ScreenInfo(Live2ScreenActivity.urlFormatter(0, uuid), workInfo?.cover_url ?: parcel.coverUrl)
             val ivWorkBanner = binding.ivWorkBanner
             // Must match the shared element name passed to makeSceneTransitionAnimation on the
             // next lines.
@@ -85,7 +85,7 @@ class PhotoLiveActivity : SelmeTiaActivity(), DataIntent.Listener {
             startActivity(DataIntent.post(this, Live2ScreenActivity::class.java, data), bundle)
         }
         binding.ivPlShare.setOnClickListener {
-            val data = workInfo!!
+            val data = workInfo ?: return@setOnClickListener
             // Refreshes posterUrls on the shared workInfo object before it is handed to the share
             // screen.
             data.liveAppends.posterUrls = photoLiveLazyFragment.getMaxThumbImage()
@@ -98,7 +98,7 @@ class PhotoLiveActivity : SelmeTiaActivity(), DataIntent.Listener {
             photoLiveLazyFragment.switchShowMode(false)
         }
         binding.ivLiveDesc.setOnClickListener {
-            val data = workInfo!!
+            val data = workInfo ?: return@setOnClickListener
             val fragment: BaseDialogFragment = LiveDetailFragment()
             DataIntent.post(fragment, data)
             fragment.show(supportFragmentManager, "")
