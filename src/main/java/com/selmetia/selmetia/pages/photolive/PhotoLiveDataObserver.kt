@@ -46,8 +46,9 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
         when (kind) {
             1.toByte(), 2.toByte() -> {
                 val activity = owner as VisitorSettingActivity
-                // Both kinds 1 and 2 set this switch back to the opposite of the requested state.
-                activity.setSwitchChecked(activity.binding.mTodayCheckedBackground as SwitchCompat, !isResume)
+                // Kind 1 sets the visitor-filter switch, and kind 2 the wechat-auth switch, back to
+                // the opposite of the requested state.
+                activity.setSwitchChecked((if (kind == 1.toByte()) activity.binding.mStretchStrMap else activity.binding.mTodayCheckedBackground) as SwitchCompat, !isResume)
                 a.show(s)
             }
             else -> super.onFailure(s)
