@@ -15,10 +15,12 @@ import com.selmetia.selmetia.tools.builtin.photolive.PhotoLiveAppTool
 import component.ui.app.fragment.BaseCenterDialogFragment
 import component.ui.app.fragment.annotations.Configuration
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 @Configuration
 class OpenPhotoLiveAppDialog : BaseCenterDialogFragment() {
     lateinit var binding: SavedStateHandleImpl
+    private var modalTextDisposable: Disposable? = null
 
     override fun getLayoutContent(layout: FrameLayout): View {
         binding = SavedStateHandleImpl.inflate(layoutInflater, layout)
@@ -50,6 +52,7 @@ class OpenPhotoLiveAppDialog : BaseCenterDialogFragment() {
         API.ask(Selmetia::class.java)
             .modalText
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { modalTextDisposable = it }
             .subscribe(object : APIObserver<Selmetia.ModalText>() {
                 override fun onSuccess(data: Selmetia.ModalText) {
                     (binding.savedStateProvider as TextView).visibility = if (TextUtils.isEmpty(data.text)) View.GONE
@@ -57,5 +60,11 @@ class OpenPhotoLiveAppDialog : BaseCenterDialogFragment() {
                     (binding.savedStateProvider as TextView).text = data.text
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        modalTextDisposable?.dispose()
+        modalTextDisposable = null
+        super.onDestroyView()
     }
 }
