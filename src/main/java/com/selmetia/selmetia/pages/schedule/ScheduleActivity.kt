@@ -59,8 +59,12 @@ import kotlinx.coroutines.launch
 class ScheduleActivity : SelmeTiaActivity() {
     lateinit var binding: MsgVisitorBinding
     lateinit var mFilterAdapter: ScheduleExecutorAdapter
-    val mScheduleFragment = ScheduleFragment()
-    val mListFragment = ScheduleListFragment()
+    val mScheduleFragment by lazy {
+        (supportFragmentManager.findFragmentByTag("f0") as? ScheduleFragment) ?: ScheduleFragment()
+    }
+    val mListFragment by lazy {
+        (supportFragmentManager.findFragmentByTag("f1") as? ScheduleListFragment) ?: ScheduleListFragment()
+    }
     /**
      * Executor ids picked in the filter and shared with the adapter. When the list is empty no
      * filter is applied and the unchecked icon is shown.
