@@ -313,14 +313,15 @@ class ScheduleFragment : BaseLazyFragment(), OnCalendarChangedListener {
                         val detailsResponse = RequestTool.create(ApiSchedule::class.java).getScheduleInfo(
                             ApiSchedule.ScheduleInfoParam(scheduleInfo2.id, teamAccountIdsOrNull())
                         )
-                        val scheduleDto = detailsResponse.getOrNull() ?: return@launch
-                        // The list changes only after the detail request succeeds, and this
+                        val scheduleDto = detailsResponse.getOrNull()
+                            ?: if (scheduleInfo2.orders.isEmpty()) null else return@launch
+                        // A day with orders changes the list only after the detail request succeeds, and this
                         // request is sent even when the day has no schedule. A day without orders
                         // gets a single Empty row, flagged true when no schedule exists (id 0).
                         mOrderAdapter.submitList(
                             if (scheduleInfo2.orders.isEmpty()) listOf(ScheduleOrderDayAdapter.Row.Empty(
                                 scheduleInfo2.id == 0
-                            )) else scheduleDto.stringList.orEmpty().map {
+                            )) else scheduleDto?.stringList.orEmpty().map {
                                 ScheduleOrderDayAdapter.Row.Order(it)
                             }
                         )
