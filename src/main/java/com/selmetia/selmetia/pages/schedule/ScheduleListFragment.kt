@@ -175,10 +175,10 @@ class ScheduleListFragment : BaseLazyFragment() {
             val hasMoreOrders = result.pageInfo?.hasHistoryData ?: false
 
             mOrders.clear()
-            // This check comes before the empty-list check. With no history and no executor
-            // filter, the four sample rows replace whatever the server returned, and the month
+            // This check comes before the empty-list check. With no history, no orders and no
+            // executor filter, the four sample rows are shown, and the month
             // panel is hidden.
-            if (!hasMoreOrders && executorIds.isEmpty()) {
+            if (!hasMoreOrders && list.isEmpty() && executorIds.isEmpty()) {
                 mOrders.addAll(ArrayList<`ScheduleGroupOrderAdapter$Item`>().apply {
                     add(sample("小米菲", "¥4699.00", "09:00"))
                     add(sample("静怡", "¥4699.00", "10:30"))
