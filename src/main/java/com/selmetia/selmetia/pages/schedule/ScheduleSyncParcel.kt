@@ -42,7 +42,7 @@ class ScheduleSyncParcel(private val activity: ScheduleActivity) :
                 val remoteList =
                     response.data.map { remoteSchedule -> remoteSchedule.toRemoteScheduleInfo() }
                 // Both calendar read and write are requested. If they are refused, nothing more
-                // runs, and dismiss is not called on that path.
+                // runs and the progress dialog is dismissed.
                 PermissionTool.requestPermissions(activity,
                     object : RequestPermissionsListener {
                         override fun onPermissionsGranted() {
@@ -79,11 +79,14 @@ class ScheduleSyncParcel(private val activity: ScheduleActivity) :
                                     cursor.close()
                                     // compare runs only when the query returned a cursor.
                                     helper.compare(helper.mLocateMap, helper.mRemoteList)
+                                } else {
+                                    this@apply.dismiss()
                                 }
                             }
                         }
 
                         override fun onPermissionsRefused() {
+                            this@apply.dismiss()
 
                         }
                     },
