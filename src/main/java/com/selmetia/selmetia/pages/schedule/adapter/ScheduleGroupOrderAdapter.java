@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.pages.schedule.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -183,8 +184,14 @@ public final class ScheduleGroupOrderAdapter extends BaseDifferAdapter implement
             // Only when id > 0 is executeTime parsed as a date and shown as "HH:mm". Any other id
             // shows executeTime as raw text.
             tvTitle.setText(DateFormat.format("HH:mm", DateUtils2.parse(scheduleTimeStr)));
+            if (tvAppendContent.getTag() instanceof ColorStateList) {
+                tvAppendContent.setTextColor((ColorStateList) tvAppendContent.getTag());
+            }
         } else {
-            // Only this branch sets the tvAppendContent color.
+            // This branch sets the primary tvAppendContent color, keeping the layout colors for the other branch.
+            if (tvAppendContent.getTag() == null) {
+                tvAppendContent.setTag(tvAppendContent.getTextColors());
+            }
             tvAppendContent.setTextColor(context.getColor(R.color.colorPrimary));
             tvTitle.setText(scheduleTimeStr);
         }
