@@ -48,9 +48,13 @@ class ScheduleEditDialogRunnable private constructor(
                             inputType = InputType.TYPE_CLASS_NUMBER.toByte()
                             positiveListener = object : CommonInputDialog.OnTextInputListener {
                                 override fun afterTextInput(text: String): Boolean {
-                                    // toInt throws NumberFormatException on empty, non-numeric or
+                                    // toIntOrNull returns null on empty, non-numeric or
                                     // overflowing input.
-                                    val value = text.toInt()
+                                    val value = text.toIntOrNull()
+                                    if (value == null) {
+                                        a.show(String.format("最多锁定%d场", index))
+                                        return false
+                                    }
                                     // The accepted range is 1 to index.
                                     if (value <= 0) {
                                         a.show("锁场数不可为0")
