@@ -30,7 +30,7 @@ public final class ScheduleEditMomentAdapter$Item {
             return false;
         }
         ScheduleEditMomentAdapter$Item item = (ScheduleEditMomentAdapter$Item) other;
-        return this.id == item.id && this.moment == item.moment && this.orderCount == item.orderCount && this.openNum == item.openNum && this.isLocked == item.isLocked && this.lockNum.equals(item.lockNum);
+        return this.id == item.id && this.moment == item.moment && this.orderCount == item.orderCount && this.openNum == item.openNum && this.isLocked == item.isLocked && (this.lockNum == null ? item.lockNum == null : this.lockNum.equals(item.lockNum));
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ScheduleEditMomentAdapter$Item {
         // compares, so equal items hash alike.
         int hashCode = ((((((((Integer.hashCode(this.id) * 31) + Integer.hashCode(this.moment)) * 31) + Integer.hashCode(this.orderCount)) * 31) + Integer.hashCode(this.openNum)) * 31) + Boolean.hashCode(this.isLocked)) * 31;
         Integer num = this.lockNum;
-        return hashCode + num.hashCode();
+        return hashCode + (num == null ? 0 : num.hashCode());
     }
 
     @Override
