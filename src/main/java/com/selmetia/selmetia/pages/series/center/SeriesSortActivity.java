@@ -332,6 +332,7 @@ public class SeriesSortActivity extends SelmeTiaListCompatActivity implements Co
 
                                 @Override
                                 public void onSuccess(Object result) {
+                                    mSeriesList.remove(data);
                                     mAdapter.remove(getAdapterPosition());
                                     a.show("删除成功");
                                 }
