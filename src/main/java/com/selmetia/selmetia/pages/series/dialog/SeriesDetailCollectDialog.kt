@@ -182,7 +182,7 @@ class SeriesDetailCollectDialog : BaseFullScreenDialog(), DataIntent.Listener {
             }
 
             binding.tvDesc.text =
-                "${item.createdAt?.let { UTF8.toSelmetiaFormatDateYMDHmStr(it) }} 收藏了套系"
+                "${item.createdAt?.let { UTF8.toSelmetiaFormatDateYMDHmStr(it) } ?: ""} 收藏了套系"
         }
     }
 }
