@@ -139,11 +139,10 @@ class SeriesSelectorDialog : BaseCenterDialogFragment(), CompoundButton.OnChecke
             .subscribe(object : APIObserver<Any>() {
                 override fun onSuccess(data: Any?) {
                     val result = data as List<Series.SeriesForOrder>
-                    // Only the first non-empty response is kept in mAllSeries; later loads for
-                    // other categories or keywords leave it unchanged. Confirm resolves the
+                    // Every response is merged into mAllSeries by id, so loads for other
+                    // categories or keywords add their series. Confirm resolves the
                     // selected ids against this list.
-                    if (mAllSeries.isEmpty())
-                        mAllSeries.addAll(result)
+                    result.forEach { s -> if (mAllSeries.none { it.id == s.id }) mAllSeries.add(s) }
                     val filterData = ArrayList<Series.SeriesForOrder>()
                     // Ignored ids are removed only from the displayed rows, not from mAllSeries.
                     result.forEach {
