@@ -337,6 +337,7 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
         val parcel = originalData as Parcel?
         if (parcel == null || parcel.specificationTypeList.isEmpty()) {
             finish()
+            return
         }
 
         // The detail list is stored by reference. Every price, deposit, image or enable edit below
@@ -488,9 +489,10 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
     }
 
     private fun onItemEnabledClick(position: Int) {
-        // Flips the flag in place and redraws only this row.
+        // Flips the flag in place, redraws this row and refreshes the enabled count.
         specificationDetails[position].isEnable = !specificationDetails[position].isEnable
         adapter.notifyItemChanged(position)
+        refreshUI(false)
     }
 
     private fun onItemImageClick(position: Int) {
@@ -609,9 +611,9 @@ class SeriesSpecificationDetailActivity : SelmeTiaActivity(), DataIntent.Listene
                         parcel.seriesId,
                         parcel.specificationTypeList,
                         specificationDetails,
-                        parcel.isHidePrice,
-                        parcel.isHideDeposit,
-                        parcel.isMarketing
+                        parcel.isMarketing,
+                        isHidePrice,
+                        isHideDeposit
                     ) {
                         override fun onCommit(
                             specificationTypeList: List<SeriesSpecificationTypeAdapter.SpecificationType>,
