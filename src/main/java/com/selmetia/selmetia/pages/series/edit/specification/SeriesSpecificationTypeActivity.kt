@@ -515,13 +515,15 @@ class SeriesSpecificationTypeActivity : SelmeTiaActivity(), DataIntent.Listener 
             this.hint = "请输入分类名称"
             this.tipsContent = Html.fromHtml("套系下规格分类，如：尺寸、背景色")
             this.limit = 5
-            // Adding a type does not change specificationDetails.
+            // Adding a type rebuilds specificationDetails, so rows of the previous type layout do
+            // not remain.
             this.positiveListener = CommonInputDialog.OnTextInputListener { content: String ->
                 val specificationType = SeriesSpecificationTypeAdapter.SpecificationType(
                     name = content,
                     specificationList = arrayListOf()
                 )
                 specificationTypes.add(specificationType)
+                generateDetails()
 
                 refreshUI()
 
