@@ -54,7 +54,7 @@ class SeriesSpecificationDetailAdapter(var isHidePrice: Boolean, var isHideDepos
                 (btnCreative as TextArrowItemView).setDefaultText(null)
                 if (!item.imageUrl.isNullOrEmpty()) {
                     (btnCreative as TextArrowItemView).setDefaultIcon { imageView: ImageView ->
-                        Glide.with(imageView).load(item.imageUrl).circleCrop().centerCrop().into(imageView)
+                        Glide.with(imageView).load(item.imageUrl).centerCrop().circleCrop().into(imageView)
                     }
                 } else {
                     (btnCreative as TextArrowItemView).setDefaultIcon(null as Drawable?)
