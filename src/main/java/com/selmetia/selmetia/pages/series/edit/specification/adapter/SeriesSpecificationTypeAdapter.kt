@@ -34,6 +34,17 @@ class SeriesSpecificationTypeAdapter(
             false
         )
     ) : RecyclerView.ViewHolder(binding.root) {
+        // Children can be dragged in all four directions; with swipe disabled they can
+        // only be reordered. The helper is attached once per holder.
+        val dragAndSwipe = QuickDragAndSwipe().apply {
+            setDragMoveFlags(
+                ItemTouchHelper.UP or ItemTouchHelper.DOWN or
+                    ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
+            )
+            setItemViewSwipeEnabled(false)
+            attachToRecyclerView(binding.recyclerView)
+        }
+
         /**
          * The decoration is added once per holder because holders are recycled; adding it on every
          * bind would stack the 10dp gaps.
@@ -102,17 +113,8 @@ class SeriesSpecificationTypeAdapter(
                             )
                         }
                     })
-                    // Children can be dragged in all four directions; with swipe disabled they can
-                    // only be reordered.
-                    QuickDragAndSwipe().apply {
-                        setDragMoveFlags(
-                            ItemTouchHelper.UP or ItemTouchHelper.DOWN or
-                                ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
-                        )
-                        setItemViewSwipeEnabled(false)
-                        attachToRecyclerView(recyclerView)
-                        setDataCallback(adapter)
-                    }
+                    // The holder's drag helper now reorders this bind's child adapter.
+                    holder.dragAndSwipe.setDataCallback(adapter)
                 }
             }
             tvMore.setOnClickListener {
