@@ -342,6 +342,7 @@ class GroupBuyDetailsActivity : SelmeTiaActivity(), DataIntent.Listener {
                         // end minus now in milliseconds, e.g. an end one hour away gives
                         // 3,600,000.
                         if (System.currentTimeMillis() > DateUtils2.parse(seriesInfo.append.promotion_start_time).time) {
+                            mTimer?.timer?.cancel()
                             mTimer = CountDownUtil.create(DateUtils2.parse(seriesInfo.append.promotion_end_time).time - System.currentTimeMillis()
                             , object : `CountDownUtil$OnCountDownListener` {
                                 override fun onFinish() {}
