@@ -48,9 +48,10 @@ public final class GroupBuyDetailAdapter extends BaseQuickAdapter<GroupBuyDto.Or
         }
         DialogFilterBinding binding = vh.binding;
         List<GroupBuyDto.TbOrdersBean> tbOrders = orderForGroupBuy.getTbOrders();
-        // With no orders, the date view is not set in this branch.
+        // With no orders, the date view is cleared in this branch.
         if (tbOrders == null || tbOrders.isEmpty()) {
             ((AppCompatTextView) binding.llAppendOption2).setText("订单已删除");
+            ((AppCompatTextView) binding.llAppendOption).setText("");
         } else {
             ((AppCompatTextView) binding.llAppendOption2).setText(orderForGroupBuy.getGroupName());
             AppCompatTextView dateView = (AppCompatTextView) binding.llAppendOption;
