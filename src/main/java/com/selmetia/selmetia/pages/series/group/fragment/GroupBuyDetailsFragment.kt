@@ -63,10 +63,9 @@ class GroupBuyDetailsFragment : ListFragment<GroupBuyDto.OrderForGroupBuy, Group
         if (!::groupBuyList.isInitialized) {
             val series = RequestTool.create(ApiGroupBuy::class.java)
             val id = (requireActivity() as GroupBuyDetailsActivity).parcel.seriesId
-            // A failed request is stored as an empty list, so it is not repeated on later
-            // refreshes either.
+            // A failed request is not cached, so a later refresh requests the list again.
             groupBuyList = series.listGroupBuyOrder(ApiGroupBuy.ListGroupBuyOrder(seriesId = id)).getOrNull()
-                ?: emptyList()
+                ?: return null
         }
         // Each refresh only re-filters the cached list. Index 0 keeps every order; any other index
         // keeps the orders whose groupBuyStatus equals it, e.g. 2 keeps only status-2 orders.
