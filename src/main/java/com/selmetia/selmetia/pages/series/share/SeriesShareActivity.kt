@@ -255,6 +255,7 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                                     dialog.setProgressVisible(true)
                                     dialog.setFullDialog(false)
                                     dialog.show()
+                                    val tapMode = mShareMode
 
                                     // lifecycleScope cancels this request when the activity is
                                     // destroyed, so no toast or clipboard write happens after
@@ -275,10 +276,9 @@ class SeriesShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                                             ToastHelper.show("复制链接失败")
                                             return@launch
                                         }
-                                        // mShareMode is read after the request returns, so the
-                                        // link copied matches the mode selected at that moment,
-                                        // not the one at tap time.
-                                        if (mShareMode == ShareMode.MINI_PROGRAM_LITE) {
+                                        // The mode is captured at tap time, so the link copied
+                                        // matches the mode selected when copy was tapped.
+                                        if (tapMode == ShareMode.MINI_PROGRAM_LITE) {
                                             if (data.liteWxappLink.isNullOrBlank()) {
                                                 ToastHelper.show("复制链接失败.")
                                                 return@launch
