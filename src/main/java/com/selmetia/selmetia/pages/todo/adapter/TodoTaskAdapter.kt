@@ -140,7 +140,7 @@ class TodoTaskAdapter(private val activity: AppCompatActivity) : BaseQuickAdapte
 
 
             if (!TextUtils.isEmpty(url)) {
-                WebViewActivity.start(context, item.title, String.format("%s?%s", url, "4.3.7"), false)
+                WebViewActivity.start(context, item.title, String.format("%s%s%s", url, if (url.contains("?")) "&" else "?", "4.3.7"), false)
             }
         })
     }
