@@ -74,6 +74,14 @@ abstract class AbsTodoFragment: BaseFragment() {
                     (binding.ivCover as ImageView).setImageBitmap(resource)
                 }
 
+                override fun onLoadStarted(placeholder: Drawable?) {
+                    placeholder?.let { (binding.ivCover as ImageView).setImageDrawable(it) }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    errorDrawable?.let { (binding.ivCover as ImageView).setImageDrawable(it) }
+                }
+
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
