@@ -42,12 +42,12 @@ class CoverCallbacks(
             else -> {
                 val activity = activity as UserInfoCoverSelectActivity
                 val item = param1 as `UserInfoCoverSelectAdapter$Item`
-                // Example: limitMax 9 with 9 checked gives 10 > 9, so the warning shows and
-                // nothing toggles. limitMax!! throws if the limit is null.
+                // Example: limitMax 9 with 9 checked gives 10 > 9, so tapping an unchecked item
+                // shows the warning and nothing toggles. limitMax!! throws if the limit is null.
                 val length = activity.list.count {
                     it.isChecked
                 } + 1
-                if (length > activity.parcel.limitMax!!) {
+                if (length > activity.parcel.limitMax!! && !item.isChecked) {
                     a.showWarn("最多选择${activity.parcel.limitMax}张图片")
                 } else {
                     for (it in activity.list) {
