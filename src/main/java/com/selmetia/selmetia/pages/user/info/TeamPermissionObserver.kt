@@ -26,7 +26,7 @@ open class TeamPermissionObserver(private val classId: Byte) : APIObserver<Any>(
                 a.show("修改成功")
                 val iterator = ModifyWorkModel.workModifiedListeners.iterator()
                 // The hasNext check keeps an empty listener set from throwing on next().
-                if (iterator.hasNext())
+                while (iterator.hasNext())
                     iterator.next().onWorkModified()
             }
                 3.toByte() -> {
