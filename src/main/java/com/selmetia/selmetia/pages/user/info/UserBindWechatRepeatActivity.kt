@@ -121,13 +121,13 @@ class UserBindWechatRepeatActivity : SelmeTiaActivity(), DataIntent.Listener {
         parcel = data as Parcel? ?: run { finish(); return }
         val dto = parcel.dto
         val nickname = dto.wxInfo?.nickname.orEmpty()
-        // The nickname passes through getOmissionText with a limit of 7. If the text it returns
-        // differs from the full nickname, indexOf below gives -1 and the subtitle stays without
-        // bold.
-        val subtitle = "你的微信账号 " + StringEditor.getOmissionText(7, nickname, "") + " 已被下方账号绑定"
+        // The nickname passes through getOmissionText with a limit of 7. The text it returns is
+        // what indexOf below looks for, so the shown nickname is the part made bold.
+        val shownNickname = StringEditor.getOmissionText(7, nickname, "")
+        val subtitle = "你的微信账号 " + shownNickname + " 已被下方账号绑定"
         val spannable = SpannableString(subtitle)
-        val start = subtitle.indexOf(nickname)
-        val end = nickname.length + start
+        val start = subtitle.indexOf(shownNickname)
+        val end = shownNickname.length + start
         if (start >= 0) {
             spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
