@@ -148,8 +148,8 @@ class UserInfoActivity : SelmeTiaActivity() {
      */
     var mCoverImages: ArrayList<BeanImage>? = null
     /**
-     * This is read with !! when saving and when adding a teammate, so it must be set before either
-     * path runs.
+     * Null until the team list has loaded. Saving then sends no teammate order, and adding a
+     * teammate waits for it.
      */
     var mTeammateList: MutableList<User.Teammate>? = null
 
@@ -344,7 +344,7 @@ class UserInfoActivity : SelmeTiaActivity() {
             // Teammate order is sent as 1-based positions. For the list [A, B, C] it sends (A,1),
             // (B,2), (C,3). This request goes out before the guide dialog or save, whatever they
             // decide.
-            if (!mTeammateList!!.isEmpty()) {
+            if (!mTeammateList.isNullOrEmpty()) {
                 val idLists: MutableList<User.Ids> = ArrayList<User.Ids>()
                 for (i in mTeammateList!!.indices) {
                     idLists.add(User.Ids(mTeammateList!!.get(i).id, i + 1))
@@ -504,6 +504,12 @@ class UserInfoActivity : SelmeTiaActivity() {
                 Entrance.Other
             )
             ) {
+                // Until the team list has loaded, the team-size checks below cannot run, so the tap
+                // ends here.
+                if (mTeammateList == null) {
+                    return
+                }
+
                 // 定制用户超出限制
                 if (currentVipType.isCustom && mTeammateList!!.size >= Session.sSession.getUserInfo().max_team_number + 1) {
                     BundleCompat.showUpgradeDialog(
