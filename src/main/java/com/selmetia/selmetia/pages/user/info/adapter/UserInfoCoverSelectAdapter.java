@@ -141,10 +141,10 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                 if (item2 != null) {
                     List children = item2.children;
                     ItemWorkCategorySelectBinding binding2 = holder5.binding;
-                    TextView title2 = binding2.tvCategoryWorkCount;
+                    TextView title2 = binding2.tvTitle;
                     AppCompatImageView ivSwitch = binding2.ivSwitch;
                     View ivArrow = binding2.ivArrow;
-                    AppCompatTextView tvTitle = binding2.tvTitle;
+                    TextView tvTitle = binding2.tvCategoryWorkCount;
                     RecyclerView rvChild = binding2.rvChild;
                     title2.setText(item2.name);
                     tvTitle.setText("(" + item2.count + ")");
