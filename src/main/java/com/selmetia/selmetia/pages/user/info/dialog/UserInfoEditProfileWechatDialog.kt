@@ -256,9 +256,9 @@ class UserInfoEditProfileWechatDialog : BaseFullScreenDialog(), DataIntent.Liste
         } else {
             "未绑定"
         }
-        // The colour follows the nickname, not the binding state. A bound account with an empty
-        // nickname shows "已绑定" in the highlight colour 0xFFF47175.
-        (binding.tvVisitorSetting as AppCompatTextView).setTextColor(if(nickName.isEmpty()) 0xFFF47175.toInt() else 0xFF999999.toInt())
+        // The colour follows the binding state. An unbound account shows "未绑定" in the
+        // highlight colour 0xFFF47175.
+        (binding.tvVisitorSetting as AppCompatTextView).setTextColor(if(!isBind) 0xFFF47175.toInt() else 0xFF999999.toInt())
         (binding.tvVisitorTipsClose as AppCompatTextView).text = if(BuiltinTeamHelper.isMain()) "绑定微信" else "子账号绑定微信"
         (binding.tvVisitorTips as AppCompatTextView).text = if(TextUtils.isEmpty(mWechat)) "未设置" else mWechat
         (binding.tvVisitorTips as AppCompatTextView).setTextColor(if(TextUtils.isEmpty(mWechat)) 0xFFF47175.toInt() else 0xFF999999.toInt())
