@@ -133,7 +133,7 @@ class RegisterDialog : BaseInitFragment() {
                 return@setOnClickListener
             }
 
-            Fi.with("注册页-下一步").data("upload_header_ab", -1)
+            Fi.with("注册页-下一步").data("upload_header_ab", -1).commit()
             // The in-progress and completed flags are checked again after check(7). The request
             // only starts while both are still false.
             if (check(7) && !registrationInProgress && !registrationCompleted) {
