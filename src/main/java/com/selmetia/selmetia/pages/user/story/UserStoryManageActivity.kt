@@ -60,6 +60,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 	lateinit var binding: DialogFilterBinding
 	lateinit var adapter: CommonRecyclerAdapter
 	private var previewBtn: `ToolbarView$Item`? = null
+	private var touchHelper: ItemTouchHelper? = null
 	
 	override fun getLayoutRes() = -1
 	
@@ -215,6 +216,7 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 			override fun onSuccess(t: List<Story.StoryInfo>) {
 				// Cleared first so repeated loads do not stack rows.
 				adapter.clear()
+				touchHelper?.attachToRecyclerView(null)
 				if (t?.isEmpty() == true) {
 					previewBtn?.visibility = View.GONE
 					adapter.add(EmptyHolder::class.java, null)
@@ -222,11 +224,13 @@ class UserStoryManageActivity : SelmeTiaActivity() {
 					// save.
 					val helper = ItemTouchHelper(UserStoryManageDragHelper(false, this@UserStoryManageActivity))
 					helper.attachToRecyclerView(binding.rootView as RecyclerView)
+					touchHelper = helper
 				} else {
 					previewBtn?.visibility = View.VISIBLE
 					adapter.add(t, StoryHolder::class.java)
 					val helper = ItemTouchHelper(UserStoryManageDragHelper(true, this@UserStoryManageActivity))
 					helper.attachToRecyclerView(binding.rootView as RecyclerView)
+					touchHelper = helper
 				}
 				(binding.filterMask as TextView).alpha = if (t.size >= 20) {
 					0.3f
