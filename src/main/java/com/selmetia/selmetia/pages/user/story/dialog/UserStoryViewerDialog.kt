@@ -124,7 +124,7 @@ class UserStoryViewerDialog : BaseFullScreenViewerDialog() {
         // Mini program row
         if (userInfo.wechatAppStatus().isUsable) {
             (binding.filterMask as AppCompatImageView).setImageResource(R.drawable.icon_story_enable)
-            (binding.llAppendOption2 as AppCompatTextView).text = "需设置专属小程序"
+            (binding.llAppendOption2 as AppCompatTextView).text = "已设置专属小程序"
             (binding.tvAppendOption2 as PBTextView).text = "已设置"
             (binding.tvAppendOption2 as PBTextView).setBgColor(Color.parseColor("#CBD0D8"))
         } else {
@@ -151,7 +151,7 @@ class UserStoryViewerDialog : BaseFullScreenViewerDialog() {
                 (binding.tvAppendOption as PBTextView).setBgColor(Color.parseColor("#70D0CF"))
             }
             else -> {
-                (binding.rootView as AppCompatImageView).setImageResource(R.drawable.icon_story_warning)
+                (binding.rootView as AppCompatImageView).setImageResource(R.drawable.icon_story_enable)
                 (binding.llAppendOption as AppCompatTextView).text = "小程序已关联至您的公众号"
                 (binding.tvAppendOption as PBTextView).text = "已授权"
                 (binding.tvAppendOption as PBTextView).setBgColor(Color.parseColor("#CBD0D8"))
