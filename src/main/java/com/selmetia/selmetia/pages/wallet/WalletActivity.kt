@@ -375,7 +375,7 @@ class WalletActivity : SelmeTiaActivity() {
             // the difference is positive.
             if ((account_balance - sftBalance) > 0) {
                 // 有历史余额
-                preStr += "${++count}. 历史账户已停用，如有资金滞留，可<a href='open_setting'>点击这里</a>查看并提现"
+                preStr += "${++count}. 历史账户已停用，如有资金滞留，可<a href='open_setting'>点击这里</a>查看并提现<br>"
             }
             if (!Session.sSession.getUserInfo().isVip() && is_enable_sft == 0) {
                 // 非会员且未启用系统账户时的提示
