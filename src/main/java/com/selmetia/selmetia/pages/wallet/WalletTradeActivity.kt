@@ -57,7 +57,7 @@ class WalletTradeActivity : SelmeTiaActivity() {
 
     /**
      * Both fragments are created up front and given their type through DataIntent. The same
-     * instances serve the pager and receive onFilterChanged directly.
+     * instances serve the pager, until a recreated pager restores its own.
      */
     private val fragments = arrayOf(
             WalletTradeFragment().also { DataIntent.post(it, WalletTradeFragment.Parcel(WalletTradeFragment.Type.TRADE_SPEND)) },
@@ -220,9 +220,11 @@ class WalletTradeActivity : SelmeTiaActivity() {
 
             // Each fragment gets the same map. An exception from one is swallowed so the rest
             // still update and the drawer still closes.
-            fragments.forEach {
+            fragments.forEachIndexed { index, created ->
+                // After recreation the pager holds restored instances, found by its "f" + id tags.
+                val fragment = (supportFragmentManager.findFragmentByTag("f$index") as? WalletTradeFragment) ?: created
                 try {
-                    it.onFilterChanged(result)
+                    fragment.onFilterChanged(result)
                 } catch (ignore: Exception) { }
             }
             (binding.rootView as DrawerLayout).closeDrawer(Gravity.RIGHT)
