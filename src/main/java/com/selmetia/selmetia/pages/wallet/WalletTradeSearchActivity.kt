@@ -47,8 +47,8 @@ class WalletTradeSearchActivity : SelmeTiaActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Every edit sends a new request. Each response clears and refills the list, so
-                // the last response to arrive decides what is shown.
+                // Every edit sends a new request. Only a response for the keyword currently in
+                // the search field clears and refills the list.
                 searchByKeyword(s?.toString() ?: "")
             }
         })
@@ -64,6 +64,10 @@ class WalletTradeSearchActivity : SelmeTiaActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : APIObserver<List<Wallet.TradeInfo.TradesBean>>() {
                     override fun onSuccess(value: List<Wallet.TradeInfo.TradesBean>) {
+                        if (keyword != binding.edtSearch.text.toString()) {
+                            return
+                        }
+
                         // Clear first, so each response replaces the previous results instead of
                         // appending to them.
                         mAdapter.clear()
