@@ -26,7 +26,7 @@ class WalletWithdrawActivityClickListener(private val activity: WalletWithdrawAc
         when (classId) {
         (0).toByte() -> {
             val amount = (activity.binding.ivStatusOffline as AppCompatEditText).text.toString()
-            if (amount.isBlank()) {
+            if (amount.toDoubleOrNull() == null) {
                 a.show("请输入正确的金额")
             } else {
                 val value = amount.toDouble()
@@ -38,9 +38,9 @@ class WalletWithdrawActivityClickListener(private val activity: WalletWithdrawAc
                     if (activity.parcel.withdrawType == WalletWithdrawActivity.TYPE.WITHDRAW_WECHAT) {
                         activity.requestWithdraw(value, 1)
                     } else {
-                        // For withdraw_type 1, any amount of 0.1 or less stops here. For
+                        // For withdraw_type 1, any amount under 0.1 stops here. For
                         // withdraw_type 3, anything under 1000 only shows the dialog.
-                        if (Session.sSession.userInfo.withdraw_type == 1 && value <= 0.1) {
+                        if (Session.sSession.userInfo.withdraw_type == 1 && value < 0.1) {
                             a.show("单笔最低提现金额不得低于0.1元")
                         } else if (Session.sSession.userInfo.withdraw_type == 3 && value < 1000) {
                             val supportFragmentManager = activity.supportFragmentManager
