@@ -454,10 +454,16 @@ class WorkManageActivity : SelmeTiaActivity(), DataIntent.Listener, SwipeRefresh
         workJob = lifecycleScope.launch {
             val response = requestWorks(requestQuery)
             // A newer refresh or onDestroy has started since this request, so its response is
-            // dropped. Failed responses only stop the spinner and leave the list as it was.
+            // dropped. Failed responses stop the spinner; a list that was already cleared shows a
+            // message with a retry instead.
             if (requestVersion != workRequestVersion) return@launch
             if (response !is ApiResponse.Ok) {
                 binding.refresh.isRefreshing = false
+                if (changeOrder || old.isEmpty()) {
+                    val message = if (requestQuery.keyword != null) "搜索失败" else "客片获取失败"
+                    showEmpty("$message\n点击重试", null)
+                    binding.workState.messageContainer.setOnClickListener { refreshWork() }
+                }
                 return@launch
             }
 
