@@ -191,17 +191,14 @@ class WorkManageAdapter(
 
         /** Only cover / display fields matter for content equality. */
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<WorkDto.WorkListItem>() {
-            // Besides matching workId, a row whose old cover was blank and whose new cover is
-            // present also counts as the same item, so it is updated in place rather than removed
-            // and re-inserted.
+            // Rows are the same item only when their work ids match.
             override fun areItemsTheSame(
                 oldItem: WorkDto.WorkListItem,
                 newItem: WorkDto.WorkListItem,
-            ): Boolean = oldItem.id == newItem.id ||
-                (oldItem.coverUrl.isNullOrBlank() && !newItem.coverUrl.isNullOrBlank())
+            ): Boolean = oldItem.id == newItem.id
 
-            // Counts such as readCount, favorCount and h5EvaluationCount are not compared, so a
-            // change in only those fields does not trigger a rebind.
+            // Every field shown in the row is compared, so a change in any of them triggers a
+            // rebind.
             override fun areContentsTheSame(
                 oldItem: WorkDto.WorkListItem,
                 newItem: WorkDto.WorkListItem,
@@ -210,7 +207,13 @@ class WorkManageAdapter(
                 oldItem.topTime == newItem.topTime &&
                 oldItem.title == newItem.title &&
                 oldItem.userSetCategory == newItem.userSetCategory &&
-                oldItem.createdAt == newItem.createdAt
+                oldItem.createdAt == newItem.createdAt &&
+                oldItem.readCount == newItem.readCount &&
+                oldItem.favorCount == newItem.favorCount &&
+                oldItem.h5EvaluationCount == newItem.h5EvaluationCount &&
+                oldItem.isInfiniteCapacity == newItem.isInfiniteCapacity &&
+                oldItem.imageCount == newItem.imageCount &&
+                oldItem.showWaterfallFlow == newItem.showWaterfallFlow
 
             // A marker payload means the cover URL is unchanged, so only text and icons are
             // rebound; null when the cover changed, which forces a full bind that reloads the
