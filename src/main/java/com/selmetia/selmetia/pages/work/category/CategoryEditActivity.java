@@ -176,9 +176,9 @@ public class CategoryEditActivity extends SelmeTiaActivity implements DataIntent
 
         @Override
         public void onClick(View v) {
-            // This compares by identity. Tapping the category already being edited drops back to
+            // This compares by id, like the highlight. Tapping the category already being edited drops back to
             // add mode. Tapping any other category edits that one.
-            if (mEditCategory == data) {
+            if (null != mEditCategory && mEditCategory.id == ((Categories.Category) data).id) {
                 updateEditCategory(null);
                 return;
             }
