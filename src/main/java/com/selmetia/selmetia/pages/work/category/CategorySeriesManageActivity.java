@@ -117,7 +117,7 @@ public class CategorySeriesManageActivity extends SelmeTiaActivity implements Da
                             API.ask(Categories.class)
                                     .modifySeriesCategorySequence(map)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe();
+                                    .subscribe(result -> {}, throwable -> {});
                             return true;
                         }
 
