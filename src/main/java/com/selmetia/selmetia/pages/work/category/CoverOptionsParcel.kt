@@ -31,6 +31,7 @@ class CoverOptionsParcel(
             1 -> { // 对于第二个选项（清除封面）的点击事件
                 if (activity.categoryInfo!!.horizontal_cover_url.isEmpty() && activity.categoryInfo!!.total_public_count > 0) { // 如果水平封面URL为空且公开作品数量大于0
                     a.show("当前未设置封面，默认显示第一个公开客片的封面，不支持删除") // 显示相应的提示信息
+                    return
                 }
                 // Clearing changes only the local categoryInfo. The empty URL and fresh crop
                 // objects go to the server on the next save. redrawCover may then show the
