@@ -88,12 +88,16 @@ class WorkCategoryCoverEditActivity : SelmeTiaActivity(), DataIntent.Listener {
         binding.tvCalendarOld.visibility = View.VISIBLE
         // Throws if mDrawable has not been set before this is called.
         Observable.just(mDrawable!! as Drawable)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .map {
                     (binding.rootView as CropImageView).setDrawable(mDrawable,
                             (binding.rootView as CropImageView).width,
                             ((binding.rootView as CropImageView).width * (4f / 9f)).toInt(),
                             mCategoryInfo.horizontal_crop.x, mCategoryInfo.horizontal_crop.y, mCategoryInfo.horizontal_crop.scale)
+                    true
+                }
+                .observeOn(Schedulers.io())
+                .map {
                     Thread.sleep(300)
                     true
                 }
