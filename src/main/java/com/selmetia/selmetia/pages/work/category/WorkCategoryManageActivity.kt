@@ -206,6 +206,13 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
      */
     @SuppressLint("NotifyDataSetChanged")
     fun switchNormalMode() {
+        if (!isSavedSort) {
+            originalList?.let {
+                currentList = it.toMutableList()
+                categoryAdapter.submitList(currentList)
+            }
+            isSavedSort = true
+        }
         originalList = null
         saveItem.text = "排序"
         categoryAdapter.isSortMode = false
@@ -627,7 +634,11 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                     API.ask(Categories::class.java)
                         .deleteWorkCategory(info.id)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this@WorkCategoryManageActivity) {})
+                        .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this@WorkCategoryManageActivity) {
+                            override fun onSuccess(t: Any) {
+                                refreshList()
+                            }
+                        })
                 }
             }
         val dialog: BaseDialogFragment = CommonDialog()
@@ -651,7 +662,11 @@ class WorkCategoryManageActivity : SelmeTiaActivity() {
                     API.ask(Categories::class.java)
                         .deleteWorkCategory(info.id)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this@WorkCategoryManageActivity) {})
+                        .subscribe(object : SelmeTiaActivity.LoadingActivityObserver<Any>(this@WorkCategoryManageActivity) {
+                            override fun onSuccess(t: Any) {
+                                refreshList()
+                            }
+                        })
                 }
             }
         val dialog: BaseDialogFragment = CommonDialog()
