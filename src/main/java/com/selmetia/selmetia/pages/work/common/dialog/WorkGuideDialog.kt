@@ -33,7 +33,7 @@ class WorkGuideDialog: BaseFullScreenViewerDarkDialog(), DataIntent.Listener {
     override fun onDismiss() {
         // The Runnable delivered through onDataReceived runs whenever this dialog closes,
         // including when the root is tapped.
-        runnable.run()
+        if (::runnable.isInitialized) runnable.run()
     }
 
     override fun obtainAnimations(): Int {
