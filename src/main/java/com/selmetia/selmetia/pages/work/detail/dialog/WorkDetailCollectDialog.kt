@@ -174,7 +174,7 @@ class WorkDetailCollectDialog : BaseFullScreenDialog(), DataIntent.Listener {
                 ivAvatar.setImageDrawable(context.getDrawable(R.drawable.icon_avatar_default))
             }
             val avatar = data.createdAt
-            binding.tvDesc.text = (if (avatar != null) UTF8.toSelmetiaFormatDateYMDHmStr(avatar) else null) + " 收藏了作品"
+            binding.tvDesc.text = (if (avatar != null) UTF8.toSelmetiaFormatDateYMDHmStr(avatar) else "") + " 收藏了作品"
         }
 
     }
