@@ -88,20 +88,25 @@ class WorkImagePreviewDialog : BaseFullScreenViewerDialog(),Listener{
                 // The load and save run on Dispatchers.IO, off the main thread.
                 CoroutineScope(Dispatchers.IO+Job())
                     .launch {
-                        // Int.MIN_VALUE requests the original image size
-                        val bitmap = ImageRequest(Glide.with(requireActivity()).asBitmap().load(url))
-                            .get(Int.MIN_VALUE, Int.MIN_VALUE)
-                        val uri = saveBitmap(
-                            activity = requireActivity() as AppCompatActivity,
-                            bitmap = bitmap,
-                            fileName = String.generateFileName(),
-                            folderType = ImageFileTool.FolderType.FOLDER_COMMON
-                        )
-                        // A null uri from saveBitmap is reported as a failed save.
-                        if (uri != null) {
-                            a.show("已保存到系统相册")
-                        }else{
+                        try {
+                            // Int.MIN_VALUE requests the original image size
+                            val bitmap = ImageRequest(Glide.with(requireActivity()).asBitmap().load(url))
+                                .get(Int.MIN_VALUE, Int.MIN_VALUE)
+                            val uri = saveBitmap(
+                                activity = requireActivity() as AppCompatActivity,
+                                bitmap = bitmap,
+                                fileName = String.generateFileName(),
+                                folderType = ImageFileTool.FolderType.FOLDER_COMMON
+                            )
+                            // A null uri from saveBitmap is reported as a failed save.
+                            if (uri != null) {
+                                a.show("已保存到系统相册")
+                            }else{
+                                a.show("保存失败")
+                            }
+                        } catch (e: Exception) {
                             a.show("保存失败")
+                            e.printStackTrace()
                         }
                     }
             }catch (e:Exception){
