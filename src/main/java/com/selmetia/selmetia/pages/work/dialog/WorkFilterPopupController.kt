@@ -142,6 +142,7 @@ class WorkFilterPopupController(
             binding.arrow,
             OptionSelectedListener { option ->
                 selectedIds[type] = option.id
+                binding.label.text = option.title
                 binding.label.setTextColor(if (option.id == binding.defaultId) 0xFF666666.toInt() else 0xFFF47175.toInt())
                 onOptionSelected(type, option)
             },
