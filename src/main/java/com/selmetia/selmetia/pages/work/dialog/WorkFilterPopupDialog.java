@@ -67,9 +67,7 @@ public final class WorkFilterPopupDialog {
         // A tap on the mask area closes the popup, the same as picking nothing.
         ((View) binding.filterMask).setOnClickListener(v -> dismiss());
 
-        // Runs on every dismissal: item pick, mask tap, outside touch, back key or anchor detach.
-        popup.setOnDismissListener(onDismiss::run);
-        anchor.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
             }
@@ -79,7 +77,14 @@ public final class WorkFilterPopupDialog {
                 // Keeps the popup from staying on screen once its anchor has left the window.
                 popup.dismiss();
             }
+        };
+        // Runs on every dismissal: item pick, mask tap, outside touch, back key or anchor detach.
+        // The anchor's detach listener goes with the popup, so a closed popup is not kept.
+        popup.setOnDismissListener(() -> {
+            anchor.removeOnAttachStateChangeListener(detachListener);
+            onDismiss.run();
         });
+        anchor.addOnAttachStateChangeListener(detachListener);
     }
 
     public void dismiss() {
