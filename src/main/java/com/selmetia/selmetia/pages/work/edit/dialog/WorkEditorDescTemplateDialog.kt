@@ -180,6 +180,7 @@ class WorkEditorDescTemplateDialog : BaseFullScreenViewerDialog(), DataIntent.Li
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe (object : APIObserver<Any>() {
                     override fun onSuccess(result: Any) {
+                        Session.sSession.userInfo.is_open_work_auto_text = if (isChecked) 1 else 0
                     }
                 })
         }
