@@ -340,6 +340,19 @@ public class MyTabSettingsTest {
         assertNull(TestServer.body("api/p/user/modify"));
     }
 
+    /** Job 150: when the team list could not be loaded, 保存 still sends the profile, with no teammate order. */
+    @Test
+    public void profileSavesWithoutTheTeamList() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"covers\":[{\"url\":\"https://img.example/c.jpg\"}]}");
+        TestServer.fail("api/p/user/homepage/getTeamMembers", "网络错误");
+        UserInfoActivity profile = profile();
+        TestServer.settle();
+        TestServer.tap(profile.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
+        assertTrue(TestServer.body("api/p/user/modify").contains("影楼"));
+        assertNull(TestServer.body("api/p/user/homepage/modifyTeamMemberSequence"));
+    }
+
     /** Job 152: the contact editor hands the new phone back to the hub, which shows it. */
     @Test
     public void contactEditorHandsThePhoneBackToTheHub() {
