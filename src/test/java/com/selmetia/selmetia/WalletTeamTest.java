@@ -308,6 +308,23 @@ public class WalletTeamTest {
         assertEquals("com.selmetia.selmetia.pages.wallet.WalletWithdrawResultActivity", TestServer.next(withdraw).getClass().getName());
     }
 
+    /** Job 137: an amount of a lone decimal point is refused with the amount notice, and nothing is sent. */
+    @Test
+    public void withdrawalOfALoneDecimalPointAsksForAnAmount() {
+        TestServer.answer(WALLET_PATH, wallet(4, ",\"sft_new_finish_income\":88,\"account_number\":\"1900000109\""));
+        TestServer.answer("api/p/user/trade/canWithDraw/list", "[{\"is_sft_trade\":1}]");
+        WalletActivity wallet = wallet();
+        TestServer.tap(wallet.findViewById(R.id.group_withdrawals));
+        Activity withdraw = TestServer.next(wallet);
+        TestServer.waitFor(() -> TestServer.shown(withdraw).contains("可提现余额：¥88.00"));
+        TestServer.settle();
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText(".");
+        TestServer.tap(withdraw.findViewById(R.id.tv_withdraw_submit));
+        assertTrue(ShadowToast.showedToast("请输入正确的金额"));
+        assertNull(TestServer.body("api/p/user/trade/withdraw/v5"));
+        assertFalse(withdraw.isFinishing());
+    }
+
     /** Job 140: the withdrawal's account row opens the Alipay form, which asks for the SMS code, then an account, and saves the new one. */
     @Test
     public void alipayAccountNeedsTheCodeThenIsSaved() {
