@@ -162,6 +162,22 @@ public class ScheduleTest {
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
+    /** Job 48: with no history before today, the list tab still shows the bookings from today on, not the sample rows. */
+    @Test
+    public void listTabWithoutHistoryShowsTheBookingsNotTheSamples() {
+        TestServer.answer("api/p/user/schedule/getScheduleListByGroupDateV4", "[{\"group_date\":1,\"group_string_date\":\"" + TODAY
+                + "\",\"group_week_day\":\"周三\",\"orders\":[{\"id\":9,\"state\":3002,\"customer_name\":\"小王\",\"series_name\":\"婚纱套系\","
+                + "\"price\":\"1999.00\",\"execute_time\":\"10:00\",\"month_name\":12,\"month_order_count\":1,\"month_income\":1999}]}]"
+                + ",\"pager\":{\"has_history_data\":false}");
+        ScheduleActivity schedule = schedule();
+        TestServer.tap(schedule.findViewById(R.id.btn_list));
+        TestServer.waitFor(() -> schedule.getMListFragment().getView() != null);
+        TextView monthly = schedule.getMListFragment().getView().findViewById(R.id.tv_monthly_info);
+        TestServer.waitFor(() -> monthly.getText().toString().startsWith("共计 1 单"));
+        RecyclerView list = schedule.getMListFragment().getView().findViewById(R.id.rv_orders);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** Job 49: the day editor refuses to close a day that has orders, then saves the new capacity for that schedule. */
     @Test
     public void dayEditorRefusesClosingABookedDayAndSavesTheNewCapacity() {
