@@ -537,6 +537,25 @@ public class MessagesTest {
         assertEquals(1, TestServer.paths().stream().filter("api/p/user/setVisitorFilterOnoff"::equals).count());
     }
 
+    /** Job 132: turning the visitor filter off, when the server refuses, puts the filter switch back on and leaves the WeChat switch alone. */
+    @Test
+    public void visitorFilterSwitchGoesBackWhenTheServerRefuses() {
+        TestServer.answer("api/p/wechat/app/blacklist/get", "[]");
+        TestServer.answer("api/p/wechat/app/whitelist/get", "[]");
+        TestServer.fail("api/p/user/setVisitorFilterOnoff", "网络错误");
+        Activity visitors = visitors("{\"id\":7,\"user_name\":\"影楼\",\"visitor_filter\":1,\"is_wechat_auth\":0}");
+        TestServer.tap(visitors.findViewById(R.id.tv_visitor_setting));
+        Activity settings = TestServer.next(visitors);
+        TestServer.settle();
+        SwitchCompat filter = settings.findViewById(R.id.sw_auth_filter);
+        SwitchCompat wechat = settings.findViewById(R.id.sw_auth_wx);
+        assertTrue(filter.isChecked());
+        TestServer.tap(filter);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/setVisitorFilterOnoff") != null);
+        TestServer.waitFor(filter::isChecked);
+        assertFalse(wechat.isChecked());
+    }
+
     /** Job 132: the visitors' phone-authorisation tips close; 访客设置's 页面授权, turned off and on again, shows the authorisation dialog, which its close closes. */
     @Test
     public void pagesAuthShowsTheAuthDialogWhichCloses() {
