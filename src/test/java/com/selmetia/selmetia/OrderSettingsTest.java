@@ -189,6 +189,20 @@ public class OrderSettingsTest {
         assertTrue(open.isChecked());
     }
 
+    /** Job 43: with the global selection tip already on, the screen shows it on, and switching it off saves 0. */
+    @Test
+    public void globalSelectionTipShowsTheSavedStateAndSwitchesItOff() {
+        TestServer.answer("api/p/user/details", USER.replace("\"is_default_select_tip\":0", "\"is_default_select_tip\":1"));
+        OrderSettingSelectTipGlobalActivity tip = (OrderSettingSelectTipGlobalActivity) fromSelectionTab(R.id.item_select_tip);
+        TestServer.settle();
+        CompoundButton open = tip.findViewById(R.id.sw_open);
+        assertTrue(open.isChecked());
+        TestServer.answer("api/p/user/modifySelectTip", "{}");
+        TestServer.tap(open);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modifySelectTip") != null);
+        assertTrue(TestServer.body("api/p/user/modifySelectTip").contains("\"is_open_select_tip\":0"));
+    }
+
     /** Job 41: the image-expiry reminder saves the typed days from its toolbar. */
     @Test
     public void imageExpiryReminderSavesTheTypedDays() {
