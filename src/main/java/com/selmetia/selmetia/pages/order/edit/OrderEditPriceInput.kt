@@ -30,7 +30,7 @@ class OrderEditPriceInput(private val activity : OrderEditActivity) : CommonText
         }
         // Only digits and dots are kept before parsing, the same as in the final-payment editor.
         val priceStr = s.replace("[^0-9.]".toRegex(), "")
-        val priceDouble = priceStr.toDouble()
+        val priceDouble = priceStr.toDoubleOrNull() ?: run { a.showWarn("请输入价格"); return false }
         // A price below the deposit is refused. Returning false keeps the editor open, and the
         // warning shows the deposit.
         if(priceDouble < activity.deposit){
