@@ -29,7 +29,7 @@ class OrderEditPaymentFinalInput(private val activity : OrderEditActivity) : Com
             return false
         }
         // Only digits and dots are kept, so "¥300.50" parses to 300.5.
-        val dayString = s.replace("[^0-9.]".toRegex(), "").toDouble()
+        val dayString = s.replace("[^0-9.]".toRegex(), "").toDoubleOrNull() ?: run { a.showWarn("请输入尾款"); return false }
         // No separate final-payment field is set. The total price becomes deposit plus entry, for
         // example 100 + 300.5 = 400.5.
         activity.modifyOrderParams.price = activity.deposit + dayString
