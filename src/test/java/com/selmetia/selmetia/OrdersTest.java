@@ -637,6 +637,22 @@ public class OrdersTest {
         return null;
     }
 
+    /** Job 25: an order booked at noon shows its time 12:00 under 拍摄时间, as any other time but midnight. */
+    @Test
+    public void noonShootingTimeIsShown() {
+        Calendar noon = Calendar.getInstance();
+        noon.set(2027, Calendar.APRIL, 3, 12, 0, 0);
+        noon.set(Calendar.MILLISECOND, 0);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,"
+                + "\"execute_time\":\"" + iso.format(noon.getTime()) + "\"");
+        TestServer.settle();
+        TextView takeTime = part(detail, R.id.fragment_misc_info).findViewById(R.id.tv_take_time);
+        assertTrue(takeTime.isShown());
+        assertEquals("12:00", takeTime.getText().toString());
+    }
+
     /** Job 34: a screenshot-locked order shows the unlock tip; unlocking asks, clears the lock on the server and reloads. */
     @Test
     public void unlockingAScreenshotLockedOrderClearsTheLock() {
