@@ -718,6 +718,19 @@ public class OrdersTest {
         assertTrue(body, body.contains("\"id\":31") && body.contains("1999"));
     }
 
+    /** Job 28: a deposit of a lone decimal point is refused with a warning, and the editor stays open. */
+    @Test
+    public void aDepositOfOnlyADecimalPointIsRefused() {
+        Activity edit = orderEditor();
+        TestServer.settle();
+        TestServer.tap(edit.findViewById(R.id.item_setting_deposit));
+        Activity input = TestServer.next(edit);
+        ((EditText) input.findViewById(R.id.et_content)).setText(".");
+        TestServer.tap(input.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        assertTrue(ShadowToast.showedToast("请输入定金"));
+        assertFalse(input.isFinishing());
+    }
+
     /** Job 28: 拍摄日期 → another day keeps the order's hour and minute (booked in the other half of the day from the clock). */
     @Test
     public void changingTheShootingDayKeepsTheHourAndMinute() {
