@@ -22,6 +22,7 @@ import androidx.core.os.BundleCompat
 import component.ui.app.fragment.BaseBottomDialogFragment
 import component.ui.app.fragment.annotations.Configuration
 import component.utilities.android.DataIntent
+import java.util.Locale
 
 @Configuration
 class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listener {
@@ -50,10 +51,12 @@ class OrderAgreementShareDialog : BaseBottomDialogFragment(), DataIntent.Listene
         // The two URLs differ only by lite=1. For example, user 7 and order 42 give
         // "...user_id=7&order_id=42&lite=1&shareContract=1".
         qrcodeUrl = String.format(
+            Locale.ROOT,
             "%s/api/c/wechatapp/order/getQrCode?user_id=%d&order_id=%d&lite=1&shareContract=1",
             "https://wxqrcode.example", Session.sSession.userInfo.id, orderId
         )
         specialQrcodeUrl = String.format(
+            Locale.ROOT,
             "%s/api/c/wechatapp/order/getQrCode?user_id=%d&order_id=%d&shareContract=1",
             "https://wxqrcode.example", Session.sSession.userInfo.id, orderId
         )
