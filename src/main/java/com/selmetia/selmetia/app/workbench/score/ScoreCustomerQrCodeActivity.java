@@ -48,7 +48,7 @@ public class ScoreCustomerQrCodeActivity extends SelmeTiaActivity implements Dat
         RequestManager manager = Glide.with(this);
         // The URL embeds the signed-in user's id and this customer's id, so the image differs for
         // each user and customer pair.
-        String url = String.format(Locale.getDefault(),"%s/api/c/wechatapp/getInviteQrCodeImage?user_id=%d&customer_id=%d","https://qrcode.example",Session.sSession.getUserInfo().id, mInfo.id);
+        String url = String.format(Locale.ROOT,"%s/api/c/wechatapp/getInviteQrCodeImage?user_id=%d&customer_id=%d","https://qrcode.example",Session.sSession.getUserInfo().id, mInfo.id);
         new ImageRequest(c$$ExternalSyntheticOutline0.m(manager, url))
                 .into(mIvQrcode);
     }
