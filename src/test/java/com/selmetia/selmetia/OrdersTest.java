@@ -880,6 +880,22 @@ public class OrdersTest {
         assertTrue(TestServer.body("api/p/order/getPrintSheet").contains("31"));
     }
 
+    /** Job 38: with the survey and the public remarks, three options start checked (4/4) and the print sheet shows the public remarks. */
+    @Test
+    public void publicRemarksStayCheckedAsTheThirdPrintOption() {
+        TestServer.answer("api/p/user/details", VIP_USER);
+        TestServer.answer("api/p/order/getPrintSheet", "\"https://example.com/sheet.pdf\"");
+        OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"public_remarks\":\"请带证件\","
+                + "\"tb_sery\":{\"is_open_question\":1,\"description\":\"拍摄须知\"}");
+        fromMenu(detail, R.id.ll_order_print);
+        DialogFragment options = dialog(detail, OrderPrintOptionDialog.class);
+        assertEquals("4/4", ((TextView) options.requireDialog().findViewById(R.id.tv_count)).getText().toString());
+        TestServer.tap(options.requireDialog().findViewById(R.id.tv_confirm));
+        TestServer.waitFor(() -> TestServer.body("api/p/order/getPrintSheet") != null);
+        String body = TestServer.body("api/p/order/getPrintSheet");
+        assertTrue(body, body.contains("\"public_remarks\"") && body.contains("\"description\""));
+    }
+
     /** Job 30: the staff remarks show the loaded order's remarks; an edited external remark is saved for the order. */
     @Test
     public void editingTheExternalRemarkSavesIt() {
