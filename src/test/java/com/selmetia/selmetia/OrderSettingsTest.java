@@ -248,4 +248,15 @@ public class OrderSettingsTest {
         assertEquals("婚纱照", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_customer_name)).getText().toString());
         assertTrue(rows.isShown() && rows.getHeight() > 0);
     }
+
+    /** Job 23: a trashed order whose schedule is undetermined and that has no state shows 档期待定. */
+    @Test
+    public void recycleBinShowsAnUndeterminedOrderWithoutState() {
+        TestServer.answer("api/p/user/order/getOrderTrashList",
+                "[" + OrdersTest.ORDER.replace("\"state\":3000,", "\"is_undetermined\":1,") + "]");
+        Activity trash = fromAutoTab(R.id.ll_trash);
+        androidx.recyclerview.widget.RecyclerView rows = trash.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("档期待定", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+    }
 }
