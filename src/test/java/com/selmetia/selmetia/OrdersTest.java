@@ -43,6 +43,7 @@ import com.selmetia.selmetia.pages.order.edit.OrderRemarkActivity;
 import com.selmetia.selmetia.app.workbench.series.discount.DecorateDiscountActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderShareSelectMethodDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintOptionDialog;
+import com.selmetia.selmetia.pages.order.detail.dialog.OrderPrintUnitSymbolSettingDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderQRCodeShareDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderSelectPhotoShareDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderSeriesServerDetailDialog;
@@ -894,6 +895,25 @@ public class OrdersTest {
         TestServer.waitFor(() -> TestServer.body("api/p/order/getPrintSheet") != null);
         String body = TestServer.body("api/p/order/getPrintSheet");
         assertTrue(body, body.contains("\"public_remarks\"") && body.contains("\"description\""));
+    }
+
+    /** Job 38: in a foreign currency, a print price of only a dot is refused with a warning and its editor stays open. */
+    @Test
+    public void aForeignPrintPriceWithoutDigitsIsRefused() {
+        TestServer.answer("api/p/user/details", VIP_USER.substring(0, VIP_USER.length() - 1)
+                + ",\"dic_currency_unit\":{\"id\":2,\"name\":\"美元\",\"unit_symbol\":\"$\",\"code\":\"USD\"}}");
+        OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"price\":1000.0,\"deposit\":100.0");
+        fromMenu(detail, R.id.ll_order_print);
+        DialogFragment options = dialog(detail, OrderPrintOptionDialog.class);
+        TestServer.tap(options.requireDialog().findViewById(R.id.tv_unit_symbol));
+        DialogFragment units = dialog(detail, OrderPrintUnitSymbolSettingDialog.class);
+        TestServer.tap(units.requireDialog().findViewById(R.id.tv_other));
+        TestServer.tap(units.requireDialog().findViewById(R.id.item_price));
+        Activity input = TestServer.next(detail);
+        ((EditText) input.findViewById(R.id.et_content)).setText(".");
+        TestServer.tap(input.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        assertTrue(ShadowToast.showedToast("请输入价格"));
+        assertFalse(input.isFinishing());
     }
 
     /** Job 30: the staff remarks show the loaded order's remarks; an edited external remark is saved for the order. */
