@@ -5,6 +5,8 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.selmetia.selmetia.app.workbench.work.PlayWorkActivity;
 
 import component.utilities.log.LogUtils;
@@ -39,19 +41,21 @@ public final class MediaPlayerTask extends AsyncTask {
 			case 0:
 				Object[] paths = arg;
 
-				// The field swaps from null to a new player here, and only paths[0] from the
-				// execute arguments is used.
-				mMediaPlayer = new MediaPlayer();
-				((MediaPlayer) mMediaPlayer).setOnCompletionListener(new MusicCompletionListener(this, (byte) 2));
-				((MediaPlayer) mMediaPlayer).setAudioStreamType(AudioManager.STREAM_MUSIC);
+				// The field swaps from null to the new player only once it is prepared, and only
+				// paths[0] from the execute arguments is used.
+				MediaPlayer player = new MediaPlayer();
+				player.setOnCompletionListener(new MusicCompletionListener(this, (byte) 2));
+				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 				Boolean prepared;
 				try {
-					((MediaPlayer) mMediaPlayer).setDataSource((String) paths[0]);
-					((MediaPlayer) mMediaPlayer).prepare();
+					player.setDataSource((String) paths[0]);
+					player.prepare();
+					mMediaPlayer = player;
 					prepared = true;
 				} catch (IOException e) {
 					LogUtils.exception(e);
+					player.release();
 
 					prepared = false;
 				}
@@ -92,10 +96,8 @@ public final class MediaPlayerTask extends AsyncTask {
 			default:
 				super.onCancelled();
 
-				PlayWorkActivity activity = (PlayWorkActivity) mListener;
-
-				activity.mMediaPlayer.stop();
-				activity.mMediaPlayer.reset();
+				// Only onDestroy cancels this task, so the activity's player is released.
+				((PlayWorkActivity) mListener).mMediaPlayer.release();
 		}
 	}
 
@@ -109,7 +111,8 @@ public final class MediaPlayerTask extends AsyncTask {
 			default:
 				super.onPostExecute((Boolean) result);
 
-				if ((Boolean) result) ((PlayWorkActivity) mListener).mMediaPlayer.start();
+				// A player prepared while the activity is paused starts when onResume resumes it.
+				if ((Boolean) result && ((PlayWorkActivity) mListener).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) ((PlayWorkActivity) mListener).mMediaPlayer.start();
 		}
 	}
 
@@ -136,8 +139,8 @@ public final class MediaPlayerTask extends AsyncTask {
 	}
 
 	/**
-	 * Type 0 leaves mMediaPlayer null until doInBackground, so stopping earlier only cancels the
-	 * task.
+	 * Type 0 leaves mMediaPlayer null until its player is prepared, so stopping earlier only
+	 * cancels the task, and onCancelled then stops and releases the prepared player.
 	 */
 	public MediaPlayerTask(MediaPlayer.OnCompletionListener listener) {
 		super();
