@@ -191,12 +191,12 @@ public class PlayWorkActivity extends SelmeTiaActivity implements View.OnClickLi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
-            mMediaPlayer.reset();
-            // The loader task is cancelled together with stopping playback.
-            mPlayTask.cancel(true);
+        // A pending or running loader task is cancelled and releases the player in onCancelled;
+        // otherwise the player is released here, playing or paused.
+        if (mPlayTask != null && mPlayTask.cancel(true)) {
             mPlayTask = null;
+        } else {
+            mMediaPlayer.release();
         }
     }
 
