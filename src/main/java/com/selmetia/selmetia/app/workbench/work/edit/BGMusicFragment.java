@@ -66,8 +66,9 @@ public abstract class BGMusicFragment extends BaseFragment implements BGMusicAct
         if (music != null) {
             this.mSelectedMusicId = music.id.intValue();
             // Redraws the old selected row before the new position is stored. The first time this
-            // runs, the old position is -1.
-            this.mAdapter.notifyItemChanged(this.mSelectedMusicPosition);
+            // runs, the old position is -1 and nothing is redrawn.
+            if (this.mSelectedMusicPosition >= 0 && this.mSelectedMusicPosition < this.mAdapter.mItems.size())
+                this.mAdapter.notifyItemChanged(this.mSelectedMusicPosition);
             this.mSelectedMusicPosition = position;
             ((BGMusicActivity) getActivity()).changeSelectedMusic(music.id, music.url, music.name, music.netease_id);
             return;
