@@ -304,6 +304,7 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
             mSelected!!.visibility = View.VISIBLE
             val lastPosition = mSelectedPosition
             mSelectedPosition = adapterPosition
+            val clickedPosition = mSelectedPosition
             mAdapter.notifyItemChanged(lastPosition)
             // 获取地址
             API.ask(Other::class.java)
@@ -311,6 +312,8 @@ class BGMusicSearchActivity : SelmeTiaActivity(), TextWatcher, TextView.OnEditor
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ActivityObserver<Any?>(this@BGMusicSearchActivity) {
                         override fun onSuccess(o: Any?) {
+                            // A reply for a row that is no longer selected plays nothing.
+                            if (mSelectedPosition != clickedPosition) return
                             val url = o as Other.GetMusicURL
                             // An empty link means there is no preview to play, so the user is told
                             // instead.
