@@ -319,6 +319,23 @@ public class CustomersTest {
         assertNull(topDialog(wallet));
     }
 
+    /** Job 61: a top-up of a lone decimal point is no amount: it asks for one and nothing is sent. */
+    @Test
+    public void walletTopUpOfALoneDecimalPointAsksForTheAmount() {
+        TestServer.answer("api/p/customer/getListByPhone", "[]");
+        CustomerDetailsActivity details = firstCustomer();
+        TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_price)).getText().toString()));
+        balancePage(details);
+        TestServer.tap(details.findViewById(R.id.tv_pay));
+        TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        CustomerWalletActivity wallet = (CustomerWalletActivity) TestServer.next(details);
+        ((EditText) wallet.findViewById(R.id.et_price)).setText(".");
+        TestServer.tap(wallet.findViewById(R.id.btn_commit));
+        assertTrue(ShadowToast.showedToast("请输入金额"));
+        assertNull(topDialog(wallet));
+        assertNull(TestServer.body("api/p/customer/chargeWallet"));
+    }
+
     /**
      * Job 62: a customer sharing a phone is merged into the chosen one; one that still holds points or a
      * balance is kept, so its details reload instead of closing.
