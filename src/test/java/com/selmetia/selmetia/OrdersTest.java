@@ -36,6 +36,7 @@ import com.selmetia.selmetia.pages.order.detail.OrderDetailActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailAlbumGuideDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailMenuDialog;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserCardDialog;
+import com.selmetia.selmetia.pages.customer.CustomerCreatorActivity;
 import com.selmetia.selmetia.pages.order.detail.dialog.OrderDetailUserPayWayDialog;
 import com.selmetia.selmetia.pages.order.edit.OrderCreateActivity;
 import com.selmetia.selmetia.pages.order.edit.OrderExternalTradeConsumeActivity;
@@ -1099,6 +1100,23 @@ public class OrdersTest {
         TestServer.waitFor(() -> TestServer.body("api/p/order/modify/v5") != null);
         String body = TestServer.body("api/p/order/modify/v5");
         assertTrue(body, body.contains("\"id\":31") && body.contains("\"customer_id\":12"));
+    }
+
+    /** Jobs 29/56: the card's 编辑 opens the order's customer; saving it with its own phone saves the change. */
+    @Test
+    public void customerEditedFromTheCardWithItsOwnPhoneIsSaved() {
+        TestServer.answer("api/p/customer/getListByPhone", "[{\"id\":3,\"name\":\"王小姐\",\"phone\":\"13900000003\"}]");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,"
+                + "\"tb_customer\":{\"id\":3,\"name\":\"王小姐\",\"phone\":\"13900000003\"}");
+        TestServer.tap(part(detail, R.id.fragment_basic_info).findViewById(R.id.iv_info));
+        Dialog card = dialog(detail, OrderDetailUserCardDialog.class).requireDialog();
+        TestServer.tap(card.findViewById(R.id.tv_edit));
+        CustomerCreatorActivity creator = (CustomerCreatorActivity) TestServer.next(detail);
+        TestServer.tap(creator.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.waitFor(() -> TestServer.body("api/p/customer/modifyV2") != null);
+        String body = TestServer.body("api/p/customer/modifyV2");
+        assertTrue(body, body.contains("\"id\":3") && body.contains("\"phone\":\"13900000003\""));
+        assertTrue(TestServer.body("api/p/customer/getListByPhone").contains("phone=13900000003"));
     }
 
     /** The order center's first card opened: the order detail, loaded with the given fields. */
