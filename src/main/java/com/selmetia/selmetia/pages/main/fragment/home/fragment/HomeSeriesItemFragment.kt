@@ -243,7 +243,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
             binding.tvPrice.text = if (data.is_hide_price == 1) {
                 "点击查看"
             } else {
-                "￥" + data.price.formatWithoutTrailingZero()
+                Session.sSession.userInfo.showUnitSymbol + data.price.formatWithoutTrailingZero()
             }
             binding.tvType.visibility = if (data.promotion_type == 1) View.GONE else View.VISIBLE
             binding.tvType.text = when (data.promotion_type) {
@@ -266,6 +266,11 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
             binding.tvGroupNum.text =
                 "${data.append.group_buy_people_limit}人团"
 
+            // A missing promotion time hides the countdown row, as in the single row.
+            if (data.append.promotion_start_time == null || data.append.promotion_end_time == null) {
+                binding.tvEndTime.visibility = View.GONE
+                return
+            }
             val startDistance =
                 DateUtils2.parseToCalendar(data.append.promotion_start_time).timeInMillis - System.currentTimeMillis()
             val endTimestamp =
@@ -396,6 +401,8 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
                             object : `CommonEmptyTopHolder$Bean`(R.drawable.icon_common_empty, "") { override fun onClick() {} }
                         )
                     } else {
+                        // A grid mode after the empty placeholder's linear manager gets its grid back.
+                        if (binding.recycler.layoutManager?.javaClass == LinearLayoutManager::class.java && LayoutChangeModel.seriesShowMode != 0) resetLayoutManager()
                         // The row holder must match the layout manager chosen by
                         // resetLayoutManager: mode 0 uses single rows, any other mode uses
                         // two-column cells.
@@ -487,9 +494,10 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
 
     /** 刷新列表时使用 */
     private fun isSameContent(oldItem: SeriesInfo, newItem: SeriesInfo): Boolean {
-        // Only these fields decide whether a row is rebound. A change only in an unlisted field,
-        // such as promotion_type or group_buy_people_limit, keeps the previous binding.
+        // Only these fields decide whether a row is rebound.
         return (oldItem.id == newItem.id
+                && oldItem.promotion_type == newItem.promotion_type
+                && oldItem.append.group_buy_people_limit == newItem.append.group_buy_people_limit
                 && oldItem.name == newItem.name
                 && oldItem.price == newItem.price
                 && oldItem.append.original_price == newItem.append.original_price
@@ -502,5 +510,7 @@ class HomeSeriesItemFragment : BasePagerFragment(), `SmartRefreshHelper$Callback
     override fun onDestroyViewLazy() {
         // This stops layout mode callbacks from reaching a fragment whose view is gone.
         LayoutChangeModel.instances.remove(this@HomeSeriesItemFragment)
+        // Running countdowns would keep writing to the destroyed rows.
+        if (::countDownList.isInitialized) countDownList.forEach { it.timer.cancel() }
     }
 }
