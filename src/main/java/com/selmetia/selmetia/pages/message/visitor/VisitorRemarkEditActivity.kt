@@ -161,7 +161,7 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
             arrayOf<InputFilter>(CommonImplCharChineseLengthFilter(30))
         (currentBinding.ivClose as AppCompatEditText).addTextChangedListener(SimpleTextEditorWatcher(this, 11.toByte()))
         // Sets the counter once from the initial remark name, before any typing.
-        val count = MathUtils.getCount(30, parcel.initialRemarkName.toString())
+        val count = MathUtils.getCount(30, parcel.initialRemarkName.orEmpty())
         (currentBinding.tvContent as AppCompatTextView).text = "${count.mNestedScrollAxesTouch}/15"
     }
 
@@ -233,17 +233,18 @@ class VisitorRemarkEditActivity : SelmeTiaActivity(), DataIntent.Listener {
 
     // 0 为 H5 访客，1、2 标记为 Lite
     private fun buildVisitorTypeText(nickname: String, visitorType: Int): CharSequence {
-        // Any other visitor type shows the nickname alone, still parsed as HTML.
+        // The nickname is escaped, so it shows as typed; any other visitor type shows it alone.
+        val safeNickname = Html.escapeHtml(nickname)
         return when (visitorType) {
             0 -> Html.fromHtml(
-                "$nickname<small><font color='#666666'> H5</font></small>"
+                "$safeNickname<small><font color='#666666'> H5</font></small>"
             )
 
             1, 2 -> Html.fromHtml(
-                "$nickname<small><font color='#666666'> Lite</font></small>"
+                "$safeNickname<small><font color='#666666'> Lite</font></small>"
             )
 
-            else -> Html.fromHtml(nickname)
+            else -> Html.fromHtml(safeNickname)
         }
     }
 
