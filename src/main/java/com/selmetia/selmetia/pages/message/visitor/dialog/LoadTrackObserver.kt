@@ -72,22 +72,24 @@ class LoadTrackObserver(
         } else {
             visitor.nickname
         }
-        // Types 1 and 2 both get the Lite suffix; 3 and any other value show the bare name.
+        // Types 1 and 2 both get the Lite suffix; 3 and any other value show the bare name. The
+        // name is escaped, so it shows as typed.
+        val safeName = Html.escapeHtml(mName.orEmpty())
         (dialog.binding.tvIsSetWithdraw as AppCompatTextView).text = when (type) {
             0 -> {
-                Html.fromHtml("$mName<small><font color='#666666'> H5</font></small>")
+                Html.fromHtml("$safeName<small><font color='#666666'> H5</font></small>")
             }
 
             1, 2 /** Lite */ -> {
-                Html.fromHtml("$mName<small><font color='#666666'> Lite</font></small>")
+                Html.fromHtml("$safeName<small><font color='#666666'> Lite</font></small>")
             }
 
             3 -> {
-                Html.fromHtml(mName)
+                Html.fromHtml(safeName)
             }
 
             else -> {
-                Html.fromHtml(mName)
+                Html.fromHtml(safeName)
             }
         }
 
