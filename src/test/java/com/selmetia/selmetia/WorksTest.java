@@ -630,6 +630,23 @@ public class WorksTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_tips).getVisibility());
     }
 
+    /** Job 65: when the work list cannot be loaded, the list says so, and a tap on the message loads it again. */
+    @Test
+    public void failedWorkListShowsAMessageThatRetries() {
+        TestServer.fail("api/p/work/p/getAllList/v2", "服务繁忙");
+        MainActivity main = TestServer.mainScreen();
+        TestServer.tap(main.findViewById(R.id.tv_work));
+        Activity list = TestServer.next(main);
+        TestServer.settle();
+        View message = list.findViewById(R.id.message_container);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertTrue(TestServer.shown(message).contains("客片获取失败"));
+        TestServer.answer("api/p/work/p/getAllList/v2", WORKS);
+        TestServer.tap(message);
+        RecyclerView grid = list.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+    }
+
     /** Job 65: searching the work list sends the keyword to the search endpoint and shows only its matches. */
     @Test
     public void searchingTheWorkListShowsOnlyTheServersMatches() {
