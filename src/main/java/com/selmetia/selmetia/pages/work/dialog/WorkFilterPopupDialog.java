@@ -20,6 +20,7 @@ import com.selmetia.selmetia.databinding.DialogFilterBinding;
 import com.selmetia.selmetia.databinding.WorkManageFilterBinding;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -100,8 +101,8 @@ public final class WorkFilterPopupDialog {
         public Function1<WorkFilterPopupController.Option, Unit> onSelected;
 
         public Adapter(Function1<WorkFilterPopupController.Option, Unit> onSelected) {
-            // No initial items are passed.
-            super((List<WorkFilterPopupController.Option>) null);
+            // Starts with an empty list; the items come with submitList.
+            super(new ArrayList<>());
             this.onSelected = onSelected;
         }
 
