@@ -378,7 +378,7 @@ class VisitorListAdapter(
                         // A non-empty remark name replaces the nickname only for unauthorized
                         // records. Otherwise the nickname gets a small grey tag: " H5" for type 0,
                         // " Lite" for types 1 and 2, and no tag for any other type or a null type.
-                        val nickname = record.visitor?.nickname.orEmpty()
+                        val nickname = Html.escapeHtml(record.visitor?.nickname.orEmpty())
                         when (record.visitor?.type) {
                             0 -> Html.fromHtml("$nickname<small><font color='#666666'> H5</font></small>")
                             1, 2 -> Html.fromHtml("$nickname<small><font color='#666666'> Lite</font></small>")
