@@ -443,6 +443,7 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                     dialog.setProgressVisible(true)
                     dialog.setFullDialog(false)
                     dialog.show()
+                    val tapMode = mShareMode
 
                     lifecycleScope.launch {
                         val raw = RequestTool.create(ApiWork::class.java)
@@ -456,10 +457,9 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
                         dialog.dismiss()
 
                         if (null != begin) {
-                            // mShareMode is read when the response arrives, not when the button
-                            // was tapped. A switch between the two mini program modes during the
-                            // request decides which link is copied.
-                            if (mShareMode == ShareMode.MINI_PROGRAM_LITE) {
+                            // The mode is captured at tap time, so the link copied matches the
+                            // mode selected when copy was tapped.
+                            if (tapMode == ShareMode.MINI_PROGRAM_LITE) {
                                 // A blank link copies nothing, and the method returns before the
                                 // success message.
                                 if (begin.liteWxappLink.isNullOrBlank()) {
