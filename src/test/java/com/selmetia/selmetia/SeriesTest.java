@@ -212,6 +212,29 @@ public class SeriesTest {
         assertEquals("{\"ids\":[{\"id\":11,\"sequence\":1},{\"id\":12,\"sequence\":2}]}", TestServer.body("api/p/series/modifySequence"));
         assertTrue(ShadowToast.showedToast("保存成功"));
     }
+    /** Job 89: a package deleted on the sort screen (its confirmation's 删除) is left out of the order that save sends. */
+    @Test
+    public void sortScreenLeavesADeletedPackageOutOfTheSavedOrder() {
+        SeriesManageActivity list = seriesList();
+        TestServer.tap(list.mTvSort);
+        TestServer.tap(dialog(list).findViewById(R.id.ll_share_schedule));
+        SeriesSortActivity sort = (SeriesSortActivity) TestServer.next(list);
+        TestServer.waitFor(() -> TestServer.withText(sort.mRecycler, "儿童套系") != null);
+        TestServer.settle();
+        TestServer.answer("api/p/user/getDelActionState", "true");
+        View row = TestServer.withText(sort.mRecycler, "儿童套系");
+        while (row.findViewById(R.id.tv_delete) == null) {
+            row = (View) row.getParent();
+        }
+        TestServer.tap(row.findViewById(R.id.tv_delete));
+        TestServer.waitFor(() -> dialogShows(sort, "是否确认删除该套系?"));
+        TestServer.tap(dialog(sort).findViewById(R.id.tv_negative));
+        TestServer.waitFor(() -> ShadowToast.showedToast("删除成功"));
+        assertEquals("id=12", TestServer.body("api/p/user/series/delete"));
+        tapItem(sort, SelmeTiaConstantActivity.OPTION_ITEM_1);
+        TestServer.waitFor(sort::isFinishing);
+        assertEquals("{\"ids\":[{\"id\":11,\"sequence\":1}]}", TestServer.body("api/p/series/modifySequence"));
+    }
     /** Job 95: the share screen refuses a mini-program link while the mini program is unregistered, and copies the H5 link once H5 is chosen. */
     @Test
     public void shareScreenCopiesTheH5LinkAndRefusesAnUnregisteredMiniProgram() {
