@@ -602,6 +602,44 @@ public class SeriesTest {
         assertTrue(body, body.matches(".*\"image_url\":\"https://[^\"]+/" + java.util.regex.Pattern.quote(key) + "\".*"));
     }
 
+    /** Job 91: the price hidden on the specification prices survives the close icon's way back to the types and is saved with the package. */
+    @Test
+    public void hiddenPriceSurvivesTheWayBackToTheSpecificationTypes() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,"
+                + "\"photo_num\":60,\"dic_series_work_time\":{\"id\":2},\"cover_url\":\"https://img.example/c.jpg\",\"tb_series_images\":[]"));
+        SeriesEditorActivity editor = edit(detail);
+        TestServer.waitFor(() -> editor.findViewById(R.id.layout_specification_type) != null);
+        TestServer.tap(editor.findViewById(R.id.cb_check_multi_specification));
+        TestServer.tap(editor.findViewById(R.id.layout_specification_type));
+        SeriesSpecificationTypeActivity types = (SeriesSpecificationTypeActivity) TestServer.next(editor);
+        TestServer.waitFor(() -> types.binding.recycler.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(types.binding.tvNext);
+        SeriesSpecificationDetailActivity prices = (SeriesSpecificationDetailActivity) TestServer.next(types);
+        TestServer.waitFor(() -> TestServer.withText(prices.getWindow().getDecorView(), "共启用 4 种规格") != null);
+        TestServer.settle();
+        RecyclerView specs = prices.findViewById(R.id.recycler);
+        TestServer.tap(specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_parenting));
+        ((EditText) dialog(prices).findViewById(R.id.edt_num)).setText("99");
+        dialog(prices).cancel();
+        for (int i = 1; i < 4; i++) {
+            TestServer.tap(specs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_photo_book));
+        }
+        TestServer.tap(prices.binding.swOpenSchedule);
+        TestServer.tap(prices.binding.ivClose);
+        SeriesSpecificationTypeActivity typesAgain = (SeriesSpecificationTypeActivity) TestServer.next(prices);
+        TestServer.waitFor(() -> typesAgain.binding.recycler.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(typesAgain.binding.tvNext);
+        SeriesSpecificationDetailActivity pricesAgain = (SeriesSpecificationDetailActivity) TestServer.next(typesAgain);
+        TestServer.waitFor(() -> TestServer.withText(pricesAgain.getWindow().getDecorView(), "共启用 1 种规格") != null);
+        TestServer.settle();
+        TestServer.tap(pricesAgain.findViewById(R.id.tv_submit));
+        TestServer.tap(editor.findViewById(R.id.action_commit));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/series/modify/v2") != null);
+        String body = TestServer.body("api/p/user/series/modify/v2");
+        assertTrue(body, body.contains("\"is_hide_price\":1"));
+    }
+
     /** Job 93: the questionnaire's show type is chosen on its own screen and written back to the questionnaire list. */
     @Test
     public void questionnaireShowTypeIsWrittenBackToTheSelector() {
