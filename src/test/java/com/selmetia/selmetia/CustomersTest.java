@@ -283,16 +283,21 @@ public class CustomersTest {
         assertTrue(body, body.contains("\"customer_id\":11") && body.contains("\"member_expire_time\":\"null\""));
     }
 
-    /** Job 61: the balance page's top-up asks to confirm the amount, then charges the customer's wallet. */
-    @Test
-    public void walletTopUpChargesTheCustomerAfterConfirming() {
+    /** The first customer's balance page, and the wallet screen that its button opens. */
+    private static CustomerWalletActivity walletPage(int button) {
         TestServer.answer("api/p/customer/getListByPhone", "[]");
         CustomerDetailsActivity details = firstCustomer();
         TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_price)).getText().toString()));
         balancePage(details);
-        TestServer.tap(details.findViewById(R.id.tv_pay));
+        TestServer.tap(details.findViewById(button));
         TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        CustomerWalletActivity wallet = (CustomerWalletActivity) TestServer.next(details);
+        return (CustomerWalletActivity) TestServer.next(details);
+    }
+
+    /** Job 61: the balance page's top-up asks to confirm the amount, then charges the customer's wallet. */
+    @Test
+    public void walletTopUpChargesTheCustomerAfterConfirming() {
+        CustomerWalletActivity wallet = walletPage(R.id.tv_pay);
         ((EditText) wallet.findViewById(R.id.et_price)).setText("100");
         TestServer.tap(wallet.findViewById(R.id.btn_commit));
         TestServer.waitFor(() -> topDialog(wallet) instanceof DialogFragment && ((DialogFragment) topDialog(wallet)).getDialog() != null);
@@ -305,13 +310,7 @@ public class CustomersTest {
     /** Job 61: spending from the wallet needs a description; without one nothing is sent. */
     @Test
     public void walletSpendWithoutDescriptionIsRefused() {
-        TestServer.answer("api/p/customer/getListByPhone", "[]");
-        CustomerDetailsActivity details = firstCustomer();
-        TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_price)).getText().toString()));
-        balancePage(details);
-        TestServer.tap(details.findViewById(R.id.tv_spent));
-        TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        CustomerWalletActivity wallet = (CustomerWalletActivity) TestServer.next(details);
+        CustomerWalletActivity wallet = walletPage(R.id.tv_spent);
         assertEquals("核销", ((TextView) wallet.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) wallet.findViewById(R.id.et_price)).setText("30");
         TestServer.tap(wallet.findViewById(R.id.btn_commit));
@@ -322,13 +321,7 @@ public class CustomersTest {
     /** Job 61: a top-up of a lone decimal point is no amount: it asks for one and nothing is sent. */
     @Test
     public void walletTopUpOfALoneDecimalPointAsksForTheAmount() {
-        TestServer.answer("api/p/customer/getListByPhone", "[]");
-        CustomerDetailsActivity details = firstCustomer();
-        TestServer.waitFor(() -> "12.50".equals(((TextView) details.findViewById(R.id.tv_price)).getText().toString()));
-        balancePage(details);
-        TestServer.tap(details.findViewById(R.id.tv_pay));
-        TestServer.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        CustomerWalletActivity wallet = (CustomerWalletActivity) TestServer.next(details);
+        CustomerWalletActivity wallet = walletPage(R.id.tv_pay);
         ((EditText) wallet.findViewById(R.id.et_price)).setText(".");
         TestServer.tap(wallet.findViewById(R.id.btn_commit));
         assertTrue(ShadowToast.showedToast("请输入金额"));

@@ -523,6 +523,27 @@ public class SeriesTest {
     }
 
     /** Opens the album setting of a package whose album is off, from the editor's details step. */
+    /** The wedding package's editor, with the photos its save needs, switched to several specifications. */
+    private static SeriesEditorActivity multiSpecificationEditor() {
+        SeriesDetailsActivity detail = weddingDetail();
+        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,"
+                + "\"photo_num\":60,\"dic_series_work_time\":{\"id\":2},\"cover_url\":\"https://img.example/c.jpg\",\"tb_series_images\":[]"));
+        SeriesEditorActivity editor = edit(detail);
+        TestServer.waitFor(() -> editor.findViewById(R.id.layout_specification_type) != null);
+        TestServer.tap(editor.findViewById(R.id.cb_check_multi_specification));
+        return editor;
+    }
+
+    /** Prices the first specification at 99, and the other three through their photo-book price. */
+    private static void priceEverySpecification(FragmentActivity prices, RecyclerView specs) {
+        TestServer.tap(specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_parenting));
+        ((EditText) dialog(prices).findViewById(R.id.edt_num)).setText("99");
+        dialog(prices).cancel();
+        for (int i = 1; i < 4; i++) {
+            TestServer.tap(specs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_photo_book));
+        }
+    }
+
     private static Activity albumSetting(SeriesEditorActivity editor) {
         TestServer.waitFor(() -> editor.findViewById(R.id.tv_album_support) != null);
         editor.mSeriesInfo.album_num = 0;
@@ -561,12 +582,7 @@ public class SeriesTest {
     public void specificationTypesLeadToTheSpecificationPrices() {
         PhoneGallery.fill(1);
         PhoneGallery.answerUploadToken();
-        SeriesDetailsActivity detail = weddingDetail();
-        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,"
-                + "\"photo_num\":60,\"dic_series_work_time\":{\"id\":2},\"cover_url\":\"https://img.example/c.jpg\",\"tb_series_images\":[]"));
-        SeriesEditorActivity editor = edit(detail);
-        TestServer.waitFor(() -> editor.findViewById(R.id.layout_specification_type) != null);
-        TestServer.tap(editor.findViewById(R.id.cb_check_multi_specification));
+        SeriesEditorActivity editor = multiSpecificationEditor();
         TestServer.tap(editor.findViewById(R.id.layout_specification_type));
         SeriesSpecificationTypeActivity types = (SeriesSpecificationTypeActivity) TestServer.next(editor);
         RecyclerView rows = types.binding.recycler;
@@ -588,12 +604,7 @@ public class SeriesTest {
         TestServer.waitFor(() -> TestServer.storage.files.size() == 1);
         TestServer.settle();
         assertFalse(ShadowToast.showedToast("上传失败"));
-        TestServer.tap(specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_parenting));
-        ((EditText) dialog(prices).findViewById(R.id.edt_num)).setText("99");
-        dialog(prices).cancel();
-        for (int i = 1; i < 4; i++) {
-            TestServer.tap(specs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_photo_book));
-        }
+        priceEverySpecification(prices, specs);
         TestServer.tap(prices.findViewById(R.id.tv_submit));
         TestServer.tap(editor.findViewById(R.id.action_commit));
         TestServer.waitFor(() -> TestServer.body("api/p/user/series/modify/v2") != null);
@@ -605,12 +616,7 @@ public class SeriesTest {
     /** Job 91: the price hidden on the specification prices survives the close icon's way back to the types and is saved with the package. */
     @Test
     public void hiddenPriceSurvivesTheWayBackToTheSpecificationTypes() {
-        SeriesDetailsActivity detail = weddingDetail();
-        TestServer.answer("api/p/user/plaza/series/v2", WEDDING.replace("\"price\":1999", "\"price\":1999,"
-                + "\"photo_num\":60,\"dic_series_work_time\":{\"id\":2},\"cover_url\":\"https://img.example/c.jpg\",\"tb_series_images\":[]"));
-        SeriesEditorActivity editor = edit(detail);
-        TestServer.waitFor(() -> editor.findViewById(R.id.layout_specification_type) != null);
-        TestServer.tap(editor.findViewById(R.id.cb_check_multi_specification));
+        SeriesEditorActivity editor = multiSpecificationEditor();
         TestServer.tap(editor.findViewById(R.id.layout_specification_type));
         SeriesSpecificationTypeActivity types = (SeriesSpecificationTypeActivity) TestServer.next(editor);
         TestServer.waitFor(() -> types.binding.recycler.findViewHolderForAdapterPosition(0) != null);
@@ -619,12 +625,7 @@ public class SeriesTest {
         TestServer.waitFor(() -> TestServer.withText(prices.getWindow().getDecorView(), "共启用 4 种规格") != null);
         TestServer.settle();
         RecyclerView specs = prices.findViewById(R.id.recycler);
-        TestServer.tap(specs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_parenting));
-        ((EditText) dialog(prices).findViewById(R.id.edt_num)).setText("99");
-        dialog(prices).cancel();
-        for (int i = 1; i < 4; i++) {
-            TestServer.tap(specs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_photo_book));
-        }
+        priceEverySpecification(prices, specs);
         TestServer.tap(prices.binding.swOpenSchedule);
         TestServer.tap(prices.binding.ivClose);
         SeriesSpecificationTypeActivity typesAgain = (SeriesSpecificationTypeActivity) TestServer.next(prices);
