@@ -357,6 +357,7 @@ public class MyTabSettingsTest {
     @Test
     public void contactEditorHandsThePhoneBackToTheHub() {
         UserInfoActivity profile = profile();
+        TestServer.settle();
         TestServer.tap(profile.findViewById(R.id.layout_contact_phone));
         UserInfoContactActivity contact = (UserInfoContactActivity) TestServer.next(profile);
         ((EditText) contact.findViewById(R.id.edt_contact)).setText("13900000000");
