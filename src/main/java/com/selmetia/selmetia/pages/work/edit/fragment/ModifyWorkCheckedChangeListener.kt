@@ -92,7 +92,9 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                         fragment.requireContext(), fragment.getChildFragmentManager(), vipParam, Entrance.WorkPhotoDownloadSwitch
                     )
                 ) {
+                    (fragment.binding.swCanDownload as Switch).setOnCheckedChangeListener(null);
                     (fragment.binding.swCanDownload as Switch).setChecked(false);
+                    (fragment.binding.swCanDownload as Switch).setOnCheckedChangeListener(this);
                 } else {
                     val childFragmentManager = fragment.getChildFragmentManager()
                     // The message gains the prefix "不" when unchecking, so off yields
