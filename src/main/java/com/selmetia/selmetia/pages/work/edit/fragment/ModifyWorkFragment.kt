@@ -392,13 +392,13 @@ class ModifyWorkFragment : BaseFragment() {
     fun showPureModeCheckedDialog() {
         // The confirm dialog is shown once per fragment instance. Later turn-ons send the request
         // straight away.
-        if (haveShowedPureModeDialog) {
+        if (haveShowedPureModeDialog && binding.swIsPureMode.isChecked) {
             updatePureMode(true)
             return
         }
         haveShowedPureModeDialog = true
-        // isSupportPureMode must be set before the dialog is first shown.
-        val showPureModeTip = !isSupportPureMode!! && Session.sSession.isOversea()
+        // A null isSupportPureMode means unknown, so no upgrade page is offered.
+        val showPureModeTip = isSupportPureMode == false && Session.sSession.isOversea()
         val dialog = CommonDialog()
         DataIntent.post(dialog, object : DataCallback {
             override fun dispatch(what: Int, vararg args: Any?) {
