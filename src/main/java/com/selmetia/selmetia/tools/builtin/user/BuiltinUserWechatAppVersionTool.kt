@@ -60,14 +60,16 @@ object BuiltinUserWechatAppVersionTool {
         try {
              val wxappVersion1 = Session.sSession.getUserInfo().tb_user_homepage_appends.wxapp_version
             val wxappVersion2 = s
-            // 去掉点号后按整数比较版本
+            // 按点号分段后逐段按整数比较版本
             val rc=Regex(Regex.escape("."))
-            // Dots are stripped and the rest read as one integer, so "5.2.2" becomes 522. A
-            // missing, empty or non-numeric version on either side makes this return false.
-            val v1=  rc.replace(wxappVersion1,"").toInt()
-            val v2=  rc.replace(wxappVersion2,"").toInt()
+            // Each dot-separated segment is read as an integer and compared in order, with missing
+            // segments counted as 0, so "4.0" is above "3.7.6". A missing, empty or non-numeric
+            // version on either side makes this return false.
+            val v1=  wxappVersion1.split(rc).map { it.toInt() }
+            val v2=  wxappVersion2.split(rc).map { it.toInt() }
+            val cmp= (0 until maxOf(v1.size,v2.size)).map { v1.getOrElse(it){0}.compareTo(v2.getOrElse(it){0}) }.firstOrNull { it!=0 } ?: 0
 
-            if (v1>=v2)
+            if (cmp>=0)
                 return true
 
         }catch (e:Exception){
