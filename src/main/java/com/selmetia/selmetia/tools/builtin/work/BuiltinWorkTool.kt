@@ -158,7 +158,7 @@ object BuiltinWorkTool {
                     // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
                     inPreferredConfig = Bitmap.Config.RGB_565
                 }
-                val stream = context.contentResolver.openInputStream(uri) ?: continue
+                val stream = context.contentResolver.openInputStream(uri) ?: return null
                 return stream
                     .use { BitmapFactory.decodeStream(it, null, decodeOptions) }
                     ?.also { "最终尺寸 ${it.width} * ${it.height}".logHelper() }
