@@ -51,7 +51,7 @@ public final class CanvasTool {
             canvas.drawText(text, 0, text.length(), x + 0.0f, (y + this.mOffsetY) - ((paint.descent() + paint.ascent()) / 2.0f), paint);
             return;
         }
-        // With ascent -20 and descent 5, the baseline sits at y + 15.
-        canvas.drawText(text, 0, text.length(), x + 0.0f, (y + this.mOffsetY) - (paint.ascent() + paint.descent()), paint);
+        // With ascent -20 and descent 5, the baseline sits at y + 20.
+        canvas.drawText(text, 0, text.length(), x + 0.0f, (y + this.mOffsetY) - paint.ascent(), paint);
     }
 }
