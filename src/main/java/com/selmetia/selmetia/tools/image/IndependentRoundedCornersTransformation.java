@@ -69,7 +69,7 @@ public final class IndependentRoundedCornersTransformation extends BitmapTransfo
     }
 
     @Override
-    public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
+    public final synchronized Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         // The output keeps the source size; outWidth and outHeight are not used.
         Bitmap outBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(outBitmap);
