@@ -101,6 +101,12 @@ public final class BeanImage implements IBean {
             Objects.equals(beanImage.serverPath, serverPath) : Objects.equals(beanImage.uri, uri);
     }
 
+    @Override
+    public int hashCode() {
+        final Uri uri = this.uri;
+        return uri != null ? uri.hashCode() : Objects.hashCode(serverPath);
+    }
+
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
     public Size getLocalSize() { // 从EXIF或图片解码获取本地文件的尺寸，结果会被缓存
         // A failed lookup also caches 0x0, so it is not retried.
