@@ -19,8 +19,8 @@ public final class BeanVideo implements IBean {
         if (obj == this) return true;
         if (!(obj instanceof BeanVideo)) return false;
         final BeanVideo uriInstance = (BeanVideo) obj;
-        // Compares by uri alone. The other bean's uri must be non-null.
-        return uriInstance.uri.equals(uri);
+        // Compares by uri alone. Two null uris are equal.
+        return uri == null ? uriInstance.uri == null : uri.equals(uriInstance.uri);
     }
 
     @Nullable
@@ -32,11 +32,9 @@ public final class BeanVideo implements IBean {
 
     @Override
     public int hashCode() {
-        // duration, fileSize and uri must be non-null here. The final multiply by 961 (31*31) adds
-        // two trailing fields that hash to 0.
-        int result = duration.hashCode();
-        result = 31 * result + fileSize.hashCode();
-        result = 31 * result + uri.hashCode();
+        // uri must be non-null here. Only uri is hashed, matching equals. The final multiply by 961
+        // (31*31) adds two trailing fields that hash to 0.
+        int result = uri.hashCode();
         // 对应 toString 中恒为 null 的 serverPath 与 tag
         return result * 961;
     }
