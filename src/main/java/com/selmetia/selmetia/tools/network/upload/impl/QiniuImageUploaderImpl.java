@@ -45,7 +45,7 @@ public final class QiniuImageUploaderImpl extends AbsImageUploader {
   public APIObserver<Selmetia.QiniuToken> requestDisposable;
 
   // Whether it has been cancelled
-  public boolean cancelFlag = false;
+  public volatile boolean cancelFlag = false;
 
   // The cancellation sign
   public UpCancellationSignal cancellationSignal;
@@ -69,6 +69,8 @@ public final class QiniuImageUploaderImpl extends AbsImageUploader {
 
   @Override
   public void getUploadToken(Function1<Object, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
+    // A new run clears an earlier cancel; a cancel within the run stays until the next one.
+    cancelFlag = false;
     API.ask(Selmetia.class)
       .qiniuImageToken()
       .observeOn(AndroidSchedulers.mainThread())
