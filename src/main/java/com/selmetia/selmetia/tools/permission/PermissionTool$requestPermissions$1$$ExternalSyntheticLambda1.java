@@ -111,8 +111,8 @@ public final class PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1
       pb.setAccessible(true);
       chainTask.setAccessible(true);
       ((com.permissionx.guolindev.request.PermissionBuilder) pb.get(scope)).showHandlePermissionDialog(
-          (com.permissionx.guolindev.request.ChainTask) chainTask.get(scope), false, list, "前往设置",
-          "暂不", null);
+          (com.permissionx.guolindev.request.ChainTask) chainTask.get(scope), false, list,
+          "您需要在设置中手动开启以下权限", "前往设置", "暂不");
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
