@@ -43,7 +43,7 @@ class ThirdWxAuthTool {
 
             Fi.with("微信授权登录失败")
                     .data("error", "授权失败2")
-                    .data("msg", throwable.toString())
+                    .data("msg", throwable.toString()).commit()
         }
 
     }
@@ -99,7 +99,7 @@ class ThirdWxAuthTool {
 
             Fi.with("微信授权登录失败")
                     .data("error", "授权失败1")
-                    .data("msg", throwable.toString())
+                    .data("msg", throwable.toString()).commit()
 
         }
     }
