@@ -115,7 +115,7 @@ internal object Vp2AxisLockTouchHelper {
                                         // toward its start, so the check uses -1. The signs are
                                         // opposite on purpose.
                                         val canScrollInner = rv.canScrollHorizontally(if (goRight) -1 else 1)
-                                        if (!canScrollInner) {
+                                        if (config.enableEdgeDelegate && !canScrollInner) {
                                             requestDisallowAll(horizontalRv, false)
                                             // Lock.V here means "hand the gesture to the parents".
                                             // No further decision is made until UP or CANCEL
