@@ -217,9 +217,14 @@ public class EvaluateActivity extends BaseActivity implements IEventHandler {
                                 }
                             });
                         } else {
+                            final String msg = result.message != null ? result.message : NetworkUtil.DEFAULT_NET_ERROR_MSG;
                             EvaluateActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isTop != 1) {
+                                        ToastUtil.show(msg);
+                                        return;
+                                    }
                                     AlertDialog.Builder args = new AlertDialog.Builder(EvaluateActivity.this);
                                     args.setTitle("提醒");
                                     args.setMessage("置顶次数已用完，开通会员可无限次使用，是否开通会员？").setCancelable(true);
