@@ -140,8 +140,8 @@ public class GalleryActivity extends BaseActivity implements GalleryImageAdapter
     }
 
     /**
-     * The token is only requested when permission is already held. After a later grant,
-     * onRequestPermissionsResult calls initData alone.
+     * The token is requested here when permission is already held. After a later grant,
+     * onRequestPermissionsResult calls initData and requests the token.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -437,8 +437,8 @@ public class GalleryActivity extends BaseActivity implements GalleryImageAdapter
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-            // An empty result leaves the grid and folders untouched. Only a non-null cursor is
-            // closed here.
+            // An empty result leaves the grid and folders untouched. The cursor is owned and
+            // closed by the loader.
             if (data != null) {
                 if (data.getCount() > 0) {
                     List<LocalImage> images = new ArrayList<>();
@@ -458,7 +458,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageAdapter
                             image = new LocalImage(path, name, dateTime);
                             images.add(image);
                         }
-                        if (!hasFolderGened) {
+                        if (!hasFolderGened && image != null) {
                             // Folders are keyed by the image's parent directory path. Because rows
                             // arrive newest first, each folder's cover is its most recent image.
                             File folderFile = new File(path).getParentFile();
@@ -493,7 +493,6 @@ public class GalleryActivity extends BaseActivity implements GalleryImageAdapter
                         hasFolderGened = true;
                     }
                 }
-                data.close();
             }
         }
 
@@ -540,6 +539,7 @@ public class GalleryActivity extends BaseActivity implements GalleryImageAdapter
         if (requestCode == 11) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initData();
+                requestQiniuUpToken();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -565,9 +565,10 @@ public class GalleryActivity extends BaseActivity implements GalleryImageAdapter
      * 编辑作品时上传整组照片
      */
     private void startEditWorkWithUploadPhoto() {
-        // mPhotoUrls is cleared so the completion count below starts from zero for each finish
-        // tap.
+        // mPhotoUrls and resultUrlList are cleared so the completion count below starts from zero
+        // for each finish tap.
         mPhotoUrls.clear();
+        resultUrlList.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
