@@ -77,6 +77,10 @@ public class ImageCropNewActivity extends BaseActivity {
         options.inJustDecodeBounds = false;
 
         Bitmap img = BitmapFactory.decodeFile(mPath, options);
+        if (img == null) {
+            finish();
+            return;
+        }
         cropImageView.setImageBitmap(img);
 
         int width = img.getWidth();
