@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
     public String registrationId;
 
     private String token = "";
-    public String mac = StringUtil.MD5(getMac());
+    public String mac = hashOrEmpty(getMac());
 
     private Dialog mDialogWithAccount;
     private Dialog mDialogWithoutAccount;
@@ -944,7 +944,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void hideGroupForgetPwd() {
-        if (hideGroupForgetPwd == null || showGroupForget.getTarget() == null) {
+        if (hideGroupForgetPwd == null || hideGroupForgetPwd.getTarget() == null) {
             hideGroupForgetPwd = ObjectAnimator.ofInt(new AnimWrapper(groupForgetPwd), "height", groupRoot.getHeight(), 0);
             hideGroupForgetPwd.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -1050,9 +1050,29 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        } else {
+                            ToastUtil.show(result.message);
+                            dismissProgressOnUiThread();
                         }
                     }
+
+                    @Override
+                    public void onError(String json) {
+                        super.onError(json);
+                        ToastUtil.show(NetworkUtil.DEFAULT_NET_ERROR_MSG);
+                        dismissProgressOnUiThread();
+                    }
+
+                    @Override
+                    public void onFailure(String errMsg) {
+                        super.onFailure(errMsg);
+                        ToastUtil.show(NetworkUtil.DEFAULT_NET_ERROR_MSG);
+                        dismissProgressOnUiThread();
+                    }
                 });
+            } else {
+                ToastUtil.show("授权失败");
+                dismissProgressOnUiThread();
             }
         }
 
@@ -1113,7 +1133,23 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
+    private void dismissProgressOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissProgress();
+            }
+        });
+    }
+
+    private static String hashOrEmpty(String value) {
+        return TextUtils.isEmpty(value) ? "" : StringUtil.MD5(value);
+    }
+
     private void showLoginWithAccountDock(String avatarUrl, String avatarName) {
+        if (mDialogWithAccount != null && !mDialogWithAccount.isShowing()) {
+            mDialogWithAccount = null;
+        }
         if (mDialogWithAccount == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.window_login_with_account, null, false);
             mDialogWithAccount = new Dialog(this, R.style.PopupDialog);
@@ -1126,13 +1162,13 @@ public class LoginActivity extends BaseActivity {
             ImageView ivCustomerAvatar = (ImageView) contentView.findViewById(R.id.iv_customer_avatar);
             TextView tvCustomerName = (TextView) contentView.findViewById(R.id.tv_customer_name);
 
-            if (avatarUrl.equals("")) {
+            if (TextUtils.isEmpty(avatarUrl)) {
                 ivCustomerAvatar.setImageDrawable(getResources().getDrawable(R.drawable.icon_avatar_default));
             } else {
                 ImageUtil.loadCutToCircle(this, avatarUrl, ivCustomerAvatar);
             }
 
-            if (avatarName.equals("")) {
+            if (TextUtils.isEmpty(avatarName)) {
                 tvCustomerName.setText("无昵称");
             } else {
                 tvCustomerName.setText(avatarName);
@@ -1174,6 +1210,10 @@ public class LoginActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!result.isSuccess() || result.datas == null) {
+                                        ToastUtil.show(result.message);
+                                        return;
+                                    }
                                     UserDetails userDetails = result.datas;
                                     userDetails.setToken(token);
 
@@ -1259,9 +1299,13 @@ public class LoginActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!result.isSuccess() || result.datas == null) {
+                                            ToastUtil.show(result.message);
+                                            return;
+                                        }
                                         UserDetails userDetails = result.datas;
                                         userDetails.setToken(token);
-                                        mApp.saveUserLoginInfo(bindPhone, etSetLoginPassword.getText().toString(), mPhoneCode);
+                                        mApp.saveUserLoginInfo(bindPhone, StringUtil.MD5(etSetLoginPassword.getText().toString()), mPhoneCode);
                                         mApp.setToken(userDetails.getToken());
                                         MyApplication.setUserDetails(userDetails);
                                         mApp.requestUserDetail();
@@ -1281,10 +1325,12 @@ public class LoginActivity extends BaseActivity {
 
     public String getMac() {
         String macSerial = "";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
 
             while (true) {
                 String line = input.readLine();
@@ -1296,6 +1342,17 @@ public class LoginActivity extends BaseActivity {
             input.close();
         } catch (IOException e) {
             DebugUtil.log(e);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    DebugUtil.log(e);
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return macSerial;
     }
