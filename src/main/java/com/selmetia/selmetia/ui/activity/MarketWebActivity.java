@@ -242,13 +242,19 @@ public class MarketWebActivity extends BaseActivity {
             } else if (requestCode == SELECT_IMAGE_ACTIVITY_REQUEST_CODE) {
                 Uri selectedImage = data.getData();
                 String imagePath = getLocalImagePath(selectedImage);
-                if (imagePath == null) return;
+                if (imagePath == null) {
+                    sendResult("failed", NetworkUtil.DEFAULT_NET_ERROR_MSG);
+                    return;
+                }
                 showProgress("正在上传...");
                 uploadImage(imagePath);
             } else if (requestCode == SELECT_IMAGE_FOR_CUT_ACTIVITY_REQUEST_CODE) {
                 Uri selectedImage = data.getData();
                 String imagePath = getLocalImagePath(selectedImage);
-                if (imagePath == null) return;
+                if (imagePath == null) {
+                    sendResult("failed", NetworkUtil.DEFAULT_NET_ERROR_MSG);
+                    return;
+                }
                 ImageCropNewActivity.start(this, imagePath, 32, 19, 62);
             } else if (requestCode == 62) {
                 String cropPath = data.getStringExtra("Result");
@@ -273,15 +279,19 @@ public class MarketWebActivity extends BaseActivity {
      */
     private String getLocalImagePath(Uri selectedImage) {
         String imagePath;
+        Cursor c = null;
         try {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            c = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             c.moveToFirst();
             int columnIndex = c.getColumnIndex(filePathColumn[0]);
             imagePath = c.getString(columnIndex);
-            c.close();
         } catch (Exception e) {
             imagePath = null;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return imagePath;
     }
@@ -331,6 +341,9 @@ public class MarketWebActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            dismissProgress();
+            sendResult("failed", NetworkUtil.DEFAULT_NET_ERROR_MSG);
         }
     }
 
