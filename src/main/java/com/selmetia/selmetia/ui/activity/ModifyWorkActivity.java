@@ -175,6 +175,7 @@ public class ModifyWorkActivity extends BaseActivity implements IEventHandler {
             date = sdf.parse(createAt);
         } catch (ParseException e) {
             DebugUtil.log(e);
+            return;
         }
         Map<String, Object> args = new HashMap<>();
         args.put("id", workId);
