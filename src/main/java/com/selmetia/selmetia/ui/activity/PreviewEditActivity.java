@@ -111,6 +111,7 @@ public class PreviewEditActivity extends BaseActivity implements
                                         if (list.isEmpty()) {
                                             finish();
                                         } else {
+                                            pager.setCurrentItem(0, false);
                                             tv_current_num.setText("1/" + list.size());
                                         }
                                     }
