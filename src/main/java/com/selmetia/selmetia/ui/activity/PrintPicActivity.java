@@ -133,6 +133,7 @@ public class PrintPicActivity extends BaseActivity {
                     // Once back at the first page, the tips button returns to the customer-service
                     // icon.
                     if (!mWebView.canGoBack()) {
+                        toggleNavigationShareIcon = false;
                         mBtnShowTips.setText(R.string.icon_customer_service_1);
                     }
                     handled = true;
