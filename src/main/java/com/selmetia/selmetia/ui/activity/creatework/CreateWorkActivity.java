@@ -82,6 +82,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
     private int mPlayMode;
     private int mPlayAdaptiveScreen;
     private int mIsRotate;
+    private boolean mIsRotateChosen = false;
     private List<WorkDescTemplate> mDescriptionTemplates;
     private int mEffectType;
     private long mCreateDate;
@@ -136,11 +137,11 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
      * then.
      */
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // initDate runs before getIntentData, so in edit mode the createdAt parsed by
+        // getIntentData is kept.
+        this.initDate();
         this.getIntentData(this.getIntent());
         this.requestData();
-        // initDate runs after getIntentData, so mCreateDate is always the current time when the
-        // adapter is built, even in edit mode where getIntentData parsed createdAt.
-        this.initDate();
         super.onCreate(savedInstanceState);
         EventManager.getInstance().register(TAG, this);
         EventBus.getDefault().register(this);
@@ -225,9 +226,11 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                 if (result.isSuccess()) {
                     try {
                         JSONObject json = new JSONObject(result.datas.toString());
-                        // Only is_rotate is read from the default parameters, defaulting to 0. A
-                        // later play-mode result overwrites it.
-                        CreateWorkActivity.this.mIsRotate = json.optInt("is_rotate", 0);
+                        // Only is_rotate is read from the default parameters, defaulting to 0. It
+                        // applies only to a new work whose play mode has not been chosen yet.
+                        if (CreateWorkActivity.this.mMode == 0 && !CreateWorkActivity.this.mIsRotateChosen) {
+                            CreateWorkActivity.this.mIsRotate = json.optInt("is_rotate", 0);
+                        }
                     } catch (JSONException e) {
                         DebugUtil.log(e);
                     }
@@ -453,7 +456,8 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                     CreateWorkActivity.this.setResult(-1);
                     CreateWorkActivity.this.finish();
                 } else {
-                    ToastUtil.show(result.datas.toString());
+                    CreateWorkActivity.this.dismissProgress();
+                    ToastUtil.show(result.datas != null ? result.datas.toString() : NetworkUtil.DEFAULT_NET_ERROR_MSG);
                 }
 
             }
@@ -543,7 +547,17 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
 
                     }
                 });
+            } else if (this.mCover.startsWith("http")) {
+                this.mCoverUrl = this.mCover;
+                this.requestEditWork();
+            } else {
+                this.dismissProgress();
+                ToastUtil.show("无法读取图片");
             }
+        } else {
+            this.dismissProgress();
+            ToastUtil.show(NetworkUtil.DEFAULT_NET_ERROR_MSG);
+            this.requestQiniuUpToken();
         }
 
     }
@@ -555,14 +569,19 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = new String[]{"_data"};
 
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
                 ;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -595,6 +614,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                         // screen, and to 0 for the effect type.
                         this.mPlayMode = data.getIntExtra("Orientation", 1);
                         this.mIsRotate = data.getIntExtra("IsRotate", 1);
+                        this.mIsRotateChosen = true;
                         this.mPlayAdaptiveScreen = data.getIntExtra("PlayAdaptiveScreen", 1);
                         this.mEffectType = data.getIntExtra("EffectType", 0);
                     }
@@ -640,13 +660,15 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                         this.showProgress("加载中...");
 
                         // query image sizes, then rebuild the adapter once every photo has its details
+                        boolean queried = false;
                         for (i = 0; i < this.mPhotos.size(); ++i) {
                             // A copy of the loop index is made so the anonymous callback can
                             // capture it.
                             int finalI = i;
-                            // Only photos that already have an entry in mapPhotoDetails are
+                            // Only photos that do not yet have an entry in mapPhotoDetails are
                             // queried here.
-                            if (this.mapPhotoDetails.get(this.mPhotos.get(i)) != null) {
+                            if (this.mapPhotoDetails.get(this.mPhotos.get(i)) == null) {
+                                queried = true;
                                 NetworkUtil.get((String) this.mPhotos.get(i) + "?imageInfo", new NetworkCallBack<Result<Object>>() {
                                     public void onSuccess(Result<Object> result) {
                                         HashMap details = new HashMap();
@@ -711,6 +733,10 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                                     }
                                 });
                             }
+                        }
+
+                        if (!queried) {
+                            this.dismissProgress();
                         }
                     }
                     break;
