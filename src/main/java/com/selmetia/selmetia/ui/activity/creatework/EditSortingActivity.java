@@ -157,10 +157,10 @@ public class EditSortingActivity extends BaseActivity {
     protected void initWidget() {
         try {
             mPhotoView = findById(R.id.iv_photo);
-            File file = new File(mCoverPath);
-            // A non-empty cover path is decoded from the file; an empty one goes through Glide
-            // instead.
-            if (!mCoverPath.equals("")) {
+            File file = new File(mCoverPath == null ? "" : mCoverPath);
+            // A non-empty cover path is decoded from the file; an empty or missing one leaves the
+            // cover unset.
+            if (mCoverPath != null && !mCoverPath.equals("")) {
                 BitmapFactory.Options op = new BitmapFactory.Options();
                 //设置inJustDecodeBounds为true后，decodeFile并不分配空间，但是可计算出原始图片的长度和宽度
                 op.inJustDecodeBounds = true;
@@ -208,8 +208,7 @@ public class EditSortingActivity extends BaseActivity {
                 }
                 mPhotoView.setImageBitmap(coverBitmap);
             } else {
-                ImageUtil.load(mCoverPath, mPhotoView);
-                coverBitmap = Glide.with(this).asBitmap().load(mCoverPath).submit(1400, 1400).get();
+                coverBitmap = null;
                 mPhotoView.setImageBitmap(coverBitmap);
             }
             // Attaches the PhotoView to an PhotoViewAttacher, which takes care of all of the zooming functionality.
@@ -338,7 +337,8 @@ public class EditSortingActivity extends BaseActivity {
                         // Request code 60 must match the case in onActivityResult.
                         GalleryActivity.startForPickMulti(this, 60, 1, myItemAdapter.getItemCount() - 1);
                     } catch (Exception e) {
-
+                        DebugUtil.log(e);
+                        ToastUtil.show("无法添加照片");
                     }
                 }
                 break;
@@ -381,6 +381,7 @@ public class EditSortingActivity extends BaseActivity {
         if (null != intent) {
             mMode = intent.getIntExtra("Mode", Type.TYPE_CREATE_WORK);
             mCoverPath = intent.getStringExtra(DATA_COVER_PATH);
+            mCoverIndex = intent.getIntExtra("CoverIndex", mCoverIndex);
             ArrayList<String> photoPaths = intent.getStringArrayListExtra(DATA_PHOTO_PATHS);
             if (photoPaths != null) {
                 // An adapter already exists only on later calls such as onNewIntent. There, new
@@ -436,7 +437,11 @@ public class EditSortingActivity extends BaseActivity {
             mWrappedAdapter = null;
         }
         if (task != null) {
+            task.interrupt();
             task = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         mAdapter = null;
         mLayoutManager = null;
@@ -595,15 +600,19 @@ public class EditSortingActivity extends BaseActivity {
                     // ".../abc" becomes TEMP_PATH + "/abc.jpeg". A URL without a slash throws here
                     // and falls into the catch.
                     String path = Config.File.TEMP_PATH + mCoverPathUrl.substring(mCoverPathUrl.lastIndexOf("/")) + ".jpeg";
-                    ImageUtil.saveBitmapToFile(bitmap, path);
+                    if (!ImageUtil.saveBitmapToFile(bitmap, path)) {
+                        throw new IllegalStateException("Cover not saved");
+                    }
                     mCoverPath = path;
                     mProgressDialog.dismiss();
                 } catch (Exception e) {
-
+                    DebugUtil.log(e);
+                    mProgressDialog.dismiss();
+                    return;
                 }
             }
-            // Sent whether or not the download succeeded, so the handler reloads whatever
-            // mCoverPath holds at that point.
+            // Sent after a successful download or when there is no URL, so the handler reloads
+            // whatever mCoverPath holds at that point.
             mHandler.sendEmptyMessage(MESSAGE_SAVED_BITMAP);
         }
     }
@@ -618,6 +627,9 @@ public class EditSortingActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             EditSortingActivity act = mActivities.get();
+            if (null == act || null == act.task) {
+                return;
+            }
             switch (msg.what) {
                 case MESSAGE_SAVED_BITMAP:
                     ImageUtil.load(act.mCoverPath, act.mPhotoView);
@@ -637,6 +649,8 @@ public class EditSortingActivity extends BaseActivity {
                     bmp = BitmapFactory.decodeFile(act.mCoverPath, op);
                     if (null == bmp) {
                         ToastUtil.show("无法读取图片");
+                        act.coverBitmap = null;
+                        act.mPhotoView.setImageBitmap(null);
                         return;
                     }
                     int widthOrg = bmp.getWidth();
