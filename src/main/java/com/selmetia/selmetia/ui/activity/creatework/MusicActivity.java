@@ -188,6 +188,9 @@ public class MusicActivity extends BaseActivity implements IEventHandler {
     protected void onDestroy() {
         super.onDestroy();
         EventManager.getInstance().unregister(TAG);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         // Only stops or cancels when a preview was started and has not completed. A cancelled task
         // resets the player in onCancelled.
         if (mPlayPause) {
@@ -206,7 +209,8 @@ public class MusicActivity extends BaseActivity implements IEventHandler {
      * 请求背景音乐和用户音乐
      */
     public void requestWork() {
-        // One dialog covers both requests. Only a successful public list response dismisses it.
+        // One dialog covers both requests. Only a successful public list response or onDestroy
+        // dismisses it.
         dialog = new ProgressDialog(this);
         dialog.setTitle("加载中...");
         dialog.setMessage("Loading...");
@@ -330,10 +334,12 @@ public class MusicActivity extends BaseActivity implements IEventHandler {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
 
-        // Stops and resets only while the previous preview is actually playing.
+        // Resets whenever a previous preview was started, stopping it first if it is playing.
         if (mPlayPause) {
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.reset();
             }
         }
@@ -391,7 +397,9 @@ public class MusicActivity extends BaseActivity implements IEventHandler {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             // Runs on the main thread after doInBackground returns.
-            mMediaPlayer.start();
+            if (aBoolean && this == mPlayTask) {
+                mMediaPlayer.start();
+            }
         }
 
         @Override
