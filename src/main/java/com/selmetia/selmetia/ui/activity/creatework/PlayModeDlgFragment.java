@@ -75,12 +75,19 @@ public class PlayModeDlgFragment extends DialogFragment implements View.OnClickL
         // The arguments exist only when the fragment is created through newInstance. A missing key
         // reads as 0 and any unknown value falls back to PORTRAIT, not to the field's LANDSCAPE
         // default.
-        int mode = getArguments().getInt(PLAY_MODE);
+        int mode = savedInstanceState != null ? savedInstanceState.getInt(PLAY_MODE)
+                : getArguments().getInt(PLAY_MODE);
         switch (mode) {
         case PORTRAIT: mMode = PORTRAIT; break;
         case LANDSCAPE: mMode = LANDSCAPE; break;
         default: mMode = PORTRAIT; break;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(PLAY_MODE, mMode);
     }
 
     @Nullable
