@@ -127,7 +127,9 @@ public class PrivacyActivity extends BaseActivity implements IEventHandler {
         // Registered under TAG and removed in onDestroy so events stop reaching a finished
         // activity.
         EventManager.getInstance().register(TAG, this);
-        showPrivacyMain();
+        if (savedInstanceState == null) {
+            showPrivacyMain();
+        }
         // The token is fetched on entry so it is usually ready by the time the user publishes. A
         // failed result leaves it null.
         requestQiniuUpToken();
@@ -271,9 +273,12 @@ public class PrivacyActivity extends BaseActivity implements IEventHandler {
      * 上传封面图片
      */
     private void uploadCover() {
-        // With no token yet, the cover is not uploaded and mCoverUrl stays null. The completion
-        // check in uploadPhoto then never sees a cover.
+        // With no token yet, the cover is not uploaded and mCoverUrl stays null; an error is
+        // shown, the dialog is closed and a new token is requested.
         if (TextUtils.isEmpty(mQiNiuUpToken)) {
+            ToastUtil.show(NetworkUtil.DEFAULT_NET_ERROR_MSG);
+            mProgressDialog.dismiss();
+            requestQiniuUpToken();
             return;
         }
         File coverFile = new File(mCoverPath);
@@ -295,6 +300,7 @@ public class PrivacyActivity extends BaseActivity implements IEventHandler {
                                 } catch (JSONException e) {
                                     PrivacyActivity.this.mCoverUrl = "";
                                     ToastUtil.show(NetworkUtil.DEFAULT_NET_ERROR_MSG);
+                                    dismissProgress();
                                 }
                                 // Same completion check as in uploadPhoto. An empty mCoverUrl
                                 // after a parse failure never passes it.
@@ -306,6 +312,9 @@ public class PrivacyActivity extends BaseActivity implements IEventHandler {
                             }
                         }
                     });
+        } else {
+            ToastUtil.show(NetworkUtil.DEFAULT_NET_ERROR_MSG);
+            mProgressDialog.dismiss();
         }
     }
 
@@ -364,7 +373,7 @@ public class PrivacyActivity extends BaseActivity implements IEventHandler {
                                 // index, so a null response stops the chain.
                                 if (i + 1 < mPhotoPaths.size()) {
                                     uploadPhoto(mPhotoPaths.get(i + 1), i + 1);
-                                } else {
+                                } else if (!TextUtils.isEmpty(mCoverUrl)) {
                                     // 请求创建帖子
                                     requestCreateWork();
                                 }
