@@ -89,11 +89,12 @@ public class SearchMusicActivity extends BaseActivity {
                     if (listResult.isSuccess()){
                         // The list is refilled before the adapter is rebuilt. Clicked positions
                         // index into this same list.
-                        searchMusicList.clear();
-                        searchMusicList.addAll(listResult.datas);
+                        final List<WorkSearchMusic> datas = listResult.datas;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                searchMusicList.clear();
+                                searchMusicList.addAll(datas);
                                 mAdapter = new MusicSearchAdapter(SearchMusicActivity.this, searchMusicList);
                                 mAdapter.setOnItemClickListener(new MusicSearchAdapter.OnItemClickListener() {
                                     @Override
