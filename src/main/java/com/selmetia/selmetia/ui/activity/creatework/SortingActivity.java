@@ -28,6 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.h6ah4i.android.widget.advrecyclerview.animator.GeneralItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator;
@@ -49,6 +51,7 @@ import com.selmetia.selmetia.utils.GuidePreferences;
 import com.shizhefei.guide.GuideHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,8 +147,8 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
 
     @Override
     protected void initWidget() {
-        // Any exception here is only logged. The click handlers after the block are still wired,
-        // so later code must cope with null views or a null coverBitmap.
+        // Any exception here is logged and the screen is closed, since it cannot work half set up.
+        // Later code must still cope with a null coverBitmap.
         try{
             mPhotoView = (PhotoView) findById(R.id.iv_photo);
             File imgFile = new  File(mCoverPath);
@@ -164,7 +167,6 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                 Bitmap bm = BitmapFactory.decodeFile(mCoverPath,options);
                 if(bm == null) {
                     ToastUtil.show("无法读取图片");
-                    return;
                 }
                 ExifInterface exif = new ExifInterface(mCoverPath);
                 int tag = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
@@ -181,7 +183,7 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                 bm = rotateBitmap(bm, degree);
                 // Scales down to exactly 1400 wide, keeping the aspect ratio. Example: a decoded
                 // 2000x1500 gives radio ≈1.4286, so the result is 1400x1050.
-                if(bm.getWidth() > 1400){
+                if(bm != null && bm.getWidth() > 1400){
                     float radio = bm.getWidth()/1400.0F;
                     coverBitmap = Bitmap.createScaledBitmap(bm, 1400, (int)(bm.getHeight()/radio), false);
                     // createScaledBitmap can return the same instance when no scaling is needed.
@@ -194,14 +196,18 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                 }
                 mPhotoView.setImageBitmap(coverBitmap);
             } else {
-                // No local file at this path. Glide loads it, bounded to 1400x1400, and get()
-                // blocks until the bitmap is ready. Any failure lands in the catch below.
-                coverBitmap = Glide.with(this)
+                // No local file at this path. Glide loads it asynchronously, bounded to 1400x1400,
+                // and the cover is set once the bitmap is ready.
+                Glide.with(this)
                         .asBitmap()
                         .load(mCoverPath)
-                        .submit(1400, 1400)
-                        .get();
-                mPhotoView.setImageBitmap(coverBitmap);
+                        .into(new SimpleTarget<Bitmap>(1400, 1400) {
+                            @Override
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                coverBitmap = resource.copy(Bitmap.Config.ARGB_8888, false);
+                                mPhotoView.setImageBitmap(coverBitmap);
+                            }
+                        });
             }
 
             mAttacher = new PhotoViewAttacher(mPhotoView);
@@ -253,6 +259,8 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
             mRecyclerViewDragDropManager.attachRecyclerView(mRecyclerView);
         }catch (Exception e) {
             DebugUtil.log(e);
+            finish();
+            return;
         }
         setOnClick(R.id.img_btn_close);
         tvNext = (TextView) setOnClick(R.id.tv_ok);
@@ -385,8 +393,11 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                 Bitmap bm = BitmapFactory.decodeFile(mCoverPath,options);
                 if(bm == null) {
                     ToastUtil.show("无法读取图片");
+                    mPhotoView.setImageBitmap(null);
+                    coverBitmap = null;
                     return;
                 }
+                bm = rotateBitmap(bm, readDegree(mCoverPath));
                 if(bm.getWidth() > 1400){
                     radio = bm.getWidth()/1400.0F;
                     coverBitmap = Bitmap.createScaledBitmap(bm, 1400, (int)(bm.getHeight()/radio), false);
@@ -399,6 +410,9 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                 mPhotoView.setImageBitmap(coverBitmap);
                 // A fresh attacher resets the zoom and pan. Its matrix callback refreshes the
                 // point fields that the crop on confirm depends on.
+                if (mAttacher != null) {
+                    mAttacher.cleanup();
+                }
                 mAttacher = new PhotoViewAttacher(mPhotoView);
                 mAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
@@ -431,6 +445,7 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
             // empty list or an out-of-range index finishes the activity.
             if(TextUtils.isEmpty(mCoverPath)){
                 int coverPosition = intent.getIntExtra("CoverIndex", 0);
+                mCoverIndex = coverPosition;
                 if (mPhotoPaths.size() > coverPosition) {
                     mCoverPath = mPhotoPaths.get(coverPosition);
                 }else {
@@ -533,6 +548,18 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
         }
         mCurrentToast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         mCurrentToast.show();
+    }
+
+    private static int readDegree(String path) {
+        try {
+            int tag = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            if (tag == ExifInterface.ORIENTATION_ROTATE_90) return 90;
+            if (tag == ExifInterface.ORIENTATION_ROTATE_180) return 180;
+            if (tag == ExifInterface.ORIENTATION_ROTATE_270) return 270;
+        } catch (IOException e) {
+            DebugUtil.log(e);
+        }
+        return 0;
     }
 
     /**
