@@ -65,6 +65,7 @@ public class WorkDescTemplateFragment extends BaseDialogFragment implements IEve
     public void setDate(List<WorkDescTemplate> data){
         mDescriptionTemplates.clear();
         mDescriptionTemplates.addAll(data);
+        mDescriptionTemplatesShow.clear();
         mDescriptionTemplatesShow.addAll(data);
         updateTitle(mDescriptionTemplates.size());
     }
