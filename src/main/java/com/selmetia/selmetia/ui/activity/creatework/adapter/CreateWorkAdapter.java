@@ -152,10 +152,14 @@ public class CreateWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 headerHolder.tvDate.setText(dateText);
             }
             // A new watcher is created per bind, tied to the holder being bound.
+            if (mUpdateWorkDecsEvent != null) {
+                mUpdateWorkDecsEvent.headerHolder.etDescription.removeTextChangedListener(mUpdateWorkDecsEvent);
+            }
             mUpdateWorkDecsEvent = new UpdateWorkDecsEvent(headerHolder);
 
             //设置作品标题
             headerHolder.etTitle.setText(mTitle);
+            headerHolder.etTitle.removeTextChangedListener(mUpdateWorkTitleEvent);
             headerHolder.etTitle.addTextChangedListener(mUpdateWorkTitleEvent);
 
             if (!TextUtils.isEmpty(mContent)) {
@@ -227,6 +231,9 @@ public class CreateWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // computed height instead.
                 if(tempX != 0 && tempY != 0){
                     height = width * tempY / tempX;
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentHolder.ivPhoto.getLayoutParams();
+                    params.height = height;
+                    contentHolder.ivPhoto.setLayoutParams(params);
                     ImageUtil.load(mActivity,mPhotos.get(position - 2), contentHolder.ivPhoto, width, height,"centerDrop");
                 }else {
                     ImageUtil.load(mPhotos.get(position - 2), contentHolder.ivPhoto,"fitCenter");
