@@ -587,10 +587,11 @@ public class EditOrderActivity extends BaseActivity {
         mToday.set(Calendar.MILLISECOND, 0);
         mAfterTodayOneYear = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"), Locale.CHINA);
         mAfterTodayOneYear.setTime(mToday.getTime());
-        // Two years minus one day from today's midnight: the last allowed day is the day before
-        // the same date two years on.
+        // The end of the last allowed day, which is the day before the same date two years on.
         mAfterTodayOneYear.add(Calendar.YEAR, 2);
         mAfterTodayOneYear.add(Calendar.DAY_OF_MONTH, -1);
+        mAfterTodayOneYear.set(mAfterTodayOneYear.get(Calendar.YEAR), mAfterTodayOneYear.get(Calendar.MONTH), mAfterTodayOneYear.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+        mAfterTodayOneYear.set(Calendar.MILLISECOND, 999);
         Date date = CalendarUtil.fromStringToChinaDate(infoObj.optString("execute_time"));
         mSelectedDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"), Locale.CHINA);
         mSelectedDate.setTime(date);
