@@ -1,7 +1,9 @@
 package com.selmetia.selmetia.ui.activity.order;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,11 +48,11 @@ public class SharedPrintActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUMShareAPI = UMShareAPI.get(this);
-        jsInterface = new AlbumOrderJSInterface(this, mUMShareAPI, mWebView);
         Intent intent = getIntent();
         String data = intent.getStringExtra("pic_id");
         SHARE_OR_PRINT = intent.getIntExtra("tag", 0);
         mWebView = (WebView) findViewById(R.id.web_pic_store);
+        jsInterface = new AlbumOrderJSInterface(this, mUMShareAPI, mWebView);
         mWebView.getSettings().setUserAgentString("Android");
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -90,7 +92,15 @@ public class SharedPrintActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if ("inner.studio-app.example".equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this link
+                    }
+                }
                 return true;
             }
         });
