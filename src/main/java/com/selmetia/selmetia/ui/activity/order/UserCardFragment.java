@@ -156,10 +156,10 @@ public class UserCardFragment extends BaseDialogFragment {
                 JSONArray tb_customer_special_dates = customerDetails.optJSONArray("tb_customer_special_dates");
                 if (tb_customer_special_dates != null && tb_customer_special_dates.length() > 0) {
                     try {
-                        customerDetails = tb_customer_special_dates.getJSONObject(0);
-                        String name = customerDetails.optString("date_name");
-                        String date2 = DateFormat.format("MM月dd日", CalendarUtil.parse(customerDetails.optString("date_time"))).toString();
-                        textView.setText(name + " " + (customerDetails.optInt("date_type") == 0 ? "公历" : "农历") + date2);
+                        JSONObject specialDate = tb_customer_special_dates.getJSONObject(0);
+                        String name = specialDate.optString("date_name");
+                        String date2 = DateFormat.format("MM月dd日", CalendarUtil.parse(specialDate.optString("date_time"))).toString();
+                        textView.setText(name + " " + (specialDate.optInt("date_type") == 0 ? "公历" : "农历") + date2);
                     } catch (Exception e) {
                         textView.setText("未填写");
                         textView.setTextColor(getResources().getColor(R.color.textGrey));
