@@ -132,7 +132,7 @@ public class ScheduleEditFragment extends FullScreenDialogFragment implements Se
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (seekBar == sbOrderSaturationCapacity) {
+        if (seekBar == sbOrderSaturationCapacity && schedule != null) {
             // If the day has a new or confirmed order, capacity cannot fall below the order count.
             // For example, with 3 orders, dragging to 1 snaps back to 3, and that call runs this
             // listener again.
