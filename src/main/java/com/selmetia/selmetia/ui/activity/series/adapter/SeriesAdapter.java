@@ -158,9 +158,10 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesHold
             tvHomepageHide.setVisibility(series.homepage_show_type == 1 ? View.VISIBLE : View.GONE);
             try {
                 // A null seriesWorkTime or a format failure is logged instead of crashing the
-                // bind. The text view then keeps whatever it showed before.
+                // bind. The text view is then cleared.
                 tvText.setText(String.format("%s | %d张精修 | %s", series.seriesWorkTime.name, series.modifyNum, series.albumNum == 0 ? "不提供相册" : "提供相册"));
             } catch (Exception e) {
+                tvText.setText("");
                 DebugUtil.log(e, true);
             }
 
@@ -227,9 +228,9 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesHold
                                                 // Re-read when the response arrives, since rows may
                                                 // have moved or been removed while the request was
                                                 // pending.
-                                                int position = getAdapterPosition();
-                                                // the holder may no longer be bound once the request returns
-                                                if (position == RecyclerView.NO_POSITION) {
+                                                int position = mSeriesList.indexOf(series);
+                                                // the series may no longer be in the list once the request returns
+                                                if (position < 0) {
                                                     return;
                                                 }
                                                 mSeriesList.remove(position);
