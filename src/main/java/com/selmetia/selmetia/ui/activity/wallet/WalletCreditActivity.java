@@ -158,10 +158,9 @@ public class WalletCreditActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Fires only when the length is exactly 10. Typing runs the lookup once, at the 10th
-            // character, and again only when the text returns to 10. Pasting a 16-character number
-            // in one step never triggers it.
-            if (etBankCard.getText().length() == 10)
+            // Fires whenever the length is at least 10, so typing, editing and pasting a full
+            // number all rerun the lookup.
+            if (etBankCard.getText().length() >= 10)
                 checkNeedDetails();
         }
 
