@@ -154,6 +154,9 @@ public class EvaluateAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                 }
 
                 //显示照片的
+                for (ImageView ivPic : contentHolder.ivPics) {
+                    ivPic.setVisibility(View.GONE);
+                }
                 if (evaluate.images.size() !=0){
                     for (int i=0; i<evaluate.images.size(); i++){
                         ImageUtil.load(evaluate.images.get(i).url,contentHolder.ivPics[i]);
@@ -271,7 +274,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                     // and Math.round(NaN) is 0, so the header then shows 0% and no filled stars.
                     double  highEvaluateRate = object.optDouble("feedback_rate")*100;
                 // This counts the evaluations currently loaded in the list.
-                String evaluateNumString = mEvaluates.size()+"条评价";
+                String evaluateNumString = (mEvaluates != null ? mEvaluates.size() : 0)+"条评价";
                     tvEvaluateNum.setText(evaluateNumString);
                 String  highEvaluateRateString = Math.round(highEvaluateRate) + "%好评率";
                 tvHighEvaluateRate.setText(highEvaluateRateString);
