@@ -42,6 +42,8 @@ public class FanMessageAdapter extends RecyclerView.Adapter<FanMessageAdapter.Fa
         
         if (message.actorAvatarUrl != null && !message.actorAvatarUrl.equals("")) {
             ImageUtil.loadCutToCircle(message.actorAvatarUrl, holder.ivUserAvatar);
+        } else {
+            holder.ivUserAvatar.setImageDrawable(null);
         }
         if (message.actorName != null && !message.actorName.equals("")
                 ) {
