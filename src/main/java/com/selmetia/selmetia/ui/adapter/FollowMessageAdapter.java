@@ -43,13 +43,16 @@ public class FollowMessageAdapter extends RecyclerView.Adapter<FollowMessageAdap
 
         if (message.actorAvatarUrl != null && !message.actorAvatarUrl.equals("")) {
             ImageUtil.loadCutToCircle(message.actorAvatarUrl, holder.ivUserAvatar);
-            // The verified badge is only updated when an avatar URL is present, and userInfo must
+            // The verified badge is only shown when an avatar URL is present, and userInfo must
             // then be non-null.
             if (message.userInfo.isV ==1){
                 holder.ivV.setVisibility(View.VISIBLE);
             }else {
                 holder.ivV.setVisibility(View.GONE);
             }
+        } else {
+            holder.ivUserAvatar.setImageDrawable(null);
+            holder.ivV.setVisibility(View.GONE);
         }
         if (message.actorName != null && !message.actorName.equals("")
                 ) {
