@@ -143,8 +143,12 @@ public class GalleryFolderAdapter extends BaseAdapter {
             }
             // 封面或图片列表缺失时不中断列表绑定
             try {
-                ImageUtil.load(mContext, new File(folder.cover.path), ivCover);
                 tvFolderName.setText(folder.name);
+                if (folder.cover != null) {
+                    ImageUtil.load(mContext, new File(folder.cover.path), ivCover);
+                } else {
+                    ivCover.setImageDrawable(null);
+                }
                 String photoCountText = "(" + folder.images.size() + ")";
                 tvPhotoCount.setText(photoCountText);
             } catch (Exception e) {
