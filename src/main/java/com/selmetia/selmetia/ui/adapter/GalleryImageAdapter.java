@@ -141,9 +141,9 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
      */
     public void select(LocalImage image, int position) {
 
-        // This check runs on every click. Example: photoNum 60 with 41 selected gives 100 - 60 -
-        // 41 = -1, so the click is refused.
-        if (100 - photoNum - mSelectedPhotos.size() < 0) {
+        // This check runs on every click that would add an image. Example: photoNum 60 with 40
+        // selected gives 100 - 60 - 40 = 0, so adding another is refused.
+        if (100 - photoNum - mSelectedPhotos.size() <= 0 && !mSelectedPhotos.contains(image)) {
             ToastUtil.show("抱歉，移动端作品图片数量最多不能超过100张");
         } else if (mSelectedPhotos.size() >= 50 && !mSelectedPhotos.contains(image)) {
             ToastUtil.show("抱歉，移动端单次上传照片最多不能超过50张");
