@@ -85,6 +85,7 @@ public class PlazaTopAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             } else {
                 // Cleared so a recycled row does not keep the previous work's click handler.
                 itemView.setOnClickListener(null);
+                ivCover.setImageDrawable(null);
             }
         }
     }
