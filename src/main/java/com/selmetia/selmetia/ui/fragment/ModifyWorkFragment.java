@@ -186,7 +186,10 @@ public class ModifyWorkFragment extends BaseFragment implements
             tvPrivacy.setText("不公开");
         //作品创建日期
         tvCreateAt = findById(R.id.tv_create_at);
-        String createAtStr = CalendarUtil.convertString(mSelectedDate.getTime(), "yyyy年MM月dd日");
+        SimpleDateFormat createAtFormat = new SimpleDateFormat("yyyy年MM月dd日", CalendarUtil.DEFAULT_LOCALE);
+        // GMT+8, the zone of mSelectedDate and the picker, so the label shows the day picked.
+        createAtFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String createAtStr = createAtFormat.format(mSelectedDate.getTime());
         tvCreateAt.setText(createAtStr);
         //是否使用精品礼物
         swGift = (Switch) findById(R.id.sw_gift);
@@ -375,12 +378,13 @@ public class ModifyWorkFragment extends BaseFragment implements
                                         checkDate.get(Calendar.MONTH),
                                         checkDate.get(Calendar.DAY_OF_MONTH));
 
-                                String createAtStr = CalendarUtil.convertString(mSelectedDate.getTime(), "yyyy年MM月dd日");
-
-                                // This formatter uses the device's default zone and locale, not
-                                // GMT+8.
+                                // This formatter uses the device's default locale, with the GMT+8
+                                // zone, the same as the label.
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                                 String selectDateDto = simpleDateFormat.format(mSelectedDate.getTime());
+                                simpleDateFormat.applyPattern("yyyy年MM月dd日");
+                                String createAtStr = simpleDateFormat.format(mSelectedDate.getTime());
                                 Bundle args = new Bundle();
                                 args.putString("create_at", selectDateDto);
                                 // Event 117 carries the new date as yyyy-MM-dd. The label below
