@@ -1,5 +1,6 @@
 package com.selmetia.selmetia.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.selmetia.selmetia.R;
@@ -12,12 +13,17 @@ import com.selmetia.selmetia.ui.activity.order.SharedPrintActivity;
  */
 public class ShareOrPrintFragment extends FullScreenDialogFragment {
 
+    private static final String ARG_ORDER_NUMBER = "order_number";
+
     private String orderNumber;
 
     public static ShareOrPrintFragment newInstance(String number) {
 
         ShareOrPrintFragment fragment = new ShareOrPrintFragment();
         fragment.orderNumber = number;
+        Bundle args = new Bundle();
+        args.putString(ARG_ORDER_NUMBER, number);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -28,6 +34,9 @@ public class ShareOrPrintFragment extends FullScreenDialogFragment {
 
     @Override
     protected void initWidget() {
+        if (getArguments() != null) {
+            orderNumber = getArguments().getString(ARG_ORDER_NUMBER);
+        }
         setOnClick(R.id.btn_buy_by_photo);
         setOnClick(R.id.btn_share_to_customer);
         setOnClick(R.id.img_btn_cancel_new_work);
