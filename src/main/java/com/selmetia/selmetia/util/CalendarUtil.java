@@ -62,14 +62,17 @@ public class CalendarUtil {
     }
 
     /**
-     * No time zone is set here, so output is in the device's default zone, while fromString and
-     * parse read DEFAULT_PATTERN as GMT. Any exception, such as a bad pattern or a null date,
+     * DEFAULT_PATTERN is written in GMT, matching fromString and parse. Other patterns use the
+     * device's default zone. Any exception, such as a bad pattern or a null date,
      * yields ERROR_RESULT instead of throwing.
      */
     public static String convertString(Date date, @NonNull String pattern, Locale locale) {
         String result;
         try {
             SimpleDateFormat simpleDate = new SimpleDateFormat(pattern, locale);
+            if (DEFAULT_PATTERN.equals(pattern)) {
+                simpleDate.setTimeZone(TimeZone.getTimeZone("GMT"));
+            }
             result = simpleDate.format(date);
         } catch (Exception e) {
             DebugUtil.log(e);
@@ -161,6 +164,9 @@ public class CalendarUtil {
         // "false".
         int day = date.getDay();
         switch (day) {
+            case 0:
+                result = "星期日";
+                break;
             case 1:
                 result = "星期一";
                 break;
@@ -208,11 +214,15 @@ public class CalendarUtil {
         Calendar calendar = (Calendar) Calendar.getInstance().clone();
         String result;
         calendar.setTime(date);
-        // The same day of year as today gives 刚刚, and exactly one less gives 昨天. Anything else is
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        // The same calendar day as today gives 刚刚, and the day before gives 昨天. Anything else is
         // shown as MM-dd, such as 03-07.
-        if (calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))
+        if (calendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR))
             result = "刚刚";
-        else if (today.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 1) {
+        else if (calendar.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
             result = "昨天";
         } else result = convertString(date.getTime(), "MM-dd");
         return result;
@@ -379,7 +389,7 @@ public class CalendarUtil {
                     if (calendarArg.get(Calendar.MINUTE) != calendarNow.get(Calendar.MINUTE))
                         break;
                 case Calendar.HOUR:
-                    if (calendarArg.get(Calendar.HOUR) != calendarNow.get(Calendar.HOUR))
+                    if (calendarArg.get(Calendar.HOUR_OF_DAY) != calendarNow.get(Calendar.HOUR_OF_DAY))
                         break;
                 case Calendar.DATE:
                     if (calendarArg.get(Calendar.DATE) != calendarNow.get(Calendar.DATE))
