@@ -33,7 +33,9 @@ public class ViewUtil {
         // area's size.
         if (view.getPaddingTop() == 0) {
             int statusBarHeight = getStatusBarHeight(view.getContext());
-            view.getLayoutParams().height = view.getLayoutParams().height + statusBarHeight;
+            if (view.getLayoutParams().height > 0) {
+                view.getLayoutParams().height = view.getLayoutParams().height + statusBarHeight;
+            }
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight, view.getPaddingRight(), view.getPaddingBottom());
         }
     }
@@ -85,7 +87,7 @@ public class ViewUtil {
         // Reads the internal status_bar_height resource id by reflection. Any failure is printed
         // and the method returns 0, so callers add nothing.
         try {
-            c = Class.forName("com.android.internal.R.dimen");
+            c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
             x = Integer.parseInt(field.get(obj).toString());
