@@ -320,10 +320,10 @@ public class ImageUtil {
                     if (desFile.createNewFile()) {
                         FileOutputStream out = new FileOutputStream(desFile);
                         // JPEG at quality 90, whatever the file extension.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         out.flush();
                         out.close();
-                        result = true;
+                        result = compressed;
                     }
                 }
             } catch (FileNotFoundException e) {
@@ -406,7 +406,7 @@ public class ImageUtil {
         } else {
             if (!TextUtils.isEmpty(imgName)) {
                 TextDrawable drawable = TextDrawable.builder().beginConfig()
-                        .fontSize(imgSize / 3)
+                        .fontSize(imgSize > 0 ? imgSize / 3 : -1)
                         .endConfig().buildRound(imgName.substring(0, 1), avatarColors[avatarColorIndex++ % avatarColors.length]);
                 imgView.setImageDrawable(drawable);
             } else {
@@ -431,7 +431,7 @@ public class ImageUtil {
         } else {
             if (!TextUtils.isEmpty(imgName)) {
                 TextDrawable drawable = TextDrawable.builder().beginConfig()
-                        .fontSize(imgSize / 3)
+                        .fontSize(imgSize > 0 ? imgSize / 3 : -1)
                         .endConfig().buildRound(imgName.substring(0, 1), avatarColors[avatarColorIndex++ % avatarColors.length]);
                 imgView.setImageDrawable(drawable);
             } else {
