@@ -135,6 +135,9 @@ public class NetworkUtil {
                 String json;
                 try (ResponseBody body = response.body()) {
                     json = body == null ? "" : body.string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 }
                 callBack.onAfterExecute();
                 if (!response.isSuccessful()) {
