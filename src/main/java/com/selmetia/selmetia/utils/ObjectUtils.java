@@ -94,14 +94,14 @@ public class ObjectUtils {
     }
 
     /**
-     * Null fields means a java.lang type, compared with equals. Otherwise every listed field must
-     * match recursively, so two objects with no qualifying fields are equal. A reflection failure
-     * is logged and counts as not equal.
+     * Null fields means a java.lang type, and an empty list means a type with no qualifying
+     * fields; both are compared with deepEquals. Otherwise every listed field must match
+     * recursively. A reflection failure is logged and counts as not equal.
      */
     private static boolean depthEquals(Object left, Object right, Field[] fields) {
         boolean result = false;
-        if (fields == null) {
-            result = Objects.equals(left, right);
+        if (fields == null || fields.length == 0) {
+            result = Objects.deepEquals(left, right);
         } else {
             try {
                 for (Field field : fields) {
@@ -144,18 +144,21 @@ public class ObjectUtils {
                     Object value = field.get(obj);
                     if (value == null) {
                         // A null String becomes "". A null List, or a List supertype that passed
-                        // the filter, becomes an empty ArrayList. Any other type is built by its
+                        // the filter, becomes an empty ArrayList. Any other type, unless obj is
+                        // itself an instance of it (then the field stays null), is built by its
                         // public no-arg constructor and then inflated in turn.
                         if (type == String.class) {
                             field.set(obj, "");
                         } else if (type.isAssignableFrom(List.class)) {
                             field.set(obj, new ArrayList<>());
-                        } else {
+                        } else if (!type.isAssignableFrom(obj.getClass())) {
                             field.set(obj, inflaterNullField(type.newInstance()));
                         }
                     } else if (value instanceof List) {
                         for (Object v : ((List) value)) {
-                            inflaterNullField(v);
+                            if (v != null) {
+                                inflaterNullField(v);
+                            }
                         }
                     } else {
                         inflaterNullField(value);
@@ -176,7 +179,7 @@ public class ObjectUtils {
      * @param filter            字段过滤规则, @see EQUALS_FILTER INFLATER_FILTER
      * @return java.lang包下的类返回null, 否则返回未被过滤的public字段数组
      */
-    private static Field[] extractClassFields(Class clas, HashMap<Class, Field[]> cache, boolean filter[]) {
+    private static synchronized Field[] extractClassFields(Class clas, HashMap<Class, Field[]> cache, boolean filter[]) {
         Field[] fields;
         // Any class whose name starts with "java.lang" is a leaf value: it gets no field scan and
         // no cache entry.
@@ -186,6 +189,9 @@ public class ObjectUtils {
             fields = cache.get(clas);
             if (fields == null) {
                 ArrayList<Field> list = new ArrayList<>();
+                // Placeholder entry so nested scans reaching this class again stop here. The method
+                // is synchronized, so no other thread sees it.
+                cache.put(clas, new Field[0]);
                 // getFields includes inherited public fields. The equality test keeps only fields
                 // whose sole modifier is public, so static, final and transient fields are
                 // skipped.
