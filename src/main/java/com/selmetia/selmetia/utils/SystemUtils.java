@@ -68,14 +68,14 @@ public class SystemUtils {
                 Cursor phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
                 if (phoneCursor != null) {
-                    phoneCursor.moveToFirst();
-                    String phone = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    String phone = phoneCursor.moveToFirst() ? phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) : "";
                     phoneCursor.close();
                     cursor.close();
                     return new Contact(name, phone);
                 }
                 else cursor.close();
             }
+            else if (cursor != null) cursor.close();
             // Reached when the contact cursor is null or empty, or the phone query returns null;
             // shows the alert and returns null.
             AlertUtil.neutral(activity, "无法读取联系人，请授予示例应用读取联系人权限");
