@@ -52,7 +52,8 @@ public class BaseDialog {
         dialog = builder.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogPlus dialog) {
-                BaseDialog.dialog = null;
+                if (BaseDialog.dialog == dialog)
+                    BaseDialog.dialog = null;
             }
         }).create();
         // The listener receives the dialog before it is shown.
