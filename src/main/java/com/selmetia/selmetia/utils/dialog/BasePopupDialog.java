@@ -47,6 +47,7 @@ public abstract class BasePopupDialog extends BaseDialog implements OnDismissLis
                 // Set only when the dialog is actually created, which can be later after waiting
                 // for a previous dialog. Until then dismiss() does nothing.
                 mDialog = dialog;
+                mDismiss = false;
             }
         });
     }
@@ -177,7 +178,9 @@ public abstract class BasePopupDialog extends BaseDialog implements OnDismissLis
     }
 
     public boolean isDismiss() {
-        return mDismiss;
+        // BaseDialog replaces this listener on the builder, so a closed dialog is also read from
+        // the dialog itself.
+        return mDismiss || !mDialog.isShowing();
     }
 
     /**
