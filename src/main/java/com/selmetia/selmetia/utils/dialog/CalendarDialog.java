@@ -46,18 +46,20 @@ public class CalendarDialog extends BaseDialog {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // A fresh provider always takes this branch, since the flag starts true. The
-                // calendar then appears only when the provider calls initCommit(). A provider
-                // whose flag is already false shows it directly.
+                // calendar then appears when the provider calls initCommit(), or right away if
+                // init() cleared the flag. A provider whose flag is already false shows it directly.
                 if (mProvider.mOverrideInit) {
-                    mProvider.init();
-                    // The listener is assigned after init() returns. Calling initCommit() from
-                    // inside init() would hit a null listener.
+                    // The listener is assigned before init() runs, so initCommit() may be called
+                    // from inside init().
                     mProvider.mCommitListener = new DataProvider.CommitListener() {
                         @Override
                         public void onCommit() {
                             showCalendar();
                         }
                     };
+                    mProvider.init();
+                    if (!mProvider.mOverrideInit)
+                        showCalendar();
                 } else
                     showCalendar();
             }
@@ -117,7 +119,7 @@ public class CalendarDialog extends BaseDialog {
         }
 
         /**
-         * Valid only after the dialog has called init() and set the listener.
+         * Valid once the dialog has set the listener, including from within init().
          */
         public final void initCommit() {
             mCommitListener.onCommit();
