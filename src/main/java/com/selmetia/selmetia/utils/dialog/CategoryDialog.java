@@ -72,8 +72,8 @@ public abstract class CategoryDialog extends BasePopupDialog {
                 .subscribe(new API.Observer<List<Value>>() {
                     @Override
                     public boolean overdue() {
-                        // The request counts as overdue only while isDismiss() returns false.
-                        return !isDismiss();
+                        // The request counts as overdue once isDismiss() returns true.
+                        return isDismiss();
                     }
 
                     @Override
