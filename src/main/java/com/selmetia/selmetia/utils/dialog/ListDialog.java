@@ -107,7 +107,7 @@ public class ListDialog extends BaseDialog {
                         dialog.dismiss();
                     }
                 }
-                if (witch >= 0 && witch < mItemsText.size()) {
+                if (mItemsText != null && witch >= 0 && witch < mItemsText.size()) {
                     listener.onItemClick(dialog, mItemsText.get(witch), view, witch);
                     dialog.dismiss();
                 }
