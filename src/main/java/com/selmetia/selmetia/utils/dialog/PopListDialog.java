@@ -106,7 +106,7 @@ public class PopListDialog extends BaseDialog implements OnCancelListener {
                         dialog.dismiss();
                     }
                 }
-                if (witch >= 0 && witch < mItemsText.size()) {
+                if (mItemsText != null && witch >= 0 && witch < mItemsText.size()) {
                     listener.onItemClick(dialog, mItemsText.get(witch), view, witch);
                     dialog.dismiss();
                 }
