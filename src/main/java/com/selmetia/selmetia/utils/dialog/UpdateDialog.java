@@ -158,7 +158,7 @@ public class UpdateDialog extends BaseDialog {
                             // Progress goes out only when the whole percentage changes, e.g.
                             // 524288 of 2097152 bytes gives 25, so there are at most about 100 UI
                             // updates.
-                            cacheProgress = (int) (readLen * 100 / allLen);
+                            cacheProgress = allLen > 0 ? (int) (readLen * 100 / allLen) : percent;
                             if (cacheProgress != percent) {
                                 percent = cacheProgress;
                                 publishProgress(percent);
