@@ -66,6 +66,9 @@ public class GlideHolderDrawable extends Drawable {
             image = Bitmap.createBitmap(image, 0, 0, bw, bh, matrix, true);
         }
 
+        int iw = image.getWidth();
+        int ih = image.getHeight();
+
         // Undo the view's image scaling so the holder keeps its own size
         Matrix matrix = view.getImageMatrix();
         float[] matrixs = new float[9];
@@ -76,10 +79,10 @@ public class GlideHolderDrawable extends Drawable {
             image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix2, true);
         }
 
-        canvas.drawRect(0, 0, cw / matrixs[Matrix.MSCALE_X], ch / matrixs[Matrix.MSCALE_X], paint);
+        canvas.drawRect(0, 0, cw / matrixs[Matrix.MSCALE_X], ch / matrixs[Matrix.MSCALE_Y], paint);
 
         // The offsets are divided by the view scale because the canvas is already scaled by it.
-        canvas.drawBitmap(image, ((cw - bw) * .5f) / matrixs[Matrix.MSCALE_X],
-                ((ch - bh) * .5f) / matrixs[Matrix.MSCALE_Y], paint);
+        canvas.drawBitmap(image, ((cw - iw) * .5f) / matrixs[Matrix.MSCALE_X],
+                ((ch - ih) * .5f) / matrixs[Matrix.MSCALE_Y], paint);
     }
 }
