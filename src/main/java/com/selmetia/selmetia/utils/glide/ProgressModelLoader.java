@@ -96,6 +96,7 @@ public class ProgressModelLoader implements ModelLoader<String, InputStream> {
             Response response = mOkHttpClient.newCall(request).execute();
             // null is returned when cancelled or when the status is outside 200-299.
             if (mIsCancelled || !response.isSuccessful()) {
+                response.close();
                 return null;
             }
             mProgressResponseBody = (ProgressResponseBody) response.body();
