@@ -10,6 +10,7 @@ import android.graphics.PaintFlagsDrawFilter
 import android.os.AsyncTask
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.tracing.Trace
@@ -134,7 +135,7 @@ class ExportLongPhotoAsyncTask(activity: FragmentActivity, material: c) : AsyncT
         } catch (e: IllegalArgumentException) {
             return "微信二维码失效"
         } catch (e: Throwable) {
-            return e.message
+            return e.message ?: e.toString()
         }
     }
 
@@ -153,7 +154,8 @@ class ExportLongPhotoAsyncTask(activity: FragmentActivity, material: c) : AsyncT
                 it.setImageBitmap(bitmap)
             }
             // Fixed 2000×762 layout gives the unattached view a size before it is captured.
-            logoView.measure(2000, 762)
+            logoView.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(762, View.MeasureSpec.EXACTLY))
             logoView.layout(0, 0, 2000, 762)
             bottomLogoBitmap = UTF8.screenshots(logoView)
         } else {
