@@ -153,6 +153,9 @@ public class ImageUploader implements UpCompletionHandler, UpProgressHandler, Up
             // A null key lets the server choose the name. This object handles completion, progress
             // and cancel checks.
             mUploadManager.put(path, null, mQiNiuToken, this, new UploadOptions(null, null, false, this, this));
+        } else {
+            mRunning = false;
+            mListener.failure("图片上传失败，请联系稍后重试");
         }
     }
 
