@@ -110,7 +110,11 @@ public class QiNiuImage {
                             // Scales height by the same factor as width. A 1080-wide view and an
                             // 800x600 image give 1080 / 800 * 600 = 810. The 1F forces float
                             // division, because int division would truncate 1080 / 800 to 1.
-                            view.getLayoutParams().height = (int) (1F * view.getLayoutParams().width / resource.getIntrinsicWidth() * resource.getIntrinsicHeight());
+                            // A match or wrap layout width falls back to the view's measured width.
+                            int w = view.getLayoutParams().width > 0 ? view.getLayoutParams().width : view.getWidth();
+                            if (w > 0) {
+                                view.getLayoutParams().height = (int) (1F * w / resource.getIntrinsicWidth() * resource.getIntrinsicHeight());
+                            }
                             super.onResourceReady(resource, animation);
                         }
                     });
@@ -174,7 +178,7 @@ public class QiNiuImage {
                 // hash, so the same string always gets the same colour.
                 TextDrawable icon = TextDrawable.builder()
                         .beginConfig()
-                        .fontSize(aS / 3)
+                        .fontSize(aS > 0 ? aS / 3 : -1)
                         .endConfig()
                         .buildRound(aKa.substring(0, 1), AVATAR_COLORS[Math.abs(aKa.hashCode()) % AVATAR_COLORS.length]);
                 imageView.setImageDrawable(icon);
