@@ -99,6 +99,9 @@ public class VideoUploader implements UpCompletionHandler, UpProgressHandler, Up
 
     @MainThread
     public void upload(@NonNull final String path, @NonNull final ProgressListener listener) {
+        if (!mRunning) {
+            mCancel = false;
+        }
         // Without a token, one is requested first and the upload continues from the success
         // callback.
         if (null == mQiNiuToken) {
@@ -138,7 +141,6 @@ public class VideoUploader implements UpCompletionHandler, UpProgressHandler, Up
             mListener = listener;
 
             mRunning = true;
-            mCancel = false;
             // A null key is passed, and the key the response returns is appended to URL_PREFIX in
             // complete().
             mUploadManager.put(path,
