@@ -46,10 +46,13 @@ public class RecyclerLoadmoreHolder extends RecyclerAdapter.Holder<RecyclerLoadm
 		DebugUtil.log("RecyclerLoadmoreHolder#bindData @ %s", this.data.loading + ";" + this.data.complete);
 		if (!this.data.loading) {
 			if (this.data.complete) {
-				// Once paging is complete, the footer removes itself.
-				this.data.adapter.remove(position);
+				// A footer bound while complete is left by a failed load, so it shows the retry prompt.
+				this.data.onFailure();
 			} else {
 				DebugUtil.log("RecyclerLoadmoreHolder#bindData @ %s", "AAA");
+				mTextView.setOnClickListener(null);
+				mTextView.setVisibility(View.GONE);
+				mLoadingView.setVisibility(View.VISIBLE);
 				// Even with a delay of 0 the request is posted, so it runs after this bind rather
 				// than inside it.
 				itemView.postDelayed(this, this.data.delayed);
@@ -140,6 +143,7 @@ public class RecyclerLoadmoreHolder extends RecyclerAdapter.Holder<RecyclerLoadm
 				@Override
 				public void onClick(View v) {
 					complete = false;
+					loading = true;
 
 					holder.mTextView.setOnClickListener(null);
 					holder.mTextView.setVisibility(View.GONE);
