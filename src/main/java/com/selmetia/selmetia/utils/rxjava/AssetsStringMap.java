@@ -26,14 +26,18 @@ public class AssetsStringMap implements Function<String, String> {
     public String apply(@NonNull String fileName) throws Exception {
         // Bytes are decoded with the platform default charset.
         Reader reader = new InputStreamReader(context.getAssets().open(fileName));
-        StringBuilder json = new StringBuilder();
-        char[] buff = new char[1024];
-        int len;
-        // Reads 1024-char chunks until end of stream, appending only the filled part of each
-        // chunk.
-        while ((len = reader.read(buff)) != -1) {
-            json.append(buff, 0, len);
+        try {
+            StringBuilder json = new StringBuilder();
+            char[] buff = new char[1024];
+            int len;
+            // Reads 1024-char chunks until end of stream, appending only the filled part of each
+            // chunk.
+            while ((len = reader.read(buff)) != -1) {
+                json.append(buff, 0, len);
+            }
+            return json.toString();
+        } finally {
+            reader.close();
         }
-        return json.toString();
     }
 }
