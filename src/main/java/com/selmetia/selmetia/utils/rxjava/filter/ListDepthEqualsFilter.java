@@ -26,6 +26,9 @@ public class ListDepthEqualsFilter<T> implements Predicate<List<T>> {
         // replaces everything from index on.
         if (list.size() < index + datas.size()) {
             equals = false;
+            while (list.size() < index) {
+                list.add(null);
+            }
             tempList = list.subList(index, list.size());
         }else {
             tempList = list.subList(index, index + datas.size());
@@ -48,6 +51,6 @@ public class ListDepthEqualsFilter<T> implements Predicate<List<T>> {
     }
 
     public void reset() {
-        list = null;
+        list = new ArrayList<>();
     }
 }
