@@ -72,18 +72,18 @@ public class CropImageView extends View {
   }
 
   /**
-   * May be called off the main thread: the values are stored, and drawing and the callback run on
-   * the main thread.
+   * May be called off the main thread: the values are stored, drawn and reported on the main
+   * thread.
    */
   public void setDrawable(@Nullable Drawable drawable, int frameWidth, int frameHeight, double x,
       double y, double scale) {
-    this.drawable = drawable;
-    this.frameWidth = frameWidth;
-    this.frameHeight = frameHeight;
-    this.cropX = x;
-    this.cropY = y;
-    this.cropScale = scale <= 0 ? 1.0 : scale;
     post(() -> {
+      this.drawable = drawable;
+      this.frameWidth = frameWidth;
+      this.frameHeight = frameHeight;
+      this.cropX = x;
+      this.cropY = y;
+      this.cropScale = scale <= 0 ? 1.0 : scale;
       clampCrop();
       invalidate();
       notifyChanged();
@@ -165,6 +165,12 @@ public class CropImageView extends View {
         lastX = event.getX();
         lastY = event.getY();
         return true;
+      case MotionEvent.ACTION_POINTER_UP: {
+        int remaining = event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(remaining);
+        lastY = event.getY(remaining);
+        return true;
+      }
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
         notifyChanged();
