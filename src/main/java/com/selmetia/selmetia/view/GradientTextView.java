@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 public class GradientTextView extends AppCompatTextView {
+    private CharSequence mOriginalText;
+
     public GradientTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -25,11 +27,12 @@ public class GradientTextView extends AppCompatTextView {
         super.onSizeChanged(w, h, oldw, oldh);
 
         // Truncation depends on the width, so the text is cut again once the size is known.
-        setText(getText()); // retextify for maxWidth
+        setText(mOriginalText != null ? mOriginalText : getText()); // retextify for maxWidth
     }
 
     @Override
     public final void setText(CharSequence text, TextView.BufferType type) {
+        mOriginalText = text;
         // Before layout the width is 0, so the text is kept as given.
         if (getWidth() == 0) {
             super.setText(text, type);
@@ -39,7 +42,7 @@ public class GradientTextView extends AppCompatTextView {
         String str = text.toString();
         // All lines but the last, plus half of the last. For example, width 200 and maxLines 3
         // give 200*2 + 100 = 500.
-        int maxWidth = (int) (getWidth() * (getMaxLines() - 1) + getWidth() * 0.5);
+        int maxWidth = (int) (getWidth() * (getMaxLines() - 1L) + getWidth() * 0.5);
 
         if (str != null && str.length() > 0) {
             float[] widths = new float[str.length()];
