@@ -233,7 +233,6 @@ public class PBEditText extends AppCompatEditText
                 mIconColor, mIconRadius,
                 mIconSize, mIconWidth, mIconHeight);
         if (mShowClear) {
-            setOnTouchListener(this);
             addTextChangedListener(this);
             // The clear glyph replaces the right slot, so mIconRight is not shown while show_clear
             // is on.
@@ -241,7 +240,6 @@ public class PBEditText extends AppCompatEditText
                     mIconColor, mIconRadius,
                     mIconSize, mIconWidth, mIconHeight);
         } else {
-            setOnTouchListener(null);
             removeTextChangedListener(this);
         }
         setCompoundDrawablesWithIntrinsicBounds(mLeftDrawable, mTopDrawable,
@@ -259,6 +257,14 @@ public class PBEditText extends AppCompatEditText
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mShowClear && isEnabled()) {
+            onTouch(this, event);
+        }
+        return super.onTouchEvent(event);
     }
 
     @Override
