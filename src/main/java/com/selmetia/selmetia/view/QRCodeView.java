@@ -72,6 +72,7 @@ public class QRCodeView extends PBImageView {
     public final void invalidateQrCode() {
         // Every setter and size change rebuilds the bitmap, so the previous one is recycled first.
         if (mQRData != null && !mQRData.isRecycled()) {
+            setImageBitmap(null);
             mQRData.recycle();
             mQRData = null;
         }
