@@ -13,6 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
+import java.lang.ref.WeakReference
 import com.bumptech.glide.Glide
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Selmetia
@@ -87,9 +88,10 @@ class VideoPlayer : JCVideoPlayerStandard {
         widthRatio = 16
 
         // The handler is set through the JCVideoPlayer class, so the instance created last
-        // replaces any earlier one and its requestCount() runs.
+        // replaces any earlier one and its requestCount() runs. The player is held weakly.
+        val playerRef = WeakReference(this)
         JCVideoPlayer.setJcUserAction { type, _, _, _ ->
-            if (type == JCUserAction.ON_CLICK_START_ICON) requestCount()
+            if (type == JCUserAction.ON_CLICK_START_ICON) playerRef.get()?.requestCount()
         }
     }
 
@@ -150,9 +152,11 @@ class VideoPlayer : JCVideoPlayerStandard {
                 }
             }
         }
-        // Whatever branch ran, the tiny back button ends hidden with no image.
-        tinyBackImageView.setImageResource(0)
-        tinyBackImageView.visibility = View.GONE
+        // Outside the tiny window, the tiny back button ends hidden with no image.
+        if (currentScreen != 3) {
+            tinyBackImageView.setImageResource(0)
+            tinyBackImageView.visibility = View.GONE
+        }
     }
 
     fun requestCount() {
