@@ -109,7 +109,7 @@ public class WheelView<T> extends ListView implements AbsListView.OnScrollListen
 		mWidth = w;
 		mHeight = h;
 		// Before the size is known, setOffset only stores the offset.
-		if (mItemHeight == 0) {
+		if (h != oldh) {
 			setOffset(mOffset);
 		}
 	}
