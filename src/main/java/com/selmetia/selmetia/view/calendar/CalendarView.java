@@ -173,7 +173,7 @@ public class CalendarView extends View implements GestureDetector.OnGestureListe
 
     @Override
     public boolean onDown(MotionEvent e) {
-        if (mScroller.isFinished()) {
+        if (!mScroller.isFinished()) {
             mScroller.abortAnimation();
             mScroller.forceFinished(true);
         }
