@@ -200,6 +200,7 @@ public interface MonthPainter {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DATE, 1);
                 return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             }
         }
