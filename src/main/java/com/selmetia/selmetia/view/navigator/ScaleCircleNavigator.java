@@ -93,7 +93,7 @@ public class ScaleCircleNavigator extends View implements IPagerNavigator {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = mCircleCount <= 0 ? 0
-                : (mCircleCount - 1) * mMinRadius * 2 + mMaxRadius * 2 + (mCircleCount - 1) * mCircleSpacing;
+                : mCircleCount * mMaxRadius * 2 + (mCircleCount - 1) * mCircleSpacing;
         width += getPaddingLeft() + getPaddingRight();
         int height = mMaxRadius * 2 + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
