@@ -53,7 +53,7 @@ class CatchingCallAdapterFactory(
         override fun isCanceled() = delegate.isCanceled
         override fun cancel() = delegate.cancel()
         override fun request() = delegate.request()
-        override fun clone() : Call<Any?> = CatchingCall(delegate, wrapperType, errorHandler)
+        override fun clone() : Call<Any?> = CatchingCall(delegate.clone(), wrapperType, errorHandler)
         override fun timeout() = delegate.timeout()
 
         /**
