@@ -62,13 +62,13 @@ class MoshiApiResponseTypeAdapterFactory(
                     }
                     definedRules.dataDef -> {
                         // data可能会为非预期类型对象
-                        // 解析失败时跳过该值，data以Unit代替
+                        // 解析失败时跳过该值，data以null代替
                         try {
-                            data = dataTypeAdapter.fromJson(reader)
+                            data = dataTypeAdapter.fromJson(reader.peekJson())
                         } catch (e: Exception) {
-                            reader.skipValue()
-                            data = Unit
+                            data = null
                         }
+                        reader.skipValue()
                     }
                     definedRules.pageDef -> {
                         // pageInfo stays null unless the page field appears. Unknown page keys are

@@ -14,7 +14,6 @@ import com.selmetia.selmetia.tools.network.api.misc.ApiWechat
 import com.selmetia.selmetia.tools.network.api.misc.dto.WechatDto
 
 import component.network.ext.getOrNull
-import component.network.ext.getOrThrow
 import component.utilities.android.DataIntent
 
 import kotlinx.coroutines.launch
@@ -36,8 +35,8 @@ object BuiltinUserWechatAppVersionTool {
      * 最小支持版本
      */
      suspend fun getMinSupportVersion():String= try {
-        // If the request fails, "5.2.2" is used as the minimum.
-        RequestTool.create(ApiWechat::class.java).getMinWechatMiniProgramVersion().getOrThrow()
+        // If the request fails or sends no version, "5.2.2" is used as the minimum.
+        RequestTool.create(ApiWechat::class.java).getMinWechatMiniProgramVersion().getOrNull() ?: "5.2.2"
     }catch (e:Exception){"5.2.2"}
 
     /**
