@@ -8,11 +8,10 @@ import android.text.Spanned;
  */
 public final class CommonImplCharChineseLengthFilter implements InputFilter {
 
-    public final byte               max;
+    public final int                max;
 
     public CommonImplCharChineseLengthFilter(int max) {
-        // Stored as a byte, so 100 stays 100 but 200 wraps to -56.
-        this.max = (byte)max;
+        this.max = max;
     }
 
     @Override
@@ -22,6 +21,9 @@ public final class CommonImplCharChineseLengthFilter implements InputFilter {
         int length = 0;
         if (dest != null) {
             for (int i = 0; i < dest.length(); i++) {
+                if (i >= dstart && i < dend) {
+                    continue;
+                }
                 length += dest.charAt(i) < 128 ? 1 : 2;
             }
         }
