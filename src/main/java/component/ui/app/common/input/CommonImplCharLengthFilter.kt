@@ -50,6 +50,9 @@ class CommonImplCharLengthFilter(private val classId: Byte) : InputFilter {
                 //检查是否包含 . 符号
                 if (newText.contains(".")) {
                     val parts = newText.split(".")
+                    if (parts.size > 2) {
+                        return ""
+                    }
                     //整数部分
                     val before = parts[0]
                     //小数部分
