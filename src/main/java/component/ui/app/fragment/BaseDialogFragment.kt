@@ -210,7 +210,6 @@ abstract class BaseDialogFragment : DialogFragment() {
                 }
                 // 设置动画后延迟关闭
                 Handler().post {
-                    clearExitAnimation()
                     isDismiss = true
                     // Without a fragment manager the transaction is skipped, but the onDismiss
                     // hook still fires.
