@@ -96,7 +96,7 @@ public class ZoomScrollView extends ScrollView {
 				int distance = (int) ((event.getY() - mLastPosition) * mScaleRatio);
 
 				// An upward drag falls back to normal scrolling; mIsPulling stays set until the
-				// finger lifts.
+				// finger lifts or the gesture is cancelled.
 				if (distance >= 0) {
 					mIsPulling = true;
 					setZoom(distance);
@@ -105,6 +105,7 @@ public class ZoomScrollView extends ScrollView {
 				break;
 			}
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP: {
 				mIsPulling = false;
 				// 恢复到最初形状
