@@ -27,10 +27,10 @@ public final class HalfBackgroundTextView extends AppCompatTextView {
 
   public HalfBackgroundTextView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
+    paint.setColor(context.getColor(android.R.color.transparent));
     // 检查是否提供了属性集
     if (attrs != null) {
-      // Without attributes the paint keeps the Paint default color, opaque black, rather than
-      // transparent.
+      // Without attributes the paint keeps the transparent default color set above.
       TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HalfBackgroundTextView);
       // 从 XML 属性中读取自定义背景颜色，若未指定则使用默认颜色（透明）
       paint.setColor(a.getColor(R.styleable.HalfBackgroundTextView_halfBackgroundColor, context.getColor(android.R.color.transparent)));
