@@ -128,6 +128,7 @@ public final class ImageTextArrowItemView extends LinearLayoutCompat {
 
         // Required is shown through text, not visibility; empty text clears the marker.
         boolean require = typedArray.getBoolean(R.styleable.ImageTextArrowItemView_image_text_arrow_item_required, false);
+        typedArray.recycle();
         if (require) {
             requireTextView.setText("*");
         } else {
