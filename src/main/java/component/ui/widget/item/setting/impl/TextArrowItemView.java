@@ -121,6 +121,7 @@ public final class TextArrowItemView extends LinearLayoutCompat {
             preDefaultTextView.setVisibility(VISIBLE);
             preDefaultTextView.setText(preDefaultText);
         }
+        typedArray.recycle();
     }
 
     AppCompatTextView requiredView;
@@ -177,10 +178,15 @@ public final class TextArrowItemView extends LinearLayoutCompat {
     }
 
     /**
-     * The background is applied to the inner layout instead of this view.
+     * The background is applied to the inner layout instead of this view, except while the base
+     * constructor runs before the layout exists.
      */
     @Override
     public void setBackground(@NonNull Drawable drawable) {
+        if (layout == null) {
+            super.setBackground(drawable);
+            return;
+        }
         layout.setBackground(drawable);
     }
 
