@@ -1,6 +1,7 @@
 package component.ui.widget.toolbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -19,7 +20,10 @@ public final class ToolbarView$Menu implements View.OnClickListener
     public final void onClick(View v)
     {
         // The id passed on is the menu item id given when the item was created.
-        toolbar.mOnOptionsItemSelectedListener.onOptionsItemSelected(v.getId());
+        if (toolbar.mOnOptionsItemSelectedListener != null)
+        {
+            toolbar.mOnOptionsItemSelectedListener.onOptionsItemSelected(v.getId());
+        }
     }
 
     public ToolbarView$Menu(ToolbarView rootView)
@@ -41,7 +45,7 @@ public final class ToolbarView$Menu implements View.OnClickListener
         Context context = rootView.getContext();
         ToolbarView$Item item = new ToolbarView$Item(context);
         // A single private-use character is drawn as an icon glyph
-        if (title.length() == 1 && title.charAt(0) > '\uE000')
+        if (title.length() == 1 && title.charAt(0) >= '\uE000')
         {
             item.setTypeface(IcoMoon.typeface(item.getContext()));
             item.setIncludeFontPadding(false);
@@ -65,10 +69,11 @@ public final class ToolbarView$Menu implements View.OnClickListener
         int[] attrs = {android.R.attr.selectableItemBackgroundBorderless};
         int resid = typedValue.resourceId;
         // The background is the theme's borderless selectable item drawable.
-        item.setBackground(toolbar.getContext()
+        TypedArray a = toolbar.getContext()
                 .getTheme()
-                .obtainStyledAttributes(resid, attrs)
-                .getDrawable(0));
+                .obtainStyledAttributes(resid, attrs);
+        item.setBackground(a.getDrawable(0));
+        a.recycle();
         // index must be between 0 and the list size, or ArrayList throws.
         items.add(index, item);
         rootView.addView(item);
