@@ -284,7 +284,7 @@ public class ToolbarView extends ViewGroup
         {
             // Right items are placed from the right edge inward, and left items from the left edge
             // outward. Each side starts with ITEM_PADDING.
-            int rightWidth = right - config.ITEM_PADDING;
+            int rightWidth = right - left - config.ITEM_PADDING;
             mRightItemsWidth = config.ITEM_PADDING;
             for (int index = 0; index < mRightItemViews.size(); index++)
             {
@@ -294,7 +294,7 @@ public class ToolbarView extends ViewGroup
                 if (view.getVisibility() == View.VISIBLE || view.getVisibility() == View.INVISIBLE)
                 {
                     int w = view.getMeasuredWidth();
-                    view.layout(rightWidth - w, paddingTop, rightWidth, bottom);
+                    view.layout(rightWidth - w, paddingTop, rightWidth, bottom - top);
                     rightWidth -= w;
                     mRightItemsWidth += w;
                 }
@@ -302,7 +302,7 @@ public class ToolbarView extends ViewGroup
         }
         if (mLeftItemViews != null)
         {
-            int leftWidth = left + config.ITEM_PADDING;
+            int leftWidth = config.ITEM_PADDING;
             mLeftItemsWidth = config.ITEM_PADDING;
             for (int index = 0; index < mLeftItemViews.size(); index++)
             {
@@ -310,7 +310,7 @@ public class ToolbarView extends ViewGroup
                 if (view.getVisibility() == View.VISIBLE || view.getVisibility() == View.INVISIBLE)
                 {
                     int w = view.getMeasuredWidth();
-                    view.layout(leftWidth, paddingTop, leftWidth + w, bottom);
+                    view.layout(leftWidth, paddingTop, leftWidth + w, bottom - top);
                     leftWidth += w;
                     mLeftItemsWidth += w;
                 }
