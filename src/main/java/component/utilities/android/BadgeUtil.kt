@@ -49,7 +49,7 @@ object BadgeUtil {
     /** Shows the count on the view, or clears the badge for 0 or less. */
     @JvmStatic
     fun show(view: View, count: Int) {
-        if (count <= 0) clear(view) else with(view).text(if (count < 99) count.toString() else "99+")
+        if (count <= 0) clear(view) else with(view).text(if (count <= 99) count.toString() else "99+")
     }
 
     class Badge(private val view: View) : Drawable() {
