@@ -261,7 +261,7 @@ public final class IOParser implements Parser {
                 case CONNECT:
                     return payload instanceof JSONObject;
                 case ERROR:
-                    return payload instanceof String;
+                    return payload instanceof String || payload instanceof JSONObject;
                 case DISCONNECT:
                     return payload == null;
                 case EVENT:
