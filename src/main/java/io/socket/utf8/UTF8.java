@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.Utils;
 import com.selmetia.selmetia.pages.module.setting.notice.SettingNoticeActivity;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -219,7 +220,10 @@ public final class UTF8 {
                     SimpleDateFormat reader = new SimpleDateFormat(in, Locale.CHINA);
                     // The ISO form is UTC, as CalendarUtil and DateUtils2 read it.
                     if (in.endsWith("'Z'")) reader.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    date = reader.parse(time);
+                    ParsePosition position = new ParsePosition(0);
+                    Date parsed = reader.parse(time, position);
+                    if (parsed == null || position.getIndex() != time.length()) throw new ParseException(time, position.getIndex());
+                    date = parsed;
                     break;
                 } catch (ParseException ignored) {
                 }
