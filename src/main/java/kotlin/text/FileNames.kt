@@ -108,7 +108,12 @@ fun saveBitmap(
             }
             val resolver = activity.contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-            val written = resolver.openOutputStream(uri)?.use { bitmap.compress(format, 100, it) } ?: false
+            val written = try {
+                resolver.openOutputStream(uri)?.use { bitmap.compress(format, 100, it) } ?: false
+            } catch (e: Exception) {
+                resolver.delete(uri, null, null)
+                throw e
+            }
             if (written) uri else {
                 resolver.delete(uri, null, null)
                 null
