@@ -68,6 +68,9 @@ final class PBObservable<T> extends Observable<T> implements Observer<PBResponse
     public void onError(Throwable e) {
         if (!mTerminated) {
             mTerminated = true;
+            if (e instanceof retrofit2.HttpException && ((retrofit2.HttpException) e).code() == HttpURLConnection.HTTP_NOT_FOUND && mRequestBodyInfo != null && !TextUtils.isEmpty(mRequestBodyInfo.mUrl)) {
+                ReportHelper.send404Report(mRequestBodyInfo.mUrl);
+            }
             // Anything other than an APIThrowable or an HTTP 401 is reported with the request info
             // and replaced by a generic message wrapping the cause. A 401 passes through so the
             // auth failure consumer still sees its code.
@@ -81,9 +84,6 @@ final class PBObservable<T> extends Observable<T> implements Observer<PBResponse
                     e = new Throwable("网络不给力", e);
                     LogUtils.exception(e);
                 }
-            }
-            if (e instanceof retrofit2.HttpException && ((retrofit2.HttpException) e).code() == HttpURLConnection.HTTP_NOT_FOUND && !TextUtils.isEmpty(mRequestBodyInfo.mUrl)) {
-                ReportHelper.send404Report(mRequestBodyInfo.mUrl);
             }
             try {
                 mObserver.onError(e);
