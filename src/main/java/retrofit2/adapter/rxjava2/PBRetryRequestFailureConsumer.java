@@ -21,16 +21,18 @@ public class PBRetryRequestFailureConsumer implements Consumer<Throwable> {
         if (throwable instanceof retrofit2.HttpException
                 && ((retrofit2.HttpException) throwable).code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Session session = Session.sSession;
-            //已经弹出框时不再弹出
-            if (session.mAuthExpiredToastSuppressed) {
-                return;
+            synchronized (PBRetryRequestFailureConsumer.class) {
+                //已经弹出框时不再弹出
+                if (session.mAuthExpiredToastSuppressed) {
+                    return;
+                }
+                //还未登录时不再弹出
+                if (!(Boolean) UTF8.getWithoutPre(Boolean.FALSE, "SESSION_HAS_LOGIN")) {
+                    return;
+                }
+                //退出登录并提示
+                session.mAuthExpiredToastSuppressed = true;
             }
-            //还未登录时不再弹出
-            if (!(Boolean) UTF8.getWithoutPre(Boolean.FALSE, "SESSION_HAS_LOGIN")) {
-                return;
-            }
-            //退出登录并提示
-            session.mAuthExpiredToastSuppressed = true;
             PBApplication.sApplication.logout();
             ToastHelper.show("身份验证已失效,重新登录");
         }
