@@ -68,7 +68,7 @@ public class CommonWebActivity extends BaseActivity {
                 mUrl = url;
                 DebugUtil.log("CommonWebActivity @ getIntentData : %s", mUrl);
                 if (!mUrl.endsWith(MyApplication.getWebUrlEnd())) {
-                    mUrl += "?" + MyApplication.getWebUrlEnd();
+                    mUrl += (mUrl.contains("?") ? "&" : "?") + MyApplication.getWebUrlEnd();
                 }
             }
         }
@@ -155,8 +155,7 @@ public class CommonWebActivity extends BaseActivity {
                 }
 
             }
-        });
-        mWebView.setWebViewClient(new WebViewClient() {
+
             //重写此方法表明点击网页里面的链接还是在当前的webView里跳转，不跳到浏览器那边
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
