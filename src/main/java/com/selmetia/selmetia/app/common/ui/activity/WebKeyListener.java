@@ -30,6 +30,7 @@ public final class WebKeyListener implements View.OnKeyListener {
                         activity.mWebView.goBack();   //后退
                         r = true;
                         if (!activity.mWebView.canGoBack()) {
+                            activity.toggleNavigationShareIcon = false;
                             activity.mBtnShowTips.setText(R.string.icon_customer_service_1);
                         }
                     }
