@@ -139,7 +139,7 @@ public class WebViewActivity extends PBActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String url = provider.getUrl();
-        if (!url.endsWith(MyApplication.getWebUrlEnd())) { url = url + "?" + MyApplication.getWebUrlEnd(); }
+        if (!url.endsWith(MyApplication.getWebUrlEnd())) { url = url + (url.contains("?") ? "&" : "?") + MyApplication.getWebUrlEnd(); }
         if (!url.startsWith("http")) {
             url = "https://inner.photobox.example/" + url;
         }
