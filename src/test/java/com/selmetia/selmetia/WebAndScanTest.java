@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import android.widget.TextView;
@@ -22,11 +24,13 @@ import com.selmetia.selmetia.app.common.WebViewActivity;
 import com.selmetia.selmetia.app.common.ui.activity.MyVipActivity;
 import com.selmetia.selmetia.app.common.ui.activity.PrintPicActivity;
 import com.selmetia.selmetia.pages.main.MainActivity;
+import com.selmetia.selmetia.pages.message.kll.KllActivity;
 import component.ui.widget.toolbar.ToolbarView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +93,24 @@ public class WebAndScanTest {
         shop.jsInterface.payAlbumOrder(2, "A-88");
         TestServer.waitFor(() -> ShadowToast.showedToast("订单已关闭"));
         assertTrue(TestServer.body("api/p/albumOrder/v3/createPayment/v2UPForApp").contains("alipay"));
+    }
+
+    /** Job 179: once the hardware back key returns the print shop to its first page, the tips button opens the support chat, not the page's share. */
+    @Test
+    public void backToTheFirstPrintPageMakesTipsOpenTheChat() {
+        MainActivity main = TestServer.mainScreen();
+        TestServer.tap(main.findViewById(R.id.tv_album));
+        PrintPicActivity shop = (PrintPicActivity) TestServer.next(main);
+        WebView web = shop.findViewById(R.id.web_pic_print);
+        // the user opens an album from the shop's first page
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("https://album.photoprint.example/album/detail");
+        shop.jsInterface.toggleNavigationShareIcon(1);
+        View.OnKeyListener back = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+        assertTrue(back.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        TestServer.tap(shop.findViewById(R.id.btn_show_tips));
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(KllActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     /** Job 177: the VIP line under the name opens "开通VIP" for a studio without VIP; the page's VIP payment reaches the server and its refusal is shown. */
