@@ -538,6 +538,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                                 // work is not saved after a failed cover upload.
                                 CreateWorkActivity.this.mCoverUrl = "";
                                 ToastUtil.show(NetworkUtil.DEFAULT_NET_ERROR_MSG);
+                                CreateWorkActivity.this.dismissProgress();
                             }
 
                             if (!TextUtils.isEmpty(CreateWorkActivity.this.mCoverUrl)) {
