@@ -336,6 +336,8 @@ public class EditSortingActivityCopy extends BaseActivity {
                         mPhotoPaths.addAll(myItemAdapter.getList());
                         GalleryActivity.startForPickMulti(this, 60, 1, myItemAdapter.getItemCount() - 1);
                     } catch (Exception e) {
+                        DebugUtil.log(e);
+                        ToastUtil.show("无法添加照片");
                     }
                 }
                 break;
@@ -438,7 +440,11 @@ public class EditSortingActivityCopy extends BaseActivity {
         }
 
         if (task != null){
+            task.interrupt();
             task = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         mAdapter = null;
         mLayoutManager = null;
@@ -586,6 +592,9 @@ public class EditSortingActivityCopy extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             EditSortingActivityCopy activity = mActivities.get();
+            if (activity == null || activity.task == null) {
+                return;
+            }
             switch (msg.what){
                 case MESSAGE_SAVED_BITMAP:
                     ImageUtil.load(activity.mCoverPath, activity.mPhotoView);
@@ -655,7 +664,9 @@ public class EditSortingActivityCopy extends BaseActivity {
                     // The substring keeps the leading "/". Example: a URL ending in "/abc" is
                     // saved as TEMP_PATH + "/abc.jpeg".
                     String path = Config.File.TEMP_PATH + mCoverPathUrl.substring(mCoverPathUrl.lastIndexOf("/")) + ".jpeg";
-                    ImageUtil.saveBitmapToFile(bitmap, path);
+                    if (!ImageUtil.saveBitmapToFile(bitmap, path)) {
+                        throw new IllegalStateException("Cover not saved");
+                    }
                     mCoverPath = path;
                     mProgressDialog.dismiss();
                 }catch (Exception e){
