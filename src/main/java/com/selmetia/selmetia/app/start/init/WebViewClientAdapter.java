@@ -1,5 +1,8 @@
 package com.selmetia.selmetia.app.start.init;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -21,8 +24,8 @@ public final class WebViewClientAdapter extends CommonWebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        // Every branch loads the URL in this same view and returns true, so the engine does not
-        // load it a second time.
+        // Every branch returns true, so the engine does not load the URL a second time. All but id
+        // 6 load it in this same view.
         switch (classId)
         {
             case 0:
@@ -44,7 +47,22 @@ public final class WebViewClientAdapter extends CommonWebViewClient
                 view.loadUrl(url);
                 return true;
             case 6:
-                view.loadUrl(url);
+                // the album page exposes the JS bridge, so other hosts open outside the app
+                if ("album.app.example".equals(Uri.parse(url).getHost()))
+                {
+                    view.loadUrl(url);
+                }
+                else
+                {
+                    try
+                    {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
+                    catch (ActivityNotFoundException e)
+                    {
+                        // no app can open this link
+                    }
+                }
                 return true;
         }
         view.loadUrl(url);
