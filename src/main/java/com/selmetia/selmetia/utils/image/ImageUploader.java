@@ -94,6 +94,9 @@ public class ImageUploader implements UpCompletionHandler, UpProgressHandler, Up
 
     @MainThread
     public void upload(@NonNull final List<String> images, @NonNull final ProgressListener listener) {
+        if (!mRunning) {
+            mCancel = false;
+        }
         if (mQiNiuToken == null) {
             API.ask(Other.class).qiniuImageToken().enqueue(new API.CallBack<Other.Token>() {
                 @Override public void onSuccess(boolean fromCache, @NonNull Other.Token result) throws Exception {
@@ -131,7 +134,6 @@ public class ImageUploader implements UpCompletionHandler, UpProgressHandler, Up
             mResList = new ArrayList<>(images.size());
 
             mRunning = true;
-            mCancel = false;
             upload();
         }
     }
