@@ -116,7 +116,7 @@ public class ImageLoader {
                 }
             } else if (!TextUtils.isEmpty(name)) {
                 view.setImageDrawable(TextDrawable.builder().beginConfig()
-                        .fontSize(size / 3)
+                        .fontSize(size > 0 ? size / 3 : -1)
                         .endConfig().buildRound(name.substring(0, 1),
                                 avatarColors[avatarColorIndex++ % avatarColors.length]));
             } else {
