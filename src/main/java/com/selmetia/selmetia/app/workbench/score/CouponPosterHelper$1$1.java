@@ -92,10 +92,11 @@ public final class CouponPosterHelper$1$1 implements RequestListener {
                 ((PBImageView) ((DialogNormalBinding) task.val$callable).cbCheckbox).setImageBitmap(bitmap);
                 DialogNormalBinding dialogNormalBinding = (DialogNormalBinding) task.val$callable;
                 View view = (View) task.val$tcs;
-                // Plain ints carry no mode bits, so measure sees UNSPECIFIED with sizes 750 and
-                // 1120. The layout call is what fixes the bounds at 750 x 1120 before the capture.
-                // Without both calls, a view that was never laid out has width and height 0.
-                view.measure(750, 1120);
+                // Exact 750 x 1120 specs size the children; the layout call then fixes the bounds
+                // before the capture. Without both calls, a view that was never laid out has width
+                // and height 0.
+                view.measure(View.MeasureSpec.makeMeasureSpec(750, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1120, View.MeasureSpec.EXACTLY));
                 view.layout(0, 0, 750, 1120);
                 Bitmap screenshots = UTF8.screenshots(view);
                 FragmentActivity fragmentActivity = (FragmentActivity) dialogNormalBinding.tvTitle;
