@@ -24,11 +24,11 @@ class CommonImplCharLengthFilter(private val classId: Byte) : InputFilter {
                 //获取之前字符串的长度，如果有粘贴复制的字符串 here 就会大于1
                 var sourceText = 0
                 var destText = 0
-                // The replaced range is not subtracted. For example, 299 existing chars plus 2
+                // The replaced range is subtracted. For example, 299 existing chars plus 2
                 // pasted gives 301, so the paste is rejected. Deletions have an empty source and
                 // always pass.
                 dest?.let {
-                    destText = it.length
+                    destText = it.length - (dend - dstart)
                 }
                 source?.let {
                     sourceText = it.subSequence(start, end).length
