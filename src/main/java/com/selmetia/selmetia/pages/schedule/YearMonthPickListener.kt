@@ -19,6 +19,7 @@ class YearMonthPickListener(
         val calLast = Calendar.getInstance()
         calLast[Calendar.YEAR] = Integer.valueOf(year)
         calLast[Calendar.MONTH] = Integer.valueOf(month) - 1
+        calLast[Calendar.DATE] = 1
         calLast[Calendar.DATE] = calLast.getActualMaximum(Calendar.DATE)
         calLast[Calendar.HOUR_OF_DAY] = 23
         calLast[Calendar.MINUTE] = 59
