@@ -475,6 +475,17 @@ public class MessagesTest {
         assertEquals("com.selmetia.selmetia.app.common.WebViewActivity", web.getComponent().getClassName());
     }
 
+    /** Job 127: plaza sections whose data comes in another shape ({} for a list, [] for the display card) are left out, the card hidden, and the tab still opens. */
+    @Test
+    public void plazaSectionsOfAnotherShapeAreLeftOut() {
+        TestServer.answer("api/p/user/photographer/getDisplayInfoToUser", "[]");
+        MainActivity main = TestServer.mainScreen();
+        TestServer.tap(main.findViewById(R.id.navigation_plaza));
+        TestServer.waitFor(() -> TestServer.body("api/p/user/photographer/getDisplayInfoToUser") != null);
+        TestServer.settle();
+        assertFalse(main.findViewById(R.id.layout_display).getVisibility() == View.VISIBLE);
+    }
+
     /** For a studio whose details are user: a visitor's track dialog, loaded from logs. */
     private static VisitorTrackDialog track(String user, String logs) {
         Activity visitors = visitors(user);
