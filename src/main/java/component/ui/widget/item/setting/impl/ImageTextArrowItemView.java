@@ -151,10 +151,14 @@ public final class ImageTextArrowItemView extends LinearLayoutCompat {
 
     /**
      * The background goes to the inner row, which is also the part that takes clicks, instead of
-     * to this outer view.
+     * to this outer view, except while the base constructor runs before the row exists.
      */
     @Override
     public void setBackground(Drawable background) {
+        if (layoutView == null) {
+            super.setBackground(background);
+            return;
+        }
         layoutView.setBackground(background);
     }
 
