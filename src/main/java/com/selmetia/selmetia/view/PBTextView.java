@@ -450,7 +450,7 @@ public class PBTextView extends AppCompatTextView {
     public final void setTextStyle() {
         boolean icon;
         // a single private-use character is rendered with the icon font
-        if (length() == 1 && getText().charAt(0) > 0xe000) {
+        if (length() == 1 && getText().charAt(0) >= 0xe000) {
             icon = true;
         } else {
             icon = false;
