@@ -266,6 +266,19 @@ public class MessagesTest {
         assertEquals("4", badgeBeside(orders, "预约消息"));
     }
 
+    /** Job 124: an unread count of exactly 99 shows as 99; only counts above it collapse to 99+. */
+    @Test
+    public void unreadCountOf99ShowsAs99() {
+        MainActivity main = messagesTab();
+        TestServer.answer("api/p/user/getMessageGroupDatas", "{\"unread_count_market\":99,\"unread_count_reverse\":100}");
+        TestServer.answer("api/p/user/getSysMessages", "[]");
+        TestServer.tap(main.findViewById(R.id.ll_zixun_order));
+        Activity orders = TestServer.next(main);
+        TestServer.waitFor(() -> badgeBeside(orders, "预约消息") != null);
+        assertEquals("99", badgeBeside(orders, "营销通知"));
+        assertEquals("99+", badgeBeside(orders, "预约消息"));
+    }
+
     /**
      * The count a user sees beside the entry with this name: the badge drawn on the view after the
      * name, once the entry's icon and that view show; null while they don't.
