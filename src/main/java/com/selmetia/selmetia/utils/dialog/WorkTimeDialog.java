@@ -77,7 +77,7 @@ public abstract class WorkTimeDialog extends BasePopupDialog {
                 .subscribe(new API.Observer<List<Value>>() {
                     @Override
                     public boolean overdue() {
-                        return !isDismiss();
+                        return isDismiss();
                     }
 
                     @Override
