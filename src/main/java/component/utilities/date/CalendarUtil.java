@@ -34,6 +34,10 @@ public abstract class CalendarUtil {
         String result;
         try {
             SimpleDateFormat formatter = new SimpleDateFormat(pattern, locale);
+            // The server pattern is written in GMT, the zone parse reads it in.
+            if (sdf.toPattern().equals(pattern)) {
+                formatter.setTimeZone(sdf.getTimeZone());
+            }
             result = formatter.format(time);
         } catch (Exception e) {
             LogUtils.exception(e);
