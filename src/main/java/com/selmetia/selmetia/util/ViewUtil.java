@@ -71,9 +71,11 @@ public class ViewUtil {
      * @param view
      */
     public static void addStatusBarHeight(View view) {
-        // Adds to the height on every call, with no guard and no relayout request.
+        // Adds to a fixed height on every call, with no guard and no relayout request.
         int statusBarHeight = getStatusBarHeight(view.getContext());
-        view.getLayoutParams().height = view.getLayoutParams().height + statusBarHeight;
+        if (view.getLayoutParams().height > 0) {
+            view.getLayoutParams().height = view.getLayoutParams().height + statusBarHeight;
+        }
     }
 
     /**
