@@ -14,6 +14,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 @SuppressWarnings("MagicNumber, TryWithIdenticalCatches, EqualsAndHashcode, SameParameterValue")
 public abstract class ObjectUtils {
@@ -63,9 +64,9 @@ public abstract class ObjectUtils {
         final Field[] fields = extractClassFields(source.getClass(), EQUALS_FIELDS_CACHE, EQUALS_FILTER);
 
         final boolean equals;
-        // Names starting with java.lang fall back to the class's own equals.
-        if (fields == null) {
-            equals = source.equals(target);
+        // Names starting with java.lang, and types with no listed fields, fall back to deepEquals.
+        if (fields == null || fields.length == 0) {
+            equals = Objects.deepEquals(source, target);
         } else {
             boolean tmp = true;
             try {
@@ -92,7 +93,7 @@ public abstract class ObjectUtils {
     /**
      * 提取对象的所有字段
      */
-    public static Field[] extractClassFields(final Class<?> clazz, final HashMap cache, final boolean[] filter) {
+    public static synchronized Field[] extractClassFields(final Class<?> clazz, final HashMap cache, final boolean[] filter) {
         // 特殊类直接返回null
         if (clazz.getName().startsWith("java.lang")) {
             return null;
@@ -107,6 +108,9 @@ public abstract class ObjectUtils {
         }
 
         final List<Field> listCache = new ArrayList<>();
+        // Placeholder so a nested scan that reaches this class again stops here. The method is
+        // synchronized, so no other thread sees it.
+        cache.put(clazz, new Field[0]);
         for (final Field field : clazz.getFields()) {
 
             // 仅处理public字段
@@ -196,7 +200,9 @@ public abstract class ObjectUtils {
                             continue;
                         }
 
-                        if (fieldType == Object.class) {
+                        // A field of the object's own type stays null, or each new instance would
+                        // be filled again without end.
+                        if (fieldType == Object.class || fieldType.isAssignableFrom(object.getClass())) {
                             continue;
                         }
 
@@ -206,7 +212,9 @@ public abstract class ObjectUtils {
                     } else if (fieldObject instanceof List) {
                         final List fieldList = (List) fieldObject;
                         for (final Object data : fieldList) {
-                            inflaterNullField(data);
+                            if (data != null) {
+                                inflaterNullField(data);
+                            }
                         }
                     } else {
                         inflaterNullField(fieldObject);
