@@ -119,7 +119,13 @@ public final class Wait implements Callback, DragAndSwipeDataCallback, CommonVip
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         ResponseBody body = response.body();
-        String text = body == null ? null : body.string();
+        String text;
+        try {
+            text = body == null ? null : body.string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         if (!response.isSuccessful() || text == null) {
             org.dranetix.openid.a.show("授权失败，请重试");
             return;
