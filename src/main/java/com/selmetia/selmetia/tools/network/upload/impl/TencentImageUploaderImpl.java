@@ -99,6 +99,8 @@ public final class TencentImageUploaderImpl extends AbsImageUploader {
 
   @Override
   public void getUploadToken(Function1<Object, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
+    // A new run clears an earlier cancel; a cancel within the run stays until the next one.
+    cancelFlag = false;
     API.ask(Selmetia.class)
       .tencentCosImageToken(bucketInfo.key)
       .observeOn(AndroidSchedulers.mainThread())
