@@ -67,7 +67,8 @@ public class ImageUploader implements UpCompletionHandler, UpProgressHandler, Up
 
     private List<String> mArgList, mResList;
     private int mUpIndex;
-    private boolean mRunning, mCancel;
+    private boolean mRunning;
+    private volatile boolean mCancel;
     private UploadManager mUploadManager;
     private ProgressListener mListener;
 
