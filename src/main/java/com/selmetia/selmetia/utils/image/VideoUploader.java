@@ -67,7 +67,7 @@ public class VideoUploader implements UpCompletionHandler, UpProgressHandler, Up
 
     private UploadManager mUploadManager;
     private boolean mRunning;
-    private boolean mCancel;
+    private volatile boolean mCancel;
     private ProgressListener mListener;
     @Nullable private String mQiNiuToken;
 
