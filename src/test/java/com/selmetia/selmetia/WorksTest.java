@@ -571,6 +571,22 @@ public class WorksTest {
         assertTrue(TestServer.body("api/p/wechat/getCustomerDwz").contains("u-11"));
     }
 
+    /** Job 69: a studio whose mini program is at 4.0 (the copy needs 3.7.6) copies a work's mini program link. */
+    @Test
+    public void miniProgramLinkIsCopiedForANewerMajorVersion() {
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"is_v\":1,\"vip_type\":3,\"tb_user_homepage_appends\":{\"wxapp_version\":\"4.0\"}}");
+        TestServer.answer("api/p/wxapp/third/getWorkShareShortLink", "{\"thirdWxappLink\":\"pages/work/details?workId=11\",\"liteWxappLink\":\"pages/work/details?workId=11\"}");
+        Activity details = details();
+        TestServer.tap(details.findViewById(R.id.toolbar_share));
+        Activity share = TestServer.next(details);
+        TestServer.settle();
+        TestServer.tap(share.findViewById(R.id.iv_share_mini_program));
+        TestServer.tap(share.findViewById(R.id.share_copy_link));
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        TestServer.waitFor(() -> clipboard.hasPrimaryClip());
+        assertEquals("pages/work/details?workId=11", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** Job 69: a work's 生成海报 shows the poster; its QR code opens the QR download card of the work. */
     @Test
     public void posterQrCodeOpensTheQrDownload() {
