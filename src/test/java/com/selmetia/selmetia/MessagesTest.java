@@ -254,14 +254,19 @@ public class MessagesTest {
         TestServer.waitFor(() -> "msg_type=1".equals(TestServer.body("api/p/user/getSysMessages")));
     }
 
+    /** The order messages, opened from the messages tab with these unread counts and no messages. */
+    private Activity orderMessages(int market, int reverse) {
+        MainActivity main = messagesTab();
+        TestServer.answer("api/p/user/getMessageGroupDatas", "{\"unread_count_market\":" + market + ",\"unread_count_reverse\":" + reverse + "}");
+        TestServer.answer("api/p/user/getSysMessages", "[]");
+        TestServer.tap(main.findViewById(R.id.ll_zixun_order));
+        return TestServer.next(main);
+    }
+
     /** Job 124: each group of the order messages shows its icon and, beside its name, its unread count. */
     @Test
     public void orderMessagesShowEachGroupsUnreadCount() {
-        MainActivity main = messagesTab();
-        TestServer.answer("api/p/user/getMessageGroupDatas", "{\"unread_count_market\":2,\"unread_count_reverse\":4}");
-        TestServer.answer("api/p/user/getSysMessages", "[]");
-        TestServer.tap(main.findViewById(R.id.ll_zixun_order));
-        Activity orders = TestServer.next(main);
+        Activity orders = orderMessages(2, 4);
         TestServer.waitFor(() -> "2".equals(badgeBeside(orders, "营销通知")));
         assertEquals("4", badgeBeside(orders, "预约消息"));
     }
@@ -269,11 +274,7 @@ public class MessagesTest {
     /** Job 124: an unread count of exactly 99 shows as 99; only counts above it collapse to 99+. */
     @Test
     public void unreadCountOf99ShowsAs99() {
-        MainActivity main = messagesTab();
-        TestServer.answer("api/p/user/getMessageGroupDatas", "{\"unread_count_market\":99,\"unread_count_reverse\":100}");
-        TestServer.answer("api/p/user/getSysMessages", "[]");
-        TestServer.tap(main.findViewById(R.id.ll_zixun_order));
-        Activity orders = TestServer.next(main);
+        Activity orders = orderMessages(99, 100);
         TestServer.waitFor(() -> badgeBeside(orders, "预约消息") != null);
         assertEquals("99", badgeBeside(orders, "营销通知"));
         assertEquals("99+", badgeBeside(orders, "预约消息"));

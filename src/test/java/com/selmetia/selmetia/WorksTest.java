@@ -554,15 +554,21 @@ public class WorksTest {
         assertTrue(body, body.contains("\"is_visible\":1") && body.contains("\"type\":1"));
     }
 
-    /** Job 69: from a work's details, sharing its H5 link copies the server's short link. */
-    @Test
-    public void sharingAWorksH5LinkCopiesTheShortLink() {
-        TestServer.answer("api/p/wechat/getCustomerDwz", "{\"short_url\":\"https://s.example/w11\"}");
+    /** A work's share page, opened from its details once the user's details have come back. */
+    private Activity sharePage() {
         Activity details = details();
         TestServer.tap(details.findViewById(R.id.toolbar_share));
         Activity share = TestServer.next(details);
         // the page picks its default mode when the user's details come back: the user chooses after
         TestServer.settle();
+        return share;
+    }
+
+    /** Job 69: from a work's details, sharing its H5 link copies the server's short link. */
+    @Test
+    public void sharingAWorksH5LinkCopiesTheShortLink() {
+        TestServer.answer("api/p/wechat/getCustomerDwz", "{\"short_url\":\"https://s.example/w11\"}");
+        Activity share = sharePage();
         TestServer.tap(share.findViewById(R.id.iv_share_link));
         TestServer.tap(share.findViewById(R.id.share_copy_link));
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -576,10 +582,7 @@ public class WorksTest {
     public void miniProgramLinkIsCopiedForANewerMajorVersion() {
         TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"is_v\":1,\"vip_type\":3,\"tb_user_homepage_appends\":{\"wxapp_version\":\"4.0\"}}");
         TestServer.answer("api/p/wxapp/third/getWorkShareShortLink", "{\"thirdWxappLink\":\"pages/work/details?workId=11\",\"liteWxappLink\":\"pages/work/details?workId=11\"}");
-        Activity details = details();
-        TestServer.tap(details.findViewById(R.id.toolbar_share));
-        Activity share = TestServer.next(details);
-        TestServer.settle();
+        Activity share = sharePage();
         TestServer.tap(share.findViewById(R.id.iv_share_mini_program));
         TestServer.tap(share.findViewById(R.id.share_copy_link));
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
