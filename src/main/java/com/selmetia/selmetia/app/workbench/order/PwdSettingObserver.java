@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.app.workbench.order;
 
+import android.view.View;
+
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.app.team.CommonConfirmParcel;
 
@@ -30,9 +32,9 @@ public final class PwdSettingObserver extends APIObserver {
                 ToastHelper.show("操作成功");
                 ((PwdSettingActivity) obj).finish();
                 return;
-            // The value 8 is View.GONE, which hides the cover lock layout.
+            // Hides the cover lock layout.
             case 1:
-                ((OrderBaseInfoHolder) ((CommonConfirmParcel) obj).owner).mLlCoverMaskLock.setVisibility(8);
+                ((OrderBaseInfoHolder) ((CommonConfirmParcel) obj).owner).mLlCoverMaskLock.setVisibility(View.GONE);
                 ToastHelper.show("解锁成功");
                 return;
             default:
