@@ -107,7 +107,7 @@ public class ExecutorAcceptActivity extends SelmeTiaActivity implements DataInte
       if (mOrderDetailBean.is_read == 1) {
         Intent intent = DataIntent.post(this, OrderDetailActivity.class, new OrderDetailActivity.Parcel(mOrderId));
         // setFlags replaces any flags already on the intent rather than adding to them.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
       } else {
         API.ask(OrderExecutor.class).updateUnReadPendOrders(mOrderId).observeOn(AndroidSchedulers.mainThread()).subscribe(new ExecutorAcceptObserver(this, (byte) 1));
