@@ -200,16 +200,16 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
 
         @Override // com.selmetia.selmetia.utils.recycler.UniversalRecyclerAdapter$Holder
         public void bindData(int position, Other.Music data) {
-            // 4 is INVISIBLE, so the mark keeps its space and rows don't shift. The default tag
-            // below uses 8 (GONE).
-            this.mSelected.setVisibility(data.id.intValue() != BGMusicDefaultFragment.this.mSelectedMusicId ? 4 : 0);
+            // INVISIBLE, so the mark keeps its space and rows don't shift. The default tag
+            // below uses GONE.
+            this.mSelected.setVisibility(data.id.intValue() != BGMusicDefaultFragment.this.mSelectedMusicId ? View.INVISIBLE : View.VISIBLE);
             this.mMusic.setText(data.name);
             if (BGMusicDefaultFragment.this.defaultMusicId == ((Other.Music) this.data).id) {
-                this.mTvDefaultTag.setVisibility(0);
+                this.mTvDefaultTag.setVisibility(View.VISIBLE);
                 // Remember where the default tag is shown so it can be refreshed when the default changes
                 BGMusicDefaultFragment.this.lastDefaultMusicIdPosition = position;
             } else {
-                this.mTvDefaultTag.setVisibility(8);
+                this.mTvDefaultTag.setVisibility(View.GONE);
             }
         }
 
@@ -218,7 +218,7 @@ public class BGMusicDefaultFragment extends BGMusicFragment {
          * mark is cleared.
          */
         final void onSelect() {
-            this.mSelected.setVisibility(0);
+            this.mSelected.setVisibility(View.VISIBLE);
             BGMusicDefaultFragment.this.changeSelectedMusic(getAdapterPosition(), (Other.Music) this.data);
         }
 
