@@ -651,15 +651,15 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
          */
         final void updateDescriptionUI(WorkInfo.Content description) {
             if (TextUtils.isEmpty(description.text_content)) {
-                this.mTvDescription.setVisibility(8);
-                this.mDescriptionDivider.setVisibility(4);
-                this.mTvClear.setVisibility(8);
-                this.mTvEmpty.setVisibility(0);
+                this.mTvDescription.setVisibility(View.GONE);
+                this.mDescriptionDivider.setVisibility(View.INVISIBLE);
+                this.mTvClear.setVisibility(View.GONE);
+                this.mTvEmpty.setVisibility(View.VISIBLE);
             } else {
-                this.mTvEmpty.setVisibility(8);
-                this.mTvDescription.setVisibility(0);
-                this.mDescriptionDivider.setVisibility(0);
-                this.mTvClear.setVisibility(0);
+                this.mTvEmpty.setVisibility(View.GONE);
+                this.mTvDescription.setVisibility(View.VISIBLE);
+                this.mDescriptionDivider.setVisibility(View.VISIBLE);
+                this.mTvClear.setVisibility(View.VISIBLE);
                 this.mTvDescription.setText(description.text_content);
                 // Alignments 0, 1 and 2 map to Gravity.START (8388611), CENTER_HORIZONTAL (1) and
                 // END (8388613). Any other value leaves the gravity as it was.
