@@ -661,17 +661,17 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
                 this.mDescriptionDivider.setVisibility(View.VISIBLE);
                 this.mTvClear.setVisibility(View.VISIBLE);
                 this.mTvDescription.setText(description.text_content);
-                // Alignments 0, 1 and 2 map to Gravity.START (8388611), CENTER_HORIZONTAL (1) and
-                // END (8388613). Any other value leaves the gravity as it was.
+                // Alignments 0, 1 and 2 map to Gravity.START, CENTER_HORIZONTAL and END. Any other
+                // value leaves the gravity as it was.
                 switch (description.text_alignment) {
                     case 0:
-                        this.mTvDescription.setGravity(8388611);
+                        this.mTvDescription.setGravity(Gravity.START);
                         return;
                     case 1:
-                        this.mTvDescription.setGravity(1);
+                        this.mTvDescription.setGravity(Gravity.CENTER_HORIZONTAL);
                         return;
                     case 2:
-                        this.mTvDescription.setGravity(8388613);
+                        this.mTvDescription.setGravity(Gravity.END);
                         return;
                 }
             }
@@ -732,8 +732,7 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
                         (FrameLayout) WorkEditorActivity.this.findViewById(android.R.id.content));
                 Guider$Frame$Builder title = new Guider$Frame$Builder(R.layout.guide_11);
                 title.target = this.mEdtTitle;
-                // 8388659 is Gravity.START | Gravity.TOP.
-                title.setGravity(8388659);
+                title.setGravity(Gravity.START | Gravity.TOP);
                 title.animationAgent = new OverAnimationAgent((byte) 0);
                 guide.addFrame(title);
                 guide.play();
