@@ -49,19 +49,17 @@ public final class SeriesEditorActivity$6 extends BusinessVideoParcel {
     }
 
     /**
-     * The argument order differs from the field order: i is the video type, str the URL, str2 the
-     * cover URL, i2 the show index, i3 is_pfop. Video type 0 shows the not-uploaded status; any
-     * other value shows uploaded.
+     * Video type 0 shows the not-uploaded status; any other value shows uploaded.
      */
     @Override // com.selmetia.selmetia.pages.module.common.business.BusinessVideoParcel
-    public final void onCommitted(int i, String str, String str2, int i2, int i3) {
+    public final void onCommitted(int videoType, String videoUrl, String coverUrl, int showIndex, int isPfop) {
         SeriesEditorActivity seriesEditorActivity = this.this$0;
         SeriesInfo seriesInfo = seriesEditorActivity.mSeriesInfo;
-        seriesInfo.video_type = i;
-        seriesInfo.video_url = str;
-        seriesInfo.video_show_index = i2;
-        seriesInfo.is_pfop = i3;
-        seriesInfo.video_cover_url = str2;
-        seriesEditorActivity.mTvSeriesVideoStatus.setText(i == 0 ? "未上传" : "已上传");
+        seriesInfo.video_type = videoType;
+        seriesInfo.video_url = videoUrl;
+        seriesInfo.video_show_index = showIndex;
+        seriesInfo.is_pfop = isPfop;
+        seriesInfo.video_cover_url = coverUrl;
+        seriesEditorActivity.mTvSeriesVideoStatus.setText(videoType == 0 ? "未上传" : "已上传");
     }
 }
