@@ -17,11 +17,11 @@ public final class SeriesEditorActivity$9 extends SelmeTiaActivity.ActivityObser
     }
 
     @Override // com.selmetia.selmetia.base.activity.SelmeTiaActivity.ActivityObserver
-    public final void onComplete(boolean z) {
+    public final void onComplete(boolean success) {
         // When the flag is false, the submit guard is cleared and the commit button re-enabled so
         // the user can retry.
-        super.onComplete(z);
-        if (z) {
+        super.onComplete(success);
+        if (success) {
             return;
         }
         SeriesEditorActivity seriesEditorActivity = this.this$0;
@@ -30,16 +30,16 @@ public final class SeriesEditorActivity$9 extends SelmeTiaActivity.ActivityObser
     }
 
     @Override // com.selmetia.selmetia.api.observer.APIObserver
-    public final void onFailure(String str) {
+    public final void onFailure(String message) {
         // Failure only dismisses the progress dialog and shows the message. onComplete handles the
         // submit state.
         this.val$dialog.dismiss();
-        a.show(str);
+        a.show(message);
     }
 
     @Override // com.selmetia.selmetia.api.observer.APIObserver
-    public final void onSuccess(Object obj) {
-        Series.AddSeriesResult addSeriesResult = (Series.AddSeriesResult) obj;
+    public final void onSuccess(Object result) {
+        Series.AddSeriesResult addSeriesResult = (Series.AddSeriesResult) result;
         SeriesEditorActivity seriesEditorActivity = this.this$0;
         // In marketing mode the result is reported through mParcel; otherwise the details of the
         // new id are opened. The editor finishes in both cases.
