@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.app.workbench.work.edit
 
 import android.text.Spanned
+import android.view.Gravity
 import android.widget.Switch
 import com.selmetia.selmetia.api.API
 import com.selmetia.selmetia.api.server.Work
@@ -50,7 +51,7 @@ class PrivacyConfirmDialog : CommonDialog.Parcel {
 
     override fun obtainGravity(): Int {
         return when (kind) {
-            1.toByte() -> 3
+            1.toByte() -> Gravity.LEFT
             else -> super.obtainGravity()
         }
     }
