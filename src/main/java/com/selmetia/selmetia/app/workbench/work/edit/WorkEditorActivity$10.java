@@ -2,6 +2,7 @@ package com.selmetia.selmetia.app.workbench.work.edit;
 
 import android.text.Html;
 import android.text.Spanned;
+import android.view.Gravity;
 
 import com.selmetia.selmetia.api.bean.WorkInfo;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
@@ -30,7 +31,7 @@ public final class WorkEditorActivity$10 extends CommonDialog.Parcel {
 
     @Override
     public final int obtainGravity() {
-        return 3;
+        return Gravity.LEFT;
     }
 
     @Override
