@@ -17,10 +17,10 @@ public final class WorkEditorActivity$10 extends CommonDialog.Parcel {
     /**
      * Confirmation shown for a work without a title. Confirming uses val$date as the title.
      */
-    public WorkEditorActivity$10(WorkEditorActivity workEditorActivity, String str, WorkInfo workInfo) {
+    public WorkEditorActivity$10(WorkEditorActivity workEditorActivity, String date, WorkInfo workInfo) {
         super("", "保存", "取消");
         this.this$0 = workEditorActivity;
-        this.val$date = str;
+        this.val$date = date;
         this.val$mWork = workInfo;
     }
 
@@ -40,17 +40,17 @@ public final class WorkEditorActivity$10 extends CommonDialog.Parcel {
     }
 
     @Override
-    public final void onPositive(boolean z) {
+    public final void onPositive(boolean checked) {
         // Checked box: remember to use the date as title without asking again
-        if (z) {
+        if (checked) {
             UTF8.save(Boolean.TRUE, "empty_title_use_date");
         }
         // The title is set on the work and in the header before checkAndSave, so the save runs
         // with the date title.
         WorkInfo workInfo = this.val$mWork;
-        String str = this.val$date;
-        workInfo.title = str;
-        this.this$0.mHeadHolder.updateTitle(str);
+        String date = this.val$date;
+        workInfo.title = date;
+        this.this$0.mHeadHolder.updateTitle(date);
         this.this$0.checkAndSave(this.val$mWork);
     }
 }
