@@ -16,11 +16,11 @@ public final class WorkEditorActivity$11 {
      * cover, description and hasText are kept as given. Only work is copied, so later changes to
      * the cover object still show through here.
      */
-    public WorkEditorActivity$11(WorkEditorActivity workEditorActivity, BeanImage beanImage, WorkInfo workInfo, String str, boolean z) {
+    public WorkEditorActivity$11(WorkEditorActivity workEditorActivity, BeanImage beanImage, WorkInfo workInfo, String description, boolean hasText) {
         this.this$0 = workEditorActivity;
         this.cover = beanImage;
-        this.description = str;
-        this.hasText = z;
+        this.description = description;
+        this.hasText = hasText;
         // Keep a copy so later edits don't change this snapshot
         this.work = (WorkInfo) ObjectUtils.copy(workInfo);
     }
