@@ -123,8 +123,7 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                     // string is read in the device's default zone. A null or badly formatted
                     // createdAt throws inside the try and the key is skipped.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-                    String str = workInfo2.createdAt;
-                    hashMap2.put("create_time", Long.valueOf(simpleDateFormat.parse(str).getTime()));
+                    hashMap2.put("create_time", Long.valueOf(simpleDateFormat.parse(workInfo2.createdAt).getTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
