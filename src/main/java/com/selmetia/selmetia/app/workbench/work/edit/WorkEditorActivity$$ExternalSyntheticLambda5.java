@@ -38,12 +38,12 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                 FragmentManager fragmentManager = workEditorActivity.mDialogManager;
                 // The dialog uses mDialogManager, which the submit step set before the upload
                 // began.
-                CommonProgressDialog companion2 = c$$ExternalSyntheticOutline0.m(fragmentManager);
-                companion2.setDefFragmentManager(fragmentManager);
-                companion2.setDefCancelable(false);
-                companion2.setContent("正在提交请求");
-                companion2.setProgressVisible(true);
-                companion2.show();
+                CommonProgressDialog modifyDialog = c$$ExternalSyntheticOutline0.m(fragmentManager);
+                modifyDialog.setDefFragmentManager(fragmentManager);
+                modifyDialog.setDefCancelable(false);
+                modifyDialog.setContent("正在提交请求");
+                modifyDialog.setProgressVisible(true);
+                modifyDialog.show();
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("id", workInfo.id);
                 // source and view_auth are the fixed values 2 and 1 in both branches.
@@ -56,9 +56,9 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                 hashMap.put("title", workInfo.title);
                 hashMap.put("video_list", workInfo.getVideoInfo());
                 // text_temp_id is sent only when positive. Zero or less leaves the key out.
-                int i = workInfo.text_temp_id;
-                if (i > 0) {
-                    hashMap.put("text_temp_id", Integer.valueOf(i));
+                int textTempId = workInfo.text_temp_id;
+                if (textTempId > 0) {
+                    hashMap.put("text_temp_id", Integer.valueOf(textTempId));
                 }
                 hashMap.put("content", workEditorActivity.generateContents());
                 hashMap.put("bg_music_id", workInfo.bg_music_id);
@@ -70,18 +70,18 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                 hashMap.put("play_speed", Float.valueOf(workInfo.play_speed));
                 hashMap.put("updatedAt", workInfo.updatedAt);
                 API.ask(Work.class).modify(hashMap).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SubmitObserver(workEditorActivity, companion2, workInfo, (byte) 1));
+                        .subscribe(new SubmitObserver(workEditorActivity, modifyDialog, workInfo, (byte) 1));
                 return;
             default:
                 WorkEditorActivity workEditorActivity2 = this.f$0;
                 WorkInfo workInfo2 = this.f$1;
                 FragmentManager fragmentManager2 = workEditorActivity2.mDialogManager;
-                CommonProgressDialog companion4 = c$$ExternalSyntheticOutline0.m(fragmentManager2);
-                companion4.setDefFragmentManager(fragmentManager2);
-                companion4.setDefCancelable(false);
-                companion4.setContent("正在提交请求");
-                companion4.setProgressVisible(true);
-                companion4.show();
+                CommonProgressDialog createDialog = c$$ExternalSyntheticOutline0.m(fragmentManager2);
+                createDialog.setDefFragmentManager(fragmentManager2);
+                createDialog.setDefCancelable(false);
+                createDialog.setContent("正在提交请求");
+                createDialog.setProgressVisible(true);
+                createDialog.show();
                 HashMap<String, Object> hashMap2 = new HashMap<>();
                 // No id is sent here, unlike the modify branch.
                 hashMap2.put("source", 2);
@@ -93,9 +93,9 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                 hashMap2.put("cover_url_src", workEditorActivity2.mCover.serverPath);
                 hashMap2.put("title", workInfo2.title);
                 hashMap2.put("video_list", workInfo2.getVideoInfo());
-                int i2 = workInfo2.text_temp_id;
-                if (i2 > 0) {
-                    hashMap2.put("text_temp_id", Integer.valueOf(i2));
+                int createTextTempId = workInfo2.text_temp_id;
+                if (createTextTempId > 0) {
+                    hashMap2.put("text_temp_id", Integer.valueOf(createTextTempId));
                 }
                 hashMap2.put("content", workEditorActivity2.generateContents());
                 hashMap2.put("bg_music_id", workInfo2.bg_music_id);
@@ -104,9 +104,9 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                 hashMap2.put("play_adaptive_screen", workInfo2.play_adaptive_screen);
                 hashMap2.put("effect_type", workInfo2.effect_type);
                 // A play speed of exactly 0 leaves the key out.
-                float f = workInfo2.play_speed;
-                if (f != 0.0f) {
-                    hashMap2.put("play_speed", Float.valueOf(f));
+                float playSpeed = workInfo2.play_speed;
+                if (playSpeed != 0.0f) {
+                    hashMap2.put("play_speed", Float.valueOf(playSpeed));
                 }
                 // Category, gift, download, password and view settings are sent only on create.
                 hashMap2.put("work_category_ids", workInfo2.work_category_ids);
@@ -128,9 +128,9 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                     e.printStackTrace();
                 }
                 // customer_id is sent only when positive.
-                int i3 = workInfo2.customer_id;
-                if (i3 > 0) {
-                    hashMap2.put("customer_id", Integer.valueOf(i3));
+                int customerId = workInfo2.customer_id;
+                if (customerId > 0) {
+                    hashMap2.put("customer_id", Integer.valueOf(customerId));
                 }
                 // member_list must not be null. An empty list leaves the key out. Otherwise ids go
                 // in list order: members with ids 4 and 9 give [4, 9].
@@ -144,7 +144,7 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                 }
                 // Create uses its own observer, separate from the one used for modify.
                 API.ask(Work.class).create(hashMap2).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ChangePwdActivity$1(workEditorActivity2, companion4, (byte) 3));
+                        .subscribe(new ChangePwdActivity$1(workEditorActivity2, createDialog, (byte) 3));
                 return;
         }
     }
