@@ -31,43 +31,43 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
     }
 
     @Override // com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener
-    public final boolean afterTextInput(String str) {
-        boolean z = true;
+    public final boolean afterTextInput(String text) {
+        boolean accepted = true;
         switch (this.$r8$classId) {
             case 1:
                 SeriesEditorActivity$Content2Holder$4 workTimeInput = (SeriesEditorActivity$Content2Holder$4) this.f$0;
                 // The pattern matches any character that is not an ASCII letter, digit or CJK
                 // ideograph in the range 一–龥. Input is accepted only if removing those characters
                 // leaves it unchanged. For example, "3小时" passes, while "3 h" fails on the space.
-                Matcher matcher = Pattern.compile("[^a-zA-Z0-9一-龥]").matcher(str);
+                Matcher matcher = Pattern.compile("[^a-zA-Z0-9一-龥]").matcher(text);
                 // Returns false for empty or rejected input. Returns true only after the text is
                 // stored and the label refreshed.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(text)) {
                     a.show("请输入时长");
                     return false;
-                } else if (str.equals(matcher.replaceAll(""))) {
+                } else if (text.equals(matcher.replaceAll(""))) {
                     SeriesEditorActivity.Content2Holder content2Holder = workTimeInput.this$1;
-                    content2Holder.this$0.mSeriesInfo.work_time_text = str;
+                    content2Holder.this$0.mSeriesInfo.work_time_text = text;
                     content2Holder.updateWorkTime();
                 } else {
                     a.show("请勿包含特殊字符");
                     return false;
                 }
-                return z;
+                return accepted;
             default:
                 // Custom give type: empty text returns false and changes nothing. Otherwise
                 // give_type is set to 3 and stored together with the text.
                 SeriesEditorActivity$Content2Holder$8 otherGiveTypeInput = (SeriesEditorActivity$Content2Holder$8) this.f$0;
-                if (str.isEmpty()) {
-                    z = false;
+                if (text.isEmpty()) {
+                    accepted = false;
                 } else {
                     SeriesEditorActivity.Content2Holder content2Holder2 = otherGiveTypeInput.this$1;
                     SeriesInfo seriesInfo = content2Holder2.this$0.mSeriesInfo;
                     seriesInfo.give_type = 3;
-                    seriesInfo.other_give_type = str;
+                    seriesInfo.other_give_type = text;
                     content2Holder2.updateTemplate();
                 }
-                return z;
+                return accepted;
         }
     }
 }
