@@ -18,28 +18,26 @@ public final class PwdSettingObserver extends APIObserver {
     private final byte classId;
     private final Object target;
 
-    public PwdSettingObserver(Object obj, byte b) {
-        this.classId = b;
-        this.target = obj;
+    public PwdSettingObserver(Object target, byte classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     public final void onSuccess(Object result) {
-        byte b = this.classId;
-        Object obj = this.target;
-        switch (b) {
+        switch (this.classId) {
             // Same handling as the success path inside PwdSettingActivity.
             case 0:
                 ToastHelper.show("操作成功");
-                ((PwdSettingActivity) obj).finish();
+                ((PwdSettingActivity) target).finish();
                 return;
             // Hides the cover lock layout.
             case 1:
-                ((OrderBaseInfoHolder) ((CommonConfirmParcel) obj).owner).mLlCoverMaskLock.setVisibility(View.GONE);
+                ((OrderBaseInfoHolder) ((CommonConfirmParcel) target).owner).mLlCoverMaskLock.setVisibility(View.GONE);
                 ToastHelper.show("解锁成功");
                 return;
             default:
                 ToastHelper.show("删除成功");
-                ((RemarkTemplateEditActivity$3) obj).this$0.finish();
+                ((RemarkTemplateEditActivity$3) target).this$0.finish();
                 return;
         }
     }
