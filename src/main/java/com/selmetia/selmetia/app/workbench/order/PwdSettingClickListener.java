@@ -31,38 +31,36 @@ public final class PwdSettingClickListener implements View.OnClickListener {
     /**
      * Arguments come as target first, then class id.
      */
-    public PwdSettingClickListener(Object obj, byte b) {
-        this.classId = b;
-        this.target = obj;
+    public PwdSettingClickListener(Object target, byte classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     public final void onClick(View view) {
-        byte b = this.classId;
-        Object obj = this.target;
-        switch (b) {
+        switch (this.classId) {
             // Clears the password field, the same as the listener set in
             // PwdSettingActivity.bindView.
             case 0:
-                PwdSettingActivity pwdSettingActivity = (PwdSettingActivity) obj;
+                PwdSettingActivity pwdSettingActivity = (PwdSettingActivity) target;
                 pwdSettingActivity.mEtPwd.setText("");
                 return;
             case 1:
-                ((OrderCenterActivity.UntreatedInviteHolder) obj).onViewClicked();
+                ((OrderCenterActivity.UntreatedInviteHolder) target).onViewClicked();
                 return;
             case 2:
-                ((OrderCenterIncludeFilter.DateHolder) obj).onViewClicked(view);
+                ((OrderCenterIncludeFilter.DateHolder) target).onViewClicked(view);
                 return;
             case 3:
-                ((OrderBaseInfoHolder) obj).onClick(view);
+                ((OrderBaseInfoHolder) target).onClick(view);
                 return;
             case 4:
-                ((OrderGroupBuyInfoDialog) obj).dismiss();
+                ((OrderGroupBuyInfoDialog) target).dismiss();
                 return;
             // Builds the same day dialog as OrderTipsAutoConfirmActivity. It writes that
             // activity's mDay and mTvNoticeDay directly, so those fields must stay reachable from
             // this class.
             case 5:
-                OrderTipsAutoConfirmActivity orderTipsAutoConfirmActivity = (OrderTipsAutoConfirmActivity) obj;
+                OrderTipsAutoConfirmActivity orderTipsAutoConfirmActivity = (OrderTipsAutoConfirmActivity) target;
                 FragmentManager supportFragmentManager = orderTipsAutoConfirmActivity.getSupportFragmentManager();
                 CommonInputDialog.Builder builder = new CommonInputDialog.Builder();
                 builder.title = "设置期限";
@@ -82,7 +80,7 @@ public final class PwdSettingClickListener implements View.OnClickListener {
             case 6:
                 // Opens the reminder settings only when requireVip returns true and checkIsNoToast
                 // returns false. Otherwise the click does nothing here.
-                OrderTipsListActivity orderTipsListActivity = (OrderTipsListActivity) obj;
+                OrderTipsListActivity orderTipsListActivity = (OrderTipsListActivity) target;
                 if (BundleCompat.requireVip(orderTipsListActivity, orderTipsListActivity.getSupportFragmentManager(), Entrance.Other)
                         && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().ORDER_DELAY_SETTING_BUTTON)) {
                     orderTipsListActivity.startActivity(new Intent(orderTipsListActivity, OrderTipsOriginRemindActivity.class));
@@ -90,14 +88,14 @@ public final class PwdSettingClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                RemarkTemplateEditActivity remarkTemplateEditActivity = (RemarkTemplateEditActivity) obj;
+                RemarkTemplateEditActivity remarkTemplateEditActivity = (RemarkTemplateEditActivity) target;
                 CommonDialog.show(remarkTemplateEditActivity.getSupportFragmentManager(), new RemarkTemplateEditActivity$3(remarkTemplateEditActivity));
                 return;
             // Any id other than 0 to 7 lands here, so the target must be a
             // RemarkTemplateManageActivity. This opens the editor with a new empty
             // RemarksTemplate.
             default:
-                RemarkTemplateManageActivity remarkTemplateManageActivity = (RemarkTemplateManageActivity) obj;
+                RemarkTemplateManageActivity remarkTemplateManageActivity = (RemarkTemplateManageActivity) target;
                 remarkTemplateManageActivity.startActivity(DataIntent.post(remarkTemplateManageActivity, RemarkTemplateEditActivity.class, new Order.RemarksTemplate()));
                 return;
         }
