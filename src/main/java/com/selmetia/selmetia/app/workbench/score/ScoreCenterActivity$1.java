@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.app.workbench.score;
 
+import android.view.View;
+
 import com.selmetia.selmetia.api.observer.APIObserver;
 import com.selmetia.selmetia.api.server.Score;
 
@@ -22,9 +24,8 @@ public final class ScoreCenterActivity$1 extends APIObserver {
             }
         }
         ScoreCenterActivity scoreCenterActivity = this.activity;
-        // 0 is View.VISIBLE and 8 is View.GONE, so the badge is hidden when the count is zero,
-        // including for an empty list.
-        scoreCenterActivity.mTvRequestCount.setVisibility(i > 0 ? 0 : 8);
+        // The badge is hidden when the count is zero, including for an empty list.
+        scoreCenterActivity.mTvRequestCount.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
         scoreCenterActivity.mTvRequestCount.setText(String.valueOf(i));
     }
 }
