@@ -15,17 +15,17 @@ public final class ScoreCenterActivity$1 extends APIObserver {
     }
 
     @Override // com.selmetia.selmetia.api.observer.APIObserver
-    public final void onSuccess(Object obj) {
-        int i = 0;
-        for (Score.ApplyInfo applyInfo : (List<Score.ApplyInfo>) obj) {
+    public final void onSuccess(Object result) {
+        int pendingCount = 0;
+        for (Score.ApplyInfo applyInfo : (List<Score.ApplyInfo>) result) {
             // Only entries with state 0 are counted.
             if (applyInfo.state == 0) {
-                i++;
+                pendingCount++;
             }
         }
         ScoreCenterActivity scoreCenterActivity = this.activity;
         // The badge is hidden when the count is zero, including for an empty list.
-        scoreCenterActivity.mTvRequestCount.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
-        scoreCenterActivity.mTvRequestCount.setText(String.valueOf(i));
+        scoreCenterActivity.mTvRequestCount.setVisibility(pendingCount > 0 ? View.VISIBLE : View.GONE);
+        scoreCenterActivity.mTvRequestCount.setText(String.valueOf(pendingCount));
     }
 }
