@@ -516,20 +516,20 @@ public class DecorateDiscountActivity extends SelmeTiaActivity implements DataIn
             // Detaches itself before setText so that the rewrite does not call afterTextChanged
             // again. It is re-attached at the end.
             mEtOption2.removeTextChangedListener(this);
-            String str = s.toString();
+            String text = s.toString();
             //discount_type=1(满赠) 2(立减) 3(折) 4(打包全送)
             int decimalLength = ((Series.DiscountBean) data).discount_type == 1 ? 0 :
                     ((Series.DiscountBean) data).discount_type == 3 ? 1 : 2;
-            int index = str.indexOf(".");
+            int index = text.indexOf(".");
             int index2 = index + decimalLength + 1;
-            if (index > 0 && index2 < str.length()) {
-                str = str.substring(0, index2);
+            if (index > 0 && index2 < text.length()) {
+                text = text.substring(0, index2);
             }
 
-            mEtOption2.setText(str);
-            mEtOption2.setSelection(str.length());
+            mEtOption2.setText(text);
+            mEtOption2.setSelection(text.length());
             mDiscountBeanList.get(getAdapterPosition()).discount_value =
-                    TextUtils.isEmpty(str) || ".".equals(str) ? 0d : Double.parseDouble(str);
+                    TextUtils.isEmpty(text) || ".".equals(text) ? 0d : Double.parseDouble(text);
             mEtOption2.addTextChangedListener(this);
 
             // This only warns while typing. checkParams enforces the same cap before saving.
