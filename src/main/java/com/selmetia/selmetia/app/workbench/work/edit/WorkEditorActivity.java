@@ -742,8 +742,8 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
         }
 
         @Override
-        public void bindData(int position, Object obj) {
-            bindData(position, (WorkInfo) obj);
+        public void bindData(int position, Object data) {
+            bindData(position, (WorkInfo) data);
         }
     }
 
@@ -884,8 +884,8 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
         }
 
         @Override
-        public void bindData(int position, Object obj) {
-            bindData(position, (BeanImage) obj);
+        public void bindData(int position, Object data) {
+            bindData(position, (BeanImage) data);
         }
 
         public void onViewClicked(View view) {
@@ -1024,8 +1024,8 @@ public class WorkEditorActivity extends SelmeTiaActivity implements DataIntent.L
         }
 
         @Override
-        public void bindData(int i, Object obj) {
-            bindData(i, (WorkInfo.VideosBean) obj);
+        public void bindData(int position, Object data) {
+            bindData(position, (WorkInfo.VideosBean) data);
         }
 
         final void updateText(WorkInfo.VideosBean itemData) {
