@@ -1,8 +1,5 @@
 package com.selmetia.selmetia.app.workbench.work.edit;
 
-import android.app.Application;
-import android.net.Uri;
-
 import com.blankj.utilcode.util.Utils;
 import com.selmetia.selmetia.app.common.WorkImageCollatorActivity;
 import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard;
@@ -30,9 +27,7 @@ public final class WorkEditorActivity$18 extends WorkImageCollatorActivity.Parce
         if (!images.isEmpty()) {
             for (BeanImage beanImage2 : (ArrayList<BeanImage>) images) {
                 if (beanImage2.hasUri()) {
-                    Application app = Utils.getApp();
-                    Uri uri = beanImage2.uri;
-                    j += CharsKt.getFileSizeFromUri(app, uri);
+                    j += CharsKt.getFileSizeFromUri(Utils.getApp(), beanImage2.uri);
                 }
             }
         }
