@@ -20,21 +20,20 @@ public final class WorkEditorActivity$18 extends WorkImageCollatorActivity.Parce
 
     @Override
     public final void onCommit(BeanImage coverCrop, BeanImage cover, ArrayList images, List videos) {
-        // Total size of the local images that still need uploading
-        long j = 0;
+        long localImagesSize = 0;
         // Only images with a local uri add to the total. Images without one add 0. Example: local
         // sizes 2000 and 3000 give 5000.
         if (!images.isEmpty()) {
             for (BeanImage beanImage2 : (ArrayList<BeanImage>) images) {
                 if (beanImage2.hasUri()) {
-                    j += CharsKt.getFileSizeFromUri(Utils.getApp(), beanImage2.uri);
+                    localImagesSize += CharsKt.getFileSizeFromUri(Utils.getApp(), beanImage2.uri);
                 }
             }
         }
         BuiltinImageUploadGuard builtinImageUploadGuard = new BuiltinImageUploadGuard(this.this$0);
         // The size check runs first. The editor's fields change only inside the lambda passed to
         // runFrom, not in this method.
-        builtinImageUploadGuard.requireBaseCheckWithSize(j);
+        builtinImageUploadGuard.requireBaseCheckWithSize(localImagesSize);
         builtinImageUploadGuard.runFrom(0, new WorkEditorActivity$18$$ExternalSyntheticLambda0(this, videos, coverCrop, cover, images));
     }
 }
