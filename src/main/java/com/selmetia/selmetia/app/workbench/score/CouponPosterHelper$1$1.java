@@ -71,8 +71,7 @@ public final class CouponPosterHelper$1$1 implements RequestListener {
                 imageView.setImageBitmap((Bitmap) obj);
                 FragmentActivity fragmentActivity = (FragmentActivity) dialogNormalBinding.tvTitle;
                 RequestManager manager = Glide.with(fragmentActivity);
-                String str = Session.sSession.getUserInfo().avatar_url;
-                ImageRequest imageRequest = new ImageRequest(c$$ExternalSyntheticOutline0.m(manager, str));
+                ImageRequest imageRequest = new ImageRequest(c$$ExternalSyntheticOutline0.m(manager, Session.sSession.getUserInfo().avatar_url));
                 imageRequest.asAvatar(Session.sSession.getUserInfo().name());
                 // The avatar listener keeps this listener as its target. That link is the only way
                 // the second step reaches the task's binding and view.
