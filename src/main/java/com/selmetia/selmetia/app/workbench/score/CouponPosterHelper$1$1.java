@@ -62,13 +62,13 @@ public final class CouponPosterHelper$1$1 implements RequestListener {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public final boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         switch (this.type) {
             case 0: {
                 // Poster background is ready: show it, then load the user's avatar
                 DialogNormalBinding dialogNormalBinding = (DialogNormalBinding) ((Task$4) this.target).val$callable;
                 ImageView imageView = (ImageView) dialogNormalBinding.tvPositive;
-                imageView.setImageBitmap((Bitmap) obj);
+                imageView.setImageBitmap((Bitmap) resource);
                 FragmentActivity fragmentActivity = (FragmentActivity) dialogNormalBinding.tvTitle;
                 RequestManager manager = Glide.with(fragmentActivity);
                 ImageRequest imageRequest = new ImageRequest(c$$ExternalSyntheticOutline0.m(manager, Session.sSession.getUserInfo().avatar_url));
@@ -85,7 +85,7 @@ public final class CouponPosterHelper$1$1 implements RequestListener {
             }
             default: {
                 // Avatar is ready: render the poster view and share it to WeChat Moments
-                Bitmap bitmap = (Bitmap) obj;
+                Bitmap bitmap = (Bitmap) resource;
                 CouponPosterHelper$1$1 posterListener = (CouponPosterHelper$1$1) this.target;
                 Task$4 task = (Task$4) posterListener.target;
                 ((PBImageView) ((DialogNormalBinding) task.val$callable).cbCheckbox).setImageBitmap(bitmap);
