@@ -19,9 +19,9 @@ public final class WorkEditorActivity$16 extends APIObserver {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object data) {
         // unFinishUrls must not be null. An empty list means every watermark is done.
-        Work.WatermarkCheckInfo watermarkCheckInfo = (Work.WatermarkCheckInfo) obj;
+        Work.WatermarkCheckInfo watermarkCheckInfo = (Work.WatermarkCheckInfo) data;
         // All watermarks done: continue, otherwise check the remaining ones again
         if (watermarkCheckInfo.unFinishUrls.isEmpty()) {
             // The progress dialog closes only once, just before onNext runs.
