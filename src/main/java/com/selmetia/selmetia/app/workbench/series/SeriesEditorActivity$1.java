@@ -27,8 +27,8 @@ public final class SeriesEditorActivity$1 extends APIObserver {
     }
 
     @Override // com.selmetia.selmetia.api.observer.APIObserver
-    public final void onSuccess(Object obj) {
-        Series.SeriesCreateChecker seriesCreateChecker = (Series.SeriesCreateChecker) obj;
+    public final void onSuccess(Object data) {
+        Series.SeriesCreateChecker seriesCreateChecker = (Series.SeriesCreateChecker) data;
         if (seriesCreateChecker.can_create) {
             this.val$callback.afterChecked(this.val$intent);
             return;
