@@ -14,8 +14,8 @@ public final class SeriesEditorActivity$Content1Holder$2$1 extends APIObserver {
      * the parent handler.
      */
     @Override
-    public final void onFailure(String str) {
-        super.onFailure(str);
+    public final void onFailure(String message) {
+        super.onFailure(message);
         this.this$2.this$1.updatePrice();
     }
 
