@@ -14,8 +14,8 @@ public final class ScoreCouponSelectorActivity$1 extends APIObserver {
     }
 
     @Override // com.selmetia.selmetia.api.observer.APIObserver
-    public final void onSuccess(Object obj) {
-        List list = (List) obj;
+    public final void onSuccess(Object data) {
+        List list = (List) data;
         // An empty list shows a dialog and returns before clear(), so rows from an earlier load
         // stay in place.
         if (list.size() == 0) {
