@@ -14,8 +14,8 @@ public final class ScoreCustomerActivity$2 extends APIObserver {
     }
 
     @Override // com.selmetia.selmetia.api.observer.APIObserver
-    public final void onSuccess(Object obj) {
-        List list = (List) obj;
+    public final void onSuccess(Object data) {
+        List list = (List) data;
         CommonLoadingRecyclerAdapter adapter = this.activity.mAdapter;
         // An empty result adds a single empty-state row instead of records. Because
         // getCustomerList clears the adapter first, either branch fills an empty list.
