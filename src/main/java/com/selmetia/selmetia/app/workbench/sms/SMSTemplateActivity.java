@@ -49,9 +49,9 @@ public class SMSTemplateActivity extends SelmeTiaListCompatActivity implements D
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Object data) {
         // Without a Parcel there is nowhere to hand a chosen template back, so the screen closes.
-        Parcel p = (Parcel) obj;
+        Parcel p = (Parcel) data;
         if (p == null) {
             finish();
             return;
