@@ -101,9 +101,9 @@ public class SeriesQuestionnaireShowTypeActivity extends SelmeTiaActivity implem
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Object data) {
         setTitle("问卷显示设置");
-        final SeriesQuestionnaireSelectorActivity$4 p = (SeriesQuestionnaireSelectorActivity$4) obj;
+        final SeriesQuestionnaireSelectorActivity$4 p = (SeriesQuestionnaireSelectorActivity$4) data;
         // Without a selector to write back to there is nothing to edit, so the screen closes at
         // once.
         if (p == null) {
