@@ -82,13 +82,13 @@ public class OrderSearchActivity extends SelmeTiaListCompatActivity {
             // results give one count row and then 3 order rows.
             API.ask(Order.class).orderSearch(body).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelmeTiaActivity.ActivityObserver<List>(this) {
                 @Override
-                public void onSuccess(List obj) {
-                    if (obj.isEmpty()) {
+                public void onSuccess(List orders) {
+                    if (orders.isEmpty()) {
                         mAdapter.add(CommonEmpty2Holder.class, new CommonEmpty2Holder$Bean(null, "搜索结果为空"));
                         return;
                     }
-                    mAdapter.add(ResultCountHolder.class, obj.size());
-                    mAdapter.add(obj, OrderHolder.class);
+                    mAdapter.add(ResultCountHolder.class, orders.size());
+                    mAdapter.add(orders, OrderHolder.class);
                 }
             });
         } else {
