@@ -16,7 +16,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
-        return ((SeriesInfo.SeriesSpecItemParent) obj).name.equals(this.f$0.name);
+    public final boolean test(Object item) {
+        return ((SeriesInfo.SeriesSpecItemParent) item).name.equals(this.f$0.name);
     }
 }
