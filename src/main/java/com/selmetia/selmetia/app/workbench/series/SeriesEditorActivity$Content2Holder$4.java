@@ -17,8 +17,8 @@ public final class SeriesEditorActivity$Content2Holder$4 implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Value value = (Value) obj;
+    public final Object invoke(Object item) {
+        Value value = (Value) item;
         // The "自定义" entry opens an input dialog limited to 4 characters. The model is not changed
         // here.
         if ("自定义".equals(value.name)) {
