@@ -8,8 +8,8 @@ import org.dranetix.openid.a;
 public final class SeriesEditorActivity$Content2Holder$12 extends SeriesSetPromptTipSettingDialog.Parcel {
     public final SeriesEditorActivity.Content2Holder this$1;
 
-    public SeriesEditorActivity$Content2Holder$12(SeriesEditorActivity.Content2Holder content2Holder, String str) {
-        super(str);
+    public SeriesEditorActivity$Content2Holder$12(SeriesEditorActivity.Content2Holder content2Holder, String description) {
+        super(description);
         this.this$1 = content2Holder;
     }
 
