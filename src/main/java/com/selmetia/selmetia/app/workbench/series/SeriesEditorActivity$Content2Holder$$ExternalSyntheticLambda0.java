@@ -11,10 +11,10 @@ public final class SeriesEditorActivity$Content2Holder$$ExternalSyntheticLambda0
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object photoNum, Object label) {
         // The arguments must be an Integer and a String. Any other type throws ClassCastException.
-        // The picked shooting positions; the label text is not kept.
-        this.f$0.this$0.mSeriesInfo.photo_num = (Integer) obj;
+        // The label text is not kept.
+        this.f$0.this$0.mSeriesInfo.photo_num = (Integer) photoNum;
         this.f$0.updateTemplate();
         return Unit.INSTANCE;
     }
