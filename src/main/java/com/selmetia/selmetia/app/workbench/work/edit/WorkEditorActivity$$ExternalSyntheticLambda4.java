@@ -26,8 +26,7 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda4 
     public final Object invoke(Object obj, Object obj2) {
         // num is passed on as is, but a null second argument throws when unboxed.
         Integer num = (Integer) obj;
-        Boolean bool = (Boolean) obj2;
-        boolean booleanValue = bool.booleanValue();
+        boolean booleanValue = ((Boolean) obj2).booleanValue();
         WorkEditorActivity workEditorActivity = this.f$0;
         WorkInfo workInfo = this.f$1;
         // onModified holds the new value num. The local work is not changed in this method.
