@@ -24,20 +24,20 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda4 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // num is passed on as is, but a null second argument throws when unboxed.
-        Integer num = (Integer) obj;
-        boolean booleanValue = ((Boolean) obj2).booleanValue();
+        // The visibility is passed on as is, but a null second argument throws when unboxed.
+        Integer showWaterfallFlow = (Integer) obj;
+        boolean modifyAll = ((Boolean) obj2).booleanValue();
         WorkEditorActivity workEditorActivity = this.f$0;
         WorkInfo workInfo = this.f$1;
-        // onModified holds the new value num. The local work is not changed in this method.
-        PBJSInterfaceTask onModified = new PBJSInterfaceTask(workEditorActivity, workInfo, num, (byte) 3);
+        // onModified holds the new value. The local work is not changed in this method.
+        PBJSInterfaceTask onModified = new PBJSInterfaceTask(workEditorActivity, workInfo, showWaterfallFlow, (byte) 3);
         // Update the waterfall-flow visibility of the work on the server
         HashMap<String, Object> hashMap = new HashMap<>();
         // Only the id and the visibility are sent, not the other fields of the work.
         hashMap.put("id", workEditorActivity.mWork.id);
-        hashMap.put("show_waterfall_flow", num);
+        hashMap.put("show_waterfall_flow", showWaterfallFlow);
         // The flag is left out when false rather than sent as false.
-        if (booleanValue) {
+        if (modifyAll) {
             hashMap.put("is_all_modify_waterfall", Boolean.TRUE);
         }
         // The response is observed on the main thread.
