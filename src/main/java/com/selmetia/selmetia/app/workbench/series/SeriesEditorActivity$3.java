@@ -43,14 +43,12 @@ public final class SeriesEditorActivity$3 extends ItemTouchHelper.SimpleCallback
         // Remove-then-insert shifts the items in between. For example, moving 0 to 2 in [A,B,C]
         // gives [B,C,A].
         arrayList.add(adapterPosition2, (BeanImage) arrayList.remove(adapterPosition));
-        RecyclerView.ViewHolder viewHolder3 = viewHolder;
         // Both holders refresh their cover badge with the position each now holds.
-        if (viewHolder3 instanceof SeriesEditorActivity.ImageHolder) {
-            ((SeriesEditorActivity.ImageHolder) viewHolder3).updateCoverBadge(adapterPosition2);
+        if (viewHolder instanceof SeriesEditorActivity.ImageHolder) {
+            ((SeriesEditorActivity.ImageHolder) viewHolder).updateCoverBadge(adapterPosition2);
         }
-        RecyclerView.ViewHolder viewHolder4 = viewHolder2;
-        if (viewHolder4 instanceof SeriesEditorActivity.ImageHolder) {
-            ((SeriesEditorActivity.ImageHolder) viewHolder4).updateCoverBadge(adapterPosition);
+        if (viewHolder2 instanceof SeriesEditorActivity.ImageHolder) {
+            ((SeriesEditorActivity.ImageHolder) viewHolder2).updateCoverBadge(adapterPosition);
         }
         return true;
     }
