@@ -29,26 +29,26 @@ public final class SeriesEditorActivity$3 extends ItemTouchHelper.SimpleCallback
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // The add-image tile can neither be dragged nor act as a drop target.
-        if ((viewHolder instanceof SeriesEditorActivity.AddImageHolder) || (viewHolder2 instanceof SeriesEditorActivity.AddImageHolder)) {
+        if ((viewHolder instanceof SeriesEditorActivity.AddImageHolder) || (target instanceof SeriesEditorActivity.AddImageHolder)) {
             return false;
         }
-        int adapterPosition = viewHolder.getAdapterPosition();
-        int adapterPosition2 = viewHolder2.getAdapterPosition();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         SeriesEditorActivity seriesEditorActivity = this.this$0;
         // The adapter and mImages must move together so adapter positions keep indexing mImages.
-        seriesEditorActivity.mRecyclerImageAdapter.move(adapterPosition, adapterPosition2);
+        seriesEditorActivity.mRecyclerImageAdapter.move(fromPosition, toPosition);
         ArrayList arrayList = seriesEditorActivity.mImages;
         // Remove-then-insert shifts the items in between. For example, moving 0 to 2 in [A,B,C]
         // gives [B,C,A].
-        arrayList.add(adapterPosition2, (BeanImage) arrayList.remove(adapterPosition));
+        arrayList.add(toPosition, (BeanImage) arrayList.remove(fromPosition));
         // Both holders refresh their cover badge with the position each now holds.
         if (viewHolder instanceof SeriesEditorActivity.ImageHolder) {
-            ((SeriesEditorActivity.ImageHolder) viewHolder).updateCoverBadge(adapterPosition2);
+            ((SeriesEditorActivity.ImageHolder) viewHolder).updateCoverBadge(toPosition);
         }
-        if (viewHolder2 instanceof SeriesEditorActivity.ImageHolder) {
-            ((SeriesEditorActivity.ImageHolder) viewHolder2).updateCoverBadge(adapterPosition);
+        if (target instanceof SeriesEditorActivity.ImageHolder) {
+            ((SeriesEditorActivity.ImageHolder) target).updateCoverBadge(fromPosition);
         }
         return true;
     }
