@@ -15,7 +15,7 @@ public final class SeriesEditorActivity$3 extends ItemTouchHelper.SimpleCallback
     public final /* synthetic */ SeriesEditorActivity this$0;
 
     public SeriesEditorActivity$3(SeriesEditorActivity seriesEditorActivity) {
-        super(15, 0);
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         this.this$0 = seriesEditorActivity;
     }
 
