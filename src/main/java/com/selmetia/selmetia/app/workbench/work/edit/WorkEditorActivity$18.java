@@ -13,8 +13,8 @@ import kotlin.text.CharsKt;
 public final class WorkEditorActivity$18 extends WorkImageCollatorActivity.Parcel {
     public final /* synthetic */ WorkEditorActivity this$0;
 
-    public WorkEditorActivity$18(WorkEditorActivity workEditorActivity, BeanImage beanImage, BeanImage beanImage2, List list, List list2) {
-        super(beanImage, beanImage2, list, list2);
+    public WorkEditorActivity$18(WorkEditorActivity workEditorActivity, BeanImage coverCrop, BeanImage cover, List images, List videos) {
+        super(coverCrop, cover, images, videos);
         this.this$0 = workEditorActivity;
     }
 
@@ -24,9 +24,9 @@ public final class WorkEditorActivity$18 extends WorkImageCollatorActivity.Parce
         // Only images with a local uri add to the total. Images without one add 0. Example: local
         // sizes 2000 and 3000 give 5000.
         if (!images.isEmpty()) {
-            for (BeanImage beanImage2 : (ArrayList<BeanImage>) images) {
-                if (beanImage2.hasUri()) {
-                    localImagesSize += CharsKt.getFileSizeFromUri(Utils.getApp(), beanImage2.uri);
+            for (BeanImage image : (ArrayList<BeanImage>) images) {
+                if (image.hasUri()) {
+                    localImagesSize += CharsKt.getFileSizeFromUri(Utils.getApp(), image.uri);
                 }
             }
         }
