@@ -10,8 +10,8 @@ public final class ScoreCenterActivity$$ExternalSyntheticLambda1 implements View
     public final byte type;
     public final ScoreCenterActivity activity;
 
-    public ScoreCenterActivity$$ExternalSyntheticLambda1(ScoreCenterActivity scoreCenterActivity, byte b) {
-        this.type = b;
+    public ScoreCenterActivity$$ExternalSyntheticLambda1(ScoreCenterActivity scoreCenterActivity, byte type) {
+        this.type = type;
         this.activity = scoreCenterActivity;
     }
 
