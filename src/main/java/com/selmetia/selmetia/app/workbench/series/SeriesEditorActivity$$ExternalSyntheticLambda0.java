@@ -11,8 +11,8 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
     public final /* synthetic */ byte $r8$classId;
     public final /* synthetic */ SelmeTiaActivity f$0;
 
-    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda0(SelmeTiaActivity selmeTiaActivity, byte b) {
-        this.$r8$classId = b;
+    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda0(SelmeTiaActivity selmeTiaActivity, byte classId) {
+        this.$r8$classId = classId;
         this.f$0 = selmeTiaActivity;
     }
 
