@@ -16,9 +16,9 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
     public final /* synthetic */ byte $r8$classId;
     public final /* synthetic */ Object f$0;
 
-    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda4(Object obj, byte b) {
-        this.$r8$classId = b;
-        this.f$0 = obj;
+    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda4(Object target, byte classId) {
+        this.$r8$classId = classId;
+        this.f$0 = target;
     }
 
     @Override // kotlin.jvm.functions.Function0
