@@ -18,9 +18,9 @@ public final class SeriesEditorActivity$2 extends OnBackPressedCallback {
     public final /* synthetic */ byte $r8$classId;
     public final /* synthetic */ SelmeTiaActivity this$0;
 
-    public SeriesEditorActivity$2(SelmeTiaActivity selmeTiaActivity, byte b) {
+    public SeriesEditorActivity$2(SelmeTiaActivity selmeTiaActivity, byte classId) {
         super(true);
-        this.$r8$classId = b;
+        this.$r8$classId = classId;
         this.this$0 = selmeTiaActivity;
     }
 
