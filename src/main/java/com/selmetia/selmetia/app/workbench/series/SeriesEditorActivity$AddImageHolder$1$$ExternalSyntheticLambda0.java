@@ -17,8 +17,8 @@ public final /* synthetic */ class SeriesEditorActivity$AddImageHolder$1$$Extern
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
-    public /* synthetic */ SeriesEditorActivity$AddImageHolder$1$$ExternalSyntheticLambda0(Object obj, Object obj2, byte b) {
-        this.$r8$classId = b;
+    public /* synthetic */ SeriesEditorActivity$AddImageHolder$1$$ExternalSyntheticLambda0(Object obj, Object obj2, byte classId) {
+        this.$r8$classId = classId;
         this.f$0 = obj;
         this.f$1 = obj2;
     }
