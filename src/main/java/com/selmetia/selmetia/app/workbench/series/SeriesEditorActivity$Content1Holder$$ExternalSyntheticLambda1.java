@@ -7,8 +7,8 @@ public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda1
     public final byte $r8$classId;
     public final SeriesEditorActivity.Content1Holder f$0;
 
-    public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda1(SeriesEditorActivity.Content1Holder content1Holder, byte b) {
-        this.$r8$classId = b;
+    public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda1(SeriesEditorActivity.Content1Holder content1Holder, byte classId) {
+        this.$r8$classId = classId;
         this.f$0 = content1Holder;
     }
 
