@@ -13,8 +13,8 @@ public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3
     public final byte $r8$classId;
     public final CommonRecyclerAdapter.Holder f$0;
 
-    public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3(CommonRecyclerAdapter.Holder holder, byte b) {
-        this.$r8$classId = b;
+    public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3(CommonRecyclerAdapter.Holder holder, byte classId) {
+        this.$r8$classId = classId;
         this.f$0 = holder;
     }
 
