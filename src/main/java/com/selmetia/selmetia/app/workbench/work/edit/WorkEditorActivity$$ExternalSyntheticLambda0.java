@@ -16,8 +16,8 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda0 
     public final /* synthetic */ byte $r8$classId;
     public final /* synthetic */ WorkEditorActivity f$0;
 
-    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda0(WorkEditorActivity workEditorActivity, byte b) {
-        this.$r8$classId = b;
+    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda0(WorkEditorActivity workEditorActivity, byte classId) {
+        this.$r8$classId = classId;
         this.f$0 = workEditorActivity;
     }
 
