@@ -21,8 +21,8 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
     public final /* synthetic */ WorkEditorActivity f$0;
     public final /* synthetic */ WorkInfo f$1;
 
-    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda5(WorkEditorActivity workEditorActivity, WorkInfo workInfo, byte b) {
-        this.$r8$classId = b;
+    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda5(WorkEditorActivity workEditorActivity, WorkInfo workInfo, byte classId) {
+        this.$r8$classId = classId;
         this.f$0 = workEditorActivity;
         this.f$1 = workInfo;
     }
