@@ -15,8 +15,8 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda7 
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
-    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda7(Object obj, Object obj2, byte b) {
-        this.$r8$classId = b;
+    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda7(Object obj, Object obj2, byte classId) {
+        this.$r8$classId = classId;
         this.f$0 = obj;
         this.f$1 = obj2;
     }
