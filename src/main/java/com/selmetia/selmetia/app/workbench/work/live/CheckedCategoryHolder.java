@@ -27,8 +27,8 @@ public final class CheckedCategoryHolder {
         this(checkedIds, null, (byte) 0);
     }
 
-    public CheckedCategoryHolder(HashSet<Integer> checkedIds, Fragment fragment, byte b) {
-        this(checkedIds, (Object) fragment, b);
+    public CheckedCategoryHolder(HashSet<Integer> checkedIds, Fragment fragment, byte classId) {
+        this(checkedIds, (Object) fragment, classId);
     }
 
     private CheckedCategoryHolder(HashSet<Integer> checkedIds, Object owner, byte classId) {
