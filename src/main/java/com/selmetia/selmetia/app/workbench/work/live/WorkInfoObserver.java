@@ -23,8 +23,8 @@ public final class WorkInfoObserver
 
         public final FragmentActivity activity;
 
-        public WorkInfoObserver(FragmentActivity activity, byte b) {
-            classId = b;
+        public WorkInfoObserver(FragmentActivity activity, byte classId) {
+            this.classId = classId;
             this.activity = activity;
         }
 
