@@ -111,9 +111,9 @@ public class ScoreDetailsApplyFragment extends BaseFragment {
                     "已兑换", "未兑换"
             ) {
                 @Override
-                public void onClick(int i) {
+                public void onClick(int itemIdx) {
                     // Option order maps to state: index 0 "已兑换" gives 1, index 1 "未兑换" gives 0.
-                    finishSpendApply(data, 1 - i, getAdapterPosition());
+                    finishSpendApply(data, 1 - itemIdx, getAdapterPosition());
                 }
             });
         }
