@@ -50,28 +50,28 @@ class CommonBottomListDialog : BaseBottomDialogFragment(), DataIntent.Listener {
             layoutInflater.inflate(R.layout.dialog_common_bottom_list, layout, false)
         // holds the id of the view being looked up, reported if it is missing
         var id: Int = R.id.recycler
-        val view1 = ViewBindings.findChildViewById(view, id) as RecyclerView?
-        if (view1 != null) {
+        val recycler = ViewBindings.findChildViewById(view, id) as RecyclerView?
+        if (recycler != null) {
             id = R.id.tv_cancel
-            val view2 = ViewBindings.findChildViewById(
+            val tvCancel = ViewBindings.findChildViewById(
                 view, id
             ) as TextView?
-            if (view2 != null) {
+            if (tvCancel != null) {
                 id = R.id.tv_title
-                val view3 = ViewBindings.findChildViewById(view, id) as TextView?
-                if (view3 != null) {
+                val tvTitle = ViewBindings.findChildViewById(view, id) as TextView?
+                if (tvTitle != null) {
                     val metadataRepo = MetadataRepo(
                         view as LinearLayout,
-                        view1,
-                        view2,
-                        view3
+                        recycler,
+                        tvCancel,
+                        tvTitle
                     )
                     binding = metadataRepo
                     val linearLayoutManager = LinearLayoutManager(
                         requireActivity()
                     )
 
-                    view1.setLayoutManager(linearLayoutManager)
+                    recycler.setLayoutManager(linearLayoutManager)
                     val adapter = CommonRecyclerAdapter(this)
                     listAdapter = adapter
                     (binding.mEmojiCharArray as RecyclerView).setAdapter(adapter)
