@@ -88,21 +88,21 @@ public class ImageCropNewActivity extends BaseActivity {
         Rect rect;
         int x;
         int y;
-        int l;
+        int side;
         // The initial crop is the largest centred square. For example, 1200×1600 gives x=0, y=200,
         // side 1200, rect (0,200,1200,1400).
         if (width < height) {
             x = 0;
             y = (height - width) / 2;
-            l = width;
+            side = width;
         } else {
             x = (width - height) / 2;
             y = 0;
-            l = height;
+            side = height;
         }
 
         //设置矩形截图大小
-        rect = new Rect(x, y, x + l, y + l);
+        rect = new Rect(x, y, x + side, y + side);
         cropImageView.setCropRect(rect);
     }
 
