@@ -177,11 +177,11 @@ public class PreviewEditActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
             tv_current_num.setText((position + 1) + "/" + list.size());
