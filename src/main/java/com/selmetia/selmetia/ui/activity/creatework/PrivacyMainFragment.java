@@ -169,8 +169,8 @@ public class PrivacyMainFragment extends BaseFragment implements IEventHandler,C
         if(!show){
             GuideHelper guide = new GuideHelper(getActivity());
             LayoutInflater layoutInflater = getLayoutInflater(null);
-            View view1 = layoutInflater.inflate(R.layout.guide_share_work, null);
-            GuideHelper.TipData td = new GuideHelper.TipData(view1, Gravity.TOP|Gravity.CENTER_HORIZONTAL, mBtnShare);
+            View guideView = layoutInflater.inflate(R.layout.guide_share_work, null);
+            GuideHelper.TipData td = new GuideHelper.TipData(guideView, Gravity.TOP|Gravity.CENTER_HORIZONTAL, mBtnShare);
             guide.addPage(td);
             guide.show(false);
         }
