@@ -230,17 +230,17 @@ public class ShareDialog extends BaseDialog {
                   (TextUtils.isEmpty(url) ? "" : ("\n\n" + url)));
           action.withMedia(bean.getMedia(plain));
         } else {
-          String url2 = bean.getUrl(plain);
+          String url = bean.getUrl(plain);
           // WeChat targets get the url wrapped by WXOauth2.wrapper unless it is null, empty or
           // already points at the WeChat open platform.
           if ((plain == SHARE_MEDIA.WEIXIN || plain == SHARE_MEDIA.WEIXIN_CIRCLE || plain == SHARE_MEDIA.WEIXIN_FAVORITE)
-              && url2 != null
-              && !TextUtils.isEmpty(url2)
-              && !url2.startsWith("https://open.weixin.qq.com/")) {
-            url2 = WXOauth2.wrapper(url2);
+              && url != null
+              && !TextUtils.isEmpty(url)
+              && !url.startsWith("https://open.weixin.qq.com/")) {
+            url = WXOauth2.wrapper(url);
           }
 
-          action.withMedia(UMWeb(activity, url2, bean.getTitle(plain), bean.getMedia(plain), bean.getText(plain)));
+          action.withMedia(UMWeb(activity, url, bean.getTitle(plain), bean.getMedia(plain), bean.getText(plain)));
         }
         break;
       case 1: {
