@@ -79,9 +79,9 @@ public class ScheduleCalendarUtil {
         //事件提醒的设定
         Uri newEvent = context.getContentResolver().insert(Uri.parse(calanderEventURL), event);
         // The inserted event's URI ends in its row id, which the reminder row needs as EVENT_ID.
-        long id1 = Long.parseLong(newEvent.getLastPathSegment());
+        long eventId = Long.parseLong(newEvent.getLastPathSegment());
         ContentValues values = new ContentValues();
-        values.put(CalendarContract.Reminders.EVENT_ID, id1);
+        values.put(CalendarContract.Reminders.EVENT_ID, eventId);
         //提前一天提醒
         values.put(CalendarContract.Reminders.MINUTES, 24 * 60);
         values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
