@@ -83,17 +83,17 @@ public class ViewUtil {
      */
     public static int getStatusBarHeight(Context context) {
         Class<?> c = null;
-        Object obj = null;
+        Object dimens = null;
         Field field = null;
-        int x = 0, statusBarHeight = 0;
+        int resId = 0, statusBarHeight = 0;
         // Reads the internal status_bar_height resource id by reflection. Any failure is printed
         // and the method returns 0, so callers add nothing.
         try {
             c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
+            dimens = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            resId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }
