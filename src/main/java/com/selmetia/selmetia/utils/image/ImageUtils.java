@@ -122,12 +122,12 @@ public class ImageUtils {
     /**
      * 获取指定文本的宽
      */
-    private static int getTextWidth(Paint paint, String str) {
+    private static int getTextWidth(Paint paint, String text) {
         int width = 0;
-        if (str != null && str.length() > 0) {
-            int len = str.length();
+        if (text != null && text.length() > 0) {
+            int len = text.length();
             float[] widths = new float[len];
-            paint.getTextWidths(str, widths);
+            paint.getTextWidths(text, widths);
             for (int j = 0; j < len; j++) {
                 // Each glyph width is rounded up, so the sum is never below the measured width.
                 width += (int) Math.ceil(widths[j]);
