@@ -110,14 +110,14 @@ public class CalendarUtil {
      * Date-only text is read as midnight GMT. On a parse failure the current time is returned, the
      * same as in fromStringToChinaDate.
      */
-    public static Date fromStringToChinaDateDay(String str) {
+    public static Date fromStringToChinaDateDay(String dateText) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         ParsePosition pos = new ParsePosition(0);
         Calendar mCalendar = Calendar.getInstance(Locale.getDefault());
         mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         try {
-            mCalendar.setTime(sdf.parse(str, pos));
+            mCalendar.setTime(sdf.parse(dateText, pos));
         } catch (Exception e) {
             DebugUtil.log(e);
         }
@@ -129,14 +129,14 @@ public class CalendarUtil {
      * calendar at the current time, so bad input returns now. The GMT+8 zone on the calendar does
      * not change the returned instant.
      */
-    public static Date fromStringToChinaDate(String str) {
+    public static Date fromStringToChinaDate(String dateText) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         ParsePosition pos = new ParsePosition(0);
         Calendar mCalendar = Calendar.getInstance(Locale.getDefault());
         mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         try {
-            mCalendar.setTime(sdf.parse(str, pos));
+            mCalendar.setTime(sdf.parse(dateText, pos));
         } catch (Exception e) {
             DebugUtil.log(e);
         }
@@ -146,13 +146,13 @@ public class CalendarUtil {
     /**
      * There is no catch here, so unparsable text makes setTime(null) throw to the caller.
      */
-    public static Calendar fromStringToCalendar(String str) {
+    public static Calendar fromStringToCalendar(String dateText) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         ParsePosition pos = new ParsePosition(0);
         Calendar mCalendar = Calendar.getInstance(Locale.getDefault());
         mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        mCalendar.setTime(sdf.parse(str, pos));
+        mCalendar.setTime(sdf.parse(dateText, pos));
         return mCalendar;
     }
 
