@@ -253,8 +253,7 @@ public class WorkInfo {
          * itself is not updated.
          */
         public String setLiveTimeGetJson(long time, boolean isStart) {
-            String str = new Gson().toJson(getLiveTime().updateTime(time, isStart));
-            return str;
+            return new Gson().toJson(getLiveTime().updateTime(time, isStart));
         }
 
         public static class Time {
