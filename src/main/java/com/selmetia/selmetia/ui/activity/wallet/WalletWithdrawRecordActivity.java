@@ -137,8 +137,7 @@ public class WalletWithdrawRecordActivity extends BaseActivity {
         @Override
         public RecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.recycler_item_withdrawal_records, parent, false);
-            RecordHolder recordHider = new RecordHolder(itemView);
-            return recordHider;
+            return new RecordHolder(itemView);
         }
 
         @Override
