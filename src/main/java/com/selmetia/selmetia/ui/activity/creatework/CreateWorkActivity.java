@@ -670,7 +670,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                             // queried here.
                             if (this.mapPhotoDetails.get(this.mPhotos.get(i)) == null) {
                                 queried = true;
-                                NetworkUtil.get((String) this.mPhotos.get(i) + "?imageInfo", new NetworkCallBack<Result<Object>>() {
+                                NetworkUtil.get(this.mPhotos.get(i) + "?imageInfo", new NetworkCallBack<Result<Object>>() {
                                     public void onSuccess(Result<Object> result) {
                                         HashMap details = new HashMap();
 
