@@ -350,7 +350,7 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                 // PhotoPaths and CoverIndex to the caller, which started this screen with request
                 // code 90.
                 if(mMode == Type.TYPE_CREATE_WORK){
-                    CreateWorkActivity.start(this, mCoverPath, (ArrayList<String>) myItemAdapter.getList(), mCoverIndex);
+                    CreateWorkActivity.start(this, mCoverPath, myItemAdapter.getList(), mCoverIndex);
                     finish();
                 }else{
                     Intent intent = new Intent();
@@ -375,7 +375,7 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                 // The clicked view's tag holds the photo's adapter position, which becomes the new
                 // cover index.
                 mCoverIndex = (int) v.getTag();
-                mCoverPath = (String) myItemAdapter.getList().get(mCoverIndex);
+                mCoverPath = myItemAdapter.getList().get(mCoverIndex);
                 // The previous cover is recycled before decoding the new one, so only one full
                 // cover bitmap is held at a time.
                 if(coverBitmap != null && !coverBitmap.isRecycled()){
