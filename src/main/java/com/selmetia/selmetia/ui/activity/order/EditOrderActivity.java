@@ -148,8 +148,8 @@ public class EditOrderActivity extends BaseActivity {
             case R.id.group_date:
                 CalendarDialog.show(this, new CalendarDialog.DataProvider() {
 
-                    private final int TEXT_SPACE = (int) DisplayUtils.sp2px(7);
-                    private final int SLASH_SPACE = (int) DisplayUtils.dp2px(6);
+                    private final int TEXT_SPACE = DisplayUtils.sp2px(7);
+                    private final int SLASH_SPACE = DisplayUtils.dp2px(6);
                     private int mClickYear;
                     private int mClickMonth;
                     private int mClickDay;
