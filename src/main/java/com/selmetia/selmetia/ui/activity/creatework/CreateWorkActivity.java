@@ -451,9 +451,9 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
             public void onSuccess(Result<Object> result) {
                 if (result.isSuccess()) {
                     ToastUtil.show("修改成功");
-                    // -1 is Activity.RESULT_OK. It tells the caller of startForEditWork, request
+                    // RESULT_OK tells the caller of startForEditWork, request
                     // code 81, that the work changed.
-                    CreateWorkActivity.this.setResult(-1);
+                    CreateWorkActivity.this.setResult(Activity.RESULT_OK);
                     CreateWorkActivity.this.finish();
                 } else {
                     CreateWorkActivity.this.dismissProgress();
@@ -598,9 +598,9 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results, including any request codes not handled
+        // Cancelled results, including any request codes not handled
         // here, are ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             int i;
             switch (requestCode) {
                 case 20:
