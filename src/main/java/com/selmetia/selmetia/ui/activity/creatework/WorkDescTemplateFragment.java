@@ -76,7 +76,7 @@ public class WorkDescTemplateFragment extends BaseDialogFragment implements IEve
         // TAG is taken from the runtime class name and is the key for EventManager. onDestroy
         // unregisters under the same key.
         TAG = getClass().getSimpleName();
-        setStyle(0, R.style.DialogFragment);
+        setStyle(STYLE_NORMAL, R.style.DialogFragment);
         // From here until onDestroy, posted events reach handleEvent.
         EventManager.getInstance().register(TAG, this);
     }
