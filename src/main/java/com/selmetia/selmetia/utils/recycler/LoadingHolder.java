@@ -10,7 +10,7 @@ public class LoadingHolder extends UniversalRecyclerAdapter$Holder<Object>
     {
         super(parent, new LoadingView(parent.getContext()));
         // -1 is MATCH_PARENT, so the spinner fills the parent in both directions.
-        itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
