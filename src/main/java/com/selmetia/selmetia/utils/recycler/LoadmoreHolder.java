@@ -20,7 +20,7 @@ public class LoadmoreHolder extends UniversalRecyclerAdapter$Holder<LoadmoreHold
     public LoadmoreHolder(ViewGroup parent)
     {
         super(parent, new LoadingView(parent.getContext()));
-        itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils.dp2px(88)));
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(88)));
     }
 
     @Override
