@@ -143,7 +143,7 @@ public class LoadingRecyclerAdapter extends RecyclerAdapter{
         public LoadingHolder(ViewGroup parent)
         {
             super(parent, new LoadingView(parent.getContext()));
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         @Override
