@@ -27,7 +27,7 @@ public class ViewUtil {
      */
     public static void addStatusBarHeightPadding(View view) {
         if (view == null) return;
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         // A non-zero top padding skips the change, so a second call does not add the status bar
         // height twice. Height grows by the same amount as the padding, which keeps the content
         // area's size.
@@ -125,7 +125,7 @@ public class ViewUtil {
             Display display = wm.getDefaultDisplay();
             mScreenSize = new Point();
             // Display.getSize exists from API 13; older versions read width and height separately.
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 display.getSize(mScreenSize);
             } else {
                 int width = display.getWidth();
