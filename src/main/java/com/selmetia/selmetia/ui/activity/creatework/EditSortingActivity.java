@@ -478,7 +478,7 @@ public class EditSortingActivity extends BaseActivity {
 
 
     private boolean supportsViewElevation() {
-        return (Build.VERSION.SDK_INT >= 21);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
     }
 
     public AbstractDataProvider getDataProvider() {
