@@ -171,7 +171,7 @@ public class PlayModeDlgFragment extends DialogFragment implements View.OnClickL
      * attributes.
      */
     private @ColorInt int getColor(@ColorRes int colorRes) {
-        return Build.VERSION.SDK_INT >= 23 ? getResources().getColor(colorRes, null) :
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getResources().getColor(colorRes, null) :
                 getResources().getColor(colorRes);
     }
 }
