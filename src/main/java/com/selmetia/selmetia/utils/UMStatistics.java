@@ -17,25 +17,25 @@ public final class UMStatistics {
     }
 
     public final void click(String value, Object... keyValue) {
-        HashMap<String, String> temp = new HashMap<>();
-        temp.put(from, value);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(from, value);
         // Arguments are read as key, value pairs, and an odd trailing key is dropped. For example,
         // ("a", 1, "b") adds only a=1. A key equal to from replaces the first entry.
         for (int i = 0; i + 1 < keyValue.length; i += 2) {
-            temp.put(keyValue[i].toString(), keyValue[i + 1].toString());
+            attributes.put(keyValue[i].toString(), keyValue[i + 1].toString());
         }
-        MobclickAgent.onEvent(context, "click", temp);
+        MobclickAgent.onEvent(context, "click", attributes);
     }
 
     /**
      * Records a share, with the same pairs as click.
      */
     public final void share(String value, Object... keyValue) {
-        HashMap<String, String> temp = new HashMap<>();
-        temp.put(from, value);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(from, value);
         for (int i = 0; i + 1 < keyValue.length; i += 2) {
-            temp.put(keyValue[i].toString(), keyValue[i + 1].toString());
+            attributes.put(keyValue[i].toString(), keyValue[i + 1].toString());
         }
-        MobclickAgent.onEvent(context, "share", temp);
+        MobclickAgent.onEvent(context, "share", attributes);
     }
 }
