@@ -83,9 +83,9 @@ public class PreviewEditActivity extends BaseActivity implements
                         // The order of the returned URLs becomes the cover order sent to the
                         // server.
                         ArrayList<Cover> covers = new ArrayList<Cover>();
-                        for (String temp :
+                        for (String url :
                                 newList) {
-                            covers.add(new Cover(temp));
+                            covers.add(new Cover(url));
                         }
 
                         Map<String, Object> params = new HashMap<>();
