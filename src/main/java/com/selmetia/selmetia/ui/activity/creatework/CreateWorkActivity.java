@@ -106,8 +106,8 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
 
     public static void start(@NonNull Context context, @NonNull String cover, @NonNull ArrayList<String> imagePathList, int coverIndex) {
         Intent intent = new Intent(context, CreateWorkActivity.class);
-        // The literal keys match DATA_COVER_PATH and DATA_PHOTO_PATHS, and mode 0 is MODE_CREATE.
-        intent.putExtra("Mode", 0);
+        // The literal keys match DATA_COVER_PATH and DATA_PHOTO_PATHS.
+        intent.putExtra("Mode", MODE_CREATE);
         intent.putExtra("CoverPath", cover);
         intent.putStringArrayListExtra("PhotoPaths", imagePathList);
         intent.putExtra("CoverIndex", coverIndex);
@@ -123,7 +123,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
 
     public static void startForEditWork(@NonNull Activity activity, @Nullable String workJson, String from) {
         Intent intent = new Intent(activity, CreateWorkActivity.class);
-        intent.putExtra("Mode", 1);
+        intent.putExtra("Mode", MODE_EDIT);
         // In edit mode the "CoverPath" extra carries the from value, which getIntentData reads
         // into mCover.
         intent.putExtra("CoverPath", from);
@@ -151,8 +151,8 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
         if (intent == null) {
             this.finish();
         } else {
-            this.mMode = intent.getIntExtra("Mode", 0);
-            if (this.mMode == 1) {
+            this.mMode = intent.getIntExtra("Mode", MODE_CREATE);
+            if (this.mMode == MODE_EDIT) {
                 String workJson = intent.getStringExtra("Work");
                 this.mWork = new Gson().fromJson(workJson, WorkDetails.class);
                 if (this.mWork != null) {
@@ -228,7 +228,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                         JSONObject json = new JSONObject(result.datas.toString());
                         // Only is_rotate is read from the default parameters, defaulting to 0. It
                         // applies only to a new work whose play mode has not been chosen yet.
-                        if (CreateWorkActivity.this.mMode == 0 && !CreateWorkActivity.this.mIsRotateChosen) {
+                        if (CreateWorkActivity.this.mMode == MODE_CREATE && !CreateWorkActivity.this.mIsRotateChosen) {
                             CreateWorkActivity.this.mIsRotate = json.optInt("is_rotate", 0);
                         }
                     } catch (JSONException e) {
@@ -267,7 +267,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
 
     protected void initWidget() {
         TextView tvTitle = (TextView) this.findById(R.id.tv_title);
-        if (this.mMode == 0) {
+        if (this.mMode == MODE_CREATE) {
             tvTitle.setText("新建作品");
         } else {
             tvTitle.setText("编辑作品");
@@ -275,7 +275,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
 
         this.setOnClick(R.id.img_btn_close);
         TextView tvOk = (TextView) this.setOnClick(R.id.tv_ok);
-        if (this.mMode == 0) {
+        if (this.mMode == MODE_CREATE) {
             tvOk.setText("下一步");
         } else {
             tvOk.setText("保存");
@@ -288,12 +288,12 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        if (this.mMode == 0) {
+        if (this.mMode == MODE_CREATE) {
             this.mAdapter = new CreateWorkAdapter(this, this.mMode, this.mCover, this.mPhotos, this.mCreateDate);
             this.rvCreateWork.setAdapter(this.mAdapter);
         }
 
-        if (this.mMode == 1) {
+        if (this.mMode == MODE_EDIT) {
             this.mAdapter = new CreateWorkAdapter(this, this.mMode, this.mCover, this.mPhotos, this.mCreateDate, this.mapPhotoDetails);
             this.mAdapter.setTitle(this.mWorkTitle, this.mDescription);
             this.rvCreateWork.setAdapter(this.mAdapter);
@@ -312,10 +312,10 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                 this.showWorkMusicActivity();
                 break;
             case R.id.group_edit_pic:
-                if (this.mMode == 0) {
+                if (this.mMode == MODE_CREATE) {
                     // mPhotos is an ArrayList in both modes, so the cast holds.
                     SortingActivity.startForSorting(this, (ArrayList) this.mPhotos, this.mCover);
-                } else if (this.mMode == 1) {
+                } else if (this.mMode == MODE_EDIT) {
                     EditSortingActivity.startForSorting(this, (ArrayList) this.mPhotos, this.mCover);
                 }
                 break;
@@ -334,7 +334,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
             case R.id.tv_ok:
                 // Create mode validates and moves on to the privacy screen. Edit mode uploads a
                 // new cover first only when the photos changed, and otherwise saves right away.
-                if (this.mMode == 0) {
+                if (this.mMode == MODE_CREATE) {
                     if (this.checkParams()) {
                         this.startPrivacyActivity();
                     }
@@ -375,7 +375,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
     }
 
     private void showPlayModeFragment() {
-        if (this.mMode == 0) {
+        if (this.mMode == MODE_CREATE) {
             // A work that does not exist yet is passed id 0.
             PlayModeActivity.start(this, 0, this.mPlayMode, this.mIsRotate, this.mPlayAdaptiveScreen, this.mEffectType);
         } else {
