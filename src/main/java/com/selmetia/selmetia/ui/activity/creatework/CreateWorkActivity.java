@@ -106,10 +106,9 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
 
     public static void start(@NonNull Context context, @NonNull String cover, @NonNull ArrayList<String> imagePathList, int coverIndex) {
         Intent intent = new Intent(context, CreateWorkActivity.class);
-        // The literal keys match DATA_COVER_PATH and DATA_PHOTO_PATHS.
         intent.putExtra("Mode", MODE_CREATE);
-        intent.putExtra("CoverPath", cover);
-        intent.putStringArrayListExtra("PhotoPaths", imagePathList);
+        intent.putExtra(DATA_COVER_PATH, cover);
+        intent.putStringArrayListExtra(DATA_PHOTO_PATHS, imagePathList);
         intent.putExtra("CoverIndex", coverIndex);
         context.startActivity(intent);
     }
@@ -126,7 +125,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
         intent.putExtra("Mode", MODE_EDIT);
         // In edit mode the "CoverPath" extra carries the from value, which getIntentData reads
         // into mCover.
-        intent.putExtra("CoverPath", from);
+        intent.putExtra(DATA_COVER_PATH, from);
         intent.putExtra("Work", workJson);
         activity.startActivityForResult(intent, 81);
     }
@@ -157,7 +156,7 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                 this.mWork = new Gson().fromJson(workJson, WorkDetails.class);
                 if (this.mWork != null) {
                     this.mWorkTitle = this.mWork.title;
-                    this.mCover = intent.getStringExtra("CoverPath");
+                    this.mCover = intent.getStringExtra(DATA_COVER_PATH);
                     // At least two entries are required, the description plus one photo. Anything
                     // shorter ends the screen.
                     if (this.mWork.content != null && this.mWork.content.size() > 1) {
@@ -200,8 +199,8 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                     this.finish();
                 }
             } else {
-                this.mCover = intent.getStringExtra("CoverPath");
-                this.mPhotos = intent.getStringArrayListExtra("PhotoPaths");
+                this.mCover = intent.getStringExtra(DATA_COVER_PATH);
+                this.mPhotos = intent.getStringArrayListExtra(DATA_PHOTO_PATHS);
                 // Create mode needs a non-empty cover and at least one photo. mPhotos is replaced
                 // by the intent's list, which may be null here.
                 if (TextUtils.isEmpty(this.mCover) || this.mPhotos == null || this.mPhotos.size() == 0) {
