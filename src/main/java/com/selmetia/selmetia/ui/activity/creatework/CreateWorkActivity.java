@@ -625,11 +625,11 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                 case 90:
                     if (data != null) {
                         this.hasNewPhoto = true;
-                        this.mCover = data.getStringExtra("CoverPath");
+                        this.mCover = data.getStringExtra(SortingActivity.DATA_COVER_PATH);
                         this.mPhotos.clear();
                         // The list is cleared and refilled rather than replaced, so the adapter
                         // keeps the same list instance.
-                        this.mPhotos.addAll(data.getStringArrayListExtra("PhotoPaths"));
+                        this.mPhotos.addAll(data.getStringArrayListExtra(SortingActivity.DATA_PHOTO_PATHS));
                         this.mAdapter.setCover(this.mCover);
                         this.mAdapter.notifyDataSetChanged();
                         this.mCoverIndex = data.getIntExtra("CoverIndex", this.mCoverIndex);
@@ -638,11 +638,11 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                 case 91:
                     if (data != null) {
                         this.hasNewPhoto = true;
-                        this.mCover = data.getStringExtra("CoverPath");
+                        this.mCover = data.getStringExtra(EditSortingActivity.DATA_COVER_PATH);
                         this.mPhotos.clear();
-                        this.mPhotos.addAll(data.getStringArrayListExtra("PhotoPaths"));
+                        this.mPhotos.addAll(data.getStringArrayListExtra(EditSortingActivity.DATA_PHOTO_PATHS));
                         List<String> photoPaths = new ArrayList<>();
-                        photoPaths.addAll(data.getStringArrayListExtra("PhotoPaths"));
+                        photoPaths.addAll(data.getStringArrayListExtra(EditSortingActivity.DATA_PHOTO_PATHS));
                         // mWork.content is rebuilt with the description at index 0 followed by the
                         // new paths. This keeps the layout that workContentToJson relies on for
                         // its fallback. This case dereferences mWork, so it only applies in edit
