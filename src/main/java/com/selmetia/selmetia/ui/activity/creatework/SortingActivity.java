@@ -114,7 +114,7 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
         Intent intent = new Intent(mContext, SortingActivity.class);
         intent.putExtra("Mode", Type.TYPE_EDIT_WORK);
         intent.putStringArrayListExtra(DATA_PHOTO_PATHS, fileList);
-        intent.putExtra("CoverPath", coverPath);
+        intent.putExtra(DATA_COVER_PATH, coverPath);
         mContext.startActivityForResult(intent, 90);
     }
 
@@ -354,8 +354,8 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
                     finish();
                 }else{
                     Intent intent = new Intent();
-                    intent.putExtra("CoverPath",mCoverPath);
-                    intent.putExtra("PhotoPaths", (ArrayList) myItemAdapter.getList());
+                    intent.putExtra(DATA_COVER_PATH, mCoverPath);
+                    intent.putExtra(DATA_PHOTO_PATHS, (ArrayList) myItemAdapter.getList());
                     intent.putExtra("CoverIndex", mCoverIndex);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
@@ -428,7 +428,7 @@ public class SortingActivity extends BaseActivity implements DraggableAdapter.Li
     protected void getIntentData(Intent intent) {
         if(intent != null) {
             mMode = intent.getIntExtra("Mode", Type.TYPE_CREATE_WORK);
-            mCoverPath = intent.getStringExtra("CoverPath");
+            mCoverPath = intent.getStringExtra(DATA_COVER_PATH);
             List<String> photoPaths = intent.getStringArrayListExtra(DATA_PHOTO_PATHS);
             if (photoPaths != null) {
                 if (myItemAdapter != null) {
