@@ -10,12 +10,12 @@ public class ViewUtil {
      * Reads TabLayout.Tab's private view by reflection. Returns null if the field is missing or
      * inaccessible.
      */
-    public static View getTabLayoutTabView(TabLayout tab, int i) {
+    public static View getTabLayoutTabView(TabLayout tabLayout, int index) {
         try {
-            TabLayout.Tab at = tab.getTabAt(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(index);
             Field mView = TabLayout.Tab.class.getDeclaredField("mView");
             mView.setAccessible(true);
-            return (View) mView.get(at);
+            return (View) mView.get(tab);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             DebugUtil.log(e);
             return null;
