@@ -14,26 +14,26 @@ public final class CommonDropdownPopupDialog$$ExternalSyntheticLambda0 implement
     public final byte classId;
     public final Object f$0;
 
-    public CommonDropdownPopupDialog$$ExternalSyntheticLambda0(Object obj, byte b) {
-        this.classId = b;
-        this.f$0 = obj;
+    public CommonDropdownPopupDialog$$ExternalSyntheticLambda0(Object owner, byte classId) {
+        this.classId = classId;
+        this.f$0 = owner;
     }
 
     public final void onDismiss() {
         byte b = this.classId;
-        Object obj = this.f$0;
+        Object owner = this.f$0;
         switch (b) {
             case 0:
-                ((CommonDropdownPopupDialog) obj).onDismiss.invoke();
+                ((CommonDropdownPopupDialog) owner).onDismiss.invoke();
                 return;
             case 1:
-                ((WorkCategoryFilterPopupDialog) obj).getOnDismiss().invoke();
+                ((WorkCategoryFilterPopupDialog) owner).getOnDismiss().invoke();
                 return;
             // Any classId other than 0 or 1 casts f$0 to
             // ArraysKt___ArraysKt$$ExternalSyntheticLambda0. A different owner type throws
             // ClassCastException.
             default:
-                ((ArraysKt___ArraysKt$$ExternalSyntheticLambda0) obj).invoke();
+                ((ArraysKt___ArraysKt$$ExternalSyntheticLambda0) owner).invoke();
                 return;
         }
     }
