@@ -20,9 +20,8 @@ public final class CommonDropdownPopupDialog$$ExternalSyntheticLambda0 implement
     }
 
     public final void onDismiss() {
-        byte b = this.classId;
         Object owner = this.f$0;
-        switch (b) {
+        switch (this.classId) {
             case 0:
                 ((CommonDropdownPopupDialog) owner).onDismiss.invoke();
                 return;
