@@ -158,8 +158,8 @@ public class UserCardFragment extends BaseDialogFragment {
                     try {
                         JSONObject specialDate = tb_customer_special_dates.getJSONObject(0);
                         String name = specialDate.optString("date_name");
-                        String date2 = DateFormat.format("MM月dd日", CalendarUtil.parse(specialDate.optString("date_time"))).toString();
-                        textView.setText(name + " " + (specialDate.optInt("date_type") == 0 ? "公历" : "农历") + date2);
+                        String dateText = DateFormat.format("MM月dd日", CalendarUtil.parse(specialDate.optString("date_time"))).toString();
+                        textView.setText(name + " " + (specialDate.optInt("date_type") == 0 ? "公历" : "农历") + dateText);
                     } catch (Exception e) {
                         textView.setText("未填写");
                         textView.setTextColor(getResources().getColor(R.color.textGrey));
