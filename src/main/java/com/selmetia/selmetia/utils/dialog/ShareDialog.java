@@ -248,13 +248,13 @@ public class ShareDialog extends BaseDialog {
       }
     }
 
-    ShareListener listener1 = new ShareListener(activity, listener);
+    ShareListener shareListener = new ShareListener(activity, listener);
     // QZONE shares without an authorization check. Every other platform is authorized first, and
     // ShareAuthListener runs the share afterwards.
     if (share.isAuthorize(activity, plain) || plain == SHARE_MEDIA.QZONE) {
-      share.doShare(activity, action, listener1);
+      share.doShare(activity, action, shareListener);
     } else {
-      share.doOauthVerify(activity, plain, new ShareAuthListener(activity, share, action, listener1));
+      share.doOauthVerify(activity, plain, new ShareAuthListener(activity, share, action, shareListener));
     }
   }
 
