@@ -74,9 +74,9 @@ public class GlideHolderDrawable extends Drawable {
         float[] matrixs = new float[9];
         matrix.getValues(matrixs);
         if (matrixs[Matrix.MSCALE_X] != 1 || matrixs[Matrix.MSCALE_Y] != 1) {
-            Matrix matrix2 = new Matrix();
-            matrix2.postScale(1 / matrixs[Matrix.MSCALE_X], 1 / matrixs[Matrix.MSCALE_Y]);
-            image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix2, true);
+            Matrix unscale = new Matrix();
+            unscale.postScale(1 / matrixs[Matrix.MSCALE_X], 1 / matrixs[Matrix.MSCALE_Y]);
+            image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), unscale, true);
         }
 
         canvas.drawRect(0, 0, cw / matrixs[Matrix.MSCALE_X], ch / matrixs[Matrix.MSCALE_Y], paint);
