@@ -56,7 +56,7 @@ abstract class DialogLoadingObserver<T>(private val fragmentManager: FragmentMan
     open fun cancelable() = true
 
     private fun dismissLoadingDialog() {
-        val r = Runnable {
+        val dismissTask = Runnable {
             val dialog = dialog ?: return@Runnable
             this.dialog = null
             // Detach the listener first so a dismissal on completion is not taken as a user
@@ -69,9 +69,9 @@ abstract class DialogLoadingObserver<T>(private val fragmentManager: FragmentMan
             }
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run()
+            dismissTask.run()
         } else {
-            handler.post(r)
+            handler.post(dismissTask)
         }
     }
 
