@@ -24,7 +24,7 @@ public class PrivacyFragment extends BaseFragment {
     /**
      * Starts public. onCreate overwrites it from the arguments when there are any.
      */
-    @PrivacyType private int mType = 1;
+    @PrivacyType private int mType = TYPE_PUBLIC;
     private ImageView ivSelectPublic,ivSelectPrivacy;
 
     public static PrivacyFragment getInstance(@PrivacyType int type){
