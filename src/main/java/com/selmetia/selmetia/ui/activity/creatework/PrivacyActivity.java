@@ -87,7 +87,7 @@ public class PrivacyActivity extends BaseActivity implements IEventHandler {
 
     private int mCategory = -1;
     @PrivacyFragment.PrivacyType
-    private int mPrivacyType  = 1;   // 隐私模式
+    private int mPrivacyType  = PrivacyFragment.TYPE_PUBLIC;   // 隐私模式
     @ShareModeFragment.ShareMode
     private int mShareMode = 0;      // 分享类型
     @PrivacyMainFragment.SharePlatform
