@@ -89,7 +89,7 @@ public class PrivacyActivity extends BaseActivity implements IEventHandler {
     @PrivacyFragment.PrivacyType
     private int mPrivacyType  = PrivacyFragment.TYPE_PUBLIC;   // 隐私模式
     @ShareModeFragment.ShareMode
-    private int mShareMode = 0;      // 分享类型
+    private int mShareMode = ShareModeFragment.MODE_TEXT;      // 分享类型
     @PrivacyMainFragment.SharePlatform
     private int mSharePlatform = 1;   // 分享平台
 
@@ -542,7 +542,7 @@ public class PrivacyActivity extends BaseActivity implements IEventHandler {
             @Override
             public String getQRCodeUrl() {
                 // Share mode 0 picks the text version, anything else the MV version.
-                return mShareMode == 0 ? shareWork.getWeiChatTextShareUrl() : shareWork.getWeiChatMvShareUrl();
+                return mShareMode == ShareModeFragment.MODE_TEXT ? shareWork.getWeiChatTextShareUrl() : shareWork.getWeiChatMvShareUrl();
             }
 
             @Override
@@ -580,12 +580,12 @@ public class PrivacyActivity extends BaseActivity implements IEventHandler {
         // Share mode 0 picks the text version, anything else the MV version.
         switch (mSharePlatform) {
             case 2:
-                publicWorkScanShareContent = mShareMode == 0 ? shareWork.getWeiChatTextShareUrl() : shareWork.getWeiChatMvShareUrl();
+                publicWorkScanShareContent = mShareMode == ShareModeFragment.MODE_TEXT ? shareWork.getWeiChatTextShareUrl() : shareWork.getWeiChatMvShareUrl();
                 break;
             case 3:
             case 4:
             case 5:
-                publicWorkScanShareContent = mShareMode == 0 ? shareWork.getOtherTextShareUrl() : shareWork.getOtherMvShareUrl();
+                publicWorkScanShareContent = mShareMode == ShareModeFragment.MODE_TEXT ? shareWork.getOtherTextShareUrl() : shareWork.getOtherMvShareUrl();
                 break;
         }
 
