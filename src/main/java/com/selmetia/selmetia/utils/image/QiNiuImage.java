@@ -76,15 +76,15 @@ public class QiNiuImage {
      * h/0. A null path throws.
      */
     public static String parse(String path, @QiNiuMode int mode, int widthDP, int heightDP) {
-        String reme = path.startsWith("http") ? String.format(Locale.getDefault(), QI_NIU_PATH,
+        String url = path.startsWith("http") ? String.format(Locale.getDefault(), QI_NIU_PATH,
                 path,
                 mode,
                 format,
                 quality,
                 widthDP < 0 ? 0 : widthDP,
                 heightDP < 0 ? 0 : heightDP) : path;
-        DebugUtil.log("QiNiuImage#parse @ %s", reme);
-        return reme;
+        DebugUtil.log("QiNiuImage#parse @ %s", url);
+        return url;
     }
 
     public static void autoHeight(Context context, ImageView imageView, String src) {
