@@ -117,14 +117,14 @@ class OrderPrintUnitSymbolSettingDialog : BaseBottomDialogFragment(), DataIntent
 
     override fun initBaseData() {
         if (!::parcel.isInitialized) return
-        (binding.ivDisplay as View).setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 0))
-        (binding.layoutDisplay as View).setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 1))
-        (binding.tabUsing as View).setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 2))
-        (binding.llUsingSkill as View).setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 3))
-        (binding.tabClassify as View).setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 4))
-        (binding.tvCloseDisplay as View).setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 5))
-        (binding.rvClassify as View).setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 6))
-        (binding.vpUsing as View).setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 7))
+        binding.ivDisplay.setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 0))
+        binding.layoutDisplay.setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 1))
+        binding.tabUsing.setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 2))
+        binding.llUsingSkill.setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 3))
+        binding.tabClassify.setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 4))
+        binding.tvCloseDisplay.setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 5))
+        binding.rvClassify.setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 6))
+        binding.vpUsing.setOnClickListener(OrderPrintUnitSymbolSettingDialogClickListener(this, 7))
         listOf(binding.tabUsing, binding.llUsingSkill, binding.tabClassify, binding.tvCloseDisplay, binding.rvClassify)
             .forEach { (it as IconTextInputItemView).setEditorInputDisable() }
         // The observer redraws the choice, the notice, the symbols and the amounts.
