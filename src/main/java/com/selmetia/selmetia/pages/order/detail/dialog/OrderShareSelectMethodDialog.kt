@@ -93,21 +93,21 @@ class OrderShareSelectMethodDialog : BaseBottomDialogFragment(), DataIntent.List
         val pwd = parcel.pwd
         // Hidden for a null or empty password. The text is still formatted, showing "null" for a
         // null password, but it stays invisible.
-        (binding.tvPositive as View).isVisible = !pwd.isNullOrEmpty()
+        binding.tvPositive.isVisible = !pwd.isNullOrEmpty()
         (binding.tvPositive as TextView).text = String.format("(微信选片密码：%s)", pwd)
         (binding.vDivider1 as View).setOnClickListener {
             dispatch {
                 it.shareToMiniProgram()
             }
         }
-        (binding.tvAppendContent as View).setOnClickListener {
+        binding.tvAppendContent.setOnClickListener {
             dispatch {
                 it.copyUrl()
             }
         }
         // Throws NullPointerException if the order id is null. The dialog is already dismissed at
         // that point.
-        (binding.tvNegative as View).setOnClickListener {
+        binding.tvNegative.setOnClickListener {
             val listener = this.parcel?.listener
             dismiss()
             if (listener != null) {
@@ -134,18 +134,18 @@ class OrderShareSelectMethodDialog : BaseBottomDialogFragment(), DataIntent.List
                 }
             }
         }
-        (binding.tvContent as View).setOnClickListener {
+        binding.tvContent.setOnClickListener {
             dispatch {
                 it.setPermission()
             }
         }
-        (binding.ivClose as View).setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dispatch {
                 it.setCommitPermission()
             }
         }
         // Only closes the dialog; no listener call.
-        (binding.cbCheckbox as View).setOnClickListener {
+        binding.cbCheckbox.setOnClickListener {
             dismiss()
         }
     }
