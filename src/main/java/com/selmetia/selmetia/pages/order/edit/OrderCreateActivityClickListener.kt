@@ -69,14 +69,14 @@ class OrderCreateActivityClickListener(
 
             2 -> {
                 val fragmentManager = activity.supportFragmentManager
-                val while1 = activity.form.specialDate
+                val specialDate = activity.form.specialDate
                 // The third option shows the current name only when it is neither preset. For
                 // example, a name "X" gives "自定义 • X", and "生日" or no date gives plain "自定义".
                 val replace = when {
-                    while1 == null -> ""
-                    while1.name == "生日" -> ""
-                    while1.name == "纪念日" -> ""
-                    else -> " • ${while1.name}"
+                    specialDate == null -> ""
+                    specialDate.name == "生日" -> ""
+                    specialDate.name == "纪念日" -> ""
+                    else -> " • ${specialDate.name}"
                 }
                 val listOf = arrayOf("生日", "纪念日", "自定义$replace")
                 val fragment: BaseDialogFragment = CommonBottomListDialog()
