@@ -38,8 +38,7 @@ public class OrderRemarkEditActivityExternalSyntheticLambda0(
                 fragment.show(supportFragmentManager, "")
             }
             1.toByte() -> {
-                val it1: OrderExternalTradeConsumeActivity = activity as OrderExternalTradeConsumeActivity
-                it1.onAdd()
+                (activity as OrderExternalTradeConsumeActivity).onAdd()
             }
             else -> {
                 val it2 = activity as OrderExternalTradeConsumeEditActivity
