@@ -41,47 +41,47 @@ public class OrderRemarkEditActivityExternalSyntheticLambda0(
                 (activity as OrderExternalTradeConsumeActivity).onAdd()
             }
             else -> {
-                val it2 = activity as OrderExternalTradeConsumeEditActivity
-                val name = it2.binding.edtName.text.toString()
+                val editActivity = activity as OrderExternalTradeConsumeEditActivity
+                val name = editActivity.binding.edtName.text.toString()
 
                 // Name is checked before price, so only the first missing field is warned about.
                 if (name.isEmpty()) {
                     a.showWarn("请输入消费项目名称"); return
                 }
-                val price = it2.binding.edtMoney.text.toString()
+                val price = editActivity.binding.edtMoney.text.toString()
                 if (price.isEmpty()) {
                     a.showWarn("请输入消费金额"); return
                 }
 
                 // 不允许的消费项目名
-                it2.illegalText.forEach {
+                editActivity.illegalText.forEach {
                     // A name equal to any illegalText entry shakes the label for one second and
                     // stops the save.
                     if (name == it) {
-                        YoYo.with(Techniques.Shake).duration(1000L).playOn(it2.binding.tvNameTips); return
+                        YoYo.with(Techniques.Shake).duration(1000L).playOn(editActivity.binding.tvNameTips); return
                     }
                 }
 
-                val type = it2.binding.tvMoneyType.text.toString()
+                val type = editActivity.binding.tvMoneyType.text.toString()
 
                 // 编辑模式
-                val parcel = it2.parcel
+                val parcel = editActivity.parcel
                 if (parcel.isEditMode) {
                     // item!! throws when edit mode has no item.
                     val id = parcel.item!!.id
                     parcel.onCommit(OrderExternalTradeConsumeAdapterItem(id,
                         name, IcoMoon.formatYMD(Date()), price.toDouble(), type))
 
-                    it2.finish()
+                    editActivity.finish()
                     return
                 }
 
                 // 单个确认
-                val supportFragmentManager = it2.supportFragmentManager
+                val supportFragmentManager = editActivity.supportFragmentManager
                 // type is placed directly before price, e.g. type ¥ and price 20 read ¥20.
                 val content = "本次添加消费“$name”，费用为$type$price，是否确认？"
                 val fragment: BaseDialogFragment = CommonDialog()
-                DataIntent.post(fragment, OrderExternalTradeConsumeEditActivityCommitParcel(it2, name, price, type, content))
+                DataIntent.post(fragment, OrderExternalTradeConsumeEditActivityCommitParcel(editActivity, name, price, type, content))
                 fragment.show(supportFragmentManager, "")
             }
         }
