@@ -63,12 +63,12 @@ public class OrderRemarkEditActivityExternalSyntheticLambda3(
                 }
             }
             else -> {
-                val it1 = activity as OrderPhotoSelectActivity
+                val photoActivity = activity as OrderPhotoSelectActivity
                 // state!! throws NullPointerException when the detail has no state.
-                val state: Int = it1.requireDetail().state!!
+                val state: Int = photoActivity.requireDetail().state!!
                 // Only the camera permission is requested, and NumBackground is given the activity
                 // and that state.
-                PermissionTool.requestPermissions(it1, NumBackground(it1, state, 4),
+                PermissionTool.requestPermissions(photoActivity, NumBackground(photoActivity, state, 4),
                     mutableListOf("android.permission.CAMERA"))
             }
         }
