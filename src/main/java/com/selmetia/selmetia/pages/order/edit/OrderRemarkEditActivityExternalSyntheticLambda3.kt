@@ -52,7 +52,7 @@ public class OrderRemarkEditActivityExternalSyntheticLambda3(
                         && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().IMAGE_STORAGE_MODULE)) {
                         // Reached only when requireVip passes and checkIsNoToast is false for the
                         // image-storage module. The result is handled by
-                        // OrderPhotoSelectActivityExternalSyntheticLambda9.
+                        // OrderPhotoSelectActivityResultListener.
                         it2.startActivityForResult(
                             StorageSettingActivity.intent(it2, id),
                             OrderPhotoSelectActivityResultListener(
