@@ -16,7 +16,7 @@ import org.dranetix.openid.a
  */
 internal class DecoratePermissionClickListener(private val activity: OrderSettingSelectDecoratePermissionActivity,
                                                private val kind: Byte) : View.OnClickListener{
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when(kind.toInt()){
             0->{
                 var fm=activity.supportFragmentManager;
