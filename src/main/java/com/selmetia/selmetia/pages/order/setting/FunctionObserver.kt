@@ -51,14 +51,14 @@ class FunctionObserver<T>(
     /**
      * Each change is passed unchanged to the wrapped function.
      */
-    override fun onChanged(p0: T) {
+    override fun onChanged(value: T) {
         when (classId) {
-            0.toByte() -> function(p0)
-            1.toByte() -> function(p0)
-            2.toByte() -> function(p0)
-            3.toByte() -> function(p0)
-            4.toByte() -> function(p0)
-            else -> function(p0)
+            0.toByte() -> function(value)
+            1.toByte() -> function(value)
+            2.toByte() -> function(value)
+            3.toByte() -> function(value)
+            4.toByte() -> function(value)
+            else -> function(value)
         }
     }
 
