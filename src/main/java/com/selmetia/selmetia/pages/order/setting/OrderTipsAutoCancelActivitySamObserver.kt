@@ -9,7 +9,7 @@ class OrderTipsAutoCancelActivitySamObserver(val function: Function1<Any, Any?>,
     /**
      * The function's result is dropped, so onChanged always returns Unit.
      */
-    override fun onChanged(p0: Any) = function(p0).run {}
+    override fun onChanged(value: Any) = function(value).run {}
     /**
      * Wrappers of the same function instance compare equal, so removing an observer works through
      * a new wrapper.
