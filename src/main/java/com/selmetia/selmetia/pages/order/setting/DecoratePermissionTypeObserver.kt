@@ -10,11 +10,11 @@ internal class DecoratePermissionTypeObserver(private val activity: OrderSetting
                                               private val kind: Byte) : (Any?
 
 )->Unit{
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
     when(kind.toInt()){
         0->{
-            val t=p1 as OrderSettingSelectDecoratePermissionActivity.Model.SelectedType;
-            if(t==Model.SelectedType.NEED_PAY){
+            val selectedType=value as OrderSettingSelectDecoratePermissionActivity.Model.SelectedType;
+            if(selectedType==Model.SelectedType.NEED_PAY){
                 // Both buttons are set explicitly, so once a value arrives the pair never shows
                 // two checks or none.
                 activity.binding.rbAllowCommit.isChecked=true
@@ -27,8 +27,8 @@ internal class DecoratePermissionTypeObserver(private val activity: OrderSetting
 
         }
         else->{
-            val e:Model.SettingType=p1 as Model.SettingType;
-            if(e==Model.SettingType.THIS_ORDER){
+            val settingType:Model.SettingType=value as Model.SettingType;
+            if(settingType==Model.SettingType.THIS_ORDER){
                 activity.binding.tvSettingType.text="针对本订单"
                 // the save button is dimmed once the order has passed state 3009
                 if(activity.parcel.orderInfo.state > 3009){
