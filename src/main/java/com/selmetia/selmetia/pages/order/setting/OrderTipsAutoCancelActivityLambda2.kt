@@ -8,91 +8,91 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity
  *
  */
 class OrderTipsAutoCancelActivityLambda2(val activity: SelmeTiaActivity, val classId: Byte): (Any) -> Unit {
-    override fun invoke(p1: Any) {
-        // The activity and p1 casts throw ClassCastException if a classId is paired with another
+    override fun invoke(value: Any) {
+        // The activity and value casts throw ClassCastException if a classId is paired with another
         // activity or value type.
         when(classId.toInt()) {
             0 -> {
-                val activity1 = activity as OrderTipsAutoCancelActivity
-                val type = p1 as OrderTipsAutoCancelActivity.Model.SettingsType
+                val autoCancelActivity = activity as OrderTipsAutoCancelActivity
+                val type = value as OrderTipsAutoCancelActivity.Model.SettingsType
                 // 按 SettingsType 的声明顺序选中对应的单选按钮
                 when (type.ordinal) {
                     // Each branch sets all five buttons, so exactly one stays checked. Reordering
                     // SettingsType constants changes which button is checked.
                     0 -> {
-                        (activity1.binding.tvCount as AppCompatRadioButton).isChecked = true
-                        (activity1.binding.tvCollect as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivStatusOffline as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivCover as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivOption as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.tvCount as AppCompatRadioButton).isChecked = true
+                        (autoCancelActivity.binding.tvCollect as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivStatusOffline as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivCover as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivOption as AppCompatRadioButton).isChecked = false
                     }
                     // Ordinal 1 checks ivStatusOffline, not tvCollect; the button order differs
                     // from the ordinal order.
                     1 -> {
-                        (activity1.binding.tvCount as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.tvCollect as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivStatusOffline as AppCompatRadioButton).isChecked = true
-                        (activity1.binding.ivCover as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivOption as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.tvCount as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.tvCollect as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivStatusOffline as AppCompatRadioButton).isChecked = true
+                        (autoCancelActivity.binding.ivCover as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivOption as AppCompatRadioButton).isChecked = false
                     }
                     // Ordinal 2 checks tvCollect.
                     2 -> {
-                        (activity1.binding.tvCount as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.tvCollect as AppCompatRadioButton).isChecked = true
-                        (activity1.binding.ivStatusOffline as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivCover as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivOption as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.tvCount as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.tvCollect as AppCompatRadioButton).isChecked = true
+                        (autoCancelActivity.binding.ivStatusOffline as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivCover as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivOption as AppCompatRadioButton).isChecked = false
                     }
                     // Ordinal 3 checks ivOption and ordinal 4 checks ivCover. Any ordinal above 4
                     // throws NoWhenBranchMatchedException.
                     3 -> {
-                        (activity1.binding.tvCount as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.tvCollect as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivStatusOffline as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivCover as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivOption as AppCompatRadioButton).isChecked = true
+                        (autoCancelActivity.binding.tvCount as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.tvCollect as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivStatusOffline as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivCover as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivOption as AppCompatRadioButton).isChecked = true
                     }
                     4 -> {
-                        (activity1.binding.tvCount as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.tvCollect as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivStatusOffline as AppCompatRadioButton).isChecked = false
-                        (activity1.binding.ivCover as AppCompatRadioButton).isChecked = true
-                        (activity1.binding.ivOption as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.tvCount as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.tvCollect as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivStatusOffline as AppCompatRadioButton).isChecked = false
+                        (autoCancelActivity.binding.ivCover as AppCompatRadioButton).isChecked = true
+                        (autoCancelActivity.binding.ivOption as AppCompatRadioButton).isChecked = false
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
             1 -> {
-                val activity1 = activity as OrderSettingSelectCommitActivity
-                val type = p1 as OrderSettingSelectCommitActivity.Model.SelectedType
+                val commitActivity = activity as OrderSettingSelectCommitActivity
+                val type = value as OrderSettingSelectCommitActivity.Model.SelectedType
                 // Any SelectedType other than AllowCommit counts as not allowed.
                 if (type == OrderSettingSelectCommitActivity.Model.SelectedType.AllowCommit) {
                     // Both buttons are set explicitly so they never show checked together.
-                    activity1.binding.rbAllowCommit.isChecked = true
-                    activity1.binding.rbNotAllowCommit.isChecked = false
+                    commitActivity.binding.rbAllowCommit.isChecked = true
+                    commitActivity.binding.rbNotAllowCommit.isChecked = false
                 } else {
-                    activity1.binding.rbNotAllowCommit.isChecked = true
-                    activity1.binding.rbAllowCommit.isChecked = false
+                    commitActivity.binding.rbNotAllowCommit.isChecked = true
+                    commitActivity.binding.rbAllowCommit.isChecked = false
                 }
             }
             else -> {
                 // classId values other than 0 and 1 all land here and handle SettingType.
-                val activity1 = activity as OrderSettingSelectCommitActivity
-                val type = p1 as OrderSettingSelectCommitActivity.Model.SettingType
+                val commitActivity = activity as OrderSettingSelectCommitActivity
+                val type = value as OrderSettingSelectCommitActivity.Model.SettingType
                 if (type == OrderSettingSelectCommitActivity.Model.SettingType.THIS_ORDER) {
-                    activity1.binding.tvSettingType.text = "针对本订单"
+                    commitActivity.binding.tvSettingType.text = "针对本订单"
                     // 订单状态超过 3005 时保存按钮半透明显示
-                    if (activity1.parcel.orderInfo!!.state > 3005) {
+                    if (commitActivity.parcel.orderInfo!!.state > 3005) {
                         // Only alpha changes here; the button is dimmed, not disabled.
-                        activity1.binding.btnCommitSave.alpha = 0.3f
+                        commitActivity.binding.btnCommitSave.alpha = 0.3f
                     } else {
-                        activity1.binding.btnCommitSave.alpha = 1.0f
+                        commitActivity.binding.btnCommitSave.alpha = 1.0f
                     }
                 } else {
-                    activity1.binding.tvSettingType.text = "针对新订单"
+                    commitActivity.binding.tvSettingType.text = "针对新订单"
                     // Resetting to 1.0 clears any dimming left from an earlier THIS_ORDER
                     // selection.
-                    activity1.binding.btnCommitSave.alpha = 1.0f
+                    commitActivity.binding.btnCommitSave.alpha = 1.0f
                 }
             }
         }
