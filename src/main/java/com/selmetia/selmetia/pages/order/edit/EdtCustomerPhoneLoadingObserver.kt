@@ -6,8 +6,8 @@ import com.selmetia.selmetia.api.server.Customer
 class EdtCustomerPhoneLoadingObserver(private val activity: OrderCreateActivity) :
     LoadingObserver<Any>(activity) {
 
-    override fun onSuccess(obj: Any?) {
-        (obj as List<Customer.CustomerByPhone>)[0]
+    override fun onSuccess(data: Any?) {
+        (data as List<Customer.CustomerByPhone>)[0]
             .let { activity.onFindUserByPhone(it) }
     }
 }
