@@ -7,8 +7,8 @@ import java.util.Objects
 
 class InitDefaultExecutorObserver(private val activity: OrderCreateActivity) : APIObserver<Any>() {
 
-    override fun onSuccess(obj: Any?) {
-        val info = obj as Team.TeamAccountInfo
+    override fun onSuccess(data: Any?) {
+        val info = data as Team.TeamAccountInfo
         // Replaces any existing executors with this account alone. requireNonNull throws if
         // nick_name, avatar_url or the role color is null.
         activity.form.executors = mutableListOf(
