@@ -49,10 +49,10 @@ class PosterTextEditorDialog : BaseCenterDialogFragment(), DataIntent.Listener {
         binding.tvCommit.setOnClickListener { view -> onViewClicked(view) }
     }
 
-    override fun onDataReceived(obj: Any?) {
+    override fun onDataReceived(data: Any?) {
         // A null payload returns early and leaves the editor empty, while any other non-Parcel
         // object throws ClassCastException.
-        val parcel = obj as Parcel? ?: return
+        val parcel = data as Parcel? ?: return
         // 数据处理之前 先将数据存入内存
         this.parcel = parcel
         binding.edtInput.setText(parcel.text)
