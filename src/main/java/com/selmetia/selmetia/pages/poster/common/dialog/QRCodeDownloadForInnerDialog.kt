@@ -55,12 +55,12 @@ class QRCodeDownloadForInnerDialog : BaseFullScreenDialog(), DataIntent.Listener
     }
 
     // 更新内部收到的信息
-    override fun onDataReceived(obj: Any?) {
+    override fun onDataReceived(data: Any?) {
         // A null payload leaves title, image and text unset, while a non-null object that is not a
         // Parcel throws ClassCastException.
-        obj ?: return
+        data ?: return
         // 获取数据
-        val parcel = obj as Parcel
+        val parcel = data as Parcel
         // 更新标题
         (binding.tvAppendOption2 as TextView).text = parcel.title
         // 加载
