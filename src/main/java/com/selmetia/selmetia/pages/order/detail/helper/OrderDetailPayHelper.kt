@@ -39,7 +39,6 @@ class OrderDetailPayHelper(activity: OrderDetailActivity) : AbsOrderDetailHelper
                 // becomes "2".
                 when (val result = api.confirmPayment(ApiOrderService.ConfirmPaymentParams(info.id!!, type.toString()))) {
                     is ApiResponse.Ok -> {
-                        val obj = result.data
                         dialog.dismiss()
                         activity.refreshOrderDetail()
                     }
