@@ -38,7 +38,6 @@ class PermissionItemClickListener(val helper: OrderDetailShareHelper, val detail
                 // detail.id must be non-null; only downloadPermission is changed.
                 when (val result = api.modifyOrder(ApiOrderService.ModifyOrderParams(detail.id!!, downloadType = permission))) {
                     is ApiResponse.Ok -> {
-                        val obj = result.data
                         progress.dismiss()
                         // The local detail object keeps its old values after success.
                         ToastHelper.showSuccess("修改成功")
