@@ -59,6 +59,6 @@ internal suspend fun OrderPhotoSelectActivity.initTopViewBanner(imageType: Int, 
     (binding.tvWxCommission as Banner<Any, CommonNoticeTopBannerAdapter>).visibility = View.VISIBLE
     (binding.tvWxCommission as Banner<Any, CommonNoticeTopBannerAdapter>)
         .setAdapter(CommonNoticeTopBannerAdapter(data))
-        .setOrientation(1)
+        .setOrientation(Banner.VERTICAL)
         .setPageTransformer(ZoomOutPageTransformer())
 }
