@@ -42,7 +42,7 @@ class DeleteOrderDialog(
             )
             // Unlike the trash path, this calls deleteOrder. Per the dialog text, that clears the
             // related data and transaction details.
-            val apiResponse1 =
+            val response =
                 apiOrderService.deleteOrder(
                     ApiOrderService.ChangeOrderStateParams(
                         detail.id
@@ -50,11 +50,11 @@ class DeleteOrderDialog(
 
             // On a non-Ok response, only the progress dialog is dismissed and the user stays on
             // the page.
-            if(apiResponse1 !is ApiResponse.Ok) {
+            if(response !is ApiResponse.Ok) {
                 progressDialog.dismiss()
                 return@launch
             }
-            apiResponse1.data
+            response.data
             progressDialog.dismiss()
             ToastHelper.show("删除成功")
             // The order no longer exists, so the detail page is finished rather than reloaded.
