@@ -53,7 +53,7 @@ class DeleteOrderWithFlowDialog(
             val apiOrderService: ApiOrderService = RequestTool.create(
                 ApiOrderService::class.java
             )
-            val apiResponse1 =
+            val response =
                 apiOrderService.deleteOrderToTrash(
                     ApiOrderService.ChangeOrderStateParams(
                         detail.id
@@ -61,11 +61,11 @@ class DeleteOrderWithFlowDialog(
 
             // Any non-Ok response only closes the progress dialog. The page stays open and no
             // error toast is shown here.
-            if(apiResponse1 !is ApiResponse.Ok) {
+            if(response !is ApiResponse.Ok) {
                 progressDialog.dismiss()
                 return@launch
             }
-            apiResponse1.data
+            response.data
             progressDialog.dismiss()
             ToastHelper.show("操作成功")
             // The order has moved to the trash, so the detail page is closed instead of refreshed.
