@@ -23,7 +23,7 @@ suspend fun finishTakeOrderRequest(detail: OrderDto.OrderDetail, type: Int, prog
     val apiOrderService: ApiOrderService = RequestTool.create(
         ApiOrderService::class.java
     )
-    val apiResponse1 =
+    val response =
         apiOrderService.finishOrder(
             ApiOrderService.FinishOrderParams(
                 Objects.requireNonNull(
@@ -32,11 +32,11 @@ suspend fun finishTakeOrderRequest(detail: OrderDto.OrderDetail, type: Int, prog
             )
         )
 
-    if(apiResponse1 !is ApiResponse.Ok) {
+    if(response !is ApiResponse.Ok) {
         progressDialog.dismiss()
         return
     }
-    apiResponse1.data
+    response.data
     progressDialog.dismiss()
     ToastHelper.show("已完成拍摄")
     helper.activity.refreshOrderDetail()
