@@ -290,13 +290,13 @@ class OrderDetailUserCardDialog : BaseCenterDialogFragment(), DataIntent.Listene
                 val url =
                     "https://open.weixin.qq.com/connect/oauth2/authorize?appid=WECHAT_APP_ID&redirect_uri=https%3A%2F%2Fcustomer.shop.example%2Forder%2Fadd%2F${parcel.detailInfo.id!!}" +
                             "&response_type=code&scope=snsapi_userinfo&state=1#wechat_redirect"
-                val customerInfo1 = parcel.detailInfo.customerInfo!!
+                val orderCustomer = parcel.detailInfo.customerInfo!!
                 // Both the share title and subtitle need order data; userInfo!! throws if the
                 // order has no user. The mini-program path carries the same order id as the web
                 // link.
                 Toaster.shareMin(
                     activity,
-                    customerInfo1.name,
+                    orderCustomer.name,
                     "来自${parcel.detailInfo.userInfo!!.username}的订单",
                     parcel.detailInfo.coverUrl,
                     "pages/order/details?orderId=${parcel.detailInfo.id}",
