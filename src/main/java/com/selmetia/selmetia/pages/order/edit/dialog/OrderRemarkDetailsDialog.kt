@@ -123,8 +123,8 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
             val customerTitle = detailInfo.customerInfo?.let { it.getCustomerInfoTitle() }
             // customerRemark is null when customerInfo is null, so a missing customer also gets
             // the placeholder.
-            val value = if (customerRemark.isNullOrEmpty()) "未设置" else customerRemark
-            val value1 = if (detailInfo.customerRemarks.isNullOrEmpty()) "客户未填写" else detailInfo.customerRemarks
+            val customerRemarkText = if (customerRemark.isNullOrEmpty()) "未设置" else customerRemark
+            val reserveRemarkText = if (detailInfo.customerRemarks.isNullOrEmpty()) "客户未填写" else detailInfo.customerRemarks
             val orderSurvey = if (detailInfo.surveyAnswerArray.isNullOrEmpty()) {
                 // mInviteType is written in the same load that sets detailInfo, so here it always
                 // reflects the loaded order rather than its initial 0.
@@ -142,10 +142,10 @@ class OrderRemarkDetailsDialog : BaseFullScreenViewerDialog(), DataIntent.Listen
 $orderId
 
 #$customerTitle
-$value
+$customerRemarkText
 
 #预约备注
-$value1
+$reserveRemarkText
 
 #问卷
 $orderSurvey
