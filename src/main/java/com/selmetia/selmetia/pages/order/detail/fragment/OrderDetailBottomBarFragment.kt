@@ -502,9 +502,9 @@ class OrderDetailBottomBarFragment : AbsOrderDetailFragment() {
       }
 
       else -> {
-        val informationHelper2 = OrderDetailInformationHelper(fragment.detailActivity)
-        informationHelper2.skipOrder()
-        informationHelper2.scanQrCode(3007)
+        val informationHelper = OrderDetailInformationHelper(fragment.detailActivity)
+        informationHelper.skipOrder()
+        informationHelper.scanQrCode(3007)
       }
     }
     }
