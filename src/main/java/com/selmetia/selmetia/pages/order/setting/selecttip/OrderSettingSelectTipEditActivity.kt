@@ -66,9 +66,9 @@ class OrderSettingSelectTipEditActivity : SelmeTiaActivity(),DataIntent.Listener
                         if(end<start)end=start
                         // The variable is padded with a space on each side. Inserting
                         // "{photo_count}" (13 chars) at 5 puts the cursor at 5 + 15 = 20.
-                        val piece1=" $piece "
-                        editable.replace(start,end,piece1)
-                        binding.etContent.setSelection(start+piece1.length)
+                        val paddedPiece=" $piece "
+                        editable.replace(start,end,paddedPiece)
+                        binding.etContent.setSelection(start+paddedPiece.length)
                     }
                 }
             }.show(supportFragmentManager,"")
