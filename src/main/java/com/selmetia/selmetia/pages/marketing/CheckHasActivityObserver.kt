@@ -22,8 +22,8 @@ class CheckHasActivityObserver(
 		progressDialog.dismiss()
 	}
 
-	override fun onSuccess(o: Any?) {
-		val list = o as List<*>
+	override fun onSuccess(data: Any?) {
+		val list = data as List<*>
 		// With no existing promotions, offers to create one (type 1). Otherwise opens the
 		// selection screen with the poster id.
 		if (list.isEmpty()) {
