@@ -88,9 +88,9 @@ class MarketingActivity : SelmeTiaActivity(), DataIntent.Listener {
 		binding.vpWork.registerOnPageChangeCallback(CommonIndicatorViewPagerChangeListener(binding.tabLayout))
 	}
 
-	override fun onDataReceived(o: Any?) {
+	override fun onDataReceived(data: Any?) {
 		// Null data closes the screen. Otherwise the parcel selects page 0 or page 1.
-		if (o == null) finish() else (o as Parcel).let { parcel -> binding.vpWork.setCurrentItem(if (parcel.pageIndex) 1 else 0) }
+		if (data == null) finish() else (data as Parcel).let { parcel -> binding.vpWork.setCurrentItem(if (parcel.pageIndex) 1 else 0) }
 	}
 
 }
