@@ -33,14 +33,14 @@ class OrderCreateBackPressedHandler(
             Unit
         }
         1.toByte() -> (activity as OrderPhotoSelectActivity).let {
-            val c = arg as OnBackPressedCallback
+            val callback = arg as OnBackPressedCallback
             // While the album is expanded, back only collapses it and the activity stays open.
             if (it.isAlbumExpanded) {
                 it.isAlbumExpanded = !it.isAlbumExpanded
             } else {
                 // Disabling this callback first lets the dispatcher pass the back press on to the
                 // next handler instead of calling this one again in a loop.
-                c.isEnabled = false
+                callback.isEnabled = false
                 it.onBackPressedDispatcher.onBackPressed()
             }
         }
