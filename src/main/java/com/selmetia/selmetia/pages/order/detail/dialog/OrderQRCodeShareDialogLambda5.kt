@@ -64,9 +64,8 @@ class OrderQRCodeShareDialogLambda5(
     constructor(i: Int, activity: UserInfoCoverActivity) : this(activity, i, 21)
 
     override fun onClick(view: View) {
-        val b = kind
         val i = index
-        when (b.toInt()) {
+        when (kind.toInt()) {
             1 -> {
                 val activity = target.let { (it as `WorkPosterActivity$14`).`this$0` }
                 activity.mFragmentContainerHelper.handlePageSelected(i)
