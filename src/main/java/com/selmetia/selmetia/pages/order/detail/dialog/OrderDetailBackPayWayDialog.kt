@@ -34,8 +34,7 @@ class OrderDetailBackPayWayDialog: BaseBottomDialogFragment(), DataIntent.Listen
     override fun onDataReceived(data: Any?) {
         // A null value returns and leaves parcel as it was; a non-null value of any other type
         // throws ClassCastException here.
-        val p = data as Parcel? ?: return
-        parcel = p
+        parcel = data as Parcel? ?: return
     }
 
     override fun getLayoutContent(frameLayout: FrameLayout): View {
