@@ -52,7 +52,7 @@ class TodoFragment(val type: TodoActivity.Type = TodoActivity.Type.TASK) : AbsTo
     override fun refreshData() {
         setLoading(true)
         lifecycleScope.launch {
-            val request = RequestTool.create(ApiTodo::class.java) as ApiTodo
+            val request = RequestTool.create(ApiTodo::class.java)
             when (val response = request.getTodoCount()) {
                 is ApiResponse.Ok -> {
                     val data = response.data as TodoDto.TodoListCount
