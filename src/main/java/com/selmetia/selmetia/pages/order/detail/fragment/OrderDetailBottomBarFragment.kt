@@ -72,8 +72,7 @@ class OrderDetailBottomBarFragment : AbsOrderDetailFragment() {
    * are found; otherwise it throws.
    */
   override fun getLayoutContent(): View {
-    val localInflater = layoutInflater
-    val inflate = localInflater.inflate(
+    val inflate = layoutInflater.inflate(
       R.layout.fragment_order_detail_bottom_bar, null, false
     ) as LinearLayoutCompat
     // id of the view being looked up, reported if it is missing
