@@ -19,8 +19,7 @@ class TrashActionDialog(
         // The progress dialog stays up for the request and is dismissed on both the failure path
         // and the success path.
         CommonProgressDialog().run {
-            val fragmentManager = fragment.childFragmentManager
-            defFragmentManager = fragmentManager
+            defFragmentManager = fragment.childFragmentManager
             defCancelable = true
             setProgressVisible(true)
             setFullDialog(false)
