@@ -135,8 +135,7 @@ class OrderExternalTradeConsumeActivity : SelmeTiaActivity(), DataIntent.Listene
     lateinit var list: MutableList<OrderExternalTradeConsumeAdapterItem>
     override fun onDataReceived(data: Any?) {
         // A null payload finishes before parcel is set, so finish skips onCommit.
-        val received = data as Parcel? ?: run { finish(); return }
-        parcel = received
+        parcel = data as Parcel? ?: run { finish(); return }
         if (parcel.orderId == null) {
             // Local mode requires items, and the caller's own list object is mutated in place.
             list = parcel.items ?: throw IllegalArgumentException("orderId is null")
