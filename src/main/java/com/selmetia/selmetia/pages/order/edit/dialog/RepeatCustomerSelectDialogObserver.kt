@@ -118,8 +118,8 @@ class RepeatCustomerSelectDialogObserver(
             // Tapping a row reports that customer right away, without waiting for confirm.
             (tvVisitorHelp as ListView).onItemClickListener =
                 AdapterView.OnItemClickListener { adapterView, _, i, _ ->
-                    val msg = (adapterView.getItemAtPosition(i) as ISelectedDialog.Item)
-                    val customer = msg.callback as Customer.CustomerByPhone
+                    val selectedItem = (adapterView.getItemAtPosition(i) as ISelectedDialog.Item)
+                    val customer = selectedItem.callback as Customer.CustomerByPhone
                     customerSelected.onCustomerSelected(customer)
                 }
             // Keeps the keyboard hidden while the sheet is open.
