@@ -64,8 +64,8 @@ public abstract class PhotographerTemplate extends PosterTemplate {
 
     public final PhotographerPosterActivity mListener;
 
-    public PhotographerTemplate(int i2, int i3, PhotographerPosterActivity mListener) {
-        super(i2, i3);
+    public PhotographerTemplate(int cover, int layout, PhotographerPosterActivity mListener) {
+        super(cover, layout);
         this.mListener = mListener;
     }
 
