@@ -16,9 +16,9 @@ import io.socket.utf8.UTF8;
 public final class PhotographerTemplate1 extends PhotographerTemplate {
     public final byte classId;
 
-    public PhotographerTemplate1(int i2, int i3, PhotographerPosterActivity listener, byte b2) {
-        super(i2, i3, listener);
-        this.classId = b2;
+    public PhotographerTemplate1(int cover, int layout, PhotographerPosterActivity listener, byte classId) {
+        super(cover, layout, listener);
+        this.classId = classId;
     }
 
     @Override
