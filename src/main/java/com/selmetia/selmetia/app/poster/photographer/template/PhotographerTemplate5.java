@@ -23,8 +23,8 @@ public final class PhotographerTemplate5 extends PhotographerTemplate {
     public PosterImageView mIvImage7;
     public PosterImageView mIvImage8;
 
-    public PhotographerTemplate5(int i2, int i3, PhotographerPosterActivity activity) {
-        super(i2, i3, activity);
+    public PhotographerTemplate5(int cover, int layout, PhotographerPosterActivity activity) {
+        super(cover, layout, activity);
     }
 
     @Override
