@@ -93,9 +93,9 @@ public abstract class PhotographerTemplate extends PosterTemplate {
      * stored under that slot's "image" key, so initPhotographerImage shows the same image next
      * time.
      */
-    public final void editPhotographerImage(ImageView view, int i2) {
+    public final void editPhotographerImage(ImageView view, int slot) {
         // Slot indices passed here are 0 to 8, which fit in a byte unchanged.
-        final byte b2 = (byte) i2;
+        final byte slotByte = (byte) slot;
         final Context context = view.getContext();
         Objects.toString(context);
         // Only a FragmentActivity can host the bottom dialog. Other contexts go straight to the
@@ -158,25 +158,25 @@ public abstract class PhotographerTemplate extends PosterTemplate {
                                                         activity2, bean.uri);
                                                 if (copyUriToCache != null) {
                                                     PhotographerTemplate.this.save(
-                                                            BundleKt$$ExternalSyntheticOutline0.m(b2, "image"),
+                                                            BundleKt$$ExternalSyntheticOutline0.m(slotByte, "image"),
                                                             copyUriToCache.getPath());
                                                     return;
                                                 }
                                                 return;
                                             }
                                             ImageView imageView2 = view;
-                                            String str = bean.serverPath;
+                                            String serverPath = bean.serverPath;
                                             imageView2.getClass();
-                                            RequestManager with2 = Glide.with(imageView2);
-                                            with2.getClass();
+                                            RequestManager with = Glide.with(imageView2);
+                                            with.getClass();
                                             ImageRequest imageRequest2 = new ImageRequest(
-                                                    c$$ExternalSyntheticOutline0.m(with2, str));
+                                                    c$$ExternalSyntheticOutline0.m(with, serverPath));
                                             imageRequest2.request.dontTransform();
                                             imageRequest2.into(imageView2);
                                             // The server path is saved directly, under the same
                                             // key format that initPhotographerImage reads.
                                             PhotographerTemplate.this.save(
-                                                    "image" + (int) b2,
+                                                    "image" + (int) slotByte,
                                                     bean.serverPath);
                                         }
                                     });
@@ -208,22 +208,22 @@ public abstract class PhotographerTemplate extends PosterTemplate {
                     imageRequest.into(imageView);
                     File copyUriToCache = CharsKt.copyUriToCache(context, bean.uri);
                     if (copyUriToCache != null) {
-                        PhotographerTemplate.this.save(BundleKt$$ExternalSyntheticOutline0.m(b2, "image"),
+                        PhotographerTemplate.this.save(BundleKt$$ExternalSyntheticOutline0.m(slotByte, "image"),
                                 copyUriToCache.getPath());
                         return;
                     }
                     return;
                 }
                 ImageView imageView2 = view;
-                String str = bean.serverPath;
+                String serverPath = bean.serverPath;
                 imageView2.getClass();
-                RequestManager with2 = Glide.with(imageView2);
-                with2.getClass();
-                ImageRequest imageRequest2 = new ImageRequest(c$$ExternalSyntheticOutline0.m(with2, str));
+                RequestManager with = Glide.with(imageView2);
+                with.getClass();
+                ImageRequest imageRequest2 = new ImageRequest(c$$ExternalSyntheticOutline0.m(with, serverPath));
                 imageRequest2.request.dontTransform();
                 imageRequest2.into(imageView2);
                 PhotographerTemplate.this.save(
-                        "image" + (int) b2, bean.serverPath);
+                        "image" + (int) slotByte, bean.serverPath);
             }
         });
     }
@@ -246,32 +246,32 @@ public abstract class PhotographerTemplate extends PosterTemplate {
     }
 
     /**
-     * Fills slot i2. A saved "image"+i2 value is looked up first. For slots that have a matching
+     * Fills one slot. A saved "image"+slot value is looked up first. For slots that have a matching
      * cover, the cover URL is passed as the fallback. For slots beyond the cover list, the
      * fallback is null, and a null result shows the default cover drawable. For example, with 2
      * covers, slots 2 and 3 show either a saved image or the placeholder.
      */
-    public final void initPhotographerImage(ImageView view, UserInfo userInfo, int i2) {
+    public final void initPhotographerImage(ImageView view, UserInfo userInfo, int slot) {
         if (view != null) {
-            if (i2 < userInfo.covers.size()) {
+            if (slot < userInfo.covers.size()) {
                 RequestManager with = Glide.with(view);
                 with.getClass();
-                String str = get("image" + i2,
-                        userInfo.covers.get(i2).getUrl());
-                ImageRequest imageRequest = new ImageRequest(c$$ExternalSyntheticOutline0.m(with, str));
+                String imagePath = get("image" + slot,
+                        userInfo.covers.get(slot).getUrl());
+                ImageRequest imageRequest = new ImageRequest(c$$ExternalSyntheticOutline0.m(with, imagePath));
                 imageRequest.override(540, 960);
                 imageRequest.request.dontTransform();
                 imageRequest.into(view);
                 return;
             }
-            String str2 = get("image" + i2, null);
-            if (str2 == null) {
+            String savedPath = get("image" + slot, null);
+            if (savedPath == null) {
                 view.setImageResource(R.drawable.bg_user_page_cover);
                 return;
             }
-            RequestManager with2 = Glide.with(view);
-            with2.getClass();
-            ImageRequest imageRequest2 = new ImageRequest(c$$ExternalSyntheticOutline0.m(with2, str2));
+            RequestManager with = Glide.with(view);
+            with.getClass();
+            ImageRequest imageRequest2 = new ImageRequest(c$$ExternalSyntheticOutline0.m(with, savedPath));
             imageRequest2.override(540, 960);
             imageRequest2.request.dontTransform();
             imageRequest2.into(view);
@@ -372,7 +372,7 @@ public abstract class PhotographerTemplate extends PosterTemplate {
      */
     @Override
     public void onEditViewClick(View view) {
-        String str;
+        String name;
         int id = view.getId();
         if (id == R.id.iv_image_0) {
             editPhotographerImage(mIvImage0, 0);
@@ -391,27 +391,27 @@ public abstract class PhotographerTemplate extends PosterTemplate {
                         .show(((FragmentActivity) textView.getContext()).getSupportFragmentManager(),
                                 new PosterTextEditorDialog.Parcel(textView.getText().toString()) {
                                     @Override
-                                    public final void onCommit(String str) {
+                                    public final void onCommit(String description) {
                                         // Saving under "description" is what makes the edited text
                                         // survive a later initView, which reads that key first.
-                                        PhotographerTemplate.this.save("description", str);
-                                        textView.setText(str);
+                                        PhotographerTemplate.this.save("description", description);
+                                        textView.setText(description);
                                     }
                                 });
                 return;
             }
             if (id == R.id.tv_name) {
                 final TextView textView2 = mTvName;
-                str = textView2.getText().toString();
+                name = textView2.getText().toString();
                 PosterTextEditorDialog
                         .show(((FragmentActivity) textView2.getContext()).getSupportFragmentManager(),
-                                new PosterTextEditorDialog.Parcel(str) {
+                                new PosterTextEditorDialog.Parcel(name) {
                                     @Override
-                                    public final void onCommit(String str2) {
+                                    public final void onCommit(String editedName) {
                                         // Saved under "name", the key initView reads before
                                         // falling back to user_name.
-                                        PhotographerTemplate.this.save("name", str2);
-                                        textView2.setText(str2);
+                                        PhotographerTemplate.this.save("name", editedName);
+                                        textView2.setText(editedName);
                                     }
                                 });
             }
