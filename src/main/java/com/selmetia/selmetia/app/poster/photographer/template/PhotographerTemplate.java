@@ -145,9 +145,8 @@ public abstract class PhotographerTemplate extends PosterTemplate {
                                                 // and signature. Any other scheme, or a null Uri,
                                                 // uses the plain load request.
                                                 // (load(Uri) applies them.)
-                                                RequestBuilder<Bitmap> apply = load;
                                                 ImageRequest imageRequest = new ImageRequest(
-                                                        Objects.requireNonNull(apply));
+                                                        Objects.requireNonNull(load));
                                                 imageRequest.request.dontTransform();
                                                 imageRequest.into(imageView);
                                                 // The Uri is copied into the cache and that file
@@ -202,8 +201,7 @@ public abstract class PhotographerTemplate extends PosterTemplate {
                     RequestBuilder<Bitmap> asBitmap = with.asBitmap();
                     // load(Uri) gives android.resource URIs the resource theme and signature
                     RequestBuilder<Bitmap> load = asBitmap.load(uri);
-                    RequestBuilder<Bitmap> apply = load;
-                    ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(apply));
+                    ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(load));
                     imageRequest.request.dontTransform();
                     imageRequest.into(imageView);
                     File copyUriToCache = CharsKt.copyUriToCache(context, bean.uri);
