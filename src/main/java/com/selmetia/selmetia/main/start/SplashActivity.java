@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.main.start;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,13 +39,13 @@ public class SplashActivity extends Activity {
                 finish();
             }
         } else {
-            SharedPreferences prefs = getSharedPreferences("isFirstOpenApp", 0);
+            SharedPreferences prefs = getSharedPreferences("isFirstOpenApp", Context.MODE_PRIVATE);
             String version = prefs.getString("version", "");
             /* 取得相应的值，如果没有该值， 说明还未写入，用0作为默认值 */
             int isFirstOpen = prefs.getInt("isFirstOpenApp", 0);
 
             /* 创建Editor对象 */
-            SharedPreferences.Editor editor = getSharedPreferences("isFirstOpenApp", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("isFirstOpenApp", Context.MODE_PRIVATE).edit();
 
             // The flag and version are written before the check below, which still uses the values
             // read above. So the guide shows on the first launch and again whenever the stored
