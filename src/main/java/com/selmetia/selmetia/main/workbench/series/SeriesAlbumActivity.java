@@ -7,6 +7,7 @@ import android.graphics.Color;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -417,8 +418,7 @@ public class SeriesAlbumActivity extends PBActivity {
             mPBTextView = (PBTextView) itemView;
             mPBTextView.setTextSize(11.0F);
             mPBTextView.setRadius(DisplayUtils.dp2px(3.0F));
-            // 17 is Gravity.CENTER, which centers the text both ways.
-            mPBTextView.setGravity(17);
+            mPBTextView.setGravity(Gravity.CENTER);
         }
 
         @Override
@@ -460,7 +460,7 @@ public class SeriesAlbumActivity extends PBActivity {
             mPBTextView = (PBTextView) itemView;
             mPBTextView.setTextSize(11.0F);
             mPBTextView.setRadius(DisplayUtils.dp2px(3.0F));
-            mPBTextView.setGravity(17);
+            mPBTextView.setGravity(Gravity.CENTER);
         }
 
         @Override
