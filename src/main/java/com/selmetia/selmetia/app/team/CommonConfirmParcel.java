@@ -421,9 +421,8 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
             case 10: {
                 WorkPosterPreviewActivity preview1 = (WorkPosterPreviewActivity) this.owner;
                 Activity posterActivity = preview1.mParcel.outer;
-                // Result 0 (Activity.RESULT_CANCELED) is set on the poster screen before both
-                // screens are closed.
-                posterActivity.setResult(0);
+                // RESULT_CANCELED is set on the poster screen before both screens are closed.
+                posterActivity.setResult(Activity.RESULT_CANCELED);
                 posterActivity.finish();
                 preview1.finish();
                 return;
