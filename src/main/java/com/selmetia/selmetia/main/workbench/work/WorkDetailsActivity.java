@@ -39,6 +39,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.selmetia.selmetia.R;
@@ -556,12 +557,11 @@ abstract public class WorkDetailsActivity extends PBRecyclerActivity {
                 })
                 .map(new Function<Work.Details.Photo, Bitmap>() {
                     @Override public Bitmap apply(@NonNull Work.Details.Photo photo) throws Exception {
-                        // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so only the width is fixed
-                        // at 900 and the height follows the image.
+                        // Only the width is fixed at 900 and the height follows the image.
                         return Glide.with(WorkDetailsActivity.this)
                                 .asBitmap()
                                 .load(QiNiuImage.parse(photo.url, 2, 900, 0))
-                                .into(900, Integer.MIN_VALUE)
+                                .into(900, Target.SIZE_ORIGINAL)
                                 .get();
                     }
                 });
