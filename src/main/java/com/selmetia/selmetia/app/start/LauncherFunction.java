@@ -112,8 +112,8 @@ public final class LauncherFunction implements Function {
                     } else {
                         throw new IOException("保存图片失败");
                     }
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     // A failed save leaves splash.file null, so the splash is not shown.
                     file = null;
                 }
