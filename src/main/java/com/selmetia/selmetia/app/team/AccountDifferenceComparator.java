@@ -12,11 +12,11 @@ public final class AccountDifferenceComparator extends CommonRecyclerAdapter.Dif
         classId = id;
     }
 
-    @Override public boolean areItemsTheSame(Object o, Object o1) {
+    @Override public boolean areItemsTheSame(Object oldObject, Object newObject) {
         switch (classId) {
             case 0: {
-                TeamAccountBean oldItem = (TeamAccountBean) o;
-                TeamAccountBean newItem = (TeamAccountBean) o1;
+                TeamAccountBean oldItem = (TeamAccountBean) oldObject;
+                TeamAccountBean newItem = (TeamAccountBean) newObject;
                 return oldItem.getId() == newItem.getId() && oldItem.getIs_enable() == newItem.getIs_enable()
                        && oldItem.getTeam_role_id() == newItem.getTeam_role_id()
                        && oldItem.getUser_name().equals(newItem.getUser_name())
@@ -26,8 +26,8 @@ public final class AccountDifferenceComparator extends CommonRecyclerAdapter.Dif
             }
 
             default: {
-                AlbumInfo oldInfo = (AlbumInfo) o;
-                AlbumInfo newInfo = (AlbumInfo) o1;
+                AlbumInfo oldInfo = (AlbumInfo) oldObject;
+                AlbumInfo newInfo = (AlbumInfo) newObject;
                 return oldInfo.id == newInfo.id;
             }
         }
