@@ -216,10 +216,10 @@ public class StorageSettingActivity extends SelmeTiaActivity {
                 builder.negativeColor = -757387;
                 builder.positiveListener = new CommonInputDialog.OnTextInputListener() {
                     @Override
-                    public boolean afterTextInput(String str) {
+                    public boolean afterTextInput(String input) {
                         // Only an exact match of the prompt phrase runs the save; anything else
                         // shows an error and returns false.
-                        if (str.equals("自动删除")) {
+                        if (input.equals("自动删除")) {
                             saveTask.run();
                             return true;
                         }
@@ -240,8 +240,8 @@ public class StorageSettingActivity extends SelmeTiaActivity {
             builder2.negativeColor = -757387;
             builder2.positiveListener = new CommonInputDialog.OnTextInputListener() {
                 @Override
-                public boolean afterTextInput(String str) {
-                    if (str.equals("自动删除")) {
+                public boolean afterTextInput(String input) {
+                    if (input.equals("自动删除")) {
                         saveTask.run();
                         return true;
                     }
