@@ -143,8 +143,8 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
     /**
      * A positive answer deletes the role whose id is in mRoleId.
      */
-    public CommonConfirmParcel(TeamRoleEditActivity teamRoleEditActivity, String str) {
-        super(str, "确定", "取消");
+    public CommonConfirmParcel(TeamRoleEditActivity teamRoleEditActivity, String message) {
+        super(message, "确定", "取消");
         classId = 0;
         owner = teamRoleEditActivity;
     }
@@ -363,8 +363,8 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                             }
 
                             @Override
-                            public void onFailure(String str) {
-                                a.show(str);
+                            public void onFailure(String message) {
+                                a.show(message);
                             }
                         });
                 return;
