@@ -69,10 +69,10 @@ public class GuideActivity extends SelmeTiaActivity {
    public void onResume() {
       super.onResume();
       NumBackground background = NumBackground.getInstance();
-      final String str = background.getInviteCode();
-      if (!TextUtils.isEmpty(str)) {
+      final String inviteCode = background.getInviteCode();
+      if (!TextUtils.isEmpty(inviteCode)) {
          API.ask(Selmetia.class)
-            .decodeInviteCode(str)
+            .decodeInviteCode(inviteCode)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new InviteInfoObserver(background));
       }
