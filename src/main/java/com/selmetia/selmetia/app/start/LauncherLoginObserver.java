@@ -61,12 +61,12 @@ public final class LauncherLoginObserver extends APIObserver {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         switch (kind) {
             case 0:
                 return;
             default:
-                super.onFailure(str);
+                super.onFailure(message);
                 return;
         }
     }
