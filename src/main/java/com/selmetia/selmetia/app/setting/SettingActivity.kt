@@ -191,10 +191,10 @@ class SettingActivity : SelmeTiaListCompatActivity() {
                     accountStore.accounts.clear()
                     val json = Gson().toJson(accountStore.accounts)
                     UTF8.saveWithoutPre(json, "ACCOUNT_SAVE_KEY")
-                    var s: String
+                    var tipsKey: String
                     // The tip key carries the UTF8.PRE prefix and a colon when a prefix is set,
                     // otherwise it is used bare.
-                    s = if (null != UTF8.PRE) {
+                    tipsKey = if (null != UTF8.PRE) {
                         UTF8.PRE + ":" + "sc_workbench_mini_program_tips"
                     } else {
                         "sc_workbench_mini_program_tips"
@@ -202,7 +202,7 @@ class SettingActivity : SelmeTiaListCompatActivity() {
                     // A failure removing the tip key is only printed, so the logout still
                     // completes.
                     try {
-                        UTF8.editor().remove(s).apply()
+                        UTF8.editor().remove(tipsKey).apply()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
