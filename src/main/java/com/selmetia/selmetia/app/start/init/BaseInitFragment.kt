@@ -151,28 +151,28 @@ abstract class BaseInitFragment : BaseFullScreenDialog() {
 
     // Bit 2 also validates the password length, bit 4 the verification code
     fun check(flag: Int): Boolean {
-        var s: String? = null
+        var error: String? = null
         if (edtPhone != null && edtPhone!!.length() == 0) {
-            s = "请输入手机号"
+            error = "请输入手机号"
         }
-        if (s == null && edtPassword != null) {
+        if (error == null && edtPassword != null) {
             if (flag and 2 != 0) {
                 val length: Int = edtPassword!!.length()
                 if (length < 6 || length > 16) {
-                    s = "密码长度为6~16位"
+                    error = "密码长度为6~16位"
                 }
             }
         }
-        if (s == null && edtCode != null && flag and 4 != 0) {
+        if (error == null && edtCode != null && flag and 4 != 0) {
             if (edtCode!!.length() == 0) {
-                s = "请输入验证码"
+                error = "请输入验证码"
             }
         }
-        if (s != null) {
-            Fi.commit("校验失败:$s")
-            a.show(s)
+        if (error != null) {
+            Fi.commit("校验失败:$error")
+            a.show(error)
         }
-        return s == null
+        return error == null
     }
 
     val phone: String?
