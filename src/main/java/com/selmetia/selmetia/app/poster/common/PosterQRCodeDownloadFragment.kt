@@ -56,12 +56,12 @@ class PosterQRCodeDownloadFragment : BaseFullScreenDialog(), DataIntent.Listener
     override fun onDataReceived(o: Any?) {
         // A null payload returns before any view is touched; a non-null value of another type
         // fails the cast.
-        val p = o as Parcel? ?: return
-        val work = p.mWorkInfo
+        val parcel = o as Parcel? ?: return
+        val work = parcel.mWorkInfo
         (binding.tvAppendOption2 as TextView).text = work.title
         // The title is set for every type; a type not listed here leaves the code view and its
         // label as they were.
-        when (p.mQrCodeType) {
+        when (parcel.mQrCodeType) {
             PosterTemplate.QrCodeType.Normal -> {
                 (binding.filterMask as QRCodeView).setQrContent(MathUtils.workH5Url(work.uuid))
                 (binding.llAppendOption2 as TextView).text = "普通码"
