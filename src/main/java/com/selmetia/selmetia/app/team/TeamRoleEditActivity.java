@@ -180,16 +180,16 @@ public class TeamRoleEditActivity extends SelmeTiaActivity implements DataIntent
             int id = v.getId();
 
             if (id == R.id.tv_role_permission) {
-                List mGroup = mPermissionGroup;
-                int mId = mTempId;
+                List group = mPermissionGroup;
+                int tempId = mTempId;
                 // An empty label is passed on as a null name.
                 String name = TextUtils.isEmpty(mTvRolePermission.getText().toString()) ? null : mTvRolePermission.getText().toString();
 
                 // The three fields carry the permission list, the template id and the label text
                 // to TeamPermissionManagementActivity.
                 ViewResizeUtils permissionInfo = new ViewResizeUtils();
-                permissionInfo.mChildOfContent = mGroup;
-                permissionInfo.usableHeightPrevious = mId;
+                permissionInfo.mChildOfContent = group;
+                permissionInfo.usableHeightPrevious = tempId;
                 permissionInfo.frameLayoutParams = name;
                 startActivity(DataIntent.post(activity, TeamPermissionManagementActivity.class,
                         new PermissionParcel(TeamRoleEditActivity.this, permissionInfo)));
