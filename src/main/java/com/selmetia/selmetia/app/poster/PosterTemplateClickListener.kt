@@ -3,6 +3,7 @@ package com.selmetia.selmetia.app.poster
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.text.InputType
 import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
@@ -359,8 +360,7 @@ class PosterTemplateClickListener : View.OnClickListener {
                                 val builder = CommonInputDialog.Builder()
                                 builder.title = "赠送积分"
                                 builder.hint = "请输入赠送的积分"
-                                // 2 equals InputType.TYPE_CLASS_NUMBER.
-                                builder.inputType = 2
+                                builder.inputType = InputType.TYPE_CLASS_NUMBER.toByte()
                                 builder.positiveListener = `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0`(activity, 11)
                                 CommonInputDialog.show(supportFragmentManager, builder)
                                 // Returns from onClick so the dialog opens only once.
