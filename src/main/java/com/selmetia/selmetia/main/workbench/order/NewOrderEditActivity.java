@@ -1045,8 +1045,7 @@ public class NewOrderEditActivity extends BaseActivity implements View.OnFocusCh
                     null);
             if (phone != null) {
                 if (phone.moveToFirst()) {
-                    // "data1" is the column that CommonDataKinds.Phone.NUMBER names.
-                    contact[1] = phone.getString(phone.getColumnIndex("data1"));
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
                 phone.close();
             }
