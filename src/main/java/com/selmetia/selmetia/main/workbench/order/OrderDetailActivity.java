@@ -425,12 +425,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // The midnight check below reads hours in GMT+8 whatever the device's own zone is.
             TimeZone tz = TimeZone.getTimeZone("GMT+8");
             Date date = CalendarUtil.fromStringToChinaDate(object.optString("execute_time")); //拍摄时间
-            String string1 = CalendarUtil.convertString(date.getTime(), "yyyy-MM-dd"); //拍摄日期
-            tv_take_date.setText(string1);
+            String takeDate = CalendarUtil.convertString(date.getTime(), "yyyy-MM-dd");
+            tv_take_date.setText(takeDate);
 
-            Date date1 = CalendarUtil.fromStringToChinaDate(object.optString("create_time"));
-            String string2 = CalendarUtil.convertString(date1.getTime(), "yyyy-MM-dd HH:mm");
-            tv_create_date.setText(string2);
+            Date createTime = CalendarUtil.fromStringToChinaDate(object.optString("create_time"));
+            String createDate = CalendarUtil.convertString(createTime.getTime(), "yyyy-MM-dd HH:mm");
+            tv_create_date.setText(createDate);
             Calendar c = Calendar.getInstance(tz, Locale.CHINA);
             c.setTime(date);
             // For example, an execute_time of 00:00:00 in GMT+8 shows only the date, while
@@ -1410,8 +1410,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     case StateCode.AfterPay: { //完成拍摄
 
                         try {
-                            JSONObject object1 = new JSONObject().put("order_id", infoObj.optInt("id"));
-                            NetworkUtil.post("https://api.studio.example/api/p/order/isPaidInFull", object1.toString(), new NetworkCallBack<Result<Object>>() {
+                            JSONObject requestBody = new JSONObject().put("order_id", infoObj.optInt("id"));
+                            NetworkUtil.post("https://api.studio.example/api/p/order/isPaidInFull", requestBody.toString(), new NetworkCallBack<Result<Object>>() {
 
                                 @Override
                                 public void onSuccess(final Result<Object> result) {
@@ -1842,10 +1842,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void getWorkDetails(final JSONObject object) {
 
         try {
-            JSONObject obj = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             // Looked up by work_id, not by the order id. The id is 0 when the order has none.
-            obj.put("id", object.optInt("work_id"));
-            NetworkUtil.post("https://api.studio.example/api/p/work/p/details", obj.toString(), new NetworkCallBack<Result<Object>>() {
+            requestBody.put("id", object.optInt("work_id"));
+            NetworkUtil.post("https://api.studio.example/api/p/work/p/details", requestBody.toString(), new NetworkCallBack<Result<Object>>() {
                 @Override
                 public void onSuccess(Result<Object> result) {
 
@@ -2070,8 +2070,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // 123 ends it with "%2Forder%2Fv3%2F123". The dwz request then returns a short link in
             // datas.short_url.
             String url = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=https%3A%2F%2Fcustomer.studio.example%2Forder%2Fv3%2F" + infoObj.optInt("id") + "&response_type=code&scope=snsapi_base&state=#wechat_redirect";
-            JSONObject object2 = new JSONObject().put("url", url);
-            NetworkUtil.post("https://api.studio.example/studio/dwz", object2.toString(), new NetworkCallBack<Result<Object>>() {
+            JSONObject requestBody = new JSONObject().put("url", url);
+            NetworkUtil.post("https://api.studio.example/studio/dwz", requestBody.toString(), new NetworkCallBack<Result<Object>>() {
 
                 @Override
                 public void onSuccess(Result<Object> result) {
@@ -2136,8 +2136,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void refuseOrder() {
         try {
-            JSONObject object1 = new JSONObject().put("id", infoObj.optInt("id"));
-            NetworkUtil.post("https://api.studio.example/api/p/order/reverse/cancel/v3", object1.toString(), new NetworkCallBack<Result<Object>>() {
+            JSONObject requestBody = new JSONObject().put("id", infoObj.optInt("id"));
+            NetworkUtil.post("https://api.studio.example/api/p/order/reverse/cancel/v3", requestBody.toString(), new NetworkCallBack<Result<Object>>() {
                 @Override
                 public void onSuccess(Result<Object> result) {
                     OrderDetailActivity.this.runOnUiThread(new Runnable() {
@@ -2897,8 +2897,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void closeOrderNetWork() {
         try {
-            JSONObject object1 = new JSONObject().put("order_id", infoObj.optInt("id"));
-            NetworkUtil.post("https://api.studio.example/api/p/order/deleteScheduleOrder", object1.toString(), new NetworkCallBack<Result<Object>>() {
+            JSONObject requestBody = new JSONObject().put("order_id", infoObj.optInt("id"));
+            NetworkUtil.post("https://api.studio.example/api/p/order/deleteScheduleOrder", requestBody.toString(), new NetworkCallBack<Result<Object>>() {
                 @Override
                 public void onSuccess(Result<Object> result) {
 
