@@ -101,13 +101,13 @@ public abstract class PhotographerTemplate extends PosterTemplate {
         // Only a FragmentActivity can host the bottom dialog. Other contexts go straight to the
         // selector further down.
         if (context instanceof FragmentActivity) {
-            final FragmentActivity activity2 = (FragmentActivity) context;
-            CommonBottomListDialog.Companion.show(activity2.getSupportFragmentManager(),
+            final FragmentActivity activity = (FragmentActivity) context;
+            CommonBottomListDialog.Companion.show(activity.getSupportFragmentManager(),
                     new CommonBottomListDialog.Parcel(
                             new String[]{"从封面图片中选取", "从本地相册选取"}) {
                         @Override
                         public final void onClick(int position) {
-                            CommonTextInputActivity.TEMPLATE.start(activity2,
+                            CommonTextInputActivity.TEMPLATE.start(activity,
                                     new CommonImageSelectorActivity.Parcel() {
                                         // The first option offers the user's own cover images
                                         @Override
@@ -154,7 +154,7 @@ public abstract class PhotographerTemplate extends PosterTemplate {
                                                 // preview still changes but nothing is saved, so a
                                                 // rebuild shows the previous image.
                                                 File copyUriToCache = CharsKt.copyUriToCache(
-                                                        activity2, bean.uri);
+                                                        activity, bean.uri);
                                                 if (copyUriToCache != null) {
                                                     PhotographerTemplate.this.save(
                                                             BundleKt$$ExternalSyntheticOutline0.m(slotByte, "image"),
@@ -163,15 +163,15 @@ public abstract class PhotographerTemplate extends PosterTemplate {
                                                 }
                                                 return;
                                             }
-                                            ImageView imageView2 = view;
+                                            ImageView imageView = view;
                                             String serverPath = bean.serverPath;
-                                            imageView2.getClass();
-                                            RequestManager with = Glide.with(imageView2);
+                                            imageView.getClass();
+                                            RequestManager with = Glide.with(imageView);
                                             with.getClass();
-                                            ImageRequest imageRequest2 = new ImageRequest(
+                                            ImageRequest imageRequest = new ImageRequest(
                                                     c$$ExternalSyntheticOutline0.m(with, serverPath));
-                                            imageRequest2.request.dontTransform();
-                                            imageRequest2.into(imageView2);
+                                            imageRequest.request.dontTransform();
+                                            imageRequest.into(imageView);
                                             // The server path is saved directly, under the same
                                             // key format that initPhotographerImage reads.
                                             PhotographerTemplate.this.save(
@@ -212,14 +212,14 @@ public abstract class PhotographerTemplate extends PosterTemplate {
                     }
                     return;
                 }
-                ImageView imageView2 = view;
+                ImageView imageView = view;
                 String serverPath = bean.serverPath;
-                imageView2.getClass();
-                RequestManager with = Glide.with(imageView2);
+                imageView.getClass();
+                RequestManager with = Glide.with(imageView);
                 with.getClass();
-                ImageRequest imageRequest2 = new ImageRequest(c$$ExternalSyntheticOutline0.m(with, serverPath));
-                imageRequest2.request.dontTransform();
-                imageRequest2.into(imageView2);
+                ImageRequest imageRequest = new ImageRequest(c$$ExternalSyntheticOutline0.m(with, serverPath));
+                imageRequest.request.dontTransform();
+                imageRequest.into(imageView);
                 PhotographerTemplate.this.save(
                         "image" + (int) slotByte, bean.serverPath);
             }
@@ -269,10 +269,10 @@ public abstract class PhotographerTemplate extends PosterTemplate {
             }
             RequestManager with = Glide.with(view);
             with.getClass();
-            ImageRequest imageRequest2 = new ImageRequest(c$$ExternalSyntheticOutline0.m(with, savedPath));
-            imageRequest2.override(540, 960);
-            imageRequest2.request.dontTransform();
-            imageRequest2.into(view);
+            ImageRequest imageRequest = new ImageRequest(c$$ExternalSyntheticOutline0.m(with, savedPath));
+            imageRequest.override(540, 960);
+            imageRequest.request.dontTransform();
+            imageRequest.into(view);
         }
     }
 
@@ -286,47 +286,47 @@ public abstract class PhotographerTemplate extends PosterTemplate {
         initPhotographerImage(mIvImage1, userInfo, 1);
         initPhotographerImage(mIvImage2, userInfo, 2);
         initPhotographerImage(mIvImage3, userInfo, 3);
-        TextView textView = mTvName;
-        if (textView != null) {
-            textView.setText(get("name", userInfo.user_name));
+        TextView nameView = mTvName;
+        if (nameView != null) {
+            nameView.setText(get("name", userInfo.user_name));
         }
         initPhotographerAvatar(mIvAvatar, userInfo);
-        TextView textView2 = mTvDescription;
-        if (textView2 != null) {
-            textView2.setText(get("description", userInfo.description()));
+        TextView descriptionView = mTvDescription;
+        if (descriptionView != null) {
+            descriptionView.setText(get("description", userInfo.description()));
         }
-        TextView textView3 = mTvWechat;
-        if (textView3 != null) {
-            textView3.setText(userInfo.admin_wx);
+        TextView wechatView = mTvWechat;
+        if (wechatView != null) {
+            wechatView.setText(userInfo.admin_wx);
         }
-        TextView textView4 = mTvHomepage;
-        if (textView4 != null) {
-            textView4.setText(userInfo.getPublicDomain());
+        TextView homepageView = mTvHomepage;
+        if (homepageView != null) {
+            homepageView.setText(userInfo.getPublicDomain());
         }
-        QRCodeView qRCodeView = mQrCode;
-        if (qRCodeView != null) {
+        QRCodeView qrCodeView = mQrCode;
+        if (qrCodeView != null) {
             if (qrCodeType == QrCodeType.MiniProgram) {
                 // The mini-program QR URL is fetched asynchronously, and the callback fills the
                 // view later.
                 Session.sSession.updateUserInfo(new OrderDetailObserver(
-                        new GroupBuyShareCallback(qRCodeView, (byte) 2), userInfo.uuid, (byte) 21, false));
+                        new GroupBuyShareCallback(qrCodeView, (byte) 2), userInfo.uuid, (byte) 21, false));
             } else if (qrCodeType == QrCodeType.WeChatCode) {
                 // This branch reads the WeChat QR code of the signed-in session user, not of
                 // userInfo. An empty URL shows the blank placeholder image.
                 if (TextUtils.isEmpty(
                         Session.sSession.getUserInfo().wx_qrcode_url)) {
-                    qRCodeView.load(R.drawable.icon_wx_code_blank);
+                    qrCodeView.load(R.drawable.icon_wx_code_blank);
                 } else {
-                    qRCodeView.load(
+                    qrCodeView.load(
                             Session.sSession.getUserInfo().wx_qrcode_url, true);
                 }
             } else {
-                qRCodeView.setQrContent(
+                qrCodeView.setQrContent(
                         MathUtils.photographerH5Url(userInfo.uuid));
             }
         }
-        TextView textView5 = mQrInfo;
-        if (textView5 != null) {
+        TextView qrInfoView = mQrInfo;
+        if (qrInfoView != null) {
             // This switches on enum ordinals, so it depends on the declaration order of
             // QrCodeType. Ordinal 2 sets no text, and the label keeps its previous text and
             // spacing.
@@ -334,32 +334,32 @@ public abstract class PhotographerTemplate extends PosterTemplate {
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal == 3) {
-                        textView5.setText("扫码添加微信");
-                        textView5.setLetterSpacing(0.2f);
+                        qrInfoView.setText("扫码添加微信");
+                        qrInfoView.setLetterSpacing(0.2f);
                     }
                 } else {
-                    textView5.setText("扫码查看小程序");
-                    textView5.setLetterSpacing(0.0f);
+                    qrInfoView.setText("扫码查看小程序");
+                    qrInfoView.setLetterSpacing(0.0f);
                 }
             } else {
-                textView5.setText("扫码查看主页");
-                textView5.setLetterSpacing(0.2f);
+                qrInfoView.setText("扫码查看主页");
+                qrInfoView.setLetterSpacing(0.2f);
             }
         }
-        TextView textView6 = mTvLocation;
-        if (textView6 != null) {
-            textView6.setText(userInfo.location);
+        TextView locationView = mTvLocation;
+        if (locationView != null) {
+            locationView.setText(userInfo.location);
         }
-        TextView textView7 = mTvPhone;
+        TextView phoneView = mTvPhone;
         // The phone number is written only when is_show_phone is 1. Otherwise the view keeps
         // whatever text it already had.
-        if (textView7 != null && userInfo.is_show_phone == 1) {
-            textView7.setText(userInfo.contact_number);
+        if (phoneView != null && userInfo.is_show_phone == 1) {
+            phoneView.setText(userInfo.contact_number);
         }
-        QRCodeView qRCodeView2 = mQrCode;
-        if (qRCodeView2 != null) {
+        QRCodeView qrCodeView2 = mQrCode;
+        if (qrCodeView2 != null) {
             // The click listener is reattached on every initView with the current qrCodeType.
-            qRCodeView2
+            qrCodeView2
                     .setOnClickListener(new BaseQuickAdapter$$ExternalSyntheticLambda1(this, qrCodeType, (byte) 4));
         }
     }
@@ -382,34 +382,34 @@ public abstract class PhotographerTemplate extends PosterTemplate {
             editPhotographerImage(mIvImage3, 3);
         } else {
             if (id == R.id.tv_description) {
-                final TextView textView = mTvDescription;
+                final TextView descriptionView = mTvDescription;
                 // Assumes the view's context is a FragmentActivity. Any other context throws
                 // ClassCastException on this cast.
                 PosterTextEditorDialog
-                        .show(((FragmentActivity) textView.getContext()).getSupportFragmentManager(),
-                                new PosterTextEditorDialog.Parcel(textView.getText().toString()) {
+                        .show(((FragmentActivity) descriptionView.getContext()).getSupportFragmentManager(),
+                                new PosterTextEditorDialog.Parcel(descriptionView.getText().toString()) {
                                     @Override
                                     public final void onCommit(String description) {
                                         // Saving under "description" is what makes the edited text
                                         // survive a later initView, which reads that key first.
                                         PhotographerTemplate.this.save("description", description);
-                                        textView.setText(description);
+                                        descriptionView.setText(description);
                                     }
                                 });
                 return;
             }
             if (id == R.id.tv_name) {
-                final TextView textView2 = mTvName;
-                name = textView2.getText().toString();
+                final TextView nameView = mTvName;
+                name = nameView.getText().toString();
                 PosterTextEditorDialog
-                        .show(((FragmentActivity) textView2.getContext()).getSupportFragmentManager(),
+                        .show(((FragmentActivity) nameView.getContext()).getSupportFragmentManager(),
                                 new PosterTextEditorDialog.Parcel(name) {
                                     @Override
                                     public final void onCommit(String editedName) {
                                         // Saved under "name", the key initView reads before
                                         // falling back to user_name.
                                         PhotographerTemplate.this.save("name", editedName);
-                                        textView2.setText(editedName);
+                                        nameView.setText(editedName);
                                     }
                                 });
             }
