@@ -105,17 +105,17 @@ public class StorageSettingActivity extends SelmeTiaActivity {
             public void onSuccess(Object obj) {
                 StorageSettingActivity.this.mConfig = (Storage.StorageConfig) obj;
                 StorageSettingActivity.this.mSwKeepThumb.setChecked(StorageSettingActivity.this.mConfig.is_keep_order_thumbs == 1);
-                ArrayAdapter arrayAdapter = new ArrayAdapter(StorageSettingActivity.this, R.layout.item_config_spinner);
-                ArrayAdapter arrayAdapter2 = new ArrayAdapter(StorageSettingActivity.this, R.layout.item_config_spinner);
-                ArrayAdapter arrayAdapter3 = new ArrayAdapter(StorageSettingActivity.this, R.layout.item_config_spinner);
-                StorageSettingActivity.this.mSpOriginal.setAdapter(arrayAdapter);
-                StorageSettingActivity.this.mSpFixed.setAdapter(arrayAdapter2);
-                StorageSettingActivity.this.mSpZip.setAdapter(arrayAdapter3);
+                ArrayAdapter originAdapter = new ArrayAdapter(StorageSettingActivity.this, R.layout.item_config_spinner);
+                ArrayAdapter decoratedAdapter = new ArrayAdapter(StorageSettingActivity.this, R.layout.item_config_spinner);
+                ArrayAdapter zipAdapter = new ArrayAdapter(StorageSettingActivity.this, R.layout.item_config_spinner);
+                StorageSettingActivity.this.mSpOriginal.setAdapter(originAdapter);
+                StorageSettingActivity.this.mSpFixed.setAdapter(decoratedAdapter);
+                StorageSettingActivity.this.mSpZip.setAdapter(zipAdapter);
                 // Each adapter is filled from the same list that saveConfig indexes later, so a
                 // spinner position is also that list's index.
-                StorageSettingActivity.setAdapterData(arrayAdapter, StorageSettingActivity.this.mConfig.origin);
-                StorageSettingActivity.setAdapterData(arrayAdapter2, StorageSettingActivity.this.mConfig.decorated);
-                StorageSettingActivity.setAdapterData(arrayAdapter3, StorageSettingActivity.this.mConfig.zip);
+                StorageSettingActivity.setAdapterData(originAdapter, StorageSettingActivity.this.mConfig.origin);
+                StorageSettingActivity.setAdapterData(decoratedAdapter, StorageSettingActivity.this.mConfig.decorated);
+                StorageSettingActivity.setAdapterData(zipAdapter, StorageSettingActivity.this.mConfig.zip);
                 // Must run after the adapters are filled, or setSelection has no item to select.
                 StorageSettingActivity.setCurrentSelection(StorageSettingActivity.this.mSpOriginal, StorageSettingActivity.this.mConfig.origin);
                 StorageSettingActivity.setCurrentSelection(StorageSettingActivity.this.mSpFixed, StorageSettingActivity.this.mConfig.decorated);
