@@ -233,12 +233,12 @@ public class StorageSettingActivity extends SelmeTiaActivity {
             // Nothing is reported as affected, so the save runs with no confirmation.
             saveTask.run();
         } else if (originWillClear || decoratedWillClear) {
-            CommonInputDialog.Builder builder2 = new CommonInputDialog.Builder();
-            builder2.tipsContent = Html.fromHtml("保存后，当前订单图片将超期，并于次日7:00自动删除，是否确认？");
-            builder2.hint = "请输入「自动删除」";
-            builder2.positiveColor = -6710887;
-            builder2.negativeColor = -757387;
-            builder2.positiveListener = new CommonInputDialog.OnTextInputListener() {
+            CommonInputDialog.Builder builder = new CommonInputDialog.Builder();
+            builder.tipsContent = Html.fromHtml("保存后，当前订单图片将超期，并于次日7:00自动删除，是否确认？");
+            builder.hint = "请输入「自动删除」";
+            builder.positiveColor = -6710887;
+            builder.negativeColor = -757387;
+            builder.positiveListener = new CommonInputDialog.OnTextInputListener() {
                 @Override
                 public boolean afterTextInput(String input) {
                     if (input.equals("自动删除")) {
@@ -249,7 +249,7 @@ public class StorageSettingActivity extends SelmeTiaActivity {
                     return false;
                 }
             };
-            CommonInputDialog.show(getSupportFragmentManager(), builder2);
+            CommonInputDialog.show(getSupportFragmentManager(), builder);
         } else {
             // No entry will clear, so the save runs directly.
             saveTask.run();
