@@ -419,19 +419,19 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
                 return;
             }
             case 10: {
-                WorkPosterPreviewActivity preview1 = (WorkPosterPreviewActivity) this.owner;
-                Activity posterActivity = preview1.mParcel.outer;
+                WorkPosterPreviewActivity preview = (WorkPosterPreviewActivity) this.owner;
+                Activity posterActivity = preview.mParcel.outer;
                 // RESULT_CANCELED is set on the poster screen before both screens are closed.
                 posterActivity.setResult(Activity.RESULT_CANCELED);
                 posterActivity.finish();
-                preview1.finish();
+                preview.finish();
                 return;
             }
             case 11: { // cancel application
-                AccountCancelActivity activity5 = (AccountCancelActivity) this.owner;
+                AccountCancelActivity cancelActivity = (AccountCancelActivity) this.owner;
                 API.ask(User.class).createUserCancelLog()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DomainActivity$1(activity5, activity5, (byte) 1));
+                        .subscribe(new DomainActivity$1(cancelActivity, cancelActivity, (byte) 1));
                 return;
             }
             case 13: {
@@ -498,9 +498,9 @@ public final class CommonConfirmParcel extends CommonDialog.Parcel {
             }
             case 27: {
                 User user = API.ask(User.class);
-                HashMap<String, Object> params1 = new HashMap<>();
-                params1.put("onoff", Boolean.TRUE);
-                user.setCustomerCenterOnOff(params1).observeOn(AndroidSchedulers.mainThread())
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("onoff", Boolean.TRUE);
+                user.setCustomerCenterOnOff(params).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DomainActivity$1((ScoreRulesEditorActivity) this.owner, this, (byte) 2));
                 return;
             }
