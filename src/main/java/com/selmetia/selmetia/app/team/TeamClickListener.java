@@ -81,41 +81,41 @@ public final class TeamClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                TeamAccountEditActivity activity2 = (TeamAccountEditActivity) this.owner;
+                TeamAccountEditActivity activity = (TeamAccountEditActivity) this.owner;
                 int id = selectorView.getId();
                 if (id == R.id.tv_account_user_name) {
-                    activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity.InputInfo("修改用户名", "请输入用户名", 8, 208, false, activity2.mTVAccountUserName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 0))));
+                    activity.startActivity(DataIntent.post(activity, SimpleTextEditorActivity.class, new SimpleTextEditorActivity.InputInfo("修改用户名", "请输入用户名", 8, 208, false, activity.mTVAccountUserName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity, (byte) 0))));
                     return;
                 } else if (id == R.id.tv_account_nick_name) {
-                    activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity.InputInfo("修改昵称", "", 16, 1, true, activity2.mTvAccountNickName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 1))));
+                    activity.startActivity(DataIntent.post(activity, SimpleTextEditorActivity.class, new SimpleTextEditorActivity.InputInfo("修改昵称", "", 16, 1, true, activity.mTvAccountNickName.getText().toString(), new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity, (byte) 1))));
                     return;
                 } else if (id == R.id.tv_account_role) {
                     // Unlike the other branches, this one ends through the trailing return of the
                     // case.
-                    activity2.startActivity(DataIntent.post(activity2, TeamRoleManagementActivity.class, new TeamAccountEditActivity$4(activity2)));
+                    activity.startActivity(DataIntent.post(activity, TeamRoleManagementActivity.class, new TeamAccountEditActivity$4(activity)));
                 } else if (id == R.id.tv_account_pwd) {
                     // The password editor opens empty instead of showing the current value.
-                    activity2.startActivity(DataIntent.post(activity2, SimpleTextEditorActivity.class, new SimpleTextEditorActivity.InputInfo("修改密码", "请输入新密码", 16, 129, false, "", new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 2))));
+                    activity.startActivity(DataIntent.post(activity, SimpleTextEditorActivity.class, new SimpleTextEditorActivity.InputInfo("修改密码", "请输入新密码", 16, 129, false, "", new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity, (byte) 2))));
                     return;
                 } else if (id == R.id.tv_account_bind_wechat) {
-                    activity2.startActivity(DataIntent.post(activity2, TeamWechatBindActivity.class, new TeamAccountEditActivity$6(activity2, activity2.mAccountInfo)));
+                    activity.startActivity(DataIntent.post(activity, TeamWechatBindActivity.class, new TeamAccountEditActivity$6(activity, activity.mAccountInfo)));
                     return;
                 } else {
                     // Any other id, or a delete blocked by checkIsNoToast, does nothing.
                     if (id == R.id.tv_del_account && !BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().TEAM_ACCOUNT_DEL)) {
-                        int priValue = activity2.mAccountInfo.getTb_order_participate_accounts().size();
+                        int priValue = activity.mAccountInfo.getTb_order_participate_accounts().size();
                         // Three outcomes are possible. 5 linked orders with 2 unfinished shows
                         // both counts. 5 linked with 0 unfinished drops the middle clause. 0
                         // linked shows the plain warning.
-                        Spanned fromHtml = priValue > 0 ? Html.fromHtml(String.format("该成员关联<font color='#F47175'>%d</font>个订单，%s删除后将移除该执行人，是否确认删除？", Integer.valueOf(priValue), activity2.mAccountInfo.unFinishOrderCount > 0 ? String.format("其中<font color='#F47175'>%d</font>个正在进行中，", Integer.valueOf(activity2.mAccountInfo.unFinishOrderCount)) : "")) : new SpannedString("删除后无法恢复，是否确认删除？");
-                        FragmentManager supportFragmentManager = activity2.getSupportFragmentManager();
+                        Spanned fromHtml = priValue > 0 ? Html.fromHtml(String.format("该成员关联<font color='#F47175'>%d</font>个订单，%s删除后将移除该执行人，是否确认删除？", Integer.valueOf(priValue), activity.mAccountInfo.unFinishOrderCount > 0 ? String.format("其中<font color='#F47175'>%d</font>个正在进行中，", Integer.valueOf(activity.mAccountInfo.unFinishOrderCount)) : "")) : new SpannedString("删除后无法恢复，是否确认删除？");
+                        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         CommonInputDialog.Builder builder = new CommonInputDialog.Builder();
                         builder.title = "删除子账号";
                         builder.tipsContent = fromHtml;
                         builder.hint = "请输入「确认删除」";
                         builder.positiveColor = -1;
                         builder.negativeColor = -1;
-                        builder.positiveListener = new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity2, (byte) 3);
+                        builder.positiveListener = new TeamAccountEditActivity$$ExternalSyntheticLambda2(activity, (byte) 3);
                         CommonInputDialog dialog = new CommonInputDialog();
                         Bundle bundle = new Bundle();
                         // The dialog layout is passed through the arguments bundle under the key
@@ -134,14 +134,14 @@ public final class TeamClickListener implements View.OnClickListener {
                 ((TeamPermissionSelector) this.owner).dismiss();
                 return;
             case 5: {
-                TeamRoleManagementActivity activity3 = (TeamRoleManagementActivity) this.owner;
+                TeamRoleManagementActivity activity = (TeamRoleManagementActivity) this.owner;
                 // The result of this request is handled by the TeamRoleManagementActivity$RoleMaxObserver
                 // observer.
                 if (!BuiltinTeamHelper.checkIsNoToast(BuiltinTeamSession.getConfig().TEAM_ROLE_ADD)) {
                     API.ask(Team.class)
                             .getAccountMaxNumber()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new TeamRoleManagementActivity$RoleMaxObserver(activity3, activity3));
+                            .subscribe(new TeamRoleManagementActivity$RoleMaxObserver(activity, activity));
                     return;
                 }
                 return;
