@@ -14,8 +14,8 @@ public final class AccountCancelActivity$1 extends APIObserver {
 
     private final AccountCancelActivity activity;
 
-    public AccountCancelActivity$1(AccountCancelActivity activity1) {
-        activity = activity1;
+    public AccountCancelActivity$1(AccountCancelActivity activity) {
+        this.activity = activity;
     }
 
     @Override
