@@ -87,7 +87,7 @@ public class SettingActivity extends PBRecyclerActivity {
             @Override
             public void onBind(TextView title, TextView content) {
                 title.setText("关于我们");
-                content.setText(String.valueOf("2.1.8"));
+                content.setText("2.1.8");
             }
 
             @Override
