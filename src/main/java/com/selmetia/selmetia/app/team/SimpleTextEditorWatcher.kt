@@ -109,9 +109,9 @@ class SimpleTextEditorWatcher(
                 which.initBaseData()
             }
             CUSTOMER_MANAGEMENT_TOP -> {
-                val p = owner as CustomerManagementActivity
-                p.customerFragment.refreshList(true)
-                val any = p.pageFragments[1]
+                val activity = owner as CustomerManagementActivity
+                activity.customerFragment.refreshList(true)
+                val any = activity.pageFragments[1]
                 (any as CustomerVipFragment).refreshList(true)
             }
             CUSTOMER_SELECTOR_FOR_WORK -> {
