@@ -111,8 +111,7 @@ class SimpleTextEditorWatcher(
             CUSTOMER_MANAGEMENT_TOP -> {
                 val activity = owner as CustomerManagementActivity
                 activity.customerFragment.refreshList(true)
-                val any = activity.pageFragments[1]
-                (any as CustomerVipFragment).refreshList(true)
+                (activity.pageFragments[1] as CustomerVipFragment).refreshList(true)
             }
             CUSTOMER_SELECTOR_FOR_WORK -> {
                 val selectFragment = (owner as CustomerSelectorForWorkActivity).selectFragment
