@@ -51,9 +51,9 @@ public class StorageSettingActivity extends SelmeTiaActivity {
     /**
      * Passing 0 opens the shared settings, the same as having no extra.
      */
-    public static Intent intent(Context context, int i) {
+    public static Intent intent(Context context, int orderId) {
         Intent intent = new Intent(context, StorageSettingActivity.class);
-        intent.putExtra("order_id", i);
+        intent.putExtra("order_id", orderId);
         return intent;
     }
 
