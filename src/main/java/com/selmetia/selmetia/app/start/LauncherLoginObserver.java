@@ -46,15 +46,15 @@ public final class LauncherLoginObserver extends APIObserver {
     }
 
     @Override
-    public final void onComplete(boolean b) {
+    public final void onComplete(boolean success) {
         // onFinish runs after super.onComplete for both kinds, and startup continues from there.
         switch (kind) {
             case 0:
-                super.onComplete(b);
+                super.onComplete(success);
                 this.onFinish.run();
                 return;
             default:
-                super.onComplete(b);
+                super.onComplete(success);
                 this.onFinish.run();
                 return;
         }
