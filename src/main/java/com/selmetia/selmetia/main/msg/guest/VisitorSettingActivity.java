@@ -40,7 +40,7 @@ public class VisitorSettingActivity extends PBActivityNew implements  CompoundBu
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // A change made while the switch is disabled is ignored once, and the switch is enabled
         // again.
         if (!mSwcSet.isEnabled()) {
@@ -49,7 +49,7 @@ public class VisitorSettingActivity extends PBActivityNew implements  CompoundBu
         }
 
         // Turning on needs confirmation and VIP status. Turning off is sent at once.
-        if (b) {
+        if (isChecked) {
             considerations();
         } else {
             setWechatAuthOnOff(false);
