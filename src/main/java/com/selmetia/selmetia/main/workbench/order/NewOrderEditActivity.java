@@ -543,10 +543,10 @@ public class NewOrderEditActivity extends BaseActivity implements View.OnFocusCh
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.et_price:
-                if (!b) { //失去焦点时补上 .00
+                if (!hasFocus) { //失去焦点时补上 .00
                     if (et_price.getText().toString().equals("")) {
                         et_price.setText(priceTemp + ".00");
                         price = priceTemp;
@@ -559,7 +559,7 @@ public class NewOrderEditActivity extends BaseActivity implements View.OnFocusCh
                 }
                 break;
             case R.id.et_deposit:
-                if (!b) { //失去焦点时补上 .00
+                if (!hasFocus) { //失去焦点时补上 .00
                     if (et_deposit.getText().toString().equals("")) {
                         et_deposit.setText(depositTemp + ".00");
                         deposit = depositTemp;
