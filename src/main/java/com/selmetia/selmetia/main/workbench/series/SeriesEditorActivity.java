@@ -202,11 +202,11 @@ public class SeriesEditorActivity extends PBActivityNew
         mSwcDetailsAlbum.setFocusableInTouchMode(false);
         mSwcDetailsAlbum.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mLayoutDetailsAlbum.setVisibility(b ? View.VISIBLE : View.GONE);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mLayoutDetailsAlbum.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 // The album adapter is built only the first time the switch turns on. Later
                 // toggles change visibility only, so the album list survives switching off and on.
-                if (b && mRecyclerAlbumAdapter == null) {
+                if (isChecked && mRecyclerAlbumAdapter == null) {
                     // reloadAlbums clears and re-adds every item, so item animations are turned
                     // off.
                     mRecyclerDetailsAlbum.setItemAnimator(null);
@@ -227,19 +227,19 @@ public class SeriesEditorActivity extends PBActivityNew
         });
         mRdoDetailsAlbum0.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The two radio listeners always agree. Option 0 stores 2 and shows the album
                 // list; option 1 stores 1 and hides it. A switch between options fires both
                 // listeners with the same result.
-                mRecyclerDetailsAlbum.setVisibility(b ? View.VISIBLE : View.GONE);
-                mSeriesDetails.album_provide_type = b ? 2 : 1;
+                mRecyclerDetailsAlbum.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                mSeriesDetails.album_provide_type = isChecked ? 2 : 1;
             }
         });
         mRdoDetailsAlbum1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mRecyclerDetailsAlbum.setVisibility(!b ? View.VISIBLE : View.GONE);
-                mSeriesDetails.album_provide_type = !b ? 2 : 1;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mRecyclerDetailsAlbum.setVisibility(!isChecked ? View.VISIBLE : View.GONE);
+                mSeriesDetails.album_provide_type = !isChecked ? 2 : 1;
             }
         });
     }
@@ -1067,8 +1067,8 @@ public class SeriesEditorActivity extends PBActivityNew
             });
             mCbxDress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    mEdtDressNumber.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    mEdtDressNumber.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
                 }
             });
         }
