@@ -3,6 +3,7 @@ package com.selmetia.selmetia.pages.series.group.adapter;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -107,8 +108,8 @@ public final class GroupBuyDetailAdapter extends BaseQuickAdapter<GroupBuyDto.Or
         statusView.setBorderColor(color);
         PBTextView autoFillView = (PBTextView) binding.tvAppendOption;
         Integer autoFillGroup = orderForGroupBuy.isAutoFillGroup();
-        // Visible only when the flag is exactly 1. 0 is View.VISIBLE and 8 is View.GONE.
-        autoFillView.setVisibility((autoFillGroup != null && autoFillGroup.intValue() == 1) ? 0 : 8);
+        // Visible only when the flag is exactly 1.
+        autoFillView.setVisibility((autoFillGroup != null && autoFillGroup.intValue() == 1) ? View.VISIBLE : View.GONE);
         ArrayList<AvatarsGroup.Account> avatars = new ArrayList<>();
         List<GroupBuyDto.TbOrdersBean> tbOrders2 = orderForGroupBuy.getTbOrders();
         if (tbOrders2 == null) {
