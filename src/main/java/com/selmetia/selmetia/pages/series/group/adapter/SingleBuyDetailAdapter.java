@@ -70,7 +70,7 @@ public final class SingleBuyDetailAdapter extends BaseQuickAdapter<OrderDto.Orde
         Integer scheduleOrderState = orderListItem.getScheduleOrderState();
         // Visibility is reset here because the final branch below hides the badge. Without the
         // reset, a recycled holder that was hidden would stay hidden.
-        statusView.setVisibility(0);
+        statusView.setVisibility(View.VISIBLE);
         // Schedule states 2 and 112 form one group, 0, 1 and 111 another, and 10 and 11 a third.
         // Null and every other value hide the badge.
         if ((scheduleOrderState == null || scheduleOrderState.intValue() != 2) && (scheduleOrderState == null || scheduleOrderState.intValue() != 112)) {
@@ -80,7 +80,7 @@ public final class SingleBuyDetailAdapter extends BaseQuickAdapter<OrderDto.Orde
                     statusView.setTextColor(-757387);
                     statusView.setBorderColor(-757387);
                 } else {
-                    statusView.setVisibility(8);
+                    statusView.setVisibility(View.GONE);
                 }
             } else {
                 statusView.setText("已付定金");
@@ -92,8 +92,8 @@ public final class SingleBuyDetailAdapter extends BaseQuickAdapter<OrderDto.Orde
             statusView.setTextColor(-5592406);
             statusView.setBorderColor(-5592406);
         }
-        ((PBTextView) binding.tvAppendOption).setVisibility(8);
-        ((View) binding.filterMask).setVisibility(8);
+        ((PBTextView) binding.tvAppendOption).setVisibility(View.GONE);
+        ((View) binding.filterMask).setVisibility(View.GONE);
         ArrayList<AvatarsGroup.Account> avatars = new ArrayList<>();
         CustomerDto.CustomerInfo customerInfo2 = orderListItem.getCustomerInfo();
         String avatarUrl;
