@@ -38,10 +38,9 @@ public final class GroupBuyDetailAdapter extends BaseQuickAdapter<GroupBuyDto.Or
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, GroupBuyDto.OrderForGroupBuy obj) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, GroupBuyDto.OrderForGroupBuy orderForGroupBuy) {
         String statusText;
         VH vh = (VH) viewHolder;
-        GroupBuyDto.OrderForGroupBuy orderForGroupBuy = obj;
         vh.getClass();
         // A null item returns before any view is touched.
         if (orderForGroupBuy == null) {
