@@ -36,9 +36,8 @@ public final class SingleBuyDetailAdapter extends BaseQuickAdapter<OrderDto.Orde
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, OrderDto.OrderListItem obj) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, OrderDto.OrderListItem orderListItem) {
         VH vh = (VH) viewHolder;
-        OrderDto.OrderListItem orderListItem = obj;
         vh.getClass();
         // A null item returns before any view is touched.
         if (orderListItem == null) {
