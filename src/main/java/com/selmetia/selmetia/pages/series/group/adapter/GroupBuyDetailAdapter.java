@@ -38,7 +38,7 @@ public final class GroupBuyDetailAdapter extends BaseQuickAdapter<GroupBuyDto.Or
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, GroupBuyDto.OrderForGroupBuy orderForGroupBuy) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, GroupBuyDto.OrderForGroupBuy orderForGroupBuy) {
         String statusText;
         VH vh = (VH) viewHolder;
         vh.getClass();
@@ -138,7 +138,7 @@ public final class GroupBuyDetailAdapter extends BaseQuickAdapter<GroupBuyDto.Or
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         viewGroup.getClass();
         return new VH(viewGroup);
     }
