@@ -36,7 +36,7 @@ public final class SingleBuyDetailAdapter extends BaseQuickAdapter<OrderDto.Orde
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, OrderDto.OrderListItem orderListItem) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, OrderDto.OrderListItem orderListItem) {
         VH vh = (VH) viewHolder;
         vh.getClass();
         // A null item returns before any view is touched.
@@ -114,7 +114,7 @@ public final class SingleBuyDetailAdapter extends BaseQuickAdapter<OrderDto.Orde
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         viewGroup.getClass();
         return new VH(viewGroup);
     }
