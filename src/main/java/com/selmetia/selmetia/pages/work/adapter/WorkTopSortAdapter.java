@@ -74,8 +74,8 @@ public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAn
         List list = (List) categoryNames.invoke(item);
         // Rows are recycled, so old tags must be cleared first or they would pile up across binds.
         flexboxLayout.removeAllViews();
-        // 8 is View.GONE and 0 is View.VISIBLE: a row with no tags takes no space.
-        flexboxLayout.setVisibility(list.isEmpty() ? 8 : 0);
+        // A row with no tags takes no space.
+        flexboxLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         for (String str : (List<String>) list) {
             View tagView = LayoutInflater.from(root.getContext())
                     .inflate(R.layout.item_top_work_category, flexboxLayout, false);
