@@ -107,15 +107,15 @@ public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAn
     public final void dataMove(int fromPosition, int toPosition) {
         // Ids are read before the swap so they name the items that sat at fromPosition and
         // toPosition before the move.
-        int id = ((WorkDto.TopWorkInfo) getItems().get(fromPosition)).getId();
-        int id2 = ((WorkDto.TopWorkInfo) getItems().get(toPosition)).getId();
+        int fromId = ((WorkDto.TopWorkInfo) getItems().get(fromPosition)).getId();
+        int toId = ((WorkDto.TopWorkInfo) getItems().get(toPosition)).getId();
         Collections.swap(getItems(), fromPosition, toPosition);
         // Notify after swapping so the list already holds the new order when the move is drawn.
         notifyItemMoved(fromPosition, toPosition);
         Function2<Integer, Integer, Unit> onDataMoved = this.onDataMoved;
         // Without a listener the new order exists only in this adapter.
         if (onDataMoved != null) {
-            onDataMoved.invoke(id, id2);
+            onDataMoved.invoke(fromId, toId);
         }
     }
 }
