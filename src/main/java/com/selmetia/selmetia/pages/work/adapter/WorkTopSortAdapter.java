@@ -50,7 +50,7 @@ public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAn
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         return new WorkTopSortAdapter$VH(viewGroup);
     }
 
@@ -76,12 +76,12 @@ public final class WorkTopSortAdapter extends BaseQuickAdapter implements DragAn
         flexboxLayout.removeAllViews();
         // A row with no tags takes no space.
         flexboxLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
-        for (String str : (List<String>) list) {
+        for (String categoryName : (List<String>) list) {
             View tagView = LayoutInflater.from(root.getContext())
                     .inflate(R.layout.item_top_work_category, flexboxLayout, false);
             if (tagView != null) {
                 TextView rootView = (PBTextView) tagView;
-                rootView.setText(str);
+                rootView.setText(categoryName);
                 flexboxLayout.addView(rootView);
                 continue;
             }
