@@ -63,7 +63,7 @@ class WorkManageActivityLambda2(
                 val llAppendOption = bindingCategoryPopup.llAppendOption as View
                 val llAppendOption2 = bindingCategoryPopup.llAppendOption2 as View
                 val tvAppendOption = bindingCategoryPopup.tvAppendOption as PBTextView
-                llAppendOption.setVisibility(0)
+                llAppendOption.setVisibility(View.VISIBLE)
                 tvAppendOption.setText("编辑分类")
                 if (string != null) {
                     tvAppendOption.setIconLeft(string)
@@ -71,7 +71,7 @@ class WorkManageActivityLambda2(
                 llAppendOption.setOnClickListener(`BannerAdapter$$ExternalSyntheticLambda0`(workManageActivityLambda2, categoryPopup, 17))
                 val workManageActivityLambda22 = WorkManageActivityLambda2(activity, 2)
                 val tvAppendOption2 = bindingCategoryPopup.tvAppendOption2 as PBTextView
-                llAppendOption2.setVisibility(0)
+                llAppendOption2.setVisibility(View.VISIBLE)
                 tvAppendOption2.setText("列表布局")
                 tvAppendOption2.setIconLeft("")
                 llAppendOption2.setOnClickListener(`BannerAdapter$$ExternalSyntheticLambda0`(workManageActivityLambda22, categoryPopup, 18))
