@@ -40,8 +40,8 @@ class WorkManageActivityLambda9(
                 MyVipActivity.start(Session.sSession.getUserInfo().is_v, url, activity)
             }
             2 -> {
-                // The empty state is hidden (GONE) before the works reload.
-                activity.binding.workState.stateEmpty.setVisibility(8)
+                // The empty state is hidden before the works reload.
+                activity.binding.workState.stateEmpty.setVisibility(View.GONE)
                 activity.refreshWork()
             }
             3 -> {
