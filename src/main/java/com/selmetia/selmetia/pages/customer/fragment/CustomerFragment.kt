@@ -2,6 +2,7 @@ package com.selmetia.selmetia.pages.customer.fragment
 
 import android.content.Intent
 import android.text.Html
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
@@ -92,7 +93,7 @@ class CustomerFragment : ListFragment<CustomerInfo, CustomerAdapter>(), DataInte
         super.initDataLazy()
 
         binding.tvChannel.setOnClickListener {
-            (getCustomerActivity().binding.ivClose as DrawerLayout).openDrawer(5)
+            (getCustomerActivity().binding.ivClose as DrawerLayout).openDrawer(Gravity.RIGHT)
         }
 
         binding.llDuplication.setOnClickListener {
