@@ -39,7 +39,7 @@ class DateTimePickedListener(private val fragment: ModifyWorkFragment) : DateTim
                 cc.get(Calendar.HOUR_OF_DAY),
                 0
             )
-            val s2 = CalendarUtil.convertString(
+            val createAtText = CalendarUtil.convertString(
                 fragment.mSelectedDate.time,
                 "yyyy-MM-dd HH:mm",
                 CalendarUtil.DEFAULT_LOCALE
@@ -50,7 +50,7 @@ class DateTimePickedListener(private val fragment: ModifyWorkFragment) : DateTim
             val utcTime = dtf.format(fragment.mSelectedDate.time);
             ModifyWorkModel.notifyPrivacyCreateSelected(utcTime);
 
-            (fragment.binding.tvCreateAt as TextView).setText(s2);
+            (fragment.binding.tvCreateAt as TextView).setText(createAtText);
 
         } catch (e: NumberFormatException) {
             // A non-numeric part is logged, and the selection, model and label stay unchanged.
