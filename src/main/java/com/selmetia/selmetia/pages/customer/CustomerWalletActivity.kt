@@ -116,8 +116,8 @@ class CustomerWalletActivity : SelmeTiaActivity(), TextWatcher {
         editable ?: return
         // Detaching first keeps editable.replace from re-entering this method.
         binding.etDescription.removeTextChangedListener(this)
-        val str = editable.toString()
-        val count = MathUtils.getCount(limitCount.toInt(), str)
+        val text = editable.toString()
+        val count = MathUtils.getCount(limitCount.toInt(), text)
         // When the count exceeds limitCount, everything after index mNestedScrollAxesNonTouch is
         // removed.
         if (count.mNestedScrollAxesTouch > limitCount) {
