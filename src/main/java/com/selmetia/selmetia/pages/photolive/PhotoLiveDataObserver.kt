@@ -110,18 +110,16 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
                     bundle.putInt("work_id", workInfo.id)
                     fragment.arguments = bundle
                     activity.photoLiveLazyFragment = fragment
-                    val data1 = workInfo.id
-                    val data2 = workInfo
                     // image_order 1 and 3 sort by create time, and 0 and 1 are descending. So 0 is
                     // descending by the default order, 1 is descending by create time, 2 is
                     // ascending by the default order, and 3 is ascending by create time.
                     val dateDesc =
-                            data2.liveAppends.image_order == 1 || data2.liveAppends.image_order == 3
+                            workInfo.liveAppends.image_order == 1 || workInfo.liveAppends.image_order == 3
                     val isDesc =
-                            data2.liveAppends.image_order == 0 || data2.liveAppends.image_order == 1
+                            workInfo.liveAppends.image_order == 0 || workInfo.liveAppends.image_order == 1
                     var targetLazyFragment = PhotoLiveDateLineLazyFragment()
                     val bundle1 = Bundle()
-                    bundle1.putInt("work_id", data1)
+                    bundle1.putInt("work_id", workInfo.id)
                     bundle1.putBoolean("sort_by_create_time", dateDesc)
                     bundle1.putBoolean("isDesc", isDesc)
                     targetLazyFragment.arguments = bundle1
