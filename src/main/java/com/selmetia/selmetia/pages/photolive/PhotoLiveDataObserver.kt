@@ -78,13 +78,13 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
                     binding.tvActivityLocation.text = workInfo.liveAppends.live_address
                     // live_time holds JSON text that is parsed into a start and an end.
                     val time = Gson().fromJson(workInfo.liveAppends.live_time, WorkInfo.LiveAppends.Time::class.java)
-                    val timeFormat1 = DateFormat.format("yyyy.MM.dd HH:mm", time.start).toString()
-                    var timeFormat2 = DateFormat.format("yyyy.MM.dd HH:mm", time.end).toString()
+                    val startText = DateFormat.format("yyyy.MM.dd HH:mm", time.start).toString()
+                    var endText = DateFormat.format("yyyy.MM.dd HH:mm", time.end).toString()
                     // Same day: show only the end time
-                    if (timeFormat2.substring(0, 10) == timeFormat1.substring(0, 10)) {
-                        timeFormat2 = timeFormat2.substring(11)
+                    if (endText.substring(0, 10) == startText.substring(0, 10)) {
+                        endText = endText.substring(11)
                     }
-                    binding.tvActivityTime.text = "$timeFormat1 ~ $timeFormat2"
+                    binding.tvActivityTime.text = "$startText ~ $endText"
                     binding.btnMore.visibility = if (workInfo.liveAppends.is_order_open == 1) View.VISIBLE else View.GONE
                     binding.btnContact.visibility = if (workInfo.liveAppends.is_contact_open == 1) View.VISIBLE else View.GONE
                 }
