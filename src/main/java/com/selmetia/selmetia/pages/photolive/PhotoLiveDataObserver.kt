@@ -117,21 +117,21 @@ class PhotoLiveDataObserver(private val kind: Byte, private val owner: SelmeTiaA
                             workInfo.liveAppends.image_order == 1 || workInfo.liveAppends.image_order == 3
                     val isDesc =
                             workInfo.liveAppends.image_order == 0 || workInfo.liveAppends.image_order == 1
-                    var targetLazyFragment = PhotoLiveDateLineLazyFragment()
-                    val bundle1 = Bundle()
-                    bundle1.putInt("work_id", workInfo.id)
-                    bundle1.putBoolean("sort_by_create_time", dateDesc)
-                    bundle1.putBoolean("isDesc", isDesc)
-                    targetLazyFragment.arguments = bundle1
-                    var targetLazyFragment2 = PhotoLiveHotLazyFragment()
-                    val bundle2 = Bundle()
-                    bundle2.putInt("work_id", workInfo.id)
-                    targetLazyFragment2.arguments = bundle2
+                    var dateLineFragment = PhotoLiveDateLineLazyFragment()
+                    val dateLineArgs = Bundle()
+                    dateLineArgs.putInt("work_id", workInfo.id)
+                    dateLineArgs.putBoolean("sort_by_create_time", dateDesc)
+                    dateLineArgs.putBoolean("isDesc", isDesc)
+                    dateLineFragment.arguments = dateLineArgs
+                    var hotFragment = PhotoLiveHotLazyFragment()
+                    val hotArgs = Bundle()
+                    hotArgs.putInt("work_id", workInfo.id)
+                    hotFragment.arguments = hotArgs
                     // The page order must match the titles indices and the position 0 check below.
                     activity.pagerAdapter.addFragment(activity.photoLiveLazyFragment,
                             activity.titles[0])
-                    activity.pagerAdapter.addFragment(targetLazyFragment, activity.titles[1])
-                    activity.pagerAdapter.addFragment(targetLazyFragment2, activity.titles[2])
+                    activity.pagerAdapter.addFragment(dateLineFragment, activity.titles[1])
+                    activity.pagerAdapter.addFragment(hotFragment, activity.titles[2])
                     binding.viewPager.adapter = activity.pagerAdapter
                     binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                         override fun onPageSelected(position: Int) {
