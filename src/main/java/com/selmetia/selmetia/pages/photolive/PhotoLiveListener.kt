@@ -73,16 +73,16 @@ class PhotoLiveListener(private val target: Any, private val value: Int, private
             }
             else -> {
                 val dialog = target as MainHomePhotoViewDialog
-                val bottom1 = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
-                val bottom2 = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom
+                val barsBottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+                val gesturesBottom = insets.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures()).bottom
                 // Clears whichever is taller, the system bars or the gesture area. Example: value
                 // 20, bars 48, gestures 60 gives 80.
-                val i = value + maxOf(bottom2, bottom1)
+                val margin = value + maxOf(gesturesBottom, barsBottom)
                 val tvOtherTips = dialog.binding.mutableFlows as View
                 val layoutParams = tvOtherTips.layoutParams
 
                 val beginMargin = layoutParams as ViewGroup.MarginLayoutParams
-                beginMargin.bottomMargin = i
+                beginMargin.bottomMargin = margin
                 tvOtherTips.layoutParams = beginMargin
                 insets
             }
