@@ -80,7 +80,7 @@ class ScheduleEditDialogRunnable private constructor(
             }
             else -> {
                 val dialog = fragment as ScheduleSelectorDialog
-                val localDate2 = payload as LocalDate
+                val localDate = payload as LocalDate
                 // A request whose generation is no longer current is dropped. It is also dropped
                 // when the dialog is detached, has no view, or is dismissed.
                 if (index == dialog.selectionGeneration && dialog.isAdded && dialog.view != null && !dialog.isDismiss) {
@@ -88,14 +88,14 @@ class ScheduleEditDialogRunnable private constructor(
                     // Joda months start at 1 and Calendar months at 0, so 1 is subtracted. The
                     // range runs from day 1 at 00:00:00 to the month's last day at 23:59:59, which
                     // is the 29th for February in a leap year.
-                    monthStart[localDate2.year, localDate2.monthOfYear - 1, 1, 0, 0] = 0
+                    monthStart[localDate.year, localDate.monthOfYear - 1, 1, 0, 0] = 0
                     val end = monthStart.getActualMaximum(Calendar.DAY_OF_MONTH)
                     val monthEnd = Calendar.getInstance()
-                    monthEnd[localDate2.year, localDate2.monthOfYear - 1, end, 23, 59] = 59
+                    monthEnd[localDate.year, localDate.monthOfYear - 1, end, 23, 59] = 59
                     // Launched in the view lifecycle scope, so it is cancelled when the view is
                     // destroyed.
                     dialog.viewLifecycleOwner.lifecycleScope.launch {
-                        dialog.loadSchedules(monthStart, monthEnd, index, localDate2)
+                        dialog.loadSchedules(monthStart, monthEnd, index, localDate)
                     }
                 }
             }
