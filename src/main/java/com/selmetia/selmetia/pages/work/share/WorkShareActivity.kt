@@ -536,13 +536,13 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
 
         // 0xfff47175 exceeds Int.MAX_VALUE, so Kotlin types it as Long. toInt() keeps the low 32
         // bits, giving -757387.
-        val spannable = `ClickSpanTool$ClickOption`(0xfff47175.toInt(), {
+        val detailLink = `ClickSpanTool$ClickOption`(0xfff47175.toInt(), {
             WebViewActivity.start(
                 this@WorkShareActivity,
                 getDomain() + "/post/?article_id=318"
             )
         }, false)
-        val spannable1 = `ClickSpanTool$ClickOption`(0xfff47175.toInt(), {
+        val upgradeLink = `ClickSpanTool$ClickOption`(0xfff47175.toInt(), {
             WebViewActivity.start(
                 this@WorkShareActivity,
                 getDomain() + "/post/?article_id=137"
@@ -550,9 +550,9 @@ class WorkShareActivity : SelmeTiaActivity(), DataIntent.Listener {
         }, false)
         // These keys equal the href values in the markup below, which is how each link is paired
         // with its click action.
-        val template = Pair("detail", spannable)
-        val template2 = Pair("upgrade", spannable1)
-        val templates = hashMapOf(template, template2)
+        val detailEntry = Pair("detail", detailLink)
+        val upgradeEntry = Pair("upgrade", upgradeLink)
+        val templates = hashMapOf(detailEntry, upgradeEntry)
 
         binding.tvMark.text = Trace.parse(
             "您注册的独立小程序为个人主体，不支持套系、视频等商业行为，建议使用通用版或升级企业小程序。" + " <a href='detail'>查看详情</a>" + "&nbsp;&nbsp;<a href='upgrade'>如何升级？</a>",
