@@ -244,10 +244,10 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
                 data = it,
             )
         }
-        val list2 = list.toMutableList()
+        val filterItems = list.toMutableList()
 
         // This entry goes first with data = null, so its id compares equal to a null filterType.
-        list2.add(index = 0, element = CommonDropdownDefaultAdapter.Item(
+        filterItems.add(index = 0, element = CommonDropdownDefaultAdapter.Item(
             title = "全部会员",
             description = total.toString(),
             data = null,
@@ -255,7 +255,7 @@ class CustomerVipFragment : ListFragment<CustomerDto.CustomerInfo, CustomerAdapt
 
         // The list is replaced, not updated in place. An open dialog keeps showing the old items
         // until the next click submits this one.
-        filterList = ArrayList(list2)
+        filterList = ArrayList(filterItems)
     }
 
     class Parcel(
