@@ -217,9 +217,9 @@ class ScheduleListFragment : BaseLazyFragment() {
         val result = RequestTool.create(ApiSchedule::class.java).getScheduleListByGroupDate(groupDateParam)
         (binding.d as SmartRefreshLayout).finishRefresh()
         if (result !is ApiResponse.Ok) return
-        val list1: List<ScheduleDto.Group> = result.data
-        if (list1.isNotEmpty()) {
-            val mappedList = list1.mapGroups()
+        val groups: List<ScheduleDto.Group> = result.data
+        if (groups.isNotEmpty()) {
+            val mappedList = groups.mapGroups()
             // Older history is inserted at index 0, above the rows already loaded.
             mOrders.addAll(0, mappedList)
             loadDataWithFilter()
