@@ -119,13 +119,13 @@ class ScheduleListFragment : BaseLazyFragment() {
         // matching insert, remove or change notice. For example, false then true gives
         // notifyItemInserted(0).
         mAdapter.run {
-            val checkedEmptyView = displayEmptyView(items)
+            val emptyBefore = displayEmptyView(items)
             stateView = emptyLayout
-            val checkedEmptyView2 = displayEmptyView(items)
+            val emptyAfter = displayEmptyView(items)
             when {
-                checkedEmptyView && !checkedEmptyView2 -> notifyItemRemoved(0)
-                checkedEmptyView2 && !checkedEmptyView -> notifyItemInserted(0)
-                checkedEmptyView && checkedEmptyView2 -> notifyItemChanged(0, 0)
+                emptyBefore && !emptyAfter -> notifyItemRemoved(0)
+                emptyAfter && !emptyBefore -> notifyItemInserted(0)
+                emptyBefore && emptyAfter -> notifyItemChanged(0, 0)
             }
         }
         (binding.c as RecyclerView).adapter = mAdapter
