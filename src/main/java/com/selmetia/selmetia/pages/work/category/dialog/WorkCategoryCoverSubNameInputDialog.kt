@@ -115,24 +115,24 @@ class WorkCategoryCoverSubNameInputDialog : BaseBottomDialogFragment(), Listener
         (binding1.regular as AppCompatCheckBox).isChecked = parcel.applyAll
 
         providers.addTextChangedListener(object : CommonAbsTextWatcher() {
-            override fun afterTextChanged(providers: Editable?) {
-                if (providers == null) {
+            override fun afterTextChanged(editable: Editable?) {
+                if (editable == null) {
                     return
                 }
                 val binding = binding1
-                val providers2 = binding.providers as AppCompatEditText
+                val editText = binding.providers as AppCompatEditText
                 // Detached while the text is trimmed, so the replace below does not call back into
                 // this method.
-                providers2.removeTextChangedListener(this)
-                val string = providers.toString()
+                editText.removeTextChangedListener(this)
+                val string = editable.toString()
                 val length = MathUtils.getCount(10, string)
                 // A count above 10 cuts the text after position mNestedScrollAxesNonTouch + 1 and
                 // clamps the label. For example, a count of 12 shows "10/10".
                 val limit = length.mNestedScrollAxesTouch.let {
                     if (it > 10) {
-                        providers.replace(
+                        editable.replace(
                             length.mNestedScrollAxesNonTouch + 1,
-                            providers.length,
+                            editable.length,
                             ""
                         )
                         return@let 10
@@ -140,9 +140,9 @@ class WorkCategoryCoverSubNameInputDialog : BaseBottomDialogFragment(), Listener
                     it
                 }
                 val binding1 = this@WorkCategoryCoverSubNameInputDialog.binding
-                val providers1 = binding1.savedStateProvider as AppCompatTextView
-                providers1.text = "$limit/10"
-                providers2.addTextChangedListener(this)
+                val countView = binding1.savedStateProvider as AppCompatTextView
+                countView.text = "$limit/10"
+                editText.addTextChangedListener(this)
             }
         })
         // Prefilled after the watcher is attached, so the counter label shows the initial text's
