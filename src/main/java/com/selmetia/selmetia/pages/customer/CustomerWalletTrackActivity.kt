@@ -166,10 +166,10 @@ class CustomerWalletTrackActivity : SelmeTiaActivity() {
                 override fun obtainSpanned(): Spanned {
                     // A charge shows only the amount. Any other trade type puts titleStr before
                     // the amount.
-                    val c = data.ifCharge("#008489", "#F47175")
-                    val v = data.ifCharge("¥" + data.amount.toDouble().format2F(), data.titleStr + " ¥" + data.amount.toDouble().format2F())
-                    val h = data.ifCharge("充值", "消费")
-                    val string = "即将撤销 <font color='${c}'>$v</font> 的${h}记录，该操作将改变客户账户余额，是否确认？"
+                    val color = data.ifCharge("#008489", "#F47175")
+                    val amountText = data.ifCharge("¥" + data.amount.toDouble().format2F(), data.titleStr + " ¥" + data.amount.toDouble().format2F())
+                    val recordType = data.ifCharge("充值", "消费")
+                    val string = "即将撤销 <font color='${color}'>$amountText</font> 的${recordType}记录，该操作将改变客户账户余额，是否确认？"
                     return Html.fromHtml(string)
                 }
 
