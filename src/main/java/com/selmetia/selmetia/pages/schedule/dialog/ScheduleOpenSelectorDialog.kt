@@ -78,8 +78,7 @@ class ScheduleOpenSelectorDialog(): BaseCenterDialogFragment(), DataIntent.Liste
     }
 
     override fun getBackgroundColor(): Int? {
-        // 0 is a fully transparent ARGB colour.
-        return 0
+        return Color.TRANSPARENT
     }
 
     override fun obtainAnimations(): Int? {
