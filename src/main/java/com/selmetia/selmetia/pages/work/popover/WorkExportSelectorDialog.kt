@@ -2,6 +2,7 @@ package com.selmetia.selmetia.pages.work.popover
 
 import com.selmetia.selmetia.app.common.`ImageSortActivity$LongImages`
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -39,7 +40,7 @@ class WorkExportSelectorDialog: BaseBottomDialogFragment(), DataIntent.Listener 
     }
 
     public override fun getBackgroundColor(): Int? {
-        return 0
+        return Color.TRANSPARENT
     }
 
     public override fun onDataReceived(data: Any?) {
