@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.pages.series.center
 
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
 import com.blankj.utilcode.util.KeyboardUtils
@@ -10,9 +11,8 @@ class SeriesManageActivityEditorActionListener(
 ) : TextView.OnEditorActionListener {
 
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        // 3 is EditorInfo.IME_ACTION_SEARCH; it only hides the keyboard, and other actions are
-        // reported unhandled.
-        if (actionId == 3) { // 搜索键
+        // The search action only hides the keyboard, and other actions are reported unhandled.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) { // 搜索键
             KeyboardUtils.hideSoftInput(activity)
             return true
         }
