@@ -1,6 +1,7 @@
 package com.selmetia.selmetia.pages.work
 
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.blankj.utilcode.util.KeyboardUtils
 import org.dranetix.openid.a
@@ -11,10 +12,10 @@ class WorkManageActivityLambda5(
 
     override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
         // Search action or enter key
-        if (actionId == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
-            // Enter sends both a key-down and a key-up event; only the up event, action 1, goes
-            // on, so one press searches once, while the down event is still consumed.
-            if (keyEvent != null && keyEvent.getAction() != 1) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            // Enter sends both a key-down and a key-up event; only the up event goes on, so one
+            // press searches once, while the down event is still consumed.
+            if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_UP) {
                 return true
             }
             val keyword = activity.binding.etWorkManagerSearch.getText().toString()
