@@ -90,17 +90,17 @@ class WorkCategoryFilterPopupDialog(
     /**
      * Walks a path of adapter positions, one per nesting level, into nested child lists. For
      * example, [2, 0, 3] means row 2 at the top, child 0 in its list, then grandchild 3, whose
-     * frame is brought on screen. p must be non-empty because first() throws on an empty list.
+     * frame is brought on screen. path must be non-empty because first() throws on an empty list.
      * Both callers guarantee this: show() checks isNotEmpty, and recursion only happens when size
      * > 1.
      */
-    fun revealSelectedRow(rvf: RecyclerView, p: List<Int>) {
-        val f = p.first()
-        val vh = rvf.findViewHolderForAdapterPosition(f)
+    fun revealSelectedRow(recyclerView: RecyclerView, path: List<Int>) {
+        val position = path.first()
+        val vh = recyclerView.findViewHolderForAdapterPosition(position)
         // A row that is off screen has no holder yet, so the walk stops there silently.
         if (vh !is Adapter.VH) return
 
-        if (p.size == 1) {
+        if (path.size == 1) {
             (vh.binding.b as FrameLayout).apply {
                 // The rectangle is in the frame's own coordinates. Passing true scrolls every
                 // enclosing parent at once instead of animating.
@@ -130,13 +130,13 @@ class WorkCategoryFilterPopupDialog(
 
                         // The layout can land after dismiss; nothing is scrolled then.
                         if (popup.isShowing) {
-                            revealSelectedRow(it, p.drop(1))
+                            revealSelectedRow(it, path.drop(1))
                         }
                     }
 
                 })
             } else {
-                revealSelectedRow(it, p.drop(1))
+                revealSelectedRow(it, path.drop(1))
             }
         }
     }
