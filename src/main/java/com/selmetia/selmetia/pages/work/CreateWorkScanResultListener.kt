@@ -18,8 +18,8 @@ class CreateWorkScanResultListener(private var activity: WorkManageActivity) :
         if (resultCode == Activity.RESULT_OK && data != null) {
             // The scanned text sits in a bundle under "result", itself under the intent extra
             // "result"; if either is missing, nothing happens.
-            val dataBungle = data.getBundleExtra("result") ?: return
-            dataBungle.getString("result")?.let {
+            val resultBundle = data.getBundleExtra("result") ?: return
+            resultBundle.getString("result")?.let {
                 activity.lifecycleScope.launch {
                     val result = RequestTool.create(ApiOther::class.java)
                         .scanCreateWork(it, Session.sSession.token)
