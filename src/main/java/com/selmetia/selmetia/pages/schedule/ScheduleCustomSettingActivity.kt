@@ -255,8 +255,8 @@ class ScheduleCustomSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
          if (updateIds.isEmpty() && createDates.isEmpty()) return true
          // dailyCount is only sent for the replace pass; the other pass sends 0.
          val param = ApiSchedule.ManualParam(updateIds, createDates, if (replace) dailyCount else 0)
-         val r = api.manual(param)
-         return r is ApiResponse.Ok<*>
+         val response = api.manual(param)
+         return response is ApiResponse.Ok<*>
       }
       // A failed list request counts as not saved, so the caller does not finish.
       return false
