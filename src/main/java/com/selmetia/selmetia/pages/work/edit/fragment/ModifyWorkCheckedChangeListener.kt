@@ -51,9 +51,9 @@ class ModifyWorkCheckedChangeListener(private val fragment: ModifyWorkFragment, 
                         // A cancelable progress dialog shows while checkPureModeSupport runs in
                         // the fragment's lifecycle scope, which cancels it when the fragment is
                         // destroyed.
-                        val childFragmentManager1 = fragment.getChildFragmentManager()
+                        val childFragmentManager = fragment.getChildFragmentManager()
                         val dialog = CommonProgressDialog()
-                        dialog.defFragmentManager = childFragmentManager1
+                        dialog.defFragmentManager = childFragmentManager
                         dialog.defCancelable = true
                         dialog.setProgressVisible(true)
                         dialog.setFullDialog(false)
