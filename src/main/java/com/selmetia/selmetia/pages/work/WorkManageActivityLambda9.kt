@@ -58,7 +58,7 @@ class WorkManageActivityLambda9(
                 fragment.show(supportFragmentManager, "")
             }
             else -> {
-                val supportFragmentManager2 = activity.getSupportFragmentManager()
+                val supportFragmentManager = activity.getSupportFragmentManager()
                 val tvWorkManagerMore: View = activity.binding.tvWorkManagerMore
                 val callback = WorkManageActivityLambda13(activity)
                 // getLocationOnScreen fills [x, y]; only y is used.
@@ -69,7 +69,7 @@ class WorkManageActivityLambda9(
                 val menuTop = tvWorkManagerMore.getHeight() + screenY - DisplayUtils.dp2px(8.0f)
                 val workManageOptionMenuDialog: BaseDialogFragment = WorkManageOptionMenuDialog()
                 DataIntent.post(workManageOptionMenuDialog, WorkManageOptionMenuDialog.Parcel(menuTop, callback))
-                workManageOptionMenuDialog.show(supportFragmentManager2, "")
+                workManageOptionMenuDialog.show(supportFragmentManager, "")
             }
         }
     }
