@@ -148,13 +148,13 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                     RecyclerView rvChild = binding2.rvChild;
                     title2.setText(item2.name);
                     tvTitle.setText("(" + item2.count + ")");
-                    // Expansion drives both the child list and the arrow: visibility 0 (VISIBLE)
-                    // with 90° when expanded, 8 (GONE) with 0° when collapsed.
+                    // Expansion drives both the child list and the arrow: VISIBLE with 90° when
+                    // expanded, GONE with 0° when collapsed.
                     if (item2.isExpanded) {
-                        rvChild.setVisibility(0);
+                        rvChild.setVisibility(View.VISIBLE);
                         ivArrow.setRotation(90f);
                     } else {
-                        rvChild.setVisibility(8);
+                        rvChild.setVisibility(View.GONE);
                         ivArrow.setRotation(0f);
                     }
                     ivSwitch.setImageDrawable(getContext().getDrawable(item2.isChecked ? R.drawable.icon_green_check_24dp : R.drawable.icon_uncheck_24dp));
@@ -162,15 +162,15 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                     // Its child adapter is cleared so a recycled holder drops the previous row's
                     // children.
                     if (children.isEmpty()) {
-                        ivArrow.setVisibility(8);
-                        ivSwitch.setVisibility(0);
-                        tvTitle.setVisibility(0);
+                        ivArrow.setVisibility(View.GONE);
+                        ivSwitch.setVisibility(View.VISIBLE);
+                        tvTitle.setVisibility(View.VISIBLE);
                         rvChild.setAdapter(null);
                         break;
                     } else {
-                        ivArrow.setVisibility(0);
-                        ivSwitch.setVisibility(8);
-                        tvTitle.setVisibility(8);
+                        ivArrow.setVisibility(View.VISIBLE);
+                        ivSwitch.setVisibility(View.GONE);
+                        tvTitle.setVisibility(View.GONE);
                         // A new layout manager and child adapter are built on every bind of a
                         // parent row. The child adapter forwards clicks to the same listener held
                         // in onChecked.
@@ -201,21 +201,21 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                     Integer totalCount = item3.totalCount;
                     tvCategoryWorkCount.setText("(" + (totalCount != null ? totalCount.intValue() : item3.count) + ")");
                     if (item3.isExpanded) {
-                        rvChild2.setVisibility(0);
+                        rvChild2.setVisibility(View.VISIBLE);
                         ivArrow2.setRotation(90f);
                     } else {
-                        rvChild2.setVisibility(8);
+                        rvChild2.setVisibility(View.GONE);
                         ivArrow2.setRotation(0f);
                     }
                     ivSwitch2.setImageDrawable(getContext().getDrawable(item3.isSelected ? R.drawable.ic_radio_select_new : R.drawable.ic_radio_unselect_new));
                     if (children2.isEmpty()) {
-                        ivSwitch2.setVisibility(0);
-                        ivArrow2.setVisibility(8);
+                        ivSwitch2.setVisibility(View.VISIBLE);
+                        ivArrow2.setVisibility(View.GONE);
                         rvChild2.setAdapter(null);
                         break;
                     } else {
-                        ivSwitch2.setVisibility(8);
-                        ivArrow2.setVisibility(0);
+                        ivSwitch2.setVisibility(View.GONE);
+                        ivArrow2.setVisibility(View.VISIBLE);
                         rvChild2.setLayoutManager(new LinearLayoutManager(holder6.itemView.getContext()));
                         OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0 clickListener2 = (OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0) this.onChecked;
                         SpecItemAdapter specItemAdapter2 = new SpecItemAdapter(null, (byte) 10);
