@@ -117,13 +117,11 @@ public final class UserInfoCoverSelectAdapter extends BaseQuickAdapter {
                 OrderExternalTradeConsumeAdapterItem itemData2 = (OrderExternalTradeConsumeAdapterItem) item;
                 if (itemData2 != null) {
                     ItemOrderOtherConsumeBinding consumeBinding = holder3.getBinding();
-                    ((AppCompatTextView) consumeBinding.tvTitle).setText(StringEditor.getOmissionText(15, itemData2.title, ""));
-                    ((AppCompatTextView) consumeBinding.tvDate).setText(itemData2.date);
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) consumeBinding.tvAmount;
-                    String format2F = NumberExtKt.format2F(itemData2.amount);
-                    appCompatTextView.setText(format2F);
-                    ((AppCompatTextView) consumeBinding.tvAmountType).setText(itemData2.amountType);
-                    ((AppCompatTextView) consumeBinding.tvDelete).setOnClickListener(new BannerAdapter$$ExternalSyntheticLambda1(this, i, itemData2));
+                    consumeBinding.tvTitle.setText(StringEditor.getOmissionText(15, itemData2.title, ""));
+                    consumeBinding.tvDate.setText(itemData2.date);
+                    consumeBinding.tvAmount.setText(NumberExtKt.format2F(itemData2.amount));
+                    consumeBinding.tvAmountType.setText(itemData2.amountType);
+                    consumeBinding.tvDelete.setOnClickListener(new BannerAdapter$$ExternalSyntheticLambda1(this, i, itemData2));
                     break;
                 }
                 return;
