@@ -331,9 +331,9 @@ public class ChatListActivity extends ChatListActivityTempParent implements Chat
 
         @Override
         public void onClick(View v) {
-            ((Chat.CombinedContact) data).unread_count = 0;
+            data.unread_count = 0;
             mTvMsgCount.setVisibility(View.GONE);
-            startActivity(DataIntent.post(ChatListActivity.this, ChatActivity.class, new CustomerParcel((Chat.CombinedContact) data)));
+            startActivity(DataIntent.post(ChatListActivity.this, ChatActivity.class, new CustomerParcel(data)));
         }
 
         @Override
