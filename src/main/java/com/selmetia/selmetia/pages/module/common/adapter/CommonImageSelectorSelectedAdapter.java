@@ -39,9 +39,9 @@ public final class CommonImageSelectorSelectedAdapter extends BaseQuickAdapter i
         return new CommonImageSelectorSelectedAdapter$VH(parent);
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i, Object obj) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position, Object item) {
         CommonImageSelectorSelectedAdapter$VH vh = (CommonImageSelectorSelectedAdapter$VH) recyclerViewHolder;
-        BeanImage beanImage = (BeanImage) obj;
+        BeanImage beanImage = (BeanImage) item;
         // 150 is passed as both the width and the height for loading the thumbnail.
         Integer num = 150;
         // A null item leaves the holder untouched, including any click listeners from its previous
@@ -54,20 +54,20 @@ public final class CommonImageSelectorSelectedAdapter extends BaseQuickAdapter i
         ImageView ivAvatar = binding.ivImg;
         NumberExtKt.loadImage(ivAvatar, beanImage, ImageUrlPreset.COMMON_SQUARE_LIST_ITEM, num, num);
 
-        // The listeners read the holder's position at click time rather than i. This keeps them
-        // correct after items move.
+        // The listeners read the holder's position at click time rather than the bound position.
+        // This keeps them correct after items move.
         ivAvatar.setOnClickListener(new CommonImageSelectorSelectedAdapter$$ExternalSyntheticLambda0(this, vh, beanImage, (byte) 0));
         binding.tvClose.setOnClickListener(new CommonImageSelectorSelectedAdapter$$ExternalSyntheticLambda0(this, vh, beanImage, (byte) 1));
     }
 
     /**
-     * A swap agrees with notifyItemMoved only when i and i2 are adjacent, as in a drag that moves
-     * one step at a time.
+     * A swap agrees with notifyItemMoved only when fromPosition and toPosition are adjacent, as in a
+     * drag that moves one step at a time.
      */
-    public final void dataMove(int i, int i2) {
-        Collections.swap(getItems(), i, i2);
-        notifyItemMoved(i, i2);
-        this.onReorder.invoke(Integer.valueOf(i), Integer.valueOf(i2));
+    public final void dataMove(int fromPosition, int toPosition) {
+        Collections.swap(getItems(), fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+        this.onReorder.invoke(Integer.valueOf(fromPosition), Integer.valueOf(toPosition));
     }
 
     @Override
