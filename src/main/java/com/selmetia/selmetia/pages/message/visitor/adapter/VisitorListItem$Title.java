@@ -3,8 +3,8 @@ package com.selmetia.selmetia.pages.message.visitor.adapter;
 public final class VisitorListItem$Title extends VisitorListItem {
     public final CharSequence text;
 
-    public VisitorListItem$Title(String str) {
-        this.text = str;
+    public VisitorListItem$Title(String text) {
+        this.text = text;
     }
 
     public final boolean equals(Object obj) {
