@@ -15,11 +15,11 @@ class CoverCallbacks(
     private val classId: Int
 ) : (Any?) -> Unit {
 
-    override fun invoke(param1: Any?) {
+    override fun invoke(value: Any?) {
         when (this.classId) {
             1 -> {
                 val activity = activity as UserInfoCoverActivity
-                val covers = param1 as List<*>
+                val covers = value as List<*>
                 // The changed list gives its own count, and the other count is read from the other
                 // fragment, so both titles stay current.
                 activity.setIndicatorTitle(
@@ -31,7 +31,7 @@ class CoverCallbacks(
 
             2 -> {
                 val activity = activity as UserInfoCoverActivity
-                val covers = param1 as List<*>
+                val covers = value as List<*>
                 activity.setIndicatorTitle(
                     coverSize = activity.coverFragment.covers.size,
                     coverHorizontalSize = covers.size,
@@ -41,7 +41,7 @@ class CoverCallbacks(
 
             else -> {
                 val activity = activity as UserInfoCoverSelectActivity
-                val item = param1 as `UserInfoCoverSelectAdapter$Item`
+                val item = value as `UserInfoCoverSelectAdapter$Item`
                 // Example: limitMax 9 with 9 checked gives 10 > 9, so tapping an unchecked item
                 // shows the warning and nothing toggles. limitMax!! throws if the limit is null.
                 val length = activity.list.count {
