@@ -11,18 +11,18 @@ import component.utilities.android.DataIntent
 class SplashSettingCallback(private val activity: WechatAppSplashSettingActivity, private val classId: Byte) :
     Function1<Any?, Unit> {
     /**
-     * p1 must match classId: a List for 0, an OnBackPressedCallback otherwise; a wrong type throws
+     * value must match classId: a List for 0, an OnBackPressedCallback otherwise; a wrong type throws
      * ClassCastException.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (classId.toInt()) {
-            0 -> handleMediaList(p1)
-            else -> handleBackPressed(p1)
+            0 -> handleMediaList(value)
+            else -> handleBackPressed(value)
         }
     }
 
-    private fun handleBackPressed(p1: Any?) {
-        val it = p1 as OnBackPressedCallback
+    private fun handleBackPressed(callback: Any?) {
+        val it = callback as OnBackPressedCallback
         // 没有快照或设置未改动时直接返回，否则弹出退出确认
         if (activity.initialSnapshot?.equals(activity.currentSnapshot()) != false) {
             // Disable this callback first so the re-dispatched back press reaches the default
@@ -36,8 +36,8 @@ class SplashSettingCallback(private val activity: WechatAppSplashSettingActivity
         }
     }
 
-    private fun handleMediaList(p1: Any?) {
-        val uriList = p1 as List<*>
+    private fun handleMediaList(mediaList: Any?) {
+        val uriList = mediaList as List<*>
         activity.refreshMediaCount(uriList.size)
         // The media count changed, so page 0's height is measured again.
         activity.updateViewPagerHeight(0)
