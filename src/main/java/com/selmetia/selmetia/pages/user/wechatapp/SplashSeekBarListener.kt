@@ -8,27 +8,27 @@ import android.widget.SeekBar
  */
 class SplashSeekBarListener(private val activity: WechatAppSplashSettingActivity, private val classId: Byte) :
     SeekBar.OnSeekBarChangeListener {
-    override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         when (classId.toInt()) {
             0 -> {
                 // Progress starts at 0, so duration is progress + 1 seconds: progress 4 gives
                 // "5s".
-                val second = p1 + 1
+                val second = progress + 1
                 activity.binding.tvCountDownDesc.text = "${second}s"
                 activity.duration = second
             }
 
             else -> {
-                val second = p1 + 1
+                val second = progress + 1
                 activity.binding.tvFullTimesMode.text = "${second}s"
                 activity.duration = second
             }
         }
     }
 
-    override fun onStartTrackingTouch(p0: SeekBar?) {
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
     }
 
-    override fun onStopTrackingTouch(p0: SeekBar?) {
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
     }
 }
