@@ -16,10 +16,10 @@ class SplashContentCallback(
     private val mediaType: MediaType,
     private val onSuccess: () -> Unit,
 ) : (List<String>) -> Unit {
-    override fun invoke(p1: List<String>) {
-        val content = p1.map { ApiUserInfo.WxappSplashContentParam.Item(url = it) }
+    override fun invoke(imageUrls: List<String>) {
+        val content = imageUrls.map { ApiUserInfo.WxappSplashContentParam.Item(url = it) }
 
-        val listOf = listOf(
+        val contentParams = listOf(
             ApiUserInfo.WxappSplashContentParam(mediaType = "image", list = content),
             ApiUserInfo.WxappSplashContentParam(
                 mediaType = "video",
@@ -30,7 +30,7 @@ class SplashContentCallback(
         // save suspends, so it runs in lifecycleScope and is cancelled if the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            activity.save(isOpen, mediaType, hideText, listOf, onSuccess)
+            activity.save(isOpen, mediaType, hideText, contentParams, onSuccess)
         }
     }
 }
