@@ -21,9 +21,7 @@ class WalletInfoObserver(private val activity: WalletWithdrawActivity) : APIObse
         // For the non-WeChat type the balance is the non-sft part, for example 120.00 - 20.00 =
         // 100.00. WeChat shows the sft income alone.
         val sft_tx_money = if (!activity.parcel.withdrawType.isWechat()) {
-            val new_finish_income = activity.walletInfo.new_finish_income
-            val sft_new_finish_income = activity.walletInfo.sft_new_finish_income
-            new_finish_income - sft_new_finish_income
+            activity.walletInfo.new_finish_income - activity.walletInfo.sft_new_finish_income
         } else {
             activity.walletInfo.sft_new_finish_income
         }
