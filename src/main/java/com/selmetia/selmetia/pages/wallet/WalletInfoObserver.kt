@@ -20,21 +20,21 @@ class WalletInfoObserver(private val activity: WalletWithdrawActivity) : APIObse
         }
         // For the non-WeChat type the balance is the non-sft part, for example 120.00 - 20.00 =
         // 100.00. WeChat shows the sft income alone.
-        val sft_tx_money = if (!activity.parcel.withdrawType.isWechat()) {
+        val withdrawableAmount = if (!activity.parcel.withdrawType.isWechat()) {
             activity.walletInfo.new_finish_income - activity.walletInfo.sft_new_finish_income
         } else {
             activity.walletInfo.sft_new_finish_income
         }
         with(activity) {
-            (binding.tvCollect as TextView).text = Html.fromHtml(String.format("可提现余额：¥%.2f", sft_tx_money))
+            (binding.tvCollect as TextView).text = Html.fromHtml(String.format("可提现余额：¥%.2f", withdrawableAmount))
             // The amount field is prefilled with two decimals. The submit click parses this text
             // back into a Double.
-            (binding.ivStatusOffline as AppCompatEditText).setText(String.format("%.2f", sft_tx_money))
+            (binding.ivStatusOffline as AppCompatEditText).setText(String.format("%.2f", withdrawableAmount))
             val sftTradeFlag = if (parcel.withdrawType.isWechat()) 1 else 0
             // The count uses canWithdrawList, stored by CanWithdrawListHandler. WeChat counts
             // is_sft_trade 1 and the other type counts 0.
-            val sy = canWithdrawList.count { it.is_sft_trade == sftTradeFlag }
-            (binding.tvGroupAuto as TextView).text = String.format("%d笔交易", sy)
+            val tradeCount = canWithdrawList.count { it.is_sft_trade == sftTradeFlag }
+            (binding.tvGroupAuto as TextView).text = String.format("%d笔交易", tradeCount)
             if (parcel.withdrawType.isWechat()) {
                 (binding.ivCover as View).visibility = View.VISIBLE
                 (binding.tvCount as TextView).text = walletInfo.account_bank
