@@ -165,15 +165,13 @@ class LoadTrackObserver(
                 (dialog.binding.tvTip as AppCompatTextView).visibility = View.VISIBLE
                 var result1 = ""
                 if (isLite) {
-                    val wxapp_pv = sourceData.wxapp_pv
-                    result1 = "已访问小程序 <font color='#008489'>$wxapp_pv</font> 次。"
+                    result1 = "已访问小程序 <font color='#008489'>${sourceData.wxapp_pv}</font> 次。"
                 }
                 var result2 = ""
                 // isRecorder false means the sharer nickname is non-null and non-empty, so the !!
                 // below cannot throw.
                 if (!isRecorder) {
-                    val visitFromShare = sourceData.visitor_visit_from_share
-                    val mName1 = visitFromShare.nickname
+                    val mName1 = sourceData.visitor_visit_from_share.nickname
                     result2 = "来自 <font color='#008489'>${
                         StringEditor.getOmissionText(
                             5,
@@ -185,8 +183,7 @@ class LoadTrackObserver(
                 (dialog.binding.tvTip as AppCompatTextView).text = Html.fromHtml(result1 + result2)
                 val tipsDrawable: Drawable? =
                     ContextCompat.getDrawable(dialog.requireContext(), R.drawable.ic_tips_grey_visitor)
-                val wxapp_visit_questionmark_text = sourceData.wxapp_visit_questionmark_text
-                val tips: String = wxapp_visit_questionmark_text
+                val tips: String = sourceData.wxapp_visit_questionmark_text
                 // The tips icon and its toast come only with non-empty question-mark text;
                 // otherwise both are removed.
                 if (tips.length > 0) {
@@ -212,11 +209,10 @@ class LoadTrackObserver(
                 var resultSeries1 = ""
                 // An id of 0 means no most-viewed series, and the clause is left out.
                 if (wxapp_visit_most_pv_series.id != 0) {
-                    val series = wxapp_visit_most_pv_series
                     resultSeries1 = "，其中查看最多的套系为<font color='#008489'>《${
                         StringEditor.getOmissionText(
                             5,
-                            series.name,
+                            wxapp_visit_most_pv_series.name,
                             ""
                         )
                     }》</font>"
