@@ -163,24 +163,24 @@ class LoadTrackObserver(
                 (dialog.binding.tvTip as AppCompatTextView).setOnClickListener(null)
             } else {
                 (dialog.binding.tvTip as AppCompatTextView).visibility = View.VISIBLE
-                var result1 = ""
+                var visitText = ""
                 if (isLite) {
-                    result1 = "已访问小程序 <font color='#008489'>${sourceData.wxapp_pv}</font> 次。"
+                    visitText = "已访问小程序 <font color='#008489'>${sourceData.wxapp_pv}</font> 次。"
                 }
-                var result2 = ""
+                var shareText = ""
                 // isRecorder false means the sharer nickname is non-null and non-empty, so the !!
                 // below cannot throw.
                 if (!isRecorder) {
-                    val mName1 = sourceData.visitor_visit_from_share.nickname
-                    result2 = "来自 <font color='#008489'>${
+                    val sharerNickname = sourceData.visitor_visit_from_share.nickname
+                    shareText = "来自 <font color='#008489'>${
                         StringEditor.getOmissionText(
                             5,
-                            mName1!!,
+                            sharerNickname!!,
                             ""
                         )
                     }</font> 的分享推荐。"
                 }
-                (dialog.binding.tvTip as AppCompatTextView).text = Html.fromHtml(result1 + result2)
+                (dialog.binding.tvTip as AppCompatTextView).text = Html.fromHtml(visitText + shareText)
                 val tipsDrawable: Drawable? =
                     ContextCompat.getDrawable(dialog.requireContext(), R.drawable.ic_tips_grey_visitor)
                 val tips: String = sourceData.wxapp_visit_questionmark_text
@@ -206,10 +206,10 @@ class LoadTrackObserver(
                 (dialog.binding.tvTipsContent as AppCompatTextView).visibility = View.VISIBLE
                 val wxapp_visit_series_count = sourceData.wxapp_visit_series_count
                 val wxapp_visit_most_pv_series = sourceData.wxapp_visit_most_pv_series
-                var resultSeries1 = ""
+                var mostViewedSeriesText = ""
                 // An id of 0 means no most-viewed series, and the clause is left out.
                 if (wxapp_visit_most_pv_series.id != 0) {
-                    resultSeries1 = "，其中查看最多的套系为<font color='#008489'>《${
+                    mostViewedSeriesText = "，其中查看最多的套系为<font color='#008489'>《${
                         StringEditor.getOmissionText(
                             5,
                             wxapp_visit_most_pv_series.name,
@@ -218,7 +218,7 @@ class LoadTrackObserver(
                     }》</font>"
                 }
                 (dialog.binding.tvTipsContent as AppCompatTextView).text =
-                    Html.fromHtml("查看套系 <font color='#008489'>$wxapp_visit_series_count</font> 个$resultSeries1。")
+                    Html.fromHtml("查看套系 <font color='#008489'>$wxapp_visit_series_count</font> 个$mostViewedSeriesText。")
                 // The id is sent as a string, and it is "0" when no most-viewed series came back.
                 (dialog.binding.tvTipsContent as AppCompatTextView).setOnClickListener {
                     //跳转套系
@@ -311,7 +311,7 @@ class LoadTrackObserver(
             val wx_customer_id = savedLogsInfo.wx_customer_id
             val wxapp_customer_id = savedLogsInfo.wxapp_customer_id
             val isBlocked = ParseQS.isTrue(savedLogsInfo.is_blocked)
-            val mName1 = dialog.logsInfo!!.visitor.nickname
+            val visitorNickname = dialog.logsInfo!!.visitor.nickname
 
             // Block status is fetched only when at least one customer id is non-zero and the
             // visitor is not already blocked. The loading dialog is handed to getBlockStatus.
@@ -324,7 +324,7 @@ class LoadTrackObserver(
                     loadingDialog.setProgressVisible(true)
                     loadingDialog.setFullDialog(false)
                     loadingDialog.show()
-                    dialog.getBlockStatus(mName1, wx_customer_id, wxapp_customer_id, loadingDialog)
+                    dialog.getBlockStatus(visitorNickname, wx_customer_id, wxapp_customer_id, loadingDialog)
                     (dialog.binding.tvAccountTips as AppCompatTextView).visibility = View.GONE
                     // 0xFF96CDED exceeds Int.MAX_VALUE, so the literal is a Long and needs
                     // toInt(). This gives an opaque colour.
