@@ -65,14 +65,14 @@ class HomeFragmentClickListener(private val fragment: HomeFragment, private val 
                             a.show("暂无作品，无法切换布局")
                             return
                         }
-                        var tmp = fragment.workShowMode
+                        var showMode = fragment.workShowMode
                         // Cycles the work layout 0 → 1 → 2 → 0. Any value other than 2 is
                         // incremented, so a stored 3 would become 4 rather than wrap.
-                        tmp = if (tmp != 2) tmp + 1 else 0
-                        fragment.workShowMode = tmp
+                        showMode = if (showMode != 2) showMode + 1 else 0
+                        fragment.workShowMode = showMode
                         // The shared model is written before listeners are notified, so each
                         // listener that reads LayoutChangeModel.workShowMode sees the new value.
-                        LayoutChangeModel.workShowMode = tmp
+                        LayoutChangeModel.workShowMode = showMode
                         for (listener in LayoutChangeModel.instances) {
                             listener.onWorkShowModeChanged()
                         }
