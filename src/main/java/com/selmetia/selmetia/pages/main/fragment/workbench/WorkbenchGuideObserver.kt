@@ -30,8 +30,8 @@ class WorkbenchGuideObserver(
 ) : APIObserver<Any>() {
 
 	@SuppressLint("SetTextI18n")
-	override fun onSuccess(o: Any?) {
-		val group = o as Test.Group
+	override fun onSuccess(data: Any?) {
+		val group = data as Test.Group
 		val isActivatedUser = group.dashboardGuide == 1
 		// Either flag on its own hides the guide, even for an activated user.
 		val isDelayedUser = Trace.is2() || UTF8.get("sc_workbench_mini_program_tips", false) as Boolean
