@@ -10,8 +10,8 @@ class WorkbenchVipInfoObserver(
 	private val fragment: WorkbenchFragment,
 ) : APIObserver<Any>() {
 
-	override fun onSuccess(o: Any?) {
-		val info = o as Team.TeamAccountInfo
+	override fun onSuccess(data: Any?) {
+		val info = data as Team.TeamAccountInfo
 		// The fixed Locale.CHINA formats the same way on every device. The spaces pad the label.
 		fragment.binding.tvUserVip.text = String.format(
 			Locale.CHINA, " %s-%s ",
