@@ -109,8 +109,7 @@ class MainHomeShareMenuDialog : BaseDialogFragment(), DataIntent.Listener {
             // System metrics give the whole display, not this window, so the halves below are
             // screen halves.
             val w = Resources.getSystem().displayMetrics.widthPixels.toFloat()
-            val h = Resources.getSystem().displayMetrics.heightPixels
-            val h2 = h.toFloat()
+            val h = Resources.getSystem().displayMetrics.heightPixels.toFloat()
             // The pivot goes to the edge facing the anchor's screen half. For example, on a 1080
             // px wide screen, an anchorX of 900 gives pivotX 1.0, the right edge, so scaling
             // centres there.
@@ -120,7 +119,7 @@ class MainHomeShareMenuDialog : BaseDialogFragment(), DataIntent.Listener {
                 1.0f
             }
 
-            val pivotY = if (y.toFloat() < h2 / 2) {
+            val pivotY = if (y.toFloat() < h / 2) {
                 0.0f
             } else {
                 1.0f
