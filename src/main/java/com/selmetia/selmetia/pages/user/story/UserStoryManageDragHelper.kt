@@ -15,11 +15,11 @@ class UserStoryManageDragHelper(private val enabled: Boolean,
     ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
 	
 	override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-		val adapterPosition = source.adapterPosition
-		val adapterPosition1 = target.adapterPosition
+		val fromPosition = source.adapterPosition
+		val toPosition = target.adapterPosition
 		// When disabled, no row moves and no order is sent.
 		if(enabled) {
-			activity.adapter.move(adapterPosition, adapterPosition1)
+			activity.adapter.move(fromPosition, toPosition)
 			// Sends the whole order on every step, using position as the sequence. For example,
 			// dragging the third row to the top sends ids with 0, 1 and 2 in the new order.
 			val sequences = activity.adapter.data()
