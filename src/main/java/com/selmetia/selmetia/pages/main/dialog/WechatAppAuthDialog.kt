@@ -33,26 +33,26 @@ class WechatAppAuthDialog : BaseCenterDialogFragment(), DataIntent.Listener {
     var parcel: Parcel? = null
     override fun getLayoutContent(layout: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_wxapp_auth_notice, layout, false)
-        // i keeps the last ID looked up, so the error names the first view missing from the
-        // layout.
-        var i: Int
-        i = R.id.cb_do_not_remind
-        val doNotRemindBox = MathUtils.findChildViewById(view, i) as CheckBox?
+        // missingId keeps the last ID looked up, so the error names the first view missing from
+        // the layout.
+        var missingId: Int
+        missingId = R.id.cb_do_not_remind
+        val doNotRemindBox = MathUtils.findChildViewById(view, missingId) as CheckBox?
         if (doNotRemindBox != null) {
-            i = R.id.iv_close
-            val closeView = MathUtils.findChildViewById(view, i) as ImageView?
+            missingId = R.id.iv_close
+            val closeView = MathUtils.findChildViewById(view, missingId) as ImageView?
             if (closeView != null) {
-                i = R.id.layout
-                val layoutView = MathUtils.findChildViewById(view, i) as LinearLayout?
+                missingId = R.id.layout
+                val layoutView = MathUtils.findChildViewById(view, missingId) as LinearLayout?
                 if (layoutView != null) {
-                    i = R.id.tv_go_setting
-                    val goSettingView = MathUtils.findChildViewById(view, i) as PBTextView?
+                    missingId = R.id.tv_go_setting
+                    val goSettingView = MathUtils.findChildViewById(view, missingId) as PBTextView?
                     if (goSettingView != null) {
-                        i = R.id.tv_wxapp_tips_1
-                        val tipsView1 = MathUtils.findChildViewById(view, i) as TextView?
+                        missingId = R.id.tv_wxapp_tips_1
+                        val tipsView1 = MathUtils.findChildViewById(view, missingId) as TextView?
                         if (tipsView1 != null) {
-                            i = R.id.tv_wxapp_tips_2
-                            val tipsView2 = MathUtils.findChildViewById(view, i) as TextView?
+                            missingId = R.id.tv_wxapp_tips_2
+                            val tipsView2 = MathUtils.findChildViewById(view, missingId) as TextView?
                             if (tipsView2 != null) {
                                 val parentView = view as RelativeLayout
                                 binding = `AutoZone$3`(
@@ -66,7 +66,7 @@ class WechatAppAuthDialog : BaseCenterDialogFragment(), DataIntent.Listener {
                 }
             }
         }
-        PermissionToolLambda.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(i))
+        PermissionToolLambda.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 
