@@ -45,29 +45,29 @@ class PlusMenuDialog : BaseFullScreenDialog(), DataIntent.Listener {
 
     override fun getLayoutContent(layout: FrameLayout): View? {
         val view = layoutInflater.inflate(R.layout.dialog_plus_menu, layout, false)
-        // i keeps the last ID looked up, so the error names the first view missing from the
-        // layout.
-        var i: Int
-        i = R.id.tv_create_item1
-        val tvCreate = MathUtils.findChildViewById(view, i) as TextView?
+        // missingId keeps the last ID looked up, so the error names the first view missing from
+        // the layout.
+        var missingId: Int
+        missingId = R.id.tv_create_item1
+        val tvCreate = MathUtils.findChildViewById(view, missingId) as TextView?
         if (tvCreate != null) {
-            i = R.id.v_background
-            val background = MathUtils.findChildViewById(view, i) as LinearLayout?
+            missingId = R.id.v_background
+            val background = MathUtils.findChildViewById(view, missingId) as LinearLayout?
             if (background != null) {
-                i = R.id.v_create_live
-                val tvCreateLive = MathUtils.findChildViewById(view, i) as TextView?
+                missingId = R.id.v_create_live
+                val tvCreateLive = MathUtils.findChildViewById(view, missingId) as TextView?
                 if (tvCreateLive != null) {
-                    i = R.id.v_create_order
-                    val tvCreateOrder = MathUtils.findChildViewById(view, i) as TextView?
+                    missingId = R.id.v_create_order
+                    val tvCreateOrder = MathUtils.findChildViewById(view, missingId) as TextView?
                     if (tvCreateOrder != null) {
-                        i = R.id.v_create_work_by_computer
-                        val tvCreateWorkByComputer = MathUtils.findChildViewById(view, i) as TextView?
+                        missingId = R.id.v_create_work_by_computer
+                        val tvCreateWorkByComputer = MathUtils.findChildViewById(view, missingId) as TextView?
                         if (tvCreateWorkByComputer != null) {
-                            i = R.id.v_create_work_by_mobile
-                            val flCreateWorkByMobile = MathUtils.findChildViewById(view, i) as FrameLayout?
+                            missingId = R.id.v_create_work_by_mobile
+                            val flCreateWorkByMobile = MathUtils.findChildViewById(view, missingId) as FrameLayout?
                             if (flCreateWorkByMobile != null) {
-                                i = R.id.v_plus
-                                val v = MathUtils.findChildViewById<View>(view, i)
+                                missingId = R.id.v_plus
+                                val v = MathUtils.findChildViewById<View>(view, missingId)
                                 if (v != null) {
                                     val parentView = view as FrameLayout
                                     binding = b(
@@ -82,7 +82,7 @@ class PlusMenuDialog : BaseFullScreenDialog(), DataIntent.Listener {
                 }
             }
         }
-        PermissionToolLambda.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(i))
+        PermissionToolLambda.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 
