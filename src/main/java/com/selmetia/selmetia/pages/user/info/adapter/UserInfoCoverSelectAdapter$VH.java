@@ -22,19 +22,19 @@ public final class UserInfoCoverSelectAdapter$VH extends RecyclerView.ViewHolder
      */
     public UserInfoCoverSelectAdapter$VH(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_info_cover_selector, parent, false));
-        // i always holds the last id looked up, so the error names the view that was missing. For
-        // example, a missing tv_selected reports tv_selected's resource name.
-        int i = R.id.iv_image;
-        PBImageView imageView = (PBImageView) MathUtils.findChildViewById(this.itemView, i);
+        // missingId always holds the last id looked up, so the error names the view that was
+        // missing. For example, a missing tv_selected reports tv_selected's resource name.
+        int missingId = R.id.iv_image;
+        PBImageView imageView = (PBImageView) MathUtils.findChildViewById(this.itemView, missingId);
         if (imageView != null) {
-            i = R.id.tv_selected;
-            PBTextView selectedView = (PBTextView) MathUtils.findChildViewById(this.itemView, i);
+            missingId = R.id.tv_selected;
+            PBTextView selectedView = (PBTextView) MathUtils.findChildViewById(this.itemView, missingId);
             if (selectedView != null) {
                 this.binding = new DnsCacheFile((ConstraintLayout) this.itemView, imageView, selectedView, (byte) 14);
                 return;
             }
         }
-        PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.m$1("Missing required view with ID: ".concat(this.itemView.getResources().getResourceName(i)));
+        PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1.m$1("Missing required view with ID: ".concat(this.itemView.getResources().getResourceName(missingId)));
         // Reached only if the preceding call returns, so the constructor never completes without
         // both views bound.
         throw null;
