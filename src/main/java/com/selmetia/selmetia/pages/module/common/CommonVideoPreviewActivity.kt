@@ -144,7 +144,7 @@ class CommonVideoPreviewActivity : SelmeTiaActivity(), DataIntent.Listener {
         open fun maxLimitTips(): String = ""
         open fun maxSize(): Long? = null
 
-        abstract fun onCommitted(showIndex: Int, playUrl: String, coverUrl: String, type: Int, isPfop: Int)
+        abstract fun onCommitted(type: Int, playUrl: String, coverUrl: String, showIndex: Int, isPfop: Int)
 
     }
 
