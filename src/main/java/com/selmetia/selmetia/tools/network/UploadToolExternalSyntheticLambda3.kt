@@ -84,17 +84,17 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
             }
             1 -> {
                 val orderPhotoPreviewDialog = first as OrderPhotoPreviewDialog
-                val str = second as String
+                val imageUrl = second as String
                 // get() blocks until the bitmap loads, and Glide rejects it on the main thread, so
                 // this branch must run off the UI thread.
-                val requestFutureTarget = Glide.with(orderPhotoPreviewDialog).asBitmap().load(str).submit()
+                val requestFutureTarget = Glide.with(orderPhotoPreviewDialog).asBitmap().load(imageUrl).submit()
                 return requestFutureTarget.get()
             }
             2 -> {
-                val orderPhotoPreviewDialog2 = first as OrderPhotoPreviewDialog
+                val orderPhotoPreviewDialog = first as OrderPhotoPreviewDialog
                 val commonProgressDialog = second as CommonProgressDialog
                 val bitmap = input as Bitmap
-                val requireActivity = orderPhotoPreviewDialog2.requireActivity()
+                val requireActivity = orderPhotoPreviewDialog.requireActivity()
                 val appCompatActivity = requireActivity as AppCompatActivity
                 if (saveBitmap(appCompatActivity, bitmap, generateFileName(), ImageFileTool.FolderType.FOLDER_COMMON, Bitmap.CompressFormat.JPEG) != null) {
                     ToastHelper.show("保存成功")
@@ -135,7 +135,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
             }
             4 -> {
                 val seriesGeneratePosterActivity = first as SeriesGeneratePosterActivity
-                val commonProgressDialog2 = second as CommonProgressDialog
+                val commonProgressDialog = second as CommonProgressDialog
                 val uri = input as Uri?
                 if (uri != null) {
                     ToastHelper.show("已保存到系统相册")
@@ -145,7 +145,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
                 // Restores the view to VISIBLE on both success and failure, before the progress
                 // dialog goes away.
                 seriesGeneratePosterActivity.binding.btvChangeCover.setVisibility(0)
-                commonProgressDialog2.dismiss()
+                commonProgressDialog.dismiss()
                 return Unit
             }
             5 -> {
