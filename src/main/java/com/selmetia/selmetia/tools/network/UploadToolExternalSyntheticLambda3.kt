@@ -5,6 +5,7 @@ import com.selmetia.selmetia.common.dialog.manager.`CommonVipDialogManager$TeamO
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.selmetia.selmetia.R
@@ -144,7 +145,7 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
                 }
                 // Restores the view to VISIBLE on both success and failure, before the progress
                 // dialog goes away.
-                seriesGeneratePosterActivity.binding.btvChangeCover.setVisibility(0)
+                seriesGeneratePosterActivity.binding.btvChangeCover.setVisibility(View.VISIBLE)
                 commonProgressDialog.dismiss()
                 return Unit
             }
