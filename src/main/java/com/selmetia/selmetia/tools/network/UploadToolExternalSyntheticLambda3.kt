@@ -119,10 +119,9 @@ class UploadToolExternalSyntheticLambda3 : Function1<Any?, Any?> {
                     builder.hint = "请输入文案"
                     builder.limit = 5
                     builder.positiveListener = AddressPickerExternalSyntheticLambda0(seriesEditorDressMakeupDialog, parcel, dressNum, 1.toByte())
-                    val dialogCommonInput = R.layout.dialog_common_input
                     val commonInputDialog = CommonInputDialog()
                     val bundle = Bundle()
-                    bundle.putInt("layout", dialogCommonInput)
+                    bundle.putInt("layout", R.layout.dialog_common_input)
                     commonInputDialog.arguments = bundle
                     DataIntent.post(commonInputDialog, builder)
                     commonInputDialog.show(childFragmentManager, "")
