@@ -1035,16 +1035,16 @@ data class OrderDto(
         private val labelStr: String
             get() {
                 if (label == null) return ""
-                val str = java.lang.StringBuilder()
+                val joined = java.lang.StringBuilder()
                 label?.let {
                     it.forEachIndexed { i, item ->
-                        str.append(item)
+                        joined.append(item)
                         if (i != it.size - 1) {
-                            str.append("、")
+                            joined.append("、")
                         }
                     }
                 }
-                return str.toString()
+                return joined.toString()
             }
 
         /**
@@ -1053,16 +1053,16 @@ data class OrderDto(
         private val valueStr: String
             get() {
                 if (value == null) return ""
-                val str = java.lang.StringBuilder()
+                val joined = java.lang.StringBuilder()
                 value?.let {
                     it.forEachIndexed { i, item ->
-                        str.append(item)
+                        joined.append(item)
                         if (i != it.size - 1) {
-                            str.append("、")
+                            joined.append("、")
                         }
                     }
                 }
-                return str.toString()
+                return joined.toString()
             }
 
         // Text and time answers show their values, all other types their labels
