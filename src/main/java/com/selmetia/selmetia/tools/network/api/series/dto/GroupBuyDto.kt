@@ -55,8 +55,8 @@ class GroupBuyDto {
         private fun firstCustomerName(): String {
             var name = ""
             tbOrders?.firstOrNull()?.let { first ->
-                first.tbCustomer?.name?.let { str ->
-                    name = str
+                first.tbCustomer?.name?.let { customerName ->
+                    name = customerName
                 }
             }
             return name
