@@ -27,13 +27,13 @@ abstract class AbsImageUploader : AbsUploader() {
         // When the resolver reports no image type, the path extension decides; no path gives null.
         if (mimeType == null || !mimeType.startsWith("image/")) {
             (imageUri.path ?: return null).run {
-                val str = lowercase()
+                val lowerPath = lowercase()
                 if (!(
-                            str.endsWith(".png") ||
-                            str.endsWith(".jpg") ||
-                            str.endsWith(".jpeg") ||
-                            str.endsWith(".bmp") ||
-                            str.endsWith(".gif")
+                            lowerPath.endsWith(".png") ||
+                            lowerPath.endsWith(".jpg") ||
+                            lowerPath.endsWith(".jpeg") ||
+                            lowerPath.endsWith(".bmp") ||
+                            lowerPath.endsWith(".gif")
                             )
                 ) {
                     return null
