@@ -18,9 +18,9 @@ public final class BeanVideo implements IBean {
         final Uri uri = this.uri;
         if (obj == this) return true;
         if (!(obj instanceof BeanVideo)) return false;
-        final BeanVideo uriInstance = (BeanVideo) obj;
+        final BeanVideo other = (BeanVideo) obj;
         // Compares by uri alone. Two null uris are equal.
-        return uri == null ? uriInstance.uri == null : uri.equals(uriInstance.uri);
+        return uri == null ? other.uri == null : uri.equals(other.uri);
     }
 
     @Nullable
