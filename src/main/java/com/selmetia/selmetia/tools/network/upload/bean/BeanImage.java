@@ -126,7 +126,7 @@ public final class BeanImage implements IBean {
                     if (exifInterface == null) {
                         size = CharsKt.getSizeByFactory(application, uri);
                     } else {
-                        int width = exifInterface.getAttributeInt("ImageWidth", -1);
+                        int width = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, -1);
                         int height = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, -1);
                         // Missing or non-positive EXIF dimensions fall back to decoding the image.
                         if (width <= 0 || height <= 0) {
