@@ -94,7 +94,7 @@ public final class TencentVideoUploaderImpl extends AbsVideoUploader {
         Selmetia.TencentCosToken tokenData = (Selmetia.TencentCosToken) token;
 
         Uri fileUri = videoData.uri;
-        String fileName = (String) this.getFileName.invoke(videoData);
+        String fileName = this.getFileName.invoke(videoData);
         PutObjectRequest putObjectRequest = new PutObjectRequest(this.bucketInfo.bucket, fileName, fileUri);
         SessionQCloudCredentials cachedCredentials = this.credentials;
         SessionQCloudCredentials it;
@@ -113,7 +113,7 @@ public final class TencentVideoUploaderImpl extends AbsVideoUploader {
         putObjectRequest.setCredential(it);
         // Stored so cancel() can stop it. Each upload replaces the previous task, so only the
         // latest one is reachable.
-        this.cosxmlUploadTask = this.transferManager.upload(putObjectRequest, (String) null);
+        this.cosxmlUploadTask = this.transferManager.upload(putObjectRequest, null);
         COSXMLUploadTask uploadTask = this.cosxmlUploadTask;
         uploadTask.setCosXmlProgressListener((complete, target) -> progressCallback.invoke(complete * 1f / target));
 
