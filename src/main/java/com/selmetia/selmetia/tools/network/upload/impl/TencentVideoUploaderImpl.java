@@ -97,20 +97,20 @@ public final class TencentVideoUploaderImpl extends AbsVideoUploader {
         String fileName = this.getFileName.invoke(videoData);
         PutObjectRequest putObjectRequest = new PutObjectRequest(this.bucketInfo.bucket, fileName, fileUri);
         SessionQCloudCredentials cachedCredentials = this.credentials;
-        SessionQCloudCredentials it;
+        SessionQCloudCredentials requestCredentials;
         Selmetia.TencentCosToken.Credentials credentials;
         // Once credentials are cached, tokenData is never read, so a null token passes through
         // here without error.
         if (cachedCredentials != null) {
-            it = cachedCredentials;
+            requestCredentials = cachedCredentials;
         } else {
             // credentials are created once from the first token and reused afterwards
             credentials = tokenData.credentials;
-            it = new SessionQCloudCredentials(credentials.tmpSecretId, credentials.tmpSecretKey, credentials.sessionToken, tokenData.startTime, tokenData.expiredTime);
-            this.credentials = it;
+            requestCredentials = new SessionQCloudCredentials(credentials.tmpSecretId, credentials.tmpSecretKey, credentials.sessionToken, tokenData.startTime, tokenData.expiredTime);
+            this.credentials = requestCredentials;
         }
 
-        putObjectRequest.setCredential(it);
+        putObjectRequest.setCredential(requestCredentials);
         // Stored so cancel() can stop it. Each upload replaces the previous task, so only the
         // latest one is reachable.
         this.cosxmlUploadTask = this.transferManager.upload(putObjectRequest, null);
