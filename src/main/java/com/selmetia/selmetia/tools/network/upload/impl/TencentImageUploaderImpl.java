@@ -152,14 +152,12 @@ public final class TencentImageUploaderImpl extends AbsImageUploader {
     var token = (Selmetia.TencentCosToken) token0;
     var bucket = bucketInfo.bucket;
     // A null result means the image could not be prepared, so no request is built.
-    var $uri = pretreatment(data);
+    var uri = pretreatment(data);
 
-    if ($uri == null) {
+    if (uri == null) {
       onFailure.invoke("图片加载失败");
       return;
     }
-
-    var uri = $uri;
 
     // cosPath is both the object key and the path part of the returned URL.
     String cosPath = getFileName.invoke(data);
