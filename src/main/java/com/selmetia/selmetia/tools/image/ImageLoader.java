@@ -6,7 +6,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.tools.network.upload.bean.BeanImage;
@@ -34,7 +33,7 @@ public final class ImageLoader {
         }
         // With neither a uri nor a server path, a null model is loaded with no disk caching, and
         // the request is flagged true.
-        RequestBuilder request = this.requests.asBitmap().load((Object) null).apply((BaseRequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+        RequestBuilder request = this.requests.asBitmap().load((Object) null).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
         return new ImageRequest(request, true);
     }
 
