@@ -83,7 +83,7 @@ public final class PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1
     switch (this.$r8$classId) {
       case 2: {
         // keep the view above the navigation bar
-        Insets insets = windowInsets.getInsets(2);
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
         // Only the bottom padding changes. Left, top and right keep their current values.
         int bottom = insets.bottom;
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottom);
