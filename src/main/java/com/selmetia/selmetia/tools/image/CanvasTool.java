@@ -12,10 +12,7 @@ public final class CanvasTool {
     public static final float TEXT_WEIGHT;
     public final Bitmap mBitmap;
     public final Canvas mCanvas;
-    /**
-     * Flag 1 is ANTI_ALIAS_FLAG.
-     */
-    public final TextPaint mPaint = new TextPaint(1);
+    public final TextPaint mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public float mOffsetY = 0.0f;
     public CanvasTool$VerticalAlign mTextVerticalAlign;
 
