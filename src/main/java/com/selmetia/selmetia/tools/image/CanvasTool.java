@@ -17,9 +17,9 @@ public final class CanvasTool {
     public CanvasTool$VerticalAlign mTextVerticalAlign;
 
     static {
-        Paint tmp = new Paint();
-        Paint.FontMetrics fontMetrics = tmp.getFontMetrics();
-        TEXT_WEIGHT = tmp.getTextSize() / (fontMetrics.descent - fontMetrics.ascent);
+        Paint defaultPaint = new Paint();
+        Paint.FontMetrics fontMetrics = defaultPaint.getFontMetrics();
+        TEXT_WEIGHT = defaultPaint.getTextSize() / (fontMetrics.descent - fontMetrics.ascent);
     }
 
     public CanvasTool(Bitmap bitmap) {
@@ -32,12 +32,12 @@ public final class CanvasTool {
      * TOP, 1 CENTER, 2 BOTTOM.
      */
     public final void drawText(String text, float x, float y) {
-        int i = this.mTextVerticalAlign.ordinal();
+        int align = this.mTextVerticalAlign.ordinal();
         Canvas canvas = this.mCanvas;
         Paint paint = this.mPaint;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        if (align != 0) {
+            if (align != 1) {
+                if (align == 2) {
                     canvas.drawText(text, 0, text.length(), x + 0.0f, y + this.mOffsetY, paint);
                     return;
                 }
