@@ -1,8 +1,10 @@
 package com.selmetia.selmetia.tools.image;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
@@ -18,7 +20,7 @@ public final class TextAvatarDrawable extends Drawable {
 
     public TextAvatarDrawable(String text) {
         this.text = text;
-        Paint tmp = new Paint(1);
+        Paint tmp = new Paint(Paint.ANTI_ALIAS_FLAG);
         tmp.setTextAlign(Paint.Align.CENTER);
         this.paint = tmp;
     }
@@ -30,8 +32,7 @@ public final class TextAvatarDrawable extends Drawable {
         this.paint.setColor(this.backgroundColor);
         int drawCenterSize = size;
         canvas.drawArc(new RectF((float) 0, (float) 0, (float) drawCenterSize, (float) drawCenterSize), 0.0f, 360.0f, true, this.paint);
-        // -1 is opaque white.
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         float textSize2 = this.textSize;
         // Without a fixed size, fit the text into the circle by the given proportion
         if (textSize2 == 0.0f) {
@@ -59,7 +60,7 @@ public final class TextAvatarDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     @Override
