@@ -20,9 +20,9 @@ public final class TextAvatarDrawable extends Drawable {
 
     public TextAvatarDrawable(String text) {
         this.text = text;
-        Paint tmp = new Paint(Paint.ANTI_ALIAS_FLAG);
-        tmp.setTextAlign(Paint.Align.CENTER);
-        this.paint = tmp;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextAlign(Paint.Align.CENTER);
+        this.paint = paint;
     }
 
     @Override
@@ -33,27 +33,27 @@ public final class TextAvatarDrawable extends Drawable {
         int drawCenterSize = size;
         canvas.drawArc(new RectF((float) 0, (float) 0, (float) drawCenterSize, (float) drawCenterSize), 0.0f, 360.0f, true, this.paint);
         this.paint.setColor(Color.WHITE);
-        float textSize2 = this.textSize;
+        float drawTextSize = this.textSize;
         // Without a fixed size, fit the text into the circle by the given proportion
-        if (textSize2 == 0.0f) {
+        if (drawTextSize == 0.0f) {
             if (this.textSizeProportion == 0.0f) {
                 // A zero proportion resets to the default 0.6.
                 this.textSizeProportion = 0.6f;
             }
             float fontHeight = this.paint.descent() - this.paint.ascent();
             float totalWidth = 0.0f;
-            float[] tmp = new float[this.text.length()];
+            float[] widths = new float[this.text.length()];
             // Widths are measured at the paint's current text size, before it is replaced below.
-            this.paint.getTextWidths(this.text, tmp);
-            for (float width : tmp) {
+            this.paint.getTextWidths(this.text, widths);
+            for (float width : widths) {
                 totalWidth += width;
             }
             // Example: size 100, proportion 0.6, font height 20, text width 40 gives 100 * 0.6 *
             // 0.5 = 30. Empty text gives width 0, so the ratio is infinity and the factor is
             // capped at 1.
-            textSize2 = ((float) drawCenterSize) * this.textSizeProportion * Math.min(1.0f, fontHeight / totalWidth);
+            drawTextSize = ((float) drawCenterSize) * this.textSizeProportion * Math.min(1.0f, fontHeight / totalWidth);
         }
-        this.paint.setTextSize(textSize2);
+        this.paint.setTextSize(drawTextSize);
         // The text is centered on the circle's center.
         ViewUtilsApi19.drawPositionText(canvas, this.paint, this.text, (float) (size / 2), (float) (size / 2));
     }
