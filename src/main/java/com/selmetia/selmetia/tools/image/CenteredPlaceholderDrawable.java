@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -14,7 +15,7 @@ import android.graphics.drawable.Drawable;
  * holds.
  */
 public final class CenteredPlaceholderDrawable extends Drawable {
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Bitmap placeholderBitmap;
     public final float[] matrixValues = new float[9];
 
@@ -51,8 +52,7 @@ public final class CenteredPlaceholderDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // Zero equals PixelFormat.UNKNOWN.
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     @Override
