@@ -21,8 +21,7 @@ public final class CenteredPlaceholderDrawable extends Drawable {
 
     public CenteredPlaceholderDrawable(Resources res, int drawable) {
         // The resource must be a BitmapDrawable, or this cast throws.
-        Bitmap bitmap = ((BitmapDrawable) res.getDrawable(drawable)).getBitmap();
-        this.placeholderBitmap = bitmap;
+        this.placeholderBitmap = ((BitmapDrawable) res.getDrawable(drawable)).getBitmap();
     }
 
     @Override
