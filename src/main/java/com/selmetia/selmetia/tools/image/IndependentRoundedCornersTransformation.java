@@ -23,7 +23,7 @@ public final class IndependentRoundedCornersTransformation extends BitmapTransfo
     public static final byte[] DISK_CACHE_ID_BYTES;
     public final int bottomLeft;
     public final int bottomRight;
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rectCache = new RectF();
     public final int topLeft;
     public final int topRight;
