@@ -29,8 +29,7 @@ public final class IndependentRoundedCornersTransformation extends BitmapTransfo
     public final int topRight;
 
     static {
-        byte[] bytes = "com.selmetia.selmetia.utils.glide.transformation.IndependentRoundedCorners".getBytes(Key.CHARSET);
-        DISK_CACHE_ID_BYTES = bytes;
+        DISK_CACHE_ID_BYTES = "com.selmetia.selmetia.utils.glide.transformation.IndependentRoundedCorners".getBytes(Key.CHARSET);
     }
 
     public IndependentRoundedCornersTransformation(int topLeft, int topRight, int bottomLeft, int bottomRight) {
@@ -64,8 +63,7 @@ public final class IndependentRoundedCornersTransformation extends BitmapTransfo
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(DISK_CACHE_ID_BYTES);
         // Sixteen bytes hold the four int radii at four bytes each.
-        ByteBuffer allocate = ByteBuffer.allocate(16);
-        messageDigest.update(allocate.putInt(this.topLeft).putInt(this.topRight).putInt(this.bottomLeft).putInt(this.bottomRight).array());
+        messageDigest.update(ByteBuffer.allocate(16).putInt(this.topLeft).putInt(this.topRight).putInt(this.bottomLeft).putInt(this.bottomRight).array());
     }
 
     @Override
