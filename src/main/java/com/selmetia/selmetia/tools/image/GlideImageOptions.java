@@ -7,10 +7,8 @@ public abstract class GlideImageOptions {
     public static final Option RESIZE_MODE;
     static {
         // Memory options stay out of the disk cache key.
-        Option mode = Option.memory("MODE");
-        RESIZE_MODE = mode;
-        Option format = Option.memory("FORMAT");
-        OUTPUT_FORMAT = format;
+        RESIZE_MODE = Option.memory("MODE");
+        OUTPUT_FORMAT = Option.memory("FORMAT");
         Option.memory("QUALITY");
     }
 }
