@@ -3,9 +3,9 @@ package com.selmetia.selmetia.tools.network;
 import component.network.factory.MoshiApiResponseTypeAdapterFactory;
 
 public final class MoshiBackendRules extends MoshiApiResponseTypeAdapterFactory.BackendDefinedRules {
-  public MoshiBackendRules(final String key1, final String key2, final String key3, final String key4,
-      final String key5, final String key6, final String key7, final String key8, final String key9) {
-    super(key1, key2, key3, key4, key5, key6, key7, key8, key9);
+  public MoshiBackendRules(final String codeDef, final String msgDef, final String dataDef, final String pageDef,
+      final String pageIndexDef, final String pageSizeDef, final String pageTotalDef, final String undeterminedCountDef, final String hasHistoryDataDef) {
+    super(codeDef, msgDef, dataDef, pageDef, pageIndexDef, pageSizeDef, pageTotalDef, undeterminedCountDef, hasHistoryDataDef);
   }
 
   @Override
