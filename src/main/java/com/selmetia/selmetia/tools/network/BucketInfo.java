@@ -5,10 +5,10 @@ public final class BucketInfo {
     public final String bucket;
     public final String domain;
 
-    public BucketInfo(final String sKey, final String bucket, final String url) {
-        key = sKey;
+    public BucketInfo(final String key, final String bucket, final String domain) {
+        this.key = key;
         this.bucket = bucket;
-        domain = url;
+        this.domain = domain;
     }
 
     @Override
