@@ -18,7 +18,6 @@ public final class InviteInfoObserver extends APIObserver<Selmetia.InviteInfo> {
 
     @Override
     public void onSuccess(Selmetia.InviteInfo inviteInfo) {
-        NumBackground background = this.background;
-        background.mAlphaColor = Integer.valueOf(inviteInfo.uid);
+        this.background.mAlphaColor = Integer.valueOf(inviteInfo.uid);
     }
 }
