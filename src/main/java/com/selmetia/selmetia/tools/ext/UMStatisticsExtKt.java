@@ -29,9 +29,9 @@ public abstract class UMStatisticsExtKt {
                 if (tag == null) {
                     tag = fragment.getClass().getSimpleName();
                 }
-                UMStatistics cached2 = new UMStatistics(fragment.getContext(), tag);
-                weakHashMap.put(fragment, cached2);
-                cached = cached2;
+                UMStatistics created = new UMStatistics(fragment.getContext(), tag);
+                weakHashMap.put(fragment, created);
+                cached = created;
             }
         }
         return cached;
