@@ -23,13 +23,13 @@ abstract class CompatMenuTool {
         val ITEM_MIN_WIDTH = DisplayUtils.dp2px(36f)
 
         /**
-         * If ip is true the text is 16sp (icon glyphs), otherwise 14sp. Type.LEFT appends the
+         * If isIcon is true the text is 16sp (icon glyphs), otherwise 14sp. Type.LEFT appends the
          * item. Any other Type inserts at index 0, so the item added last ends up first in the
          * row.
          */
-        fun addBtn(layout: LinearLayout, ip: Boolean, text: String, it: Type, color: Int, cb: View.OnClickListener): PBTextView {
+        fun addBtn(layout: LinearLayout, isIcon: Boolean, text: String, type: Type, color: Int, cb: View.OnClickListener): PBTextView {
             val textView = PBTextView(layout.context)
-            textView.setTextSize(if (ip) 16f else 14f)
+            textView.setTextSize(if (isIcon) 16f else 14f)
             textView.setTextColor(color)
             textView.setPadding(ITEM_PADDING, 0, ITEM_PADDING, 0)
             textView.setMinWidth(ITEM_MIN_WIDTH)
@@ -38,17 +38,17 @@ abstract class CompatMenuTool {
             textView.setOnClickListener(cb)
             textView.text = text
             textView.setLines(1)
-            when (it) {
+            when (type) {
                 Type.LEFT -> layout.addView(textView)
                 else -> layout.addView(textView, 0)
             }
             return textView
         }
 
-        fun addIcon(layout: LinearLayout, i: Int, it: Type, color: Int, cb: View.OnClickListener): PBTextView {
-            // i is a string resource id. Its text is drawn as a glyph at the larger icon size.
-            val string = layout.context.getString(i)
-            return addBtn(layout, true, string, it, color, cb)
+        fun addIcon(layout: LinearLayout, iconRes: Int, type: Type, color: Int, cb: View.OnClickListener): PBTextView {
+            // The string's text is drawn as a glyph at the larger icon size.
+            val string = layout.context.getString(iconRes)
+            return addBtn(layout, true, string, type, color, cb)
         }
 
         @JvmStatic
