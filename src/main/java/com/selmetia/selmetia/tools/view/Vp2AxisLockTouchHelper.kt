@@ -34,8 +34,8 @@ internal object Vp2AxisLockTouchHelper {
 
         val touchSlop = ViewConfiguration.get(horizontalRv.context).scaledTouchSlop
 
-        var dX = 0f
-        var dY = 0f
+        var downX = 0f
+        var downY = 0f
         var pointerId = MotionEvent.INVALID_POINTER_ID
         var lock = Lock.NONE // NONE 未决；H 横；V 竖
         val pagers = ArrayList<ViewPager2>() // 横拖期间被禁用的父 VP2 列表
@@ -75,7 +75,7 @@ internal object Vp2AxisLockTouchHelper {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 when (e.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
-                        dX = e.x; dY = e.y
+                        downX = e.x; downY = e.y
                         pointerId = e.getPointerId(0) // 取首指（主指针）
                         lock = Lock.NONE
                         return false
@@ -85,19 +85,19 @@ internal object Vp2AxisLockTouchHelper {
                         // The newest finger becomes the tracked pointer, and axis detection
                         // restarts from where it went down.
                         pointerId = e.getPointerId(idx) // 主指针切换
-                        dX = e.getX(idx) // 切换主指针时重置起点
-                        dY = e.getY(idx)
+                        downX = e.getX(idx) // 切换主指针时重置起点
+                        downY = e.getY(idx)
                         lock = Lock.NONE // 重置本次判定
                         return false
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        val mI = e.findPointerIndex(pointerId)
+                        val pointerIndex = e.findPointerIndex(pointerId)
                         // If the tracked pointer is not in this event, the index is -1, so the
                         // first pointer is used instead.
-                        val curX = if (mI >= 0 && mI < e.pointerCount) e.getX(mI) else e.x
-                        val curY = if (mI >= 0 && mI < e.pointerCount) e.getY(mI) else e.y
-                        val dx = curX - dX
-                        val dy = curY - dY
+                        val curX = if (pointerIndex >= 0 && pointerIndex < e.pointerCount) e.getX(pointerIndex) else e.x
+                        val curY = if (pointerIndex >= 0 && pointerIndex < e.pointerCount) e.getY(pointerIndex) else e.y
+                        val dx = curX - downX
+                        val dy = curY - downY
 
                         when (lock) {
                             Lock.NONE -> {
