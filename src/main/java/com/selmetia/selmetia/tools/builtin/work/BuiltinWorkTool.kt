@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
+import android.view.Gravity
 
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.FragmentManager
@@ -84,7 +85,7 @@ object BuiltinWorkTool {
             "去修改",
             "保存"
         ) {
-            override fun obtainGravity(): Int = 3
+            override fun obtainGravity(): Int = Gravity.LEFT
 
             override fun onNegative() {
                 onLegal()
