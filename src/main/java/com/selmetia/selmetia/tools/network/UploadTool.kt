@@ -120,7 +120,7 @@ abstract class UploadTool {
                 // example, "2312" enables the COS flag below and selects the accelerated Qiniu
                 // domain.
                 val lineType = Session.sSession.userInfo.storage_upload_line.toString()
-                val storageAgent0 = (if (lineType.isEmpty() || lineType.length < 4) "2010" else lineType).substring(0, 2)
+                val cosLine = (if (lineType.isEmpty() || lineType.length < 4) "2010" else lineType).substring(0, 2)
                 val bucket: BucketInfo
                 val name: () -> String
                 // Also keyed on ordinal. This table must stay in step with the identical path
@@ -205,7 +205,7 @@ abstract class UploadTool {
                 return TencentImageUploaderImpl(
                     context,
                     bucket,
-                    storageAgent0 == "23",
+                    cosLine == "23",
                     { image, token ->
                         onCheck.invoke(image, token)
                     }, {
@@ -216,8 +216,8 @@ abstract class UploadTool {
                 val line = Session.sSession.userInfo.storage_upload_line.toString()
                 // Codes other than 11/12/13, including the "10" in the default, use the standard
                 // Qiniu upload host.
-                val line7Niu = (if (line.isEmpty() || line.length < 4) "2010" else line).substring(2, 4)
-                val lineDomain = when (line7Niu) {
+                val qiniuLine = (if (line.isEmpty() || line.length < 4) "2010" else line).substring(2, 4)
+                val lineDomain = when (qiniuLine) {
                     "11" -> {
                         "upload-beta.qiniup.com"
                     }
