@@ -55,17 +55,16 @@ object BuiltinUserWechatAppVersionTool {
     }catch (e:Exception){e.printStackTrace();true}
 
     @JvmStatic
-    fun isUserVersionGreatThan(s:String):Boolean{
+    fun isUserVersionGreatThan(minVersion:String):Boolean{
         try {
-             val wxappVersion1 = Session.sSession.getUserInfo().tb_user_homepage_appends.wxapp_version
-            val wxappVersion2 = s
+             val userVersion = Session.sSession.getUserInfo().tb_user_homepage_appends.wxapp_version
             // 按点号分段后逐段按整数比较版本
-            val rc=Regex(Regex.escape("."))
+            val dotRegex=Regex(Regex.escape("."))
             // Each dot-separated segment is read as an integer and compared in order, with missing
             // segments counted as 0, so "4.0" is above "3.7.6". A missing, empty or non-numeric
             // version on either side makes this return false.
-            val v1=  wxappVersion1.split(rc).map { it.toInt() }
-            val v2=  wxappVersion2.split(rc).map { it.toInt() }
+            val v1=  userVersion.split(dotRegex).map { it.toInt() }
+            val v2=  minVersion.split(dotRegex).map { it.toInt() }
             val cmp= (0 until maxOf(v1.size,v2.size)).map { v1.getOrElse(it){0}.compareTo(v2.getOrElse(it){0}) }.firstOrNull { it!=0 } ?: 0
 
             if (cmp>=0)
@@ -126,8 +125,8 @@ object BuiltinUserWechatAppVersionTool {
         remark=Session.sSession.getUserInfo().tb_user_homepage_appends.remark
         // This check runs last, so an invalid-category remark overrides the unverified texts set
         // above.
-        val rc=remark.contains("category is invalid rid")
-        if(rc){
+        val invalidCategory=remark.contains("category is invalid rid")
+        if(invalidCategory){
             buttonName="设置分类"
             message="小程序分类设置错误"
         }
