@@ -19,17 +19,17 @@ public final class BuiltinUserWechatAppQrPolicyTool$getShareModeCaseA$1 extends 
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object data) {
         switch (this.$r8$classId) {
             case 0:
-                UserInfo userInfo = (UserInfo) obj;
+                UserInfo userInfo = (UserInfo) data;
                 // A general mini program usage type gives MINI_PROGRAM_LITE; any other type gives
                 // MINI_PROGRAM_SPECIAL.
                 this.$callback.get(!UserInfoExtKt.wechatAppUsingType(userInfo).isGeneral() ? ShareMode.MINI_PROGRAM_SPECIAL : ShareMode.MINI_PROGRAM_LITE);
                 return;
             default:
                 // This branch maps the same way, so every classId ends in the same result.
-                UserInfo userInfo2 = (UserInfo) obj;
+                UserInfo userInfo2 = (UserInfo) data;
                 this.$callback.get(!UserInfoExtKt.wechatAppUsingType(userInfo2).isGeneral() ? ShareMode.MINI_PROGRAM_SPECIAL : ShareMode.MINI_PROGRAM_LITE);
                 return;
         }
