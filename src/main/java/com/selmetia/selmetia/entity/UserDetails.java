@@ -248,8 +248,8 @@ public class UserDetails extends User implements Cloneable {
         return wxNoticeOrder;
     }
 
-    public void setWxNoticeOrder(@NonNull int WxNoticeOrder) {
-        this.wxNoticeOrder = WxNoticeOrder;
+    public void setWxNoticeOrder(@NonNull int wxNoticeOrder) {
+        this.wxNoticeOrder = wxNoticeOrder;
     }
 
     public int getIsWechatAuth() {
