@@ -18,13 +18,13 @@ public class ImageFolder {
     @Override
     public boolean equals(Object o) {
         ImageFolder folder = (ImageFolder) o;
-        boolean sameP;
+        boolean samePath;
         try {
-            sameP = TextUtils.equals(folder.path, path);
+            samePath = TextUtils.equals(folder.path, path);
         } catch (Exception e) {
             DebugUtil.log(e);
-            sameP = super.equals(o);
+            samePath = super.equals(o);
         }
-        return sameP;
+        return samePath;
     }
 }
