@@ -40,7 +40,7 @@ public class UpdateDetails extends BaseEntity {
         return isUpdate;
     }
 
-    public void setIspdate(String isUpdate) {
+    public void setIsUpdate(String isUpdate) {
         this.isUpdate = isUpdate;
     }
 
