@@ -1,5 +1,7 @@
 package com.selmetia.selmetia.tools.third;
 
+import android.graphics.Color;
+
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
@@ -13,11 +15,11 @@ public abstract class ThirdUCropTool {
     public static final UCrop.Options getUCropOptions() {
         UCrop.Options opts = new UCrop.Options();
         opts.setAllowedGestures(UCropActivity.ALL, UCropActivity.ALL, UCropActivity.ALL);
-        opts.setToolbarColor(0xff000000);
-        opts.setToolbarWidgetColor(0xffffffff);
-        opts.setStatusBarColor(0xff000000);
-        opts.setRootViewBackgroundColor(0xff000000);
-        opts.setActiveControlsWidgetColor(0xffffffff);
+        opts.setToolbarColor(Color.BLACK);
+        opts.setToolbarWidgetColor(Color.WHITE);
+        opts.setStatusBarColor(Color.BLACK);
+        opts.setRootViewBackgroundColor(Color.BLACK);
+        opts.setActiveControlsWidgetColor(Color.WHITE);
         return opts;
     }
 
