@@ -108,8 +108,8 @@ public class JCommonHelper {
         return isConfigEnabledByUser(configId, true);
     }
 
-    public static boolean isConfigEnabledByUser(int configId, boolean z2) {
-        return isConfigEnable(configId, z2, true, false, false, false);
+    public static boolean isConfigEnabledByUser(int configId, boolean useUserConfig) {
+        return isConfigEnable(configId, useUserConfig, true, false, false, false);
     }
 
     public static boolean isConfigEnabled(int configId) {
@@ -119,8 +119,8 @@ public class JCommonHelper {
     /**
      * Like isConfigEnabledByUser, but with the foreground check also on.
      */
-    public static boolean isConfigEnabledInForeground(int i, boolean z) {
-        return isConfigEnable(i, z, true, true, false, false);
+    public static boolean isConfigEnabledInForeground(int configId, boolean useUserConfig) {
+        return isConfigEnable(configId, useUserConfig, true, true, false, false);
     }
 
     /**
@@ -128,12 +128,12 @@ public class JCommonHelper {
      * useUserConfig, useRegisterPro, useForeground, useMethodFrq, useMethodCount. A non-Boolean
      * result (null included) or any exception gives false, so a failed check reads as disabled.
      */
-    public static boolean isConfigEnable(int i, boolean z, boolean z2, boolean z3, boolean z4, boolean z5) {
+    public static boolean isConfigEnable(int configId, boolean useUserConfig, boolean useRegisterPro, boolean useForeground, boolean useMethodFrq, boolean useMethodCount) {
         try {
-            String format = String.format("Checking isConfigEnable, params: configId=%d, useUserConfig=%b, useRegisterPro=%b, useForeground=%b, useMethodFrq=%b, useMethodCount=%b", Integer.valueOf(i), Boolean.valueOf(z), Boolean.valueOf(z2), Boolean.valueOf(z3), Boolean.valueOf(z4), Boolean.valueOf(z5));
+            String format = String.format("Checking isConfigEnable, params: configId=%d, useUserConfig=%b, useRegisterPro=%b, useForeground=%b, useMethodFrq=%b, useMethodCount=%b", Integer.valueOf(configId), Boolean.valueOf(useUserConfig), Boolean.valueOf(useRegisterPro), Boolean.valueOf(useForeground), Boolean.valueOf(useMethodFrq), Boolean.valueOf(useMethodCount));
             Logger2.debug("JCommonHelper", format);
 
-            Object invoke = ServiceBridge.invoke(18, null, null, Integer.valueOf(i), Boolean.valueOf(z), Boolean.valueOf(z2), Boolean.valueOf(z3), Boolean.valueOf(z4), Boolean.valueOf(z5));
+            Object invoke = ServiceBridge.invoke(18, null, null, Integer.valueOf(configId), Boolean.valueOf(useUserConfig), Boolean.valueOf(useRegisterPro), Boolean.valueOf(useForeground), Boolean.valueOf(useMethodFrq), Boolean.valueOf(useMethodCount));
 
             if (invoke instanceof Boolean) {
                 Boolean result = (Boolean) invoke;
@@ -143,7 +143,7 @@ public class JCommonHelper {
                 Logger2.info("JCommonHelper", "isConfigEnable returned non-Boolean: " + invoke);
             }
         } catch (Throwable th) {
-            Logger2.info("JCommonHelper", String.format("Exception in isConfigEnable (configId=%d): %s", i, th.getMessage()));
+            Logger2.info("JCommonHelper", String.format("Exception in isConfigEnable (configId=%d): %s", configId, th.getMessage()));
         }
         return false;
     }
@@ -719,11 +719,11 @@ public class JCommonHelper {
      * Event 11 is shared by all the sync* methods and syncUserConfig. Each call carries only its
      * own key in a fresh Bundle.
      */
-    public static void syncChannel(String str) {
+    public static void syncChannel(String channel) {
         try {
             Logger2.debug("JCommonHelper", "syncChannel");
             Bundle bundle = new Bundle();
-            bundle.putString(KEY_CHANNEL, str);
+            bundle.putString(KEY_CHANNEL, channel);
             ServiceBridge.invoke(11, null, bundle);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in syncChannel: "), th, "JCommonHelper");
@@ -744,41 +744,41 @@ public class JCommonHelper {
     /**
      * Unlike the other sync methods, a failure here is swallowed without logging.
      */
-    public static void syncInitState(int i) {
+    public static void syncInitState(int initState) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putInt("init_state", i);
+            bundle.putInt("init_state", initState);
             ServiceBridge.invoke(11, null, bundle);
         } catch (Throwable unused) {
         }
     }
 
-    public static void syncAuthState(boolean z) {
+    public static void syncAuthState(boolean auth) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putBoolean("auth", z);
+            bundle.putBoolean("auth", auth);
             ServiceBridge.invoke(11, null, bundle);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in syncAuthState: "), th, "JCommonHelper");
         }
     }
 
-    public static void syncForegroundState(boolean z) {
+    public static void syncForegroundState(boolean foreground) {
         try {
             Logger2.debug("JCommonHelper", "syncForegroundState");
             Bundle bundle = new Bundle();
-            bundle.putBoolean("isForeground", z);
+            bundle.putBoolean("isForeground", foreground);
             ServiceBridge.invoke(11, null, bundle);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in syncForegroundState: "), th, "JCommonHelper");
         }
     }
 
-    public static void syncConnectedState(boolean z) {
+    public static void syncConnectedState(boolean connected) {
         try {
             Logger2.debug("JCommonHelper", "syncConnectedState");
             Bundle bundle = new Bundle();
-            bundle.putBoolean("connected", z);
+            bundle.putBoolean("connected", connected);
             ServiceBridge.invoke(11, null, bundle);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in syncConnectedState: "), th, "JCommonHelper");
@@ -846,9 +846,9 @@ public class JCommonHelper {
     /**
      * Event 25 carries the action name and the Bundle. No result comes back to the caller.
      */
-    public static void sendAction(String str, Bundle bundle) {
+    public static void sendAction(String action, Bundle bundle) {
         try {
-            ServiceBridge.invoke(25, str, bundle);
+            ServiceBridge.invoke(25, action, bundle);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in sendAction: "), th, "JCommonHelper");
         }
@@ -871,9 +871,9 @@ public class JCommonHelper {
      * As in getConfig, a result of any type other than PackageInfo is caught as a
      * ClassCastException and gives null.
      */
-    public static PackageInfo getPackageInfo(String str, int i) {
+    public static PackageInfo getPackageInfo(String packageName, int flags) {
         try {
-            return (PackageInfo) ServiceBridge.invoke(17, null, null, str, Integer.valueOf(i));
+            return (PackageInfo) ServiceBridge.invoke(17, null, null, packageName, Integer.valueOf(flags));
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getPackageInfo: "), th, "JCommonHelper");
             return null;
