@@ -137,8 +137,7 @@ public final class CacheManager {
                 } else {
                     List list = ListCache.getList(cacheId);
                     if (list == null || list.isEmpty()) {
-                        String str = "c:";
-                        Logger.warn("CacheManager", new StringBuilder(str).append(cacheId).append(", al=").append(list == null ? "null" : "empty").toString());
+                        Logger.warn("CacheManager", new StringBuilder("c:").append(cacheId).append(", al=").append(list == null ? "null" : "empty").toString());
                         readFileCache = null;
                     } else {
                         CacheEntry cacheEntry = this.memoryCache.get(Integer.valueOf(cacheId));
