@@ -176,9 +176,9 @@ open class ModelCache : Encoder<Any>, ResourceTranscoder<Any, Any>,
             return true
         }
         catch (e: IOException) {
-            // Level 3 is Log.DEBUG. Failures are logged only when that tag is loggable, and any
-            // exception other than IOException still propagates.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            // Failures are logged only when that tag is loggable at DEBUG, and any exception
+            // other than IOException still propagates.
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
             return false
