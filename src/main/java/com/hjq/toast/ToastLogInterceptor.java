@@ -258,7 +258,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat.ScrollF
     /**
      * obj must be a Resource holding a GifDrawable, or the casts throw. The raw GIF bytes are
      * written through a read-only view, so the decoder's buffer position stays put. An IOException
-     * returns false and logs only when the GifEncoder tag allows WARN (5).
+     * returns false and logs only when the GifEncoder tag allows WARN.
      */
     @Override // com.bumptech.glide.load.Encoder
     public boolean encode(Object obj, File file, Options options) {
@@ -268,7 +268,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat.ScrollF
             z = true;
             ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
         } catch (IOException e) {
-            if (Log.isLoggable("GifEncoder", 5)) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
             z = false;
