@@ -177,7 +177,7 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat.ScrollF
     }
 
     @Override // com.necer.painter.CalendarBackground
-    public Drawable getBackgroundDrawable(LocalDate localDate, int i, int i2) {
+    public Drawable getBackgroundDrawable(LocalDate localDate, int currentDistance, int totalDistance) {
         // Returns a new drawable on each call; the date and both ints are ignored.
         return new WhiteBackground$1();
     }
@@ -245,60 +245,60 @@ public class ToastLogInterceptor implements ScrollFeedbackProviderCompat.ScrollF
     }
 
     /**
-     * Moves only left and right between the two tabs' indicator rects by fraction f; top and
-     * bottom stay as the drawable's current bounds. A left of 100 moving to 300 at f = 0.5 gives
-     * 200.
+     * Moves only left and right between the two tabs' indicator rects by fraction; top and
+     * bottom stay as the drawable's current bounds. A left of 100 moving to 300 at fraction 0.5
+     * gives 200.
      */
-    public void updateIndicatorForOffset(TabLayout tabLayout, View view, View view2, float f, Drawable drawable) {
-        RectF calculateIndicatorWidthForTab = calculateIndicatorWidthForTab(tabLayout, view);
-        RectF calculateIndicatorWidthForTab2 = calculateIndicatorWidthForTab(tabLayout, view2);
-        drawable.setBounds(AnimationUtils.lerp((int) calculateIndicatorWidthForTab.left, (int) calculateIndicatorWidthForTab2.left, f), drawable.getBounds().top, AnimationUtils.lerp((int) calculateIndicatorWidthForTab.right, (int) calculateIndicatorWidthForTab2.right, f), drawable.getBounds().bottom);
+    public void updateIndicatorForOffset(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable drawable) {
+        RectF calculateIndicatorWidthForTab = calculateIndicatorWidthForTab(tabLayout, startTitle);
+        RectF calculateIndicatorWidthForTab2 = calculateIndicatorWidthForTab(tabLayout, endTitle);
+        drawable.setBounds(AnimationUtils.lerp((int) calculateIndicatorWidthForTab.left, (int) calculateIndicatorWidthForTab2.left, fraction), drawable.getBounds().top, AnimationUtils.lerp((int) calculateIndicatorWidthForTab.right, (int) calculateIndicatorWidthForTab2.right, fraction), drawable.getBounds().bottom);
     }
 
     /**
-     * obj must be a Resource holding a GifDrawable, or the casts throw. The raw GIF bytes are
+     * data must be a Resource holding a GifDrawable, or the casts throw. The raw GIF bytes are
      * written through a read-only view, so the decoder's buffer position stays put. An IOException
      * returns false and logs only when the GifEncoder tag allows WARN.
      */
     @Override // com.bumptech.glide.load.Encoder
-    public boolean encode(Object obj, File file, Options options) {
-        boolean z;
-        GifDrawable gifDrawable = (GifDrawable) ((Resource) obj).get();
+    public boolean encode(Object data, File file, Options options) {
+        boolean encoded;
+        GifDrawable gifDrawable = (GifDrawable) ((Resource) data).get();
         try {
-            z = true;
+            encoded = true;
             ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
-            z = false;
+            encoded = false;
         }
-        return z;
+        return encoded;
     }
 
     // As the video decoder's media initializer (an interface private to that library).
-    public void initializeRetriever(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
-        // Id 19 expects a ByteBuffer and every other id a ParcelFileDescriptor; a mismatched obj
+    public void initializeRetriever(MediaMetadataRetriever mediaMetadataRetriever, Object data) {
+        // Id 19 expects a ByteBuffer and every other id a ParcelFileDescriptor; data of another type
         // throws ClassCastException.
         switch (this.classId) {
             case 19:
-                mediaMetadataRetriever.setDataSource(byteBufferSource((ByteBuffer) obj));
+                mediaMetadataRetriever.setDataSource(byteBufferSource((ByteBuffer) data));
                 break;
             default:
-                mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+                mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) data).getFileDescriptor());
                 break;
         }
     }
 
-    public void initializeExtractor(MediaExtractor mediaExtractor, Object obj) throws IOException {
+    public void initializeExtractor(MediaExtractor mediaExtractor, Object data) throws IOException {
         // Same id rule as initializeRetriever: 19 reads a ByteBuffer, any other id a
         // ParcelFileDescriptor.
         switch (this.classId) {
             case 19:
-                mediaExtractor.setDataSource(byteBufferSource((ByteBuffer) obj));
+                mediaExtractor.setDataSource(byteBufferSource((ByteBuffer) data));
                 break;
             default:
-                mediaExtractor.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+                mediaExtractor.setDataSource(((ParcelFileDescriptor) data).getFileDescriptor());
                 break;
         }
     }
