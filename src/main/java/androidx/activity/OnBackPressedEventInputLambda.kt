@@ -169,9 +169,9 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
         return _this.registry
     }
 
-    override fun getBackgroundDrawable(date: LocalDate?, i: Int, i2: Int): Drawable? {
+    override fun getBackgroundDrawable(date: LocalDate?, currentDistance: Int, totalDistance: Int): Drawable? {
         @Suppress("UNCHECKED_CAST") val _this = target as MonthCalendar
-        // The same drawable is returned for every date and both int arguments: the calendar's own
+        // The same drawable is returned for every date and both distances: the calendar's own
         // background, as the calendar stand-in keeps no attribute set.
         return _this.background
     }
