@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.selmetia.component.ui.R;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.BaseIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -77,9 +78,8 @@ public final class ImageBanner extends LinearLayout {
                 banner.setAdapter(adapter);
 
                 BaseIndicator indicator = new NumIndicator(getContext());
-                // 2: right-aligned
                 indicator.getIndicatorConfig()
-                        .setGravity(2);
+                        .setGravity(IndicatorConfig.Direction.RIGHT);
                 banner.setIndicator(indicator);
             } else {
                 // The loader is replaced along with the data, so every rebind uses the caller's
