@@ -3,6 +3,7 @@ package component.ui.widget.toolbar;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 
 import component.ui.util.IcoMoon;
@@ -61,7 +62,7 @@ public final class ToolbarView$Menu implements View.OnClickListener
         item.setPadding(config.ITEM_PADDING, 0, config.ITEM_PADDING, 0);
         item.setMinimumWidth(config.ITEM_MIN_WIDTH);
         item.setOnClickListener(this);
-        item.setGravity(17);
+        item.setGravity(Gravity.CENTER);
         item.setSingleLine(true);
         item.setText(title);
         item.setId(menuItemId);
