@@ -213,8 +213,8 @@ class AbstractCollectionExternalSyntheticLambda0(
             }
             9 -> {
                 val templateDialog = captured as OrderRemarkTemplateDialog
-                val str = obj as String
-                templateDialog.parcel!!.activity.binding.etExecuteRemarks.setText(str)
+                val text = obj as String
+                templateDialog.parcel!!.activity.binding.etExecuteRemarks.setText(text)
                 // The chosen text is written into the editor before the dialog closes.
                 templateDialog.dismiss()
                 Unit
@@ -222,8 +222,8 @@ class AbstractCollectionExternalSyntheticLambda0(
             10 -> {
                 val orderRemarkSubscribeFragment = captured as OrderRemarkSubscribeFragment
                 val data = obj as OrderRemarkActivity.RemarkInfo
-                val i4 = data.inviteType
-                val list2 = data.surveyAnswers
+                val inviteType = data.inviteType
+                val surveyAnswers = data.surveyAnswers
                 (orderRemarkSubscribeFragment.binding.tvDayOfMonth as AppCompatTextView).setText(data.customerRemarks)
                 (orderRemarkSubscribeFragment.binding.indicator as AppCompatTextView).visibility = 0
                 (orderRemarkSubscribeFragment.binding.tvMonth as AppCompatTextView).setText(data.customerInfoRemark)
@@ -231,37 +231,37 @@ class AbstractCollectionExternalSyntheticLambda0(
                 // inviteType -2, -1 and 0 share one background colour. Only 1 changes the label,
                 // and the label depends on whether answers exist. Any other value leaves ivCover
                 // as it was.
-                if (i4 == -2 || i4 == -1 || i4 == 0) {
+                if (inviteType == -2 || inviteType == -1 || inviteType == 0) {
                     (orderRemarkSubscribeFragment.binding.ivCover as AppCompatTextView).setBackgroundColor(-3092272)
-                } else if (i4 == 1) {
+                } else if (inviteType == 1) {
                     (orderRemarkSubscribeFragment.binding.ivCover as AppCompatTextView).setBackgroundColor(-9383729)
-                    (orderRemarkSubscribeFragment.binding.ivCover as AppCompatTextView).setText(if (list2.isEmpty()) "邀请客户填写问卷" else "重新填写问卷")
+                    (orderRemarkSubscribeFragment.binding.ivCover as AppCompatTextView).setText(if (surveyAnswers.isEmpty()) "邀请客户填写问卷" else "重新填写问卷")
                 }
-                val arrayList = ArrayList<OrderRemarkSurveyAdapterItem>()
-                if (list2.isNotEmpty()) {
-                    for (surveyAnswer in list2) {
+                val items = ArrayList<OrderRemarkSurveyAdapterItem>()
+                if (surveyAnswers.isNotEmpty()) {
+                    for (surveyAnswer in surveyAnswers) {
                         val itemType = OrderRemarkSurveyAdapterItemType.Answer
                         // Only "image_choice" and "image" render as IMAGE; any other type,
                         // including null, falls to OTHER.
                         val answerType = if ("image_choice" == surveyAnswer.type || "image" == surveyAnswer.type) OrderRemarkSurveyAdapterAnswerType.IMAGE else OrderRemarkSurveyAdapterAnswerType.OTHER
-                        val str3 = surveyAnswer.showText
+                        val showText = surveyAnswer.showText
                         // A null value gives an answer with an empty image list instead of
                         // failing.
-                        val list3 = surveyAnswer.value ?: ArrayList<String>()
-                        val arrayList2 = ArrayList(list3.map { OrderRemarkSurveyAnswerImageAdapterItem(it) })
-                        arrayList.add(OrderRemarkSurveyAdapterItem(itemType, null, OrderRemarkSurveyAdapterSurveyAnswerInfo(answerType, str3, arrayList2)))
+                        val values = surveyAnswer.value ?: ArrayList<String>()
+                        val images = ArrayList(values.map { OrderRemarkSurveyAnswerImageAdapterItem(it) })
+                        items.add(OrderRemarkSurveyAdapterItem(itemType, null, OrderRemarkSurveyAdapterSurveyAnswerInfo(answerType, showText, images)))
                     }
                 } else {
                     // With no answers, a negative inviteType and a non-negative one pick different
                     // empty-state texts.
-                    val str2 = if (i4 < 0) "未设置调查问卷" else "客户未填写"
+                    val emptyText = if (inviteType < 0) "未设置调查问卷" else "客户未填写"
                     // The submitted list always holds at least one item, so the adapter never
                     // shows a blank list.
-                    arrayList.add(OrderRemarkSurveyAdapterItem(OrderRemarkSurveyAdapterItemType.EMPTY, str2))
+                    items.add(OrderRemarkSurveyAdapterItem(OrderRemarkSurveyAdapterItemType.EMPTY, emptyText))
                 }
                 // The whole survey list is replaced on every call, not merged with the previous
                 // one.
-                orderRemarkSubscribeFragment.surveyAdapter.submitList(arrayList)
+                orderRemarkSubscribeFragment.surveyAdapter.submitList(items)
                 (orderRemarkSubscribeFragment.binding.tvCalendarOld as AppCompatTextView).setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(orderRemarkSubscribeFragment, data, 1))
                 (orderRemarkSubscribeFragment.binding.ivCover as AppCompatTextView).setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(orderRemarkSubscribeFragment, data, 0))
                 (orderRemarkSubscribeFragment.binding.tvMonth as AppCompatTextView).setOnClickListener(OrderRemarkSubscribeFragmentExternalSyntheticLambda5(orderRemarkSubscribeFragment, data, 2))
@@ -314,17 +314,17 @@ class AbstractCollectionExternalSyntheticLambda0(
             }
             16 -> {
                 val userInfoCoverFragment = captured as UserInfoCoverFragment
-                val item2 = obj as UserInfoCoverAdapter.Item
+                val item = obj as UserInfoCoverAdapter.Item
                 val covers = userInfoCoverFragment.covers
                 val size = covers.size
-                val i5 = userInfoCoverFragment.limitMin
+                val limitMin = userInfoCoverFragment.limitMin
                 // Removal is refused while the count is at or below limitMin; a limitMin of 0
                 // turns the check off. Example: limitMin 1 with one cover shows the tips dialog
                 // and removes nothing, while two covers allow removal down to one.
-                if (size <= i5 && i5 != 0) {
+                if (size <= limitMin && limitMin != 0) {
                     val supportFragmentManager = userInfoCoverFragment.requireActivity().supportFragmentManager
                     `c$$ExternalSyntheticOutline0`.m(CommonDialog.Parcel("提示", userInfoCoverFragment.limitTipsText, null, "知道了"), supportFragmentManager, "")
-                } else if (covers.remove(item2.image)) {
+                } else if (covers.remove(item.image)) {
                     userInfoCoverFragment.updateCovers()
                     // The callback receives the same covers list that was just changed.
                     userInfoCoverFragment.onCoverChanged.invoke(covers)
@@ -384,7 +384,7 @@ class AbstractCollectionExternalSyntheticLambda0(
                 val id = Session.sSession.getUserInfo().id
                 // Path segments are keyed to VideoSource ordinals, so reordering that enum changes
                 // the generated paths.
-                val str4 = when (videoSource.ordinal) {
+                val segment = when (videoSource.ordinal) {
                     0 -> "work"
                     1 -> "live"
                     2 -> "homepage"
@@ -396,19 +396,19 @@ class AbstractCollectionExternalSyntheticLambda0(
                     }
                 }
                 // A fresh random UUID makes each path unique, even for the same user and source.
-                val uuid2 = UUID.randomUUID()
+                val uuid = UUID.randomUUID()
                 // The result ends with the UUID followed by /tencent_source.
-                `a$$ExternalSyntheticOutline0`.m(id, "/", "/", str4, "/").append(uuid2).append("/tencent_source").toString()
+                `a$$ExternalSyntheticOutline0`.m(id, "/", "/", segment, "/").append(uuid).append("/tencent_source").toString()
             }
             22 -> {
                 val imageSource = captured as ImageSource
                 // The file name is user id, epoch millis and nanoTime joined by underscores, e.g.
                 // "42_1000_5000.JPG". The nanoTime part keeps two names made in the same
                 // millisecond apart.
-                val str5 = Session.sSession.getUserInfo().id.toString() + "_" + System.currentTimeMillis() + "_" + System.nanoTime() + ".JPG"
+                val fileName = Session.sSession.getUserInfo().id.toString() + "_" + System.currentTimeMillis() + "_" + System.nanoTime() + ".JPG"
                 // Prefixes are keyed to ImageSource ordinals, and 1/2, 4/5 and 14/15 share a
                 // prefix. Reordering the enum changes the prefixes.
-                val str6 = when (imageSource.ordinal) {
+                val prefix = when (imageSource.ordinal) {
                     0 -> "unknown_"
                     1, 2 -> "work_"
                     3 -> "img_cover_category_"
@@ -432,7 +432,7 @@ class AbstractCollectionExternalSyntheticLambda0(
                     }
                 }
                 // The prefix comes first, e.g. "work_42_1000_5000.JPG".
-                str6 + str5
+                prefix + fileName
             }
             // The string payload is passed on as the failure argument.
             23 -> {
