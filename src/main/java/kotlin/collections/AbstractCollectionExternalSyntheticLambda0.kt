@@ -1,5 +1,6 @@
 package kotlin.collections
 
+import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.BundleCompat
@@ -225,7 +226,7 @@ class AbstractCollectionExternalSyntheticLambda0(
                 val inviteType = data.inviteType
                 val surveyAnswers = data.surveyAnswers
                 (orderRemarkSubscribeFragment.binding.tvDayOfMonth as AppCompatTextView).setText(data.customerRemarks)
-                (orderRemarkSubscribeFragment.binding.indicator as AppCompatTextView).visibility = 0
+                (orderRemarkSubscribeFragment.binding.indicator as AppCompatTextView).visibility = View.VISIBLE
                 (orderRemarkSubscribeFragment.binding.tvMonth as AppCompatTextView).setText(data.customerInfoRemark)
                 (orderRemarkSubscribeFragment.binding.tvWeek as AppCompatTextView).setText(data.customerInfoTitle)
                 // inviteType -2, -1 and 0 share one background colour. Only 1 changes the label,
