@@ -62,7 +62,7 @@ public final class DispatchFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Starts true and is cleared only in case 2, so only that case reads this flag.
-        boolean z = true;
+        boolean night = true;
         Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             case 0:
@@ -78,9 +78,9 @@ public final class DispatchFunction implements Function1 {
                 resources.getClass();
                 // Night mode is active
                 if ((resources.getConfiguration().uiMode & 48) != 32) {
-                    z = false;
+                    night = false;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(night);
             case 3:
                 Uri uri = (Uri) obj;
                 // A null Uri means the save produced no file. Cases 5 and 6 report that to the
