@@ -100,22 +100,19 @@ public final class DispatchFunction implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 6:
-                Uri uri2 = (Uri) obj;
-                if (uri2 != null) {
+                if (((Uri) obj) != null) {
                     a.show("已保存到系统相册");
                 } else {
                     a.show("保存失败");
                 }
                 return Unit.INSTANCE;
             case 7:
-                Uri uri3 = (Uri) obj;
-                if (uri3 != null) {
+                if (((Uri) obj) != null) {
                     a.show("海报已保存到相册");
                 }
                 return Unit.INSTANCE;
             case 8:
-                Uri uri4 = (Uri) obj;
-                if (uri4 != null) {
+                if (((Uri) obj) != null) {
                     a.show("二维码已保存到相册");
                 }
                 return Unit.INSTANCE;
