@@ -114,9 +114,8 @@ public final class OpenIdClient implements KotlinJvmBinaryClass.AnnotationArgume
         if (TextUtils.isEmpty((String) this.signature)) {
             Signature[] sArr = null;
             try {
-                // Flag 64 is PackageManager.GET_SIGNATURES. A missing package is only logged and
-                // leaves the signature null.
-                sArr = context.getPackageManager().getPackageInfo((String) this.packageName, 64).signatures;
+                // A missing package is only logged and leaves the signature null.
+                sArr = context.getPackageManager().getPackageInfo((String) this.packageName, PackageManager.GET_SIGNATURES).signatures;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
