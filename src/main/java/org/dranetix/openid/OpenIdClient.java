@@ -112,16 +112,16 @@ public final class OpenIdClient implements KotlinJvmBinaryClass.AnnotationArgume
             this.packageName = context.getPackageName();
         }
         if (TextUtils.isEmpty((String) this.signature)) {
-            Signature[] sArr = null;
+            Signature[] signatures = null;
             try {
                 // A missing package is only logged and leaves the signature null.
-                sArr = context.getPackageManager().getPackageInfo((String) this.packageName, PackageManager.GET_SIGNATURES).signatures;
+                signatures = context.getPackageManager().getPackageInfo((String) this.packageName, PackageManager.GET_SIGNATURES).signatures;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            String str = null;
-            if (sArr != null && sArr.length > 0) {
-                byte[] byteArray = sArr[0].toByteArray();
+            String signatureHash = null;
+            if (signatures != null && signatures.length > 0) {
+                byte[] byteArray = signatures[0].toByteArray();
                 try {
                     MessageDigest instance = MessageDigest.getInstance("SHA1");
                     if (instance != null) {
@@ -133,7 +133,7 @@ public final class OpenIdClient implements KotlinJvmBinaryClass.AnnotationArgume
                             // therefore gives 40 characters.
                             sb.append(Integer.toHexString(b & 255 | 256).substring(1, 3));
                         }
-                        str = sb.toString();
+                        signatureHash = sb.toString();
                     }
                 } catch (NoSuchAlgorithmException e2) {
                     e2.printStackTrace();
@@ -141,29 +141,29 @@ public final class OpenIdClient implements KotlinJvmBinaryClass.AnnotationArgume
             }
             // This is null if hashing failed, and it is then recomputed on the next call because
             // the empty check sees null.
-            this.signature = str;
+            this.signature = signatureHash;
         }
         OpenIdProxy proxy = (OpenIdProxy) this.service;
         String packageName = (String) this.packageName;
-        String signature2 = (String) this.signature;
-        String str2 = "";
-        Parcel parcelObtain = Parcel.obtain();
-        Parcel parcelObtain2 = Parcel.obtain();
+        String signature = (String) this.signature;
+        String ouid = "";
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             // The token and argument order must match what the service reads. Transaction code 1
             // asks for the "OUID" id type.
-            parcelObtain.writeInterfaceToken("com.heytap.openid.IOpenID");
-            parcelObtain.writeString(packageName);
-            parcelObtain.writeString(signature2);
-            parcelObtain.writeString("OUID");
-            proxy.binder.transact(1, parcelObtain, parcelObtain2, 0);
+            data.writeInterfaceToken("com.heytap.openid.IOpenID");
+            data.writeString(packageName);
+            data.writeString(signature);
+            data.writeString("OUID");
+            proxy.binder.transact(1, data, reply, 0);
             // Rethrows an exception sent back by the service. An empty or null reply becomes "".
-            parcelObtain2.readException();
-            str2 = parcelObtain2.readString();
-            return TextUtils.isEmpty(str2) ? "" : str2;
+            reply.readException();
+            ouid = reply.readString();
+            return TextUtils.isEmpty(ouid) ? "" : ouid;
         } finally {
-            parcelObtain2.recycle();
-            parcelObtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
