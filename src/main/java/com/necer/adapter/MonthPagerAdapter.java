@@ -31,8 +31,8 @@ public final class MonthPagerAdapter extends PagerAdapter {
     public int mPageSize;
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-        viewGroup.removeView((View) obj);
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
@@ -41,11 +41,11 @@ public final class MonthPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         View calendarView;
         Context context = this.mContext;
         // For example, with mPageCurrIndex 50, page 48 shows the month two before mInitializeDate.
-        LocalDate plusMonths = this.mInitializeDate.plusMonths(i - this.mPageCurrIndex);
+        LocalDate plusMonths = this.mInitializeDate.plusMonths(position - this.mPageCurrIndex);
         BaseCalendar baseCalendar = this.mCalendar;
         if (baseCalendar.getCalendarBuild() == CalendarBuild.DRAW) {
             calendarView = new CalendarView(context);
@@ -65,12 +65,12 @@ public final class MonthPagerAdapter extends PagerAdapter {
             view.mDateList = calendarHelper.mDateList;
             // A row is one fifth of the calendar height. A 6-line month pads top and bottom by
             // half the gap between a full row and four fifths of a row. For example, a height of
-            // 500 gives a row of 100 and f of 80, so the padding is 10 on each side.
+            // 500 gives a row of 100 and fourFifths of 80, so the padding is 10 on each side.
             float measuredHeight = ((float) baseCalendar.getMeasuredHeight()) / 5.0f;
-            float f = (measuredHeight * 4.0f) / 5.0f;
+            float fourFifths = (measuredHeight * 4.0f) / 5.0f;
             if (calendarHelper.mLineNum == 6) {
-                int i2 = (int) ((measuredHeight - f) / 2.0f);
-                calendarView.setPadding(0, i2, 0, i2);
+                int padding = (int) ((measuredHeight - fourFifths) / 2.0f);
+                calendarView.setPadding(0, padding, 0, padding);
             }
             ArrayList arrayList = new ArrayList();
             // One view per date, so each adapter position lines up with the same index in
@@ -84,14 +84,14 @@ public final class MonthPagerAdapter extends PagerAdapter {
             view.setAdapter(gridCalendarAdapter);
         }
         // Tagging each page with its position lets it be found again by index.
-        calendarView.setTag(Integer.valueOf(i));
+        calendarView.setTag(Integer.valueOf(position));
         viewGroup.addView(calendarView);
         return calendarView;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // The page object returned by instantiateItem is the view itself.
-        return view == obj;
+        return view == object;
     }
 }
