@@ -1,5 +1,6 @@
 package cn.jiguang.commons.bluetooth;
 
+import android.content.Context;
 import android.os.Build;
 import android.telephony.CellInfo;
 import android.telephony.NeighboringCellInfo;
@@ -265,7 +266,7 @@ public final class TelephonyUtils {
             if (tm != null) {
                 return tm;
             }
-            tm = (TelephonyManager) AppContextProvider.getContext().getSystemService("phone");
+            tm = (TelephonyManager) AppContextProvider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             cachedTelephonyManager = tm;
             return tm;
         } catch (Throwable e) {
