@@ -101,7 +101,7 @@ public final class GridCalendarAdapter extends BaseAdapter {
                 // rows, and 600px of content gives rows of 100px. The list needs at least 7 views,
                 // or the division is by zero.
                 int contentHeight = parent.getMeasuredHeight() - parent.getPaddingBottom() - parent.getPaddingTop();
-                itemView.setLayoutParams(new AbsListView.LayoutParams(-1, contentHeight / (views.size() / 7)));
+                itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, contentHeight / (views.size() / 7)));
                 // Only a CalendarView2 parent works; any other parent throws ClassCastException.
                 CalendarView2 calendarView = (CalendarView2) parent;
                 CalendarAdapter calendarAdapter = calendarView.mCalendarAdapter;
