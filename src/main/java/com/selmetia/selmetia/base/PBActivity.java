@@ -420,7 +420,7 @@ public abstract class PBActivity extends BaseActivity {
 
             // One shared params object with wrap_content width and match_parent height is applied
             // to every item.
-            mParams = new ViewGroup.LayoutParams(-2, -1);
+            mParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         public TextView addIcon(int id, @StringRes int res, @MenuType int... type) {
