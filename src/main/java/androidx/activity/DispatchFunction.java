@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 
@@ -72,12 +73,11 @@ public final class DispatchFunction implements Function1 {
                 ((Resources) obj).getClass();
                 return Boolean.TRUE;
             case 2:
-                // Night mode is detected by masking the night bits of uiMode. For example, 0x21 &
-                // 48 = 32 gives true, while 0x11 & 48 = 16 gives false.
+                // Night mode is detected by masking the night bits of uiMode.
                 Resources resources = (Resources) obj;
                 resources.getClass();
                 // Night mode is active
-                if ((resources.getConfiguration().uiMode & 48) != 32) {
+                if ((resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
                     night = false;
                 }
                 return Boolean.valueOf(night);
