@@ -14,9 +14,9 @@ import component.ui.app.activity.delegate.IStartForResultListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * Receives the scanner's result. str goes to the scan API and str1 goes to the result dialog.
+ * Receives the scanner's result. path goes to the scan API and resultText goes to the result dialog.
  */
-class PBJSInterfaceScanListener(val processor: EmojiProcessor, val str: String?, val str1: String?) : IStartForResultListener {
+class PBJSInterfaceScanListener(val processor: EmojiProcessor, val path: String?, val resultText: String?) : IStartForResultListener {
     override fun onActivityResult(resultCode:Int,data:Intent?) {
         // A cancelled scan or a missing bundle or intent does nothing.
         if (resultCode == android.app.Activity.RESULT_OK && data != null) {
@@ -28,9 +28,9 @@ class PBJSInterfaceScanListener(val processor: EmojiProcessor, val str: String?,
                 // Observed on the main thread because a dialog is shown. classId 0 drops the
                 // result once the activity is destroyed.
                 API.ask(Selmetia::class.java)
-                        .scan(str, result, Session.sSession.getToken(), Session.sSession.getUserInfo().id)
+                        .scan(path, result, Session.sSession.getToken(), Session.sSession.getUserInfo().id)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(OrderDetailObserver(activity, str1, 0.toByte(), false))
+                        .subscribe(OrderDetailObserver(activity, resultText, 0.toByte(), false))
             }
         }
     }
