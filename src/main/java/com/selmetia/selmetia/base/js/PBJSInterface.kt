@@ -6,12 +6,12 @@ import com.selmetia.selmetia.pages.message.kll.KllActivity
 
 public open class PBJSInterface public constructor(activity: android.app.Activity, view: android.webkit.WebView) : APayJSInterface(activity, view) {
     @android.webkit.JavascriptInterface
-    public fun scan(str: String?, str1: String?) {
+    public fun scan(path: String?, resultText: String?) {
         val currentActivity = activity
         if(currentActivity is androidx.appcompat.app.AppCompatActivity) {
-            // classId 0 makes the task request the camera permission and then carry str and str1
+            // classId 0 makes the task request the camera permission and then carry path and resultText
             // into the scan flow.
-            val task = PBJSInterfaceTask(this, str, str1, 0)
+            val task = PBJSInterfaceTask(this, path, resultText, 0)
             // The permission request must start on the UI thread. Hosts that are not
             // AppCompatActivity ignore the call.
             currentActivity.runOnUiThread(task)
