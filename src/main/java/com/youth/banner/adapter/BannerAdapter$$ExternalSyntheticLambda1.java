@@ -11,19 +11,19 @@ import kotlin.jvm.functions.Function2;
  */
 public final class BannerAdapter$$ExternalSyntheticLambda1 implements View.OnClickListener {
 
-    public final UserInfoCoverSelectAdapter f0;
-    public final int f1;
-    public final Object f2;
+    public final UserInfoCoverSelectAdapter adapter;
+    public final int position;
+    public final Object item;
 
-    public BannerAdapter$$ExternalSyntheticLambda1(UserInfoCoverSelectAdapter f0, int f1, Object f2) {
-        this.f0 = f0;
-        this.f1 = f1;
-        this.f2 = f2;
+    public BannerAdapter$$ExternalSyntheticLambda1(UserInfoCoverSelectAdapter adapter, int position, Object item) {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public final void onClick(View view) {
-        ((Function2<Object, Object, Object>) f0.onChecked).invoke(f2, f1);
+        ((Function2<Object, Object, Object>) adapter.onChecked).invoke(item, position);
     }
 }
