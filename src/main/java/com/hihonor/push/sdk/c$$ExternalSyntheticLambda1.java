@@ -27,17 +27,17 @@ public final class c$$ExternalSyntheticLambda1 implements Runnable {
 
     public final Object f$0;
     public final Object f$1;
-    public final byte $r8$classId;
+    public final byte classId;
 
     public c$$ExternalSyntheticLambda1(Object owner, Object value, byte classId) {
         this.f$0 = owner;
         this.f$1 = value;
-        this.$r8$classId = classId;
+        this.classId = classId;
     }
 
     @Override
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 14: {
                 UserInfoCoverActivity activity = (UserInfoCoverActivity) this.f$0;
                 UserInfoDto.TemplateDto template = (UserInfoDto.TemplateDto) this.f$1;
