@@ -15,16 +15,16 @@ import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard;
 public final class CosTrackSonarService$$ExternalSyntheticLambda0 implements Runnable {
 
     public final Object f$0;
-    public final byte $r8$classId;
+    public final byte classId;
 
     public CosTrackSonarService$$ExternalSyntheticLambda0(Object owner, byte classId) {
         this.f$0 = owner;
-        this.$r8$classId = classId;
+        this.classId = classId;
     }
 
     @Override
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 14: {
                 UserStoryEditActivity activity = (UserStoryEditActivity) this.f$0;
                 UserStorySampleTipsDialog dialog = new UserStorySampleTipsDialog();
