@@ -28,23 +28,23 @@ public final class UCropActivity$$ExternalSyntheticLambda1 implements View.OnCli
 
     public final Object f$0;
     public final int f$1;
-    public final byte $r8$classId;
+    public final byte classId;
 
     public UCropActivity$$ExternalSyntheticLambda1(HorizontalImageViewPager pager, int position) {
         this.f$0 = pager;
         this.f$1 = position;
-        this.$r8$classId = 0;
+        this.classId = 0;
     }
 
     public UCropActivity$$ExternalSyntheticLambda1(Object owner, byte classId) {
         this.f$0 = owner;
         this.f$1 = 0;
-        this.$r8$classId = classId;
+        this.classId = classId;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 ((HorizontalImageViewPager) this.f$0).onImageClickListener.onClick();
                 return;
