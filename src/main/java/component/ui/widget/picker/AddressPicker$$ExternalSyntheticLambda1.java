@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
  * (shooting time) do the same.
  */
 public final class AddressPicker$$ExternalSyntheticLambda1 implements SinglePicker.OnItemPickListener<Object> {
-    public final byte $r8$classId;
+    public final byte classId;
     public final Function1<Object, ?> f$0;
     public final List<?> f$1;
 
     public AddressPicker$$ExternalSyntheticLambda1(Function1 onSelected, List list, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = onSelected;
         this.f$1 = list;
     }
