@@ -133,14 +133,14 @@ public class JCommonHelper {
             String format = String.format("Checking isConfigEnable, params: configId=%d, useUserConfig=%b, useRegisterPro=%b, useForeground=%b, useMethodFrq=%b, useMethodCount=%b", Integer.valueOf(configId), Boolean.valueOf(useUserConfig), Boolean.valueOf(useRegisterPro), Boolean.valueOf(useForeground), Boolean.valueOf(useMethodFrq), Boolean.valueOf(useMethodCount));
             Logger2.debug("JCommonHelper", format);
 
-            Object invoke = ServiceBridge.invoke(18, null, null, Integer.valueOf(configId), Boolean.valueOf(useUserConfig), Boolean.valueOf(useRegisterPro), Boolean.valueOf(useForeground), Boolean.valueOf(useMethodFrq), Boolean.valueOf(useMethodCount));
+            Object reply = ServiceBridge.invoke(18, null, null, Integer.valueOf(configId), Boolean.valueOf(useUserConfig), Boolean.valueOf(useRegisterPro), Boolean.valueOf(useForeground), Boolean.valueOf(useMethodFrq), Boolean.valueOf(useMethodCount));
 
-            if (invoke instanceof Boolean) {
-                Boolean result = (Boolean) invoke;
+            if (reply instanceof Boolean) {
+                Boolean result = (Boolean) reply;
                 Logger2.debug("JCommonHelper", "isConfigEnable result: " + result);
                 return result;
             } else {
-                Logger2.info("JCommonHelper", "isConfigEnable returned non-Boolean: " + invoke);
+                Logger2.info("JCommonHelper", "isConfigEnable returned non-Boolean: " + reply);
             }
         } catch (Throwable th) {
             Logger2.info("JCommonHelper", String.format("Exception in isConfigEnable (configId=%d): %s", configId, th.getMessage()));
@@ -172,11 +172,11 @@ public class JCommonHelper {
      */
     public static List<String> getAppPackageNames2() {
         try {
-            Object invoke = ServiceBridge.invoke(20, null, null);
-            if (invoke instanceof List) {
-                return (List) invoke;
+            Object reply = ServiceBridge.invoke(20, null, null);
+            if (reply instanceof List) {
+                return (List) reply;
             }
-            Logger2.info("JCommonHelper", "getAppPackageNames() returned non-List object: " + invoke);
+            Logger2.info("JCommonHelper", "getAppPackageNames() returned non-List object: " + reply);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getAppPackageNames: "), th, "JCommonHelper");
             return null;
@@ -210,14 +210,14 @@ public class JCommonHelper {
      */
     public static List<String> getAppList(boolean z, int i) {
         try {
-            Object invoke = ServiceBridge.invoke(22, null, null, Boolean.valueOf(z), Integer.valueOf(i));
-            if (invoke == null) {
+            Object reply = ServiceBridge.invoke(22, null, null, Boolean.valueOf(z), Integer.valueOf(i));
+            if (reply == null) {
                 return null;
             }
-            if (!(invoke instanceof List)) {
+            if (!(reply instanceof List)) {
                 return null;
             }
-            return (List) invoke;
+            return (List) reply;
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getAppList: "), th, "JCommonHelper");
         }
@@ -229,11 +229,11 @@ public class JCommonHelper {
      */
     public static Bundle getGps2() {
         try {
-            Object invoke = ServiceBridge.invoke(19, null, null, Boolean.FALSE);
-            if (invoke instanceof Bundle) {
-                return (Bundle) invoke;
+            Object reply = ServiceBridge.invoke(19, null, null, Boolean.FALSE);
+            if (reply instanceof Bundle) {
+                return (Bundle) reply;
             }
-            Logger2.info("JCommonHelper", "getGps() returned non-Bundle object: " + invoke);
+            Logger2.info("JCommonHelper", "getGps() returned non-Bundle object: " + reply);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getGps: "), th, "JCommonHelper");
             return null;
@@ -318,13 +318,13 @@ public class JCommonHelper {
      */
     public static JSONObject getDeviceInfo2(boolean getMac) {
         try {
-            Object invoke = ServiceBridge.invoke(21, null, null, Boolean.valueOf(getMac));
-            if (invoke instanceof JSONObject) {
-                JSONObject jSONObject = (JSONObject) invoke;
+            Object reply = ServiceBridge.invoke(21, null, null, Boolean.valueOf(getMac));
+            if (reply instanceof JSONObject) {
+                JSONObject jSONObject = (JSONObject) reply;
                 Logger2.debug("JCommonHelper", "getDeviceInfo: " + jSONObject);
                 return jSONObject;
             }
-            Logger2.info("JCommonHelper", "getDeviceInfo() returned non-JSONObject object: " + invoke);
+            Logger2.info("JCommonHelper", "getDeviceInfo() returned non-JSONObject object: " + reply);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getDeviceInfo: "), th, "JCommonHelper");
             return null;
@@ -396,15 +396,15 @@ public class JCommonHelper {
      */
     public static int getChargedStatus2(int i) {
         try {
-            Object invoke = ServiceBridge.invoke(27, null, null);
-            if (invoke instanceof JSONObject) {
-                JSONObject jSONObject = (JSONObject) invoke;
+            Object reply = ServiceBridge.invoke(27, null, null);
+            if (reply instanceof JSONObject) {
+                JSONObject jSONObject = (JSONObject) reply;
                 if (!jSONObject.optBoolean("isCharging")) {
                     return -1;
                 }
                 return jSONObject.optInt("plugged", -1);
             }
-            Logger2.info("JCommonHelper", "getChargedStatus() returned non-Integer object: " + invoke);
+            Logger2.info("JCommonHelper", "getChargedStatus() returned non-Integer object: " + reply);
             return i;
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getChargedStatus: "), th, "JCommonHelper");
@@ -457,14 +457,14 @@ public class JCommonHelper {
      */
     public static JSONArray getActionArray() {
         try {
-            Object invoke = ServiceBridge.invoke(14, null, null, Integer.valueOf(1022));
-            if (invoke == null) {
+            Object reply = ServiceBridge.invoke(14, null, null, Integer.valueOf(1022));
+            if (reply == null) {
                 return null;
             }
-            if (!(invoke instanceof JSONArray)) {
+            if (!(reply instanceof JSONArray)) {
                 return null;
             }
-            return (JSONArray) invoke;
+            return (JSONArray) reply;
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in sendAction: "), th, "JCommonHelper");
         }
@@ -477,9 +477,9 @@ public class JCommonHelper {
      */
     public static JSONObject getConfig(int config) {
         try {
-            Object invoke = ServiceBridge.invoke(24, null, null, Integer.valueOf(config));
-            JSONObject jSONObject = (JSONObject) invoke;
-            Logger2.debug("JCommonHelper", "getConfig: " + invoke);
+            Object reply = ServiceBridge.invoke(24, null, null, Integer.valueOf(config));
+            JSONObject jSONObject = (JSONObject) reply;
+            Logger2.debug("JCommonHelper", "getConfig: " + reply);
             return jSONObject;
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getConfig: "), th, "JCommonHelper");
@@ -492,13 +492,13 @@ public class JCommonHelper {
     }
 
     public static String getFirstBootOrDefault(String defaultFirstBoot) {
-        Object invoke;
+        Object reply;
         try {
-            invoke = getDataById(1032);
-            if (invoke instanceof String) {
-                return (String) invoke;
+            reply = getDataById(1032);
+            if (reply instanceof String) {
+                return (String) reply;
             }
-            Logger2.info("JCommonHelper", "getFirstBoot() returned non-String object: " + invoke);
+            Logger2.info("JCommonHelper", "getFirstBoot() returned non-String object: " + reply);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getFirstBoot: "), th, "JCommonHelper");
         }
@@ -539,13 +539,13 @@ public class JCommonHelper {
     }
 
     public static String getImeiOrDefault(String defaultImei) {
-        Object invoke;
+        Object reply;
         try {
-            invoke = getDataById(2004);
-            if (invoke instanceof String) {
-                return (String) invoke;
+            reply = getDataById(2004);
+            if (reply instanceof String) {
+                return (String) reply;
             }
-            Logger2.info("JCommonHelper", "getImei() returned non-String object: " + invoke);
+            Logger2.info("JCommonHelper", "getImei() returned non-String object: " + reply);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getImei: "), th, "JCommonHelper");
         }
@@ -556,13 +556,13 @@ public class JCommonHelper {
      * Unlike getImei2, this takes the fallback directly from the caller.
      */
     public static String getImsi2(String defaultImsi) {
-        Object invoke;
+        Object reply;
         try {
-            invoke = getDataById(2005);
-            if (invoke instanceof String) {
-                return (String) invoke;
+            reply = getDataById(2005);
+            if (reply instanceof String) {
+                return (String) reply;
             }
-            Logger2.info("JCommonHelper", "getImsi() returned non-String object: " + invoke);
+            Logger2.info("JCommonHelper", "getImsi() returned non-String object: " + reply);
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getImsi: "), th, "JCommonHelper");
         }
