@@ -79,9 +79,9 @@ public class JCommonHelper {
      * All single-value getters go through router event 14, with the data id as the only extra
      * argument. Failures are logged and give null, so callers only need their instanceof check.
      */
-    public static Object getDataById(int i) {
+    public static Object getDataById(int dataId) {
         try {
-            return ServiceBridge.invoke(14, null, null, Integer.valueOf(i));
+            return ServiceBridge.invoke(14, null, null, Integer.valueOf(dataId));
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getData: "), th, "JCommonHelper");
             return null;
@@ -92,9 +92,9 @@ public class JCommonHelper {
      * Same event 14, with a Boolean after the id. The *Api variants pass true, while the plain
      * getters go through getDataById with no flag.
      */
-    public static Object getDataWithFlag(int i, boolean z) {
+    public static Object getDataWithFlag(int dataId, boolean flag) {
         try {
-            return ServiceBridge.invoke(14, null, null, Integer.valueOf(i), Boolean.valueOf(z));
+            return ServiceBridge.invoke(14, null, null, Integer.valueOf(dataId), Boolean.valueOf(flag));
         } catch (Throwable th) {
             ExceptionLogger.logException(new StringBuilder("Exception in getData: "), th, "JCommonHelper");
             return null;
