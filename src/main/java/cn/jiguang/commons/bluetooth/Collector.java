@@ -29,11 +29,11 @@ public abstract class Collector {
         }
     }
 
-    private void scheduleTask(String str, CollectType collectType, Runnable runnable) {
+    private void scheduleTask(String tag, CollectType collectType, Runnable runnable) {
         try {
-            int mode = CollectPolicy.getInstance().getMode(str);
-            long interval = CollectPolicy.getInstance().getInterval(str);
-            long delay = CollectPolicy.getInstance().getDelay(str, mode, interval);
+            int mode = CollectPolicy.getInstance().getMode(tag);
+            long interval = CollectPolicy.getInstance().getInterval(tag);
+            long delay = CollectPolicy.getInstance().getDelay(tag, mode, interval);
             // A zero or negative policy delay runs the request at once. Otherwise it is wrapped
             // with this collector and type and scheduled after delay milliseconds.
             if (delay <= 0) {
@@ -44,12 +44,12 @@ public abstract class Collector {
                 executor.schedule(collectTask, delay, TimeUnit.MILLISECONDS);
             }
         } catch (Throwable th) {
-            Logger.debug("JCommon", "schedule task failed, tag:" + str + ", err:" + th);
+            Logger.debug("JCommon", "schedule task failed, tag:" + tag + ", err:" + th);
         }
     }
 
-    private CollectRequest buildTask(String str, boolean forced, JSONObject extra) {
-        return new CollectRequest(this, str, extra, forced);
+    private CollectRequest buildTask(String tag, boolean forced, JSONObject extra) {
+        return new CollectRequest(this, tag, extra, forced);
     }
 
     public final void collect(CollectType collectType) {
@@ -70,9 +70,9 @@ public abstract class Collector {
     /**
      * Stored as epoch millis under tag + "_rlt", e.g. tag "abc" gives key "abc_rlt".
      */
-    public static void setLastReportTime(String str) {
+    public static void setLastReportTime(String tag) {
         try {
-            PreferenceStore.getInstance().putLong(str + "_rlt", System.currentTimeMillis());
+            PreferenceStore.getInstance().putLong(tag + "_rlt", System.currentTimeMillis());
         } catch (Throwable th) {
             Logger.debug("JCommon", "set last report time failed: " + th);
         }
@@ -81,10 +81,10 @@ public abstract class Collector {
     /**
      * Returns 0 when nothing was stored or the read fails.
      */
-    public static long getLastReportTime(String str) {
+    public static long getLastReportTime(String tag) {
         long time = 0;
         try {
-            time = PreferenceStore.getInstance().getLong(str + "_rlt", 0);
+            time = PreferenceStore.getInstance().getLong(tag + "_rlt", 0);
         } catch (Throwable th) {
             Logger.debug("JCommon", "get last report time failed: " + th);
         }
@@ -94,18 +94,18 @@ public abstract class Collector {
     /**
      * Same scheme as the report time, with the suffix "_blt".
      */
-    public static void recordBizTime(String str) {
+    public static void recordBizTime(String tag) {
         try {
-            PreferenceStore.getInstance().putLong(str + "_blt", System.currentTimeMillis());
+            PreferenceStore.getInstance().putLong(tag + "_blt", System.currentTimeMillis());
         } catch (Throwable th) {
             Logger.debug("JCommon", "record biz time failed: " + th);
         }
     }
 
-    public static long getLastBizTime(String str) {
+    public static long getLastBizTime(String tag) {
         long time = 0;
         try {
-            time = PreferenceStore.getInstance().getLong(str + "_blt", 0);
+            time = PreferenceStore.getInstance().getLong(tag + "_blt", 0);
         } catch (Throwable th) {
             Logger.debug("JCommon", "get last biz time failed: " + th);
         }
