@@ -22,8 +22,7 @@ public abstract class Collector {
     private void scheduleCollect(CollectType collectType, boolean forced, JSONObject extra) {
         try {
             String tag = getTag();
-            CollectRequest buildTask = buildTask(tag, forced, extra);
-            scheduleTask(tag, collectType, buildTask);
+            scheduleTask(tag, collectType, buildTask(tag, forced, extra));
         } catch (Throwable th) {
             Logger.debug("JCommon", "schedule collect failed, err:" + th);
         }
