@@ -11,8 +11,8 @@ import java.io.IOException;
 public final class ProcStatus extends ProcFileBase {
     public static final Parcelable.Creator<ProcStatus> CREATOR = new ProcStatusCreator();
 
-    private ProcStatus(String str) throws IOException {
-        super(str);
+    private ProcStatus(String path) throws IOException {
+        super(path);
     }
 
     public static ProcStatus forPid(int pid) throws IOException {
