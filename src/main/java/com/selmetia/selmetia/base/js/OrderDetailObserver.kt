@@ -170,15 +170,15 @@ public class OrderDetailObserver : APIObserver<Any?> {
     }
 
 
-    override fun onComplete(z: Boolean) {
+    override fun onComplete(success: Boolean) {
         if(classId == 2.toByte()) {
             // The base completion runs before the launcher runnable.
-            super.onComplete(z)
+            super.onComplete(success)
             (activity as LauncherRunnable).run()
 
         } else if(classId == 5.toByte()) {
             (msg as WechatLoginAuthListener).owner.dismissProgressController(null)
-            super.onComplete(z)
+            super.onComplete(success)
 
         } else if(classId == 10.toByte()) {
             (activity as APIObserver<Any?>?)?.onComplete()
@@ -187,11 +187,11 @@ public class OrderDetailObserver : APIObserver<Any?> {
             (msg as CommonProgressDialog).dismiss()
 
         } else if(classId == 15.toByte() || classId == 18.toByte() || classId == 19.toByte()) {
-            super.onComplete(z)
+            super.onComplete(success)
             (msg as CommonProgressDialog).dismiss()
 
         } else {
-            super.onComplete(z)
+            super.onComplete(success)
         }
     }
 
@@ -290,11 +290,11 @@ public class OrderDetailObserver : APIObserver<Any?> {
     }
 
 
-    override fun onReturn(z: Boolean) {
+    override fun onReturn(obtained: Boolean) {
         if(classId == 10.toByte()) {
-            (activity as APIObserver<Any?>?)?.onReturn(z)
+            (activity as APIObserver<Any?>?)?.onReturn(obtained)
         } else {
-            super.onReturn(z)
+            super.onReturn(obtained)
         }
     }
 
