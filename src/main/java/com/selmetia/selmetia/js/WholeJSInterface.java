@@ -268,9 +268,9 @@ public class WholeJSInterface extends PBJSInterface {
     }
 
     @JavascriptInterface
-    public void copyToClipBoard(String str) {
+    public void copyToClipBoard(String text) {
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            cm.setText(str);
+            cm.setText(text);
             ToastUtil.show("链接已复制到剪贴板");
 
     }
