@@ -66,7 +66,7 @@ public final class GridCalendarAdapter extends BaseAdapter {
      * Neither mode supports lookup by item or id.
      */
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         switch (this.classId) {
             case 0: {
                 return null;
@@ -78,7 +78,7 @@ public final class GridCalendarAdapter extends BaseAdapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         switch (this.classId) {
             case 0: {
                 return 0L;
