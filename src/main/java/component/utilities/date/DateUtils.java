@@ -4,9 +4,9 @@ import component.utilities.log.LogUtils;
 
 public abstract class DateUtils extends android.text.format.DateUtils {
 
-    public static String fillZero(int i) {
+    public static String fillZero(int number) {
         // Pads to two digits: 7 gives "07", 12 gives "12".
-        return (i < 10 ? "0" : "") + i;
+        return (number < 10 ? "0" : "") + number;
     }
 
     public static int trimZero(String t) {
