@@ -194,7 +194,7 @@ abstract class BaseActivity : AppCompatActivity(), `ToolbarView$OnOptionsItemSel
      * Titles go only to the toolbar view. super is not called, so the framework's own title
      * handling never runs. With no toolbar the change is dropped.
      */
-    public final override fun onTitleChanged(sequence: CharSequence, i: Int) {
+    public final override fun onTitleChanged(sequence: CharSequence, color: Int) {
         val delegate =
             getActivityDelegate(ToolbarActivityDelegate::class.java) as ToolbarActivityDelegate
         val toolbarView = delegate.toolbarView
