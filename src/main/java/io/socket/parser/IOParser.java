@@ -55,38 +55,38 @@ public final class IOParser implements Parser {
         }
 
         @Override
-        public void encode(Packet obj, Parser.Encoder.Callback callback) {
-            if ((obj.type == EVENT || obj.type == ACK) && HasBinary.hasBinary(obj.data)) {
-                obj.type = obj.type == EVENT ? BINARY_EVENT : BINARY_ACK;
+        public void encode(Packet packet, Parser.Encoder.Callback callback) {
+            if ((packet.type == EVENT || packet.type == ACK) && HasBinary.hasBinary(packet.data)) {
+                packet.type = packet.type == EVENT ? BINARY_EVENT : BINARY_ACK;
             }
-            if (BINARY_EVENT == obj.type || BINARY_ACK == obj.type) {
-                encodeAsBinary(obj, callback);
+            if (BINARY_EVENT == packet.type || BINARY_ACK == packet.type) {
+                encodeAsBinary(packet, callback);
             } else {
-                callback.call(new String[]{encodeAsString(obj)});
+                callback.call(new String[]{encodeAsString(packet)});
             }
         }
 
-        private String encodeAsString(Packet obj) {
-            StringBuilder str = new StringBuilder("" + obj.type);
-            if (BINARY_EVENT == obj.type || BINARY_ACK == obj.type) {
-                str.append(obj.attachments);
-                str.append("-");
+        private String encodeAsString(Packet packet) {
+            StringBuilder encoded = new StringBuilder("" + packet.type);
+            if (BINARY_EVENT == packet.type || BINARY_ACK == packet.type) {
+                encoded.append(packet.attachments);
+                encoded.append("-");
             }
-            if (obj.nsp != null && obj.nsp.length() != 0 && !"/".equals(obj.nsp)) {
-                str.append(obj.nsp);
-                str.append(",");
+            if (packet.nsp != null && packet.nsp.length() != 0 && !"/".equals(packet.nsp)) {
+                encoded.append(packet.nsp);
+                encoded.append(",");
             }
-            if (obj.id >= 0) {
-                str.append(obj.id);
+            if (packet.id >= 0) {
+                encoded.append(packet.id);
             }
-            if (obj.data != null) {
-                str.append(obj.data);
+            if (packet.data != null) {
+                encoded.append(packet.data);
             }
-            return str.toString();
+            return encoded.toString();
         }
 
-        private void encodeAsBinary(Packet obj, Parser.Encoder.Callback callback) {
-            Binary.DeconstructedPacket deconstruction = Binary.deconstructPacket(obj);
+        private void encodeAsBinary(Packet packet, Parser.Encoder.Callback callback) {
+            Binary.DeconstructedPacket deconstruction = Binary.deconstructPacket(packet);
             String pack = encodeAsString(deconstruction.packet);
             List<Object> buffers = new ArrayList<Object>(Arrays.asList(deconstruction.buffers));
             buffers.add(0, pack);
@@ -160,8 +160,8 @@ public final class IOParser implements Parser {
         }
 
         @Override
-        public void add(String obj) {
-            Packet packet = decodeString(obj);
+        public void add(String encoded) {
+            Packet packet = decodeString(encoded);
             if (BINARY_EVENT == packet.type || BINARY_ACK == packet.type) {
                 BinaryReconstructor reconstructor = new BinaryReconstructor(packet);
                 this.reconstructor = reconstructor;
@@ -174,11 +174,11 @@ public final class IOParser implements Parser {
         }
 
         @Override
-        public void add(byte[] obj) {
+        public void add(byte[] data) {
             if (this.reconstructor == null) {
                 throw new RuntimeException("got binary data when not reconstructing a packet");
             }
-            Packet packet = ((BinaryReconstructor) this.reconstructor).takeBinaryData(obj);
+            Packet packet = ((BinaryReconstructor) this.reconstructor).takeBinaryData(data);
             if (packet != null) {
                 this.reconstructor = null;
                 deliver(packet);
@@ -191,28 +191,28 @@ public final class IOParser implements Parser {
             }
         }
 
-        private static Packet decodeString(String str) {
+        private static Packet decodeString(String encoded) {
             int i = 0;
-            int length = str.length();
-            Packet<Object> p = new Packet<Object>(Character.getNumericValue(str.charAt(0)));
+            int length = encoded.length();
+            Packet<Object> p = new Packet<Object>(Character.getNumericValue(encoded.charAt(0)));
             if (p.type < 0 || p.type > types.length - 1) {
                 throw new DecodingException("unknown packet type " + p.type);
             }
             if (BINARY_EVENT == p.type || BINARY_ACK == p.type) {
-                if (!str.contains("-") || length <= i + 1) {
+                if (!encoded.contains("-") || length <= i + 1) {
                     throw new DecodingException("illegal attachments");
                 }
                 StringBuilder attachments = new StringBuilder();
-                while (str.charAt(++i) != '-') {
-                    attachments.append(str.charAt(i));
+                while (encoded.charAt(++i) != '-') {
+                    attachments.append(encoded.charAt(i));
                 }
                 p.attachments = Integer.parseInt(attachments.toString());
             }
-            if (length > i + 1 && '/' == str.charAt(i + 1)) {
+            if (length > i + 1 && '/' == encoded.charAt(i + 1)) {
                 StringBuilder nsp = new StringBuilder();
                 while (true) {
                     ++i;
-                    char c = str.charAt(i);
+                    char c = encoded.charAt(i);
                     if (',' == c) break;
                     nsp.append(c);
                     if (i + 1 == length) break;
@@ -222,12 +222,12 @@ public final class IOParser implements Parser {
                 p.nsp = "/";
             }
             if (length > i + 1) {
-                char next = str.charAt(i + 1);
+                char next = encoded.charAt(i + 1);
                 if (Character.getNumericValue(next) > -1) {
                     StringBuilder id = new StringBuilder();
                     while (true) {
                         ++i;
-                        char c = str.charAt(i);
+                        char c = encoded.charAt(i);
                         if (Character.getNumericValue(c) < 0) {
                             --i;
                             break;
@@ -244,8 +244,8 @@ public final class IOParser implements Parser {
             }
             if (length > i + 1) {
                 try {
-                    str.charAt(++i);
-                    p.data = new JSONTokener(str.substring(i)).nextValue();
+                    encoded.charAt(++i);
+                    p.data = new JSONTokener(encoded.substring(i)).nextValue();
                 } catch (JSONException e) {
                     throw new DecodingException("invalid payload");
                 }
