@@ -133,16 +133,16 @@ public class ParseQS {
 
     // The socket client's query-string helpers.
 
-    public static String encode(Map<String, String> obj) {
-        StringBuilder str = new StringBuilder();
-        for (Map.Entry<String, String> entry : obj.entrySet()) {
-            if (str.length() > 0) {
-                str.append("&");
+    public static String encode(Map<String, String> params) {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (query.length() > 0) {
+                query.append("&");
             }
-            str.append(encodeURIComponent(entry.getKey())).append("=")
+            query.append(encodeURIComponent(entry.getKey())).append("=")
                     .append(encodeURIComponent(entry.getValue()));
         }
-        return str.toString();
+        return query.toString();
     }
 
     public static Map<String, String> decode(String qs) {
@@ -154,9 +154,9 @@ public class ParseQS {
         return qry;
     }
 
-    private static String encodeURIComponent(String str) {
+    private static String encodeURIComponent(String text) {
         try {
-            return URLEncoder.encode(str, "UTF-8")
+            return URLEncoder.encode(text, "UTF-8")
                     .replace("+", "%20")
                     .replace("%21", "!")
                     .replace("%27", "'")
@@ -168,9 +168,9 @@ public class ParseQS {
         }
     }
 
-    private static String decodeURIComponent(String str) {
+    private static String decodeURIComponent(String text) {
         try {
-            return URLDecoder.decode(str, "UTF-8");
+            return URLDecoder.decode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
