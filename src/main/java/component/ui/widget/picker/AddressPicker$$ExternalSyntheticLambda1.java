@@ -10,17 +10,17 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AddressPicker$$ExternalSyntheticLambda1 implements SinglePicker.OnItemPickListener<Object> {
     public final byte classId;
-    public final Function1<Object, ?> f$0;
-    public final List<?> f$1;
+    public final Function1<Object, ?> onSelected;
+    public final List<?> list;
 
     public AddressPicker$$ExternalSyntheticLambda1(Function1 onSelected, List list, byte classId) {
         this.classId = classId;
-        this.f$0 = onSelected;
-        this.f$1 = list;
+        this.onSelected = onSelected;
+        this.list = list;
     }
 
     @Override
     public final void onItemPicked(int index, Object item) {
-        f$0.invoke(f$1.get(index));
+        onSelected.invoke(list.get(index));
     }
 }
