@@ -14,11 +14,11 @@ import com.selmetia.selmetia.tools.builtin.upload.BuiltinImageUploadGuard;
  */
 public final class CosTrackSonarService$$ExternalSyntheticLambda0 implements Runnable {
 
-    public final Object f$0;
+    public final Object owner;
     public final byte classId;
 
     public CosTrackSonarService$$ExternalSyntheticLambda0(Object owner, byte classId) {
-        this.f$0 = owner;
+        this.owner = owner;
         this.classId = classId;
     }
 
@@ -26,7 +26,7 @@ public final class CosTrackSonarService$$ExternalSyntheticLambda0 implements Run
     public final void run() {
         switch (this.classId) {
             case 14: {
-                UserStoryEditActivity activity = (UserStoryEditActivity) this.f$0;
+                UserStoryEditActivity activity = (UserStoryEditActivity) this.owner;
                 UserStorySampleTipsDialog dialog = new UserStorySampleTipsDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "如何获取文章链接");
@@ -36,7 +36,7 @@ public final class CosTrackSonarService$$ExternalSyntheticLambda0 implements Run
                 return;
             }
             default: {
-                BuiltinImageUploadGuard guard = (BuiltinImageUploadGuard) this.f$0;
+                BuiltinImageUploadGuard guard = (BuiltinImageUploadGuard) this.owner;
                 BuiltinImageUploadGuard.navToVipTargetOrCenter(guard.activity, "/storageAndTraffic/purchase?target=imageTraffic");
             }
         }
