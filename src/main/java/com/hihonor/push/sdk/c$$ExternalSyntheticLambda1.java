@@ -25,13 +25,13 @@ import java.io.InputStream;
  */
 public final class c$$ExternalSyntheticLambda1 implements Runnable {
 
-    public final Object f$0;
-    public final Object f$1;
+    public final Object owner;
+    public final Object value;
     public final byte classId;
 
     public c$$ExternalSyntheticLambda1(Object owner, Object value, byte classId) {
-        this.f$0 = owner;
-        this.f$1 = value;
+        this.owner = owner;
+        this.value = value;
         this.classId = classId;
     }
 
@@ -39,16 +39,16 @@ public final class c$$ExternalSyntheticLambda1 implements Runnable {
     public final void run() {
         switch (this.classId) {
             case 14: {
-                UserInfoCoverActivity activity = (UserInfoCoverActivity) this.f$0;
-                UserInfoDto.TemplateDto template = (UserInfoDto.TemplateDto) this.f$1;
+                UserInfoCoverActivity activity = (UserInfoCoverActivity) this.owner;
+                UserInfoDto.TemplateDto template = (UserInfoDto.TemplateDto) this.value;
                 Integer canSettingLoop = template.getCanSettingLoop();
                 int tab = canSettingLoop != null && canSettingLoop == 1 ? 1 : 0;
                 ((ViewPager2) activity.binding.tvAppendOption2).setCurrentItem(tab, true);
                 return;
             }
             case 15: {
-                WorkCategoryCoverEditActivity activity = (WorkCategoryCoverEditActivity) this.f$0;
-                WorkCategoryCoverEditActivity.Parcel parcel = (WorkCategoryCoverEditActivity.Parcel) this.f$1;
+                WorkCategoryCoverEditActivity activity = (WorkCategoryCoverEditActivity) this.owner;
+                WorkCategoryCoverEditActivity.Parcel parcel = (WorkCategoryCoverEditActivity.Parcel) this.value;
                 Uri uri = parcel.uri;
                 Bitmap bitmap = null;
                 try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
@@ -66,8 +66,8 @@ public final class c$$ExternalSyntheticLambda1 implements Runnable {
                 return;
             }
             default: {
-                BuiltinImageUploadGuard guard = (BuiltinImageUploadGuard) this.f$0;
-                BuiltinImageUploadGuard.navToVipTargetOrCenter(guard.activity, (String) this.f$1);
+                BuiltinImageUploadGuard guard = (BuiltinImageUploadGuard) this.owner;
+                BuiltinImageUploadGuard.navToVipTargetOrCenter(guard.activity, (String) this.value);
             }
         }
     }
