@@ -26,19 +26,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public final class UCropActivity$$ExternalSyntheticLambda1 implements View.OnClickListener {
 
-    public final Object f$0;
-    public final int f$1;
+    public final Object owner;
+    public final int position;
     public final byte classId;
 
     public UCropActivity$$ExternalSyntheticLambda1(HorizontalImageViewPager pager, int position) {
-        this.f$0 = pager;
-        this.f$1 = position;
+        this.owner = pager;
+        this.position = position;
         this.classId = 0;
     }
 
     public UCropActivity$$ExternalSyntheticLambda1(Object owner, byte classId) {
-        this.f$0 = owner;
-        this.f$1 = 0;
+        this.owner = owner;
+        this.position = 0;
         this.classId = classId;
     }
 
@@ -46,10 +46,10 @@ public final class UCropActivity$$ExternalSyntheticLambda1 implements View.OnCli
     public final void onClick(View view) {
         switch (this.classId) {
             case 0:
-                ((HorizontalImageViewPager) this.f$0).onImageClickListener.onClick();
+                ((HorizontalImageViewPager) this.owner).onImageClickListener.onClick();
                 return;
             case 2: {
-                CategoryEditActivity activity = (CategoryEditActivity) this.f$0;
+                CategoryEditActivity activity = (CategoryEditActivity) this.owner;
                 String name = activity.mEdtName.getText().toString();
                 if (activity.mEditCategory == null) {
                     API.ask(Categories.class).addCategory(name)
@@ -63,7 +63,7 @@ public final class UCropActivity$$ExternalSyntheticLambda1 implements View.OnCli
                 return;
             }
             default: {
-                Viewer viewer = (Viewer) this.f$0;
+                Viewer viewer = (Viewer) this.owner;
                 if (view == viewer.mHolder) {
                     viewer.onCancel();
                     return;
