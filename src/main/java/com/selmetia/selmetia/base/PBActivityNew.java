@@ -297,7 +297,7 @@ public abstract class PBActivityNew extends BaseActivity {
     @SuppressLint("InlinedApi")
     private void setDisplayStyle(boolean fullscreen, boolean darkStatusText) {
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(!mIsCreated) {
                 mFullscreen = fullscreen;
                 window.setStatusBarColor(mFullscreen ? Color.TRANSPARENT : Color.WHITE);
@@ -308,7 +308,7 @@ public abstract class PBActivityNew extends BaseActivity {
             visibility |= (mFullscreen ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : 0);
             visibility |= (darkStatusText ?  View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
             window.getDecorView().setSystemUiVisibility(visibility);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(!mIsCreated) {
                 if (fullscreen) {
                     // API 21 and 22 have no light status bar flag, so a translucent status bar is
