@@ -116,28 +116,28 @@ class PBJSInterfaceTask(val target: Any?, val str: Any?, val str1: Any?, val cla
 
         } else if(classId == 5.toByte()) {
             val activity = target as Activity
-            val s = str as String?
-            val toolBefore = str1 as ThirdPayTool
+            val orderInfo = str as String?
+            val payTool = str1 as ThirdPayTool
             // The pay result string is passed back only through the handler, as Message.obj.
-            var s1 = PayTask(activity).payV2(s, true)
-            val Msg = Message()
-            Msg.obj = s1
-            toolBefore.mHandler.sendMessage(Msg)
+            var payResult = PayTask(activity).payV2(orderInfo, true)
+            val message = Message()
+            message.obj = payResult
+            payTool.mHandler.sendMessage(message)
 
         } else if(classId == 6.toByte()) {
             val activity = target as SelmeTiaActivity
-            val s = str as String?
-            val b = str1 as MsgVisitorBinding
+            val phone = str as String?
+            val binding = str1 as MsgVisitorBinding
             // The visitor dialog is dismissed only after the start call returns.
-            kotlin.io.start(activity, s)
-            b.dismiss()
+            kotlin.io.start(activity, phone)
+            binding.dismiss()
 
         } else if(classId == 7.toByte()) {
             val wait = target as Wait
-            val i = str as String?
-            val s = str1 as String?
+            val weiboName = str as String?
+            val weibo = str1 as String?
             val activity = (wait.completeSingle as UserInfoActivity13).activity
-            activity.updateSina(1, i, s)
+            activity.updateSina(1, weiboName, weibo)
 
         } else if(classId == 8.toByte()) {
             // Branch 8 and the final else only forward to the track services' own handlers. Every
