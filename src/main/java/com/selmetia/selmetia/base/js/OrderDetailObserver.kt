@@ -423,8 +423,8 @@ public class OrderDetailObserver : APIObserver<Any?> {
             settingActivity.mMomentShowType = result.full_moment_show_type
             settingActivity.loadData()
 
-            val b3 = activity as CommonProgressDialog
-            b3.dismiss()
+            val progressDialog = activity as CommonProgressDialog
+            progressDialog.dismiss()
 
         } else if(classId == 8.toByte()) {
             val back = activity as Runnable
