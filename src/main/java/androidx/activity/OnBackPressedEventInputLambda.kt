@@ -368,7 +368,7 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
         for (item in _this.mGlyphChecker as ArrayList<CommonGuiderMenu.Item>) {
             val context: Context = viewContent.context
             val listener: View.OnClickListener = `BaseQuickAdapter$$ExternalSyntheticLambda1`(item, viewer, 8.toByte())
-            val item2 = LinearLayoutCompat(context).apply {
+            val row = LinearLayoutCompat(context).apply {
                 // Rows are 40dp tall with 20dp padding on the left and right.
                 layoutParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(40f))
                 setPadding(DisplayUtils.dp2px(20f), 0, DisplayUtils.dp2px(20f), 0)
@@ -382,11 +382,11 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
                 textSize = 13f
                 text = item.title
             }
-            val item3 = item.iconResId
+            val iconResId = item.iconResId
             // An iconResId of 0 means the row gets no left icon and no icon padding.
-            if (item3 != 0) {
+            if (iconResId != 0) {
                 tvContent.apply {
-                    setIconLeft(context.getText(item3))
+                    setIconLeft(context.getText(iconResId))
                     setIconColor(context.getColor(R.color.textContentAssistant))
                     setIconSize(DisplayUtils.sp2px(13f).toFloat())
                     setIconWidth(DisplayUtils.dp2px(13f).toFloat())
@@ -394,8 +394,8 @@ class `OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0
                     compoundDrawablePadding = DisplayUtils.dp2px(8f)
                 }
             }
-            item2.addView(tvContent)
-            llContainer.addView(item2)
+            row.addView(tvContent)
+            llContainer.addView(row)
             val context2 = viewContent.context
             val divider = View(context2).apply {
                 // The divider height is 1 in pixels, not dp. Its margins are 20dp on each side.
