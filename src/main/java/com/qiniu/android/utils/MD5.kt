@@ -246,22 +246,22 @@ abstract class MD5 {
       if (step > 0) {
         if (start < end) {
           val endRem = end % step
-          val mod = if (endRem < 0) endRem + step else endRem
+          val endMod = if (endRem < 0) endRem + step else endRem
           val startRem = start % step
-          val mod2 = if (startRem < 0) startRem + step else startRem
-          val mod3 = (mod - mod2) % step
-          return end - (if (mod3 < 0) mod3 + step else mod3)
+          val startMod = if (startRem < 0) startRem + step else startRem
+          val difference = (endMod - startMod) % step
+          return end - (if (difference < 0) difference + step else difference)
         }
       } else if (step < 0) {
         // Mirror case. Start 10, end 0, step -3 gives 0 + (1 - 0) = 1 (10, 7, 4, 1).
         if (start > end) {
           val absStep = -step
           val startRem = start % absStep
-          val mod4 = if (startRem < 0) startRem + absStep else startRem
+          val startMod = if (startRem < 0) startRem + absStep else startRem
           val endRem = end % absStep
-          val mod5 = if (endRem < 0) endRem + absStep else endRem
-          val mod6 = (mod4 - mod5) % absStep
-          return end + (if (mod6 < 0) mod6 + absStep else mod6)
+          val endMod = if (endRem < 0) endRem + absStep else endRem
+          val difference = (startMod - endMod) % absStep
+          return end + (if (difference < 0) difference + absStep else difference)
         }
       } else {
         throw IllegalArgumentException("Step is zero.")
