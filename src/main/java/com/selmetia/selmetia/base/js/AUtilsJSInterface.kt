@@ -315,11 +315,11 @@ abstract class AUtilsJSInterface(
 
     @JavascriptInterface
     fun openDateSelector(selected: Long) {
-        val calendar: Calendar = Calendar.getInstance()
-        calendar.set(1970, 1, 1)
-        val calendar1: Calendar = Calendar.getInstance()
-        calendar1.set(2099, 1, 1)
-        openDateSelector(selected, calendar.getTimeInMillis(), calendar1.getTimeInMillis())
+        val minCalendar: Calendar = Calendar.getInstance()
+        minCalendar.set(1970, 1, 1)
+        val maxCalendar: Calendar = Calendar.getInstance()
+        maxCalendar.set(2099, 1, 1)
+        openDateSelector(selected, minCalendar.getTimeInMillis(), maxCalendar.getTimeInMillis())
     }
 
     @JavascriptInterface
