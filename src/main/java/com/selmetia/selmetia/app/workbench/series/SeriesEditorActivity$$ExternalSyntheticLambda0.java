@@ -4,15 +4,15 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool;
 
 /**
- * Runnable that dispatches on $r8$classId. 0 reloads the series info of a SeriesEditorActivity.
+ * Runnable that dispatches on classId. 0 reloads the series info of a SeriesEditorActivity.
  * Any other value calls BuiltinUserWechatAppTool.smartOpen from a SeriesDetailsActivity.
  */
 public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda0 implements Runnable {
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
     public final /* synthetic */ SelmeTiaActivity f$0;
 
     public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda0(SelmeTiaActivity selmeTiaActivity, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = selmeTiaActivity;
     }
 
@@ -20,7 +20,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
     public final void run() {
         // f$0 must be the activity type the id expects; a mismatch throws ClassCastException at
         // the cast.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.f$0;
                 seriesEditorActivity.loadSeriesInfo();
