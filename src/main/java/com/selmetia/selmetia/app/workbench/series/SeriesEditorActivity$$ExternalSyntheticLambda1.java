@@ -22,22 +22,22 @@ import component.utilities.android.DataIntent;
 import org.dranetix.openid.a;
 
 /**
- * One click listener shared by several screens. $r8$classId picks both the handler and the type
+ * One click listener shared by several screens. classId picks both the handler and the type
  * f$0 must have. Ids 1 to 5 and 7 forward the click to the holder's onViewClicked. Id 6 opens a
  * web page. Any other id closes the album preview with a custom exit animation.
  */
 public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda1 implements View.OnClickListener {
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
     public final /* synthetic */ Object f$0;
 
     public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda1(Object target, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.f$0;
                 // The keyboard is hidden before the view id is checked, so it closes even when the
