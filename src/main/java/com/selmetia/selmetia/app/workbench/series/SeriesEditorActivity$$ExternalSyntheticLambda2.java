@@ -13,15 +13,15 @@ import java.util.regex.Pattern;
 import org.dranetix.openid.a;
 
 /**
- * One listener serves two input dialogs and the start callback. afterChecked ignores $r8$classId
+ * One listener serves two input dialogs and the start callback. afterChecked ignores classId
  * and only needs f$0 to be a Context.
  */
 public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda2 implements CommonInputDialog.OnTextInputListener, SeriesEditorActivity$StartCallback {
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
     public final /* synthetic */ Object f$0;
 
     public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda2(Object target, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = target;
     }
 
@@ -33,7 +33,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
     @Override // com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener
     public final boolean afterTextInput(String text) {
         boolean accepted = true;
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 1:
                 SeriesEditorActivity$Content2Holder$4 workTimeInput = (SeriesEditorActivity$Content2Holder$4) this.f$0;
                 // The pattern matches any character that is not an ASCII letter, digit or CJK
