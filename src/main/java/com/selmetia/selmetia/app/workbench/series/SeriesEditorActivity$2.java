@@ -11,22 +11,22 @@ import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
 
 /**
- * Back handler for three screens, chosen by $r8$classId. super(true) makes it active from the
+ * Back handler for three screens, chosen by classId. super(true) makes it active from the
  * start.
  */
 public final class SeriesEditorActivity$2 extends OnBackPressedCallback {
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
     public final /* synthetic */ SelmeTiaActivity this$0;
 
     public SeriesEditorActivity$2(SelmeTiaActivity selmeTiaActivity, byte classId) {
         super(true);
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.this$0 = selmeTiaActivity;
     }
 
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0: {
                 SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.this$0;
                 // In create mode, back shows a confirmation dialog instead of leaving.
