@@ -8,24 +8,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Function0 with two captured values, dispatching on $r8$classId. 0 loads the selected images (f$1
+ * Function0 with two captured values, dispatching on classId. 0 loads the selected images (f$1
  * must be an ArrayList) into the editor. Other ids pass a SeriesVideoHolder and a SeriesInfo to
  * SeriesDetailsActivity.SeriesVideoHolder.
  */
 public final /* synthetic */ class SeriesEditorActivity$AddImageHolder$1$$ExternalSyntheticLambda0 implements Function0 {
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
     public /* synthetic */ SeriesEditorActivity$AddImageHolder$1$$ExternalSyntheticLambda0(Object obj, Object obj2, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = obj;
         this.f$1 = obj2;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 SeriesEditorActivity$AddImageHolder$1 imageSelectCallback = (SeriesEditorActivity$AddImageHolder$1) this.f$0;
                 ArrayList arrayList = (ArrayList) this.f$1;
