@@ -4,18 +4,18 @@ package com.selmetia.selmetia.app.workbench.series;
  * One Runnable type for two handlers, chosen by the id byte.
  */
 public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda1 implements Runnable {
-    public final byte $r8$classId;
+    public final byte classId;
     public final SeriesEditorActivity.Content1Holder f$0;
 
     public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda1(SeriesEditorActivity.Content1Holder content1Holder, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = content1Holder;
     }
 
     @Override
     public final void run() {
         // Id 0 runs the first handler. Any other value runs the second.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 this.f$0.scrollToQuestionnaire();
                 return;
