@@ -10,11 +10,11 @@ import component.ui.app.activity.delegate.IStartForResultListener;
  * One result listener shared by three holder types, chosen by the id byte.
  */
 public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3 implements IStartForResultListener {
-    public final byte $r8$classId;
+    public final byte classId;
     public final CommonRecyclerAdapter.Holder f$0;
 
     public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3(CommonRecyclerAdapter.Holder holder, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = holder;
     }
 
@@ -22,7 +22,7 @@ public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3
     public final void onActivityResult(int i, Intent intent) {
         // The holder must match the id. 0 needs a Content1Holder, 1 a Content3Holder, and any
         // other value a Content5Holder. Otherwise the cast throws ClassCastException.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 // storage settings closed: the storage config is reloaded whatever the result
                 ((SeriesEditorActivity.Content1Holder) this.f$0).updateStorageSetting();
