@@ -14,21 +14,21 @@ import java.util.HashMap;
 import java.util.TimeZone;
 
 /**
- * A date-pick callback whose behaviour depends on $r8$classId: 0 updates an SMSDetailsActivity,
+ * A date-pick callback whose behaviour depends on classId: 0 updates an SMSDetailsActivity,
  * and any other value updates a PhotoLiveAttrEditActivity.
  */
 public final /* synthetic */ class SMSDetailsActivity$$ExternalSyntheticLambda5 implements DatePicker.OnYearMonthDayPickListener {
-  public final /* synthetic */ byte $r8$classId;
+  public final /* synthetic */ byte classId;
   public final /* synthetic */ SelmeTiaActivity f$0;
 
   public /* synthetic */ SMSDetailsActivity$$ExternalSyntheticLambda5(SelmeTiaActivity selmeTiaActivity, byte classId) {
-    this.$r8$classId = classId;
+    this.classId = classId;
     this.f$0 = selmeTiaActivity;
   }
 
   @Override
   public final void onDatePicked(String year, String month, String day) {
-    switch (this.$r8$classId) {
+    switch (this.classId) {
       case 0:
         SMSDetailsActivity detailsActivity = (SMSDetailsActivity) this.f$0;
         // Only the date changes, so the 10:00 time set in onDataReceived stays. The picker month
