@@ -13,11 +13,11 @@ import component.utilities.android.DataIntent;
 
 public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda0 implements View.OnClickListener {
     // Selects which click handler this instance runs
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
     public final /* synthetic */ WorkEditorActivity f$0;
 
     public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda0(WorkEditorActivity workEditorActivity, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = workEditorActivity;
     }
 
@@ -27,7 +27,7 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda0 
      */
     @Override
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 WorkEditorActivity workEditorActivity = this.f$0;
                 // The current bg_music_id goes to the music screen, and the parcel also gets the
