@@ -17,12 +17,12 @@ import java.util.HashMap;
 
 public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 implements Runnable {
     // 0 modifies an existing work, any other value creates a new one
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
     public final /* synthetic */ WorkEditorActivity f$0;
     public final /* synthetic */ WorkInfo f$1;
 
     public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda5(WorkEditorActivity workEditorActivity, WorkInfo workInfo, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = workEditorActivity;
         this.f$1 = workInfo;
     }
@@ -31,7 +31,7 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
     public final void run() {
         // Both branches show a progress dialog that cannot be cancelled, build the request map,
         // send it, and pass the dialog to the response observer.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 WorkEditorActivity workEditorActivity = this.f$0;
                 WorkInfo workInfo = this.f$1;
