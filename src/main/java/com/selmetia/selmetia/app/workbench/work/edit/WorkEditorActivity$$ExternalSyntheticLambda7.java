@@ -11,19 +11,19 @@ import com.selmetia.selmetia.tools.network.upload.enums.ImageSource;
 
 public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda7 implements Runnable {
     // 0 uploads the work images, any other value finishes after a successful save
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
     public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda7(Object obj, Object obj2, byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.f$0 = obj;
         this.f$1 = obj2;
     }
 
     @Override
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 WorkEditorActivity workEditorActivity = (WorkEditorActivity) this.f$0;
                 Runnable runnable = (Runnable) this.f$1;
