@@ -23,17 +23,17 @@ import org.dranetix.openid.a;
  * behaviour and fixes what the captured object must be.
  */
 public final /* synthetic */ class Chat2RobotActivity$$ExternalSyntheticLambda0 implements View.OnClickListener {
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
     public final /* synthetic */ Object f$0;
 
     public /* synthetic */ Chat2RobotActivity$$ExternalSyntheticLambda0(Object captured, byte b) {
-        this.$r8$classId = b;
+        this.classId = b;
         this.f$0 = captured;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int classId = this.$r8$classId;
+        int classId = this.classId;
         Object captured = this.f$0;
         // The captured object must match the cast in its case, or the click throws
         // ClassCastException.
