@@ -18,14 +18,14 @@ public final /* synthetic */ class MsgMarketListFragment$Adapter$$ExternalSynthe
     public final /* synthetic */ UserInfoCoverSelectAdapter f$1;
     public final /* synthetic */ MsgNotificationListFragment.Adapter.VH f$2;
     public final /* synthetic */ MessageNotificationCommonBean f$3;
-    public final /* synthetic */ byte $r8$classId;
+    public final /* synthetic */ byte classId;
 
     public /* synthetic */ MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0(b binding, UserInfoCoverSelectAdapter adapter, MsgNotificationListFragment.Adapter.VH holder, MessageNotificationCommonBean bean, byte classId) {
         this.f$0 = binding;
         this.f$1 = adapter;
         this.f$2 = holder;
         this.f$3 = bean;
-        this.$r8$classId = classId;
+        this.classId = classId;
     }
 
     @Override
