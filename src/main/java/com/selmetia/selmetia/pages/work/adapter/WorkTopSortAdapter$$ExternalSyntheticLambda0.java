@@ -18,31 +18,31 @@ import com.selmetia.selmetia.pages.wallet.WalletWithdrawResultActivity;
 import org.dranetix.openid.a;
 
 /**
- * One click listener shared by many screens; $r8$classId chooses the behaviour, and
+ * One click listener shared by many screens; classId chooses the behaviour, and
  * WorkTopSortAdapter uses id 0.
  */
 public final class WorkTopSortAdapter$$ExternalSyntheticLambda0 implements View.OnClickListener {
-    public final byte $r8$classId;
+    public final byte classId;
 
     private final void onClick$com$selmetia$selmetia$pages$series$dialog$SeriesDetailCollectDialog$Adapter$$ExternalSyntheticLambda0(View view) {
     }
 
     public WorkTopSortAdapter$$ExternalSyntheticLambda0(byte b) {
-        this.$r8$classId = b;
+        this.classId = b;
     }
 
     /**
      * The fragment is not stored; only the id affects behaviour.
      */
     public WorkTopSortAdapter$$ExternalSyntheticLambda0(OrderRemarkSubscribeFragment fragment, byte b) {
-        this.$r8$classId = b;
+        this.classId = b;
     }
 
     @Override
     public final void onClick(View view) {
         // Ids 2, 4 and 10 do nothing on click; 3 shows its message and then leaves through the
         // break.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 a.show("长按拖拽排序");
                 return;
