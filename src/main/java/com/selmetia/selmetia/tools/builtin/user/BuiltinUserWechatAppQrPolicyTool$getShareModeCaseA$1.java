@@ -9,18 +9,18 @@ import com.selmetia.selmetia.tools.builtin.user.ext.UserInfoExtKt;
  * Maps a loaded UserInfo to a share mode and hands it to the callback.
  */
 public final class BuiltinUserWechatAppQrPolicyTool$getShareModeCaseA$1 extends APIObserver {
-    public final byte $r8$classId;
+    public final byte classId;
     public final BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback $callback;
 
     public BuiltinUserWechatAppQrPolicyTool$getShareModeCaseA$1(BuiltinUserWechatAppQrPolicyTool$IQrCodeCallback callback,
             byte classId) {
-        this.$r8$classId = classId;
+        this.classId = classId;
         this.$callback = callback;
     }
 
     @Override
     public final void onSuccess(Object data) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 UserInfo userInfo = (UserInfo) data;
                 // A general mini program usage type gives MINI_PROGRAM_LITE; any other type gives
