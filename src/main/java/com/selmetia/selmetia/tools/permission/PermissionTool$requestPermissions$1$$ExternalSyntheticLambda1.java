@@ -40,7 +40,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 
 /**
- * Shared callbacks selected by {@code $r8$classId}, plus helpers that build a message and throw.
+ * Shared callbacks selected by {@code classId}, plus helpers that build a message and throw.
  */
 public final class PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1
     implements DefaultRefreshHeaderCreator, DefaultRefreshFooterCreator,
@@ -50,15 +50,15 @@ public final class PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1
    * The dialog argument is not stored. This constructor always selects id 22.
    */
   public PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1(BaseDialogFragment dialog) {
-    this.$r8$classId = 22;
+    this.classId = 22;
   }
 
   public PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1(byte b) {
-    this.$r8$classId = b;
+    this.classId = b;
   }
 
   /**
-   * The header and footer creators ignore $r8$classId and always return the classic views.
+   * The header and footer creators ignore classId and always return the classic views.
    */
   @Override
   public final RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
@@ -80,7 +80,7 @@ public final class PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1
   @Override
   public final WindowInsetsCompat onApplyWindowInsets(View view,
       WindowInsetsCompat windowInsets) {
-    switch (this.$r8$classId) {
+    switch (this.classId) {
       case 2: {
         // keep the view above the navigation bar
         Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
@@ -245,5 +245,5 @@ public final class PermissionTool$requestPermissions$1$$ExternalSyntheticLambda1
   /**
    * Selects the onApplyWindowInsets branch. The other callbacks ignore it.
    */
-  public final byte $r8$classId;
+  public final byte classId;
 }
