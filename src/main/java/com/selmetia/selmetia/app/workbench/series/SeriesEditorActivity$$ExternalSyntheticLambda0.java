@@ -9,24 +9,24 @@ import com.selmetia.selmetia.tools.builtin.user.BuiltinUserWechatAppTool;
  */
 public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda0 implements Runnable {
     public final /* synthetic */ byte classId;
-    public final /* synthetic */ SelmeTiaActivity f$0;
+    public final /* synthetic */ SelmeTiaActivity activity;
 
-    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda0(SelmeTiaActivity selmeTiaActivity, byte classId) {
+    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda0(SelmeTiaActivity activity, byte classId) {
         this.classId = classId;
-        this.f$0 = selmeTiaActivity;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        // f$0 must be the activity type the id expects; a mismatch throws ClassCastException at
+        // activity must be of the type the id expects; a mismatch throws ClassCastException at
         // the cast.
         switch (this.classId) {
             case 0:
-                SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.f$0;
+                SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.activity;
                 seriesEditorActivity.loadSeriesInfo();
                 return;
             default:
-                SeriesDetailsActivity seriesDetailsActivity = (SeriesDetailsActivity) this.f$0;
+                SeriesDetailsActivity seriesDetailsActivity = (SeriesDetailsActivity) this.activity;
                 seriesDetailsActivity.getClass();
                 BuiltinUserWechatAppTool.smartOpen(seriesDetailsActivity, seriesDetailsActivity::seriesDetailPath);
                 return;
