@@ -23,23 +23,23 @@ import org.dranetix.openid.a;
 
 /**
  * One click listener shared by several screens. classId picks both the handler and the type
- * f$0 must have. Ids 1 to 5 and 7 forward the click to the holder's onViewClicked. Id 6 opens a
+ * owner must have. Ids 1 to 5 and 7 forward the click to the holder's onViewClicked. Id 6 opens a
  * web page. Any other id closes the album preview with a custom exit animation.
  */
 public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda1 implements View.OnClickListener {
     public final /* synthetic */ byte classId;
-    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ Object owner;
 
-    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda1(Object target, byte classId) {
+    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda1(Object owner, byte classId) {
         this.classId = classId;
-        this.f$0 = target;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.classId) {
             case 0:
-                SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.f$0;
+                SeriesEditorActivity seriesEditorActivity = (SeriesEditorActivity) this.owner;
                 // The keyboard is hidden before the view id is checked, so it closes even when the
                 // click is ignored.
                 KeyboardUtils.hideSoftInput(seriesEditorActivity);
@@ -96,29 +96,29 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
                     return;
                 }
             case 1:
-                ((SeriesDetailsActivity.SeriesInfoHolder) this.f$0).onViewClicked(view);
+                ((SeriesDetailsActivity.SeriesInfoHolder) this.owner).onViewClicked(view);
                 return;
             case 2:
-                ((SeriesEditorActivity.Content1Holder) this.f$0).onViewClicked(view);
+                ((SeriesEditorActivity.Content1Holder) this.owner).onViewClicked(view);
                 return;
             case 3:
-                ((SeriesEditorActivity.Content2Holder) this.f$0).onViewClicked(view);
+                ((SeriesEditorActivity.Content2Holder) this.owner).onViewClicked(view);
                 return;
             case 4:
-                ((SeriesEditorActivity.Content4Holder) this.f$0).onViewClicked(view);
+                ((SeriesEditorActivity.Content4Holder) this.owner).onViewClicked(view);
                 return;
             case 5:
-                ((SeriesEditorActivity.ImageHolder) this.f$0).onViewClicked(view);
+                ((SeriesEditorActivity.ImageHolder) this.owner).onViewClicked(view);
                 return;
             case 6:
-                SeriesAlbumEditorActivity seriesAlbumEditorActivity = (SeriesAlbumEditorActivity) this.f$0;
+                SeriesAlbumEditorActivity seriesAlbumEditorActivity = (SeriesAlbumEditorActivity) this.owner;
                 WebViewActivity.start(seriesAlbumEditorActivity, new SeriesAlbumEditorActivity$3());
                 return;
             case 7:
-                ((SeriesAlbumListActivity.AlbumHolder) this.f$0).onViewClicked(view);
+                ((SeriesAlbumListActivity.AlbumHolder) this.owner).onViewClicked(view);
                 return;
             default:
-                SeriesAlbumPreviewActivity seriesAlbumPreviewActivity = (SeriesAlbumPreviewActivity) this.f$0;
+                SeriesAlbumPreviewActivity seriesAlbumPreviewActivity = (SeriesAlbumPreviewActivity) this.owner;
                 seriesAlbumPreviewActivity.finish();
                 // The transition is set right after finish so the preview leaves with pop_out
                 // instead of the default animation.
