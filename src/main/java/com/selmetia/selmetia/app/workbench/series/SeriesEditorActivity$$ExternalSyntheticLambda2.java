@@ -14,20 +14,20 @@ import org.dranetix.openid.a;
 
 /**
  * One listener serves two input dialogs and the start callback. afterChecked ignores classId
- * and only needs f$0 to be a Context.
+ * and only needs owner to be a Context.
  */
 public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda2 implements CommonInputDialog.OnTextInputListener, SeriesEditorActivity$StartCallback {
     public final /* synthetic */ byte classId;
-    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ Object owner;
 
-    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda2(Object target, byte classId) {
+    public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda2(Object owner, byte classId) {
         this.classId = classId;
-        this.f$0 = target;
+        this.owner = owner;
     }
 
     @Override // com.selmetia.selmetia.app.workbench.series.SeriesEditorActivity$StartCallback
     public final void afterChecked(Intent intent) {
-        ((Context) this.f$0).startActivity(intent);
+        ((Context) this.owner).startActivity(intent);
     }
 
     @Override // com.selmetia.selmetia.common.dialog.CommonInputDialog.OnTextInputListener
@@ -35,7 +35,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
         boolean accepted = true;
         switch (this.classId) {
             case 1:
-                SeriesEditorActivity$Content2Holder$4 workTimeInput = (SeriesEditorActivity$Content2Holder$4) this.f$0;
+                SeriesEditorActivity$Content2Holder$4 workTimeInput = (SeriesEditorActivity$Content2Holder$4) this.owner;
                 // The pattern matches any character that is not an ASCII letter, digit or CJK
                 // ideograph in the range 一–龥. Input is accepted only if removing those characters
                 // leaves it unchanged. For example, "3小时" passes, while "3 h" fails on the space.
@@ -57,7 +57,7 @@ public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda
             default:
                 // Custom give type: empty text returns false and changes nothing. Otherwise
                 // give_type is set to 3 and stored together with the text.
-                SeriesEditorActivity$Content2Holder$8 otherGiveTypeInput = (SeriesEditorActivity$Content2Holder$8) this.f$0;
+                SeriesEditorActivity$Content2Holder$8 otherGiveTypeInput = (SeriesEditorActivity$Content2Holder$8) this.owner;
                 if (text.isEmpty()) {
                     accepted = false;
                 } else {
