@@ -8,15 +8,15 @@ import com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity$On
  * category label. It always returns true.
  */
 public final /* synthetic */ class SeriesEditorActivity$$ExternalSyntheticLambda3 implements CategorySeriesManageActivity$OnSelectedListener {
-    public final /* synthetic */ SeriesEditorActivity f$0;
+    public final /* synthetic */ SeriesEditorActivity activity;
 
     public /* synthetic */ SeriesEditorActivity$$ExternalSyntheticLambda3(SeriesEditorActivity seriesEditorActivity) {
-        this.f$0 = seriesEditorActivity;
+        this.activity = seriesEditorActivity;
     }
 
     @Override // com.selmetia.selmetia.pages.work.category.CategorySeriesManageActivity$OnSelectedListener
     public final boolean onSelected(Value value) {
-        SeriesEditorActivity seriesEditorActivity = this.f$0;
+        SeriesEditorActivity seriesEditorActivity = this.activity;
         seriesEditorActivity.mSeriesInfo.dic_series_category = value;
         seriesEditorActivity.mTvCategory.setText(value.name);
         return true;
