@@ -5,11 +5,11 @@ package com.selmetia.selmetia.app.workbench.series;
  */
 public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda1 implements Runnable {
     public final byte classId;
-    public final SeriesEditorActivity.Content1Holder f$0;
+    public final SeriesEditorActivity.Content1Holder holder;
 
     public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda1(SeriesEditorActivity.Content1Holder content1Holder, byte classId) {
         this.classId = classId;
-        this.f$0 = content1Holder;
+        this.holder = content1Holder;
     }
 
     @Override
@@ -17,10 +17,10 @@ public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda1
         // Id 0 runs the first handler. Any other value runs the second.
         switch (this.classId) {
             case 0:
-                this.f$0.scrollToQuestionnaire();
+                this.holder.scrollToQuestionnaire();
                 return;
             default:
-                this.f$0.showSurveyGuide();
+                this.holder.showSurveyGuide();
                 return;
         }
     }
