@@ -11,11 +11,11 @@ import component.ui.app.activity.delegate.IStartForResultListener;
  */
 public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3 implements IStartForResultListener {
     public final byte classId;
-    public final CommonRecyclerAdapter.Holder f$0;
+    public final CommonRecyclerAdapter.Holder holder;
 
     public SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3(CommonRecyclerAdapter.Holder holder, byte classId) {
         this.classId = classId;
-        this.f$0 = holder;
+        this.holder = holder;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class SeriesEditorActivity$Content1Holder$$ExternalSyntheticLambda3
         switch (this.classId) {
             case 0:
                 // storage settings closed: the storage config is reloaded whatever the result
-                ((SeriesEditorActivity.Content1Holder) this.f$0).updateStorageSetting();
+                ((SeriesEditorActivity.Content1Holder) this.holder).updateStorageSetting();
                 return;
             case 1:
-                ((SeriesEditorActivity.Content3Holder) this.f$0).updateContactSettingAfterResult();
+                ((SeriesEditorActivity.Content3Holder) this.holder).updateContactSettingAfterResult();
                 return;
             default:
-                ((SeriesEditorActivity.Content5Holder) this.f$0).updateContactSettingAfterResult();
+                ((SeriesEditorActivity.Content5Holder) this.holder).updateContactSettingAfterResult();
                 return;
         }
     }
