@@ -3,27 +3,27 @@ package com.selmetia.selmetia.app.workbench.series;
 import android.view.View;
 
 /**
- * Dispatches clicks on f$1: 0 goes to onViewClicked, and every other value goes to lambdaClick.
+ * Dispatches clicks on classId: 0 goes to onViewClicked, and every other value goes to lambdaClick.
  */
 public final class SeriesEditorActivity$Content5Holder$$ExternalSyntheticLambda2 implements View.OnClickListener {
-    public final SeriesEditorActivity.Content5Holder f$0;
-    public final byte f$1;
+    public final SeriesEditorActivity.Content5Holder holder;
+    public final byte classId;
 
     public SeriesEditorActivity$Content5Holder$$ExternalSyntheticLambda2(SeriesEditorActivity.Content5Holder holder,
             byte classId) {
-        f$1 = classId;
-        f$0 = holder;
+        this.classId = classId;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.f$1) {
+        switch (this.classId) {
             case 0:
-                this.f$0.onViewClicked(view);
+                this.holder.onViewClicked(view);
                 return;
             default:
                 // the show-type row
-                this.f$0.onShowTypeClick();
+                this.holder.onShowTypeClick();
                 return;
         }
     }
