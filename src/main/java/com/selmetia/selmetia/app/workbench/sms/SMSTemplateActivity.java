@@ -109,7 +109,7 @@ public class SMSTemplateActivity extends SelmeTiaListCompatActivity implements D
                     });
 
             // hand the chosen template back to the SMS details screen
-            SMSDetailsActivity activity = ((SMSDetailsActivity$$ExternalSyntheticLambda4) parcel).f$0;
+            SMSDetailsActivity activity = ((SMSDetailsActivity$$ExternalSyntheticLambda4) parcel).activity;
             // Works only when parcel is the one posted by SMSDetailsActivity. Any other Parcel
             // fails the cast above.
             SMS.SMSRecord record = activity.mRecord;
