@@ -19,18 +19,18 @@ import java.util.TimeZone;
  */
 public final /* synthetic */ class SMSDetailsActivity$$ExternalSyntheticLambda5 implements DatePicker.OnYearMonthDayPickListener {
   public final /* synthetic */ byte classId;
-  public final /* synthetic */ SelmeTiaActivity f$0;
+  public final /* synthetic */ SelmeTiaActivity activity;
 
   public /* synthetic */ SMSDetailsActivity$$ExternalSyntheticLambda5(SelmeTiaActivity selmeTiaActivity, byte classId) {
     this.classId = classId;
-    this.f$0 = selmeTiaActivity;
+    this.activity = selmeTiaActivity;
   }
 
   @Override
   public final void onDatePicked(String year, String month, String day) {
     switch (this.classId) {
       case 0:
-        SMSDetailsActivity detailsActivity = (SMSDetailsActivity) this.f$0;
+        SMSDetailsActivity detailsActivity = (SMSDetailsActivity) this.activity;
         // Only the date changes, so the 10:00 time set in onDataReceived stays. The picker month
         // is 1-based and Calendar's is 0-based, so "3" becomes 2.
         detailsActivity.mSendTime.set(Calendar.YEAR, Integer.parseInt(year));
@@ -39,7 +39,7 @@ public final /* synthetic */ class SMSDetailsActivity$$ExternalSyntheticLambda5 
         detailsActivity.mTvSmsDelayedDate.setText(DateFormat.format("yyyy-MM-dd", detailsActivity.mSendTime));
         return;
       default:
-        PhotoLiveAttrEditActivity photoLiveAttrEditActivity = (PhotoLiveAttrEditActivity) this.f$0;
+        PhotoLiveAttrEditActivity photoLiveAttrEditActivity = (PhotoLiveAttrEditActivity) this.activity;
         // Builds midnight in GMT+8 with milliseconds cleared, then copies only year, month and day
         // into mSelectedDate, which keeps its own time fields.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
