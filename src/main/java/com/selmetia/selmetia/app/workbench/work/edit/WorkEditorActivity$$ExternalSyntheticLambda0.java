@@ -14,11 +14,11 @@ import component.utilities.android.DataIntent;
 public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda0 implements View.OnClickListener {
     // Selects which click handler this instance runs
     public final /* synthetic */ byte classId;
-    public final /* synthetic */ WorkEditorActivity f$0;
+    public final /* synthetic */ WorkEditorActivity activity;
 
     public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda0(WorkEditorActivity workEditorActivity, byte classId) {
         this.classId = classId;
-        this.f$0 = workEditorActivity;
+        this.activity = workEditorActivity;
     }
 
     /**
@@ -29,13 +29,13 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda0 
     public final void onClick(View view) {
         switch (this.classId) {
             case 0:
-                WorkEditorActivity workEditorActivity = this.f$0;
+                WorkEditorActivity workEditorActivity = this.activity;
                 // The current bg_music_id goes to the music screen, and the parcel also gets the
                 // activity.
                 workEditorActivity.startActivity(DataIntent.post(workEditorActivity, BGMusicActivity.class, new WorkEditorActivity$8(workEditorActivity, workEditorActivity.mWork.bg_music_id)));
                 return;
             case 1:
-                WorkEditorActivity workEditorActivity2 = this.f$0;
+                WorkEditorActivity workEditorActivity2 = this.activity;
                 FragmentManager supportFragmentManager = workEditorActivity2.getSupportFragmentManager();
                 WorkInfo workInfo = workEditorActivity2.mWork;
                 // The parcel is posted to the dialog before show(), so it is in place when the
@@ -48,7 +48,7 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda0 
             default:
                 // Every id other than 0 or 1 opens the image collator with the crop, cover, images
                 // and videos.
-                WorkEditorActivity workEditorActivity3 = this.f$0;
+                WorkEditorActivity workEditorActivity3 = this.activity;
                 workEditorActivity3.startActivity(DataIntent.post(workEditorActivity3, WorkImageCollatorActivity.class, new WorkEditorActivity$18(workEditorActivity3, workEditorActivity3.mCoverCrop, workEditorActivity3.mCover, workEditorActivity3.mImages, workEditorActivity3.mWork.videos)));
                 return;
         }
