@@ -8,18 +8,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda3 implements Function0 {
-    public final /* synthetic */ WorkEditorActivity f$0;
-    public final /* synthetic */ WorkInfo f$1;
+    public final /* synthetic */ WorkEditorActivity activity;
+    public final /* synthetic */ WorkInfo workInfo;
 
     public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda3(WorkEditorActivity workEditorActivity, WorkInfo workInfo) {
-        this.f$0 = workEditorActivity;
-        this.f$1 = workInfo;
+        this.activity = workEditorActivity;
+        this.workInfo = workInfo;
     }
 
     @Override
     public final Object invoke() {
-        WorkEditorActivity workEditorActivity = this.f$0;
-        WorkInfo workInfo = this.f$1;
+        WorkEditorActivity workEditorActivity = this.activity;
+        WorkInfo workInfo = this.workInfo;
         // Capture this first: the progress dialog shown after the upload reads mDialogManager.
         workEditorActivity.mDialogManager = workEditorActivity.getSupportFragmentManager();
         // Ignore repeated submits while one is in progress
