@@ -14,12 +14,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda4 implements Function2 {
-    public final /* synthetic */ WorkEditorActivity f$0;
-    public final /* synthetic */ WorkInfo f$1;
+    public final /* synthetic */ WorkEditorActivity activity;
+    public final /* synthetic */ WorkInfo workInfo;
 
     public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda4(WorkEditorActivity workEditorActivity, WorkInfo workInfo) {
-        this.f$0 = workEditorActivity;
-        this.f$1 = workInfo;
+        this.activity = workEditorActivity;
+        this.workInfo = workInfo;
     }
 
     @Override
@@ -27,8 +27,8 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda4 
         // The visibility is passed on as is, but a null second argument throws when unboxed.
         Integer showWaterfallFlow = (Integer) obj;
         boolean modifyAll = ((Boolean) obj2).booleanValue();
-        WorkEditorActivity workEditorActivity = this.f$0;
-        WorkInfo workInfo = this.f$1;
+        WorkEditorActivity workEditorActivity = this.activity;
+        WorkInfo workInfo = this.workInfo;
         // onModified holds the new value. The local work is not changed in this method.
         PBJSInterfaceTask onModified = new PBJSInterfaceTask(workEditorActivity, workInfo, showWaterfallFlow, (byte) 3);
         // Update the waterfall-flow visibility of the work on the server
