@@ -18,13 +18,13 @@ import java.util.HashMap;
 public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 implements Runnable {
     // 0 modifies an existing work, any other value creates a new one
     public final /* synthetic */ byte classId;
-    public final /* synthetic */ WorkEditorActivity f$0;
-    public final /* synthetic */ WorkInfo f$1;
+    public final /* synthetic */ WorkEditorActivity activity;
+    public final /* synthetic */ WorkInfo workInfo;
 
     public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda5(WorkEditorActivity workEditorActivity, WorkInfo workInfo, byte classId) {
         this.classId = classId;
-        this.f$0 = workEditorActivity;
-        this.f$1 = workInfo;
+        this.activity = workEditorActivity;
+        this.workInfo = workInfo;
     }
 
     @Override
@@ -33,8 +33,8 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
         // send it, and pass the dialog to the response observer.
         switch (this.classId) {
             case 0:
-                WorkEditorActivity workEditorActivity = this.f$0;
-                WorkInfo workInfo = this.f$1;
+                WorkEditorActivity workEditorActivity = this.activity;
+                WorkInfo workInfo = this.workInfo;
                 FragmentManager fragmentManager = workEditorActivity.mDialogManager;
                 // The dialog uses mDialogManager, which the submit step set before the upload
                 // began.
@@ -73,8 +73,8 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda5 
                         .subscribe(new SubmitObserver(workEditorActivity, modifyDialog, workInfo, (byte) 1));
                 return;
             default:
-                WorkEditorActivity workEditorActivity2 = this.f$0;
-                WorkInfo workInfo2 = this.f$1;
+                WorkEditorActivity workEditorActivity2 = this.activity;
+                WorkInfo workInfo2 = this.workInfo;
                 FragmentManager fragmentManager2 = workEditorActivity2.mDialogManager;
                 CommonProgressDialog createDialog = c$$ExternalSyntheticOutline0.m(fragmentManager2);
                 createDialog.setDefFragmentManager(fragmentManager2);
