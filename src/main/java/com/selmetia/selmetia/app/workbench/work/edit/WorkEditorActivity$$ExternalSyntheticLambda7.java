@@ -12,21 +12,21 @@ import com.selmetia.selmetia.tools.network.upload.enums.ImageSource;
 public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda7 implements Runnable {
     // 0 uploads the work images, any other value finishes after a successful save
     public final /* synthetic */ byte classId;
-    public final /* synthetic */ Object f$0;
-    public final /* synthetic */ Object f$1;
+    public final /* synthetic */ Object owner;
+    public final /* synthetic */ Object value;
 
-    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda7(Object obj, Object obj2, byte classId) {
+    public /* synthetic */ WorkEditorActivity$$ExternalSyntheticLambda7(Object owner, Object value, byte classId) {
         this.classId = classId;
-        this.f$0 = obj;
-        this.f$1 = obj2;
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override
     public final void run() {
         switch (this.classId) {
             case 0:
-                WorkEditorActivity workEditorActivity = (WorkEditorActivity) this.f$0;
-                Runnable runnable = (Runnable) this.f$1;
+                WorkEditorActivity workEditorActivity = (WorkEditorActivity) this.owner;
+                Runnable runnable = (Runnable) this.value;
                 ImageSource imageSource = ImageSource.WORK_IMAGE;
                 // mIsCreateMode is unboxed, so a null value throws.
                 Boolean bool = workEditorActivity.mIsCreateMode;
@@ -47,8 +47,8 @@ public final /* synthetic */ class WorkEditorActivity$$ExternalSyntheticLambda7 
             default:
                 // In this branch the first field is the modify observer, and its this$0 is the
                 // editor.
-                SubmitObserver observer = (SubmitObserver) this.f$0;
-                WorkInfo workInfo = (WorkInfo) this.f$1;
+                SubmitObserver observer = (SubmitObserver) this.owner;
+                WorkInfo workInfo = (WorkInfo) this.value;
                 Activity workEditorActivity2 = (WorkEditorActivity) observer.getOuter();
                 // Local settings are saved before finish(), so they are stored whether or not the
                 // editor returns.
