@@ -8,18 +8,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final /* synthetic */ class WorkEditorActivity$18$$ExternalSyntheticLambda0 implements Function0 {
-    public final /* synthetic */ WorkEditorActivity$18 f$0;
-    public final /* synthetic */ List f$1;
-    public final /* synthetic */ BeanImage f$2;
-    public final /* synthetic */ BeanImage f$3;
-    public final /* synthetic */ List f$4;
+    public final /* synthetic */ WorkEditorActivity$18 parcel;
+    public final /* synthetic */ List videos;
+    public final /* synthetic */ BeanImage coverCrop;
+    public final /* synthetic */ BeanImage cover;
+    public final /* synthetic */ List images;
 
-    public /* synthetic */ WorkEditorActivity$18$$ExternalSyntheticLambda0(WorkEditorActivity$18 workEditorActivity$18, List list, BeanImage beanImage, BeanImage beanImage2, List list2) {
-        this.f$0 = workEditorActivity$18;
-        this.f$1 = list;
-        this.f$2 = beanImage;
-        this.f$3 = beanImage2;
-        this.f$4 = list2;
+    public /* synthetic */ WorkEditorActivity$18$$ExternalSyntheticLambda0(WorkEditorActivity$18 parcel, List videos, BeanImage coverCrop, BeanImage cover, List images) {
+        this.parcel = parcel;
+        this.videos = videos;
+        this.coverCrop = coverCrop;
+        this.cover = cover;
+        this.images = images;
     }
 
     /**
@@ -27,11 +27,11 @@ public final /* synthetic */ class WorkEditorActivity$18$$ExternalSyntheticLambd
      */
     @Override
     public final Object invoke() {
-        WorkEditorActivity$18 workEditorActivity$18 = this.f$0;
-        List list = this.f$1;
-        BeanImage beanImage = this.f$2;
-        BeanImage beanImage2 = this.f$3;
-        List list2 = this.f$4;
+        WorkEditorActivity$18 workEditorActivity$18 = this.parcel;
+        List list = this.videos;
+        BeanImage beanImage = this.coverCrop;
+        BeanImage beanImage2 = this.cover;
+        List list2 = this.images;
         WorkEditorActivity workEditorActivity = workEditorActivity$18.this$0;
         // All four fields are set before updateRecycler, so the refresh shows the new videos,
         // cover and images together.
