@@ -74,9 +74,9 @@ public class CustomerLevelDateActivity extends SelmeTiaActivity implements DataI
             String date = mSwOpenDate.isChecked() && !TextUtils.isEmpty(mParcel.customerInfo.member_expire_time) ? mParcel.customerInfo.member_expire_time : "null";
             args.put("member_expire_time", date);
             LogUtils.d(args.toString());
-            // The fragment comes from the f$0 field of the listener. If that field holds anything
+            // The fragment comes from the fragment field of the listener. If that field holds anything
             // else, this cast throws ClassCastException.
-            CustomerDetailsBalanceFragment fragment = (CustomerDetailsBalanceFragment) mParcel.listener.f$0;
+            CustomerDetailsBalanceFragment fragment = (CustomerDetailsBalanceFragment) mParcel.listener.fragment;
             OrderDetailObserver observer = new OrderDetailObserver(fragment, args, (byte)11, false);
             API.ask(Customer.class)
                     .modifyV2(args)
