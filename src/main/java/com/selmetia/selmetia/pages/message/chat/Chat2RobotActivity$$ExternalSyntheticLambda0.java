@@ -24,17 +24,17 @@ import org.dranetix.openid.a;
  */
 public final /* synthetic */ class Chat2RobotActivity$$ExternalSyntheticLambda0 implements View.OnClickListener {
     public final /* synthetic */ byte classId;
-    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ Object activity;
 
     public /* synthetic */ Chat2RobotActivity$$ExternalSyntheticLambda0(Object captured, byte b) {
         this.classId = b;
-        this.f$0 = captured;
+        this.activity = captured;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int classId = this.classId;
-        Object captured = this.f$0;
+        Object captured = this.activity;
         // The captured object must match the cast in its case, or the click throws
         // ClassCastException.
         switch (classId) {
