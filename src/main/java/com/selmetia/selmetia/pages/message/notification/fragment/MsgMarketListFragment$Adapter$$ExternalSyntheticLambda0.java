@@ -14,26 +14,26 @@ import org.dranetix.com.meizu.flyme.openidsdk.b;
  * as read, and a message that carries a link opens it.
  */
 public final /* synthetic */ class MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0 implements View.OnClickListener {
-    public final /* synthetic */ b f$0;
-    public final /* synthetic */ UserInfoCoverSelectAdapter f$1;
-    public final /* synthetic */ MsgNotificationListFragment.Adapter.VH f$2;
-    public final /* synthetic */ MessageNotificationCommonBean f$3;
+    public final /* synthetic */ b binding;
+    public final /* synthetic */ UserInfoCoverSelectAdapter adapter;
+    public final /* synthetic */ MsgNotificationListFragment.Adapter.VH holder;
+    public final /* synthetic */ MessageNotificationCommonBean bean;
     public final /* synthetic */ byte classId;
 
     public /* synthetic */ MsgMarketListFragment$Adapter$$ExternalSyntheticLambda0(b binding, UserInfoCoverSelectAdapter adapter, MsgNotificationListFragment.Adapter.VH holder, MessageNotificationCommonBean bean, byte classId) {
-        this.f$0 = binding;
-        this.f$1 = adapter;
-        this.f$2 = holder;
-        this.f$3 = bean;
+        this.binding = binding;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.bean = bean;
         this.classId = classId;
     }
 
     @Override
     public final void onClick(View view) {
-        f$0.b.setBackgroundResource(android.R.color.transparent);
-        f$3.setIs_read(1);
+        binding.b.setBackgroundResource(android.R.color.transparent);
+        bean.setIs_read(1);
         // url is typed Object in the bean: only a non-empty string is a link.
-        Object url = f$3.getUrl();
+        Object url = bean.getUrl();
         if (url instanceof String && !TextUtils.isEmpty((String) url)) {
             WebViewActivity.start(view.getContext(), (String) url);
         }
