@@ -3,7 +3,7 @@ package com.selmetia.selmetia.app.workbench.series;
 import android.view.View;
 
 /**
- * Dispatches clicks on classId: 0 goes to onViewClicked, and every other value goes to lambdaClick.
+ * Dispatches clicks on classId: 0 goes to onViewClicked, and every other value goes to onShowTypeClick.
  */
 public final class SeriesEditorActivity$Content5Holder$$ExternalSyntheticLambda2 implements View.OnClickListener {
     public final SeriesEditorActivity.Content5Holder holder;

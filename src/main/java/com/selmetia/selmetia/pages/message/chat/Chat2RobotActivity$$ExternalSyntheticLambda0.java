@@ -68,8 +68,6 @@ public final /* synthetic */ class Chat2RobotActivity$$ExternalSyntheticLambda0 
                     }
                 });
                 return;
-            // This case and the default differ only in which listener supplies the
-            // ChatListActivity.
             case 1:
                 ChatListActivity chatListActivity = (ChatListActivity) captured;
                 MD5.bindWechat(chatListActivity, LifecycleOwnerKt.getLifecycleScope(chatListActivity), () -> {
@@ -78,7 +76,7 @@ public final /* synthetic */ class Chat2RobotActivity$$ExternalSyntheticLambda0 
                 });
                 return;
             // Any byte other than 0 and 1 lands here, so the captured object must then be a
-            // ChatListActivity$3.
+            // ChatListActivity.
             default:
                 ChatListActivity listActivity = (ChatListActivity) captured;
                 MD5.bindWechat(listActivity, LifecycleOwnerKt.getLifecycleScope(listActivity), () -> {
