@@ -1,7 +1,9 @@
 package com.selmetia.selmetia.main.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -197,6 +199,17 @@ public class WebViewActivity extends PBActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (WebViewActivity.provider != null) WebViewActivity.provider.onUrlChanged(url);
+                String host = Uri.parse(url).getHost();
+                String page = view.getUrl();
+                if (host == null || page == null || !host.equalsIgnoreCase(Uri.parse(page).getHost())) {
+                    // 其他站点的链接交给系统打开
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
