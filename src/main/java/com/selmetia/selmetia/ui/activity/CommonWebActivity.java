@@ -1,9 +1,11 @@
 package com.selmetia.selmetia.ui.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -156,9 +158,19 @@ public class CommonWebActivity extends BaseActivity {
 
             }
 
-            //重写此方法表明点击网页里面的链接还是在当前的webView里跳转，不跳到浏览器那边
+            //重写此方法表明点击网页里面本站的链接还是在当前的webView里跳转，其他站点的链接交给系统打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                String page = view.getUrl();
+                if (host == null || page == null || !host.equalsIgnoreCase(Uri.parse(page).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
