@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,6 +68,23 @@ public class WebAndScanTest {
         TestServer.tap(main.findViewById(R.id.tv_statistics));
         Activity web = TestServer.next(main);
         assertTrue(loaded(web, R.id.webview), loaded(web, R.id.webview).contains("/statistics/photographer/v2/7"));
+    }
+
+    /** Job 179: in the print shop a link to the shop's own site opens in the page; a link to another site opens in the system browser. */
+    @Test
+    public void printShopOpensOtherSitesInTheBrowser() {
+        MainActivity main = TestServer.mainScreen();
+        TestServer.tap(main.findViewById(R.id.tv_album));
+        PrintPicActivity shop = (PrintPicActivity) TestServer.next(main);
+        WebView view = shop.findViewById(R.id.web_pic_print);
+        String own = Uri.parse(loaded(shop, R.id.web_pic_print)).buildUpon().path("/album/detail").clearQuery().toString();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own);
+        assertEquals(own, loaded(shop, R.id.web_pic_print));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/article");
+        assertEquals(own, loaded(shop, R.id.web_pic_print));
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://news.example/article", next.getDataString());
     }
 
     /** Job 178: the storage cell opens the storage management page; buying capacity asks a studio without VIP to subscribe first and opens nothing. */

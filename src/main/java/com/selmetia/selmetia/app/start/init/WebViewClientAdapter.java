@@ -24,27 +24,28 @@ public final class WebViewClientAdapter extends CommonWebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        // Every branch returns true, so the engine does not load the URL a second time. All but id
-        // 6 load it in this same view.
+        // Every branch returns true, so the engine does not load the URL a second time. Ids 0 and 2
+        // and unmatched ids load it in this same view; ids 1, 3, 4 and 5 only when it stays on the
+        // shown page's host, and id 6 only on the album host.
         switch (classId)
         {
             case 0:
                 view.loadUrl(url);
                 return true;
             case 1:
-                view.loadUrl(url);
+                loadOnPageHost(view, url);
                 return true;
             case 2:
                 view.loadUrl(url);
                 return true;
             case 3:
-                view.loadUrl(url);
+                loadOnPageHost(view, url);
                 return true;
             case 4:
-                view.loadUrl(url);
+                loadOnPageHost(view, url);
                 return true;
             case 5:
-                view.loadUrl(url);
+                loadOnPageHost(view, url);
                 return true;
             case 6:
                 // the album page exposes the JS bridge, so other hosts open outside the app
@@ -67,6 +68,29 @@ public final class WebViewClientAdapter extends CommonWebViewClient
         }
         view.loadUrl(url);
         return true;
+    }
+
+    /**
+     * The pages of ids 1, 3, 4 and 5 expose the JS bridge, so a link to another host than the shown
+     * page's opens outside the app.
+     */
+    private static void loadOnPageHost(WebView view, String url)
+    {
+        String host = Uri.parse(url).getHost();
+        String page = view.getUrl();
+        if (host != null && page != null && host.equalsIgnoreCase(Uri.parse(page).getHost()))
+        {
+            view.loadUrl(url);
+            return;
+        }
+        try
+        {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+        catch (ActivityNotFoundException e)
+        {
+            // no app can open this link
+        }
     }
 
     @Override
