@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,8 +140,7 @@ public class UpdateDialog extends BaseDialog {
                 try {
                     // The file name is fixed per package, so an existing file is reused and
                     // FileOutputStream overwrites it from the start.
-                    outFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),
-                            mActivity.getPackageName() + ".apk");
+                    outFile = new File(mActivity.getCacheDir(), mActivity.getPackageName() + ".apk");
                     if (outFile.exists() || outFile.createNewFile()) {
                         URL url = new URL(mVersion.url);
                         URLConnection connection = url.openConnection();
@@ -274,12 +274,13 @@ public class UpdateDialog extends BaseDialog {
     }
 
     /**
-     * The installer gets a plain file Uri to the downloaded archive, and the activity is finished
-     * right after it starts.
+     * The installer gets read access to the checked archive in the app's own cache through the
+     * app's file provider, and the activity is finished right after it starts.
      */
     private void install(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", file);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         mActivity.startActivity(intent);
         mActivity.finish();
