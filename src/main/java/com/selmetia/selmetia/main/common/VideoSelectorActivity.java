@@ -125,6 +125,9 @@ public class VideoSelectorActivity extends PBRecyclerActivityNew
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        // The loader owns the cursor and delivers it again after a recreate, or a new one when
+        // the videos change, so the list is rebuilt and the cursor is left open.
+        mAdapter.clear();
         if (data.moveToFirst()) {
             do {
                 File file = new File(data.getString(data.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)));
@@ -142,7 +145,6 @@ public class VideoSelectorActivity extends PBRecyclerActivityNew
                 }
             } while (data.moveToNext());
         }
-        data.close();
         // This also covers the case where the query returned rows but every one was filtered out.
         if (mAdapter.isEmpty()) {
             mAdapter.add(RecyclerEmptyHolder.class, new RecyclerEmptyHolder.Bean("未发现视频"));
