@@ -308,6 +308,10 @@ class ImageSelectorActivity extends PBRecyclerActivity
 
   @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+    // The loader owns the cursor and delivers it again after a recreate, or a new one when the
+    // images change, so the grid is rebuilt and the cursor is left open.
+    mImageManager = new ImageManager();
+    mAdapter.clear();
     if (data.moveToFirst()) {
       do {
         String photo = data.getString(data.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -316,7 +320,6 @@ class ImageSelectorActivity extends PBRecyclerActivity
         mImageManager.add(photo, mSelectedImages.contains(new ImageMeta(photo, false)));
       } while (data.moveToNext());
     }
-    data.close();
     showPicture();
   }
 
