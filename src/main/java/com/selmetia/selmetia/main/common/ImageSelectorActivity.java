@@ -133,7 +133,6 @@ public class ImageSelectorActivity extends PBRecyclerActivityNew implements Load
                     mImageManager.putImage(new InnerImage(file));
             } while (cursor.moveToNext());
         }
-        cursor.close();
         loader.cancelLoad();
 
 
