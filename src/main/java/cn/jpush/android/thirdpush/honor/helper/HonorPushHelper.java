@@ -92,7 +92,9 @@ public abstract class HonorPushHelper {
                     if (needReport && !TextUtils.isEmpty(token)) {
                         sendTokenAsync(context, token);
                     }
-                    notifyFailure(context, "");
+                    if (TextUtils.isEmpty(token)) {
+                        notifyFailure(context, "");
+                    }
                 }
 
                 @Override
