@@ -246,6 +246,10 @@ public abstract class OPushHelper {
                 appSecret = apiBundle.getString(KEY_APPSECRET);
 
             } else {
+                // 没有接口配置时重新读取工程配置，前缀只去一次
+                appKey = null;
+                appId = null;
+                appSecret = null;
                 Logger.d(TAG, "NO push  config from api.");
             }
         } catch (Throwable e) {

@@ -295,6 +295,9 @@ public abstract class XMPushHelper {
                     appKey = sPushConfig.getString("");
                     appId = sPushConfig.getString("");
                 } else {
+                    // Without api config the manifest is read afresh, so the prefix is stripped once
+                    appKey = null;
+                    appId = null;
                     Logger.d("XMPushHelper", "NO push  config from api.");
                 }
             } catch (Throwable throwable) {
