@@ -1,15 +1,16 @@
 package com.selmetia.selmetia.app.team;
 
 /**
- * Both ids are narrowed to byte, so an id of 300 is stored and compared as 44.
+ * A permission (question) id and one of its option ids, kept as given, with the tip shown when
+ * that option is not selected.
  */
 public final class TeamPermissionManagementActivity$PermissionItemHolder$CheckOption {
-    public final byte questionId, optionId;
+    public final int questionId, optionId;
     public final String tipsContent;
 
     public TeamPermissionManagementActivity$PermissionItemHolder$CheckOption(int questionId, int optionId, String tipsContent) {
-        this.questionId = (byte) questionId;
-        this.optionId = (byte) optionId;
+        this.questionId = questionId;
+        this.optionId = optionId;
         this.tipsContent = tipsContent;
     }
 }
