@@ -17,10 +17,9 @@ public class Result<T> extends BaseEntity {
     public int height;
 
     /**
-     * Needs both status equal to NetworkUtil.SUCCESS and isModify true; a matching status alone
-     * returns false.
+     * True when status equals NetworkUtil.SUCCESS; a missing status counts as failure.
      */
     public boolean isSuccess() {
-        return status.equals(NetworkUtil.SUCCESS) && isModify;
+        return NetworkUtil.SUCCESS.equals(status);
     }
 }
