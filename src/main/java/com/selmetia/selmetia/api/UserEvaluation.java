@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
@@ -38,13 +39,12 @@ public interface UserEvaluation {
 
     @FormUrlEncoded
     @POST("api/p/userEvaluation/setIndex")
-    Call<API.Response<Object>> setIndex();
+    Call<API.Response<Object>> setIndex(@Field("evaluation_id") int evaluationId, @Field("isIndex") int isIndex);
 
     @FormUrlEncoded
     @POST("api/p/userEvaluation/del")
-    Call<API.Response<Object>> del();
+    Call<API.Response<Object>> del(@Field("evaluation_id") int evaluationId);
 
-    @FormUrlEncoded
     @POST("api/p/userEvaluation/read")
     Call<API.Response<Object>> read();
 }
