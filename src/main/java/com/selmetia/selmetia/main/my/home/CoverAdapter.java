@@ -45,8 +45,6 @@ public class CoverAdapter extends PagerAdapter implements ViewPager.OnPageChange
         }
         if (mCoverUrls.size() > 0) initData();
         setRecyclable(true);
-        // Start on the middle page so the user can swipe either way.
-        mViewPager.setCurrentItem(1, false);
     }
 
     public void setOnClickListener(View.OnClickListener listener) {
@@ -81,9 +79,12 @@ public class CoverAdapter extends PagerAdapter implements ViewPager.OnPageChange
 
     @Override
     public void notifyDataSetChanged() {
-        // Images are reloaded before notifying, so the pages show the new list.
+        // Images are reloaded before notifying, so the pages show the new list. The pager then
+        // goes to the middle page, which shows the current cover, so the user can swipe either
+        // way; before an adapter with covers is set the pager would ignore the move.
         refreshImages();
         super.notifyDataSetChanged();
+        mViewPager.setCurrentItem(1, false);
     }
 
     public int getCurrentIndex() {
