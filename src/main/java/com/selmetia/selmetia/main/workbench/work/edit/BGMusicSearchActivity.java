@@ -132,7 +132,7 @@ public class BGMusicSearchActivity extends PBRecyclerActivity
         } else {
             UIUtil.hideSoftInput(this, null);
             // Input and button stay disabled while the request runs and are re-enabled in
-            // onSuccess.
+            // onSuccess or onFailure.
             mEdtSearch.setEnabled(false);
             mBtnSearch.setEnabled(false);
             mAdapter.reLoading();
@@ -149,6 +149,12 @@ public class BGMusicSearchActivity extends PBRecyclerActivity
                        mEdtSearch.setEnabled(true);
                        mBtnSearch.setEnabled(true);
                        mAdapter.addItems(mSearchMusics, MusicHolder.class);
+                   }
+
+                   @Override
+                   public void onFailure(String msg) {
+                       mEdtSearch.setEnabled(true);
+                       mBtnSearch.setEnabled(true);
                    }
                });
         }
