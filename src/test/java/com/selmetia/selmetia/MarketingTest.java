@@ -167,6 +167,48 @@ public class MarketingTest {
         assertTrue(ShadowToast.showedToast("已复制到粘贴板"));
     }
 
+    /** Job 99: a poster's split text edited in the editor to more characters grows to show them all. */
+    @Test
+    public void posterEditorSplitTextGrowsWithItsNewText() throws IOException {
+        // the template's layout, fetched as it is from its own address: one editable row of 40 px cells, sized to its text (-2)
+        byte[] layout = ("{\"type\":\"texts\",\"id\":77,\"size\":[-2,-2],\"editable\":1,\"gridSize\":[40],\"gridLength\":[8],\"text\":\"双十二\"}")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer templates = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        templates.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, layout.length);
+            exchange.getResponseBody().write(layout);
+            exchange.close();
+        });
+        templates.start();
+        try {
+            TestServer.answer("api/p/user/details", VIP);
+            TestServer.answer("api/p/series/post/templates", "[{\"id\":6,\"url\":\"http://127.0.0.1:" + templates.getAddress().getPort() + "/p6.json\",\"use_count\":64}]");
+            TestServer.answer("api/p/user/series/list", "[{\"id\":31,\"name\":\"双十二特惠\",\"price\":99,"
+                    + "\"append\":{\"original_price\":199,\"is_online\":1,\"promotion_end_time\":\"2099-01-01T00:00:00.000Z\"}}]");
+            MainActivity main = TestServer.mainScreen();
+            TestServer.tap(main.findViewById(R.id.tv_marketing));
+            MarketingActivity marketing = (MarketingActivity) TestServer.next(main);
+            TestServer.waitFor(() -> TestServer.withText(screen(marketing), "64人用过") != null);
+            TestServer.tap(row(screen(marketing), "64人用过"));
+            TestServer.waitFor(() -> shadowOf(marketing).peekNextStartedActivity() != null);
+            Activity select = TestServer.next(marketing);
+            TestServer.waitFor(() -> TestServer.withText(screen(select), "双十二特惠") != null);
+            TestServer.tap(row(screen(select), "双十二特惠"));
+            TestServer.waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+            PosterEditorAfterSelectActivity editor = (PosterEditorAfterSelectActivity) TestServer.next(select);
+            View text = editor.findViewById(77);
+            TestServer.waitFor(() -> text.getWidth() == 3 * 40);
+            TestServer.tap(text);
+            TestServer.waitFor(() -> anyDialog(editor) != null);
+            ((TextView) anyDialog(editor).findViewById(R.id.edt_text)).setText("双十二特惠");
+            // the commit button's layout gives it no word, which tap refuses: it is clicked as such
+            anyDialog(editor).findViewById(R.id.tv_commit).performClick();
+            TestServer.waitFor(() -> text.getWidth() == 5 * 40);
+        } finally {
+            templates.stop(0);
+        }
+    }
+
     /** Jobs 99 and 87: with no promotion yet, a poster template offers to create one, and confirming opens the package editor. */
     @Test
     public void posterTemplateWithoutPromotionsOffersTheEditor() {

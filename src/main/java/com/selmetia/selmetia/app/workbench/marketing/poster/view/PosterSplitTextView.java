@@ -212,10 +212,11 @@ public final class PosterSplitTextView
     public android.graphics.Rect rect;
 
     /**
-     * Only invalidates; the measured size is not recomputed here.
+     * Requests a new layout as well, since a wrap_content size follows the text length.
      */
     public void setText(String text) {
         this.mText = text;
+        requestLayout();
         invalidate();
     }
 
@@ -239,6 +240,7 @@ public final class PosterSplitTextView
         }
         mPosterEditAbleAgent.value = data;
         mText = data;
+        requestLayout();
         invalidate();
     }
 
