@@ -293,6 +293,30 @@ public class SeriesTest {
         assertEquals("category_id=3", TestServer.body("api/p/series/deleteCategory"));
     }
 
+    /** Job 86: closing the category filter without a pick keeps the chosen category: its row stays marked and a search still asks for it. */
+    @Test
+    public void categoryFilterClosedWithoutAPickKeepsTheCategory() {
+        SeriesManageActivity list = seriesList();
+        TestServer.answer("api/p/series/categories/v2", "[{\"id\":0,\"name\":\"全部\",\"count\":2},{\"id\":3,\"name\":\"婚纱\",\"count\":1}]");
+        TestServer.tap(list.mRlFilterCategory);
+        TestServer.waitFor(() -> TestServer.withText(list.mFrame, "（1）") != null);
+        View wedding = TestServer.withText(list.mFrame, "婚纱");
+        while (wedding.findViewById(R.id.iv_option) == null) {
+            wedding = (View) wedding.getParent();
+        }
+        TestServer.tap(wedding);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/series/list").contains("\"category_id\":3"));
+        TestServer.waitFor(() -> !list.mFilterDialog.mFilterView.isShown());
+        TestServer.tap(list.mRlFilterCategory);
+        TestServer.waitFor(() -> TestServer.withText(list.mFrame, "（1）") != null && TestServer.withText(list.mFrame, "（1）").isShown());
+        assertEquals(0xFFF47175, ((TextView) TestServer.withText(list.mFrame, "婚纱")).getCurrentTextColor());
+        TestServer.tap(list.mFilterDialog.mFilterMask);
+        TestServer.waitFor(() -> !list.mFilterDialog.mFilterView.isShown());
+        list.mEtSearch.setText("婚纱");
+        TestServer.waitFor(() -> TestServer.body("api/p/user/series/list").contains("\"keyword\":\"婚纱\""));
+        assertTrue(TestServer.body("api/p/user/series/list").contains("\"category_id\":3"));
+    }
+
     /** Job 90: the category filter's 编辑分类 opens the category manager in its edit mode. */
     @Test
     public void categoryFilterEditOpensTheManagerInEditMode() {

@@ -329,8 +329,6 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
                 }
 
                 params["promotion_type"] = 1
-                // Opening the category filter always resets the selected category to 0.
-                mCategoryId = 0
                 API.ask(Series::class.java).getCategoryCount(params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SeriesManageActivityCategoryObserver(this))
@@ -418,7 +416,7 @@ class SeriesManageActivity : SelmeTiaListCompatActivity(), DataIntent.Listener,
 
     var mKeyword = ""
     /**
-     * 0 is the value restored after a category is deleted or the category filter is reopened.
+     * 0 is the value before a category row is picked.
      */
     var mCategoryId = 0
     /**
