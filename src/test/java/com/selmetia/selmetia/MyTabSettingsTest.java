@@ -777,6 +777,23 @@ public class MyTabSettingsTest {
         assertEquals("1/2", ((TextView) viewer.requireDialog().findViewById(R.id.tv_indicator)).getText().toString());
     }
 
+    /** Job 155: without covers, the homepage's empty cover asks to upload one; 上传 opens the phone's pictures, and the one picked is uploaded and saved as the cover. */
+    @Test
+    public void emptyHomepageCoverUploadsThePickedPicture() {
+        byte[] picture = phonePictureToUpload();
+        MainActivity main = mineTab();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        TestServer.tap(home.getBinding().ibBanner);
+        TestServer.waitFor(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialog));
+        DialogFragment ask = (DialogFragment) home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof CommonDialog).findFirst().get();
+        TestServer.tap(ask.requireDialog().findViewById(R.id.tv_positive));
+        Activity selector = TestServer.next(main);
+        assertEquals(CommonImageSelectorActivity.class, selector.getClass());
+        PhoneGallery.pick(selector, 1);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/modify") != null);
+        assertUploaded(picture, TestServer.body("api/p/user/modify"));
+    }
+
     /** The web page of the 我的 tab menu's mini-program template row. */
     private static Activity miniProgramTemplatePage() {
         MainActivity main = mineTab();

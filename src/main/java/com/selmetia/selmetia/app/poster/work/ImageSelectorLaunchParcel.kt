@@ -9,6 +9,8 @@ import com.bumptech.glide.request.transition.Transition
 import com.selmetia.selmetia.app.workbench.score.ScoreGiftEditorActivity
 import com.selmetia.selmetia.app.workbench.user.DescriptionEditActivity
 import com.selmetia.selmetia.app.workbench.work.LongPhotoLogoSettingActivity
+import com.selmetia.selmetia.pages.main.fragment.home.HomeCoverUploadCallback
+import com.selmetia.selmetia.pages.main.fragment.home.HomeFragment
 import com.selmetia.selmetia.pages.module.common.CommonImageSelectorActivity
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkEditActivity
 import com.selmetia.selmetia.pages.order.edit.OrderRemarkUploadAction
@@ -72,6 +74,13 @@ class ImageSelectorLaunchParcel(
                 uploader.start(WorkVideoFacadeUpload1(this, a.supportFragmentManager, 3))
             }
             3 -> (activity as UserInfoEditProfileWechatDialog).updateQRCode(image)
+            4 -> {
+                // The uploaded pictures are saved as the homepage covers by HomeCoverUploadCallback.
+                val f = activity as HomeFragment
+                val uploader = UploadTool.newImageUploader(f.requireContext(), ImageSource.USER_COVER, null, null)
+                uploader.addAll(selected)
+                uploader.start(HomeCoverUploadCallback(f, f.childFragmentManager))
+            }
             5 -> {
                 val a = activity as OrderRemarkEditActivity
                 OrderRemarkUploadAction(a, ArrayList(selected.map { it.uri.toString() })).invoke()
