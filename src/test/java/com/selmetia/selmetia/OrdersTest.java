@@ -834,6 +834,21 @@ public class OrdersTest {
         assertTrue(body, body.contains("31") && body.contains("6666"));
     }
 
+    /** Job 33: 下载权限设置 offers the order's download permissions; the one picked is saved on the order. */
+    @Test
+    public void settingTheDownloadPermissionSavesThePickedOne() {
+        TestServer.answer("api/p/order/modify/v5", "{}");
+        OrderDetailActivity detail = orderDetail("\"state\":3005,\"schedule_order_state\":1,\"download_type\":2");
+        fromMenu(detail, R.id.ll_share2friend);
+        TestServer.tap(dialog(detail, OrderShareSelectMethodDialog.class).requireDialog().findViewById(R.id.tv_download_permission));
+        android.app.Dialog permissions = dialog(detail, com.selmetia.selmetia.pages.order.dialog.DownloadPermissionDialog.class).requireDialog();
+        assertEquals(View.VISIBLE, permissions.findViewById(R.id.tv_status_2).getVisibility());
+        TestServer.tap(permissions.findViewById(R.id.ll_permission_3));
+        TestServer.waitFor(() -> TestServer.body("api/p/order/modify/v5") != null);
+        String body = TestServer.body("api/p/order/modify/v5");
+        assertTrue(body, body.contains("\"id\":31") && body.contains("\"download_type\":3"));
+    }
+
     /** Job 33: 复制选片链接 asks first, then shows the PC code, whose 复制链接 puts the selection link on the clipboard. */
     @Test
     public void copyingTheSelectionLinkPutsItOnTheClipboard() {

@@ -45,7 +45,7 @@ class OrderDetailShareHelper(activity: OrderDetailActivity) : AbsOrderDetailHelp
 
                 override fun setPermission() {
                     val permissionDialog = DownloadPermissionDialog()
-                    DataIntent.post(permissionDialog, PermissionItemClickListener(this@OrderDetailShareHelper, detail))
+                    DataIntent.post(permissionDialog, DownloadPermissionDialog.Parcel(detail.downloadType ?: 1, PermissionItemClickListener(this@OrderDetailShareHelper, detail)))
                     permissionDialog.show(activity.supportFragmentManager, "")
                 }
 
