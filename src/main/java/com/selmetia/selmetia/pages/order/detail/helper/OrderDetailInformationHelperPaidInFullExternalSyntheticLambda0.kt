@@ -296,7 +296,7 @@ class OrderDetailInformationHelperPaidInFullExternalSyntheticLambda0(
                         }
                     } else {
                         fragment.childFragmentManager.run {
-                            OrderDecorateTradeRefundTipDialog(it).show(this, "")
+                            DataIntent.post(OrderDecorateTradeRefundTipDialog(), it).show(this, "")
                         }
                     }
                 }

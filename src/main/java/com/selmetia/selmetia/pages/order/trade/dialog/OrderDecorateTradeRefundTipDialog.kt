@@ -15,10 +15,12 @@ import com.selmetia.selmetia.databinding.DialogWorkViewTypeBinding
 import com.selmetia.selmetia.tools.network.api.order.dto.OrderDto
 
 import component.ui.app.fragment.BaseFullScreenDialog
+import component.utilities.android.DataIntent
 import component.utilities.date.DateUtils2
 
-class OrderDecorateTradeRefundTipDialog(val data: OrderDto.DecorateItem) : BaseFullScreenDialog() {
+class OrderDecorateTradeRefundTipDialog : BaseFullScreenDialog(), DataIntent.Listener {
 
+    lateinit var data: OrderDto.DecorateItem
     lateinit var binding: DialogWorkViewTypeBinding
 
     override fun getLayoutContent(parent: FrameLayout): View {
@@ -85,6 +87,11 @@ class OrderDecorateTradeRefundTipDialog(val data: OrderDto.DecorateItem) : BaseF
 
         binding.tvTips.text = Html.fromHtml(tips)
 
+    }
+
+    override fun onDataReceived(data: Any?) {
+        // A null item closes the dialog and leaves data unset.
+        this.data = (data as OrderDto.DecorateItem?) ?: return dismiss()
     }
 
 
