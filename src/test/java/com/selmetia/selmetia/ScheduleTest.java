@@ -178,6 +178,40 @@ public class ScheduleTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** Job 48: each pull on the list tab fetches the next, older page of history, not the same one again. */
+    @Test
+    public void eachPullOnTheListTabFetchesTheNextHistoryPage() {
+        TestServer.answer("api/p/user/schedule/getScheduleListByGroupDateV4", "[{\"group_date\":1,\"group_string_date\":\"" + TODAY
+                + "\",\"group_week_day\":\"周三\",\"orders\":[{\"id\":9,\"state\":3002,\"customer_name\":\"小王\",\"series_name\":\"婚纱套系\","
+                + "\"price\":\"1999.00\",\"execute_time\":\"10:00\",\"month_name\":12,\"month_order_count\":1,\"month_income\":1999}]}]"
+                + ",\"pager\":{\"has_history_data\":true}");
+        ScheduleActivity schedule = schedule();
+        TestServer.tap(schedule.findViewById(R.id.btn_list));
+        TestServer.waitFor(() -> schedule.getMListFragment().getView() != null);
+        TextView monthly = schedule.getMListFragment().getView().findViewById(R.id.tv_monthly_info);
+        TestServer.waitFor(() -> monthly.getText().toString().startsWith("共计 1 单"));
+        com.scwang.smart.refresh.layout.SmartRefreshLayout list = schedule.getMListFragment().getView().findViewById(R.id.srl_refresh);
+        pullDown(list);
+        TestServer.waitFor(() -> TestServer.body("api/p/user/schedule/getScheduleListByGroupDateV4").contains("\"offset\""));
+        assertTrue(TestServer.body("api/p/user/schedule/getScheduleListByGroupDateV4").contains("\"offset\":1"));
+        TestServer.waitFor(() -> list.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        pullDown(list);
+        TestServer.waitFor(() -> !TestServer.body("api/p/user/schedule/getScheduleListByGroupDateV4").contains("\"offset\":1"));
+        assertTrue(TestServer.body("api/p/user/schedule/getScheduleListByGroupDateV4").contains("\"offset\":2"));
+    }
+
+    /** A finger drags the list down from its top and lets go. */
+    private static void pullDown(View list) {
+        long start = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int y = 40; y <= 800; y += 40) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 820, android.view.MotionEvent.ACTION_UP, x, 800, 0));
+        TestServer.waitFor(() -> true);
+    }
+
     /** Job 49: the day editor refuses to close a day that has orders, then saves the new capacity for that schedule. */
     @Test
     public void dayEditorRefusesClosingABookedDayAndSavesTheNewCapacity() {

@@ -142,9 +142,12 @@ class ScheduleListFragment : BaseLazyFragment() {
                 setPadding(0, DisplayUtils.dp2px(8f), 0, DisplayUtils.dp2px(8f))
             }
             setRefreshHeader(refreshHeader)
-            // The request runs in lifecycleScope, so it is cancelled along with the fragment's
-            // lifecycle.
-            setOnRefreshListener { lifecycleScope.launch { requestScheduleHistory() } }
+            // Each pull moves to the next offset, as the option menu's callback does. The request
+            // runs in lifecycleScope, so it is cancelled along with the fragment's lifecycle.
+            setOnRefreshListener {
+                offset++
+                lifecycleScope.launch { requestScheduleHistory() }
+            }
             // Only pull-down fetches history. Nothing is appended at the bottom.
             setEnableLoadMore(false)
         }
