@@ -201,8 +201,7 @@ public class MarketingTest {
             TestServer.tap(text);
             TestServer.waitFor(() -> anyDialog(editor) != null);
             ((TextView) anyDialog(editor).findViewById(R.id.edt_text)).setText("双十二特惠");
-            // the commit button's layout gives it no word, which tap refuses: it is clicked as such
-            anyDialog(editor).findViewById(R.id.tv_commit).performClick();
+            TestServer.tap(anyDialog(editor).findViewById(R.id.tv_commit));
             TestServer.waitFor(() -> text.getWidth() == 5 * 40);
         } finally {
             templates.stop(0);
