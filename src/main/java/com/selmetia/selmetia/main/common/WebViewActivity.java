@@ -1,9 +1,7 @@
 package com.selmetia.selmetia.main.common;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -24,6 +22,7 @@ import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api.api.p.AlbumOrder;
 import com.selmetia.selmetia.api.api.p.Vip;
+import com.selmetia.selmetia.app.start.init.WebViewClientAdapter;
 import com.selmetia.selmetia.base.PBActivity;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.main.common.other.MeiQiaKeFu;
@@ -199,18 +198,8 @@ public class WebViewActivity extends PBActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (WebViewActivity.provider != null) WebViewActivity.provider.onUrlChanged(url);
-                String host = Uri.parse(url).getHost();
-                String page = view.getUrl();
-                if (host == null || page == null || !host.equalsIgnoreCase(Uri.parse(page).getHost())) {
-                    // 其他站点的链接交给系统打开
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    return true;
-                }
-                view.loadUrl(url);
+                // 其他站点的链接交给系统打开
+                WebViewClientAdapter.loadOnPageHost(view, url);
                 return true;
             }
         });

@@ -1,11 +1,9 @@
 package com.selmetia.selmetia.ui.activity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.selmetia.selmetia.R;
+import com.selmetia.selmetia.app.start.init.WebViewClientAdapter;
 import com.selmetia.selmetia.common.BaseActivity;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.js.CommonJSInterface;
@@ -161,17 +160,7 @@ public class CommonWebActivity extends BaseActivity {
             //重写此方法表明点击网页里面本站的链接还是在当前的webView里跳转，其他站点的链接交给系统打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String host = Uri.parse(url).getHost();
-                String page = view.getUrl();
-                if (host == null || page == null || !host.equalsIgnoreCase(Uri.parse(page).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    return true;
-                }
-                view.loadUrl(url);
+                WebViewClientAdapter.loadOnPageHost(view, url);
                 return true;
             }
         });

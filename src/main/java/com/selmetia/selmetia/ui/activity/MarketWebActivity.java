@@ -1,7 +1,6 @@
 package com.selmetia.selmetia.ui.activity;
 
 import android.Manifest;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,6 +26,7 @@ import android.widget.TextView;
 import com.selmetia.selmetia.R;
 import com.selmetia.selmetia.api.API;
 import com.selmetia.selmetia.api2.Selmetia;
+import com.selmetia.selmetia.app.start.init.WebViewClientAdapter;
 import com.selmetia.selmetia.common.BaseActivity;
 import com.selmetia.selmetia.common.MyApplication;
 import com.selmetia.selmetia.entity.QiniuToken;
@@ -109,18 +109,8 @@ public class MarketWebActivity extends BaseActivity {
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String host = Uri.parse(url).getHost();
-                String page = view.getUrl();
-                if (host == null || page == null || !host.equalsIgnoreCase(Uri.parse(page).getHost())) {
-                    // 其他站点的链接交给系统打开
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    return true;
-                }
-                view.loadUrl(url);
+                // 其他站点的链接交给系统打开
+                WebViewClientAdapter.loadOnPageHost(view, url);
                 return true;
             }
         });

@@ -71,10 +71,10 @@ public final class WebViewClientAdapter extends CommonWebViewClient
     }
 
     /**
-     * The pages of ids 1, 3, 4 and 5 expose the JS bridge, so a link to another host than the shown
-     * page's opens outside the app.
+     * The pages of ids 1, 3, 4 and 5, and the older web screens, expose the JS bridge, so a link to
+     * another host than the shown page's opens outside the app.
      */
-    private static void loadOnPageHost(WebView view, String url)
+    public static void loadOnPageHost(WebView view, String url)
     {
         String host = Uri.parse(url).getHost();
         String page = view.getUrl();
