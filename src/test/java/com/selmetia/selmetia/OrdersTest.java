@@ -52,6 +52,8 @@ import com.selmetia.selmetia.pages.order.edit.dialog.OrderModifyConfirmDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkDetailsDialog;
 import com.selmetia.selmetia.pages.order.edit.dialog.OrderRemarkTemplateDialog;
 import com.selmetia.selmetia.pages.order.trade.dialog.OrderDecorateTradeRefundDialog;
+import com.selmetia.selmetia.pages.order.trade.OrderDecorateTradeActivity;
+import com.selmetia.selmetia.pages.order.trade.fragment.OrderDecorateTradeFragment;
 import com.selmetia.selmetia.pages.schedule.dialog.ScheduleSelectorDialog;
 import com.necer.calendar.MonthCalendar;
 import com.necer.view.CalendarView2;
@@ -543,6 +545,28 @@ public class OrdersTest {
         assertTrue(body, body.contains("\"order_id\":31") && body.contains("\"trade_id\":1") && body.contains("\"need_update_state\":false"));
     }
 
+    /** Job 35: when the phone turns the payments screen, it comes back with the order's payments, in one list. */
+    @Test
+    public void extraPhotoPaymentsComeBackWhenTheScreenTurns() {
+        TestServer.answer("api/p/order/getIncomeDecorateList/v2", "[{\"id\":1,\"title\":\"加片3张\",\"amount\":12.5,\"createdAt\":\"2026-12-01 10:00:00\",\"type\":3}]");
+        OrderDetailActivity detail = orderDetail("\"state\":3003,\"schedule_order_state\":1,\"payed_decorate_num\":3,\"income_decorate\":12.5");
+        TestServer.tap(part(detail, R.id.fragment_income).findViewById(R.id.ll_income_decorate));
+        org.robolectric.android.controller.ActivityController<OrderDecorateTradeActivity> trades =
+                org.robolectric.Robolectric.buildActivity(OrderDecorateTradeActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        try {
+            TestServer.waitFor(() -> TestServer.body("api/p/order/getIncomeDecorateList/v2") != null);
+            OrderDecorateTradeActivity turned = trades.recreate().get();
+            TestServer.waitFor(() -> java.util.Collections.frequency(TestServer.paths(), "api/p/order/getIncomeDecorateList/v2") > 1);
+            TestServer.settle();
+            assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderDecorateTradeFragment).count());
+            assertTrue(TestServer.body("api/p/order/getIncomeDecorateList/v2").contains("\"order_id\":31"));
+            RecyclerView rows = turned.findViewById(R.id.rv_customer);
+            TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        } finally {
+            trades.pause().stop().destroy();
+        }
+    }
+
     /** Where the view lies in its window. */
     private static Rect inWindow(View view) {
         int[] at = new int[2];
@@ -718,6 +742,27 @@ public class OrdersTest {
         TestServer.waitFor(() -> TestServer.body("api/p/order/modify/v5") != null);
         String body = TestServer.body("api/p/order/modify/v5");
         assertTrue(body, body.contains("\"id\":31") && body.contains("1999"));
+    }
+
+    /** Job 28: a save whose reply can't be read (no business message) claims no success and keeps the editor open. */
+    @Test
+    public void aSaveThatFailsKeepsTheEditorOpen() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        TestServer.answer("api/p/order/modify/v5", "");
+        androidx.fragment.app.FragmentActivity edit = (androidx.fragment.app.FragmentActivity) orderEditor();
+        TestServer.tap(edit.findViewById(R.id.item_setting_price));
+        Activity input = TestServer.next(edit);
+        ((EditText) input.findViewById(R.id.et_content)).setText("1999");
+        TestServer.tap(input.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.tap(edit.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
+        TestServer.tap(dialog(edit, OrderModifyConfirmDialog.class).requireDialog().findViewById(R.id.tv_negative));
+        TestServer.waitFor(() -> dialogOf(edit) != null);
+        TestServer.tap(((CommonDialog) dialogOf(edit)).binding.tvPositive);
+        TestServer.waitFor(() -> TestServer.body("api/p/order/modify/v5") != null);
+        TestServer.settle();
+        assertFalse(ShadowToast.showedToast("保存成功"));
+        assertFalse(edit.isFinishing());
     }
 
     /** Job 28: a deposit of a lone decimal point is refused with a warning, and the editor stays open. */

@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import org.dranetix.openid.a
 
 /**
- * Sends modifyOrderParams. Unless the server reports a business error, it then runs the follow-up
- * steps and hands finish to the calendar permission request.
+ * Sends modifyOrderParams. Only once the order is saved, it then runs the follow-up steps and
+ * hands finish to the calendar permission request.
  */
 internal fun OrderEditActivity.requestSave(progressDialog: CommonProgressDialog) {
     lifecycleScope.launch {
@@ -27,11 +27,11 @@ internal fun OrderEditActivity.requestSave(progressDialog: CommonProgressDialog)
         } catch (e: Exception) {
             // Dismissed before the error check so the dialog also closes on the early-return path.
             progressDialog.dismiss()
-            // Only business errors abort; any other failure goes on as if saved.
+            // Any failure aborts; only a business error shows its message here.
             if (e is BizException) {
                 a.showWarn(e.msg)
-                return@launch
             }
+            return@launch
         }
         progressDialog.dismiss()
         if (checkAutoTakeFinish())

@@ -48,12 +48,13 @@ class OrderDecorateTradeActivity : SelmeTiaActivity(), DataIntent.Listener {
         if (parcel == null) {
             finish()
         } else {
-            // Each received payload adds a new fragment, and the field keeps only the latest one.
-            fragment = OrderDecorateTradeFragment(parcel.id, parcel.state)
+            // Each received payload puts a new fragment in the container in place of the one
+            // restored after a recreation, and the field keeps only the latest one.
+            fragment = DataIntent.post(OrderDecorateTradeFragment(), parcel)
             supportFragmentManager.beginTransaction().run {
                 // Uses the container's view id, so binding must already be set by
                 // getLayoutContent.
-                add(binding.fragment.id, fragment)
+                replace(binding.fragment.id, fragment)
                 commit()
             }
         }

@@ -13,6 +13,7 @@ import com.selmetia.selmetia.base.fragment.ListFragment
 import com.selmetia.selmetia.common.dialog.CommonProgressDialog
 import com.selmetia.selmetia.databinding.FragmentOrderDecorateTradeBinding
 import com.selmetia.selmetia.databinding.ItemDecorateTradeBinding
+import com.selmetia.selmetia.pages.order.trade.OrderDecorateTradeActivity
 import com.selmetia.selmetia.pages.order.trade.dialog.OrderDecorateTradeRefundDialog
 import com.selmetia.selmetia.tools.network.RequestTool
 import com.selmetia.selmetia.tools.network.api.order.ApiOrderService
@@ -26,11 +27,11 @@ import io.socket.utf8.UTF8
 import kotlinx.coroutines.launch
 import org.dranetix.openid.a
 
-class OrderDecorateTradeFragment(
-    val orderId: Int,
-    val orderState: Int
-) : ListFragment<OrderDto.DecorateItem, OrderDecorateTradeFragment.Adapter>() {
+class OrderDecorateTradeFragment : ListFragment<OrderDto.DecorateItem, OrderDecorateTradeFragment.Adapter>(),
+    DataIntent.Listener {
 
+    var orderId = 0
+    var orderState = 0
     lateinit var binding: FragmentOrderDecorateTradeBinding
 
     override fun initAdapter(): Adapter {
@@ -85,6 +86,13 @@ class OrderDecorateTradeFragment(
             binding = FragmentOrderDecorateTradeBinding.bind(it)
         })
         return binding.root
+    }
+
+    override fun onDataReceived(data: Any?) {
+        // The order comes through DataIntent, so a fragment the system recreates gets it back.
+        val parcel = data as OrderDecorateTradeActivity.Parcel? ?: return
+        orderId = parcel.id
+        orderState = parcel.state
     }
 
     inner class Adapter : BaseQuickAdapter<OrderDto.DecorateItem, Adapter.VH>() {
