@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -40,12 +41,14 @@ import com.selmetia.selmetia.pages.work.edit.fragment.ModifyWorkFragment;
 import com.selmetia.selmetia.common.dialog.CommonBottomListDialog;
 import com.selmetia.selmetia.pages.main.MainActivity;
 import com.selmetia.selmetia.pages.main.dialog.PlusMenuDialog;
+import com.selmetia.selmetia.app.workbench.work.PlayWorkActivity;
 import com.selmetia.selmetia.app.workbench.work.WorkDetailsMineActivity;
 import com.selmetia.selmetia.app.workbench.work.WorkSettingActivity;
 import com.selmetia.selmetia.app.workbench.statistics.ShowWorkStatisticsActivity;
 import com.selmetia.selmetia.common.dialog.CommonVipDialog;
 import com.selmetia.selmetia.base.activity.SelmeTiaConstantActivity;
 import com.selmetia.selmetia.common.dialog.CommonDialog;
+import com.selmetia.selmetia.common.dialog.CommonProgressDialog;
 import com.selmetia.selmetia.pages.work.WorkManageActivity;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoControllerDialog;
 import com.selmetia.selmetia.pages.work.edit.dialog.VideoTypeSelectorBottomDialog;
@@ -248,6 +251,26 @@ public class WorksTest {
         Activity details = TestServer.next((Activity) grid.getContext());
         TestServer.waitFor(() -> details.findViewById(R.id.toolbar_share) != null && details.findViewById(R.id.tv_evaluation) != null);
         return details;
+    }
+
+    /** Job 66: a work played from its details and shared to WeChat links the share id that the share log got. */
+    @Test
+    public void playedWorkSharedToWechatLinksTheLoggedShareId() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Activity details = details();
+        TestServer.tap(details.findViewById(R.id.tv_play));
+        PlayWorkActivity play = (PlayWorkActivity) TestServer.next(details);
+        // the page asks for the share panel through its bridge
+        ((PlayWorkActivity.JsInterface) shadowOf(play.wvWorkPlayer).getJavascriptInterface("playControl")).workOnShare();
+        TestServer.tap(play.findViewById(R.id.ib_wx));
+        TestServer.waitFor(() -> TestServer.body("api/statistics/work/shareLog") != null);
+        Matcher id = Pattern.compile("(^|&)id=([^&]+)").matcher(TestServer.body("api/statistics/work/shareLog"));
+        assertTrue(id.find());
+        Intent sent = shadowOf(play).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("%2F" + id.group(2) + "&response_type"));
     }
 
     /** Job 78: the like count under a work's details opens who favoured it, from the server; a row's call icon dials; its close control shuts it. */
@@ -710,6 +733,21 @@ public class WorksTest {
         }
     }
 
+    /** The editor's 添加视频 → 本地视频 picks the phone's first clip; gives the editor's rows. */
+    private static RecyclerView pickLocalVideo(FragmentActivity editor) {
+        RecyclerView rows = editor.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        TestServer.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_add));
+        TestServer.tap(shown(editor, CommonDialog.class).findViewById(R.id.tv_positive));
+        TestServer.tap(shown(editor, VideoTypeSelectorBottomDialog.class).findViewById(R.id.tv_video_local));
+        TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Activity picker = TestServer.next(editor);
+        RecyclerView clips = picker.findViewById(R.id.recycler);
+        TestServer.waitFor(() -> clips.findViewHolderForAdapterPosition(0) != null);
+        TestServer.tap(clips.findViewHolderForAdapterPosition(0).itemView);
+        return rows;
+    }
+
     /** The list's popover → 编辑 (the work editor) for the server's work 11 with one image. */
     private static Activity editor() {
         return editor("");
@@ -976,16 +1014,7 @@ public class WorksTest {
         TestServer.answer("api/p/tencent/cos/getUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
                 + "\"sessionToken\":\"s-1\"},\"startTime\":1,\"expiredTime\":2}");
         FragmentActivity editor = (FragmentActivity) editor();
-        RecyclerView rows = editor.findViewById(R.id.recycler);
-        TestServer.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
-        TestServer.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_add));
-        TestServer.tap(shown(editor, CommonDialog.class).findViewById(R.id.tv_positive));
-        TestServer.tap(shown(editor, VideoTypeSelectorBottomDialog.class).findViewById(R.id.tv_video_local));
-        TestServer.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        Activity picker = TestServer.next(editor);
-        RecyclerView clips = picker.findViewById(R.id.recycler);
-        TestServer.waitFor(() -> clips.findViewHolderForAdapterPosition(0) != null);
-        TestServer.tap(clips.findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView rows = pickLocalVideo(editor);
         TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 4);
         TestServer.tap(editor.findViewById(R.id.toolbar).findViewById(SelmeTiaConstantActivity.OPTION_ITEM_1));
         TestServer.waitFor(() -> TestServer.body("api/p/user/work/modify/v3ForApp") != null);
@@ -993,6 +1022,21 @@ public class WorksTest {
         Matcher video = Pattern.compile("\"video_list\":\\[\\{\"url\":\"https://videos.example/([^\"]+)\"").matcher(body);
         assertTrue(body, video.find());
         assertArrayEquals(clip, TestServer.storage.files.get(video.group(1)));
+    }
+
+    /** Jobs 63 and 67: a clip that the storage refuses ends its upload as failed: 上传失败 shows and the progress dialog closes. */
+    @Test
+    public void refusedVideoUploadIsReportedAsFailed() {
+        PhoneGallery.fillVideo();
+        TestServer.answer("api/p/user/details", "{\"id\":7,\"user_name\":\"影楼\",\"phone\":\"13800000000\",\"is_v\":1,\"vip_type\":2}");
+        TestServer.answer("api/p/user/order/storage/expired", "{\"can_use_storage\":100,\"can_use_video_traffic\":100}");
+        // no session token: the storage refuses the upload
+        TestServer.answer("api/p/tencent/cos/getUptoken", "{\"credentials\":{\"tmpSecretId\":\"id-1\",\"tmpSecretKey\":\"key-1\","
+                + "\"sessionToken\":\"\"},\"startTime\":1,\"expiredTime\":2}");
+        FragmentActivity editor = (FragmentActivity) editor();
+        pickLocalVideo(editor);
+        TestServer.waitFor(() -> ShadowToast.showedToast("上传失败"));
+        assertNull(dialog(editor, CommonProgressDialog.class));
     }
 
     /**

@@ -226,7 +226,7 @@ public class PlayWorkActivity extends SelmeTiaActivity implements View.OnClickLi
         }
         String linkUrl = null;
         // WeChat targets (1, 2) get an OAuth redirect that wraps the play page with shareWork.uuid
-        // and shareWork.shareId. Other platforms get the plain H5 url. A null uuid or an unknown
+        // and the shareId it logged. Other platforms get the plain H5 url. A null uuid or an unknown
         // code leaves linkUrl null.
         switch (platform) {
             case 1:
@@ -234,7 +234,7 @@ public class PlayWorkActivity extends SelmeTiaActivity implements View.OnClickLi
                 if (shareWork.uuid != null) {
                     linkUrl = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri" +
                             "=https%3A%2F%2Fcustomer.example%2Fshow%2Fwork%2Fplay%2F" +
-                            shareWork.uuid + "%2F" + shareWork.shareId +
+                            shareWork.uuid + "%2F" + shareId +
                             "&response_type=code&scope=snsapi_base&state=#wechat_redirect";
                 }
                 break;

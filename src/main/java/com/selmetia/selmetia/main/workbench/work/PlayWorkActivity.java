@@ -42,7 +42,6 @@ import com.umeng.socialize.media.UMImage;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Plays a work inside a WebView. The page controls music and the share panel through the
@@ -319,8 +318,8 @@ public class PlayWorkActivity extends BaseActivity {
      * 这个 type 主要用来区分从哪个平台分享 的
      */
     private void startShareToPlatform(int type, ShareWork shareWork) {
-        // A fresh id for each share attempt serves as the log entry id.
-        String uuid = UUID.randomUUID().toString();
+        // The share's id, which its WeChat link carries, serves as the log entry id.
+        String uuid = shareWork.getShareId();
 
 
         Map<String, String> params = new HashMap<>();

@@ -14,6 +14,7 @@ import com.tencent.cos.xml.transfer.COSXMLUploadTask;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
@@ -22,10 +23,12 @@ import kotlin.text.StringsKt;
  */
 public final class TencentVideoUploaderImpl$upload$2 implements CosXmlResultListener {
   public TencentVideoUploaderImpl$upload$2(TencentVideoUploaderImpl uploader, String path,
-      Function2<? super BeanVideo, ? super String, Unit> onSuccess, BeanVideo data) {
+      Function2<? super BeanVideo, ? super String, Unit> onSuccess,
+      Function1<? super String, Unit> onFailure, BeanVideo data) {
     this.uploader = uploader;
     this.path = path;
     this.onSuccess = onSuccess;
+    this.onFailure = onFailure;
     this.data = data;
   }
 
@@ -51,6 +54,7 @@ public final class TencentVideoUploaderImpl$upload$2 implements CosXmlResultList
           .subscribe(new TeamPermissionObserver((byte) 25));
     } catch (Exception ignored) {
     }
+    onFailure.invoke("上传失败");
   }
 
   @Override
@@ -69,4 +73,5 @@ public final class TencentVideoUploaderImpl$upload$2 implements CosXmlResultList
   private final String path;
   private final TencentVideoUploaderImpl uploader;
   private final Function2<? super BeanVideo, ? super String, Unit> onSuccess;
+  private final Function1<? super String, Unit> onFailure;
 }

@@ -120,6 +120,6 @@ public final class TencentVideoUploaderImpl extends AbsVideoUploader {
         uploadTask = this.cosxmlUploadTask;
         // The listener receives fileName as the object path and builds the public URL from it.
         uploadTask.setCosXmlResultListener(
-                new TencentVideoUploaderImpl$upload$2(this, fileName, onSuccess, videoData));
+                new TencentVideoUploaderImpl$upload$2(this, fileName, onSuccess, onFailure, videoData));
     }
 }
