@@ -123,6 +123,15 @@ public class ScheduleTest {
         TestServer.waitFor(() -> orders.getAdapter().getItemCount() == 1);
     }
 
+    /** Job 47: once the month's bookings arrive, today's cell shows the colour bar of its order. */
+    @Test
+    public void todaysCellShowsTheColourBarOfItsOrder() {
+        ScheduleFragment calendar = schedule().getMScheduleFragment();
+        View cell = (View) TestServer.withText(calendar.getBinding().monthCalendar, "1单").getParent();
+        View bar = cell.findViewById(R.id.color_view);
+        TestServer.waitFor(() -> bar.getHeight() > 0);
+    }
+
     /** Job 47: a custom-VIP studio filters the calendar by executor; confirming reloads the month for the picked accounts. */
     @Test
     public void executorFilterReloadsTheMonthForThePickedAccounts() {

@@ -64,6 +64,7 @@ public class CalendarColorView extends View {
 
     public void setColors(List<Integer> colors) {
         mColors = colors;
+        requestLayout();
         invalidate();
     }
 }
