@@ -399,6 +399,39 @@ public class CustomersTest {
     /** Job 60: in the levels' edit mode a level opens its editor, which saves the level's name and benefits. */
     @Test
     public void levelEditedFromTheLevelsIsSaved() {
+        Activity editor = levelEditor();
+        TestServer.waitFor(() -> "金卡".equals(((EditText) editor.findViewById(R.id.et_name)).getText().toString()));
+        ((EditText) editor.findViewById(R.id.et_description)).setText("九折");
+        TestServer.tap(editor.findViewById(R.id.tv_save));
+        TestServer.waitFor(editor::isFinishing);
+        String body = TestServer.body("api/p/customer/saveMemberLevelSetting");
+        assertTrue(body, body.contains("\"level_id\":1") && body.contains("\"description\":\"九折\""));
+    }
+
+    /** Job 60: a level's discount, packages picked first and then a rate typed, shows the packages' discounted price. */
+    @Test
+    public void discountRateTypedAfterThePackagesShowsTheirDiscountedPrice() {
+        TestServer.answer("api/p/series/categories/v2", "[{\"id\":0,\"name\":\"全部\",\"count\":1}]");
+        TestServer.answer("api/p/series/getListForOrder/v3", "[{\"id\":11,\"name\":\"婚纱套系\",\"price\":1000}]");
+        FragmentActivity editor = (FragmentActivity) levelEditor();
+        TestServer.tap(editor.findViewById(R.id.sw_vip_discount));
+        TestServer.waitFor(() -> topDialog(editor) instanceof DialogFragment && ((DialogFragment) topDialog(editor)).getDialog() != null);
+        TestServer.tap(((DialogFragment) topDialog(editor)).requireDialog().findViewById(R.id.tv_positive));
+        FragmentActivity discount = (FragmentActivity) TestServer.next(editor);
+        TestServer.tap(discount.findViewById(R.id.ll_discount_series));
+        TestServer.waitFor(() -> topDialog(discount) instanceof DialogFragment && ((DialogFragment) topDialog(discount)).getDialog() != null
+                && ((DialogFragment) topDialog(discount)).requireDialog().findViewById(R.id.cb_series) != null);
+        android.app.Dialog selector = ((DialogFragment) topDialog(discount)).requireDialog();
+        TestServer.tap(selector.findViewById(R.id.cb_series));
+        TestServer.tap(TestServer.withText(selector.getWindow().getDecorView(), "确认"));
+        RecyclerView rows = discount.findViewById(R.id.rv_discount_series);
+        TestServer.waitFor(() -> TestServer.withText(rows, "婚纱套系") != null);
+        ((EditText) discount.findViewById(R.id.et_discount_rate)).setText("8");
+        TestServer.waitFor(() -> TestServer.withText(rows, "折后 ¥800") != null);
+    }
+
+    /** The new customer's 会员等级 → edit mode → the one level 金卡: its editor. */
+    private static Activity levelEditor() {
         TestServer.answer("api/p/customer/getMemberLevelSettings", "[{\"level_id\":1,\"name\":\"金卡\"}]");
         TestServer.answer("api/p/customer/getMemberLevelDictionary", "[{\"id\":1,\"icon_url\":\"\"}]");
         TestServer.answer("api/p/customer/member/discounts", "[]");
@@ -412,13 +445,7 @@ public class CustomersTest {
         TestServer.tap(levels.findViewById(SelmeTiaConstantActivity.OPTION_ITEM_RIGHT_1));
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         TestServer.tap(row(rv, 0).findViewById(R.id.fl_root_view));
-        Activity editor = TestServer.next(levels);
-        TestServer.waitFor(() -> "金卡".equals(((EditText) editor.findViewById(R.id.et_name)).getText().toString()));
-        ((EditText) editor.findViewById(R.id.et_description)).setText("九折");
-        TestServer.tap(editor.findViewById(R.id.tv_save));
-        TestServer.waitFor(editor::isFinishing);
-        String body = TestServer.body("api/p/customer/saveMemberLevelSetting");
-        assertTrue(body, body.contains("\"level_id\":1") && body.contains("\"description\":\"九折\""));
+        return TestServer.next(levels);
     }
 
     /** Job 59: a disabled channel can't be picked; an enabled one goes back to the new customer and is saved with it. */

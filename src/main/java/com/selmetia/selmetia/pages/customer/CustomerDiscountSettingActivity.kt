@@ -62,8 +62,8 @@ class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener 
 
         override fun onBindViewHolder(holder: VH, position: Int, item: Series.SeriesForOrder?) {
             val series = item ?: return
-            // The rate is read when a row is bound, so rows already on screen keep the old price
-            // until they are rebound. Without a provider the price shows as ¥0.
+            // The rate is read when a row is bound; the rate field rebinds every row on each edit.
+            // Without a provider the price shows as ¥0.
             val rate = rateProvider?.invoke() ?: 0.0
             with(holder.itemBinding) {
                 val cover = ivCover
@@ -146,6 +146,8 @@ class CustomerDiscountSettingActivity : SelmeTiaActivity(), DataIntent.Listener 
             override fun afterTextChanged(s: Editable?) {
                 // The input is shown in tenths (e.g. 8.5), the rate is kept as a fraction (0.85)
                 rate = (s?.toString()?.toDoubleOrNull() ?: 0.0) / 10
+                // Rows already shown are bound again, so their prices follow the new rate.
+                seriesAdapter.notifyDataSetChanged()
             }
         })
         binding.llDiscountSeries.setOnClickListener { openSeriesSelector() }
