@@ -17,6 +17,8 @@ public final class SmartRefreshHelper {
     public boolean mInitView, mInitRequest, mNoMoreData;
     public SmartRefreshLayout mView;
     public int mCurrentRequestPage;
+    // The page of a load more that a refresh overtook, whose reply is dropped; -1 when none.
+    public int mStaleRequestPage = -1;
 
 
     public SmartRefreshHelper(SmartRefreshHelper$Callback mCallback) {
@@ -87,8 +89,12 @@ public final class SmartRefreshHelper {
      * 请求数据完成
      */
     public final void finishRequest(int requestPage, int nextPageSize) {
-        // A reply for any page but the current one is dropped, so a late reply from before a
-        // refresh changes nothing.
+        // A reply for any page but the current one is dropped, and so is the reply of a load more
+        // that a refresh overtook, so a late reply from before a refresh changes nothing.
+        if (requestPage == mStaleRequestPage) {
+            mStaleRequestPage = -1;
+            return;
+        }
         if (requestPage != mCurrentRequestPage) {
             return;
         }
@@ -150,6 +156,11 @@ public final class SmartRefreshHelper {
             mView.setNoMoreData(false);
         }
         mNoMoreData = false;
+        // A load more still running asks for the page before the reset, which the refresh's reply
+        // makes current again; its reply is marked to be dropped.
+        if (mStaleRequestPage < 0 && mView != null && mView.isLoading()) {
+            mStaleRequestPage = mCurrentRequestPage;
+        }
 
         // The page is reset before the request, so finishRequest accepts only the reply to this
         // one.
