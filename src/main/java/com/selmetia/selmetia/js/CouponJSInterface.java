@@ -14,14 +14,16 @@ import com.selmetia.selmetia.util.ToastUtil;
 import com.selmetia.selmetia.util.network.NetworkCallBack;
 import com.selmetia.selmetia.util.network.NetworkUtil;
 import com.pingplusplus.android.Pingpp;
+import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * JavaScript bridge for the coupon page: album payment, clipboard, and navigation to album pages.
+ * It extends the common bridge (VIP payment, sharing), as a page reaches one object per name.
  */
-public class CouponJSInterface extends PBJSInterface {
+public class CouponJSInterface extends CommonJSInterface {
     private Activity activity;
     private WebView webView;
 
@@ -106,8 +108,8 @@ public class CouponJSInterface extends PBJSInterface {
 
     }
 
-    public CouponJSInterface(Activity activity, WebView webView) {
-        super(activity);
+    public CouponJSInterface(Activity activity, WebView webView, UMShareAPI mUMShareAPI) {
+        super(activity, mUMShareAPI);
         this.activity = activity;
         this.webView = webView;
     }

@@ -113,10 +113,10 @@ public class CommonWebActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         final ProgressBar bar = (ProgressBar) findViewById(R.id.myProgressBar);
-        jsInterface = new CouponJSInterface(CommonWebActivity.this, mWebView);
-        commonJSInterface = new CommonJSInterface(CommonWebActivity.this, mUMShareAPI);
+        // A name holds one object, so the coupon bridge, which is also the common bridge, answers both.
+        jsInterface = new CouponJSInterface(CommonWebActivity.this, mWebView, mUMShareAPI);
+        commonJSInterface = jsInterface;
         mWebView.addJavascriptInterface(jsInterface, "webViewControl");
-        mWebView.addJavascriptInterface(commonJSInterface, "webViewControl");
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
