@@ -51,6 +51,7 @@ public class DraggableAdapter
     public DraggableAdapter(Activity activity, List<String> list) {
         this.activity = activity;
         this.list = list;
+        mProvider = new ExampleDataProvider(list);
         setHasStableIds(true);
     }
     public DraggableAdapter(Activity activity, AbstractDataProvider provider) {
@@ -139,9 +140,8 @@ public class DraggableAdapter
 
     @Override
     public void onBindViewHolder(AbstractDraggableItemViewHolder holder1, int position) {
-        final AbstractDataProvider.Data item = mProvider.getItem(position);
-
         if (holder1 instanceof MyViewHolder){
+            final AbstractDataProvider.Data item = mProvider.getItem(position);
             MyViewHolder holder = (MyViewHolder) holder1;
             // local file if it exists, otherwise a remote thumbnail
             File  tempFile =new File(item.getText());

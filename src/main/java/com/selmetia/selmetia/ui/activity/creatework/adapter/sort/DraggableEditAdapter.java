@@ -39,6 +39,7 @@ public class DraggableEditAdapter
     public DraggableEditAdapter(Activity activity, List<String> list) {
         this.activity = activity;
         this.list = list;
+        mProvider = new ExampleDataProvider(list);
         setHasStableIds(true);
     }
     public DraggableEditAdapter(Activity activity, AbstractDataProvider provider) {
@@ -119,9 +120,8 @@ public class DraggableEditAdapter
 
     @Override
     public void onBindViewHolder(AbstractDraggableItemViewHolder holder1, int position) {
-        final AbstractDataProvider.Data item = mProvider.getItem(position);
-
         if (holder1 instanceof MyViewHolder){
+            final AbstractDataProvider.Data item = mProvider.getItem(position);
             MyViewHolder holder = (MyViewHolder) holder1;
           String  image =item.getText();
 
