@@ -2,6 +2,8 @@ package com.selmetia.selmetia.ui.fragment;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -119,14 +121,16 @@ public class HomeIntroFragment extends BaseFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.common_prompt);
-        builder.setMessage("2131296367" + mUserDetails.contactNumber + "2131296368");
+        builder.setMessage(getString(R.string.home_contact_prefix) + mUserDetails.contactNumber + getString(R.string.home_contact_suffix));
         builder.setPositiveButton(R.string.contract, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Only asks for CALL_PHONE when it is not yet granted. Request code 10 identifies
-                // the request in the permission result callback.
+                // Asks for CALL_PHONE when it is not yet granted; with it granted, calls the number.
+                // Request code 10 identifies the request in the permission result callback.
                 if (!PermissionUtil.check(getActivity(), Manifest.permission.CALL_PHONE)) {
                     PermissionUtil.request(getActivity(), Manifest.permission.CALL_PHONE, 10);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mUserDetails.contactNumber)));
                 }
             }
         });
