@@ -64,11 +64,9 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is created on the first write and reused, so its byte count carries
-        // over to later calls.
-        if (null == mBufferedSink) {
-            mBufferedSink = Okio.buffer(sink(sink));
-        }
+        // Each write gets a counting sink around the sink it is given, so a body written twice
+        // (a logging interceptor, a retry or a redirect) reaches each sink, counted from zero.
+        mBufferedSink = Okio.buffer(sink(sink));
         mRequestBody.writeTo(mBufferedSink);
         mBufferedSink.flush();
     }
