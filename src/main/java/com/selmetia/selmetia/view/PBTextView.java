@@ -71,7 +71,7 @@ public class PBTextView extends AppCompatTextView {
         // The defaults are captured before setTextStyle can switch to the icon font. That way they
         // keep the look to restore when the text stops being an icon.
         mDefaultTypeface = getTypeface();
-        mDefaultLineCount = getLineCount();
+        mDefaultLineCount = getMaxLines();
         mDefaultIncludeFontPadding = getIncludeFontPadding();
         // This is needed because the setText made during super construction skipped styling.
         setTextStyle();
@@ -472,7 +472,7 @@ public class PBTextView extends AppCompatTextView {
                 // The values captured in the constructor are restored.
                 setTypeface(mDefaultTypeface);
                 setIncludeFontPadding(mDefaultIncludeFontPadding);
-                setLines(mDefaultLineCount);
+                setMaxLines(mDefaultLineCount);
             }
         }
     }
