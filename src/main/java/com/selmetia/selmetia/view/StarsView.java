@@ -108,6 +108,7 @@ public class StarsView extends View {
      */
     public void setTotalCount(int totalCount) {
         mTotalCount = totalCount;
+        requestLayout();
         invalidate();
     }
 
