@@ -310,6 +310,10 @@ public class WXShare {
                     }
                 }
                 this.process = process;
+                // A cancelled task posts no progress, so nothing would answer take().
+                if (isCancelled()) {
+                    return false;
+                }
                 publishProgress(bitmap);
                 // 等待主线程完成绘制
                 return mSync.take();
@@ -321,6 +325,10 @@ public class WXShare {
 
         @Override
         protected void onProgressUpdate(Bitmap... values) {
+            // cancel(true) has interrupted the worker, which no longer waits for put().
+            if (isCancelled()) {
+                return;
+            }
             // If the activity is gone, the worker is still released with false so it cannot block
             // forever.
             if (mActivity.isDestroyed()) {
