@@ -87,7 +87,7 @@ public final class DrawableTextView extends AppCompatTextView {
       }
 
       // 设置复合 Drawable
-      setCompoundDrawables(startDrawable, topDrawable, endDrawable, bottomDrawable);
+      setCompoundDrawablesRelative(startDrawable, topDrawable, endDrawable, bottomDrawable);
     } 
     // Clean.
     finally {
