@@ -379,10 +379,16 @@ public abstract class HonorPushHelper {
         sendToken(context, token, saveVoipStatus(context, supportStatus));
     }
 
-    private static void scheduleStatusCheck(final Context context, final String token, int expectedStatus) {
+    private static void scheduleStatusCheck(final Context context, final String token, final int expectedStatus) {
         try {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new VoipStatusTask(context, expectedStatus, token), STATUS_CONFIRM_DELAY_MS);
+            // 延迟后交给后台执行器确认，阻塞的支持查询不在主线程上运行。
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    JCoreHelper.futureExecutor(context, new VoipStatusTask(context, expectedStatus, token));
+                }
+            }, STATUS_CONFIRM_DELAY_MS);
         } catch (Throwable t) {
             Logger.w(TAG, "schedule honor VoIP status confirmation error:" + t.getMessage());
             // 调度失败时使用已缓存状态。
