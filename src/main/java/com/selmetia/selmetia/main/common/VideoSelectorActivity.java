@@ -60,6 +60,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -296,6 +297,7 @@ public class VideoSelectorActivity extends PBRecyclerActivityNew
 
         private Parcel mParcel;
         private PLShortVideoTrimmer mShortVideoTrimmer;
+        private Disposable mFrameDisposable;
         private long mMinValue;
         private long mMaxValue;
 
@@ -344,23 +346,32 @@ public class VideoSelectorActivity extends PBRecyclerActivityNew
         }
 
         private void initPreviewFrame() {
-            new Observable<PLVideoFrame>() {
+            mFrameDisposable = new Observable<PLVideoFrame>() {
                 @Override
                 protected void subscribeActual(Observer<? super PLVideoFrame> observer) {
-                    // Each thumbnail is square, with its side equal to the strip's height minus
-                    // its vertical padding.
-                    int singleFrameSize = mLayoutVideoFrame.getLayoutParams().height
-                            - mLayoutVideoFrame.getPaddingTop()
-                            - mLayoutVideoFrame.getPaddingBottom();
-                    // Enough frames are taken to cover the screen width, rounded up. A 1080 px
-                    // width with 100 px frames gives ceil(10.8) = 11.
-                    int frameCount = (int) Math.ceil((double) (DisplayUtils.width - mLayoutVideoFrame.getPaddingStart() - mLayoutVideoFrame.getPaddingEnd()) / singleFrameSize);
-                    long duration = mShortVideoTrimmer.getSrcDurationMs();
-                    for (int i = 0; i < frameCount; i++) {
-                        // Frames are spread evenly from time 0, and the last one falls before the
-                        // end. With 11 frames over 22000 ms they are taken at 0, 2000, ..., 20000
-                        // ms.
-                        observer.onNext(mShortVideoTrimmer.getVideoFrameByTime((long) (i / (float) frameCount * duration), true, singleFrameSize, singleFrameSize));
+                    // Dismissing disposes this job before it destroys the trimmer, so the frames stop
+                    // there, and a read that fails on the destroyed trimmer goes to onError.
+                    Disposable disposable = Disposables.empty();
+                    observer.onSubscribe(disposable);
+                    try {
+                        // Each thumbnail is square, with its side equal to the strip's height minus
+                        // its vertical padding.
+                        int singleFrameSize = mLayoutVideoFrame.getLayoutParams().height
+                                - mLayoutVideoFrame.getPaddingTop()
+                                - mLayoutVideoFrame.getPaddingBottom();
+                        // Enough frames are taken to cover the screen width, rounded up. A 1080 px
+                        // width with 100 px frames gives ceil(10.8) = 11.
+                        int frameCount = (int) Math.ceil((double) (DisplayUtils.width - mLayoutVideoFrame.getPaddingStart() - mLayoutVideoFrame.getPaddingEnd()) / singleFrameSize);
+                        long duration = mShortVideoTrimmer.getSrcDurationMs();
+                        for (int i = 0; i < frameCount && !disposable.isDisposed(); i++) {
+                            // Frames are spread evenly from time 0, and the last one falls before the
+                            // end. With 11 frames over 22000 ms they are taken at 0, 2000, ..., 20000
+                            // ms.
+                            observer.onNext(mShortVideoTrimmer.getVideoFrameByTime((long) (i / (float) frameCount * duration), true, singleFrameSize, singleFrameSize));
+                        }
+                    } catch (Exception e) {
+                        observer.onError(e);
+                        return;
                     }
                     observer.onComplete();
                 }
@@ -380,6 +391,11 @@ public class VideoSelectorActivity extends PBRecyclerActivityNew
                         @Override
                         public void accept(@NonNull ImageView imageView) throws Exception {
                             mLayoutVideoFrame.addView(imageView);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            // A frame that can't be read leaves the strip with the frames before it.
                         }
                     });
         }
@@ -458,9 +474,10 @@ public class VideoSelectorActivity extends PBRecyclerActivityNew
 
         @Override
         public void onDismiss() {
-            // Playback and the trimmer are released on every dismissal, whether through Back or
-            // after a valid Next.
+            // Playback, the preview frame job and the trimmer are released on every dismissal,
+            // whether through Back or after a valid Next.
             mVideoPlayer.stopPlayback();
+            mFrameDisposable.dispose();
             mShortVideoTrimmer.destroy();
         }
 
