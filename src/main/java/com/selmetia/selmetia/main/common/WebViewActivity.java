@@ -50,6 +50,8 @@ public class WebViewActivity extends PBActivity {
     SwipeRefreshLayout                      mRefresh;
 
     private static WebViewProvider          provider;
+    // This screen's own page, which it hands back to the static when it is recreated.
+    private WebViewProvider                 mProvider;
 
     public abstract static class WebViewProvider {
         protected WebViewActivity activity;
@@ -123,6 +125,7 @@ public class WebViewActivity extends PBActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (provider != null) {
+            mProvider = provider;
             provider.activity = this;
             provider.webview = mWebView;
         }
@@ -133,7 +136,9 @@ public class WebViewActivity extends PBActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        provider = null;
+        // A screen recreated for a rotation hands its page to the new one; another screen's page stays.
+        if (isChangingConfigurations()) provider = mProvider;
+        else if (provider == mProvider) provider = null;
     }
 
     @Override
