@@ -30,7 +30,7 @@ public abstract class BGMusicFragment extends PBRecyclerFragment implements PBFr
     /**
      * -1 means the selected row's position in this list is not known.
      */
-    private int mSelectedMusicPosition = -1;
+    protected int mSelectedMusicPosition = -1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

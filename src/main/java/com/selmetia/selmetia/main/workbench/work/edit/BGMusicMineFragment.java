@@ -100,7 +100,11 @@ public class BGMusicMineFragment extends BGMusicFragment {
                                 public void onClick(View v) {
                                     // The row leaves the list before the server call; only success
                                     // shows a message.
-                                    mAdapter.removeItem(getAdapterPosition());
+                                    int position = getAdapterPosition();
+                                    mAdapter.removeItem(position);
+                                    // Rows below the removed one move up, the selected one too.
+                                    if (mSelectedMusicPosition > position)
+                                        mSelectedMusicPosition--;
                                     // Deleting the selected track clears the choice, so confirming
                                     // then shows the not-selected alert.
                                     if (data.id == getSelectedMusicId())
