@@ -289,8 +289,8 @@ class ScheduleCustomSettingActivity : SelmeTiaActivity(), DataIntent.Listener {
             calendar.add(Calendar.DATE, 1)
          }
          // Copies the set before launching, so chip taps during the request do not change what is
-         // submitted.
-         val days = exceptionDates.toList()
+         // submitted. Only days inside the range are exceptions to it; the rest are left out.
+         val days = exceptionDates.filter { it in start..end }
          lifecycleScope.launch {
             val api = RequestTool.create(ApiSchedule::class.java)
             // 区间内除例外日期外按当前档期提交，例外日期按相反状态提交
