@@ -61,6 +61,12 @@ public class ImageChooserFragmen extends FullScreenDialogFragment {
 
     @Override
     protected void initWidget() {
+        // A dialog the system recreated (after a rotation, say) has no images or listener, since
+        // show set them on the old instance only, so it closes instead.
+        if (mImages == null) {
+            dismiss();
+            return;
+        }
         // 绑定控件事件
         IconFontUtil.font2Icon(findById(R.id.tv_back));
         setOnClick(R.id.tv_back);
