@@ -211,8 +211,8 @@ public class WXShare {
             mGroupPreview = (LinearLayout) mWXShareView.findViewById(R.id.group_preview);
             // 根布局，可以用来绘图
             mGroup = (ViewGroup) mActivity.getWindow().getDecorView();
-            // Attached to the decor view so the card is laid out and drawn; onPostExecute removes
-            // it.
+            // Attached to the decor view so the card is laid out and drawn; onPostExecute or
+            // onCancelled removes it.
             mGroup.addView(mWXShareView);
 
             // 提前绘制二维码图片
@@ -448,9 +448,15 @@ public class WXShare {
 
         @Override
         protected void onCancelled() {
-            // AsyncTask runs this instead of onPostExecute after cancel(); this clears the static
-            // slot.
-            execute = null;
+            // AsyncTask runs this instead of onPostExecute after cancel(). The card is removed
+            // either way; the static slot, the progress dialog and the completion callback are
+            // left to a newer task that has already replaced this one.
+            mGroup.removeView(mWXShareView);
+            if (execute == this) {
+                execute = null;
+                mShareBean.onDoShareAction();
+                mActivity.dismissProgress();
+            }
         }
     }
 
