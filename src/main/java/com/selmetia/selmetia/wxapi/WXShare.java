@@ -394,8 +394,8 @@ public class WXShare {
         }
 
         /**
-         * JPEG at quality 100, named SHARE_<index>_<millis>.jpg; returns null if the directory
-         * cannot be created.
+         * JPEG at quality 100, named SHARE_<index>_<millis>.jpg; throws IOException if the
+         * directory cannot be created.
          */
         private File saveImageToTemp(Bitmap bmp, int index) throws IOException {
             File dir = new File(Config.File.TEMP_PATH);
@@ -403,7 +403,7 @@ public class WXShare {
             if (!dir.exists()) {
                 //创建输出目录
                 if (!dir.mkdirs()) {
-                    return null;
+                    throw new IOException("Cannot create " + dir);
                 }
             }
             //声明保存到相册的文件对象
