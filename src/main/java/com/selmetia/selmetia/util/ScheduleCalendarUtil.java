@@ -42,7 +42,13 @@ public class ScheduleCalendarUtil {
             //再次查询
             userCursor = context.getContentResolver().query(Uri.parse(calanderURL), null,
                     null, null, "calendar_access_level ASC ");
-            userCursor.moveToLast();
+            // Still no calendar after the insert: no event is added.
+            if (userCursor == null || !userCursor.moveToLast()) {
+                if (userCursor != null) {
+                    userCursor.close();
+                }
+                return;
+            }
             calID = userCursor.getString((userCursor.getColumnIndex(CalendarContract.Calendars._ID)));
         }
         userCursor.close();
