@@ -28,6 +28,8 @@ public abstract class ObjectUtils {
     public static final boolean[] EQUALS_FILTER = new boolean[]{false, false, true};
     public static final boolean[] INFLATER_FILTER = new boolean[]{true, true, false};
     public static final Gson gson = new Gson();
+    // Classes whose new instances are being filled, outermost first; guarded by the class lock.
+    private static final List<Class<?>> INFLATING_CLASSES = new ArrayList<>();
 
     @NonNull
     public static Object copy(@NonNull final Object source) {
@@ -176,7 +178,7 @@ public abstract class ObjectUtils {
      * 对象的所有null字段进行实体类初始化 备注：侵入修改field
      */
     @Nullable
-    public static Object inflaterNullField(@NonNull final Object object) {
+    public static synchronized Object inflaterNullField(@NonNull final Object object) {
         final Field[] fields = extractClassFields(object.getClass(), INFLATER_FIELDS_CACHE, INFLATER_FILTER);
         if (fields != null) {
             try {
@@ -200,14 +202,18 @@ public abstract class ObjectUtils {
                             continue;
                         }
 
-                        // A field of the object's own type stays null, or each new instance would
-                        // be filled again without end.
-                        if (fieldType == Object.class || fieldType.isAssignableFrom(object.getClass())) {
+                        // A field of the object's own type, or of a type whose new instance is
+                        // being filled further up, stays null, or each new instance would be
+                        // filled again without end.
+                        if (fieldType == Object.class || fieldType.isAssignableFrom(object.getClass())
+                                || INFLATING_CLASSES.contains(fieldType)) {
                             continue;
                         }
 
                         final Object newInstance = fieldType.newInstance();
+                        INFLATING_CLASSES.add(object.getClass());
                         inflaterNullField(newInstance);
+                        INFLATING_CLASSES.remove(INFLATING_CLASSES.size() - 1);
                         field.set(object, newInstance);
                     } else if (fieldObject instanceof List) {
                         final List fieldList = (List) fieldObject;
