@@ -573,7 +573,11 @@ public class EditUserDetailsActivity extends BaseActivity implements IEventHandl
                                 @Override
                                 public void run() {
                                     try {
-                                        loadUserDetail();
+                                        // The save closes the screen, so a reply that comes once
+                                        // it is finishing only updates the shared details.
+                                        if (!isFinishing()) {
+                                            loadUserDetail();
+                                        }
                                     } catch (NullPointerException exception) {
                                         DebugUtil.log(exception);
                                     }
@@ -716,10 +720,12 @@ public class EditUserDetailsActivity extends BaseActivity implements IEventHandl
                 } else {
                     try {
                         String url = TextUtils.concat("https://img.photoapp.example/", response.getString("key")).toString();
-                        // The subscription result is not awaited or checked.
+                        // The subscription result is not awaited or checked; a failure is only
+                        // logged.
                         API.ask(Selmetia.class)
                                 .upload(url, 1)
-                                .subscribe();
+                                .subscribe(token -> {
+                                }, throwable -> DebugUtil.log(throwable));
                         dismissProgress();
                         // The new avatar URL is only kept in the working copy and reaches the
                         // profile when the user saves.
