@@ -2,8 +2,10 @@ package com.selmetia.selmetia.api.api.p.order;
 
 import com.selmetia.selmetia.api.API;
 
+import java.util.Map;
+
 import retrofit2.Call;
-import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -11,6 +13,5 @@ import retrofit2.http.POST;
  */
 public interface Modify {
     @POST("api/p/order/modify/v3")
-    @FormUrlEncoded
-    Call<API.Response<Object>> v3();
+    Call<API.Response<Object>> v3(@Body Map<String, Object> params);
 }
