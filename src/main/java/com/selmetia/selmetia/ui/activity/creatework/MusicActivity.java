@@ -112,9 +112,12 @@ public class MusicActivity extends BaseActivity implements IEventHandler {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
 
-                // Switching tabs ends the preview. stop then reset returns the player to idle, so
-                // the next setDataSource is accepted.
-                MusicActivity.mMediaPlayer.stop();
+                // Switching tabs ends the preview. stop (only while playing, as an idle player
+                // refuses it) then reset returns the player to idle, so the next setDataSource is
+                // accepted.
+                if (MusicActivity.mMediaPlayer.isPlaying()) {
+                    MusicActivity.mMediaPlayer.stop();
+                }
                 MusicActivity.mMediaPlayer.reset();
             }
         });

@@ -152,6 +152,9 @@ public class WorkPublishFragment extends PBFragment implements RadioGroup.OnChec
             case R.id.group_privacy:
                 getPBFragmentActivity().addFragment(WorkPublishPrivacyFragment.newInstance(work().privacy));
                 break;
+            case R.id.group_share_mode:
+                getPBFragmentActivity().addFragment(WorkPublishShareModeFragment.newInstance());
+                break;
             case R.id.fl_commit:
                 //发布
                 commit();
@@ -161,6 +164,7 @@ public class WorkPublishFragment extends PBFragment implements RadioGroup.OnChec
 
     private void commit() {
         WorkMeta work = work();
+        work.gift = mSwGift.isChecked() ? 1 : 0;
 
         //校验
         if (work.category < 0) {

@@ -60,8 +60,8 @@ public class CreateWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     /**
-     * With this constructor the size map starts empty, so a photo that is not a local file gets no
-     * image until setMap supplies its size.
+     * With this constructor the size map starts empty, so a photo that is not a local file loads at
+     * wrap_content height until setMap supplies its size.
      */
     public CreateWorkAdapter(@NonNull CreateWorkActivity activity, int mode,
                              @NonNull String cover, @NonNull List<String> photos, long date) {
@@ -239,6 +239,13 @@ public class CreateWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ImageUtil.load(mPhotos.get(position - 2), contentHolder.ivPhoto,"fitCenter");
                 }
 
+            }else {
+                // With no size entry the row drops a recycled row's height and loads the photo as
+                // one with a zero size does.
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentHolder.ivPhoto.getLayoutParams();
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                contentHolder.ivPhoto.setLayoutParams(params);
+                ImageUtil.load(mPhotos.get(position - 2), contentHolder.ivPhoto,"fitCenter");
             }
         }
     }
