@@ -531,7 +531,8 @@ public class CreateWorkActivity extends BaseActivity implements IEventHandler {
                                 // The public cover URL is the image host followed by the key
                                 // returned by the upload.
                                 CreateWorkActivity.this.mCoverUrl = TextUtils.concat("https://img.service.example/", response.getString("key")).toString();
-                                API.ask(Selmetia.class).upload(CreateWorkActivity.this.mCoverUrl, 4).subscribe();
+                                API.ask(Selmetia.class).upload(CreateWorkActivity.this.mCoverUrl, 4).subscribe(token -> {
+                                }, throwable -> DebugUtil.log(throwable));
                             } catch (JSONException e) {
                                 // An empty URL blocks the call to requestEditWork below, so the
                                 // work is not saved after a failed cover upload.

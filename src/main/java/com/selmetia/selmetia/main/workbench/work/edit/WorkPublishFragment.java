@@ -152,9 +152,6 @@ public class WorkPublishFragment extends PBFragment implements RadioGroup.OnChec
             case R.id.group_privacy:
                 getPBFragmentActivity().addFragment(WorkPublishPrivacyFragment.newInstance(work().privacy));
                 break;
-            case R.id.group_share_mode:
-                getPBFragmentActivity().addFragment(WorkPublishShareModeFragment.newInstance());
-                break;
             case R.id.fl_commit:
                 //发布
                 commit();
