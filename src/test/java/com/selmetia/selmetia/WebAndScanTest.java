@@ -70,6 +70,22 @@ public class WebAndScanTest {
         assertTrue(loaded(web, R.id.webview), loaded(web, R.id.webview).contains("/statistics/photographer/v2/7"));
     }
 
+    /** Job 180: in the statistics page a link on the page's own host opens in the page; a link to another site opens in the system browser, away from the page's bridge. */
+    @Test
+    public void statisticsPageOpensOtherSitesInTheBrowser() {
+        MainActivity main = TestServer.mainScreen();
+        TestServer.tap(main.findViewById(R.id.tv_statistics));
+        Activity web = TestServer.next(main);
+        WebView view = web.findViewById(R.id.webview);
+        String own = Uri.parse(loaded(web, R.id.webview)).buildUpon().path("/statistics/detail").clearQuery().toString();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own);
+        assertEquals(own, loaded(web, R.id.webview));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/article");
+        assertEquals(own, loaded(web, R.id.webview));
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals("https://news.example/article", next == null ? null : next.getDataString());
+    }
+
     /** Job 179: in the print shop a link to the shop's own site opens in the page; a link to another site opens in the system browser. */
     @Test
     public void printShopOpensOtherSitesInTheBrowser() {

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.load.model.ModelCache;
 import com.selmetia.selmetia.R;
+import com.selmetia.selmetia.app.start.init.WebViewClientAdapter;
 import com.selmetia.selmetia.base.activity.SelmeTiaActivity;
 import com.selmetia.selmetia.base.config.push.WebViewCallback;
 import com.selmetia.selmetia.base.js.APayJSInterface;
@@ -302,7 +303,8 @@ public class WebViewActivity extends SelmeTiaActivity implements APayJSInterface
     }
 
     /**
-     * Loads every link in the same view. kind 0 is the container's own client, which also ends
+     * Loads a link on the shown page's host in the same view; one to another host opens outside
+     * the app, away from the JS bridge. kind 0 is the container's own client, which also ends
      * the pull-to-refresh indicator; kind 1 serves the work player page.
      */
     public static class defaultwebviewcallback extends WebViewClient {
@@ -316,7 +318,7 @@ public class WebViewActivity extends SelmeTiaActivity implements APayJSInterface
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            WebViewClientAdapter.loadOnPageHost(view, url);
             return true;
         }
 
