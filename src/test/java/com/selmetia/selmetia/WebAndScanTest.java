@@ -61,6 +61,19 @@ public class WebAndScanTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
+    /** Follows a link to ownPath on the shown page's host, which loads in the page, then one to another site, which opens in the system browser. */
+    private static void followsOwnLinksAndOpensOthersOutside(Activity activity, int webViewId, String ownPath) {
+        WebView view = activity.findViewById(webViewId);
+        String own = Uri.parse(loaded(activity, webViewId)).buildUpon().path(ownPath).clearQuery().toString();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own);
+        assertEquals(own, loaded(activity, webViewId));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/article");
+        assertEquals(own, loaded(activity, webViewId));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next == null ? null : next.getAction());
+        assertEquals("https://news.example/article", next.getDataString());
+    }
+
     /** Job 180: the workbench's statistics cell opens the statistics page of the logged-in studio. */
     @Test
     public void statisticsCellOpensTheStudioStatisticsPage() {
@@ -75,15 +88,7 @@ public class WebAndScanTest {
     public void statisticsPageOpensOtherSitesInTheBrowser() {
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.tv_statistics));
-        Activity web = TestServer.next(main);
-        WebView view = web.findViewById(R.id.webview);
-        String own = Uri.parse(loaded(web, R.id.webview)).buildUpon().path("/statistics/detail").clearQuery().toString();
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own);
-        assertEquals(own, loaded(web, R.id.webview));
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/article");
-        assertEquals(own, loaded(web, R.id.webview));
-        Intent next = shadowOf(web).getNextStartedActivity();
-        assertEquals("https://news.example/article", next == null ? null : next.getDataString());
+        followsOwnLinksAndOpensOthersOutside(TestServer.next(main), R.id.webview, "/statistics/detail");
     }
 
     /** Job 179: in the print shop a link to the shop's own site opens in the page; a link to another site opens in the system browser. */
@@ -91,16 +96,7 @@ public class WebAndScanTest {
     public void printShopOpensOtherSitesInTheBrowser() {
         MainActivity main = TestServer.mainScreen();
         TestServer.tap(main.findViewById(R.id.tv_album));
-        PrintPicActivity shop = (PrintPicActivity) TestServer.next(main);
-        WebView view = shop.findViewById(R.id.web_pic_print);
-        String own = Uri.parse(loaded(shop, R.id.web_pic_print)).buildUpon().path("/album/detail").clearQuery().toString();
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, own);
-        assertEquals(own, loaded(shop, R.id.web_pic_print));
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://news.example/article");
-        assertEquals(own, loaded(shop, R.id.web_pic_print));
-        Intent next = shadowOf(shop).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals("https://news.example/article", next.getDataString());
+        followsOwnLinksAndOpensOthersOutside((PrintPicActivity) TestServer.next(main), R.id.web_pic_print, "/album/detail");
     }
 
     /** Job 178: the storage cell opens the storage management page; buying capacity asks a studio without VIP to subscribe first and opens nothing. */
